@@ -1,0 +1,47 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+import com.talbevel.app.ui.R;
+
+import e.b.k.AlertDialog;
+
+import app.model.Recording;
+
+/**
+ * Builds a confirmation dialog; the actual delete happens only in the OK listener.
+ */
+public class DeleteRecordingClickListener implements View.OnClickListener {
+	public final RecordingsAdapter adapter;
+	public final int position;
+	public final Recording recordingItem;
+	
+	public DeleteRecordingClickListener(RecordingsAdapter adapter, Recording item, int position) {
+		this.adapter = adapter;
+		recordingItem = item;
+		this.position = position;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		Context context = adapter.context;
+		String message = context.getString(R.string.confirm_delete_recording);
+		// Non-cancelable confirmation dialog before the recording is deleted
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		AlertController.AlertParams params = builder.a;
+		params.h = message;
+		// Marks the dialog non-cancelable, so it closes only through OK or Cancel and not through
+		// back or an outside tap.
+		params.o = false;
+		builder.c(context.getResources().getString(R.string.oktext),
+				new DeleteRecordingConfirmListener(adapter, recordingItem.fileName, position));
+		builder.b(context.getResources().getString(R.string.cancelbtntxt),
+				new DeleteRecordingCancelListener(adapter));
+		AlertDialog dialog = builder.create();
+		dialog.setOnShowListener(new DeleteRecordingDialogShowListener(adapter, dialog));
+		dialog.show();
+	}
+}

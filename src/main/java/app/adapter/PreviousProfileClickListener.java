@@ -1,0 +1,31 @@
+package app.adapter;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+/**
+ * Click handler that slides the profile switcher back to its previous child.
+ */
+public class PreviousProfileClickListener implements View.OnClickListener {
+  public final ProfileFragment activity;
+  public final ProfileFragment.ProfileViews holder;
+  
+  public PreviousProfileClickListener(ProfileFragment activity, ProfileFragment.ProfileViews
+    holder) {
+    this.activity = activity;
+    this.holder = holder;
+  }
+  
+  @Override
+  public void onClick(View v) {
+    Animation animIn;
+    AnimationUtils utils = new AnimationUtils();
+    // Passing true makes the view enter from the left, matching a backward move; the animation is
+    // set before showPrevious so it plays on that switch.
+    animIn = utils.makeInAnimation(activity.context, true);
+    animIn.setDuration(700L);
+    holder.views.profileSwitcher.setAnimation(animIn);
+    holder.views.profileSwitcher.showPrevious();
+  }
+}

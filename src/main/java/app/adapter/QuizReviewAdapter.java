@@ -1,0 +1,1026 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talbevel.app.animation.CustomAnimatedLinearLayout;
+import com.talbevel.app.animation.CustomAnimatedTextView;
+import com.talbevel.app.customui.CommonWebView;
+import com.talbevel.app.entities.QuizEntity;
+import com.talbevel.app.uilib.R;
+import com.talbevel.app.util.ApplicationConstant;
+import com.talbevel.app.util.ApplicationUtil;
+
+import app.api.model.LinkConfig;
+import app.api.model.UserDetails;
+import app.query.AppUtils;
+import app.quiz.dragdrop.DragDropQuestionView;
+import app.quiz.dragdrop.OrderingQuestionView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
+
+public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.QuizReviewViewHolder> {
+
+    public Context context;
+
+    public ArrayList<LinkConfig> items;
+
+
+    public int viewType=0;
+
+    public QuizReviewAdapter(Context context,ArrayList<LinkConfig> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    public class QuizReviewViewHolder extends RecyclerView.ViewHolder {
+        public CommonWebView questionWebView,correctWebView,answerWebView,feedbackWebView;
+        public CustomAnimatedTextView feedbackText;
+        public CustomAnimatedLinearLayout feedbackLayout,yourAnswerLayout,correctAnswerLayout,yourAnswerDragLayout;
+
+
+        public QuizReviewViewHolder(View itemView, int viewType) {
+            super(itemView);
+            if(viewType==0)
+            {
+                yourAnswerLayout = (CustomAnimatedLinearLayout) itemView.findViewById(R.id.your_answer);
+                yourAnswerDragLayout = (CustomAnimatedLinearLayout) itemView.findViewById(R.id.your_answer_drag);
+                correctAnswerLayout = (CustomAnimatedLinearLayout) itemView.findViewById(R.id.correct_answer);
+
+
+            }else {
+                questionWebView = (CommonWebView) itemView.findViewById(R.id.quitionname);
+                correctWebView = (CommonWebView) itemView.findViewById(R.id.correct);
+                answerWebView = (CommonWebView) itemView.findViewById(R.id.answer);
+                feedbackWebView = (CommonWebView) itemView.findViewById(R.id.feedbackwebview);
+                feedbackText = (CustomAnimatedTextView) itemView.findViewById(R.id.feedbacktext);
+                feedbackLayout = (CustomAnimatedLinearLayout) itemView.findViewById(R.id.feedback);
+
+            }
+
+        }
+    }
+
+    @Override
+    public int getItemCount  () {
+        return this.items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        viewType=0;
+        if (items.get(position) != null) {
+            if (items.get(position).badge != null) {
+                if (items.get(position).badge.equalsIgnoreCase("ordering")) {
+                viewType =1;
+                } else if (items.get(position).badge.equalsIgnoreCase("ddwtos")) {
+                    viewType =2;
+                } else if (items.get(position).badge.equalsIgnoreCase("ddmatch")) {
+                    viewType =3;
+                }
+            }
+        }
+        return viewType;
+    }
+
+    @Override
+    public void onBindViewHolder(final QuizReviewViewHolder holder, final int position) {
+
+        QuizEntity quizEntity=null;
+        ArrayList<UserDetails> arrQuestions = null;
+
+
+        switch (viewType)
+        {
+            case 0:
+
+
+
+                String questName= (items.get(position).getTitle()!=null?items.get(position).getTitle():"");
+                questName = questName.replaceAll(Pattern.quote("<p>"), "\n").replaceAll(Pattern.quote("</p>"),"\n");
+
+                String quitionName = ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizquestion) + (position+1)+": " + questName;
+
+                String data=AppUtils.concatFour(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
+                        "  messageStyle: \"none\",\n" +
+                        "  tex2jax: {preview: \"none\"} " +
+                        "   extensions: [\"tex2jax.js\"],\n" +
+                        "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
+                        "    \"HTML-CSS\": {\n" +
+                        "      availableFonts:[],\n" +
+                        "      styles: {\".MathJax_Preview\": {visibility: \"hidden\"}}\n" +
+                        "    }\n" +
+                        "  });\n" +
+                        "  \n" +
+                        "  MathJax.Hub.Register.StartupHook(\"HTML-CSS Jax Ready\",function () {\n" +
+                        "    var FONT = MathJax.OutputJax[\"HTML-CSS\"].Font;\n" +
+                        "    FONT.loadError = function (font) {\n" +
+                        "      MathJax.Message.Set(\"Can't load web font TeX/\"+font.directory,null,2000);\n" +
+                        "      document.getElementById(\"noWebFont\").style.display = \"\";\n" +
+                        "    };\n" +
+                        "    FONT.firefoxFontError = function (font) {\n" +
+                        "      MathJax.Message.Set(\"Firefox can't load web fonts from a remote host\",null,3000);\n" +
+                        "      document.getElementById(\"ffWebFont\").style.display = \"\";\n" +
+                        "    };\n" +
+                        "  });\n" +
+                        "(function (HUB) {\n" +
+                        "  \n" +
+                        "  var MINVERSION = {\n" +
+                        "    Firefox: 3.0,\n" +
+                        "    Opera: 9.52,\n" +
+                        "    MSIE: 6.0,\n" +
+                        "    Chrome: 0.3,\n" +
+                        "    Safari: 2.0,\n" +
+                        "    Konqueror: 4.0,\n" +
+                        "    Unknown: 10000.0 // always disable unknown browsers\n" +
+                        "  };\n" +
+                        "  \n" +
+                        "  if (!HUB.Browser.versionAtLeast(MINVERSION[HUB.Browser]||0.0)) {\n" +
+                        "    HUB.Config({\n" +
+                        "      jax: [],                   // don't load any Jax\n" +
+                        "      extensions: [],            // don't load any extensions\n" +
+                        "      \"v1.0-compatible\": false   // skip warning message due to no jax\n" +
+                        "    });\n" +
+                        "    setTimeout('document.getElementById(\"badBrowser\").style.display = \"\"',0);\n" +
+                        "  }\n" +
+                        "  \n" +
+                        "})(MathJax.Hub);\n" +
+                        "MathJax.Hub.Register.StartupHook(\"End\",function () {\n" +
+                        "  var HTMLCSS = MathJax.OutputJax[\"HTML-CSS\"];\n" +
+                        "  if (HTMLCSS && HTMLCSS.imgFonts) {document.getElementById(\"imageFonts\").style.display = \"\"}\n" +
+                        "});\n" +
+                        "    </script>\n" +
+                        "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>",
+                        "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"> </head><body style='margin:0;padding:0;font-family: 'Roboto-Medium', sans-serif, Arial, Helvetica, sans-serif;'><b font-family: 'Roboto-Medium';>"
+                        ,quitionName,"</b></body></html>");
+
+
+                String pagepath=AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
+
+                File fileDir1=new File(pagepath);
+
+                if(!fileDir1.exists())
+                {
+                    fileDir1.mkdirs();
+                }
+                String filename= AppUtils.concatStringIntString("qq",(position+1),".html");
+
+                final String filepath=AppUtils.appendTwoStrings(new StringBuilder().append("file:///").append(fileDir1),File.separator,filename);
+
+
+                File wrfile = null;
+                try {
+                    wrfile = new File(fileDir1, filename);
+                    FileOutputStream os = new FileOutputStream(wrfile);
+                    os.write(data.getBytes());
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    ApplicationUtil.loggerInfo(e);
+                }
+
+                getQuestionWebView(holder).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                getQuestionWebView(holder).getSettings().setJavaScriptEnabled(true);
+                getQuestionWebView(holder).loadUrl(filepath);
+
+                if(items.get(position).getIcon().equalsIgnoreCase("truefalse"))
+                {
+                    getCorrectWebView(holder).setVisibility(0);
+
+                    String Feedback= (items.get(position).getLabel()!=null?items.get(position).getLabel():"");
+                    Feedback = Feedback.replaceAll(Pattern.quote("<p>"), "\n").replaceAll(Pattern.quote("</p>"),"\n");
+
+                    quitionName = ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizcorrectanswer) + " "+"<font color='#6a6a6a'>"+Feedback+"</font>";
+                }
+                else if(items.get(position).getIcon().equalsIgnoreCase("multichoice"))
+                {
+                    getCorrectWebView(holder).setVisibility(0);
+
+                    String Feedback=items.get(position).getLabel();
+                    Feedback = Feedback.replaceAll(Pattern.quote("<p>"), "\n").replaceAll(Pattern.quote("</p>"),"\n");
+
+                    quitionName = ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizcorrectanswer) + " "+"<font color='#6a6a6a'>"+Feedback+"</font>";
+                }
+                else if(items.get(position).getIcon().equalsIgnoreCase("shortanswer"))
+                {
+                    if(items.get(position).isEnabled())
+                    {
+
+                        getCorrectWebView(holder).setVisibility(View.GONE);
+                    }else{
+                        getCorrectWebView(holder).setVisibility(0);
+                    }
+
+                    quitionName = ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizcorrectanswer) + " "+"<font color='#6a6a6a'>"+ApplicationUtil.getApplicatioContext().getResources().getString(R.string.shortanswer_message)+"</font>";
+
+                }
+                else if(items.get(position).getIcon().equalsIgnoreCase("essay"))
+                {
+                    if(items.get(position).isEnabled())
+                    {
+
+                        getCorrectWebView(holder).setVisibility(View.GONE);
+                    }else{
+                        getCorrectWebView(holder).setVisibility(0);
+                    }
+
+                    quitionName = ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizcorrectanswer) + " "+"<font color='#6a6a6a'>"+ApplicationUtil.getApplicatioContext().getResources().getString(R.string.shortanswer_message)+"</font>";
+
+                }
+                else if(items.get(position).getIcon().equalsIgnoreCase("singlechoice"))
+                {
+
+                    getCorrectWebView(holder).setVisibility(0);
+
+                    String Feedback= (items.get(position).getLabel()!=null?items.get(position).getLabel():"");
+                    Feedback = Feedback.replaceAll(Pattern.quote("<p>"), "\n").replaceAll(Pattern.quote("</p>"),"\n");
+
+
+                    quitionName = ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizcorrectanswer) + " "+"<font color='#6a6a6a'>"+Feedback+"</font>";
+
+                }
+
+                String data1=AppUtils.concatFour(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
+                        "  messageStyle: \"none\",\n" +
+                        "  tex2jax: {preview: \"none\"} " +
+                        "   extensions: [\"tex2jax.js\"],\n" +
+                        "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
+                        "    \"HTML-CSS\": {\n" +
+                        "      availableFonts:[],\n" +
+                        "      styles: {\".MathJax_Preview\": {visibility: \"hidden\"}}\n" +
+                        "    }\n" +
+                        "  });\n" +
+                        "  \n" +
+                        "  MathJax.Hub.Register.StartupHook(\"HTML-CSS Jax Ready\",function () {\n" +
+                        "    var FONT = MathJax.OutputJax[\"HTML-CSS\"].Font;\n" +
+                        "    FONT.loadError = function (font) {\n" +
+                        "      MathJax.Message.Set(\"Can't load web font TeX/\"+font.directory,null,2000);\n" +
+                        "      document.getElementById(\"noWebFont\").style.display = \"\";\n" +
+                        "    };\n" +
+                        "    FONT.firefoxFontError = function (font) {\n" +
+                        "      MathJax.Message.Set(\"Firefox can't load web fonts from a remote host\",null,3000);\n" +
+                        "      document.getElementById(\"ffWebFont\").style.display = \"\";\n" +
+                        "    };\n" +
+                        "  });\n" +
+                        "(function (HUB) {\n" +
+                        "  \n" +
+                        "  var MINVERSION = {\n" +
+                        "    Firefox: 3.0,\n" +
+                        "    Opera: 9.52,\n" +
+                        "    MSIE: 6.0,\n" +
+                        "    Chrome: 0.3,\n" +
+                        "    Safari: 2.0,\n" +
+                        "    Konqueror: 4.0,\n" +
+                        "    Unknown: 10000.0 // always disable unknown browsers\n" +
+                        "  };\n" +
+                        "  \n" +
+                        "  if (!HUB.Browser.versionAtLeast(MINVERSION[HUB.Browser]||0.0)) {\n" +
+                        "    HUB.Config({\n" +
+                        "      jax: [],                   // don't load any Jax\n" +
+                        "      extensions: [],            // don't load any extensions\n" +
+                        "      \"v1.0-compatible\": false   // skip warning message due to no jax\n" +
+                        "    });\n" +
+                        "    setTimeout('document.getElementById(\"badBrowser\").style.display = \"\"',0);\n" +
+                        "  }\n" +
+                        "  \n" +
+                        "})(MathJax.Hub);\n" +
+                        "MathJax.Hub.Register.StartupHook(\"End\",function () {\n" +
+                        "  var HTMLCSS = MathJax.OutputJax[\"HTML-CSS\"];\n" +
+                        "  if (HTMLCSS && HTMLCSS.imgFonts) {document.getElementById(\"imageFonts\").style.display = \"\"}\n" +
+                        "});\n" +
+                        "    </script>\n" +
+                        "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>",
+                        "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head><body style='margin:0;padding:0;font-family: 'Roboto', sans-serif, Arial, Helvetica, sans-serif;'>"
+                        ,quitionName,"</body></html>");
+
+
+                String filename1= AppUtils.concatStringIntString("qans",(position+1),".html");
+                String ansfilepath=AppUtils.appendTwoStrings(new StringBuilder().append( ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
+
+                File fileDir11=new File(ansfilepath);
+
+                if(!fileDir11.exists())
+                {
+                    fileDir11.mkdirs();
+                }
+
+                final String filepath1=AppUtils.appendTwoStrings(new StringBuilder().append("file:///").append(fileDir11),File.separator,filename1);
+
+
+                File wrfile1 = null;
+                try {
+                    wrfile1 = new File(fileDir11,filename1);
+                    FileOutputStream os = new FileOutputStream(wrfile1);
+                    os.write(data1.getBytes());
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    ApplicationUtil.loggerInfo(e);
+                }
+
+                getCorrectWebView(holder).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                getCorrectWebView(holder).getSettings().setJavaScriptEnabled(true);
+
+                getCorrectWebView(holder).loadUrl(filepath1);
+
+                String url;
+                if(items.get(position).getUrl()!=null)
+                {
+                    url= items.get(position).getUrl().replaceAll(Pattern.quote("<p>"), "\n").replaceAll(Pattern.quote("</p>"),"\n");
+
+                    url = AppUtils.appendThreeStrings(new StringBuilder().append(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizmyanswer)).append(" ").append("<font color='#6a6a6a'>"), url, "</font>", " ");
+                }
+                else {
+
+                    url = ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizmyanswer) +" "+"<font color='#6a6a6a'>"+ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quiz_not_attempted)+"</font> ";
+                }
+
+                if(items.get(position).getIcon().equalsIgnoreCase("truefalse"))
+                {
+
+
+
+                    if(items.get(position).getUrl()!=null)
+                    {
+                        if((items.get(position).getLabel().equalsIgnoreCase(items.get(position).getUrl()) && items.get(position).getHint().equalsIgnoreCase(items.get(position).getResponseHint())))
+                        {
+                            url=AppUtils.concatPair(url,"<img src=file:///android_asset/images/wright_check.png style='vertical-align:middle'>");
+                        }else
+                        {
+                            url=AppUtils.concatPair(url,"<img src=file:///android_asset/images/delete_btn_forum.png style='vertical-align:middle'>");
+                        }
+                    }
+
+                    String feedbackPage=AppUtils.concatFour(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
+                            "  messageStyle: \"none\",\n" +
+                            "  tex2jax: {preview: \"none\"} " +
+                            "   extensions: [\"tex2jax.js\"],\n" +
+                            "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
+                            "    \"HTML-CSS\": {\n" +
+                            "      availableFonts:[],\n" +
+                            "      styles: {\".MathJax_Preview\": {visibility: \"hidden\"}}\n" +
+                            "    }\n" +
+                            "  });\n" +
+                            "  \n" +
+                            "  MathJax.Hub.Register.StartupHook(\"HTML-CSS Jax Ready\",function () {\n" +
+                            "    var FONT = MathJax.OutputJax[\"HTML-CSS\"].Font;\n" +
+                            "    FONT.loadError = function (font) {\n" +
+                            "      MathJax.Message.Set(\"Can't load web font TeX/\"+font.directory,null,2000);\n" +
+                            "      document.getElementById(\"noWebFont\").style.display = \"\";\n" +
+                            "    };\n" +
+                            "    FONT.firefoxFontError = function (font) {\n" +
+                            "      MathJax.Message.Set(\"Firefox can't load web fonts from a remote host\",null,3000);\n" +
+                            "      document.getElementById(\"ffWebFont\").style.display = \"\";\n" +
+                            "    };\n" +
+                            "  });\n" +
+                            "(function (HUB) {\n" +
+                            "  \n" +
+                            "  var MINVERSION = {\n" +
+                            "    Firefox: 3.0,\n" +
+                            "    Opera: 9.52,\n" +
+                            "    MSIE: 6.0,\n" +
+                            "    Chrome: 0.3,\n" +
+                            "    Safari: 2.0,\n" +
+                            "    Konqueror: 4.0,\n" +
+                            "    Unknown: 10000.0 // always disable unknown browsers\n" +
+                            "  };\n" +
+                            "  \n" +
+                            "  if (!HUB.Browser.versionAtLeast(MINVERSION[HUB.Browser]||0.0)) {\n" +
+                            "    HUB.Config({\n" +
+                            "      jax: [],                   // don't load any Jax\n" +
+                            "      extensions: [],            // don't load any extensions\n" +
+                            "      \"v1.0-compatible\": false   // skip warning message due to no jax\n" +
+                            "    });\n" +
+                            "    setTimeout('document.getElementById(\"badBrowser\").style.display = \"\"',0);\n" +
+                            "  }\n" +
+                            "  \n" +
+                            "})(MathJax.Hub);\n" +
+                            "MathJax.Hub.Register.StartupHook(\"End\",function () {\n" +
+                            "  var HTMLCSS = MathJax.OutputJax[\"HTML-CSS\"];\n" +
+                            "  if (HTMLCSS && HTMLCSS.imgFonts) {document.getElementById(\"imageFonts\").style.display = \"\"}\n" +
+                            "});\n" +
+                            "    </script>\n" +
+                            "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>",
+                            "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head><body style='margin:0;padding:0;font-family: 'Roboto', sans-serif, Arial, Helvetica, sans-serif;'>"
+                            ,url,"</body></html>");
+
+                    String filename2= AppUtils.concatStringIntString("qmyans",(position+1),".html");
+                    String myanswerpath=AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
+
+                    File fileDir12=new File(myanswerpath);
+
+                    if(!fileDir12.exists())
+                    {
+                        fileDir12.mkdirs();
+                    }
+
+                    final String filepath2=AppUtils.appendTwoStrings(new StringBuilder().append("file:///").append(fileDir12),File.separator,filename2);
+
+
+                    File wrfile12 = null;
+                    try {
+                        wrfile12 = new File(fileDir12,filename2);
+                        FileOutputStream os = new FileOutputStream(wrfile12);
+                        os.write(feedbackPage.getBytes());
+                        os.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        ApplicationUtil.loggerInfo(e);
+                    }
+
+                    getAnswerWebView(holder).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    getAnswerWebView(holder).getSettings().setJavaScriptEnabled(true);
+
+                    getAnswerWebView(holder).loadUrl(filepath2);
+                }
+                else if(items.get(position).getIcon().equalsIgnoreCase("multichoice"))
+                {
+                    if(items.get(position).getUrl()!=null)
+                    {
+                        if((items.get(position).getLabel().equalsIgnoreCase(items.get(position).getUrl()) && items.get(position).getHint().equalsIgnoreCase(items.get(position).getResponseHint())))
+                        {
+                            url=AppUtils.concatPair(url,"<img src=file:///android_asset/images/wright_check.png style='vertical-align:middle'>");
+                        }else
+                        {
+                            url=AppUtils.concatPair(url,"<img src=file:///android_asset/images/delete_btn_forum.png style='vertical-align:middle'>");
+                        }
+                    }
+
+                    String feedbackPage1=AppUtils.concatFour(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
+                            "  messageStyle: \"none\",\n" +
+                            "  tex2jax: {preview: \"none\"} " +
+                            "   extensions: [\"tex2jax.js\"],\n" +
+                            "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
+                            "    \"HTML-CSS\": {\n" +
+                            "      availableFonts:[],\n" +
+                            "      styles: {\".MathJax_Preview\": {visibility: \"hidden\"}}\n" +
+                            "    }\n" +
+                            "  });\n" +
+                            "  \n" +
+                            "  MathJax.Hub.Register.StartupHook(\"HTML-CSS Jax Ready\",function () {\n" +
+                            "    var FONT = MathJax.OutputJax[\"HTML-CSS\"].Font;\n" +
+                            "    FONT.loadError = function (font) {\n" +
+                            "      MathJax.Message.Set(\"Can't load web font TeX/\"+font.directory,null,2000);\n" +
+                            "      document.getElementById(\"noWebFont\").style.display = \"\";\n" +
+                            "    };\n" +
+                            "    FONT.firefoxFontError = function (font) {\n" +
+                            "      MathJax.Message.Set(\"Firefox can't load web fonts from a remote host\",null,3000);\n" +
+                            "      document.getElementById(\"ffWebFont\").style.display = \"\";\n" +
+                            "    };\n" +
+                            "  });\n" +
+                            "(function (HUB) {\n" +
+                            "  \n" +
+                            "  var MINVERSION = {\n" +
+                            "    Firefox: 3.0,\n" +
+                            "    Opera: 9.52,\n" +
+                            "    MSIE: 6.0,\n" +
+                            "    Chrome: 0.3,\n" +
+                            "    Safari: 2.0,\n" +
+                            "    Konqueror: 4.0,\n" +
+                            "    Unknown: 10000.0 // always disable unknown browsers\n" +
+                            "  };\n" +
+                            "  \n" +
+                            "  if (!HUB.Browser.versionAtLeast(MINVERSION[HUB.Browser]||0.0)) {\n" +
+                            "    HUB.Config({\n" +
+                            "      jax: [],                   // don't load any Jax\n" +
+                            "      extensions: [],            // don't load any extensions\n" +
+                            "      \"v1.0-compatible\": false   // skip warning message due to no jax\n" +
+                            "    });\n" +
+                            "    setTimeout('document.getElementById(\"badBrowser\").style.display = \"\"',0);\n" +
+                            "  }\n" +
+                            "  \n" +
+                            "})(MathJax.Hub);\n" +
+                            "MathJax.Hub.Register.StartupHook(\"End\",function () {\n" +
+                            "  var HTMLCSS = MathJax.OutputJax[\"HTML-CSS\"];\n" +
+                            "  if (HTMLCSS && HTMLCSS.imgFonts) {document.getElementById(\"imageFonts\").style.display = \"\"}\n" +
+                            "});\n" +
+                            "    </script>\n" +
+                            "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>",
+                            "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head><body style='margin:0;padding:0;font-family: 'Roboto', sans-serif, Arial, Helvetica, sans-serif;text-align:right;'>"
+                            ,url,"</body></html>");
+
+                    String filename13= AppUtils.concatStringIntString("qmyans",(position+1),".html");
+                    String myanswerpath1=AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
+
+                    File fileDir13=new File(myanswerpath1);
+
+                    if(!fileDir13.exists())
+                    {
+                        fileDir13.mkdirs();
+                    }
+
+                    String filepath3=AppUtils.appendTwoStrings(new StringBuilder().append("file:///").append(fileDir13),File.separator,filename13);
+
+
+                    File wrfile13 = null;
+                    try {
+                        wrfile13 = new File(fileDir13,filename13);
+                        FileOutputStream os = new FileOutputStream(wrfile13);
+                        os.write(feedbackPage1.getBytes());
+                        os.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        ApplicationUtil.loggerInfo(e);
+                    }
+
+                    getAnswerWebView(holder).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    getAnswerWebView(holder).getSettings().setJavaScriptEnabled(true);
+                    getAnswerWebView(holder).loadUrl(filepath3);
+                }
+                else if(items.get(position).getIcon().equalsIgnoreCase("shortanswer"))
+                {
+                    String feedbackPage1=AppUtils.concatFour(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
+                            "  messageStyle: \"none\",\n" +
+                            "  tex2jax: {preview: \"none\"} " +
+                            "   extensions: [\"tex2jax.js\"],\n" +
+                            "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
+                            "    \"HTML-CSS\": {\n" +
+                            "      availableFonts:[],\n" +
+                            "      styles: {\".MathJax_Preview\": {visibility: \"hidden\"}}\n" +
+                            "    }\n" +
+                            "  });\n" +
+                            "  \n" +
+                            "  MathJax.Hub.Register.StartupHook(\"HTML-CSS Jax Ready\",function () {\n" +
+                            "    var FONT = MathJax.OutputJax[\"HTML-CSS\"].Font;\n" +
+                            "    FONT.loadError = function (font) {\n" +
+                            "      MathJax.Message.Set(\"Can't load web font TeX/\"+font.directory,null,2000);\n" +
+                            "      document.getElementById(\"noWebFont\").style.display = \"\";\n" +
+                            "    };\n" +
+                            "    FONT.firefoxFontError = function (font) {\n" +
+                            "      MathJax.Message.Set(\"Firefox can't load web fonts from a remote host\",null,3000);\n" +
+                            "      document.getElementById(\"ffWebFont\").style.display = \"\";\n" +
+                            "    };\n" +
+                            "  });\n" +
+                            "(function (HUB) {\n" +
+                            "  \n" +
+                            "  var MINVERSION = {\n" +
+                            "    Firefox: 3.0,\n" +
+                            "    Opera: 9.52,\n" +
+                            "    MSIE: 6.0,\n" +
+                            "    Chrome: 0.3,\n" +
+                            "    Safari: 2.0,\n" +
+                            "    Konqueror: 4.0,\n" +
+                            "    Unknown: 10000.0 // always disable unknown browsers\n" +
+                            "  };\n" +
+                            "  \n" +
+                            "  if (!HUB.Browser.versionAtLeast(MINVERSION[HUB.Browser]||0.0)) {\n" +
+                            "    HUB.Config({\n" +
+                            "      jax: [],                   // don't load any Jax\n" +
+                            "      extensions: [],            // don't load any extensions\n" +
+                            "      \"v1.0-compatible\": false   // skip warning message due to no jax\n" +
+                            "    });\n" +
+                            "    setTimeout('document.getElementById(\"badBrowser\").style.display = \"\"',0);\n" +
+                            "  }\n" +
+                            "  \n" +
+                            "})(MathJax.Hub);\n" +
+                            "MathJax.Hub.Register.StartupHook(\"End\",function () {\n" +
+                            "  var HTMLCSS = MathJax.OutputJax[\"HTML-CSS\"];\n" +
+                            "  if (HTMLCSS && HTMLCSS.imgFonts) {document.getElementById(\"imageFonts\").style.display = \"\"}\n" +
+                            "});\n" +
+                            "    </script>\n" +
+                            "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>",
+                            "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head><body style='margin:0;padding:0;font-family: 'Roboto', sans-serif, Arial, Helvetica, sans-serif;'>"
+                            ,url,"</body></html>");
+
+                    String filename13= AppUtils.concatStringIntString("qmyans",(position+1),".html");
+                    String myanswerpath1=AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
+
+                    File fileDir13=new File(myanswerpath1);
+
+                    if(!fileDir13.exists())
+                    {
+                        fileDir13.mkdirs();
+                    }
+
+                    String filepath3=AppUtils.appendTwoStrings(new StringBuilder().append("file:///").append(fileDir13),File.separator,filename13);
+
+
+                    File wrfile13 = null;
+                    try {
+                        wrfile13 = new File(fileDir13,filename13);
+                        FileOutputStream os = new FileOutputStream(wrfile13);
+                        os.write(feedbackPage1.getBytes());
+                        os.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        ApplicationUtil.loggerInfo(e);
+                    }
+
+                    getAnswerWebView(holder).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    getAnswerWebView(holder).getSettings().setJavaScriptEnabled(true);
+                    getAnswerWebView(holder).loadUrl(filepath3);
+                }
+                else if(items.get(position).getIcon().equalsIgnoreCase("essay"))
+                {
+                    String feedbackPage1=AppUtils.concatFour(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
+                            "  messageStyle: \"none\",\n" +
+                            "  tex2jax: {preview: \"none\"} " +
+                            "   extensions: [\"tex2jax.js\"],\n" +
+                            "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
+                            "    \"HTML-CSS\": {\n" +
+                            "      availableFonts:[],\n" +
+                            "      styles: {\".MathJax_Preview\": {visibility: \"hidden\"}}\n" +
+                            "    }\n" +
+                            "  });\n" +
+                            "  \n" +
+                            "  MathJax.Hub.Register.StartupHook(\"HTML-CSS Jax Ready\",function () {\n" +
+                            "    var FONT = MathJax.OutputJax[\"HTML-CSS\"].Font;\n" +
+                            "    FONT.loadError = function (font) {\n" +
+                            "      MathJax.Message.Set(\"Can't load web font TeX/\"+font.directory,null,2000);\n" +
+                            "      document.getElementById(\"noWebFont\").style.display = \"\";\n" +
+                            "    };\n" +
+                            "    FONT.firefoxFontError = function (font) {\n" +
+                            "      MathJax.Message.Set(\"Firefox can't load web fonts from a remote host\",null,3000);\n" +
+                            "      document.getElementById(\"ffWebFont\").style.display = \"\";\n" +
+                            "    };\n" +
+                            "  });\n" +
+                            "(function (HUB) {\n" +
+                            "  \n" +
+                            "  var MINVERSION = {\n" +
+                            "    Firefox: 3.0,\n" +
+                            "    Opera: 9.52,\n" +
+                            "    MSIE: 6.0,\n" +
+                            "    Chrome: 0.3,\n" +
+                            "    Safari: 2.0,\n" +
+                            "    Konqueror: 4.0,\n" +
+                            "    Unknown: 10000.0 // always disable unknown browsers\n" +
+                            "  };\n" +
+                            "  \n" +
+                            "  if (!HUB.Browser.versionAtLeast(MINVERSION[HUB.Browser]||0.0)) {\n" +
+                            "    HUB.Config({\n" +
+                            "      jax: [],                   // don't load any Jax\n" +
+                            "      extensions: [],            // don't load any extensions\n" +
+                            "      \"v1.0-compatible\": false   // skip warning message due to no jax\n" +
+                            "    });\n" +
+                            "    setTimeout('document.getElementById(\"badBrowser\").style.display = \"\"',0);\n" +
+                            "  }\n" +
+                            "  \n" +
+                            "})(MathJax.Hub);\n" +
+                            "MathJax.Hub.Register.StartupHook(\"End\",function () {\n" +
+                            "  var HTMLCSS = MathJax.OutputJax[\"HTML-CSS\"];\n" +
+                            "  if (HTMLCSS && HTMLCSS.imgFonts) {document.getElementById(\"imageFonts\").style.display = \"\"}\n" +
+                            "});\n" +
+                            "    </script>\n" +
+                            "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>",
+                            "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head><body style='margin:0;padding:0;'>"
+                            ,url,"</body></html>");
+
+                    String filename13= AppUtils.concatStringIntString("qmyans",(position+1),".html");
+                    String myanswerpath1=AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
+
+                    File fileDir13=new File(myanswerpath1);
+
+                    if(!fileDir13.exists())
+                    {
+                        fileDir13.mkdirs();
+                    }
+
+                    String filepath3=AppUtils.appendTwoStrings(new StringBuilder().append("file:///").append(fileDir13),File.separator,filename13);
+
+
+                    File wrfile13 = null;
+                    try {
+                        wrfile13 = new File(fileDir13,filename13);
+                        FileOutputStream os = new FileOutputStream(wrfile13);
+                        os.write(feedbackPage1.getBytes());
+                        os.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        ApplicationUtil.loggerInfo(e);
+                    }
+
+                    getAnswerWebView(holder).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    getAnswerWebView(holder).getSettings().setJavaScriptEnabled(true);
+                    getAnswerWebView(holder).loadUrl(filepath3);
+                }
+
+                else if(items.get(position).getIcon().equalsIgnoreCase("singlechoice"))
+                {
+
+                    if(items.get(position).getUrl()!=null)
+                    {
+                        if((items.get(position).getLabel().equalsIgnoreCase(items.get(position).getUrl()) && items.get(position).getHint().equalsIgnoreCase(items.get(position).getResponseHint())))
+                        {
+
+                            url=AppUtils.concatPair(url,"<img src=file:///android_asset/images/wright_check.png style='vertical-align:middle'>");
+                        }else
+                        {
+                            url=AppUtils.concatPair(url,"<img src=file:///android_asset/images/delete_btn_forum.png style='vertical-align:middle'>");
+
+                        }
+
+                    }
+
+
+
+                    String feedbackPage=AppUtils.concatFour(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
+                            "  messageStyle: \"none\",\n" +
+                            "  tex2jax: {preview: \"none\"} " +
+                            "   extensions: [\"tex2jax.js\"],\n" +
+                            "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
+                            "    \"HTML-CSS\": {\n" +
+                            "      availableFonts:[],\n" +
+                            "      styles: {\".MathJax_Preview\": {visibility: \"hidden\"}}\n" +
+                            "    }\n" +
+                            "  });\n" +
+                            "  \n" +
+                            "  MathJax.Hub.Register.StartupHook(\"HTML-CSS Jax Ready\",function () {\n" +
+                            "    var FONT = MathJax.OutputJax[\"HTML-CSS\"].Font;\n" +
+                            "    FONT.loadError = function (font) {\n" +
+                            "      MathJax.Message.Set(\"Can't load web font TeX/\"+font.directory,null,2000);\n" +
+                            "      document.getElementById(\"noWebFont\").style.display = \"\";\n" +
+                            "    };\n" +
+                            "    FONT.firefoxFontError = function (font) {\n" +
+                            "      MathJax.Message.Set(\"Firefox can't load web fonts from a remote host\",null,3000);\n" +
+                            "      document.getElementById(\"ffWebFont\").style.display = \"\";\n" +
+                            "    };\n" +
+                            "  });\n" +
+                            "(function (HUB) {\n" +
+                            "  \n" +
+                            "  var MINVERSION = {\n" +
+                            "    Firefox: 3.0,\n" +
+                            "    Opera: 9.52,\n" +
+                            "    MSIE: 6.0,\n" +
+                            "    Chrome: 0.3,\n" +
+                            "    Safari: 2.0,\n" +
+                            "    Konqueror: 4.0,\n" +
+                            "    Unknown: 10000.0 // always disable unknown browsers\n" +
+                            "  };\n" +
+                            "  \n" +
+                            "  if (!HUB.Browser.versionAtLeast(MINVERSION[HUB.Browser]||0.0)) {\n" +
+                            "    HUB.Config({\n" +
+                            "      jax: [],                   // don't load any Jax\n" +
+                            "      extensions: [],            // don't load any extensions\n" +
+                            "      \"v1.0-compatible\": false   // skip warning message due to no jax\n" +
+                            "    });\n" +
+                            "    setTimeout('document.getElementById(\"badBrowser\").style.display = \"\"',0);\n" +
+                            "  }\n" +
+                            "  \n" +
+                            "})(MathJax.Hub);\n" +
+                            "MathJax.Hub.Register.StartupHook(\"End\",function () {\n" +
+                            "  var HTMLCSS = MathJax.OutputJax[\"HTML-CSS\"];\n" +
+                            "  if (HTMLCSS && HTMLCSS.imgFonts) {document.getElementById(\"imageFonts\").style.display = \"\"}\n" +
+                            "});\n" +
+                            "    </script>\n" +
+                            "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>",
+                            "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head><body style='margin:0;padding:0;font-family: 'Roboto', sans-serif, Arial, Helvetica, sans-serif;'>"
+                            ,url,"</body></html>");
+
+                    String filename2= AppUtils.concatStringIntString("qmyans",(position+1),".html");
+                    String myanswerpath=AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
+
+                    File fileDir12=new File(myanswerpath);
+
+                    if(!fileDir12.exists())
+                    {
+                        fileDir12.mkdirs();
+                    }
+
+                    final String filepath2=AppUtils.appendTwoStrings(new StringBuilder().append("file:///").append(fileDir12),File.separator,filename2);
+
+
+                    File wrfile12 = null;
+                    try {
+                        wrfile12 = new File(fileDir12,filename2);
+                        FileOutputStream os = new FileOutputStream(wrfile12);
+                        os.write(feedbackPage.getBytes());
+                        os.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        ApplicationUtil.loggerInfo(e);
+                    }
+
+                    getAnswerWebView(holder).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    getAnswerWebView(holder).getSettings().setJavaScriptEnabled(true);
+
+                    getAnswerWebView(holder).loadUrl(filepath2);
+                }
+                else
+                {
+                    // other question types show the correct-answer page in the answer view as well
+                    String filename13= AppUtils.concatStringIntString("qmyans",(position+1),".html");
+                    String myanswerpath1=AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
+
+                    File fileDir13=new File(myanswerpath1);
+
+                    if(!fileDir13.exists())
+                    {
+                        fileDir13.mkdirs();
+                    }
+
+                    String filepath3=AppUtils.appendTwoStrings(new StringBuilder().append("file:///").append(fileDir13),File.separator,filename13);
+
+
+                    File wrfile13 = null;
+                    try {
+                        wrfile13 = new File(fileDir13,filename13);
+                        FileOutputStream os = new FileOutputStream(wrfile13);
+                        os.write(data1.getBytes());
+                        os.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        ApplicationUtil.loggerInfo(e);
+                    }
+
+                    getAnswerWebView(holder).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    getAnswerWebView(holder).getSettings().setJavaScriptEnabled(true);
+                    getAnswerWebView(holder).loadUrl(filepath3);
+                }
+
+
+                break;
+            case 1:
+
+                QuizEntity quizEntity1=new QuizEntity();
+                items.get(position).getSubtitle();
+                quizEntity1.getAllAnswers(null);
+
+
+
+                try {
+                    String ans=(items.get(position).getUrl()!=null?items.get(position).getUrl():"");
+                    String ar[] = ans.split("#||&&|#|");
+                    String answerStr = ar[0];
+                    String answerStr2 = ar[1];
+                    if (answerStr != null && answerStr.equalsIgnoreCase(items.get(position).getLabel())) {
+                        OrderingQuestionView fragment = new OrderingQuestionView(context, items.get(position).badge, items.get(position).getLabel(), "reviewscreen");
+                        getYourAnswerLayout(holder).addView(fragment);
+                        getCorrectAnswerLayout(holder).setVisibility(View.GONE);
+                    } else if (items.get(position).getLabel() != null && !items.get(position).getLabel().equalsIgnoreCase(answerStr)) {
+                        ArrayList<UserDetails> arrQuestionsc1 = quizEntity1.getAllAnswers(items.get(position).getDescription());
+                        String corrext = "";
+                        for (int v = 0; v < arrQuestionsc1.size(); v++) {
+                            corrext = corrext + arrQuestionsc1.get(v).getUsername() + ",";
+                        }
+                        corrext = corrext.substring(0, corrext.length() - 1);
+                        getCorrectAnswerLayout(holder).setVisibility(View.VISIBLE);
+
+                        OrderingQuestionView fragment1 = new OrderingQuestionView(context, items.get(position).badge, corrext, "forquestion");
+                        OrderingQuestionView fragment = new OrderingQuestionView(context, items.get(position).badge, answerStr2, "reviewscreen");
+
+                        getYourAnswerLayout(holder).addView(fragment);
+                        getCorrectAnswerLayout(holder).addView(fragment1);
+
+
+
+                    }
+                }catch (PatternSyntaxException e)
+                { }
+
+                break;
+            case 2:
+                quizEntity=new QuizEntity();
+                quizEntity.getAllAnswers(items.get(position).getDescription());
+                try{
+                String ans=(items.get(position).getUrl()!=null?items.get(position).getUrl():"");
+
+                List<String> answStr=  Arrays.asList(ans.split("\\|\\|\\|"));
+                ArrayList<List<String>> it = new ArrayList<>();
+                for (int u = 0; u < answStr.size(); u++) {
+                    it.add(Arrays.asList(answStr.get(u).split("\\|")));
+                }
+                String rr="";
+                for(String ss : answStr){
+                    String [] tt = ss.split("\\|");
+                    rr=rr+ tt[2] +"|||";
+                }
+                rr = rr.substring(0, rr.length() -1);
+
+                if (rr != null && rr.equalsIgnoreCase(items.get(position).getLabel())) {
+                    new LinearLayout(context);
+                    DragDropQuestionView fragment = new DragDropQuestionView(context, "QuizReview", null, null, items.get(position).getTitle(),items.get(position).getIcon(), quizEntity.getAllAnswers(items.get(position).getDescription()),null);
+                    getYourAnswerLayout(holder).addView(fragment);
+                    getCorrectAnswerLayout(holder).setVisibility(View.GONE);
+                } else if (items.get(position).getLabel() != null && !items.get(position).getLabel().equalsIgnoreCase(rr)) {
+                    arrQuestions = quizEntity.getAllAnswers(items.get(position).getDescription());
+                    String mine = "";
+                    for (String c : answStr) {
+                        for (int u = 0; u < arrQuestions.size(); u++) {
+                            String[] ar = c.split("\\|");
+                            String usercountry = arrQuestions.get(u).getCountry();
+                            if (ar[2].equalsIgnoreCase(usercountry)) {
+                                mine = mine + (u + 1) + ",";
+                            }
+                        }
+
+                    }
+                    getCorrectAnswerLayout(holder).setVisibility(View.GONE);
+                    new LinearLayout(context);
+
+                    DragDropQuestionView fragment = new DragDropQuestionView(context,mine, it, "QuizReview", items.get(position).getTitle(),items.get(position).getIcon(), quizEntity.getAllAnswers(items.get(position).getDescription()),null);
+                    getYourAnswerLayout(holder).addView(fragment);
+                    getCorrectAnswerLayout(holder).setVisibility(View.VISIBLE);
+                    DragDropQuestionView fragment1 = new DragDropQuestionView(context, null, null, "QuizReview", items.get(position).getTitle(),items.get(position).getIcon(), quizEntity.getAllAnswers(items.get(position).getDescription()),null);
+                    getCorrectAnswerLayout(holder).addView(fragment1);
+
+                }
+                }catch (PatternSyntaxException e){}
+                break;
+
+            case 3:
+                quizEntity=new QuizEntity();
+                quizEntity.getAllAnswers(items.get(position).getDescription());
+
+try {
+    String ans = (items.get(position).getUrl() != null ? items.get(position).getUrl() : "");
+
+    List<String> answStr = Arrays.asList(ans.split("\\|\\|\\|"));
+
+    ArrayList<List<String>> it = new ArrayList<>();
+    for (int u = 0; u < answStr.size(); u++) {
+        it.add(Arrays.asList(answStr.get(u).split("\\|")));
+    }
+    String rrr = "";
+    for (int uu = 0; uu < it.size(); uu++) {
+        rrr = rrr + it.get(uu).get(2) + "|||";
+    }
+    rrr = rrr.substring(0, rrr.length() - 1);
+
+    if (rrr != null && rrr.equalsIgnoreCase(items.get(position).getLabel())) {
+        new LinearLayout(context);
+        DragDropQuestionView fragment = new DragDropQuestionView(context, "QuizReview", null, null, items.get(position).getTitle(), items.get(position).getIcon(), quizEntity.getAllAnswers(items.get(position).getDescription()),null);
+        getYourAnswerLayout(holder).addView(fragment);
+        getCorrectAnswerLayout(holder).setVisibility(View.GONE);
+    } else if (items.get(position).getLabel() != null && !items.get(position).getLabel().equalsIgnoreCase(rrr)) {
+        arrQuestions = quizEntity.getAllAnswers(items.get(position).getDescription());
+        String mine = "";
+
+        for (int r = 0; r < it.size(); r++) {
+            for (int u = 0; u < arrQuestions.size(); u++) {
+                String usercountry = arrQuestions.get(u).getCountry();
+                if (it.get(r).get(2).equalsIgnoreCase(usercountry)) {
+                    mine = mine + (u + 1) + ",";
+                }
+            }
+        }
+
+        getCorrectAnswerLayout(holder).setVisibility(View.GONE);
+        new LinearLayout(context);
+
+        DragDropQuestionView fragment = new DragDropQuestionView(context, mine,it, "QuizReview", items.get(position).getTitle(), items.get(position).getIcon(), quizEntity.getAllAnswers(items.get(position).getDescription()),null);
+
+        getYourAnswerLayout(holder).addView(fragment);
+        getCorrectAnswerLayout(holder).setVisibility(View.VISIBLE);
+
+
+        DragDropQuestionView fragment1 = new DragDropQuestionView(context, null, null, "QuizReview", items.get(position).getTitle(), items.get(position).getIcon(), quizEntity.getAllAnswers(items.get(position).getDescription()),null);
+        getCorrectAnswerLayout(holder).addView(fragment1);
+
+
+    }
+}catch (PatternSyntaxException e){}
+                break;
+
+        }
+    }
+
+    @Override
+    public QuizReviewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v;
+        QuizReviewViewHolder vw=null;
+        switch (viewType)
+        {
+            case 0:
+                v= LayoutInflater.from(ApplicationUtil.context).inflate(R.layout.talbevel_quizreview, parent, false);
+                vw = new QuizReviewViewHolder(v,1);
+                break;
+
+            default:v= LayoutInflater.from(ApplicationUtil.context).inflate(R.layout.talbevel_quizreview_design_format, parent, false);
+                vw = new QuizReviewViewHolder(v,0);
+                break;
+        }
+        return vw;
+    }
+
+    public static CommonWebView getQuestionWebView(QuizReviewViewHolder holder) {
+        return holder.questionWebView;
+    }
+
+    public static CommonWebView getCorrectWebView(QuizReviewViewHolder holder) {
+        return holder.correctWebView;
+    }
+
+    public static CommonWebView getAnswerWebView(QuizReviewViewHolder holder) {
+        return holder.answerWebView;
+    }
+
+    public static CustomAnimatedLinearLayout getYourAnswerLayout(QuizReviewViewHolder holder) {
+        return holder.yourAnswerLayout;
+    }
+
+    public static CustomAnimatedLinearLayout getCorrectAnswerLayout(QuizReviewViewHolder holder) {
+        return holder.correctAnswerLayout;
+    }
+}

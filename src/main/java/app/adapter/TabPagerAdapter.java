@@ -1,0 +1,21 @@
+package app.adapter;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentManager;
+
+public class TabPagerAdapter extends e.r.d.f0 {
+
+    // Count number of tabs
+    public int pageCount;
+
+    public TabPagerAdapter(Context context, FragmentManager fragmentManager, int pageCount) {
+        super(fragmentManager);
+        this.pageCount = pageCount;
+    }
+
+    @Override
+    public int getCount() {
+        return pageCount;
+    }
+}

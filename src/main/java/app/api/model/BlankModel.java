@@ -1,0 +1,7 @@
+package app.api.model;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BlankModel {
+}

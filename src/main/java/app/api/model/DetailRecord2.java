@@ -1,0 +1,6 @@
+package app.api.model;
+
+/**
+ * Six public strings, all null until assigned.
+ */
+public class DetailRecord2 { public String first, second, third, fourth, fifth, sixth; }

@@ -1,0 +1,7 @@
+package app.api.model;
+
+/**
+ * Type with no fields, used where a request body carries nothing.
+ */
+public class EmptyRequest {
+}

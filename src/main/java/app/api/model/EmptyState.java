@@ -1,0 +1,7 @@
+package app.api.model;
+
+/**
+ * Type with no fields.
+ */
+public class EmptyState {
+}

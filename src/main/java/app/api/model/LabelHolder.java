@@ -1,0 +1,6 @@
+package app.api.model;
+
+/**
+ * One public string, null until set.
+ */
+public class LabelHolder { public String label; }

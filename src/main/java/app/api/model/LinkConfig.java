@@ -1,0 +1,53 @@
+package app.api.model;
+
+/**
+ * Plain holder; enabled is primitive and reads false unless set.
+ */
+public class LinkConfig {
+
+    public String hint;
+    public String badge;
+    public String label;
+    public String url;
+    public String icon;
+    public String description;
+    public boolean enabled;
+    public String title;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getBadge() {
+        return badge;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    // no field backs this value; it is always null
+    public String getExtra() {
+        return null;
+    }
+}

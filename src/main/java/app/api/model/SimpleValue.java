@@ -1,0 +1,10 @@
+package app.api.model;
+
+/**
+ * Single string holder.
+ */
+public class SimpleValue {
+
+    public String value;
+
+}

@@ -1,0 +1,7 @@
+package app.captions;
+
+/**
+ * Marker type with no members.
+ */
+public interface CaptionSource {
+}

@@ -1,0 +1,50 @@
+package app.diagnostics.fetch;
+
+import app.captions.FetchCallback;
+
+/**
+ * Delivers a failure to the listener on the callback handler's thread.
+ */
+public class FailureTask implements Runnable {
+    public final MetaFetcher fetcher;
+
+    public final int code;
+    public final String message;
+    public final Throwable error;
+
+    /**
+     * Code is the HTTP status or -1 when none was received; message is the error body, and either
+     * message or error may be null.
+     */
+    public FailureTask(
+            MetaFetcher metaFetcher,
+            int i,
+            String str,
+            Throwable th) {
+        this.fetcher = metaFetcher;
+        this.code = i;
+        this.message = str;
+        this.error = th;
+    }
+
+    @Override
+    public void run() {
+        // Skips delivery when the listener has been cleared, holding the fetcher lock while
+        // reading it.
+        synchronized (this.fetcher) {
+            if (this.fetcher.listener != null) {
+                MetaFetcher.Listener lst = fetcher.listener;
+                Object token = fetcher.token;
+                int code = this.code;
+                String message = this.message;
+                Throwable error = this.error;
+
+                ((FetchCallback) lst).onFailure(
+                        token,
+                        code,
+                        message,
+                        error);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.diagnostics.fetch;
+
+import app.captions.FetchCallback;
+
+/**
+ * Delivers a successful response to the listener on the callback handler's thread.
+ */
+public class SuccessTask implements Runnable {
+    public final int code;
+    public final String body;
+
+    public final MetaFetcher owner;
+
+    public SuccessTask(MetaFetcher fetcher, int responseCode, String back) {
+        this.owner = fetcher;
+        this.code = responseCode;
+        this.body = back;
+    }
+
+    @Override
+    public void run() {
+        // Locks the fetcher so the listener and token are read consistently; a listener cleared
+        // before this runs gets no callback.
+        synchronized (this.owner) {
+            if (this.owner.listener != null) {
+                MetaFetcher.Listener lst = this.owner.listener;
+                Object token = this.owner.token;
+                int code = this.code;
+                String str = this.body;
+
+                ((FetchCallback) lst).onSuccess(token, code, str);
+            }
+        }
+    }
+}

@@ -1,0 +1,845 @@
+package app.download;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.util.Pair;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.offline.DownloadService;
+import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.RegularImmutableList;
+import com.ralronia.aegis.core.tracking.SessionTracker;
+import com.ralronia.aegis.core.spec.DownloadSpec;
+import com.ralronia.aegis.core.download.SpecException;
+import com.ralronia.aegis.offline.exoplayer.VdoDownloadService;
+
+import h.g.a.c.e2;
+import h.g.a.c.z1;
+import h.g.a.c.p3.e0;
+import h.g.a.c.p3.o_2;
+import h.g.a.c.p3.q_2;
+import h.g.a.c.p3.s;
+import h.g.a.c.p3.v;
+import h.g.a.c.r3.c1;
+import h.g.a.c.r3.d1;
+import h.g.a.c.t3.r_2;
+import h.g.a.c.t3.y;
+import h.g.a.c.v3.j0.u;
+import h.g.a.c.v3.x;
+import h.g.a.c.w3.l0;
+
+import app.device.DeviceInfo;
+import app.device.DownloadSessionManager;
+import app.diagnostics.fetch.ChartStyleHelper;
+import app.download.helper.OfflineItem;
+import app.download.helper.OfflineMedia;
+import app.download.helper.SpecParser;
+import app.download2.DownloadTask;
+import app.download2.ResolvedDownload;
+import app.media.format.TrackDetails;
+import app.media.format.TrackFormat;
+import app.playback.ManifestParser;
+import app.query.AppUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DownloadManager2 {
+    /**
+     * Fetches offline keys off the main thread and then, on the main thread, either reports the
+     * SpecException or hands the keys to the starter and begins the download. The context is held
+     * weakly so the task does not keep it alive.
+     */
+    public static final class KeyFetchTask extends AsyncTask<Void, Void, Void> {
+        public WeakReference<Context> contextRef;
+        public final OfflineItem spec;
+        public SpecException loadError = null;
+        public final DownloadStarter starter;
+        // result on success
+        public byte[] keyData;
+        public String licenseId = null;
+        public final DownloadHelper helper;
+
+        public KeyFetchTask(Context context, OfflineItem spec, DownloadStarter starter, DownloadHelper helper) {
+            super();
+            contextRef = new WeakReference<>(context);
+            this.spec = spec;
+            this.starter = starter;
+            this.helper = helper;
+        }
+
+        @Override
+        public Void doInBackground(Void... voids) {
+            Context context = contextRef.get();
+            try {
+                String authToken = ChartStyleHelper.buildKeyRequest(context, spec);
+                Pair<byte[], String> keyResult = ChartStyleHelper.fetchKeys(context, spec, authToken);
+                keyData = keyResult.first;
+                licenseId = keyResult.second;
+                AppUtils.logDebug();
+            } catch (SpecException e) {
+                loadError = e;
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void aVoid) {
+            if (loadError != null) {
+                AppUtils.logError();
+                starter.notifyError(loadError.code, loadError.subCode, loadError.detail);
+            } else {
+                // A result with no error and no key data finishes silently, with no callback to
+                // the starter.
+                if (keyData != null) {
+                    starter.keyData = keyData;
+                    starter.licenseId = licenseId;
+                    try {
+                        starter.startDownloadTasks(helper);
+                    } catch (JSONException e) {
+                        Log.getStackTraceString(e);
+                        AppUtils.logError();
+                    }
+                }
+                // The context reference is dropped only on the success path. The error path leaves
+                // it set.
+                contextRef = null;
+            }
+        }
+    }
+
+    // starts the download once DownloadHelper finishes preparing
+    public final class DownloadStarter implements DownloadHelper.Callback, DownloadHelper2.DownloadCallback {
+        public final ResolvedDownload downloadSpec;
+        public DownloadSpec requestParams;
+        public byte[] keyData;
+        public String licenseId;
+        public DownloadHelper2 taskRunner = new DownloadHelper2(); // one instance per download
+
+        public DownloadStarter(final DownloadHelper helper, final ResolvedDownload downloadSpec) {
+            this.downloadSpec = downloadSpec;
+            // prepare is called before the listener is set, so any callback that arrives
+            // synchronously would see taskRunner without its listener.
+            helper.prepare(this);
+            taskRunner.listener = this;
+        }
+
+        @Override
+        public void onPrepared(DownloadHelper helper) {
+            // check drm data using helper
+            int periodIndex = 0;
+            // Periods are scanned in order, and the first format that carries DRM init data
+            // decides the whole flow. The method returns right after handling it, so later formats
+            // and periods are never checked.
+            while (true) {
+                int periodCount;
+                if (helper.b == null) {
+                    periodCount = 0;
+                } else {
+                    e.f0.c.y(helper.g);
+                    periodCount = helper.j.length;
+                }
+                if (periodIndex >= periodCount) {
+                    break;
+                }
+                h.g.a.c.t3.w.a result = helper.getMappedTrackInfo(periodIndex);
+                for (int trackGrpIndex = 0; trackGrpIndex < result.a; trackGrpIndex++) {
+                    d1 trackGrp = result.c[trackGrpIndex];
+                    for (int trackIndex = 0; trackIndex < trackGrp.c; trackIndex++) {
+                        c1 track = trackGrp.a(trackIndex);
+                        for (int fmtIndex = 0; fmtIndex < track.c_3; fmtIndex++) {
+                            z1 fmt = track.i[fmtIndex];
+                            if (fmt.D != null) {
+                                // This check is made only once DRM data is found, so clear content
+                                // still downloads on API levels below 18.
+                                if (l0.a_4 < 18) {
+                                    Log.e("DownloadTracker",
+                                            "Downloading DRM protected content is not supported on API versions below 18");
+                                    return;
+                                }
+                                DrmInitData drmInitData = fmt.D;
+                                boolean hasSchemeData = false;
+                                for (int schemeIndex = 0; schemeIndex < drmInitData.schemeDataCount; schemeIndex++) {
+                                    // DRM data counts as usable only if at least one scheme entry
+                                    // carries data. Content that signals DRM but carries no scheme
+                                    // data in the manifest is refused.
+                                    if (drmInitData.c[schemeIndex].hasData()) {
+                                        hasSchemeData = true;
+                                        break;
+                                    }
+                                }
+                                if (!hasSchemeData) {
+                                    Log.e("DownloadTracker",
+                                            "Downloading content where DRM scheme data is not located in the manifest is not supported");
+                                    return;
+                                }
+                                try {
+                                    // If building the params fails, requestParams keeps its
+                                    // previous value, which may be null. SpecParser then fails,
+                                    // and that failure is reported below as an invalid spec with
+                                    // code 1005.
+                                    requestParams = buildRequestParams(downloadSpec);
+                                } catch (JSONException e) {
+                                    Log.getStackTraceString(e);
+                                    AppUtils.logError();
+                                }
+                                OfflineItem offlineItem;
+                                try {
+                                    offlineItem = new SpecParser(requestParams, downloadSpec.selection.item.mediaId).toDownloadItem();
+                                } catch (JSONException | NullPointerException e) {
+                                    Log.getStackTraceString(e);
+                                    AppUtils.logError();
+                                    notifyError(1005, -1, "Invalid spec: " + e.getClass().getSimpleName());
+                                    return;
+                                }
+                                // With key fetching on, the download starts only from
+                                // KeyFetchTask.onPostExecute once keys have arrived. If no keys
+                                // arrive and no error is raised, nothing starts at all.
+                                if (fetchKeysEnabled) {
+                                    // fetch the offline keys before starting the download
+                                    new KeyFetchTask(context, offlineItem, this, helper).execute();
+                                } else {
+                                    try {
+                                        startDownloadTasks(helper);
+                                    } catch (JSONException e) {
+                                        Log.getStackTraceString(e);
+                                    }
+                                }
+                                return;
+                            }
+                        }
+                    }
+                }
+                periodIndex++;
+            }
+            // no drm data, start downloading
+            try {
+                startDownloadTasks(helper);
+            } catch (JSONException e) {
+                Log.getStackTraceString(e);
+                AppUtils.logError();
+            }
+        }
+
+        @Override
+        public void onPrepareError(DownloadHelper helper, IOException e) {
+            final String message = e instanceof DownloadHelper.LiveContentUnsupportedException
+                    ? "Downloading live content unsupported" : "Failed to start download";
+            AppUtils.logError();
+            notifyError(1001, -1, message);
+        }
+
+        public final void startDownloadTasks(DownloadHelper helper) throws JSONException {
+            ResolvedDownload spec = downloadSpec;
+            // This cast assumes the selected item is an OfflineMedia. Any other type throws a
+            // ClassCastException here.
+            OfflineMedia media = (OfflineMedia) spec.selection.item;
+            // Poster, scrub and caption files are named by the last path segment of their URLs.
+            // Two URLs that end in the same segment would map to the same local file.
+            String posterPath = DownloadSetup.getDownloadRoot(context)
+                    + File.separator + "posters" + File.separator
+                    + Uri.parse(media.audioCodec).getLastPathSegment();
+            String flagLocalStorage = getStorageFolder();
+            String scrubPath = DownloadSetup.getDownloadRoot(context)
+                    + File.separator + "scrubs" + File.separator
+                    + Uri.parse(media.subtitle).getLastPathSegment();
+            // getting caption path and info to pass to the service
+            ArrayList<Pair<String, ManifestParser.CaptionTrack>> captionTrackPathInfoList = new ArrayList<>();
+            for (ManifestParser.CaptionTrack captionTrack : media.tracks) {
+                String captionPath = DownloadSetup.getDownloadRoot(context)
+                        + File.separator + "captions" + File.separator
+                        + Uri.parse(captionTrack.url).getLastPathSegment();
+                captionTrackPathInfoList.add(new Pair<>(captionPath, captionTrack));
+            }
+            ResolvedDownload selectedSpec = spec;
+            boolean shouldGenerateKeys = fetchKeysEnabled;
+            JSONObject meta = new JSONObject();
+            JSONObject dlSpecJson = new JSONObject();
+            // A repeated param key overwrites the earlier value in the JSON object, so the last
+            // one wins.
+            for (DownloadSpec.SpecParam param : requestParams.params) {
+                dlSpecJson.put(param.key, param.value);
+            }
+            String dlSpec = dlSpecJson.toString();
+
+            // creating a json object containing captions json objects
+            JSONArray jsonArray = new JSONArray();
+            for(Pair<String, ManifestParser.CaptionTrack> captionTrackPair : captionTrackPathInfoList) {
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("caption_path",captionTrackPair.first);
+                ManifestParser.CaptionTrack captionTrack = captionTrackPair.second;
+                JSONObject captionInfo = new JSONObject();
+                captionInfo.put("url", captionTrack.url);
+                captionInfo.put("lang", captionTrack.lang);
+                captionInfo.put("label", captionTrack.label);
+                captionInfo.put("isDefault", captionTrack.isDefault);
+                captionInfo.put("captionName", captionTrack.captionName);
+                jsonObject.put("caption_info",captionInfo);
+                jsonArray.put(jsonObject);
+        }
+
+            try {
+                meta.put("title", selectedSpec.selection.item.details.label);
+                meta.put("posterPath", posterPath);
+                meta.put("dlspec", dlSpec);
+                meta.put("localStorageFolder", flagLocalStorage);
+                // Content counts as saved offline only when keys are not fetched. getDownloads
+                // later filters on this flag.
+                meta.put("saved_offline", !shouldGenerateKeys);
+                meta.put("scrub_path",scrubPath);
+                // adding captions and their info to the method call for exoplayer
+                meta.put("captions",jsonArray);
+                // adding annotation code if one was received
+                if (licenseId != null) {
+                    meta.put("annotationCode", licenseId);
+                }
+            } catch (JSONException e) {
+                Log.getStackTraceString(e);
+                AppUtils.logError();
+            }
+            int periodCount;
+            if (helper.b == null) {
+                periodCount = 0;
+            } else {
+                e.f0.c.y(helper.g);
+                periodCount = helper.j.length;
+            }
+            // With no periods there is nothing to select tracks from, so the request is sent
+            // unchanged. The poster and caption file downloads are also skipped on this path.
+            if (periodCount == 0) {
+                AppUtils.logDebug();
+                startDownloadService(helper, selectedSpec.selection.item.mediaId, meta);
+            } else {
+                // The track selections are cleared and rebuilt only for period 0, so any later
+                // periods keep the selections the helper already had.
+                e.f0.c.y(helper.g);
+                // clear the track selections of each renderer for the first period
+                for (int rendererIndex = 0; rendererIndex < helper.d.length; rendererIndex++) {
+                    helper.l[0][rendererIndex].clear();
+                }
+                h.g.a.c.t3.w.a periodResult = helper.getMappedTrackInfo(0);
+                r_2.d_2.a trackSelectionParams = httpDataSourceFactory.a();
+                boolean indicesValid = true;
+                for (int videoTrackId : selectedSpec.selection.trackIndices) {
+                    // from downloadSpec for video tracks
+                    TrackFormat trackFormat = selectedSpec.selection.item.formats[videoTrackId];
+                    int groupIndex = AppUtils.getRendererIndex(trackFormat.id);
+                    // The track format id packs two indices: the low 5 bits are the track index
+                    // within the group (0 to 31) and the next 8 bits are the group index. For
+                    // example id 70 gives group 70 >> 5 & 0xFF = 2 and track 70 & 31 = 6.
+                    int trackGroup = trackFormat.id >> 5 & 0xFF;
+                    int trackIndex = trackFormat.id & 31;
+                    // trackGroup and trackIndex come from masks and can never be negative, so in
+                    // practice only a negative renderer index fails this check. One bad index
+                    // stops the loop and skips applying every override, but the download service
+                    // is still started below.
+                    if (groupIndex < 0 || trackGroup < 0 || trackIndex < 0) {
+                        String.format(Locale.US, "bad index + [%d, %d, %d]",
+                                groupIndex, trackGroup, trackIndex);
+                        indicesValid = false;
+                        break;
+                    }
+                    c1 track = periodResult.c[groupIndex].a(trackGroup);
+                    int helperType = -1;
+                    switch (trackFormat.type) {
+                        case 2: {
+                            helperType = 2;
+                            break;
+                        }
+                        case 1: {
+                            helperType = 1;
+                            break;
+                        }
+                        case 3: {
+                            helperType = 3;
+                            break;
+                        }
+                    }
+                    if (helperType != -1) {
+                        // The override key is taken from the override object itself, so a later
+                        // format in the same track group replaces an earlier one rather than
+                        // adding to it.
+                        y override = new y(track, ImmutableList.of(trackIndex));
+                        trackSelectionParams.y.put(override.c_3, override);
+                    }
+                }
+                if (indicesValid) {
+                    r_2.d_2 dParams = trackSelectionParams.a();
+                    try {
+                        e.f0.c.y(helper.g);
+                        // Applying the selection parameters can throw a checked playback
+                        // exception. It is rethrown unchecked here, so it reaches the caller of
+                        // startDownloadTasks instead of being logged.
+                        helper.b(0, dParams);
+                    } catch (ExoPlaybackException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                // The service is started before the poster and caption files are fetched, so the
+                // media request is queued even if those file downloads fail.
+                startDownloadService(helper, selectedSpec.selection.item.mediaId, meta);
+                // --- Start file downloads here
+                taskRunner.new FileDownloadTask(media.audioCodec, posterPath, selectedSpec.selection.item.mediaId).execute(); // poster
+                for(Pair<String, ManifestParser.CaptionTrack> captionTrackPathPair : captionTrackPathInfoList) { // captions
+                    taskRunner.new FileDownloadTask(captionTrackPathPair.second.url,
+                            captionTrackPathPair.first, selectedSpec.selection.item.mediaId).execute();
+                }
+            }
+        }
+
+        public final void startDownloadService(DownloadHelper helper, String id, JSONObject metaJson) {
+            // The metadata JSON is stored as bytes in the request, and it is read back later by
+            // removeFromLocalStorage and removeDownload.
+            byte[] metadata = metaJson.toString().getBytes(h.g.c.a.b.c);
+            e2.h_2 localConfig = helper.a;
+            Uri uri = localConfig.a;
+            String mimeType = localConfig.b;
+            DownloadRequest request;
+            byte[] keyCopy = localConfig.c != null
+                    && localConfig.c.h_3 != null
+                    ? Arrays.copyOf(localConfig.c.h_3, localConfig.c.h_3.length) : null;
+            String customCacheKey = localConfig.f;
+            if (helper.b == null) {
+                request = new DownloadRequest(
+                        id,
+                        uri,
+                        mimeType,
+                        (List) RegularImmutableList.EMPTY,
+                        keyCopy,
+                        customCacheKey,
+                        metadata);
+            } else {
+                e.f0.c.y(helper.g);
+                ArrayList<StreamKey> streamKeys = new ArrayList<>();
+                ArrayList<h.g.a.c.t3.u> trackSelections = new ArrayList<>();
+                // Stream keys are built one period at a time from that period's selections across
+                // all renderers. The list is cleared each time so selections do not carry over
+                // into the next period.
+                for (int periodIndex = 0; periodIndex < helper.l.length; periodIndex++) {
+                    trackSelections.clear();
+                    for (int rendererIndex = 0;
+                         rendererIndex < helper.l[periodIndex].length;
+                         rendererIndex++) {
+                        trackSelections.addAll(helper.l[periodIndex][rendererIndex]);
+                    }
+                    streamKeys.addAll(helper.i.t[periodIndex].m(trackSelections));
+                }
+                request =
+                        new DownloadRequest(
+                                id,
+                                uri,
+                                mimeType,
+                                streamKeys,
+                                keyCopy,
+                                customCacheKey,
+                                metadata);
+            }
+            // When keys are fetched, the request is rebuilt with keyData in place of the key from
+            // the media item, and every other field is kept.
+            if (fetchKeysEnabled) {
+                request = new DownloadRequest(request.id,
+                        request.uri, request.mimeType, request.streamKeys,
+                        keyData, request.customCacheKey, request.data);
+            }
+            Context context = DownloadManager2.this.context;
+            context.startService(DownloadService.c(context, VdoDownloadService.class,
+                    VdoDownloadService.ACTION_ADD_DOWNLOAD)
+                    .putExtra(DownloadService.KEY_FOREGROUND, false)
+                    .putExtra(DownloadService.KEY_DOWNLOAD_REQUEST, request)
+                    .putExtra(DownloadService.KEY_STOP_REASON, 0));
+
+            DownloadHelper.d_2 callback_ = helper.i;
+            // release the media preparer
+            if (callback_ != null && !callback_.x) {
+                callback_.x = true;
+                callback_.p.sendEmptyMessage(3);
+            }
+            helper.c_3.a();
+        }
+
+        public final DownloadSpec buildRequestParams(ResolvedDownload spec) throws ClassCastException, JSONException {
+            OfflineMedia media = (OfflineMedia) spec.selection.item;
+            JSONObject dlopts = new JSONObject();
+            JSONArray tids = new JSONArray();
+            for (int index : spec.selection.trackIndices) {
+                TrackFormat format = media.formats[index];
+                if (format.type == 1) {
+                    tids.put(format.id);
+                } else if (format.type == 2) {
+                    tids.put(format.id);
+                }
+            }
+            dlopts.put("tids", tids);
+
+            // This param uses the name posterFile, but it is actually built from spec.posterPath
+            // plus the media id.
+            String posterFile = spec.posterPath + File.separator + media.mediaId;
+            String license = media.language;
+            // When a folder path is given it is added to the token params under snv_ak. A null
+            // license starts a new object; otherwise it must parse as JSON, or a JSONException is
+            // thrown.
+            if (spec.folderPath != null) {
+                // JSONObject -> String
+                JSONObject tokenParamsJson = license != null ? new JSONObject(license) : new JSONObject();
+                tokenParamsJson.put("snv_ak", spec.folderPath);
+                license = tokenParamsJson.toString();
+            }
+
+            String mediaId = media.mediaId,
+                    manifestUrl = media.mimeType,
+                    type = media.drmLicenseUrl,
+                    meta = media.videoCodec,
+                    lictokenparams = license,
+                    dlOpts = dlopts.toString();
+
+            ArrayList<DownloadSpec.SpecParam> params = new ArrayList<>();
+            JSONObject posOpts = new JSONObject();
+
+            params.add(new DownloadSpec.SpecParam("dss.mid", mediaId));
+            params.add(new DownloadSpec.SpecParam("dss.loc", posterFile));
+            params.add(new DownloadSpec.SpecParam("dss.type", "dash"));
+            params.add(new DownloadSpec.SpecParam("dss.meta", manifestUrl));
+            params.add(new DownloadSpec.SpecParam("dss.manf", type));
+            params.add(new DownloadSpec.SpecParam("dss.lic", meta));
+            params.add(new DownloadSpec.SpecParam("dss.lictokenparams", lictokenparams));
+            params.add(new DownloadSpec.SpecParam("dss.dlopts", dlOpts));
+
+            String audioExtra;
+            // The dss.pos entry is an empty JSON object unless audioCodec is non-empty.
+            if (!AppUtils.isNullOrEmpty(media.audioCodec)) {
+                posOpts.put("h_" + String.valueOf(0), media.audioCodec);
+            }
+
+            audioExtra = posOpts.toString();
+            params.add(new DownloadSpec.SpecParam("dss.pos", audioExtra));
+            DownloadSpec spec2 = new DownloadSpec(params, null);
+            return spec2;
+        }
+
+        public final void notifyError(int code, int subCode, String message) {
+            String extra = null;
+            try {
+                JSONObject extra1 = new JSONObject();
+                if (!AppUtils.isNullOrEmpty(message)) {
+                    extra1.put("message", message);
+                }
+                // Only positive sub-codes are stored as an HTTP status, so -1 means none. The
+                // extra stays null if neither the message nor the status was added.
+                if (subCode > 0) {
+                    extra1.put("httpStatus", subCode);
+                }
+                if (extra1.length() > 0) {
+                    extra = extra1.toString();
+                }
+            } catch (JSONException e) {
+                Log.getStackTraceString(e);
+                AppUtils.logError();
+            }
+            TrackDetails details = downloadSpec.selection.item.details;
+            String mediaId = downloadSpec.selection.item.mediaId;
+            DownloadTask task = new DownloadTask(details, null,
+                    6, code, extra,
+                    System.currentTimeMillis(), -1L, 0L, 0,
+                    null, !getDownloads(new String[]{mediaId}, null, true).isEmpty());
+            for (DownloadListener listener : listeners) {
+                listener.onDownloadError(downloadSpec.selection.item.mediaId, task);
+            }
+            String storageFolder = getStorageFolder();
+            synchronized (preferences) {
+                preferences.saveDownloadState(context, task.details.language, requestParams, downloadSpec, storageFolder);
+                try {
+                    JSONObject errorJson = new JSONObject();
+                    errorJson.put("status", task.status);
+                    errorJson.put("reason", task.reason);
+                    errorJson.put("reasonDescription", task.reasonDescription);
+                    errorJson.put("lastModifiedTimestamp", task.lastModifiedTimestamp);
+                    DeviceInfo.logDebug();
+                    synchronized (preferences) {
+                        SessionTracker tracker = preferences.trackers.get(task.details.language);
+                        if (tracker != null) {
+                            tracker.sendEvent("downloadError", errorJson.toString());
+                        }
+                    }
+                } catch (JSONException e) {
+                    Log.getStackTraceString(e);
+                    DeviceInfo.logError();
+                }
+            }
+        }
+
+        public final String getStorageFolder() {
+            return DownloadSetup.getDownloadRoot(context) + File.separator + "exoplayer";
+        }
+    }
+
+    public interface DownloadListener {
+        /**
+         * This callback is called every time a download is removed from the download index.
+         */
+        void onDownloadRemoved(DownloadTask task);
+
+        /**
+         * This callback is called whenever a download starts, completes or is canceled.
+         * called every time on progress update
+         */
+        void onDownloadChanged(DownloadTask task, Exception error);
+
+        /**
+         * called when a download could not be started for the given media id
+         */
+        void onDownloadError(String mediaId, DownloadTask task);
+
+        /**
+         * called with the media ids of the listed downloads
+         */
+        void onMediaIdsListed(Set<String> mediaIds);
+    }
+
+    public final Context context;
+
+    public final e0 downloadIndex;
+    public final r_2.d_2 httpDataSourceFactory;
+    public final CopyOnWriteArraySet<DownloadListener> listeners;
+    public final HashMap<Uri, q_2> downloads;
+    public final x cacheDataSourceFactory;
+
+    public boolean isPolling;
+    public DownloadStarter eventNotifier;
+    public final DownloadSessionManager preferences;
+    public boolean fetchKeysEnabled = true;
+
+    public final Handler mainHandler;
+
+    public DownloadManager2(
+            Context context,
+            x dataSourceFactory,
+            v downloadManager) {
+        this.context = context.getApplicationContext();
+        this.cacheDataSourceFactory = dataSourceFactory;
+        listeners = new CopyOnWriteArraySet<>();
+        downloads = new HashMap<>();
+        downloadIndex = downloadManager.b;
+        httpDataSourceFactory = DownloadHelper.getDefaultTrackSelectorParameters(context);
+        mainHandler = new Handler(Looper.getMainLooper());
+        if (DownloadSessionManager.instance == null) {
+            DownloadSessionManager.instance = new DownloadSessionManager();
+        }
+        preferences = DownloadSessionManager.instance;
+        downloadManager.e_4.add(downloadManagerListener);
+    }
+
+    /**
+     * Keeps the downloads map keyed by URI in step with the manager's change and remove events,
+     * then forwards each event to the listeners and to the session manager.
+     */
+    public final v.d_2 downloadManagerListener =
+            new v.d_2() {
+                @Override
+                public void c(v downloadManager, q_2 download, Exception e) {
+                    downloads.put(download.a.uri, download);
+                    for (DownloadListener listener : listeners) {
+                        listener.onDownloadChanged(DownloadTask.fromDownload(download), e);
+                    }
+                    preferences.onDownloadEvent(context, download,
+                            "downloadChanged", eventNotifier != null ? eventNotifier.downloadSpec : null);
+                }
+
+                @Override
+                public void e(v downloadManager, q_2 download) {
+                    downloads.remove(download.a.uri);
+                    for (DownloadListener listener : listeners) {
+                        listener.onDownloadRemoved(DownloadTask.fromDownload(download));
+                    }
+                    preferences.onDownloadEvent(context, download,
+                            "downloadRemoved", null);
+                }
+            };
+
+    // removes the download through a download manager for the folder it was stored in
+    private void removeFromLocalStorage(q_2 download, String mediaId) {
+        Context context = this.context;
+        DownloadRequest request = download.a;
+        v downloadManager;
+        synchronized (DownloadSetup.class) {
+            File storageFolder;
+            try {
+                String folderPath = new JSONObject(new String(request.data, h.g.c.a.b.c)).getString("localStorageFolder");
+                storageFolder = new File(folderPath);
+            } catch (JSONException e) {
+                Log.getStackTraceString(e);
+                AppUtils.logError();
+                storageFolder = new File(DownloadSetup.getDownloadRoot(context), "exoplayer");
+            }
+            u cache = DownloadSetup.createCache(context, storageFolder);
+            downloadManager = new v(context, DownloadSetup.getDatabaseProvider(context), cache,
+                    DownloadSetup.getDataSourceFactory(), Executors.newFixedThreadPool(6));
+        }
+        downloadManager.a(downloadManagerListener);
+        downloadManager.e(mediaId);
+    }
+
+    public q_2 getDownload(String mediaId) throws IOException {
+        return ((o_2) downloadIndex).d(mediaId);
+    }
+
+    /**
+     * The index is queried first to refresh the shared downloads map, and then the map is
+     * filtered. Entries already in the map that the query no longer returns are still included. An
+     * empty or null taskStates passes an empty state array to the index query.
+     */
+    public List<DownloadTask> getDownloads(
+            String[] mediaIds,
+            int[] taskStates,
+            boolean savedOffline) {
+        int[] statusArray = new int[taskStates != null ? taskStates.length : 0];
+        if (taskStates != null) {
+            for (int i = 0; i < taskStates.length; ++i) {
+                statusArray[i] = DownloadTask.toMediaState(taskStates[i]);
+            }
+        }
+
+        try {
+            s cursor = ((o_2) downloadIndex).g(statusArray);
+            try {
+                while (cursor.moveToNext()) {
+                    q_2 download = ((o_2.b) cursor).c();
+                    downloads.put(download.a.uri, download);
+                }
+            } finally {
+                ((o_2.b) cursor).c.close();
+            }
+        } catch (IOException ex) {
+            Log.w("DownloadTracker", "Failed to query downloads", ex);
+        }
+
+        ArrayList<DownloadTask> result = new ArrayList<>();
+        HashSet<String> foundMediaIds = new HashSet<>();
+        for (Map.Entry<Uri, q_2> entry : downloads.entrySet()) {
+            DownloadTask download = DownloadTask.fromDownload(entry.getValue());
+            if (download.savedOffline != savedOffline) {
+                continue;
+            }
+
+            // The media ids are matched against details.language, which holds the id for each
+            // entry.
+            if (mediaIds != null && !Arrays.asList(mediaIds).contains(download.details.language)) {
+                continue;
+            }
+
+            result.add(download);
+            foundMediaIds.add(download.details.language);
+        }
+
+        if (listeners != null) {
+            for (DownloadListener listener : listeners) {
+                listener.onMediaIdsListed(foundMediaIds);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Only the first entry whose request id matches has its poster and captions deleted. Content
+     * inside the download root is then removed with the shared manager, and anything else,
+     * including a missing folder, is removed on the main thread.
+     */
+    public void removeDownload(String mediaId) throws IOException {
+        // Remove poster image and captions before canceling download
+        for (Map.Entry<Uri, q_2> entry : downloads.entrySet()) {
+            DownloadRequest newRequest = entry.getValue().a;
+            if (newRequest.a().c_3.equals(mediaId)) {
+                try {
+                    JSONObject newMeta = new JSONObject(new String(newRequest.data,
+                            h.g.c.a.b.c));
+                    File poster = new File(newMeta.getString("posterPath"));
+                    if (poster.delete()) {
+                        String.format("Poster for mediaId %s is deleted", mediaId);
+                        AppUtils.logDebug();
+                    }
+                } catch (JSONException e) {
+                    Log.getStackTraceString(e);
+                    AppUtils.logError();
+                }
+                // removing captions from storage
+                // building reference
+                ArrayList<String> captionPathInfoList = new ArrayList<>();
+                try {
+                    JSONObject metaJson = new JSONObject(new String(newRequest.data,
+                            h.g.c.a.b.c));
+                    JSONArray captions = metaJson.getJSONArray("captions");
+                    for (int i = 0; i < captions.length(); i++) {
+                        JSONObject caption = captions.getJSONObject(i);
+                        captionPathInfoList.add(caption.getString("caption_path"));
+                    }
+                } catch (JSONException e) {
+                    Log.getStackTraceString(e);
+                    AppUtils.logError();
+                }
+                // deleting files
+                for(String captionPath:captionPathInfoList) {
+                    File captionFile = new File(captionPath);
+                    if (captionFile.delete()) {
+                        String.format("Caption %s for mediaId %s is deleted",Uri.parse(captionPath).getLastPathSegment(), mediaId);
+                        AppUtils.logDebug();
+                    }
+                }
+                break;
+            }
+        }
+        // Remove downloaded content
+        q_2 entry = ((o_2) downloadIndex).d(mediaId);
+        if (entry == null) {
+            return;
+        }
+        DownloadTask download = DownloadTask.fromDownload(entry);
+        String folder = download.folder;
+        if (folder == null || !folder.contains(DownloadSetup.getDownloadRoot(context).getAbsolutePath())) {
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            mainHandler.post(() -> removeFromLocalStorage(entry, mediaId));
+
+        } else {
+            DownloadSetup.getDownloadManager(context)
+                    .e(mediaId);
+        }
+    }
+
+    public final void pollDownloads() {
+        v downloadManager = DownloadSetup.getDownloadManager(context);
+        e.f0.c.w(downloadManager);
+        for (q_2 download : downloadManager.n) {
+            for (DownloadListener listener : listeners) {
+                listener.onDownloadChanged(DownloadTask.fromDownload(download), null);
+            }
+        }
+        // Polling repeats every second while isPolling is true. Pending messages are removed
+        // first, so repeated calls keep only one scheduled poll, though this also clears any other
+        // messages on this handler.
+        if (isPolling) {
+            mainHandler.removeCallbacksAndMessages(null);
+            mainHandler.postDelayed(this::pollDownloads, 1000L);
+        }
+    }
+}

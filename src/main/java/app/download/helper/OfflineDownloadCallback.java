@@ -1,0 +1,140 @@
+package app.download.helper;
+
+import android.util.Log;
+
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.ralronia.aegis.core.data.KeyValue;
+
+import app.download2.DownloadItem;
+import app.media.format.MediaError;
+import app.media.format.TrackDetails;
+import app.media.format.TrackFormat;
+import app.playback.ErrorCodes;
+import app.playback.ManifestParser;
+import app.util.PlayerUtils;
+
+import h.g.a.c.r3.c1;
+import h.g.a.c.r3.d1;
+import h.g.a.c.t3.w;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns a prepared DownloadHelper into an offline download item, or into an error, and posts the
+ * outcome to the manager's handler.
+ */
+public class OfflineDownloadCallback implements DownloadHelper.Callback {
+
+  public DownloadStateListener listener;
+  public String downloadId;
+
+  public interface DownloadStateListener {
+  }
+
+  @Override
+  public void onPrepared(DownloadHelper downloadHelper) {
+    // Track info is read for period 0 only.
+    w.a activeManifest = downloadHelper.getMappedTrackInfo(0);
+    ArrayList<TrackFormat> trackList = new ArrayList<>();
+
+    // Walks renderer, then track group, then track, and keeps those three indexes in each
+    // TrackFormat so the track can be selected again later.
+    for(int activeRenderer = 0; activeRenderer < activeManifest.a; activeRenderer++) {
+      d1 audioTracks = activeManifest.c[activeRenderer];
+      int renderType = activeManifest.b[activeRenderer];
+
+      for(int audioGroup = 0; audioGroup < audioTracks.c; audioGroup++) {
+        c1 tracks = audioTracks.a(audioGroup);
+
+        for(int activeTrack = 0; activeTrack < tracks.c_3; activeTrack++) {
+          // text (3) and video (2) tracks are skipped when their format lacks the needed field
+          if(renderType == 3 && tracks.i[activeTrack].d == null) continue;
+          // A video track with no positive value in q is dropped, and so is a text track whose
+          // format has a null d.
+          if(renderType == 2 && tracks.i[activeTrack].q <= 0) continue;
+          TrackFormat info = PlayerUtils.buildTrackInfo(activeRenderer, audioGroup, activeTrack, renderType, tracks.i[activeTrack]);
+          trackList.add(info);
+        }
+      }
+    }
+
+    TrackList result = new TrackList(trackList.toArray(new TrackFormat[trackList.size()]));
+    DownloadStateListener listener = this.listener;
+    String downloadId = this.downloadId;
+    // The listener must be an OfflinePlaybackManager. Any other implementation throws
+    // ClassCastException here.
+    OfflinePlaybackManager manager = (OfflinePlaybackManager) listener;
+    try {
+      String url = PlayerUtils.buildUrl(manager.mediaMeta.getBaseUrl(),
+          OfflinePlaybackManager.buildParams(manager.playbackInfo, manager.otp, manager.token));
+      String posterUrl;
+      try {
+        String[] posters = manager.mediaMeta.getPosters();
+        // An empty poster array gives a null poster URL, not an error.
+        if (posters.length > 0) {
+          posterUrl = posters[0];
+        } else {
+          posterUrl = null;
+        }
+      } catch (JSONException e) {
+        Log.getStackTraceString(e);
+        posterUrl = null;
+      }
+      // This is a reference comparison, so it only matches when TrackList hands back its shared
+      // EMPTY instance for zero tracks.
+      if (result == TrackList.EMPTY) {
+        MediaError error = new MediaError(3108, ErrorCodes.describe(3108), -1);
+        manager.handler.post(() -> OfflinePlaybackManager.notifyError(manager, error));
+      } else {
+        String mediaId = PlayerUtils.getMediaId(manager.playbackInfo);
+        TrackDetails details = new TrackDetails(3, mediaId, manager.mediaMeta.getTitle(),
+            manager.mediaMeta.getDescription(), manager.mediaMeta.getDuration());
+        String playbackJson = new JSONObject().put("otp", manager.otp)
+            .put("playbackInfo", manager.playbackInfo).toString();
+        ArrayList<ManifestParser.CaptionTrack> captions = new ArrayList<>();
+        manager.mediaMeta.addCaptions(captions);
+        ArrayList<KeyValue> keyValues = new ArrayList<>();
+        manager.mediaMeta.addKeyValues(keyValues);
+        DownloadItem item = new OfflineDownloadItem(mediaId, details, result.tracks, manager.downloadOptions,
+            downloadId, posterUrl, url, playbackJson, captions, keyValues, manager.extras);
+        manager.handler.post(() -> OfflinePlaybackManager.deliverItem(manager, item));
+      }
+    } catch (JSONException | IOException | IllegalArgumentException e) {
+      Log.getStackTraceString(e);
+      PlayerUtils.noOpB();
+      int errorCode;
+      // UnsupportedEncodingException is an IOException, so it is tested separately. It maps to
+      // 3106 along with JSON and argument errors, and every other IOException maps to 5130.
+      if (!(e instanceof JSONException) && !(e instanceof IllegalArgumentException)
+          && !(e instanceof UnsupportedEncodingException)) {
+        errorCode = 5130;
+      } else {
+        errorCode = 3106;
+      }
+      MediaError error = new MediaError(errorCode, ErrorCodes.describe(errorCode), -1);
+      manager.handler.post(() -> OfflinePlaybackManager.notifyError(manager, error));
+    }
+  }
+
+  @Override
+  public void onPrepareError(DownloadHelper downloadHelper, IOException e) {
+    boolean isLiveContent = e instanceof DownloadHelper.LiveContentUnsupportedException;
+    PlayerUtils.noOpB();
+    OfflinePlaybackManager manager = (OfflinePlaybackManager) this.listener;
+    Log.getStackTraceString(e);
+    PlayerUtils.noOpB();
+    int errorCode;
+    if (e instanceof UnsupportedEncodingException) {
+      errorCode = 3106;
+    } else {
+      errorCode = 5130;
+    }
+    MediaError error = new MediaError(errorCode, ErrorCodes.describe(errorCode), -1);
+    manager.handler.post(() -> OfflinePlaybackManager.notifyError(manager, error));
+  }
+}

@@ -1,0 +1,542 @@
+package app.download2;
+
+import android.annotation.SuppressLint;
+import android.app.DownloadManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteException;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.util.Base64;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.drm.DrmSession;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.offline.DownloadService;
+import com.ralronia.aegis.offline.exoplayer.VdoDownloadService;
+
+import h.g.a.c.MediaItem;
+import h.g.a.c.l3.j0;
+import h.g.a.c.l3.t;
+import h.g.a.c.o1;
+import h.g.a.c.p3.o_2;
+import h.g.a.c.p3.q_2;
+import h.g.a.c.p3.s;
+import h.g.a.c.v3.v;
+import h.g.a.c.w3.l0;
+import h.g.a.c.y2;
+import app.diagnostics.CrashReporter;
+import app.diagnostics.usage.ApiUsageTracker;
+import app.download.DownloadSetup;
+import app.download.DownloadTracker;
+import app.download.helper.OfflineMedia;
+import app.download.helper.OfflineStore;
+import app.util.PlayerUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Manager for offline video downloads. */
+public class VdoDownloadManager {
+
+  /** Listener for download related events. */
+  public interface DownloadListener {
+
+    /** Event when a download is added to the manager. */
+    void onDownloadAdded(@NonNull String id, @NonNull Download download);
+
+    /** Event when a download is successfully completed. */
+    void onDownloadCompleted(@NonNull String id, @NonNull Download download);
+
+    /** Event when a downloaded is removed from the manager. */
+    void onDownloadRemoved(@NonNull String id);
+
+    /** Event when a download is updated in some way. */
+    void onDownloadChanged(@NonNull String id, @NonNull Download download);
+
+    /** Event when a downloaded failed. */
+    void onDownloadFailed(@NonNull String id, @NonNull Download download);
+  }
+
+  /** Filter which narrows the set of downloads of interest. */
+  public static final class DownloadFilter {
+    /** The media ids of interest. */
+    public String[] mediaIds;
+    /** Statuses of interest. */
+    public int[] statuses;
+
+    public DownloadFilter() {
+      mediaIds = null;
+      statuses = null;
+    }
+  }
+
+  public interface DownloadQueryCallback {
+    /** Delivers the downloads matching the filter parameters. */
+    void onResult(@NonNull List<Download> downloads);
+  }
+
+  public static VdoDownloadManager sInstance;
+  public Context context;
+
+  public volatile boolean initialized = false;
+  public DownloadTracker tracker;
+  public final Handler mainHandler;
+  public final Handler workHandler;
+  public final Handler deleteHandler;
+  public final ApiUsageTracker scheduler;
+  public final CopyOnWriteArraySet<DownloadListener> listeners;
+
+  public VdoDownloadManager(@NonNull Context context, String sdkKey) {
+    this.context = context.getApplicationContext();
+    CrashReporter.scheduleCrashSync(this.context);
+    listeners = new CopyOnWriteArraySet<>();
+    mainHandler = new Handler(Looper.getMainLooper());
+    HandlerThread handlerThread = new HandlerThread("VdoDownloadManager");
+    handlerThread.start();
+    workHandler = new Handler(handlerThread.getLooper());
+    HandlerThread delThread = new HandlerThread("VdoDownloadManager-DEL");
+    delThread.start();
+    deleteHandler = new Handler(delThread.getLooper());
+    DownloadSetup.init(sdkKey);
+    tracker = DownloadSetup.createTracker(this.context);
+    scheduler = ApiUsageTracker.getInstance(this.context);
+    // delete entries, files for deleted downloads
+    deleteHandler.post(this::purgeDownloads);
+  }
+
+  /** Returns the global download manager instance. */
+  @NonNull
+  public static VdoDownloadManager getInstance(@NonNull Context context) {
+    synchronized (VdoDownloadManager.class) {
+      synchronized (VdoDownloadManager.class) {
+        if (sInstance == null) {
+          sInstance = new VdoDownloadManager(context, null);
+        }
+      }
+      return sInstance;
+    }
+  }
+
+  /** Request a query for downloads currently being tracked. */
+  public void queryTrackerDownloads(
+      @NonNull final DownloadFilter filter, @NonNull final DownloadQueryCallback callback) {
+    scheduler.trackCall();
+    final Handler handler = new Handler();
+    Runnable tsk = () -> queryTracker(filter, handler, callback);
+    workHandler.post(tsk);
+  }
+
+  /** Request a query for downloads already stored locally. */
+  public void queryStoredDownloads(
+      @NonNull final DownloadFilter filter, @NonNull final DownloadQueryCallback callback) {
+    scheduler.trackCall();
+    final Handler handler = new Handler();
+    Runnable tsk = () -> queryDatabase(filter, handler, callback);
+    workHandler.post(tsk);
+  }
+
+  public final HashSet<Long> parseIds(String x) throws JSONException {
+    HashSet<Long> ids = new HashSet<Long>();
+    if (PlayerUtils.isNullOrEmpty(x)) {
+      return ids;
+    }
+    ArrayList<Long> all = new ArrayList<Long>();
+    JSONObject py = new JSONObject(x);
+    JSONObject data = py.getJSONObject("");
+    long manf = data.optLong("manf", -1);
+    all.add(manf);
+    JSONArray jp = data.optJSONArray("pos");
+    if (jp != null) {
+      for (int i = 0; i < jp.length(); i += 1) {
+        all.add(jp.getLong(i));
+      }
+    }
+    JSONArray firstArray = data.optJSONArray("");
+    if (firstArray != null) {
+      for (int i = 0; i < firstArray.length(); i += 1) {
+        all.add(firstArray.getLong(i));
+      }
+    }
+    JSONArray secondArray = data.optJSONArray("");
+    if (secondArray != null) {
+      for (int i = 0; i < secondArray.length(); i += 1) {
+        all.add(secondArray.getLong(i));
+      }
+    }
+    for (long h : all) {
+      if (h >= 0) {
+        ids.add(h);
+      }
+    }
+    return ids;
+  }
+
+  /** Deletes the downloads with the given media ids. */
+  public static void removeDownloads(VdoDownloadManager x, String[] mediaIds) {
+    x.doRemoveDownloads(mediaIds);
+  }
+
+  /** Deletes the downloads with the given media ids. */
+  private void doRemoveDownloads(String[] mediaIds) {
+    PlayerUtils.noOpA();
+    String m = "no args provided to remove";
+    if (mediaIds == null || mediaIds.length == 0) {
+      Log.w("VdoDownloadManager", m);
+      return;
+    }
+    HashSet<String> mIds = new HashSet<String>(Arrays.asList(mediaIds));
+    mIds.remove(null); // ignore null ids
+    OfflineStore store = OfflineStore.getInstance(context);
+    HashSet<String> toDelete = new HashSet<String>();
+    if (mIds.size() != 0 && store != null) {
+      for (final String id : mIds) {
+        try {
+          store.deleteRows("vdo_queue", "mediaId = ?", new String[] {id});
+        } catch (SQLiteException | IllegalStateException e) {
+          Log.getStackTraceString(e);
+          PlayerUtils.noOpB();
+        }
+        try {
+          ContentValues cv = new ContentValues();
+          cv.put("deleted", 1);
+          boolean updated = store.updateRow(cv, "offline_vdos", id);
+          if (updated) {
+            toDelete.add(id);
+          }
+        } catch (SQLiteException | IllegalStateException e) {
+          Log.getStackTraceString(e);
+          PlayerUtils.noOpB();
+        }
+      }
+    }
+
+    for (final String id : toDelete) {
+      mainHandler.post(() -> notifyListeners(false, id, null));
+    }
+
+    deleteHandler.post(this::purgeDownloads);
+
+    // reload the tracker's downloads from its index
+    try (s cursor = ((o_2) tracker.downloadIndex).g(new int[0])) {
+      while (cursor.moveToNext()) {
+        q_2 entry = ((o_2.b) cursor).c();
+        tracker.downloads.put(entry.a.d, entry);
+      }
+    } catch (IOException e) {
+      Log.w("DownloadTracker", "Failed to query downloads", e);
+    }
+
+    ArrayList<Download> dd = new ArrayList<>();
+    HashSet<String> listedIds = new HashSet<>();
+    for (Map.Entry<Uri, q_2> entry : tracker.downloads.entrySet()) {
+      Download download = Download.from(entry.getValue());
+      dd.add(download);
+      listedIds.add(download.details.details);
+    }
+    CopyOnWriteArraySet<DownloadTracker.DownloadListener> trackerListeners = tracker.listeners;
+    if (trackerListeners != null) {
+      for (DownloadTracker.DownloadListener l : trackerListeners) {
+        l.onMediaIdsListed(listedIds);
+      }
+    }
+
+    for (Download d : dd) {
+      for (String id : mediaIds) {
+        if (d.details.details.equals(id)) {
+          try {
+            tracker.removeDownload(id);
+          } catch (IOException e) {
+            Log.getStackTraceString(e);
+            PlayerUtils.noOpB();
+          }
+        }
+      }
+    }
+  }
+
+  private void queryTracker(
+      DownloadFilter filter, Handler handler, final DownloadQueryCallback callback) {
+    final List<Download> downloads = tracker.getDownloads(filter.mediaIds, filter.statuses, true);
+    final List<Download> result = new ArrayList<>(downloads);
+    Runnable tsk = () -> callback.onResult(result);
+    handler.post(tsk);
+  }
+
+  /** Validates the selected tracks and starts preparing the download. */
+  public final void startDownload(ResolvedDownload x, boolean net) {
+    String m = "Two tracks are allowed at most";
+    String m2 = "No tracks found to download";
+    int[] tracks = x.selection.trackIndices;
+    if (tracks.length > 2) {
+      throw new IllegalArgumentException(m);
+    } else if (tracks.length == 0) {
+      throw new IllegalArgumentException(m2);
+    }
+    int audio = 0;
+    int video = 0;
+    for (int i : tracks) {
+      int type = x.selection.source.tracks[i].type;
+      if (type == 1) { // audio
+        audio += 1;
+      }
+      if (type == 2) { // video
+        video += 1;
+      }
+    }
+    if (video == 0) {
+      throw new IllegalArgumentException("No video track found to download");
+    } else if (video > 1) {
+      throw new IllegalArgumentException("One video track is allowed at most");
+    } else if (audio > 1) {
+      throw new IllegalArgumentException("One audio track is allowed at most");
+    }
+    m = "com.google.android.exoplayer.downloadService.action.INIT";
+    try {
+      Intent intent = DownloadService.c(context, VdoDownloadService.class, m);
+      context.startService(intent);
+    } catch (IllegalStateException e) {
+      Intent intent = DownloadService.c(context, VdoDownloadService.class, m);
+      intent = intent.putExtra("foreground", true);
+      l0.z0(context, intent);
+    }
+    y2 dbProvider = DownloadSetup.getDatabaseProvider(context);
+    OfflineMedia offlineMedia = (OfflineMedia) x.selection.source;
+
+    MediaItem.f_2.a b = new MediaItem.f_2.a(o1.d);
+    String iconUri = offlineMedia.videoCodec;
+    b.b = iconUri == null ? null : Uri.parse(iconUri);
+
+    MediaItem.f_2 config = new MediaItem.f_2(b, null);
+    MediaItem.c itemBuilder = new MediaItem.c();
+    itemBuilder.b(offlineMedia.mediaId);
+    itemBuilder.d(offlineMedia.drmLicenseUrl);
+    itemBuilder.e_4 = new MediaItem.f_2.a(config, null);
+
+    MediaItem item = itemBuilder.a();
+    tracker.fetchKeysEnabled = net;
+    MediaItem.h_2 properties = item.d;
+    e.f0.c.w(properties);
+    q_2 cur = tracker.downloads.get(properties.a);
+    // an existing download that has not failed is removed before starting again
+    if (cur != null && cur.b != 4) {
+      try {
+        tracker.removeDownload(cur.a.c_3);
+      } catch (IOException e) {
+        Log.getStackTraceString(e);
+        PlayerUtils.noOpB();
+      }
+    }
+    tracker.startDownloadHelper =
+        tracker.new StartDownloadHelper(
+            DownloadHelper.d(tracker.context, item, dbProvider, tracker.dataSourceFactory), x);
+  }
+
+  public final void deleteDownloadData(@NonNull final OfflineStore store, @NonNull final String mediaId) {
+    // read the stored drm key set id and license url
+    byte[] credentials = null;
+    String url = null;
+    try {
+      String keyId = store.getKeyId(mediaId);
+      if (keyId != null && !keyId.isEmpty()) {
+        credentials = Base64.decode(keyId, Base64.DEFAULT);
+      }
+      url = store.getLicenseUrl(mediaId);
+    } catch (JSONException | SQLiteException | IllegalStateException | IllegalArgumentException e) {
+      Log.getStackTraceString(e);
+    }
+    // delete downloaded video and audio
+    Collection<Long> ids = new HashSet<>();
+    String[] parms = new String[] {mediaId};
+    String pair = store.queryFirstString(
+      new OfflineStore.QueryFor("", "", "", parms, null, null, null)
+    );
+    if (!PlayerUtils.isNullOrEmpty(pair)) {
+      try {
+        ids = parseIds(pair);
+      } catch (JSONException e) {
+        Log.getStackTraceString(e);
+      }
+      long[] arr;
+      if (ids.size() == 0) {
+        arr = new long[0];
+      } else {
+        Object[] objArr = ids.toArray();
+        int len = objArr.length;
+        arr = new long[len];
+        for (int i = 0; i < len; i++) {
+          arr[i] = (long) objArr[i];
+        }
+      }
+      if (arr.length != 0) {
+        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        manager.remove(arr);
+      }
+    }
+    try {
+      parms = new String[] {mediaId};
+      pair = store.queryFirstString(
+              new OfflineStore.QueryFor("", "", "", parms, null, null, null)
+      );
+      if (PlayerUtils.isNullOrEmpty(pair)) {
+        pair = null;
+      }
+      if (pair != null && !PlayerUtils.isNullOrEmpty(mediaId) && pair.contains(mediaId)) {
+        deleteRecursively(new File(pair));
+      }
+    } catch (Exception e) {
+      Log.getStackTraceString(e);
+    }
+    // delete entry
+    try {
+      store.deleteRows("offline_vdos", "mediaId = ?", new String[] {mediaId});
+    } catch (SQLiteException | IllegalStateException e) {
+      Log.getStackTraceString(e);
+    }
+    if (credentials != null && credentials.length != 0 && !PlayerUtils.isNullOrEmpty(url)) {
+      try {
+        restoreDrmKeys(credentials, url);
+      } catch (Exception e) {
+        Log.getStackTraceString(e);
+      }
+    }
+  }
+
+  public final void deleteRecursively(@NonNull File file) {
+    if (file.isDirectory()) {
+      for (File child : file.listFiles()) {
+        deleteRecursively(child);
+      }
+    }
+    file.delete();
+  }
+
+  @SuppressLint("NewApi")
+  public final void restoreDrmKeys(@NonNull byte[] keysetId, @NonNull String licenseUrl)
+      throws UnsupportedDrmException, DrmSession.DrmSessionException, IllegalStateException {
+    v.b httpDataSourceFactory = new v.b();
+    httpDataSourceFactory.b = "VdoDownloadManager";
+    j0 drmSession =
+        j0.c(
+                licenseUrl,
+            httpDataSourceFactory,
+            new t.a());
+    try {
+      synchronized (drmSession) {
+        if (keysetId == null) {
+          throw new NullPointerException();
+        }
+        // mode 3 releases the offline license
+        drmSession.a(3, keysetId, j0.e_4);
+      }
+    } finally {
+      drmSession.c_3.quit();
+    }
+  }
+
+  private void purgeDownloads() {
+    // auto delete downloads marked for deletion
+    OfflineStore store = OfflineStore.getInstance(context);
+    try {
+      HashSet<String> deletables = store.getDeletedMediaIds();
+      deletables.size();
+      PlayerUtils.noOpA();
+      for (final String mediaId: deletables) {
+        deleteDownloadData(store, mediaId);
+      }
+    } catch (SQLiteException | IllegalStateException e) {
+      Log.getStackTraceString(e);
+      PlayerUtils.noOpB();
+    }
+  }
+
+  private void notifyListeners(boolean x, String mediaId, Download download) {
+    for (DownloadListener l : listeners) {
+      if (x) {
+        l.onDownloadAdded(mediaId, download);
+      } else {
+        l.onDownloadRemoved(mediaId);
+      }
+    }
+  }
+
+  private void queryDatabase(
+      DownloadFilter filter, Handler handler, final DownloadQueryCallback callback) {
+    final OfflineStore store = OfflineStore.getInstance(context);
+    List<Download> downloads = null;
+    try {
+      downloads = store.getDownloads(filter.mediaIds, filter.statuses);
+    } catch (SQLiteException | IllegalStateException e) {
+      Log.getStackTraceString(e);
+      PlayerUtils.noOpB();
+      downloads = new ArrayList<>();
+    }
+    List<Download> tracked = tracker.getDownloads(filter.mediaIds, filter.statuses, false);
+    downloads.addAll(tracked);
+    final List<Download> result = downloads;
+    Runnable tsk = () -> callback.onResult(result);
+    handler.post(tsk);
+  }
+
+  public final DownloadTracker.DownloadListener trackerListener =
+      new DownloadTracker.DownloadListener() {
+        public final Set<String> listedMediaIds = new HashSet<>();
+
+        @Override
+        public void onMediaIdsListed(@NonNull Set<String> mediaIds) {
+          listedMediaIds.addAll(mediaIds);
+        }
+
+        @Override
+        public void onDownloadChanged(@NonNull Download download, @Nullable Exception finalException) {
+          if (listedMediaIds.contains(download.details.details)) {
+            for (final DownloadListener l : listeners) {
+              if (download.status == 5) { // completed
+                l.onDownloadCompleted(download.details.details, download);
+              } else {
+                l.onDownloadFailed(download.details.details, download);
+              }
+            }
+          } else {
+            for (final DownloadListener l : listeners) {
+              l.onDownloadAdded(download.details.details, download);
+              listedMediaIds.add(download.details.details);
+            }
+          }
+        }
+
+        @Override
+        public void onDownloadError(@NonNull String mediaId, @NonNull Download download) {
+          for (final DownloadListener l : listeners) {
+            l.onDownloadChanged(download.details.details, download);
+          }
+        }
+
+        @Override
+        public void onDownloadRemoved(@NonNull Download download) {
+          for (final DownloadListener l : listeners) {
+            l.onDownloadRemoved(download.details.details);
+          }
+          listedMediaIds.remove(download.details.details);
+        }
+      };
+}

@@ -1,0 +1,2056 @@
+package app.player.hls
+
+import android.content.ContentValues
+import android.content.Context
+import android.database.sqlite.SQLiteException
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.util.Base64
+import android.util.Log
+import android.util.Pair
+import android.view.SurfaceView
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.drm.UnsupportedDrmException
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.source.ClippingMediaSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink
+import com.google.common.collect.ImmutableList
+import com.ralronia.aegis.core.tracking.SessionTracker
+import com.ralronia.aegis.player.VdoInitParams
+import com.ralronia.aegis.player.internal.subtitle.SubtitleParser
+import com.ralronia.aegis.player.internal.subtitle.SubtitleSearchListener
+import app.cache.config.CacheHolder
+import app.diagnostics.fetch.ChartStyleHelper
+import app.download.helper.OfflineStore
+import app.media.format.TrackDetails
+import app.media.format.TrackFormat
+import app.media.format.TrackRef
+import app.model.list.EntryList
+import app.player.PlaybackPlayer
+import app.player.PlayerView
+import app.player.callback.ProgressListener
+import app.player.subtitle.CaptionCue
+import app.playback.Captions
+import app.playback.ChapterConfig
+import app.playback.ErrorCodes
+import app.security.debug.AdbWatcher
+import app.util.PlayerUtils
+import app.watermark.WatermarkData
+import h.g.a.c.d3
+import h.g.a.c.e2
+import h.g.a.c.e3
+import h.g.a.c.f2
+import h.g.a.c.h3.n1
+import h.g.a.c.h3.o1
+import h.g.a.c.h3.u1
+import h.g.a.c.k3.e_2
+import h.g.a.c.k3.g_2
+import h.g.a.c.k_2
+import h.g.a.c.n2
+import h.g.a.c.o2
+import h.g.a.c.p2
+import h.g.a.c.q1
+import h.g.a.c.r3.e0
+import h.g.a.c.r3.h0
+import h.g.a.c.r3.m0
+import h.g.a.c.r3.n0
+import h.g.a.c.r3.o0
+import h.g.a.c.s1
+import h.g.a.c.s3.n_2
+import h.g.a.c.t1
+import h.g.a.c.t3.p_2
+import h.g.a.c.t3.r_2
+import h.g.a.c.v1
+import h.g.a.c.v3.j0.c.c_2
+import h.g.a.c.v3.j0.q_2
+import h.g.a.c.w1
+import h.g.a.c.z1
+import java.io.File
+import java.io.IOException
+import java.io.UnsupportedEncodingException
+import java.net.MalformedURLException
+import java.net.URL
+import java.net.UnknownHostException
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.Date
+import java.util.HashMap
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArraySet
+import java.util.concurrent.TimeUnit
+import org.json.JSONException
+import org.json.JSONObject
+
+abstract class AbstractVdoPlayer(
+    @JvmField var context: Context?,
+    @JvmField var surfaceView: SurfaceView?,
+    @JvmField val analytics: SessionTracker?
+) : VdoPlayer, Handler.Callback, AdbWatcher.Listener {
+
+    /**
+     * Every message and every posted task runs on the main looper, so handleMessage and the
+     * periodic runnables never run at the same time as each other.
+     */
+    @JvmField
+    val handler = Handler(Looper.getMainLooper(), this)
+
+    /**
+     * A copy-on-write set lets handleMessage loop over listeners while a listener adds or removes
+     * itself during its own callback.
+     */
+    @JvmField
+    val listeners = CopyOnWriteArraySet<PlaybackPlayer.PlayerListener>()
+
+    @JvmField
+    val sources: MutableList<Captions.CaptionTrack> = ArrayList()
+
+    @JvmField
+    val analyticsTracker = u1(false, null)
+
+    @JvmField
+    var listener: VdoPlayer.PlayerMarker? = null
+
+    @JvmField
+    var videoSizeListener: VdoPlayer.VideoSizeListener? = null
+
+    @JvmField
+    var metadataOutput: n_2? = null
+
+    @JvmField
+    var exoPlayer: v1? = null
+
+    @JvmField
+    var trackSelector: r_2? = null
+
+    @JvmField
+    var session: VdoPlayer.PlayerInitConfig? = null
+
+    @JvmField
+    var pendingTracks: Array<TrackFormat>? = null
+
+    @JvmField
+    var captionInfo: TrackDetails? = null
+
+    @JvmField
+    var lastMediaId: String? = null
+    @JvmField
+    var lastToken: String? = null
+    @JvmField
+    var lastLicenseUrl: String? = null
+    @JvmField
+    var lastPosition: Int = 0
+
+    /**
+     * A value of -1 means no stored resume position was found or it could not be parsed.
+     */
+    @JvmField
+    var savedPosition: Int = -1
+
+    @JvmField
+    var startPosition: Int = 0
+
+    @JvmField
+    var seekHelper: ProgressListener? = null
+
+    /**
+     * Caption files are fetched and parsed on a background thread in searchCaptionFile, so this
+     * map is read and written from more than one thread. Keys are caption URLs or file paths.
+     */
+    @JvmField
+    val subtitleCache = ConcurrentHashMap<String, EntryList>()
+
+    /**
+     * 1 here matches the idle state that getPlaybackState reports when there is no player.
+     */
+    @Volatile
+    @JvmField
+    var playbackState: Int = 1
+
+    @Volatile
+    @JvmField
+    var readyReported: Boolean = false
+
+    @Volatile
+    @JvmField
+    var loaded: Boolean = false
+
+    @Volatile
+    @JvmField
+    var released: Boolean = false
+
+    @JvmField
+    var inErrorState: Boolean = false
+
+    @JvmField
+    var statsCollector: ChapterConfig? = null
+
+    @JvmField
+    var database: OfflineStore = OfflineStore.getInstance(context)
+
+    @JvmField
+    var progressTicker: AdbWatcher? = null
+
+    @JvmField
+    var progressTicks: Long = 0
+    @JvmField
+    var distinctSeconds: Long = 0
+    @JvmField
+    var lastTickSecond: Long = 0
+    /**
+     * Each slot counts how many times that second of the media was reached in order. The array is
+     * sized once the player is ready and cleared in stop.
+     */
+    @JvmField
+    var secondsBitmap = IntArray(0)
+
+    @JvmField
+    var analyticsListener: o1? = object : o1 {
+        override fun B(eventTime: o1.a, decoderName: String, initializedMs: Long, durationMs: Long) {
+            try {
+                val tracker = analytics
+                if (tracker != null) {
+                    val data = JSONObject()
+                    data.put("cdc", decoderName)
+                    tracker.recordEvent("acdc", data.toString())
+                }
+                PlayerUtils.logInfo()
+            } catch (e: Exception) {
+                Log.getStackTraceString(e)
+                PlayerUtils.logError()
+            }
+        }
+
+        override fun f0(eventTime: o1.a, decoderName: String, initializedMs: Long, durationMs: Long) {
+            try {
+                val tracker = analytics
+                if (tracker != null) {
+                    val data = JSONObject()
+                    data.put("cdc", decoderName)
+                    tracker.recordEvent("vcdc", data.toString())
+                }
+                PlayerUtils.logInfo()
+            } catch (e: Exception) {
+                Log.getStackTraceString(e)
+                PlayerUtils.logError()
+            }
+        }
+
+        override fun A(eventTime: o1.a, counters: e_2) {
+            n1.p0(this, eventTime, counters)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun C(eventTime: o1.a, name: String, value: Long) {
+            n1.b(this, eventTime, name, value)
+        }
+
+        override fun D(eventTime: o1.a, metadata: Metadata) {
+            n1.O(this, eventTime, metadata)
+        }
+
+        override fun E(eventTime: o1.a, value: Int) {
+            n1.a0(this, eventTime, value)
+        }
+
+        override fun F(eventTime: o1.a) {
+            n1.V(this, eventTime)
+        }
+
+        override fun G(player: o2, events: o1.b) {
+            n1.E(this, player, events)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun H(eventTime: o1.a, flag: Boolean, value: Int) {
+            n1.W(this, eventTime, flag, value)
+        }
+
+        override fun I(eventTime: o1.a, videoSize: h.g.a.c.x3.y) {
+            n1.u0(this, eventTime, videoSize)
+        }
+
+        override fun K(eventTime: o1.a, value: Int) {
+            n1.R(this, eventTime, value)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun M(eventTime: o1.a, format: z1) {
+            n1.g(this, eventTime, format)
+        }
+
+        override fun N(eventTime: o1.a) {
+            n1.w(this, eventTime)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun O(eventTime: o1.a, format: z1) {
+            n1.r0(this, eventTime, format)
+        }
+
+        override fun P(eventTime: o1.a, loadEventInfo: e0, mediaLoadData: h0) {
+            n1.H(this, eventTime, loadEventInfo, mediaLoadData)
+        }
+
+        override fun Q(eventTime: o1.a, value: Long) {
+            n1.i(this, eventTime, value)
+        }
+
+        override fun R(eventTime: o1.a, first: Int, second: Int) {
+            n1.f0(this, eventTime, first, second)
+        }
+
+        override fun S(eventTime: o1.a, flag: Boolean) {
+            n1.d0(this, eventTime, flag)
+        }
+
+        override fun T(eventTime: o1.a, flag: Boolean) {
+            n1.G(this, eventTime, flag)
+        }
+
+        override fun U(eventTime: o1.a, error: Exception) {
+            n1.a(this, eventTime, error)
+        }
+
+        override fun V(eventTime: o1.a, mediaLoadData: h0) {
+            n1.v(this, eventTime, mediaLoadData)
+        }
+
+        override fun W(eventTime: o1.a, loadEventInfo: e0, mediaLoadData: h0) {
+            n1.I(this, eventTime, loadEventInfo, mediaLoadData)
+        }
+
+        override fun X(eventTime: o1.a, mediaLoadData: h0) {
+            n1.j0(this, eventTime, mediaLoadData)
+        }
+
+        override fun Y(eventTime: o1.a, count: Int, value: Long) {
+            n1.D(this, eventTime, count, value)
+        }
+
+        override fun Z(eventTime: o1.a, oldPosition: o2.e_2, newPosition: o2.e_2, reason: Int) {
+            n1.Y(this, eventTime, oldPosition, newPosition, reason)
+        }
+
+        override fun a(eventTime: o1.a, value: Int, first: Long, second: Long) {
+            n1.m(this, eventTime, value, first, second)
+        }
+
+        override fun a0(eventTime: o1.a, error: Exception) {
+            n1.j(this, eventTime, error)
+        }
+
+        override fun b(eventTime: o1.a, value: Int, flag: Boolean) {
+            n1.u(this, eventTime, value, flag)
+        }
+
+        override fun b0(eventTime: o1.a, flag: Boolean) {
+            n1.e0(this, eventTime, flag)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun c(eventTime: o1.a, width: Int, height: Int, rotation: Int, ratio: Float) {
+            n1.t0(this, eventTime, width, height, rotation, ratio)
+        }
+
+        override fun c0(eventTime: o1.a, name: String) {
+            n1.d(this, eventTime, name)
+        }
+
+        override fun d(eventTime: o1.a, name: String) {
+            n1.n0(this, eventTime, name)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun d0(eventTime: o1.a, cues: List<h.g.a.c.s3.b>) {
+            n1.o(this, eventTime, cues)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun e(eventTime: o1.a, value: Int, format: z1) {
+            n1.s(this, eventTime, value, format)
+        }
+
+        override fun e0(eventTime: o1.a, flag: Boolean, value: Int) {
+            n1.P(this, eventTime, flag, value)
+        }
+
+        override fun f(eventTime: o1.a, value: Long, count: Int) {
+            n1.q0(this, eventTime, value, count)
+        }
+
+        override fun g(eventTime: o1.a, value: Int) {
+            n1.A(this, eventTime, value)
+        }
+
+        override fun g0(eventTime: o1.a, format: z1, evaluation: g_2) {
+            n1.s0(this, eventTime, format, evaluation)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun h(eventTime: o1.a) {
+            n1.b0(this, eventTime)
+        }
+
+        override fun i(eventTime: o1.a, loadEventInfo: e0, mediaLoadData: h0) {
+            n1.K(this, eventTime, loadEventInfo, mediaLoadData)
+        }
+
+        override fun i0(eventTime: o1.a, error: Exception) {
+            n1.k0(this, eventTime, error)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun j(eventTime: o1.a, value: Int, name: String, duration: Long) {
+            n1.r(this, eventTime, value, name, duration)
+        }
+
+        override fun j0(eventTime: o1.a, value: Int) {
+            n1.g0(this, eventTime, value)
+        }
+
+        override fun k(eventTime: o1.a, error: PlaybackException) {
+            n1.T(this, eventTime, error)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun k0(eventTime: o1.a, name: String, value: Long) {
+            n1.l0(this, eventTime, name, value)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun l(eventTime: o1.a, value: Int) {
+            n1.X(this, eventTime, value)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun l0(eventTime: o1.a) {
+            n1.c0(this, eventTime)
+        }
+
+        override fun m(eventTime: o1.a, cueGroup: h.g.a.c.s3.d_2) {
+            n1.n(this, eventTime, cueGroup)
+        }
+
+        override fun m0(eventTime: o1.a, mediaItem: e2, reason: Int) {
+            n1.M(this, eventTime, mediaItem, reason)
+        }
+
+        override fun n(eventTime: o1.a, error: Exception) {
+            n1.B(this, eventTime, error)
+        }
+
+        override fun n0(eventTime: o1.a, format: z1, evaluation: g_2) {
+            n1.h(this, eventTime, format, evaluation)
+        }
+
+        override fun o(eventTime: o1.a) {
+            n1.C(this, eventTime)
+        }
+
+        override fun o0(eventTime: o1.a, tracks: e3) {
+            n1.i0(this, eventTime, tracks)
+        }
+
+        override fun p(eventTime: o1.a) {
+            n1.y(this, eventTime)
+        }
+
+        override fun p0(eventTime: o1.a, commands: o2.b) {
+            n1.l(this, eventTime, commands)
+        }
+
+        override fun q(eventTime: o1.a, value: Int) {
+            n1.S(this, eventTime, value)
+        }
+
+        override fun q0(eventTime: o1.a, output: Any, value: Long) {
+            n1.Z(this, eventTime, output, value)
+        }
+
+        override fun r(eventTime: o1.a, playbackParameters: n2) {
+            n1.Q(this, eventTime, playbackParameters)
+        }
+
+        override fun r0(eventTime: o1.a, parameters: h.g.a.c.t3.z) {
+            n1.h0(this, eventTime, parameters)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun s(eventTime: o1.a, flag: Boolean) {
+            n1.L(this, eventTime, flag)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun s0(eventTime: o1.a, value: Int, counters: e_2) {
+            n1.p(this, eventTime, value, counters)
+        }
+
+        override fun t(eventTime: o1.a, value: Int, first: Long, second: Long) {
+            n1.k(this, eventTime, value, first, second)
+        }
+
+        override fun t0(eventTime: o1.a, deviceInfo: t1) {
+            n1.t(this, eventTime, deviceInfo)
+        }
+
+        override fun u(eventTime: o1.a, mediaMetadata: f2) {
+            n1.N(this, eventTime, mediaMetadata)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun u0(eventTime: o1.a) {
+            n1.z(this, eventTime)
+        }
+
+        override fun v(eventTime: o1.a, counters: e_2) {
+            n1.e(this, eventTime, counters)
+        }
+
+        override fun v0(eventTime: o1.a, flag: Boolean) {
+            n1.F(this, eventTime, flag)
+        }
+
+        override fun w(eventTime: o1.a, error: PlaybackException) {
+            n1.U(this, eventTime, error)
+        }
+
+        override fun x(eventTime: o1.a, counters: e_2) {
+            n1.f(this, eventTime, counters)
+        }
+
+        override fun x0(eventTime: o1.a, counters: e_2) {
+            n1.o0(this, eventTime, counters)
+        }
+
+        override fun y(eventTime: o1.a, loadEventInfo: e0, mediaLoadData: h0, error: IOException, cancelled: Boolean) {
+            n1.J(this, eventTime, loadEventInfo, mediaLoadData, error, cancelled)
+        }
+
+        override fun y0(eventTime: o1.a) {
+            n1.x(this, eventTime)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun z(eventTime: o1.a, value: Int, counters: e_2) {
+            n1.q(this, eventTime, value, counters)
+        }
+    }
+
+    /**
+     * This task runs every 500 ms on the main handler once the player first reaches the ready
+     * state. It tells listeners about position and buffered-position changes, and it counts
+     * playback progress.
+     */
+    @JvmField
+    var progressTask: Runnable? = object : Runnable {
+        private var lastPositionMs: Long = 0
+        private var lastBufferedMs: Long = 0
+
+        override fun run() {
+            val currentPositionMs = getCurrentPosition()
+            val exo = exoPlayer
+            val bufferedPositionMs = exo?.y() ?: 0L
+            // Listeners hear only about changes, so a paused player sends nothing.
+            if (currentPositionMs != lastPositionMs) {
+                for (listener in listeners) {
+                    listener.onSeekCompleted(currentPositionMs)
+                }
+            }
+            if (bufferedPositionMs != lastBufferedMs) {
+                for (listener in listeners) {
+                    listener.onPositionChanged(bufferedPositionMs)
+                }
+            }
+            lastPositionMs = currentPositionMs
+            lastBufferedMs = bufferedPositionMs
+
+            // Example: 12,400 ms gives second 12.
+            val now = TimeUnit.MILLISECONDS.toSeconds(currentPositionMs).toInt()
+            val s = now.toLong()
+            try {
+                // A tick counts only when playback has moved forward by exactly one second since
+                // the last sample. Two samples in the same second, a seek or a backward jump add
+                // nothing, because lastTickSecond is set again in finally. Example: samples at
+                // 11.2 s, 11.7 s and 12.2 s give a single tick, at 12.2 s.
+                if (s == lastTickSecond + 1) {
+                    progressTicks++
+                    if (now < secondsBitmap.size) {
+                        // distinctSeconds counts each second only the first time it is reached.
+                        // Later passes over the same second only raise its counter.
+                        if (secondsBitmap[now] == 0) {
+                            secondsBitmap[now] = 1
+                            distinctSeconds++
+                        } else {
+                            secondsBitmap[now] += 1
+                        }
+                        // Second 0 is marked in the bitmap but never reported as progress.
+                        if (now > 0) {
+                            analytics?.recordProgress(now)
+                        }
+                    }
+                }
+            } catch (e: RuntimeException) {
+                Log.getStackTraceString(e)
+                PlayerUtils.logError()
+            } finally {
+                // Setting this in finally keeps the one-second comparison in step even when the
+                // bitmap update throws.
+                lastTickSecond = s
+            }
+            // The task reposts itself until release removes it. A 500 ms period samples each
+            // second of playback about twice, and the one-second check above allows for that.
+            handler.postDelayed(this, 500)
+        }
+    }
+
+    /**
+     * The stats snapshot is sent every 15 s. The repost sits in finally, so one failed snapshot
+     * does not stop the cycle.
+     */
+    @JvmField
+    var heartbeatTask: Runnable? = object : Runnable {
+        override fun run() {
+            try {
+                analytics?.recordError(buildStatsJson())
+            } catch (e: Exception) {
+                Log.getStackTraceString(e)
+                PlayerUtils.logError()
+            } finally {
+                handler.postDelayed(this, 15000)
+            }
+        }
+    }
+
+    @JvmField
+    var playerListener: o2.d_2? = object : o2.d_2 {
+        // The track lists are built on the player's callback thread and handed to the main handler
+        // as a pair of available and selected tracks.
+        override fun C(tracks: e3) {
+            val available = collectTracks()
+            val selected = getSelectedTracks2()
+            val update = Pair.create(available, selected)
+            handler.obtainMessage(MESSAGE_TRACKS_CHANGED, update).sendToTarget()
+
+            // Offline playback that is not muted never applies the pending caption selections.
+            if (session!!.initParams.isOffline && !session!!.muted) {
+                return
+            }
+            val pending = pendingTracks
+            if (pending != null && pending.size > 0) {
+                PlayerUtils.logInfo()
+                for (caption in pending) {
+                    try {
+                        selectTrack(caption)
+                    } catch (e: NullPointerException) {
+                        Log.getStackTraceString(e)
+                    }
+                }
+                // Pending selections are applied once, on the first track change after start, and
+                // then dropped.
+                pendingTracks = null
+            }
+        }
+
+        override fun E(flag: Boolean) {
+            PlayerUtils.logInfo()
+        }
+
+        override fun H(error: PlaybackException) {
+            val vdoError = toPlaybackError(error)
+            // While the player is in its error state, error code 6121 is dropped so it is not
+            // reported again.
+            if (inErrorState && vdoError.code == 6121) {
+                return
+            }
+            handler.obtainMessage(MESSAGE_ERROR, vdoError).sendToTarget()
+        }
+
+        override fun M(state: Int) {
+            // This return value is not used. The same call further down feeds the play-state
+            // message.
+            exoPlayer!!.e()
+            PlayerUtils.stateName(state)
+            val prev = playbackState
+            playbackState = state
+            when (state) {
+                1 -> PlayerUtils.stateName(state) // 1 = STATE_IDLE
+                2 -> { // STATE_BUFFERING
+                    // The buffer-start message goes out only on entering buffering, not when
+                    // buffering repeats.
+                    if (prev != 2) {
+                        handler.obtainMessage(MESSAGE_BUFFER_STATE, 1, 0).sendToTarget()
+                    }
+                }
+                3 -> { // STATE_READY
+                    // The source-loaded message, the bitmap sizing and the start of the progress
+                    // task happen only on the first ready state after start or stop. readyReported
+                    // guards this so a later ready state, for example after rebuffering, does not
+                    // start the progress task a second time.
+                    if (!readyReported) {
+                        readyReported = true
+                        handler.obtainMessage(MESSAGE_SOURCE_LOADED).sendToTarget()
+
+                        val duration = getDuration()
+                        // Three hours is 10,800,000 ms. A duration at or above this, or an unknown
+                        // one (zero or less), gives a zero-length bitmap.
+                        val upperMs = 3 * TimeUnit.HOURS.toMillis(1L)
+                        val seconds = if (duration <= 0 || duration >= upperMs) {
+                            0
+                        } else {
+                            TimeUnit.MILLISECONDS.toSeconds(duration).toInt()
+                        }
+                        secondsBitmap = IntArray(seconds)
+                        Arrays.fill(secondsBitmap, 0)
+                        handler.post(progressTask!!)
+                    }
+                    // The buffer-stop message is sent only when ready follows buffering.
+                    if (prev == 2) {
+                        handler.obtainMessage(MESSAGE_BUFFER_STATE, 0, 0).sendToTarget()
+                    }
+                }
+                4 -> handler.obtainMessage(MESSAGE_PLAYBACK_ENDED).sendToTarget()
+            }
+            // arg1 carries play-when-ready as 1 or 0, and arg2 carries the raw player state.
+            handler.obtainMessage(MESSAGE_PLAY_STATE_CHANGED, if (exoPlayer!!.e()) 1 else 0, state).sendToTarget()
+        }
+
+        override fun a(cueGroup: h.g.a.c.s3.d_2) {
+            val out = metadataOutput
+            if (out != null) {
+                out.a(cueGroup)
+            }
+        }
+
+        override fun c0(playWhenReady: Boolean, reason: Int) {
+            handler.obtainMessage(MESSAGE_PLAY_STATE_CHANGED, if (playWhenReady) 1 else 0, exoPlayer!!.getPlaybackState()).sendToTarget()
+        }
+
+        override fun g0(playbackParameters: n2) {
+            PlayerUtils.logInfo()
+            handler.obtainMessage(MESSAGE_PLAYBACK_SPEED_CHANGED, playbackParameters.c_3).sendToTarget()
+        }
+
+        override fun u(videoSize: h.g.a.c.x3.y) {
+            String.format(Locale.US, "size: %d x %d (pr %f)", videoSize.c, videoSize.d, videoSize.i)
+            PlayerUtils.logInfo()
+            try {
+                analytics?.let {
+                    val data = JSONObject()
+                    data.put("w", videoSize.c)
+                    data.put("h", videoSize.d)
+                    data.put("pr", videoSize.i.toDouble())
+                    it.recordEvent("vsize", data.toString())
+                }
+            } catch (e: Exception) {
+                Log.getStackTraceString(e)
+            }
+            val listener = videoSizeListener
+            // Listeners are told only about sizes with a positive width and height. The analytics
+            // event above is recorded for every size.
+            if (videoSize.c > 0 && videoSize.d > 0 && listener != null) {
+                listener.onVideoSizeChanged(videoSize.c, videoSize.d, videoSize.i)
+            }
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun A(value: Int) {
+            p2.t(this, value)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun G() {
+            p2.x(this)
+        }
+
+        override fun I(commands: o2.b) {
+            p2.a(this, commands)
+        }
+
+        override fun K(timeline: d3, reason: Int) {
+            p2.B(this, timeline, reason)
+        }
+
+        override fun O(deviceInfo: t1) {
+            p2.d(this, deviceInfo)
+        }
+
+        override fun Q(mediaMetadata: f2) {
+            p2.k(this, mediaMetadata)
+        }
+
+        override fun R(flag: Boolean) {
+            p2.y(this, flag)
+        }
+
+        override fun S(player: o2, events: o2.c) {
+            p2.f(this, player, events)
+        }
+
+        override fun V(value: Int, flag: Boolean) {
+            p2.e(this, value, flag)
+        }
+
+        override fun X() {}
+
+        override fun Y(mediaItem: e2, reason: Int) {
+            p2.j(this, mediaItem, reason)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun a(cues: List<h.g.a.c.s3.b>) {
+            p2.c(this, cues)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun b(flag: Boolean, value: Int) {
+            p2.s(this, flag, value)
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun c(flag: Boolean) {
+            p2.i(this, flag)
+        }
+
+        override fun e0(parameters: h.g.a.c.t3.z) {
+            p2.C(this, parameters)
+        }
+
+        override fun f0(width: Int, height: Int) {
+            p2.A(this, width, height)
+        }
+
+        override fun j(metadata: Metadata) {
+            p2.l(this, metadata)
+        }
+
+        override fun j0(error: PlaybackException) {
+            p2.r(this, error)
+        }
+
+        override fun m0(flag: Boolean) {
+            p2.h(this, flag)
+        }
+
+        override fun n(flag: Boolean) {
+            p2.z(this, flag)
+        }
+
+        override fun onRepeatModeChanged(repeatMode: Int) {
+            p2.w(this, repeatMode)
+        }
+
+        override fun y(oldPosition: o2.e_2, newPosition: o2.e_2, reason: Int) {
+            p2.u(this, oldPosition, newPosition, reason)
+        }
+
+        override fun z(value: Int) {
+            p2.p(this, value)
+        }
+    }
+
+    @JvmField
+    var mediaSourceListener: o0? = object : o0 {
+        override fun D(windowIndex: Int, mediaPeriodId: m0.b?, loadEventInfo: e0, mediaLoadData: h0) {
+            loadEventInfo.a.toString()
+            mediaLoadData.a
+            PlayerUtils.logInfo()
+        }
+
+        override fun L(windowIndex: Int, mediaPeriodId: m0.b?, loadEventInfo: e0, mediaLoadData: h0) {
+            loadEventInfo.a.toString()
+            PlayerUtils.logInfo()
+        }
+
+        override fun k0(
+            windowIndex: Int,
+            mediaPeriodId: m0.b?,
+            loadEventInfo: e0,
+            mediaLoadData: h0,
+            error: IOException,
+            wasCanceled: Boolean
+        ) {
+            loadEventInfo.a.toString()
+            mediaLoadData.a
+            PlayerUtils.logError()
+        }
+
+        override fun B(windowIndex: Int, mediaPeriodId: m0.b?, mediaLoadData: h0) {
+            n0.a(this, windowIndex, mediaPeriodId, mediaLoadData)
+        }
+
+        override fun F(windowIndex: Int, mediaPeriodId: m0.b?, mediaLoadData: h0) {
+            n0.b(this, windowIndex, mediaPeriodId, mediaLoadData)
+        }
+
+        override fun d0(windowIndex: Int, mediaPeriodId: m0.b?, loadEventInfo: e0, mediaLoadData: h0) {}
+    }
+
+    /**
+     * This task saves the current position as the resume point every 5 s. For offline playback
+     * that is not muted it also marks the video as not deletable while it plays. stop marks it
+     * deletable again.
+     */
+    @JvmField
+    var resumeSaveTask: Runnable? = object : Runnable {
+        override fun run() {
+            try {
+                val config = session!!
+                val params = config.initParams
+                // The resume key is the video id taken from encodedInfo when that is present, and
+                // params.videoId otherwise. startPlayback and seekTo use the same rule, so all
+                // three read and write the same row.
+                val videoId = if (params.encodedInfo == null) {
+                    params.videoId
+                } else {
+                    PlayerUtils.extractVideoId(params.encodedInfo)
+                }
+                database.updateLastPlayed(videoId, "" + exoPlayer!!.getCurrentPosition())
+                if (params.isOffline && !config.muted) {
+                    database.setCanDelete(params.videoId, false)
+                }
+            } catch (e: UnsupportedEncodingException) {
+                Log.getStackTraceString(e)
+                PlayerUtils.logError()
+            } catch (e: JSONException) {
+                Log.getStackTraceString(e)
+                PlayerUtils.logError()
+            }
+            // The repost comes after the try block, so a failed save does not stop the schedule.
+            // Other exception types are not caught and would end it.
+            handler.postDelayed(this, 5000)
+        }
+    }
+
+    abstract fun resetOfflineState()
+
+    @Throws(UnsupportedDrmException::class)
+    abstract fun createMediaSource(
+        dataSourceFactory: h.g.a.c.v3.p_2.a,
+        listener: o0?,
+        handler: Handler,
+        userAgent: String
+    ): m0
+
+    abstract fun toPlaybackError(error: PlaybackException): PlaybackError
+
+    abstract fun applyConfig(config: VdoPlayer.PlayerInitConfig)
+
+    /**
+     * Builds the track selector, the shared cache stack, the media source, the load control and
+     * the player, chooses a start position, and begins preparing. It must run on the main thread,
+     * because it uses the main handler and the main looper.
+     */
+    @Throws(UnsupportedDrmException::class)
+    fun startPlayback() {
+        val config = session!!
+        val params = config.initParams
+        if (params.isOffline && !config.muted) {
+            // Offline state is reset before anything else is built.
+            resetOfflineState()
+        }
+
+        val trackSelectionFactory = p_2.b()
+        val ctx = context!!
+        val paramsBuilder = r_2.d_2.c(ctx)
+        val trackSelector2 = r_2(paramsBuilder, trackSelectionFactory, ctx)
+        trackSelector = trackSelector2
+
+        val track = PlayerUtils.pickSubtitle(ctx, sources)
+        pendingTracks = if (params.isOffline && !config.muted) {
+            null
+        } else {
+            config.annotations
+        }
+
+        // Preferred text language order: config.token first, then params.preferredLanguage, then
+        // the language of the caption picked from sources.
+        val preferredTextLanguage = config.token
+        if (preferredTextLanguage != null) {
+            val builder = trackSelector2.i().a()
+            builder.o(preferredTextLanguage)
+            trackSelector2.c(builder.a())
+        } else if (!PlayerUtils.isNullOrEmpty(params.preferredLanguage)) {
+            val builder2 = trackSelector2.i().a()
+            builder2.o(params.preferredLanguage)
+            trackSelector2.c(builder2.a())
+        } else if (track != null && !PlayerUtils.isNullOrEmpty(track.lang)) {
+            val builder3 = trackSelector2.i().a()
+            builder3.o(track.lang)
+            trackSelector2.c(builder3.a())
+        }
+
+        // Offline playback does not apply the bitrate cap.
+        if (!params.isOffline || config.muted) {
+            val maxBitrate = params.maxBitrateKbps
+            // The cap is in kbps and the selector takes bits per second. Example: 2,000 becomes
+            // 2,000,000. A value of zero or less, or Integer.MAX_VALUE, means no explicit cap, and
+            // the code falls back to desiredBitrate in the media JSON.
+            if (maxBitrate > 0 && maxBitrate < Integer.MAX_VALUE) {
+                val builder4 = trackSelector2.i().a()
+                builder4.d = maxBitrate * 1000
+                trackSelector2.t(builder4)
+            } else {
+                try {
+                    // A missing mediaId is turned into a JSONException so that it takes the same
+                    // no-cap path as a missing key.
+                    val mediaJson = config.mediaId ?: throw JSONException("null not allowed")
+                    val br = JSONObject(mediaJson).getInt("desiredBitrate")
+                    if (br > 0) {
+                        val builder5 = trackSelector2.i().a()
+                        builder5.d = br * 1000
+                        trackSelector2.t(builder5)
+                    }
+                } catch (e: JSONException) {
+                    Log.getStackTraceString(e)
+                }
+            }
+
+            val builder6 = trackSelector2.i().a()
+            builder6.w = params.allowMixedMimeAdaptiveness
+            builder6.x = params.allowNonSeamlessAdaptiveness
+            trackSelector2.t(builder6)
+        }
+
+        val userAgent = PlayerUtils.buildUserAgent(ctx, "VdoExo")
+        val looper = Looper.getMainLooper()
+        val postHandler = Handler(looper)
+
+        // The cache stack is process-wide. It is built once, on the first playback, and reused by
+        // every later player instance.
+        var holder = CacheHolder.instance
+        if (holder == null) {
+            CacheHolder.instance = CacheHolder(ctx)
+            val cacheDir = File(ctx.cacheDir, "media")
+            // 94,371,840 bytes is 90 × 1024 × 1024, which is 90 MiB of cache under the media
+            // folder.
+            val evictor = q_2(94371840L)
+            CacheHolder.cache = h.g.a.c.v3.j0.u(cacheDir, evictor, h.g.a.c.j3.b(ctx))
+
+            val httpFactory = h.g.a.c.v3.v.b()
+            httpFactory.e = true
+            CacheHolder.mHttpDataSourceFactory = httpFactory
+            httpFactory.a()
+
+            val baseDataSourceFactory = h.g.a.c.v3.u.a(ctx, CacheHolder.mHttpDataSourceFactory)
+            CacheHolder.mDefaultDataSourceFactory = baseDataSourceFactory
+            val baseContext = baseDataSourceFactory.a
+            val upstream = baseDataSourceFactory.b.a()
+            baseContext.applicationContext
+            if (upstream == null) {
+                throw NullPointerException()
+            }
+            ArrayList<Any>()
+
+            val sinkConfig = CacheDataSink.a()
+            sinkConfig.a = CacheHolder.cache as h.g.a.c.v3.j0.u
+            // Cached data is written in fragments of 20,480 bytes.
+            sinkConfig.c_3 = 20480
+            CacheHolder.mDataSinkFactory = sinkConfig
+            sinkConfig.a()
+
+            val keyFactory = c_2()
+            keyFactory.a = CacheHolder.cache as h.g.a.c.v3.j0.u
+            keyFactory.c_3 = CacheHolder.mDataSinkFactory
+            keyFactory.e_4 = false
+            keyFactory.b = CacheHolder.mDefaultDataSourceFactory
+            keyFactory.f = CacheHolder.mHttpDataSourceFactory
+            keyFactory.g = 2
+            CacheHolder.mCacheDataSource = keyFactory
+            keyFactory.a()
+            holder = CacheHolder.instance
+        }
+        if (holder == null) {
+            throw NullPointerException()
+        }
+
+        val dataSourceFactory = CacheHolder.mCacheDataSource
+        var mediaSource = createMediaSource(dataSourceFactory, mediaSourceListener, postHandler, userAgent)
+
+        val t = params.clipStartSeconds
+        // A clip is applied when either bound is set. Seconds become milliseconds: a start of 10
+        // gives 10,000.
+        if (t > 0 || params.clipEndSeconds > 0) {
+            val start = if (t > 0) (t * 1000).toLong() else 0L
+            val end = if (params.clipEndSeconds > 0 && params.clipEndSeconds < Integer.MAX_VALUE) {
+                (params.clipEndSeconds * 1000).toLong()
+            } else {
+                // Long.MIN_VALUE as the end means the clip runs to the end of the source.
+                Long.MIN_VALUE
+            }
+            mediaSource = ClippingMediaSource(mediaSource, start, end, true, false, false)
+        }
+
+        val rendererFactory = s1(ctx)
+        rendererFactory.b.a_4 = 1
+        rendererFactory.c = 0
+
+        // The maximum buffer is never below 50,000 ms. The checks below require maxBufferMs to be
+        // at least minBufferMs, which is 50,000.
+        val buffer = if (params.maxBufferMs > 0) {
+            Math.max(50000, params.maxBufferMs)
+        } else {
+            50000
+        }
+
+        // Argument checks for the buffer durations of the load control.
+        e.f0.c.y(true)
+        // Each check requires the first value to be at least the second one and names both in the
+        // failure message.
+        q1.j(2500, 0, "bufferForPlaybackMs", "0")
+        q1.j(5000, 0, "bufferForPlaybackAfterRebufferMs", "0")
+        q1.j(50000, 2500, "minBufferMs", "bufferForPlaybackMs")
+        q1.j(50000, 5000, "minBufferMs", "bufferForPlaybackAfterRebufferMs")
+        q1.j(buffer, 50000, "maxBufferMs", "minBufferMs")
+        e.f0.c.y(true)
+        // The load control uses a buffer minimum of 50,000 ms and starts playback after 2,500 ms
+        // are buffered, or after 5,000 ms following a rebuffer.
+        val allocator = h.g.a.c.v3.s(true, 65536)
+        val loadControl = q1(allocator, 50000, buffer, 2500, 5000, -1, false, 0, false)
+
+        val exoBuilder = v1.b(ctx, rendererFactory)
+        // The builder can be used only once. The player is built after every field is set, and the
+        // builder is then marked as used.
+        e.f0.c.y(!exoBuilder.v)
+        exoBuilder.e = k_2(trackSelector2)
+        e.f0.c.y(!exoBuilder.v)
+        exoBuilder.f = h.g.a.c.f_2(loadControl)
+        e.f0.c.y(!exoBuilder.v)
+        exoBuilder.v = true
+        val built = w1(exoBuilder, null)
+
+        // The listeners are attached before prepare, so the first state and track callbacks are
+        // not missed.
+        built.x(playerListener)
+        built.s(surfaceView)
+        built.Y(analyticsListener)
+        built.Y(analyticsTracker)
+        exoPlayer = built
+
+        // These are reset on every start, so a resume value from an earlier session does not carry
+        // over.
+        savedPosition = -1
+        startPosition = 0
+
+        var resumeKey: String? = ""
+        try {
+            val initParams = session!!.initParams
+            resumeKey = if (initParams.encodedInfo == null) {
+                initParams.videoId
+            } else {
+                PlayerUtils.extractVideoId(initParams.encodedInfo)
+            }
+        } catch (e: UnsupportedEncodingException) {
+            e.printStackTrace()
+            resumeKey = ""
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            resumeKey = ""
+        }
+
+        // With no stored position, a row with position "0" and the current local time is inserted.
+        // This gives the periodic save a row to update.
+        if (database.getResumePosition(resumeKey) != null) {
+            val storedResume = database.getResumePosition(resumeKey)
+            try {
+                savedPosition = Integer.parseInt(storedResume)
+            } catch (nfe: Exception) {
+                savedPosition = -1
+            }
+        } else {
+            val rowValues = ContentValues()
+            rowValues.put("mediaId", resumeKey)
+            rowValues.put("position", "0")
+            val fmt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+            rowValues.put("last_played_at", fmt.format(Date()))
+            try {
+                database.insertRow("auto_resume", null, rowValues)
+            } catch (e: SQLiteException) {
+                Log.getStackTraceString(e)
+            }
+        }
+
+        // A nonzero config.mode takes precedence over params.startPositionMs as the requested
+        // start.
+        var fromAnnotation = 0
+        if (params.startPositionMs > 0) {
+            fromAnnotation = params.startPositionMs
+        }
+        if (config.mode > 0) {
+            fromAnnotation = config.mode
+        }
+
+        if (params.autoResume) {
+            // With auto-resume on, the later of the saved position and the requested start wins.
+            // Example: saved 30,000 and requested 10,000 give 30,000. With no request, the saved
+            // value is used even when it is -1.
+            if (fromAnnotation <= 0 || savedPosition >= fromAnnotation) {
+                startPosition = savedPosition
+            } else {
+                startPosition = fromAnnotation
+            }
+        } else if (fromAnnotation > 0) {
+            startPosition = fromAnnotation
+        }
+
+        if (params.autoResume) {
+            // A resume point beyond 2 s, when a seekHelper is set, starts the player paused and
+            // passes the position to the helper. Otherwise play-when-ready follows config.isLive.
+            if (startPosition > 2000 && seekHelper != null) {
+                built.f(false)
+                seekHelper!!.onProgress(startPosition)
+            } else {
+                built.f(config.isLive)
+            }
+        } else {
+            built.f(config.isLive)
+        }
+
+        built.setPlaybackSpeed(config.playbackSpeed)
+        // The source is started at startPosition only when lastPosition is more than 5,000 ms past
+        // it. Otherwise it starts at 0.
+        if (lastPosition - startPosition > 5000) {
+            built.P0(mediaSource, startPosition.toLong())
+        } else {
+            built.P0(mediaSource, 0L)
+        }
+        built.prepare()
+        // Removing before posting keeps exactly one resume-save cycle running across repeated
+        // starts.
+        handler.removeCallbacks(resumeSaveTask!!)
+        handler.post(resumeSaveTask!!)
+    }
+
+    override fun load(params: VdoInitParams) {}
+
+    /**
+     * Search runs only in the currently selected text track. That track's position among the
+     * available text tracks is used as its index into sources, so the two lists are expected to be
+     * in the same order.
+     */
+    override fun search(token: String, callback: SubtitleSearchListener) {
+        val available = collectTracks()
+        Log.i("VdoExo", available.size.toString() + " tracks available")
+
+        val textTracks = ArrayList<TrackFormat>()
+        for (trackFormat in available) {
+            if (trackFormat.type == 3) {
+                textTracks.add(trackFormat)
+            }
+        }
+
+        val selected = getSelectedTracks2()
+        var selectedText: TrackFormat? = null
+        for (trackFormat in selected) {
+            if (trackFormat.type == 3) {
+                selectedText = trackFormat
+                break
+            }
+        }
+
+        var selectedTextIndex = -1
+        if (selectedText != null) {
+            var i = 0
+            while (true) {
+                if (i >= textTracks.size) {
+                    break
+                }
+                if (textTracks[i] == selectedText) {
+                    selectedTextIndex = i
+                    break
+                }
+                i++
+            }
+        }
+
+        if (selectedTextIndex < 0) {
+            callback.onError(SubtitleSearchListener.Error.CAPTION_NOT_SELECTED)
+        } else if (selectedTextIndex < sources.size) {
+            val url = sources[selectedTextIndex].url
+            // Fetching and parsing run on a new thread. Both callbacks are posted back to the main
+            // thread.
+            Thread { searchCaptionFile(url, callback, token) }.start()
+        }
+    }
+
+    private fun searchCaptionFile(url: String, callback: SubtitleSearchListener, token: String) {
+        val allSrts = ArrayList<CaptionCue>()
+        // A parsed file is cached by URL, so a second search in the same track does not fetch the
+        // file again. A failed fetch is not cached.
+        if (!subtitleCache.containsKey(url)) {
+            val entryList: EntryList
+            try {
+                // Anything without an http or https scheme is treated as a local file path.
+                val fileUrl = if (url.contains("https://") || url.contains("http://")) {
+                    URL(url)
+                } else {
+                    URL("file://$url")
+                }
+                val stream = fileUrl.openStream()
+                entryList = SubtitleParser().parse(stream)
+            } catch (e: Exception) {
+                e.message
+                PlayerUtils.logInfo()
+                Handler(Looper.getMainLooper()).post {
+                    if (e is UnknownHostException) {
+                        callback.onError(SubtitleSearchListener.Error.NETWORK_ERROR)
+                    } else if (e is MalformedURLException) {
+                        callback.onError(SubtitleSearchListener.Error.INVALID_FILE_URL)
+                    } else {
+                        callback.onError(SubtitleSearchListener.Error.UNABLE_TO_PARSE_CAPTION_FILE)
+                    }
+                }
+                return
+            }
+            allSrts.addAll(entryList.entries)
+            subtitleCache[url] = entryList
+        } else if (subtitleCache[url] != null) {
+            val entryList = subtitleCache[url]
+            if (entryList != null) {
+                allSrts.addAll(entryList.entries)
+            }
+        }
+
+        val matches = ArrayList<CaptionCue>()
+        val resultList = matches
+        for (caption in allSrts) {
+            // The match is a case-insensitive substring test in the default locale. Cues with no
+            // text are skipped. An empty token matches every cue.
+            if (caption.text != null &&
+                caption.text!!.lowercase(Locale.getDefault()).contains(token.lowercase(Locale.getDefault()))
+            ) {
+                matches.add(caption)
+            }
+        }
+
+        Handler(Looper.getMainLooper()).post { callback.onResult(resultList) }
+    }
+
+    /**
+     * Lists every track a renderer reports as playable in the current mapping. Text formats
+     * without a language (d) and video formats without a positive value in q are left out. An
+     * empty array is returned before a player or mapping exists.
+     */
+    fun collectTracks(): Array<TrackFormat> {
+        val exo = exoPlayer
+        if (exo == null) return emptyArray()
+        val selector = trackSelector ?: return emptyArray()
+
+        val info = selector.c_3
+        if (info == null) return emptyArray()
+
+        val builder = ArrayList<TrackFormat>()
+        val rendererCount = info.a
+        for (rendererIndex in 0 until rendererCount) {
+            val group = info.c[rendererIndex]
+            val rendererType = (exo as w1).g0(rendererIndex)
+            val groupCount = group.c
+            for (groupIndex in 0 until groupCount) {
+                val trackGroup = group.a(groupIndex)
+                val trackCount = trackGroup.c_3
+                for (trackIndex in 0 until trackCount) {
+                    val support = info.a(rendererIndex, groupIndex, trackIndex)
+                    if (support == 4 || support == 3) {
+                        PlayerUtils.logInfo()
+                        if ((rendererType != 3 || trackGroup.i[trackIndex].d != null) &&
+                            (rendererType != 2 || trackGroup.i[trackIndex].q > 0)
+                        ) {
+                            builder.add(
+                                PlayerUtils.buildTrackInfo(
+                                    rendererIndex,
+                                    groupIndex,
+                                    trackIndex,
+                                    rendererType,
+                                    trackGroup.i[trackIndex]
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        return builder.toTypedArray()
+    }
+
+    override fun getAvailableTracks(): Array<TrackFormat> {
+        return getSelectedTracks2()
+    }
+
+    /**
+     * Lists the tracks now selected, mapped back to renderer and group indices from the selector's
+     * mapping, so their ids match those from collectTracks. Groups missing from the mapping are
+     * skipped.
+     */
+    fun getSelectedTracks2(): Array<TrackFormat> {
+        val exo = exoPlayer
+        val selector = trackSelector
+        if (exo == null || selector == null) {
+            return emptyArray()
+        }
+
+        val tracks = exo.B().c_3
+        val selector2 = selector.c_3
+        val selected = ArrayList<e3.a>()
+        for (group in tracks) {
+            if (group.b()) {
+                selected.add(group)
+            }
+        }
+
+        val result = ArrayList<TrackFormat>()
+        for (selectedGroup in selected) {
+            val trackGroup = selectedGroup.d
+            val type = trackGroup.e_4
+            val used = HashMap<Int, z1>()
+            for (i in 0 until selectedGroup.d.c_3) {
+                if (selectedGroup.k[i]) {
+                    used[i] = selectedGroup.d.i[i]
+                }
+            }
+
+            var foundRenderer = -1
+            var foundGroup = -1
+            for (rendererIndex in 0 until selector2!!.a) {
+                val rendererGroups = selector2.c[rendererIndex]
+                for (groupIndex in 0 until rendererGroups.c) {
+                    // When a group appears under more than one renderer, the last match wins.
+                    if (rendererGroups.a(groupIndex) == trackGroup) {
+                        foundRenderer = rendererIndex
+                        foundGroup = groupIndex
+                    }
+                }
+            }
+            if (foundGroup == -1 || foundRenderer == -1) continue
+
+            for ((trackIndex, format) in used.entries) {
+                if ((type == 3 && format.d == null) || (type == 2 && format.q <= 0)) {
+                    continue
+                }
+                result.add(
+                    PlayerUtils.buildTrackInfo(foundRenderer, foundGroup, trackIndex, type, format)
+                )
+            }
+        }
+
+        return result.toTypedArray()
+    }
+
+    @Throws(NullPointerException::class)
+    fun selectTrack(track: TrackFormat) {
+        val exo = exoPlayer
+        val selector = trackSelector
+        if (exo == null || selector == null) return
+
+        // Captions off disables the last renderer of type 3. If there is none, nothing changes.
+        if (track === TrackFormat.CAPTIONS_OFF) {
+            var rendererIndex = -1
+            var i = 0
+            while (true) {
+                val w2 = exo as w1
+                w2.X0()
+                if (i < w2.g.size) {
+                    if (w2.g0(i) == 3) {
+                        rendererIndex = i
+                    }
+                    i++
+                } else {
+                    if (rendererIndex >= 0) {
+                        val builder = selector.i().a()
+                        builder.p(rendererIndex, true)
+                        selector.t(builder)
+                    }
+                    return
+                }
+            }
+        }
+
+        // Video auto clears any override for type 2 and turns off mixed-MIME and non-seamless
+        // adaptation.
+        if (track === TrackFormat.VIDEO_AUTO) {
+            val builder2 = selector.i().a()
+            builder2.m(2)
+            builder2.x = false
+            builder2.w = false
+            selector.t(builder2)
+            return
+        }
+
+        val rendererGroup = PlayerUtils.getGroup(track.id)
+        val id = track.id
+        // Group index sits in bits 5..12 of the id, track index in the low 5 bits.
+        val track2 = id shr 5 and 0xff
+        val track3 = id and 0x1f
+        if (rendererGroup < 0 || track2 < 0 || track3 < 0) {
+            String.format(Locale.US, "bad index + [%d, %d, %d]", rendererGroup, track2, track3)
+            return
+        }
+
+        val classifications = selector.c_3 ?: return
+        val tracks = classifications.c[rendererGroup].a(track2)
+        val rendererType = if (track.type == 2) {
+            2
+        } else if (track.type == 1) {
+            1
+        } else if (track.type == 3) {
+            3
+        } else {
+            -1
+        }
+        // For a known type, all overrides of that type are cleared, the renderer is enabled, and
+        // only the chosen track index is forced within its group.
+        if (rendererType != -1) {
+            val builder3 = selector.i().a()
+            builder3.m(rendererType)
+            builder3.p(rendererGroup, false)
+            val override = h.g.a.c.t3.y(tracks, ImmutableList.B(track3))
+            builder3.y.put(override.c_3, override)
+            selector.c(builder3.a())
+        }
+    }
+
+    override fun seekTo(time: Long) {
+        try {
+            analytics?.let {
+                val data = JSONObject()
+                // The target is sent in whole seconds. time.toInt() cuts off values beyond the Int
+                // range before the division.
+                data.put("target", time.toInt() / 1000)
+                it.recordEvent("seekStart", data.toString())
+            }
+        } catch (e: Exception) {
+            Log.getStackTraceString(e)
+            PlayerUtils.logError()
+        }
+
+        val exo = exoPlayer
+        if (exo != null) {
+            exo.seekTo(time)
+            try {
+                val config = session!!
+                val params = config.initParams
+                val videoId = if (params.encodedInfo == null) {
+                    params.videoId
+                } else {
+                    PlayerUtils.extractVideoId(params.encodedInfo)
+                }
+                // The position is read just after seekTo and saved as the resume point at once,
+                // instead of waiting for the 5 s save.
+                database.updateLastPlayed(videoId, "" + exo.getCurrentPosition())
+                if (params.isOffline && !config.muted) {
+                    database.setCanDelete(params.videoId, false)
+                }
+            } catch (e: UnsupportedEncodingException) {
+                Log.getStackTraceString(e)
+                PlayerUtils.logError()
+            } catch (e: JSONException) {
+                Log.getStackTraceString(e)
+                PlayerUtils.logError()
+            }
+        }
+    }
+
+    override fun setPlaybackSpeed(speed: Float) {
+        val exo = exoPlayer
+        if (exo != null) {
+            // A speed of zero or less resets to the default playback parameters instead of
+            // failing.
+            val params = if (speed > 0.0f) n2(speed, 1.0f) else n2.i
+            exo.d(params)
+        }
+    }
+
+    override fun getPlaybackSpeed(): Float {
+        val exo = exoPlayer
+        return if (exo != null) exo.c().c_3 else 1.0f
+    }
+
+    override fun setAvailableTracks(tracks: Array<TrackFormat>) {
+        if (tracks.size == 0) return
+        for (track in tracks) {
+            try {
+                selectTrack(track)
+            } catch (e: NullPointerException) {
+                Log.getStackTraceString(e)
+                PlayerUtils.logError()
+            }
+        }
+    }
+
+    override fun getCurrentPosition(): Long {
+        val exo = exoPlayer
+        return exo?.getCurrentPosition() ?: 0L
+    }
+
+    override fun getDuration(): Long {
+        val exo = exoPlayer
+        return if (exo != null) exo.getDuration() else 0L
+    }
+
+    /**
+     * Any state other than buffering (2), ready (3) or ended (4) is reported as idle (1), and so
+     * is the absence of a player.
+     */
+    override fun getPlaybackState(): Int {
+        val exo = exoPlayer
+        if (exo != null) {
+            val s = exo.getPlaybackState()
+            if (s == 2) return 2
+            if (s == 3) return 3
+            return if (s == 4) 4 else 1
+        }
+        return 1
+    }
+
+    override fun getVideoSource(): ChapterConfig? {
+        return statsCollector
+    }
+
+    override fun addListener(listener: PlaybackPlayer.PlayerListener?) {
+        if (listener != null) listeners.add(listener)
+    }
+
+    override fun removeListener(listener: PlaybackPlayer.PlayerListener?) {
+        if (listener != null) listeners.remove(listener)
+    }
+
+    override fun getSelectedTracks(): Array<TrackFormat> {
+        return collectTracks()
+    }
+
+    override fun getSelectedSubtitle(): TrackDetails? {
+        return captionInfo
+    }
+
+    override fun isPlaying(): Boolean {
+        return true
+    }
+
+    /**
+     * Before a player exists, this reports the autoplay setting.
+     */
+    override fun isReady(): Boolean {
+        val exo = exoPlayer
+        if (exo != null) {
+            return exo.e()
+        }
+        return session?.initParams?.autoplay ?: false
+    }
+
+    override fun setPlaying(playing: Boolean) {
+        try {
+            analytics?.let { ChartStyleHelper.reportState(it, if (playing) "play" else "pause") }
+        } catch (e: Exception) {
+            Log.getStackTraceString(e)
+            PlayerUtils.logError()
+        }
+        val exo = exoPlayer
+        exo?.f(playing)
+    }
+
+    /**
+     * Seeking is allowed only when a video renderer exists, the selector flags M and L are both
+     * off, the playback is not offline-unmuted, and no video group has a non-empty override.
+     */
+    override fun isSeekable(): Boolean {
+        val selector = trackSelector ?: return false
+        var renderer = -1
+        var i = 0
+        while (true) {
+            val w2 = exoPlayer as w1
+            w2.X0()
+            if (i >= w2.g.size) {
+                break
+            }
+            if ((exoPlayer as w1).g0(i) == 2) {
+                renderer = i
+            }
+            i++
+        }
+        if (renderer < 0 || selector.i().M || selector.i().L) return false
+        if (session!!.initParams.isOffline && !session!!.muted) return false
+
+        val classifications = selector.c_3 ?: return false
+        var hasOverride = false
+        val rendererGroup = classifications.c[renderer]
+        for (g in 0 until rendererGroup.c) {
+            val tracks = rendererGroup.a(g)
+            val override = selector.i().N[tracks]
+            if (hasOverride || (override != null && !override.d.isEmpty())) {
+                hasOverride = true
+            }
+        }
+        return !hasOverride
+    }
+
+    /**
+     * release drops callbacks and stops the periodic tasks. It expects those tasks to be non-null,
+     * so it cannot be called twice. stop is what resets the playback state.
+     */
+    override fun release() {
+        context = null
+        listeners.clear()
+        sources.clear()
+        listener = null
+        surfaceView = null
+        analyticsListener = null
+        videoSizeListener = null
+        metadataOutput = null
+        playerListener = null
+        mediaSourceListener = null
+        analytics?.finish()
+        handler.removeCallbacks(progressTask!!)
+        handler.removeCallbacks(heartbeatTask!!)
+        handler.removeCallbacks(resumeSaveTask!!)
+        progressTask = null
+        heartbeatTask = null
+        resumeSaveTask = null
+    }
+
+    override fun stop() {
+        // released is set first, so messages already queued for source-loaded, failure, error or
+        // end are ignored.
+        released = true
+        setPlaying(false)
+        try {
+            analytics?.let {
+                val stats = analyticsTracker
+                // The final track stats come from the playback-stats listener's entry for the
+                // current session, when there is one.
+                val sessionId = (stats.a as h.g.a.c.h3.q1).d()
+                val playbackStats = if (sessionId == null) null else stats.b[sessionId]
+                ChartStyleHelper.reportTracks(it, playbackStats?.a(false))
+                ChartStyleHelper.reportState(it, "stop")
+                it.recordError(buildStatsJson())
+            }
+        } catch (e: Exception) {
+            Log.getStackTraceString(e)
+            PlayerUtils.logError()
+        }
+
+        val config = session
+        if (config != null) {
+            val params = config.initParams
+            if (params.isOffline && !config.muted) {
+                // This undoes the not-deletable mark set during playback.
+                database.setCanDelete(params.videoId, true)
+            }
+        }
+
+        val exo = exoPlayer
+        exo?.stop()
+
+        progressTicker?.let {
+            it.listener = null
+            it.handler.removeCallbacks(it)
+        }
+
+        session = null
+        lastMediaId = null
+        lastToken = null
+        lastLicenseUrl = null
+        lastPosition = 0
+        captionInfo = null
+        sources.clear()
+        lastTickSecond = 0
+        progressTicks = 0
+        distinctSeconds = 0
+        secondsBitmap = IntArray(0)
+        readyReported = false
+        loaded = false
+    }
+
+    /**
+     * All cross-thread events arrive here on the main thread. Returning true marks the message as
+     * handled.
+     */
+    override fun handleMessage(msg: Message): Boolean {
+        when (msg.what) {
+            MESSAGE_SOURCE_FAILED -> {
+                if (released) return true
+                // Only the first load failure is reported. Setting loaded also sends any later
+                // error to the playback-error path.
+                if (!loaded) {
+                    loaded = true
+                    val error = msg.obj as PlaybackError
+                    try {
+                        analytics?.let {
+                            ChartStyleHelper.reportFatalError(
+                                it, "VdoExo", PlayerUtils.getNetworkType(context), error
+                            )
+                        }
+                    } catch (e: JSONException) {
+                        Log.getStackTraceString(e)
+                        PlayerUtils.logError()
+                    } catch (e: NullPointerException) {
+                        Log.getStackTraceString(e)
+                        PlayerUtils.logError()
+                    }
+                    for (listener in listeners) {
+                        val config = session
+                        if (config != null) {
+                            listener.onSourceFailed(
+                                config.initParams,
+                                TrackRef(error.code, error.message, error.detail.statusCode)
+                            )
+                        }
+                    }
+                }
+                return true
+            }
+
+            MESSAGE_START_PLAYBACK -> {
+                if (released || inErrorState) {
+                    PlayerUtils.logInfo()
+                    return true
+                }
+                try {
+                    startPlayback()
+                } catch (e: Throwable) {
+                    // Errors other than NoClassDefFoundError are thrown again. Everything else is
+                    // turned into a source failure with code 1251 or 6151 for DRM issues, and 6101
+                    // otherwise.
+                    if (e !is Exception && e !is NoClassDefFoundError) throw e
+                    val trace = Log.getStackTraceString(e)
+                    val details = ErrorDetails("startFail", -1, null, trace)
+                    val code = if (e is UnsupportedDrmException) {
+                        if (e.c == 1) 1251 else 6151
+                    } else {
+                        6101
+                    }
+                    handler.obtainMessage(
+                        MESSAGE_SOURCE_FAILED,
+                        PlaybackError(code, ErrorCodes.describe(code), details)
+                    ).sendToTarget()
+                }
+                return true
+            }
+
+            MESSAGE_SOURCE_LOADED -> {
+                if (released) return true
+                loaded = true
+                try {
+                    analytics?.let { ChartStyleHelper.reportState(it, "loaded") }
+                } catch (e: Exception) {
+                    Log.getStackTraceString(e)
+                    PlayerUtils.logError()
+                }
+                for (listener in listeners) {
+                    val config = session
+                    if (config != null) {
+                        listener.onSourceUnloaded(config.initParams)
+                    }
+                }
+                val config = session!!
+                // Watermark data is loaded only for offline playback that is not muted and has a
+                // licenseUrl.
+                if (!config.initParams.isOffline || config.licenseUrl == null || config.muted) {
+                    return true
+                }
+                try {
+                    loadWatermarkData(config.licenseUrl!!)
+                } catch (e: JSONException) {
+                    Log.getStackTraceString(e)
+                } catch (e: UnsupportedEncodingException) {
+                    Log.getStackTraceString(e)
+                }
+                return true
+            }
+
+            MESSAGE_BUFFER_STATE -> {
+                try {
+                    analytics?.let {
+                        val status = if (msg.arg1 == 1) "bufferStart" else "bufferStop"
+                        ChartStyleHelper.reportState(it, status)
+                    }
+                } catch (e: Exception) {
+                    Log.getStackTraceString(e)
+                    PlayerUtils.logError()
+                }
+                return true
+            }
+
+            MESSAGE_PLAYBACK_ERROR -> {
+                if (released) return true
+                val error = msg.obj as PlaybackError
+                try {
+                    analytics?.let {
+                        ChartStyleHelper.reportError(
+                            it, "VdoExo", PlayerUtils.getNetworkType(context), error
+                        )
+                    }
+                } catch (e: Exception) {
+                    Log.getStackTraceString(e)
+                    PlayerUtils.logError()
+                }
+                for (listener in listeners) {
+                    val config = session
+                    if (config != null) {
+                        listener.onPlayerError(
+                            config.initParams,
+                            TrackRef(error.code, error.message, error.detail.statusCode)
+                        )
+                    }
+                }
+                return true
+            }
+
+            MESSAGE_TRACKS_CHANGED -> {
+                try {
+                    @Suppress("UNCHECKED_CAST")
+                    val data = msg.obj as Pair<Array<TrackFormat>, Array<TrackFormat>>
+                    val first = data.first
+                    val second = data.second
+                    for (listener in listeners) {
+                        listener.onTracksChanged(first, second)
+                    }
+                } catch (e: ClassCastException) {
+                    Log.getStackTraceString(e)
+                    PlayerUtils.logError()
+                }
+                return true
+            }
+
+            MESSAGE_PLAY_STATE_CHANGED -> {
+                val playWhenReady = msg.arg1 != 0
+                val state = msg.arg2
+                for (listener in listeners) {
+                    listener.onPlayStateChanged(playWhenReady, state)
+                }
+                return true
+            }
+
+            MESSAGE_PLAYBACK_ENDED -> {
+                if (released) return true
+                try {
+                    analytics?.let { ChartStyleHelper.reportState(it, "videoEnded") }
+                } catch (e: Exception) {
+                    Log.getStackTraceString(e)
+                    PlayerUtils.logError()
+                }
+                for (listener in listeners) {
+                    val config = session
+                    if (config != null) {
+                        listener.onSourceChanged(config.initParams)
+                    }
+                }
+                return true
+            }
+
+            MESSAGE_PLAYBACK_SPEED_CHANGED -> {
+                val speed = msg.obj as Float
+                for (listener in listeners) {
+                    listener.onPlaybackSpeedChanged(speed)
+                }
+                return true
+            }
+
+            // Errors before the first load go to the source-failed path, and later ones to the
+            // playback-error path.
+            MESSAGE_ERROR -> {
+                PlayerUtils.logError()
+                if (!loaded) {
+                    handler.obtainMessage(MESSAGE_SOURCE_FAILED, msg.obj).sendToTarget()
+                } else {
+                    handler.obtainMessage(MESSAGE_PLAYBACK_ERROR, msg.obj).sendToTarget()
+                }
+                return true
+            }
+
+            else -> return false
+        }
+    }
+
+    /**
+     * Walks the cause chain and matches on a state or argument exception whose message mentions
+     * setSurface.
+     */
+    open fun isSurfaceError(error: Throwable?): Boolean {
+        var current: Throwable? = error
+        while (current != null) {
+            if (current is IllegalStateException || current is IllegalArgumentException) {
+                val msg = current.message
+                if (msg != null && msg.contains("setSurface")) {
+                    return true
+                }
+            }
+            current = current.cause
+        }
+        return false
+    }
+
+    private fun applyWatermarks(watermarks: Array<WatermarkData>) {
+        val marker = (listener as PlayerView.Marker?) ?: return
+        val view = marker.playerView
+        if (view.stopped) {
+            PlayerUtils.logInfo()
+            return
+        }
+        view.overlayView.setWms(watermarks)
+    }
+
+    @Throws(JSONException::class, UnsupportedEncodingException::class)
+    open fun loadWatermarkData(encoded: String) {
+        // Flag 2 is Base64.NO_WRAP. The decoded text is read as UTF-8.
+        val decoded = String(Base64.decode(encoded, 2), charset("UTF-8"))
+        val marks = PlayerUtils.parseCaptions(decoded)
+        if (marks.size == 0) return
+        // Watermarks are applied on the main thread and skipped when the player view has already
+        // stopped.
+        handler.post { applyWatermarks(marks) }
+    }
+
+    @Throws(JSONException::class, NullPointerException::class)
+    fun buildStatsJson(): String {
+        val st = analytics
+        val cp = exoPlayer
+        var dur = (cp?.y() ?: 0) - (cp?.getCurrentPosition() ?: 0)
+        // The buffered time ahead of the current position is clamped at zero, and reported in
+        // whole seconds.
+        if (dur <= 0) dur = 0
+
+        val elapsed = st?.getElapsedMillis() ?: 0
+        val positionInSecond = if (cp == null) 0 else (cp.getCurrentPosition() / 1000).toInt()
+        val remaining = (dur / 1000).toInt()
+
+        val bits = getPlaybackState()
+        val ok = isReady()
+        // Status codes: -1 until the first ready state, 3 when ended, 1 when play-when-ready is
+        // set, and 2 otherwise.
+        val status = if (!readyReported) -1 else if (bits == 4) 3 else if (ok) 1 else 2
+        val interval = progressTicks.toInt()
+        val rarityCount = distinctSeconds.toInt()
+        val isBuffering = getPlaybackState() == 2
+
+        val data = JSONObject()
+        data.put("t", elapsed)
+        data.put("pt", positionInSecond)
+        data.put("bl", remaining)
+        data.put("st", status)
+        data.put("tp", interval)
+        data.put("tc", rarityCount)
+        data.put("vo", 1.0)
+        data.put("ib", isBuffering)
+        data.put("is", false)
+        data.put("bw", 0)
+        data.put("fs", 0)
+        data.put("isInView", true)
+        data.put("isWindowInFocus", true)
+        data.put("isVideoInFocus", true)
+        return data.toString()
+    }
+
+    companion object {
+        private const val MESSAGE_SOURCE_FAILED = 1
+        private const val MESSAGE_START_PLAYBACK = 2
+        private const val MESSAGE_SOURCE_LOADED = 101
+        private const val MESSAGE_BUFFER_STATE = 102
+        private const val MESSAGE_PLAYBACK_ERROR = 103
+        private const val MESSAGE_TRACKS_CHANGED = 104
+        private const val MESSAGE_PLAY_STATE_CHANGED = 105
+        private const val MESSAGE_PLAYBACK_ENDED = 106
+        private const val MESSAGE_PLAYBACK_SPEED_CHANGED = 107
+        private const val MESSAGE_ERROR = 108
+    }
+}

@@ -1,0 +1,7 @@
+package app.speed.popup;
+
+/**
+ * Empty interface; instances must also be PlaybackHost for AnchorClickListener.
+ */
+public interface SpeedController {
+}

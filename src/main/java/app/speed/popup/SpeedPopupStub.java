@@ -1,0 +1,7 @@
+package app.speed.popup;
+
+/**
+ * Empty class with no members.
+ */
+public class SpeedPopupStub {
+}

@@ -1,0 +1,7 @@
+package app.storage;
+
+/**
+ * Marker type with no members.
+ */
+public interface DownloadMarker {
+}

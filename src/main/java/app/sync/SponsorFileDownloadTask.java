@@ -1,0 +1,139 @@
+package app.sync;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.talbevel.app.interfaces.OnTaskCompleted;
+import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * Downloads one file into the sponsor folder and reports success, path and response validity to
+ * the listener after the download.
+ */
+public class SponsorFileDownloadTask extends AsyncTask
+{	
+	public String url = null;
+	public String fileName;
+	public String filePath = "";
+	public boolean success = false;
+	public OnTaskCompleted listener;
+	public String folderPath = "";
+	public boolean isValidResponse = true;
+	
+	public SponsorFileDownloadTask(Context c, String url, String name, OnTaskCompleted listener)
+	{
+		this.url = url;
+		this.fileName = name;
+		// The listener passed in is not kept, so onPostExecute finds it null and no callback runs.
+		this.listener = null;
+	}
+		
+	@Override
+	public void onPreExecute()
+	{
+		super.onPreExecute();
+		
+	}
+	
+	@Override
+	public Object doInBackground(Object... arg0) 
+	{
+		try 
+		{
+			folderPath = ApplicationUtil.getTalbevelFolderPath() + File.separator + "sponsor";
+			filePath = folderPath+ File.separator + fileName;
+			File nrenFileDirectory = new File(folderPath);
+			if(!nrenFileDirectory.exists())
+			{
+				nrenFileDirectory.mkdirs();
+			}
+			URL connection = new URL(url);
+			HttpsURLConnection urlConnection = null;
+			HttpURLConnection urlConnection1 = null;
+			int responseCode ;
+			String contentType;
+			// HTTPS or plain HTTP is chosen by the site flag, not by the URL scheme, so the cast
+			// fails if the two disagree.
+			if (ApplicationConstantBase.SITE_URL_IS_HTTPS) {
+				urlConnection = (HttpsURLConnection) connection.openConnection();
+				urlConnection.setRequestProperty("Connection", "Close");
+				urlConnection.setRequestMethod("GET");
+				urlConnection.setDoInput(true);
+				urlConnection.setDoOutput(true);
+				urlConnection.connect();
+				responseCode = urlConnection.getResponseCode();
+				contentType = urlConnection.getContentType();
+			} else {
+				urlConnection1 = (HttpURLConnection) connection.openConnection();
+				urlConnection1.setRequestProperty("Connection", "Close");
+				urlConnection1.setRequestMethod("GET");
+				urlConnection1.setDoInput(true);
+				urlConnection1.setDoOutput(true);
+				urlConnection1.connect();
+				responseCode = urlConnection1.getResponseCode();
+				contentType = urlConnection1.getContentType();
+			}
+			InputStream input = null;
+			
+			// A 206 is accepted only when its content type is not JSON; a null content type on a
+			// 206 throws here.
+			if (responseCode == 200 || (responseCode == 206 && !contentType.toLowerCase().contains("application/json"))) {
+				if (ApplicationConstantBase.SITE_URL_IS_HTTPS) {
+					input = urlConnection.getInputStream();
+				} else {
+					input = urlConnection1.getInputStream();
+				}
+			} else {
+
+				// On a rejected response input stays null, so the read below throws and success
+				// ends false.
+				isValidResponse = false;
+			}
+
+			OutputStream output = new FileOutputStream(filePath);
+
+			byte data[] = new byte[1024];
+			int count=0;
+			// Copies in 1024 byte chunks until end of stream; streams are closed only on the
+			// normal path.
+			while ((count = input.read(data)) != -1) {
+				output.write(data, 0, count);
+			}
+
+			output.flush();
+			output.close();
+			input.close();
+			success = true;
+
+		}
+		catch(Exception e)
+		{
+			ApplicationUtil.loggerInfo(e);
+			success = false;
+		}
+
+		return null;
+
+	}
+
+	@Override
+	public void onPostExecute(Object result) 
+	{
+		if(listener != null)
+			listener.onTaskCompleted(success, fileName, filePath, isValidResponse);
+	}
+	
+
+
+
+}

@@ -1,0 +1,528 @@
+package com.ralronia.aegis.core.playback;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.util.Log;
+import android.util.Pair;
+
+import app.player.PlaybackPlayer;
+import app.player.sdk.api.PlaybackSource;
+import app.player.callback.ProgressListener;
+import app.playback.ChapterConfig;
+import app.playback.ErrorCodes;
+import app.player.sdk.core.common.WorkerThread;
+import app.device.DeviceInfo;
+import app.player.sdk.core.download.DownloadComponents;
+import app.download.DownloadSetup;
+import app.player.sdk.core.license.DrmSupport;
+import app.player.sdk.core.license.LicenseParams;
+import app.player.hls.AbstractVdoPlayer;
+import app.player.hls.LoadError;
+import app.player.hls.OfflineMetaLoader;
+import app.player.hls.PlaybackError;
+import app.player.hls.SecureSurfaceContainer;
+import app.player.hls.VdoPlayer;
+import app.download.helper.OfflineStore;
+import app.diagnostics.usage.ApiUsageTracker;
+import app.util.PlayerUtils;
+import app.media.format.TrackDetails;
+import app.media.format.TrackFormat;
+import app.media.format.TrackRef;
+
+import com.ralronia.aegis.core.tracking.SessionTracker;
+import com.ralronia.aegis.player.VdoInitParams;
+import com.ralronia.aegis.player.internal.subtitle.SubtitleSearchListener;
+
+import h.g.a.c.p3.o_2;
+import h.g.a.c.p3.q_2;
+import h.g.a.c.s3.n_2;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Facade over the current PlayerSession. The inner renderer is replaced on every load, so
+ * listeners and play intent are kept here as well and forwarded to whichever renderer exists.
+ */
+public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlayer {
+  public final CopyOnWriteArraySet<PlaybackPlayer.PlayerListener> listeners;
+
+  public final Handler mainHandler;
+  public final Context appContext;
+
+  public SessionTracker pendingLoader;
+  public PlayerSession session;
+  public PlayerState state;
+  public final n_2 bandwidthMeter;
+  public final AbstractVdoPlayer.VideoSizeListener trackSelectorFactory;
+  public final AbstractVdoPlayer.PlayerMarker playerFactory;
+  public boolean playWhenReady;
+
+  public String subtitleLanguage = null;
+  public ProgressListener subtitleOutput = null;
+  public SecureSurfaceContainer mediaSource;
+  public final ApiUsageTracker threadGuard;
+
+  public VdoPlayerImpl(final Context appContext, final SecureSurfaceContainer mediaSource,
+                       final n_2 bm,
+                       final AbstractVdoPlayer.VideoSizeListener trackSelectorFactory,
+                       final AbstractVdoPlayer.PlayerMarker playerFactory,
+                       final SessionTracker sessionTracker) {
+    // The state starts at CREATED so that the first transition below may move to any state.
+    this.state = PlayerState.CREATED;
+    this.appContext = appContext;
+    this.pendingLoader = sessionTracker;
+    this.bandwidthMeter = bm;
+    this.trackSelectorFactory = trackSelectorFactory;
+    this.playerFactory = playerFactory;
+    this.threadGuard = ApiUsageTracker.getInstance(appContext);
+    listeners = new CopyOnWriteArraySet<>();
+    mainHandler = new Handler(Looper.getMainLooper());
+    // The mediaSource is passed with no PlaybackSource, so the UNPACKED branch only stores the
+    // container and does not start a load.
+    transition(PlayerState.UNPACKED, Pair.create(mediaSource, (PlaybackSource) null));
+  }
+
+  @Override
+  public boolean isPlaying() {
+    threadGuard.trackCall();
+    // This is true whenever a renderer exists, whatever the renderer's own play state is.
+    return session != null && session.renderer != null;
+  }
+
+  @Override
+  public void setPlaying(boolean playing) {
+    threadGuard.trackCall();
+    // The flag is stored even without a renderer, so isReady() can report the requested value
+    // before one exists.
+    this.playWhenReady = playing;
+    final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+    if (rv != null) {
+      rv.setPlaying(playing);
+    }
+  }
+
+  @Override
+  public TrackDetails getSelectedSubtitle() {
+    threadGuard.trackCall();
+    final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+    return rv == null ? null : rv.captionInfo;
+  }
+
+  @Override
+  public void setAvailableTracks(final TrackFormat[] tracks) {
+    threadGuard.trackCall();
+    // Only the first caption-type entry sets subtitleLanguage. The full array is still forwarded
+    // to the renderer below.
+    for (final TrackFormat t : tracks) {
+      // type 3 is the caption track
+      if (t.type == 3) {
+        // TURN_OFF_CAPTIONS is compared by identity, so only that exact constant maps to "none".
+        subtitleLanguage = t == TrackFormat.TURN_OFF_CAPTIONS ? "none" : t.codecs;
+        break;
+      }
+    }
+    final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+    if (rv != null) {
+      rv.setAvailableTracks(tracks);
+    }
+  }
+
+  @Override
+  public TrackFormat[] getSelectedTracks() {
+    threadGuard.trackCall();
+    final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+    return rv == null ? new TrackFormat[0] : rv.collectTracks();
+  }
+
+  @Override
+  public boolean isReady() {
+    threadGuard.trackCall();
+    // Without a session or renderer, this returns the last value passed to setPlaying.
+    return session == null ? playWhenReady : session.renderer == null ? playWhenReady : ((VdoPlayer) session.renderer).isReady();
+  }
+
+  @Override
+  public long getDuration() {
+    threadGuard.trackCall();
+    final VdoPlayer player = session == null ? null : (VdoPlayer) session.renderer;
+    return player == null ? 0 : player.getDuration();
+  }
+
+  @Override
+  public void seekTo(long position) {
+    threadGuard.trackCall();
+    final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+    if (rv != null) {
+      rv.seekTo(position);
+    }
+  }
+
+  @Override
+  public void setPlaybackSpeed(final float speed) {
+    threadGuard.trackCall();
+    final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+    if (rv != null) {
+      rv.setPlaybackSpeed(speed);
+    }
+  }
+
+  @Override
+  public float getPlaybackSpeed() {
+    threadGuard.trackCall();
+    final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+    return rv == null ? 1f : rv.getPlaybackSpeed();
+  }
+
+  @Override
+  public void searchSubtitles(final String key, final SubtitleSearchListener listener) {
+    threadGuard.trackCall();
+    final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+    if (rv != null) {
+      rv.searchSubtitles(key, listener);
+    }
+  }
+
+  @Override
+  public int getPlaybackState() {
+    threadGuard.trackCall();
+    // A state of 1 is reported whenever no renderer exists.
+    return session == null ? 1 : session.renderer == null ? 1 : ((VdoPlayer) session.renderer).getPlaybackState();
+  }
+
+  @Override
+  public boolean isSeekable() {
+    threadGuard.trackCall();
+    return session != null && session.renderer != null && ((VdoPlayer) session.renderer).isSeekable();
+  }
+
+  @Override
+  public long getCurrentPosition() {
+    threadGuard.trackCall();
+    final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+    return rv == null ? 0 : rv.getCurrentPosition();
+  }
+
+  @Override
+  public ChapterConfig getVideoSource() {
+    threadGuard.trackCall();
+    final PlaybackPlayer rv = session == null ? null : session.renderer;
+    // When there is no renderer, each call returns a new empty ChapterConfig, never null.
+    return rv == null ? new ChapterConfig() : rv.getVideoSource();
+  }
+
+  @Override
+  public TrackFormat[] getAvailableTracks() {
+    threadGuard.trackCall();
+    final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+    return rv == null ? new TrackFormat[0] : rv.collectAvailableTracks();
+  }
+
+  @Override
+  public void addListener(final PlaybackPlayer.PlayerListener listener) {
+    threadGuard.trackCall();
+    // A null listener is ignored. Otherwise the listener is kept here so it can be attached to
+    // later renderers, and it is also attached to the current renderer if one exists.
+    if (listener != null) {
+      listeners.add(listener);
+      final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+      if (rv != null) {
+        rv.addListener(listener);
+      }
+    }
+  }
+
+  @Override
+  public void removeListener(final PlaybackPlayer.PlayerListener listener) {
+    threadGuard.trackCall();
+    if (listener != null) {
+      listeners.remove(listener);
+      final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+      if (rv != null) {
+        rv.listeners.remove(listener);
+      }
+    }
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public void load(final VdoInitParams newParams) {
+    threadGuard.trackCall();
+    // Loading is only allowed while UNPACKED. PACKED and any other non-released state throw, while
+    // RELEASED is handed to PlayerUtils without throwing.
+    if (state == PlayerState.UNPACKED) {
+      loadSession(new PlayerSession(newParams, null, appContext, this));
+    } else {
+      if (state == PlayerState.PACKED) {
+        throw new IllegalStateException("Cannot load, player not ready");
+      } else if (state == PlayerState.RELEASED) {
+        PlayerUtils.onLoadAfterRelease();
+      } else {
+        throw new IllegalStateException("Error loading");
+      }
+    }
+  }
+
+  @Override
+  public void stop() {
+    // The state is left unchanged, so a later load() in UNPACKED still works.
+    final PlayerSession prevSession = session;
+    if (prevSession != null) {
+      prevSession.release();
+    }
+    session = null;
+  }
+
+  @SuppressWarnings("unchecked")
+  public final void transition(final PlayerState newState, final Pair<SecureSurfaceContainer, PlaybackSource> data) {
+    final String transition = state + " -> " + newState;
+    switch (state) {
+      case RELEASED: {
+        if (newState != PlayerState.RELEASED) {
+          throw new IllegalStateException("Transition not allowed: " + transition);
+        }
+        break;
+      }
+      case PACKED:
+      case UNPACKED:
+        if (newState == PlayerState.CREATED) {
+          throw new IllegalStateException("Transition not allowed: " + transition);
+        }
+        break;
+      case CREATED:
+        break;
+    }
+    state = newState;
+    PlayerUtils.onStateChanged();
+
+    switch (state) {
+      case RELEASED:
+      case PACKED: {
+        // Only PACKED drops the surface container and clears pending main-thread posts. This also
+        // discards queued init and error notifications for the old session.
+        if (state == PlayerState.PACKED) {
+          mediaSource = null;
+          mainHandler.removeCallbacksAndMessages(null);
+        }
+        final PlayerSession prevSession = session;
+        if (prevSession != null) {
+          prevSession.release();
+        }
+        session = null;
+        break;
+      }
+      case UNPACKED: {
+        mediaSource = data.first;
+        final PlaybackSource manifest = data.second;
+        // A PlaybackSource in the pair restarts playback from that source once the player is
+        // unpacked again.
+        if (manifest != null) {
+          loadSession(new PlayerSession(manifest.params, manifest, appContext, this));
+        }
+        break;
+      }
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  public final void loadSession(final PlayerSession playerSession) {
+    try {
+      PlayerUtils.checkExoPlayerVersion();
+    } catch (RuntimeException e) {
+      final String errMsg = e.getMessage();
+      Log.e("VdoPlayer", errMsg != null ? errMsg : "ExoPlayer not found");
+      final String desc = errMsg == null ? ErrorCodes.describe(1203) : errMsg;
+      final TrackRef error = new TrackRef(1203, desc, -1);
+      mainHandler.post(() -> notifyError(playerSession, error));
+      return;
+    }
+
+    // Any previous session is released before the new one is installed, so only one loader or
+    // renderer is ever live.
+    if (state != PlayerState.RELEASED) { // do nothing if released
+      final PlayerSession prevSession = session;
+      if (prevSession != null) {
+        prevSession.release();
+      }
+      session = playerSession;
+      switch (state) {
+        case UNPACKED: {
+          // The pending tracker is finished once, on the first session load, and then cleared.
+          if (pendingLoader != null) {
+            pendingLoader.finish();
+            pendingLoader = null;
+          }
+          mainHandler.post(() -> notifyInitialized(playerSession));
+
+          final OfflineMetaLoader loader = playerSession.loadTask;
+          final Context context = appContext;
+          // A loader that was already cancelled by release() must not be restarted.
+          if (loader.cancelled) {
+            throw new IllegalStateException();
+          }
+          loader.session = playerSession;
+
+          // resolve the media id from the init params
+          String mediaId;
+          try {
+            final VdoInitParams params = loader.params;
+            // Offline params carry the media id directly. Online params must decode it from
+            // encodedInfo, and a decode failure reports error 4101 and stops the load.
+            if (params.offline) {
+              mediaId = params.mediaId;
+            } else {
+              mediaId = PlayerUtils.extractMediaId(params.encodedInfo);
+            }
+            loader.mediaId = mediaId;
+          } catch (UnsupportedEncodingException | JSONException | IllegalArgumentException e) {
+            Log.getStackTraceString(e);
+            final PlaybackError cause = new PlaybackError("InvalidPI", -1, null, e.getMessage());
+            loader.reportError(new LoadError(4101, ErrorCodes.describe(4101), cause), null);
+            return;
+          }
+
+          // look up a saved download for offline playback
+          if (loader.params.offline || loader.savedOffline) {
+            // If no download is found, the load falls back to online only when both a token and
+            // encodedInfo are present.
+            boolean found = false;
+            if (mediaId != null) {
+              final DownloadComponents downloads = DownloadSetup.getInstance(context);
+              try {
+                final q_2 download = ((o_2) downloads.downloadIndex).d(mediaId);
+                loader.download = download;
+                if (download != null) {
+                  JSONObject meta = null;
+                  try {
+                    meta = new JSONObject(new String(download.a.p, h.g.c.a.b.c));
+                  } catch (JSONException e) {
+                    Log.getStackTraceString(e);
+                  }
+                  // Metadata that fails to parse counts as not saved offline, but the download
+                  // still counts as found.
+                  loader.savedOffline = meta != null ? meta.optBoolean("saved_offline", false) : false;
+                  found = true;
+                }
+              } catch (IOException e) {
+                Log.getStackTraceString(e);
+              }
+            }
+            if (!found) {
+              final VdoInitParams params = loader.params;
+              if (params.token != null && params.encodedInfo != null) {
+                loader.useOnlineFallback = true;
+              }
+            }
+          }
+
+          final VdoInitParams params = loader.params;
+          // A license setup failure is only logged. The load continues with licenseParams left
+          // unset.
+          if (!params.skipLicense) {
+            try {
+              final String loaderMediaId = loader.mediaId;
+              final String encodedInfo = params.encodedInfo;
+              final String token = params.token;
+              final String secondaryToken = params.secondaryToken;
+              final boolean online = !params.offline;
+              final String deviceName = DeviceInfo.getDeviceName(context);
+              final String licenseExtra = loader.params.licenseExtra;
+              loader.licenseParams = new LicenseParams(context,
+                      DeviceInfo.buildAuthParams(encodedInfo, token, secondaryToken, online, licenseExtra),
+                      loaderMediaId, DrmSupport.getLevel(context), DeviceInfo.getDeviceProperties(context), deviceName);
+            } catch (SessionTracker.SessionException e) {
+              Log.getStackTraceString(e);
+            }
+          }
+
+          // Preparation runs on a one-off thread. quitSafely lets the already-posted task finish
+          // before the looper exits.
+          final HandlerThread thread = new HandlerThread("LoadSpecPreparer-cdm");
+          thread.start();
+          new Handler(thread.getLooper()).post(() -> OfflineMetaLoader.prepare(loader));
+          thread.quitSafely();
+          break;
+        }
+      }
+    }
+  }
+
+  public static void dispatchError(final VdoPlayerImpl player, final TrackRef error) {
+    player.notifyErrorForCurrent(error);
+  }
+
+  /**
+   * Posted to the main thread from loadSession. It reports each listener's load start with the
+   * session params.
+   */
+  private void notifyInitialized(final PlayerSession loadSpec) {
+    for (PlayerListener l : listeners) {
+      l.onLoadError(loadSpec.params);
+    }
+  }
+
+  /**
+   * Uses the current session, so it must only be called while a session is set.
+   */
+  private void notifyErrorForCurrent(final TrackRef error) {
+    for (PlayerListener l : listeners) {
+      l.onSourceFailed(this.session.params, error);
+    }
+  }
+
+  private void notifyError(final PlayerSession session, final TrackRef error) {
+    for (PlayerListener l : listeners) {
+      l.onSourceFailed(session.params, error);
+    }
+  }
+
+  public enum PlayerState {
+    CREATED, UNPACKED, PACKED, RELEASED
+  }
+
+  /**
+   * One load attempt: its params, its loader task and, once built, its renderer. release() cancels
+   * the loader before tearing down the renderer.
+   */
+  public static class PlayerSession {
+    public final VdoInitParams params;
+    public final OfflineMetaLoader loadTask;
+    public ManifestFormat format;
+    public AbstractVdoPlayer.PlayerInitConfig rendererSource;
+    public AbstractVdoPlayer renderer;
+    public SessionTracker loader;
+
+    public PlayerSession(final VdoInitParams params, final PlaybackSource manifestSpec, final Context appContext, final OfflineMetaLoader.PlayerHost host) {
+      this.params = params;
+      this.loadTask = new OfflineMetaLoader(appContext, params, manifestSpec, OfflineStore.getInstance(appContext), host);
+    }
+
+    public void release() {
+      final OfflineMetaLoader task = this.loadTask;
+      // The worker callback is cleared under the worker's lock, so an in-flight callback cannot
+      // fire after release.
+      task.cancelled = true;
+      final WorkerThread worker = task.worker;
+      synchronized (worker) {
+        worker.callback = null;
+        worker.thread.quit();
+      }
+      final VdoPlayer player = (VdoPlayer) renderer;
+      if (player != null) {
+        player.stop();
+        // The renderer is marked released before the ExoPlayer instance is freed.
+        player.released = true;
+        if (player.exoPlayer != null) {
+          player.exoPlayer.release();
+        }
+        player.release();
+      }
+    }
+  }
+}

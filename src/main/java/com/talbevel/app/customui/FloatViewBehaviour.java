@@ -1,0 +1,27 @@
+package com.talbevel.app.customui;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+/**
+ * Keeps the child view just above its dependency view.
+ */
+
+public class FloatViewBehaviour extends CoordinatorLayout.Behavior<View> {
+
+    @Override
+    public boolean g(CoordinatorLayout parent, View child, View dependency) {
+        // Moves the child up by the dependency's height, offset by its translation, and never
+        // pushes it below its laid-out position because of the min with 0.
+        child.setTranslationY(Math.min(0, dependency.getTranslationY() - dependency.getHeight()));
+        return true;
+    }
+
+    @Override
+    public boolean d(CoordinatorLayout parent, View child, View dependency) {
+        // Returns true for every view, so every sibling is treated as a dependency.
+        return true;
+    }
+
+}

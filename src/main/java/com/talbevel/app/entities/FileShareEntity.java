@@ -1,0 +1,90 @@
+package com.talbevel.app.entities;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+import com.talbevel.app.sync.interfaces.INetworkService;
+import com.talbevel.app.sync.syncmanager.SyncEventManager;
+import com.talbevel.app.sync.syncmanager.SyncManager;
+import com.talbevel.app.util.ApplicationUtil;
+
+import app.api.model.AttachFileDto;
+import app.api.model.EmptyBody;
+import app.query.AppUtils;
+import app.sync.upload.FileShareUpload;
+
+import java.util.ArrayList;
+
+public class FileShareEntity {
+
+
+    public String topic_id;
+    public Context context;
+
+
+
+    public String course_id ,block_id;
+
+    public FileShareEntity(String course_id , String topic_id , Context context , String block_id) {
+        this.topic_id = topic_id;
+        this.course_id = course_id;
+        this.context = context;
+        this.block_id = block_id;
+
+    }
+
+    public long addAttachFileToDb(AttachFileDto dto)
+    {
+        ContentValues cv = new ContentValues();
+        throw null;
+    }
+
+    public boolean addFile(ArrayList<String> filepath, ArrayList<String> filename){
+        boolean isAdded = false;
+        for(int i=0;i<filepath.size();i++){
+            String newFilePath = filepath.get(i);
+            String fileName =filename.get(i);
+
+            ContentValues cv = AppUtils.singleContentValues("file_path",newFilePath);
+            cv.put("course_id",course_id);
+            cv.put("status",0);
+            cv.put("file_name", fileName);
+
+            cv.put("topic_id", topic_id);
+
+            cv.put("current_timestamp", ApplicationUtil.getCurrentUnixTime());
+            cv.put("user_id",ApplicationUtil.userId);
+            long data =  ApplicationUtil.getInstance().saveCourseInDB("file_share", null, cv, context);
+            isAdded = true;
+            System.out.println(AppUtils.newBuilderThree(" share file Name for file upload is-----> ", fileName, " and course id is-----> ")
+                    .append(course_id).append(" and newFilePath----> ").append(newFilePath).toString());
+            if(data == -1) {
+                return false;
+            }else{
+
+                EmptyBody dto = new EmptyBody();
+                dto.fileShareId = AppUtils.concatLongString(data,"");
+                dto.topicId= topic_id;
+                dto.fileName = fileName;
+                dto.filePath = newFilePath;
+                dto.blockId = block_id;
+
+                INetworkService n = SyncManager.getInstance().createService(FileShareUpload.class);
+                if (n != null) {
+                    n.setEntityID(data + "");
+                    n.setEntityDTO(dto);
+                    n.setContext(context);
+                    n.setInput();
+                }
+                SyncEventManager.getInstance().fireStartNetworkHit(n);
+
+            }
+
+        }
+        return isAdded;
+    }
+
+    public FileShareEntity(Context context) {
+        this.context = context;
+    }
+}

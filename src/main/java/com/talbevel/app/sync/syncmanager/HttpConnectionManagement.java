@@ -1,0 +1,8 @@
+package com.talbevel.app.sync.syncmanager;
+
+/**
+ * Holds no members.
+ */
+public class HttpConnectionManagement
+{
+}

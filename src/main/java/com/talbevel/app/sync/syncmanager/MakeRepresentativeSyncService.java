@@ -1,0 +1,127 @@
+package com.talbevel.app.sync.syncmanager;
+
+import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationUtil;
+
+import app.api.model.LabelHolder;
+import app.api.model.SyncRecord;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class MakeRepresentativeSyncService extends SyncBaseActivity implements Runnable{
+
+	public MakeRepresentativeSyncService(){
+		entityClassName = SearchAndEnrollSyncService.class.getSimpleName();
+		serviceName = "talbevel_enrol_make_representative";
+	}
+
+	@Override
+	public void createRequestParams() {
+
+		
+		LabelHolder obj = (LabelHolder) getEntityDTO();
+		
+		Map<String, String> inPutParam = new HashMap<String, String>();
+  inPutParam.put("wsfunction", "talbevel_enrol_make_representative");
+
+  // uid and courseid are always sent as null values, and the URL below carries them empty.
+  inPutParam.put("uid", null);
+
+  inPutParam.put("courseid", null);
+
+  StringBuilder sb4 = new StringBuilder();
+  sb4.append(lgnDTO.timestamp);
+  sb4.append("");
+
+  inPutParam.put("timestamp", sb4.toString());
+  inPutParam.put("add_remove", obj.label);
+
+  inPutParam.put("wstoken", ApplicationUtil.accessToken);
+
+  inPutParam.put("localdevicetoken", lgnDTO.deviceToken);
+
+  // sb11 is built but never assigned to serviceURL. The failure messages therefore use whatever
+  // serviceURL already holds.
+  StringBuilder sb11 = new StringBuilder();
+  sb11.append(ApplicationConstantBase.SERVICE_URL);
+  sb11.append("/local/talbevel_app/service.php?wsfunction=");
+  sb11.append(serviceName);
+  sb11.append("&wstoken=");
+  sb11.append(ApplicationUtil.accessToken);
+  sb11.append("&uid=");
+  sb11.append("&courseid=");
+  sb11.append("&timestamp=");
+  sb11.append(lgnDTO.timestamp);
+  sb11.append("&add_remove=");
+  sb11.append(obj.label);
+  sb11.append("&localdevicetoken=");
+  sb11.append(lgnDTO.deviceToken);
+
+		prepareExtraParams();
+		setInputParameters(inPutParam);
+	}
+
+	public void prepareExtraParams() {
+
+	}
+
+	@Override
+	public void run() {
+		try {
+			SyncRecord responseRec = getResponseFromServer();
+			if(responseRec != null){
+				JSONObject jo = new JSONObject(responseRec.title.toString());
+
+				// Success only requires a "status" key to be present. Its value is not checked, so
+				// a response with status 0 still fires a worker success.
+				if(jo.has("status")){
+					networkSuccessMessage = "talbevel_enrol_make_representative"+serviceURL;
+
+					serviceResponse = responseRec.title;
+					SyncEventManager.getInstance().fireWorkerSucceed(this);
+					return;}
+				else{
+					networkFailedMessage = "talbevel_enrol_make_representative"+serviceURL;
+
+					SyncEventManager.getInstance().fireWorkerFailed(this);
+					return;
+
+
+
+				}
+			}
+			else{
+				networkFailedMessage = "talbevel_enrol_make_representative"+serviceURL;
+				SyncEventManager.getInstance().fireWorkerFailed(this);
+				return;
+
+			}
+		} catch (Exception e) {
+
+			ApplicationUtil.loggerInfo(e);
+			exceptionMessage = e;
+			networkFailedMessage = new StringBuilder("talbevel_enrol_make_representative").append(serviceURL).toString();
+			SyncEventManager.getInstance().fireWorkerFailed(this);
+		}
+
+	}
+
+
+	/**
+	 * The exception passed in is dropped. Only run() records exceptionMessage.
+	 */
+	@Override
+	public void setException(Exception e) {
+
+	
+		
+	}
+	@Override
+	public Object getServiceResponse() {
+		return null;
+	}
+
+}

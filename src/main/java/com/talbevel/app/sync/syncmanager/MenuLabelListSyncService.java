@@ -1,0 +1,111 @@
+package com.talbevel.app.sync.syncmanager;
+
+import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationUtil;
+
+import app.query.AppUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Fetches the menu label list once per instance, keyed by the checksum stored for the current
+ * user.
+ */
+public class MenuLabelListSyncService extends SyncBaseActivity implements Runnable{
+
+	public Object serverResponse = null;
+
+	public MenuLabelListSyncService() {
+		this.entityClassName = AppUtils.simpleClassName(MenuLabelListSyncService.class);
+		this.serviceName = ApplicationConstantBase.GET_MENULABEL_LIST;
+
+		initializeLogger();
+	}
+
+	@Override
+	public void createRequestParams() {
+		String checksum = "0";
+
+		// Fetching checksum value from database
+		ArrayList<ArrayList<String>> dbValues = ApplicationUtil.getInstance().uploadListFromDB(
+		        "checksum_users", new String[] {"checksum_value"},
+                AppUtils.appendTwoStrings(
+                    AppUtils.newBuilderString("user_id='").append(ApplicationUtil.userId).append("' and service_name='"),
+                    ApplicationConstantBase.GET_MENULABEL_LIST, "'"
+                ), this.context);
+
+
+		// When several checksum rows exist, the last one wins; with no rows the checksum stays
+		// "0".
+		if (dbValues != null && !dbValues.isEmpty()) {
+
+			for (int j = 0; j < dbValues.size(); j++) {
+				checksum = dbValues.get(j).get(0);
+			}
+		}
+		else {
+			printLog.log("menu label online communities", "menu label online communities checksum value is in else---->");
+			checksum = "0";
+
+		}
+
+		// Request params format
+		HashMap<String, String> inputParameters = new HashMap<>();
+		// The request names the admin participant list function, although the service name is the
+		// menu label one.
+		inputParameters.put("wsfunction", ApplicationConstantBase.GET_ADMIN_PARTICIPANT_LIST);
+		// The POST always sends lastmodifiedtime "0"; only the URL carries the stored checksum.
+		inputParameters.put("lastmodifiedtime", "0");
+		StringBuilder stringBuilder = AppUtils.putAndNewBuilder(inputParameters, "timestamp",
+				AppUtils.appendLongAndString(AppUtils.putAndNewBuilder(
+				inputParameters, "localdevicetoken", lgnDTO.localDeviceToken
+		), lgnDTO.timestamp, ""));
+
+        stringBuilder.append(ApplicationConstantBase.SERVICE_URL)
+                .append("/webservice/rest/server.php?wsfunction=").append(ApplicationConstantBase.GET_ADMIN_PARTICIPANT_LIST)
+                .append("&wstoken=");
+        AppUtils.appendFour(stringBuilder, ApplicationUtil.accessToken,
+                "&lastmodifiedtime=", checksum, "&timestamp=");
+		this.serviceURL = AppUtils.appendTwoStrings(
+				stringBuilder.append(lgnDTO.timestamp).append("&localdevicetoken="), lgnDTO.localDeviceToken,
+				"&moodlewsrestformat=json"
+		);
+		this.setInputParameters(inputParameters);
+
+	}
+
+	@Override
+	public Object getServiceResponse() {
+		return null;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// A response already held skips the request, so a second run fires no event at all.
+			if (this.serverResponse == null) {
+				this.serverResponse = this.getResponseFromServer();
+				if (this.serverResponse == null) {
+					SyncEventManager.getInstance().fireNetworkFailed(this);
+				} else {
+					SyncEventManager.getInstance().fireNetworkSucceed(this);
+				}
+			}
+		} catch (Exception exception) {
+			this.exceptionMessage = exception;
+			this.networkFailedMessage = this.serviceName + this.serviceURL;
+			SyncEventManager.getInstance().fireNetworkFailed(this);
+		}
+	}
+
+	@Override
+	public void setEntityID(String str) {
+
+	}
+
+	@Override
+	public void setException(Exception exception) {
+		this.exceptionMessage = exception;
+	}
+}

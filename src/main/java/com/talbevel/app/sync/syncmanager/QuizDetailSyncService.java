@@ -1,0 +1,119 @@
+package com.talbevel.app.sync.syncmanager;
+
+import com.talbevel.app.sync.interfaces.INetworkService;
+import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationUtil;
+
+import app.query.AppUtils;
+import app.api.model.QuizSettings2;
+import app.api.model.SyncRecord;
+import app.service.parse.ResponseParser;
+
+import java.util.HashMap;
+
+/**
+ * This class is served to sync quiz details/settings from server for student 
+ */
+public class QuizDetailSyncService extends SyncNetworkBaseActivity implements Runnable, INetworkService {
+
+	/**
+	 * This constructor sets no entity class name and no logger.
+	 */
+	public QuizDetailSyncService()
+	{
+		serviceName = "local_talbevel_app_get_quiz_detail";
+	}
+	
+	public QuizSettings2 quizDetail;
+	
+	/**
+	 * Parses the reply into quizDetail before firing success, so listeners can read it through
+	 * getServiceResponse().
+	 */
+	@Override
+	public void run()
+	{
+		try
+		{			
+			SyncRecord cachedResponse = getResponseFromServer();
+			
+			// A null reply or any exception fires an internal network failure. quizDetail then
+			// keeps its earlier value, which may be null.
+			if (cachedResponse != null) {
+				networkSuccessMessage = "local_talbevel_app_get_quiz_detail" + serviceURL;
+				getContext();
+				quizDetail = ResponseParser.getInstance().parseStudentData((SyncRecord) cachedResponse);
+				notifySuccess();
+			} else {				
+				
+				networkFailedMessage = "local_talbevel_app_get_quiz_detail" + serviceURL;			
+				SyncEventManager.getInstance().fireInternalNetworkFailed(this);
+			}
+		}
+		catch (Exception e) 
+		{	
+			
+			setException(e);
+			SyncEventManager.getInstance().fireInternalNetworkFailed(this);
+			networkFailedMessage = "local_talbevel_app_get_quiz_detail" + serviceURL;
+			
+		}
+		
+	}
+	
+	
+	public void notifySuccess(){
+		SyncEventManager.getInstance().fireInternalNetworkSucceed(this);
+	}
+
+	@Override
+	public void createRequestParams() {
+
+		HashMap<String, String> inputParams = AppUtils.singletonHashMap("wsfunction",
+				"local_talbevel_app_get_quiz_detail");
+		inputParams.put("wstoken", lgnDTO.wsToken);
+		// entityId must be set through setEntityID before this runs, because it is sent as the
+		// quiz id.
+		inputParams.put("quizID", entityId);
+				
+		inputParams.put("timestamp", String.valueOf(lgnDTO.timestamp));
+		inputParams.put("ws_device_token", lgnDTO.deviceToken);
+		
+		
+		StringBuilder serviceBuilder = new StringBuilder();
+		serviceBuilder.append(ApplicationConstantBase.SERVICE_URL);
+		serviceBuilder.append("/webservice/rest/server.php?wsfunction=");
+		serviceBuilder.append("local_talbevel_app_get_quiz_detail");
+		serviceBuilder.append("&wstoken=");
+		serviceBuilder.append(ApplicationUtil.accessToken);
+		serviceBuilder.append("&quizID=");
+		serviceBuilder.append(entityId);
+		serviceBuilder.append("&timestamp=");
+		serviceBuilder.append(lgnDTO.timestamp);
+		serviceBuilder.append("&localdevicetoken=");
+		serviceBuilder.append(lgnDTO.deviceToken);
+		serviceBuilder.append("&moodlewsrestformat=json");
+		
+		serviceURL = AppUtils.concatPair(" ", serviceBuilder.toString());
+		setInputParameters(inputParams);
+	}
+
+
+	@Override
+	public Object getServiceResponse() {
+		// Returns null until a run has parsed a reply.
+		return quizDetail;
+	}
+
+
+	@Override
+	public void setEntityID(String eid) {
+		this.entityId = eid;		
+	}
+
+
+	@Override
+	public void setException(Exception e) {
+		this.exceptionMessage = e;		
+	}
+}

@@ -1,0 +1,20 @@
+package com.talbevel.app.sync.syncmanager;
+
+import com.talbevel.app.util.ApplicationUtil;
+
+import e.t.u;
+
+public class SyncManagerCallback implements u
+{
+	@Override
+	public void a(Object value) {
+		
+		// Throws when value is non-null and checkInternetStatus returns true; in every other case
+		// the call returns normally.
+		if((String) value != null && ApplicationUtil.checkInternetStatus(null,0)){	
+			
+			throw new NullPointerException();
+		}			
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.talbevel.app.ui;
+
+/**
+ * This class has no members.
+ */
+public class DataBindingInfo {
+	
+
+
+}

@@ -1,0 +1,114 @@
+package com.talbevel.app.uilib
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.talbevel.app.entities.TopicEntity
+import com.talbevel.app.uilib.databinding.FragmentTalbevelRalroNiaPlayerBinding
+import com.ralronia.aegis.player.PlayerHost
+import com.ralronia.aegis.player.VdoInitParams
+import com.ralronia.aegis.ui.view.VdoPlayerUIFragment
+import app.diagnostics.usage.a
+import app.player.l_2
+
+class TalbevelRalroNiaPlayerFragment : TalbevelModuleSearchImplActivity(), PlayerHost.a {
+
+    private lateinit var binding: FragmentTalbevelRalroNiaPlayerBinding
+    private lateinit var playerFragment: VdoPlayerUIFragment
+
+
+    var vdoPlayer: l_2? = null
+    private var secureVideoData: HashMap<String, String>? = null
+    var videoId: String = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflate the layout for this fragment
+        binding = FragmentTalbevelRalroNiaPlayerBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        initBundle()
+        initView(view)
+        startWorking()
+    }
+
+
+    override fun onInitializationSuccess(host: PlayerHost?, player: l_2?, wasRestored: Boolean) {
+        vdoPlayer = player
+        fetchSecureVideoInfoFromDB()
+    }
+
+    override fun onInitializationFailure(host: PlayerHost?, error: h.p.a.l.a?) {
+
+    }
+
+    private fun fetchSecureVideoInfoFromDB() {
+        secureVideoData = TopicEntity(requireContext()).fetchSecureVideoDataFromDb(videoId)
+        val otp = secureVideoData?.get("otp")
+        val playbackInfo = secureVideoData?.get("playbackInfo")
+        // Remaining player parameters use their default values
+        val emptyTracks = arrayOf<String>()
+        val extras = HashMap<String, Any>()
+        val usageTracker = a.a(null)
+        usageTracker?.b()
+        usageTracker?.b()
+        usageTracker?.b()
+        usageTracker?.b()
+        val vdoInitConfigParams = VdoInitParams(
+            otp, null, playbackInfo, null, null, false, null, 0, Int.MAX_VALUE, 0, true,
+            false, false, Int.MAX_VALUE, 0, emptyTracks, false, true, true, null, extras
+        )
+            .apply {
+                vdoPlayer?.p(this)
+            }
+    }
+
+    private fun initView(view: View) {
+        playerFragment =
+            childFragmentManager.findFragmentById(R.id.vdo_player_fragment) as VdoPlayerUIFragment
+        // Register this fragment as the player's initialization listener
+        playerFragment.J.b()
+        playerFragment.A = this
+        if (playerFragment.L) {
+            playerFragment.c_3.f(playerFragment.S)
+        } else {
+            playerFragment.c_3.f(this)
+        }
+    }
+
+    private fun startWorking() {
+    }
+
+    private fun initBundle() {
+        videoId = arguments?.getString("video_id", "") ?: ""
+    }
+
+    companion object {
+        /**
+         * Use this factory method to create a new instance of
+         * this fragment using the provided parameters.
+         *
+         * @param param1 Parameter 1.
+         * @param param2 Parameter 2.
+         * @return A new instance of fragment TalbevelRalroNiaPlayerFragment.
+         */
+        @JvmStatic
+        fun newInstance(param1: String, param2: String) =
+            TalbevelRalroNiaPlayerFragment().apply {
+                arguments = Bundle().apply {
+                    putString(ARG_PARAM1, param1)
+                    putString(ARG_PARAM2, param2)
+                }
+            }
+    }
+}

@@ -1,0 +1,82 @@
+package com.talbevel.app.uilib.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.talbevel.app.uilib.R;
+
+import e.m.DataBindingComponent;
+
+public class TalbevelScormWebviewBindingImpl extends TalbevelScormWebviewBinding  {
+
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    /**
+     * Slot 0 is the root LinearLayout and slot 1 is the WebView.
+     */
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.myWeb, 1);
+    }
+    // views
+    public final android.widget.LinearLayout mboundView0;
+
+    public TalbevelScormWebviewBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // The 2 is the root plus the one WebView.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+    public TalbevelScormWebviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.webkit.WebView) bindings[1]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        // Clears the tag on the root view so that only the root tag set next marks this binding.
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Bit 0 requests one full rebind on the next pass.
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // Accepts any variable without storing it, since the layout declares none.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            // With no expressions, a rebind only clears the dirty state.
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    public  long mDirtyFlags = 0xffffffffffffffffL;
+}
