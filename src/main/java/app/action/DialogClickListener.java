@@ -9,6 +9,6 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Called on every button, whatever which is.
-		ApplicationUtil.getFragmentManager().Z();
+		ApplicationUtil.getFragmentManager().popBackStack();
 	}
 }

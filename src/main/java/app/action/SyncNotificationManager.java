@@ -74,7 +74,7 @@ public class SyncNotificationManager implements ISyncSubscriber, ISyncWorkerSubs
 
 		// Must be set before any callback runs, because every broadcast in this class goes through
 		// broadcastManager.
-		broadcastManager = e.v.a.a.a(ApplicationUtil.getApplicatioContext());
+		broadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext());
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class SyncNotificationManager implements ISyncSubscriber, ISyncWorkerSubs
 
 			Intent in = new Intent("com.refreshuser_info");
 			in.setAction("com.refreshuser_info");
-			broadcastManager.c(in);
+			broadcastManager.sendBroadcast(in);
 
 		} else if (service.getWorkerServiceName().equals(
 				"talbevel_enrol_get_users_courses_completion")) {
@@ -124,34 +124,34 @@ public class SyncNotificationManager implements ISyncSubscriber, ISyncWorkerSubs
 			ApplicationUtil.COURSE_DATA_UPDATING= false;
 			Intent in = new Intent("com.course.screenload");
 			in.setAction("com.course.screenload");
-			broadcastManager.c(in);
+			broadcastManager.sendBroadcast(in);
 			
 			Intent in1 = new Intent("com.loadcourse");
 			in1.setAction("com.loadcourse");
-			broadcastManager.c(in1);
+			broadcastManager.sendBroadcast(in1);
 		} else if(service.getWorkerServiceName().equals("local_melimucourse_assign_get_comments")){
 		
 			Intent in = new Intent("com.count.refreshsubmit");
 			in.setAction("com.count.refreshsubmit");
-			broadcastManager.c(in);
+			broadcastManager.sendBroadcast(in);
 		}
 		else if(service.getWorkerServiceName().equals("local_talbevel_app_assign_get_submissions")){
 			Intent in = new Intent("com.talbevel.refreshFiles");
 			in.setAction("com.talbevel.refreshFiles");
-			broadcastManager.c(in);
+			broadcastManager.sendBroadcast(in);
 		}
 		else if(service.getWorkerServiceName().equals("talbevel_mod_publish_course")){
 			
 			ApplicationUtil.COURSE_DATA_UPDATING= false;
 			Intent in = new Intent("com.course.screenload");
 			in.setAction("com.course.screenload");
-			broadcastManager.c(in);
+			broadcastManager.sendBroadcast(in);
 			
 		}else if(service.getWorkerServiceName().equals("local_melimucourse_course_topics_List")){
 			
 			Intent in = new Intent("com.course.screenload");
 			in.setAction("com.course.screenload");
-			broadcastManager.c(in);
+			broadcastManager.sendBroadcast(in);
 			
 		}
 	}
@@ -176,11 +176,11 @@ public class SyncNotificationManager implements ISyncSubscriber, ISyncWorkerSubs
 
 		Intent in = new Intent("com.sync.refresh");
 		in.setAction("com.sync.refresh");
-		broadcastManager.c(in);
+		broadcastManager.sendBroadcast(in);
 		
 		Intent in2 = new Intent("com.refresh.syncdone");
 		in2.setAction("com.refresh.syncdone");
-		broadcastManager.c(in2);
+		broadcastManager.sendBroadcast(in2);
 
 	}
 
@@ -200,15 +200,15 @@ public class SyncNotificationManager implements ISyncSubscriber, ISyncWorkerSubs
 
 		Intent in = new Intent("com.sync.refresh");
 		in.setAction("com.sync.refresh");
-		broadcastManager.c(in);
+		broadcastManager.sendBroadcast(in);
 		
 		Intent in2 = new Intent("com.refresh.syncdone");
 		in2.setAction("com.refresh.syncdone");
-		broadcastManager.c(in2);
+		broadcastManager.sendBroadcast(in2);
 
 	}
 
-	public e.v.a.a broadcastManager;
+	public androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastManager;
 
 	@Override
 	public void onEntityDeleted(NotificationEntity2 entity) {
@@ -261,7 +261,7 @@ public class SyncNotificationManager implements ISyncSubscriber, ISyncWorkerSubs
 
 					Intent in = new Intent();
 					in.setAction("com.message_update.notification");
-					broadcastManager.c(in);
+					broadcastManager.sendBroadcast(in);
 
 				} catch (Exception e) {
 					ApplicationUtil.loggerInfo(e);
@@ -292,7 +292,7 @@ public class SyncNotificationManager implements ISyncSubscriber, ISyncWorkerSubs
 	public void sendSyncPendingNotification() {
 		Intent in = new Intent();
 		in.setAction("com.message_update.notification");
-		broadcastManager.c(in);
+		broadcastManager.sendBroadcast(in);
 		
 		String cachepath = AppUtils
 				.appendTwoStrings(new StringBuilder(ApplicationUtil.getInternalStoragePath())
@@ -398,7 +398,7 @@ public class SyncNotificationManager implements ISyncSubscriber, ISyncWorkerSubs
 		ArrayList<NotificationEntities> activityList = new ArrayList<NotificationEntities>();
 		Intent in = new Intent();
 		in.setAction("com.message_update.notification");
-		broadcastManager.c(in);
+		broadcastManager.sendBroadcast(in);
 
 		String cachepath = AppUtils
 				.appendTwoStrings(new StringBuilder(ApplicationUtil.getInternalStoragePath())
@@ -541,7 +541,7 @@ public class SyncNotificationManager implements ISyncSubscriber, ISyncWorkerSubs
 
 			Intent in = new Intent();
 			in.setAction("com.message_update.notification");
-			broadcastManager.c(in);
+			broadcastManager.sendBroadcast(in);
 
 		} catch (Exception e) {
 			ApplicationUtil.loggerInfo(e);

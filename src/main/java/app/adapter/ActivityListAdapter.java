@@ -120,11 +120,11 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
             // enabled state because holders are reused.
             if (!obj.getCmAvailablity()) {
                 viewHolder.restrictedText.setVisibility(View.VISIBLE);
-                viewHolder.card.setCardBackgroundColor(e.j.f.a.c(context, R.color.btn_yellow_color));
+                viewHolder.card.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.btn_yellow_color));
                 viewHolder.card.setEnabled(false);
             } else {
                 viewHolder.restrictedText.setVisibility(View.GONE);
-                viewHolder.card.setCardBackgroundColor(e.j.f.a.c(context, R.color.white));
+                viewHolder.card.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
                 viewHolder.card.setEnabled(true);
             }
 

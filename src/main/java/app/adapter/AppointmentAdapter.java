@@ -15,7 +15,7 @@ import com.talbevel.app.ui.databinding.AppointmentadapterBinding;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.course.model.ItemHolder;
 import app.model.Appointment;
@@ -82,13 +82,13 @@ public class AppointmentAdapter extends RecyclerView.Adapter {
             appHolder.binding.appmonth.setTextColor(Color.parseColor(ApplicationConstantBase.APPLICATION_COLOR_THEME));
             appHolder.binding.appyear.setTextColor(Color.parseColor(ApplicationConstantBase.APPLICATION_COLOR_THEME));
         } else {
-            appHolder.binding.appdatedisplay.setTextColor(e.j.f.a.c(ApplicationUtil.getApplicatioContext(),R.color.color_green));
-            appHolder.binding.appmonth.setTextColor(e.j.f.a.c(ApplicationUtil.getApplicatioContext(),R.color.color_green));
-            appHolder.binding.appyear.setTextColor(e.j.f.a.c(ApplicationUtil.getApplicatioContext(),R.color.color_green));
+            appHolder.binding.appdatedisplay.setTextColor(androidx.core.content.ContextCompat.getColor(ApplicationUtil.getApplicatioContext(),R.color.color_green));
+            appHolder.binding.appmonth.setTextColor(androidx.core.content.ContextCompat.getColor(ApplicationUtil.getApplicatioContext(),R.color.color_green));
+            appHolder.binding.appyear.setTextColor(androidx.core.content.ContextCompat.getColor(ApplicationUtil.getApplicatioContext(),R.color.color_green));
         }
         // A new decoration is added on every bind, so rebinding a recycled row stacks dividers on
         // the inner list.
-        appHolder.binding.recycleeappinner.addItemDecoration(new AppointmentAdapter.DividerItemDecoration2(e.j.f.a.e(this.context, R.drawable.divider)));
+        appHolder.binding.recycleeappinner.addItemDecoration(new AppointmentAdapter.DividerItemDecoration2(androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.divider)));
         appHolder.binding.setAppListAdapter(this);
         appHolder.binding.executePendingBindings();
 
@@ -110,7 +110,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter {
         public AppointmentViewHolder(View itemView) {
             super(itemView);
 
-            binding = (AppointmentadapterBinding) g_2.a(itemView);
+            binding = (AppointmentadapterBinding) DataBindingUtil.bind(itemView);
         }
     }
 

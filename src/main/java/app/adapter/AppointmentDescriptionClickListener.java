@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
+import androidx.core.text.HtmlCompat;
 
 import com.talbevel.app.ui.R;
 import com.talbevel.app.ui.databinding.AppointmentsubadapterBinding;
@@ -37,7 +37,7 @@ public class AppointmentDescriptionClickListener implements View.OnClickListener
          ApplicationUtil.slideUpDescription(ApplicationUtil.getApplicatioContext(),
             descriptionLayout);
          title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.down_arrow_new, 0);
-         title.setText(ComponentActivity.c.F(descriptionText, 0));
+         title.setText(HtmlCompat.fromHtml(descriptionText, 0));
          descriptionLayout.setVisibility(View.GONE);
       } else {
          descriptionLayout.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
+import androidx.core.text.HtmlCompat;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
@@ -572,7 +572,7 @@ public class AttachmentOpener {
 			popupDialog.setContentView(R.layout.application_popup);
 			TextView textDialog = popupDialog.findViewById(R.id.textDialogLink);
 			// The link is wrapped in <u> tags, so the combined text is passed as markup.
-			textDialog.setText(ComponentActivity.c.F(context.getString(R.string.downloadApplicationLinkBefore)+ " <u>"+"" + link+"</u> " + context.getString(R.string.downloadApplicationLinkNext), 0));
+			textDialog.setText(HtmlCompat.fromHtml(context.getString(R.string.downloadApplicationLinkBefore)+ " <u>"+"" + link+"</u> " + context.getString(R.string.downloadApplicationLinkNext), 0));
 			popupDialog.show();
 			
 			ImageButton buttonPlay = (ImageButton)popupDialog.findViewById(R.id.btnClose);

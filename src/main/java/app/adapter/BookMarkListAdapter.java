@@ -188,7 +188,7 @@ public class BookMarkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     Bundle bundle = new Bundle();
                     bundle.putString("string_key",referenceLink);
                     ApplicationUtil.getInstance().setBundleInfo(bundle);
-                    ApplicationUtil.getFragmentManager().Z();
+                    ApplicationUtil.getFragmentManager().popBackStack();
                 } else {
                     activity.displayBlankAlertMessage(activity.getResources().getString(R.string.blank_refrence_link_alert));
                 }

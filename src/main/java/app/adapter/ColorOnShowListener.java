@@ -5,13 +5,13 @@ import android.widget.Button;
 
 import com.talbevel.app.uilib.Home;
 
-import e.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class ColorOnShowListener implements DialogInterface.OnShowListener {
 
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
-    public ColorOnShowListener(RecordingListAdapter adapter, final h_2 dialog) {
+    public ColorOnShowListener(RecordingListAdapter adapter, final AlertDialog dialog) {
         this.dialog = dialog;
 
     }
@@ -20,9 +20,9 @@ public class ColorOnShowListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialogInterface) {
         // The buttons are looked up here rather than in the constructor because they exist only
         // once the dialog is shown.
-        Button yesButton = dialog.d(DialogInterface.BUTTON_POSITIVE);
+        Button yesButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         yesButton.setTextColor(Home.colorPrimary);
-        Button noButton = dialog.d(DialogInterface.BUTTON_NEGATIVE);
+        Button noButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         noButton.setTextColor(Home.colorPrimary);
     }
 }

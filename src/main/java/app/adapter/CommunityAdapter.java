@@ -14,8 +14,8 @@ import com.talbevel.app.ui.R;
 import com.talbevel.app.ui.databinding.CommListItemBinding;
 import com.talbevel.app.util.ApplicationConstantBase;
 
-import e.m.g_2;
-import e.m.k_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableList;
 
 import app.api.model.CourseSummary;
 
@@ -26,11 +26,11 @@ import org.apache.log4j.Logger;
  * selectedPosition.
  */
 public class CommunityAdapter extends RecyclerView.Adapter implements View.OnClickListener, ISyncWorkerSubscriber {
-    public k_2<CourseSummary> items;
+    public ObservableList<CourseSummary> items;
     public Logger logger;
     public int selectedPosition = 0;
 
-    public CommunityAdapter(k_2<CourseSummary> items) {
+    public CommunityAdapter(ObservableList<CourseSummary> items) {
         this.items = items;
     }
 
@@ -60,7 +60,7 @@ public class CommunityAdapter extends RecyclerView.Adapter implements View.OnCli
         logger = Logger.getLogger(CommunityAdapter.class);
         logger.info("community list adpater logger");
         CommListItemBinding commListItemBinding = (CommListItemBinding)
-                g_2.c(
+                DataBindingUtil.inflate(
                         LayoutInflater.from(parent.getContext()),
                         R.layout.comm_list_item, parent, false);
         context = parent.getContext();

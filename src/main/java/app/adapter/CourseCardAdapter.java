@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
+import androidx.core.text.HtmlCompat;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,8 +25,8 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.views.ExpandableTextView;
 
-import h.c.a.b;
-import h.c.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.api.model.AnnouncementResponse;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public class CourseCardAdapter extends RecyclerView.Adapter {
         return courses != null ? courses.size() : 0;
     }
 
-    public static class CourseViewHolder extends RecyclerView.b0 {
+    public static class CourseViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView titleText;
         public final ExpandableTextView summaryText;
@@ -77,7 +77,7 @@ public class CourseCardAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.b0 holder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         CourseViewHolder courseViewHolder = (CourseViewHolder) holder;
         // This runs outside the try block. A null or too-short list throws here and is not logged.
         CourseListDTO course = courses.get(position);
@@ -90,7 +90,7 @@ public class CourseCardAdapter extends RecyclerView.Adapter {
             if (summary != null && !summary.isEmpty()) {
                 // Converts the HTML summary into styled text. The length test below counts the
                 // text as shown, not the raw markup.
-                Spanned spannedSummary = ComponentActivity.c.F(summary, 0);
+                Spanned spannedSummary = HtmlCompat.fromHtml(summary, 0);
                 courseViewHolder.summaryText.setText(spannedSummary);
 
                 // Summaries longer than 70 visible characters, trimmed, get a "read more" link
@@ -163,11 +163,12 @@ public class CourseCardAdapter extends RecyclerView.Adapter {
             }
             // The image is loaded from the local course-images folder by file name. It is not
             // fetched from the URL.
-            g_2 request = (g_2) b.e(context)
-                    .n(file)
-                    .j(R.drawable.place_holder);
+            RequestBuilder request = (RequestBuilder) Glide.with(context)
+                    .load(file)
+                    .placeholder(R.drawable.place_holder);
 
-            ((g_2) request.i(courseViewHolder.courseImage.getWidth(), courseViewHolder.courseImage.getHeight())).z(courseViewHolder.courseImage);
+            ((RequestBuilder) request.override(courseViewHolder.courseImage.getWidth(), courseViewHolder.courseImage.getHeight())).into(courseViewHolder.courseImage);
+
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
         }
@@ -175,7 +176,7 @@ public class CourseCardAdapter extends RecyclerView.Adapter {
 
     @Override
     @NonNull
-    public RecyclerView.b0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View courseView = LayoutInflater.from(context).inflate(R.layout.course_item, parent, false);
         return new CourseViewHolder(courseView);

@@ -9,7 +9,7 @@ import com.talbevel.app.ui.R;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.j.f.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Click handler for one course header row. It moves the single selected-course highlight from the
@@ -38,23 +38,23 @@ public class CourseItemClickListener2 implements View.OnClickListener{
             // until the first selection.
             if (CourseListAdapter6.selectedCourseHeader != null) {
                 CourseListAdapter6.selectedCourseHeader.setSelected(false);
-                CourseListAdapter6.selectedCourseHeader.setBackground(a.e(adapter.context,R.drawable.course_selected_kids_unselected));
+                CourseListAdapter6.selectedCourseHeader.setBackground(ContextCompat.getDrawable(adapter.context,R.drawable.course_selected_kids_unselected));
                 // Text colours are reset only when both saved views exist. A partly filled state
                 // leaves the old colours in place.
                 if (adapter.selectedNumberTopic != null && adapter.selectedCourseFullName != null) {
-                    adapter.selectedNumberTopic.setTextColor(a.c(adapter.context, R.color.black));
-                    adapter.selectedCourseFullName.setTextColor(a.c(adapter.context,R.color.black));
+                    adapter.selectedNumberTopic.setTextColor(ContextCompat.getColor(adapter.context, R.color.black));
+                    adapter.selectedCourseFullName.setTextColor(ContextCompat.getColor(adapter.context,R.color.black));
                 }
                 if (adapter.selectedCourseLayout != null) {
-                    adapter.selectedCourseLayout.setBackgroundColor(a.c(adapter.context,R.color.white));
+                    adapter.selectedCourseLayout.setBackgroundColor(ContextCompat.getColor(adapter.context,R.color.white));
                 }
                 if (adapter.courseFullName != null) {
-                    adapter.courseFullName.setTextColor(a.c(adapter.context,R.color.black));
+                    adapter.courseFullName.setTextColor(ContextCompat.getColor(adapter.context,R.color.black));
                 }
             }
 
             view.setSelected(true);
-            holder.binding.courseFullName.setTextColor(a.c(adapter.context,R.color.white));
+            holder.binding.courseFullName.setTextColor(ContextCompat.getColor(adapter.context,R.color.white));
             // This cast assumes the clicked view is a LinearLayout. Its first child is taken as
             // the topic-count text.
             CourseListAdapter6.selectedCourseHeader = (LinearLayout) view;
@@ -74,16 +74,16 @@ public class CourseItemClickListener2 implements View.OnClickListener{
             // The theme is chosen in priority order: a service URL containing MAVERICKS, then
             // bundle types 2 to 5, then the configured theme colour or green.
             if (ApplicationConstantBase.SERVICE_URL.contains(ApplicationConstantBase.MAVERICKS)) {
-                holder.binding.courseLayout.setBackgroundColor(a.c(adapter.context,R.color.mav_color));
-                holder.binding.numberTopic.setTextColor(a.c(adapter.context,R.color.mav_color));
-                holder.binding.courseHeader.setBackground(a.c.b(adapter.context,R.drawable.course_selected_mav));
+                holder.binding.courseLayout.setBackgroundColor(ContextCompat.getColor(adapter.context,R.color.mav_color));
+                holder.binding.numberTopic.setTextColor(ContextCompat.getColor(adapter.context,R.color.mav_color));
+                holder.binding.courseHeader.setBackground(ContextCompat.getDrawable(adapter.context,R.drawable.course_selected_mav));
             } else if (ApplicationUtil.checkApplicationBundle(adapter.context) == 3
                     || ApplicationUtil.checkApplicationBundle(adapter.context) == 2
                     || ApplicationUtil.checkApplicationBundle(adapter.context) == 4
                     || ApplicationUtil.checkApplicationBundle(adapter.context) == 5) {
-                holder.binding.courseLayout.setBackgroundColor(a.c(adapter.context,R.color.edcoach_dark));
-                holder.binding.numberTopic.setTextColor(a.c(adapter.context,R.color.edcoach_dark));
-                holder.binding.courseHeader.setBackground(a.c.b(adapter.context,R.drawable.course_selection_edcoach));
+                holder.binding.courseLayout.setBackgroundColor(ContextCompat.getColor(adapter.context,R.color.edcoach_dark));
+                holder.binding.numberTopic.setTextColor(ContextCompat.getColor(adapter.context,R.color.edcoach_dark));
+                holder.binding.courseHeader.setBackground(ContextCompat.getDrawable(adapter.context,R.drawable.course_selection_edcoach));
             } else {
                 if (!ApplicationConstantBase.APPLICATION_COLOR_THEME.isEmpty()) {
                     // This throws IllegalArgumentException if the theme string is not a colour
@@ -105,8 +105,8 @@ public class CourseItemClickListener2 implements View.OnClickListener{
                             ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.light_orange));
 
                 }
-                holder.binding.courseHeader.setBackground(a.c.b(adapter.context,R.drawable.course_selected_kids));
-                view.setBackground(a.c.b(adapter.context,R.drawable.course_selected_kids));
+                holder.binding.courseHeader.setBackground(ContextCompat.getDrawable(adapter.context,R.drawable.course_selected_kids));
+                view.setBackground(ContextCompat.getDrawable(adapter.context,R.drawable.course_selected_kids));
                 // apply customized color to UI
                 adapter.applyThemeDrawable();
             }

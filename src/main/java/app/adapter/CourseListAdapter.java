@@ -40,7 +40,7 @@ import java.util.List;
  * Adapter for the course list, in two row kinds: a full course row and a "filler" event row. The
  * list is held by reference, so any change to it needs a notify call from the caller.
  */
-public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.b0> {
+public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int VIEW_ITEM = 1;
     private static final int VIEW_FILLER = 2;
@@ -81,8 +81,8 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.b0> {
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.b0 viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         View sessionTypeView = null;
         View footerView = null;
 
@@ -106,7 +106,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.b0> {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         SessionViewHolder sessionHolder = (SessionViewHolder) holder;
         // Turning off recycling makes the view state set below stay with this holder. Without it,
         // views hidden with GONE and click listeners would carry over to other positions.
@@ -241,7 +241,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.b0> {
                         new String[]{CONFERENCE_TEACHERS}, 1));
                 // Grey colour marks the "no speaker" text. It is never reset, so it also relies on
                 // the holder not being recycled.
-                sessionHolder.availableSpeakerText.setTextColor(e.j.f.a.c(sessionFormat.getContext(), R.color.color_grey));
+                sessionHolder.availableSpeakerText.setTextColor(androidx.core.content.ContextCompat.getColor(sessionFormat.getContext(), R.color.color_grey));
 
             }
 
@@ -380,7 +380,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.b0> {
         void onEnrollClick(CourseListDTO sessionDto);
     }
 
-    public class SessionViewHolder extends RecyclerView.b0 {
+    public class SessionViewHolder extends RecyclerView.ViewHolder {
 
 
         public CustomAnimatedTextView categoryText;
@@ -424,7 +424,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.b0> {
                 if (!ApplicationConstantBase.APPLICATION_COLOR_THEME.isEmpty()) {
                     courseHeading.setTextColor(Color.parseColor(ApplicationConstantBase.APPLICATION_COLOR_THEME));
                 } else {
-                    courseHeading.setTextColor(e.j.f.a.c(ApplicationUtil.getApplicatioContext(), R.color.color_green));
+                    courseHeading.setTextColor(androidx.core.content.ContextCompat.getColor(ApplicationUtil.getApplicatioContext(), R.color.color_green));
                 }
 
             }

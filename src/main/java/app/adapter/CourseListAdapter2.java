@@ -75,8 +75,8 @@ public class CourseListAdapter2 extends RecyclerView.Adapter {
         // background, or a reused row would keep the previous row's highlight.
         if (position == selectedPosition) {
             viewHolder.binding.courseHeader.setSelected(true);
-            viewHolder.binding.numberTopic.setTextColor(e.j.f.a.c(context, R.color.com_facebook_blue));
-            viewHolder.binding.numberTopic.setBackground(e.j.f.a.c.b(context, R.drawable.course_selected_true));
+            viewHolder.binding.numberTopic.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.com_facebook_blue));
+            viewHolder.binding.numberTopic.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.course_selected_true));
             // Remembers the views of the highlighted row so the previous highlight can be cleared
             // when another row is picked.
             selectedHeader = viewHolder.binding.courseHeader;

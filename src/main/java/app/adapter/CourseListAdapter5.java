@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
+import androidx.core.text.HtmlCompat;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
@@ -822,8 +822,8 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
                 courseViewHolder.courseDescLayout.setVisibility(View.GONE);
 
             } else {
-                courseViewHolder.descDetailsText.setText(ComponentActivity.c.F(courses.get(position).getCourseSummary(), 0));
-                courseViewHolder.descTitleText.setText(ComponentActivity.c.F(courses.get(position).getCourseSummary(), 0));
+                courseViewHolder.descDetailsText.setText(HtmlCompat.fromHtml(courses.get(position).getCourseSummary(), 0));
+                courseViewHolder.descTitleText.setText(HtmlCompat.fromHtml(courses.get(position).getCourseSummary(), 0));
 
             }
             String userCourseAccessList = "";
@@ -918,7 +918,7 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
                 if (descDetails.isShown()) {
                     ApplicationUtil.slideUpDescription(context, descDetails);
                     descTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
-                    descTitle.setText(ComponentActivity.c.F(courses.get(position).getCourseSummary(), 0));
+                    descTitle.setText(HtmlCompat.fromHtml(courses.get(position).getCourseSummary(), 0));
                     descDetails.setVisibility(View.GONE);
                 } else {
                     descDetails.setVisibility(View.VISIBLE);

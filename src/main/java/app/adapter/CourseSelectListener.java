@@ -7,7 +7,7 @@ import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.j.f.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Keeps one course header selected at a time through static state shared by every
@@ -37,8 +37,8 @@ public class CourseSelectListener implements View.OnClickListener {
                 if (CourseListAdapter2.selectedHeader != null) {
                     CourseListAdapter2.selectedHeader.setSelected(false);
                     if (adapter.selectedNumberTopic != null) {
-                        adapter.selectedNumberTopic.setTextColor(a.c(adapter.context, R.color.white));
-                        adapter.selectedNumberTopic.setBackground(a.c.b(adapter.context, R.drawable.course_selected_false));
+                        adapter.selectedNumberTopic.setTextColor(ContextCompat.getColor(adapter.context, R.color.white));
+                        adapter.selectedNumberTopic.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.course_selected_false));
                     }
 
                 }
@@ -46,8 +46,8 @@ public class CourseSelectListener implements View.OnClickListener {
                 CourseListAdapter2.selectedPosition = position;
                 v.setSelected(true);
 
-                holder.binding.numberTopic.setTextColor(a.c(adapter.context, R.color.com_facebook_blue));
-                holder.binding.numberTopic.setBackground(a.c.b(adapter.context, R.drawable.course_selected_true));
+                holder.binding.numberTopic.setTextColor(ContextCompat.getColor(adapter.context, R.color.com_facebook_blue));
+                holder.binding.numberTopic.setBackground(ContextCompat.getDrawable(adapter.context, R.drawable.course_selected_true));
 
                 CourseListAdapter2.selectedHeader = (CustomAlphaAnimatedLinearLayout) v;
                 // The first child of the header is taken as the number badge, so the layout must

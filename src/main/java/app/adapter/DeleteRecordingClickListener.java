@@ -3,11 +3,10 @@ package app.adapter;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 
 import com.talbevel.app.ui.R;
 
-import e.b.k.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import app.model.Recording;
 
@@ -31,14 +30,13 @@ public class DeleteRecordingClickListener implements View.OnClickListener {
 		String message = context.getString(R.string.confirm_delete_recording);
 		// Non-cancelable confirmation dialog before the recording is deleted
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		AlertController.AlertParams params = builder.a;
-		params.h = message;
+		builder.setMessage(message);
 		// Marks the dialog non-cancelable, so it closes only through OK or Cancel and not through
 		// back or an outside tap.
-		params.o = false;
-		builder.c(context.getResources().getString(R.string.oktext),
+		builder.setCancelable(false);
+		builder.setPositiveButton(context.getResources().getString(R.string.oktext),
 				new DeleteRecordingConfirmListener(adapter, recordingItem.fileName, position));
-		builder.b(context.getResources().getString(R.string.cancelbtntxt),
+		builder.setNegativeButton(context.getResources().getString(R.string.cancelbtntxt),
 				new DeleteRecordingCancelListener(adapter));
 		AlertDialog dialog = builder.create();
 		dialog.setOnShowListener(new DeleteRecordingDialogShowListener(adapter, dialog));

@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
+import androidx.core.text.HtmlCompat;
 
 import com.talbevel.app.ui.R;
 import com.talbevel.app.util.ApplicationUtil;
@@ -35,7 +35,7 @@ public class DescriptionToggleListener implements View.OnClickListener {
             // down arrow.
             ApplicationUtil.slideUpDescription(ApplicationUtil.getApplicatioContext(), confDesciption);
             descTitleLayout.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.down_arrow_new, 0);
-            descTitleLayout.setText(ComponentActivity.c.F(conferenceDesciption, 0));
+            descTitleLayout.setText(HtmlCompat.fromHtml(conferenceDesciption, 0));
             // The view is marked GONE right after the slide-up animation starts, so the two are
             // not chained.
             confDesciption.setVisibility(View.GONE);

@@ -2,15 +2,15 @@ package app.adapter;
 
 import android.view.View;
 
-import e.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Only closes the dialog. The owner parameter is accepted but never stored.
  */
 public class DismissClickListener2 implements View.OnClickListener {
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
-    public DismissClickListener2(SecurityCodeDialog owner, h_2 dialog) {
+    public DismissClickListener2(SecurityCodeDialog owner, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

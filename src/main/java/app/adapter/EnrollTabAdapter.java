@@ -10,7 +10,7 @@ import com.talbevel.app.ui.TalbevelRegisterEnrollStudentRepresentative;
 import com.talbevel.app.ui.TalbevelSearchAndEnrollTabFragmentRepresentative;
 import com.talbevel.app.ui.R;
 
-public class EnrollTabAdapter extends e.r.d.h0 {
+public class EnrollTabAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     public String[] titles = {"Register & Enroll Student", "Search & Enroll Student"};
     public int[] icons = new int[]{R.drawable.register_and_enroll, R.drawable.search_and_enroll};

@@ -92,7 +92,7 @@ public class ForumListAdapter extends RecyclerView.Adapter {
                                 if(extras!=null && extras.containsKey("courseformattype"))
                                     args.putString("courseformattype",extras.getString("courseformattype"));
                                 // Calls e(false) on the drawer before the next screen is opened.
-                                drawer.e(false);
+                                drawer.closeDrawers();
                                 ApplicationUtil.openClass( TalbevelForumDiscussionListActivity.newInstance(TalbevelLauncherForumDiscussionListActivity.class.getName(), args), (AppCompatActivity) context);
 
                         }
@@ -122,7 +122,7 @@ public class ForumListAdapter extends RecyclerView.Adapter {
                                 args.putString("previousFragment", "TalbevelForumListActivity");
                                 if(extras!=null && extras.containsKey("courseformattype"))
                                     args.putString("courseformattype",extras.getString("courseformattype"));
-                                drawer.e(false);
+                                drawer.closeDrawers();
                                 ApplicationUtil.openClass( TalbevelForumDiscussionListActivity.newInstance(TalbevelLauncherForumDiscussionListActivity.class.getName(), args), (AppCompatActivity) context);
 
                             }

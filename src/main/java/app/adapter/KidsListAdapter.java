@@ -85,7 +85,7 @@ public class KidsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // decodeFile returns null for an unreadable file. The recycled image view then keeps
             // its previous picture.
             if (bitmap != null) {
-                h.c.a.b.e(context).l().B(bitmap).z(kidViewHolder.image);
+                com.bumptech.glide.Glide.with(context).load(bitmap).into(kidViewHolder.image);
             }
         }
     }

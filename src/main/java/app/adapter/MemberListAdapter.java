@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.ui.databinding.MemberItemBinding;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.query.AppUtils;
 import app.community.model.CommunityMember;
@@ -31,7 +31,7 @@ public class MemberListAdapter extends RecyclerView.Adapter implements Filterabl
 
         public MemberViewHolder(View itemView) {
             super(itemView);
-            binding = (MemberItemBinding) g_2.a(itemView);
+            binding = (MemberItemBinding) DataBindingUtil.bind(itemView);
 
         }
     }

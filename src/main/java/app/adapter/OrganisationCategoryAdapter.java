@@ -40,7 +40,7 @@ public class OrganisationCategoryAdapter extends RecyclerView.Adapter {
 
             final GridLayoutManager linearLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
 
-            recyclerView.addOnScrollListener(new RecyclerView.s() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -85,7 +85,7 @@ public class OrganisationCategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // ProgressViewHolder extends ItemViewHolder, so this cast holds for both row types.
         final ItemViewHolder vh = (ItemViewHolder)holder;
@@ -105,9 +105,9 @@ public class OrganisationCategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.b0 vh;
+        RecyclerView.ViewHolder vh;
 
         if (viewType == 1) {
 
@@ -135,7 +135,7 @@ public class OrganisationCategoryAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public class ItemViewHolder extends RecyclerView.b0{
+    public class ItemViewHolder extends RecyclerView.ViewHolder{
 
         public LinearLayout mainItem;
         public CustomAnimatedImageViewLayout image;

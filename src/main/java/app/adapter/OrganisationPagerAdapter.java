@@ -23,7 +23,7 @@ import com.talbevel.app.ui.TalbevelOrganisationDetailCategoryFragment;
  * Three-page pager: 0 category, 1 about, 2 info. Titles must have exactly that length, or getItem
  * returns null for the extra pages.
  */
-public class OrganisationPagerAdapter extends e.r.d.h0 implements NotifyOrganisationCategoryCourse,
+public class OrganisationPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter implements NotifyOrganisationCategoryCourse,
         ISyncNetworkSubscriber, ISyncSubscriber, ISyncWorkerSubscriber {
     public CharSequence titles[];
     public Bundle arguments;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Pager with count pages, each a TalbevelQuizAssignmentGradeActivity fragment. titles must have at
  * least count entries, because getPageTitle indexes it directly.
  */
-public class QuizAssignmentPagerAdapter extends e.r.d.h0 {
+public class QuizAssignmentPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public final TalbevelQuizAssignmentTabViewLayout tabView;
     public final int count;
     public final String[] titles;

@@ -15,7 +15,7 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.DetailRecord;
 
-import e.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,11 +44,11 @@ public class ResourceClickListener implements View.OnClickListener {
 
                 final int posFinal=position;
                 final AttachmentListAdapter.ViewHolder holderFinal=holder;
-                h_2.a alertBuilder = new h_2.a(adapter.context);
-                alertBuilder.d(R.string.delete_string);
-                alertBuilder.a(R.string.msg_delete_text);
-                alertBuilder.a.c = R.drawable.delete;
-                alertBuilder.a.o = false;
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(adapter.context);
+                alertBuilder.setTitle(R.string.delete_string);
+                alertBuilder.setMessage(R.string.msg_delete_text);
+                alertBuilder.setIcon(R.drawable.delete);
+                alertBuilder.setCancelable(false);
                 alertBuilder.setPositiveButton(R.string.delete_string, new AttachmentDeleteListener(adapter, posFinal, holderFinal)).
                         setNegativeButton(R.string.canceltext, new DismissClickListener(adapter)).create().show();
             } else {

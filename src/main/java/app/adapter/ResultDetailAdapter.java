@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.activity.ComponentActivity;
+import androidx.core.text.HtmlCompat;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,9 +58,9 @@ public class ResultDetailAdapter extends RecyclerView.Adapter
             viewHolder.tgpaLayout.setVisibility(View.GONE);
             viewHolder.gradeCardView.setVisibility(View.VISIBLE);
             viewHolder.courseCode.setText(items.get(position).subject);
-            // The label is wrapped in bold tags and passed through ComponentActivity.c.F with flag
+            // The label is wrapped in bold tags and passed through HtmlCompat.fromHtml with flag
             // 0 together with the full subject name.
-            CharSequence courseNameWithTag = ComponentActivity.c.F("<b>"+context.getResources().getString(R.string.course_name)+" </b>"
+            CharSequence courseNameWithTag = HtmlCompat.fromHtml("<b>"+context.getResources().getString(R.string.course_name)+" </b>"
                             +items.get(position).subjectFullName,
                     0);
             viewHolder.courseName.setText(courseNameWithTag);

@@ -6,7 +6,7 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.uilib.databinding.TalbevelCommonattendanceEditdialogBinding;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.query.AppUtils;
 
@@ -18,9 +18,9 @@ public class SecurityCodeClickListener implements View.OnClickListener {
     public final SecurityCodeDialog owner;
     public final TalbevelCommonattendanceEditdialogBinding binding;
     public final int position;
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
-    public SecurityCodeClickListener(SecurityCodeDialog owner, TalbevelCommonattendanceEditdialogBinding binding, int position, h_2 dialog) {
+    public SecurityCodeClickListener(SecurityCodeDialog owner, TalbevelCommonattendanceEditdialogBinding binding, int position, AlertDialog dialog) {
         this.owner = owner;
         this.binding = binding;
         this.position = position;

@@ -2,12 +2,12 @@ package app.adapter;
 
 import app.api.model.TopicItem2;
 
-import m.j.a.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Bridges a string result back to the adapter together with its topic item.
  */
-public class StringCallback implements p_2 {
+public class StringCallback implements Function2 {
   public final TopicListAdapter owner;
   public final TopicItem2 dataSource;
   
@@ -20,7 +20,7 @@ public class StringCallback implements p_2 {
    * Passes the received string and the topic item to the adapter; the second value is ignored.
    */
   @Override
-  public Object c(Object obj, Object obj2) {
+  public Object invoke(Object obj, Object obj2) {
     // The first argument must be a String or the cast throws.
     TopicListAdapter.handleTopicString(owner, (String) obj, dataSource);
     return null;

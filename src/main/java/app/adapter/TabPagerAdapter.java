@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
 
-public class TabPagerAdapter extends e.r.d.f0 {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     // Count number of tabs
     public int pageCount;

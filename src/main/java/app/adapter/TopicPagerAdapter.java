@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Builds the topic tabs: a description page, then activity lists filtered by type code.
  */
-public class TopicPagerAdapter extends e.r.d.h0 {
+public class TopicPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
 	public final int count;
 	public ArrayList<Fragment> fragments;

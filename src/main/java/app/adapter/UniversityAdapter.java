@@ -14,7 +14,7 @@ import com.talbevel.app.ui.databinding.UniversityListItemBinding;
 
 import app.course.model.UniversityViewModel;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class UniversityAdapter extends BaseAdapter implements Filterable {
         // only when there is none to reuse.
         if (view==null){
             view= LayoutInflater.from(context).inflate(R.layout.university_list_item,null);
-           universityListItemBinding=(UniversityListItemBinding) g_2.a(view);
+           universityListItemBinding=(UniversityListItemBinding) DataBindingUtil.bind(view);
             view.setTag(universityListItemBinding);
         }
         else {

@@ -18,15 +18,14 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.google.android.gms.cast.framework.media.zzax;
-import com.google.android.gms.cast.framework.media.zzba;
+
 import com.google.android.gms.common.images.WebImage;
-import com.google.android.gms.common.internal.Preconditions;
+
 import com.ralronia.aegis.player.VdoInitParams;
 import com.ralronia.aegis.player.internal.subtitle.SubtitleSearchListener;
 import com.ralronia.aegis.ui.view.VdoPlayerUIFragment;
 
-import e.t.t;
+import androidx.lifecycle.MutableLiveData;
 
 import app.diagnostics.fetch.ChartStyleHelper;
 import app.diagnostics.fetch.FetchTask;
@@ -71,8 +70,8 @@ public class CastVdoPlayer implements PlaybackPlayer {
     public final SessionListener sessionListener;
     public final CopyOnWriteArraySet<PlayerListener> listeners;
     public CaptionSource trackSelection = new CaptionSource();
-    public t<String> titleData = new t<>();
-    public t<Boolean> loadedState = new t<>();
+    public MutableLiveData<String> titleData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loadedState = new MutableLiveData<>();
 
     public final Handler handler;
 
@@ -92,10 +91,10 @@ public class CastVdoPlayer implements PlaybackPlayer {
         handler = new Handler(Looper.getMainLooper());
         guard = ApiUsageTracker.getInstance(null);
 
-        SessionManager sessionManager = castContext.c();
-        sessionManager.a(sessionListener, CastSession.class);
-        CastSession castSession = sessionManager.c();
-        setRemoteClient(castSession != null ? castSession.g() : null);
+        SessionManager sessionManager = castContext.getSessionManager();
+        sessionManager.addSessionManagerListener(sessionListener, CastSession.class);
+        CastSession castSession = sessionManager.getCurrentCastSession();
+        setRemoteClient(castSession != null ? castSession.getRemoteMediaClient() : null);
         playbackState = 1; // idle
         updateState();
     }
@@ -104,12 +103,12 @@ public class CastVdoPlayer implements PlaybackPlayer {
         if (guard != null) {
             guard.track();
         }
-        castContext.c().e(sessionListener, CastSession.class);
+        castContext.getSessionManager().removeSessionManagerListener(sessionListener, CastSession.class);
         // The current client's listeners are removed too, so after this call no session or media
         // callbacks reach this player.
         if (remoteClient != null) {
-            remoteClient.C(sessionListener);
-            remoteClient.w(sessionListener);
+            remoteClient.unregisterCallback(sessionListener);
+            remoteClient.removeProgressListener(sessionListener);
         }
     }
 
@@ -127,7 +126,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
         if (client == null) {
             return;
         }
-        int mediaStatus = client.h();
+        int mediaStatus = client.getPlayerState();
 
         // Only once per load: the first time the receiver reports playing or paused, listeners get
         // onSourceUnloaded and tracksPosted latches so later status updates skip this block.
@@ -143,7 +142,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
         int newPlaybackState;
         // Cast status 2 or 3 maps to ready (3), 4 maps to buffering (2), and anything else maps to
         // idle (1).
-        switch (this.remoteClient.h()) {
+        switch (this.remoteClient.getPlayerState()) {
             case 2:
             case 3:
                 newPlaybackState = 3;
@@ -169,7 +168,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
             }
         }
 
-        boolean newPlaying = !remoteClient.o();
+        boolean newPlaying = !remoteClient.isPaused();
         // Listeners hear about a change only when the state or the playing flag actually differs
         // from the last value. This keeps repeated status callbacks from spamming them.
         if (playbackState != newPlaybackState || playing != newPlaying) {
@@ -182,13 +181,13 @@ public class CastVdoPlayer implements PlaybackPlayer {
 
         // loadedState becomes true only when the receiver's custom data carries the same
         // playbackInfo as the current load, so a session playing other content reports false.
-        if (remoteClient != null && remoteClient.k()) {
-            MediaInfo mediaInfo = remoteClient.f();
+        if (remoteClient != null && remoteClient.hasMediaSession()) {
+            MediaInfo mediaInfo = remoteClient.getMediaInfo();
             if (mediaInfo != null) {
-                JSONObject data = mediaInfo.G;
+                JSONObject data = mediaInfo.getCustomData();
                 String playbackInfo = data != null ? data.optString("playbackInfo") : null;
                 if (loadState != null) {
-                    loadedState.j(loadState.params.e.equals(playbackInfo));
+                    loadedState.setValue(loadState.params.e.equals(playbackInfo));
                 }
             }
         }
@@ -221,13 +220,13 @@ public class CastVdoPlayer implements PlaybackPlayer {
         if (guard != null) {
             guard.track();
         }
-        if (remoteClient != null && remoteClient.k()) {
-            MediaInfo mediaInfo = remoteClient.f();
+        if (remoteClient != null && remoteClient.hasMediaSession()) {
+            MediaInfo mediaInfo = remoteClient.getMediaInfo();
 
             String playbackInfo = null;
             String meta = null;
             if (mediaInfo != null) {
-                JSONObject customData = mediaInfo.G;
+                JSONObject customData = mediaInfo.getCustomData();
                 playbackInfo = customData != null ? customData.optString("playbackInfo") : null;
                 meta = customData != null ? customData.optString("meta") : null;
             }
@@ -249,7 +248,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
                     return true;
                 }
 
-                remoteClient.x();
+                remoteClient.requestStatus();
                 return true;
             }
         }
@@ -265,16 +264,16 @@ public class CastVdoPlayer implements PlaybackPlayer {
         // Listeners are detached from the old client before the field is replaced. Otherwise both
         // clients would keep driving updateState.
         if (this.remoteClient != null) {
-            this.remoteClient.C(sessionListener);
-            this.remoteClient.w(sessionListener);
+            this.remoteClient.unregisterCallback(sessionListener);
+            this.remoteClient.removeProgressListener(sessionListener);
         }
 
         this.remoteClient = remoteClient;
         if (remoteClient != null) {
-            remoteClient.v(sessionListener);
+            remoteClient.registerCallback(sessionListener);
             // Progress callbacks arrive about every 1000 ms and feed position and duration into
             // loadState.
-            remoteClient.b(sessionListener, 1000L);
+            remoteClient.addProgressListener(sessionListener, 1000L);
             updateState();
 
             // When connecting, the attached view switches to the cast UI, but only if its flag L
@@ -361,10 +360,10 @@ public class CastVdoPlayer implements PlaybackPlayer {
             guard.track();
         }
         // Seeking only happens when media is loaded. Otherwise the call is silently ignored.
-        if (remoteClient != null && remoteClient.g() != null) {
+        if (remoteClient != null && remoteClient.getMediaStatus() != null) {
             MediaSeekOptions.Builder builder = new MediaSeekOptions.Builder();
-            builder.a = timeMillis;
-            remoteClient.z(builder.a());
+            builder.setPosition(timeMillis);
+            remoteClient.seek(builder.build());
         }
     }
 
@@ -375,9 +374,9 @@ public class CastVdoPlayer implements PlaybackPlayer {
         }
         if (remoteClient != null) {
             if (playWhenReady)
-                remoteClient.s();
+                remoteClient.play();
             else
-                remoteClient.r();
+                remoteClient.pause();
         }
     }
 
@@ -395,7 +394,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
         }
         // While connected, the receiver's value is used. Without a client, the last progress value
         // is used, and 0 if nothing was ever loaded.
-        return remoteClient != null ? remoteClient.j() :
+        return remoteClient != null ? remoteClient.getStreamDuration() :
                 loadState != null ? loadState.duration : 0L;
     }
 
@@ -425,14 +424,10 @@ public class CastVdoPlayer implements PlaybackPlayer {
         playbackState = 1; // idle
         RemoteMediaClient client = remoteClient;
         if (client != null) {
-            Preconditions.e("Must be called from the main thread.");
             // Without a usable connection the client returns a status 17 result instead of sending
             // the stop.
-            if (!client.N()) {
-                RemoteMediaClient.D(17, null);
-            } else {
-                RemoteMediaClient.O(new zzba(client, null));
-            }
+            client.stop();
+
         }
     }
 
@@ -441,7 +436,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
         if (guard != null) {
             guard.track();
         }
-        return remoteClient != null ? remoteClient.d() :
+        return remoteClient != null ? remoteClient.getApproximateStreamPosition() :
                 loadState != null ? loadState.position : 0L;
     }
 
@@ -524,50 +519,50 @@ public class CastVdoPlayer implements PlaybackPlayer {
           SessionManagerListener methods begin
          */
         @Override
-        public void f(CastSession castSession, int i) {
+        public void onSessionSuspended(CastSession castSession, int i) {
             setRemoteClient(null);
         }
 
         @Override
-        public void g(CastSession castSession, String s) {
+        public void onSessionResuming(CastSession castSession, String s) {
 
         }
 
         @Override
-        public void h(CastSession castSession, int showTimes) {
-            Log.e("CastVdoPlayer", "Session Ended " + castSession.a());
+        public void onSessionEnded(CastSession castSession, int showTimes) {
+            Log.e("CastVdoPlayer", "Session Ended " + castSession.getSessionId());
             setRemoteClient(null);
         }
 
         @Override
-        public void j(CastSession castSession, String s) {
+        public void onSessionStarted(CastSession castSession, String s) {
             // On a session start or resume, the player binds to the new session's media client.
-            setRemoteClient(castSession.g());
+            setRemoteClient(castSession.getRemoteMediaClient());
         }
 
         @Override
-        public void l(CastSession castSession, int showTimes) {
+        public void onSessionStartFailed(CastSession castSession, int showTimes) {
             Log.e("CastVdoPlayer", "Session start failed. Error code " + showTimes);
         }
 
         @Override
-        public void m(CastSession castSession, boolean b) {
-            setRemoteClient(castSession.g());
+        public void onSessionResumed(CastSession castSession, boolean b) {
+            setRemoteClient(castSession.getRemoteMediaClient());
         }
 
         @Override
-        public void n(CastSession castSession, int showTimes) {
+        public void onSessionResumeFailed(CastSession castSession, int showTimes) {
             Log.e("CastVdoPlayer", "Session resume failed. Error code " + showTimes);
         }
 
         @Override
-        public void o(CastSession castSession) {
+        public void onSessionStarting(CastSession castSession) {
 
         }
 
         @Override
-        public void p(CastSession castSession) {
-            Log.e("CastVdoPlayer", "Session Ended " + castSession.a());
+        public void onSessionEnding(CastSession castSession) {
+            Log.e("CastVdoPlayer", "Session Ended " + castSession.getSessionId());
         }
         /*
           SessionManagerListener methods end
@@ -577,32 +572,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
           RemoteMediaClient.Callback methods begin
          */
         @Override
-        public void k() {
-
-        }
-
-        @Override
-        public void i() {
-
-        }
-
-        @Override
-        public void b() {
-
-        }
-
-        @Override
-        public void d() {
-
-        }
-
-        @Override
-        public void e() {
-
-        }
-
-        @Override
-        public void q() {
+        public void onStatusUpdated() {
             updateState();
         }
 
@@ -614,7 +584,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
           RemoteMediaClient.ProgressListener methods begin
          */
         @Override
-        public void a(long position, long totalDuration) {
+        public void onProgressUpdated(long position, long totalDuration) {
             // Progress is stored only while a load is active, and every tick is reported as
             // onSeekCompleted with the current position.
             if (loadState != null) {
@@ -714,11 +684,12 @@ public class CastVdoPlayer implements PlaybackPlayer {
                     }
                     // text track, track ids advance by two
                     MediaTrack.Builder builder = new MediaTrack.Builder(index, 1);
-                    builder.d = caption.label;
-                    builder.b(2);
-                    builder.c = caption.url;
-                    builder.e = caption.lang;
-                    mediaTracks.add(builder.a());
+                    builder.setName(caption.label);
+                    builder.setSubtype(2);
+                    builder.setContentId(caption.url);
+                    builder.setLanguage(caption.lang);
+                    mediaTracks.add(builder.build());
+
                     index += 2;
                 }
                 // default caption selection
@@ -736,7 +707,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
                 CastVdoPlayer.this.trackSelection = new CaptionSource();
             }
 
-            CastVdoPlayer.this.titleData.j(title);
+            CastVdoPlayer.this.titleData.setValue(title);
 
             // build media info
             String embedInfo = CastVdoPlayer.this.loadState.params.e;
@@ -764,38 +735,29 @@ public class CastVdoPlayer implements PlaybackPlayer {
             }
             MediaMetadata mediaMetadata = new MediaMetadata(1); // movie
             if (posters.length > 0) {
-                mediaMetadata.c.add(new WebImage(Uri.parse(posters[0]), 0, 0));
+                mediaMetadata.addImage(new WebImage(Uri.parse(posters[0]), 0, 0));
             }
-            MediaMetadata.L("com.google.android.gms.cast.metadata.TITLE", 1);
-            mediaMetadata.d.putString("com.google.android.gms.cast.metadata.TITLE", title);
+            mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
 
             MediaInfo.Builder mediaInfoBuilder = new MediaInfo.Builder(manifest);
-            mediaInfoBuilder.b = 1; // buffered stream
-            mediaInfoBuilder.c = contentType;
-            mediaInfoBuilder.f = mediaTracks;
-            mediaInfoBuilder.d = mediaMetadata;
-            mediaInfoBuilder.g = customData.toString();
-            MediaInfo mediaInfo = new MediaInfo(mediaInfoBuilder.a, mediaInfoBuilder.b,
-                    mediaInfoBuilder.c, mediaInfoBuilder.d, mediaInfoBuilder.e, mediaInfoBuilder.f,
-                    null, mediaInfoBuilder.g, null, null, null, null, mediaInfoBuilder.h,
-                    null, null, null, null);
+            mediaInfoBuilder.setStreamType(1); // buffered stream
+            mediaInfoBuilder.setContentType(contentType);
+            mediaInfoBuilder.setMediaTracks(mediaTracks);
+            mediaInfoBuilder.setMetadata(mediaMetadata);
+            mediaInfoBuilder.setCustomData(customData);
+            MediaInfo mediaInfo = mediaInfoBuilder.build();
 
             MediaLoadRequestData.Builder loadRequestDataBuilder = new MediaLoadRequestData.Builder();
-            loadRequestDataBuilder.a = mediaInfo;
-            loadRequestDataBuilder.f = activeTracks;
+            loadRequestDataBuilder.setMediaInfo(mediaInfo);
+            loadRequestDataBuilder.setActiveTrackIds(activeTracks);
             VdoInitParams params = CastVdoPlayer.this.loadState.params;
-            loadRequestDataBuilder.d = params.x;
-            loadRequestDataBuilder.c = params.y;
-            MediaLoadRequestData mediaLoadRequestData = loadRequestDataBuilder.a();
+            loadRequestDataBuilder.setCredentialsType(params.x);
+            loadRequestDataBuilder.setCredentials(params.y);
+            MediaLoadRequestData mediaLoadRequestData = loadRequestDataBuilder.build();
             RemoteMediaClient client = remoteClient;
             // This must run on the main thread. Without a usable connection, a status 17 result is
             // returned and no load is sent.
-            Preconditions.e("Must be called from the main thread.");
-            if (!client.N()) {
-                RemoteMediaClient.D(17, null);
-            } else {
-                RemoteMediaClient.O(new zzax(client, mediaLoadRequestData));
-            }
+            client.load(mediaLoadRequestData);
         }
 
         @Override

@@ -11,7 +11,7 @@ import app.download2.ResolvedDownload;
 import app.util.PlayerUtils;
 import com.ralronia.aegis.core.tracking.SessionTracker;
 import com.ralronia.aegis.core.download.DownloadSpec;
-import h.g.a.c.p3.q_2;
+import com.google.android.exoplayer2.offline.Download;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -85,10 +85,10 @@ public class DownloadSessionManager {
      * Creates the session on first event for the media, then records the download status as an
      * event payload.
      */
-    public void onDownloadEvent(Context context, q_2 entryState,
+    public void onDownloadEvent(Context context, Download entryState,
                                 String eventName, ResolvedDownload download) {
         synchronized (this) {
-            createSession(context, entryState.a.c_3,
+            createSession(context, entryState.request.id,
                     DownloadSpec.parseFromBytes(entryState),
                     download, DownloadTask.fromDownload(entryState).folder);
 
@@ -113,7 +113,7 @@ public class DownloadSessionManager {
                 // Removing a download finishes its session and deletes the stored id, so a later
                 // download of the same media starts a new session.
                 if (eventName.equals("downloadRemoved")) {
-                    final String mediaId = entryState.a.c_3;
+                    final String mediaId = entryState.request.id;
                     if (sessionsByMedia.containsKey(mediaId)) {
                         Objects.requireNonNull(sessionsByMedia.get(mediaId)).finish();
                         sessionsByMedia.remove(mediaId);

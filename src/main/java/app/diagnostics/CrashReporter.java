@@ -58,7 +58,7 @@ public final class CrashReporter {
             final PeriodicWorkRequest workerRequest = ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest
                     .Builder(CrashLogSyncer.class, 120, TimeUnit.MINUTES, 15, TimeUnit.MINUTES)
                     .setConstraints(workerConstraints)
-                    .e(15, TimeUnit.MINUTES))
+                    .setInitialDelay(15, TimeUnit.MINUTES))
                     .setBackoffCriteria(BackoffPolicy.LINEAR, 120, TimeUnit.MINUTES)
                     .build();
 

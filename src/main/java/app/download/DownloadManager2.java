@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.offline.StreamKey;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.RegularImmutableList;
 import com.ralronia.aegis.core.tracking.SessionTracker;
-import com.ralronia.aegis.core.spec.DownloadSpec;
+import com.ralronia.aegis.core.download.DownloadSpec;
 import com.ralronia.aegis.core.download.SpecException;
 import com.ralronia.aegis.offline.exoplayer.VdoDownloadService;
 
@@ -413,7 +413,7 @@ public class DownloadManager2 {
         public final void startDownloadService(DownloadHelper helper, String id, JSONObject metaJson) {
             // The metadata JSON is stored as bytes in the request, and it is read back later by
             // removeFromLocalStorage and removeDownload.
-            byte[] metadata = metaJson.toString().getBytes(h.g.c.a.b.c);
+            byte[] metadata = metaJson.toString().getBytes(com.google.common.base.Charsets.UTF_8);
             e2.h_2 localConfig = helper.a;
             Uri uri = localConfig.a;
             String mimeType = localConfig.b;
@@ -686,7 +686,7 @@ public class DownloadManager2 {
         synchronized (DownloadSetup.class) {
             File storageFolder;
             try {
-                String folderPath = new JSONObject(new String(request.data, h.g.c.a.b.c)).getString("localStorageFolder");
+                String folderPath = new JSONObject(new String(request.data, com.google.common.base.Charsets.UTF_8)).getString("localStorageFolder");
                 storageFolder = new File(folderPath);
             } catch (JSONException e) {
                 Log.getStackTraceString(e);
@@ -773,7 +773,7 @@ public class DownloadManager2 {
             if (newRequest.a().c_3.equals(mediaId)) {
                 try {
                     JSONObject newMeta = new JSONObject(new String(newRequest.data,
-                            h.g.c.a.b.c));
+                            com.google.common.base.Charsets.UTF_8));
                     File poster = new File(newMeta.getString("posterPath"));
                     if (poster.delete()) {
                         String.format("Poster for mediaId %s is deleted", mediaId);
@@ -788,7 +788,7 @@ public class DownloadManager2 {
                 ArrayList<String> captionPathInfoList = new ArrayList<>();
                 try {
                     JSONObject metaJson = new JSONObject(new String(newRequest.data,
-                            h.g.c.a.b.c));
+                            com.google.common.base.Charsets.UTF_8));
                     JSONArray captions = metaJson.getJSONArray("captions");
                     for (int i = 0; i < captions.length(); i++) {
                         JSONObject caption = captions.getJSONObject(i);
@@ -828,7 +828,7 @@ public class DownloadManager2 {
 
     public final void pollDownloads() {
         v downloadManager = DownloadSetup.getDownloadManager(context);
-        e.f0.c.w(downloadManager);
+        com.google.android.exoplayer2.util.Assertions.checkNotNull(downloadManager);
         for (q_2 download : downloadManager.n) {
             for (DownloadListener listener : listeners) {
                 listener.onDownloadChanged(DownloadTask.fromDownload(download), null);

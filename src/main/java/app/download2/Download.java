@@ -6,8 +6,7 @@ import com.google.android.exoplayer2.offline.DownloadRequest;
 
 import app.media.format.TrackDetails;
 import app.util.PlayerUtils;
-import h.g.a.c.f2;
-import h.g.a.c.p3.q_2;
+import com.google.android.exoplayer2.MediaMetadata;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,14 +55,14 @@ public final class Download {
         }
     }
 
-    public static String getScrubPath(q_2 download) {
+    public static String getScrubPath(com.google.android.exoplayer2.offline.Download download) {
 
         JSONObject encodedInfo = null;
 
         try {
             // The request's bytes are decoded with a charset constant and parsed as JSON; a parse
             // failure leaves encodedInfo null.
-            String text = new String(download.a.p, h.g.c.a.b.c);
+            String text = new String(download.request.data, com.google.common.base.Charsets.UTF_8);
             encodedInfo = new JSONObject(text);
         } catch (JSONException exception) {
             Log.getStackTraceString(exception);
@@ -80,15 +79,15 @@ public final class Download {
     }
 
     // This is to get details about a download.
-    public static Download fromDownload(q_2 download) {
-        DownloadRequest data = download.a;
-        final f2 metadata = data.a().i;
+    public static Download fromDownload(com.google.android.exoplayer2.offline.Download download) {
+        DownloadRequest data = download.request;
+        final MediaMetadata metadata = data.toMediaItem().mediaMetadata;
 
         int code = 1;
 
         // Converts the download state into this class's status codes; any state not listed keeps
         // the default of 1.
-        switch (download.b) {
+        switch (download.state) {
             case 0:
                 code = 2;
                 break;
@@ -121,7 +120,7 @@ public final class Download {
         JSONObject encoded = null;
 
         try {
-            encoded = new JSONObject(new String(download.a.p, h.g.c.a.b.c));
+            encoded = new JSONObject(new String(download.request.data, com.google.common.base.Charsets.UTF_8));
         } catch (JSONException error) {
             Log.getStackTraceString(error);
             PlayerUtils.noOpB();
@@ -147,27 +146,28 @@ public final class Download {
             }
         }
 
-        float percent = download.h.b;
+        float percent = download.getPercentDownloaded();
         // Rounds the percentage and caps it at 100; an unset negative value stays negative.
         int progress = Math.min(Math.round(percent), 100);
 
         // State 3 is reported as 100%, even if the recorded percentage is lower.
-        if (progress < 100 && download.b == 3) {
+        if (progress < 100 && download.state == 3) {
             progress = 100;
         }
 
         // The group index is always 2, and the title is used as the label.
         TrackDetails identifier = new TrackDetails(
                 2,
-                data.a().c_3,
+                data.toMediaItem().mediaId,
                 title,
-                metadata.p != null ? metadata.p.toString() : null,
-                download.e_4);
+                metadata.artworkUri != null ? metadata.artworkUri.toString() : null,
+                download.contentLength);
 
         // The reason is always 1001, and posterPath goes into the title parameter, which the
         // constructor does not store.
         return new Download(identifier, folderPath, code, 1001,
-                null, download.d, download.e_4, download.h.a, progress,
+                null, download.updateTimeMs, download.contentLength, download.getBytesDownloaded(), progress,
+
                 posterPath, missedOffline);
 
     }

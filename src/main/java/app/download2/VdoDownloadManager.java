@@ -335,7 +335,7 @@ public class VdoDownloadManager {
     MediaItem item = itemBuilder.a();
     tracker.fetchKeysEnabled = net;
     MediaItem.h_2 properties = item.d;
-    e.f0.c.w(properties);
+    com.google.android.exoplayer2.util.Assertions.checkNotNull(properties);
     q_2 cur = tracker.downloads.get(properties.a);
     // an existing download that has not failed is removed before starting again
     if (cur != null && cur.b != 4) {

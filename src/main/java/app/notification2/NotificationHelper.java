@@ -4,8 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 
-import e.j.e.n_2;
-import e.j.e.o_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Wraps one shared builder, so every call overwrites the fields set by the previous call before
@@ -13,10 +12,10 @@ import e.j.e.o_2;
  */
 public class NotificationHelper {
 
-  public final o_2 builder;
+  public final NotificationCompat.Builder builder;
   
   public NotificationHelper(Context context, String channelID) {
-    builder = new o_2(context.getApplicationContext(), channelID);
+    builder = new NotificationCompat.Builder(context.getApplicationContext(), channelID);
   }
   
   public Notification buildNotification(Context context, int smlIcon, PendingIntent contentIntent, String contentText, int ongoing) {
@@ -27,26 +26,26 @@ public class NotificationHelper {
   
   public Notification buildNotificationWithOptions(Context context, int smlIcon, PendingIntent contentIntent, String contentText, int ongoing, int priority, int visibility,
       boolean foregroundService, boolean onlyAlertOnce, boolean autoCancel) {
-    n_2 bigTextStyle = null;
-    o_2 builder = this.builder;
+    NotificationCompat.BigTextStyle bigTextStyle = null;
+    NotificationCompat.Builder builder = this.builder;
     
-    builder.z.icon = smlIcon;
+    builder.setSmallIcon(smlIcon);
     // Zero means no title; any other value is read as a string resource id.
-    builder.e(ongoing == 0?null:context.getResources().getString(ongoing));
-    builder.g = contentIntent;
+    builder.setContentTitle(ongoing == 0?null:context.getResources().getString(ongoing));
+    builder.setContentIntent(contentIntent);
     if (contentText != null) {
-      bigTextStyle = new n_2();
-      bigTextStyle.f(contentText);
+      bigTextStyle = new NotificationCompat.BigTextStyle();
+      bigTextStyle.bigText(contentText);
     }
   
     // Passing null clears a style left by an earlier call when contentText is null.
-    builder.i(bigTextStyle);
-    builder.m = priority;
-    builder.n = visibility;
+    builder.setStyle(bigTextStyle);
+    builder.setPriority(priority);
+    builder.setVisibility(visibility);
     builder.o = foregroundService;
-    builder.f(2, onlyAlertOnce);
+    builder.setOngoing(onlyAlertOnce);
     builder.k = autoCancel;
     
-    return builder.b();
+    return builder.build();
   }
 }

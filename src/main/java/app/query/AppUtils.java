@@ -37,11 +37,10 @@ import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 import com.microsoft.identity.common.java.logging.Logger;
 
-import e.j.f.f.m_2;
-import e.m.g_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.databinding.DataBindingUtil;
 
-import h.g.a.c.w3.k0;
-import h.g.a.c.w3.s;
+import app.text.ContentCipher;
 
 import app.log.AppLogger;
 
@@ -347,8 +346,8 @@ public class AppUtils {
     /**
      * Registers receiver for exactly one action through broadcastManager.
      */
-    public static void registerReceiver(String action, e.v.a.a broadcastManager, BroadcastReceiver receiver) {
-        broadcastManager.b(receiver, new IntentFilter(action));
+    public static void registerReceiver(String action, androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastManager, BroadcastReceiver receiver) {
+        broadcastManager.registerReceiver(receiver, new IntentFilter(action));
     }
 
     public static void logConcatMessage(String prefix, String message, AppLogger logger, String tag) {
@@ -472,7 +471,7 @@ public class AppUtils {
 
     public static ViewDataBinding inflateBinding(ViewGroup source, int layoutId, ViewGroup root,
             boolean attachToRoot) {
-        return g_2.c(LayoutInflater.from(source.getContext()), layoutId, root, attachToRoot);
+        return DataBindingUtil.inflate(LayoutInflater.from(source.getContext()), layoutId, root, attachToRoot);
     }
 
     public static void printConcat(String prefix, String message, PrintStream out) {
@@ -497,12 +496,12 @@ public class AppUtils {
 
     public static void setActivityImageDrawable(TalbevelTopicContentActivity activity, int resId, Resources.Theme theme,
             ImageView imageView) {
-        imageView.setImageDrawable(m_2.a.a(activity.getResources(), resId, theme));
+        imageView.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), resId, theme));
     }
 
     public static void setActivityBackground(TalbevelTopicContentActivity activity, int resId, Resources.Theme theme,
             ImageView imageView) {
-        imageView.setBackground(m_2.c(activity.getResources(), resId, theme));
+        imageView.setBackground(ResourcesCompat.getDrawable(activity.getResources(), resId, theme));
     }
 
     public static void setAdapterBackground(
@@ -610,12 +609,12 @@ public class AppUtils {
     }
 
     public static void reportConcatMessage(String prefix, String message, String tag) {
-        // Sends the joined message through s.f with the given tag.
-        s.f(tag, prefix + message);
+        // Sends the joined message through Log.w with the given tag.
+        com.google.android.exoplayer2.util.Log.w(tag, prefix + message);
     }
 
     public static void reportConcatInt(String prefix, int number, String tag) {
-        s.f(tag, prefix + number);
+        com.google.android.exoplayer2.util.Log.w(tag, prefix + number);
     }
 
     /**
@@ -710,7 +709,7 @@ public class AppUtils {
     }
 
     public static void setDrawableFromContext(Context context, int resId, Resources.Theme theme, ImageView imageView) {
-        imageView.setImageDrawable(m_2.c(context.getResources(), resId, theme));
+        imageView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), resId, theme));
     }
 
     public static void printListSize(ArrayList list, StringBuilder builder, PrintStream out) {
@@ -735,9 +734,9 @@ public class AppUtils {
 
     public static Object getModuleLabel(String labelKey, TreeMap labelMap, String primaryTag,
             String secondaryTag) {
-        // Stores the k0.R result under primaryTag, then reads the label map under secondaryTag,
+        // Stores the ContentCipher.sanitize result under primaryTag, then reads the label map under secondaryTag,
         // which may return null.
-        labelMap.put(primaryTag, k0.R(labelKey));
+        labelMap.put(primaryTag, ContentCipher.sanitize(labelKey));
         return ModuleLabelSingleton.getModuleLabelHashMap().get(secondaryTag);
     }
 
@@ -772,11 +771,11 @@ public class AppUtils {
 
     public static ParserException parserExceptionInt(String prefix, int value, Throwable cause) {
         // Builds the message by joining prefix and value, and keeps the cause.
-        return ParserException.a(prefix + value, cause);
+        return ParserException.createForMalformedDataOfUnknownType(prefix + value, cause);
     }
 
     public static ParserException parserExceptionLong(String arg1, long value, String arg2, Throwable cause) {
-        return ParserException.a(arg1 + value + arg2, cause);
+        return ParserException.createForMalformedDataOfUnknownType(arg1 + value + arg2, cause);
     }
 
     /**

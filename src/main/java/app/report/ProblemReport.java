@@ -1,7 +1,7 @@
 package app.report;
 
 import app.query.AppUtils;
-import m.j.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -62,10 +62,10 @@ public final class ProblemReport {
         }
         ProblemReport problemReport = (ProblemReport) obj;
         // Equality compares category, then problem, both by value through g_2.a.
-        if (!g_2.a(this.category, problemReport.category)) {
+        if (!Intrinsics.areEqual(this.category, problemReport.category)) {
             return false;
         }
-        if (!g_2.a(this.problem, problemReport.problem)) {
+        if (!Intrinsics.areEqual(this.problem, problemReport.problem)) {
             return false;
         }
         return true;

@@ -1,7 +1,7 @@
 package app.report;
 
 import app.query.AppUtils;
-import m.j.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -65,10 +65,10 @@ public final class TrackingInfo {
         }
         TrackingInfo trackingInfo = (TrackingInfo) obj;
         // Two infos are equal only when both otp and playbackInfo match.
-        if (!g_2.a(this.otp, trackingInfo.otp)) {
+        if (!Intrinsics.areEqual(this.otp, trackingInfo.otp)) {
             return false;
         }
-        if (!g_2.a(this.playbackInfo, trackingInfo.playbackInfo)) {
+        if (!Intrinsics.areEqual(this.playbackInfo, trackingInfo.playbackInfo)) {
             return false;
         }
         return true;

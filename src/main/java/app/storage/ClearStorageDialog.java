@@ -12,13 +12,13 @@ import androidx.work.BackoffPolicy;
 
 import com.ralronia.aegis.workers.DeleteOfflineMediaWorker;
 
-import e.k0.c;
-import e.k0.n_2;
-import e.k0.u;
-import e.k0.w.s.p_2;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
-import h.g.a.d.s.d_2;
-import h.g.a.d.s.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.diagnostics.DrawableResourceIds;
 import app.diagnostics.LayoutResourceIds;
@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
  * Bottom sheet listing stored and ongoing downloads and deleting those unplayed for over 7 days,
  * over 30 days, or all.
  */
-public class ClearStorageDialog extends e_2 {
+public class ClearStorageDialog extends BottomSheetDialogFragment {
     @Nullable
     public ClearStorageBinding binding;
     public String currentMediaId;
@@ -96,9 +96,9 @@ public class ClearStorageDialog extends e_2 {
     @NotNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        d_2 dialog = new d_2(requireContext(), this.getTheme());
+        BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), this.getTheme());
         // State 3 is passed to the sheet behavior, set before the dialog is shown.
-        dialog.e().O(3);
+        dialog.getBehavior().setState(3);
         return dialog;
     }
 
@@ -197,19 +197,18 @@ public class ClearStorageDialog extends e_2 {
             if (!store.insertRow("deletion_entry", null, cv)) {
                 PlayerUtils.logError();
             }
-            c constraints = new c(new c.a());
-            e.k0.e_2 data = new e.k0.e_2(AppUtils.singletonHashMap("media_id",
-                    mediaId));
-            e.k0.e_2.i(data);
-            u.a workRequestBuilder = new n_2.a(DeleteOfflineMediaWorker.class);
+            Constraints constraints = new Constraints.Builder().build();
+            Data data = new Data.Builder().putString("media_id",
+                    mediaId).build();
+            OneTimeWorkRequest.Builder workRequestBuilder = new OneTimeWorkRequest.Builder(DeleteOfflineMediaWorker.class);
             // Tag carries the media id so the pending deletion can be identified.
-            workRequestBuilder.d.add(String.format("deletingSavedMedia_%s", mediaId));
-            p_2 workSpec = workRequestBuilder.c;
-            workSpec.j = constraints;
-            workSpec.e_4 = data;
+            workRequestBuilder.addTag(String.format("deletingSavedMedia_%s", mediaId));
+            workRequestBuilder.setConstraints(constraints);
+            workRequestBuilder.setInputData(data);
             // First run waits 30 minutes; retries back off linearly by 30 minutes.
-            n_2 deleteSavedVideoWorkRequest = (n_2) ((n_2.a) ((n_2.a) workRequestBuilder.e(30L, TimeUnit.MINUTES)).d(BackoffPolicy.LINEAR, 30L, TimeUnit.MINUTES)).a();
-            e.k0.w.l_2.c(this.requireContext()).a(deleteSavedVideoWorkRequest);
+            OneTimeWorkRequest deleteSavedVideoWorkRequest = workRequestBuilder.setInitialDelay(30L, TimeUnit.MINUTES).setBackoffCriteria(BackoffPolicy.LINEAR, 30L, TimeUnit.MINUTES).build();
+            WorkManager.getInstance(this.requireContext()).enqueue(deleteSavedVideoWorkRequest);
+
         }
         mediaManager.removeDownloads(toBeRemovedIds.toArray(new String[]{}));
         selectedIds.removeAll(toBeRemovedIds);

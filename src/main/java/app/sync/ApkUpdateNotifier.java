@@ -135,13 +135,13 @@ public class ApkUpdateNotifier implements Runnable{
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
-			e.j.e.o_2 builder = new e.j.e.o_2(context, null);
-			builder.z.icon = R.drawable.talbevel_teacher_notification_white;
-			builder.e("talbeVel update available");
-			builder.d(message);
-			builder.g = contentIntent;
-			builder.f(Notification.FLAG_AUTO_CANCEL, true);
-			Notification notification = builder.b();
+			androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, null);
+			builder.setSmallIcon(R.drawable.talbevel_teacher_notification_white);
+			builder.setContentTitle("talbeVel update available");
+			builder.setContentText(message);
+			builder.setContentIntent(contentIntent);
+			builder.setAutoCancel(true);
+			Notification notification = builder.build();
 			// Both branches use id 1515, so a new notice replaces the previous one.
 			notificationManager.notify(1515, notification);
 		}else{
@@ -153,17 +153,17 @@ public class ApkUpdateNotifier implements Runnable{
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
-			e.j.e.o_2 builder = new e.j.e.o_2(context, null);
-			builder.e("talbeVel update available");
-			builder.d(message);
+			androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, null);
+			builder.setContentTitle("talbeVel update available");
+			builder.setContentText(message);
 			Bitmap bm = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(),
 					R.drawable.notification_transparant);
-			builder.z.icon = R.drawable.notification_transparant;
-			builder.g(bm);
-			builder.r = ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.white);
-			builder.g = contentIntent;
-			builder.f(Notification.FLAG_AUTO_CANCEL, true);
-			Notification notification = builder.b();
+			builder.setSmallIcon(R.drawable.notification_transparant);
+			builder.setLargeIcon(bm);
+			builder.setColor(ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.white));
+			builder.setContentIntent(contentIntent);
+			builder.setAutoCancel(true);
+			Notification notification = builder.build();
 			notificationManager.notify(1515, notification);
 		}
 	}

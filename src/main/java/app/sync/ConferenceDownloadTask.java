@@ -10,7 +10,7 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.v.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -131,11 +131,11 @@ public class ConferenceDownloadTask extends AsyncTask<String, String, String> {
         if (listener != null) {
             listener.onTaskCompleted(success, this.fileName, this.filePath, responseOk);
         }
-        a broadcaster = a.a(context);
+        LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(context);
         Intent refreshIntent = new Intent("com.refresh.conference");
         refreshIntent.setAction("com.refresh.conference");
         refreshIntent.putExtra("conference_file_path_local", this.filePath);
 
-        broadcaster.c(refreshIntent);
+        broadcaster.sendBroadcast(refreshIntent);
     }
 }

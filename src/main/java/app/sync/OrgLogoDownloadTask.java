@@ -10,7 +10,7 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.v.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -173,19 +173,19 @@ public class OrgLogoDownloadTask extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void result) {
         if (localPath.equalsIgnoreCase("")){
-            a localBroadcastManager = a.a(context);
+            LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
             Intent intent = new Intent("com.leftmenu.org");
             intent.setAction("com.leftmenu.org");
             intent.putExtra("file_path",localPath);
-            localBroadcastManager.c(intent);
+            localBroadcastManager.sendBroadcast(intent);
 
         }
         else if(new File(localPath).exists()){
-            a localBroadcastManager = a.a(context);
+            LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
             Intent intent = new Intent("com.leftmenu.org");
             intent.setAction("com.leftmenu.org");
             intent.putExtra("file_path",localPath);
-            localBroadcastManager.c(intent);
+            localBroadcastManager.sendBroadcast(intent);
 
         }
 

@@ -10,7 +10,7 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.v.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.api.model.UniversityInfo;
 
@@ -129,12 +129,12 @@ public class UniversityDownloadTask extends AsyncTask<String, String, String> {
             if (!fileName.equalsIgnoreCase("widget.png")) {
                 listener.onTaskCompleted(this.success, fileName, this.filePath, responseOk);
 
-                a broadcaster = a.a(context);
+                LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(context);
                 Intent refreshIntent = new Intent("com.refresh.university");
                 refreshIntent.setAction("com.refresh.university");
                 refreshIntent.putExtra("university_file_path_local", this.filePath);
 
-                broadcaster.c(refreshIntent);
+                broadcaster.sendBroadcast(refreshIntent);
             }
         }
     }

@@ -12,7 +12,7 @@ public class AppUpdater
 {
 	public Context context;
 	public UpdateFrom updateSource;
-	public e.b.k.h_2 dialog;
+	public androidx.appcompat.app.AlertDialog dialog;
 	public Integer frequency;
 	public Boolean forceUpdate;
 	public String updateAvailableText;

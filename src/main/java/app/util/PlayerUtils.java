@@ -15,9 +15,9 @@ import android.view.accessibility.CaptioningManager;
 
 import com.ralronia.aegis.player.VdoInitParams;
 
-import h.g.a.c.o1;
-import h.g.a.c.w3.x;
-import h.g.a.c.z1;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.util.NetworkTypeObserver;
 
 import app.media.format.TrackFormat;
 import app.playback.ManifestParser;
@@ -124,7 +124,7 @@ public class PlayerUtils
 		return null;
 	}
 
-	public static TrackFormat buildTrackInfo(int g, int s, int t, int type, z1 format)
+	public static TrackFormat buildTrackInfo(int g, int s, int t, int type, Format format)
 	{
 		// Checked before encodeIndex so the rejection happens before any track work.
 		if (g > 7 || s > 255 || t > 31) {
@@ -138,14 +138,14 @@ public class PlayerUtils
 
 		int id = encodeIndex(g, s, t);
 		// The stream and track indices are also passed separately alongside the packed id.
-		return new TrackFormat(id, type, format.G, format.F, format.q, format.e, format.d, s, t);
+		return new TrackFormat(id, type, format.height, format.width, format.bitrate, format.codecs, format.language, s, t);
 	}
 
 	public static String getNetworkType(Context context)
 	{
 		String networkType;
 		// Several raw network types collapse to one name, e.g. 7 and 8 both become "other".
-		switch (x.b(context).c()) {
+		switch (NetworkTypeObserver.getInstance(context).getNetworkType()) {
 			case 1: networkType = "offline"; break;
 			case 2: networkType = "wifi"; break;
 			case 3: networkType = "2g"; break;
@@ -372,7 +372,8 @@ public class PlayerUtils
     public static boolean isSecurityLevelSupported()
     {
         try {
-            MediaDrm md = new MediaDrm(o1.d);
+            MediaDrm md = new MediaDrm(C.WIDEVINE_UUID);
+
             try {
                 String secLevel = md.getPropertyString("securityLevel");
                 // Only the levels "L1" and "L3" are accepted, in any letter case.
@@ -402,7 +403,8 @@ public class PlayerUtils
 
 	public static JSONObject getDrmInfo() throws UnsupportedSchemeException
 	{
-		MediaDrm md = new MediaDrm(o1.d);
+		MediaDrm md = new MediaDrm(C.WIDEVINE_UUID);
+
 		String[] list = {"description", "vendor", "version", "algorithms",
 				"systemId", "securityLevel", "appId", "maxHdcpLevel", "hdcpLevel",
 				"maxNumberOfSessions", "numberOfOpenSessions",

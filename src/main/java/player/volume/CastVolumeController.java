@@ -2,12 +2,9 @@ package player.volume;
 
 import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.framework.CastSession;
-import com.google.android.gms.cast.zzbh;
-import com.google.android.gms.cast.zzbt;
-import com.google.android.gms.cast.zzr;
-import com.google.android.gms.common.api.internal.TaskApiCall;
-import com.google.android.gms.common.internal.Preconditions;
 import com.ralronia.aegis.cast.internal.volume.SeekBarCastAwareVolumizer;
+
+import java.io.IOException;
 
 /**
  * Maps the cast device volume (0.0 to 1.0) onto 20 integer levels of 0.05 each, so level 20 is
@@ -33,7 +30,7 @@ public final class CastVolumeController extends VolumeController {
         // listener, which must be a SeekBarCastAwareVolumizer or the cast fails.
         castListener = new Cast.Listener() {
             @Override
-            public void g() {
+            public void onVolumeChanged() {
                 ((SeekBarCastAwareVolumizer) volumeListener).updateProgress(currentLevel(), levelCount);
             }
         };
@@ -46,34 +43,26 @@ public final class CastVolumeController extends VolumeController {
     @Override
     public void setVolume(int vol) {
         double volume = volumeStep * vol;
-        Preconditions.e("Must be called from the main thread.");
-        zzr castClient = castSession.j;
-        // the volume is only sent while the cast client is connected
-        if (castClient != null && castClient.a()) {
-            // A finite int times 0.05 can never be infinite or NaN, so this throws only if the
-            // step itself changes.
-            if (Double.isInfinite(volume) || Double.isNaN(volume)) {
-                throw new IllegalArgumentException("Volume cannot be " + volume);
-            }
-            TaskApiCall.Builder builder = TaskApiCall.a();
-            zzbt client = (zzbt) castClient;
-            builder.a = new zzbh(client, volume);
-            builder.d = 8411;
-            client.j(1, builder.a());
+        // Must be called from the main thread. The volume is only sent while the cast client is
+        // connected; a finite int times 0.05 is never infinite or NaN, which the session rejects.
+        try {
+            castSession.setVolume(volume);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
     @Override
     public void start() {
         ((SeekBarCastAwareVolumizer) volumeListener).updateProgress(currentLevel(), levelCount);
-        castSession.e(castListener);
+        castSession.addCastListener(castListener);
     }
 
     @Override
     public void stop() {
         // Must be paired with start, otherwise the listener keeps receiving updates after the
         // controller is stopped.
-        castSession.i(castListener);
+        castSession.removeCastListener(castListener);
     }
 
     /**
@@ -81,8 +70,7 @@ public final class CastVolumeController extends VolumeController {
      * reports level 0.
      */
     public int currentLevel() {
-        Preconditions.e("Must be called from the main thread.");
-        zzr castClient = castSession.j;
-        return (int) ((castClient != null && castClient.a() ? castClient.zza() : 0.0) / volumeStep);
+        return (int) (castSession.getVolume() / volumeStep);
+
     }
 }

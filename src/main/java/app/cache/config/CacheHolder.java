@@ -2,13 +2,13 @@ package app.cache.config;
 
 import android.content.Context;
 
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
-import h.g.a.c.v3.j0.c;
-import h.g.a.c.v3.u;
-import h.g.a.c.v3.x;
-
-import m.j.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field is static, so all instances and callers in the process share one set of cache
@@ -16,18 +16,19 @@ import m.j.b.g_2;
  */
 public final class CacheHolder {
 
-    public static CacheDataSink.a sinkFactory;
-    public static c.c_2 cacheKeyFactory;
-    public static x sharedSource;
-    public static u.a upstreamFactory;
-    public static h.g.a.c.v3.j0.u cacheDataSourceFactory;
+    public static CacheDataSink.Factory sinkFactory;
+    public static CacheDataSource.Factory cacheKeyFactory;
+    public static HttpDataSource.Factory sharedSource;
+    public static DefaultDataSource.Factory upstreamFactory;
+    public static SimpleCache cacheDataSourceFactory;
+
     public static CacheHolder instance;
 
     /**
      * The constructor checks the context and keeps nothing from it.
      */
     public CacheHolder(Context context) {
-        g_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
     }
 

@@ -3,5 +3,5 @@ package app.course.model;
 /**
  * An empty base for view models, adding nothing to its parent.
  */
-public class BaseViewModel extends e.m.a {
+public class BaseViewModel extends androidx.databinding.BaseObservable {
 }

@@ -43,7 +43,7 @@ public final class ApiUsageTracker {
             Constraints workerConstraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
             PeriodicWorkRequest workerRequest = ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(ApiUsageDataSyncer.class,
                     120, TimeUnit.MINUTES, 15, TimeUnit.MINUTES)
-                    .setConstraints(workerConstraints).e(15, TimeUnit.MINUTES))
+                    .setConstraints(workerConstraints).setInitialDelay(15, TimeUnit.MINUTES))
                     .setBackoffCriteria(BackoffPolicy.LINEAR, 120, TimeUnit.MINUTES).build();
 
             WorkManagerImpl.getInstance(context).enqueueUniquePeriodicWork (

@@ -13,9 +13,9 @@ import app.playback.ErrorCodes;
 import app.playback.ManifestParser;
 import app.util.PlayerUtils;
 
-import h.g.a.c.r3.c1;
-import h.g.a.c.r3.d1;
-import h.g.a.c.t3.w;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -39,25 +39,26 @@ public class OfflineDownloadCallback implements DownloadHelper.Callback {
   @Override
   public void onPrepared(DownloadHelper downloadHelper) {
     // Track info is read for period 0 only.
-    w.a activeManifest = downloadHelper.getMappedTrackInfo(0);
+    MappingTrackSelector.MappedTrackInfo activeManifest = downloadHelper.getMappedTrackInfo(0);
     ArrayList<TrackFormat> trackList = new ArrayList<>();
 
     // Walks renderer, then track group, then track, and keeps those three indexes in each
     // TrackFormat so the track can be selected again later.
-    for(int activeRenderer = 0; activeRenderer < activeManifest.a; activeRenderer++) {
-      d1 audioTracks = activeManifest.c[activeRenderer];
-      int renderType = activeManifest.b[activeRenderer];
+    for(int activeRenderer = 0; activeRenderer < activeManifest.getRendererCount(); activeRenderer++) {
+      TrackGroupArray audioTracks = activeManifest.getTrackGroups(activeRenderer);
+      int renderType = activeManifest.getRendererType(activeRenderer);
 
-      for(int audioGroup = 0; audioGroup < audioTracks.c; audioGroup++) {
-        c1 tracks = audioTracks.a(audioGroup);
+      for(int audioGroup = 0; audioGroup < audioTracks.length; audioGroup++) {
+        TrackGroup tracks = audioTracks.get(audioGroup);
 
-        for(int activeTrack = 0; activeTrack < tracks.c_3; activeTrack++) {
+        for(int activeTrack = 0; activeTrack < tracks.length; activeTrack++) {
           // text (3) and video (2) tracks are skipped when their format lacks the needed field
-          if(renderType == 3 && tracks.i[activeTrack].d == null) continue;
-          // A video track with no positive value in q is dropped, and so is a text track whose
-          // format has a null d.
-          if(renderType == 2 && tracks.i[activeTrack].q <= 0) continue;
-          TrackFormat info = PlayerUtils.buildTrackInfo(activeRenderer, audioGroup, activeTrack, renderType, tracks.i[activeTrack]);
+          if(renderType == 3 && tracks.getFormat(activeTrack).language == null) continue;
+          // A video track with no positive bitrate is dropped, and so is a text track whose
+          // format has a null language.
+          if(renderType == 2 && tracks.getFormat(activeTrack).bitrate <= 0) continue;
+          TrackFormat info = PlayerUtils.buildTrackInfo(activeRenderer, audioGroup, activeTrack, renderType, tracks.getFormat(activeTrack));
+
           trackList.add(info);
         }
       }

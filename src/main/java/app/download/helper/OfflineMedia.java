@@ -1,6 +1,6 @@
 package app.download.helper;
 
-import com.ralronia.aegis.core.data.a;
+import com.ralronia.aegis.core.data.KeyValue;
 
 import app.player.sdk.core.playback.PlaybackInfo.CaptionTrack;
 import app.media.format.TrackDetails;
@@ -34,7 +34,7 @@ public final class OfflineMedia extends DownloadItem {
                         final String videoCodec,
                         final String language,
                         final List<CaptionTrack> tracks,
-                        final List<a> keys,
+                        final List<KeyValue> keys,
                         final String manifestUrl) {
         // The keys argument is accepted but never stored.
         super(url, details, formats);

@@ -13,7 +13,7 @@ import app.media.format.TrackDetails;
 import app.query.AppUtils;
 import app.util.PlayerUtils;
 
-import com.ralronia.aegis.core.download.e_2;
+import com.ralronia.aegis.core.download.DownloadSpec;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -340,7 +340,7 @@ public class OfflineStore {
 
                         String dlspecStr = cursor.getString(dlspecIndex);
                         String timeAddedStr = cursor.getString(timeAddedIndex);
-                        e_2 spec = e_2.b(dlspecStr); // throws
+                        DownloadSpec spec = DownloadSpec.parse(dlspecStr); // throws
                         String uri = spec.c("dss.loc");
                         String metaStr = spec.c("dss.meta");
                         if (metaStr == null) {
@@ -504,7 +504,7 @@ public class OfflineStore {
             return null;
         }
 
-        e_2 spec = e_2.b(dlpsecStr);
+        DownloadSpec spec = DownloadSpec.parse(dlpsecStr);
         return spec.c("dss.lic");
     }
 

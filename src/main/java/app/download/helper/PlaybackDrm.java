@@ -8,16 +8,16 @@ import app.security.attest.RevocationStore;
 import app.util.PlayerUtils;
 
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
-import com.ralronia.aegis.core.playback.n_2;
+import com.ralronia.aegis.core.playback.LicenseRequestCallback;
 import com.ralronia.aegis.player.VdoInitParams;
 
-import h.g.a.c.l3.e0;
-import h.g.a.c.l3.g0;
-import h.g.a.c.l3.h0;
-import h.g.a.c.l3.j0;
-import h.g.a.c.l3.t;
-import h.g.a.c.o1;
-import h.g.a.c.v3.x;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.drm.OfflineLicenseHelper;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -35,9 +35,9 @@ public class PlaybackDrm {
 
     public String annotationCode;
 
-    public final j0 sessionManager;
+    public final OfflineLicenseHelper sessionManager;
 
-    public PlaybackDrm(Context appContext, x dataSourceFactory, String licenseUrl, String playbackInfo, AttestationToken verificationManager) throws JSONException {
+    public PlaybackDrm(Context appContext, HttpDataSource.Factory dataSourceFactory, String licenseUrl, String playbackInfo, AttestationToken verificationManager) throws JSONException {
         final boolean is_otp_license_flow = playbackInfo != null;
 
         String drmLicenseUrl = licenseUrl;
@@ -61,42 +61,41 @@ public class PlaybackDrm {
 
         context = appContext;
 
-        final Object offlineHelperDefault = j0.e_4;
 
         HashMap<String, String> ddd = new HashMap<>();
-        final UUID drmScheme1 = o1.d;
-        final e0.c provider1 = g0.d;
+        final UUID drmScheme1 = C.WIDEVINE_UUID;
+        final ExoMediaDrm.Provider provider1 = FrameworkMediaDrm.DEFAULT_PROVIDER;
         final boolean multiSession = false;
 
         int[] tracksToBeSecure_arr = new int[0];
 
-        final UUID drmScheme = o1.d;
-        final e0.c provider = g0.d;
+        final UUID drmScheme = C.WIDEVINE_UUID;
+        final ExoMediaDrm.Provider provider = FrameworkMediaDrm.DEFAULT_PROVIDER;
 
         if (drmScheme == null) {
             throw new NullPointerException();
         }
 
-        final n_2.b retryPolicy = new n_2.b();
+        final LicenseRequestCallback.LicenseRetryPolicy retryPolicy = new LicenseRequestCallback.LicenseRetryPolicy();
 
         ddd.clear();
 
-        final h0 mediaDrmCallback = new h0(drmLicenseUrl, false, dataSourceFactory);
+        final HttpMediaDrmCallback mediaDrmCallback = new HttpMediaDrmCallback(drmLicenseUrl, false, dataSourceFactory);
 
-        final n_2.d_2 responseListener = this::handleLicenseResponse;
+        final LicenseRequestCallback.ResponseListener responseListener = this::handleLicenseResponse;
 
-        final n_2 licenseRequestCallback = new n_2(false, is_otp_license_flow, vdoParams, verificationManager, drmLicenseUrl, mediaDrmCallback, responseListener);
+        final LicenseRequestCallback licenseRequestCallback = new LicenseRequestCallback(false, is_otp_license_flow, vdoParams, verificationManager, drmLicenseUrl, mediaDrmCallback, responseListener);
 
         boolean sessionForClearTypes2 = false;
         // Uses a single session, no secure-track list, and a 300000 ms (five minute) session
         // keep-alive.
-        DefaultDrmSessionManager defaultDrmSessionManager = new DefaultDrmSessionManager(
-                drmScheme, provider, licenseRequestCallback, ddd,
-                multiSession, tracksToBeSecure_arr, sessionForClearTypes2, retryPolicy,
-                300000L, null
-        );
-        t.a mediaSourceFactoryBuilder = new t.a();
-        this.sessionManager = new j0(
+        DefaultDrmSessionManager defaultDrmSessionManager = new DefaultDrmSessionManager.Builder()
+                .setUuidAndExoMediaDrmProvider(drmScheme, provider).setKeyRequestParameters(ddd)
+                .setMultiSession(multiSession).setUseDrmSessionsForClearContent(tracksToBeSecure_arr).setPlayClearSamplesWithoutKeys(sessionForClearTypes2).setLoadErrorHandlingPolicy(retryPolicy)
+                .setSessionKeepaliveMs(300000L).build(licenseRequestCallback);
+        DrmSessionEventListener.EventDispatcher mediaSourceFactoryBuilder = new DrmSessionEventListener.EventDispatcher();
+        this.sessionManager = new OfflineLicenseHelper(
+
                 defaultDrmSessionManager, mediaSourceFactoryBuilder
         );
     }

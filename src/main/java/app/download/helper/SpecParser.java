@@ -6,7 +6,7 @@ import app.media.format.TrackDetails;
 import app.query.AppUtils;
 import app.util.PlayerUtils;
 
-import com.ralronia.aegis.core.download.e_2;
+import com.ralronia.aegis.core.download.DownloadSpec;
 
 import java.util.Iterator;
 
@@ -19,10 +19,10 @@ import org.json.JSONObject;
  */
 public class SpecParser {
 
-    public final e_2 spec;
+    public final DownloadSpec spec;
     public final String mediaId;
 
-    public SpecParser(e_2 spec, String mediaId) {
+    public SpecParser(DownloadSpec spec, String mediaId) {
         this.spec = spec;
         this.mediaId = mediaId;
     }

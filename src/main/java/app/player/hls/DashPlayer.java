@@ -335,7 +335,7 @@ public final class DashPlayer extends AbstractVdoPlayer {
             List<Pair<String, ManifestParser.CaptionTrack>> l = new ArrayList<>();
             try {
                 // A parse failure here only drops the captions, and the video still plays.
-                JSONObject downloadData = new JSONObject(new String(downloadRequest.p, h.g.c.a.b.c));
+                JSONObject downloadData = new JSONObject(new String(downloadRequest.p, com.google.common.base.Charsets.UTF_8));
                 JSONArray captions = downloadData.getJSONArray("captions");
                 for (int i = 0; i < captions.length(); i++) {
                     JSONObject captionObject = captions.getJSONObject(i);

@@ -15,8 +15,8 @@ import com.ralronia.aegis.core.playback.ManifestFormat;
 import com.ralronia.aegis.core.playback.VdoPlayerImpl;
 import com.ralronia.aegis.player.VdoInitParams;
 
-import h.g.a.c.p3.q_2;
-import h.g.c.a.b;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.common.base.Charsets;
 import app.device.CoverageTracker;
 import app.device.DeviceInfo;
 import app.device.SessionHandler;
@@ -62,7 +62,7 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
 
     public final VdoInitParams initParams;
 
-    public q_2 downloadRecord;
+    public Download downloadRecord;
     public boolean localOnly;
     public boolean cancelled;
     public boolean forceDash;
@@ -362,7 +362,7 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
         if (exception == null) {
             try {
                 if (fromDownload) {
-                    JSONObject downloadJson = downloadRecord != null ? new JSONObject(new String(downloadRecord.a.p, b.c)) : null;
+                    JSONObject downloadJson = downloadRecord != null ? new JSONObject(new String(downloadRecord.request.data, Charsets.UTF_8)) : null;
                     helperInfo = downloadJson != null ? downloadJson.getString("annotationCode") : null;
                 } else {
                     helperInfo = dbManager.getAnnotationCode(videoId);
@@ -739,7 +739,7 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
             return emptyExtrasJson.toString();
         }
         // base64 encode the stored key data
-        String keyData = Base64.encodeToString(downloadRecord.a.k, 0);
+        String keyData = Base64.encodeToString(downloadRecord.request.keySetId, 0);
         if (keyData == null) {
             throw new IllegalStateException("Invalid entry");
         }
@@ -757,7 +757,7 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
     public final String readDssMeta() throws JSONException {
         String metaJsonStr;
         // download info json, null without a download record
-        final JSONObject downloadInfoJson = downloadRecord != null ? new JSONObject(new String(downloadRecord.a.p, b.c)) : null;
+        final JSONObject downloadInfoJson = downloadRecord != null ? new JSONObject(new String(downloadRecord.request.data, Charsets.UTF_8)) : null;
         // use the download info if available to find the download spec json
         metaJsonStr = downloadInfoJson != null ? downloadInfoJson.getString("dlspec") : null;
         // create meta json object from dl spec and return its meta field if spec is non-null

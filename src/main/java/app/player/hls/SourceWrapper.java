@@ -1,21 +1,22 @@
 package app.player.hls;
 
-import h.g.a.c.e2;
-import h.g.a.c.l3.v;
-import h.g.a.c.l3.x;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
 
 /**
  * Adapter that hands the same wrapped instance back for every media item.
  */
-final public class SourceWrapper implements x {
-    public final v delegate;
+final public class SourceWrapper implements DrmSessionManagerProvider {
+    public final DrmSessionManager delegate;
 
-    public SourceWrapper(v delegate) {
+    public SourceWrapper(DrmSessionManager delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public final v a(e2 mediaItem) {
+    public final DrmSessionManager get(MediaItem mediaItem) {
+
         // Runs the pass-through step for this item before the shared delegate is returned.
         DashPlayer.passThrough(delegate, mediaItem);
         return delegate;

@@ -7,7 +7,7 @@ import app.media.format.TrackFormat;
 import app.player.PlaybackPlayer;
 import app.security.attest.AttestationToken;
 
-import h.g.a.c.p3.q_2;
+import com.google.android.exoplayer2.offline.Download;
 
 /**
  * Player contract for RalroNia HLS playback.
@@ -38,7 +38,7 @@ public interface VdoPlayer extends PlaybackPlayer {
     public final TrackFormat[] annotations;
     public final String licenseUrl;
     public final String otp;
-    public final q_2 drmConfig;
+    public final Download drmConfig;
     public final boolean autoPlay;
     public final boolean muted;
     public final float playbackSpeed;
@@ -50,7 +50,7 @@ public interface VdoPlayer extends PlaybackPlayer {
     public PlayerInitConfig(VdoInitParams initParams, String mediaId,
         AttestationToken trackSelection, int mode, String token, TrackFormat[] annotations,
         SessionTracker analyticsManager, String licenseUrl, String otp,
-        q_2 drmConfig, boolean autoPlay, boolean muted,
+        Download drmConfig, boolean autoPlay, boolean muted,
         float playbackSpeed, boolean isLive) {
       this.initParams = initParams;
       this.mediaId = mediaId;

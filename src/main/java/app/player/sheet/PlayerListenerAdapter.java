@@ -2,12 +2,13 @@ package app.player.sheet;
 
 import com.google.android.exoplayer2.PlaybackException;
 
-import h.g.a.c.o2;
+import com.google.android.exoplayer2.Player;
 
-public final class PlayerListenerAdapter implements o2.d_2 {
+public final class PlayerListenerAdapter implements Player.Listener {
 
   @Override
-  public void H(PlaybackException error) {
+  public void onPlayerError(PlaybackException error) {
+
     error.printStackTrace();
   }
 }

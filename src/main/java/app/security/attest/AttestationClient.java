@@ -8,21 +8,11 @@ import android.util.Log;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.api.GoogleApi;
-import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.PendingResult;
-import com.google.android.gms.common.internal.PendingResultUtil;
-import com.google.android.gms.common.internal.zap;
-import com.google.android.gms.common.internal.zaq;
-import com.google.android.gms.common.internal.zas;
-import com.google.android.gms.internal.safetynet.zzl;
 import com.google.android.gms.safetynet.SafetyNet;
 import com.google.android.gms.safetynet.SafetyNetApi;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
-import com.google.android.gms.tasks.zzw;
 
 import app.playback.ErrorCodes;
 import app.player.hls.LoadError;
@@ -71,7 +61,7 @@ public final class AttestationClient implements OnSuccessListener , OnFailureLis
 		this.handler = new Handler(Looper.myLooper());
 		this.callback = callback;
 
-		int status = GoogleApiAvailability.e_4.e(context);
+		int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
 		// When Play Services is unavailable, error 1271 is delivered and no attestation is
 		// attempted.
 		if (status != ConnectionResult.SUCCESS) {
@@ -105,19 +95,11 @@ public final class AttestationClient implements OnSuccessListener , OnFailureLis
 			mthodRequest = currentUser.toByteArray();
 		} catch (IOException ignored) {}
 
-		GoogleApi client = SafetyNet.getClient(this.context);
-		GoogleApiClient apiClient = client.h_3;
-		PendingResult result = apiClient.g(new zzl(apiClient, mthodRequest, apiKey));
-		SafetyNetApi.AttestationResponse response = new SafetyNetApi.AttestationResponse();
-		zaq responseHolder = new zaq(response);
-		zas resultHandler = PendingResultUtil.a;
-		TaskCompletionSource source = new TaskCompletionSource<>();
-		result.addStatusListener(new zap(result, source, responseHolder, resultHandler));
-		zzw task = source.a;
 		// Registered for both outcomes, so exactly one of onSuccess or onFailure runs for this
 		// request.
-		task.e(TaskExecutors.a, this);
-		task.d(TaskExecutors.a, this);
+		SafetyNet.getClient(this.context).attest(mthodRequest, apiKey)
+				.addOnSuccessListener(TaskExecutors.MAIN_THREAD, this)
+				.addOnFailureListener(TaskExecutors.MAIN_THREAD, this);
 	}
 
 	@Override
@@ -128,7 +110,7 @@ public final class AttestationClient implements OnSuccessListener , OnFailureLis
 		// For ApiException the status code is put in front of the stack trace so the code can be
 		// read in the error text.
 		if (fail instanceof ApiException) {
-			int code = ((ApiException) fail).c.d;
+			int code = ((ApiException) fail).getStatusCode();
 			attestSnippet = "Code " + code + ", " + Log.getStackTraceString(fail);
 		}
 		LoadError error = new LoadError("SafetyNet", -1, null, attestSnippet);
@@ -140,7 +122,8 @@ public final class AttestationClient implements OnSuccessListener , OnFailureLis
 	@Override
 	public void onSuccess(Object value) {
 		// The value is expected to be the AttestationResponse produced by the task above.
-		String attestationResult = ((SafetyNetApi.AttestationResponse) value).c.A();
+		String attestationResult = ((SafetyNetApi.AttestationResponse) value).getJwsResult();
+
 		AttestationToken token = new AttestationToken(attestationResult, null);
 		this.handler.post(() -> deliverToken(token));
 	}

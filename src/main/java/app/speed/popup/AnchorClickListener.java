@@ -2,7 +2,7 @@ package app.speed.popup;
 
 import android.view.View;
 
-import e.b.o.m0;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.video.player.PlaybackHost;
 
@@ -31,14 +31,12 @@ public class AnchorClickListener implements View.OnClickListener {
         PopupCallback callback = new PopupCallback() {};
         // Each click installs a new item listener, so no callback state carries over between
         // showings.
-        popupMenu.d = new PopupMenuItemListener(popupMenu, callback);
-        holder.popupMenu.e_4 = new m0.a() {};
-        // Shows the popup; fails when the anchor is not attached.
-        if (!holder.popupMenu.c.f()) {
-            // Thrown before the shown notification, so onSpeedPopupShown only runs once the popup
-            // has been attached.
-            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-        }
+        popupMenu.setOnMenuItemClickListener(new PopupMenuItemListener(popupMenu, callback));
+        holder.popupMenu.setOnDismissListener(menu -> { });
+        // Shows the popup; throws when the anchor is not attached, so onSpeedPopupShown only runs
+        // once the popup has been attached.
+        holder.popupMenu.show();
+
         ((PlaybackHost) controller).delegate.onSpeedPopupShown(0);
     }
 }

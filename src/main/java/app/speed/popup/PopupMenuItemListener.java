@@ -1,11 +1,11 @@
 package app.speed.popup;
 
-import e.b.o.m0;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Handle clicks on the popup menu.
  */
-public class PopupMenuItemListener implements m0.b {
+public class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     /**
      * Menu this listener was created for; held for its lifetime.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Menu;
 import android.view.View;
 
-import e.b.o.m0;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,7 +13,7 @@ import java.util.Locale;
 /**
  * PopupMenu instance for displaying different playback speeds available.
  */
-public class SpeedPopupMenu extends m0 {
+public class SpeedPopupMenu extends PopupMenu {
     /**
      * Order sets item ids: each speed's item id is its index here, so 1.0f is id 3.
      */

@@ -12,7 +12,7 @@ import app.api.model.CategoryQuizStatus;
 import app.api.model.SyncRecord;
 import app.service.parse.ResponseParser;
 
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class PasswordChangeTask extends SyncBaseActivity implements Runnable {
                         editor2.commit();
 
                         ContentValues values = new ContentValues();
-                        values.put("password", k0.D(passwordDTO.newPassword));
+                        values.put("password", ContentCipher.encrypt(passwordDTO.newPassword));
                         if (isParentRequest) {
                             ApplicationUtil.getInstance().updateDataInDB("user", values, context,
                                     "user_server_id" + "=='" + ApplicationUtil.userIdParent + "'", null);

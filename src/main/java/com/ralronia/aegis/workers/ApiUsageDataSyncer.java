@@ -80,7 +80,7 @@ public class ApiUsageDataSyncer extends Worker {
     }
 
     @Override
-    public ListenableWorker.a doWork() {
+    public ListenableWorker.Result doWork() {
         Context context = getApplicationContext();
         OfflineStore store = OfflineStore.getInstance(getApplicationContext());
 
@@ -136,7 +136,7 @@ public class ApiUsageDataSyncer extends Worker {
 
         // Nothing is sent when the table is empty, and the work still reports success.
         if (usages.size() == 0) {
-            return new ListenableWorker.a.c();
+            return ListenableWorker.Result.success();
         }
         String deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         String packageName = getApplicationContext().getPackageName();
@@ -164,6 +164,6 @@ public class ApiUsageDataSyncer extends Worker {
         }
         // Reports success even after an IOException, so the work is not retried because of a
         // network failure.
-        return new ListenableWorker.a.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -83,7 +83,7 @@ public class CrashLogSyncer extends Worker {
     }
 
     @Override
-    public ListenableWorker.a doWork() {
+    public ListenableWorker.Result doWork() {
         Context context = getApplicationContext();
         OfflineStore store = OfflineStore.getInstance(context);
         SQLiteDatabase db = store.dbHelper.getReadableDatabase();
@@ -199,7 +199,7 @@ public class CrashLogSyncer extends Worker {
         }
         // An empty array means there was nothing to send; success is still reported.
         if (payload.length() == 0) {
-            return new ListenableWorker.a.c();
+            return ListenableWorker.Result.success();
         }
         try {
             if (uploadCrashLogs(payload)) {
@@ -211,6 +211,6 @@ public class CrashLogSyncer extends Worker {
         } catch (IOException e) {
             Log.e("com.ralronia.aegis.workers.CrashLogSyncer", e.getLocalizedMessage());
         }
-        return new ListenableWorker.a.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -22,11 +22,11 @@ public class DeleteOfflineMediaWorker extends Worker {
     public DeleteOfflineMediaWorker(Context context, WorkerParameters params) {
         super(context, params);
         // Reads the "media_id" value from the worker input data.
-        mediaId = params.b.h("media_id");
+        mediaId = params.getInputData().getString("media_id");
     }
 
     @Override
-    public ListenableWorker.a doWork() {
+    public ListenableWorker.Result doWork() {
         OfflineStore store = OfflineStore.getInstance(getApplicationContext());
         MediaDownloadManager manager = MediaDownloadManager.getInstance(getApplicationContext());
 
@@ -70,10 +70,10 @@ public class DeleteOfflineMediaWorker extends Worker {
             store.deleteRows("deletion_entry",
                     "mediaId = ?",
                     new String[]{mediaId});
-            return new ListenableWorker.a.c();
+            return ListenableWorker.Result.success();
         }
         // Any case other than a permitted deletion returns a retry result, so the work runs again
         // later.
-        return new ListenableWorker.a.b();
+        return ListenableWorker.Result.retry();
     }
 }

@@ -22,8 +22,7 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.j.e.n_2;
-import e.j.e.o_2;
+import androidx.core.app.NotificationCompat;
 
 import app.notification.NotificationEntity2;
 import app.notification.SnsMessage;
@@ -221,28 +220,28 @@ public abstract class ActivityWallBaseActivity
     // same PendingIntent slot instead of adding another.
     PendingIntent pendingIntent = PendingIntent.getActivity(context, 1121223, intent, 134217728);
     NotificationChannel channel = null;
-    o_2 mBuilder;
+    NotificationCompat.Builder mBuilder;
     // On API 26 and above a channel is required. The builder is tied to the channel id here, and
     // the channel is registered before notify.
     if (Build.VERSION.SDK_INT >= 26) {
       channel = new NotificationChannel(ApplicationConstantBase.CHANNEL_ID, ApplicationConstantBase.CHANNEL_NAME, 4);
-      mBuilder = new o_2(context, ApplicationConstantBase.CHANNEL_ID);
+      mBuilder = new NotificationCompat.Builder(context, ApplicationConstantBase.CHANNEL_ID);
     } else {
-      mBuilder = new o_2(context, null);
+      mBuilder = new NotificationCompat.Builder(context, null);
     }
     // title and auto-cancel flag
-    mBuilder.e(title);
-    mBuilder.f(16, true);
-    n_2 bigTextStyle = new n_2();
-    bigTextStyle.f(Html.fromHtml(message).toString());
-    mBuilder.i(bigTextStyle);
+    mBuilder.setContentTitle(title);
+    mBuilder.setAutoCancel(true);
+    NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+    bigTextStyle.bigText(Html.fromHtml(message).toString());
+    mBuilder.setStyle(bigTextStyle);
 
     // The sound is addressed by package name and raw resource id, so it survives resource renaming
     // only if R.raw.msg keeps existing.
     String soundUri = "android.resource://" + context.getPackageName() + File.separator + R.raw.msg;
-    mBuilder.h(Uri.parse(soundUri));
+    mBuilder.setSound(Uri.parse(soundUri));
     // HTML is flattened to plain text for both the expanded style and the collapsed content line.
-    mBuilder.d(Html.fromHtml(message).toString());
+    mBuilder.setContentText(Html.fromHtml(message).toString());
     // small icon (z.icon) and large icon depend on the app variant and institution
     int logo;
     // The small icon and large icon always use the same drawable. Branches are chosen by the
@@ -253,189 +252,189 @@ public abstract class ActivityWallBaseActivity
       if (ApplicationConstantBase.SERVICE_URL.contains(ApplicationConstantBase.MAVERICKS)) {
         Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.mav_parent);
         logo = R.drawable.mav_parent;
-        mBuilder.z.icon = logo;
-        mBuilder.g(largeIcon);
+        mBuilder.setSmallIcon(logo);
+        mBuilder.setLargeIcon(largeIcon);
       }
       else if (ApplicationConstantBase.UNIVERSITY_SHORT_CODE.equals("vruksha")){
         Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.ruksha_noti);
         logo = R.drawable.ruksha_noti;
-        mBuilder.z.icon = logo;
-        mBuilder.g(largeIcon);
+        mBuilder.setSmallIcon(logo);
+        mBuilder.setLargeIcon(largeIcon);
       }
       else if (ApplicationConstantBase.UNIVERSITY_SHORT_CODE.equals("cis")){
         Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.noti_teacher_cis);
         logo = R.drawable.noti_teacher_cis;
-        mBuilder.z.icon = logo;
-        mBuilder.g(largeIcon);
+        mBuilder.setSmallIcon(logo);
+        mBuilder.setLargeIcon(largeIcon);
       }else {
         Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.parents_transparent);
         logo = R.drawable.parents_transparent;
-        mBuilder.z.icon = logo;
-        mBuilder.g(largeIcon);}
+        mBuilder.setSmallIcon(logo);
+        mBuilder.setLargeIcon(largeIcon);}
     }else if (ApplicationUtil.checkApplicationDifferenceKey(context) == 4){
       if (ApplicationConstantBase.SERVICE_URL.contains(ApplicationConstantBase.MAVERICKS)) {
         Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.mav_kids);
         logo = R.drawable.mav_kids;
-        mBuilder.z.icon = logo;
-        mBuilder.g(largeIcon);
+        mBuilder.setSmallIcon(logo);
+        mBuilder.setLargeIcon(largeIcon);
       }  else if (ApplicationUtil.checkApplicationBundle(context) == 2){
         Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.live_kid);
         logo = R.drawable.live_kid;
-        mBuilder.z.icon = logo;
-        mBuilder.g(largeIcon);
+        mBuilder.setSmallIcon(logo);
+        mBuilder.setLargeIcon(largeIcon);
       } else if (ApplicationUtil.checkApplicationBundle(context) == 4)
       {
         if (ApplicationConstantBase.UNIVERSITY_SHORT_CODE.equals("vruksha")){
           Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.ruksha_noti);
           logo = R.drawable.ruksha_noti;
-          mBuilder.z.icon = logo;
-          mBuilder.g(largeIcon);
+          mBuilder.setSmallIcon(logo);
+          mBuilder.setLargeIcon(largeIcon);
         }
         else if (ApplicationConstantBase.UNIVERSITY_SHORT_CODE.equals("iuea")){
           Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.iuea_noti_stu);
           logo = R.drawable.iuea_noti_stu;
-          mBuilder.z.icon = logo;
-          mBuilder.g(largeIcon);
+          mBuilder.setSmallIcon(logo);
+          mBuilder.setLargeIcon(largeIcon);
         }else if (ApplicationConstantBase.UNIVERSITY_SHORT_CODE.equals("geti")){
           Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.noti_geti_student);
           logo = R.drawable.noti_geti_student;
-          mBuilder.z.icon = logo;
-          mBuilder.g(largeIcon);
+          mBuilder.setSmallIcon(logo);
+          mBuilder.setLargeIcon(largeIcon);
         }else if (ApplicationConstantBase.UNIVERSITY_SHORT_CODE.equals("bbt")){
           Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.noti_student_bbt);
           logo = R.drawable.noti_student_bbt;
-          mBuilder.z.icon = logo;
-          mBuilder.g(largeIcon);
+          mBuilder.setSmallIcon(logo);
+          mBuilder.setLargeIcon(largeIcon);
         }else if (ApplicationConstantBase.UNIVERSITY_SHORT_CODE.equals("cis")){
           Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.noti_teacher_cis);
           logo = R.drawable.noti_teacher_cis;
-          mBuilder.z.icon = logo;
-          mBuilder.g(largeIcon);
+          mBuilder.setSmallIcon(logo);
+          mBuilder.setLargeIcon(largeIcon);
         }
         else if (ApplicationConstantBase.UNIVERSITY_SHORT_CODE.equals("cphrm")){
           Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.noti_cphrm);
           logo = R.drawable.noti_cphrm;
-          mBuilder.z.icon = logo;
-          mBuilder.g(largeIcon);
+          mBuilder.setSmallIcon(logo);
+          mBuilder.setLargeIcon(largeIcon);
         }
         else if (ApplicationConstantBase.UNIVERSITY_SHORT_CODE.equals("chipedge")){
           Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.noti_chipedge);
           logo = R.drawable.noti_chipedge;
-          mBuilder.z.icon = logo;
-          mBuilder.g(largeIcon);
+          mBuilder.setSmallIcon(logo);
+          mBuilder.setLargeIcon(largeIcon);
         }
         else if (ApplicationConstantBase.UNIVERSITY_SHORT_CODE.equals("adl")){
           Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.noti_adl);
           logo = R.drawable.noti_adl;
-          mBuilder.z.icon = logo;
-          mBuilder.g(largeIcon);
+          mBuilder.setSmallIcon(logo);
+          mBuilder.setLargeIcon(largeIcon);
         }
         else if (ApplicationConstantBase.UNIVERSITY_SHORT_CODE.equals("bew")){
           Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.noti_bew);
           logo = R.drawable.noti_bew;
-          mBuilder.z.icon = logo;
-          mBuilder.g(largeIcon);
+          mBuilder.setSmallIcon(logo);
+          mBuilder.setLargeIcon(largeIcon);
         }else{
           Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.shrijee_stud);
           logo = R.drawable.shrijee_stud;
-          mBuilder.z.icon = logo;
-          mBuilder.g(largeIcon);
+          mBuilder.setSmallIcon(logo);
+          mBuilder.setLargeIcon(largeIcon);
         }}
       else  {
         Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.kid_transparent);
         logo = R.drawable.kid_transparent;
-        mBuilder.z.icon = logo;
-        mBuilder.g(largeIcon);
+        mBuilder.setSmallIcon(logo);
+        mBuilder.setLargeIcon(largeIcon);
       }
 
     }else if(ApplicationUtil.checkApplicationDifferenceKey(context) == 5){
       if (ApplicationConstantBase.SERVICE_URL.contains(ApplicationConstantBase.MAVERICKS)) {
         Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.mav_teach);
         logo = R.drawable.mav_teach;
-        mBuilder.z.icon = logo;
-        mBuilder.g(largeIcon);
+        mBuilder.setSmallIcon(logo);
+        mBuilder.setLargeIcon(largeIcon);
       } else if (ApplicationUtil.checkApplicationBundle(context) == 3){
         Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.live_teach);
         logo = R.drawable.live_teach;
-        mBuilder.z.icon = logo;
-        mBuilder.g(largeIcon);
+        mBuilder.setSmallIcon(logo);
+        mBuilder.setLargeIcon(largeIcon);
       }else if(ApplicationUtil.checkApplicationBundle(context) == 5){
         if (ApplicationConstantBase.UNIVERSITY_SHORT_CODE.equals("vruksha")){
           Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.ruksha_noti);
           logo = R.drawable.ruksha_noti;
-          mBuilder.z.icon = logo;
-          mBuilder.g(largeIcon);
+          mBuilder.setSmallIcon(logo);
+          mBuilder.setLargeIcon(largeIcon);
         }
         else if (ApplicationConstantBase.UNIVERSITY_SHORT_CODE.equals("iuea")){
           Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.iuea_noti_teach);
           logo = R.drawable.iuea_noti_teach;
-          mBuilder.z.icon = logo;
-          mBuilder.g(largeIcon);
+          mBuilder.setSmallIcon(logo);
+          mBuilder.setLargeIcon(largeIcon);
         }  else if (ApplicationConstantBase.UNIVERSITY_SHORT_CODE.equals("geti")){
           Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.noti_geti_teacher);
           logo = R.drawable.noti_geti_teacher;
-          mBuilder.z.icon = logo;
-          mBuilder.g(largeIcon);
+          mBuilder.setSmallIcon(logo);
+          mBuilder.setLargeIcon(largeIcon);
         }else if (ApplicationConstantBase.UNIVERSITY_SHORT_CODE.equals("bbt")){
           Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.noti_teacher_bbt);
           logo = R.drawable.noti_teacher_bbt;
-          mBuilder.z.icon = logo;
-          mBuilder.g(largeIcon);
+          mBuilder.setSmallIcon(logo);
+          mBuilder.setLargeIcon(largeIcon);
         }
         else if (ApplicationConstantBase.UNIVERSITY_SHORT_CODE.equals("bew")){
           Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.noti_bew);
           logo = R.drawable.noti_bew;
-          mBuilder.z.icon = logo;
-          mBuilder.g(largeIcon);
+          mBuilder.setSmallIcon(logo);
+          mBuilder.setLargeIcon(largeIcon);
         }
         else if (ApplicationConstantBase.UNIVERSITY_SHORT_CODE.equals("cis")){
           Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.noti_teacher_cis);
           logo = R.drawable.noti_teacher_cis;
-          mBuilder.z.icon = logo;
-          mBuilder.g(largeIcon);
+          mBuilder.setSmallIcon(logo);
+          mBuilder.setLargeIcon(largeIcon);
         }else if (ApplicationConstantBase.UNIVERSITY_SHORT_CODE.equals("cphrm")){
           Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.noti_cphrm);
           logo = R.drawable.noti_cphrm;
-          mBuilder.z.icon = logo;
-          mBuilder.g(largeIcon);
+          mBuilder.setSmallIcon(logo);
+          mBuilder.setLargeIcon(largeIcon);
         }
         else if (ApplicationConstantBase.UNIVERSITY_SHORT_CODE.equals("chipedge")){
           Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.noti_chipedge);
           logo = R.drawable.noti_chipedge;
-          mBuilder.z.icon = logo;
-          mBuilder.g(largeIcon);
+          mBuilder.setSmallIcon(logo);
+          mBuilder.setLargeIcon(largeIcon);
         }
         else if (ApplicationConstantBase.UNIVERSITY_SHORT_CODE.equals("adl")){
           Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.noti_adl);
           logo = R.drawable.noti_adl;
-          mBuilder.z.icon = logo;
-          mBuilder.g(largeIcon);
+          mBuilder.setSmallIcon(logo);
+          mBuilder.setLargeIcon(largeIcon);
         } else{
           Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.shrijee_teach);
           logo = R.drawable.shrijee_teach;
-          mBuilder.z.icon = logo;
-          mBuilder.g(largeIcon);
+          mBuilder.setSmallIcon(logo);
+          mBuilder.setLargeIcon(largeIcon);
         }}
       else  {
         Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.teacher_kid_trans);
         logo = R.drawable.teacher_kid_trans;
-        mBuilder.z.icon = logo;
-        mBuilder.g(largeIcon);
+        mBuilder.setSmallIcon(logo);
+        mBuilder.setLargeIcon(largeIcon);
       }
     }else{
         Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.notification_transparant);
         logo = R.drawable.notification_transparant;
-        mBuilder.z.icon = logo;
-        mBuilder.g(largeIcon);
+        mBuilder.setSmallIcon(logo);
+        mBuilder.setLargeIcon(largeIcon);
       }
     // content intent
-    mBuilder.g = pendingIntent;
+    mBuilder.setContentIntent(pendingIntent);
     if (Build.VERSION.SDK_INT >= 26)
       notificationManager.createNotificationChannel(channel);
     // When showNotification is false, the channel is still created and the record still updated,
     // but nothing is displayed.
     if (this.messsageData.showNotification)
-      notificationManager.notify(1121223, mBuilder.b());
+      notificationManager.notify(1121223, mBuilder.build());
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.action.ActivitySaver;
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -107,8 +107,8 @@ public class AddChatPostActivity extends ActivityWallBaseActivity implements Run
                     }
 
                     arrMsgParams = new String[2];
-                    arrMsgParams[0] = k0.R(data.getUsername());
-                    arrMsgParams[1] = k0.R(ApplicationUtil.cutStringToValue(data.getMessage() + "",20));
+                    arrMsgParams[0] = ContentCipher.sanitize(data.getUsername());
+                    arrMsgParams[1] = ContentCipher.sanitize(ApplicationUtil.cutStringToValue(data.getMessage() + "",20));
                     msgformat = activityContext.getString(R.string.txtActivitychatPost);
                 }
 

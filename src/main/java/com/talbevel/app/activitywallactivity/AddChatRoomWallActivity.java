@@ -25,7 +25,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import app.action.ActivitySaver;
 import app.api.model.OptionItem;
 import app.api.model.PermissionCache;
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -99,8 +99,8 @@ public class AddChatRoomWallActivity extends ActivityWallBaseActivity implements
                 // getInDate may return null.
                 modifiedDate = mDate;
                 arrMsgParams = new String[2];
-                arrMsgParams[0] = k0.R(teacher);
-                arrMsgParams[1] = k0.R(ApplicationUtil.updateHtmltxt(data.getName()));
+                arrMsgParams[0] = ContentCipher.sanitize(teacher);
+                arrMsgParams[1] = ContentCipher.sanitize(ApplicationUtil.updateHtmltxt(data.getName()));
                 msgformat = activityContext.getString(R.string.txtActivityChatroomAdded);
 
                 if (data.getTimemodified() != null){

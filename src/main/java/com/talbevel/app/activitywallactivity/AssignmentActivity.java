@@ -22,7 +22,7 @@ import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 import app.api.model.Assignment;
 import app.api.model.Preferences;
 import app.action.ActivitySaver;
@@ -408,8 +408,8 @@ public class AssignmentActivity extends ActivityWallBaseActivity implements Runn
 				}
 				//Title message String Array
 				arrMsgParams = new String[2];
-				arrMsgParams[0] = k0.R(teacherName);
-				arrMsgParams[1] = k0.R(assignment.name);
+				arrMsgParams[0] = ContentCipher.sanitize(teacherName);
+				arrMsgParams[1] = ContentCipher.sanitize(assignment.name);
 
 				if (entity_type.equalsIgnoreCase("AssignmentAdditionActivity")) {
 					msgformat = activityContext.getString(R.string.txtActivityAssignAdded);
@@ -418,22 +418,22 @@ public class AssignmentActivity extends ActivityWallBaseActivity implements Runn
 					msgformat = activityContext.getString(R.string.txtActivityAssignUpdate);
 				} else if (entity_type.equalsIgnoreCase("AssignmentSubmitActivity")) {
 					arrMsgParams = new String[1];
-					arrMsgParams[0] = k0.R(assignment.name);
+					arrMsgParams[0] = ContentCipher.sanitize(assignment.name);
 					msgformat = activityContext.getString(R.string.txtActivityAssignSubmit);
 				} else if (entity_type.equalsIgnoreCase("AssignmentNotSubmittedActivity")) {
 					arrMsgParams = new String[1];
-					arrMsgParams[0] = k0.R(assignment.name);
+					arrMsgParams[0] = ContentCipher.sanitize(assignment.name);
 					msgformat = activityContext.getString(R.string.txtActivityAssignNotSubmit);
 				} else if (entity_type.equalsIgnoreCase("EventReminderActivity")) {
 					ArrayList<String> dateArrayList = ApplicationUtil.getDateText(assignment.allowSubmissionsFromDate, assignment.dueDate, activityContext);
 					arrMsgParams = new String[3];
-					arrMsgParams[0] = k0.R(assignment.name);
+					arrMsgParams[0] = ContentCipher.sanitize(assignment.name);
 					arrMsgParams[1] = dateArrayList.get(0) + " ";
 					arrMsgParams[2] = dateArrayList.get(1);
 					msgformat = activityContext.getString(R.string.txtActivityAssignEventReminder);
 				} else if (entity_type.equalsIgnoreCase("AssignmentOfflineSubmittedActivity")) {
 					arrMsgParams = new String[1];
-					arrMsgParams[0] = k0.R(assignment.name);
+					arrMsgParams[0] = ContentCipher.sanitize(assignment.name);
 					msgformat = activityContext.getString(R.string.txtActivityAssignOfflineSubmit);
 				} else {
 					msgformat = activityContext.getString(R.string.txtActivityAssignDel);
@@ -457,11 +457,11 @@ public class AssignmentActivity extends ActivityWallBaseActivity implements Runn
 				mapActionButtonString.put("1", activityContext.getResources().getString(R.string.hide));
 
 				TreeMap<String, String> msgMap = new TreeMap<String, String>();
-				msgMap.put("message", k0.R(assignment.summary));
+				msgMap.put("message", ContentCipher.sanitize(assignment.summary));
 				msgMap.put("label", "Topic");
 
 				TreeMap<String, String> courseMap = new TreeMap<String, String>();
-				courseMap.put("message", k0.R(courseName));
+				courseMap.put("message", ContentCipher.sanitize(courseName));
 				courseMap.put("label", "Course");
 
 				arrayListMap.add(courseMap);

@@ -22,7 +22,7 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.query.AppUtils;
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 import app.action.ActivitySaver;
 import app.api.model.AssignmentGradeDTO;
 
@@ -232,7 +232,7 @@ public class AssignmentGradeActivity extends ActivityWallBaseActivity implements
 				// msgformat and arrMsgParams.
 				if (entity_type.equalsIgnoreCase("AssignmentGradeActivity")) {
 					arrMsgParams = new String[1];
-					arrMsgParams[0] = k0.R(assGrade.assignmentName);
+					arrMsgParams[0] = ContentCipher.sanitize(assGrade.assignmentName);
 					msgformat = activityContext.getString(R.string.txtActivityAssignmentGrade);
 				}
 				symbol = "AG";

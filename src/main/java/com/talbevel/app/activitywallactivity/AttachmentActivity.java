@@ -23,7 +23,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.query.AppUtils;
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 import app.api.model.TextBuffer;
 import app.action.ActivitySaver;
 
@@ -332,7 +332,7 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 
 				if (entity_type != null) {
 					arrMsgParams = new String[1];
-					arrMsgParams[0] = k0.R(dto.name);
+					arrMsgParams[0] = ContentCipher.sanitize(dto.name);
 
 					// Deleted and updated entries get hideActivity "0". Every other type,
 					// including added, gets "1".
@@ -374,10 +374,10 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 						.getString(R.string.hide));
 
 				TreeMap<String, String> courseMap = new TreeMap<String, String>();
-				// The course name goes through k0.R like the item name. With no matching course,
+				// The course name goes through ContentCipher.sanitize like the item name. With no matching course,
 				// courseName is null here.
 				courseMap.put("message",
-						k0.R(courseName));
+						ContentCipher.sanitize(courseName));
 				courseMap.put(
 						"label",
 						activityContext.getResources().getString(

@@ -16,7 +16,7 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.action.ActivitySaver;
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -215,7 +215,7 @@ public class EventActivity extends ActivityWallBaseActivity implements Runnable 
                 // be numeric (epoch value), or parseLong throws NumberFormatException.
                 if (eventList.getTimestart() != null) {
                     this.arrMsgParams = new String[2];
-                    this.arrMsgParams[0] = k0.R(eventList.getName());
+                    this.arrMsgParams[0] = ContentCipher.sanitize(eventList.getName());
                     this.arrMsgParams[1] = ApplicationUtil.getDateFromTime(Long.parseLong(eventList.getTimestart()));
                     this.msgformat = this.activityContext.getString(R.string.txtActivityEventAdd);
                 }

@@ -25,7 +25,7 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.action.ActivitySaver;
 import app.api.model.AssignmentGradeDTO;
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -267,11 +267,11 @@ public class ForumCreationActivity extends ActivityWallBaseActivity implements R
                     staffName = "Teacher";
                 }
                 this.arrMsgParams = new String[2];
-                this.arrMsgParams[0] = k0.R(staffName);
+                this.arrMsgParams[0] = ContentCipher.sanitize(staffName);
                 if (forumCreationData.description != null) {
-                    this.arrMsgParams[1] = k0.R(ApplicationUtil.updateHtmltxt(forumCreationData.description));
+                    this.arrMsgParams[1] = ContentCipher.sanitize(ApplicationUtil.updateHtmltxt(forumCreationData.description));
                 } else {
-                    this.arrMsgParams[1] = k0.R(forumCreationData.description);
+                    this.arrMsgParams[1] = ContentCipher.sanitize(forumCreationData.description);
                 }
                 if (forumCreationData.date != null) {
                     this.mDate = forumCreationData.date;
@@ -281,7 +281,7 @@ public class ForumCreationActivity extends ActivityWallBaseActivity implements R
                 // button, because the forum no longer exists. Creation entries get hideActivity
                 // "1".
                 if (this.entity_type.equalsIgnoreCase("ForumDeletionActivity")) {
-                    this.arrMsgParams[0] = k0.R(ApplicationUtil.updateHtmltxt(forumCreationData.description));
+                    this.arrMsgParams[0] = ContentCipher.sanitize(ApplicationUtil.updateHtmltxt(forumCreationData.description));
                     this.msgformat = this.activityContext.getString(R.string.txtActivityForumDel);
                 } else if (this.entity_type.equalsIgnoreCase("ForumCreationActivity")) {
                     this.msgformat = this.activityContext.getString(R.string.txtActivityForumAdded);

@@ -20,7 +20,7 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 import app.api.model.LiveClassBean;
 import app.action.ActivitySaver;
 
@@ -176,8 +176,8 @@ public class LiveClassActivity extends ActivityWallBaseActivity implements Runna
             }
 
             arrMsgParams = new String[2];
-            arrMsgParams[0] = k0.R("Teacher");
-            arrMsgParams[1] = k0.R(model.trainingName);
+            arrMsgParams[0] = ContentCipher.sanitize("Teacher");
+            arrMsgParams[1] = ContentCipher.sanitize(model.trainingName);
 
             if (entity_type != null) {
 
@@ -201,7 +201,7 @@ public class LiveClassActivity extends ActivityWallBaseActivity implements Runna
 
             TreeMap<String, String> courseMap = new TreeMap<String, String>();
             courseMap.put("label", (String) ModuleLabelSingleton.getModuleLabelHashMap().get("course"));
-            courseMap.put("message", k0.R(courseName));
+            courseMap.put("message", ContentCipher.sanitize(courseName));
             arrayListMap.add(courseMap);
 
             this.createJsonString();

@@ -23,7 +23,7 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 import app.api.model.TextBuffer;
 import app.action.ActivitySaver;
 
@@ -223,7 +223,7 @@ public class PageActivity extends ActivityWallBaseActivity implements Runnable, 
 
             if (entity_type != null) {
                 arrMsgParams = new String[1];
-                arrMsgParams[0] = k0.R(model.pageName);
+                arrMsgParams[0] = ContentCipher.sanitize(model.pageName);
                 if (entity_type.equalsIgnoreCase("PageDeletedActivity")) {
                     msgformat = activityContext.getString(R.string.txtActivityPageDel);
                     hideActivity = "0";

@@ -24,7 +24,7 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 import app.api.model.OptionItem;
 import app.action.ActivitySaver;
 
@@ -97,8 +97,8 @@ public class ParticipantActivity extends ActivityWallBaseActivity implements Run
                 teacheName = list1.get(1);
             }
             arrMsgParams = new String[2];
-            arrMsgParams[0] = k0.R(teacheName);
-            arrMsgParams[1] = k0.R(participantDTO.getFirstName() + " " + participantDTO.getLastName());
+            arrMsgParams[0] = ContentCipher.sanitize(teacheName);
+            arrMsgParams[1] = ContentCipher.sanitize(participantDTO.getFirstName() + " " + participantDTO.getLastName());
 
             if (entity_type != null) {
                 if (entity_type.equalsIgnoreCase("txtActivityParticipantAdded")) {

@@ -19,7 +19,7 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.query.AppUtils;
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 import app.action.ActivitySaver;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
 import app.query.AppUtils;
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 import app.api.model.EnrollRequestDTO;
 import app.action.ActivitySaver;
 
@@ -136,7 +136,7 @@ public class PollActivity extends ActivityWallBaseActivity implements
 			}
 
 			this.arrMsgParams = new String[2];
-			arrMsgParams[0] = k0.R(pollName);
+			arrMsgParams[0] = ContentCipher.sanitize(pollName);
 			arrMsgParams[1] = k0
 					.R(conferencePollDTO.title);
 

@@ -24,7 +24,7 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 import app.core.lib.model.QuizSettings;
 import app.action.ActivitySaver;
 import app.sync.upload.QuizAnswersSync;
@@ -351,8 +351,8 @@ public class QuizActivity extends ActivityWallBaseActivity implements Runnable, 
                 // Default two parameters, teacher and quiz name. Branches whose message takes only
                 // the quiz name replace the array.
                 arrMsgParams = new String[2];
-                arrMsgParams[0] = k0.R(teacher);
-                arrMsgParams[1] = k0.R(QuizSettings.name);
+                arrMsgParams[0] = ContentCipher.sanitize(teacher);
+                arrMsgParams[1] = ContentCipher.sanitize(QuizSettings.name);
 
                 if (entity_type.equalsIgnoreCase("QuizAdditionActivity")) {
                     msgformat = activityContext.getString(R.string.txtActivityQuizAdded);
@@ -362,24 +362,24 @@ public class QuizActivity extends ActivityWallBaseActivity implements Runnable, 
                     msgformat = activityContext.getString(R.string.txtActivityQuizUpdate);
                 } else if (entity_type.equalsIgnoreCase("QuizSubmitActivity")) {
                     arrMsgParams = new String[1];
-                    arrMsgParams[0] = k0.R(QuizSettings.name);
+                    arrMsgParams[0] = ContentCipher.sanitize(QuizSettings.name);
                     msgformat = activityContext.getString(R.string.txtActivityQuizSubmit);
                 } else if (entity_type.equalsIgnoreCase("QuizNotSubmittedActivity")) {
                     arrMsgParams = new String[1];
-                    arrMsgParams[0] = k0.R(QuizSettings.name);
+                    arrMsgParams[0] = ContentCipher.sanitize(QuizSettings.name);
                     msgformat = activityContext.getString(R.string.txtActivityQuizNotSubmit);
                 } else if (entity_type.equalsIgnoreCase("QuizOfflineSubmitActivity")) {
                     arrMsgParams = new String[1];
-                    arrMsgParams[0] = k0.R(QuizSettings.name);
+                    arrMsgParams[0] = ContentCipher.sanitize(QuizSettings.name);
                     msgformat = activityContext.getString(R.string.txtActivityQuizOfflineSubmit);
                 } else if (entity_type.equalsIgnoreCase("EventReminderActivity")) {
                     // The reminder message takes three parameters: name, open date text with a
                     // trailing space, and close date text.
                     ArrayList<String> dateList = ApplicationUtil.getDateText(QuizSettings.timeOpen, QuizSettings.timeClose, activityContext);
                     arrMsgParams = new String[3];
-                    arrMsgParams[0] = k0.R(QuizSettings.name);
-                    arrMsgParams[1] = k0.R(dateList.get(0)) + " ";
-                    arrMsgParams[2] = k0.R(dateList.get(1));
+                    arrMsgParams[0] = ContentCipher.sanitize(QuizSettings.name);
+                    arrMsgParams[1] = ContentCipher.sanitize(dateList.get(0)) + " ";
+                    arrMsgParams[2] = ContentCipher.sanitize(dateList.get(1));
                     msgformat = activityContext.getString(R.string.txtActivityQuizEventReminder);
                 } else {
                     // Any unmatched type, deletion included, uses the deletion message.
@@ -402,7 +402,7 @@ public class QuizActivity extends ActivityWallBaseActivity implements Runnable, 
                 treeMap.put("message", QuizSettings.remarks);
                 TreeMap<String, String> treeMap2 = new TreeMap<String, String>();
                 treeMap2.put("label", ModuleLabelSingleton.getModuleLabelHashMap().get("course"));
-                treeMap2.put("message", k0.R(courseName));
+                treeMap2.put("message", ContentCipher.sanitize(courseName));
                 // The course row is added before the topic row, which fixes their display order.
                 arrayListMap.add(treeMap2);
                 arrayListMap.add(treeMap);

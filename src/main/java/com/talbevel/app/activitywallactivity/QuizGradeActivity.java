@@ -23,7 +23,7 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 import app.core.lib.model.QuizSettings;
 import app.action.ActivitySaver;
 
@@ -218,7 +218,7 @@ public class QuizGradeActivity extends ActivityWallBaseActivity implements Runna
 
                 if (entity_type.equalsIgnoreCase("QuizGradeActivity")) {
                     arrMsgParams = new String[1];
-                    arrMsgParams[0] = k0.R(QuizSettings.name);
+                    arrMsgParams[0] = ContentCipher.sanitize(QuizSettings.name);
                     msgformat = activityContext.getString(R.string.txtActivityQuizGrade);
                 }
                 if (QuizSettings.modified != null) {
@@ -234,7 +234,7 @@ public class QuizGradeActivity extends ActivityWallBaseActivity implements Runna
                 treeMap.put("message", QuizSettings.remarks);
                 TreeMap<String, String> treeMap2 = new TreeMap<String, String>();
                 treeMap2.put("label", ModuleLabelSingleton.getModuleLabelHashMap().get("course"));
-                treeMap2.put("message", k0.R(courseName));
+                treeMap2.put("message", ContentCipher.sanitize(courseName));
                 // The course row precedes the topic row.
                 arrayListMap.add(treeMap2);
                 arrayListMap.add(treeMap);

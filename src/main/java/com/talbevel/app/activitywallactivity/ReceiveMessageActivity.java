@@ -21,7 +21,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.action.ActivitySaver;
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -206,9 +206,9 @@ public class ReceiveMessageActivity extends ActivityWallBaseActivity
 										.equalsIgnoreCase("you"))) {
 
 					arrMsgParams = new String[1];
-					// The message body is cut to 20 characters before it is passed through k0.R.
+					// The message body is cut to 20 characters before it is passed through ContentCipher.sanitize.
 					// The leading "" + turns a null body into the text "null" instead of throwing.
-					arrMsgParams[0] = k0.R(ApplicationUtil
+					arrMsgParams[0] = ContentCipher.sanitize(ApplicationUtil
 							.cutStringToValue(
 									"" + messageListDTO.getFullmessage(), 20));
 
@@ -223,7 +223,7 @@ public class ReceiveMessageActivity extends ActivityWallBaseActivity
 						arrMsgParams = new String[2];
 						arrMsgParams[0] = k0
 								.R(messageListDTO.getSendername());
-						arrMsgParams[1] = k0.R(ApplicationUtil
+						arrMsgParams[1] = ContentCipher.sanitize(ApplicationUtil
 								.cutStringToValue(
 										"" + messageListDTO.getFullmessage(),
 										20));
@@ -234,7 +234,7 @@ public class ReceiveMessageActivity extends ActivityWallBaseActivity
 					} else {
 
 						arrMsgParams = new String[1];
-						arrMsgParams[0] = k0.R(ApplicationUtil
+						arrMsgParams[0] = ContentCipher.sanitize(ApplicationUtil
 								.cutStringToValue(
 										"" + messageListDTO.getFullmessage(),
 										20));
@@ -252,7 +252,7 @@ public class ReceiveMessageActivity extends ActivityWallBaseActivity
 						.equalsIgnoreCase("AskQuestionActivity")) {
 
 					arrMsgParams = new String[2];
-					arrMsgParams[0] = k0.R(ApplicationUtil
+					arrMsgParams[0] = ContentCipher.sanitize(ApplicationUtil
 							.cutStringToValue(
 									"" + messageListDTO.getFullmessage(), 20));
 

@@ -15,7 +15,7 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.action.ActivitySaver;
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -124,7 +124,7 @@ public class SendBroadcastActivity extends ActivityWallBaseActivity implements
 			arrMsgParams = new String[1];
 			// Unlike the message entries, there is no "" + here, so a null broadcast message goes
 			// straight to cutStringToValue.
-			arrMsgParams[0] = k0.R(ApplicationUtil
+			arrMsgParams[0] = ContentCipher.sanitize(ApplicationUtil
 					.cutStringToValue(broadcastListDTO.getMessage(), 20));
 			/** The course name. */
 			String courseName = ApplicationUtil.getInstance()

@@ -16,7 +16,7 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.action.ActivitySaver;
 import app.api.model.SurveyInfo;
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -96,8 +96,8 @@ public class SiteSurveyActivity extends ActivityWallBaseActivity implements Runn
             if (teacherName == null || teacherName.equalsIgnoreCase("")) {
                 teacherName = "Teacher";
             }
-            schoolDBToArray[0] = k0.R(teacherName);
-            schoolDBToArray[1] = k0.R(surveyInfo.fullName);
+            schoolDBToArray[0] = ContentCipher.sanitize(teacherName);
+            schoolDBToArray[1] = ContentCipher.sanitize(surveyInfo.fullName);
 
             if (entity_type != null) {
                 if (entity_type.equalsIgnoreCase("SiteSurveyUpdationActivity"))
@@ -109,7 +109,7 @@ public class SiteSurveyActivity extends ActivityWallBaseActivity implements Runn
                     schoolDBToArray[0] = surveyInfo.fullName;
                     msgformat = activityContext.getString(R.string.txtActivitySurveySubmit);
                 } else {
-                    schoolDBToArray[0] = k0.R(surveyInfo.fullName);
+                    schoolDBToArray[0] = ContentCipher.sanitize(surveyInfo.fullName);
                     msgformat = activityContext.getString(R.string.txtActivitySiteSurveyAdd);
                     hideActivity = "1";
                 }

@@ -26,7 +26,7 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.action.ActivitySaver;
 import app.api.model.SurveyInfo;
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -212,8 +212,8 @@ public class SurveyActivity extends ActivityWallBaseActivity implements Runnable
             if (teacherName == null || teacherName.equalsIgnoreCase("")) {
                 teacherName = "Teacher";
             }
-            schoolDBToArray[0] = k0.R(teacherName);
-            schoolDBToArray[1] = k0.R(surveyInfo.fullName);
+            schoolDBToArray[0] = ContentCipher.sanitize(teacherName);
+            schoolDBToArray[1] = ContentCipher.sanitize(surveyInfo.fullName);
 
             if (entity_type != null) {
                 if (entity_type.equalsIgnoreCase("SurveyUpdationActivity"))

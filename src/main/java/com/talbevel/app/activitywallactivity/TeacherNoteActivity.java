@@ -13,7 +13,7 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.action.ActivitySaver;
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -99,7 +99,7 @@ public class TeacherNoteActivity extends ActivityWallBaseActivity implements Run
                 teacherName= notesListSerializedDTO.getFullname();
                 if(teacherName==null||teacherName.equalsIgnoreCase(""))
                 { teacherName="Teacher";}
-                schoolDBToArray[0] = k0.R(teacherName);
+                schoolDBToArray[0] = ContentCipher.sanitize(teacherName);
 
 
                 if (entity_type.equalsIgnoreCase("TeacherNoteDeletedActivity")) {

@@ -14,7 +14,7 @@ import com.talbevel.app.bean.TopicListDTOSerialized;
 import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -120,8 +120,8 @@ public class TopicActivity extends ActivityWallBaseActivity implements
 			if (null != entity_type) {
 
 				arrMsgParams = new String[2];
-				arrMsgParams[0] = k0.R(teacher);
-				arrMsgParams[1] = k0.R(topicName);
+				arrMsgParams[0] = ContentCipher.sanitize(teacher);
+				arrMsgParams[1] = ContentCipher.sanitize(topicName);
 				// Only the three named types get their own wording; any other type, including
 				// unknown ones, reads as "topic added".
 				if (entity_type.equalsIgnoreCase("HideTopicActivity")) {

@@ -17,7 +17,7 @@ import com.talbevel.app.interfaces.DrawableClickListener;
 import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationConstant;
 
-import e.b.o.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import app.expandable.FontStyleManager;
 
@@ -25,7 +25,7 @@ import app.expandable.FontStyleManager;
  * Edit field with tap detection on compound drawables, a 150 character cap, a ten-line warning and
  * the shared click debounce.
  */
-public class CustomEditText extends j_2 {
+public class CustomEditText extends AppCompatEditText {
 	
     public long lastClickTime = 0L;
     public String helpDescription;

@@ -13,7 +13,7 @@ import app.log.AppLogger;
 import app.api.model.CourseModule;
 import app.api.model.TopicItem;
 import app.api.model.TopicItem2;
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -284,7 +284,7 @@ public class TopicEntity {
 			topicContent.put("edit_or_delete", "N");
 
 			try {
-				topicContent.put("topic_summury", k0.D(null));
+				topicContent.put("topic_summury", ContentCipher.encrypt(null));
 			} catch (Exception ex) {
 				ApplicationUtil.loggerInfo(ex);
 			}
@@ -1073,7 +1073,7 @@ public class TopicEntity {
 			String encrytedTopicContent = courseDataList.get(0);
 			System.out.println("encrypted topic content value is---> " + encrytedTopicContent);
 			if (encrytedTopicContent != null) {
-				readContent = k0.N(encrytedTopicContent);
+				readContent = ContentCipher.decrypt(encrytedTopicContent);
 			}
 			System.out.println("topic content change inside get summary method---->" + readContent);
 

@@ -16,7 +16,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 import app.api.model.MenuContainer;
 import app.api.model.MenuOption;
 import app.api.model.CourseModule;
@@ -1322,7 +1322,7 @@ public class UserEntity {
                 for (int index = 0; index < userList.size(); index++) {
                     ArrayList<String> userListObj = userList.get(index);
                     password = userListObj.get(0);
-                    password = k0.N(password);
+                    password = ContentCipher.decrypt(password);
 
                 }
 

@@ -155,7 +155,7 @@ public class CommunityFilterScreen extends TalbevelModuleSearchImplActivity {
 		searchView = mBinding.mSearch;
 		searchView.setQueryHint(ApplicationUtil.getLabelString(R.string.com_search_text,new String[]{"community"},1));
 		searchView.setActivated(true);
-		searchView.c();
+		searchView.onActionViewExpanded();
 		searchView.setIconified(false);
 		searchView.clearFocus();
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

@@ -295,7 +295,7 @@ public class CommunityMemberList extends TalbevelModuleSearchImplActivity {
         sendAnalyticEventDataFireBase("community member List", "", "community_member", "Member List", "view_screen");
 
 
-        recyclerActivityBinding.searchView.f();
+        recyclerActivityBinding.searchView.onActionViewCollapsed();
 
         // Clearing focus on resume keeps the keyboard from opening by itself when the screen comes
         // back.

@@ -69,8 +69,8 @@ import com.talbevel.app.ui.databinding.TopicRowMergedKidsBindingImpl;
 import com.talbevel.app.ui.databinding.UniversityListItemBindingImpl;
 import com.talbevel.app.ui.databinding.UpcomingEventsItemBindingImpl;
 
-import e.m.DataBinderMapper;
-import e.m.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -60,8 +60,7 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.j.e.n_2;
-import e.j.e.o_2;
+import androidx.core.app.NotificationCompat;
 
 import app.action.ActivityDispatcher;
 import app.action.ActivitySaver;
@@ -70,7 +69,7 @@ import app.api.model.ActivityDetails;
 import app.notification.SnsMessage;
 import app.webservice.LoginWebService;
 import app.service.parse.ResponseParser;
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -214,24 +213,24 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 		// replaces the last one, and FLAG_UPDATE_CURRENT refreshes its extras.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 112122771, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		String[] formatArgs = {data[2]};
-		o_2 builder = new o_2(context, null);
-		builder.e(title);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, null);
+		builder.setContentTitle(title);
 		// auto-cancel flag
-		builder.f(16, true);
+		builder.setAutoCancel(true);
 		// The sound is given as a raw resource id inside an android.resource URI built from the
 		// package name.
-		builder.h(Uri.parse("android.resource://" + context.getPackageName() + File.separator + "2131820559"));
-		n_2 style = new n_2();
-		style.b = o_2.c(title);
-		style.f(ApplicationUtil.getStringFormat(context, R.string.attendance_notification, formatArgs));
-		builder.i(style);
+		builder.setSound(Uri.parse("android.resource://" + context.getPackageName() + File.separator + "2131820559"));
+		NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+		style.setBigContentTitle(title);
+		style.bigText(ApplicationUtil.getStringFormat(context, R.string.attendance_notification, formatArgs));
+		builder.setStyle(style);
 		Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(),
 				R.drawable.notification_transparant);
-		builder.z.icon = R.drawable.notification_transparant;
-		builder.g(largeIcon);
-		builder.r = ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.white);
-		builder.g = contentIntent;
-		notificationManager.notify(112122771, builder.b());
+		builder.setSmallIcon(R.drawable.notification_transparant);
+		builder.setLargeIcon(largeIcon);
+		builder.setColor(ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.white));
+		builder.setContentIntent(contentIntent);
+		notificationManager.notify(112122771, builder.build());
 		ApplicationUtil.getInstance().setNotificationMessageInstanceBroadcast(notificationManager);
 	}
 
@@ -281,19 +280,19 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 		// The request code matches the notification id, so a notification from another sender does
 		// not overwrite this one's extras.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		o_2 builder = new o_2(context, null);
-		builder.e(title);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, null);
+		builder.setContentTitle(title);
 		// auto-cancel flag
-		builder.f(16, true);
-		builder.h(Uri.parse("android.resource://" + context.getPackageName() + File.separator + R.raw.tone));
-		builder.d(message);
+		builder.setAutoCancel(true);
+		builder.setSound(Uri.parse("android.resource://" + context.getPackageName() + File.separator + R.raw.tone));
+		builder.setContentText(message);
 		Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(),
 				R.drawable.notification_transparant);
-		builder.z.icon = R.drawable.notification_transparant;
-		builder.g(largeIcon);
-		builder.r = ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.white);
-		builder.g = contentIntent;
-		notificationManager.notify(notificationId, builder.b());
+		builder.setSmallIcon(R.drawable.notification_transparant);
+		builder.setLargeIcon(largeIcon);
+		builder.setColor(ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.white));
+		builder.setContentIntent(contentIntent);
+		notificationManager.notify(notificationId, builder.build());
 		ApplicationUtil.getInstance().setNotificationMessageInstanceBroadcast(notificationManager);
 	}
 
@@ -451,7 +450,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 					details.notes = getDeviceLocalToken(details.elapsed);
 
 					printLog.logValue("GCM device token send to server----> ", "");
-					ApplicationConstant.GCM_REGISTER_TOKEN_STUDENT = k0.t0(GCMIntentService.this);
+					ApplicationConstant.GCM_REGISTER_TOKEN_STUDENT = ContentCipher.t0(GCMIntentService.this);
 					LoginWebService loginWebServ = null;
 					loginWebServ = (LoginWebService) ApplicationUtil.getInstance().getWebServer();
 					loginWebServ.registerGcmDevice(ApplicationUtil.userId, token, details);

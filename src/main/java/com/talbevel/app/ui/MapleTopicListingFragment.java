@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.entities.TopicEntity;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
@@ -25,9 +24,9 @@ import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
-import h.c.a.b;
-import h.c.a.g_2;
-import h.c.a.l.p.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.adapter.TopicListAdapter;
 import app.api.model.TopicItem2;
@@ -131,14 +130,14 @@ public class MapleTopicListingFragment extends TalbevelModuleSearchImplActivity 
                 image = BitmapFactory.decodeFile(filePath);
             }
         }
-        ((g_2) b.f(this).c().B(image).i(courseImageView.getWidth(), courseImageView.getHeight())).z(courseImageView);
+        ((RequestBuilder) Glide.with(this).asBitmap().load(image).override(courseImageView.getWidth(), courseImageView.getHeight())).into(courseImageView);
     }
 
     private void initListener() {
         tvCourseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getParentFragmentManager().Z();
+                getParentFragmentManager().popBackStack();
             }
         });
         topicHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
@@ -207,7 +206,8 @@ public class MapleTopicListingFragment extends TalbevelModuleSearchImplActivity 
     }
 
     private void getTopics(String response) {
-        ((g_2) ((g_2) ((g_2) b.e(context).l().C(courseImageUrl).q(DownsampleStrategy.c, new h.c.a.l.r.c.i_2())).d(i_2.b)).j(R.drawable.place_holder)).z(courseImageView);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(courseImageUrl).fitCenter()).diskCacheStrategy(DiskCacheStrategy.NONE)).placeholder(R.drawable.place_holder)).into(courseImageView);
+
         progressDialog = new TalbevelProgressDialog(context);
         progressDialog.setCancelable(true);
     }

@@ -58,7 +58,7 @@ public class RegistrationIntentService extends IntentService {
             sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
         }
         // Sent on both paths, usually before onComplete has stored the token.
-        LocalBroadcastManager.getInstance(this).c(new Intent("registrationComplete"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("registrationComplete"));
     }
 
     private void sendRegistrationToServer(String str) {

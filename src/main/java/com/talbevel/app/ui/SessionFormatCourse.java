@@ -606,7 +606,7 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
                         listAdapter = new SessionFilterAdapter(context, groupList, SessionFormatCourse.this);
                         coursetypeexpandview.setGroupIndicator(null);
                         coursetypeexpandview.setAdapter(listAdapter);
-                        courselistDrawerLayout.t(GravityCompat.END);
+                        courselistDrawerLayout.openDrawer(GravityCompat.END);
                         break;
                     default:
                         MLog.warn("Wrong message");
@@ -821,7 +821,7 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
         filterCheckedItem = checkedItem;
         fromFilterScreen = true;
         getCourses();
-        courselistDrawerLayout.c(Gravity.RIGHT);
+        courselistDrawerLayout.closeDrawer(Gravity.RIGHT);
     }
 
     private void getCourseOnline() {
@@ -887,8 +887,8 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
         }
 
         // An open end-side drawer is closed so it is not left open when the screen returns.
-        if (courselistDrawerLayout.n(GravityCompat.END)) {
-            courselistDrawerLayout.c(GravityCompat.END);
+        if (courselistDrawerLayout.isDrawerOpen(GravityCompat.END)) {
+            courselistDrawerLayout.closeDrawer(GravityCompat.END);
         }
         printLog.log("instant timer ", "on pause called course screen");
 

@@ -375,7 +375,7 @@ public class TalbevelAddAudioActivity extends TalbevelModuleSearchImplActivity{
             public void onClick(View v) {
                 // Stops an active recording before leaving so the recorder is released.
                 stopAudioRecording();
-                ApplicationUtil.getFragmentManager().Z();
+                ApplicationUtil.getFragmentManager().popBackStack();
             }
         });
 
@@ -394,7 +394,7 @@ public class TalbevelAddAudioActivity extends TalbevelModuleSearchImplActivity{
                         bundle.putString("audio_file_name", ApplicationUtil.getFileNameWithExt(addContentUploadDTO.getFileAttachments().get(0)));
                         ApplicationUtil.IS_REFRENCE_LINK_ACTIVE = false;
                         ApplicationUtil.getInstance().setBundleInfo(bundle);
-                        ApplicationUtil.getFragmentManager().z(ApplicationUtil.getFragmentManager().new m_2(previousFragment,-1,1), false);
+                        ApplicationUtil.getFragmentManager().popBackStack(previousFragment, 1);
                     } else {
                         publishAudio();
                     }
@@ -504,7 +504,7 @@ public class TalbevelAddAudioActivity extends TalbevelModuleSearchImplActivity{
         builder.setNegativeButton(R.string.yes_btn_heading, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
-                ApplicationUtil.getFragmentManager().Z();
+                ApplicationUtil.getFragmentManager().popBackStack();
             }
         }).setPositiveButton(R.string.no_text, new DialogInterface.OnClickListener() {
 
@@ -618,7 +618,7 @@ public class TalbevelAddAudioActivity extends TalbevelModuleSearchImplActivity{
             public void onClick(DialogInterface dialog, int which) {
                 alertDialog.dismiss();
                 ApplicationUtil.IS_REFRENCE_LINK_ACTIVE = false;
-                ApplicationUtil.getFragmentManager().e0("TalbevelTopicContentFragment", -1, 1);
+                ApplicationUtil.getFragmentManager().popBackStackImmediate("TalbevelTopicContentFragment", 1);
             }
         });
         alertDialog = builder.create();

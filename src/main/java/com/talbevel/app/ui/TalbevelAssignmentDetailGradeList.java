@@ -69,7 +69,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ExtensionsKt;
 import com.talbevel.app.util.TalbevelProgressDialog;
 
-import e.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.adapter.AttachmentOpener;
 import app.adapter.SubmittedFilesAdapter;
@@ -671,7 +671,7 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
         public AssigmentGradeDetailModel assignmentDetailArr;
         public Context mContext;
         public ArrayList<String> listGrpElement;
-        public h_2 dialogFile;
+        public AlertDialog dialogFile;
         public Handler delayhandler;
         public Runnable mUpdateTimeTask = new Runnable() {
             public void run() {
@@ -892,13 +892,13 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
 
                 if (status == 1 && userMarks > 0) {
                     tvStatus.setText("Graded");
-                    tvStatus.getBackground().setColorFilter(e.j.f.a.c(mContext, R.color.activity_status_color), PorterDuff.Mode.SRC_IN);
+                    tvStatus.getBackground().setColorFilter(androidx.core.content.ContextCompat.getColor(mContext, R.color.activity_status_color), PorterDuff.Mode.SRC_IN);
                 } else if (status == 1) {
                     tvStatus.setText("Submitted");
-                    tvStatus.getBackground().setColorFilter(e.j.f.a.c(mContext, R.color.activity_status_color), PorterDuff.Mode.SRC_IN);
+                    tvStatus.getBackground().setColorFilter(androidx.core.content.ContextCompat.getColor(mContext, R.color.activity_status_color), PorterDuff.Mode.SRC_IN);
                 } else {
                     tvStatus.setText("Not Submitted");
-                    tvStatus.getBackground().setColorFilter(e.j.f.a.c(mContext, R.color.parent_main), PorterDuff.Mode.SRC_IN);
+                    tvStatus.getBackground().setColorFilter(androidx.core.content.ContextCompat.getColor(mContext, R.color.parent_main), PorterDuff.Mode.SRC_IN);
                 }
 
                 if (type != null && type.equals("point")) {
@@ -951,9 +951,9 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
             View oAssignmendDetailView = oLayoutflater.inflate(R.layout
                     .talbevel_assignment_submit_question_group, null);
             if (isExpanded) {
-                oAssignmendDetailView.setBackgroundColor(e.j.f.a.c(mContext, R.color.dark_blue));
+                oAssignmendDetailView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.dark_blue));
             } else {
-                oAssignmendDetailView.setBackgroundColor(e.j.f.a.c(mContext, R.color.colorreviewGrey));
+                oAssignmendDetailView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorreviewGrey));
             }
             return oAssignmendDetailView;
         }
@@ -988,10 +988,10 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
             View oAssignmentTextUiView = oLayoutflater.inflate(R.layout
                     .talbevel_assignment_file_submittion_child_row, null);
             if (isExpanded) {
-                oAssignmentTextUiView.setBackgroundColor(e.j.f.a.c(mContext, R.color.dark_blue));
+                oAssignmentTextUiView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.dark_blue));
             } else {
 
-                oAssignmentTextUiView.setBackgroundColor(e.j.f.a.c(mContext, R.color.colorreviewGrey));
+                oAssignmentTextUiView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorreviewGrey));
             }
 
             return oAssignmentTextUiView;
@@ -1026,9 +1026,9 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
             View oAssignmentTextUiView = oLayoutflater.inflate(R.layout
                     .talbevel_submit_assignment_row, null);
             if (isExpanded) {
-                oAssignmentTextUiView.setBackgroundColor(e.j.f.a.c(mContext, R.color.dark_blue));
+                oAssignmentTextUiView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.dark_blue));
             } else {
-                oAssignmentTextUiView.setBackgroundColor(e.j.f.a.c(mContext, R.color.colorreviewGrey));
+                oAssignmentTextUiView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorreviewGrey));
             }
             return oAssignmentTextUiView;
         }
@@ -1053,7 +1053,7 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
         }
 
         public void displayHelpDialog(boolean isOnline, boolean isUpload) {
-            h_2.a oAlertDialogBuilder;
+            AlertDialog.Builder oAlertDialogBuilder;
             String displayString;
             if (isOnline && isUpload) {
                 displayString = getActivity().getString(R.string.onlineuploadtextmessage);
@@ -1064,18 +1064,18 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
             } else {
                 displayString = getActivity().getString(R.string.offlinetextmessage);
             }
-            oAlertDialogBuilder = new h_2.a(getActivity());
+            oAlertDialogBuilder = new AlertDialog.Builder(getActivity());
             oAlertDialogBuilder.setTitle(getActivity().getString(R.string.assigmentsubmithelp));
-            oAlertDialogBuilder.a.o = false;
-            oAlertDialogBuilder.a.h = displayString;
+            oAlertDialogBuilder.setCancelable(false);
+            oAlertDialogBuilder.setMessage(displayString);
 
-            oAlertDialogBuilder.c(getActivity().getString(R.string.ok_string), new DialogInterface.OnClickListener() {
+            oAlertDialogBuilder.setPositiveButton(getActivity().getString(R.string.ok_string), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                 }
             });
 
 
-            h_2 alertDialog = oAlertDialogBuilder.create();
+            AlertDialog alertDialog = oAlertDialogBuilder.create();
             alertDialog.show();
 
         }
@@ -1138,13 +1138,13 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
                             launchSubmittedFile(assignmentGradeFileDto1.fileName, assignmentGradeFileDto1.filePath);
                         } else {
 
-                            h_2.a oAlertDialogBuilder = new h_2.a(context);
+                            AlertDialog.Builder oAlertDialogBuilder = new AlertDialog.Builder(context);
                             oAlertDialogBuilder.setTitle(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.fileNotExistTitle));
                             String message = new StringBuilder().append(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.fileNotExist)).toString();
-                            oAlertDialogBuilder.a.h = message;
+                            oAlertDialogBuilder.setMessage(message);
 
 
-                            oAlertDialogBuilder.c(new StringBuilder("").append(getString(R.string.oktext)).toString(), new DialogInterface.OnClickListener() {
+                            oAlertDialogBuilder.setPositiveButton(new StringBuilder("").append(getString(R.string.oktext)).toString(), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     if (ApplicationUtil.accessToken != null && !ApplicationUtil.accessToken.equals("") && ApplicationUtil.checkInternetConn(context)) {
 
@@ -1158,7 +1158,7 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
                                     dialogFile.cancel();
                                 }
                             });
-                            oAlertDialogBuilder.b(new StringBuilder().append(getString(R.string.cancelbtntxt)).toString(), new DialogInterface.OnClickListener() {
+                            oAlertDialogBuilder.setNegativeButton(new StringBuilder().append(getString(R.string.cancelbtntxt)).toString(), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialogFile.cancel();
                                 }
@@ -1235,9 +1235,9 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
             View oAssignmentTextUiView = oLayoutflater.inflate(R.layout
                     .talbevel_assignment_feedback_grade_grp, null);
             if (isExpanded) {
-                oAssignmentTextUiView.setBackgroundColor(e.j.f.a.c(mContext, R.color.dark_blue));
+                oAssignmentTextUiView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.dark_blue));
             } else {
-                oAssignmentTextUiView.setBackgroundColor(e.j.f.a.c(mContext, R.color.colorreviewGrey));
+                oAssignmentTextUiView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.colorreviewGrey));
             }
             return oAssignmentTextUiView;
         }
@@ -1298,27 +1298,27 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
 
     @Override
     public void onTaskCompleted(boolean success, String fileName, final String filePathDownloaded, boolean notFound) {
-        h_2.a oAlertDialogBuilder = new h_2.a(context);
+        AlertDialog.Builder oAlertDialogBuilder = new AlertDialog.Builder(context);
 
         if (success) {
             StringBuilder oStringBuilder = new StringBuilder("");
             String message = oStringBuilder.append(context.getString(R.string.downloadSuccess)).toString();
-            oAlertDialogBuilder.a.h = message;
+            oAlertDialogBuilder.setMessage(message);
 
         } else if (!notFound) {
             StringBuilder oStringBuilder = new StringBuilder("");
             String message = oStringBuilder.append(context.getString(R.string.downloadFailError)).toString();
-            oAlertDialogBuilder.a.h = message;
+            oAlertDialogBuilder.setMessage(message);
 
         } else {
             StringBuilder oStringBuilder = new StringBuilder("");
             String message = oStringBuilder.append(context.getString(R.string.downloadFail)).toString();
-            oAlertDialogBuilder.a.h = message;
+            oAlertDialogBuilder.setMessage(message);
 
         }
-        oAlertDialogBuilder.a.o = false;
+        oAlertDialogBuilder.setCancelable(false);
         final boolean finalSuccess = success;
-        oAlertDialogBuilder.c(context.getString(R.string.ok_text), new DialogInterface.OnClickListener() {
+        oAlertDialogBuilder.setPositiveButton(context.getString(R.string.ok_text), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
                 if (finalSuccess) {
@@ -1327,7 +1327,7 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
             }
         });
 
-        oAlertDialogBuilder.e();
+        oAlertDialogBuilder.show();
     }
 
     public void launchSubmittedFile(String fileNameEncrypted, String fileLocation) {

@@ -83,7 +83,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.CircleAnimationUtil;
 
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 
 import app.adapter.AttachmentGridAdapter;
 import app.adapter.PinedMessageAdapter;
@@ -1011,11 +1011,11 @@ public class TalbevelChatFragment extends TalbevelModuleSearchImplActivity imple
                                     printLog.logValue("TalbevelForumDiscussionWindow", "Directory Exits");
                                 }
                                 if (mode == 3) {
-                                    k0.G(new FileInputStream(videoFile), new FileOutputStream(file));
+                                    ContentCipher.G(new FileInputStream(videoFile), new FileOutputStream(file));
                                 } else if (mode == 2) {
-                                    k0.G(new FileInputStream(videoFile), new FileOutputStream(file));
+                                    ContentCipher.G(new FileInputStream(videoFile), new FileOutputStream(file));
                                 } else {
-                                    k0.I(videoFile.getAbsolutePath(), new FileOutputStream(file));
+                                    ContentCipher.I(videoFile.getAbsolutePath(), new FileOutputStream(file));
                                 }
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
@@ -1420,7 +1420,7 @@ public class TalbevelChatFragment extends TalbevelModuleSearchImplActivity imple
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         pinSharePostionClicked = position;
-                        contentDrawerLayout.e(false);
+                        contentDrawerLayout.closeDrawers();
                         findPinedSharedMessage(pinSharePostionClicked);
                     }
                 });

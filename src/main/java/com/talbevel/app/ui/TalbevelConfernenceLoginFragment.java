@@ -66,9 +66,9 @@ import com.talbevel.app.util.TalbevelProgressDialog;
 import com.talbevel.app.util.SyncStripHandler;
 import com.talbevel.app.util.ViewTransactClass;
 
-import e.r.d.j0;
+import androidx.fragment.app.FragmentTransaction;
 
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 import app.webservice.LoginWebService;
 import app.api.model.CategoryQuizStatus;
 import app.api.model.ActivityDetails;
@@ -208,7 +208,7 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 
 					String studentPwd = "";
 					try {
-						studentPwd = k0.D(
+						studentPwd = ContentCipher.encrypt(
 										passTxt.getText().toString());
 					} catch (Exception e4) {
 						e4.printStackTrace();
@@ -582,7 +582,7 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 					+ userNameVal);
 			String studentPwd = "";
 			try {
-				studentPwd = k0.D(
+				studentPwd = ContentCipher.encrypt(
 								passTxt.getText().toString());
 			} catch (Exception e3) {
 				e3.printStackTrace();
@@ -772,7 +772,7 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 
 							String passTxt1 = "";
 							try {
-								passTxt1 = k0.D(
+								passTxt1 = ContentCipher.encrypt(
 										passTxt.getText().toString());
 
 							} catch (Exception e3) {
@@ -1279,7 +1279,7 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 				&& (previousFragment
 						.equalsIgnoreCase("TalbevelLoginSignUpFragment") || previousFragment
 						.equalsIgnoreCase("TalbevelLoginSignUpTeacherActivity"))) {
-			ApplicationUtil.getFragmentManager().d0(previousFragment, 1);
+			ApplicationUtil.getFragmentManager().popBackStackImmediate(previousFragment, 1);
 			ApplicationUtil.FROM_LOGIN_SIGN_UP = true;
 		} else {
 			ApplicationUtil.FROM_LOGIN_SIGN_UP = false;
@@ -1673,10 +1673,10 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 							"user email 2 " + lgnDTO.courseUrl);
 					String studentPwd = "";
 					if (ApplicationUtil.password != null && !ApplicationUtil.password.trim().equals("")) {
-						studentPwd = k0.D(ApplicationUtil.password);
+						studentPwd = ContentCipher.encrypt(ApplicationUtil.password);
 						printLog.logValue("login screen ",	"first login password is encrypted not blank");
 					} else {
-						studentPwd = k0.D("");
+						studentPwd = ContentCipher.encrypt("");
 						printLog.logValue("login screen ", "first login password is encrypted blank-->" + studentPwd);
 					}
 					String author = lgnDTO.author;
@@ -2151,7 +2151,7 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 						ApplicationUtil
 								.showAlertDialog(context, "LoginFails").show();
 
-						ApplicationUtil.getFragmentManager().Z();
+						ApplicationUtil.getFragmentManager().popBackStack();
 
 					}
 				}
@@ -2237,13 +2237,13 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 				try {
 					FragmentManager fragmentManager = ApplicationUtil
 							.getFragmentManager();
-					j0 transaction = new e.r.d.j_2(fragmentManager);
-					transaction.k(R.id.fragment_container,
+					FragmentTransaction transaction = fragmentManager.beginTransaction();
+					transaction.replace(R.id.fragment_container,
 							TalbevelConfernenceLoginFragment
 									.newInstance(
 											TalbevelConfernenceLoginFragment.class
 													.getName(), null), null);
-					transaction.e();
+					transaction.commit();
 				} catch (Exception e) {
 					ApplicationUtil.loggerInfo(e);
 				}

@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -51,7 +50,7 @@ import com.talbevel.app.util.TalbevelProgressDialog;
 import com.talbevel.app.util.ModuleLabelSingleton;
 import com.talbevel.app.util.Triplet;
 
-import e.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.query.AppUtils;
 import app.adapter.CourseListAdapter5;
@@ -170,7 +169,7 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.course.screen")) {
-                printLog.a("course topic list", "course topic list is now refresh fun called-");
+                printLog.logValue("course topic list", "course topic list is now refresh fun called-");
                 if (intent.getExtras() != null && intent.getExtras().containsKey("list")) {
                     ArrayList<String> msg = intent.getExtras().getStringArrayList("list");
                     for (int i = 0; i < msg.size(); i++) {
@@ -179,7 +178,7 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                 } else if (courseList != null && intent.getExtras() != null && intent.getExtras().containsKey("showcase") && intent.getExtras().containsKey("viewtype") && loadcoursecountshowcase == 1) {
                     if (ApplicationConstantBase.IS_ARABIC != 1) {
                         DrawerLayout contentDrawer = ApplicationUtil.getInstance().getDrawer();
-                        contentDrawer.c(Gravity.START);
+                        contentDrawer.closeDrawer(Gravity.START);
                     }
                     View courseview = null;
                     // The views are collected in the order they are added here, which is the order
@@ -768,7 +767,7 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                             coursetypeexpandview.setGroupIndicator(null);
                             coursetypeexpandview.setAdapter(listAdapter);
                         }
-                        courselistDrawerLayout.t(Gravity.END);
+                        courselistDrawerLayout.openDrawer(Gravity.END);
                         break;
                     default:
                         MLog.warn("Wrong message");
@@ -803,7 +802,7 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        printLog.a("instant timer ", "on destroy called course screen new ");
+        printLog.logValue("instant timer ", "on destroy called course screen new ");
     }
 
     @Override
@@ -1022,16 +1021,16 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
         super.onPause();
 
         DrawerLayout contentDrawer = courselistDrawerLayout;
-        if (contentDrawer.n(Gravity.END)) {
-            contentDrawer.c(Gravity.END);
+        if (contentDrawer.isDrawerOpen(Gravity.END)) {
+            contentDrawer.closeDrawer(Gravity.END);
         }
 
-        printLog.a("instant timer ", "on pause called course screen");
+        printLog.logValue("instant timer ", "on pause called course screen");
         try {
            // The unregister call is guarded in case onResume never registered the receiver.
            localBroadcastManager.unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {
-            printLog.b(e);
+            printLog.logException(e);
         }
     }
 
@@ -1092,7 +1091,7 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                 displayBackAlertDialog(message);
             } else if (previousFragment.equalsIgnoreCase("TalbevelCourseListActivity")) {
                 ApplicationUtil.DISABLE_BACK_PRESS = true;
-                ApplicationUtil.getFragmentManager().d0(previousFragment, 1);
+                ApplicationUtil.getFragmentManager().popBackStackImmediate(previousFragment, 1);
             }
         } else {
             ApplicationUtil.IS_REFRENCE_LINK_ACTIVE = false;
@@ -1102,17 +1101,16 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
 
     public void displayBackAlertDialog(String message) {
 
-        h_2.a builder = new h_2.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        AlertController.b params = builder.a;
-        params.h = message;
-        params.o = false;
+        builder.setMessage(message);
+        builder.setCancelable(false);
 
         builder.setNegativeButton(R.string.yes_btn_heading,
                 new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int id) {
-                        ApplicationUtil.getFragmentManager().d0(previousFragment, 1);
+                        ApplicationUtil.getFragmentManager().popBackStackImmediate(previousFragment, 1);
                     }
                 });
         builder.setPositiveButton(R.string.no_text,
@@ -1121,7 +1119,7 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
-        builder.e();
+        builder.show();
     }
 
     @Override
@@ -1157,7 +1155,7 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
         // The flag can be set after starting the task because onPostExecute runs later on this
         // same main thread.
         fromFilterScreen = true;
-        courselistDrawerLayout.c(Gravity.RIGHT);
+        courselistDrawerLayout.closeDrawer(Gravity.RIGHT);
     }
 
     @Override
@@ -1238,7 +1236,7 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
             } catch (Exception e) {
                 // If loading fails, courseList keeps its previous value and that list is rendered
                 // again.
-                printLog.b(e);
+                printLog.logException(e);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

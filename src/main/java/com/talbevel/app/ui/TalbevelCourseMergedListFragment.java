@@ -22,7 +22,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
+import androidx.core.text.HtmlCompat;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -55,7 +55,7 @@ import com.talbevel.app.util.TalbevelProgressDialog;
 import com.talbevel.app.util.ModuleLabelSingleton;
 import com.talbevel.app.util.Triplet;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.query.AppUtils;
 import app.adapter.CourseListAdapter2;
@@ -97,7 +97,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
     public static final String showcase_courselist_ID = "courseliststudent";
     public Bundle bundle;
     public String identityForFragment;
-    public RecyclerView.n_2 mLayoutManager;
+    public RecyclerView.LayoutManager mLayoutManager;
     public CourseListAdapter2 mListAdapter;
     public Context context;
     public MergedCourseListBinding courseBinding;
@@ -140,7 +140,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
      * Assigned in onResume and used in onPause to unregister the receiver. The two calls must stay
      * paired, or the receiver is registered twice or left registered.
      */
-    public e.v.a.a localBroadcastManager;
+    public androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager;
     public CustomAlphaAnimatedTextView createCoursetext;
     public List<CourseListDTO> negativeTimeList;
     public int totalCompletion;
@@ -165,7 +165,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.course.screen")) {
-                printLog.a("course topic list", "course topic list is now refresh fun called-");
+                printLog.logValue("course topic list", "course topic list is now refresh fun called-");
                 // A "list" extra takes priority: each string gets its own short toast, and the
                 // showcase branch is skipped even if its extras are also present.
                 if (intent.getExtras() != null && intent.getExtras().containsKey("list")) {
@@ -369,10 +369,10 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
                 courseBinding.courseheading.
                         setTextColor(Color.parseColor(ApplicationConstantBase.APPLICATION_COLOR_THEME));
             } else {
-                courseBinding.tabParent.setBackgroundColor(e.j.f.a.c(context, R.color.color_green));
-                courseBinding.topicDescription.setTextColor(e.j.f.a.c(context, R.color.color_green));
+                courseBinding.tabParent.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_green));
+                courseBinding.topicDescription.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_green));
                 courseBinding.courseheading.
-                        setTextColor(e.j.f.a.c(context, R.color.color_green));
+                        setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_green));
             }
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
@@ -395,8 +395,8 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
                 courseBinding.insertlayout.setBackgroundColor(Color.parseColor(ApplicationConstantBase.APPLICATION_COLOR_THEME));
                 courseBinding.gotoSyncSummary.setBackgroundColor(Color.parseColor(ApplicationConstantBase.APPLICATION_COLOR_THEME));
             } else {
-                courseBinding.insertlayout.setBackgroundColor(e.j.f.a.c(context, R.color.color_green));
-                courseBinding.gotoSyncSummary.setBackgroundColor(e.j.f.a.c(context, R.color.color_green));
+                courseBinding.insertlayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_green));
+                courseBinding.gotoSyncSummary.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_green));
             }
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
@@ -577,7 +577,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate first: setCourseListView and the listeners dereference courseBinding.
-        courseBinding = (MergedCourseListBinding) g_2.c(inflater, R.layout.merged_course_list, container, false);
+        courseBinding = (MergedCourseListBinding) DataBindingUtil.inflate(inflater, R.layout.merged_course_list, container, false);
         setCourseListView();
         courseViewModel = new ConferenceObservable(context);
         setupObserver(courseViewModel);
@@ -613,7 +613,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
                 }
 
             } catch (Exception e) {
-                printLog.b(e);
+                printLog.logException(e);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -647,7 +647,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
             if (currentSummary != null) {
                 // The summary is parsed as HTML with flag 0, so its markup renders rather than
                 // showing as raw tags.
-                desctitle.setText(ComponentActivity.c.F(currentSummary, 0));
+                desctitle.setText(HtmlCompat.fromHtml(currentSummary, 0));
             }
             courseDesDetails.setVisibility(View.GONE);
         } else {
@@ -669,11 +669,11 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
             currentSummary = courseList.get(topicIndex).getCourseSummary();
             courseBinding.courseheading.setText(courseList.get(topicIndex).getCourseFullName());
             courseBinding.paidCourseStartDate.setText(" " + ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courseList.get(topicIndex).getUserCourseEnrolStartDate()), ApplicationConstant.CONVERT_TO_ONLY_DATE, 3));
-            courseBinding.descTitle.setText(ComponentActivity.c.F(courseList.get(topicIndex).getCourseSummary(), 0));
-            courseBinding.descDetails.setText(ComponentActivity.c.F(courseList.get(topicIndex).getCourseSummary(), 0));
+            courseBinding.descTitle.setText(HtmlCompat.fromHtml(courseList.get(topicIndex).getCourseSummary(), 0));
+            courseBinding.descDetails.setText(HtmlCompat.fromHtml(courseList.get(topicIndex).getCourseSummary(), 0));
             if (courseList.get(topicIndex).getTeacher() == null || courseList.get(topicIndex).getTeacher().equals("")) {
                 courseBinding.courseteacher.setText(context.getString(R.string.no_teacher));
-                courseBinding.courseteacher.setTextColor(e.j.f.a.c(context, R.color.color_grey));
+                courseBinding.courseteacher.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_grey));
             } else {
                 String concatTeacher = ApplicationUtil.getCourseTeacher(courseList.get(topicIndex).getTeacher());
                 courseBinding.courseteacherHadding.setVisibility(View.VISIBLE);
@@ -695,7 +695,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
                     }
                 }
             } catch (Exception e) {
-                printLog.b(e);
+                printLog.logException(e);
             }
             // Two slices out of value (100). For example, an average of 40 draws a background
             // slice of 60 and a filled slice of 40.
@@ -744,7 +744,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
                 courseBinding.viewDivider.setVisibility(View.INVISIBLE);
                 courseBinding.topicDescription.setText(String.format(context.getString(R.string.no_topic_course), courseList.get(topicIndex).getCourseFullName()));
             }
-            printLog.a("topic list data ", "topic list createtopic list callled");
+            printLog.logValue("topic list data ", "topic list createtopic list callled");
             courseBinding.recyclerView.setHasFixedSize(true);
             LinearLayoutManager manager = new LinearLayoutManager(getActivity());
             courseBinding.recyclerView.setLayoutManager(manager);
@@ -794,28 +794,28 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
             long daysLeft = result / 86400;
             if (daysLeft > 0) {
                 courseBinding.mLiveAction.setVisibility(View.VISIBLE);
-                courseBinding.timeoutTimer.setTextColor(e.j.f.a.c(context, R.color.red));
+                courseBinding.timeoutTimer.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.red));
                 courseBinding.timeoutTimer.setText(String.format(context.getResources().getString(R.string.mliveStartInDays), String.valueOf(daysLeft)));
                 // more than a day away: show the day count instead of a countdown
                 needToManuallyUpdate = false;
             } else {
                 courseBinding.mLiveAction.setVisibility(View.VISIBLE);
-                courseBinding.timeoutTimer.setTextColor(e.j.f.a.c(context, R.color.red));
+                courseBinding.timeoutTimer.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.red));
             }
         } else if (timestamp < 0 && (ApplicationUtil.getCurrentUnixTime() > Long.parseLong(liveClassesBean.startTime)) && (ApplicationUtil.getCurrentUnixTime() < endTime)) {
             courseBinding.mLiveAction.setVisibility(View.VISIBLE);
             courseBinding.timeoutTimer.setText(String.format(context.getResources().getString(R.string.mliveStarted), agoText));
-            courseBinding.timeoutTimer.setTextColor(e.j.f.a.c(context, R.color.black));
+            courseBinding.timeoutTimer.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.black));
         } else if (timestamp < 0 && ApplicationUtil.getCurrentUnixTime() < endTime + 1800) {
             courseBinding.mLiveAction.setVisibility(View.VISIBLE);
             courseBinding.timeoutTimer.setText(String.format(context.getResources().getString(R.string.mLivefinished), agoEndTime));
-            courseBinding.timeoutTimer.setTextColor(e.j.f.a.c(context, R.color.black));
+            courseBinding.timeoutTimer.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.black));
         } else {
             // The recordings label text is what the live button's click handler matches to open
             // recordings.
             courseBinding.mLiveAction.setVisibility(View.VISIBLE);
             courseBinding.btnMlive.setBackgroundResource(R.drawable.live_run);
-            courseBinding.timeoutTimer.setTextColor(e.j.f.a.c(context, R.color.black));
+            courseBinding.timeoutTimer.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.black));
             courseBinding.timeoutTimer.setText(context.getResources().getString(R.string.viewRecordingTile));
         }
         // A new timer is started on every call and is not cancelled here, so repeated calls can
@@ -1104,7 +1104,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
                         msg.setData(bundle);
                         topicLoadHandler.sendMessage(msg);
                     } catch (Exception e) {
-                        printLog.b(e);
+                        printLog.logException(e);
                         // The error handler ignores the message, so a failed load leaves the old
                         // topics on screen.
                         topicLoadErrorHandler.sendEmptyMessage(0);
@@ -1113,7 +1113,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
             });
             thread.start();
         } catch (Exception e) {
-            printLog.b(e);
+            printLog.logException(e);
             topicLoadErrorHandler.sendEmptyMessage(0);
         }
     }
@@ -1162,30 +1162,30 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
 
     @Override
     public boolean onBackPressedFragment() {
-        printLog.a("course list ", "course list back pressed called");
+        printLog.logValue("course list ", "course list back pressed called");
         return super.onBackPressedFragment();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        printLog.a("instant timer ", "on destroy called course screen new ");
+        printLog.logValue("instant timer ", "on destroy called course screen new ");
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Close the end drawer so it is not left open when the screen returns.
-        if (courselistDrawerLayout.n(Gravity.END)) {
-            courselistDrawerLayout.c(Gravity.END);
+        if (courselistDrawerLayout.isDrawerOpen(Gravity.END)) {
+            courselistDrawerLayout.closeDrawer(Gravity.END);
         }
-        printLog.a("instant timer ", "on pause called course screen");
+        printLog.logValue("instant timer ", "on pause called course screen");
         try {
             // Paired with registration in onResume; a failure, for example before the first
             // registration, only logs.
-            localBroadcastManager.d(broadcastReceiver);
+            localBroadcastManager.unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {
-            printLog.b(e);
+            printLog.logException(e);
         }
     }
 
@@ -1211,7 +1211,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
         // The flag is set after the async load starts, but its post-execute runs later on the main
         // thread, so the empty-state check still sees it.
         fromFilterScreen = true;
-        courselistDrawerLayout.c(Gravity.RIGHT);
+        courselistDrawerLayout.closeDrawer(Gravity.RIGHT);
     }
 
     @Override
@@ -1239,7 +1239,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
         getSelected.getSelectedFragmentName(3,false);
         myCustomToggleListener.setDrawerIndicatorEnabled(true);
         myCustomToggleListener.syncState();
-        localBroadcastManager = e.v.a.a.a(getActivity());
+        localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity());
         AppUtils.registerReceiver("com.course.screen", localBroadcastManager, broadcastReceiver);
         AppUtils.registerReceiver("com.course.screenload", localBroadcastManager, broadcastReceiver);
         try {

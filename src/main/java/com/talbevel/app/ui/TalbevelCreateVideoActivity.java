@@ -410,7 +410,7 @@ public class TalbevelCreateVideoActivity extends TalbevelModuleSearchImplActivit
 
 							ApplicationUtil.IS_REFRENCE_LINK_ACTIVE = false;
 							// pop back to the topic content screen, inclusive
-							ApplicationUtil.getFragmentManager().e0("TalbevelTopicContentFragment", -1, 1);
+							ApplicationUtil.getFragmentManager().popBackStackImmediate("TalbevelTopicContentFragment", 1);
 
 						}
 					}).setIcon(android.R.drawable.ic_dialog_alert).show();
@@ -708,7 +708,7 @@ public class TalbevelCreateVideoActivity extends TalbevelModuleSearchImplActivit
 						ApplicationUtil.IS_REFRENCE_LINK_ACTIVE = false;
 						ApplicationUtil.getInstance().setBundleInfo(bundle);
 						// pop back to the previous screen, inclusive
-						ApplicationUtil.getFragmentManager().d0(previousFragment, 1);
+						ApplicationUtil.getFragmentManager().popBackStackImmediate(previousFragment, 1);
 
 					}
 					else

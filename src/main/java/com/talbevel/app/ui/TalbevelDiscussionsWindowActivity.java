@@ -42,16 +42,16 @@ import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.b.k.h_2;
-import e.r.d.j_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentTransaction;
 
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 import app.adapter.AttachmentGridAdapter;
 
 import java.util.ArrayList;
 
-import k.a.a.b;
-import k.a.a.d_2;
+import io.codetail.animation.SupportAnimator;
+import io.codetail.animation.ViewAnimationUtils;
 
 /**
  * Hosts one child screen picked by the "screenUIFor" value: notes, messages, forumPost, userChat
@@ -61,14 +61,14 @@ import k.a.a.d_2;
 public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplActivity
         implements TalbevelMessageFragment.communicateToDissCusssionWindow, View.OnClickListener,
         MessageModuleReplyListener {
-    public b animator;
+    public SupportAnimator animator;
     public TalbevelMessageFragment myMsgFrag;
     public TalbevelForumPostFragment myForumFrag;
     public TalbevelChatModuleFragment myChatModule;
     public TalbevelCommentFragment mycommentFrag;
     public TalbevelNotesFragment myNoteFrag;
     public LinearLayout mRevealView;
-    public b animator_reverse;
+    public SupportAnimator animator_reverse;
     public GridView attachmentFileGridView;
     public String[] attachmentText;
 
@@ -295,11 +295,11 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
             int cx = mRevealView.getLeft() + mRevealView.getRight();
             int cy = (mRevealView.getTop() + mRevealView.getBottom())/2;
             int dx = Math.max(mRevealView.getWidth(),mRevealView.getHeight());
-            animator = d_2.a(mRevealView, cy, cx, 0, dx);
+            animator = ViewAnimationUtils.createCircularReveal(mRevealView, cy, cx, 0, dx);
             animator.e(new AccelerateDecelerateInterpolator());
             animator.d(500);
             animator_reverse =animator.c();
-            animator_reverse.a(new b.a() {
+            animator_reverse.a(new SupportAnimator.AnimatorListener() {
                 @Override
                 public void onAnimationStart() {
 
@@ -358,25 +358,23 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
      */
     public void confirmationDialogForAttachment(int fromAttachmnentClicked) {
         String message  = "Click yes to exit!";
-        h_2.a builder = new h_2.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Your Title");
-        builder.a.h = message;
-        builder.a.o = false;
-        builder.a.i = "Yes";
-        builder.a.j = new DialogInterface.OnClickListener() {
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 setFragmentMessageSend("", fromAttachmnentClicked);
             }
-        };
-        builder.a.k = "No";
-        builder.a.l = new DialogInterface.OnClickListener() {
+        });
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // Action for 'NO' Button
                 dialog.cancel();
             }
-        };
+        });
         //Creating dialog box
-        h_2 alert = builder.create();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -427,7 +425,7 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
                             notesBundle = new Bundle();
                             String notes_server_server_id = bundle.getString("noteIdString");
 
-                            int serverId = k0.A(notes_server_server_id, context);
+                            int serverId = ContentCipher.A(notes_server_server_id, context);
                             if (serverId > 0) {
                                 String courseId, blockId, topicId;
                                 // The server id is escaped with sqlEscapeString before it goes
@@ -455,9 +453,9 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
 
                                 removeChatCheckBoxListener = myNoteFrag;
                                 FragmentManager fragmentManager = getChildFragmentManager();
-                                j_2 fragmentTransaction = new j_2(fragmentManager);
-                                fragmentTransaction.k(R.id.mainframeLayout, myNoteFrag, null);
-                                fragmentTransaction.e();
+                                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                                fragmentTransaction.replace(R.id.mainframeLayout, myNoteFrag, null);
+                                fragmentTransaction.commit();
 
                             }
                         }
@@ -503,9 +501,9 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
 
                         removeChatCheckBoxListener = myNoteFrag;
                         FragmentManager fragmentManager = getChildFragmentManager();
-                        j_2 fragmentTransaction = new j_2(fragmentManager);
-                        fragmentTransaction.k(R.id.mainframeLayout, myNoteFrag, null);
-                        fragmentTransaction.e();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.replace(R.id.mainframeLayout, myNoteFrag, null);
+                        fragmentTransaction.commit();
                     }
 
             } else if (screenUI.trim().equalsIgnoreCase("messages")) {
@@ -578,9 +576,9 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
                 removeChatCheckBoxListener = myMsgFrag;
 
                 FragmentManager fragmentManager = getChildFragmentManager();
-                j_2 fragmentTransaction = new j_2(fragmentManager);
-                fragmentTransaction.k(R.id.mainframeLayout, myMsgFrag, null);
-                fragmentTransaction.e();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.mainframeLayout, myMsgFrag, null);
+                fragmentTransaction.commit();
             } else if (screenUI.trim().equalsIgnoreCase("forumPost")) {
 
                 String forumDiscussionString = bundle.getString("string_key_forum_discussion");
@@ -640,9 +638,9 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
 
 
                 FragmentManager fragmentManager = getChildFragmentManager();
-                j_2 fragmentTransaction = new j_2(fragmentManager);
-                fragmentTransaction.k(R.id.mainframeLayout, myForumFrag, null);
-                fragmentTransaction.e();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.mainframeLayout, myForumFrag, null);
+                fragmentTransaction.commit();
             } else if (screenUI.trim().equalsIgnoreCase("userChat")) {
                 String CourserIdString = bundle.getString("courserIdString");
                 String courseNamesString = bundle.getString("courseName");
@@ -668,9 +666,9 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
                         TalbevelChatModuleFragment.class.getName(), bundle, this);
                 removeChatCheckBoxListener = myChatModule;
                 FragmentManager fragmentManager = getChildFragmentManager();
-                j_2 fragmentTransaction = new j_2(fragmentManager);
-                fragmentTransaction.b(R.id.mainframeLayout, myChatModule);
-                fragmentTransaction.e();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.mainframeLayout, myChatModule);
+                fragmentTransaction.commit();
                 topHeaderText.setText(chatRoomName);
             } else if (screenUI.trim().equalsIgnoreCase("commentScreen")) {
 
@@ -704,7 +702,7 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
                         TalbevelCommentFragment.class.getName(), notesBundle, this);
 
                 FragmentManager fragmentManager = getChildFragmentManager();
-                j_2 fragmentTransaction = new j_2(fragmentManager);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                 // The header shows the "send_to" name or the sender name, depending on the
                 // application package check.
@@ -713,8 +711,8 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
                 } else {
                     topHeaderText.setText(senderName);
                 }
-                fragmentTransaction.k(R.id.mainframeLayout, mycommentFrag, null);
-                fragmentTransaction.e();
+                fragmentTransaction.replace(R.id.mainframeLayout, mycommentFrag, null);
+                fragmentTransaction.commit();
             }
 
         }
@@ -751,14 +749,14 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
                 int cx = mRevealView.getLeft() + mRevealView.getRight();
                 int cy = (mRevealView.getTop() + mRevealView.getBottom())/2;
                 int dx = Math.max(mRevealView.getWidth(),mRevealView.getHeight());
-                animator = d_2.a(mRevealView, cy, cx, 0, dx);
+                animator = ViewAnimationUtils.createCircularReveal(mRevealView, cy, cx, 0, dx);
                 animator.e(new AccelerateDecelerateInterpolator());
                 animator.d(500);
 
                 // make the view visible and start the animation
                 if(mRevealView.getVisibility() == View.GONE) {
                     animator.f();
-                    animator.a(new b.a() {
+                    animator.a(new SupportAnimator.AnimatorListener() {
                         @Override
                         public void onAnimationStart() {
 
@@ -785,7 +783,7 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
                 else {
                     animator_reverse =animator.c();
                     animator_reverse.f();
-                    animator_reverse.a(new b.a() {
+                    animator_reverse.a(new SupportAnimator.AnimatorListener() {
                         public Object clone() throws CloneNotSupportedException {
                             return super.clone();
                         }
@@ -883,11 +881,11 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
             int cx = mRevealView.getLeft() + mRevealView.getRight();
             int cy = (mRevealView.getTop() + mRevealView.getBottom())/2;
             int dx = Math.max(mRevealView.getWidth(),mRevealView.getHeight());
-            animator = d_2.a(mRevealView, cy, cx, 0, dx);
+            animator = ViewAnimationUtils.createCircularReveal(mRevealView, cy, cx, 0, dx);
             animator.e(new AccelerateDecelerateInterpolator());
             animator.d(500);
             animator_reverse =animator.c();
-            animator_reverse.a(new b.a() {
+            animator_reverse.a(new SupportAnimator.AnimatorListener() {
                 @Override
                 public void onAnimationStart() {
 
@@ -920,14 +918,14 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
             int cx = mRevealView.getLeft() + mRevealView.getRight();
             int cy = (mRevealView.getTop() + mRevealView.getBottom())/2;
             int dx = Math.max(mRevealView.getWidth(),mRevealView.getHeight());
-            animator = d_2.a(mRevealView, cy, cx, 0, dx);
+            animator = ViewAnimationUtils.createCircularReveal(mRevealView, cy, cx, 0, dx);
             animator.e(new AccelerateDecelerateInterpolator());
             animator.d(500);
             animator_reverse =animator.c();
             // If no reverse animation is produced, the popup is hidden directly so it never stays
             // open.
             if (animator_reverse != null) {
-                animator_reverse.a(new b.a() {
+                animator_reverse.a(new SupportAnimator.AnimatorListener() {
                     @Override
                     public void onAnimationStart() {
 
@@ -1130,7 +1128,7 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
         // Runs after the pending link is handled, so appended text is placed before the child
         // fragment is rebuilt.
         initalizeData();
-        printLog.a("discussion window add screen == ", " discussion window screen onresume called bundle is null");
+        printLog.logValue("discussion window add screen == ", " discussion window screen onresume called bundle is null");
     }
 
     @Override

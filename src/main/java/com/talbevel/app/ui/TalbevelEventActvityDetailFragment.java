@@ -45,7 +45,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
-import e.r.d.j0;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.adapter.CourseItemAdapter;
 import app.api.model.TopicItem;
@@ -167,9 +167,9 @@ public class TalbevelEventActvityDetailFragment extends TalbevelModuleSearchImpl
                 // swipe. A swipe that does not close it leaves the player in place.
                 if (null != draggablePanel && draggablePanel.getDraggableView() != null && draggablePanel.isClosed()) {
                     FragmentManager fm = draggablePanel.getFragmentManager();
-                    j0 transition = new e.r.d.j_2(fm);
-                    transition.j(placeFragment);
-                    transition.e();
+                    FragmentTransaction transition = fm.beginTransaction();
+                    transition.remove(placeFragment);
+                    transition.commit();
                     draggablePanel.removeAllViews();
                     draggablePanel = null;
                 }
@@ -179,9 +179,9 @@ public class TalbevelEventActvityDetailFragment extends TalbevelModuleSearchImpl
                 placeFragment.onRightClose();
                 if (null != draggablePanel && draggablePanel.getDraggableView() != null && draggablePanel.isClosed()) {
                     FragmentManager fm = draggablePanel.getFragmentManager();
-                    j0 transition = new e.r.d.j_2(fm);
-                    transition.j(placeFragment);
-                    transition.e();
+                    FragmentTransaction transition = fm.beginTransaction();
+                    transition.remove(placeFragment);
+                    transition.commit();
                     draggablePanel.removeAllViews();
                     draggablePanel = null;
                 }
@@ -550,9 +550,9 @@ public class TalbevelEventActvityDetailFragment extends TalbevelModuleSearchImpl
         // is dropped so a later media open builds a fresh one.
         if (null != draggablePanel && draggablePanel.getDraggableView() != null) {
             FragmentManager fm = draggablePanel.getFragmentManager();
-            j0 transition = new e.r.d.j_2(fm);
-            transition.j(placeFragment);
-            transition.e();
+            FragmentTransaction transition = fm.beginTransaction();
+            transition.remove(placeFragment);
+            transition.commit();
             draggablePanel = null;
             backHandler = true;
         }
@@ -644,9 +644,9 @@ public class TalbevelEventActvityDetailFragment extends TalbevelModuleSearchImpl
         if (isDrawerButtonClicked) {
             if (null != draggablePanel && draggablePanel.getDraggableView() != null) {
                 FragmentManager fm = draggablePanel.getFragmentManager();
-                j0 transition = new e.r.d.j_2(fm);
-                transition.j(placeFragment);
-                transition.e();
+                FragmentTransaction transition = fm.beginTransaction();
+                transition.remove(placeFragment);
+                transition.commit();
                 draggablePanel = null;
             }
         }

@@ -85,11 +85,11 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.CircleAnimationUtil;
 
-import e.b.k.h_2;
-import e.r.d.j0;
-import e.v.a.a;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 
 import app.adapter.AttachmentGridAdapter;
 import app.adapter.PinedMessageAdapter;
@@ -484,7 +484,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
         try {
             // This matches the register call in onResume, so the receiver is only active while the
             // fragment is resumed.
-            localBroadcastManager.d(broadcastReceiver);
+            localBroadcastManager.unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {
             printLog.logException(e);
 
@@ -530,9 +530,9 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
         // Otherwise any player fragment still held by the panel is removed before leaving.
         if (draggablePanel != null && draggablePanel.getDraggableView() != null) {
             FragmentManager fm = draggablePanel.getFragmentManager();
-            j0 ft = new e.r.d.j_2(fm);
-            ft.j(placeFragment);
-            ft.e();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.remove(placeFragment);
+            ft.commit();
         }
         return false;
     }
@@ -599,8 +599,8 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
             }
         }
 
-        localBroadcastManager = a.a(getActivity());
-        localBroadcastManager.b(broadcastReceiver,
+        localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
+        localBroadcastManager.registerReceiver(broadcastReceiver,
                 new IntentFilter("com.screen"));
 
         attachmentFileGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -641,7 +641,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
                     ApplicationUtil.getInstance().setBundleInfo(bundle);
                     // This pops the back stack to the screen that opened the picker, which reads
                     // the stored bundle in its own onResume.
-                    ApplicationUtil.getFragmentManager().d0(previoursFragment,1);
+                    ApplicationUtil.getFragmentManager().popBackStackImmediate(previoursFragment,1);
 
                 } else
                 {
@@ -953,12 +953,12 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
     }
 
     public void confirmationDialogForAttachment(final int mytag, final String path) {
-        final h_2.a alertDialog = new h_2.a(context);
+        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 
-        alertDialog.d(R.string.confirmtext);
-        alertDialog.a(R.string.confirm_attachment);
+        alertDialog.setTitle(R.string.confirmtext);
+        alertDialog.setMessage(R.string.confirm_attachment);
 
-        alertDialog.a.o = false;
+        alertDialog.setCancelable(false);
         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which)
             {
@@ -999,7 +999,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
                                     } else {
                                         printLog.logValue("TalbevelForumDiscussionWindow","Directory Exits");
                                     }
-                                    k0.I(sourcePath.getAbsolutePath(), new FileOutputStream(destinationPath));
+                                    ContentCipher.I(sourcePath.getAbsolutePath(), new FileOutputStream(destinationPath));
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                 } catch (IOException e) {
@@ -1022,8 +1022,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
 
             }
         };
-        alertDialog.a.i = "Yes";
-        alertDialog.a.j = yesListener;
+        alertDialog.setPositiveButton("Yes", yesListener);
         DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton)
             {
@@ -1032,8 +1031,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
 
 
         };
-        alertDialog.a.k = "No";
-        alertDialog.a.l = noListener;
+        alertDialog.setNegativeButton("No", noListener);
 
         alertDialog.create().show();
 
@@ -1044,8 +1042,8 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
 
         if(activityType!=null)
         {
-            // Post data is loaded only when k0.o returns non-zero for this discussion.
-            if(k0.o(discussionforumId,context)!=0){
+            // Post data is loaded only when ContentCipher.o returns non-zero for this discussion.
+            if(ContentCipher.o(discussionforumId,context)!=0){
                 try {
                     initializeForumPostData();
                 }catch (Exception e){
@@ -1646,12 +1644,10 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
     }
 
     private void showMessageOKCancel(String message, DialogInterface.OnClickListener okListener) {
-        h_2.a builder = new h_2.a(context);
-        builder.a.h = message;
-        builder.a.i = "OK";
-        builder.a.j = okListener;
-        builder.a.k = "Cancel";
-        builder.a.l = null;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", okListener);
+        builder.setNegativeButton("Cancel", null);
         builder.create().show();
     }
     private void replyForumMessage()
@@ -1773,7 +1769,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             pinSharePostionClicked = position;
-                            contentDrawerLayout.e(false);
+                            contentDrawerLayout.closeDrawers();
                             findPinedSharedMessage(pinSharePostionClicked);
 
                         }
@@ -1952,7 +1948,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
             public void run() {
 
                 try {
-                    // Upload only starts with an access token and a connection; otherwise the post
+                    // Upload only starts with an access token and LocalBroadcastManager connection; otherwise the post
                     // waits for a later sync.
                     if (ApplicationUtil.accessToken != null && !ApplicationUtil.accessToken.equals("") &&ApplicationUtil.checkInternetConn(getActivity())) {
 
@@ -2116,10 +2112,10 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
                         if (draggablePanel.isClosed()) {
                             FragmentManager fm = draggablePanel.getFragmentManager();
 
-                            j0 ft =
-                                    new e.r.d.j_2(fm);
-                            ft.j(placeFragment);
-                            ft.e();
+                            FragmentTransaction ft =
+                                    fm.beginTransaction();
+                            ft.remove(placeFragment);
+                            ft.commit();
                         }
                     }
                 }
@@ -2134,10 +2130,10 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
                     if (draggablePanel.getDraggableView() != null) {
                         if (draggablePanel.isClosed()) {
                             FragmentManager fm = draggablePanel.getFragmentManager();
-                            j0 ft =
-                                    new e.r.d.j_2(fm);
-                            ft.j(placeFragment);
-                            ft.e();
+                            FragmentTransaction ft =
+                                    fm.beginTransaction();
+                            ft.remove(placeFragment);
+                            ft.commit();
                         }
                     }
                 }
@@ -2345,7 +2341,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
         }
     };
 
-    public a localBroadcastManager;
+    public LocalBroadcastManager localBroadcastManager;
 
 
 

@@ -53,7 +53,7 @@ import com.talbevel.app.uilib.VideoPlayerFragment;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 import lib.mobile.app.draggable.DraggableFragmentListener;
 
 import java.io.File;
@@ -407,7 +407,7 @@ public class TalbevelForumPostFragment extends TalbevelModuleSearchImplActivity 
     public void initalizeData()
     {
 
-        if(activityType != null && k0.o(discussionforumId, context) != 0)
+        if(activityType != null && ContentCipher.o(discussionforumId, context) != 0)
         {
             initializeForumPostData();
         }
@@ -527,8 +527,8 @@ public class TalbevelForumPostFragment extends TalbevelModuleSearchImplActivity 
         }else if(draggablePanel.getDraggableView() != null && draggablePanel.isMinimized()) {
             FragmentManager dfm = draggablePanel.getFragmentManager();
             FragmentTransaction beginTransaction = dfm.beginTransaction();
-            beginTransaction.j(placeFragment);
-            beginTransaction.e();
+            beginTransaction.remove(placeFragment);
+            beginTransaction.commit();
         }
         return super.onBackPressedFragment();
     }
@@ -669,7 +669,7 @@ public class TalbevelForumPostFragment extends TalbevelModuleSearchImplActivity 
                             Bundle bundle = new Bundle();
                             bundle.putString("string_key",forumDiscussionRefreance);
                             ApplicationUtil.getInstance().setBundleInfo(bundle);
-                            ApplicationUtil.getFragmentManager().c0(ApplicationUtil.identifier, 1);
+                            ApplicationUtil.getFragmentManager().popBackStack(ApplicationUtil.identifier, 1);
 
 
                         }else
@@ -902,8 +902,8 @@ public class TalbevelForumPostFragment extends TalbevelModuleSearchImplActivity 
         if(draggablePanel != null && draggablePanel.getDraggableView() != null) {
             FragmentManager dfm = draggablePanel.getFragmentManager();
             FragmentTransaction beginTransaction = dfm.beginTransaction();
-            beginTransaction.j(placeFragment);
-            beginTransaction.e();
+            beginTransaction.remove(placeFragment);
+            beginTransaction.commit();
 
         }
         try {

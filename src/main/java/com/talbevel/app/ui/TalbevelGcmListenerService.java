@@ -65,8 +65,7 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.j.e.n_2;
-import e.j.e.o_2;
+import androidx.core.app.NotificationCompat;
 
 import app.notification.SnsMessage;
 import app.log.AppLogger;
@@ -280,39 +279,39 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
         int NOTIFICATION_ID = 112122771;
         PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         String subMessage = ApplicationUtil.getStringFormat(context, R.string.attendance_notification, new String[]{msgList[2]});
-        o_2 builder;
+        NotificationCompat.Builder builder;
         NotificationChannel notificationChannel = null;
         // On Android 8.0 (API 26) and later a notification must name a channel. The builder gets
         // the channel id here, and the channel itself is registered just before notify.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationChannel = new NotificationChannel(ApplicationConstantBase.CHANNEL_ID, ApplicationConstantBase.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
-            builder = new o_2(context, ApplicationConstantBase.CHANNEL_ID);
+            builder = new NotificationCompat.Builder(context, ApplicationConstantBase.CHANNEL_ID);
         } else {
-            builder = new o_2(context, null);
+            builder = new NotificationCompat.Builder(context, null);
         }
         String contentTitle = title;
-        builder.e(contentTitle);
-        builder.f(Notification.FLAG_AUTO_CANCEL, true);
+        builder.setContentTitle(contentTitle);
+        builder.setAutoCancel(true);
         final String NOTIFY_TONE_FOLDER_PATH = "android.resource://" + context.getPackageName() + File.separator + "2131820559";
-        builder.h(Uri.parse(NOTIFY_TONE_FOLDER_PATH));
-        n_2 bigTextStyle = new n_2();
-        bigTextStyle.b = o_2.c(contentTitle);
-        bigTextStyle.f(subMessage);
-        builder.i(bigTextStyle);
+        builder.setSound(Uri.parse(NOTIFY_TONE_FOLDER_PATH));
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.setBigContentTitle(contentTitle);
+        bigTextStyle.bigText(subMessage);
+        builder.setStyle(bigTextStyle);
 
         Bitmap getBitmap = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(),
                 R.drawable.notification_transparant);
 
-        builder.z.icon = R.drawable.notification_transparant;
-        builder.g(getBitmap);
-        builder.r = (ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.white));
+        builder.setSmallIcon(R.drawable.notification_transparant);
+        builder.setLargeIcon(getBitmap);
+        builder.setColor((ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.white)));
         // Creating a channel that already exists updates only its name and description, so calling
         // this on every notification does no harm.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        builder.g = contentIntent;
-        notificationManager.notify(NOTIFICATION_ID, builder.b());
+        builder.setContentIntent(contentIntent);
+        notificationManager.notify(NOTIFICATION_ID, builder.build());
         ApplicationUtil.getInstance()
                 .setNotificationMessageInstanceBroadcast(notificationManager);
 
@@ -327,13 +326,13 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
         System.currentTimeMillis();
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        o_2 builder;
+        NotificationCompat.Builder builder;
         NotificationChannel notificationChannel = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationChannel = new NotificationChannel(ApplicationConstantBase.CHANNEL_ID, ApplicationConstantBase.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
-            builder = new o_2(context, ApplicationConstantBase.CHANNEL_ID);
+            builder = new NotificationCompat.Builder(context, ApplicationConstantBase.CHANNEL_ID);
         } else {
-            builder = new o_2(context, null);
+            builder = new NotificationCompat.Builder(context, null);
         }
 
         String title = ApplicationConstant.APP_NAME;
@@ -380,24 +379,24 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
         PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String contentTitle = title;
-        builder.e(contentTitle);
-        builder.f(Notification.FLAG_AUTO_CANCEL, true);
+        builder.setContentTitle(contentTitle);
+        builder.setAutoCancel(true);
         final String NOTIFY_TONE_FOLDER_PATH = new StringBuilder("android.resource://").append(context.getPackageName()).append(File.separator).append(R.raw.tone).toString();
-        builder.h(Uri.parse(NOTIFY_TONE_FOLDER_PATH));
-        builder.d(message);
+        builder.setSound(Uri.parse(NOTIFY_TONE_FOLDER_PATH));
+        builder.setContentText(message);
 
         Bitmap getBitmap = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(),
                 R.drawable.notification_transparant);
 
-        builder.z.icon = R.drawable.notification_transparant;
-        builder.g(getBitmap);
-        builder.r = (ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.white));
+        builder.setSmallIcon(R.drawable.notification_transparant);
+        builder.setLargeIcon(getBitmap);
+        builder.setColor((ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.white)));
 
-        builder.g = contentIntent;
+        builder.setContentIntent(contentIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        notificationManager.notify(NOTIFICATION_ID, builder.b());
+        notificationManager.notify(NOTIFICATION_ID, builder.build());
         ApplicationUtil.getInstance()
                 .setNotificationMessageInstanceBroadcast(notificationManager);
 
@@ -440,17 +439,17 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
                 contentIntent, PendingIntent.FLAG_ONE_SHOT);
 
         //Create a notification
-        o_2 notificationBuilder = new o_2(this, null);
-        notificationBuilder.z.icon = R.drawable.ic_launcher_talbevel;
-        notificationBuilder.e("GCM Message");
-        notificationBuilder.d(message);
-        notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, true);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, null);
+        notificationBuilder.setSmallIcon(R.drawable.ic_launcher_talbevel);
+        notificationBuilder.setContentTitle("GCM Message");
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setAutoCancel(true);
         // The channel id is set on the builder field directly because the builder is made with a
         // null channel. It must match the "talbevel_01" channel registered below.
-        notificationBuilder.u = "talbevel_01";
-        notificationBuilder.h(defaultSoundUri);
+        notificationBuilder.setChannelId("talbevel_01");
+        notificationBuilder.setSound(defaultSoundUri);
         // Set the content pending intent
-        notificationBuilder.g = pendingIntent;
+        notificationBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -460,7 +459,7 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
 
         // A constant id of 0 means each call replaces the previous notification of this kind.
         int notifyID = 0;
-        notificationManager.notify(notifyID, notificationBuilder.b());
+        notificationManager.notify(notifyID, notificationBuilder.build());
 
     }
 

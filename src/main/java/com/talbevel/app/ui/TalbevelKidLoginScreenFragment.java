@@ -61,7 +61,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import e.f0.c;
 
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 import app.api.model.UserProfile;
 import app.api.model.ActivityDetails;
 import app.webservice.LoginWebService;
@@ -601,7 +601,7 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
 
                             e.printStackTrace();
                             ApplicationUtil.loggerInfo(e);
-                            printLog.a("login screen ", "error from screen....." + e);
+                            printLog.logValue("login screen ", "error from screen....." + e);
                         }
                     }
                 };
@@ -713,7 +713,7 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
             if (response.equals("success")) {
                 MLog.warn("after helpline response as its is first login");
 
-                printLog.a("login screen ", "login success------ deviceId----> " + lgnDTO.submittedAt + "currentdeviceimeinumber third is--->" + currentdeviceimeinumber);
+                printLog.logValue("login screen ", "login success------ deviceId----> " + lgnDTO.submittedAt + "currentdeviceimeinumber third is--->" + currentdeviceimeinumber);
                 if (lgnDTO.rating != null && lgnDTO.rating.equals(ApplicationConstant.STUDENTROLE)) {
 
                     lgnDTO.submittedAt = currentdeviceimeinumber;
@@ -736,14 +736,14 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
                         }
                         loginsuccessHandler.sendEmptyMessage(0);
                     } else {
-                        printLog.a("login screen ", "user email 2 " + lgnDTO.courseUrl);
+                        printLog.logValue("login screen ", "user email 2 " + lgnDTO.courseUrl);
                         String encryptedPass = "";
                         if (ApplicationUtil.password != null && !ApplicationUtil.password.trim().equals("")) {
-                            encryptedPass = k0.D(ApplicationUtil.password);
-                            printLog.a("login screen ", "first login password is encrypted not blank");
+                            encryptedPass = ContentCipher.encrypt(ApplicationUtil.password);
+                            printLog.logValue("login screen ", "first login password is encrypted not blank");
                         } else {
-                            encryptedPass = k0.D("");
-                            printLog.a("login screen ", "first login password is encrypted blank");
+                            encryptedPass = ContentCipher.encrypt("");
+                            printLog.logValue("login screen ", "first login password is encrypted blank");
                         }
                         String firstName = lgnDTO.author;
                         if (firstName != null && !firstName.equals("")) {
@@ -779,7 +779,7 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
                             values.put("walletBalance", 0L);
                             values.put("currency", lgnDTO.currency);
                         }
-                        printLog.a("login screen ", "username form server    " + lgnDTO.identifier);
+                        printLog.logValue("login screen ", "username form server    " + lgnDTO.identifier);
 
 
                         long result = ApplicationUtil.getInstance().saveCourseInDB("user", null, values, context);
@@ -809,10 +809,10 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
                         }
                         app_shared_prefs_info.putBoolean("REGISTER_USER_FLAG", true);
                         app_shared_prefs_info.apply();
-                        printLog.a("login screen ", "device imei number from sever is----> " + lgnDTO.submittedAt);
+                        printLog.logValue("login screen ", "device imei number from sever is----> " + lgnDTO.submittedAt);
                         String deviceUpdateQuery = "update configuration set value=" + "'" + escapeSql(lgnDTO.submittedAt) + "'" + " where key=" + "'" + "device_id" + "'";
                         ApplicationUtil.getInstance().updateQuery(deviceUpdateQuery, context);
-                        printLog.a("login screen ", "updated apk a build available on server is----> " + lgnDTO.progress);
+                        printLog.logValue("login screen ", "updated apk a build available on server is----> " + lgnDTO.progress);
                         UserEntity userEntity1 = new UserEntity();
                         ApplicationUtil.ANALYTIC_DATA = userEntity1.getUserSettings("get_analytic", ApplicationUtil.userId);
                         String securityMobileNo = "update configuration set value=" + "'" + escapeSql(lgnDTO.rank) + "'" + " where key=" + "'" + "security_mobile_no" + "'";
@@ -821,7 +821,7 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
                         ApplicationUtil.getInstance().updateQuery(securityPassword, context);
 
                         ApplicationUtil.IS_FIRST = "yes";
-                        printLog.a("login screen ", "update user access token in success deviceID match");
+                        printLog.logValue("login screen ", "update user access token in success deviceID match");
                         if (lgnDTO.code != null && !lgnDTO.code.equals("")) {
                             ApplicationUtil.accessToken = lgnDTO.code;
                             editor.putString(ApplicationConstantBase.LOGIN_TOKEN, lgnDTO.code).commit();
@@ -835,13 +835,13 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
 
                 } else {
                     roleMismatchHandler.sendEmptyMessage(0);
-                    printLog.a("login screen ", "role mismatch fot this login");
+                    printLog.logValue("login screen ", "role mismatch fot this login");
                 }
             } else {
                 errorMsg = lgnDTO.type;
                 loginerrorhandler.sendEmptyMessage(0);
-                printLog.a("login screen ", "Login faild");
-                printLog.a("login screen ", "worng credentials--------->");
+                printLog.logValue("login screen ", "Login faild");
+                printLog.logValue("login screen ", "worng credentials--------->");
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1014,7 +1014,7 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
                 getDeviceAllLogInLoginScreen();
                 dismisDialog();
                 if (ApplicationUtil.IS_FIRST.equals("yes")) {
-                    printLog.a("", "login apk is isfirst-----> ");
+                    printLog.logValue("", "login apk is isfirst-----> ");
                     try {
                         if (!ApplicationConstantBase.isWipeData) {
                             LogConfig config = new LogConfig();
@@ -1079,7 +1079,7 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
                         is_forced = true;
                         FromLoginFlag = true;
                         ApplicationUtil.showAlertDialog(context, "LoginFails").show();
-                        ApplicationUtil.getFragmentManager().Z();
+                        ApplicationUtil.getFragmentManager().popBackStack();
                     }
                 }
 
@@ -1123,7 +1123,7 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
 
                     ContentValues userSettingValues = new ContentValues();
 
-                    printLog.a("login screen", "lumora main current login----->" + currentLoginVal);
+                    printLog.logValue("login screen", "lumora main current login----->" + currentLoginVal);
                     userSettingValues.put("previous_login", currentLoginVal);
 
                     userSettingValues.put("current_login", ApplicationUtil.getCurrentUnixTime());

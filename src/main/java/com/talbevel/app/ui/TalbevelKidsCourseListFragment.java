@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
+import androidx.core.text.HtmlCompat;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -1118,10 +1118,10 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
             currentSummary = courseList.get(pos).getCourseSummary();
             courseBinding.courseheading.setText(courseList.get(pos).getCourseFullName());
 
-            courseBinding.courseteachers.setText(ComponentActivity.c.F(courseList.get(pos).getTeacher(), 0));
+            courseBinding.courseteachers.setText(HtmlCompat.fromHtml(courseList.get(pos).getTeacher(), 0));
             // The enrol start date must parse as a long. A null or non-numeric value jumps to the
             // catch and skips the rest of the binding.
-            courseBinding.paidCourseStartDate4.setText(ComponentActivity.c.F(ApplicationUtil.getDateTime(Long.parseLong(courseList.get(pos).getUserCourseEnrolStartDate())), 0));
+            courseBinding.paidCourseStartDate4.setText(HtmlCompat.fromHtml(ApplicationUtil.getDateTime(Long.parseLong(courseList.get(pos).getUserCourseEnrolStartDate())), 0));
 
             if (courseList.get(pos).getTeacher() != null && !courseList.get(pos).getTeacher().equals("")) {
                 ApplicationUtil.getCourseTeacher(courseList.get(pos).getTeacher());
@@ -1145,9 +1145,9 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
             // A null summary and an empty summary both show the "no description" text in the
             // details view.
             if (courseList.get(pos).getCourseSummary() != null) {
-                courseBinding.descTitle.setText(ComponentActivity.c.F(courseList.get(pos).getCourseSummary(), 0));
+                courseBinding.descTitle.setText(HtmlCompat.fromHtml(courseList.get(pos).getCourseSummary(), 0));
                 if (!courseList.get(pos).getCourseSummary().equals(""))
-                    courseBinding.descDetails.setText(ComponentActivity.c.F((courseList.get(pos).getCourseSummary()), 0));
+                    courseBinding.descDetails.setText(HtmlCompat.fromHtml((courseList.get(pos).getCourseSummary()), 0));
                 else
                     courseBinding.descDetails.setText(getString(R.string.no_desc));
             } else {
@@ -1295,7 +1295,7 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
         if (description.isShown()) {
             ApplicationUtil.slideUpDescription(context, description);
             descLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
-            descLabel.setText(ComponentActivity.c.F(data, 0));
+            descLabel.setText(HtmlCompat.fromHtml(data, 0));
             description.setVisibility(View.GONE);
         } else {
             description.setVisibility(View.VISIBLE);

@@ -111,7 +111,7 @@ import com.microsoft.identity.client.exception.MsalClientException;
 import com.microsoft.identity.client.exception.MsalException;
 import com.microsoft.identity.client.exception.MsalServiceException;
 
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 
 import java.io.File;
 import java.io.IOException;
@@ -217,8 +217,8 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                 try {
                     FragmentTransaction ft_ = ApplicationUtil.getFragmentManager().beginTransaction();
                     Fragment frag = newInstance(TalbevelLoginScreenFragment.class.getName(), null);
-                    ft_.k(R.id.fragment_container, frag, null);
-                    ft_.e();
+                    ft_.replace(R.id.fragment_container, frag, null);
+                    ft_.commit();
                 } catch (Exception ex) {
                     ApplicationUtil.loggerInfo(ex);
                 }
@@ -585,7 +585,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                         is_forced = true;
                         FromLoginFlag = true;
                         ApplicationUtil.showAlertDialog(context, "LoginFails").show();
-                        ApplicationUtil.getFragmentManager().Z();
+                        ApplicationUtil.getFragmentManager().popBackStack();
                     }
 
                     dismissDialog();
@@ -682,12 +682,12 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                         boolean netStatus = ApplicationUtil.checkInternetStatus(context, 0);
                         if (netStatus) {
                             imageUrl = "https://central.learnhub.example/device//" + universityDTO.getUniversityShortname() + "/" + universityDTO.getUniversityWidgetLogo();
-                            final h.c.a.g_2<Bitmap> futureeTarget = h.c.a.b.e(context)
-                                    .c()
-                                    .C(imageUrl)
-                                    .A(requestListener);
-                            final h.c.a.p.d_2<Bitmap> submit = new h.c.a.p.d_2<>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
-                            futureeTarget.y(submit, submit, futureeTarget, h.c.a.r.e_2.b);
+                            final com.bumptech.glide.RequestBuilder<Bitmap> futureeTarget = com.bumptech.glide.Glide.with(context)
+                                    .asBitmap()
+                                    .load(imageUrl)
+                                    .listener(requestListener);
+                            final com.bumptech.glide.request.FutureTarget<Bitmap> submit = futureeTarget.submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+
                             Bitmap resource = submit.get();
                             Drawable yourDrawable = new BitmapDrawable(getResources(), resource);
                             ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.white));
@@ -1271,7 +1271,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
 
     private void doUserLoginFromDB(String userName, String password) {
         try {
-            String encryptedPassword = k0.D(password);
+            String encryptedPassword = ContentCipher.encrypt(password);
             String userNameDb = null;
             String passwordDb = null;
             String safeUserName = userName.replace("'", "''");
@@ -1343,7 +1343,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                         ApplicationUtil.userName = userName.trim();
                         String encryptedPassword;
                         try {
-                            encryptedPassword = k0.D(loginBinding.loginPasssword.getText().toString());
+                            encryptedPassword = ContentCipher.encrypt(loginBinding.loginPasssword.getText().toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                             ApplicationUtil.loggerInfo(e);
@@ -1520,10 +1520,10 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
         printLog.logValue("login screen ", "user email 2 " + sessionDto.courseUrl);
         String encryptedPassword = null;
         if (ApplicationUtil.password == null || ApplicationUtil.password.trim().equals("")) {
-            encryptedPassword = k0.D("");
+            encryptedPassword = ContentCipher.encrypt("");
             printLog.logValue("login screen ", "first login password is encrypted blank");
         } else {
-            encryptedPassword = k0.D(ApplicationUtil.password);
+            encryptedPassword = ContentCipher.encrypt(ApplicationUtil.password);
             printLog.logValue("login screen ", "first login password is encrypted not blank");
         }
         editor.putString(ApplicationConstantBase.LOGIN_USERID, sessionDto.group).commit();
@@ -1919,7 +1919,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
             return;
         }
 
-        RequestQueue queue = e.f0.c.I0(getActivity());
+        RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity());
         JSONObject parameters = new JSONObject();
 
         try {
@@ -2123,8 +2123,8 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                     if (ApplicationUtil.checkApplicationPackage(context)) {
                         FragmentTransaction ft_ = ApplicationUtil.getFragmentManager().beginTransaction();
                         Fragment frag = newInstance("REgistation", bdl);
-                        ft_.k(R.id.fragment_container, frag, null);
-                        ft_.e();
+                        ft_.replace(R.id.fragment_container, frag, null);
+                        ft_.commit();
                     } else {
                         ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelLoginScreenFragment", bdl);
                     }

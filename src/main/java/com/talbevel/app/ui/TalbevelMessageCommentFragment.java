@@ -38,7 +38,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -81,10 +80,10 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.b.k.h_2;
-import e.v.a.a;
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 import app.adapter.AttachmentGridAdapter;
 import app.api.model.MessageDTO;
 import app.action.ActivitySaver;
@@ -172,7 +171,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
     public Handler notifyAdapterMessageDeletedHandler;
 
 
-    public a localBroadcastManager;
+    public LocalBroadcastManager localBroadcastManager;
     public final BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
 
         @Override
@@ -441,8 +440,8 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
         });
         System.out.println("message selected deleted all useridFrom dialog " + converUserIdFrom + "user id to--->" + converUserIdTo);
 
-        h_2.a builder = new h_2.a(context);
-        builder.a.h = body;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(body);
         builder.setNegativeButton(R.string.negativebtn_surveyActi, new DialogInterface.OnClickListener() {
 
             @Override
@@ -508,7 +507,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
                 }).start();
             }
         });
-        builder.e();
+        builder.show();
 
     }
 
@@ -536,8 +535,8 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
             displayMessage = String.format(context.getResources().getString(R.string.delete_message), String.valueOf(selectedID.size()));
         }
 
-        h_2.a builder = new h_2.a(context);
-        builder.a.h = displayMessage;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(displayMessage);
         builder.setNegativeButton(R.string.negativebtn_surveyActi, new DialogInterface.OnClickListener() {
 
             @Override
@@ -560,7 +559,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
             }
         });
 
-        builder.e();
+        builder.show();
     }
 
     /**
@@ -885,10 +884,10 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
 
         // listen for the broadcast that sends the stored message or comment to the server
         if (localBroadcastManager != null && broadcastReceiver != null) {
-            localBroadcastManager = a.a(getActivity());
-            localBroadcastManager.b(broadcastReceiver, new IntentFilter("com.screen"));
+            localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
+            localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter("com.screen"));
         }
-        a.a(ApplicationUtil.getApplicatioContext()).b((broadcastReceiver),
+        LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext()).registerReceiver((broadcastReceiver),
                 new IntentFilter("com.websmithing.broadcasttest.displayevent")); // load new messages received
 
         uiProgressHandler = new Handler(new Handler.Callback() {
@@ -1600,8 +1599,8 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
 
     public void displayC(final String str, final String searchText) {
 
-        h_2.a builder = new h_2.a(context);
-        builder.a.h = str;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(str);
         builder.setNegativeButton(R.string.negativebtn_surveyActi, new DialogInterface.OnClickListener() {
 
             @Override
@@ -2070,13 +2069,10 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
     }
 
     private void showMessageOKCancel(String message, DialogInterface.OnClickListener okListener) {
-        h_2.a builder = new h_2.a(context);
-        AlertController.b params = builder.a;
-        params.h = message;
-        params.i = "OK";
-        params.j = okListener;
-        params.k = "Cancel";
-        params.l = null;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", okListener);
+        builder.setNegativeButton("Cancel", null);
         builder.create().show();
     }
 
@@ -2120,10 +2116,10 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
 
     public void confirmationDialogForAttachment(final int attachementType, final String filePath) {
 
-        h_2.a builder = new h_2.a(context);
-        builder.d(R.string.confirmtext);
-        builder.a(R.string.confirm_attachment);
-        builder.a.o = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(R.string.confirmtext);
+        builder.setMessage(R.string.confirm_attachment);
+        builder.setCancelable(false);
         DialogInterface.OnClickListener diInterfaceYes = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -2161,7 +2157,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
                                     }
 
 
-                                    k0.I(sourceFile.getAbsolutePath(), new FileOutputStream(writefile));
+                                    ContentCipher.I(sourceFile.getAbsolutePath(), new FileOutputStream(writefile));
 
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
@@ -2179,9 +2175,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
                 sendMessage(filePathName, attachementType);
             }
         };
-        AlertController.b bVar = builder.a;
-        bVar.i = "Yes";
-        bVar.j = diInterfaceYes;
+        builder.setPositiveButton("Yes", diInterfaceYes);
 
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
@@ -2189,9 +2183,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
                 dialogInterface.cancel();
             }
         };
-        AlertController.b bVar1 = builder.a;
-        bVar1.k = "No";
-        bVar1.l = dialogClickListener;
+        builder.setNegativeButton("No", dialogClickListener);
 
         builder.create().show();
     }
@@ -2229,7 +2221,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
         }
         try {
             // If no manager was stored, this throws, and the exception is caught here.
-            localBroadcastManager.d(broadcastReceiver);
+            localBroadcastManager.unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -90,7 +90,7 @@ public class TalbevelOrganizationListFragment extends TalbevelModuleSearchImplAc
     @Override
     public boolean onBackPressedFragment() {
         ApplicationUtil.DISABLE_BACK_PRESS = true;
-        ApplicationUtil.getFragmentManager().Z();
+        ApplicationUtil.getFragmentManager().popBackStack();
         return false;
     }
 

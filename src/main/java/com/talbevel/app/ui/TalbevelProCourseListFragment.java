@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -55,7 +54,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.SyncStripHandler;
 
-import e.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.adapter.ProCourseCategoryAdapter;
 import app.adapter.ContentToggleListener;
@@ -487,7 +486,7 @@ public class TalbevelProCourseListFragment extends TalbevelModuleSearchImplActiv
      * full row, so it shows as a single column.
      */
     private void addGridLayoutManager(final ProCourseAdapter proCourseAdapter, final GridLayoutManager gridLayoutManager) {
-        gridLayoutManager.g = new GridLayoutManager.SpanSizeLookup(){
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup(){
             @Override
             public int getSpanSize(int position) {
                 switch(proCourseAdapter.getItemViewType(position)){
@@ -511,7 +510,7 @@ public class TalbevelProCourseListFragment extends TalbevelModuleSearchImplActiv
                         return -1;
                 }
             }
-        };
+        });
         courseListRec.setLayoutManager(gridLayoutManager);
         courseListRec.setAdapter(proCourseAdapter);
     }
@@ -886,34 +885,33 @@ public class TalbevelProCourseListFragment extends TalbevelModuleSearchImplActiv
     private void showAlertMessage() {
         // Builds a confirmation dialog that cannot be cancelled by tapping outside it. Only the
         // yes button starts the enroll-all service.
-        h_2.a builder = new h_2.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         String message = context.getResources().getString(R.string.enroll_all_paid_course_message);
-        AlertController.AlertParams params = builder.a;
-        params.h = message;
-        params.o = false;
+        builder.setMessage(message);
+        builder.setCancelable(false);
 
-        builder.c(context.getResources().getString(R.string.yes_btn_heading), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(context.getResources().getString(R.string.yes_btn_heading), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startEnrollAllCategoryCourseService();
             }
         });
 
-        builder.b(context.getResources().getString(R.string.no_btn_heading), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(context.getResources().getString(R.string.no_btn_heading), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 return;
             }
         });
-        final h_2 alertDialog = builder.create();
+        final AlertDialog alertDialog = builder.create();
 
         alertDialog.setOnShowListener( new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
                 // The button colours are set in the show listener, because the dialog buttons are
                 // only available once the dialog is shown.
-                alertDialog.d(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.green_text));
-                alertDialog.d(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.green_text));
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.green_text));
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.green_text));
             }
         });
 

@@ -216,7 +216,7 @@ public class TalbevelQuizAssignmentGradeActivity extends TalbevelModuleSearchImp
 								// "string_key" before navigation.
 								Bundle refBundle = AppUtils.bundleSingleString("string_key", url);
 								ApplicationUtil.getInstance().setBundleInfo(refBundle);
-								ApplicationUtil.getFragmentManager().Z();
+								ApplicationUtil.getFragmentManager().popBackStack();
 							}
 						}
 					}
@@ -233,7 +233,7 @@ public class TalbevelQuizAssignmentGradeActivity extends TalbevelModuleSearchImp
 							if (url != null && !url.equals("")) {
 								Bundle refBundle = AppUtils.bundleSingleString("string_key", url);
 								ApplicationUtil.getInstance().setBundleInfo(refBundle);
-								ApplicationUtil.getFragmentManager().Z();
+								ApplicationUtil.getFragmentManager().popBackStack();
 							}
 						}
 					}
@@ -435,7 +435,7 @@ public class TalbevelQuizAssignmentGradeActivity extends TalbevelModuleSearchImp
 				public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 					CheckedTextView checkedTextView = (CheckedTextView) view;
 					listSelectedPostion = position;
-					contentDrawerLayout.e(false);
+					contentDrawerLayout.closeDrawers();
 					ArrayList<String> arrayListTemp = (ArrayList<String>) adapterView.getItemAtPosition(position);
 					// The second entry of each drawer row is parsed as the course id. A row whose
 					// entry is not numeric throws here, on the UI thread.

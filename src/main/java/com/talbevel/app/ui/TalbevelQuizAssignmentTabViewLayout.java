@@ -153,7 +153,7 @@ public class TalbevelQuizAssignmentTabViewLayout extends
                 CheckedTextView selected = ((CheckedTextView) view);
                 listSelectedPostion = position;
                 // This closes the content drawer after a pick.
-                contentDrawerLayout.e(false);
+                contentDrawerLayout.closeDrawers();
                 ArrayList<String> data=(ArrayList<String>)parent.getItemAtPosition(position);
                 // Each row holds the course id at index 1 as a numeric string. A non-numeric value
                 // throws before the try block.

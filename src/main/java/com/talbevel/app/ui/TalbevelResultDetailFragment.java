@@ -167,8 +167,8 @@ public class TalbevelResultDetailFragment extends TalbevelModuleSearchImplActivi
                 alertDialogBuilder.setView(promptView);
                 // The builder is configured through its internal parameter fields rather than
                 // public setters, here with cancelable switched off.
-                alertDialogBuilder.a.o = false;
-                alertDialogBuilder.c(context.getResources().getString(R.string.ok_string), new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setCancelable(false);
+                alertDialogBuilder.setPositiveButton(context.getResources().getString(R.string.ok_string), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
@@ -275,9 +275,9 @@ public class TalbevelResultDetailFragment extends TalbevelModuleSearchImplActivi
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
         // dialog message
-        alertDialogBuilder.a.h = message;
-        alertDialogBuilder.a.o = false;
-        alertDialogBuilder.c(context.getResources().getString(R.string.ok_string),
+        alertDialogBuilder.setMessage(message);
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setPositiveButton(context.getResources().getString(R.string.ok_string),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int which) {
@@ -302,16 +302,16 @@ public class TalbevelResultDetailFragment extends TalbevelModuleSearchImplActivi
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
         // dialog message
-        alertDialogBuilder.a.h = message;
-        alertDialogBuilder.a.o = false;
-        alertDialogBuilder.c(context.getResources().getString(R.string.open),
+        alertDialogBuilder.setMessage(message);
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setPositiveButton(context.getResources().getString(R.string.open),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int which) {
                         openResult();
                     }
                 });
-        alertDialogBuilder.b(context.getResources().getString(R.string.cancel_btn_heading),
+        alertDialogBuilder.setNegativeButton(context.getResources().getString(R.string.cancel_btn_heading),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }

@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -36,7 +35,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 
-import e.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.query.AppUtils;
 import app.api.model.SyncRecord;
@@ -250,29 +249,29 @@ public class TalbevelResultFragment extends TalbevelModuleSearchImplActivity imp
 
         if (context != null && !((Activity) context).isFinishing()) {
 
-            h_2.a dialogBuilder = new h_2.a(context);
-            AlertController.b alertDialogController = dialogBuilder.a;
-            alertDialogController.h = titleMessage;
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+            dialogBuilder.setMessage(titleMessage);
             // Set to false, like setCancelable, so the user has to press OK.
-            alertDialogController.o = false;
-            dialogBuilder.c(context.getResources().getString(R.string.ok_string),
+            dialogBuilder.setCancelable(false);
+            dialogBuilder.setPositiveButton(context.getResources().getString(R.string.ok_string),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if(pop) {
-                                ApplicationUtil.getFragmentManager().Z();
+                                ApplicationUtil.getFragmentManager().popBackStack();
                             }
                         }
                     });
 
-            final h_2 alertDialog = dialogBuilder.create();
+            final AlertDialog alertDialog = dialogBuilder.create();
 
             // The positive button only exists once the dialog is shown, so its colour is set in
             // the show listener.
             alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialogInterface) {
-                    alertDialog.d(DialogInterface.BUTTON_POSITIVE)
+                    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
+
                             .setTextColor(context.getResources().getColor(R.color.color_green));
 
                 }

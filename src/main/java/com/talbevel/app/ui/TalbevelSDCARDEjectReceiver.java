@@ -55,6 +55,6 @@ public class TalbevelSDCARDEjectReceiver extends BroadcastReceiver {
         Log.d(AppUtils.concatPair(broadCastMsg," refresh received in instant timer database object changed due to SDCARD"), broadCastMsg + " received entered into Broadcast");
         Intent intent = new Intent(broadCastMsg);
         intent.setAction(broadCastMsg);
-        e.v.a.a.a(context).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

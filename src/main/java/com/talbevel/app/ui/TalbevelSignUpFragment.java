@@ -520,7 +520,7 @@ public class TalbevelSignUpFragment extends TalbevelModuleSearchImplActivity imp
         // Flags the return path so the login or sign-up screen can tell it was reached by going
         // back from here.
         if (previousFragment != null && previousFragment.equalsIgnoreCase("TalbevelLoginSignUpFragment")) {
-            ApplicationUtil.getFragmentManager().d0(previousFragment, 1);
+            ApplicationUtil.getFragmentManager().popBackStackImmediate(previousFragment, 1);
             ApplicationUtil.FROM_LOGIN_SIGN_UP = true;
         } else {
             ApplicationUtil.FROM_LOGIN_SIGN_UP = false;

@@ -17,7 +17,7 @@ import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.adapter.SportListAdapter;
 import app.course.model.SportsInterestModel;
@@ -84,7 +84,7 @@ public class TalbevelSportFragmentList extends TalbevelModuleSearchImplActivity 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        talbevelSportFragmentListBinding = (FragmentTalbevelSportFragmentListBinding) g_2.c(inflater, R.layout.fragment_talbevel_sport_fragment_list, container, false);
+        talbevelSportFragmentListBinding = (FragmentTalbevelSportFragmentListBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_talbevel_sport_fragment_list, container, false);
         views = talbevelSportFragmentListBinding.getRoot();
         // Order matters: the binding must exist before setupListener, and the handler must exist
         // before fetchSportList starts the thread that posts to it.

@@ -73,7 +73,7 @@ import com.talbevel.app.util.CountryDataUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 import com.talbevel.app.util.SyncStripHandler;
 
-import e.r.d.j0;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.api.model.ActivityDetails;
 import app.api.model.CategoryQuizStatus;
@@ -81,7 +81,7 @@ import app.log.AppLogger;
 import app.log.LogConfig;
 import app.sync.upload.CentralServerInfoSync;
 import app.webservice.LoginWebService;
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
             dialog.cancel();
         if (previousFragment!=null && (previousFragment.equalsIgnoreCase("TalbevelLoginSignUpFragment")
             || previousFragment.equalsIgnoreCase("TalbevelLoginSignUpTeacherActivity"))){
-        ApplicationUtil.getFragmentManager().d0(previousFragment, 1);
+        ApplicationUtil.getFragmentManager().popBackStackImmediate(previousFragment, 1);
             ApplicationUtil.FROM_LOGIN_SIGN_UP = true;
         } else
             ApplicationUtil.FROM_LOGIN_SIGN_UP = false;
@@ -558,7 +558,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                         is_forced = true;
                         FromLoginFlag = true;
                         ApplicationUtil.showAlertDialog(context, "LoginFails").show();
-                        ApplicationUtil.getFragmentManager().Z();
+                        ApplicationUtil.getFragmentManager().popBackStack();
                     }
                 }
                 if (progressDialog != null)
@@ -715,7 +715,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
         printLog.logValue("login screen ","current imei number==="+ currentdeviceimeinumber+" userNameVal is--> "+userNameVal);
         String tempPassword = "";
         try {
-            tempPassword = k0.D(passTxt.getText().toString());
+            tempPassword = ContentCipher.encrypt(passTxt.getText().toString());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -795,7 +795,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                 printLog.logValue("login ", "dbPassword is-->  " + databasePassword + " databasePassword is--> ");
                 databasePassword = "";
             } else
-                databasePassword = k0.N(databasePassword);
+                databasePassword = ContentCipher.decrypt(databasePassword);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -841,7 +841,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                         printLog.logValue("login screen ","inside match device imei");
                         String genratedPsw = "";
                         try {
-                            genratedPsw = k0.D(passTxt.getText().toString());
+                            genratedPsw = ContentCipher.encrypt(passTxt.getText().toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                             ApplicationUtil.loggerInfo(e);
@@ -1214,11 +1214,11 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
 
                                                         String encrypt_password;
                                                         if(ApplicationUtil.password != null && !ApplicationUtil.password.trim().equals("")){
-                                                            encrypt_password = k0.D(ApplicationUtil.password);
+                                                            encrypt_password = ContentCipher.encrypt(ApplicationUtil.password);
                                                             printLog.logValue("login screen ", "first login password is encrypted not blank");
                                                         }
                                                         else {
-                                                            encrypt_password = k0.D("");
+                                                            encrypt_password = ContentCipher.encrypt("");
                                                             printLog.logValue("login screen ", "first login password is encrypted blank");
                                                         }
 
@@ -1265,11 +1265,11 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                                                         printLog.logValue("login screen ", "user email 2 " + lgnDTO.getEmail());
                                                         String encrypt_password;
                                                         if(ApplicationUtil.password != null && !ApplicationUtil.password.trim().equals("")){
-                                                            encrypt_password = k0.D(ApplicationUtil.password);
+                                                            encrypt_password = ContentCipher.encrypt(ApplicationUtil.password);
                                                             printLog.logValue("login screen ", "first login password is encrypted not blank");
                                                         }
                                                         else {
-                                                            encrypt_password = k0.D("");
+                                                            encrypt_password = ContentCipher.encrypt("");
                                                             printLog.logValue("login screen ", "first login password is encrypted blank");
                                                         }
                                                         String first_name = lgnDTO.getFirstName();
@@ -1827,7 +1827,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                         ApplicationUtil.userName = userNameVal.trim();
                         String encryptedPassword = "";
                         try {
-                            encryptedPassword = k0.D(passTxt.getText().toString());
+                            encryptedPassword = ContentCipher.encrypt(passTxt.getText().toString());
 
                         } catch (Exception e1) {
                             e1.printStackTrace();
@@ -2055,11 +2055,11 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                     "com.app.databaseVaraible")) {
                 try {
                     FragmentManager fm = ApplicationUtil.getFragmentManager();
-                    j0 ft = new e.r.d.j(fm);
-                    ft.k(R.id.fragment_container,
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.replace(R.id.fragment_container,
                                     TalbevelStudentLoginFragment.newInstance(
                                             TalbevelStudentLoginFragment.class.getName(), null), null);
-                    ft.e();
+                    ft.commit();
 
                 } catch (Exception e) {
                     ApplicationUtil.loggerInfo(e);

@@ -26,8 +26,8 @@ import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
 import com.talbevel.app.util.ApplicationUtil;
 
-import h.g.f.e.b;
-import h.g.f.i.a;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.EnumMap;
 
@@ -141,7 +141,7 @@ public class TalbevelStudentQRCodeScreen extends TalbevelModuleSearchImplActivit
                 final EnumMap<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
                 hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
                 hints.put(EncodeHintType.MARGIN, 1);
-                a writer = new a();
+                QRCodeWriter writer = new QRCodeWriter();
                 try {
                     UserEntity userEntity = new UserEntity(context);
                     ParticipantListDTO participantDTO = userEntity.getUserInfo();
@@ -149,16 +149,16 @@ public class TalbevelStudentQRCodeScreen extends TalbevelModuleSearchImplActivit
                     // "null".
                     globalStudentName=participantDTO.getFirstName()+" "+participantDTO.getLastName();
                     String QRString = ApplicationUtil.getUserQRCode(participantDTO);
-                    final b result = writer.a(QRString, BarcodeFormat.QR_CODE, 300, 300, null);
-                    final int w = result.d;
-                    final int h = result.c;
+                    final BitMatrix result = writer.encode(QRString, BarcodeFormat.QR_CODE, 300, 300, null);
+                    final int w = result.getWidth();
+                    final int h = result.getHeight();
 
                     // The bitmap is created as (h, w), and x runs to h and y to w, so every
                     // setPixel stays inside the bitmap.
                     qrImage = Bitmap.createBitmap(h, w, Bitmap.Config.RGB_565);
                     for (int x = 0; x < h; x++) {
                         for (int y = 0; y < w; y++) {
-                            qrImage.setPixel(x, y, result.a(x, y) ? Color.BLACK : Color.WHITE);
+                            qrImage.setPixel(x, y, result.get(x, y) ? Color.BLACK : Color.WHITE);
                         }
                     }
                     // If the fragment is detached by now, getActivity is null and the generic

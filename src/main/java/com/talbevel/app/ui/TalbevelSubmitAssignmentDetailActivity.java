@@ -40,7 +40,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -69,7 +68,7 @@ import com.talbevel.app.util.CustomDialogImpl;
 import com.talbevel.app.util.TalbevelProgressDialog;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
-import e.j.e.o_2;
+import androidx.core.app.NotificationCompat;
 
 import app.adapter.AttachmentOpener;
 import app.sync.AssignmentFileDownloadTask;
@@ -409,8 +408,7 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
 
     public void displayDialogMessage(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        AlertController.AlertParams p = builder.P;
-        p.h = message;
+        builder.setMessage(message);
         builder.setNegativeButton(R.string.negativebtn_surveyActi,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -451,7 +449,7 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
                     }
                 });
 
-        builder.e();
+        builder.show();
     }
 
     /**
@@ -1543,9 +1541,8 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
 
         public void openblankFeedbackDialog(Context context, String message) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            AlertController.AlertParams P = builder.P;
-            P.h = message;
-            P.o = false;
+            builder.setMessage(message);
+            builder.setCancelable(false);
 
             builder.setPositiveButton(R.string.oktext,
                     new DialogInterface.OnClickListener() {
@@ -1725,10 +1722,9 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             builder.setTitle(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.fileNotExistTitle));
                             String message = "" + ApplicationUtil.getApplicatioContext().getResources().getString(R.string.fileNotExist);
-                            AlertController.AlertParams p = builder.P;
-                            p.h = message;
+                            builder.setMessage(message);
 
-                            builder.c("" + getString(R.string.oktext),
+                            builder.setPositiveButton("" + getString(R.string.oktext),
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -1864,25 +1860,21 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         if (isSuccess) {
             String msg = "" + context.getString(R.string.downloadSuccess);
-            AlertController.AlertParams p = builder.P;
-            p.h = msg;
+            builder.setMessage(msg);
         } else {
             if (!isInternalServerError) {
                 String msg = "" + context.getString(R.string.downloadFailError);
-                AlertController.AlertParams p = builder.P;
-                p.h = msg;
+                builder.setMessage(msg);
             } else {
                 String msg = "" + context.getString(R.string.downloadFail);
-                AlertController.AlertParams p = builder.P;
-                p.h = msg;
+                builder.setMessage(msg);
             }
 
         }
 
-        AlertController.AlertParams p1 = builder.P;
-        p1.o = false;
+        builder.setCancelable(false);
 
-        builder.c(context.getString(R.string.ok_text), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(context.getString(R.string.ok_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (isSuccess) {
@@ -1891,7 +1883,7 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
                 }
             }
         });
-        builder.e();
+        builder.show();
 
     }
 
@@ -1937,7 +1929,7 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
                 || previousFragment.equalsIgnoreCase("TalbevelTopicContentActivity")
                 || previousFragment.equalsIgnoreCase("SearchList"))) {
 
-            ApplicationUtil.getFragmentManager().d0(previousFragment, 1);
+            ApplicationUtil.getFragmentManager().popBackStackImmediate(previousFragment, 1);
             ApplicationUtil.ASSIGNMENT_SUBMIT_BACK = true;
         } else {
             ApplicationUtil.ASSIGNMENT_SUBMIT_BACK = false;
@@ -1964,17 +1956,18 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
 
     private void assignmentSubmitedNotification(String caption, String longCaption) {
         String description = caption;
-        o_2 builder = new o_2(context, null);
-        builder.z.icon = R.drawable.notification;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, null);
+        builder.setSmallIcon(R.drawable.notification);
 
-        builder.e(description);
-        builder.d(longCaption);
+        builder.setContentTitle(description);
+        builder.setContentText(longCaption);
 
         final String packageName = context.getPackageName();
 
         Uri myUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + packageName + File.separator + "2131820559");
-        builder.h(myUri);
-        Notification notification = builder.b();
+        builder.setSound(myUri);
+        Notification notification = builder.build();
+
 
         final NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.notify(0, notification);

@@ -74,7 +74,7 @@ public class TalbevelTabActivity extends Activity {
 
 	public Handler showShortCutIconHandler;
 
-	public h.i.a.q.b talbevelPrintLog;
+	public app.log.AppLogger talbevelPrintLog;
 
 	public boolean doesUserExist=false;
 
@@ -444,7 +444,7 @@ public class TalbevelTabActivity extends Activity {
 	public void attachBaseContext(Context newBase) {
 		// Wraps the base context with the saved locale before the activity uses any resources.
 		super.attachBaseContext(LocaleHelper.onAttach(newBase));
-		e.y.a.f(this);
+		androidx.multidex.MultiDex.install(this);
 	}
 
 	@Override
@@ -515,9 +515,9 @@ public class TalbevelTabActivity extends Activity {
 				}
 			}
 			//Configure log4j
-			h.i.a.q.a logConfig = new h.i.a.q.a();
-			logConfig.d = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + ApplicationConstant.LOG_FILE_NAME;
-			logConfig.a();
+			app.log.LogConfig logConfig = new app.log.LogConfig();
+			logConfig.fileName = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + ApplicationConstant.LOG_FILE_NAME;
+			logConfig.configure();
 			//initialize loggers
 			MLog = Logger.getLogger(ApplicationUtil.class);
 

@@ -380,7 +380,7 @@ public class TalbevelTopicListActivity extends TalbevelModuleSearchImplActivity 
 									ApplicationUtil.getInstance().setBundleInfo(
 											bundle);
 
-									ApplicationUtil.getFragmentManager().d0(previousFragment,1);
+									ApplicationUtil.getFragmentManager().popBackStackImmediate(previousFragment,1);
 								} else {
 									displayBlankAlertMessage(getResources()
 											.getString(
@@ -992,7 +992,7 @@ public class TalbevelTopicListActivity extends TalbevelModuleSearchImplActivity 
 
 								// The dialog cannot be cancelled, so OK is the only way out and it
 								// leaves this screen through the fragment manager.
-								ApplicationUtil.getFragmentManager().Z();
+								ApplicationUtil.getFragmentManager().popBackStack();
 							}
 						});
 		AlertDialog alert = builder.create();

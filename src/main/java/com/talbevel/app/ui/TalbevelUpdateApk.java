@@ -1231,7 +1231,7 @@ public class TalbevelUpdateApk extends TalbevelModuleSearchImplActivity implemen
     }
 
     private void launchLogin() {
-        ApplicationUtil.getFragmentManager().Z();
+        ApplicationUtil.getFragmentManager().popBackStack();
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.j.e.o_2;
+import androidx.core.app.NotificationCompat;
 
 import lib.core.app.io.FileHelper2;
 import app.log.LogConfig;
@@ -386,19 +386,19 @@ public class UpdateService extends IntentService {
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         PendingIntent pIntent = PendingIntent.getActivity(context, 121212134, resultIntent, PendingIntent.FLAG_ONE_SHOT);
-        o_2 notificationBuilder = new o_2(context, null);
-        notificationBuilder.e(ApplicationConstant.APPLICATION_LABEL_NAME);
-        notificationBuilder.f(16, true);
-        notificationBuilder.d(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.updateS));
-        notificationBuilder.h(Uri.parse("android.resource://" + context.getPackageName() + File.separator + R.raw.notification));
-        notificationBuilder.g = pIntent;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, null);
+        notificationBuilder.setContentTitle(ApplicationConstant.APPLICATION_LABEL_NAME);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentText(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.updateS));
+        notificationBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName() + File.separator + R.raw.notification));
+        notificationBuilder.setContentIntent(pIntent);
         Bitmap notification_icon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.notification_transparant);
         // sets an icon on the notification that is different than the icon in the
         // manifest
-        notificationBuilder.z.icon=R.drawable.notification_transparant;
-        notificationBuilder.g(notification_icon);
+        notificationBuilder.setSmallIcon(R.drawable.notification_transparant);
+        notificationBuilder.setLargeIcon(notification_icon);
         String s = ApplicationConstant.APPLICATION_NAME;
-        notificationManager.notify(121212134, notificationBuilder.b());
+        notificationManager.notify(121212134, notificationBuilder.build());
         ApplicationUtil.getInstance().setNotificationUpdateInstance(notificationManager);
         MLog.warn("apk generate notification ends");
     }

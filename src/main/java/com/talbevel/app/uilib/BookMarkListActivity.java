@@ -472,7 +472,7 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
                 // set current selected position
                 listSelectedPostion = position;
                 listView.setItemChecked(listSelectedPostion, true);
-                contentDrawerLayout.e(false);
+                contentDrawerLayout.closeDrawers();
                 // Loads all bookmarks for given course.
                 loadBookMarkListFromDB(courseID);
 

@@ -26,8 +26,8 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.SyncStripHandler;
 
-import e.j.e.o_2;
-import e.v.a.a;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.log.AppLogger;
 import app.log.LogConfig;
@@ -53,7 +53,7 @@ public class InternetConnectivityReceiver extends BroadcastReceiver {
      */
     public static boolean firstConnect = true;
     public Timer mTimerForSyncStrip;
-    public a localBroadcastManager;
+    public LocalBroadcastManager localBroadcastManager;
     public AppLogger printLog = new AppLogger();
     public Logger MLog;
     public Handler syncStripHandler2;
@@ -101,7 +101,7 @@ public class InternetConnectivityReceiver extends BroadcastReceiver {
      * services. It needs MLog and context, which are assigned in onReceive before this is reached.
      */
     private void ConsecutiveExe(final Context context) {
-        localBroadcastManager = a.a(context);
+        localBroadcastManager = LocalBroadcastManager.getInstance(context);
         MLog.warn("network check Internet Conenction State Changed");
         // When the offline timer finds unsynced work, this forwards message code 6 to the sync
         // strip handler of the home instance.
@@ -142,7 +142,7 @@ public class InternetConnectivityReceiver extends BroadcastReceiver {
                         checkInternetStatusAndDoAction(messengerIncoming, InternetConnectivityReceiver.this.context);
                         Intent registrationComplete = new Intent("Intent.sendInternet");
                         registrationComplete.setAction("Intent.sendInternet");
-                        localBroadcastManager.c(registrationComplete);
+                        localBroadcastManager.sendBroadcast(registrationComplete);
                         // Once back online, the offline polling timer is stopped and dropped, so
                         // it no longer sends sync strip messages.
                         if (mTimerForSyncStrip != null) {
@@ -234,7 +234,7 @@ public class InternetConnectivityReceiver extends BroadcastReceiver {
                     // This broadcast is sent on both the online and offline paths, unless an
                     // exception skipped the rest of the thread.
                     Intent registrationComplete = new Intent("com.net.check.broadcast");
-                    localBroadcastManager.c(registrationComplete);
+                    localBroadcastManager.sendBroadcast(registrationComplete);
                 } catch (Exception e) {
                     ApplicationUtil.loggerInfo(e);
                 }
@@ -298,7 +298,7 @@ public class InternetConnectivityReceiver extends BroadcastReceiver {
                     }
                 }
                 Intent registrationComplete = new Intent("com.app.resumedownload");
-                localBroadcastManager.c(registrationComplete);
+                localBroadcastManager.sendBroadcast(registrationComplete);
                 // This is set last, so it turns true only after the service start and the resume
                 // broadcast succeed.
                 ApplicationUtil.internetOnFlagDoAction = true;
@@ -319,17 +319,17 @@ public class InternetConnectivityReceiver extends BroadcastReceiver {
         Intent intent = new Intent("com.display.summary");
         intent.putExtra("time", new Date().toLocaleString());
         intent.putExtra("counter", 2);
-        localBroadcastManager.c(intent);
+        localBroadcastManager.sendBroadcast(intent);
 
         Intent refreshParticipant = new Intent("com.broadcasttest.refreshparticipant");
-        localBroadcastManager.c(refreshParticipant);
+        localBroadcastManager.sendBroadcast(refreshParticipant);
 
 
         Intent displayEvent = new Intent("com.websmithing.broadcasttest.displayevent");
         Bundle b = new Bundle();
         b.putString("type", "chat");
         displayEvent.putExtras(b);
-        localBroadcastManager.c(displayEvent);
+        localBroadcastManager.sendBroadcast(displayEvent);
     }
 
 
@@ -430,39 +430,39 @@ public class InternetConnectivityReceiver extends BroadcastReceiver {
         final PendingIntent contentIntent = PendingIntent.getActivity(context, requestID, intent, PendingIntent.FLAG_ONE_SHOT);
 
 
-        o_2 notificationBuilder = new o_2(context, null);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, null);
         String message = "";
 
         message = "Application is not able to complete the upgrade process fully, there could be a problem with the server. You can get inside application but it might not work properly. Logout and login to retry again.";
 
 
-        notificationBuilder.e(ApplicationConstant.APPLICATION_LABEL_NAME);
-        notificationBuilder.f(16, true);
-        notificationBuilder.d(message);
-        notificationBuilder.h(Uri.parse("android.resource://" + context.getPackageName()
+        notificationBuilder.setContentTitle(ApplicationConstant.APPLICATION_LABEL_NAME);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setSound(Uri.parse("android.resource://" + context.getPackageName()
                 + File.separator + R.raw.msg));
-        notificationBuilder.g = contentIntent;
+        notificationBuilder.setContentIntent(contentIntent);
 
         // The icon and large bitmap depend on which package checkApplicationPackage matches.
         if (ApplicationUtil.checkApplicationPackage(context)) {
             Bitmap bm = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(),R.drawable.talbevel_teacher_notification);
             int talbevel_teacher_notification = R.drawable.talbevel_teacher_notification;
-            notificationBuilder.z.icon = talbevel_teacher_notification;
+            notificationBuilder.setSmallIcon(talbevel_teacher_notification);
 
-            notificationBuilder.g(bm);
+            notificationBuilder.setLargeIcon(bm);
         }
         else
         {
             Bitmap bm = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(),R.drawable.notification_transparant);
             int notification_transparant = R.drawable.notification_transparant;
-            notificationBuilder.z.icon = notification_transparant;
+            notificationBuilder.setSmallIcon(notification_transparant);
 
-            notificationBuilder.g(bm);
+            notificationBuilder.setLargeIcon(bm);
         }
 
         String notificationTitle = ApplicationConstant.APPLICATION_NAME;
 
-        notificationManager.notify(requestID, notificationBuilder.b());
+        notificationManager.notify(requestID, notificationBuilder.build());
         ApplicationUtil.getInstance().setNotificationUpdateInstance(notificationManager);
         MLog.warn("apk generate notfication for fail update ends");
 

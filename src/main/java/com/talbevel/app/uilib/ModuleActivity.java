@@ -54,8 +54,8 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.b.k.h_2;
-import e.j.e.o_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NotificationCompat;
 
 import app.animation.DownloadManager2;
 import app.api.model.Preferences;
@@ -201,7 +201,7 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 				// the back stack. Any other value pops the back stack first and then opens the
 				// normal login screen.
 				if (ApplicationUtil.checkApplicationDifferenceKey(context) != 2) {
-					requireActivity().getSupportFragmentManager().a0(0, 1, false);
+					requireActivity().getSupportFragmentManager().popBackStack(0, 1);
 					ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelLoginScreenFragment", null);
 				} else {
 					ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelConfernenceLoginFragment", null);
@@ -795,11 +795,11 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 	public void displayAlert() {
 		MLog.info(" folder alret dialog created classname === " + currentClassName + "fromUpdate == "
 				+ folderDeleteAlertNotShow);
-		h_2.a alert = new h_2.a(context);
+		AlertDialog.Builder alert = new AlertDialog.Builder(context);
 		String alertMessage = context.getString(R.string.FOLDER_DELETE_MESSAGE);
-		alert.a.h = alertMessage;
-		alert.d(R.string.alertbox_update);
-		alert.a.o = false;
+		alert.setMessage(alertMessage);
+		alert.setTitle(R.string.alertbox_update);
+		alert.setCancelable(false);
 
 		alert.setNegativeButton(R.string.alertnegbtn_module, new DialogInterface.OnClickListener() {
 			@Override
@@ -822,7 +822,7 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 				updateStatusINDB("1");
 			}
 		});
-		h_2 alert11 = alert.create();
+		AlertDialog alert11 = alert.create();
 		alert11.show();
 	}
 
@@ -1262,11 +1262,11 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 	}
 
 	public void displayBlankAlertMessage(String msg) {
-		h_2.a alert = new h_2.a(getActivity());
-		alert.a.o = false;
-		alert.a.h = msg;
+		AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+		alert.setCancelable(false);
+		alert.setMessage(msg);
 		String fetchLabelNameObj = this.getResources().getString(R.string.oktext);
-		alert.c(fetchLabelNameObj, new DialogInterface.OnClickListener() {
+		alert.setPositiveButton(fetchLabelNameObj, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 			}
@@ -1281,19 +1281,19 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 	}
 
 	public void displayErrorMsg(String msg) {
-		h_2.a alert = new h_2.a(getActivity());
-		alert.d(R.string.info_module);
-		alert.a.h = msg;
-		alert.c(getResources().getString(R.string.oktext), new DialogInterface.OnClickListener() {
+		AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+		alert.setTitle(R.string.info_module);
+		alert.setMessage(msg);
+		alert.setPositiveButton(getResources().getString(R.string.oktext), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
-		final h_2 errorDialog = alert.create();
+		final AlertDialog errorDialog = alert.create();
 		errorDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 			@Override
 			public void onShow(DialogInterface dialog) {
-				errorDialog.d(DialogInterface.BUTTON_POSITIVE).setTextColor(Home.colorPrimary);
+				errorDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Home.colorPrimary);
 			}
 		});
 		errorDialog.show();
@@ -1429,14 +1429,14 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 
 	public void startNotification(Context context, String msgTitle) {
 		try {
-			final o_2 notificationBuilder = new o_2(context.getApplicationContext(), null);
-			notificationBuilder.e(ApplicationConstant.APP_NAME);
-			notificationBuilder.d(getString(R.string.jkbs_notification_logout));
+			final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context.getApplicationContext(), null);
+			notificationBuilder.setContentTitle(ApplicationConstant.APP_NAME);
+			notificationBuilder.setContentText(getString(R.string.jkbs_notification_logout));
 			Bitmap icon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.notification);
-			notificationBuilder.z.icon = R.drawable.notification;
-			notificationBuilder.g(icon);
-			notificationBuilder.f(16, true);
-			notificationBuilder.r = ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.white);
+			notificationBuilder.setSmallIcon(R.drawable.notification);
+			notificationBuilder.setLargeIcon(icon);
+			notificationBuilder.setAutoCancel(true);
+			notificationBuilder.setColor(ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.white));
 			Intent notificationIntent = null;
 			notificationIntent = new Intent(context.getApplicationContext(), Home.class);
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
@@ -1446,10 +1446,10 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 			// Request code 0 with FLAG_UPDATE_CURRENT reuses one pending intent, and each call
 			// refreshes its extras.
 			final PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-			notificationBuilder.g = pendingIntent;
+			notificationBuilder.setContentIntent(pendingIntent);
 			final NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-			final Notification notice = notificationBuilder.b();
+			final Notification notice = notificationBuilder.build();
 			// show notice indefinitely
 			notice.flags = Notification.FLAG_ONGOING_EVENT;
 			int noti_id = NOTIFICATION_ID;
@@ -1515,10 +1515,10 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 	}
 
 	public void showLogoutAlert() {
-		h_2.a alert = new h_2.a(context);
+		AlertDialog.Builder alert = new AlertDialog.Builder(context);
 		String fetchLabelNameMsg = getResources().getString(R.string.logoutalertmessage);
-		alert.a.h = fetchLabelNameMsg;
-		alert.a.o = false;
+		alert.setMessage(fetchLabelNameMsg);
+		alert.setCancelable(false);
 		alert.setNegativeButton(R.string.cancel_string, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -1529,7 +1529,7 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				sendAnalyticEventData("Module Activity", "Logout Application",
 						"DELETE", "User Logged out from Application");
-				alert.a.o = true;
+				alert.setCancelable(true);
 				ApplicationUtil.accessToken = "";
 				ApplicationUtil.accessTokenParent = "";
 				// Marks the course finder as done when offline or when course sync is off.
@@ -1551,12 +1551,12 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 				logoutApp();
 			}
 		});
-		final h_2 alertDialog = alert.create();
+		final AlertDialog alertDialog = alert.create();
 		alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 			@Override
 			public void onShow(DialogInterface dialog) {
-				alertDialog.d(DialogInterface.BUTTON_POSITIVE).setTextColor(Home.colorPrimary);
-				alertDialog.d(DialogInterface.BUTTON_NEGATIVE).setTextColor(Home.colorPrimary);
+				alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Home.colorPrimary);
+				alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Home.colorPrimary);
 			}
 		});
 		alertDialog.show();

@@ -60,8 +60,8 @@ import app.action.ActivityDispatcher;
 import app.action.ActivitySaver;
 import app.notification.NotificationEntity2;
 
-import k.a.a.b;
-import k.a.a.d_2;
+import io.codetail.animation.SupportAnimator;
+import io.codetail.animation.ViewAnimationUtils;
 
 import org.apache.log4j.Logger;
 
@@ -626,7 +626,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 
 						int finalRadius = Math.max(mRevealView.getWidth(),
 								mRevealView.getHeight());
-						animator = d_2.a(
+						animator = ViewAnimationUtils.createCircularReveal(
 								mRevealView, cx, cy, 0, finalRadius);
 
 						animator.e(new AccelerateDecelerateInterpolator());
@@ -636,7 +636,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 						if (mRevealView.getVisibility() == View.GONE) {
 
 							animator.f();
-							animator.a(new b.a() {
+							animator.a(new SupportAnimator.AnimatorListener() {
 
 								@Override
 								public void onAnimationStart() {
@@ -662,7 +662,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 						} else {
 							animator_reverse = animator.c();
 							animator_reverse.f();
-							animator_reverse.a(new b.a() {
+							animator_reverse.a(new SupportAnimator.AnimatorListener() {
 
 								@Override
 								public void onAnimationStart() {
@@ -1419,12 +1419,12 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 			int cy = mRevealView.getLeft() + mRevealView.getRight();
 
 			int finalRadius = Math.max(mRevealView.getWidth(), mRevealView.getHeight());
-			animator = d_2.a(mRevealView , cx, cy, 0, finalRadius);
+			animator = ViewAnimationUtils.createCircularReveal(mRevealView , cx, cy, 0, finalRadius);
 			animator.e(new AccelerateDecelerateInterpolator());
 			animator.d(500);
 
 			animator_reverse = animator.c();
-			animator_reverse.a(new b.a() {
+			animator_reverse.a(new SupportAnimator.AnimatorListener() {
 
 				@Override
 				public void onAnimationCancel() {

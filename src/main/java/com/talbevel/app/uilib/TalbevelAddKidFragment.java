@@ -157,7 +157,7 @@ public class TalbevelAddKidFragment extends TalbevelModuleSearchImplActivity imp
             alertDialog.dismiss();
             // Closes the non-cancelable dialog, and Z() on the fragment manager is the only way
             // the user leaves it.
-            ApplicationUtil.getFragmentManager().Z();
+            ApplicationUtil.getFragmentManager().popBackStack();
 
         });
     }

@@ -39,7 +39,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.CustomPasswordEditText;
 
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 import app.api.model.CategoryQuizStatus;
 import app.sync.upload.PasswordChangeTask;
 
@@ -374,7 +374,7 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity
             for (int i = 0; i < passwordDTO.size(); i++) {
                 String firstSavedPassword1 = passwordDTO.get(i).get(0);
                 try {
-                    newdecryptedPassword = k0.N(firstSavedPassword1);
+                    newdecryptedPassword = ContentCipher.decrypt(firstSavedPassword1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

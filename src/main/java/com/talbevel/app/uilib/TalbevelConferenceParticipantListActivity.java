@@ -344,7 +344,7 @@ public class TalbevelConferenceParticipantListActivity extends TalbevelModuleSea
                 loadParticipantList("-1", null);
             }
             if (searchView != null && searchView != null) {
-                searchView.f();
+                searchView.onActionViewCollapsed();
                 searchView.clearFocus();
             }
         } catch (Exception e) {

@@ -31,7 +31,7 @@ import com.talbevel.app.graph.TalbevelCustomViewPager;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.r.d.h0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.adapter.ContentToggleListener;
 import app.progress.TopicProgressFragment;
@@ -201,7 +201,7 @@ public class TalbevelCourseTopicProgressActivity extends TalbevelModuleSearchImp
                 // list and courseList sharing the same order.
                 listSelectedPostion = position;
                 listView.setItemChecked(listSelectedPostion, true);
-                contentDrawerLayout.e(false);
+                contentDrawerLayout.closeDrawers();
                 pager.setCurrentItem(listSelectedPostion, true);
             }
         });
@@ -225,7 +225,7 @@ public class TalbevelCourseTopicProgressActivity extends TalbevelModuleSearchImp
     /**
      * @description pager adapter showing one topic progress page per course
      */
-    public class MyFragmentBarPagerAdapter extends h0 {
+    public class MyFragmentBarPagerAdapter extends FragmentStatePagerAdapter {
         public List<CourseListDTO> listCourse;
 
         public MyFragmentBarPagerAdapter(FragmentManager fm, List<CourseListDTO> listCourse) {

@@ -519,7 +519,7 @@ public class TalbevelEventCalender extends TalbevelModuleSearchImplActivity {
                 bundle.putString(context.getResources().getString(R.string.right_navigation_drawer_selected_item), rightNavigationDrawerSelectedItem);
                 listSelectedPostion = position;
                 listView.setItemChecked(listSelectedPostion, true);
-                contentDrawerLayout.e(false);
+                contentDrawerLayout.closeDrawers();
                 // Events are reloaded by the course name shown, not by the id stored in
                 // courseIDToevent.
                 loadEventList(courseID);

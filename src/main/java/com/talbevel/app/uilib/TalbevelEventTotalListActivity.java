@@ -496,7 +496,7 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
                     rightNavigationDrawerSelectedItem = courseID;
                     listSelectedPostion = position;
                     listView.setItemChecked(listSelectedPostion, true);
-                    contentDrawerLayout.e(false);
+                    contentDrawerLayout.closeDrawers();
                     loadFirstSpinnerEventTotalList(courseID);
                 }
             });

@@ -40,7 +40,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.MediaUtility;
 import com.talbevel.app.util.SmartWebView;
 
-import e.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.adapter.ContentToggleListener;
 
@@ -132,8 +132,8 @@ public class TalbevelExternalWebViewPage extends TalbevelModuleSearchImplActivit
     }
 
     private void displayExternalPageQuitAlert(String message){
-        h_2.a dialogBuilder = new h_2.a(context);
-        dialogBuilder.a.h = message;
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+        dialogBuilder.setMessage(message);
 
         dialogBuilder.setPositiveButton(R.string.oktext, new DialogInterface.OnClickListener() {
             @Override
@@ -158,12 +158,12 @@ public class TalbevelExternalWebViewPage extends TalbevelModuleSearchImplActivit
                 publishClicked = false;
             }
         });
-        dialogBuilder.e();
+        dialogBuilder.show();
     }
 
     private void displayExternalPageQuitContinueAlert(String message){
-        h_2.a dialogBuilder = new h_2.a(context);
-        dialogBuilder.a.h = message;
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+        dialogBuilder.setMessage(message);
 
         dialogBuilder.setPositiveButton(R.string.oktext, new DialogInterface.OnClickListener() {
             @Override
@@ -173,13 +173,13 @@ public class TalbevelExternalWebViewPage extends TalbevelModuleSearchImplActivit
                         .b0();
             }
         });
-        dialogBuilder.b(getString(R.string.textContinue), new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton(getString(R.string.textContinue), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 publishClicked = false;
             }
         });
-        dialogBuilder.e();
+        dialogBuilder.show();
     }
 
     /**

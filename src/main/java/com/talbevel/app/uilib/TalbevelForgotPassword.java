@@ -347,7 +347,7 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
             @Override
             public void onClick(View view) {
                 // The cancel button leaves this screen through the parent fragment manager.
-                getParentFragmentManager().Z();
+                getParentFragmentManager().popBackStack();
             }
         });
         numberTv.setOnKeyListener(new View.OnKeyListener() {

@@ -171,7 +171,7 @@ public class TalbevelForumListActivity extends TalbevelModuleSearchImplActivity 
 	    	}
 	    	catch(Exception ex)
 	    	{
-	    		printLog.b(ex);
+	    		printLog.logException(ex);
 	    	}
 	    	return view;
 	    }
@@ -204,7 +204,7 @@ public class TalbevelForumListActivity extends TalbevelModuleSearchImplActivity 
 	    	}
 			progressHandler.sendEmptyMessage(0);
 	    	}catch(Exception e){
-	    		printLog.b(e);
+	    		printLog.logException(e);
 	    		errorHandler.sendEmptyMessage(0);
 	    	}
 	    }
@@ -260,7 +260,7 @@ public class TalbevelForumListActivity extends TalbevelModuleSearchImplActivity 
     	}
     	catch(Exception ex)
     	{
-    		printLog.b(ex);
+    		printLog.logException(ex);
     	}
     }
     

@@ -137,7 +137,7 @@ public class TalbevelForumlistOnTopiccontent extends TalbevelModuleSearchImplAct
 			forumListView = (RecyclerView) view.findViewById(R.id.forumlist);
 			loadForumList();
 		} catch (Exception ex) {
-			printLog.b(ex);
+			printLog.logException(ex);
 		}
 		return view;
 	}
@@ -174,7 +174,7 @@ public class TalbevelForumlistOnTopiccontent extends TalbevelModuleSearchImplAct
 					}
 					progressHandler.sendEmptyMessage(0);
 				} catch (Exception e) {
-					printLog.b(e);
+					printLog.logException(e);
 					errorHandler.sendEmptyMessage(0);
 				}
 			}
@@ -229,7 +229,7 @@ public class TalbevelForumlistOnTopiccontent extends TalbevelModuleSearchImplAct
 			}
 
 		} catch (Exception ex) {
-			printLog.b(ex);
+			printLog.logException(ex);
 		}
 	}
 

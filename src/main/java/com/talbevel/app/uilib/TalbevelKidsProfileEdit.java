@@ -61,8 +61,8 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.b.k.h_2;
-import e.j.f.a;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import app.adapter.ContentToggleListener;
 import app.sync.upload.ProfilePictureUpload;
@@ -256,7 +256,7 @@ public class TalbevelKidsProfileEdit extends
         if (ApplicationConstantBase.SERVICE_URL.contains(ApplicationConstantBase.MAVERICKS)) {
             savebtnText.setBackgroundTintList(getResources().getColorStateList(
                     R.color.mav_end_color));
-            parentlayout.setBackground(a.e(context, R.drawable.mav_background));
+            parentlayout.setBackground(ContextCompat.getDrawable(context, R.drawable.mav_background));
 
         } else if (ApplicationUtil.checkApplicationBundle(context) == 3 || ApplicationUtil.checkApplicationBundle(context)== 2
                 || ApplicationUtil.checkApplicationBundle(context) == 4 || ApplicationUtil.checkApplicationBundle(context)== 5) {
@@ -267,7 +267,7 @@ public class TalbevelKidsProfileEdit extends
                 savebtnText.setBackgroundTintList(getResources()
                         .getColorStateList(R.color.btn_save));
             }
-            parentlayout.setBackground(a.e(
+            parentlayout.setBackground(ContextCompat.getDrawable(
                     context, R.drawable.edit_profile_selected_edcoach));
         }
 
@@ -281,7 +281,7 @@ public class TalbevelKidsProfileEdit extends
 
                 profileView = v;
                 if (ApplicationUtil.checkDeviceOSVersion()) {
-                    if(a.a(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         registerForContextMenu(profileimagelayout);
                         v.showContextMenu();
                     } else if(shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
@@ -470,7 +470,7 @@ public class TalbevelKidsProfileEdit extends
                 loginBundle.putString("Login", "login_back");
                 ApplicationUtil.openClassFinish(context, "TalbevelTermsAndConditionsFragment", loginBundle);
             } else {
-                ApplicationUtil.getFragmentManager().Z();
+                ApplicationUtil.getFragmentManager().popBackStack();
             }
             profileBroadcastHandler.sendEmptyMessage(0);
         } catch (Exception e) {
@@ -662,15 +662,15 @@ public class TalbevelKidsProfileEdit extends
     public float getBatteryLevel(Intent batteryIntent) {
         int level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
-        printLog.a("Device Security currentLevel--", "" + level);
-        printLog.a("--scale--", "" + scale);
+        printLog.logValue("Device Security currentLevel--", "" + level);
+        printLog.logValue("--scale--", "" + scale);
         float batteryval = 0;
         if (level >= 0 && scale > 0) {
             batteryval = (level / (float) scale) * 100;
         } else {
             batteryval = 0;
         }
-        printLog.a("Device Security batteryval--", "" + batteryval);
+        printLog.logValue("Device Security batteryval--", "" + batteryval);
         context.unregisterReceiver(batteryLevelReceiver);
         return batteryval;
     }
@@ -892,8 +892,8 @@ public class TalbevelKidsProfileEdit extends
                 MLog.info("user profile refresh fun called--->");
                 Intent intent = new Intent("com.refresh.profilePic");
                 intent.setAction("com.refresh.profilePic");
-                e.v.a.a.a(
-                        ApplicationUtil.getApplicatioContext()).c(
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(
+                        ApplicationUtil.getApplicatioContext()).sendBroadcast(
                         intent);
                 return false;
             }
@@ -952,7 +952,7 @@ public class TalbevelKidsProfileEdit extends
                                 .getBoolean("changestatus");
                 if (changed) {
                     Toast.makeText(context, context.getResources().getString(R.string.passwordchangedmessage), Toast.LENGTH_LONG).show();
-                    ApplicationUtil.getFragmentManager().Z();
+                    ApplicationUtil.getFragmentManager().popBackStack();
                 } else
                     Toast.makeText(context, context.getResources().getString(R.string.passwordchangedmessagefail), Toast.LENGTH_LONG).show();
 
@@ -1540,14 +1540,14 @@ public class TalbevelKidsProfileEdit extends
 	private void generateCheckDetailDialog() {
 
         lastAccessAndCourseEnrolledLayout.setVisibility(View.INVISIBLE);
-        h_2.a dialog = new h_2.a(getActivity());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.profile_edit_alert_dialog_box, null);
         TextView changeUsernameView = (TextView) view.findViewById(R.id.change_usrname_textView);
 
-        changeUsernameView.setTextColor(a.c(getActivity(), R.color.light_blue_color));
+        changeUsernameView.setTextColor(ContextCompat.getColor(getActivity(), R.color.light_blue_color));
 
-        dialog.a.o = false;
+        dialog.setCancelable(false);
         dialog.setView(view)
                 .c(context.getString(R.string.ok_string),
                         new DialogInterface.OnClickListener() {
@@ -1561,7 +1561,7 @@ public class TalbevelKidsProfileEdit extends
 
                         });
 
-        final h_2 alertDialog = dialog.create();
+        final AlertDialog alertDialog = dialog.create();
         changeUsernameView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1602,7 +1602,7 @@ public class TalbevelKidsProfileEdit extends
             public void onShow(DialogInterface arg0) {
 
                 Button btnPositive = alertDialog
-                        .d(DialogInterface.BUTTON_POSITIVE);
+                        .getButton(DialogInterface.BUTTON_POSITIVE);
                 btnPositive.setTextColor(context.getResources().getColor(R.color.color_green));
             }
         });
@@ -1645,7 +1645,7 @@ public class TalbevelKidsProfileEdit extends
                         errorNetworkMessageHandler.sendEmptyMessage(0);
                     }
                 } catch (Exception e) {
-                    printLog.b(e);
+                    printLog.logException(e);
                     if (fetchprogressDialog != null) {
                         fetchprogressDialog.dismiss();
                         fetchprogressDialog = null;

@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -43,8 +42,8 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
-import e.b.k.h_2;
-import e.j.f.a;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import app.adapter.ContentToggleListener;
 import app.adapter.CourseListAdapter4;
@@ -180,7 +179,7 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
             errorHandler = new Handler(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
-                    printLog.a("forum discussion list","error handler called");
+                    printLog.logValue("forum discussion list","error handler called");
                     if (progressDialog!=null)
                     {
                         progressDialog.dismiss();
@@ -191,10 +190,10 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
             if (bundle != null) {
                 fromLinkActivityValue = bundle.getString("fromLinkActivity");
                 courseId = bundle.getString("courserIdString");
-                printLog.a("forum discussion list", "course id is--> " + courseId);
+                printLog.logValue("forum discussion list", "course id is--> " + courseId);
                 courseName = bundle.getString("courseName");
                 forumId = bundle.getString("forum_id");
-                printLog.a("forum discussion list", "intent forumID---> " + forumId);
+                printLog.logValue("forum discussion list", "intent forumID---> " + forumId);
                  forumname = bundle.getString("forumname");
                 // When "activityType" is present, the forum id comes from "forumId", which
                 // overrides the "forum_id" value read above.
@@ -222,7 +221,7 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
                @SuppressLint("NewApi")
                public void handleMessage(Message msg) {
                    super.handleMessage(msg);
-                   printLog.a("forum discussion list","render list progress handler called--");
+                   printLog.logValue("forum discussion list","render list progress handler called--");
                    if ((progressDialog!=null))
                    {
                        progressDialog.dismiss();
@@ -267,7 +266,7 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
                 }
             });
         } catch (Exception e) {
-            printLog.b(e);
+            printLog.logException(e);
         }
         // find the list view inside the right navigation drawer
         if (contentDrawerLayout!=null) {
@@ -316,12 +315,11 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
     private boolean studentView(String role, Context context) {
         // Matching ignores case; a null or empty role is treated as not the student view.
         if (role != null && !role.isEmpty() && role.equalsIgnoreCase("studentview")) {
-            h_2.a builder = new h_2.a(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             String message = context.getString(R.string.txtStudentVeiwMsg);
-            AlertController.b params = builder.a;
-            params.h = message;
-            params.o = false;
-            builder.c(context.getString(R.string.ok_text), new DialogInterface.OnClickListener() {
+            builder.setMessage(message);
+            builder.setCancelable(false);
+            builder.setPositiveButton(context.getString(R.string.ok_text), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
@@ -378,14 +376,14 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
     public BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            printLog.a("forum discussion list", "prefs received broadcast receiver onreceive called");
+            printLog.logValue("forum discussion list", "prefs received broadcast receiver onreceive called");
             // getAction() can be null; an intent without an action would throw
             // NullPointerException here.
             if (intent.getAction().equals("com.course.forum.screen")) {
-                printLog.a("forum discussion list", " prefs received broadcast intent action match update UI");
+                printLog.logValue("forum discussion list", " prefs received broadcast intent action match update UI");
                 loadForumDiscussionList(courseId, forumId);
             } else {
-                printLog.a("forum discussion list", "prefs not matched broadcast");
+                printLog.logValue("forum discussion list", "prefs not matched broadcast");
             }
 
         }
@@ -396,17 +394,16 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
     }
 
     public void displayDiscussionNotSyncedDialog() {
-        h_2.a builder = new h_2.a(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         String message = ApplicationUtil.getLabelString(R.string.FORUM_POST_NOT_VIEW,new String[]{"forumdiscussions"},1,true);
-        AlertController.b params = builder.a;
-        params.h = message;
-        params.o = false;
+        builder.setMessage(message);
+        builder.setCancelable(false);
         builder.setPositiveButton(R.string.oktext,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                             }
                         });
-        builder.e();
+        builder.show();
     }
 
     public void createConfirmDialog() {
@@ -414,10 +411,10 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
         // negative button, opens the add-discussion screen; the positive button is labelled cancel
         // and does nothing.
         if (!ApplicationUtil.checkInternetConn(context)) {
-            h_2.a builder = new h_2.a(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle("");
             String message = ApplicationUtil.getLabelString(R.string.FORUM_DIALOG_ALERT, new String[]{"forumdiscussions"}, 1, true);
-            builder.a.h = message;
+            builder.setMessage(message);
             builder.setPositiveButton(R.string.cancelbtntxt, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                 }
@@ -434,7 +431,7 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
                     AddDiscussionActivity adddiscussionAlertDialog = new AddDiscussionActivity(context, bundle, TalbevelLauncherForumDiscussionListActivity.this);
                 }
             });
-            builder.e();
+            builder.show();
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("courseName", courseName);
@@ -463,19 +460,19 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
                     if (courseId != null && forumId != null) {
                         if (!courseId.equalsIgnoreCase("0") && !forumId.equalsIgnoreCase("0")) {
                         ForumEntity forumDiscussionEntity = new ForumEntity(courseId,forumId,context);
-                        printLog.a("forum discussion list", "intent forum entity-----> " + TalbevelLauncherForumDiscussionListActivity.this.forumId);
+                        printLog.logValue("forum discussion list", "intent forum entity-----> " + TalbevelLauncherForumDiscussionListActivity.this.forumId);
                         forumDiscussionDbList = forumDiscussionEntity.getForumDiscussion();
                         }
                     }
-                    printLog.a("forum discussion ", "forum discussion list is--> " + forumDiscussionDbList.size());
+                    printLog.logValue("forum discussion ", "forum discussion list is--> " + forumDiscussionDbList.size());
                     int forumDisSize = forumDiscussionDbList.size();
                     forumlistCountTextValue = "(" + forumDisSize + ")";
-                    printLog.a("forum discussion list", "forum discussion  added list size is---" + forumlistCountTextValue);
+                    printLog.logValue("forum discussion list", "forum discussion  added list size is---" + forumlistCountTextValue);
                  // render list
                     progressHandler.sendEmptyMessage(0);
                 } catch (Exception exc) {
                     errorHandler.sendEmptyMessage(0);
-                    printLog.b(exc);
+                    printLog.logException(exc);
                 }
             }
         }).start();
@@ -483,7 +480,7 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
 
     // create forum listview
     public void createForumDiscussionListView() {
-        printLog.a("forum discussion list", "rendering forum discussionList.....");
+        printLog.logValue("forum discussion list", "rendering forum discussionList.....");
         // An empty result hides the list. With BUILD_CONFIG 1 and the package check false, it
         // shows the student warning instead of the empty-course layout.
         if (forumDiscussionDbList != null && forumDiscussionDbList.size() > 0) {
@@ -497,7 +494,7 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
             // A new divider is added on every render, and the list keeps earlier ones, so repeated
             // loads stack dividers.
             forumDiscussionListView.addItemDecoration(new ListDivider(context));
-            printLog.a("activity list class","updateSpinHandler started");
+            printLog.logValue("activity list class","updateSpinHandler started");
             launcherForumDisscusionAdapter=new ForumDiscussionAdapter(this,
                     context,forumDiscussionDbList,clickedViewId,clickedViewPosition,courseId,forumId,fromLinkActivityValue,courseName,forumname,listDBarrayListArrayList,bundle);
             forumDiscussionListView.setAdapter(launcherForumDisscusionAdapter);
@@ -509,8 +506,8 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
                 noCourseCreateCourseBtn.setVisibility(View.GONE);
             }else {
                 forumDiscussionListView.setVisibility(View.GONE);
-                printLog.a("forum discussion list", "rendering.....");
-                printLog.a("forum discussion list", "inside list else");
+                printLog.logValue("forum discussion list", "rendering.....");
+                printLog.logValue("forum discussion list", "inside list else");
                 maincourseList.setVisibility(View.VISIBLE);
                 toolbarAddDiscussionButton.setVisibility(View.GONE);
             }
@@ -636,14 +633,14 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
                     for (int i = 0; i < listView.getCount(); i++) {
                         CheckedTextView childview = (CheckedTextView) listView.getChildAt(i);
                         if (childview != null) {
-                            childview.setTextColor(a.c(context, R.color.black));
+                            childview.setTextColor(ContextCompat.getColor(context, R.color.black));
                         }
                     }
                     listView.invalidate();
                     String courseIdOfForum= null;
                     String idOfForum= null;
                     if (ctv != null) {
-                        ctv.setTextColor(a.c(context, R.color.color_green));
+                        ctv.setTextColor(ContextCompat.getColor(context, R.color.color_green));
                         ctv.getText().toString();
                         ArrayList<String> arrayforum = (ArrayList<String>) adapterView.getItemAtPosition(position);
                         idOfForum = arrayforum.get(0);
@@ -658,7 +655,7 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
                     ApplicationUtil.getInstance().setCourseSelected(String.valueOf(courseIdOfForum));
                     ApplicationUtil.getInstance().setForumSelected(String.valueOf(idOfForum));
                     // Closes the content drawer before reloading the chosen forum.
-                    contentDrawerLayout.e(false);
+                    contentDrawerLayout.closeDrawers();
                     loadForumDiscussionList(courseIdOfForum,idOfForum);
 
                 }
@@ -717,7 +714,7 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
                         forumDiscussionListView.setLayoutManager(layoutManager);
                         toolbarAddDiscussionButton.setVisibility(View.VISIBLE);
                         forumDiscussionListView.addItemDecoration(new ListDivider(context));
-                        printLog.a("activity list class","updateSpinHandler started");
+                        printLog.logValue("activity list class","updateSpinHandler started");
 
                         launcherForumDisscusionAdapter=new ForumDiscussionAdapter(TalbevelLauncherForumDiscussionListActivity.this,
                                 context,listDBarrayListArrayList,clickedViewId,clickedViewPosition,courseId,forumId,fromLinkActivityValue,courseName,

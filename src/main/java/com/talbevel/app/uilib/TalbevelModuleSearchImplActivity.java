@@ -90,7 +90,7 @@ public class TalbevelModuleSearchImplActivity extends ModuleActivity{
 
     @Override
     public boolean onBackPressedFragment() {
-        printLog.a("module search screen == "," back pressed is implemented in fragments ");
+        printLog.logValue("module search screen == "," back pressed is implemented in fragments ");
         return false;
     }
 
@@ -152,7 +152,7 @@ public class TalbevelModuleSearchImplActivity extends ModuleActivity{
         toggleListener.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requireActivity().getSupportFragmentManager().Z();
+                requireActivity().getSupportFragmentManager().popBackStack();
             }
         });
 
@@ -168,9 +168,9 @@ public class TalbevelModuleSearchImplActivity extends ModuleActivity{
             if(hideindicatorIcon)
             {
                 applicationUtil.setDrawerEnableDisable(false);
-                ((AppCompatActivity) requireActivity()).getSupportActionBar().o(true);
-                ((AppCompatActivity)requireActivity()).getSupportActionBar().n(true);
-                ((AppCompatActivity) requireActivity()).getSupportActionBar().q(true);
+                ((AppCompatActivity) requireActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                ((AppCompatActivity)requireActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
+                ((AppCompatActivity) requireActivity()).getSupportActionBar().setHomeButtonEnabled(true);
 
             }else {
                 applicationUtil.setDrawerEnableDisable(true);

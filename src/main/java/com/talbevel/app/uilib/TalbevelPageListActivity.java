@@ -92,7 +92,7 @@ public class TalbevelPageListActivity extends TalbevelModuleSearchImplActivity {
                         }
                     }
                 } catch (Exception e) {
-                    printLog.b(e);
+                    printLog.logException(e);
                 }
             }
         }
@@ -135,7 +135,7 @@ public class TalbevelPageListActivity extends TalbevelModuleSearchImplActivity {
             TopicEntity topicEntity = new TopicEntity(pageTopicId);
             TopicPageImageList = topicEntity.getPageImagePath(pageId, context);
         } catch (Exception e) {
-            printLog.b(e);
+            printLog.logException(e);
         }
         decryptPageListImages(TopicPageImageList);
         pagetextName = Html.fromHtml(pageHeaderName);
@@ -175,11 +175,11 @@ public class TalbevelPageListActivity extends TalbevelModuleSearchImplActivity {
                 output.write(array);
                 output.close();
             } catch (FileNotFoundException ex) {
-                printLog.b(ex);
+                printLog.logException(ex);
             } catch (IOException e2) {
-                printLog.b(e2);
+                printLog.logException(e2);
             } catch (Exception e2) {
-                printLog.b(e2);
+                printLog.logException(e2);
             }
             mWebView.setWebViewClient(new WebViewClient() {
 
@@ -193,7 +193,7 @@ public class TalbevelPageListActivity extends TalbevelModuleSearchImplActivity {
             });
             mWebView.loadUrl(finalfilePath);
         } catch (Exception e) {
-            printLog.b(e);
+            printLog.logException(e);
         }
         setHelpURL();
         return view;

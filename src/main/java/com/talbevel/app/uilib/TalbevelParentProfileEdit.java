@@ -806,7 +806,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 
 					Toast.makeText(context, context.getResources().getString(R.string.passwordchangedmessage),
 							Toast.LENGTH_LONG).show();
-					ApplicationUtil.getFragmentManager().Z();
+					ApplicationUtil.getFragmentManager().popBackStack();
 				} else {
 					Toast.makeText(context, context.getResources().getString(R.string.passwordchangedmessagefail),
 							Toast.LENGTH_LONG).show();
@@ -1489,7 +1489,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 				}
 
 			} else {
-					ApplicationUtil.getFragmentManager().Z();
+					ApplicationUtil.getFragmentManager().popBackStack();
 			}
 			profileBroadcastHandler.sendEmptyMessage(0);
 

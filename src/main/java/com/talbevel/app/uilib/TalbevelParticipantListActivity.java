@@ -433,7 +433,7 @@ public class TalbevelParticipantListActivity extends TalbevelModuleSearchImplAct
                 }
                 loadParticipantList(String.valueOf(courseID), null);
 
-                contentDrawerLayout.e(false);
+                contentDrawerLayout.closeDrawers();
 
             }
 

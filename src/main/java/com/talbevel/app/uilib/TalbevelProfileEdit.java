@@ -196,7 +196,7 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
 
                 if (getPassword) {
                     Toast.makeText(context, context.getResources().getString(R.string.passwordchangedmessage), Toast.LENGTH_LONG).show();
-                    ApplicationUtil.getFragmentManager().Z();
+                    ApplicationUtil.getFragmentManager().popBackStack();
 
                 } else {
                     Toast.makeText(context, context.getResources().getString(R.string.passwordchangedmessagefail), Toast.LENGTH_LONG).show();
@@ -1130,7 +1130,7 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
                     ApplicationUtil.openClassFinish(context, "TalbevelTermsAndConditionsFragment", bundle);
                 }
             } else {
-                ApplicationUtil.getFragmentManager().Z();
+                ApplicationUtil.getFragmentManager().popBackStack();
             }
             profileBroadcastHandler.sendEmptyMessage(0);
         } catch (Exception e) {

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.talbevel.app.uilib.databinding.TalbevelPromotionalFragmentBinding;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.adapter.PromotionalPagerAdapter;
 import app.api.model.PromoItem;
@@ -65,7 +65,7 @@ public class TalbevelPromotionalFragment extends TalbevelModuleSearchImplActivit
 
         // The binding must exist before manageUipackage runs, because that method dereferences it
         // to reach the pager.
-        talbevelPromotionalFragmentBinding = g_2.c(inflater,
+        talbevelPromotionalFragmentBinding = DataBindingUtil.inflate(inflater,
                 R.layout.talbevel_promotional_fragment,
                 container,
                 false);

@@ -261,16 +261,16 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
 
       PendingIntent contentIntent =  PendingIntent.getActivity(context, 0, notificationIntent, 0);
       builder = new NotificationCompat.Builder(context, null);
-      builder.e(ApplicationConstant.APP_NAME);
-      builder.d(ApplicationUtil.getLabelString(R.string.quiz_notification_message_string,new String[]{"quiz"},1,true));
-      builder.f(Notification.FLAG_AUTO_CANCEL, true);
-      builder.f(Notification.FLAG_ONGOING_EVENT, true);
+      builder.setContentTitle(ApplicationConstant.APP_NAME);
+      builder.setContentText(ApplicationUtil.getLabelString(R.string.quiz_notification_message_string,new String[]{"quiz"},1,true));
+      builder.setAutoCancel(true);
+      builder.setOngoing(true);
       Bitmap bitmap_image = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.talbevel_teacher_notification);
-      builder.z.icon=R.drawable.talbevel_teacher_notification;
-      builder.g(bitmap_image);
-      builder.r=ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.white);
-      builder.g=contentIntent;
-      Notification notification = builder.b();
+      builder.setSmallIcon(R.drawable.talbevel_teacher_notification);
+      builder.setLargeIcon(bitmap_image);
+      builder.setColor(ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.white));
+      builder.setContentIntent(contentIntent);
+      Notification notification = builder.build();
       int notificationId = 121234562;
       notificationManager.notify(notificationId,notification);
   }
@@ -367,10 +367,10 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
    */
   public void displayAlertMsg(String text) {
 	      AlertDialog.Builder alert = new AlertDialog.Builder(context);
-	      alert.d(R.string.dialogAlert);
-	      alert.a.o=false;
-	      alert.a.h=text;
-	      alert.c(getString(R.string.oktext), new DialogInterface.OnClickListener() {
+	      alert.setTitle(R.string.dialogAlert);
+	      alert.setCancelable(false);
+	      alert.setMessage(text);
+	      alert.setPositiveButton(getString(R.string.oktext), new DialogInterface.OnClickListener() {
 	        @Override
 	        public void onClick(final DialogInterface dialog, final int which) {
 	        	if(!isTeacherApp) {
@@ -395,14 +395,14 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
 	 	       	  	      printLog.logValue("quiz screen", "quiz in quiz start from quiz activity quizmyattempt is-->"+Integer.toString(tempMy));
 	 	       	  	      fireEventQuizSubmission();
 	        	}
-	    		ApplicationUtil.getFragmentManager().Z();
+	    		ApplicationUtil.getFragmentManager().popBackStack();
 	        }
 	      });
 
 	      if(context!=null)
       { 
       	final AlertDialog dialog= alert.create();
-      	alert.e();
+      	alert.show();
 	      }else
 	      {
 	    	   printLog.logValue("quiz screen","countdown context is null");
@@ -439,8 +439,8 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
  public void displayQuizSubmissionDialog() {
      AlertDialog.Builder alert0 = new AlertDialog.Builder(context);
 	 String quizMsg=ApplicationUtil.getLabelString(R.string.Quiz_SUBMISSION_MSG,new String[]{"quiz"},1,true);
-     alert0.a.h=quizMsg;
-     alert0.a.o=false;
+     alert0.setMessage(quizMsg);
+     alert0.setCancelable(false);
      alert0.setNegativeButton(R.string.oktext, new DialogInterface.OnClickListener() {
          @Override
          public void onClick(final DialogInterface dialog, final int which) {
@@ -453,7 +453,7 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
  	        loadPreviousQustion(false);
          }
      });
-     alert0.e();
+     alert0.show();
  }
  
  /**
@@ -461,9 +461,9 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
   */
 public void displaySkipQuestionDialog(final String ans) {
 	 AlertDialog.Builder alert0 = new AlertDialog.Builder(context);
-      alert0.a.o=false;
+      alert0.setCancelable(false);
       String quizMsg=getString(R.string.SKIP_QUESTION_ALERT);
-      alert0.a.h=quizMsg;
+      alert0.setMessage(quizMsg);
       alert0.setPositiveButton(R.string.cancel_string, new DialogInterface.OnClickListener() 
       {
           @Override
@@ -482,7 +482,7 @@ public void displaySkipQuestionDialog(final String ans) {
           }
               
       });
-      alert0.e();
+      alert0.show();
   }
 
  /**
@@ -491,15 +491,15 @@ public void displaySkipQuestionDialog(final String ans) {
 public void displayTeacherQuizViewDialog() {
      AlertDialog.Builder alert0 = new AlertDialog.Builder(context);
 	 String quizMsg=ApplicationUtil.getLabelString(R.string.Quiz_View_MSG,new String[]{"quiz"},1,true);
-     alert0.a.h=quizMsg;
-     alert0.a.o=false;
+     alert0.setMessage(quizMsg);
+     alert0.setCancelable(false);
      alert0.setNegativeButton(R.string.oktext, new DialogInterface.OnClickListener() {
          @Override
          public void onClick(final DialogInterface dialog, final int which) {
 	        loadPreviousQustion(false);
          }
      });
-     alert0.e();
+     alert0.show();
  }
  
  /**
@@ -508,8 +508,8 @@ public void displayTeacherQuizViewDialog() {
   */
  public void displayQuizBackalertDialog(String text) {
      AlertDialog.Builder alert = new AlertDialog.Builder(context);
-     alert.a.h=text;
-     alert.a.o=false;
+     alert.setMessage(text);
+     alert.setCancelable(false);
      alert.setNegativeButton(R.string.negativebtn_surveyActi, new DialogInterface.OnClickListener() {
          @Override
          public void onClick(DialogInterface dialog, int whichButton) {
@@ -527,12 +527,12 @@ public void displayTeacherQuizViewDialog() {
             		 countDownTime.cancel();
             		 fireEventQuizSubmission();
             	 }
-            	 ApplicationUtil.getFragmentManager().Z();
+            	 ApplicationUtil.getFragmentManager().popBackStack();
              }
             
          }
      });
-     alert.e();
+     alert.show();
  }
  /**
   * quiz final submit service call
@@ -590,7 +590,7 @@ public void displayTeacherQuizViewDialog() {
  }
  
  newintent.setAction("com.refresh.broadcasttest.quizlist");
- LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext()).c(newintent);
+ LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext()).sendBroadcast(newintent);
  }
  
  /**
@@ -685,7 +685,7 @@ public void displayTeacherQuizViewDialog() {
   				final String thirdUrl = msg.getData().getString("THIRD_URL");
 
   				final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-  				builder.c(getString(R.string.yes_btn_heading), new DialogInterface.OnClickListener()
+  				builder.setPositiveButton(getString(R.string.yes_btn_heading), new DialogInterface.OnClickListener()
   				{
   					@Override
   					public void onClick(final DialogInterface dialog, final int which)
@@ -774,7 +774,7 @@ public void displayTeacherQuizViewDialog() {
                 public void onClick(View v) {
                 	countDownTimer = 0;
                 	counter=0;
-                    ApplicationUtil.getFragmentManager().Z();
+                    ApplicationUtil.getFragmentManager().popBackStack();
                 }
             });
   	    seeReviewBTN = (CustomAnimatedButton)view.findViewById(R.id.reviewbtn);
@@ -1820,10 +1820,10 @@ private void fetchRandomQuestionList(){
 public boolean onBackPressedFragment() {
 	  printLog.logValue("quiz screen","back key pressed--->");
   	if(quizComplete!=null && quizComplete.getVisibility()==View.VISIBLE){
-          ApplicationUtil.getFragmentManager().Z();
+          ApplicationUtil.getFragmentManager().popBackStack();
       }else{
     	  if(isTeacherApp) {
-              ApplicationUtil.getFragmentManager().Z();
+              ApplicationUtil.getFragmentManager().popBackStack();
           }else {
         	  displayQuizBackalertDialog(ApplicationUtil.getLabelString(R.string.QUIZ_SKIP_MESSAGE,new String[]{"quiz"},1,true));
           }

@@ -25,7 +25,7 @@ import com.talbevel.app.encryptionserver.CryptoException;
 import com.talbevel.app.entities.QuizEntity;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.v.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.adapter.QuizReviewAdapter;
 import app.api.model.LinkConfig;
@@ -334,7 +334,7 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
             timelineIntent = new Intent("com.refresh.broadcasttest.quizlist");
         }
         timelineIntent.setAction("com.refresh.broadcasttest.quizlist");
-        a.a(ApplicationUtil.getApplicatioContext()).c(timelineIntent);
+        LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext()).sendBroadcast(timelineIntent);
     }
 
     /**
@@ -404,7 +404,7 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
         // Coming from the quiz screen, the back stack is popped to ApplicationUtil.identifier with
         // flag 1 and QUIZ_SUBMIT_BACK is set; every other path clears that flag.
         if (previousScreen != null && previousScreen.equalsIgnoreCase("TalbevelQuizActivity")) {
-            ApplicationUtil.getFragmentManager().c0(ApplicationUtil.identifier, 1);
+            ApplicationUtil.getFragmentManager().popBackStack(ApplicationUtil.identifier, 1);
             ApplicationUtil.QUIZ_SUBMIT_BACK = true;
         } else
             ApplicationUtil.QUIZ_SUBMIT_BACK = false;

@@ -9,16 +9,16 @@ import com.talbevel.app.uilib.databinding.FragmentTalbevelRalroNiaPlayerBinding
 import com.ralronia.aegis.player.PlayerHost
 import com.ralronia.aegis.player.VdoInitParams
 import com.ralronia.aegis.ui.view.VdoPlayerUIFragment
-import app.diagnostics.usage.a
-import app.player.l_2
+import app.diagnostics.usage.ApiUsageTracker
+import app.player.PlaybackPlayer
 
-class TalbevelRalroNiaPlayerFragment : TalbevelModuleSearchImplActivity(), PlayerHost.a {
+class TalbevelRalroNiaPlayerFragment : TalbevelModuleSearchImplActivity(), PlayerHost.InitializationListener {
 
     private lateinit var binding: FragmentTalbevelRalroNiaPlayerBinding
     private lateinit var playerFragment: VdoPlayerUIFragment
 
 
-    var vdoPlayer: l_2? = null
+    var vdoPlayer: PlaybackPlayer? = null
     private var secureVideoData: HashMap<String, String>? = null
     var videoId: String = ""
 
@@ -43,12 +43,12 @@ class TalbevelRalroNiaPlayerFragment : TalbevelModuleSearchImplActivity(), Playe
     }
 
 
-    override fun onInitializationSuccess(host: PlayerHost?, player: l_2?, wasRestored: Boolean) {
+    override fun onInitializationSuccess(host: PlayerHost?, player: PlaybackPlayer?, wasRestored: Boolean) {
         vdoPlayer = player
         fetchSecureVideoInfoFromDB()
     }
 
-    override fun onInitializationFailure(host: PlayerHost?, error: h.p.a.l.a?) {
+    override fun onInitializationFailure(host: PlayerHost?, error: app.media.format.TrackRef?) {
 
     }
 
@@ -59,11 +59,11 @@ class TalbevelRalroNiaPlayerFragment : TalbevelModuleSearchImplActivity(), Playe
         // Remaining player parameters use their default values
         val emptyTracks = arrayOf<String>()
         val extras = HashMap<String, Any>()
-        val usageTracker = a.a(null)
-        usageTracker?.b()
-        usageTracker?.b()
-        usageTracker?.b()
-        usageTracker?.b()
+        val usageTracker = ApiUsageTracker.getInstance(null)
+        usageTracker?.trackCall()
+        usageTracker?.trackCall()
+        usageTracker?.trackCall()
+        usageTracker?.trackCall()
         val vdoInitConfigParams = VdoInitParams(
             otp, null, playbackInfo, null, null, false, null, 0, Int.MAX_VALUE, 0, true,
             false, false, Int.MAX_VALUE, 0, emptyTracks, false, true, true, null, extras

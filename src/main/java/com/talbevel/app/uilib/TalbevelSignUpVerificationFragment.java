@@ -54,7 +54,7 @@ import com.talbevel.app.util.CountryDataUtil;
 import com.talbevel.app.util.SyncStripHandler;
 import com.talbevel.app.views.FontStyle;
 
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 import app.expandable.FontStyleManager;
 import app.webservice.LoginWebService;
 import app.api.model.ActivityDetails;
@@ -189,10 +189,10 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 														printLog.log("login screen ", "user email 2 " + lgnDTO.getEmail());
 														String password = "";
 														if (ApplicationUtil.password != null && !ApplicationUtil.password.trim().equals("")) {
-															password = k0.D(ApplicationUtil.password);
+															password = ContentCipher.encrypt(ApplicationUtil.password);
 															printLog.log("login screen ", "first login password is encrypted not blank");
 														} else {
-															password = k0.D("");
+															password = ContentCipher.encrypt("");
 															printLog.log("login screen ", "first login password is encrypted blank");
 														}
 														String firstName = lgnDTO.getAuthor();
@@ -923,7 +923,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 								is_forced = true;
 								FromLoginFlag = true;
 								ApplicationUtil.showAlertDialog(context, "LoginFails").show();
-								ApplicationUtil.getFragmentManager().Z();
+								ApplicationUtil.getFragmentManager().popBackStack();
 											
 							}
 						}

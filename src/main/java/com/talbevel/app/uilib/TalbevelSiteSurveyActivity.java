@@ -26,7 +26,7 @@ import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.entities.SurveyEntity;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.adapter.SurveyListAdapter;
 import app.api.model.StringTable;
@@ -280,7 +280,7 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
         if (originalCompletionFrequency.equalsIgnoreCase("unlimited")) {
             //user attempt the questionnaire unlimited
             if (Long.valueOf(endDate) < ApplicationUtil.getCurrentUnixTime() && !endDate.trim().equals("0")) {
-                printLog.a(SURVEY_LOG, "survey response end date time is less" + endDate);
+                printLog.logValue(SURVEY_LOG, "survey response end date time is less" + endDate);
                 return "displayEndDatealert";
             }
 
@@ -293,11 +293,11 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
                 // closed survey shows the end date alert even when the user has answered recently.
                 return "displayEndDatealert";
             } else if (surveyResponseTime != null && !surveyResponseTime.equals("")) {
-                printLog.a(SURVEY_LOG, "user can attempt once time--->" + originalCompletionFrequency);
+                printLog.logValue(SURVEY_LOG, "user can attempt once time--->" + originalCompletionFrequency);
                 return "displayaAttemptQuesAlert";
 
             } else {
-                printLog.a(SURVEY_LOG, "user can attempt daily in else--->" + originalCompletionFrequency + " time is--->");
+                printLog.logValue(SURVEY_LOG, "user can attempt daily in else--->" + originalCompletionFrequency + " time is--->");
                 return "success";
             }
 
@@ -310,23 +310,23 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
                 // Both times are unix seconds. Example: answered at 1000 and now 80000 gives a
                 // difference of 79000, which is not above 86400, so the attempt is refused.
                 surveyDiffTime = ApplicationUtil.getCurrentUnixTime() - Long.valueOf(surveyResponseTime);
-                printLog.a(SURVEY_LOG, "user can attempt daily diff time is--->" + surveyDiffTime + "surveydailytime is  is--->" + 86400L);
+                printLog.logValue(SURVEY_LOG, "user can attempt daily diff time is--->" + surveyDiffTime + "surveydailytime is  is--->" + 86400L);
 
                 if (Long.valueOf(endDate) < ApplicationUtil.getCurrentUnixTime() && !endDate.trim().equals("0")) {
                     return "displayEndDatealert";
 
                 } else if (surveyDiffTime <= 86400L) {
-                    printLog.a(SURVEY_LOG, "user can attempt daily--->" + originalCompletionFrequency + "surveyDiffTime time is--->" + surveyDiffTime);
+                    printLog.logValue(SURVEY_LOG, "user can attempt daily--->" + originalCompletionFrequency + "surveyDiffTime time is--->" + surveyDiffTime);
                     return "displayaAttemptQuesAlert";
 
                 } else {
-                    printLog.a(SURVEY_LOG, "user can attempt daily in else--->" + originalCompletionFrequency + "surveyDiffTime time is--->" + surveyDiffTime);
+                    printLog.logValue(SURVEY_LOG, "user can attempt daily in else--->" + originalCompletionFrequency + "surveyDiffTime time is--->" + surveyDiffTime);
                     return "success";
                 }
 
 
             } else {
-                printLog.a(SURVEY_LOG, "user can attempt daily  time in blank--->" + originalCompletionFrequency);
+                printLog.logValue(SURVEY_LOG, "user can attempt daily  time in blank--->" + originalCompletionFrequency);
                 return "success";
             }
 
@@ -335,7 +335,7 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
             // Only the weekly and monthly branches take one current time and reuse it; the end
             // date test still reads the clock again.
             long questionResponsedtime = ApplicationUtil.getCurrentUnixTime();
-            printLog.a(SURVEY_LOG, "user can attempt SurveyWeeklyAttemptedtTime is---> surveyResponsetime is---->" + surveyResponseTime + questionResponsedtime);
+            printLog.logValue(SURVEY_LOG, "user can attempt SurveyWeeklyAttemptedtTime is---> surveyResponsetime is---->" + surveyResponseTime + questionResponsedtime);
 
             if (surveyResponseTime != null && !surveyResponseTime.equals("")) {
                 surveyDiffTime = questionResponsedtime - Long.valueOf(surveyResponseTime);
@@ -344,15 +344,15 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
                     return "displayEndDatealert";
 
                 } else if (surveyDiffTime <= 604800L) {
-                    printLog.a(SURVEY_LOG, "user can attempt daily--->" + originalCompletionFrequency + "surveyDiffTime time is--->" + surveyDiffTime);
+                    printLog.logValue(SURVEY_LOG, "user can attempt daily--->" + originalCompletionFrequency + "surveyDiffTime time is--->" + surveyDiffTime);
                     return "displayaAttemptQuesAlert";
 
                 } else {
-                    printLog.a(SURVEY_LOG, "user can attempt daily in else--->" + originalCompletionFrequency + "surveyDiffTime time is--->" + surveyDiffTime);
+                    printLog.logValue(SURVEY_LOG, "user can attempt daily in else--->" + originalCompletionFrequency + "surveyDiffTime time is--->" + surveyDiffTime);
                     return "success";
                 }
             } else {
-                printLog.a(SURVEY_LOG, "user can attempt weekly time in blank--->" + originalCompletionFrequency);
+                printLog.logValue(SURVEY_LOG, "user can attempt weekly time in blank--->" + originalCompletionFrequency);
                 return "success";
 
             }
@@ -361,7 +361,7 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
             // user attempt the questionnaire every month
 
             long questionResponsedtime = ApplicationUtil.getCurrentUnixTime();
-            printLog.a(SURVEY_LOG, "user can attempt SurveyWeeklyAttemptedtTime is---> surveyResponsetime is---->" + surveyResponseTime + questionResponsedtime);
+            printLog.logValue(SURVEY_LOG, "user can attempt SurveyWeeklyAttemptedtTime is---> surveyResponsetime is---->" + surveyResponseTime + questionResponsedtime);
 
             if (surveyResponseTime != null && !surveyResponseTime.equals("")) {
 
@@ -370,14 +370,14 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
                     return "displayEndDatealert";
 
                 } else if (surveyDiffTime <= 2592000L) {
-                    printLog.a(SURVEY_LOG, "user can attempt monthly--->" + originalCompletionFrequency + "surveyDiffTime time is--->" + surveyDiffTime);
+                    printLog.logValue(SURVEY_LOG, "user can attempt monthly--->" + originalCompletionFrequency + "surveyDiffTime time is--->" + surveyDiffTime);
                     return "displayaAttemptQuesAlert";
                 } else {
-                    printLog.a(SURVEY_LOG, "user can attempt daily in else--->" + originalCompletionFrequency + "surveyDiffTime time is--->" + surveyDiffTime);
+                    printLog.logValue(SURVEY_LOG, "user can attempt daily in else--->" + originalCompletionFrequency + "surveyDiffTime time is--->" + surveyDiffTime);
                     return "success";
                 }
             } else {
-                printLog.a(SURVEY_LOG, "user can attempt  in else--->" + originalCompletionFrequency);
+                printLog.logValue(SURVEY_LOG, "user can attempt  in else--->" + originalCompletionFrequency);
                 return "success";
 
             }
@@ -397,19 +397,19 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
      */
     public void displayDeleteAlert(String deleteMessage, final String deletedObjectId, final int courseId) {
 
-        printLog.a(SURVEY_LOG, "survey archive deleted Activity-delete a record Id" + deletedObjectId);
+        printLog.logValue(SURVEY_LOG, "survey archive deleted Activity-delete a record Id" + deletedObjectId);
 
-        h_2.a builder = new h_2.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.a.h = deleteMessage;
-        builder.c(getResources().getString(R.string.negativebtn_surveyActi), new DialogInterface.OnClickListener() {
+        builder.setMessage(deleteMessage);
+        builder.setPositiveButton(getResources().getString(R.string.negativebtn_surveyActi), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 }
         );
 
-        builder.b(getResources().getString(R.string.positivebtn_surveyActi), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.positivebtn_surveyActi), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
 
@@ -436,17 +436,17 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
 
         // Button colours can only be set once the dialog is showing, so the change is made in the
         // show listener.
-        final h_2 alertDialog = builder.create();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                alertDialog.d(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.color_green));
-                alertDialog.d(DialogInterface.BUTTON_NEUTRAL).setTextColor(context.getResources().getColor(R.color.color_green));
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.color_green));
+                alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(context.getResources().getColor(R.color.color_green));
             }
         });
         // The dialog is shown from the builder, which builds a second dialog. The recoloured
         // alertDialog above is never shown, so the colour change does not appear on screen.
-        builder.e();
+        builder.show();
     }
 
     /**
@@ -454,11 +454,11 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
      * dialog open until the button is pressed.
      */
     public void displayAlertDialog() {
-        h_2.a builder = new h_2.a(context);
-        builder.a.o = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setCancelable(false);
         String alertMessage = getString(R.string.QUES_ATTEMPT_ALERT);
-        builder.a.h = alertMessage;
-        builder.c(getResources().getString(R.string.oktext), new DialogInterface.OnClickListener() {
+        builder.setMessage(alertMessage);
+        builder.setPositiveButton(getResources().getString(R.string.oktext), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
 
@@ -466,15 +466,15 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
 
                 }
         );
-        final h_2 alertDialog = builder.create();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                alertDialog.d(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.color_green));
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.color_green));
 
             }
         });
-        builder.e();
+        builder.show();
     }
 
     /**
@@ -482,11 +482,11 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
      * displayAlertDialog.
      */
     public void displayEndDateAlert() {
-        h_2.a builder = new h_2.a(context);
-        builder.a.o = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setCancelable(false);
         String alertMessage = getString(R.string.DUEDATE_MESSAGE_ALERT);
-        builder.a.h = alertMessage;
-        builder.c(getResources().getString(R.string.oktext), new DialogInterface.OnClickListener() {
+        builder.setMessage(alertMessage);
+        builder.setPositiveButton(getResources().getString(R.string.oktext), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
 
@@ -494,15 +494,15 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
 
                 }
         );
-        final h_2 alertDialog = builder.create();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                alertDialog.d(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.color_green));
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.color_green));
 
             }
         });
-        builder.e();
+        builder.show();
     }
 
     /**

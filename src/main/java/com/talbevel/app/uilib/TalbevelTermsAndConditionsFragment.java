@@ -28,7 +28,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 
 import com.talbevel.app.animation.CustomAnimatedButton;
@@ -46,7 +45,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 
-import e.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.sync.SleepTimeRunnable;
 import app.webservice.LoginWebService;
@@ -504,22 +503,22 @@ public class TalbevelTermsAndConditionsFragment extends TalbevelModuleSearchImpl
         @JavascriptInterface
         public void alertMessage() {
             // JavascriptInterface methods run on a WebView background thread, not the main thread.
-            h_2.a alertDialogBuilder = new h_2.a(context);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
             // The dialog cannot be cancelled; the user has to press OK.
-            alertDialogBuilder.a.o = false;
+            alertDialogBuilder.setCancelable(false);
             String message = context.getString(R.string.terms_and_condition_alert_dialog);
-            alertDialogBuilder.a.h = message;
-            alertDialogBuilder.c(context.getString(R.string.ok_string),
+            alertDialogBuilder.setMessage(message);
+            alertDialogBuilder.setPositiveButton(context.getString(R.string.ok_string),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                         }
                     });
-            final h_2 alertDialog = alertDialogBuilder.create();
+            final AlertDialog alertDialog = alertDialogBuilder.create();
             alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 public void onShow(DialogInterface dialog) {
                     // Button -1 is DialogInterface.BUTTON_POSITIVE. It only exists once the dialog
                     // is shown, which is why it is coloured in onShow.
-                    alertDialog.d(-1).
+                    alertDialog.getButton(-1).
                             setTextColor(secondaryThemeColor);
                 }
             });
@@ -631,28 +630,27 @@ public class TalbevelTermsAndConditionsFragment extends TalbevelModuleSearchImpl
         // Broadcast locally through the application context so profile picture listeners refresh.
         Intent i = new Intent("com.refresh.profilePic");
         i.setAction("com.refresh.profilePic");
-        e.v.a.a.a(ApplicationUtil.getApplicatioContext()).c(i);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext()).sendBroadcast(i);
     }
 
     private void showAlerDialog(Context cntx, final String msg) {
-        h_2.a alertDialogBuilder = new h_2.a(
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                 cntx);
-        AlertController.b mAlert = alertDialogBuilder.a;
-        mAlert.h = msg;
+        alertDialogBuilder.setMessage(msg);
         // The dialog cannot be cancelled; the user has to press OK.
-        mAlert.o = false;
-        alertDialogBuilder.c(getString(R.string.ok_string),
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setPositiveButton(getString(R.string.ok_string),
                 new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-        final h_2 alertDialog = alertDialogBuilder.create();
+        final AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                alertDialog.d(-1).setTextColor(secondaryThemeColor);
+                alertDialog.getButton(-1).setTextColor(secondaryThemeColor);
             }
         });
         alertDialog.show();

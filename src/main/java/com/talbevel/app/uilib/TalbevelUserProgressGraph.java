@@ -38,7 +38,7 @@ import com.talbevel.app.graph.TalbevelCustomViewPager;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.r.d.h0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.adapter.ContentToggleListener;
 import app.progress.ProgressChartFragment;
@@ -287,7 +287,7 @@ public class TalbevelUserProgressGraph extends TalbevelModuleSearchImplActivity 
                     listSelectedPostion = position;
                     listView.setItemChecked(listSelectedPostion, true);
                     // Closes the right-hand course drawer after a selection.
-                    contentDrawerLayout.e(false);
+                    contentDrawerLayout.closeDrawers();
                     ArrayList<String> courseObject = (ArrayList<String>) parentView.getItemAtPosition(position);
                     // Index 1 of the drawer item is taken as the course id and must parse as an
                     // integer, or the exception is caught by the surrounding try and only logged.
@@ -392,7 +392,7 @@ public class TalbevelUserProgressGraph extends TalbevelModuleSearchImplActivity 
     /**
      * Pager adapter that makes one progress chart fragment per course, in list order.
      */
-    public class MyFragmentLinePagerAdapter extends h0 {
+    public class MyFragmentLinePagerAdapter extends FragmentStatePagerAdapter {
         public List<CourseListDTO> listCourse;
 
         public MyFragmentLinePagerAdapter(FragmentManager fm, List<CourseListDTO> courseList) {

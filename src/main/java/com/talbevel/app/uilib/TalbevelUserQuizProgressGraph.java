@@ -36,7 +36,7 @@ import com.talbevel.app.graph.TalbevelCustomViewPager;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.r.d.h0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.adapter.ContentToggleListener;
 import app.progress.ProgressChartFragment;
@@ -120,7 +120,7 @@ public class TalbevelUserQuizProgressGraph extends TalbevelModuleSearchImplActiv
 	public void onResume() {
 		super.onResume();
 		sendAnalyticsData("Talbevel User Quiz Progress Graph");
-		printLog.a("progress list", "onresume called Notes Activity");
+		printLog.logValue("progress list", "onresume called Notes Activity");
 		// Reports this screen as index 19 to the host activity twice, once with a flag and once
 		// with this fragment, so the activity can track which fragment is showing.
 		getSelected.getSelectedFragmentName(19, false);
@@ -167,7 +167,7 @@ public class TalbevelUserQuizProgressGraph extends TalbevelModuleSearchImplActiv
 				// same row and page later.
 				listSelectedPostion = position;
 				listView.setItemChecked(listSelectedPostion, true);
-				contentDrawerLayout.e(false);
+				contentDrawerLayout.closeDrawers();
 				// Each drawer item is a list of strings whose index 1 holds the numeric course id;
 				// a non-numeric value makes parseInt throw NumberFormatException.
 				ArrayList<String> c = (ArrayList<String>) adapterView.getItemAtPosition(position);
@@ -261,7 +261,7 @@ public class TalbevelUserQuizProgressGraph extends TalbevelModuleSearchImplActiv
 		progressHandler = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message message) {
-				printLog.a("progress list", "progress handler called");
+				printLog.logValue("progress list", "progress handler called");
 				renderLineGraphsList();
 				// Returning false lets the Handler's own handleMessage run as well; it does
 				// nothing for a plain Handler.
@@ -271,7 +271,7 @@ public class TalbevelUserQuizProgressGraph extends TalbevelModuleSearchImplActiv
 		errorHandler = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message message) {
-				printLog.a("progress list", "error handler called");
+				printLog.logValue("progress list", "error handler called");
 				if (progressDialog != null)
 					progressDialog.dismiss();
 				return false;
@@ -330,7 +330,7 @@ public class TalbevelUserQuizProgressGraph extends TalbevelModuleSearchImplActiv
 	}
 
 	public void renderLineGraphsList() {
-		printLog.a("progress list", "render my graph callled===");
+		printLog.logValue("progress list", "render my graph callled===");
 
 		if (courseList != null && courseList.size() > 0) {
 			// Selects the first course only when both its name and its id differ from the current
@@ -362,8 +362,8 @@ public class TalbevelUserQuizProgressGraph extends TalbevelModuleSearchImplActiv
 					}
 				});
 			} else {
-				printLog.a("progress list", "there is no coursess enrolled");
-				printLog.a("progress list", "course list size 0----. ");
+				printLog.logValue("progress list", "there is no coursess enrolled");
+				printLog.logValue("progress list", "course list size 0----. ");
 				maingraphRelative.setVisibility(View.GONE);
 				linearUserProgess.setVisibility(View.VISIBLE);
 				liststatustxt.setVisibility(View.VISIBLE);
@@ -419,7 +419,7 @@ public class TalbevelUserQuizProgressGraph extends TalbevelModuleSearchImplActiv
 		}
 	}
 
-	public class MyFragmentLinePagerAdapter extends h0 {
+	public class MyFragmentLinePagerAdapter extends FragmentStatePagerAdapter {
 
 		public List<CourseListDTO> listCourse;
 

@@ -64,8 +64,7 @@ import com.talbevel.app.entities.NotesEntity;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.r.d.j0;
-import e.r.d.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import h.g.a.b.i_2;
 import h.g.a.b.l0.b;
@@ -436,9 +435,9 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 						&& draggablePanel.isMinimized()) {
 					FragmentManager fragmentManager = draggablePanel
 							.getFragmentManager();
-					j0 transaction = new j_2(fragmentManager);
-					transaction.j(VideoPlayerFragment.this);
-					transaction.e();
+					FragmentTransaction transaction = fragmentManager.beginTransaction();
+					transaction.remove(VideoPlayerFragment.this);
+					transaction.commit();
 				}
 				ActivityContext.getSelectedFragmentName(1, false);
 				if(draggablePanel != null) {
@@ -793,16 +792,16 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 
 	public void onLeftClose() {
 		FragmentManager fragmentManager = draggablePanel.getFragmentManager();
-		j0 transaction = new j_2(fragmentManager);
-		transaction.j(VideoPlayerFragment.this);
-		transaction.e();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.remove(VideoPlayerFragment.this);
+		transaction.commit();
 	}
 
 	public void onRightClose() {
 		FragmentManager fragmentManager = draggablePanel.getFragmentManager();
-		j0 transaction = new j_2(fragmentManager);
-		transaction.j(VideoPlayerFragment.this);
-		transaction.e();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.remove(VideoPlayerFragment.this);
+		transaction.commit();
 	}
 
 	// Internal methods

@@ -6,13 +6,13 @@ import com.talbevel.app.dragableview.DraggableView;
 
 import app.core.ui.transform.Transformer;
 
-import e.l.a.e_2;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * Drag rules for one DraggableView. A vertical release or a slow horizontal release always ends in
  * maximize or minimize.
  */
-public class DragCallback extends e_2.c {
+public class DragCallback extends ViewDragHelper.Callback {
    public DraggableView draggableView;
    public View capturedView;
 
@@ -61,9 +61,9 @@ public class DragCallback extends e_2.c {
       if (!this.draggableView.isDragViewAtBottom()) {
          if (this.draggableView.horizontalAlphaEffect) {
             View dragView = this.draggableView.dragView;
-            float alpha = h.k.b.b.a.F ? h.k.b.b.a.l(dragView).i : dragView.getAlpha();
+            float alpha = com.nineoldandroids.view.ViewHelper.getAlpha(dragView);
             if (alpha < 1.0F) {
-               h.k.b.a.a(this.draggableView.dragView, 1.0F);
+               com.nineoldandroids.view.ViewHelper.setAlpha(this.draggableView.dragView, 1.0F);
             }
          }
 
@@ -96,7 +96,7 @@ public class DragCallback extends e_2.c {
          Transformer transformer = this.draggableView.transformer;
          int parentHeight = transformer.parentView.getHeight();
          View view = transformer.view;
-         float viewY = h.k.b.b.a.F ? h.k.b.b.a.l(view).b() : view.getY();
+         float viewY = com.nineoldandroids.view.ViewHelper.getY(view);
          // Example: parent 1000, view 400 high at y 700: (200 + 700) * 0.5 = 450 <= 500, so it
          // maximizes.
          if ((transformer.view.getHeight() * 0.5F + viewY) * 0.5D <= parentHeight * 0.5D) {

@@ -15,7 +15,7 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.ralronia.aegis.ui.view.VdoPlayerUIFragment;
 
-import e.t.t;
+import androidx.lifecycle.MutableLiveData;
 
 import app.player.core.ViewResourceIds;
 import app.player.core.LayoutResourceIds;
@@ -79,12 +79,12 @@ public class CastConnectView extends FrameLayout {
     private void setDeviceInfo(CastSession castSession) {
         CastDevice castDevice = null;
         if (castSession != null) {
-            castDevice = castSession.f();
+            castDevice = castSession.getCastDevice();
         }
         // Without a device, the device line keeps its previous text.
         if(castDevice != null)
         {
-            String info = String.format("%s%s", context.getResources().getString(StringResourceIds.now_playing_on), castDevice.i);
+            String info = String.format("%s%s", context.getResources().getString(StringResourceIds.now_playing_on), castDevice.getFriendlyName());
             deviceInfoView.setText(info);
         }
     }
@@ -93,12 +93,12 @@ public class CastConnectView extends FrameLayout {
      * castContext must be set before this runs, and playbackInfo must not be null once media data
      * is present.
      */
-    public void updateCastState(boolean stateKnown, String playbackInfo, t<String> metaObservable) {
+    public void updateCastState(boolean stateKnown, String playbackInfo, MutableLiveData<String> metaObservable) {
         containerLayout.setVisibility(stateKnown ? View.VISIBLE : View.GONE);
-        CastSession castSession = castContext.c().c();
+        CastSession castSession = castContext.getSessionManager().getCurrentCastSession();
         try {
-            if ((castSession != null) && (castSession.g() != null) && (castSession.g().f() !=null)) {
-                JSONObject customData = castSession.g().f().G;
+            if ((castSession != null) && (castSession.getRemoteMediaClient() != null) && (castSession.getRemoteMediaClient().getMediaInfo() !=null)) {
+                JSONObject customData = castSession.getRemoteMediaClient().getMediaInfo().getCustomData();
                 // optString gives an empty string for a missing key, so the null check only fires
                 // when customData itself is absent.
                 String castPlaybackInfo = (customData != null) ? customData.optString("playbackInfo") : null;
@@ -114,14 +114,14 @@ public class CastConnectView extends FrameLayout {
                 boolean isCurrent = playbackInfo.equals(castPlaybackInfo);
                 titleView.setVisibility(isCurrent ? View.VISIBLE : View.GONE);
                 playOnCastButton.setVisibility(isCurrent ? View.GONE : View.VISIBLE);
-                setDeviceInfo(castContext.c().c());
+                setDeviceInfo(castContext.getSessionManager().getCurrentCastSession());
             } else {
                 // With nothing to observe, the title and buttons keep their previous state.
                 if (metaObservable == null) {
                     return;
                 }
                 final CastSession castSessionFinal = castSession;
-                metaObservable.e(title -> showCastingState(castSessionFinal, title));
+                metaObservable.observeForever(title -> showCastingState(castSessionFinal, title));
             }
         } catch (Exception ex) {
             Log.getStackTraceString(ex);
@@ -145,11 +145,11 @@ public class CastConnectView extends FrameLayout {
         @Override
         public void onClick(View view) {
             if (view == disconnectButton) {
-                castContext.c().b(true);
+                castContext.getSessionManager().endCurrentSession(true);
             } else if (view == playOnCastButton) {
                 // playerListener must be a VdoPlayerUIFragment.CastPlayerListener, or the cast
                 // throws ClassCastException.
-                if ((castContext.c().c() != null) && (castContext.c().c().b()) &&
+                if ((castContext.getSessionManager().getCurrentCastSession() != null) && (castContext.getSessionManager().getCurrentCastSession().isConnected()) &&
                         (((VdoPlayerUIFragment.CastPlayerListener) (playerListener)).canPlayOnCast())) {
                     ((VdoPlayerUIFragment.CastPlayerListener) (playerListener)).playOnCast();
                 }
@@ -159,7 +159,7 @@ public class CastConnectView extends FrameLayout {
                 // Failures here are swallowed, so a tap with no session or unreadable meta does
                 // nothing.
                 try {
-                    String metaString = (castContext.c().c().g().f().G.getString("meta"));
+                    String metaString = (castContext.getSessionManager().getCurrentCastSession().getRemoteMediaClient().getMediaInfo().getCustomData().getString("meta"));
                     if (metaString == null) {
                         throw new JSONException("null not allowed");
                     }

@@ -35,9 +35,7 @@ import com.google.android.gms.cast.framework.media.ImageHints;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController;
 import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.cast.zzcj;
-import com.google.android.gms.internal.cast.zzck;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.ralronia.aegis.cast.internal.volume.SeekBarCastAwareVolumizer;
@@ -79,11 +77,11 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
         binding = ExpandedControlBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        RemoteMediaClient remoteMediaClient = Y.getRemoteMediaClient();
+        RemoteMediaClient remoteMediaClient = getUIMediaController().getRemoteMediaClient();
         JSONObject customData = null;
         if (remoteMediaClient != null) {
             MediaInfo mediaInfo = remoteMediaClient.getMediaInfo();
-            if (mediaInfo != null) customData = mediaInfo.G;
+            if (mediaInfo != null) customData = mediaInfo.getCustomData();
         }
         try {
             // If parsing fails, finish() only schedules the close and onCreate keeps running.
@@ -105,8 +103,8 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
         }
 
         // Set metadata texts
-        Y.s(binding.tvTitle, MediaMetadata.KEY_TITLE);
-        Y.s(binding.tvSubTitle, MediaMetadata.KEY_SUBTITLE);
+        getUIMediaController().bindTextViewToMetadataOfCurrentItem(binding.tvTitle, MediaMetadata.KEY_TITLE);
+        getUIMediaController().bindTextViewToMetadataOfCurrentItem(binding.tvSubTitle, MediaMetadata.KEY_SUBTITLE);
         WindowManager windowManager = getSystemService(WindowManager.class);
         Point point;
         // From API 30 the size comes from the current window bounds. Older devices use the default
@@ -130,7 +128,7 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
 
         // The thumbnail hints use the window's pixel size, so the image is requested at roughly
         // full-screen resolution.
-        Y.k(binding.ivThumbnail, new ImageHints(4, point.x, point.y), DrawableIds.logo_thumb);
+        getUIMediaController().bindImageViewToImageOfCurrentItem(binding.ivThumbnail, new ImageHints(4, point.x, point.y), DrawableIds.logo_thumb);
 
         binding.ivMuteUnmute.setOnClickListener(this::showVolumeDialog);
 
@@ -139,7 +137,7 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
         if (uiConfig != null && !uiConfig.showSeekBar) {
             binding.seekBar.setVisibility(View.INVISIBLE);
         } else {
-            Y.r(binding.seekBar, 1000L);
+            getUIMediaController().bindSeekBar(binding.seekBar, 1000L);
         }
         // Hide the seek time and total time when they're not required
         if (uiConfig != null && !uiConfig.showTime) {
@@ -147,20 +145,12 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
             binding.tvSeekTime.setVisibility(View.INVISIBLE);
         } else {
             // Bind the stream position and duration labels
-            UIMediaController controller = Y;
+            UIMediaController controller = getUIMediaController();
             AppCompatTextView seekTime = binding.tvSeekTime;
             // Binding UI controllers must happen on the main thread, and onCreate runs there.
-            Preconditions.e("Must be called from the main thread.");
-            zzck positionController = new zzck(seekTime, 1000L,
-                    controller.c.getString(R.string.cast_invalid_stream_position_text));
-            // The position label controller is kept in the controller's list as well as bound to
-            // the view. The duration label below is only bound.
-            controller.i.add(positionController);
-            controller.T(seekTime, positionController);
+            controller.bindTextViewToStreamPosition(seekTime, true);
             AppCompatTextView totalTime = binding.tvTotalTime;
-            Preconditions.e("Must be called from the main thread.");
-            controller.T(totalTime, new zzcj(totalTime,
-                    controller.c.getString(R.string.cast_invalid_stream_duration_text), null));
+            controller.bindTextViewToStreamDuration(totalTime);
         }
 
         if (uiConfig != null && !uiConfig.showForward) {
@@ -172,7 +162,7 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
             Number forwardTime = uiConfig != null ? uiConfig.getSeekInterval() : null;
             if (forwardTime != null) {
                 int seconds = forwardTime.intValue();
-                Y.u(binding.ivForward, seconds);
+                getUIMediaController().bindViewToForward(binding.ivForward, seconds);
             }
         }
 
@@ -182,17 +172,17 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
             Number rewindTime = uiConfig != null ? uiConfig.getSeekInterval() : null;
             if (rewindTime != null) {
                 int seconds = rewindTime.intValue();
-                Y.v(binding.ivBackWard, seconds);
+                getUIMediaController().bindViewToRewind(binding.ivBackWard, seconds);
             }
         }
 
         if (uiConfig != null && !uiConfig.showPlayPause) {
             binding.ivPlayPause.setVisibility(View.INVISIBLE);
         } else {
-            Drawable playDrawable = e.j.f.a.e(this, DrawableIds.ic_play);
-            Drawable pauseDrawable = e.j.f.a.c.b(this, DrawableIds.ic_pause);
-            Drawable stopDrawable = e.j.f.a.c.b(this, DrawableIds.ic_pause);
-            Y.bindImageViewToPlayPauseToggle(binding.ivPlayPause, playDrawable, pauseDrawable, stopDrawable, null, false);
+            Drawable playDrawable = androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.ic_play);
+            Drawable pauseDrawable = androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.ic_pause);
+            Drawable stopDrawable = androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.ic_pause);
+            getUIMediaController().bindImageViewToPlayPauseToggle(binding.ivPlayPause, playDrawable, pauseDrawable, stopDrawable, null, false);
         }
 
         if (uiConfig != null && !uiConfig.showChapters) {
@@ -216,7 +206,7 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
         } else if (mediaTracks != null && mediaTracks.size() == 0) {
             binding.ivCaptions.setVisibility(View.GONE);
         } else {
-            Y.t(binding.ivCaptions);
+            getUIMediaController().bindViewToClosedCaption(binding.ivCaptions);
         }
 
         if (uiConfig != null && !uiConfig.showSpeed) {
@@ -256,10 +246,10 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
         this.speedValues = speedValues;
         // The initial selection is the speed closest to 1x. For speeds {0.5, 1.0, 1.5} that is
         // index 1.
-        selectedSpeedIndex = speedValues != null ? PlaybackUtils.findClosestIndex(m.f.d_2.m(speedValues), 1f) : null;
-        RemoteMediaClient remoteMediaClient1 = Y.getRemoteMediaClient();
+        selectedSpeedIndex = speedValues != null ? PlaybackUtils.findClosestIndex(kotlin.collections.CollectionsKt.toFloatArray(speedValues), 1f) : null;
+        RemoteMediaClient remoteMediaClient1 = getUIMediaController().getRemoteMediaClient();
         if (remoteMediaClient1 != null) {
-            remoteMediaClient1.A(1d);
+            remoteMediaClient1.setPlaybackRate(1d);
         }
 
     }
@@ -275,18 +265,18 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
         // The executor passed here discards every runnable it receives. Only the success listener
         // below acts on the result.
         Task<CastContext> castContext = CastContext.getSharedInstance(this, CustomExpandedControlsActivity::ignoreRunnable);
-        castContext.addOnSuccessListener(TaskExecutors.a, it -> {
+        castContext.addOnSuccessListener(TaskExecutors.MAIN_THREAD, it -> {
             castSessionManager = it.getSessionManager();
             CastSession session = castSessionManager == null ? null : castSessionManager.getCurrentCastSession();
             // With no session, no device, or an empty device name, the label is cleared rather
             // than showing a partial "connected" text.
-            if (session == null || session.getCastDevice() == null || TextUtils.isEmpty(session.getCastDevice().i)) {
+            if (session == null || session.getCastDevice() == null || TextUtils.isEmpty(session.getCastDevice().getFriendlyName())) {
                 binding.tvDeviceName.setText("");
             } else {
                 String sb = getString(StringResourceIds.connect_with) +
-                        (session.getCastDevice() != null ? session.getCastDevice().i : null);
+                        (session.getCastDevice() != null ? session.getCastDevice().getFriendlyName() : null);
                 binding.tvDeviceName.setText(sb);
-                Y.c();
+                getUIMediaController().onStatusUpdated();
             }
         });
     }
@@ -299,7 +289,8 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
         // The volume seek bar uses the session manager captured in onResume. Before that listener
         // has run, it is still null.
         SeekBarCastAwareVolumizer volumeManager = new SeekBarCastAwareVolumizer(CustomExpandedControlsActivity.this, castSessionManager, seek);
-        getLifecycle().a(volumeManager);
+        getLifecycle().addObserver(volumeManager);
+
         builder.create();
         builder.setCancelable(true);
         builder.show();
@@ -327,7 +318,7 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
         if (speedValues != null) {
             // Type 1 marks a speed sheet. The current selection is passed as text, so a null index
             // becomes "null".
-            List speedValuesList = m.f.d_2.s(speedValues);
+            List speedValuesList = kotlin.collections.CollectionsKt.toList(speedValues);
             ArrayList<Float> trackSelectionList = new ArrayList<>(speedValuesList);
             selectionSheet = TrackSelectionSheet.newInstance(1, String.valueOf(selectedSpeedIndex), trackSelectionList);
         }
@@ -360,7 +351,7 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
                 // The caption start time is used as the seek position without conversion. Chapter
                 // seeks, by contrast, multiply by 1000.
                 MediaSeekOptions mediaSeekOptions = new MediaSeekOptions.Builder().setPosition(captionId.startTime).build();
-                RemoteMediaClient client = Y.getRemoteMediaClient();
+                RemoteMediaClient client = getUIMediaController().getRemoteMediaClient();
                 client.seek(mediaSeekOptions);
                 // The dialog closes only after a seek is issued. A null selection leaves it open.
                 dialog.dismiss();
@@ -389,7 +380,7 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
     public ActionListener speedListener = (defValue, position, type) -> {
         // Without a remote client there is nothing to seek or change speed on, so every selection
         // is dropped.
-        if (Y.getRemoteMediaClient() == null) return;
+        if (getUIMediaController().getRemoteMediaClient() == null) return;
 
         // For the selected chapter
         if (type != null && type == 2) {
@@ -401,7 +392,7 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
                     MediaSeekOptions mediaSeekOptions = new MediaSeekOptions.Builder()
                             .setPosition(Integer.parseInt(((Cue) defValue).startTime)*1000L)
                             .build();
-                    Y.getRemoteMediaClient().seek(mediaSeekOptions);
+                    getUIMediaController().getRemoteMediaClient().seek(mediaSeekOptions);
                 } catch (Exception ignored) {
                 }
             }
@@ -413,12 +404,12 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
                     // The label is chosen by the closest value to the picked speed. The playback
                     // rate is chosen by the sheet position, so both rely on the sheet listing
                     // speeds in speedValues order.
-                    selectedSpeedIndex = speedValues != null ? PlaybackUtils.findClosestIndex(m.f.d_2.m(speedValues), (Float) defValue) : null;
+                    selectedSpeedIndex = speedValues != null ? PlaybackUtils.findClosestIndex(kotlin.collections.CollectionsKt.toFloatArray(speedValues), (Float) defValue) : null;
                     // Any exception here, such as a bad index or null entry, is swallowed. The
                     // label and rate are then left unchanged from that point on.
                     binding.vdoSpeed.setText((speedLabels != null ? speedLabels.get(selectedSpeedIndex) : null)+"");
                     if (speedValues != null) {
-                                Y.getRemoteMediaClient().A(speedValues.get(position));
+                                getUIMediaController().getRemoteMediaClient().setPlaybackRate(speedValues.get(position));
                     }
                 }
             } catch (Exception ignored) {

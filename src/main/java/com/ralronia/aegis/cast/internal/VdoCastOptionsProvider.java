@@ -49,12 +49,12 @@ public class VdoCastOptionsProvider implements OptionsProvider {
         }
 
         @Override
-        public WebImage b(MediaMetadata mediaMetadata, ImageHints imageHints) {
+        public WebImage onPickImage(MediaMetadata mediaMetadata, ImageHints imageHints) {
             // With one image it is always used; otherwise type 0 picks the first and any other
             // type the second.
-            int imageType = imageHints.c;
-            if(mediaMetadata != null && mediaMetadata.K()) {
-                List images = mediaMetadata.c;
+            int imageType = imageHints.getType();
+            if(mediaMetadata != null && mediaMetadata.hasImages()) {
+                List images = mediaMetadata.getImages();
                 if (images.size() == 1) {
                     return (WebImage) images.get(0);
                 } else {

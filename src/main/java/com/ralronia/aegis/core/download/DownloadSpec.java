@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
-import h.g.a.c.p3.q_2;
+import com.google.android.exoplayer2.offline.Download;
 
 import app.util.PlayerUtils;
 
@@ -40,12 +40,12 @@ public final class DownloadSpec implements Parcelable {
      * Each failure is logged and reported. A bad outer JSON or a missing dlspec leaves the string
      * null, and that goes to parse. Only a JSONException from parse leads to a null return.
      */
-    public static DownloadSpec parseFromBytes(q_2 entry) {
+    public static DownloadSpec parseFromBytes(Download entry) {
         String parseStr = null;
         JSONObject info = null;
 
         try {
-            info = new JSONObject(new String(entry.a.p, h.g.c.a.b.c));
+            info = new JSONObject(new String(entry.request.data, com.google.common.base.Charsets.UTF_8));
         } catch (JSONException e) {
             Log.getStackTraceString(e);
             PlayerUtils.reportError();

@@ -11,11 +11,11 @@ import com.google.android.exoplayer2.drm.KeysExpiredException;
 import com.google.android.exoplayer2.drm.MediaDrmCallbackException;
 import com.ralronia.aegis.player.VdoInitParams;
 
-import h.g.a.c.l3.ExoMediaDrm;
-import h.g.a.c.l3.MediaDrmCallback;
-import h.g.a.c.v3.DataSpec;
-import h.g.a.c.v3.DefaultLoadErrorHandlingPolicy;
-import h.g.a.c.v3.LoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.MediaDrmCallback;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -98,7 +98,7 @@ public class LicenseRequestCallback implements MediaDrmCallback {
       // The session token is preferred. The revocation key is used only when the token is null,
       // and null is sent when there is no session.
       final String dt = drmSession != null ? drmSession.token == null ? drmSession.revocationKey : drmSession.token : null;
-      final JSONObject apiRequest = PlayerUtils.buildLicenseRequest("wv", params, sessionId, dt, request.a);
+      final JSONObject apiRequest = PlayerUtils.buildLicenseRequest("wv", params, sessionId, dt, request.getData());
       reqBody.put("token", apiRequest);
 
       // send license request
@@ -144,8 +144,8 @@ public class LicenseRequestCallback implements MediaDrmCallback {
   public static MediaDrmCallbackException wrapException(final Throwable cause) {
     final Map<String, String> headers = Collections.emptyMap();
     final Uri uri = Uri.EMPTY;
-    e.f0.c.B(uri, "The uri must be set.");
-    final DataSpec dataSpec = new DataSpec(uri, 0L, 1, null, headers, 0L, -1L, null, 0, null);
+    final DataSpec dataSpec = new DataSpec.Builder().setUri(uri).setHttpRequestHeaders(headers).build();
+
     return new MediaDrmCallbackException(
             dataSpec, Uri.EMPTY, new HashMap<>(), 0, cause);
   }

@@ -35,9 +35,9 @@ import com.ralronia.aegis.core.tracking.SessionTracker;
 import com.ralronia.aegis.player.VdoInitParams;
 import com.ralronia.aegis.player.internal.subtitle.SubtitleSearchListener;
 
-import h.g.a.c.p3.o_2;
-import h.g.a.c.p3.q_2;
-import h.g.a.c.s3.n_2;
+import com.google.android.exoplayer2.offline.DefaultDownloadIndex;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.text.TextOutput;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -59,7 +59,7 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
   public SessionTracker pendingLoader;
   public PlayerSession session;
   public PlayerState state;
-  public final n_2 bandwidthMeter;
+  public final TextOutput bandwidthMeter;
   public final AbstractVdoPlayer.VideoSizeListener trackSelectorFactory;
   public final AbstractVdoPlayer.PlayerMarker playerFactory;
   public boolean playWhenReady;
@@ -70,7 +70,7 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
   public final ApiUsageTracker threadGuard;
 
   public VdoPlayerImpl(final Context appContext, final SecureSurfaceContainer mediaSource,
-                       final n_2 bm,
+                       final TextOutput bm,
                        final AbstractVdoPlayer.VideoSizeListener trackSelectorFactory,
                        final AbstractVdoPlayer.PlayerMarker playerFactory,
                        final SessionTracker sessionTracker) {
@@ -395,12 +395,12 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
             if (mediaId != null) {
               final DownloadComponents downloads = DownloadSetup.getInstance(context);
               try {
-                final q_2 download = ((o_2) downloads.downloadIndex).d(mediaId);
+                final Download download = ((DefaultDownloadIndex) downloads.downloadIndex).getDownload(mediaId);
                 loader.download = download;
                 if (download != null) {
                   JSONObject meta = null;
                   try {
-                    meta = new JSONObject(new String(download.a.p, h.g.c.a.b.c));
+                    meta = new JSONObject(new String(download.request.data, com.google.common.base.Charsets.UTF_8));
                   } catch (JSONException e) {
                     Log.getStackTraceString(e);
                   }

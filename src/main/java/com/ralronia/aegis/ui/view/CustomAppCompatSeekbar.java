@@ -9,9 +9,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
-import e.b.o.s;
+import androidx.appcompat.widget.AppCompatSeekBar;
 
-import h.g.a.c.o2;
+import com.google.android.exoplayer2.Player;
 
 import app.playback.ChapterConfig;
 import app.player.PlaybackPlayer;
@@ -19,7 +19,7 @@ import player.util.PlaybackUtils;
 
 import com.ralronia.aegis.core.data.KeyValue;
 
-import m.o.d_2;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * scrubListener must be a VdoPlayerControlView.SeekScrubListener, since every callback casts it to
  * that type.
  */
-public class CustomAppCompatSeekbar extends s implements SeekBar.OnSeekBarChangeListener {
+public class CustomAppCompatSeekbar extends AppCompatSeekBar implements SeekBar.OnSeekBarChangeListener {
     public Drawable chapterMarker;
     public List<KeyValue> chapters;
     public long durationMs;
@@ -133,7 +133,7 @@ public class CustomAppCompatSeekbar extends s implements SeekBar.OnSeekBarChange
                 VdoPlayerControlView view = listener.controlView;
                 // Seeks only the preview player while dragging; the main player is seeked once, in
                 // onStopTrackingTouch.
-                o2 player = view.previewPlayerView.getPlayer();
+                Player player = view.previewPlayerView.getPlayer();
                 if (player != null) {
                     player.seekTo(progress);
                 }
@@ -148,7 +148,7 @@ public class CustomAppCompatSeekbar extends s implements SeekBar.OnSeekBarChange
                         offset = 0;
                     } else {
                         CharSequence scrubbingChapterName = view.tvScrubbingChapterName.getText();
-                        if (scrubbingChapterName != null && d_2.I(scrubbingChapterName).length() > 0) {
+                        if (scrubbingChapterName != null && StringsKt.trim(scrubbingChapterName).length() > 0) {
                             width = view.tvScrubbingChapterName.getWidth();
                         } else {
                             width = view.tvScrubbingTime.getWidth();

@@ -54,8 +54,8 @@ import app.sync.SyncStarter;
 import app.sync.upload.CentralServerInfoSync;
 import app.query.AppUtils;
 
-import e.t.t;
-import e.v.a.a;
+import androidx.lifecycle.MutableLiveData;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -81,11 +81,11 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 	public static String syncId;
 	public ArrayList<ArrayList<String>> pendingUserList = new ArrayList<>();
 	public ScheduledExecutorService scheduler;
-	public a localBroadcastManager;
+	public LocalBroadcastManager localBroadcastManager;
 	public int userIndex = 0;
 	public boolean firstSync = true;
-	public t<String> pendingStringEvents = new t<>();
-	public t<StartState> pendingEvents = new t<>();
+	public MutableLiveData<String> pendingStringEvents = new MutableLiveData<>();
+	public MutableLiveData<StartState> pendingEvents = new MutableLiveData<>();
 	public final String[] recurrencePrefixes = new String[]{
 			"0",
 			"FREQ=DAILY;UNTIL=",
@@ -113,7 +113,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 		SyncNotificationManager.instance = null;
 		SyncNotificationManager.getInstance(null);
 
-		this.localBroadcastManager = a.a(ApplicationUtil.context);
+		this.localBroadcastManager = LocalBroadcastManager.getInstance(ApplicationUtil.context);
 
 		applicationUtil = ApplicationUtil.getInstance();
 
@@ -220,7 +220,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 
 
 		Intent intent1 = new Intent("com.refresh.syncstarted");
-		localBroadcastManager.c(intent1);
+		localBroadcastManager.sendBroadcast(intent1);
 
 		// SYNC_FLAG marks a sync as running, and syncStarted refuses a second sync while it is
 		// set. Only syncSucceed, non-parent branch, and workerFailed clear it.
@@ -1396,11 +1396,11 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 						isLastUser = true;
 					}
 					if (isLastUser)
-						pendingStringEvents.h("com.refresh.syncdone");
+						pendingStringEvents.postValue("com.refresh.syncdone");
 					else {
 						StartState event = new StartState();
 						event.state = "com.refresh.syncdone";
-						pendingEvents.h(event);
+						pendingEvents.postValue(event);
 					}
 				} else {
 					syncTopics(context);
@@ -1959,7 +1959,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 			// notify that syncing has started
 			StartState event2 = new StartState();
 			event2.state = "com.refresh.syncstarted";
-			pendingEvents.h(event2);
+			pendingEvents.postValue(event2);
 
 			INetworkService courseList = createService(CourseSyncService.class);
 
@@ -1996,7 +1996,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 
 				Intent intent1 = new Intent(
 						"com.refresh.syncstarted");
-				localBroadcastManager.c(intent1);
+				localBroadcastManager.sendBroadcast(intent1);
 				ApplicationConstantBase.FILE_SYNC_FLAG = true;
 				logger.warn("sync start FILE sync is pending so please start");
 
@@ -2271,7 +2271,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 		progress.setAction(string);
 		extras.putBoolean("servicestatus", status);
 		progress.putExtras(extras);
-		a.a(applicationContext).c(progress);
+		LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(progress);
 
 	}
 

@@ -2,7 +2,7 @@ package com.talbevel.app.sync.syncmanager;
 
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.t.u;
+import androidx.lifecycle.Observer;
 
 public class SyncManagerCallback implements u
 {

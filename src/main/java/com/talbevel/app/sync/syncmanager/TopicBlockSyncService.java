@@ -164,7 +164,7 @@ public class TopicBlockSyncService extends PageModuleBaseActivity implements Run
 
                         } else {
 
-                            progressLog.a("topic blocks content sync ", "topic blocks list  have Blank Value");
+                            progressLog.logValue("topic blocks content sync ", "topic blocks list  have Blank Value");
                             isSuccess = true;
                             break;
                         }

@@ -68,7 +68,7 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
                         ApplicationUtil.currentDownloadIndex = i + 1;
                         String temCheckList = pages.get(i).id;
                         page_list = page_list + temCheckList + ",";
-                        printLog.a("page list", "data check survey list value in response is--> " + temCheckList);
+                        printLog.logValue("page list", "data check survey list value in response is--> " + temCheckList);
 
                     }
 
@@ -77,7 +77,7 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
                     }
                     if (page_list != null && page_list.equals("-1")) {
                         SyncEventManager.getInstance().unSubscribeToInternalNetwork(this);
-                        printLog.a("page list", "survey list not exist on server for entityId===> " + entityId);
+                        printLog.logValue("page list", "survey list not exist on server for entityId===> " + entityId);
                         SyncEventManager.getInstance().fireWorkerSucceed(this);
                     } else {
 
@@ -98,11 +98,11 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
                         }
                     }
                 } else {
-                    printLog.a("page list", "data check survey list is blank this course does not have page");
+                    printLog.logValue("page list", "data check survey list is blank this course does not have page");
                 }
             } else {
 
-                printLog.a("page list", "data check course list is blank for page");
+                printLog.logValue("page list", "data check course list is blank for page");
                 SyncEventManager.getInstance().fireWorkerSucceed(this);
             }
         } catch (Exception e) {
@@ -127,7 +127,7 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
                     ArrayList<ArrayList<String>> modified_time_list = ApplicationUtil.getInstance().uploadListFromDB("page_list", new String[]{"page_id, modified_time"}, "course_id ='" + cid + "'", context);
 
                     if (modified_time_list != null && !modified_time_list.isEmpty()) {
-                        printLog.a("survey list", "page module modified is not blank");
+                        printLog.logValue("survey list", "page module modified is not blank");
                         for (int j = 0; j < modified_time_list.size(); j++) {
 
                             ArrayList<String> obj = modified_time_list.get(j);
@@ -135,14 +135,14 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
 
                             String entityModuleTime = obj.get(1);
 
-                            printLog.a("page module list", "page module modified entityModuleId is--> " + entityModuleId
+                            printLog.logValue("page module list", "page module modified entityModuleId is--> " + entityModuleId
                                     + " entityModuleTime---> " + entityModuleTime);
 
                             data = new StringBuilder().append(data).append(cid).append(",").append(entityModuleId).append(",").append(entityModuleTime).append("|||").toString();
                         }
 
                     } else {
-                        printLog.a("page module list", "page module modified there are no page in this course");
+                        printLog.logValue("page module list", "page module modified there are no page in this course");
                         String entityModuleTime = "0";
                         String entityModuleId = "0";
                         data = new StringBuilder().append(data).append(cid).append(",").append(entityModuleId).append(",").append(entityModuleTime).append("|||").toString();
@@ -158,7 +158,7 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
         }
 
         if (data != null && !data.isEmpty()) {
-            printLog.a("page list detail", "data check Survey list is--> " + data);
+            printLog.logValue("page list detail", "data check Survey list is--> " + data);
             HashMap<String, String> params = new HashMap<>();
             params.put("wsfunction", "local_melimucourse_get_pages_List");
             params.put("data", data);

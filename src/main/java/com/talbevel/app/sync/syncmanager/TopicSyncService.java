@@ -18,7 +18,7 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import h.g.a.c.w3.k0;
+import app.text.ContentCipher;
 import app.service.parse.ResponseParser;
 import app.api.model.RecordListResponse;
 import app.api.model.SyncRecord;
@@ -185,12 +185,12 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable,
 		String topicContent = null;
 		if (topicDTO.getSummary() != null
 				&& !topicDTO.getSummary().trim().equals("")) {
-			topicContent = k0.D(topicDTO.getSummary());
+			topicContent = ContentCipher.encrypt(topicDTO.getSummary());
 			printLog.logValue("course content sync ", "topic summary is not blank--> "
 					+ topicDTO.getSummary());
 		} else {
 
-			topicContent = k0.D("");
+			topicContent = ContentCipher.encrypt("");
 			printLog.logValue("course content sync ", "topic summary is blank or null");
 		}
 		printLog.logValue("course content sync ", "topic content encrypted topic summary is--> "

@@ -663,7 +663,7 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
                 Button button = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 // The button exists only once the dialog is shown, so its color is set in the show
                 // listener.
-                button.setTextColor(e.j.f.a.c(context, R.color.color_green));
+                button.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_green));
             }
         });
         alertDialog.show();

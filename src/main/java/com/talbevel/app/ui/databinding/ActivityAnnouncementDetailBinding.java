@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.ui.R;
-import com.source.PDFView;
+import com.github.barteksc.pdfviewer.PDFView;
 
 /**
  * Abstract binding for activity_announcement_detail. It holds view references only: the header, a

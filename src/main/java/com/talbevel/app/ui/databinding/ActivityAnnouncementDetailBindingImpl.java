@@ -47,7 +47,7 @@ public class ActivityAnnouncementDetailBindingImpl extends ActivityAnnouncementD
             , (androidx.appcompat.widget.AppCompatImageView) bindings[6]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
             , (android.widget.ProgressBar) bindings[10]
-            , (com.source.PDFView) bindings[7]
+            , (com.github.barteksc.pdfviewer.PDFView) bindings[7]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
             , (android.widget.VideoView) bindings[8]
             , (android.webkit.WebView) bindings[9]

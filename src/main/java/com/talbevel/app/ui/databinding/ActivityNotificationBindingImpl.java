@@ -151,8 +151,8 @@ public class ActivityNotificationBindingImpl extends ActivityNotificationBinding
             if ((dirtyFlags & 0xdL) != 0) {
 
                 if (wallList != null) {
-                    // read wallList.showMsg
-                    wallListShowMsg = wallList.showMsg;
+                    // read wallList.visibility
+                    wallListShowMsg = wallList.visibility;
                 }
                 // Called even with null, so a listener on an observable from a replaced model is
                 // dropped.
@@ -161,7 +161,7 @@ public class ActivityNotificationBindingImpl extends ActivityNotificationBinding
 
                 // A null or empty showMsg unboxes to 0, and 0 is View.VISIBLE.
                 if (wallListShowMsg != null) {
-                    // read wallList.showMsg.get()
+                    // read wallList.visibility.get()
                     wallListShowMsgGet = ViewDataBinding.safeUnbox(wallListShowMsg.get());
                 }
             }
@@ -170,8 +170,8 @@ public class ActivityNotificationBindingImpl extends ActivityNotificationBinding
 
 
                     if (wallList != null) {
-                        // read wallList.userObservableArrayList
-                        wallListUserObservableArrayList = wallList.userObservableArrayList;
+                        // read wallList.activities
+                        wallListUserObservableArrayList = wallList.activities;
                     }
                 updateRegistration(1, wallListUserObservableArrayList);
             }
@@ -190,8 +190,8 @@ public class ActivityNotificationBindingImpl extends ActivityNotificationBinding
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): wallList.showMsg
-        flag 1 (0x2L): wallList.userObservableArrayList
+        flag 0 (0x1L): wallList.visibility
+        flag 1 (0x2L): wallList.activities
         flag 2 (0x4L): wallList
         flag 3 (0x8L): null
     flag mapping end*/

@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.m.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.action.WallAction;
 import app.adapter.NotificationAdapter;
@@ -25,7 +24,7 @@ import app.model.ActivityNotification;
 public class ActivitynotificationadapterBindingImpl extends ActivitynotificationadapterBinding  {
 
     @Nullable
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds = null;
 
@@ -35,10 +34,10 @@ public class ActivitynotificationadapterBindingImpl extends Activitynotification
     // updated value
     public long mDirtyFlags = 0xffffffffffffffffL;
 
-    public ActivitynotificationadapterBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public ActivitynotificationadapterBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public ActivitynotificationadapterBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public ActivitynotificationadapterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.talbevel.app.animation.CustomAnimatedTextView) bindings[2]
             , (android.widget.LinearLayout) bindings[0]
@@ -202,7 +201,7 @@ public class ActivitynotificationadapterBindingImpl extends Activitynotification
         }
         // batch finished
         if ((dirtyFlags & 0x5L) != 0) {
-            ComponentActivity.c.G0(this.membername, androidStringLessThanCAndroidStringGreaterSGInsideHeadWithOutNTagAsString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.membername, androidStringLessThanCAndroidStringGreaterSGInsideHeadWithOutNTagAsString);
             com.talbevel.app.util.BindingUtils.loadImageDR(this.wallicon, wallObjAndroidGridTypeGetDrable);
         }
         if ((dirtyFlags & 0x6L) != 0) {

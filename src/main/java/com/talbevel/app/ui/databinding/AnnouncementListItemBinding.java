@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.ui.R;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base type for the announcement list item layout; it holds the views that have ids and declares
@@ -27,8 +27,8 @@ public abstract class AnnouncementListItemBinding extends ViewDataBinding {
    */
   @NonNull
   public static AnnouncementListItemBinding inflate(@NonNull LayoutInflater inflater) {
-    // g_2.b is the default binding component passed to every overload that takes none.
-    return inflate(inflater, g_2.b);
+    // DataBindingUtil.getDefaultComponent() is the default binding component passed to every overload that takes none.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -48,7 +48,7 @@ public abstract class AnnouncementListItemBinding extends ViewDataBinding {
   @NonNull
   public static AnnouncementListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, g_2.b);
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -66,7 +66,7 @@ public abstract class AnnouncementListItemBinding extends ViewDataBinding {
    */
   @NonNull
   public static AnnouncementListItemBinding bind(@NonNull View view) {
-    return bind(view, g_2.b);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -76,7 +76,7 @@ public abstract class AnnouncementListItemBinding extends ViewDataBinding {
   @NonNull
   public static AnnouncementListItemBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of announcement_list_item, or binding fails.
-    return ViewDataBinding.<AnnouncementListItemBinding>bind(component, view, R.layout.announcement_list_item);
+    return (AnnouncementListItemBinding) ViewDataBinding.bind(component, view, R.layout.announcement_list_item);
   }
   @NonNull
   public final AppCompatImageView acivIcon;

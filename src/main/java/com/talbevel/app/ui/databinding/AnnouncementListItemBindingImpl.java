@@ -9,12 +9,12 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.ui.R;
 
-import e.m.f_2;
+import androidx.databinding.DataBindingComponent;
 
 public class AnnouncementListItemBindingImpl extends AnnouncementListItemBinding  {
 
     @Nullable
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -33,11 +33,11 @@ public class AnnouncementListItemBindingImpl extends AnnouncementListItemBinding
     // updated value
     public long mDirtyFlags = 0xffffffffffffffffL;
 
-    public AnnouncementListItemBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public AnnouncementListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight slots: the root plus the seven views that have ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    public AnnouncementListItemBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public AnnouncementListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
             , (androidx.appcompat.widget.LinearLayoutCompat) bindings[6]

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbevel.app.ui.R;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.course.model.EventListModel;
 
@@ -24,7 +24,7 @@ public abstract class AppointmentListBinding extends ViewDataBinding {
 
   @NonNull
   public static AppointmentListBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, g_2.b);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
 
@@ -39,7 +39,7 @@ public abstract class AppointmentListBinding extends ViewDataBinding {
   @NonNull
   public static AppointmentListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, g_2.b);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
 
@@ -55,13 +55,13 @@ public abstract class AppointmentListBinding extends ViewDataBinding {
 
 
   public static AppointmentListBinding bind(@NonNull View view) {
-    return bind(view, g_2.b);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
 
   @Deprecated
   public static AppointmentListBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<AppointmentListBinding>bind(component, view, R.layout.appointment_list);
+    return (AppointmentListBinding) ViewDataBinding.bind(component, view, R.layout.appointment_list);
   }
   @NonNull
   public final RecyclerView recycleeapp;

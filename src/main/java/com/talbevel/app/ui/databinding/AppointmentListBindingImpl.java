@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import e.m.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.course.model.EventListModel;
 
@@ -20,17 +20,17 @@ import app.model.Appointment;
 public class AppointmentListBindingImpl extends AppointmentListBinding  {
 
     @Nullable
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds = null;
 
     // updated value
     public long mDirtyFlags = 0xffffffffffffffffL;
 
-    public AppointmentListBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public AppointmentListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    public AppointmentListBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public AppointmentListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 2 reserves observer slots for the user and labelList lists.
         super(bindingComponent, root, 2
             , (androidx.recyclerview.widget.RecyclerView) bindings[0]
@@ -133,7 +133,7 @@ public class AppointmentListBindingImpl extends AppointmentListBinding  {
             if ((dirtyFlags & 0xdL) != 0) {
                     if (appList != null) {
                         // read AppList.user
-                        appListUser = appList.user;
+                        appListUser = appList.groupedEvents;
                     }
                     // Registration runs even with null so a list from a previous model stops being
                     // observed.
@@ -148,7 +148,7 @@ public class AppointmentListBindingImpl extends AppointmentListBinding  {
 
                     if (appList != null) {
                         // read AppList.labelList
-                        appListLabelList = appList.labelList;
+                        appListLabelList = appList.dates;
                     }
                     updateRegistration(1, appListLabelList);
             }

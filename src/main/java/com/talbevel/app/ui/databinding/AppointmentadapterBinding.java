@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.ui.R;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.adapter.AppointmentAdapter;
 import app.course.model.ItemHolder;
@@ -26,7 +26,7 @@ public abstract class AppointmentadapterBinding extends ViewDataBinding {
 
   @NonNull
   public static AppointmentadapterBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, g_2.b);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
 
@@ -41,7 +41,7 @@ public abstract class AppointmentadapterBinding extends ViewDataBinding {
   @NonNull
   public static AppointmentadapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, g_2.b);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
 
@@ -57,13 +57,13 @@ public abstract class AppointmentadapterBinding extends ViewDataBinding {
 
 
   public static AppointmentadapterBinding bind(@NonNull View view) {
-    return bind(view, g_2.b);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
 
   @Deprecated
   public static AppointmentadapterBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<AppointmentadapterBinding>bind(component, view, R.layout.appointmentadapter);
+    return (AppointmentadapterBinding) ViewDataBinding.bind(component, view, R.layout.appointmentadapter);
   }
   @NonNull
   public final CustomAnimatedTextView appdatedisplay;

@@ -164,7 +164,7 @@ public class AppointmentadapterBindingImpl extends AppointmentadapterBinding {
 
             if (appObj != null) {
                 // read AppObj.appSubList
-                appObjAppSubList = appObj.appSubList;
+                appObjAppSubList = appObj.items;
             }
             // Registration runs even when the list is null, which drops any listener on a
             // previously bound list.

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.ui.R;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.adapter.AppointmentSubAdapter;
 import core.client.main.model.Appointment;
@@ -84,8 +84,8 @@ public abstract class AppointmentsubadapterBinding extends ViewDataBinding {
   @NonNull
   public static AppointmentsubadapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the shared default component held in g_2.b so callers need not pass one.
-    return inflate(inflater, root, attachToRoot, g_2.b);
+    // Uses the shared default component held in DataBindingUtil.getDefaultComponent() so callers need not pass one.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -102,7 +102,7 @@ public abstract class AppointmentsubadapterBinding extends ViewDataBinding {
   public static AppointmentsubadapterBinding inflate(
       @NonNull LayoutInflater inflater) {
     // With no parent, the inflated view is not attached; callers must add it themselves.
-    return inflate(inflater, g_2.b);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -115,7 +115,7 @@ public abstract class AppointmentsubadapterBinding extends ViewDataBinding {
   }
 
   public static AppointmentsubadapterBinding bind(@NonNull View view) {
-    return bind(view, g_2.b);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -2,7 +2,6 @@ package com.talbevel.app.ui.databinding;
 
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -13,7 +12,6 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.adapter.AppointmentSubAdapter;
 import core.client.main.model.Appointment;
-import core.strings.builder.util.BuilderUtils;
 
 /**
  * Appointment item
@@ -164,21 +162,19 @@ public class AppointmentsubadapterBindingImpl extends AppointmentsubadapterBindi
             }
 
             // "<start> to <end>" time range text
-            String apptime1 = BuilderUtils.stringBuilderString(textApp) //
-                    .append(apptime.getResources().getString(R.string.totext)) //
-                    .toString();
+            String apptime1 = textApp + apptime.getResources().getString(R.string.totext);
             // Joins "<start><to text>" with the end time, e.g. "09:00" + " to " + "10:00" gives
             // "09:00 to 10:00"; times come from getStringTimeOnly.
-            apptimeText = BuilderUtils.concatPair(apptime1, stringJavaLangObjectHelperInterviewSessiongetApptime);
+            apptimeText = apptime1 + stringJavaLangObjectHelperInterviewSessiongetApptime;
         }
         if (dirtyFlagsOr0x6L != 0) {
-            ComponentActivity.c.G0(this.appdurationtime, durationTime);
-            ComponentActivity.c.G0(this.applocation, appppLocation);
-            ComponentActivity.c.G0(this.appprofiletime, appppTime);
-            ComponentActivity.c.G0(this.apptime, apptimeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.appdurationtime, durationTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.applocation, appppLocation);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.appprofiletime, appppTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.apptime, apptimeText);
             // Both the title and the description body show the description field.
-            ComponentActivity.c.G0(this.descTitle, appppName);
-            ComponentActivity.c.G0(this.descriptionText, appppName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descTitle, appppName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, appppName);
         }
     }
 }

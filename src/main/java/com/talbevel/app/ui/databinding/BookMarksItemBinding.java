@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.ui.R;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for a bookmark row; it declares no variables, so views are filled by the caller
@@ -48,8 +48,8 @@ public abstract class BookMarksItemBinding extends ViewDataBinding {
   @NonNull
   public static BookMarksItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the shared default component in g_2.b.
-    return inflate(inflater, root, attachToRoot, g_2.b);
+    // Uses the shared default component in DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -62,7 +62,7 @@ public abstract class BookMarksItemBinding extends ViewDataBinding {
 
   @NonNull
   public static BookMarksItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, g_2.b);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -74,7 +74,7 @@ public abstract class BookMarksItemBinding extends ViewDataBinding {
   }
 
   public static BookMarksItemBinding bind(@NonNull View view) {
-    return bind(view, g_2.b);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

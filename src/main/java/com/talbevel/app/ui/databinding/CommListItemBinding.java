@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.ui.R;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.adapter.CommunityAdapter;
 import app.api.model.CourseSummary;
@@ -159,8 +159,8 @@ public abstract class CommListItemBinding extends ViewDataBinding {
   @NonNull
   public static CommListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the shared default component in g_2.b.
-    return inflate(inflater, root, attachToRoot, g_2.b);
+    // Uses the shared default component in DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -173,7 +173,7 @@ public abstract class CommListItemBinding extends ViewDataBinding {
 
   @NonNull
   public static CommListItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, g_2.b);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -185,7 +185,7 @@ public abstract class CommListItemBinding extends ViewDataBinding {
   }
 
   public static CommListItemBinding bind(@NonNull View view) {
-    return bind(view, g_2.b);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

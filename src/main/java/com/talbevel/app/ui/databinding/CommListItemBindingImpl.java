@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
 
-import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -285,13 +284,13 @@ public class CommListItemBindingImpl extends com.talbevel.app.ui.databinding.Com
         if ((dirtyFlags & 0xaL) != 0) {
             // Texts are written after every value is computed so all views in the batch change
             // together.
-            ComponentActivity.c.G0(this.articles, stringValueOfActivityArticle);
-            ComponentActivity.c.G0(this.btnComm, communityJoinLabel);
-            ComponentActivity.c.G0(this.communityName, communityFullName);
-            ComponentActivity.c.G0(this.description, communitySummaryHtml);
-            ComponentActivity.c.G0(this.discussion, stringValueOfActivityDiscussions);
-            ComponentActivity.c.G0(this.eventss, stringValueOfActivityEvents);
-            ComponentActivity.c.G0(this.member, stringValueOfActivityParticipant);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.articles, stringValueOfActivityArticle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btnComm, communityJoinLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.communityName, communityFullName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, communitySummaryHtml);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.discussion, stringValueOfActivityDiscussions);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.eventss, stringValueOfActivityEvents);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.member, stringValueOfActivityParticipant);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             this.btnComm.setOnClickListener(communityListAdapterSubscribeComm);
@@ -325,17 +324,17 @@ public class CommListItemBindingImpl extends com.talbevel.app.ui.databinding.Com
             Bundle bundle = new Bundle();
             // Every value passed to the detail screen is read from the adapter's list at the
             // tagged position, not from the bound community.
-            bundle.putString("imageurl", value.communityList.get(intValue).imageUrl);
-            bundle.putString("communityname", value.communityList.get(intValue).fullName);
-            ActivityCounts activities = value.communityList.get(intValue).activities;
+            bundle.putString("imageurl", value.items.get(intValue).courseImage);
+            bundle.putString("communityname", value.items.get(intValue).fullName);
+            ActivityCounts activities = value.items.get(intValue).activities;
             // Activities are read here without a null check, unlike in executeBindings.
-            bundle.putInt("cmembercount", activities.memberCount);
+            bundle.putInt("cmembercount", activities.participant);
             bundle.putInt("cdiscussioncount", activities.discussions);
             bundle.putInt("carticles", activities.article);
             bundle.putInt("cevent", activities.events);
-            bundle.putInt("isenrolled", value.communityList.get(intValue).isEnrolled);
-            bundle.putString("cdescription", value.communityList.get(intValue).summary);
-            bundle.putString("communityId", String.valueOf(value.communityList.get(intValue).id));
+            bundle.putInt("isenrolled", value.items.get(intValue).isEnrolled);
+            bundle.putString("cdescription", value.items.get(intValue).summary);
+            bundle.putString("communityId", String.valueOf(value.items.get(intValue).courseId));
             ApplicationUtil.openClass(CommunityDetailNavigator.newInstance(CommunityDetailNavigator.class.getName(),
                     bundle), null);
         }
@@ -352,10 +351,10 @@ public class CommListItemBindingImpl extends com.talbevel.app.ui.databinding.Com
             CommunityAdapter value = this.value;
             // Registers the adapter with the sync manager before the join starts, so the adapter
             // can receive sync events for this join.
-            SyncEventManager.getInstance().registerListener(value);
+            SyncEventManager.getInstance().addWorkerSubscriber(value);
             int position = value.selectedPosition = (Integer) arg0.getTag();
             // mark as joined right away, the join request runs in the background
-            value.communityList.get(position).isEnrolled = 1;
+            value.items.get(position).isEnrolled = 1;
             value.notifyItemChanged(value.selectedPosition);
             // The position is copied before starting the thread because selectedPosition can
             // change with a later click.

@@ -6,7 +6,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.activity.ComponentActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
@@ -23,7 +22,7 @@ import com.talbevel.app.views.CustomTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.m.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.course.core.community.CommunityDetail;
 import app.course.model.ConferenceSubscriber;
@@ -34,7 +33,7 @@ import app.course.model.ConferenceSubscriber;
  */
 public class CommunityDetailBindingImpl extends CommunityDetailBinding {
 
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -52,11 +51,11 @@ public class CommunityDetailBindingImpl extends CommunityDetailBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public CommunityDetailBindingImpl(f_2 bindingComponent, View root) {
+    public CommunityDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 16 is the total slot count: 13 bound views plus the 3 ids mapped in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
-    public CommunityDetailBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public CommunityDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (AppBarLayout) bindings[13]
             , (CustomAnimatedTextView) bindings[7]
@@ -218,7 +217,7 @@ public class CommunityDetailBindingImpl extends CommunityDetailBinding {
         if (detailDirtyFlags != 0) {
             ObservableField observableDetail;
             if (detailObj != null) {
-                observableDetail = detailObj.observableDetail;
+                observableDetail = detailObj.conferenceField;
             } else {
                 observableDetail = null;
             }
@@ -228,7 +227,7 @@ public class CommunityDetailBindingImpl extends CommunityDetailBinding {
             updateRegistration(0, observableDetail);
             CommunityDetail detail;
             if (observableDetail != null) {
-                detail = (CommunityDetail) observableDetail.c;
+                detail = (CommunityDetail) observableDetail.get();
             } else {
                 detail = null;
             }
@@ -269,7 +268,7 @@ public class CommunityDetailBindingImpl extends CommunityDetailBinding {
             // The button text and background depend only on notJoined. A missing detail counts as
             // joined and shows the exit text.
             joinText = this.joinbtn.getResources().getString(notJoined ? R.string.join_now : R.string.exit);
-            joinBackground = ComponentActivity.c.L(this.joinbtn.getContext(),
+            joinBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.joinbtn.getContext(),
                     notJoined ? R.drawable.green_background : R.drawable.black_alpha_background);
             boolean discussionEmpty = TextUtils.isEmpty(discussionText);
             boolean articleEmpty = TextUtils.isEmpty(articleText);
@@ -321,18 +320,18 @@ public class CommunityDetailBindingImpl extends CommunityDetailBinding {
             this.memberlayout.setOnClickListener(listenerOnClick);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ComponentActivity.c.G0(this.carticle, articleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.carticle, articleText);
             this.carticlelayout.setVisibility(articleVisibility);
-            ComponentActivity.c.G0(this.cdiscussion, discussionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cdiscussion, discussionText);
             this.cdiscussionlayout.setVisibility(discussionVisibility);
             this.ceventlayout.setVisibility(eventVisibility);
-            ComponentActivity.c.G0(this.cevents, eventText);
-            ComponentActivity.c.G0(this.cmember, memberText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cevents, eventText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cmember, memberText);
             this.joinbtn.setBackground(joinBackground);
             // The join state is stored as an Integer tag on joinbtn, where the shared click
             // listener can read it.
             this.joinbtn.setTag(Integer.valueOf(joinState));
-            ComponentActivity.c.G0(this.joinbtn, joinText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.joinbtn, joinText);
             this.memberlayout.setVisibility(memberVisibility);
             BindingUtils.bindcommDesc(this.userDetail, description);
             BindingUtils.loadImage(this.userPic, userPicUrl);

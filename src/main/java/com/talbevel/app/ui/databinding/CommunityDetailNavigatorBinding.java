@@ -12,7 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talbevel.app.ui.CommunityDetailNavigator;
 import com.talbevel.app.ui.R;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for the community_detail_navigator layout: a container holding the fragment frame
@@ -39,11 +39,11 @@ public abstract class CommunityDetailNavigatorBinding extends ViewDataBinding {
         return mHandler;
     }
     /**
-     * These overloads inflate with the default binding component g_2.b. The deprecated overloads
+     * These overloads inflate with the default binding component DataBindingUtil.getDefaultComponent(). The deprecated overloads
      * take an explicit component, and all of them end in the same layout resource.
      */
     public static CommunityDetailNavigatorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, g_2.b);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static CommunityDetailNavigatorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object _bindingComponent) {
@@ -51,7 +51,7 @@ public abstract class CommunityDetailNavigatorBinding extends ViewDataBinding {
             R.layout.community_detail_navigator, root, attachToRoot, _bindingComponent);
     }
     public static CommunityDetailNavigatorBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, g_2.b);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static CommunityDetailNavigatorBinding inflate(LayoutInflater inflater, Object _bindingComponent) {
@@ -63,7 +63,7 @@ public abstract class CommunityDetailNavigatorBinding extends ViewDataBinding {
      * community_detail_navigator, or the returned binding will not match.
      */
     public static CommunityDetailNavigatorBinding bind(View view) {
-        return bind(view, g_2.b);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static CommunityDetailNavigatorBinding bind(View view, Object _bindingComponent) {

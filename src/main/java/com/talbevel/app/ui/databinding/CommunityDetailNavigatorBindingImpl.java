@@ -12,7 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talbevel.app.ui.CommunityDetailNavigator;
 import com.talbevel.app.ui.R;
 
-import e.m.f_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The handler is the only bound variable. Nothing is observed, so the local field count is 0 and
@@ -20,7 +20,7 @@ import e.m.f_2;
  */
 public class CommunityDetailNavigatorBindingImpl extends CommunityDetailNavigatorBinding {
 
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -33,10 +33,10 @@ public class CommunityDetailNavigatorBindingImpl extends CommunityDetailNavigato
     public OnNavigationItemSelectedListenerImpl mHandlerOnNavigationClickComGoogleAndroidMaterialBottomnavigationBottomNavigationViewOnNavigationItemSelectedListener;
     public long mDirtyFlags = -1L;
 
-    public CommunityDetailNavigatorBindingImpl(f_2 bindingComponent, View root) {
+    public CommunityDetailNavigatorBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
-    public CommunityDetailNavigatorBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public CommunityDetailNavigatorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ConstraintLayout) bindings[0]
             , (FrameLayout) bindings[2]
@@ -121,7 +121,7 @@ public class CommunityDetailNavigatorBindingImpl extends CommunityDetailNavigato
         }
     }
     // Listener Stub Implementations
-    public static class OnNavigationItemSelectedListenerImpl implements BottomNavigationView.b{
+    public static class OnNavigationItemSelectedListenerImpl implements BottomNavigationView.OnNavigationItemSelectedListener{
         public CommunityDetailNavigator value;
         public OnNavigationItemSelectedListenerImpl setValue(CommunityDetailNavigator value) {
             this.value = value;

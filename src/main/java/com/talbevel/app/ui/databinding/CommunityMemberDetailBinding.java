@@ -17,7 +17,7 @@ import com.talbevel.app.ui.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.course.model.ParticipantLoader;
 
@@ -98,11 +98,11 @@ public abstract class CommunityMemberDetailBinding extends ViewDataBinding {
         return mMemberObj;
     }
     /**
-     * These factory methods inflate the layout with the default binding component g_2.b. Passing
+     * These factory methods inflate the layout with the default binding component DataBindingUtil.getDefaultComponent(). Passing
      * attachToRoot as true adds the inflated view to root.
      */
     public static CommunityMemberDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, g_2.b);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static CommunityMemberDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object _bindingComponent) {
@@ -110,7 +110,7 @@ public abstract class CommunityMemberDetailBinding extends ViewDataBinding {
             R.layout.community_member_detail, root, attachToRoot, _bindingComponent);
     }
     public static CommunityMemberDetailBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, g_2.b);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static CommunityMemberDetailBinding inflate(LayoutInflater inflater, Object _bindingComponent) {
@@ -121,7 +121,7 @@ public abstract class CommunityMemberDetailBinding extends ViewDataBinding {
      * The view passed in must be the root of a community_member_detail layout.
      */
     public static CommunityMemberDetailBinding bind(View view) {
-        return bind(view, g_2.b);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static CommunityMemberDetailBinding bind(View view, Object _bindingComponent) {

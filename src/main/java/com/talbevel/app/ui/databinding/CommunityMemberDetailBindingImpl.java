@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -202,7 +201,7 @@ public class CommunityMemberDetailBindingImpl extends CommunityMemberDetailBindi
         if ((dirtyFlags & 0xdL) != 0) {
             ObservableField<CommunityMember> memberObjUserObservableDetail = null;
             if (memberObj != null) {
-                memberObjUserObservableDetail = memberObj.userObservableDetail;
+                memberObjUserObservableDetail = memberObj.participantField;
             }
             // Re-registering on every pass moves the observer to the new member's field; a null
             // member passes null and drops the old observer.
@@ -267,11 +266,11 @@ public class CommunityMemberDetailBindingImpl extends CommunityMemberDetailBindi
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ComponentActivity.c.G0(this.countryText, memberObjUserCountry);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countryText, memberObjUserCountry);
             this.countryText.setVisibility(countryTextVisibility);
-            ComponentActivity.c.G0(this.designationName, memberObjUserUserTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.designationName, memberObjUserUserTitle);
             this.designationName.setVisibility(designationNameVisibility);
-            ComponentActivity.c.G0(this.speakername, memberObjUserFullName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.speakername, memberObjUserFullName);
             this.speakername.setVisibility(speakernameVisibility);
             BindingUtils.bindBioDesc(this.userDetail, memberObjUserBioDesc);
             this.userDetail.setVisibility(userDetailVisibility);

@@ -141,7 +141,7 @@ public class CommunityMemberlistBindingImpl extends CommunityMemberlistBinding  
             if ((dirtyFlags & 0xdL) != 0) {
                 ObservableField<Integer> userListShowMsg = null;
                 if (userList != null) {
-                    userListShowMsg = userList.showMsg;
+                    userListShowMsg = userList.visibility;
                 }
                 // Registering null when the model or field is missing stops observing the previous
                 // model.
@@ -152,7 +152,7 @@ public class CommunityMemberlistBindingImpl extends CommunityMemberlistBinding  
             // 0xe covers a list change, the model or a full rebind.
             if ((dirtyFlags & 0xeL) != 0) {
                 if (userList != null) {
-                    userListUserObservableArrayList = userList.userObservableArrayList;
+                    userListUserObservableArrayList = userList.participants;
                 }
                 updateRegistration(1, userListUserObservableArrayList);
             }

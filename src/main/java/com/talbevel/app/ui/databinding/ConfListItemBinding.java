@@ -122,7 +122,7 @@ public abstract class ConfListItemBinding extends ViewDataBinding {
    * parent.
    */
   public static ConfListItemBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.b);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -137,7 +137,7 @@ public abstract class ConfListItemBinding extends ViewDataBinding {
    */
   public static ConfListItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.b);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -151,7 +151,7 @@ public abstract class ConfListItemBinding extends ViewDataBinding {
    * type.
    */
   public static ConfListItemBinding bind(View view) {
-    return bind(view, DataBindingUtil.b);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -3,7 +3,6 @@ package com.talbevel.app.ui.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -196,11 +195,11 @@ public class ConfListItemBindingImpl extends ConfListItemBinding  {
 
             // With a null conference all five strings stay null and the text views are set from
             // null values.
-            ComponentActivity.c.G0(this.conferenceName, conferenceConferenceName);
-            ComponentActivity.c.G0(this.descTitle, conferenceDescriptionText);
-            ComponentActivity.c.G0(this.descriptionText, conferenceDescriptionText);
-            ComponentActivity.c.G0(this.duration, conferenceDuration);
-            ComponentActivity.c.G0(this.location, conferenceLocation);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.conferenceName, conferenceConferenceName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descTitle, conferenceDescriptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, conferenceDescriptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.duration, conferenceDuration);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.location, conferenceLocation);
         }
     }
     public static class OnClickListenerImpl implements android.view.View.OnClickListener{

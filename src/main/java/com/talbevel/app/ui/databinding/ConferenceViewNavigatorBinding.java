@@ -52,7 +52,7 @@ public abstract class ConferenceViewNavigatorBinding extends ViewDataBinding {
    * Inflates detached from any parent using DataBindingUtil's default binding component.
    */
   public static ConferenceViewNavigatorBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.b);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -63,7 +63,7 @@ public abstract class ConferenceViewNavigatorBinding extends ViewDataBinding {
 
   public static ConferenceViewNavigatorBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.b);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -76,7 +76,7 @@ public abstract class ConferenceViewNavigatorBinding extends ViewDataBinding {
    * The view must be the root of a conference_view_navigator layout.
    */
   public static ConferenceViewNavigatorBinding bind(View view) {
-    return bind(view, DataBindingUtil.b);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

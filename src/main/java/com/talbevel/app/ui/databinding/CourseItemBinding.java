@@ -61,7 +61,7 @@ public abstract class CourseItemBinding extends ViewDataBinding {
    * Inflates a detached course_item row using the default binding component.
    */
   public static CourseItemBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.b);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -75,7 +75,7 @@ public abstract class CourseItemBinding extends ViewDataBinding {
    */
   public static CourseItemBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.b);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -89,7 +89,7 @@ public abstract class CourseItemBinding extends ViewDataBinding {
    * type.
    */
   public static CourseItemBinding bind(View view) {
-    return bind(view, DataBindingUtil.b);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -152,8 +152,8 @@ public class CourseListItemBindingImpl extends CourseListItemBinding  {
         }
         // Both views are written from the values worked out above.
         if ((dirtyFlags & 0x6L) != 0) {
-            androidx.activity.ComponentActivity.c.G0(this.courseFullName, courseCourseFullName);
-            androidx.activity.ComponentActivity.c.G0(this.numberTopic, numberTopicAndroidStringAppUtilsConcatPairCourseNoOfTopicTopicsJavaLangObject);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.courseFullName, courseCourseFullName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.numberTopic, numberTopicAndroidStringAppUtilsConcatPairCourseNoOfTopicTopicsJavaLangObject);
         }
     }
     // dirty flag

@@ -147,13 +147,13 @@ public class CourseListItemKidsBindingImpl extends CourseListItemKidsBinding  {
                     courseNoOfTopic = course.getNoOfTopic();
                 }
 
-                // read AppUtils.newBuilder(AppUtils.concatPair(course.noOfTopic, " ")).append(numberTopic.getResources().getString(R.string.topicheading)).toString()
-                numberTopicJavaLangStringAppUtilsConcatPairCourseNoOfTopicAndroidStringAppUtilsNewBuilderNumberTopicGetResourcesGetStringRStringTopicheadingJavaLangObject = AppUtils.newBuilder(AppUtils.concatPair(courseNoOfTopic, " ")).append(numberTopic.getResources().getString(R.string.topicheading)).toString();
+                // read AppUtils.newBuilderString(AppUtils.concatPair(course.noOfTopic, " ")).append(numberTopic.getResources().getString(R.string.topicheading)).toString()
+                numberTopicJavaLangStringAppUtilsConcatPairCourseNoOfTopicAndroidStringAppUtilsNewBuilderNumberTopicGetResourcesGetStringRStringTopicheadingJavaLangObject = AppUtils.newBuilderString(AppUtils.concatPair(courseNoOfTopic, " ")).append(numberTopic.getResources().getString(R.string.topicheading)).toString();
         }
         // Same mask as above, so the views are written only when the strings were recomputed.
         if ((dirtyFlags & 0x6L) != 0) {
-            androidx.activity.ComponentActivity.c.G0(this.courseFullName, courseCourseFullName);
-            androidx.activity.ComponentActivity.c.G0(this.numberTopic, numberTopicJavaLangStringAppUtilsConcatPairCourseNoOfTopicAndroidStringAppUtilsNewBuilderNumberTopicGetResourcesGetStringRStringTopicheadingJavaLangObject);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.courseFullName, courseCourseFullName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.numberTopic, numberTopicJavaLangStringAppUtilsConcatPairCourseNoOfTopicAndroidStringAppUtilsNewBuilderNumberTopicGetResourcesGetStringRStringTopicheadingJavaLangObject);
         }
     }
     // dirty flag

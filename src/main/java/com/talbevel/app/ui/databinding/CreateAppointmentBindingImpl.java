@@ -3,7 +3,6 @@ package com.talbevel.app.ui.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
@@ -12,7 +11,7 @@ import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.m.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import java.text.ParseException;
 
@@ -47,11 +46,11 @@ public class CreateAppointmentBindingImpl extends CreateAppointmentBinding {
         sViewsWithIds.put(R.id.appointmentdesc, 11);
     }
 
-    public CreateAppointmentBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public CreateAppointmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    public CreateAppointmentBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public CreateAppointmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 6 is the count of observable local fields, matching the cases handled in
         // onFieldChange.
         super(bindingComponent, root, 6,                 (com.talbevel.app.customui.CustomEditText) bindings[1], (com.talbevel.app.animation.CustomAnimatedTextView) bindings[4], (com.talbevel.app.customui.CustomEditText) bindings[11], (com.talbevel.app.animation.CustomAnimatedTextView) bindings[10], (com.talbevel.app.customui.CustomEditText) bindings[2], (com.talbevel.app.customui.CustomEditText) bindings[3], (com.talbevel.app.animation.CustomAlphaAnimatedImageViewLayout) bindings[8], (com.talbevel.app.animation.CustomAnimatedTextView) bindings[7], (android.widget.EditText) bindings[9], (com.talbevel.app.animation.CustomAnimatedTextView) bindings[6], (android.widget.Button) bindings[5]
@@ -246,76 +245,76 @@ public class CreateAppointmentBindingImpl extends CreateAppointmentBinding {
             if ((dirtyFlags & 0x281L) != 0) {
                 androidx.databinding.ObservableField<java.lang.Long> detailObjEndTime = null;
                 if (detailObj != null) {
-                    // read detailObj.endTime
-                    detailObjEndTime = detailObj.endTime;
+                    // read detailObj.endTimeMillis
+                    detailObjEndTime = detailObj.endTimeMillis;
                 }
                 // Called even with null so that the listener on a previous detail object's field
                 // is dropped when the object is replaced or cleared.
                 updateRegistration(0, detailObjEndTime);
                 if (detailObjEndTime != null) {
-                    detailObjEndTimeGet = detailObjEndTime.mValue;
+                    detailObjEndTimeGet = detailObjEndTime.get();
                 }
             }
             if ((dirtyFlags & 0x282L) != 0) {
                 androidx.databinding.ObservableField<java.lang.Long> detailObjStartTime = null;
                 if (detailObj != null) {
-                    // read detailObj.startTime
-                    detailObjStartTime = detailObj.startTime;
+                    // read detailObj.startTimeMillis
+                    detailObjStartTime = detailObj.startTimeMillis;
                 }
                 updateRegistration(1, detailObjStartTime);
                 if (detailObjStartTime != null) {
-                    detailObjStartTimeGet = detailObjStartTime.mValue;
+                    detailObjStartTimeGet = detailObjStartTime.get();
                 }
             }
             if ((dirtyFlags & 0x284L) != 0) {
                 androidx.databinding.ObservableField<java.lang.String> detailObjStartTimeS = null;
                 if (detailObj != null) {
-                    // read detailObj.startTimeS
-                    detailObjStartTimeS = detailObj.startTimeS;
+                    // read detailObj.startTimeText
+                    detailObjStartTimeS = detailObj.startTimeText;
                 }
                 updateRegistration(2, detailObjStartTimeS);
                 if (detailObjStartTimeS != null) {
-                    detailObjStartTimeSGet = detailObjStartTimeS.mValue;
+                    detailObjStartTimeSGet = detailObjStartTimeS.get();
                 }
             }
             if ((dirtyFlags & 0x288L) != 0) {
                 androidx.databinding.ObservableField<java.lang.String> detailObjEndTimeS = null;
                 if (detailObj != null) {
-                    // read detailObj.endTimeS
-                    detailObjEndTimeS = detailObj.endTimeS;
+                    // read detailObj.endTimeText
+                    detailObjEndTimeS = detailObj.endTimeText;
                 }
                 updateRegistration(3, detailObjEndTimeS);
                 if (detailObjEndTimeS != null) {
-                    detailObjEndTimeSGet = detailObjEndTimeS.mValue;
+                    detailObjEndTimeSGet = detailObjEndTimeS.get();
                 }
             }
             if ((dirtyFlags & 0x290L) != 0) {
                 androidx.databinding.ObservableField<java.lang.Long> detailObjDate = null;
                 if (detailObj != null) {
-                    // read detailObj.date
-                    detailObjDate = detailObj.date;
+                    // read detailObj.dateMillis
+                    detailObjDate = detailObj.dateMillis;
                 }
                 updateRegistration(4, detailObjDate);
                 if (detailObjDate != null) {
-                    detailObjDateGet = detailObjDate.mValue;
+                    detailObjDateGet = detailObjDate.get();
                 }
             }
             if ((dirtyFlags & 0x2a0L) != 0) {
                 androidx.databinding.ObservableField<java.lang.String> detailObjStartDate = null;
                 if (detailObj != null) {
-                    // read detailObj.startDate
-                    detailObjStartDate = detailObj.startDate;
+                    // read detailObj.dateText
+                    detailObjStartDate = detailObj.dateText;
                 }
                 updateRegistration(5, detailObjStartDate);
                 if (detailObjStartDate != null) {
-                    detailObjStartDateGet = detailObjStartDate.mValue;
+                    detailObjStartDateGet = detailObjStartDate.get();
                 }
             }
             // Duration is recomputed only when the whole detail object or everything changes, not
             // when a single field changes; e.g. end 5400000 minus start 1800000 gives 3600000.
             if ((dirtyFlags & 0x280L) != 0) {
                 if (detailObj != null) {
-                    long duration = detailObj.endTimeValue - detailObj.startTimeValue;
+                    long duration = detailObj.endTime - detailObj.startTime;
                     try {
                         appointmentDuration = ApplicationUtil.changeToHour(duration);
                     } catch (ParseException e) {
@@ -340,23 +339,23 @@ public class CreateAppointmentBindingImpl extends CreateAppointmentBinding {
             this.appdate.setTag(detailObjDateGet);
         }
         if ((dirtyFlags & 0x2a0L) != 0) {
-            ComponentActivity.c.G0(this.appdate, detailObjStartDateGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.appdate, detailObjStartDateGet);
         }
         if ((dirtyFlags & 0x280L) != 0) {
-            ComponentActivity.c.G0(this.appdurationhr, appointmentDuration);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.appdurationhr, appointmentDuration);
             this.appdurationhr.setTag(appointmentDuration);
         }
         if ((dirtyFlags & 0x282L) != 0) {
             this.apptime1.setTag(detailObjStartTimeGet);
         }
         if ((dirtyFlags & 0x284L) != 0) {
-            ComponentActivity.c.G0(this.apptime1, detailObjStartTimeSGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.apptime1, detailObjStartTimeSGet);
         }
         if ((dirtyFlags & 0x281L) != 0) {
             this.apptime2.setTag(detailObjEndTimeGet);
         }
         if ((dirtyFlags & 0x288L) != 0) {
-            ComponentActivity.c.G0(this.apptime2, detailObjEndTimeSGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.apptime2, detailObjEndTimeSGet);
         }
     }
 

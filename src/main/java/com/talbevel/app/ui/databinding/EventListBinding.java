@@ -13,7 +13,7 @@ import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.util.CustomCalendarView;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the event list layout: a calendar, a recycler and an empty-state text, all bound by
@@ -41,22 +41,22 @@ public abstract class EventListBinding extends ViewDataBinding {
 
     @NonNull
     public static EventListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // The no-component overloads pass the default component g_2.b to the component-taking
+        // The no-component overloads pass the default component DataBindingUtil.getDefaultComponent() to the component-taking
         // versions.
-        return inflate(inflater, root, attachToRoot, g_2.b);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
 
     @NonNull
     public static EventListBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, g_2.b);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
 
     @Nullable
     public static EventListBinding bind(@NonNull View view) {
         // Returns null if the view was not inflated from the event_list layout.
-        return bind(view, g_2.b);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.ui.R;
 
-import e.m.f_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Has no variables or observable fields, so the only dirty state is the full-rebind bit 0x1.
@@ -32,11 +32,11 @@ public class EventListBindingImpl extends EventListBinding {
         sViewsWithIds.put(R.id.tvNoData, 3);
     }
 
-    public EventListBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public EventListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public EventListBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public EventListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.talbevel.app.util.CustomCalendarView) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]

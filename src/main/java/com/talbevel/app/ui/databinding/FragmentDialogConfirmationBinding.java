@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.ui.R;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the confirmation dialog layout: a message text with left and right buttons.
@@ -39,21 +39,21 @@ public abstract class FragmentDialogConfirmationBinding extends ViewDataBinding 
 
     @NonNull
     public static FragmentDialogConfirmationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Convenience overloads delegate with the default component g_2.b.
-        return inflate(inflater, root, attachToRoot, g_2.b);
+        // Convenience overloads delegate with the default component DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
 
     @NonNull
     public static FragmentDialogConfirmationBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, g_2.b);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
 
     @Nullable
     public static FragmentDialogConfirmationBinding bind(@NonNull View view) {
         // Returns null when the view does not come from the fragment_dialog_confirmation layout.
-        return bind(view, g_2.b);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

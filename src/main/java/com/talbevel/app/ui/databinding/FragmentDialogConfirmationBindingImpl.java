@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.ui.R;
 
-import e.m.f_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * No expressions or variables; the only dirty bit is 0x1 for a full rebind.
@@ -32,11 +32,11 @@ public class FragmentDialogConfirmationBindingImpl extends FragmentDialogConfirm
         sViewsWithIds.put(R.id.ivRightbtn, 3);
     }
 
-    public FragmentDialogConfirmationBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public FragmentDialogConfirmationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public FragmentDialogConfirmationBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public FragmentDialogConfirmationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatButton) bindings[2]
             , (androidx.appcompat.widget.AppCompatButton) bindings[3]

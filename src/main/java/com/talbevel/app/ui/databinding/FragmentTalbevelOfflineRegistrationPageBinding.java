@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.ui.R;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the offline registration page: text inputs, a spinner and the register button, with
@@ -66,14 +66,14 @@ public abstract class FragmentTalbevelOfflineRegistrationPageBinding extends Vie
 
     @NonNull
     public static FragmentTalbevelOfflineRegistrationPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Delegates with the default component g_2.b.
-        return inflate(inflater, root, attachToRoot, g_2.b);
+        // Delegates with the default component DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
 
     @NonNull
     public static FragmentTalbevelOfflineRegistrationPageBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, g_2.b);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
 
@@ -81,7 +81,7 @@ public abstract class FragmentTalbevelOfflineRegistrationPageBinding extends Vie
     public static FragmentTalbevelOfflineRegistrationPageBinding bind(@NonNull View view) {
         // Returns null if the view is not from the fragment_talbevel_offline_registration_page
         // layout.
-        return bind(view, g_2.b);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

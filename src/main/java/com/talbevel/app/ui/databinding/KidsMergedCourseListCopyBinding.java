@@ -19,7 +19,7 @@ import com.talbevel.app.animation.CustomAnimatedRelativeLayout;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.ui.R;
 
-import binding.support.DataBindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 import app.course.model.ConferenceObservable;
 
@@ -263,7 +263,7 @@ public abstract class KidsMergedCourseListCopyBinding extends ViewDataBinding {
   public static KidsMergedCourseListCopyBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component. A null root with no attach means the caller must add the
     // returned root view to a parent.
-    return inflate(inflater, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -271,7 +271,7 @@ public abstract class KidsMergedCourseListCopyBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot) {
     // When attachToRoot is true the inflated layout is added to root. When it is false, root only
     // supplies layout parameters.
-    return inflate(inflater, root, attachToRoot, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -294,7 +294,7 @@ public abstract class KidsMergedCourseListCopyBinding extends ViewDataBinding {
    * Binds a view tree that is already inflated, using the default component.
    */
   public static KidsMergedCourseListCopyBinding bind(@NonNull View view) {
-    return bind(view, DataBindingDefaults.defaultComponent);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.ui.R;
 
-import binding.support.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import app.course.model.ConferenceObservable;
 
@@ -19,7 +19,7 @@ import app.course.model.ConferenceObservable;
  */
 public class KidsMergedCourseListCopyBindingImpl extends KidsMergedCourseListCopyBinding {
   @Nullable
-  public static final ViewDataBinding.IncludedViews sIncludes = null;
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   @Nullable
   public static final SparseIntArray sViewsWithIds;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbevel.app.ui.R;
 
-import binding.support.DataBindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the list_layout layout, which has a list and a no-data text view.
@@ -38,13 +38,13 @@ public abstract class ListLayoutBinding extends ViewDataBinding {
   @NonNull
   public static ListLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with the default component and no parent, leaving the result unattached.
-    return inflate(inflater, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ListLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -63,7 +63,7 @@ public abstract class ListLayoutBinding extends ViewDataBinding {
   }
 
   public static ListLayoutBinding bind(@NonNull View view) {
-    return bind(view, DataBindingDefaults.defaultComponent);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

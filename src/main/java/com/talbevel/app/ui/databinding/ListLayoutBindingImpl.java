@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.ui.R;
 
-import binding.support.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Concrete binding for list_layout. It has no variables and no bound expressions.
  */
 public class ListLayoutBindingImpl extends ListLayoutBinding {
   @Nullable
-  public static final ViewDataBinding.IncludedViews sIncludes = null;
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   @Nullable
   public static final SparseIntArray sViewsWithIds;

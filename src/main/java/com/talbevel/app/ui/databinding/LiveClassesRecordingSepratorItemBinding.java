@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.ui.R;
 
-import binding.support.DataBindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 import app.course.model.RecordingLoader;
 
@@ -56,12 +56,12 @@ public abstract class LiveClassesRecordingSepratorItemBinding extends ViewDataBi
   }
 
   public static LiveClassesRecordingSepratorItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static LiveClassesRecordingSepratorItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -78,7 +78,7 @@ public abstract class LiveClassesRecordingSepratorItemBinding extends ViewDataBi
   }
 
   public static LiveClassesRecordingSepratorItemBinding bind(@NonNull View view) {
-    return bind(view, DataBindingDefaults.defaultComponent);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

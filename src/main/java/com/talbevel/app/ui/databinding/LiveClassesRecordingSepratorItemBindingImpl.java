@@ -29,12 +29,12 @@ public class LiveClassesRecordingSepratorItemBindingImpl extends LiveClassesReco
     @NonNull
     public final android.widget.LinearLayout mboundView0;
 
-    public LiveClassesRecordingSepratorItemBindingImpl(@Nullable e.m.DataBindingComponent bindingComponent, @NonNull View root) {
+    public LiveClassesRecordingSepratorItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 2 covers slot 0 for the root plus the one id-mapped view; it must be one more
         // than the highest index in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    public LiveClassesRecordingSepratorItemBindingImpl(e.m.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public LiveClassesRecordingSepratorItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             );

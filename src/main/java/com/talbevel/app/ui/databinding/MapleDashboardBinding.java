@@ -21,7 +21,7 @@ import com.talbevel.app.animation.CustomAnimatedLinearLayout;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.ui.R;
 
-import e.m.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 import app.course.model.ObservableHolder;
 
@@ -184,13 +184,13 @@ public abstract class MapleDashboardBinding extends ViewDataBinding {
   public static MapleDashboardBinding inflate(@NonNull LayoutInflater inflater) {
     // The one- and three-argument inflate forms route through the default component so callers
     // need not supply one.
-    return inflate(inflater, DataBindingUtil.sDefaultComponent);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static MapleDashboardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.sDefaultComponent);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -210,7 +210,7 @@ public abstract class MapleDashboardBinding extends ViewDataBinding {
   }
 
   public static MapleDashboardBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.sDefaultComponent);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -56,11 +56,11 @@ public class MapleDashboardBindingImpl extends MapleDashboardBinding  {
     @NonNull
     public final androidx.core.widget.NestedScrollView mboundView0;
 
-    public MapleDashboardBindingImpl(@Nullable e.m.DataBindingComponent bindingComponent, @NonNull View root) {
+    public MapleDashboardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 29 equals slot 0 for the root plus the 28 mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
     }
-    public MapleDashboardBindingImpl(e.m.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public MapleDashboardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatImageView) bindings[8]
             , (androidx.cardview.widget.CardView) bindings[7]

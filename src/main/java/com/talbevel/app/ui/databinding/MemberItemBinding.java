@@ -17,7 +17,7 @@ import com.talbevel.app.ui.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.adapter.MemberListAdapter;
 import app.client.core.model.CommunityMember;
@@ -94,8 +94,8 @@ public abstract class MemberItemBinding extends ViewDataBinding {
 
   public static MemberItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the shared default binding component g_2.b.
-    return inflate(inflater, root, attachToRoot, g_2.b);
+    // Uses the shared default binding component DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -107,7 +107,7 @@ public abstract class MemberItemBinding extends ViewDataBinding {
   }
 
   public static MemberItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, g_2.b);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -118,7 +118,7 @@ public abstract class MemberItemBinding extends ViewDataBinding {
   }
 
   public static MemberItemBinding bind(@NonNull View view) {
-    return bind(view, g_2.b);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -5,7 +5,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
@@ -14,7 +13,7 @@ import com.talbevel.app.ui.CommunityMemberDetail;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.util.ApplicationUtil;
 
-import e.m.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.adapter.MemberListAdapter;
 import app.client.core.model.CommunityMember;
@@ -26,7 +25,7 @@ import app.client.core.model.CommunityMember;
 public class MemberItemBindingImpl extends MemberItemBinding {
 
     @Nullable
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -44,10 +43,10 @@ public class MemberItemBindingImpl extends MemberItemBinding {
     @Nullable
     public OnClickListenerImpl1 mMemberListAdapterOpenMessageAndroidViewViewOnClickListener;
 
-    public MemberItemBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public MemberItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    public MemberItemBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public MemberItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[7]
             , (android.widget.RelativeLayout) bindings[2]
@@ -186,7 +185,7 @@ public class MemberItemBindingImpl extends MemberItemBinding {
 
 
                 // read memberObj.firstName .concat(" ") .concat(memberObj.lastName)
-                memberObjFirstNameOverrideObservableFieldGetMemberObjLastNameOverrideObservableFieldGet = h.b.a.a.a.y0(h.b.a.a.a.y0(memberObjFirstName, " "), memberObjLastName);
+                memberObjFirstNameOverrideObservableFieldGetMemberObjLastNameOverrideObservableFieldGet = memberObjFirstName + " " + memberObjLastName;
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
@@ -196,9 +195,9 @@ public class MemberItemBindingImpl extends MemberItemBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            ComponentActivity.c.G0(this.memberdesignation, memberObjDesignation);
-            ComponentActivity.c.G0(this.membername, memberObjFirstNameOverrideObservableFieldGetMemberObjLastNameOverrideObservableFieldGet);
-            ComponentActivity.c.G0(this.memberorganization, memberObjOrganization);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.memberdesignation, memberObjDesignation);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.membername, memberObjFirstNameOverrideObservableFieldGetMemberObjLastNameOverrideObservableFieldGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.memberorganization, memberObjOrganization);
             // ImageView.loadImage(participanticon, memberObj.profilePhotoServerURL)
             com.talbevel.app.util.BindingUtils.loadImage(this.participanticon, memberObjProfilePhotoServerURL);
         }
@@ -215,7 +214,8 @@ public class MemberItemBindingImpl extends MemberItemBinding {
         @Override
         public void onClick(android.view.View arg0) {
             // the clicked view's tag carries the member's server id
-            Bundle bundle = h.b.a.a.a.y("serverid", (String) arg0.getTag());
+            Bundle bundle = new Bundle();
+            bundle.putString("serverid", (String) arg0.getTag());
             // The adapter value is not read here; only the view tag and the static opener are
             // used.
             ApplicationUtil.openClass(CommunityMemberDetail.newInstance(CommunityMemberDetail.class.getName(), bundle),
@@ -236,13 +236,13 @@ public class MemberItemBindingImpl extends MemberItemBinding {
             // the clicked view's tag carries the member's position in the adapter's list
             int intValue = (Integer) arg0.getTag();
             Bundle bundle = new Bundle();
-            bundle.putString("sendername", value.memberList.get(intValue).firstName);
+            bundle.putString("sendername", value.items.get(intValue).firstName);
             // The sender is the signed-in user and the recipient is the member at the tapped
             // position.
             bundle.putString("userIdFrom", ApplicationUtil.userId);
-            bundle.putString("userIdTo", value.memberList.get(intValue).userId);
+            bundle.putString("userIdTo", value.items.get(intValue).userId);
             bundle.putBoolean("adminActiveFlag", false);
-            bundle.putString("userrole", value.memberList.get(intValue).userRole);
+            bundle.putString("userrole", value.items.get(intValue).userRole);
             bundle.putString("screenUIFor", "messages");
             bundle.putString("modname", "message");
             ApplicationUtil.openTeacherStudentNavigationFragment(value.context, "TalbevelMessageCommentFragment", bundle);

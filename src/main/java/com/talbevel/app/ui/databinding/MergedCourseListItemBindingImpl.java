@@ -2,7 +2,6 @@ package com.talbevel.app.ui.databinding;
 
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
@@ -164,8 +163,8 @@ public class MergedCourseListItemBindingImpl extends MergedCourseListItemBinding
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ComponentActivity.c.G0(this.courseName, recordingCourseName);
-            ComponentActivity.c.G0(this.recordingName, recordingRecordingName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.courseName, recordingCourseName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.recordingName, recordingRecordingName);
         }
     }
     // dirty flag

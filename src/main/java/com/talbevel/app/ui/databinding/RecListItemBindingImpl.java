@@ -2,7 +2,6 @@ package com.talbevel.app.ui.databinding;
 
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
@@ -173,10 +172,10 @@ public class RecListItemBindingImpl extends RecListItemBinding  {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            ComponentActivity.c.G0(this.courseName, recordingCourseName);
-            ComponentActivity.c.G0(this.recordingDuration, recordingRecordingDuration);
-            ComponentActivity.c.G0(this.recordingName, recordingRecordingName);
-            ComponentActivity.c.G0(this.startText, recordingStartTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.courseName, recordingCourseName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.recordingDuration, recordingRecordingDuration);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.recordingName, recordingRecordingName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.startText, recordingStartTime);
         }
     }
     // dirty flag

@@ -12,7 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talbevel.app.ui.TalbevelSessionDetailNavigator;
 import com.talbevel.app.ui.R;
 
-import databinding.support.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Dirty bit 0x1 means the handler changed and 0x2 means a full rebind; executeBindings acts when
@@ -38,12 +38,12 @@ public class SessionDetailNavigatorBindingImpl extends SessionDetailNavigatorBin
         sViewsWithIds.put(R.id.fragment_container, 2);
     }
 
-    public SessionDetailNavigatorBindingImpl(BindingComponent bindingComponent, View root) {
+    public SessionDetailNavigatorBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: 0 container, 1 navigation, 2 fragment container.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public SessionDetailNavigatorBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public SessionDetailNavigatorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (FrameLayout) bindings[2]
             , (BottomNavigationView) bindings[1]
             );

@@ -12,7 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talbevel.app.ui.TalbevelSessionScreenNavigator;
 import com.talbevel.app.ui.R;
 
-import databinding.support.DataBindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for session_view_navigator; same shape as the detail navigator but typed to
@@ -50,15 +50,15 @@ public abstract class SessionViewNavigatorBinding extends ViewDataBinding {
 
   public static SessionViewNavigatorBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static SessionViewNavigatorBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static SessionViewNavigatorBinding bind(View view) {
-    return bind(view, DataBindingDefaults.defaultComponent);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

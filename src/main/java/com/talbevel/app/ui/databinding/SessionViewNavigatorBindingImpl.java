@@ -12,7 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talbevel.app.ui.TalbevelSessionScreenNavigator;
 import com.talbevel.app.ui.R;
 
-import databinding.support.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Dirty bit 0x1 is the handler, 0x2 a full rebind; executeBindings acts on either (mask 0x3).
@@ -36,11 +36,11 @@ public class SessionViewNavigatorBindingImpl extends SessionViewNavigatorBinding
         sViewsWithIds.put(R.id.fragment_container, 2);
     }
 
-    public SessionViewNavigatorBindingImpl(BindingComponent bindingComponent, View root) {
+    public SessionViewNavigatorBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public SessionViewNavigatorBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public SessionViewNavigatorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (FrameLayout) bindings[2]
             , (BottomNavigationView) bindings[1]
             );

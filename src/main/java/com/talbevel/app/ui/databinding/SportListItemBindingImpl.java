@@ -5,10 +5,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
 import androidx.databinding.ViewDataBinding;
 
-import databinding.support.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import app.api.model.InterestSchedule;
 
@@ -30,11 +29,11 @@ public class SportListItemBindingImpl extends SportListItemBinding {
         sViewsWithIds = null;
     }
 
-    public SportListItemBindingImpl(BindingComponent bindingComponent, View root) {
+    public SportListItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public SportListItemBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public SportListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 is the interest text, slot 2 the time text, slot 0 the root row.
         super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[2]
             );
@@ -115,8 +114,8 @@ public class SportListItemBindingImpl extends SportListItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // Both views are always set together, so the row never shows fields from two different
             // models.
-            ComponentActivity.TextViewAdapter.setText(this.sportInterestId, modelInterest);
-            ComponentActivity.TextViewAdapter.setText(this.sportTimeId, modelTimeInterval);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sportInterestId, modelInterest);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sportTimeId, modelTimeInterval);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talbevel.app.ui.TalbevelSubscribedSessionNavigator;
 import com.talbevel.app.ui.R;
 
-import databinding.support.DataBindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for subs_session_detail_navigator, typed to TalbevelSubscribedSessionNavigator; the view
@@ -51,15 +51,15 @@ public abstract class SubsSessionDetailNavigatorBinding extends ViewDataBinding 
 
   public static SubsSessionDetailNavigatorBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static SubsSessionDetailNavigatorBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static SubsSessionDetailNavigatorBinding bind(View view) {
-    return bind(view, DataBindingDefaults.defaultComponent);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.talbevel.app.animation.CustomAlphaAnimatedButton;
 import com.talbevel.app.ui.R;
 
-import e.m.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 import app.course.model.ObservableListHolder;
 
@@ -67,13 +67,13 @@ public abstract class TalbevelComFilterBinding extends ViewDataBinding {
 
   @NonNull
   public static TalbevelComFilterBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.sDefaultComponent);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static TalbevelComFilterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.sDefaultComponent);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -92,7 +92,7 @@ public abstract class TalbevelComFilterBinding extends ViewDataBinding {
   }
 
   public static TalbevelComFilterBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.sDefaultComponent);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -32,11 +32,11 @@ public class TalbevelComFilterBindingImpl extends TalbevelComFilterBinding  {
     @NonNull
     public final com.talbevel.app.animation.CustomAnimatedLinearLayout mboundView0;
 
-    public TalbevelComFilterBindingImpl(@Nullable e.m.DataBindingComponent bindingComponent, @NonNull View root) {
+    public TalbevelComFilterBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 covers the root slot plus the five mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    public TalbevelComFilterBindingImpl(e.m.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public TalbevelComFilterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.talbevel.app.animation.CustomAlphaAnimatedButton) bindings[1]
             , (android.widget.CheckBox) bindings[2]

@@ -24,7 +24,7 @@ import com.talbevel.app.views.CustomAnimatedImageViewLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.m.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 import app.course.model.UniversityListSubscriber;
 
@@ -159,13 +159,13 @@ public abstract class TalbevelCommonLoginBinding extends ViewDataBinding {
   @NonNull
   public static TalbevelCommonLoginBinding inflate(@NonNull LayoutInflater inflater) {
     // Convenience forms use the default component from DataBindingUtil.
-    return inflate(inflater, DataBindingUtil.sDefaultComponent);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static TalbevelCommonLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.sDefaultComponent);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -185,7 +185,7 @@ public abstract class TalbevelCommonLoginBinding extends ViewDataBinding {
   }
 
   public static TalbevelCommonLoginBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.sDefaultComponent);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

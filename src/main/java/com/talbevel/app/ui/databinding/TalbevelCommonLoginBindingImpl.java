@@ -3,7 +3,6 @@ package com.talbevel.app.ui.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
@@ -217,11 +216,11 @@ public class TalbevelCommonLoginBindingImpl extends TalbevelCommonLoginBinding {
         if ((dirtyFlags & 0xeL) != 0) {
 
             // With no view model, or no password field, this writes null into the password box.
-            ComponentActivity.TextBindingAdapter.setText(this.loginPasssword, loginViewModelPasswordFieldGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.loginPasssword, loginViewModelPasswordFieldGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            ComponentActivity.TextBindingAdapter.setText(this.loginUser, loginViewModelNameFieldGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.loginUser, loginViewModelNameFieldGet);
         }
     }
     // dirty flag

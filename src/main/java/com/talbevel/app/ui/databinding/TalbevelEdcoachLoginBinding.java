@@ -25,7 +25,7 @@ import com.talbevel.app.views.CustomAnimatedImageViewLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import support.binding.DataBindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 import app.course.model.UniversityListSubscriber;
 
@@ -151,13 +151,13 @@ public abstract class TalbevelEdcoachLoginBinding extends ViewDataBinding {
    */
   @NonNull
   public static TalbevelEdcoachLoginBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static TalbevelEdcoachLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -183,7 +183,7 @@ public abstract class TalbevelEdcoachLoginBinding extends ViewDataBinding {
    * yield this binding.
    */
   public static TalbevelEdcoachLoginBinding bind(@NonNull View view) {
-    return bind(view, DataBindingDefaults.defaultComponent);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

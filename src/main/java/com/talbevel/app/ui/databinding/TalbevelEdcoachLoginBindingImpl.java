@@ -2,13 +2,12 @@ package com.talbevel.app.ui.databinding;
 
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talbevel.app.ui.R;
 
-import support.binding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import app.course.model.UniversityListSubscriber;
 
@@ -187,7 +186,7 @@ public class TalbevelEdcoachLoginBindingImpl extends TalbevelEdcoachLoginBinding
 
                 if (loginViewModelPasword != null) {
                     // read the value of LoginViewModel.passwordField
-                    loginViewModelPassword = loginViewModelPasword.mValue;
+                    loginViewModelPassword = loginViewModelPasword.get();
                 }
             }
             // 0xe = name bit 0x2 + model 0x4 + invalidate 0x8.
@@ -202,7 +201,7 @@ public class TalbevelEdcoachLoginBindingImpl extends TalbevelEdcoachLoginBinding
 
                 if (loginViewModelUserName != null) {
                     // read the value of LoginViewModel.nameField
-                    loginViewModelUserNameGet = loginViewModelUserName.mValue;
+                    loginViewModelUserNameGet = loginViewModelUserName.get();
                 }
             }
         }
@@ -210,11 +209,11 @@ public class TalbevelEdcoachLoginBindingImpl extends TalbevelEdcoachLoginBinding
 
             // On a null model or field the value stays null and is still written out, which
             // empties the text box.
-            ComponentActivity.c.G0(this.loginPasssword, loginViewModelPassword);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.loginPasssword, loginViewModelPassword);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            ComponentActivity.c.G0(this.loginUser, loginViewModelUserNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.loginUser, loginViewModelUserNameGet);
         }
     }
     // dirty flag

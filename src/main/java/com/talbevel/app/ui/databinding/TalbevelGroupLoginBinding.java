@@ -25,7 +25,7 @@ import com.talbevel.app.views.CustomAnimatedImageViewLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import support.binding.DataBindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 import app.course.model.UniversityListSubscriber;
 
@@ -166,13 +166,13 @@ public abstract class TalbevelGroupLoginBinding extends ViewDataBinding {
    */
   @NonNull
   public static TalbevelGroupLoginBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static TalbevelGroupLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -196,7 +196,7 @@ public abstract class TalbevelGroupLoginBinding extends ViewDataBinding {
    * The view has to be the root of a talbevel_group_login inflation.
    */
   public static TalbevelGroupLoginBinding bind(@NonNull View view) {
-    return bind(view, DataBindingDefaults.defaultComponent);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -2,13 +2,12 @@ package com.talbevel.app.ui.databinding;
 
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talbevel.app.ui.R;
 
-import support.binding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import app.course.model.UniversityListSubscriber;
 
@@ -188,7 +187,7 @@ public class TalbevelGroupLoginBindingImpl extends TalbevelGroupLoginBinding {
 
                 if (loginViewModelUserName != null) {
                     // read the value of LoginViewModel.nameField
-                    loginViewModelUserNameGet = loginViewModelUserName.mValue;
+                    loginViewModelUserNameGet = loginViewModelUserName.get();
                 }
             }
             // 0xe = password 0x2 + model 0x4 + invalidate 0x8.
@@ -203,18 +202,18 @@ public class TalbevelGroupLoginBindingImpl extends TalbevelGroupLoginBinding {
 
                 if (loginViewModelPasword != null) {
                     // read the value of LoginViewModel.passwordField
-                    loginViewModelPassword = loginViewModelPasword.mValue;
+                    loginViewModelPassword = loginViewModelPasword.get();
                 }
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
             // A null model or field gives a null value, which is still written and clears the box.
-            ComponentActivity.c.G0(this.loginPasssword, loginViewModelPassword);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.loginPasssword, loginViewModelPassword);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            ComponentActivity.c.G0(this.loginUser, loginViewModelUserNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.loginUser, loginViewModelUserNameGet);
         }
     }
     // dirty flag

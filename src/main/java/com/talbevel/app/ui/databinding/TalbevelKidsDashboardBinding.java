@@ -21,7 +21,7 @@ import com.talbevel.app.ui.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.course.model.DashboardDataLoader;
 
@@ -277,8 +277,8 @@ public abstract class TalbevelKidsDashboardBinding extends ViewDataBinding {
 
   @NonNull
   public static TalbevelKidsDashboardBinding inflate(@NonNull LayoutInflater inflater) {
-    // Uses the shared default component in g_2.b so that callers need not supply one.
-    return inflate(inflater, g_2.b);
+    // Uses the shared default component in DataBindingUtil.getDefaultComponent() so that callers need not supply one.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -286,7 +286,7 @@ public abstract class TalbevelKidsDashboardBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot) {
     // With attachToRoot false, root only supplies layout parameters and the returned binding's
     // root is not added to it.
-    return inflate(inflater, root, attachToRoot, g_2.b);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -308,7 +308,7 @@ public abstract class TalbevelKidsDashboardBinding extends ViewDataBinding {
 
   public static TalbevelKidsDashboardBinding bind(@NonNull View view) {
     // Binds an already inflated view, which must be the root of talbevel_kids_dashboard.
-    return bind(view, g_2.b);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

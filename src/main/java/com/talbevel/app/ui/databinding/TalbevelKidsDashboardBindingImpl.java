@@ -21,7 +21,7 @@ public class TalbevelKidsDashboardBindingImpl extends TalbevelKidsDashboardBindi
      * No included layouts, so mapBindings resolves every view from this layout alone.
      */
     @Nullable
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -85,12 +85,12 @@ public class TalbevelKidsDashboardBindingImpl extends TalbevelKidsDashboardBindi
     @NonNull
     public final android.widget.ScrollView mboundView0;
 
-    public TalbevelKidsDashboardBindingImpl(@Nullable e.m.f_2 bindingComponent, @NonNull View root) {
+    public TalbevelKidsDashboardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 52 must equal the highest slot plus one; adding an id without raising it makes the
         // indexing in the next constructor go out of range.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 52, sIncludes, sViewsWithIds));
     }
-    public TalbevelKidsDashboardBindingImpl(e.m.f_2 bindingComponent, View root, Object[] bindings) {
+    public TalbevelKidsDashboardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0: no observable fields are watched, which is why onFieldChange always
         // returns false.
         super(bindingComponent, root, 0

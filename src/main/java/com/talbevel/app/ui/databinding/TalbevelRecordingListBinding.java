@@ -14,7 +14,7 @@ import com.talbevel.app.dragableview.DraggablePanel;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.util.CustomCalendarView;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.course.model.RecordingLoader;
 
@@ -74,14 +74,14 @@ public abstract class TalbevelRecordingListBinding extends ViewDataBinding {
 
   @NonNull
   public static TalbevelRecordingListBinding inflate(@NonNull LayoutInflater inflater) {
-    // Falls back to the shared default component held in g_2.b.
-    return inflate(inflater, g_2.b);
+    // Falls back to the shared default component held in DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static TalbevelRecordingListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, g_2.b);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -100,7 +100,7 @@ public abstract class TalbevelRecordingListBinding extends ViewDataBinding {
   }
 
   public static TalbevelRecordingListBinding bind(@NonNull View view) {
-    return bind(view, g_2.b);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

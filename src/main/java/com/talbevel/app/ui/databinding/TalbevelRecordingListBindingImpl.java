@@ -17,7 +17,7 @@ import com.talbevel.app.ui.R;
 public class TalbevelRecordingListBindingImpl extends TalbevelRecordingListBinding {
 
     @Nullable
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -32,11 +32,11 @@ public class TalbevelRecordingListBindingImpl extends TalbevelRecordingListBindi
     @NonNull
     public final com.talbevel.app.animation.CustomAnimatedRelativeLayout mboundView0;
 
-    public TalbevelRecordingListBindingImpl(@Nullable e.m.f_2 bindingComponent, @NonNull View root) {
+    public TalbevelRecordingListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 5 covers slots 0 to 4.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    public TalbevelRecordingListBindingImpl(e.m.f_2 bindingComponent, View root, Object[] bindings) {
+    public TalbevelRecordingListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.talbevel.app.util.CustomCalendarView) bindings[2]
             , (com.talbevel.app.dragableview.DraggablePanel) bindings[3]

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.ui.R;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.course.model.EmptyObservable;
 
@@ -50,14 +50,14 @@ public abstract class TalbevelSportFragmentBinding extends ViewDataBinding {
 
   @NonNull
   public static TalbevelSportFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    // Uses the shared default component in g_2.b.
-    return inflate(inflater, g_2.b);
+    // Uses the shared default component in DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static TalbevelSportFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, g_2.b);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -76,7 +76,7 @@ public abstract class TalbevelSportFragmentBinding extends ViewDataBinding {
   }
 
   public static TalbevelSportFragmentBinding bind(@NonNull View view) {
-    return bind(view, g_2.b);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

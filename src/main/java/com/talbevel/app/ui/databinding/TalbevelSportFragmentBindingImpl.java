@@ -11,7 +11,7 @@ import com.talbevel.app.ui.R;
 
 import app.course.model.EmptyObservable;
 
-import e.m.f_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the sport fragment layout: a root LinearLayout holding a remarks EditText and a save
@@ -20,7 +20,7 @@ import e.m.f_2;
 public class TalbevelSportFragmentBindingImpl extends TalbevelSportFragmentBinding {
 
     @Nullable
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -34,10 +34,10 @@ public class TalbevelSportFragmentBindingImpl extends TalbevelSportFragmentBindi
     @NonNull
     public final android.widget.LinearLayout mboundView0;
 
-    public TalbevelSportFragmentBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public TalbevelSportFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public TalbevelSportFragmentBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public TalbevelSportFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[2]
             , (android.widget.EditText) bindings[1]

@@ -15,7 +15,7 @@ import com.talbevel.app.ui.R;
 
 import app.course.model.SimpleObservable;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for one spinner row layout with a checkbox and a label, exposing the row's view
@@ -51,11 +51,11 @@ public abstract class TalbevelSportFragmentSpinnerListBinding extends ViewDataBi
   }
 
   /**
-   * Uses the shared default binding component g_2.b.
+   * Uses the shared default binding component DataBindingUtil.getDefaultComponent().
    */
   public static TalbevelSportFragmentSpinnerListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, g_2.b);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -67,7 +67,7 @@ public abstract class TalbevelSportFragmentSpinnerListBinding extends ViewDataBi
   }
 
   public static TalbevelSportFragmentSpinnerListBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, g_2.b);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -78,7 +78,7 @@ public abstract class TalbevelSportFragmentSpinnerListBinding extends ViewDataBi
   }
 
   public static TalbevelSportFragmentSpinnerListBinding bind(@NonNull View view) {
-    return bind(view, g_2.b);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

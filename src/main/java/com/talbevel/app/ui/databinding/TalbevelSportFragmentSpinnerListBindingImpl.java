@@ -12,7 +12,7 @@ import com.talbevel.app.ui.R;
 
 import app.course.model.SimpleObservable;
 
-import e.m.f_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a spinner row: a RelativeLayout root with a text label at slot 1 and a checkbox at
@@ -21,7 +21,7 @@ import e.m.f_2;
 public class TalbevelSportFragmentSpinnerListBindingImpl extends TalbevelSportFragmentSpinnerListBinding {
 
     @Nullable
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -33,11 +33,11 @@ public class TalbevelSportFragmentSpinnerListBindingImpl extends TalbevelSportFr
     @NonNull
     public final RelativeLayout mboundView0;
 
-    public TalbevelSportFragmentSpinnerListBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public TalbevelSportFragmentSpinnerListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots: the root plus the two id-mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public TalbevelSportFragmentSpinnerListBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public TalbevelSportFragmentSpinnerListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.CheckBox) bindings[2]
             , (android.widget.TextView) bindings[1]

@@ -14,7 +14,7 @@ import com.talbevel.app.ui.R;
 
 import app.course.model.SimpleObservable;
 
-import e.m.g_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for a time spinner row that holds only a text label plus the spinner view model.
@@ -45,8 +45,8 @@ public abstract class TalbevelSportFragmentSpinnerTimeListBinding extends ViewDa
 
   public static TalbevelSportFragmentSpinnerTimeListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the shared default binding component g_2.b.
-    return inflate(inflater, root, attachToRoot, g_2.b);
+    // Uses the shared default binding component DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -58,7 +58,7 @@ public abstract class TalbevelSportFragmentSpinnerTimeListBinding extends ViewDa
   }
 
   public static TalbevelSportFragmentSpinnerTimeListBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, g_2.b);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -69,7 +69,7 @@ public abstract class TalbevelSportFragmentSpinnerTimeListBinding extends ViewDa
   }
 
   public static TalbevelSportFragmentSpinnerTimeListBinding bind(@NonNull View view) {
-    return bind(view, g_2.b);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -12,7 +12,7 @@ import com.talbevel.app.ui.R;
 
 import app.course.model.SimpleObservable;
 
-import e.m.f_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a time spinner row: a RelativeLayout root with one text label at slot 1.
@@ -20,7 +20,7 @@ import e.m.f_2;
 public class TalbevelSportFragmentSpinnerTimeListBindingImpl extends TalbevelSportFragmentSpinnerTimeListBinding {
 
     @Nullable
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -31,11 +31,11 @@ public class TalbevelSportFragmentSpinnerTimeListBindingImpl extends TalbevelSpo
     @NonNull
     public final RelativeLayout mboundView0;
 
-    public TalbevelSportFragmentSpinnerTimeListBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public TalbevelSportFragmentSpinnerTimeListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 slots: the root at 0 and the text view at 1.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    public TalbevelSportFragmentSpinnerTimeListBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public TalbevelSportFragmentSpinnerTimeListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             );

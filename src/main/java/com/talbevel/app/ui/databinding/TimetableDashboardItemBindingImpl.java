@@ -2,7 +2,6 @@ package com.talbevel.app.ui.databinding;
 
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -117,7 +116,7 @@ public class TimetableDashboardItemBindingImpl extends TimetableDashboardItemBin
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ComponentActivity.c.G0(this.nameId, datamodelName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameId, datamodelName);
         }
     }
 }

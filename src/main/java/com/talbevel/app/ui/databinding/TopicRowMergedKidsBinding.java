@@ -19,7 +19,7 @@ import com.talbevel.app.animation.PieChart;
 import com.talbevel.app.customui.CommonWebView;
 import com.talbevel.app.ui.R;
 
-import app.binding.DataBindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the topic_row_merged_kids layout; each final field is a view from that layout,
@@ -106,11 +106,11 @@ public abstract class TopicRowMergedKidsBinding extends ViewDataBinding {
   }
 
   /**
-   * Uses the shared default component from DataBindingDefaults rather than a caller-supplied one.
+   * Uses the shared default component from DataBindingUtil rather than a caller-supplied one.
    */
   @NonNull
   public static TopicRowMergedKidsBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -125,7 +125,7 @@ public abstract class TopicRowMergedKidsBinding extends ViewDataBinding {
   @NonNull
   public static TopicRowMergedKidsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -141,7 +141,7 @@ public abstract class TopicRowMergedKidsBinding extends ViewDataBinding {
    * the bind call.
    */
   public static TopicRowMergedKidsBinding bind(@NonNull View view) {
-    return bind(view, DataBindingDefaults.defaultComponent);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.ui.R;
 
-import app.binding.DataBindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 import app.course.model.UniversityViewModel;
 
@@ -40,7 +40,7 @@ public abstract class UniversityListItemBinding extends ViewDataBinding {
   }
   @NonNull
   public static UniversityListItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -54,7 +54,7 @@ public abstract class UniversityListItemBinding extends ViewDataBinding {
   @NonNull
   public static UniversityListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -65,7 +65,7 @@ public abstract class UniversityListItemBinding extends ViewDataBinding {
   }
 
   public static UniversityListItemBinding bind(@NonNull View view) {
-    return bind(view, DataBindingDefaults.defaultComponent);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -3,7 +3,6 @@ package com.talbevel.app.ui.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
@@ -12,7 +11,7 @@ import com.talbevel.app.animation.CustomAlphaAnimatedLinearLayout;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.bean.UniversityDTO;
 
-import app.binding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import app.course.model.UniversityViewModel;
 
@@ -145,7 +144,7 @@ public class UniversityListItemBindingImpl extends UniversityListItemBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
       // Runs whenever either bit is set, even when the value is null.
-      ComponentActivity.c.G0(this.mboundView1, universityListModelUniversityUniversityFullname);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, universityListModelUniversityUniversityFullname);
     }
   }
   // dirty flag

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.ui.R;
 
-import app.binding.DataBindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for upcoming_events_item; exposes six views and binds no data.
@@ -57,7 +57,7 @@ public abstract class UpcomingEventsItemBinding extends ViewDataBinding {
 
   @NonNull
   public static UpcomingEventsItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -71,7 +71,7 @@ public abstract class UpcomingEventsItemBinding extends ViewDataBinding {
   @NonNull
   public static UpcomingEventsItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -83,7 +83,7 @@ public abstract class UpcomingEventsItemBinding extends ViewDataBinding {
   }
 
   public static UpcomingEventsItemBinding bind(@NonNull View view) {
-    return bind(view, DataBindingDefaults.defaultComponent);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

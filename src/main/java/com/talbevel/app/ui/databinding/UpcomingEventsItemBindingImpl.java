@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.ui.R;
 
-import app.binding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class UpcomingEventsItemBindingImpl extends UpcomingEventsItemBinding {
   public static  final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.uilib.R;
 
-import e.m.DataBindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for R.layout.common_attendance_layout, shared by every configuration variant of that
@@ -198,7 +198,7 @@ public abstract class CommonAttendanceLayoutBinding extends ViewDataBinding {
    */
   @NonNull
   public static CommonAttendanceLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -208,7 +208,7 @@ public abstract class CommonAttendanceLayoutBinding extends ViewDataBinding {
   @NonNull
   public static CommonAttendanceLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -233,7 +233,7 @@ public abstract class CommonAttendanceLayoutBinding extends ViewDataBinding {
    * below fails.
    */
   public static CommonAttendanceLayoutBinding bind(@NonNull View view) {
-    return bind(view, DataBindingDefaults.defaultComponent);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

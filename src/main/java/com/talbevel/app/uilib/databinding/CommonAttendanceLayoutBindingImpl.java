@@ -68,14 +68,14 @@ public class CommonAttendanceLayoutBindingImpl extends CommonAttendanceLayoutBin
      * 35 slots means the root plus the 34 ids registered above. A smaller count would make the
      * higher indices fall outside the array.
      */
-    public CommonAttendanceLayoutBindingImpl(@Nullable e.m.DataBindingComponent bindingComponent, @NonNull View root) {
+    public CommonAttendanceLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 35, sIncludes, sViewsWithIds));
     }
     /**
      * Each argument is read from the slot registered for its id, in the parameter order of the
      * base constructor.
      */
-    public CommonAttendanceLayoutBindingImpl(e.m.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public CommonAttendanceLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.talbevel.app.animation.CustomAnimatedTextView) bindings[2]
             , (android.widget.LinearLayout) bindings[8]

@@ -62,10 +62,10 @@ public class CommonAttendanceLayoutBindingXlargeImpl extends CommonAttendanceLay
     /**
      * 33 slots are the root plus the 32 ids above.
      */
-    public CommonAttendanceLayoutBindingXlargeImpl(@Nullable e.m.DataBindingComponent bindingComponent, @NonNull View root) {
+    public CommonAttendanceLayoutBindingXlargeImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 33, sIncludes, sViewsWithIds));
     }
-    public CommonAttendanceLayoutBindingXlargeImpl(e.m.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public CommonAttendanceLayoutBindingXlargeImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // this layout has no myscrollview and no noCourseID, so both are passed as null
         super(bindingComponent, root, 0
             , (com.talbevel.app.animation.CustomAnimatedTextView) bindings[1]

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.uilib.R;
 
-import e.m.DataBindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for fragment_talbevel_vdo_cipher_player. It exposes no view fields; only the root is
@@ -45,7 +45,7 @@ public abstract class FragmentTalbevelRalroNiaPlayerBinding extends ViewDataBind
    * The view must be the root of this layout, or the cast below fails.
    */
   public static FragmentTalbevelRalroNiaPlayerBinding bind(@NonNull View view) {
-    return bind(view, DataBindingDefaults.defaultComponent);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -57,12 +57,12 @@ public abstract class FragmentTalbevelRalroNiaPlayerBinding extends ViewDataBind
 
   @NonNull
   public static FragmentTalbevelRalroNiaPlayerBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentTalbevelRalroNiaPlayerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

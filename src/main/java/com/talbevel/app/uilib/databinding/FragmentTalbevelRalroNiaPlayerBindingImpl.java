@@ -23,11 +23,11 @@ public class FragmentTalbevelRalroNiaPlayerBindingImpl extends FragmentTalbevelR
     @NonNull
     public final android.widget.FrameLayout mboundView0;
 
-    public FragmentTalbevelRalroNiaPlayerBindingImpl(@Nullable e.m.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentTalbevelRalroNiaPlayerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot, holding only the root FrameLayout at index 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    public FragmentTalbevelRalroNiaPlayerBindingImpl(e.m.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentTalbevelRalroNiaPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         // The root must be a FrameLayout or this cast throws.

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.uilib.R;
 
-import e.m.DataBindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for R.layout.kid_list_footer. containerId is the root itself, not a child.
@@ -41,13 +41,13 @@ public abstract class KidListFooterBinding extends ViewDataBinding {
 
   @NonNull
   public static KidListFooterBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static KidListFooterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingDefaults.defaultComponent);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -70,7 +70,7 @@ public abstract class KidListFooterBinding extends ViewDataBinding {
    * The view must be a kid_list_footer root, or the cast below fails.
    */
   public static KidListFooterBinding bind(@NonNull View view) {
-    return bind(view, DataBindingDefaults.defaultComponent);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

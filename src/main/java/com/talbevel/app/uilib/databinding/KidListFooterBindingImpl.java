@@ -24,11 +24,11 @@ public class KidListFooterBindingImpl extends KidListFooterBinding  {
         sViewsWithIds.put(R.id.kidsName, 2);
     }
 
-    public KidListFooterBindingImpl(@Nullable e.m.DataBindingComponent bindingComponent, @NonNull View root) {
+    public KidListFooterBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots are the root plus the two ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public KidListFooterBindingImpl(e.m.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public KidListFooterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root doubles as containerId, so no separate root field is kept.
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[0]

@@ -124,9 +124,9 @@ public class StudentattendanceListItemBindingImpl extends StudentattendanceListI
                 int studentArrivalstatus;
                 int studentIsValidated;
                 if (student != null) {
-                    studentCode = student.code;
-                    studentTimeOut = student.timeOut;
-                    studentArrivalstatus = student.arrivalStatus;
+                    studentCode = student.attendanceCode;
+                    studentTimeOut = student.attendanceTime;
+                    studentArrivalstatus = student.attendanceStatus;
                     studentIsValidated = student.isValidated;
                 }
                 else {
@@ -134,10 +134,10 @@ public class StudentattendanceListItemBindingImpl extends StudentattendanceListI
                     studentIsValidated = 0;
                     studentArrivalstatus = 0;
                 }
-                // timeOut must be a numeric string. Text that is not a number makes Long.parseLong
+                // attendanceTime must be a numeric string. Text that is not a number makes Long.parseLong
                 // throw NumberFormatException.
                 long studentTimeOutMillis = Long.parseLong(studentTimeOut);
-                // Only an arrivalStatus of exactly 1 counts as arrived, and only an isValidated of
+                // Only an attendanceStatus of exactly 1 counts as arrived, and only an isValidated of
                 // exactly 1 counts as validated. Values such as 0, 2 or -1 read as false.
                 studentArrived = studentArrivalstatus == 1;
                 boolean validated = studentIsValidated == 1;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.uilib.R;
 
-import e.m.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -55,12 +55,12 @@ public abstract class TalbevelPopupDialogStudentBinding extends ViewDataBinding 
   public static TalbevelPopupDialogStudentBinding inflate(LayoutInflater inflater) {
     // Uses the default binding component, so the created binding is not tied to any custom
     // component.
-    return inflate(inflater, DataBindingUtil.sDefaultComponent);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static TalbevelPopupDialogStudentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.sDefaultComponent);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -79,7 +79,7 @@ public abstract class TalbevelPopupDialogStudentBinding extends ViewDataBinding 
   }
 
   public static TalbevelPopupDialogStudentBinding bind(View view) {
-    return bind(view, DataBindingUtil.sDefaultComponent);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

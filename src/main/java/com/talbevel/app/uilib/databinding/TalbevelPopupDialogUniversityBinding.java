@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.uilib.R;
 
-import e.m.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the views of the university popup dialog layout; the same shape as the student dialog,
@@ -54,12 +54,12 @@ public abstract class TalbevelPopupDialogUniversityBinding extends ViewDataBindi
   public static TalbevelPopupDialogUniversityBinding inflate(LayoutInflater inflater) {
     // Uses the default binding component, so the created binding is not tied to any custom
     // component.
-    return inflate(inflater, DataBindingUtil.sDefaultComponent);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static TalbevelPopupDialogUniversityBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.sDefaultComponent);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -78,7 +78,7 @@ public abstract class TalbevelPopupDialogUniversityBinding extends ViewDataBindi
   }
 
   public static TalbevelPopupDialogUniversityBinding bind(View view) {
-    return bind(view, DataBindingUtil.sDefaultComponent);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

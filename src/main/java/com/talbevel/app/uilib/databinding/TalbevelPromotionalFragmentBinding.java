@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.talbevel.app.uilib.R;
 
-import e.m.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the promotional fragment layout: a ViewPager with an order button beneath it.
@@ -41,12 +41,12 @@ public abstract class TalbevelPromotionalFragmentBinding extends ViewDataBinding
   public static TalbevelPromotionalFragmentBinding inflate(LayoutInflater inflater) {
     // Uses the default binding component, so the created binding is not tied to any custom
     // component.
-    return inflate(inflater, DataBindingUtil.sDefaultComponent);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static TalbevelPromotionalFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.sDefaultComponent);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -57,7 +57,7 @@ public abstract class TalbevelPromotionalFragmentBinding extends ViewDataBinding
   }
 
   public static TalbevelPromotionalFragmentBinding bind(View view) {
-    return bind(view, DataBindingUtil.sDefaultComponent);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

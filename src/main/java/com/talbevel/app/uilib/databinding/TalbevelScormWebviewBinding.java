@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.uilib.R;
 
-import e.m.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the layout that hosts a single WebView.
@@ -40,16 +40,16 @@ public abstract class TalbevelScormWebviewBinding extends ViewDataBinding {
   public static TalbevelScormWebviewBinding inflate(LayoutInflater inflater) {
     // Uses the default binding component, so the created binding is not tied to any custom
     // component.
-    return inflate(inflater, DataBindingUtil.sDefaultComponent);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static TalbevelScormWebviewBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.sDefaultComponent);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static TalbevelScormWebviewBinding bind(View view) {
-    return bind(view, DataBindingUtil.sDefaultComponent);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

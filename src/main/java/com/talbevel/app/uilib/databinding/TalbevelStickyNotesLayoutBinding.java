@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbevel.app.uilib.R;
 
-import e.m.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the sticky notes layout: an add button, an empty state view and the notes list.
@@ -45,12 +45,12 @@ public abstract class TalbevelStickyNotesLayoutBinding extends ViewDataBinding {
   public static TalbevelStickyNotesLayoutBinding inflate(LayoutInflater inflater) {
     // Uses the default binding component, so the created binding is not tied to any custom
     // component.
-    return inflate(inflater, DataBindingUtil.sDefaultComponent);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static TalbevelStickyNotesLayoutBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.sDefaultComponent);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -61,7 +61,7 @@ public abstract class TalbevelStickyNotesLayoutBinding extends ViewDataBinding {
   }
 
   public static TalbevelStickyNotesLayoutBinding bind(View view) {
-    return bind(view, DataBindingUtil.sDefaultComponent);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.uilib.R;
 
-import e.m.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class TalbevelStickyNotesLayoutBindingImpl extends TalbevelStickyNotesLayoutBinding  {
 

@@ -8,30 +8,29 @@ import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 
-import e.t.d_2;
-import e.t.e_2;
-import e.t.o_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import player.volume.AudioVolumeControl;
 import player.volume.CastVolumeController;
 import player.volume.VolumeController;
 
-import m.j.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes seek bar drags to whichever VolumeController is active: a cast-session controller while
  * casting, the local audio controller otherwise.
  */
-public final class SeekBarCastAwareVolumizer implements SessionManagerListener, e_2, SeekBar.OnSeekBarChangeListener, VolumeController.VolumeListener {
+public final class SeekBarCastAwareVolumizer implements SessionManagerListener, DefaultLifecycleObserver, SeekBar.OnSeekBarChangeListener, VolumeController.VolumeListener {
     public final Context context;
     public final SessionManager sessionManager;
     public VolumeController volumeController;
     public final SeekBar seekBar;
 
     public SeekBarCastAwareVolumizer(Context context, SessionManager sessionManager, SeekBar seekBar) {
-        g_2.f(context, "context");
-        g_2.f(sessionManager, "castSessionManager");
-        g_2.f(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sessionManager, "castSessionManager");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         this.context = context;
         this.sessionManager = sessionManager;
         this.seekBar = seekBar;
@@ -43,7 +42,7 @@ public final class SeekBarCastAwareVolumizer implements SessionManagerListener, 
         // object is built.
         if (sessionManager.getCurrentCastSession() != null) {
             CastSession session = sessionManager.getCurrentCastSession();
-            g_2.c(session);
+            Intrinsics.checkNotNull(session);
             controller = new CastVolumeController(session, this);
         } else {
             controller = new AudioVolumeControl(context, this);
@@ -52,33 +51,23 @@ public final class SeekBarCastAwareVolumizer implements SessionManagerListener, 
     }
 
     @Override
-    public void i(o_2 owner) {
-        d_2.b(this, owner);
-    }
-
-    @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
-    public void f(Session session, int code) {
-        g_2.f(session, "session");
+    public void onSessionSuspended(Session session, int code) {
+        Intrinsics.checkNotNullParameter(session, "session");
     }
 
     @Override
-    public void g(Session session, String sessionId) {
-        g_2.f(session, "session");
-        g_2.f(sessionId, "sessionId");
+    public void onSessionResuming(Session session, String sessionId) {
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
     }
 
     @Override
-    public void a(o_2 owner) {
-        d_2.d(this, owner);
-    }
-
-    @Override
-    public void h(Session session, int code) {
-        g_2.f(session, "session");
+    public void onSessionEnded(Session session, int code) {
+        Intrinsics.checkNotNullParameter(session, "session");
         // On this session callback volume control returns to the local device. The old controller
         // is stopped before the new one starts, so only one controller drives the bar at a time.
         VolumeController localController = new AudioVolumeControl(this.context, this);
@@ -92,18 +81,13 @@ public final class SeekBarCastAwareVolumizer implements SessionManagerListener, 
     }
 
     @Override
-    public void e(o_2 owner) {
-        g_2.f(owner, "owner");
-        // Teardown mirrors k in reverse: stop the controller, detach the bar listener, then
+    public void onStop(LifecycleOwner owner) {
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        // Teardown mirrors onStart in reverse: stop the controller, detach the bar listener, then
         // unregister from the session manager.
         this.volumeController.stop();
         this.seekBar.setOnSeekBarChangeListener(null);
-        this.sessionManager.e(this, CastSession.class);
-    }
-
-    @Override
-    public void b(o_2 owner) {
-        d_2.a(this, owner);
+        this.sessionManager.removeSessionManagerListener(this, CastSession.class);
     }
 
     public void updateProgress(int currentVolume, int maxVolume) {
@@ -115,18 +99,13 @@ public final class SeekBarCastAwareVolumizer implements SessionManagerListener, 
     }
 
     @Override
-    public void k(o_2 owner) {
-        g_2.f(owner, "owner");
+    public void onStart(LifecycleOwner owner) {
+        Intrinsics.checkNotNullParameter(owner, "owner");
         // Start-up order: the controller starts first, then the bar listener is attached, then
         // session callbacks are registered.
         this.volumeController.start();
         this.seekBar.setOnSeekBarChangeListener(this);
-        this.sessionManager.a(this, CastSession.class);
-    }
-
-    @Override
-    public void d(o_2 owner) {
-        d_2.c(this, owner);
+        this.sessionManager.addSessionManagerListener(this, CastSession.class);
     }
 
     @Override
@@ -137,14 +116,14 @@ public final class SeekBarCastAwareVolumizer implements SessionManagerListener, 
     }
 
     @Override
-    public void l(Session session, int code) {
-        g_2.f(session, "session");
+    public void onSessionStartFailed(Session session, int code) {
+        Intrinsics.checkNotNullParameter(session, "session");
     }
 
     @Override
-    public void j(Session session, String sessionId) {
-        g_2.f(session, "session");
-        g_2.f(sessionId, "sessionId");
+    public void onSessionStarted(Session session, String sessionId) {
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
         // This callback switches to a cast controller. The session is cast to CastSession, which
         // holds because registration is for CastSession.class only.
         VolumeController localController = new CastVolumeController((CastSession) session, this);
@@ -154,22 +133,23 @@ public final class SeekBarCastAwareVolumizer implements SessionManagerListener, 
     }
 
     @Override
-    public void o(Session session) {
-        g_2.f(session, "session");
+    public void onSessionStarting(Session session) {
+        Intrinsics.checkNotNullParameter(session, "session");
     }
 
     @Override
-    public void p(Session session) {
-        g_2.f(session, "session");
+    public void onSessionEnding(Session session) {
+        Intrinsics.checkNotNullParameter(session, "session");
     }
 
     @Override
-    public void n(Session session, int code) {
-        g_2.f(session, "session");
+    public void onSessionResumeFailed(Session session, int code) {
+
+        Intrinsics.checkNotNullParameter(session, "session");
     }
 
     @Override
     public void onSessionResumed(Session session, boolean wasSuspended) {
-        g_2.f(session, "session");
+        Intrinsics.checkNotNullParameter(session, "session");
     }
 }

@@ -1,0 +1,12 @@
+package com.talbevel.app.interfaces;
+
+import android.os.Bundle;
+
+/**
+ * Told when the media files of an item have been prepared and can be opened.
+ */
+public interface GetMediaFilesReady {
+
+    void onMediaFilesReady(Bundle bundle);
+
+}

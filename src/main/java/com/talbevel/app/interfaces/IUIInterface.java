@@ -1,0 +1,10 @@
+package com.talbevel.app.interfaces;
+
+import com.talbevel.app.sync.interfaces.ISyncWorkerService;
+
+/**
+ * A sync service started from a screen rather than by the sync schedule.
+ */
+public interface IUIInterface extends ISyncWorkerService {
+
+}

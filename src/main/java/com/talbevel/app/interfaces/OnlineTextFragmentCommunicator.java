@@ -1,0 +1,10 @@
+package com.talbevel.app.interfaces;
+
+/**
+ * Gives the online text typed for an assignment submission.
+ */
+public interface OnlineTextFragmentCommunicator {
+
+    String getOnlineText();
+
+}

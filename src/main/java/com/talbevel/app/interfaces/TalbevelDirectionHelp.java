@@ -1,0 +1,8 @@
+package com.talbevel.app.interfaces;
+
+/**
+ * Marks the screen that shows the direction help.
+ */
+public interface TalbevelDirectionHelp {
+
+}

@@ -1,0 +1,21 @@
+package com.talbevel.app.sync.interfaces;
+
+import android.content.Context;
+
+/**
+ * Told by SyncEventManager when a whole sync run starts, succeeds or is interrupted, and when
+ * the sync timers are to be scheduled again.
+ */
+public interface ISyncSubscriber {
+
+    void syncStarted(boolean syncType, Context context);
+
+    void syncSucceed(boolean result, Context context, String packageName);
+
+    void syncInteruppted(boolean syncType, Context context, String packageName);
+
+    void setSyncScheduleTime(long time);
+
+    void setSyncHighScheduleTime(Context context);
+
+}

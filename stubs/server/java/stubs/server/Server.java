@@ -1,0 +1,413 @@
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.logging.Logger;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * A small working replacement of the app's learning server and of its central server, for tests
+ * and local runs. It is not part of the app.
+ *
+ * <p>Learning server: {@code POST /local/talbevel_app/token.php} (login),
+ * {@code POST /local/talbevel_app/service.php?wstoken=…&moodlewsrestformat=json} with a form body
+ * holding {@code wsfunction} and its parameters, {@code POST /local/talbevel_app/nologin.php}
+ * (functions that need no login), and the uploads {@code /local/talbevel_app/upload_files.php} and
+ * {@code /forumFile.php}. Central server: {@code /get_universities.php} (the university list,
+ * whose base URL is this server) and {@code /device/} (the licence check, always refused).
+ *
+ * <p>Every answer is computed from the data set in stubs/server/data.json (see {@link Site}). An
+ * unknown function or a bad token gets Moodle's error object, which the app treats as a failure.
+ *
+ * <p>Start in-process with {@link #start(int, Path)} (port 0 picks a free port) or standalone:
+ * {@code java -cp gson.jar:classes stubs.server.Server [port [data.json [tlsPort keystore.p12 password]]]}.
+ */
+public class Server {
+
+	private static final Logger LOG = Logger.getLogger(Server.class.getName());
+	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+
+	private final HttpServer http;
+	private final Site site;
+	private final String baseUrl;
+
+	private Server(HttpServer http, Site site, String scheme) {
+		this.http = http;
+		this.site = site;
+		this.baseUrl = scheme + "://127.0.0.1:" + http.getAddress().getPort();
+		http.createContext("/", this::handle);
+		http.start();
+	}
+
+	/** Starts the server on 127.0.0.1 at the given port (0 = any free port) with the data of dataFile. */
+	public static Server start(int port, Path dataFile) throws IOException {
+		Site site = new Site(dataFile);
+		Server server = new Server(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0), site, "http");
+		site.baseUrl = server.baseUrl;
+		LOG.info("learning-server replacement listening on " + server.baseUrl);
+		return server;
+	}
+
+	/**
+	 * Starts an HTTPS front on 127.0.0.1 at the given port that answers from the same data and
+	 * tokens as {@code learning}; the university list it serves still points at
+	 * {@code learning.baseUrl()}. For the central server's fixed https host names: map them to
+	 * 127.0.0.1 (e.g. -Djdk.net.hosts.file), serve this at port 443 and let the run trust the
+	 * certificate in keyStore (PKCS12).
+	 */
+	public static Server startTls(int port, Server learning, Path keyStore, char[] password) throws Exception {
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		try (InputStream in = Files.newInputStream(keyStore)) {
+			ks.load(in, password);
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(ks, password);
+		SSLContext ssl = SSLContext.getInstance("TLS");
+		ssl.init(kmf.getKeyManagers(), null, null);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		Server server = new Server(https, learning.site, "https");
+		LOG.info("central-server replacement (TLS) listening on " + server.baseUrl);
+		return server;
+	}
+
+	public int port() {
+		return http.getAddress().getPort();
+	}
+
+	/** For example http://127.0.0.1:8080 — what the app's SERVICE_URL becomes. */
+	public String baseUrl() {
+		return baseUrl;
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	/** Arguments: [port [data.json [tlsPort keystore.p12 password]]]. */
+	public static void main(String[] args) throws Exception {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+		Path data = args.length > 1 ? Paths.get(args[1]) : Paths.get("stubs/server/data.json");
+		Server server = start(port, data);
+		System.out.println("Learning-server replacement at " + server.baseUrl()
+				+ " (universities: " + server.baseUrl() + "/get_universities.php)");
+		if (args.length > 4) {
+			Server tls = startTls(Integer.parseInt(args[2]), server, Paths.get(args[3]), args[4].toCharArray());
+			System.out.println("Central-server front (TLS) at " + tls.baseUrl());
+		}
+	}
+
+	// ------------------------------------------------------------------ HTTP
+
+	private void handle(HttpExchange ex) throws IOException {
+		try {
+			String path = ex.getRequestURI().getPath();
+			Map<String, String> params = parse(ex.getRequestURI().getRawQuery());
+			List<String> files = new ArrayList<>();
+			byte[] body = readAll(ex.getRequestBody());
+			String boundary = boundary(ex);
+			if (boundary != null) {
+				multipart(body, boundary, params, files);
+			} else if (body.length > 0) {
+				params.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+			}
+			JsonElement answer;
+			// one request at a time on the data, also when a TLS front shares it
+			synchronized (site) {
+				answer = route(path, params, ex.getRequestURI().getRawQuery(), files);
+			}
+			if (answer == null) {
+				send(ex, 404, "{\"error\":\"not found\"}");
+			} else {
+				send(ex, 200, GSON.toJson(answer));
+			}
+		} catch (Exception e) {
+			LOG.warning("request failed: " + e);
+			send(ex, 500, "{\"error\":\"" + e.getClass().getSimpleName() + "\"}");
+		}
+	}
+
+	private JsonElement route(String path, Map<String, String> p, String rawQuery, List<String> files) {
+		switch (path) {
+			case "/local/talbevel_app/token.php":
+			case "/local/talbevel_app/token_o365.php":
+				return site.login(p.get("username"), p.get("password"));
+			case "/local/talbevel_app/nologin.php":
+				return noLogin(p);
+			case "/local/talbevel_app/service.php":
+			case "/webservice/rest/server.php":
+				return service(p, rawQuery);
+			case "/local/talbevel_app/upload_files.php":
+				return site.userForToken(p.get("token")) == null ? error("moodle_exception", "invalidtoken", "Invalid token - token not found")
+						: site.upload(files);
+			case "/forumFile.php":
+				return forumFile(p, files);
+			case "/get_universities.php":
+				return site.universities(clean(p.get("university_shortname")));
+			case "/device/":
+			case "/device":
+				return site.licenceCheck();
+			case "/checkstudent.php":
+				return site.checkStudent(p.get("universityurl"));
+			default:
+				return null;
+		}
+	}
+
+	/** The central server's URLs may end in a stray "?" that the app appends. */
+	private static String clean(String value) {
+		return value == null ? null : value.replace("?", "").trim();
+	}
+
+	private JsonElement noLogin(Map<String, String> p) {
+		String function = p.getOrDefault("wsfunction", "");
+		switch (function) {
+			case "local_talbevel_app_get_lms_configuration":
+				return site.lmsConfiguration();
+			case "local_talbevel_app_forgot_password":
+				return site.forgotPassword(p.getOrDefault("username_email", ""));
+			default:
+				return error("moodle_exception", "servicenotavailable", "Web service is not available (it doesn't exist or might be disabled)");
+		}
+	}
+
+	private JsonElement forumFile(Map<String, String> p, List<String> files) {
+		Integer user = site.userForToken(p.get("wstoken"));
+		if (user == null) {
+			return error("moodle_exception", "invalidtoken", "Invalid token - token not found");
+		}
+		try {
+			return site.addPost(user, p, files.isEmpty() ? null : files.get(0));
+		} catch (Site.WsError e) {
+			return error(e.exception, e.errorcode, e.getMessage());
+		}
+	}
+
+	private JsonElement service(Map<String, String> p, String rawQuery) {
+		// the token may come in the query (service.php?wstoken=…) or in the form body
+		String token = parse(rawQuery).get("wstoken");
+		Integer user = site.userForToken(token);
+		if (user == null) {
+			token = p.get("wstoken");
+			user = site.userForToken(token);
+		}
+		if (user == null) {
+			return error("moodle_exception", "invalidtoken", "Invalid token - token not found");
+		}
+		String function = p.getOrDefault("wsfunction", "");
+		try {
+			switch (function) {
+				case "local_talbevel_app_get_user_info":
+					return site.userInfo(user, token);
+				case "local_talbevel_app_update_user_profile":
+					return site.updateProfile(user, p);
+				case "local_talbevel_app_change_password":
+					return site.changePassword(user, p);
+				case "local_melimucourse_device_save":
+					return site.saveDevice(user, "device_id", p.get("deviceID"));
+				case "local_melimucourse_device_prepared_final_status_update":
+					return site.saveDevice(user, "device_prepared", p.get("device_prepared_final_status"));
+				case "local_talbevel_app_get_course_users":
+					return site.courseUsers(user, p.get("courseid"));
+				case "local_talbevel_app_get_users_courses_list":
+					return site.userCourses(user);
+				case "local_talbevel_app_get_course_detail":
+					return site.courseDetail(user, num(p.get("courseid")));
+				case "talbevel_enrol_get_users_courses_completion":
+					return site.coursesCompletion(user);
+				case "local_talbevel_app_get_course_topics":
+					return site.courseTopics(user, p.get("courseid"), (int) num(p.get("page")));
+				case "local_talbevel_app_get_course_modules":
+					return site.courseModules(user, p.get("courseid"), (int) num(p.get("page")), p.get("cmid"));
+				case "local_melimucourse_course_topic_activity_detail":
+					return site.activityDetail(user, p.get("moduleid"));
+				case "local_melimucourse_get_forums_List":
+					return site.forums(user, p.get("data"));
+				case "local_melimucourse_get_forum_discussions_checksum":
+					return site.discussionChecksums(user, p.get("data"));
+				case "local_melimucourse_get_forum_discussions":
+					return site.discussions(user, p);
+				case "local_melimucourse_get_discussions_post_checksum":
+					return site.postChecksums(user, p.get("data"));
+				case "local_melimucourse_get_discussions_post":
+					return site.posts(user, p);
+				case "local_melimucourse_add_forum_discussion":
+					return site.addDiscussion(user, p);
+				case "local_talbevel_app_get_conversation_between_users":
+					return site.conversation(user, p);
+				case "local_talbevel_app_user_message_add":
+					return site.sendMessage(user, p);
+				case "local_melimumessage_user_all_send_message":
+					return site.sentMessages(user, p);
+				case "local_melimumessage_user_message_add":
+					return site.addMessage(user, p);
+				case "local_melimucourse_category_listing":
+					return site.eventCategories();
+				case "local_melimucourse_get_module_locking_conditions":
+					return site.moduleLocks();
+				case "local_melimucourse_get_user_event":
+					return site.events(user, p);
+				case "local_talbevel_app_get_quiz_detail":
+					return site.quizDetail(user, p.get("quizID"));
+				case "local_talbevel_app_get_quiz_question_detail":
+					return site.quizQuestions(user, p.get("id"));
+				case "local_melimucourse_quiz_submit":
+					return site.submitQuiz(user, p);
+				case "local_talbevel_app_get_assign_detail":
+					return site.assignDetail(user, p.get("id"));
+				case "local_talbevel_app_assign_submit":
+					return site.submitAssignment(user, p);
+				case "local_melimucourse_course_topic_activity_submitstatus":
+					return site.submitStatus(user, p);
+				default:
+					return error("moodle_exception", "servicenotavailable",
+							"Web service is not available (it doesn't exist or might be disabled)");
+			}
+		} catch (Site.WsError e) {
+			return error(e.exception, e.errorcode, e.getMessage());
+		}
+	}
+
+	/** Moodle's error object; "exception" comes first, as the app tests the start of the body. */
+	private static JsonObject error(String exception, String errorcode, String message) {
+		JsonObject o = new JsonObject();
+		o.addProperty("exception", exception);
+		o.addProperty("errorcode", errorcode);
+		o.addProperty("message", message);
+		return o;
+	}
+
+	private static long num(String value) {
+		try {
+			return value == null || value.trim().isEmpty() ? 0 : Long.parseLong(value.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * Every answer carries a "checksum" header, the lowercase hex MD5 of the body; the app keeps it
+	 * beside its own checksum of the body (ApplicationUtil.getActualString) and takes a page only
+	 * when the two agree.
+	 */
+	private static void send(HttpExchange ex, int status, String json) throws IOException {
+		byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		ex.getResponseHeaders().set("checksum", md5(bytes));
+		ex.sendResponseHeaders(status, bytes.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	private static String md5(byte[] bytes) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = in.read(buffer)) > 0) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	private static Map<String, String> parse(String form) {
+		Map<String, String> out = new LinkedHashMap<>();
+		if (form == null || form.isEmpty()) {
+			return out;
+		}
+		for (String pair : form.split("&")) {
+			if (pair.isEmpty()) {
+				continue;
+			}
+			int eq = pair.indexOf('=');
+			String key = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			try {
+				out.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+			} catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+				out.put(key, value);
+			}
+		}
+		return out;
+	}
+
+	/** The multipart boundary; the app may send a bare "multipart/form-data" header before the full one. */
+	private static String boundary(HttpExchange ex) {
+		List<String> types = ex.getRequestHeaders().get("Content-Type");
+		if (types != null) {
+			for (String type : types) {
+				for (String part : type.split(";")) {
+					part = part.trim();
+					if (part.startsWith("boundary=")) {
+						return part.substring("boundary=".length()).replace("\"", "");
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Splits a multipart body: text parts go to params, file parts' names to files. */
+	private static void multipart(byte[] body, String boundary, Map<String, String> params, List<String> files) {
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+			int headerEnd = part.indexOf("\r\n\r\n");
+			if (headerEnd < 0) {
+				continue;
+			}
+			String headers = part.substring(0, headerEnd);
+			String content = part.substring(headerEnd + 4);
+			if (content.endsWith("\r\n")) {
+				content = content.substring(0, content.length() - 2);
+			}
+			String name = attribute(headers, "name");
+			String fileName = attribute(headers, "filename");
+			if (fileName != null) {
+				files.add(fileName);
+			} else if (name != null) {
+				params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+			}
+		}
+	}
+
+	private static String attribute(String headers, String key) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+		return m.find() ? m.group(1) : null;
+	}
+}

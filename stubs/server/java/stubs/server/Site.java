@@ -1,0 +1,1522 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The data and the web-service functions of the learning-server replacement (see {@link Server}).
+ * The data set is read from a JSON file (stubs/server/data.json); every answer is computed from it,
+ * and what the app posts (forum posts, messages, quiz attempts, assignment submissions, profile
+ * changes) is added to it in memory, so it shows in the next list. The file itself is never written.
+ */
+public class Site {
+
+	/** Thrown by a function for an answer in Moodle's error form. */
+	public static class WsError extends Exception {
+		private static final long serialVersionUID = 1L;
+		public final String exception;
+		public final String errorcode;
+
+		public WsError(String exception, String errorcode, String message) {
+			super(message);
+			this.exception = exception;
+			this.errorcode = errorcode;
+		}
+	}
+
+	private final JsonObject data;
+	private final Map<String, Integer> tokens = new LinkedHashMap<>();
+	private final Map<String, JsonArray> draftFiles = new LinkedHashMap<>();
+	private final SecureRandom random = new SecureRandom();
+	private int nextId = 100000;
+	/** Base URL of the learning server, as the university list hands it out. */
+	volatile String baseUrl = "";
+
+	public Site(Path dataFile) throws IOException {
+		String text = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
+		data = JsonParser.parseString(text).getAsJsonObject();
+		for (String list : new String[]{"discussions", "posts", "messages", "quiz_attempts", "submissions"}) {
+			if (!data.has(list)) {
+				data.add(list, new JsonArray());
+			}
+		}
+	}
+
+	// ------------------------------------------------------------------ data helpers
+
+	private JsonArray list(String name) {
+		return data.getAsJsonArray(name);
+	}
+
+	private JsonObject site() {
+		return data.getAsJsonObject("site");
+	}
+
+	private static String s(JsonObject o, String key) {
+		JsonElement e = o.get(key);
+		return e == null || e.isJsonNull() ? "" : e.getAsString();
+	}
+
+	private static long n(JsonObject o, String key) {
+		JsonElement e = o.get(key);
+		return e == null || e.isJsonNull() ? 0 : e.getAsLong();
+	}
+
+	private static long num(String value) {
+		try {
+			return value == null || value.trim().isEmpty() ? 0 : Long.parseLong(value.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	private static long now() {
+		return System.currentTimeMillis() / 1000L;
+	}
+
+	private synchronized int newId() {
+		long max = 0;
+		for (String name : new String[]{"discussions", "posts", "messages", "quiz_attempts", "submissions"}) {
+			for (JsonElement e : list(name)) {
+				max = Math.max(max, n(e.getAsJsonObject(), "id"));
+			}
+		}
+		nextId = (int) Math.max(nextId, max + 1);
+		return nextId++;
+	}
+
+	private JsonObject find(String listName, String key, long value) {
+		for (JsonElement e : list(listName)) {
+			if (n(e.getAsJsonObject(), key) == value) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	private JsonObject user(long id) {
+		return find("users", "id", id);
+	}
+
+	private String fullName(long userId) {
+		JsonObject u = user(userId);
+		return u == null ? "" : s(u, "firstname") + " " + s(u, "lastname");
+	}
+
+	private JsonObject course(long id) {
+		return find("courses", "id", id);
+	}
+
+	private JsonObject enrolment(long userId, long courseId) {
+		for (JsonElement e : list("enrolments")) {
+			JsonObject en = e.getAsJsonObject();
+			if (n(en, "userid") == userId && n(en, "courseid") == courseId) {
+				return en;
+			}
+		}
+		return null;
+	}
+
+	private List<JsonObject> enrolments(long userId) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonElement e : list("enrolments")) {
+			if (n(e.getAsJsonObject(), "userid") == userId) {
+				out.add(e.getAsJsonObject());
+			}
+		}
+		return out;
+	}
+
+	private JsonObject enrolledCourse(long userId, long courseId) throws WsError {
+		JsonObject c = course(courseId);
+		if (c == null || enrolment(userId, courseId) == null) {
+			throw new WsError("moodle_exception", "requireloginerror", "Course or activity not accessible. (Not enrolled)");
+		}
+		return c;
+	}
+
+	/** The ids in a comma separated list that name courses the user is enrolled in. */
+	private List<Long> enrolledCourseIds(long userId, String idList) {
+		List<Long> out = new ArrayList<>();
+		if (idList == null || idList.trim().isEmpty()) {
+			for (JsonObject en : enrolments(userId)) {
+				out.add(n(en, "courseid"));
+			}
+			return out;
+		}
+		for (String part : idList.split(",")) {
+			long id = num(part);
+			if (id > 0 && enrolment(userId, id) != null && course(id) != null && !out.contains(id)) {
+				out.add(id);
+			}
+		}
+		return out;
+	}
+
+	private List<JsonObject> teachers(long courseId) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonElement e : list("enrolments")) {
+			JsonObject en = e.getAsJsonObject();
+			if (n(en, "courseid") == courseId && s(en, "role").contains("teacher")) {
+				out.add(user(n(en, "userid")));
+			}
+		}
+		return out;
+	}
+
+	private List<JsonObject> activities(long courseId, long topicId) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonElement e : list("activities")) {
+			JsonObject a = e.getAsJsonObject();
+			if (n(a, "courseid") == courseId && (topicId == 0 || n(a, "topicid") == topicId)) {
+				out.add(a);
+			}
+		}
+		return out;
+	}
+
+	private JsonObject activityByCmid(long cmid) {
+		return find("activities", "cmid", cmid);
+	}
+
+	private JsonObject activityByInstance(String type, long instance) {
+		for (JsonElement e : list("activities")) {
+			JsonObject a = e.getAsJsonObject();
+			if (s(a, "type").equals(type) && n(a, "instance") == instance) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	private JsonObject topic(JsonObject course, long topicId) {
+		for (JsonElement e : course.getAsJsonArray("topics")) {
+			if (n(e.getAsJsonObject(), "id") == topicId) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** An activity counts as done when the user attempted its quiz, submitted to it or posted in it. */
+	private boolean completed(long userId, JsonObject activity) {
+		long instance = n(activity, "instance");
+		switch (s(activity, "type")) {
+			case "quiz":
+				for (JsonElement e : list("quiz_attempts")) {
+					JsonObject at = e.getAsJsonObject();
+					if (n(at, "quizid") == instance && n(at, "userid") == userId) {
+						return true;
+					}
+				}
+				return false;
+			case "assign":
+				return submission(userId, instance) != null;
+			case "forum":
+				for (JsonElement e : list("posts")) {
+					JsonObject p = e.getAsJsonObject();
+					JsonObject d = find("discussions", "id", n(p, "discussionid"));
+					if (n(p, "userid") == userId && d != null && n(d, "forumid") == instance) {
+						return true;
+					}
+				}
+				return false;
+			default:
+				return false;
+		}
+	}
+
+	private int progress(long userId, List<JsonObject> activities) {
+		if (activities.isEmpty()) {
+			return 0;
+		}
+		int done = 0;
+		for (JsonObject a : activities) {
+			if (completed(userId, a)) {
+				done++;
+			}
+		}
+		return done * 100 / activities.size();
+	}
+
+	// ------------------------------------------------------------------ login and user
+
+	/** token.php: checks the password and hands out a new token. */
+	public synchronized JsonObject login(String username, String password) {
+		JsonObject answer = new JsonObject();
+		for (JsonElement e : list("users")) {
+			JsonObject u = e.getAsJsonObject();
+			if (s(u, "username").equalsIgnoreCase(username == null ? "" : username.trim())
+					|| s(u, "email").equalsIgnoreCase(username == null ? "" : username.trim())) {
+				if (s(u, "password").equals(password)) {
+					byte[] bytes = new byte[16];
+					random.nextBytes(bytes);
+					StringBuilder token = new StringBuilder();
+					for (byte b : bytes) {
+						token.append(String.format("%02x", b));
+					}
+					tokens.put(token.toString(), (int) n(u, "id"));
+					answer.addProperty("token", token.toString());
+					answer.addProperty("privatetoken", (String) null);
+					answer.addProperty("username", s(u, "username"));
+					answer.addProperty("uid", String.valueOf(n(u, "id")));
+					answer.addProperty("id", String.valueOf(n(u, "id")));
+					return answer;
+				}
+				break;
+			}
+		}
+		answer.addProperty("error", "Invalid login, please try again");
+		answer.addProperty("errorcode", "invalidlogin");
+		answer.add("stacktrace", null);
+		answer.add("debuginfo", null);
+		answer.add("reproductionlink", null);
+		return answer;
+	}
+
+	/** The user a token belongs to, or null. */
+	public synchronized Integer userForToken(String token) {
+		return token == null ? null : tokens.get(token);
+	}
+
+	JsonObject userInfo(long userId, String token) {
+		JsonObject u = user(userId);
+		JsonObject d = new JsonObject();
+		d.addProperty("userid", userId);
+		d.addProperty("username", s(u, "username"));
+		d.addProperty("firstname", s(u, "firstname"));
+		d.addProperty("lastname", s(u, "lastname"));
+		d.addProperty("fullname", fullName(userId));
+		d.addProperty("email", s(u, "email"));
+		d.addProperty("phone1", s(u, "phone1"));
+		d.addProperty("phone2", s(u, "phone2"));
+		d.addProperty("city", s(u, "city"));
+		d.addProperty("country", s(u, "country"));
+		d.addProperty("userpictureurl", baseUrl + "/user/pix.php/" + userId + "/f1.jpg");
+		d.addProperty("agree", n(u, "agree"));
+		StringBuilder courses = new StringBuilder();
+		for (JsonObject en : enrolments(userId)) {
+			courses.append(courses.length() > 0 ? "," : "").append(n(en, "courseid"));
+		}
+		d.addProperty("enrol_course", courses.toString());
+		d.addProperty("company_details", "");
+		d.add("assigned_user", new JsonArray());
+		d.addProperty("token", token);
+		return envelope(1, "", d);
+	}
+
+	synchronized JsonObject updateProfile(long userId, Map<String, String> p) {
+		JsonObject u = user(userId);
+		String[][] fields = {{"firstname", "firstName"}, {"lastname", "lastName"}, {"phone1", "phoneNumber"},
+				{"city", "city"}, {"country", "country"}, {"email", "email"}};
+		for (String[] f : fields) {
+			String value = p.containsKey(f[1]) ? p.get(f[1]) : p.get(f[0]);
+			if (value != null && !value.trim().isEmpty()) {
+				u.addProperty(f[0], value.trim());
+			}
+		}
+		JsonArray rows = new JsonArray();
+		JsonObject row = new JsonObject();
+		row.addProperty("profielupdateapproval", 0);
+		rows.add(row);
+		return envelope(1, "Profile updated", rows);
+	}
+
+	/** change_password: takes the new password only when the current one is right. */
+	synchronized JsonObject changePassword(long userId, Map<String, String> p) {
+		JsonObject u = user(userId);
+		String current = p.getOrDefault("currentpassword", "");
+		String wanted = p.getOrDefault("newpassword", "");
+		boolean ok = s(u, "password").equals(current) && !wanted.trim().isEmpty();
+		if (ok) {
+			u.addProperty("password", wanted);
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("status", ok ? "1" : "0");
+		o.addProperty("message", ok ? "Password changed" : "The current password is wrong or the new one is empty");
+		o.add("data", new JsonObject());
+		return o;
+	}
+
+	/** device_save and device_prepared_final_status_update: the device state is kept on the user. */
+	synchronized JsonArray saveDevice(long userId, String key, String value) {
+		user(userId).addProperty(key, value == null ? "" : value);
+		JsonObject row = new JsonObject();
+		row.addProperty("status", "1");
+		row.addProperty("message", "Saved");
+		return single(row);
+	}
+
+	JsonObject forgotPassword(String usernameOrEmail) {
+		boolean known = false;
+		for (JsonElement e : list("users")) {
+			JsonObject u = e.getAsJsonObject();
+			if (s(u, "username").equalsIgnoreCase(usernameOrEmail) || s(u, "email").equalsIgnoreCase(usernameOrEmail)) {
+				known = true;
+			}
+		}
+		JsonArray rows = new JsonArray();
+		JsonObject row = new JsonObject();
+		row.addProperty("status", known ? "1" : "0");
+		row.addProperty("message", known ? "A reset link was sent to the user's e-mail address." : "No such user.");
+		rows.add(row);
+		JsonObject answer = new JsonObject();
+		answer.add("data", rows);
+		return answer;
+	}
+
+	JsonObject lmsConfiguration() {
+		JsonObject d = new JsonObject();
+		d.addProperty("sitename", s(site(), "fullname"));
+		d.addProperty("is_app_ready", 1);
+		d.addProperty("can_continue", 1);
+		d.addProperty("message", "");
+		d.addProperty("min_app_supported_version", s(site(), "min_app_version"));
+		d.addProperty("is_signup_enable", n(site(), "signup_enabled"));
+		JsonArray modules = new JsonArray();
+		JsonObject manual = new JsonObject();
+		manual.addProperty("name", "manual");
+		manual.addProperty("visible_name", "Username and password");
+		manual.addProperty("start_url", "");
+		manual.addProperty("success_url", "");
+		manual.addProperty("failure_url", "");
+		modules.add(manual);
+		d.add("auth_modules", modules);
+		return envelope(1, "", d);
+	}
+
+	/** The single-object answer most local_talbevel_app functions give. */
+	private static JsonObject envelope(int status, String message, JsonElement payload) {
+		JsonObject o = new JsonObject();
+		o.addProperty("status", status);
+		o.addProperty("message", message);
+		o.add("data", payload);
+		return o;
+	}
+
+	private static JsonArray single(JsonObject o) {
+		JsonArray a = new JsonArray();
+		a.add(o);
+		return a;
+	}
+
+	// ------------------------------------------------------------------ central server
+
+	JsonObject universities(String shortnameFilter) {
+		JsonArray result = new JsonArray();
+		JsonObject st = site();
+		if (shortnameFilter == null || shortnameFilter.isEmpty() || shortnameFilter.equalsIgnoreCase(s(st, "shortname"))) {
+			JsonObject u = new JsonObject();
+			u.addProperty("id", s(st, "id"));
+			u.addProperty("application", "m3");
+			u.addProperty("university_fullname", s(st, "fullname"));
+			u.addProperty("university_shortname", s(st, "shortname"));
+			u.addProperty("university_baseurl", baseUrl);
+			u.addProperty("university_supportemail", s(st, "supportemail"));
+			u.addProperty("university_phone", s(st, "phone"));
+			u.addProperty("university_logo_url", "logo.png");
+			u.addProperty("university_widget_logo", "widget_logo.png");
+			u.addProperty("mod_submission_type", s(st, "submission_mode"));
+			u.addProperty("timestamp", String.valueOf(n(st, "timemodified")));
+			JsonObject color = new JsonObject();
+			color.addProperty("university_colors", s(st, "primary_color"));
+			color.addProperty("university_secondary_colors", s(st, "secondary_color"));
+			color.addProperty("terms_condition", baseUrl + "/terms.php");
+			color.addProperty("site_survey", "");
+			u.add("university_color", color);
+			result.add(u);
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("status", result.size() > 0 ? "success" : "datablank");
+		answer.addProperty("message", "");
+		answer.addProperty("totalcount", result.size());
+		answer.add("result", result);
+		return answer;
+	}
+
+	/** The licence check of the central server: always a refusal. */
+	JsonObject licenceCheck() {
+		JsonObject answer = new JsonObject();
+		answer.addProperty("status", "1");
+		answer.addProperty("licencestatus", "0");
+		answer.addProperty("message", "No licence is held for this installation.");
+		return answer;
+	}
+
+	/** checkstudent.php: names the university of a known server URL; never asks for a reset. */
+	JsonObject checkStudent(String universityUrl) {
+		JsonObject answer = new JsonObject();
+		boolean ours = universityUrl != null && !baseUrl.isEmpty() && universityUrl.startsWith(baseUrl);
+		answer.addProperty("url", "");
+		answer.addProperty("universityname", ours ? s(site(), "fullname") : "");
+		answer.addProperty("userstatus", "0");
+		return answer;
+	}
+
+	// ------------------------------------------------------------------ courses
+
+	JsonObject userCourses(long userId) {
+		JsonArray rows = new JsonArray();
+		for (JsonObject en : enrolments(userId)) {
+			JsonObject c = course(n(en, "courseid"));
+			JsonObject row = new JsonObject();
+			row.addProperty("id", String.valueOf(n(c, "id")));
+			row.addProperty("timemodified", String.valueOf(n(c, "timemodified")));
+			row.addProperty("lastenroldate", String.valueOf(n(en, "timestart")));
+			rows.add(row);
+		}
+		return envelope(1, rows.size() + " courses", rows);
+	}
+
+	JsonObject courseDetail(long userId, long courseId) throws WsError {
+		JsonObject c = enrolledCourse(userId, courseId);
+		JsonObject en = enrolment(userId, courseId);
+		JsonObject d = new JsonObject();
+		d.addProperty("id", courseId);
+		d.addProperty("fullname", s(c, "fullname"));
+		d.addProperty("shortname", s(c, "shortname"));
+		d.addProperty("startdate", n(c, "startdate"));
+		d.addProperty("visible", 1);
+		d.addProperty("credit", 0);
+		d.addProperty("description", s(c, "summary"));
+		d.addProperty("fileimage", "");
+		d.add("tags", new JsonArray());
+		JsonArray category = new JsonArray();
+		JsonObject cat = new JsonObject();
+		cat.addProperty("id", n(c, "category"));
+		cat.addProperty("name", s(c, "category_name"));
+		category.add(cat);
+		d.add("category", category);
+		JsonObject enrol = new JsonObject();
+		enrol.addProperty("enrol_method", "manual");
+		enrol.addProperty("start_Date", String.valueOf(n(en, "timestart")));
+		enrol.addProperty("end_date", String.valueOf(n(en, "timeend")));
+		d.add("enrol", enrol);
+		JsonObject roles = new JsonObject();
+		JsonArray editing = new JsonArray();
+		for (JsonObject t : teachers(courseId)) {
+			JsonObject row = new JsonObject();
+			row.addProperty("id", n(t, "id"));
+			row.addProperty("fullname", fullName(n(t, "id")));
+			editing.add(row);
+		}
+		roles.add("editingteacher", editing);
+		JsonObject format = new JsonObject();
+		format.addProperty("name", s(c, "format"));
+		format.addProperty("type", s(c, "format"));
+		format.add("settings", new JsonArray());
+		roles.add("format", format);
+		d.add("roles", roles);
+		JsonObject completion = new JsonObject();
+		completion.addProperty("enabled", 1);
+		completion.addProperty("progress", String.valueOf(progress(userId, activities(courseId, 0))));
+		d.add("completion", completion);
+		JsonArray rows = new JsonArray();
+		rows.add(d);
+		return envelope(1, "", rows);
+	}
+
+	JsonArray coursesCompletion(long userId) {
+		JsonArray rows = new JsonArray();
+		for (JsonObject en : enrolments(userId)) {
+			long courseId = n(en, "courseid");
+			JsonObject c = course(courseId);
+			List<JsonObject> teachers = teachers(courseId);
+			JsonObject row = new JsonObject();
+			row.addProperty("id", String.valueOf(courseId));
+			row.addProperty("userid", String.valueOf(userId));
+			row.addProperty("completion", String.valueOf(progress(userId, activities(courseId, 0))));
+			row.addProperty("userCourseEnrolStartDate", String.valueOf(n(en, "timestart")));
+			row.addProperty("userCourseEnrolEndDate", String.valueOf(n(en, "timeend")));
+			row.addProperty("teacherid", teachers.isEmpty() ? "0" : String.valueOf(n(teachers.get(0), "id")));
+			row.addProperty("teacher", teachers.isEmpty() ? "" : fullName(n(teachers.get(0), "id")));
+			row.addProperty("category", n(c, "category"));
+			row.addProperty("coursemaincategory", String.valueOf(n(c, "category")));
+			row.addProperty("coursetype", "1");
+			row.addProperty("course_main_type", "1");
+			row.addProperty("feetype", "free");
+			row.addProperty("is_enrolled", "1");
+			row.addProperty("organization_id", "null");
+			row.addProperty("organization_name", "");
+			row.addProperty("category_name", s(c, "category_name"));
+			row.addProperty("is_paid", "no");
+			row.addProperty("representativeStatus", 0);
+			row.addProperty("webaccess", "N");
+			rows.add(row);
+		}
+		JsonObject o = new JsonObject();
+		o.add("data", rows);
+		return single(o);
+	}
+
+	JsonObject courseTopics(long userId, String courseIds, int page) {
+		JsonArray rows = new JsonArray();
+		long modified = 0;
+		for (long courseId : enrolledCourseIds(userId, courseIds)) {
+			JsonObject c = course(courseId);
+			for (JsonElement e : c.getAsJsonArray("topics")) {
+				JsonObject t = e.getAsJsonObject();
+				List<JsonObject> acts = activities(courseId, n(t, "id"));
+				StringBuilder sequence = new StringBuilder();
+				for (JsonObject a : acts) {
+					sequence.append(sequence.length() > 0 ? "," : "").append(n(a, "cmid"));
+				}
+				JsonObject row = new JsonObject();
+				row.addProperty("topicid", n(t, "id"));
+				row.addProperty("courseid", String.valueOf(courseId));
+				row.addProperty("name", s(t, "name"));
+				row.addProperty("summary", s(t, "summary"));
+				row.addProperty("sequence", sequence.toString());
+				row.addProperty("visible", 1);
+				row.addProperty("availablity", "");
+				row.addProperty("timemodified", n(t, "timemodified"));
+				row.addProperty("action", "active");
+				row.addProperty("progress", String.valueOf(progress(userId, acts)));
+				row.addProperty("order", n(t, "order"));
+				row.addProperty("topic_availablity", true);
+				row.addProperty("topic_availablity_msg", "");
+				row.addProperty("topic_course_visibility", true);
+				rows.add(row);
+				modified = Math.max(modified, n(t, "timemodified"));
+			}
+		}
+		JsonArray pageRows = page(rows, page);
+		JsonObject o = new JsonObject();
+		o.addProperty("status", 1);
+		o.addProperty("totalcount", rows.size());
+		o.addProperty("modifiedtime", modified);
+		o.add("data", pageRows);
+		return o;
+	}
+
+	private static final int PAGE_SIZE = 50;
+
+	private static JsonArray page(JsonArray rows, int page) {
+		JsonArray out = new JsonArray();
+		int from = (Math.max(page, 1) - 1) * PAGE_SIZE;
+		for (int i = from; i < rows.size() && i < from + PAGE_SIZE; i++) {
+			out.add(rows.get(i));
+		}
+		return out;
+	}
+
+	private String moduleUrl(JsonObject a) {
+		return baseUrl + "/mod/" + s(a, "type") + "/view.php?id=" + n(a, "cmid");
+	}
+
+	JsonObject courseModules(long userId, String courseIds, int page, String cmid) {
+		JsonArray rows = new JsonArray();
+		for (long courseId : enrolledCourseIds(userId, courseIds)) {
+			JsonObject c = course(courseId);
+			for (JsonElement te : c.getAsJsonArray("topics")) {
+				long topicId = n(te.getAsJsonObject(), "id");
+				int position = 0;
+				for (JsonObject a : activities(courseId, topicId)) {
+					position++;
+					if (cmid != null && !cmid.isEmpty() && num(cmid) != n(a, "cmid")) {
+						continue;
+					}
+					boolean done = completed(userId, a);
+					JsonObject row = new JsonObject();
+					row.addProperty("courseid", courseId);
+					row.addProperty("section", topicId);
+					row.addProperty("sequence", String.valueOf(position));
+					row.addProperty("name", s(a, "name"));
+					row.addProperty("activityid", n(a, "instance"));
+					row.addProperty("cmid", n(a, "cmid"));
+					row.addProperty("type", s(a, "type"));
+					row.addProperty("type_label", label(s(a, "type")));
+					row.addProperty("type_icon", baseUrl + "/theme/image.php/mod/" + s(a, "type") + "/icon");
+					row.addProperty("visible", 1);
+					row.addProperty("completion", 1);
+					row.addProperty("score", "");
+					row.addProperty("availability", "");
+					row.addProperty("completion_status", done ? 1 : 0);
+					row.addProperty("start_date", "0");
+					row.addProperty("end_date", "0");
+					row.addProperty("videoid", "");
+					row.addProperty("cm_availablity", true);
+					row.addProperty("cm_availablity_msg", "");
+					row.addProperty("cm_course_visibility", true);
+					row.addProperty("idnumber", "");
+					row.addProperty("timemodified", String.valueOf(n(a, "timemodified")));
+					row.addProperty("action", "active");
+					row.addProperty("web_view_url", moduleUrl(a));
+					rows.add(row);
+				}
+			}
+		}
+		return envelope(1, "", page(rows, page));
+	}
+
+	private static String label(String type) {
+		switch (type) {
+			case "assign": return "Assignment";
+			case "quiz": return "Quiz";
+			case "forum": return "Forum";
+			case "page": return "Page";
+			case "resource": return "File";
+			case "url": return "URL";
+			default: return type;
+		}
+	}
+
+	/** get_course_users: the participants of the listed courses the caller is enrolled in. */
+	JsonObject courseUsers(long userId, String courseIds) {
+		JsonArray users = new JsonArray();
+		long maxEnrol = 0;
+		for (long courseId : enrolledCourseIds(userId, courseIds)) {
+			for (JsonElement e : list("enrolments")) {
+				JsonObject en = e.getAsJsonObject();
+				if (n(en, "courseid") != courseId) {
+					continue;
+				}
+				JsonObject u = user(n(en, "userid"));
+				JsonObject row = new JsonObject();
+				row.addProperty("id", n(u, "id"));
+				row.addProperty("username", s(u, "username"));
+				row.addProperty("firstname", s(u, "firstname"));
+				row.addProperty("lastname", s(u, "lastname"));
+				row.addProperty("email", s(u, "email"));
+				row.addProperty("phone1", s(u, "phone1"));
+				row.addProperty("phone2", s(u, "phone2"));
+				row.addProperty("institution", s(site(), "fullname"));
+				row.addProperty("city", s(u, "city"));
+				row.addProperty("country", s(u, "country"));
+				row.addProperty("lang", "en");
+				row.addProperty("timezone", "99");
+				row.addProperty("courseid", String.valueOf(courseId));
+				row.addProperty("role", s(en, "role"));
+				row.addProperty("enroldate", n(en, "timestart"));
+				row.addProperty("groups", "");
+				row.addProperty("userpictureurl", baseUrl + "/user/pix.php/" + n(u, "id") + "/f1.jpg");
+				users.add(row);
+				maxEnrol = Math.max(maxEnrol, n(en, "timestart"));
+			}
+		}
+		JsonObject chunk = new JsonObject();
+		chunk.addProperty("maxenroldateofcurrentchunkdata", maxEnrol);
+		chunk.addProperty("totalcount", users.size());
+		chunk.add("data", users);
+		return envelope(1, "", single(chunk));
+	}
+
+	/** course_topic_activity_detail: one activity of a topic, by its cmid. */
+	JsonArray activityDetail(long userId, String moduleId) throws WsError {
+		JsonObject a = activityByCmid(num(moduleId));
+		if (a == null) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (moduleid)");
+		}
+		enrolledCourse(userId, n(a, "courseid"));
+		String intro = "";
+		long from = 0;
+		long until = 0;
+		String table = s(a, "type").equals("assign") ? "assignments" : s(a, "type").equals("quiz") ? "quizzes"
+				: s(a, "type").equals("forum") ? "forums" : null;
+		if (table != null) {
+			JsonObject instance = find(table, "id", n(a, "instance"));
+			intro = s(instance, "intro");
+			from = n(instance, table.equals("quizzes") ? "timeopen" : "allowsubmissionsfromdate");
+			until = n(instance, table.equals("quizzes") ? "timeclose" : "duedate");
+		}
+		JsonObject d = new JsonObject();
+		d.addProperty("cmid", String.valueOf(n(a, "cmid")));
+		d.addProperty("name", s(a, "name"));
+		d.addProperty("availablefrom", String.valueOf(from));
+		d.addProperty("availableuntil", String.valueOf(until));
+		d.addProperty("modname", s(a, "type"));
+		d.addProperty("url", moduleUrl(a));
+		d.addProperty("type", s(a, "type").equals("forum") ? "general" : s(a, "type"));
+		d.addProperty("serverid", String.valueOf(n(a, "instance")));
+		d.addProperty("description", intro);
+		d.addProperty("searchkeywords", s(a, "name").toLowerCase());
+		d.addProperty("sizesstring", "");
+		d.addProperty("resubmit", s(a, "type").equals("assign") ? "1" : "0");
+		JsonObject o = new JsonObject();
+		o.add("data", d);
+		return single(o);
+	}
+
+	// ------------------------------------------------------------------ forums
+
+	/** get_forums_List: data is "course,forumid,time|||..."; lists the forums whose time differs. */
+	JsonArray forums(long userId, String dataString) {
+		Map<Long, Long> known = new LinkedHashMap<>();
+		Set<Long> courses = new LinkedHashSet<>();
+		for (String entry : split(dataString)) {
+			String[] f = entry.split(",");
+			long courseId = num(f[0]);
+			if (enrolment(userId, courseId) != null) {
+				courses.add(courseId);
+			}
+			if (f.length >= 3 && num(f[1]) > 0) {
+				known.put(num(f[1]), num(f[2]));
+			}
+		}
+		JsonArray rows = new JsonArray();
+		for (long courseId : courses) {
+			JsonObject c = course(courseId);
+			for (JsonElement e : list("forums")) {
+				JsonObject forum = e.getAsJsonObject();
+				if (n(forum, "courseid") != courseId) {
+					continue;
+				}
+				Long clientTime = known.get(n(forum, "id"));
+				if (clientTime != null && clientTime == n(forum, "timemodified")) {
+					continue;
+				}
+				JsonObject a = activityByCmid(n(forum, "cmid"));
+				JsonObject t = topic(c, n(a, "topicid"));
+				JsonObject row = new JsonObject();
+				row.addProperty("entityid", String.valueOf(n(forum, "cmid")));
+				row.addProperty("timemodified", String.valueOf(n(forum, "timemodified")));
+				row.addProperty("courseid", String.valueOf(courseId));
+				row.addProperty("topicid", String.valueOf(n(a, "topicid")));
+				row.addProperty("topicname", t == null ? "" : s(t, "name"));
+				row.addProperty("visible", "1");
+				row.addProperty("sequence", String.valueOf(activities(courseId, n(a, "topicid")).indexOf(a) + 1));
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
+	private static List<String> split(String dataString) {
+		List<String> out = new ArrayList<>();
+		if (dataString != null) {
+			for (String entry : dataString.split("\\|\\|\\|")) {
+				if (!entry.trim().isEmpty()) {
+					out.add(entry.trim());
+				}
+			}
+		}
+		return out;
+	}
+
+	/** A forum named by its id or, failing that, by its cmid, if the user may see it. */
+	private JsonObject forum(long userId, long id) throws WsError {
+		JsonObject forum = find("forums", "id", id);
+		if (forum == null) {
+			forum = find("forums", "cmid", id);
+		}
+		if (forum == null) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (forumid)");
+		}
+		enrolledCourse(userId, n(forum, "courseid"));
+		return forum;
+	}
+
+	private List<JsonObject> discussionsOf(long forumId) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonElement e : list("discussions")) {
+			if (n(e.getAsJsonObject(), "forumid") == forumId) {
+				out.add(e.getAsJsonObject());
+			}
+		}
+		out.sort(Comparator.comparingLong(d -> n(d, "timemodified")));
+		return out;
+	}
+
+	private List<JsonObject> postsOf(long discussionId) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonElement e : list("posts")) {
+			if (n(e.getAsJsonObject(), "discussionid") == discussionId) {
+				out.add(e.getAsJsonObject());
+			}
+		}
+		out.sort(Comparator.comparingLong(p -> n(p, "timemodified")));
+		return out;
+	}
+
+	/** get_forum_discussions_checksum: data is "forumid,time|||..."; names the forums with newer discussions. */
+	JsonArray discussionChecksums(long userId, String dataString) {
+		JsonArray rows = new JsonArray();
+		for (String entry : split(dataString)) {
+			String[] f = entry.split(",");
+			try {
+				JsonObject forum = forum(userId, num(f[0]));
+				long latest = 0;
+				for (JsonObject d : discussionsOf(n(forum, "id"))) {
+					latest = Math.max(latest, n(d, "timemodified"));
+				}
+				if (f.length < 2 || num(f[1]) != latest) {
+					JsonObject row = new JsonObject();
+					row.addProperty("entityid", f[0].trim());
+					row.addProperty("lasttimemodified", String.valueOf(latest));
+					rows.add(row);
+				}
+			} catch (WsError notVisible) {
+				// a forum the user cannot see is left out of the answer
+			}
+		}
+		return rows;
+	}
+
+	/** get_forum_discussions: discussions changed after lasttimemodified, a page from client_received on. */
+	JsonArray discussions(long userId, Map<String, String> p) throws WsError {
+		JsonObject forum = forum(userId, num(p.get("forumid")));
+		List<JsonObject> found = newer(discussionsOf(n(forum, "id")), num(p.get("lasttimemodified")));
+		JsonArray rows = new JsonArray();
+		long maxdate = 0;
+		for (JsonObject d : pageOf(found, (int) num(p.get("client_received")))) {
+			JsonObject row = new JsonObject();
+			row.addProperty("discussionid", String.valueOf(n(d, "id")));
+			row.addProperty("userid", String.valueOf(n(d, "userid")));
+			row.addProperty("username", fullName(n(d, "userid")));
+			row.addProperty("courseid", String.valueOf(n(forum, "courseid")));
+			row.addProperty("forumid", String.valueOf(n(forum, "id")));
+			row.addProperty("timemodified", String.valueOf(n(d, "timemodified")));
+			row.addProperty("name", s(d, "name"));
+			row.addProperty("visible", "1");
+			row.addProperty("description", s(forum, "intro"));
+			rows.add(row);
+		}
+		for (JsonObject d : found) {
+			maxdate = Math.max(maxdate, n(d, "timemodified"));
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("totalcount", found.size());
+		o.addProperty("maxdate", String.valueOf(maxdate));
+		o.add("data", rows);
+		return single(o);
+	}
+
+	private static List<JsonObject> newer(List<JsonObject> rows, long since) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject row : rows) {
+			if (n(row, "timemodified") > since) {
+				out.add(row);
+			}
+		}
+		return out;
+	}
+
+	private static List<JsonObject> pageOf(List<JsonObject> rows, int offset) {
+		return rows.subList(Math.min(Math.max(offset, 0), rows.size()), Math.min(Math.max(offset, 0) + PAGE_SIZE, rows.size()));
+	}
+
+	/** get_discussions_post_checksum: data is "discussionid,time|||..."; names the discussions with newer posts. */
+	JsonArray postChecksums(long userId, String dataString) {
+		JsonArray rows = new JsonArray();
+		for (String entry : split(dataString)) {
+			String[] f = entry.split(",");
+			JsonObject d = find("discussions", "id", num(f[0]));
+			JsonObject forum = d == null ? null : find("forums", "id", n(d, "forumid"));
+			if (forum == null || enrolment(userId, n(forum, "courseid")) == null) {
+				continue;
+			}
+			long latest = 0;
+			for (JsonObject p : postsOf(n(d, "id"))) {
+				latest = Math.max(latest, n(p, "timemodified"));
+			}
+			if (f.length < 2 || num(f[1]) != latest) {
+				JsonObject row = new JsonObject();
+				row.addProperty("entityid", String.valueOf(n(d, "id")));
+				row.addProperty("lasttimemodified", String.valueOf(latest));
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
+	/** get_discussions_post: posts changed after lasttimemodified, a page from client_received on. */
+	JsonArray posts(long userId, Map<String, String> params) throws WsError {
+		JsonObject d = find("discussions", "id", num(params.get("discussionid")));
+		if (d == null) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (discussionid)");
+		}
+		JsonObject forum = forum(userId, n(d, "forumid"));
+		List<JsonObject> found = newer(postsOf(n(d, "id")), num(params.get("lasttimemodified")));
+		JsonArray rows = new JsonArray();
+		long maxdate = 0;
+		for (JsonObject p : pageOf(found, (int) num(params.get("client_received")))) {
+			JsonObject row = new JsonObject();
+			row.addProperty("postid", String.valueOf(n(p, "id")));
+			row.addProperty("discussionid", String.valueOf(n(d, "id")));
+			row.addProperty("parent", String.valueOf(n(p, "parent")));
+			row.addProperty("userid", String.valueOf(n(p, "userid")));
+			row.addProperty("username", fullName(n(p, "userid")));
+			row.addProperty("subject", s(p, "subject"));
+			row.addProperty("message", s(p, "message"));
+			row.addProperty("forumid", String.valueOf(n(forum, "id")));
+			row.addProperty("timemodified", String.valueOf(n(p, "timemodified")));
+			row.addProperty("imagesizesstring", "");
+			row.addProperty("localchatpostid", "");
+			row.addProperty("filename", s(p, "filename"));
+			row.addProperty("filepath", s(p, "filepath"));
+			rows.add(row);
+		}
+		for (JsonObject p : found) {
+			maxdate = Math.max(maxdate, n(p, "timemodified"));
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("totalcount", found.size());
+		o.addProperty("maxdate", String.valueOf(maxdate));
+		o.add("data", rows);
+		return single(o);
+	}
+
+	synchronized JsonArray addDiscussion(long userId, Map<String, String> p) throws WsError {
+		JsonObject forum = forum(userId, num(p.get("forumid")));
+		String subject = p.getOrDefault("subject", "").trim();
+		if (subject.isEmpty()) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (subject)");
+		}
+		long time = now();
+		JsonObject d = new JsonObject();
+		d.addProperty("id", newId());
+		d.addProperty("forumid", n(forum, "id"));
+		d.addProperty("userid", userId);
+		d.addProperty("name", subject);
+		d.addProperty("timemodified", time);
+		list("discussions").add(d);
+		JsonObject post = addPostRow(userId, n(d, "id"), 0, subject, p.getOrDefault("message", ""), "", time);
+		JsonObject row = new JsonObject();
+		row.addProperty("status", "1");
+		row.addProperty("discussionid", String.valueOf(n(d, "id")));
+		row.addProperty("postid", String.valueOf(n(post, "id")));
+		return single(row);
+	}
+
+	private JsonObject addPostRow(long userId, long discussionId, long parent, String subject, String message, String file, long time) {
+		JsonObject post = new JsonObject();
+		post.addProperty("id", newId());
+		post.addProperty("discussionid", discussionId);
+		post.addProperty("parent", parent);
+		post.addProperty("userid", userId);
+		post.addProperty("subject", subject);
+		post.addProperty("message", message);
+		post.addProperty("filename", file);
+		post.addProperty("filepath", file.isEmpty() ? "" : "/");
+		post.addProperty("timemodified", time);
+		list("posts").add(post);
+		JsonObject d = find("discussions", "id", discussionId);
+		d.addProperty("timemodified", time);
+		return post;
+	}
+
+	/** forumFile.php: a reply (with an optional file) to a discussion. */
+	synchronized JsonArray addPost(long userId, Map<String, String> p, String fileName) throws WsError {
+		JsonObject d = find("discussions", "id", num(p.get("discussionid")));
+		if (d == null) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (discussionid)");
+		}
+		forum(userId, n(d, "forumid"));
+		String subject = p.getOrDefault("subject", "");
+		if (subject.trim().isEmpty()) {
+			subject = "Re: " + s(d, "name");
+		}
+		long parent = num(p.get("parent"));
+		if (parent == 0 && !postsOf(n(d, "id")).isEmpty()) {
+			parent = n(postsOf(n(d, "id")).get(0), "id");
+		}
+		JsonObject post = addPostRow(userId, n(d, "id"), parent, subject, p.getOrDefault("message", ""),
+				fileName == null ? "" : fileName, now());
+		JsonObject row = new JsonObject();
+		row.addProperty("status", "1");
+		row.addProperty("postid", String.valueOf(n(post, "id")));
+		return single(row);
+	}
+
+	// ------------------------------------------------------------------ messages
+
+	private JsonObject messageRow(long me, JsonObject m) {
+		JsonObject row = new JsonObject();
+		long from = n(m, "useridfrom");
+		long to = n(m, "useridto");
+		row.addProperty("id", String.valueOf(n(m, "id")));
+		row.addProperty("msgid", String.valueOf(n(m, "id")));
+		row.addProperty("useridfrom", String.valueOf(from));
+		row.addProperty("useridto", String.valueOf(to));
+		row.addProperty("conversationid", String.valueOf(Math.min(from, to) * 100000 + Math.max(from, to)));
+		row.addProperty("sendername", fullName(from));
+		row.addProperty("role", from == me ? "sender" : "receiver");
+		row.addProperty("text", s(m, "text"));
+		row.addProperty("fullmessage", s(m, "text"));
+		row.addProperty("timecreated", String.valueOf(n(m, "timecreated")));
+		row.addProperty("type", "text");
+		row.addProperty("mimetype", "");
+		row.addProperty("filename", "");
+		row.addProperty("filepath", "");
+		row.addProperty("imagesizesstring", "");
+		return row;
+	}
+
+	/**
+	 * get_conversation_between_users: the messages between the caller and the other user named by
+	 * useridto, otheruserid, userid2 or a userid that is not the caller's; with none named, every
+	 * message of the caller. Only messages newer than lasttimemodified (or timecreated) are listed.
+	 */
+	JsonObject conversation(long me, Map<String, String> p) {
+		long other = 0;
+		for (String key : new String[]{"useridto", "otheruserid", "userid2", "touserid", "userid"}) {
+			long id = num(p.get(key));
+			if (id > 0 && id != me) {
+				other = id;
+				break;
+			}
+		}
+		long since = Math.max(num(p.get("lasttimemodified")), num(p.get("timecreated")));
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement e : list("messages")) {
+			JsonObject m = e.getAsJsonObject();
+			long from = n(m, "useridfrom");
+			long to = n(m, "useridto");
+			boolean mine = from == me || to == me;
+			boolean withOther = other == 0 || from == other || to == other;
+			if (mine && withOther && n(m, "timecreated") > since) {
+				found.add(m);
+			}
+		}
+		found.sort(Comparator.comparingLong(m -> n(m, "timecreated")));
+		JsonArray rows = new JsonArray();
+		long maxdate = since;
+		for (JsonObject m : found) {
+			rows.add(messageRow(me, m));
+			maxdate = Math.max(maxdate, n(m, "timecreated"));
+		}
+		JsonObject o = envelope(1, "", rows);
+		o.addProperty("totalcount", rows.size());
+		o.addProperty("maxdate", String.valueOf(maxdate));
+		return o;
+	}
+
+	synchronized JsonObject sendMessage(long me, Map<String, String> p) throws WsError {
+		long to = num(p.get("useridto"));
+		String text = p.getOrDefault("text", "");
+		if (user(to) == null || to == me || text.trim().isEmpty()) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (useridto, text)");
+		}
+		JsonObject m = new JsonObject();
+		m.addProperty("id", newId());
+		m.addProperty("useridfrom", me);
+		m.addProperty("useridto", to);
+		m.addProperty("text", text);
+		m.addProperty("timecreated", now());
+		list("messages").add(m);
+		JsonArray rows = new JsonArray();
+		rows.add(messageRow(me, m));
+		JsonObject o = envelope(1, "Message sent", rows);
+		o.addProperty("totalcount", 1);
+		o.addProperty("maxdate", String.valueOf(n(m, "timecreated")));
+		return o;
+	}
+
+	/** user_all_send_message: the caller's sent messages newer than lastsendmsgtimestamp, from client_received on. */
+	JsonArray sentMessages(long me, Map<String, String> p) {
+		long since = num(p.get("lastsendmsgtimestamp"));
+		int offset = (int) num(p.get("client_received"));
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement e : list("messages")) {
+			JsonObject m = e.getAsJsonObject();
+			if (n(m, "useridfrom") == me && n(m, "timecreated") > since) {
+				found.add(m);
+			}
+		}
+		found.sort(Comparator.comparingLong(m -> n(m, "timecreated")));
+		JsonArray rows = new JsonArray();
+		long maxdate = since;
+		for (int i = 0; i < found.size(); i++) {
+			maxdate = Math.max(maxdate, n(found.get(i), "timecreated"));
+			if (i >= offset && rows.size() < PAGE_SIZE) {
+				rows.add(messageRow(me, found.get(i)));
+			}
+		}
+		JsonObject o = envelope(1, "", rows);
+		o.addProperty("totalcount", found.size());
+		o.addProperty("maxdate", String.valueOf(maxdate));
+		return single(o);
+	}
+
+	/** melimumessage user_message_add: a message with a subject, kept like any other. */
+	synchronized JsonObject addMessage(long me, Map<String, String> p) throws WsError {
+		Map<String, String> q = new LinkedHashMap<>(p);
+		String subject = p.getOrDefault("subject", "").trim();
+		String text = p.getOrDefault("fullmessage", "");
+		q.put("text", subject.isEmpty() ? text : subject + "\n" + text);
+		JsonObject sent = sendMessage(me, q).getAsJsonArray("data").get(0).getAsJsonObject();
+		JsonObject row = new JsonObject();
+		row.addProperty("status", "1");
+		row.addProperty("message", "Message sent");
+		row.addProperty("id", s(sent, "id"));
+		row.addProperty("msgid", s(sent, "id"));
+		JsonObject o = new JsonObject();
+		o.addProperty("status", "1");
+		o.addProperty("message", "Message sent");
+		o.add("data", single(row));
+		return o;
+	}
+
+	// ------------------------------------------------------------------ events
+
+	/** get_user_event: the user's, the site's and the enrolled courses' events changed after lasttimemodified. */
+	JsonArray events(long me, Map<String, String> p) {
+		long since = num(p.get("lasttimemodified"));
+		int offset = (int) num(p.get("client_received"));
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement e : list("events")) {
+			JsonObject ev = e.getAsJsonObject();
+			String type = s(ev, "eventtype");
+			boolean visible = type.equals("site")
+					|| (type.equals("user") && n(ev, "userid") == me)
+					|| (!type.equals("user") && enrolment(me, n(ev, "courseid")) != null);
+			if (visible && n(ev, "timemodified") > since) {
+				found.add(ev);
+			}
+		}
+		found.sort(Comparator.comparingLong((JsonObject ev) -> n(ev, "timemodified")).thenComparingLong(ev -> n(ev, "id")));
+		JsonArray rows = new JsonArray();
+		long maxdate = since;
+		for (int i = 0; i < found.size(); i++) {
+			JsonObject ev = found.get(i);
+			maxdate = Math.max(maxdate, n(ev, "timemodified"));
+			if (i < offset || rows.size() >= PAGE_SIZE) {
+				continue;
+			}
+			JsonObject c = course(n(ev, "courseid"));
+			JsonObject row = new JsonObject();
+			row.addProperty("id", String.valueOf(n(ev, "id")));
+			row.addProperty("name", s(ev, "name"));
+			row.addProperty("description", s(ev, "description"));
+			row.addProperty("descriptionImageString", "");
+			row.addProperty("sizesstring", "");
+			row.addProperty("timestart", String.valueOf(n(ev, "timestart")));
+			row.addProperty("timeduration", String.valueOf(n(ev, "timeduration")));
+			row.addProperty("eventtype", s(ev, "eventtype"));
+			row.addProperty("groupid", "0");
+			row.addProperty("userid", String.valueOf(n(ev, "userid")));
+			row.addProperty("modulename", s(ev, "modulename"));
+			row.addProperty("instance", String.valueOf(n(ev, "instance")));
+			row.addProperty("timemodified", String.valueOf(n(ev, "timemodified")));
+			row.addProperty("courseid", String.valueOf(n(ev, "courseid")));
+			row.addProperty("visible", "1");
+			row.addProperty("fullname", c == null ? "" : s(c, "fullname"));
+			rows.add(row);
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("status", rows.size() > 0 ? "success" : "datablank");
+		o.addProperty("totalcount", found.size());
+		o.addProperty("maxdate", String.valueOf(maxdate));
+		o.add("data", rows);
+		return single(o);
+	}
+
+	/** category_listing: the categories of the courses on the site. */
+	JsonArray eventCategories() {
+		JsonArray rows = new JsonArray();
+		Set<Long> seen = new LinkedHashSet<>();
+		for (JsonElement e : list("courses")) {
+			JsonObject c = e.getAsJsonObject();
+			if (seen.add(n(c, "category"))) {
+				JsonObject row = new JsonObject();
+				row.addProperty("categoryid", String.valueOf(n(c, "category")));
+				row.addProperty("categoryname", s(c, "category_name"));
+				row.addProperty("isSelected", false);
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
+	/**
+	 * get_module_locking_conditions: the data set holds no lock conditions, so no module of a
+	 * course the caller is enrolled in is locked and the list is empty.
+	 */
+	JsonArray moduleLocks() {
+		return new JsonArray();
+	}
+
+	// ------------------------------------------------------------------ quiz
+
+	private JsonObject quiz(long userId, long id) throws WsError {
+		JsonObject q = find("quizzes", "id", id);
+		if (q == null) {
+			JsonObject a = activityByCmid(id);
+			q = a != null && s(a, "type").equals("quiz") ? find("quizzes", "id", n(a, "instance")) : null;
+		}
+		if (q == null) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (quizid)");
+		}
+		enrolledCourse(userId, n(q, "courseid"));
+		return q;
+	}
+
+	JsonObject quizDetail(long userId, String quizId) throws WsError {
+		JsonObject q = quiz(userId, num(quizId));
+		JsonObject a = activityByInstance("quiz", n(q, "id"));
+		JsonObject d = new JsonObject();
+		d.addProperty("quizServerID", String.valueOf(n(q, "id")));
+		d.addProperty("courseID", String.valueOf(n(q, "courseid")));
+		d.addProperty("topic", String.valueOf(n(a, "topicid")));
+		d.addProperty("name", s(q, "name"));
+		d.addProperty("intro", s(q, "intro"));
+		d.addProperty("introImageString", "");
+		d.addProperty("timeopen", String.valueOf(n(q, "timeopen")));
+		d.addProperty("timeclose", String.valueOf(n(q, "timeclose")));
+		d.addProperty("attempts", String.valueOf(n(q, "attempts")));
+		d.addProperty("duration", String.valueOf(n(q, "duration")));
+		d.addProperty("password", s(q, "password"));
+		d.addProperty("subnet", "");
+		d.addProperty("type", "quiz");
+		d.addProperty("displayfeedback", String.valueOf(n(q, "displayfeedback")));
+		d.addProperty("searchkeywords", s(q, "name").toLowerCase());
+		d.addProperty("mod_url", moduleUrl(a));
+		d.addProperty("sizesstring", "");
+		d.addProperty("reviewOption_during", "1");
+		d.addProperty("reviewOption_immediate", "1");
+		d.addProperty("reviewOption_later", "1");
+		d.addProperty("reviewOption_after", "1");
+		return envelope(1, "", d);
+	}
+
+	JsonObject quizQuestions(long userId, String quizId) throws WsError {
+		JsonObject q = quiz(userId, num(quizId));
+		JsonArray questions = new JsonArray();
+		for (JsonElement e : q.getAsJsonArray("questions")) {
+			JsonObject qu = e.getAsJsonObject();
+			JsonArray choices = new JsonArray();
+			for (JsonElement ce : qu.getAsJsonArray("choices")) {
+				JsonObject c = ce.getAsJsonObject();
+				JsonObject row = new JsonObject();
+				row.addProperty("choiceid", String.valueOf(n(c, "id")));
+				row.addProperty("choiceanswer", s(c, "text"));
+				row.addProperty("correctanswer", String.valueOf(n(c, "correct")));
+				row.addProperty("answerImageString", "");
+				row.addProperty("feedbackImageString", "");
+				row.addProperty("choiceanswerfeedback", s(c, "feedback"));
+				row.addProperty("sizesstringAnswer", "");
+				row.addProperty("sizesstringFeedback", "");
+				choices.add(row);
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("quesid", String.valueOf(n(qu, "id")));
+			row.addProperty("quesname", s(qu, "name"));
+			row.addProperty("questext", s(qu, "text"));
+			row.addProperty("questype", s(qu, "type"));
+			row.addProperty("quesImageString", "");
+			row.addProperty("defaultmark", String.valueOf(n(qu, "mark")));
+			row.addProperty("sizesstring", "");
+			row.addProperty("correctanswer", s(qu, "answer"));
+			// the app reads the choices as a string holding a JSON array
+			row.addProperty("choices", choices.toString());
+			questions.add(row);
+		}
+		JsonObject d = new JsonObject();
+		d.add("questiondata", questions);
+		d.add("questionbank", new JsonArray());
+		return envelope(1, "", single(d));
+	}
+
+	/** quiz_submit: string is "questionid|$|answer|||..."; the attempt is graded and kept. */
+	synchronized JsonArray submitQuiz(long userId, Map<String, String> p) throws WsError {
+		JsonObject q = quiz(userId, num(p.get("quizID")));
+		double grade = 0;
+		for (String entry : split(p.get("string"))) {
+			String[] f = entry.split("\\|\\$\\|", 2);
+			JsonObject question = null;
+			for (JsonElement e : q.getAsJsonArray("questions")) {
+				if (n(e.getAsJsonObject(), "id") == num(f[0])) {
+					question = e.getAsJsonObject();
+				}
+			}
+			if (question == null || f.length < 2) {
+				continue;
+			}
+			if (s(question, "type").equals("shortanswer")) {
+				if (s(question, "answer").equalsIgnoreCase(f[1].trim())) {
+					grade += n(question, "mark");
+				}
+			} else {
+				for (JsonElement ce : question.getAsJsonArray("choices")) {
+					JsonObject c = ce.getAsJsonObject();
+					if (n(c, "id") == num(f[1]) && n(c, "correct") == 1) {
+						grade += n(question, "mark");
+					}
+				}
+			}
+		}
+		JsonObject attempt = new JsonObject();
+		attempt.addProperty("id", newId());
+		attempt.addProperty("quizid", n(q, "id"));
+		attempt.addProperty("userid", userId);
+		attempt.addProperty("attempt", num(p.get("attempt")));
+		attempt.addProperty("timestart", num(p.get("timestart")));
+		attempt.addProperty("timefinish", num(p.get("timefinish")));
+		attempt.addProperty("answers", p.getOrDefault("string", ""));
+		attempt.addProperty("grade", grade);
+		list("quiz_attempts").add(attempt);
+		JsonObject row = new JsonObject();
+		row.addProperty("status", "1");
+		row.addProperty("submitid", String.valueOf(n(attempt, "id")));
+		return single(row);
+	}
+
+	// ------------------------------------------------------------------ assignment
+
+	private JsonObject assignment(long userId, long id) throws WsError {
+		JsonObject as = find("assignments", "id", id);
+		if (as == null) {
+			JsonObject a = activityByCmid(id);
+			as = a != null && s(a, "type").equals("assign") ? find("assignments", "id", n(a, "instance")) : null;
+		}
+		if (as == null) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (assignid)");
+		}
+		enrolledCourse(userId, n(as, "courseid"));
+		return as;
+	}
+
+	private JsonObject submission(long userId, long assignId) {
+		for (JsonElement e : list("submissions")) {
+			JsonObject sub = e.getAsJsonObject();
+			if (n(sub, "assignid") == assignId && n(sub, "userid") == userId) {
+				return sub;
+			}
+		}
+		return null;
+	}
+
+	private static JsonObject plugin(String name, String... nameValues) {
+		JsonArray values = new JsonArray();
+		for (int i = 0; i + 1 < nameValues.length; i += 2) {
+			JsonObject nv = new JsonObject();
+			nv.addProperty("name", nameValues[i]);
+			nv.addProperty("value", nameValues[i + 1]);
+			values.add(nv);
+		}
+		JsonObject group = new JsonObject();
+		group.addProperty("subtype", "assignsubmission");
+		group.add("values", values);
+		JsonObject p = new JsonObject();
+		p.addProperty("plugin", name);
+		p.add("values", single(group));
+		return p;
+	}
+
+	JsonObject assignDetail(long userId, String id) throws WsError {
+		JsonObject as = assignment(userId, num(id));
+		JsonObject a = activityByInstance("assign", n(as, "id"));
+		JsonObject d = new JsonObject();
+		d.addProperty("modname", "assign");
+		d.addProperty("id", String.valueOf(n(as, "id")));
+		d.addProperty("cmid", String.valueOf(n(a, "cmid")));
+		d.addProperty("course", String.valueOf(n(as, "courseid")));
+		d.addProperty("name", s(as, "name"));
+		d.addProperty("intro", s(as, "intro"));
+		d.addProperty("introImageString", "");
+		d.addProperty("alwaysshowdescription", "1");
+		d.addProperty("nosubmissions", "0");
+		d.addProperty("submissiondrafts", "0");
+		d.addProperty("sendnotifications", "0");
+		d.addProperty("sendlatenotifications", "0");
+		d.addProperty("sendstudentnotifications", "1");
+		d.addProperty("duedate", String.valueOf(n(as, "duedate")));
+		d.addProperty("allowsubmissionsfromdate", String.valueOf(n(as, "allowsubmissionsfromdate")));
+		d.addProperty("cutoffdate", String.valueOf(n(as, "cutoffdate")));
+		d.addProperty("grade", String.valueOf(n(as, "grade")));
+		d.addProperty("grade_max_point", String.valueOf(n(as, "grade")));
+		d.addProperty("timemodified", String.valueOf(n(as, "timemodified")));
+		d.addProperty("completionsubmit", "1");
+		d.addProperty("teamsubmission", "0");
+		d.addProperty("requireallteammemberssubmit", "0");
+		d.addProperty("teamsubmissiongroupingid", "0");
+		d.addProperty("blindmarking", "0");
+		d.addProperty("revealidentities", "0");
+		d.addProperty("attemptreopenmethod", "untilpass");
+		d.addProperty("maxattempts", String.valueOf(n(as, "maxattempts")));
+		d.addProperty("markingworkflow", "0");
+		d.addProperty("markingallocation", "0");
+		d.addProperty("requiresubmissionstatement", "0");
+		d.addProperty("lock_message", "");
+		d.addProperty("sizesstring", "");
+		d.addProperty("is_access", "1");
+		d.addProperty("grade_type", "point");
+		d.addProperty("grade_scale", "");
+		d.addProperty("grading_method", "simple");
+		d.addProperty("resubmit", "1");
+		JsonArray configs = new JsonArray();
+		configs.add(plugin("onlinetext", "enabled", String.valueOf(n(as, "onlinetext"))));
+		configs.add(plugin("file", "enabled", String.valueOf(n(as, "file")), "maxfilesubmissions", String.valueOf(n(as, "maxfiles"))));
+		d.add("configs", configs);
+		return envelope(1, "", single(d));
+	}
+
+	/** upload_files.php: keeps the uploaded file names under a new draft item id. */
+	synchronized JsonArray upload(List<String> fileNames) {
+		String itemId = String.valueOf(newId());
+		JsonArray files = new JsonArray();
+		for (String name : fileNames) {
+			files.add(name);
+		}
+		draftFiles.put(itemId, files);
+		JsonObject row = new JsonObject();
+		row.addProperty("itemid", itemId);
+		row.addProperty("status", "1");
+		return single(row);
+	}
+
+	synchronized JsonObject submitAssignment(long userId, Map<String, String> p) throws WsError {
+		JsonObject as = assignment(userId, num(p.get("assignid")));
+		JsonArray files = draftFiles.remove(p.getOrDefault("filemanagerid", ""));
+		String text = p.getOrDefault("onlinetext", "");
+		if ((files == null || files.size() == 0) && text.trim().isEmpty()) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (nothing submitted)");
+		}
+		JsonObject sub = submission(userId, n(as, "id"));
+		if (sub == null) {
+			sub = new JsonObject();
+			sub.addProperty("id", newId());
+			sub.addProperty("assignid", n(as, "id"));
+			sub.addProperty("userid", userId);
+			list("submissions").add(sub);
+		}
+		sub.addProperty("onlinetext", text);
+		sub.add("files", files == null ? new JsonArray() : files);
+		sub.addProperty("status", "submitted");
+		sub.addProperty("timemodified", now());
+		JsonObject row = new JsonObject();
+		row.addProperty("submitid", String.valueOf(n(sub, "id")));
+		JsonObject o = new JsonObject();
+		o.addProperty("status", "1");
+		o.addProperty("message", "Submission saved");
+		o.add("data", single(row));
+		return o;
+	}
+
+	/** course_topic_activity_submitstatus: the assignments of a course topic and whether the user submitted. */
+	JsonArray submitStatus(long userId, Map<String, String> p) throws WsError {
+		long courseId = num(p.get("courseid"));
+		enrolledCourse(userId, courseId);
+		JsonArray modules = new JsonArray();
+		for (JsonObject a : activities(courseId, num(p.get("topicid")))) {
+			if (!s(a, "type").equals("assign")) {
+				continue;
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("serverid", String.valueOf(n(a, "instance")));
+			row.addProperty("id", String.valueOf(n(a, "cmid")));
+			row.addProperty("submitstatus", submission(userId, n(a, "instance")) != null ? "1" : "0");
+			modules.add(row);
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("courseid", String.valueOf(courseId));
+		o.addProperty("topicid", p.getOrDefault("topicid", "0"));
+		o.add("modules", modules);
+		return single(o);
+	}
+}
