@@ -90,7 +90,7 @@ done
 cp "$manifest" "$out/AndroidManifest.xml"
 app=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -1)
 # one R.java, the app's, with every resource of the app and the libraries
-aapt package -f --auto-add-overlay --no-version-vectors \
+aapt package -f --auto-add-overlay --no-version-vectors -0 json \
   -M "$manifest" -I "$fw" "${resargs[@]}" ${assetargs[@]+"${assetargs[@]}"} \
   -m -J "$out/r" \
   -F "$out/resources.ap_"

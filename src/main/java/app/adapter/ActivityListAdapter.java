@@ -22,7 +22,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ExtensionsKt;
 import com.talbevel.app.util.FileUtil;
 
-import h.h.a.a.b.b;
+import com.ixuea.android.downloader.callback.DownloadManager;
 import app.api.model.CourseModule;
 import app.query.AppUtils;
 
@@ -41,14 +41,14 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
     public ItemClickListener itemClickListener;
 
    //Download
-    public final b downloader;
+    public final DownloadManager downloader;
 
     public ActivityListAdapter(Context context, List<CourseModule> activities, int universityColor, ItemClickListener itemClickListener) {
         this.context = context;
         this.activities = activities;
         this.universityColor = universityColor;
         // The application context is used so the downloader does not hold on to the activity.
-        this.downloader = DownloadService.a(context.getApplicationContext());
+        this.downloader = DownloadService.getDownloadManager(context.getApplicationContext());
         this.itemClickListener = itemClickListener;
     }
 
@@ -232,18 +232,18 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
                         //Download Item
                         CourseModule download = activities.get(position);
                         Context context = this.context;
-                        b downloader = this.downloader;
+                        DownloadManager downloader = this.downloader;
                         // The access token is appended as a query parameter, so notes must already
                         // hold a query string ending for "&token=" to be valid.
                         String url = download.notes+"&token="+ApplicationUtil.accessToken;
                         // Asks the downloader for an existing record for this URL; null means it
                         // has never been queued.
-                        viewHolder.downloadInfo = ((h.h.a.a.a) downloader).a(url);
+                        viewHolder.downloadInfo = downloader.getDownloadById(url);
                         //Set A Refresh Listener
                         if(viewHolder.downloadInfo != null) {
                             // The listener holds the holder only through a SoftReference, so a
                             // pending download does not pin a recycled view in memory.
-                            viewHolder.downloadInfo.c = (new DownloadRefreshListener(viewHolder,
+                            viewHolder.downloadInfo.setDownloadListener(new DownloadRefreshListener(viewHolder,
                                     new SoftReference<>(viewHolder), download));
 
 
@@ -370,12 +370,12 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
                 //It's Not Downloaded
                 resetProgress(download.position);
             } else {
-                switch (downloadInfo.t) {
+                switch (downloadInfo.getStatus()) {
 
                     case 0:
                         statusText.setText("");
                         actionText.setText("Download");
-                        downloadText.setText(AppUtils.newBuilderString("0/").append(FileUtil.formatFileSize(downloadInfo.p)).toString());
+                        downloadText.setText(AppUtils.newBuilderString("0/").append(FileUtil.formatFileSize(downloadInfo.getSize())).toString());
                         break;
 
                     case 4:
@@ -402,12 +402,12 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
                             // Percent of bytes done, e.g. 512 of 2048 bytes gives 25. The double
                             // division means a total of 0 does not throw; NaN or infinity casts to
                             // a clamped int rather than reaching the catch.
-                            int progress = (int) (downloadInfo.q * 100.0 / downloadInfo.p);
+                            int progress = (int) (downloadInfo.getProgress() * 100.0 / downloadInfo.getSize());
                             progressBar.setProgress(progress);
                         }catch(Exception e){
                             e.printStackTrace();
                         }
-                        String downloadStatusText = FileUtil.formatFileSize(downloadInfo.q)+"/"+FileUtil.formatFileSize(downloadInfo.p);
+                        String downloadStatusText = FileUtil.formatFileSize(downloadInfo.getProgress())+"/"+FileUtil.formatFileSize(downloadInfo.getSize());
                         downloadText.setText(downloadStatusText);
                         statusText.setText("Downloading");
 
@@ -430,7 +430,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
                         //Show Download Button
                         downloadButton.setVisibility(View.VISIBLE);
                         //Status
-                        RuntimeException exception = downloadInfo.d;
+                        RuntimeException exception = downloadInfo.getException();
                         if (exception != null) {
                             infoStatus = exception.getLocalizedMessage();
                         } else {
@@ -439,27 +439,27 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
                         //Refresh Data
                         try {
                             int progress=0;
-                            progress = (int) (downloadInfo.q * 100.0 / downloadInfo.p);
+                            progress = (int) (downloadInfo.getProgress() * 100.0 / downloadInfo.getSize());
                             progressBar.setProgress(progress);
                         }catch(Exception e){
                             e.printStackTrace();
                         }
-                        String status = FileUtil.formatFileSize(downloadInfo.q)+"/"+
-                                FileUtil.formatFileSize(downloadInfo.p);
+                        String status = FileUtil.formatFileSize(downloadInfo.getProgress())+"/"+
+                                FileUtil.formatFileSize(downloadInfo.getSize());
                         downloadText.setText(status);
                         statusText.setText("Download fail:"+infoStatus);
                         break;
                     case 5:
                         try {
                             int progress=0;
-                            progress = (int) (downloadInfo.q * 100.0 / downloadInfo.p);
+                            progress = (int) (downloadInfo.getProgress() * 100.0 / downloadInfo.getSize());
                             progressBar.setProgress(progress);
 
                         }catch (Exception e){
                             e.printStackTrace();
                         }
-                        status = FileUtil.formatFileSize(downloadInfo.q)+"/"+
-                                FileUtil.formatFileSize(downloadInfo.p);
+                        status = FileUtil.formatFileSize(downloadInfo.getProgress())+"/"+
+                                FileUtil.formatFileSize(downloadInfo.getSize());
                         downloadText.setText(status);
                         //Button Text
                         actionText.setText("Delete");

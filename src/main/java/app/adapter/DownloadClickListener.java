@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.ixuea.android.downloader.callback.DownloadManager;
 import com.ixuea.android.downloader.domain.DownloadInfo;
 import com.ixuea.android.downloader.exception.DownloadException;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.util.ApplicationUtil;
 
-import h.h.a.a.a;
 import app.api.model.CourseModule;
 
 import java.io.File;
@@ -36,18 +36,18 @@ public class DownloadClickListener implements View.OnClickListener {
             if (holder.downloadInfo != null) {
                 // The numeric codes come from the downloader library. Codes 0, 4 and 6 call e and
                 // code 5 calls d. Any other code is ignored.
-                switch (holder.downloadInfo.t) {
+                switch (holder.downloadInfo.getStatus()) {
                     case 0:
                     case 4:
-                        ((a) holder.adapter.downloader).e(holder.downloadInfo);
+                        holder.adapter.downloader.resume(holder.downloadInfo);
                         break;
 
                     case 5:
-                        ((a) holder.adapter.downloader).d(holder.downloadInfo);
+                        holder.adapter.downloader.remove(holder.downloadInfo);
                         break;
 
                     case 6:
-                        ((a) holder.adapter.downloader).e(holder.downloadInfo);
+                        holder.adapter.downloader.resume(holder.downloadInfo);
                         break;
 
                     default:
@@ -69,37 +69,17 @@ public class DownloadClickListener implements View.OnClickListener {
                 // because the token part is always appended.
                 final String downloadUrl = downloadApp.notes + "&token=" + ApplicationUtil.accessToken;
 
-                final DownloadInfo downloadInfo = new DownloadInfo();
+                // No id is given, so the download URL is always used as the id.
+                final DownloadInfo downloadInfo = new DownloadInfo.Builder().setUrl(downloadUrl).setPath(filePath).build();
 
-                if (TextUtils.isEmpty(downloadUrl)) {
-                    throw new DownloadException(0, "uri cannot be null.");
-                }
-
-                downloadInfo.k = downloadUrl;
-
-                if (TextUtils.isEmpty(filePath)) {
-                    throw new DownloadException(1, "path cannot be null.");
-                }
-                downloadInfo.n = filePath;
-                System.currentTimeMillis();
-                String fileName = null;
-                // fileName is always null, so the download URL is always used as the id.
-                if (TextUtils.isEmpty(fileName)) {
-
-                    downloadInfo.e = downloadUrl;
-                } else {
-                    downloadInfo.e = fileName;
-
-                }
                 holder.downloadInfo = downloadInfo;
                 // The refresh listener holds the row through a SoftReference, so it does not keep
                 // a recycled view in memory.
-                holder.downloadInfo.c = new DownloadRefreshListener(holder, new SoftReference<>(holder), downloadListener);
+                holder.downloadInfo.setDownloadListener(new DownloadRefreshListener(holder, new SoftReference<>(holder), downloadListener));
 
-                a downloadManager = (a) holder.adapter.downloader;
+                DownloadManager downloadManager = holder.adapter.downloader;
                 // The info is added to the manager's queue before the download is started.
-                downloadManager.c.add(holder.downloadInfo);
-                downloadManager.b(holder.downloadInfo);
+                downloadManager.download(holder.downloadInfo);
 
             }
         } else {

@@ -3,11 +3,11 @@ package app.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.ixuea.android.downloader.callback.DownloadManager;
 import com.ixuea.android.downloader.domain.DownloadInfo;
 import com.ixuea.android.downloader.exception.DownloadException;
 import com.talbevel.app.util.ApplicationUtil;
 
-import h.h.a.a.a;
 import app.model.Recording;
 
 import java.io.File;
@@ -35,23 +35,23 @@ public class DownloadClickListener2 implements View.OnClickListener {
          DownloadInfo downloadInfo = holder.downloadInfo;
          if (downloadInfo != null) {
 
-            int status = downloadInfo.t;
+            int status = downloadInfo.getStatus();
 
             // For an existing download, statuses 0, 4 and 6 call e() and status 5 calls d(), while
             // any other status does nothing.
             if (status == 0 || status == 4) {
 
-               ((a) holder.outer.downloadService).e(holder.downloadInfo);
+               holder.outer.downloadService.resume(holder.downloadInfo);
             } else if (status != 5) {
 
                if (status == 6) {
 
-                  ((a) holder.outer.downloadService).e(holder.downloadInfo);
+                  holder.outer.downloadService.resume(holder.downloadInfo);
 
                }
             } else {
 
-               ((a) holder.outer.downloadService).d(downloadInfo);
+               holder.outer.downloadService.remove(downloadInfo);
             }
          } else {
 
@@ -66,33 +66,17 @@ public class DownloadClickListener2 implements View.OnClickListener {
             // string.
             String Uri = item.url + "&token=" + ApplicationUtil.accessToken;
 
-            DownloadInfo downloadInfo1 = new DownloadInfo();
+            // The token is always concatenated in, so this URI is never empty and the builder's
+            // check cannot throw. With no id set, the URI is used as the id.
+            DownloadInfo downloadInfo1 = new DownloadInfo.Builder().setUrl(Uri).setPath(path).build();
 
-            // The token is always concatenated in, so this URI is never empty and the check cannot
-            // throw.
-            if (TextUtils.isEmpty(Uri)) {
-               throw new DownloadException(0, "uri cannot be null.");
-            }
-            downloadInfo1.k = Uri;
-            if (TextUtils.isEmpty(path)) {
-               throw new DownloadException(1, "path cannot be null.");
-            }
-            downloadInfo1.n = path;
-            System.currentTimeMillis();
-            // TextUtils.isEmpty(null) is true, so e is always set to the URI.
-            if (TextUtils.isEmpty(null)) {
-               downloadInfo1.e = Uri;
-            } else {
-               downloadInfo1.e = null;
-            }
             holder.downloadInfo = downloadInfo1;
 
-            holder.downloadInfo.c = new DefaultDownloadListener(holder, new SoftReference<>(holder));
+            holder.downloadInfo.setDownloadListener(new DefaultDownloadListener(holder, new SoftReference<>(holder)));
 
-            a downloadManager = (a) holder.outer.downloadService;
-            // The info is added to the manager's c collection before b() is called on it.
-            downloadManager.c.add(holder.downloadInfo);
-            downloadManager.b(holder.downloadInfo);
+            DownloadManager downloadManager = holder.outer.downloadService;
+            // download() adds the info to the manager's downloading list before starting it.
+            downloadManager.download(holder.downloadInfo);
          }
       }
    }

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.widget.Filter;
 
-import app.community.model.CommunityMember;
+import app.data.CommunityMember;
 import app.course.model.ParticipantListModel;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.talbevel.app.ui.databinding.MemberItemBinding;
 import androidx.databinding.DataBindingUtil;
 
 import app.query.AppUtils;
-import app.community.model.CommunityMember;
+import app.data.CommunityMember;
 
 /**
  * RecyclerView adapter for community members, bound with data binding. The list is filtered

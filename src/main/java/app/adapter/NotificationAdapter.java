@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.ui.databinding.ActivitynotificationadapterBinding;
 
-import app.notification.ActivityNotification;
+import app.model.ActivityNotification;
 import app.query.AppUtils;
 
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.NotificationViewHolder> {

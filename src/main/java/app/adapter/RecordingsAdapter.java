@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class RecordingsAdapter extends RecyclerView.Adapter implements  ISyncNotifyResponseIDService {
     public Context context;
-    public final h.h.a.a.b.b downloadService;
+    public final com.ixuea.android.downloader.callback.DownloadManager downloadService;
     /**
      * recordings is never assigned by the constructor, so getItemCount returns 0 until it is set
      * from elsewhere.
@@ -46,7 +46,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements  ISyncNot
 
         // The application context is used so the service does not hold a reference to the
         // activity.
-        downloadService = DownloadService.a(context.getApplicationContext());
+        downloadService = DownloadService.getDownloadManager(context.getApplicationContext());
     }
 
     public final void showToast(String message) {
@@ -119,12 +119,12 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements  ISyncNot
             // string.
             String downloadUrl = recording.url + "&token="
                     + ApplicationUtil.accessToken;
-            downloadInfo = ((h.h.a.a.a) downloadService).a(downloadUrl);
+            downloadInfo = downloadService.getDownloadById(downloadUrl);
 
             if (downloadInfo != null) {
                 // An existing download gets a listener that holds this holder through a
                 // SoftReference, so the holder can still be collected.
-                downloadInfo.c = new DefaultDownloadListener(this, new SoftReference<RecordingViewHolder>(this));
+                downloadInfo.setDownloadListener(new DefaultDownloadListener(this, new SoftReference<RecordingViewHolder>(this)));
             } else {
                 // Without a download record, the presence of the file in the resource folder
                 // decides whether the download button or the delete button is shown.
@@ -142,7 +142,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements  ISyncNot
                 int currentState = -1;
                 if (state == -1) {
                     if (downloadInfo != null) {
-                        currentState = downloadInfo.t;
+                        currentState = downloadInfo.getStatus();
                     }
                 }
 
@@ -158,16 +158,16 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements  ISyncNot
 
                             // A negative total size means it is unknown, so the spinner shows
                             // without progress text.
-                            if (downloadInfo.p >= 0) {
+                            if (downloadInfo.getSize() >= 0) {
                                 //Have total size
-                                String progressSizeInfo = ApplicationUtil.getFileSize(downloadInfo.q) + " of " + ApplicationUtil.getFileSize(downloadInfo.p);
+                                String progressSizeInfo = ApplicationUtil.getFileSize(downloadInfo.getProgress()) + " of " + ApplicationUtil.getFileSize(downloadInfo.getSize());
 
                                 binding.downloadText.setVisibility(View.VISIBLE);
                                 binding.downloadText.setText(progressSizeInfo);
 
                                 // Percentage from bytes done over total; for example 512 of 2048
                                 // gives 25. The bar animates from its current value over 300 ms.
-                                int currentProgress = (int) (downloadInfo.q * 100.0 / downloadInfo.p);
+                                int currentProgress = (int) (downloadInfo.getProgress() * 100.0 / downloadInfo.getSize());
                                 int progressDuration = 300;
                                 ObjectAnimator progressAnimator = ObjectAnimator.ofInt(binding.circularProgressBar, "progress",binding.circularProgressBar.getProgress(),currentProgress );
                                 progressAnimator.setDuration(progressDuration);
@@ -195,7 +195,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements  ISyncNot
                     case 5:
                         //Delete download
                         try {
-                            ((h.h.a.a.a) downloadService).d(downloadInfo);
+                            downloadService.remove(downloadInfo);
 
                             // Status 5 removes the record from the service and then shows the
                             // downloaded-state buttons.

@@ -15,26 +15,25 @@ import com.google.android.exoplayer2.offline.DownloadRequest;
 import com.google.android.exoplayer2.offline.DownloadService;
 import com.google.android.exoplayer2.offline.StreamKey;
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.RegularImmutableList;
 import com.ralronia.aegis.core.tracking.SessionTracker;
 import com.ralronia.aegis.core.download.DownloadSpec;
 import com.ralronia.aegis.core.download.SpecException;
 import com.ralronia.aegis.offline.exoplayer.VdoDownloadService;
 
-import h.g.a.c.e2;
-import h.g.a.c.z1;
-import h.g.a.c.p3.e0;
-import h.g.a.c.p3.o_2;
-import h.g.a.c.p3.q_2;
-import h.g.a.c.p3.s;
-import h.g.a.c.p3.v;
-import h.g.a.c.r3.c1;
-import h.g.a.c.r3.d1;
-import h.g.a.c.t3.r_2;
-import h.g.a.c.t3.y;
-import h.g.a.c.v3.j0.u;
-import h.g.a.c.v3.x;
-import h.g.a.c.w3.l0;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.offline.DefaultDownloadIndex;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadCursor;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.offline.WritableDownloadIndex;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.util.Util;
 
 import app.device.DeviceInfo;
 import app.device.DownloadSessionManager;
@@ -155,38 +154,32 @@ public class DownloadManager2 {
             // decides the whole flow. The method returns right after handling it, so later formats
             // and periods are never checked.
             while (true) {
-                int periodCount;
-                if (helper.b == null) {
-                    periodCount = 0;
-                } else {
-                    e.f0.c.y(helper.g);
-                    periodCount = helper.j.length;
-                }
+                int periodCount = helper.getPeriodCount();
                 if (periodIndex >= periodCount) {
                     break;
                 }
-                h.g.a.c.t3.w.a result = helper.getMappedTrackInfo(periodIndex);
-                for (int trackGrpIndex = 0; trackGrpIndex < result.a; trackGrpIndex++) {
-                    d1 trackGrp = result.c[trackGrpIndex];
-                    for (int trackIndex = 0; trackIndex < trackGrp.c; trackIndex++) {
-                        c1 track = trackGrp.a(trackIndex);
-                        for (int fmtIndex = 0; fmtIndex < track.c_3; fmtIndex++) {
-                            z1 fmt = track.i[fmtIndex];
-                            if (fmt.D != null) {
+                MappingTrackSelector.MappedTrackInfo result = helper.getMappedTrackInfo(periodIndex);
+                for (int trackGrpIndex = 0; trackGrpIndex < result.getRendererCount(); trackGrpIndex++) {
+                    TrackGroupArray trackGrp = result.getTrackGroups(trackGrpIndex);
+                    for (int trackIndex = 0; trackIndex < trackGrp.length; trackIndex++) {
+                        TrackGroup track = trackGrp.get(trackIndex);
+                        for (int fmtIndex = 0; fmtIndex < track.length; fmtIndex++) {
+                            Format fmt = track.getFormat(fmtIndex);
+                            if (fmt.drmInitData != null) {
                                 // This check is made only once DRM data is found, so clear content
                                 // still downloads on API levels below 18.
-                                if (l0.a_4 < 18) {
+                                if (Util.SDK_INT < 18) {
                                     Log.e("DownloadTracker",
                                             "Downloading DRM protected content is not supported on API versions below 18");
                                     return;
                                 }
-                                DrmInitData drmInitData = fmt.D;
+                                DrmInitData drmInitData = fmt.drmInitData;
                                 boolean hasSchemeData = false;
                                 for (int schemeIndex = 0; schemeIndex < drmInitData.schemeDataCount; schemeIndex++) {
                                     // DRM data counts as usable only if at least one scheme entry
                                     // carries data. Content that signals DRM but carries no scheme
                                     // data in the manifest is refused.
-                                    if (drmInitData.c[schemeIndex].hasData()) {
+                                    if (drmInitData.get(schemeIndex).hasData()) {
                                         hasSchemeData = true;
                                         break;
                                     }
@@ -320,13 +313,7 @@ public class DownloadManager2 {
                 Log.getStackTraceString(e);
                 AppUtils.logError();
             }
-            int periodCount;
-            if (helper.b == null) {
-                periodCount = 0;
-            } else {
-                e.f0.c.y(helper.g);
-                periodCount = helper.j.length;
-            }
+            int periodCount = helper.getPeriodCount();
             // With no periods there is nothing to select tracks from, so the request is sent
             // unchanged. The poster and caption file downloads are also skipped on this path.
             if (periodCount == 0) {
@@ -335,13 +322,10 @@ public class DownloadManager2 {
             } else {
                 // The track selections are cleared and rebuilt only for period 0, so any later
                 // periods keep the selections the helper already had.
-                e.f0.c.y(helper.g);
                 // clear the track selections of each renderer for the first period
-                for (int rendererIndex = 0; rendererIndex < helper.d.length; rendererIndex++) {
-                    helper.l[0][rendererIndex].clear();
-                }
-                h.g.a.c.t3.w.a periodResult = helper.getMappedTrackInfo(0);
-                r_2.d_2.a trackSelectionParams = httpDataSourceFactory.a();
+                helper.clearTrackSelections(0);
+                MappingTrackSelector.MappedTrackInfo periodResult = helper.getMappedTrackInfo(0);
+                DefaultTrackSelector.Parameters.Builder trackSelectionParams = httpDataSourceFactory.buildUpon();
                 boolean indicesValid = true;
                 for (int videoTrackId : selectedSpec.selection.trackIndices) {
                     // from downloadSpec for video tracks
@@ -362,7 +346,7 @@ public class DownloadManager2 {
                         indicesValid = false;
                         break;
                     }
-                    c1 track = periodResult.c[groupIndex].a(trackGroup);
+                    TrackGroup track = periodResult.getTrackGroups(groupIndex).get(trackGroup);
                     int helperType = -1;
                     switch (trackFormat.type) {
                         case 2: {
@@ -382,21 +366,16 @@ public class DownloadManager2 {
                         // The override key is taken from the override object itself, so a later
                         // format in the same track group replaces an earlier one rather than
                         // adding to it.
-                        y override = new y(track, ImmutableList.of(trackIndex));
-                        trackSelectionParams.y.put(override.c_3, override);
+                        TrackSelectionOverride override = new TrackSelectionOverride(track, ImmutableList.of(trackIndex));
+                        trackSelectionParams.addOverride(override);
                     }
                 }
                 if (indicesValid) {
-                    r_2.d_2 dParams = trackSelectionParams.a();
-                    try {
-                        e.f0.c.y(helper.g);
-                        // Applying the selection parameters can throw a checked playback
-                        // exception. It is rethrown unchecked here, so it reaches the caller of
-                        // startDownloadTasks instead of being logged.
-                        helper.b(0, dParams);
-                    } catch (ExoPlaybackException e) {
-                        throw new IllegalStateException(e);
-                    }
+                    DefaultTrackSelector.Parameters dParams = trackSelectionParams.build();
+                    // Applying the selection parameters can throw a checked playback exception.
+                    // The helper rethrows it unchecked, so it reaches the caller of
+                    // startDownloadTasks instead of being logged.
+                    helper.addTrackSelection(0, dParams);
                 }
                 // The service is started before the poster and caption files are fetched, so the
                 // media request is queued even if those file downloads fail.
@@ -414,70 +393,21 @@ public class DownloadManager2 {
             // The metadata JSON is stored as bytes in the request, and it is read back later by
             // removeFromLocalStorage and removeDownload.
             byte[] metadata = metaJson.toString().getBytes(com.google.common.base.Charsets.UTF_8);
-            e2.h_2 localConfig = helper.a;
-            Uri uri = localConfig.a;
-            String mimeType = localConfig.b;
-            DownloadRequest request;
-            byte[] keyCopy = localConfig.c != null
-                    && localConfig.c.h_3 != null
-                    ? Arrays.copyOf(localConfig.c.h_3, localConfig.c.h_3.length) : null;
-            String customCacheKey = localConfig.f;
-            if (helper.b == null) {
-                request = new DownloadRequest(
-                        id,
-                        uri,
-                        mimeType,
-                        (List) RegularImmutableList.EMPTY,
-                        keyCopy,
-                        customCacheKey,
-                        metadata);
-            } else {
-                e.f0.c.y(helper.g);
-                ArrayList<StreamKey> streamKeys = new ArrayList<>();
-                ArrayList<h.g.a.c.t3.u> trackSelections = new ArrayList<>();
-                // Stream keys are built one period at a time from that period's selections across
-                // all renderers. The list is cleared each time so selections do not carry over
-                // into the next period.
-                for (int periodIndex = 0; periodIndex < helper.l.length; periodIndex++) {
-                    trackSelections.clear();
-                    for (int rendererIndex = 0;
-                         rendererIndex < helper.l[periodIndex].length;
-                         rendererIndex++) {
-                        trackSelections.addAll(helper.l[periodIndex][rendererIndex]);
-                    }
-                    streamKeys.addAll(helper.i.t[periodIndex].m(trackSelections));
-                }
-                request =
-                        new DownloadRequest(
-                                id,
-                                uri,
-                                mimeType,
-                                streamKeys,
-                                keyCopy,
-                                customCacheKey,
-                                metadata);
-            }
+            // Stream keys are built one period at a time from that period's selections across
+            // all renderers.
+            DownloadRequest request = helper.getDownloadRequest(id, metadata);
             // When keys are fetched, the request is rebuilt with keyData in place of the key from
             // the media item, and every other field is kept.
             if (fetchKeysEnabled) {
-                request = new DownloadRequest(request.id,
-                        request.uri, request.mimeType, request.streamKeys,
-                        keyData, request.customCacheKey, request.data);
+                request = request.copyWithKeySetId(keyData);
             }
             Context context = DownloadManager2.this.context;
-            context.startService(DownloadService.c(context, VdoDownloadService.class,
-                    VdoDownloadService.ACTION_ADD_DOWNLOAD)
-                    .putExtra(DownloadService.KEY_FOREGROUND, false)
-                    .putExtra(DownloadService.KEY_DOWNLOAD_REQUEST, request)
-                    .putExtra(DownloadService.KEY_STOP_REASON, 0));
+            context.startService(DownloadService.buildAddDownloadIntent(context, VdoDownloadService.class,
+                    request, 0, false));
 
-            DownloadHelper.d_2 callback_ = helper.i;
             // release the media preparer
-            if (callback_ != null && !callback_.x) {
-                callback_.x = true;
-                callback_.p.sendEmptyMessage(3);
-            }
-            helper.c_3.a();
+            helper.release();
+
         }
 
         public final DownloadSpec buildRequestParams(ResolvedDownload spec) throws ClassCastException, JSONException {
@@ -620,11 +550,11 @@ public class DownloadManager2 {
 
     public final Context context;
 
-    public final e0 downloadIndex;
-    public final r_2.d_2 httpDataSourceFactory;
+    public final WritableDownloadIndex downloadIndex;
+    public final DefaultTrackSelector.Parameters httpDataSourceFactory;
     public final CopyOnWriteArraySet<DownloadListener> listeners;
-    public final HashMap<Uri, q_2> downloads;
-    public final x cacheDataSourceFactory;
+    public final HashMap<Uri, Download> downloads;
+    public final HttpDataSource.Factory cacheDataSourceFactory;
 
     public boolean isPolling;
     public DownloadStarter eventNotifier;
@@ -635,31 +565,31 @@ public class DownloadManager2 {
 
     public DownloadManager2(
             Context context,
-            x dataSourceFactory,
-            v downloadManager) {
+            HttpDataSource.Factory dataSourceFactory,
+            DownloadManager downloadManager) {
         this.context = context.getApplicationContext();
         this.cacheDataSourceFactory = dataSourceFactory;
         listeners = new CopyOnWriteArraySet<>();
         downloads = new HashMap<>();
-        downloadIndex = downloadManager.b;
+        downloadIndex = (WritableDownloadIndex) downloadManager.getDownloadIndex();
         httpDataSourceFactory = DownloadHelper.getDefaultTrackSelectorParameters(context);
         mainHandler = new Handler(Looper.getMainLooper());
         if (DownloadSessionManager.instance == null) {
             DownloadSessionManager.instance = new DownloadSessionManager();
         }
         preferences = DownloadSessionManager.instance;
-        downloadManager.e_4.add(downloadManagerListener);
+        downloadManager.addListener(downloadManagerListener);
     }
 
     /**
      * Keeps the downloads map keyed by URI in step with the manager's change and remove events,
      * then forwards each event to the listeners and to the session manager.
      */
-    public final v.d_2 downloadManagerListener =
-            new v.d_2() {
+    public final DownloadManager.Listener downloadManagerListener =
+            new DownloadManager.Listener() {
                 @Override
-                public void c(v downloadManager, q_2 download, Exception e) {
-                    downloads.put(download.a.uri, download);
+                public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception e) {
+                    downloads.put(download.request.uri, download);
                     for (DownloadListener listener : listeners) {
                         listener.onDownloadChanged(DownloadTask.fromDownload(download), e);
                     }
@@ -668,8 +598,8 @@ public class DownloadManager2 {
                 }
 
                 @Override
-                public void e(v downloadManager, q_2 download) {
-                    downloads.remove(download.a.uri);
+                public void onDownloadRemoved(DownloadManager downloadManager, Download download) {
+                    downloads.remove(download.request.uri);
                     for (DownloadListener listener : listeners) {
                         listener.onDownloadRemoved(DownloadTask.fromDownload(download));
                     }
@@ -679,10 +609,10 @@ public class DownloadManager2 {
             };
 
     // removes the download through a download manager for the folder it was stored in
-    private void removeFromLocalStorage(q_2 download, String mediaId) {
+    private void removeFromLocalStorage(Download download, String mediaId) {
         Context context = this.context;
-        DownloadRequest request = download.a;
-        v downloadManager;
+        DownloadRequest request = download.request;
+        DownloadManager downloadManager;
         synchronized (DownloadSetup.class) {
             File storageFolder;
             try {
@@ -693,16 +623,16 @@ public class DownloadManager2 {
                 AppUtils.logError();
                 storageFolder = new File(DownloadSetup.getDownloadRoot(context), "exoplayer");
             }
-            u cache = DownloadSetup.createCache(context, storageFolder);
-            downloadManager = new v(context, DownloadSetup.getDatabaseProvider(context), cache,
+            SimpleCache cache = DownloadSetup.createCache(context, storageFolder);
+            downloadManager = new DownloadManager(context, DownloadSetup.getDatabaseProvider(context), cache,
                     DownloadSetup.getDataSourceFactory(), Executors.newFixedThreadPool(6));
         }
-        downloadManager.a(downloadManagerListener);
-        downloadManager.e(mediaId);
+        downloadManager.addListener(downloadManagerListener);
+        downloadManager.removeDownload(mediaId);
     }
 
-    public q_2 getDownload(String mediaId) throws IOException {
-        return ((o_2) downloadIndex).d(mediaId);
+    public Download getDownload(String mediaId) throws IOException {
+        return ((DefaultDownloadIndex) downloadIndex).getDownload(mediaId);
     }
 
     /**
@@ -722,14 +652,14 @@ public class DownloadManager2 {
         }
 
         try {
-            s cursor = ((o_2) downloadIndex).g(statusArray);
+            DownloadCursor cursor = ((DefaultDownloadIndex) downloadIndex).getDownloads(statusArray);
             try {
                 while (cursor.moveToNext()) {
-                    q_2 download = ((o_2.b) cursor).c();
-                    downloads.put(download.a.uri, download);
+                    Download download = cursor.getDownload();
+                    downloads.put(download.request.uri, download);
                 }
             } finally {
-                ((o_2.b) cursor).c.close();
+                cursor.close();
             }
         } catch (IOException ex) {
             Log.w("DownloadTracker", "Failed to query downloads", ex);
@@ -737,7 +667,7 @@ public class DownloadManager2 {
 
         ArrayList<DownloadTask> result = new ArrayList<>();
         HashSet<String> foundMediaIds = new HashSet<>();
-        for (Map.Entry<Uri, q_2> entry : downloads.entrySet()) {
+        for (Map.Entry<Uri, Download> entry : downloads.entrySet()) {
             DownloadTask download = DownloadTask.fromDownload(entry.getValue());
             if (download.savedOffline != savedOffline) {
                 continue;
@@ -768,9 +698,9 @@ public class DownloadManager2 {
      */
     public void removeDownload(String mediaId) throws IOException {
         // Remove poster image and captions before canceling download
-        for (Map.Entry<Uri, q_2> entry : downloads.entrySet()) {
-            DownloadRequest newRequest = entry.getValue().a;
-            if (newRequest.a().c_3.equals(mediaId)) {
+        for (Map.Entry<Uri, Download> entry : downloads.entrySet()) {
+            DownloadRequest newRequest = entry.getValue().request;
+            if (newRequest.toMediaItem().mediaId.equals(mediaId)) {
                 try {
                     JSONObject newMeta = new JSONObject(new String(newRequest.data,
                             com.google.common.base.Charsets.UTF_8));
@@ -810,7 +740,7 @@ public class DownloadManager2 {
             }
         }
         // Remove downloaded content
-        q_2 entry = ((o_2) downloadIndex).d(mediaId);
+        Download entry = ((DefaultDownloadIndex) downloadIndex).getDownload(mediaId);
         if (entry == null) {
             return;
         }
@@ -822,14 +752,14 @@ public class DownloadManager2 {
 
         } else {
             DownloadSetup.getDownloadManager(context)
-                    .e(mediaId);
+                    .removeDownload(mediaId);
         }
     }
 
     public final void pollDownloads() {
-        v downloadManager = DownloadSetup.getDownloadManager(context);
+        DownloadManager downloadManager = DownloadSetup.getDownloadManager(context);
         com.google.android.exoplayer2.util.Assertions.checkNotNull(downloadManager);
-        for (q_2 download : downloadManager.n) {
+        for (Download download : downloadManager.getCurrentDownloads()) {
             for (DownloadListener listener : listeners) {
                 listener.onDownloadChanged(DownloadTask.fromDownload(download), null);
             }

@@ -22,16 +22,15 @@ import com.google.android.exoplayer2.offline.DownloadHelper;
 import com.google.android.exoplayer2.offline.DownloadService;
 import com.ralronia.aegis.offline.exoplayer.VdoDownloadService;
 
-import h.g.a.c.MediaItem;
-import h.g.a.c.l3.j0;
-import h.g.a.c.l3.t;
-import h.g.a.c.o1;
-import h.g.a.c.p3.o_2;
-import h.g.a.c.p3.q_2;
-import h.g.a.c.p3.s;
-import h.g.a.c.v3.v;
-import h.g.a.c.w3.l0;
-import h.g.a.c.y2;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.OfflineLicenseHelper;
+import com.google.android.exoplayer2.offline.DefaultDownloadIndex;
+import com.google.android.exoplayer2.offline.DownloadCursor;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 import app.diagnostics.CrashReporter;
 import app.diagnostics.usage.ApiUsageTracker;
 import app.download.DownloadSetup;
@@ -237,10 +236,10 @@ public class VdoDownloadManager {
     deleteHandler.post(this::purgeDownloads);
 
     // reload the tracker's downloads from its index
-    try (s cursor = ((o_2) tracker.downloadIndex).g(new int[0])) {
+    try (DownloadCursor cursor = ((DefaultDownloadIndex) tracker.downloadIndex).getDownloads(new int[0])) {
       while (cursor.moveToNext()) {
-        q_2 entry = ((o_2.b) cursor).c();
-        tracker.downloads.put(entry.a.d, entry);
+        com.google.android.exoplayer2.offline.Download entry = cursor.getDownload();
+        tracker.downloads.put(entry.request.uri, entry);
       }
     } catch (IOException e) {
       Log.w("DownloadTracker", "Failed to query downloads", e);
@@ -248,7 +247,7 @@ public class VdoDownloadManager {
 
     ArrayList<Download> dd = new ArrayList<>();
     HashSet<String> listedIds = new HashSet<>();
-    for (Map.Entry<Uri, q_2> entry : tracker.downloads.entrySet()) {
+    for (Map.Entry<Uri, com.google.android.exoplayer2.offline.Download> entry : tracker.downloads.entrySet()) {
       Download download = Download.from(entry.getValue());
       dd.add(download);
       listedIds.add(download.details.details);
@@ -312,35 +311,35 @@ public class VdoDownloadManager {
     }
     m = "com.google.android.exoplayer.downloadService.action.INIT";
     try {
-      Intent intent = DownloadService.c(context, VdoDownloadService.class, m);
+      Intent intent = new Intent(context, VdoDownloadService.class).setAction(m);
       context.startService(intent);
     } catch (IllegalStateException e) {
-      Intent intent = DownloadService.c(context, VdoDownloadService.class, m);
+      Intent intent = new Intent(context, VdoDownloadService.class).setAction(m);
       intent = intent.putExtra("foreground", true);
-      l0.z0(context, intent);
+      Util.startForegroundService(context, intent);
     }
-    y2 dbProvider = DownloadSetup.getDatabaseProvider(context);
+    RenderersFactory dbProvider = DownloadSetup.getDatabaseProvider(context);
     OfflineMedia offlineMedia = (OfflineMedia) x.selection.source;
 
-    MediaItem.f_2.a b = new MediaItem.f_2.a(o1.d);
+    MediaItem.DrmConfiguration.Builder b = new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID);
     String iconUri = offlineMedia.videoCodec;
-    b.b = iconUri == null ? null : Uri.parse(iconUri);
+    b.setLicenseUri(iconUri == null ? null : Uri.parse(iconUri));
 
-    MediaItem.f_2 config = new MediaItem.f_2(b, null);
-    MediaItem.c itemBuilder = new MediaItem.c();
-    itemBuilder.b(offlineMedia.mediaId);
-    itemBuilder.d(offlineMedia.drmLicenseUrl);
-    itemBuilder.e_4 = new MediaItem.f_2.a(config, null);
+    MediaItem.DrmConfiguration config = b.build();
+    MediaItem.Builder itemBuilder = new MediaItem.Builder();
+    itemBuilder.setMediaId(offlineMedia.mediaId);
+    itemBuilder.setUri(offlineMedia.drmLicenseUrl);
+    itemBuilder.setDrmConfiguration(config);
 
-    MediaItem item = itemBuilder.a();
+    MediaItem item = itemBuilder.build();
     tracker.fetchKeysEnabled = net;
-    MediaItem.h_2 properties = item.d;
+    MediaItem.LocalConfiguration properties = item.localConfiguration;
     com.google.android.exoplayer2.util.Assertions.checkNotNull(properties);
-    q_2 cur = tracker.downloads.get(properties.a);
+    com.google.android.exoplayer2.offline.Download cur = tracker.downloads.get(properties.uri);
     // an existing download that has not failed is removed before starting again
-    if (cur != null && cur.b != 4) {
+    if (cur != null && cur.state != 4) {
       try {
-        tracker.removeDownload(cur.a.c_3);
+        tracker.removeDownload(cur.request.id);
       } catch (IOException e) {
         Log.getStackTraceString(e);
         PlayerUtils.noOpB();
@@ -348,7 +347,7 @@ public class VdoDownloadManager {
     }
     tracker.startDownloadHelper =
         tracker.new StartDownloadHelper(
-            DownloadHelper.d(tracker.context, item, dbProvider, tracker.dataSourceFactory), x);
+            DownloadHelper.forMediaItem(tracker.context, item, dbProvider, tracker.dataSourceFactory), x);
   }
 
   public final void deleteDownloadData(@NonNull final OfflineStore store, @NonNull final String mediaId) {
@@ -433,24 +432,20 @@ public class VdoDownloadManager {
   @SuppressLint("NewApi")
   public final void restoreDrmKeys(@NonNull byte[] keysetId, @NonNull String licenseUrl)
       throws UnsupportedDrmException, DrmSession.DrmSessionException, IllegalStateException {
-    v.b httpDataSourceFactory = new v.b();
-    httpDataSourceFactory.b = "VdoDownloadManager";
-    j0 drmSession =
-        j0.c(
+    DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
+    httpDataSourceFactory.setUserAgent("VdoDownloadManager");
+    OfflineLicenseHelper drmSession =
+        OfflineLicenseHelper.newWidevineInstance(
                 licenseUrl,
             httpDataSourceFactory,
-            new t.a());
+            new DrmSessionEventListener.EventDispatcher());
     try {
-      synchronized (drmSession) {
-        if (keysetId == null) {
-          throw new NullPointerException();
-        }
-        // mode 3 releases the offline license
-        drmSession.a(3, keysetId, j0.e_4);
-      }
+      // mode 3 releases the offline license
+      drmSession.releaseLicense(keysetId);
     } finally {
-      drmSession.c_3.quit();
+      drmSession.release();
     }
+
   }
 
   private void purgeDownloads() {

@@ -22,7 +22,7 @@ public final class OfflineDbHelper extends SQLiteOpenHelper {
 
   @Override
   public void onCreate(SQLiteDatabase sqLiteDatabase) {
-    PlayerUtils.noOpA();
+    PlayerUtils.noOp();
     sqLiteDatabase.execSQL(
         "CREATE TABLE offline_vdos ("
             + "_id INTEGER PRIMARY KEY,"
@@ -106,7 +106,7 @@ public final class OfflineDbHelper extends SQLiteOpenHelper {
 
   @Override
   public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVer, int newVer) {
-    PlayerUtils.noOpA();
+    PlayerUtils.noOp();
 
     // Each branch matches one exact old version and creates everything that version lacked, so the
     // version 5 schema is reached in a single step. Raising DB_VERSION needs a new branch for

@@ -11,7 +11,7 @@ import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.course.main.items.ActivityNotification;
+import app.model.ActivityNotification;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableArrayList;
 
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.course.main.items.Appointment;
+import app.model.Appointment;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package app.course.model;
 
 import androidx.databinding.ObservableArrayList;
 
-import app.course.main.items.Appointment;
+import app.model.Appointment;
 
 /**
  * Wraps one list of appointments.

@@ -10,7 +10,7 @@ import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.course.main.items.CommunityMember;
+import app.data.CommunityMember;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.talbevel.app.entities.LiveClassEntity;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.data.Recording;
+import app.model.Recording;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.offline.DownloadHelper;
 import com.ralronia.aegis.core.data.KeyValue;
 
 import app.download2.DownloadItem;
-import app.media.format.MediaError;
+import app.media.format.TrackRef;
 import app.media.format.TrackDetails;
 import app.media.format.TrackFormat;
 import app.playback.ErrorCodes;
@@ -89,7 +89,7 @@ public class OfflineDownloadCallback implements DownloadHelper.Callback {
       // This is a reference comparison, so it only matches when TrackList hands back its shared
       // EMPTY instance for zero tracks.
       if (result == TrackList.EMPTY) {
-        MediaError error = new MediaError(3108, ErrorCodes.describe(3108), -1);
+        TrackRef error = new TrackRef(3108, ErrorCodes.describe(3108), -1);
         manager.handler.post(() -> OfflinePlaybackManager.notifyError(manager, error));
       } else {
         String mediaId = PlayerUtils.getMediaId(manager.playbackInfo);
@@ -117,7 +117,7 @@ public class OfflineDownloadCallback implements DownloadHelper.Callback {
       } else {
         errorCode = 3106;
       }
-      MediaError error = new MediaError(errorCode, ErrorCodes.describe(errorCode), -1);
+      TrackRef error = new TrackRef(errorCode, ErrorCodes.describe(errorCode), -1);
       manager.handler.post(() -> OfflinePlaybackManager.notifyError(manager, error));
     }
   }
@@ -135,7 +135,7 @@ public class OfflineDownloadCallback implements DownloadHelper.Callback {
     } else {
       errorCode = 5130;
     }
-    MediaError error = new MediaError(errorCode, ErrorCodes.describe(errorCode), -1);
+    TrackRef error = new TrackRef(errorCode, ErrorCodes.describe(errorCode), -1);
     manager.handler.post(() -> OfflinePlaybackManager.notifyError(manager, error));
   }
 }

@@ -37,35 +37,33 @@ import app.playback.ErrorCodes
 import app.security.debug.AdbWatcher
 import app.util.PlayerUtils
 import app.watermark.WatermarkData
-import h.g.a.c.d3
-import h.g.a.c.e2
-import h.g.a.c.e3
-import h.g.a.c.f2
-import h.g.a.c.h3.n1
-import h.g.a.c.h3.o1
-import h.g.a.c.h3.u1
-import h.g.a.c.k3.e_2
-import h.g.a.c.k3.g_2
-import h.g.a.c.k_2
-import h.g.a.c.n2
-import h.g.a.c.o2
-import h.g.a.c.p2
-import h.g.a.c.q1
-import h.g.a.c.r3.e0
-import h.g.a.c.r3.h0
-import h.g.a.c.r3.m0
-import h.g.a.c.r3.n0
-import h.g.a.c.r3.o0
-import h.g.a.c.s1
-import h.g.a.c.s3.n_2
-import h.g.a.c.t1
-import h.g.a.c.t3.p_2
-import h.g.a.c.t3.r_2
-import h.g.a.c.v1
-import h.g.a.c.v3.j0.c.c_2
-import h.g.a.c.v3.j0.q_2
-import h.g.a.c.w1
-import h.g.a.c.z1
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.PlaybackStatsListener
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.MediaSourceEventListener
+import com.google.android.exoplayer2.text.CueGroup
+import com.google.android.exoplayer2.text.TextOutput
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultAllocator
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.exoplayer2.video.VideoSize
 import java.io.File
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -108,7 +106,7 @@ abstract class AbstractVdoPlayer(
     val sources: MutableList<Captions.CaptionTrack> = ArrayList()
 
     @JvmField
-    val analyticsTracker = u1(false, null)
+    val analyticsTracker = PlaybackStatsListener(false, null)
 
     @JvmField
     var listener: VdoPlayer.PlayerMarker? = null
@@ -117,13 +115,13 @@ abstract class AbstractVdoPlayer(
     var videoSizeListener: VdoPlayer.VideoSizeListener? = null
 
     @JvmField
-    var metadataOutput: n_2? = null
+    var metadataOutput: TextOutput? = null
 
     @JvmField
-    var exoPlayer: v1? = null
+    var exoPlayer: ExoPlayer? = null
 
     @JvmField
-    var trackSelector: r_2? = null
+    var trackSelector: DefaultTrackSelector? = null
 
     @JvmField
     var session: VdoPlayer.PlayerInitConfig? = null
@@ -207,8 +205,8 @@ abstract class AbstractVdoPlayer(
     var secondsBitmap = IntArray(0)
 
     @JvmField
-    var analyticsListener: o1? = object : o1 {
-        override fun B(eventTime: o1.a, decoderName: String, initializedMs: Long, durationMs: Long) {
+    var analyticsListener: AnalyticsListener? = object : AnalyticsListener {
+        override fun onAudioDecoderInitialized(eventTime: AnalyticsListener.EventTime, decoderName: String, initializedMs: Long, durationMs: Long) {
             try {
                 val tracker = analytics
                 if (tracker != null) {
@@ -223,7 +221,7 @@ abstract class AbstractVdoPlayer(
             }
         }
 
-        override fun f0(eventTime: o1.a, decoderName: String, initializedMs: Long, durationMs: Long) {
+        override fun onVideoDecoderInitialized(eventTime: AnalyticsListener.EventTime, decoderName: String, initializedMs: Long, durationMs: Long) {
             try {
                 val tracker = analytics
                 if (tracker != null) {
@@ -236,306 +234,6 @@ abstract class AbstractVdoPlayer(
                 Log.getStackTraceString(e)
                 PlayerUtils.logError()
             }
-        }
-
-        override fun A(eventTime: o1.a, counters: e_2) {
-            n1.p0(this, eventTime, counters)
-        }
-
-        @Deprecated("Deprecated in Java")
-        override fun C(eventTime: o1.a, name: String, value: Long) {
-            n1.b(this, eventTime, name, value)
-        }
-
-        override fun D(eventTime: o1.a, metadata: Metadata) {
-            n1.O(this, eventTime, metadata)
-        }
-
-        override fun E(eventTime: o1.a, value: Int) {
-            n1.a0(this, eventTime, value)
-        }
-
-        override fun F(eventTime: o1.a) {
-            n1.V(this, eventTime)
-        }
-
-        override fun G(player: o2, events: o1.b) {
-            n1.E(this, player, events)
-        }
-
-        @Deprecated("Deprecated in Java")
-        override fun H(eventTime: o1.a, flag: Boolean, value: Int) {
-            n1.W(this, eventTime, flag, value)
-        }
-
-        override fun I(eventTime: o1.a, videoSize: h.g.a.c.x3.y) {
-            n1.u0(this, eventTime, videoSize)
-        }
-
-        override fun K(eventTime: o1.a, value: Int) {
-            n1.R(this, eventTime, value)
-        }
-
-        @Deprecated("Deprecated in Java")
-        override fun M(eventTime: o1.a, format: z1) {
-            n1.g(this, eventTime, format)
-        }
-
-        override fun N(eventTime: o1.a) {
-            n1.w(this, eventTime)
-        }
-
-        @Deprecated("Deprecated in Java")
-        override fun O(eventTime: o1.a, format: z1) {
-            n1.r0(this, eventTime, format)
-        }
-
-        override fun P(eventTime: o1.a, loadEventInfo: e0, mediaLoadData: h0) {
-            n1.H(this, eventTime, loadEventInfo, mediaLoadData)
-        }
-
-        override fun Q(eventTime: o1.a, value: Long) {
-            n1.i(this, eventTime, value)
-        }
-
-        override fun R(eventTime: o1.a, first: Int, second: Int) {
-            n1.f0(this, eventTime, first, second)
-        }
-
-        override fun S(eventTime: o1.a, flag: Boolean) {
-            n1.d0(this, eventTime, flag)
-        }
-
-        override fun T(eventTime: o1.a, flag: Boolean) {
-            n1.G(this, eventTime, flag)
-        }
-
-        override fun U(eventTime: o1.a, error: Exception) {
-            n1.a(this, eventTime, error)
-        }
-
-        override fun V(eventTime: o1.a, mediaLoadData: h0) {
-            n1.v(this, eventTime, mediaLoadData)
-        }
-
-        override fun W(eventTime: o1.a, loadEventInfo: e0, mediaLoadData: h0) {
-            n1.I(this, eventTime, loadEventInfo, mediaLoadData)
-        }
-
-        override fun X(eventTime: o1.a, mediaLoadData: h0) {
-            n1.j0(this, eventTime, mediaLoadData)
-        }
-
-        override fun Y(eventTime: o1.a, count: Int, value: Long) {
-            n1.D(this, eventTime, count, value)
-        }
-
-        override fun Z(eventTime: o1.a, oldPosition: o2.e_2, newPosition: o2.e_2, reason: Int) {
-            n1.Y(this, eventTime, oldPosition, newPosition, reason)
-        }
-
-        override fun a(eventTime: o1.a, value: Int, first: Long, second: Long) {
-            n1.m(this, eventTime, value, first, second)
-        }
-
-        override fun a0(eventTime: o1.a, error: Exception) {
-            n1.j(this, eventTime, error)
-        }
-
-        override fun b(eventTime: o1.a, value: Int, flag: Boolean) {
-            n1.u(this, eventTime, value, flag)
-        }
-
-        override fun b0(eventTime: o1.a, flag: Boolean) {
-            n1.e0(this, eventTime, flag)
-        }
-
-        @Deprecated("Deprecated in Java")
-        override fun c(eventTime: o1.a, width: Int, height: Int, rotation: Int, ratio: Float) {
-            n1.t0(this, eventTime, width, height, rotation, ratio)
-        }
-
-        override fun c0(eventTime: o1.a, name: String) {
-            n1.d(this, eventTime, name)
-        }
-
-        override fun d(eventTime: o1.a, name: String) {
-            n1.n0(this, eventTime, name)
-        }
-
-        @Deprecated("Deprecated in Java")
-        override fun d0(eventTime: o1.a, cues: List<h.g.a.c.s3.b>) {
-            n1.o(this, eventTime, cues)
-        }
-
-        @Deprecated("Deprecated in Java")
-        override fun e(eventTime: o1.a, value: Int, format: z1) {
-            n1.s(this, eventTime, value, format)
-        }
-
-        override fun e0(eventTime: o1.a, flag: Boolean, value: Int) {
-            n1.P(this, eventTime, flag, value)
-        }
-
-        override fun f(eventTime: o1.a, value: Long, count: Int) {
-            n1.q0(this, eventTime, value, count)
-        }
-
-        override fun g(eventTime: o1.a, value: Int) {
-            n1.A(this, eventTime, value)
-        }
-
-        override fun g0(eventTime: o1.a, format: z1, evaluation: g_2) {
-            n1.s0(this, eventTime, format, evaluation)
-        }
-
-        @Deprecated("Deprecated in Java")
-        override fun h(eventTime: o1.a) {
-            n1.b0(this, eventTime)
-        }
-
-        override fun i(eventTime: o1.a, loadEventInfo: e0, mediaLoadData: h0) {
-            n1.K(this, eventTime, loadEventInfo, mediaLoadData)
-        }
-
-        override fun i0(eventTime: o1.a, error: Exception) {
-            n1.k0(this, eventTime, error)
-        }
-
-        @Deprecated("Deprecated in Java")
-        override fun j(eventTime: o1.a, value: Int, name: String, duration: Long) {
-            n1.r(this, eventTime, value, name, duration)
-        }
-
-        override fun j0(eventTime: o1.a, value: Int) {
-            n1.g0(this, eventTime, value)
-        }
-
-        override fun k(eventTime: o1.a, error: PlaybackException) {
-            n1.T(this, eventTime, error)
-        }
-
-        @Deprecated("Deprecated in Java")
-        override fun k0(eventTime: o1.a, name: String, value: Long) {
-            n1.l0(this, eventTime, name, value)
-        }
-
-        @Deprecated("Deprecated in Java")
-        override fun l(eventTime: o1.a, value: Int) {
-            n1.X(this, eventTime, value)
-        }
-
-        @Deprecated("Deprecated in Java")
-        override fun l0(eventTime: o1.a) {
-            n1.c0(this, eventTime)
-        }
-
-        override fun m(eventTime: o1.a, cueGroup: h.g.a.c.s3.d_2) {
-            n1.n(this, eventTime, cueGroup)
-        }
-
-        override fun m0(eventTime: o1.a, mediaItem: e2, reason: Int) {
-            n1.M(this, eventTime, mediaItem, reason)
-        }
-
-        override fun n(eventTime: o1.a, error: Exception) {
-            n1.B(this, eventTime, error)
-        }
-
-        override fun n0(eventTime: o1.a, format: z1, evaluation: g_2) {
-            n1.h(this, eventTime, format, evaluation)
-        }
-
-        override fun o(eventTime: o1.a) {
-            n1.C(this, eventTime)
-        }
-
-        override fun o0(eventTime: o1.a, tracks: e3) {
-            n1.i0(this, eventTime, tracks)
-        }
-
-        override fun p(eventTime: o1.a) {
-            n1.y(this, eventTime)
-        }
-
-        override fun p0(eventTime: o1.a, commands: o2.b) {
-            n1.l(this, eventTime, commands)
-        }
-
-        override fun q(eventTime: o1.a, value: Int) {
-            n1.S(this, eventTime, value)
-        }
-
-        override fun q0(eventTime: o1.a, output: Any, value: Long) {
-            n1.Z(this, eventTime, output, value)
-        }
-
-        override fun r(eventTime: o1.a, playbackParameters: n2) {
-            n1.Q(this, eventTime, playbackParameters)
-        }
-
-        override fun r0(eventTime: o1.a, parameters: h.g.a.c.t3.z) {
-            n1.h0(this, eventTime, parameters)
-        }
-
-        @Deprecated("Deprecated in Java")
-        override fun s(eventTime: o1.a, flag: Boolean) {
-            n1.L(this, eventTime, flag)
-        }
-
-        @Deprecated("Deprecated in Java")
-        override fun s0(eventTime: o1.a, value: Int, counters: e_2) {
-            n1.p(this, eventTime, value, counters)
-        }
-
-        override fun t(eventTime: o1.a, value: Int, first: Long, second: Long) {
-            n1.k(this, eventTime, value, first, second)
-        }
-
-        override fun t0(eventTime: o1.a, deviceInfo: t1) {
-            n1.t(this, eventTime, deviceInfo)
-        }
-
-        override fun u(eventTime: o1.a, mediaMetadata: f2) {
-            n1.N(this, eventTime, mediaMetadata)
-        }
-
-        @Deprecated("Deprecated in Java")
-        override fun u0(eventTime: o1.a) {
-            n1.z(this, eventTime)
-        }
-
-        override fun v(eventTime: o1.a, counters: e_2) {
-            n1.e(this, eventTime, counters)
-        }
-
-        override fun v0(eventTime: o1.a, flag: Boolean) {
-            n1.F(this, eventTime, flag)
-        }
-
-        override fun w(eventTime: o1.a, error: PlaybackException) {
-            n1.U(this, eventTime, error)
-        }
-
-        override fun x(eventTime: o1.a, counters: e_2) {
-            n1.f(this, eventTime, counters)
-        }
-
-        override fun x0(eventTime: o1.a, counters: e_2) {
-            n1.o0(this, eventTime, counters)
-        }
-
-        override fun y(eventTime: o1.a, loadEventInfo: e0, mediaLoadData: h0, error: IOException, cancelled: Boolean) {
-            n1.J(this, eventTime, loadEventInfo, mediaLoadData, error, cancelled)
-        }
-
-        override fun y0(eventTime: o1.a) {
-            n1.x(this, eventTime)
-        }
-
-        @Deprecated("Deprecated in Java")
-        override fun z(eventTime: o1.a, value: Int, counters: e_2) {
-            n1.q(this, eventTime, value, counters)
         }
     }
 
@@ -552,7 +250,7 @@ abstract class AbstractVdoPlayer(
         override fun run() {
             val currentPositionMs = getCurrentPosition()
             val exo = exoPlayer
-            val bufferedPositionMs = exo?.y() ?: 0L
+            val bufferedPositionMs = exo?.bufferedPosition ?: 0L
             // Listeners hear only about changes, so a paused player sends nothing.
             if (currentPositionMs != lastPositionMs) {
                 for (listener in listeners) {
@@ -625,10 +323,10 @@ abstract class AbstractVdoPlayer(
     }
 
     @JvmField
-    var playerListener: o2.d_2? = object : o2.d_2 {
+    var playerListener: Player.Listener? = object : Player.Listener {
         // The track lists are built on the player's callback thread and handed to the main handler
         // as a pair of available and selected tracks.
-        override fun C(tracks: e3) {
+        override fun onTracksChanged(tracks: Tracks) {
             val available = collectTracks()
             val selected = getSelectedTracks2()
             val update = Pair.create(available, selected)
@@ -654,11 +352,11 @@ abstract class AbstractVdoPlayer(
             }
         }
 
-        override fun E(flag: Boolean) {
+        override fun onIsLoadingChanged(flag: Boolean) {
             PlayerUtils.logInfo()
         }
 
-        override fun H(error: PlaybackException) {
+        override fun onPlayerError(error: PlaybackException) {
             val vdoError = toPlaybackError(error)
             // While the player is in its error state, error code 6121 is dropped so it is not
             // reported again.
@@ -668,10 +366,10 @@ abstract class AbstractVdoPlayer(
             handler.obtainMessage(MESSAGE_ERROR, vdoError).sendToTarget()
         }
 
-        override fun M(state: Int) {
+        override fun onPlaybackStateChanged(state: Int) {
             // This return value is not used. The same call further down feeds the play-state
             // message.
-            exoPlayer!!.e()
+            exoPlayer!!.playWhenReady
             PlayerUtils.stateName(state)
             val prev = playbackState
             playbackState = state
@@ -714,34 +412,34 @@ abstract class AbstractVdoPlayer(
                 4 -> handler.obtainMessage(MESSAGE_PLAYBACK_ENDED).sendToTarget()
             }
             // arg1 carries play-when-ready as 1 or 0, and arg2 carries the raw player state.
-            handler.obtainMessage(MESSAGE_PLAY_STATE_CHANGED, if (exoPlayer!!.e()) 1 else 0, state).sendToTarget()
+            handler.obtainMessage(MESSAGE_PLAY_STATE_CHANGED, if (exoPlayer!!.playWhenReady) 1 else 0, state).sendToTarget()
         }
 
-        override fun a(cueGroup: h.g.a.c.s3.d_2) {
+        override fun onCues(cueGroup: CueGroup) {
             val out = metadataOutput
             if (out != null) {
-                out.a(cueGroup)
+                out.onCues(cueGroup)
             }
         }
 
-        override fun c0(playWhenReady: Boolean, reason: Int) {
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
             handler.obtainMessage(MESSAGE_PLAY_STATE_CHANGED, if (playWhenReady) 1 else 0, exoPlayer!!.getPlaybackState()).sendToTarget()
         }
 
-        override fun g0(playbackParameters: n2) {
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
             PlayerUtils.logInfo()
-            handler.obtainMessage(MESSAGE_PLAYBACK_SPEED_CHANGED, playbackParameters.c_3).sendToTarget()
+            handler.obtainMessage(MESSAGE_PLAYBACK_SPEED_CHANGED, playbackParameters.speed).sendToTarget()
         }
 
-        override fun u(videoSize: h.g.a.c.x3.y) {
-            String.format(Locale.US, "size: %d x %d (pr %f)", videoSize.c, videoSize.d, videoSize.i)
+        override fun onVideoSizeChanged(videoSize: VideoSize) {
+            String.format(Locale.US, "size: %d x %d (pr %f)", videoSize.width, videoSize.height, videoSize.pixelWidthHeightRatio)
             PlayerUtils.logInfo()
             try {
                 analytics?.let {
                     val data = JSONObject()
-                    data.put("w", videoSize.c)
-                    data.put("h", videoSize.d)
-                    data.put("pr", videoSize.i.toDouble())
+                    data.put("w", videoSize.width)
+                    data.put("h", videoSize.height)
+                    data.put("pr", videoSize.pixelWidthHeightRatio.toDouble())
                     it.recordEvent("vsize", data.toString())
                 }
             } catch (e: Exception) {
@@ -750,142 +448,37 @@ abstract class AbstractVdoPlayer(
             val listener = videoSizeListener
             // Listeners are told only about sizes with a positive width and height. The analytics
             // event above is recorded for every size.
-            if (videoSize.c > 0 && videoSize.d > 0 && listener != null) {
-                listener.onVideoSizeChanged(videoSize.c, videoSize.d, videoSize.i)
+            if (videoSize.width > 0 && videoSize.height > 0 && listener != null) {
+                listener.onVideoSizeChanged(videoSize.width, videoSize.height, videoSize.pixelWidthHeightRatio)
             }
-        }
-
-        @Deprecated("Deprecated in Java")
-        override fun A(value: Int) {
-            p2.t(this, value)
-        }
-
-        @Deprecated("Deprecated in Java")
-        override fun G() {
-            p2.x(this)
-        }
-
-        override fun I(commands: o2.b) {
-            p2.a(this, commands)
-        }
-
-        override fun K(timeline: d3, reason: Int) {
-            p2.B(this, timeline, reason)
-        }
-
-        override fun O(deviceInfo: t1) {
-            p2.d(this, deviceInfo)
-        }
-
-        override fun Q(mediaMetadata: f2) {
-            p2.k(this, mediaMetadata)
-        }
-
-        override fun R(flag: Boolean) {
-            p2.y(this, flag)
-        }
-
-        override fun S(player: o2, events: o2.c) {
-            p2.f(this, player, events)
-        }
-
-        override fun V(value: Int, flag: Boolean) {
-            p2.e(this, value, flag)
-        }
-
-        override fun X() {}
-
-        override fun Y(mediaItem: e2, reason: Int) {
-            p2.j(this, mediaItem, reason)
-        }
-
-        @Deprecated("Deprecated in Java")
-        override fun a(cues: List<h.g.a.c.s3.b>) {
-            p2.c(this, cues)
-        }
-
-        @Deprecated("Deprecated in Java")
-        override fun b(flag: Boolean, value: Int) {
-            p2.s(this, flag, value)
-        }
-
-        @Deprecated("Deprecated in Java")
-        override fun c(flag: Boolean) {
-            p2.i(this, flag)
-        }
-
-        override fun e0(parameters: h.g.a.c.t3.z) {
-            p2.C(this, parameters)
-        }
-
-        override fun f0(width: Int, height: Int) {
-            p2.A(this, width, height)
-        }
-
-        override fun j(metadata: Metadata) {
-            p2.l(this, metadata)
-        }
-
-        override fun j0(error: PlaybackException) {
-            p2.r(this, error)
-        }
-
-        override fun m0(flag: Boolean) {
-            p2.h(this, flag)
-        }
-
-        override fun n(flag: Boolean) {
-            p2.z(this, flag)
-        }
-
-        override fun onRepeatModeChanged(repeatMode: Int) {
-            p2.w(this, repeatMode)
-        }
-
-        override fun y(oldPosition: o2.e_2, newPosition: o2.e_2, reason: Int) {
-            p2.u(this, oldPosition, newPosition, reason)
-        }
-
-        override fun z(value: Int) {
-            p2.p(this, value)
         }
     }
 
     @JvmField
-    var mediaSourceListener: o0? = object : o0 {
-        override fun D(windowIndex: Int, mediaPeriodId: m0.b?, loadEventInfo: e0, mediaLoadData: h0) {
-            loadEventInfo.a.toString()
-            mediaLoadData.a
+    var mediaSourceListener: MediaSourceEventListener? = object : MediaSourceEventListener {
+        override fun onLoadCompleted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
+            loadEventInfo.loadTaskId.toString()
+            mediaLoadData.dataType
             PlayerUtils.logInfo()
         }
 
-        override fun L(windowIndex: Int, mediaPeriodId: m0.b?, loadEventInfo: e0, mediaLoadData: h0) {
-            loadEventInfo.a.toString()
+        override fun onLoadStarted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
+            loadEventInfo.loadTaskId.toString()
             PlayerUtils.logInfo()
         }
 
-        override fun k0(
+        override fun onLoadError(
             windowIndex: Int,
-            mediaPeriodId: m0.b?,
-            loadEventInfo: e0,
-            mediaLoadData: h0,
+            mediaPeriodId: MediaSource.MediaPeriodId?,
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData,
             error: IOException,
             wasCanceled: Boolean
         ) {
-            loadEventInfo.a.toString()
-            mediaLoadData.a
+            loadEventInfo.loadTaskId.toString()
+            mediaLoadData.dataType
             PlayerUtils.logError()
         }
-
-        override fun B(windowIndex: Int, mediaPeriodId: m0.b?, mediaLoadData: h0) {
-            n0.a(this, windowIndex, mediaPeriodId, mediaLoadData)
-        }
-
-        override fun F(windowIndex: Int, mediaPeriodId: m0.b?, mediaLoadData: h0) {
-            n0.b(this, windowIndex, mediaPeriodId, mediaLoadData)
-        }
-
-        override fun d0(windowIndex: Int, mediaPeriodId: m0.b?, loadEventInfo: e0, mediaLoadData: h0) {}
     }
 
     /**
@@ -928,11 +521,12 @@ abstract class AbstractVdoPlayer(
 
     @Throws(UnsupportedDrmException::class)
     abstract fun createMediaSource(
-        dataSourceFactory: h.g.a.c.v3.p_2.a,
-        listener: o0?,
+        dataSourceFactory: DataSource.Factory,
+        listener: MediaSourceEventListener?,
         handler: Handler,
         userAgent: String
-    ): m0
+    ): MediaSource
+
 
     abstract fun toPlaybackError(error: PlaybackException): PlaybackError
 
@@ -952,10 +546,10 @@ abstract class AbstractVdoPlayer(
             resetOfflineState()
         }
 
-        val trackSelectionFactory = p_2.b()
+        val trackSelectionFactory = AdaptiveTrackSelection.Factory()
         val ctx = context!!
-        val paramsBuilder = r_2.d_2.c(ctx)
-        val trackSelector2 = r_2(paramsBuilder, trackSelectionFactory, ctx)
+        val paramsBuilder = DefaultTrackSelector.Parameters.getDefaults(ctx)
+        val trackSelector2 = DefaultTrackSelector(ctx, paramsBuilder, trackSelectionFactory)
         trackSelector = trackSelector2
 
         val track = PlayerUtils.pickSubtitle(ctx, sources)
@@ -969,17 +563,17 @@ abstract class AbstractVdoPlayer(
         // the language of the caption picked from sources.
         val preferredTextLanguage = config.token
         if (preferredTextLanguage != null) {
-            val builder = trackSelector2.i().a()
-            builder.o(preferredTextLanguage)
-            trackSelector2.c(builder.a())
+            val builder = trackSelector2.parameters.buildUpon()
+            builder.setPreferredTextLanguage(preferredTextLanguage)
+            trackSelector2.setParameters(builder.build())
         } else if (!PlayerUtils.isNullOrEmpty(params.preferredLanguage)) {
-            val builder2 = trackSelector2.i().a()
-            builder2.o(params.preferredLanguage)
-            trackSelector2.c(builder2.a())
+            val builder2 = trackSelector2.parameters.buildUpon()
+            builder2.setPreferredTextLanguage(params.preferredLanguage)
+            trackSelector2.setParameters(builder2.build())
         } else if (track != null && !PlayerUtils.isNullOrEmpty(track.lang)) {
-            val builder3 = trackSelector2.i().a()
-            builder3.o(track.lang)
-            trackSelector2.c(builder3.a())
+            val builder3 = trackSelector2.parameters.buildUpon()
+            builder3.setPreferredTextLanguage(track.lang)
+            trackSelector2.setParameters(builder3.build())
         }
 
         // Offline playback does not apply the bitrate cap.
@@ -989,9 +583,9 @@ abstract class AbstractVdoPlayer(
             // 2,000,000. A value of zero or less, or Integer.MAX_VALUE, means no explicit cap, and
             // the code falls back to desiredBitrate in the media JSON.
             if (maxBitrate > 0 && maxBitrate < Integer.MAX_VALUE) {
-                val builder4 = trackSelector2.i().a()
-                builder4.d = maxBitrate * 1000
-                trackSelector2.t(builder4)
+                val builder4 = trackSelector2.parameters.buildUpon()
+                builder4.setMaxVideoBitrate(maxBitrate * 1000)
+                trackSelector2.setParameters(builder4)
             } else {
                 try {
                     // A missing mediaId is turned into a JSONException so that it takes the same
@@ -999,19 +593,19 @@ abstract class AbstractVdoPlayer(
                     val mediaJson = config.mediaId ?: throw JSONException("null not allowed")
                     val br = JSONObject(mediaJson).getInt("desiredBitrate")
                     if (br > 0) {
-                        val builder5 = trackSelector2.i().a()
-                        builder5.d = br * 1000
-                        trackSelector2.t(builder5)
+                        val builder5 = trackSelector2.parameters.buildUpon()
+                        builder5.setMaxVideoBitrate(br * 1000)
+                        trackSelector2.setParameters(builder5)
                     }
                 } catch (e: JSONException) {
                     Log.getStackTraceString(e)
                 }
             }
 
-            val builder6 = trackSelector2.i().a()
-            builder6.w = params.allowMixedMimeAdaptiveness
-            builder6.x = params.allowNonSeamlessAdaptiveness
-            trackSelector2.t(builder6)
+            val builder6 = trackSelector2.parameters.buildUpon()
+            builder6.setForceLowestBitrate(params.allowMixedMimeAdaptiveness)
+            builder6.setForceHighestSupportedBitrate(params.allowNonSeamlessAdaptiveness)
+            trackSelector2.setParameters(builder6)
         }
 
         val userAgent = PlayerUtils.buildUserAgent(ctx, "VdoExo")
@@ -1026,47 +620,40 @@ abstract class AbstractVdoPlayer(
             val cacheDir = File(ctx.cacheDir, "media")
             // 94,371,840 bytes is 90 × 1024 × 1024, which is 90 MiB of cache under the media
             // folder.
-            val evictor = q_2(94371840L)
-            CacheHolder.cache = h.g.a.c.v3.j0.u(cacheDir, evictor, h.g.a.c.j3.b(ctx))
+            val evictor = LeastRecentlyUsedCacheEvictor(94371840L)
+            CacheHolder.cacheDataSourceFactory = SimpleCache(cacheDir, evictor, StandaloneDatabaseProvider(ctx))
 
-            val httpFactory = h.g.a.c.v3.v.b()
-            httpFactory.e = true
-            CacheHolder.mHttpDataSourceFactory = httpFactory
-            httpFactory.a()
+            val httpFactory = DefaultHttpDataSource.Factory()
+            httpFactory.setAllowCrossProtocolRedirects(true)
+            CacheHolder.sharedSource = httpFactory
+            httpFactory.createDataSource()
 
-            val baseDataSourceFactory = h.g.a.c.v3.u.a(ctx, CacheHolder.mHttpDataSourceFactory)
-            CacheHolder.mDefaultDataSourceFactory = baseDataSourceFactory
-            val baseContext = baseDataSourceFactory.a
-            val upstream = baseDataSourceFactory.b.a()
-            baseContext.applicationContext
-            if (upstream == null) {
-                throw NullPointerException()
-            }
-            ArrayList<Any>()
+            val baseDataSourceFactory = DefaultDataSource.Factory(ctx, CacheHolder.sharedSource)
+            CacheHolder.upstreamFactory = baseDataSourceFactory
+            baseDataSourceFactory.createDataSource()
 
-            val sinkConfig = CacheDataSink.a()
-            sinkConfig.a = CacheHolder.cache as h.g.a.c.v3.j0.u
+            val sinkConfig = CacheDataSink.Factory()
+            sinkConfig.setCache(CacheHolder.cacheDataSourceFactory as SimpleCache)
             // Cached data is written in fragments of 20,480 bytes.
-            sinkConfig.c_3 = 20480
-            CacheHolder.mDataSinkFactory = sinkConfig
-            sinkConfig.a()
+            sinkConfig.setFragmentSize(20480)
+            CacheHolder.sinkFactory = sinkConfig
+            sinkConfig.createDataSink()
 
-            val keyFactory = c_2()
-            keyFactory.a = CacheHolder.cache as h.g.a.c.v3.j0.u
-            keyFactory.c_3 = CacheHolder.mDataSinkFactory
-            keyFactory.e_4 = false
-            keyFactory.b = CacheHolder.mDefaultDataSourceFactory
-            keyFactory.f = CacheHolder.mHttpDataSourceFactory
-            keyFactory.g = 2
-            CacheHolder.mCacheDataSource = keyFactory
-            keyFactory.a()
+            val keyFactory = CacheDataSource.Factory()
+            keyFactory.setCache(CacheHolder.cacheDataSourceFactory as SimpleCache)
+            keyFactory.setCacheWriteDataSinkFactory(CacheHolder.sinkFactory)
+            keyFactory.setCacheReadDataSourceFactory(CacheHolder.upstreamFactory)
+            keyFactory.setUpstreamDataSourceFactory(CacheHolder.sharedSource)
+            keyFactory.setFlags(2)
+            CacheHolder.cacheKeyFactory = keyFactory
+            keyFactory.createDataSource()
             holder = CacheHolder.instance
         }
         if (holder == null) {
             throw NullPointerException()
         }
 
-        val dataSourceFactory = CacheHolder.mCacheDataSource
+        val dataSourceFactory = CacheHolder.cacheKeyFactory
         var mediaSource = createMediaSource(dataSourceFactory, mediaSourceListener, postHandler, userAgent)
 
         val t = params.clipStartSeconds
@@ -1083,9 +670,9 @@ abstract class AbstractVdoPlayer(
             mediaSource = ClippingMediaSource(mediaSource, start, end, true, false, false)
         }
 
-        val rendererFactory = s1(ctx)
-        rendererFactory.b.a_4 = 1
-        rendererFactory.c = 0
+        val rendererFactory = DefaultRenderersFactory(ctx)
+        rendererFactory.forceEnableMediaCodecAsynchronousQueueing()
+        rendererFactory.setExtensionRendererMode(0)
 
         // The maximum buffer is never below 50,000 ms. The checks below require maxBufferMs to be
         // at least minBufferMs, which is 50,000.
@@ -1095,38 +682,27 @@ abstract class AbstractVdoPlayer(
             50000
         }
 
-        // Argument checks for the buffer durations of the load control.
-        e.f0.c.y(true)
-        // Each check requires the first value to be at least the second one and names both in the
-        // failure message.
-        q1.j(2500, 0, "bufferForPlaybackMs", "0")
-        q1.j(5000, 0, "bufferForPlaybackAfterRebufferMs", "0")
-        q1.j(50000, 2500, "minBufferMs", "bufferForPlaybackMs")
-        q1.j(50000, 5000, "minBufferMs", "bufferForPlaybackAfterRebufferMs")
-        q1.j(buffer, 50000, "maxBufferMs", "minBufferMs")
-        e.f0.c.y(true)
+        // The builder checks that each buffer duration is at least the one it depends on and
+        // names both in the failure message.
         // The load control uses a buffer minimum of 50,000 ms and starts playback after 2,500 ms
         // are buffered, or after 5,000 ms following a rebuffer.
-        val allocator = h.g.a.c.v3.s(true, 65536)
-        val loadControl = q1(allocator, 50000, buffer, 2500, 5000, -1, false, 0, false)
+        val allocator = DefaultAllocator(true, 65536)
+        val loadControl = DefaultLoadControl.Builder().setAllocator(allocator)
+            .setBufferDurationsMs(50000, buffer, 2500, 5000).build()
 
-        val exoBuilder = v1.b(ctx, rendererFactory)
+        val exoBuilder = ExoPlayer.Builder(ctx, rendererFactory)
         // The builder can be used only once. The player is built after every field is set, and the
         // builder is then marked as used.
-        e.f0.c.y(!exoBuilder.v)
-        exoBuilder.e = k_2(trackSelector2)
-        e.f0.c.y(!exoBuilder.v)
-        exoBuilder.f = h.g.a.c.f_2(loadControl)
-        e.f0.c.y(!exoBuilder.v)
-        exoBuilder.v = true
-        val built = w1(exoBuilder, null)
+        exoBuilder.setTrackSelector(trackSelector2)
+        exoBuilder.setLoadControl(loadControl)
+        val built = exoBuilder.build()
 
         // The listeners are attached before prepare, so the first state and track callbacks are
         // not missed.
-        built.x(playerListener)
-        built.s(surfaceView)
-        built.Y(analyticsListener)
-        built.Y(analyticsTracker)
+        built.addListener(playerListener!!)
+        built.setVideoSurfaceView(surfaceView)
+        built.addAnalyticsListener(analyticsListener!!)
+        built.addAnalyticsListener(analyticsTracker)
         exoPlayer = built
 
         // These are reset on every start, so a resume value from an earlier session does not carry
@@ -1199,22 +775,23 @@ abstract class AbstractVdoPlayer(
             // A resume point beyond 2 s, when a seekHelper is set, starts the player paused and
             // passes the position to the helper. Otherwise play-when-ready follows config.isLive.
             if (startPosition > 2000 && seekHelper != null) {
-                built.f(false)
+                built.playWhenReady = false
                 seekHelper!!.onProgress(startPosition)
             } else {
-                built.f(config.isLive)
+                built.playWhenReady = config.isLive
             }
         } else {
-            built.f(config.isLive)
+            built.playWhenReady = config.isLive
         }
 
         built.setPlaybackSpeed(config.playbackSpeed)
         // The source is started at startPosition only when lastPosition is more than 5,000 ms past
         // it. Otherwise it starts at 0.
         if (lastPosition - startPosition > 5000) {
-            built.P0(mediaSource, startPosition.toLong())
+            built.setMediaSource(mediaSource, startPosition.toLong())
         } else {
-            built.P0(mediaSource, 0L)
+            built.setMediaSource(mediaSource, 0L)
+
         }
         built.prepare()
         // Removing before posting keeps exactly one resume-save cycle running across repeated
@@ -1338,24 +915,24 @@ abstract class AbstractVdoPlayer(
         if (exo == null) return emptyArray()
         val selector = trackSelector ?: return emptyArray()
 
-        val info = selector.c_3
+        val info = selector.currentMappedTrackInfo
         if (info == null) return emptyArray()
 
         val builder = ArrayList<TrackFormat>()
-        val rendererCount = info.a
+        val rendererCount = info.rendererCount
         for (rendererIndex in 0 until rendererCount) {
-            val group = info.c[rendererIndex]
-            val rendererType = (exo as w1).g0(rendererIndex)
-            val groupCount = group.c
+            val group = info.getTrackGroups(rendererIndex)
+            val rendererType = exo.getRendererType(rendererIndex)
+            val groupCount = group.length
             for (groupIndex in 0 until groupCount) {
-                val trackGroup = group.a(groupIndex)
-                val trackCount = trackGroup.c_3
+                val trackGroup = group.get(groupIndex)
+                val trackCount = trackGroup.length
                 for (trackIndex in 0 until trackCount) {
-                    val support = info.a(rendererIndex, groupIndex, trackIndex)
+                    val support = info.getTrackSupport(rendererIndex, groupIndex, trackIndex)
                     if (support == 4 || support == 3) {
                         PlayerUtils.logInfo()
-                        if ((rendererType != 3 || trackGroup.i[trackIndex].d != null) &&
-                            (rendererType != 2 || trackGroup.i[trackIndex].q > 0)
+                        if ((rendererType != 3 || trackGroup.getFormat(trackIndex).language != null) &&
+                            (rendererType != 2 || trackGroup.getFormat(trackIndex).bitrate > 0)
                         ) {
                             builder.add(
                                 PlayerUtils.buildTrackInfo(
@@ -1363,7 +940,7 @@ abstract class AbstractVdoPlayer(
                                     groupIndex,
                                     trackIndex,
                                     rendererType,
-                                    trackGroup.i[trackIndex]
+                                    trackGroup.getFormat(trackIndex)
                                 )
                             )
                         }
@@ -1390,33 +967,33 @@ abstract class AbstractVdoPlayer(
             return emptyArray()
         }
 
-        val tracks = exo.B().c_3
-        val selector2 = selector.c_3
-        val selected = ArrayList<e3.a>()
+        val tracks = exo.currentTracks.groups
+        val selector2 = selector.currentMappedTrackInfo
+        val selected = ArrayList<Tracks.Group>()
         for (group in tracks) {
-            if (group.b()) {
+            if (group.isSelected) {
                 selected.add(group)
             }
         }
 
         val result = ArrayList<TrackFormat>()
         for (selectedGroup in selected) {
-            val trackGroup = selectedGroup.d
-            val type = trackGroup.e_4
-            val used = HashMap<Int, z1>()
-            for (i in 0 until selectedGroup.d.c_3) {
-                if (selectedGroup.k[i]) {
-                    used[i] = selectedGroup.d.i[i]
+            val trackGroup = selectedGroup.mediaTrackGroup
+            val type = trackGroup.type
+            val used = HashMap<Int, Format>()
+            for (i in 0 until selectedGroup.mediaTrackGroup.length) {
+                if (selectedGroup.isTrackSelected(i)) {
+                    used[i] = selectedGroup.mediaTrackGroup.getFormat(i)
                 }
             }
 
             var foundRenderer = -1
             var foundGroup = -1
-            for (rendererIndex in 0 until selector2!!.a) {
-                val rendererGroups = selector2.c[rendererIndex]
-                for (groupIndex in 0 until rendererGroups.c) {
+            for (rendererIndex in 0 until selector2!!.rendererCount) {
+                val rendererGroups = selector2.getTrackGroups(rendererIndex)
+                for (groupIndex in 0 until rendererGroups.length) {
                     // When a group appears under more than one renderer, the last match wins.
-                    if (rendererGroups.a(groupIndex) == trackGroup) {
+                    if (rendererGroups.get(groupIndex) == trackGroup) {
                         foundRenderer = rendererIndex
                         foundGroup = groupIndex
                     }
@@ -1425,7 +1002,7 @@ abstract class AbstractVdoPlayer(
             if (foundGroup == -1 || foundRenderer == -1) continue
 
             for ((trackIndex, format) in used.entries) {
-                if ((type == 3 && format.d == null) || (type == 2 && format.q <= 0)) {
+                if ((type == 3 && format.language == null) || (type == 2 && format.bitrate <= 0)) {
                     continue
                 }
                 result.add(
@@ -1448,32 +1025,30 @@ abstract class AbstractVdoPlayer(
             var rendererIndex = -1
             var i = 0
             while (true) {
-                val w2 = exo as w1
-                w2.X0()
-                if (i < w2.g.size) {
-                    if (w2.g0(i) == 3) {
+                if (i < exo.rendererCount) {
+                    if (exo.getRendererType(i) == 3) {
                         rendererIndex = i
                     }
                     i++
                 } else {
                     if (rendererIndex >= 0) {
-                        val builder = selector.i().a()
-                        builder.p(rendererIndex, true)
-                        selector.t(builder)
+                        val builder = selector.parameters.buildUpon()
+                        builder.setRendererDisabled(rendererIndex, true)
+                        selector.setParameters(builder)
                     }
                     return
                 }
             }
         }
 
-        // Video auto clears any override for type 2 and turns off mixed-MIME and non-seamless
-        // adaptation.
+        // Video auto clears any override for type 2 and turns off the forced lowest and highest
+        // bitrate.
         if (track === TrackFormat.VIDEO_AUTO) {
-            val builder2 = selector.i().a()
-            builder2.m(2)
-            builder2.x = false
-            builder2.w = false
-            selector.t(builder2)
+            val builder2 = selector.parameters.buildUpon()
+            builder2.clearOverridesOfType(2)
+            builder2.setForceHighestSupportedBitrate(false)
+            builder2.setForceLowestBitrate(false)
+            selector.setParameters(builder2)
             return
         }
 
@@ -1487,8 +1062,8 @@ abstract class AbstractVdoPlayer(
             return
         }
 
-        val classifications = selector.c_3 ?: return
-        val tracks = classifications.c[rendererGroup].a(track2)
+        val classifications = selector.currentMappedTrackInfo ?: return
+        val tracks = classifications.getTrackGroups(rendererGroup).get(track2)
         val rendererType = if (track.type == 2) {
             2
         } else if (track.type == 1) {
@@ -1501,12 +1076,12 @@ abstract class AbstractVdoPlayer(
         // For a known type, all overrides of that type are cleared, the renderer is enabled, and
         // only the chosen track index is forced within its group.
         if (rendererType != -1) {
-            val builder3 = selector.i().a()
-            builder3.m(rendererType)
-            builder3.p(rendererGroup, false)
-            val override = h.g.a.c.t3.y(tracks, ImmutableList.B(track3))
-            builder3.y.put(override.c_3, override)
-            selector.c(builder3.a())
+            val builder3 = selector.parameters.buildUpon()
+            builder3.clearOverridesOfType(rendererType)
+            builder3.setRendererDisabled(rendererGroup, false)
+            val override = TrackSelectionOverride(tracks, ImmutableList.of(track3))
+            builder3.addOverride(override)
+            selector.setParameters(builder3.build())
         }
     }
 
@@ -1556,14 +1131,14 @@ abstract class AbstractVdoPlayer(
         if (exo != null) {
             // A speed of zero or less resets to the default playback parameters instead of
             // failing.
-            val params = if (speed > 0.0f) n2(speed, 1.0f) else n2.i
-            exo.d(params)
+            val params = if (speed > 0.0f) PlaybackParameters(speed, 1.0f) else PlaybackParameters.DEFAULT
+            exo.playbackParameters = params
         }
     }
 
     override fun getPlaybackSpeed(): Float {
         val exo = exoPlayer
-        return if (exo != null) exo.c().c_3 else 1.0f
+        return if (exo != null) exo.playbackParameters.speed else 1.0f
     }
 
     override fun setAvailableTracks(tracks: Array<TrackFormat>) {
@@ -1633,7 +1208,7 @@ abstract class AbstractVdoPlayer(
     override fun isReady(): Boolean {
         val exo = exoPlayer
         if (exo != null) {
-            return exo.e()
+            return exo.playWhenReady
         }
         return session?.initParams?.autoplay ?: false
     }
@@ -1646,38 +1221,37 @@ abstract class AbstractVdoPlayer(
             PlayerUtils.logError()
         }
         val exo = exoPlayer
-        exo?.f(playing)
+        exo?.playWhenReady = playing
     }
 
     /**
-     * Seeking is allowed only when a video renderer exists, the selector flags M and L are both
-     * off, the playback is not offline-unmuted, and no video group has a non-empty override.
+     * Seeking is allowed only when a video renderer exists, neither the lowest nor the highest
+     * bitrate is forced, the playback is not offline-unmuted, and no video group has a non-empty
+     * override.
      */
     override fun isSeekable(): Boolean {
         val selector = trackSelector ?: return false
         var renderer = -1
         var i = 0
         while (true) {
-            val w2 = exoPlayer as w1
-            w2.X0()
-            if (i >= w2.g.size) {
+            if (i >= exoPlayer!!.rendererCount) {
                 break
             }
-            if ((exoPlayer as w1).g0(i) == 2) {
+            if (exoPlayer!!.getRendererType(i) == 2) {
                 renderer = i
             }
             i++
         }
-        if (renderer < 0 || selector.i().M || selector.i().L) return false
+        if (renderer < 0 || selector.parameters.forceLowestBitrate || selector.parameters.forceHighestSupportedBitrate) return false
         if (session!!.initParams.isOffline && !session!!.muted) return false
 
-        val classifications = selector.c_3 ?: return false
+        val classifications = selector.currentMappedTrackInfo ?: return false
         var hasOverride = false
-        val rendererGroup = classifications.c[renderer]
-        for (g in 0 until rendererGroup.c) {
-            val tracks = rendererGroup.a(g)
-            val override = selector.i().N[tracks]
-            if (hasOverride || (override != null && !override.d.isEmpty())) {
+        val rendererGroup = classifications.getTrackGroups(renderer)
+        for (g in 0 until rendererGroup.length) {
+            val tracks = rendererGroup.get(g)
+            val override = selector.parameters.overrides[tracks]
+            if (hasOverride || (override != null && !override.trackIndices.isEmpty())) {
                 hasOverride = true
             }
         }
@@ -1718,9 +1292,8 @@ abstract class AbstractVdoPlayer(
                 val stats = analyticsTracker
                 // The final track stats come from the playback-stats listener's entry for the
                 // current session, when there is one.
-                val sessionId = (stats.a as h.g.a.c.h3.q1).d()
-                val playbackStats = if (sessionId == null) null else stats.b[sessionId]
-                ChartStyleHelper.reportTracks(it, playbackStats?.a(false))
+                val playbackStats = stats.playbackStats
+                ChartStyleHelper.reportTracks(it, playbackStats)
                 ChartStyleHelper.reportState(it, "stop")
                 it.recordError(buildStatsJson())
             }
@@ -1815,7 +1388,7 @@ abstract class AbstractVdoPlayer(
                     val trace = Log.getStackTraceString(e)
                     val details = ErrorDetails("startFail", -1, null, trace)
                     val code = if (e is UnsupportedDrmException) {
-                        if (e.c == 1) 1251 else 6151
+                        if (e.reason == 1) 1251 else 6151
                     } else {
                         6101
                     }
@@ -2005,7 +1578,8 @@ abstract class AbstractVdoPlayer(
     fun buildStatsJson(): String {
         val st = analytics
         val cp = exoPlayer
-        var dur = (cp?.y() ?: 0) - (cp?.getCurrentPosition() ?: 0)
+        var dur = (cp?.bufferedPosition ?: 0) - (cp?.getCurrentPosition() ?: 0)
+
         // The buffered time ahead of the current position is clamped at zero, and reported in
         // whole seconds.
         if (dur <= 0) dur = 0

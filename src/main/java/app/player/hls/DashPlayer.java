@@ -32,7 +32,7 @@ import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.RegularImmutableList;
+
 import com.ralronia.aegis.core.tracking.SessionTracker;
 import com.ralronia.aegis.core.playback.LicenseRequestCallback;
 
@@ -46,16 +46,19 @@ import app.playback.ManifestParser;
 import app.security.attest.RevocationStore;
 import app.util.PlayerUtils;
 
-import h.g.a.c.e2;
-import h.g.a.c.f2;
-import h.g.a.c.l3.g0;
-import h.g.a.c.l3.h0;
-import h.g.a.c.l3.j0;
-import h.g.a.c.o1;
-import h.g.a.c.r3.a1;
-import h.g.a.c.r3.m0;
-import h.g.a.c.r3.o0;
-import h.g.a.c.v3.p_2;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.drm.OfflineLicenseHelper;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -131,7 +134,7 @@ public final class DashPlayer extends AbstractVdoPlayer {
                 if (ioException instanceof HttpDataSource.InvalidResponseCodeException) {
                     // The response code sorts into ranges. For example, a 404 on a key request
                     // gives 2005, and a 503 gives 5152.
-                    int responseCode = ((HttpDataSource.InvalidResponseCodeException) ioException).i;
+                    int responseCode = ((HttpDataSource.InvalidResponseCodeException) ioException).responseCode;
                     if (responseCode >= 400 && responseCode < 500) {
                         return isKey ? createErrorInfo(2005) : createErrorInfo(6178);
                     } else if (responseCode >= 500 && responseCode < 600) {
@@ -256,16 +259,16 @@ public final class DashPlayer extends AbstractVdoPlayer {
         long lt, pt;
         lt = pt = -1;
         try {
-            h.g.a.c.v3.v.b httpDataSourceFactory = new h.g.a.c.v3.v.b();
-            httpDataSourceFactory.b = "VdoDash";
-            j0 offlineHelper = j0.c(licenseUrl, httpDataSourceFactory, new h.g.a.c.l3.t.a());
-            Pair<Long, Long> drmKeys = offlineHelper.b(encryptionKey);
+            DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
+            httpDataSourceFactory.setUserAgent("VdoDash");
+            OfflineLicenseHelper offlineHelper = OfflineLicenseHelper.newWidevineInstance(licenseUrl, httpDataSourceFactory, new DrmSessionEventListener.EventDispatcher());
+            Pair<Long, Long> drmKeys = offlineHelper.getLicenseDurationRemainingSec(encryptionKey);
             lt = drmKeys.first;
             pt = drmKeys.second;
             PlayerUtils.noOpA();
-            // The helper's thread is quit only on success. If the query throws, this line is
+            // The helper is released only on success. If the query throws, this line is
             // skipped.
-            offlineHelper.c_3.quit();
+            offlineHelper.release();
         } catch (Exception e) {
             Log.getStackTraceString(e);
             PlayerUtils.noOpB();
@@ -307,12 +310,12 @@ public final class DashPlayer extends AbstractVdoPlayer {
     }
 
     @Override
-    public m0 createMediaSource(p_2.a dataSourceFactory, o0 mediaSourceEventListener, Handler mainHandler, String userAgent) {
+    public MediaSource createMediaSource(DataSource.Factory dataSourceFactory, MediaSourceEventListener mediaSourceEventListener, Handler mainHandler, String userAgent) {
         // shared
         Uri uri = session.initParams.offline && !session.muted ? Uri.fromFile(new File(manifestUrl)) : Uri.parse(manifestUrl);
         // Every session shares one DRM session, with no multi-session keys.
         boolean multiSession = false;
-        UUID uuid = o1.d;
+        UUID uuid = C.WIDEVINE_UUID;
 
         // drm
         DefaultDrmSessionManager drmSessionManager;
@@ -325,17 +328,17 @@ public final class DashPlayer extends AbstractVdoPlayer {
         }
 
         // finally set up media source
-        m0 source;
+        MediaSource source;
         // Downloaded content is read through the cache using the download request. Its side-loaded
         // captions come from the request's JSON payload.
         if ((session.initParams.offline || session.autoPlay) && session.drmConfig != null && !session.muted) {
-            h.g.a.c.v3.j0.c.c_2 cacheDataSourceFactory = DownloadSetup.createCacheDataSourceFactory(context, downloadRequest);
-            source = DownloadHelper.c(downloadRequest, cacheDataSourceFactory, drmSessionManager);
+            CacheDataSource.Factory cacheDataSourceFactory = DownloadSetup.createCacheDataSourceFactory(context, downloadRequest);
+            source = DownloadHelper.createMediaSource(downloadRequest, cacheDataSourceFactory, drmSessionManager);
             // also add captions
             List<Pair<String, ManifestParser.CaptionTrack>> l = new ArrayList<>();
             try {
                 // A parse failure here only drops the captions, and the video still plays.
-                JSONObject downloadData = new JSONObject(new String(downloadRequest.p, com.google.common.base.Charsets.UTF_8));
+                JSONObject downloadData = new JSONObject(new String(downloadRequest.data, com.google.common.base.Charsets.UTF_8));
                 JSONArray captions = downloadData.getJSONArray("captions");
                 for (int i = 0; i < captions.length(); i++) {
                     JSONObject captionObject = captions.getJSONObject(i);
@@ -367,65 +370,37 @@ public final class DashPlayer extends AbstractVdoPlayer {
             DashMediaSource.Factory dashFactory = new DashMediaSource.Factory(dataSourceFactory);
 
             SourceWrapper drmSessionManagerProvider = new SourceWrapper(drmSessionManager);
-            Objects.requireNonNull(drmSessionManagerProvider, "MediaSource.Factory#setDrmSessionManagerProvider no longer handles null by" + " instantiating a new DefaultDrmSessionManagerProvider. Explicitly" + " construct and pass an instance in order to retain the old" + " behavior.");
-            dashFactory.c_3 = drmSessionManagerProvider;
+            dashFactory.setDrmSessionManagerProvider(drmSessionManagerProvider);
 
-            e2.d_2.a clipConfig = new e2.d_2.a();
-            e2.f_2.a drmConfig = new e2.f_2.a((e2.a) null);
-            List sk = Collections.emptyList();
-            ImmutableList<Object> immutableList = RegularImmutableList.k;
+            MediaItem mediaItem = new MediaItem.Builder().setUri(uri).setMimeType("application/dash+xml").build();
 
-            e2.g_2.a ads = new e2.g_2.a();
-            e2.j_2 liveConfig = e2.j_2.i;
-            // A drm builder that has a license uri set must also carry a scheme uuid, otherwise
-            // the builder is rejected.
-            if (!(drmConfig.b == null || drmConfig.a != null)) {
-                throw new IllegalStateException();
-            }
-
-            e2.i_2 localConfig = uri != null ?
-                    new e2.i_2(
-                            uri,
-                            "application/dash+xml",
-                            drmConfig.a != null ? new e2.f_2(drmConfig, null) : null,
-                            null,
-                            sk,
-                            null,
-                            immutableList,
-                            null, null
-                    )
-                    : null;
-
-            e2 mediaItem = new e2(
-                    "", clipConfig.a(), localConfig, ads.a(), f2.V, liveConfig, null);
-
-            source = dashFactory.a(mediaItem);
+            source = dashFactory.createMediaSource(mediaItem);
         }
 
         // The listener is attached to the main source only, not to the caption sources.
-        source.c(mainHandler, mediaSourceEventListener);
+        source.addEventListener(mainHandler, mediaSourceEventListener);
         // ---------------------------- Additional captions via merging source
 
-        List<m0> mediaSourceList = new ArrayList<>();
+        List<MediaSource> mediaSourceList = new ArrayList<>();
         if (!sources.isEmpty()) {
             try {
                 for (ManifestParser.CaptionTrack captionTrack : sources) {
                     Uri subtitleUri = Uri.parse(captionTrack.url);
-                    e2.l_2.a subtitleBuilder = new e2.l_2.a(subtitleUri);
-                    subtitleBuilder.b = "text/vtt";
-                    subtitleBuilder.c = captionTrack.lang;
-                    subtitleBuilder.f = captionTrack.label;
-                    e2.l_2 subtitleConfig = new e2.l_2(subtitleBuilder, null);
-                    h.g.a.c.v3.w loadErrorHandlingPolicy = new h.g.a.c.v3.w();
-                    a1 subtitle = new a1(null, subtitleConfig, dataSourceFactory, -9223372036854775807L, loadErrorHandlingPolicy, true, null, null);
+                    MediaItem.SubtitleConfiguration.Builder subtitleBuilder = new MediaItem.SubtitleConfiguration.Builder(subtitleUri);
+                    subtitleBuilder.setMimeType("text/vtt");
+                    subtitleBuilder.setLanguage(captionTrack.lang);
+                    subtitleBuilder.setLabel(captionTrack.label);
+                    MediaItem.SubtitleConfiguration subtitleConfig = subtitleBuilder.build();
+                    DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+                    SingleSampleMediaSource subtitle = new SingleSampleMediaSource.Factory(dataSourceFactory).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).setTreatLoadErrorsAsEndOfStream(true).createMediaSource(subtitleConfig, -9223372036854775807L);
                     mediaSourceList.add(subtitle);
                 }
                 // Slot 0 holds the main media source and the caption sources follow it. For
                 // example, 2 captions give an array of 3.
-                m0[] mediaSourceSubs = new m0[mediaSourceList.size() + 1];
+                MediaSource[] mediaSourceSubs = new MediaSource[mediaSourceList.size() + 1];
                 mediaSourceSubs[0] = source;
                 for (int i = 0; i < mediaSourceList.size(); i++) {
-                    m0 mediaSource = mediaSourceList.get(i);
+                    MediaSource mediaSource = mediaSourceList.get(i);
                     mediaSourceSubs[i + 1] = mediaSource;
                 }
                 // add caption track
@@ -448,9 +423,9 @@ public final class DashPlayer extends AbstractVdoPlayer {
         // plays with the key stored for offline use
         String licenseUri = this.licenseUrl;
 
-        h.g.a.c.v3.v.b httpDataSourceFactory = new h.g.a.c.v3.v.b();
-        httpDataSourceFactory.b = "VdoDash";
-        h0 licensingDataSource = new h0(licenseUri, true, httpDataSourceFactory);
+        DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
+        httpDataSourceFactory.setUserAgent("VdoDash");
+        HttpMediaDrmCallback licensingDataSource = new HttpMediaDrmCallback(licenseUri, true, httpDataSourceFactory);
 
         LicenseRequestCallback drmCallbackWrapper = new LicenseRequestCallback(
                 true, true,
@@ -459,19 +434,17 @@ public final class DashPlayer extends AbstractVdoPlayer {
                 licensingDataSource,
                 null
         );
-        DefaultDrmSessionManager drmManager = new DefaultDrmSessionManager(
-                uuid,
-                g0.d,
-                drmCallbackWrapper,
-                new HashMap<>(),
-                multiSession,
-                new int[0],
-                false,
-                new h.g.a.c.v3.w(),
-                300000L,
-                null
-        );
-        drmManager.n(0, encryptionKey);
+        DefaultDrmSessionManager drmManager = new DefaultDrmSessionManager.Builder()
+                .setUuidAndExoMediaDrmProvider(uuid,
+                FrameworkMediaDrm.DEFAULT_PROVIDER)
+                .setKeyRequestParameters(new HashMap<>())
+                .setMultiSession(multiSession)
+                .setUseDrmSessionsForClearContent(new int[0])
+                .setPlayClearSamplesWithoutKeys(false)
+                .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+                .setSessionKeepaliveMs(300000L)
+                .build(drmCallbackWrapper);
+        drmManager.setMode(0, encryptionKey);
         return drmManager;
     }
 
@@ -483,9 +456,9 @@ public final class DashPlayer extends AbstractVdoPlayer {
         // requests licenses from the license server
         String licenseUri = this.licenseUrl;
 
-        h.g.a.c.v3.v.b httpDataSourceFactory = new h.g.a.c.v3.v.b();
-        httpDataSourceFactory.b = userAgent;
-        h0 licensingDataSource = new h0(licenseUri, true, httpDataSourceFactory);
+        DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
+        httpDataSourceFactory.setUserAgent(userAgent);
+        HttpMediaDrmCallback licensingDataSource = new HttpMediaDrmCallback(licenseUri, true, httpDataSourceFactory);
 
         SharedPreferences pref = context.getSharedPreferences("VdoZenPlayerSharedPreference", Context.MODE_PRIVATE);
         String href = pref.getString("href", null);
@@ -499,17 +472,17 @@ public final class DashPlayer extends AbstractVdoPlayer {
                 this.responseHandler,
                 href
         );
-        DefaultDrmSessionManager drmManager = new DefaultDrmSessionManager(uuid,
-                g0.d,
-                drmCallbackWrapper,
-                new HashMap<>(),
-                multiSession,
-                new int[0],
-                false,
-                new LicenseRequestCallback.LicenseRetryPolicy(),
-                300000L,
-                null
-        );
+        DefaultDrmSessionManager drmManager = new DefaultDrmSessionManager.Builder()
+                .setUuidAndExoMediaDrmProvider(uuid,
+                FrameworkMediaDrm.DEFAULT_PROVIDER)
+                .setKeyRequestParameters(new HashMap<>())
+                .setMultiSession(multiSession)
+                .setUseDrmSessionsForClearContent(new int[0])
+                .setPlayClearSamplesWithoutKeys(false)
+                .setLoadErrorHandlingPolicy(new LicenseRequestCallback.LicenseRetryPolicy())
+                .setSessionKeepaliveMs(300000L)
+                .build(drmCallbackWrapper);
+
         return drmManager;
     }
 
@@ -524,14 +497,14 @@ public final class DashPlayer extends AbstractVdoPlayer {
         String url = null, message = null;
         // Type 0 is a source error and type 1 is a renderer error. Every other value is reported
         // as unexpected.
-        String errorType = e.e_4 == 0 ? "source" :
-                e.e_4 == 1 ? "renderer" :
+        String errorType = e.type == 0 ? "source" :
+                e.type == 1 ? "renderer" :
                         "unexpected";
 
         Exception cause;
-        switch (e.e_4) {
+        switch (e.type) {
             case 0:
-                cause = e.e();
+                cause = e.getSourceException();
                 if (cause instanceof DrmSession.DrmSessionException) {
                     Pair<Integer, String> errorInfo = mapDrmException((DrmSession.DrmSessionException) cause);
                     errorCode = errorInfo.first;
@@ -540,12 +513,12 @@ public final class DashPlayer extends AbstractVdoPlayer {
                     try {
                         // A missing data spec or uri leaves the url null, and the error is then
                         // classed as a segment load error.
-                        url = ((HttpDataSource.HttpDataSourceException) cause).d.a_4.toString();
+                        url = ((HttpDataSource.HttpDataSourceException) cause).dataSpec.uri.toString();
                     } catch (NullPointerException ignored) {
                         url = null;
                     }
                     if (cause instanceof HttpDataSource.InvalidResponseCodeException) {
-                        statusCode = ((HttpDataSource.InvalidResponseCodeException) cause).i;
+                        statusCode = ((HttpDataSource.InvalidResponseCodeException) cause).responseCode;
                     }
                     // A url containing "mpd" is treated as the manifest. Each branch splits on
                     // 4xx, 5xx and the rest. For example, a manifest 404 gives 5132 and a segment
@@ -595,7 +568,7 @@ public final class DashPlayer extends AbstractVdoPlayer {
                 break;
 
             case 1:
-                cause = e.c();
+                cause = e.getRendererException();
                 if (cause instanceof DrmSession.DrmSessionException) {
                     Pair<Integer, String> errorinfo = mapDrmException((DrmSession.DrmSessionException) cause);
                     errorCode = errorinfo.first;
@@ -631,7 +604,7 @@ public final class DashPlayer extends AbstractVdoPlayer {
                 break;
 
             default:
-                cause = e.f();
+                cause = e.getUnexpectedException();
                 if (isSurfaceError(cause)) {
                     errorCode = 6121;
                 } else {

@@ -16,15 +16,15 @@ import com.google.android.exoplayer2.source.MergingMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.RegularImmutableList;
+
 import com.ralronia.aegis.core.tracking.SessionTracker;
 
-import h.g.a.c.e2;
-import h.g.a.c.f2;
-import h.g.a.c.r3.a1;
-import h.g.a.c.r3.m0;
-import h.g.a.c.r3.o0;
-import h.g.a.c.v3.p_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 import app.download2.DownloadTask;
 import app.media.format.TrackDetails;
@@ -252,50 +252,35 @@ public final class VdoHlsPlayer extends AbstractVdoPlayer {
      * comes first, followed by one source per caption.
      */
     @Override
-    public m0 createMediaSource(p_2.a dsFactory, o0 eventListener,
+    public MediaSource createMediaSource(DataSource.Factory dsFactory, MediaSourceEventListener eventListener,
                                    Handler eventHandler, String userAgent) {
         Uri contentUri = Uri.parse(hlsUrl);
         HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dsFactory);
-        e2.d_2.a clippingBuilder = new e2.d_2.a();
-        e2.f_2.a drmBuilder = new e2.f_2.a((e2.a) null);
-        List subtitleList = Collections.emptyList();
-        ImmutableList<Object> subtitleConfigs = RegularImmutableList.EMPTY;
-        e2.g_2.a liveBuilder = new e2.g_2.a();
-        e2.j_2 requestMetadata = e2.j_2.i;
-        // A DRM builder with a value in b needs one in a as well. No DRM session is configured
-        // here.
-        e.f0.c.y(drmBuilder.b == null || drmBuilder.a != null);
-        e2.i_2 localConfig = contentUri != null
-                ? new e2.i_2(contentUri, "application/x-mpegURL",
-                        drmBuilder.a != null ? new e2.f_2(drmBuilder, null) : null, null, subtitleList,
-                        null, subtitleConfigs, null, null)
-                : null;
-        h.g.a.c.r3.u videoSource = factory.a(new e2("", clippingBuilder.a(), localConfig, liveBuilder.a(),
-                f2.V, requestMetadata, null));
-        if (eventListener == null) {
-            throw new NullPointerException();
-        }
-        videoSource.c_3.c_3.add(new o0.a.a_2(eventHandler, eventListener));
+        // No DRM session is configured here.
+        MediaSource videoSource = factory.createMediaSource(new MediaItem.Builder().setUri(contentUri)
+                .setMimeType("application/x-mpegURL").build());
+        videoSource.addEventListener(eventHandler, eventListener);
 
         if(sources.isEmpty()) return videoSource;
         try {
-            ArrayList<a1> subtitleSources = new ArrayList<>();
+            ArrayList<SingleSampleMediaSource> subtitleSources = new ArrayList<>();
             for (ManifestParser.CaptionTrack captionTrack : sources) {
                 Uri captionUri = Uri.parse(captionTrack.url);
-                e2.l_2.a subtitleBuilder = new e2.l_2.a(captionUri);
-                subtitleBuilder.b = "text/vtt";
-                subtitleBuilder.c = captionTrack.lang;
-                subtitleBuilder.f = captionTrack.label;
-                e2.l_2 subtitleConfig = new e2.l_2(subtitleBuilder, null);
-                h.g.a.c.v3.w loadErrorPolicy = new h.g.a.c.v3.w();
+                MediaItem.SubtitleConfiguration.Builder subtitleBuilder = new MediaItem.SubtitleConfiguration.Builder(captionUri);
+                subtitleBuilder.setMimeType("text/vtt");
+                subtitleBuilder.setLanguage(captionTrack.lang);
+                subtitleBuilder.setLabel(captionTrack.label);
+                MediaItem.SubtitleConfiguration subtitleConfig = subtitleBuilder.build();
+                DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
                 // The large negative constant is the library's unset-time value, used as the
                 // caption duration.
-                a1 source = new a1(null, subtitleConfig, dsFactory, -9223372036854775807L,
-                        loadErrorPolicy, true, null, null);
+                SingleSampleMediaSource source = new SingleSampleMediaSource.Factory(dsFactory).setLoadErrorHandlingPolicy(loadErrorPolicy)
+                        .setTreatLoadErrorsAsEndOfStream(true).createMediaSource(subtitleConfig, -9223372036854775807L);
                 subtitleSources.add(source);
             }
 
-            m0[] mediaSources = new m0[subtitleSources.size() + 1];
+            MediaSource[] mediaSources = new MediaSource[subtitleSources.size() + 1];
+
             mediaSources[0] = videoSource;
             for (int i = 0; i < subtitleSources.size(); i++) {
                 mediaSources[i + 1] = subtitleSources.get(i);

@@ -81,7 +81,7 @@ import app.api.model.QuizAttemptList;
 import app.api.model.QuizDataResponse;
 import app.api.model.QuizSettings2;
 import app.api.model.SectionInfo;
-import app.api.model.SentMessageResult;
+import app.api.model.TitleHolder;
 import app.api.model.SimpleValue;
 import app.api.model.SubmissionInfo;
 import app.api.model.SubmissionListResponse;
@@ -90,7 +90,7 @@ import app.api.model.SyncRecord;
 import app.api.model.TopicCompletionResponse;
 import app.api.model.TopicItem;
 import app.api.model.TopicItem2;
-import app.api.model.TopicUserDetail;
+import app.api.model.TopicEntry;
 import app.api.model.UpdateInfo;
 import app.api.model.UserDto;
 import app.api.model.VideoListResponse;
@@ -1327,26 +1327,26 @@ public class ResponseParser {
      * Parses topic user detail list.
      *
      * @param ed synchronization record
-     * @return Array of TopicUserDetail; a single entry with id -1 when blank
+     * @return Array of TopicEntry; a single entry with entityId -1 when blank
      */
-    public TopicUserDetail[] parseTopicUserDetails(SyncRecord ed) throws Exception {
+    public TopicEntry[] parseTopicUserDetails(SyncRecord ed) throws Exception {
         try {
             String resp = ed.title;
             logger.info("topic user topic detail list  Modified Timestamp service response is ---------> " + resp);
             Gson gson = new Gson();
-            TopicUserDetail[] details = gson.fromJson(resp, TopicUserDetail[].class);
+            TopicEntry[] details = gson.fromJson(resp, TopicEntry[].class);
             // A non-empty array is parsed a second time and the second result returned; an empty
             // array returns one entry with id -1 as the blank marker.
             if (details != null && details.length >= 1) {
-                TopicUserDetail[] details2 = gson.fromJson(resp, TopicUserDetail[].class);
+                TopicEntry[] details2 = gson.fromJson(resp, TopicEntry[].class);
                 logger.info("topic user details inside if ");
                 return details2;
             }
-            TopicUserDetail[] details2 = new TopicUserDetail[1];
-            TopicUserDetail detail = new TopicUserDetail();
-            detail.id = -1;
+            TopicEntry[] details2 = new TopicEntry[1];
+            TopicEntry detail = new TopicEntry();
+            detail.entityId = -1;
             details2[0] = detail;
-            logger.info("topic user details inside else " + details2[0].id);
+            logger.info("topic user details inside else " + details2[0].entityId);
             return details2;
         } catch (Exception e) {
             throw e;
@@ -2565,11 +2565,11 @@ public class ResponseParser {
      * Parses sent message result.
      *
      * @param resp server response string
-     * @return SentMessageResult with status, "0" on error
+     * @return TitleHolder with status, "0" on error
      */
-    public SentMessageResult parseSentMessage(String resp) throws Exception {
+    public TitleHolder parseSentMessage(String resp) throws Exception {
         logger.info("sent message service response for  sent message ---------> " + resp);
-        SentMessageResult mailDto = new SentMessageResult();
+        TitleHolder mailDto = new TitleHolder();
         // A failure while reading an element marks the title "0"; a missing data array throws
         // before the try.
         JSONArray resultObjArray = new JSONObject(resp).getJSONArray("data");
@@ -2631,7 +2631,7 @@ public class ResponseParser {
             this.logger.info("add forum post service status======>  " + chatResponse.status);
             // postid is read only for status "1"; the last element's values are kept.
             if (chatResponse.status.equals("1")) {
-                chatResponse.postId = resultObjArray.getJSONObject(i).getString("postid");
+                chatResponse.serverChatId = resultObjArray.getJSONObject(i).getString("postid");
             }
         }
         return chatResponse;
@@ -2656,7 +2656,7 @@ public class ResponseParser {
                 logger.info("add forum post service status======>  " + status);
                 if (status.equals("1")) {
                     String msgId = resultObjArray.getJSONObject(i).getString("postid");
-                    chatResponse.postId = msgId;
+                    chatResponse.serverChatId = msgId;
                 }
             }
         } catch (Exception e) {

@@ -23,7 +23,7 @@ import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.content.text.util.cipher.ContentCipher;
+import app.text.ContentCipher;
 import app.action.ActivitySaver;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.talbevel.app.uilib.TalbevelLauncherForumDiscussionListActivity;
 import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.content.text.util.cipher.ContentCipher;
+import app.text.ContentCipher;
 import app.action.ActivitySaver;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
 import app.text.ContentCipher;
-import app.core.lib.model.QuizSettings;
+import app.api.model.QuizSettings;
 import app.action.ActivitySaver;
 import app.sync.upload.QuizAnswersSync;
 

@@ -254,4 +254,20 @@ public class CourseListDTO {
         this.isCheck = isCheck;
     }
 
+    public ArrayList<LiveClassBean> getLiveClassesData() {
+        return liveClassesData;
+    }
+
+    public void setLiveClassesData(ArrayList<LiveClassBean> liveClassesData) {
+        this.liveClassesData = liveClassesData;
+    }
+
+    public LiveClassBean getClosestBean() {
+        return closestBean;
+    }
+
+    public void setClosestBean(LiveClassBean closestBean) {
+        this.closestBean = closestBean;
+    }
+
 }

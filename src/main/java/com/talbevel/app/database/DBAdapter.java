@@ -218,11 +218,17 @@ public class DBAdapter extends Exception{
     public static AppLogger log;
     public static Object lock=new Object();
     public static String sdPath;
+    // storage paths kept for the login screens: SD_CARD/storagePath the storage root, DB_PATH/dbPath the database folder
+    public static String SD_CARD;
+    public static String DB_PATH;
+    public static String dbPath;
+    public static String storagePath;
     public DBAdapter(Context mcontext) {
         log = new AppLogger();
         Logger.getLogger(TalbevelStudentApplication.class);
         this.logger= Logger.getLogger(ApplicationUtil.class);
         basePath= ApplicationUtil.getInternalStoragePath();
+        storagePath=basePath;
         logger.info("database adapter constructor is==== "+basePath);
         dbFolderPath=basePath+File.separator+ApplicationConstant.FOLDER_NAME+File.separator;
 
@@ -335,6 +341,35 @@ public class DBAdapter extends Exception{
         }
         return instance;
     }
+
+    /**
+     * The shared adapter; same as getInstance2.
+     */
+    public static DBAdapter getInstance(Context mcontext) {
+        return getInstance2(mcontext);
+    }
+
+    /**
+     * Makes sure the shared adapter exists and its database handles are open.
+     */
+    public static void initialize(Context mcontext) {
+        getInstance2(mcontext);
+    }
+
+    /**
+     * The shared read handle opened by openWriteDb.
+     */
+    public static SQLiteDatabase getDatabase() {
+        return openWriteDb();
+    }
+
+    /**
+     * The shared client built by createHttpClient.
+     */
+    public static OkHttpClient getHttpClient() {
+        return createHttpClient();
+    }
+
     /**
      * Builds the shared client once, under the same lock as the adapter. If building throws, the
      * error is logged and null is returned, and the next call tries again.
@@ -409,11 +444,11 @@ public class DBAdapter extends Exception{
                         // decimal text, for example 5 becomes "5".
                         stNew.bindString(1, "" + compliance.get(i).courseId);
                         stNew.bindString(2, "" + compliance.get(i).courseName);
-                        stNew.bindString(3, "" + compliance.get(i).assignMinRequired);
+                        stNew.bindString(3, "" + compliance.get(i).assignMiniRequired);
                         stNew.bindString(4, "" + compliance.get(i).assignCreated);
                         stNew.bindString(5, "" + compliance.get(i).assignSubmitted);
                         stNew.bindString(6, "" + compliance.get(i).assignGraded);
-                        stNew.bindString(7, "" + compliance.get(i).quizMinRequired);
+                        stNew.bindString(7, "" + compliance.get(i).quizMiniRequired);
                         stNew.bindString(8, "" + compliance.get(i).quizCreated);
                         stNew.bindString(9, "" + compliance.get(i).quizSubmitted);
                         stNew.bindString(10, "" + compliance.get(i).quizGraded);
@@ -423,11 +458,11 @@ public class DBAdapter extends Exception{
                         stNew.clearBindings();
                     } else {
                         stUpdate.bindString(1, "" + compliance.get(i).courseName);
-                        stUpdate.bindString(2, "" + compliance.get(i).assignMinRequired);
+                        stUpdate.bindString(2, "" + compliance.get(i).assignMiniRequired);
                         stUpdate.bindString(3, "" + compliance.get(i).assignCreated);
                         stUpdate.bindString(4, "" + compliance.get(i).assignSubmitted);
                         stUpdate.bindString(5, "" + compliance.get(i).assignGraded);
-                        stUpdate.bindString(6, "" + compliance.get(i).quizMinRequired);
+                        stUpdate.bindString(6, "" + compliance.get(i).quizMiniRequired);
                         stUpdate.bindString(7, "" + compliance.get(i).quizCreated);
                         stUpdate.bindString(8, "" + compliance.get(i).quizSubmitted);
                         stUpdate.bindString(9, "" + compliance.get(i).quizGraded);
@@ -484,7 +519,7 @@ public class DBAdapter extends Exception{
     public synchronized boolean saveParticipants(UserListResponse userListResponse,Context context) throws Exception{
        try{
            if(userListResponse.data.get(0)!=null) {
-               for (UserListResponse.Participant participantData : userListResponse.data.get(0).participants) {
+               for (UserListResponse.User2 participantData : userListResponse.data.get(0).users) {
                    ContentValues values = new ContentValues();
                    values.put("id", "" + participantData.id);
                    values.put("course_server_id", "" + participantData.courseId);
@@ -1944,7 +1979,7 @@ public class DBAdapter extends Exception{
     public final void saveAssignmentUserStatus(Assignment assignment, Context context) throws Exception {
         ApplicationUtil appUtil = ApplicationUtil.getInstance();
         ContentValues values = new ContentValues();
-        log.debug("course content sync ", "assignment list value submit save data called for====> serverId--> " + assignment.id);
+        log.logValue("course content sync ", "assignment list value submit save data called for====> serverId--> " + assignment.id);
         values.put("user_id", assignment.description);
         values.put("server_id", assignment.id);
         // Submission status is reset to "0" on every save, for both an insert and an update.
@@ -3193,7 +3228,7 @@ public class DBAdapter extends Exception{
         }
         try {
             ArrayList<AttendanceRecord2> records = new ArrayList<AttendanceRecord2>();
-            records = mAttendanceResponse.records;
+            records = mAttendanceResponse.data;
 
             if (logger == null) {
                 logger = Logger.getLogger(ApplicationUtil.class);
@@ -3226,7 +3261,7 @@ public class DBAdapter extends Exception{
 
                         // existing record: only the attendance open time is updated
                         sqLiteStatement2.bindString(1,  ""
-                                + records.get(i).openTime);
+                                + records.get(i).attendanceOpenTime);
                         sqLiteStatement2.bindString(2,  ""
                                 + records.get(i).attUid);
                         sqLiteStatement2.bindString(3,  ""
@@ -3250,10 +3285,10 @@ public class DBAdapter extends Exception{
                         sqLiteStatement.bindString(4,  "null");
 
                         sqLiteStatement.bindString(5,  ""
-                                + records.get(i).openTime);
+                                + records.get(i).attendanceOpenTime);
 
                         sqLiteStatement.bindString(6,  ""
-                                + records.get(i).date);
+                                + records.get(i).attendanceDate);
 
                         sqLiteStatement.bindString(7,  ""
                                 + records.get(i).wifiId);
@@ -3904,7 +3939,7 @@ public class DBAdapter extends Exception{
         {
                 assignmentList.description = ApplicationUtil.userId;
                 this.saveActivity(assignmentList, forcedDownloadStatus, imageSyncYN, fileSyncYN, videoSyncYN, context);
-                this.saveActivityDetails(assignmentList, context);
+                this.saveAssignmentUserStatus(assignmentList, context);
                 this.saveActivitiesConfig(assignmentList, context);
                 synced = true;
 
@@ -6028,8 +6063,8 @@ public class DBAdapter extends Exception{
                     // IllegalArgumentException, and the transaction rolls back.
                     insertStatement.bindString(4, matrixInfo.name);
                     insertStatement.bindString(5, matrixInfo.path);
-                    insertStatement.bindString(6, "" + matrixInfo.availableFrom);
-                    insertStatement.bindString(7, "" + matrixInfo.availableUntil);
+                    insertStatement.bindString(6, "" + matrixInfo.availablefrom);
+                    insertStatement.bindString(7, "" + matrixInfo.availableuntil);
                     insertStatement.bindString(8, matrixInfo.description);
                     // The topic_name column is always written as "n" here and is never taken from
                     // the input.
@@ -6038,7 +6073,7 @@ public class DBAdapter extends Exception{
                     insertStatement.bindString(11, String.valueOf(visible));
                     insertStatement.bindString(12, "" + matrixInfo.course);
                     insertStatement.bindString(13, "" + matrixInfo.grade);
-                    insertStatement.bindString(14, "" + matrixInfo.timeModified);
+                    insertStatement.bindString(14, "" + matrixInfo.timemodified);
                     insertStatement.bindString(15, "" + matrixInfo.attempts);
                     insertStatement.execute();
 
@@ -6052,15 +6087,15 @@ public class DBAdapter extends Exception{
                     // as the text "null".
                     updateStatement.bindString(4, matrixInfo.name);
                     updateStatement.bindString(5, matrixInfo.path);
-                    updateStatement.bindString(6, "" + matrixInfo.availableFrom);
-                    updateStatement.bindString(7, "" + matrixInfo.availableUntil);
+                    updateStatement.bindString(6, "" + matrixInfo.availablefrom);
+                    updateStatement.bindString(7, "" + matrixInfo.availableuntil);
                     updateStatement.bindString(8, "" + matrixInfo.description);
                     updateStatement.bindString(9, "n");
                     updateStatement.bindString(10, String.valueOf(sequence));
                     updateStatement.bindString(11, String.valueOf(visible));
                     updateStatement.bindString(12, "" + matrixInfo.course);
                     updateStatement.bindString(13, "" + matrixInfo.grade);
-                    updateStatement.bindString(14, "" + matrixInfo.timeModified);
+                    updateStatement.bindString(14, "" + matrixInfo.timemodified);
                     updateStatement.bindString(15, "" + matrixInfo.attempts);
                     // The id is bound a second time for the WHERE clause, and it is also rewritten
                     // with the same value in the SET list.
@@ -6695,6 +6730,13 @@ public class DBAdapter extends Exception{
     /**
      * Course is free or not?
      */
+    /**
+     * Same as isCourseFree.
+     */
+    public boolean isFreeCourse(String course_server_id) {
+        return isCourseFree(course_server_id);
+    }
+
     public boolean isCourseFree(String course_server_id) {
 
         String courseType = null;
@@ -7843,7 +7885,7 @@ public class DBAdapter extends Exception{
                 // Feedback files exist only when the first submission has feedback, so entries
                 // without feedback are skipped entirely.
                 if (assignmentSubmissionArrayList.size() > 0 && assignmentSubmissionArrayList.get(0)!=null && assignmentSubmissionArrayList.get(0).getFeedback()!=null) {
-                    ArrayList<CourseFile> feedbackCourseFileArrayList = assignmentSubmissionArrayList.get(0).getFeedback().getFiles();
+                    ArrayList<CourseFile> feedbackCourseFileArrayList = assignmentSubmissionArrayList.get(0).getFeedback().getFeedbackFiles();
                     for (int j = 0; j < feedbackCourseFileArrayList.size(); j++) {
                         ArrayList<ArrayList<String>> list = ApplicationUtil.getInstance().uploadListFromDB("assignment_grade_files", new String[]{"assignment_server_id"},"assignment_server_id=" + sqlValue(availableCourses[i].getAssignmentId()) + " and module_file_type='feedback' and file_id=" + sqlValue(feedbackCourseFileArrayList.get(j).getFileId()), context);
                         if (list!=null && !list.isEmpty()) {
@@ -7893,7 +7935,7 @@ public class DBAdapter extends Exception{
 
             if (assignmentSubmissionArrayList.size() > 0 && assignmentSubmissionArrayList.get(0)!=null && assignmentSubmissionArrayList.get(0).getFeedback()!=null) {
 
-                ArrayList<CourseFile> feedbackCourseFileArrayList = assignmentSubmissionArrayList.get(0).getFeedback().getFiles();
+                ArrayList<CourseFile> feedbackCourseFileArrayList = assignmentSubmissionArrayList.get(0).getFeedback().getFeedbackFiles();
 
                 for (int j = 0; j < feedbackCourseFileArrayList.size(); j++) {
                     ContentValues contentValues = new ContentValues();
@@ -7933,7 +7975,7 @@ public class DBAdapter extends Exception{
 
             if (assignmentSubmissionArrayList.size() > 0 && assignmentSubmissionArrayList.get(0)!=null && assignmentSubmissionArrayList.get(0).getOnlineText()!=null) {
 
-                ArrayList<FileAttachment> fileAttachmentArrayList = assignmentSubmissionArrayList.get(0).getOnlineText().getAttachments();
+                ArrayList<FileAttachment> fileAttachmentArrayList = assignmentSubmissionArrayList.get(0).getOnlineText().getContentFiles();
 
                 for (int j = 0; j < fileAttachmentArrayList.size(); j++) {
 
@@ -8239,6 +8281,15 @@ public class DBAdapter extends Exception{
 	 * finally graded and submitted counters. Exceptions propagate to the caller, and true is
 	 * returned only if every step completed.
 	 */
+	/**
+	 * Saves the grades of a course's submissions; same as saveAssignmentGrades with the module name
+	 * and course id.
+	 */
+	public synchronized boolean saveAssignmentGradesWithCourse(SubmissionInfo[] submissionInfos, Context appContext, String mod_name, String assignCon_Id) throws Exception
+	{
+		return saveAssignmentGrades(submissionInfos, appContext, mod_name, assignCon_Id);
+	}
+
 	public synchronized boolean saveAssignmentGrades(SubmissionInfo[] submissionInfos, Context appContext, String mod_name, String assignCon_Id) throws Exception
 	{
 		// rows are matched and stored with a null mod_name; mod_name and assignCon_Id are not used
@@ -8280,7 +8331,7 @@ public class DBAdapter extends Exception{
 								statementUpdate.bindString(3, "" + subDetailDataList.get(0).getTimeModified());
 								statementUpdate.bindString(4, "" + subDetailDataList.get(0).getSubmissionStatus());
 								statementUpdate.bindString(5, "" + subDetailDataList.get(0).getGradingStatus());
-								statementUpdate.bindString(6, "" + subDetailDataList.get(0).getOnlineText().getValues());
+								statementUpdate.bindString(6, "" + subDetailDataList.get(0).getOnlineText().getText());
 								if (subDetailDataList.get(0).getFeedback() != null)
 								{
 									statementUpdate.bindString(7, "" + subDetailDataList.get(0).getFeedback().getGrade());
@@ -8316,7 +8367,7 @@ public class DBAdapter extends Exception{
 								statement.bindString(5, "" + subDetailDataList.get(0).getTimeModified());
 								statement.bindString(6, "" + subDetailDataList.get(0).getSubmissionStatus());
 								statement.bindString(7, "" + subDetailDataList.get(0).getGradingStatus());
-								statement.bindString(8, "" + subDetailDataList.get(0).getOnlineText().getValues());
+								statement.bindString(8, "" + subDetailDataList.get(0).getOnlineText().getText());
 								if (subDetailDataList.get(0).getFeedback() != null)
 								{
 									statement.bindString(9, "" + subDetailDataList.get(0).getFeedback().getGrade());
@@ -8459,7 +8510,7 @@ public class DBAdapter extends Exception{
 
 						cv.put("user_id", ApplicationUtil.userId);
 						cv.put("submit_id", submissionDetailData.get(0).getSubmissionId());
-						cv.put("text", "" + submissionDetailData.get(0).getOnlineText().getValues());
+						cv.put("text", "" + submissionDetailData.get(0).getOnlineText().getText());
 						cv.put("mod_name", (String) null);
 						cv.put("topic_id", (String) null);
 						cv.put("type", subType);
@@ -9165,7 +9216,7 @@ public class DBAdapter extends Exception{
             ArrayList<StudentAttendance> modelIntroductionStatements = new ArrayList<StudentAttendance>();
             // The list is taken directly from the serialized object; a null teacherAttendance
             // field throws when the loop reads its size.
-            modelIntroductionStatements = teacherAttendanceList.teacherAttendance;
+            modelIntroductionStatements = teacherAttendanceList.records;
             SQLiteStatement insertStmnt;
             SQLiteStatement updateStmnt;
             String InsertQuery = "INSERT INTO attendance_detail ( " +
@@ -9407,10 +9458,10 @@ public class DBAdapter extends Exception{
 					// "0" otherwise. This ContentValues object is never written anywhere in the
 					// shown code.
 					if (newFile.exists()) {
-						log.logMessage("award image sync ", "Fileeee-->checkFileStatus-----> update to 1");
+						log.logValue("award image sync ", "Fileeee-->checkFileStatus-----> update to 1");
 						values.put("status", "1");
 					} else {
-						log.logMessage("award image sync ", "Fileeee-->checkFileStatus-----> update to 0");
+						log.logValue("award image sync ", "Fileeee-->checkFileStatus-----> update to 0");
 						values.put("status", "0");
 					}
 
@@ -9439,13 +9490,13 @@ public class DBAdapter extends Exception{
 							"method"
 									+ "=" + DatabaseUtils.sqlEscapeString(data.getData().get(i).getFilePath() + "?forcedownload=1") + " and " + "image_type" + " = 'award'", context);
 
-					log.logMessage("award image ", "sync_image data method='" + data.getData().get(i).getFilePath() + "?forcedownload=1' and " + "image_type" + " ='online_assignment'");
+					log.logValue("award image ", "sync_image data method='" + data.getData().get(i).getFilePath() + "?forcedownload=1' and " + "image_type" + " ='online_assignment'");
 
 					// sync_image rows are matched on the download URL and the image_type 'award',
 					// so a repeated sync updates the queued download instead of adding a duplicate
 					// row.
 					if (getData != null && !getData.isEmpty()) {
-						log.logMessage("award image ", "sync_image data update");
+						log.logValue("award image ", "sync_image data update");
 						((ApplicationUtil) ApplicationUtil.getInstance()).updateDataInDB("sync_image", onlineContentValues, context, "method"
 								+ "=" + DatabaseUtils.sqlEscapeString(data.getData().get(i).getFilePath() + "?forcedownload=1") + " and " + "image_type" + "='award'", null);
 					} else {
@@ -9751,27 +9802,27 @@ public class DBAdapter extends Exception{
 		if (cursor.moveToFirst()) {
 			do {
 				courseTypeDto = new CourseTypeDto();
-				courseTypeDto.setCourseTypeId(cursor.getString(0));
-				courseTypeDto.setFullName(cursor.getString(1));
-				courseTypeDto.setShortName(cursor.getString(2));
-				courseTypeDto.setCountry(cursor.getString(3));
-				courseTypeDto.setCurrency(cursor.getString(4));
-				courseTypeDto.setCurrencyStudentMin(cursor.getString(5));
-				courseTypeDto.setCurrencyStudentMax(cursor.getString(6));
-				courseTypeDto.setCurrencyTeacherMin(cursor.getString(7));
-				courseTypeDto.setCurrencyTeacherMax(cursor.getString(8));
-				courseTypeDto.setCurrencyTalbevelMin(cursor.getString(9));
-				courseTypeDto.setCurrencyTalbevelMax(cursor.getString(10));
-				courseTypeDto.setUsdStudentMin(cursor.getString(11));
-				courseTypeDto.setUsdStudentMax(cursor.getString(12));
-				courseTypeDto.setUsdTeacherMin(cursor.getString(13));
-				courseTypeDto.setUsdTeacherMax(cursor.getString(14));
-				courseTypeDto.setUsdTalbevelMin(cursor.getString(15));
-				courseTypeDto.setUsdTalbevelMax(cursor.getString(16));
-				courseTypeDto.setMinCourseDuration(cursor.getString(17));
-				courseTypeDto.setMaxCourseDuration(cursor.getString(18));
-				courseTypeDto.setCreationDate(cursor.getString(19));
-				courseTypeDto.setUpdationDate(cursor.getString(20));
+				courseTypeDto.courseTypeId = cursor.getString(0);
+				courseTypeDto.fullName = cursor.getString(1);
+				courseTypeDto.shortName = cursor.getString(2);
+				courseTypeDto.country = cursor.getString(3);
+				courseTypeDto.currency = cursor.getString(4);
+				courseTypeDto.minStudentAmount = cursor.getString(5);
+				courseTypeDto.maxStudentAmount = cursor.getString(6);
+				courseTypeDto.minTeacherAmount = cursor.getString(7);
+				courseTypeDto.maxTeacherAmount = cursor.getString(8);
+				courseTypeDto.minPlatformAmount = cursor.getString(9);
+				courseTypeDto.maxPlatformAmount = cursor.getString(10);
+				courseTypeDto.minStudentAmountUsd = cursor.getString(11);
+				courseTypeDto.maxStudentAmountUsd = cursor.getString(12);
+				courseTypeDto.minTeacherAmountUsd = cursor.getString(13);
+				courseTypeDto.maxTeacherAmountUsd = cursor.getString(14);
+				courseTypeDto.minPlatformAmountUsd = cursor.getString(15);
+				courseTypeDto.maxPlatformAmountUsd = cursor.getString(16);
+				courseTypeDto.minDuration = cursor.getString(17);
+				courseTypeDto.maxDuration = cursor.getString(18);
+				courseTypeDto.creationDate = cursor.getString(19);
+				courseTypeDto.updationDate = cursor.getString(20);
 
 				courseTypeDtos.add(courseTypeDto);
 			} while (cursor.moveToNext());

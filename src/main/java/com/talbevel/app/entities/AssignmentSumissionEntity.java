@@ -219,8 +219,8 @@ public AssignmentFileStatus getAssignmentSubmitStatusTeacher(String assignmentSe
 				StringBuilder fileNamePath = new StringBuilder(pathOfFile);
 				fileNamePath.append(fileNameList[i]);
 				fileChooseDtoObject = new FileChooseDto();
-				fileChooseDtoObject.fileName = fileNameList[i];
-				fileChooseDtoObject.filePath = fileNamePath.toString();
+				fileChooseDtoObject.name = fileNameList[i];
+				fileChooseDtoObject.path = fileNamePath.toString();
 				files.add(fileChooseDtoObject);
 			}
 		}
@@ -649,7 +649,7 @@ return assignmentQuizList;
 				
 				if(!fileChooseList.isEmpty()){
 					for(int i=0;i<fileChooseList.size();i++){
-						fileChooseListName = fileChooseListName+fileChooseList.get(i).fileName+"|||";
+						fileChooseListName = fileChooseListName+fileChooseList.get(i).name+"|||";
 					}
 				}
 				// This removes the trailing separator. For example, files a.pdf and b.png build

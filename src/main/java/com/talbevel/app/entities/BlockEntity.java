@@ -326,9 +326,9 @@ public class BlockEntity {
 
             // rawQuery only compiles the statement. The statement runs when the cursor is stepped,
             // so moveToFirst is what applies an UPDATE passed in here. It uses the static
-            // DBAdapter.database, which is expected to be opened by getInstance2 on the line
+            // DBAdapter.database2, which is expected to be opened by getInstance2 on the line
             // above. Any exception is logged and 0 is returned.
-            cursor = DBAdapter.database.rawQuery(query, null);
+            cursor = DBAdapter.database2.rawQuery(query, null);
             if (cursor.moveToFirst()) {
                 // This counts columns of the result, not rows, so for an UPDATE the value is
                 // normally 0.
@@ -337,7 +337,7 @@ public class BlockEntity {
             cursor.close();
 
         } catch (Exception e) {
-            DBAdapter.logger.logException(e);
+            DBAdapter.log.logException(e);
             if (cursor != null) {
                 cursor.close();
             }
@@ -355,7 +355,7 @@ public class BlockEntity {
 
             // insert returns -1 on failure rather than throwing, so -1 can come back as well as 0.
             // The long rowid is narrowed to int.
-            id = DBAdapter.database.insert(tableName, "", contentValues);
+            id = DBAdapter.database2.insert(tableName, "", contentValues);
 
         } catch (SQLException e) {
             ApplicationUtil.loggerInfo(e);

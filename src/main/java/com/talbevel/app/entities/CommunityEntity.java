@@ -72,18 +72,18 @@ public class CommunityEntity {
 					Integer.parseInt(data.get(i).get(4)),
 					data.get(i).get(5));
 			ActivityCounts activityCounts = new ActivityCounts();
-			activityCounts.chatCount = (Integer.parseInt(data.get(i).get(6)));
-			activityCounts.forumCount = (Integer.parseInt(data.get(i).get(7)));
-			activityCounts.quizCount = (Integer.parseInt(data.get(i).get(8)));
-			activityCounts.fileCount = (Integer.parseInt(data.get(i).get(9)));
-			activityCounts.urlCount = (Integer.parseInt(data.get(i).get(10)));
-			activityCounts.articleCount = (Integer.parseInt(data.get(i).get(11)));
-			activityCounts.discussionCount = (Integer.parseInt(data.get(i).get(12)));
-			activityCounts.participantCount = (Integer.parseInt(data.get(i).get(13)));
-			activityCounts.eventCount = (Integer.parseInt(data.get(i).get(14)));
-			course.activityCounts = activityCounts;
+			activityCounts.chat = (Integer.parseInt(data.get(i).get(6)));
+			activityCounts.forum = (Integer.parseInt(data.get(i).get(7)));
+			activityCounts.quiz = (Integer.parseInt(data.get(i).get(8)));
+			activityCounts.file = (Integer.parseInt(data.get(i).get(9)));
+			activityCounts.url = (Integer.parseInt(data.get(i).get(10)));
+			activityCounts.article = (Integer.parseInt(data.get(i).get(11)));
+			activityCounts.discussions = (Integer.parseInt(data.get(i).get(12)));
+			activityCounts.participant = (Integer.parseInt(data.get(i).get(13)));
+			activityCounts.events = (Integer.parseInt(data.get(i).get(14)));
+			course.activities = activityCounts;
 
-			course.orgName = (data.get(i).get(15));
+			course.organizationName = (data.get(i).get(15));
 			course.courseCurrency = (data.get(i).get(16));
 			course.courseFee = (data.get(i).get(17));
 			course.recommendedDuration = (data.get(i).get(18));
@@ -114,35 +114,35 @@ public class CommunityEntity {
 				}
 			}
 
-			if (courseId.contains(courseSummary.communityId)) {
+			if (courseId.contains(String.valueOf(courseSummary.courseId))) {
 
 				updateCommunityToDB(courseSummary);
 			} else {
 				ContentValues data = new ContentValues();
-				data.put("course_server_id", courseSummary.communityId);
+				data.put("course_server_id", courseSummary.courseId);
 				data.put("full_name", courseSummary.fullName);
 				data.put("short_name", courseSummary.shortName);
 				data.put("course_summary", courseSummary.summary);
 
-				data.put("event_category_name", courseSummary.eventCategoryName);
-				data.put("event_category", courseSummary.eventCategory);
+				data.put("event_category_name", courseSummary.categoryName);
+				data.put("event_category", courseSummary.categoryId);
 				data.put("course_image", courseSummary.courseImage);
 
 				ApplicationUtil.getInstance().saveCourseInDB(
 						"course", null, data, context);
 
 				ContentValues data2 = new ContentValues();
-				data2.put("community_id", courseSummary.communityId);
-				data2.put("chat", courseSummary.activityCounts.chatCount);
-				data2.put("forum", courseSummary.activityCounts.forumCount);
-				data2.put("quiz", courseSummary.activityCounts.quizCount);
-				data2.put("file", courseSummary.activityCounts.fileCount);
-				data2.put("url", courseSummary.activityCounts.urlCount);
-				data2.put("article", courseSummary.activityCounts.articleCount);
-				data2.put("discussion", courseSummary.activityCounts.discussionCount);
-				data2.put("participant", courseSummary.activityCounts.participantCount);
-				data2.put("event", courseSummary.activityCounts.eventCount);
-				data2.put("org_name", courseSummary.orgName);
+				data2.put("community_id", courseSummary.courseId);
+				data2.put("chat", courseSummary.activities.chat);
+				data2.put("forum", courseSummary.activities.forum);
+				data2.put("quiz", courseSummary.activities.quiz);
+				data2.put("file", courseSummary.activities.file);
+				data2.put("url", courseSummary.activities.url);
+				data2.put("article", courseSummary.activities.article);
+				data2.put("discussion", courseSummary.activities.discussions);
+				data2.put("participant", courseSummary.activities.participant);
+				data2.put("event", courseSummary.activities.events);
+				data2.put("org_name", courseSummary.organizationName);
 				data2.put("course_currency", courseSummary.courseCurrency);
 				data2.put("course_fee", courseSummary.courseFee);
 				data2.put("recomended_duration", courseSummary.recommendedDuration);
@@ -172,25 +172,25 @@ public class CommunityEntity {
 		cv.put("full_name", courseSummary.fullName);
 		cv.put("short_name", courseSummary.shortName);
 		cv.put("course_summary", courseSummary.summary);
-		cv.put("event_category_name", courseSummary.eventCategoryName);
-		cv.put("event_category", courseSummary.eventCategory);
+		cv.put("event_category_name", courseSummary.categoryName);
+		cv.put("event_category", courseSummary.categoryId);
 		cv.put("course_image", courseSummary.courseImage);
 
 		ApplicationUtil.getInstance().updateDataInDB(
 				"course", cv, context,
-				" course_server_id=" + courseSummary.communityId, null);
+				" course_server_id=" + courseSummary.courseId, null);
 
-		c.put("chat", courseSummary.activityCounts.chatCount);
-		c.put("forum", courseSummary.activityCounts.forumCount);
-		c.put("quiz", courseSummary.activityCounts.quizCount);
-		c.put("file", courseSummary.activityCounts.fileCount);
-		c.put("url", courseSummary.activityCounts.urlCount);
-		c.put("article", courseSummary.activityCounts.articleCount);
-		c.put("discussion", courseSummary.activityCounts.discussionCount);
-		c.put("participant", courseSummary.activityCounts.participantCount);
-		c.put("event", courseSummary.activityCounts.eventCount);
+		c.put("chat", courseSummary.activities.chat);
+		c.put("forum", courseSummary.activities.forum);
+		c.put("quiz", courseSummary.activities.quiz);
+		c.put("file", courseSummary.activities.file);
+		c.put("url", courseSummary.activities.url);
+		c.put("article", courseSummary.activities.article);
+		c.put("discussion", courseSummary.activities.discussions);
+		c.put("participant", courseSummary.activities.participant);
+		c.put("event", courseSummary.activities.events);
 
-		c.put("org_name", courseSummary.orgName);
+		c.put("org_name", courseSummary.organizationName);
 		c.put("course_currency", courseSummary.courseCurrency);
 		c.put("course_fee", courseSummary.courseFee);
 		c.put("recomended_duration", courseSummary.recommendedDuration);
@@ -205,7 +205,7 @@ public class CommunityEntity {
 
 		ApplicationUtil.getInstance().updateDataInDB(
 				"community_activity_count", c, context,
-				" community_id=" + courseSummary.communityId, null);
+				" community_id=" + courseSummary.courseId, null);
 
 
 		return true;

@@ -1496,7 +1496,7 @@ public class CourseEntity {
 	 * @return course name
 	 */
 	public String getBrdStrCourseName() {
-		return DBAdapter.getInstance(context).getSingleValue("course", new String[]{"full_name"},
+		return DBAdapter.getInstance(context).queryFirstString("course", new String[]{"full_name"},
 				" course_server_id='" + escapeSql(mCourseId) + "'");
 	}
 
@@ -1606,7 +1606,7 @@ public class CourseEntity {
 				for (int i = 0; i < list.size(); i++) {
 					ArrayList<String> participantDetail = list.get(i);
 					AttendanceRecord3 participant = new AttendanceRecord3();
-					participant.participantId = participantDetail.get(0);
+					participant.studentId = participantDetail.get(0);
 					participant.firstName = participantDetail.get(1);
 					participant.lastName = participantDetail.get(2);
 					if (isOnline) {
@@ -1753,7 +1753,7 @@ public class CourseEntity {
 				{				
 					ArrayList<String> participantDetail = list.get(i);
 					StudentAttendance participant = new StudentAttendance();
-					participant.participantId = participantDetail.get(0);
+					participant.studentUserId = participantDetail.get(0);
 					String fisrtName = participantDetail.get(1);
 					String lastName = participantDetail.get(2);
 					participant.courseId= participantDetail.get(4);
@@ -1761,7 +1761,7 @@ public class CourseEntity {
 					// Every student starts with these fixed attendance defaults and an empty
 					// remark.
 					participant.attendanceStatus = "0";
-					participant.remark = "";
+					participant.reason = "";
 					participant.attendanceType = "2";
 					participantList.add(participant);
 				}

@@ -166,7 +166,7 @@ public class CoursesEntity {
             if (courseList.get(0).get(1) != null)
                 courseTypeDto.currency = courseList.get(0).get(1);
             if (courseList.get(0).get(2) != null)
-                courseTypeDto.maxTalbevelAmount = courseList.get(0).get(2);
+                courseTypeDto.maxPlatformAmount = courseList.get(0).get(2);
             if (courseList.get(0).get(3) != null) {
                 String courseFee = courseList.get(0).get(3);
             }
@@ -215,7 +215,7 @@ public class CoursesEntity {
             if (courseList.get(0).get(4) != null)
                 courseTypeDto.currency = courseList.get(0).get(4);
             if (courseList.get(0).get(5) != null)
-                courseTypeDto.maxTalbevelAmount = courseList.get(0).get(5);
+                courseTypeDto.maxPlatformAmount = courseList.get(0).get(5);
             if (courseList.get(0).get(6) != null) {
                 courseTypeDto.shortName = courseList.get(0).get(6);
                 if (courseList.get(0).get(6).equalsIgnoreCase("University")) {
@@ -262,7 +262,7 @@ public class CoursesEntity {
                 }
 
                 if (courseList.get(i).get(3) != null)
-                    courseTypeDto.maxTalbevelAmount = courseList.get(i).get(3);
+                    courseTypeDto.maxPlatformAmount = courseList.get(i).get(3);
                 if (courseList.get(i).get(4) != null)
                     courseTypeDto.minDuration = courseList.get(i).get(4);
                 if (courseList.get(i).get(5) != null)
@@ -572,14 +572,14 @@ public class CoursesEntity {
                 courseTypeDto.maxStudentAmount = courseTypeList.get(i).get(6);
                 courseTypeDto.minTeacherAmount = courseTypeList.get(i).get(7);
                 courseTypeDto.maxTeacherAmount = courseTypeList.get(i).get(8);
-                courseTypeDto.minTalbevelAmount = courseTypeList.get(i).get(9);
-                courseTypeDto.maxTalbevelAmount = courseTypeList.get(i).get(10);
+                courseTypeDto.minPlatformAmount = courseTypeList.get(i).get(9);
+                courseTypeDto.maxPlatformAmount = courseTypeList.get(i).get(10);
                 courseTypeDto.minStudentAmountUsd = courseTypeList.get(i).get(11);
-                courseTypeDto.maxTalbevelAmountUsd = courseTypeList.get(i).get(12);
+                courseTypeDto.maxPlatformAmountUsd = courseTypeList.get(i).get(12);
                 courseTypeDto.minTeacherAmountUsd = courseTypeList.get(i).get(13);
                 courseTypeDto.maxTeacherAmountUsd = courseTypeList.get(i).get(14);
-                courseTypeDto.minTalbevelAmountUsd = courseTypeList.get(i).get(15);
-                courseTypeDto.maxTalbevelAmountUsd = courseTypeList.get(i).get(16);
+                courseTypeDto.minPlatformAmountUsd = courseTypeList.get(i).get(15);
+                courseTypeDto.maxPlatformAmountUsd = courseTypeList.get(i).get(16);
                 courseTypeDto.minDuration = courseTypeList.get(i).get(17);
                 courseTypeDto.maxDuration = courseTypeList.get(i).get(18);
                 courseTypeDto.creationDate = courseTypeList.get(i).get(19);
@@ -612,14 +612,14 @@ public class CoursesEntity {
                 courseTypeDto.maxStudentAmount = courseTypeList.get(i).get(6);
                 courseTypeDto.minTeacherAmount = courseTypeList.get(i).get(7);
                 courseTypeDto.maxTeacherAmount = courseTypeList.get(i).get(8);
-                courseTypeDto.minTalbevelAmount = courseTypeList.get(i).get(9);
-                courseTypeDto.maxTalbevelAmount = courseTypeList.get(i).get(10);
+                courseTypeDto.minPlatformAmount = courseTypeList.get(i).get(9);
+                courseTypeDto.maxPlatformAmount = courseTypeList.get(i).get(10);
                 courseTypeDto.minStudentAmountUsd = courseTypeList.get(i).get(11);
-                courseTypeDto.maxTalbevelAmountUsd = courseTypeList.get(i).get(12);
+                courseTypeDto.maxPlatformAmountUsd = courseTypeList.get(i).get(12);
                 courseTypeDto.minTeacherAmountUsd = courseTypeList.get(i).get(13);
                 courseTypeDto.maxTeacherAmountUsd = courseTypeList.get(i).get(14);
-                courseTypeDto.minTalbevelAmountUsd = courseTypeList.get(i).get(15);
-                courseTypeDto.maxTalbevelAmountUsd = courseTypeList.get(i).get(16);
+                courseTypeDto.minPlatformAmountUsd = courseTypeList.get(i).get(15);
+                courseTypeDto.maxPlatformAmountUsd = courseTypeList.get(i).get(16);
                 courseTypeDto.minDuration = courseTypeList.get(i).get(17);
                 courseTypeDto.maxDuration = courseTypeList.get(i).get(18);
                 courseTypeDto.creationDate = courseTypeList.get(i).get(19);

@@ -11,14 +11,14 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.client.core.crypto.CryptoUtil;
-import app.client.core.crypto.FileCrypto;
-import app.client.core.model.BlockActivity;
-import app.client.core.model.CourseEvent;
+import app.crypto.CryptoUtil;
+import app.crypto.FileCrypto;
+import com.talbevel.app.bean.BlockActivity;
+import app.api.model.EmptyRequest;
 import app.api.model.EventDetailDto;
 import app.api.model.EventInfo;
 import app.api.model.ResourceItem;
-import app.client.core.model.TimeTableEventDetail;
+import app.lib.common.model.TimeTableEventBean;
 
 import java.io.File;
 import java.sql.Date;
@@ -1830,14 +1830,14 @@ public class EventsEntity {
 					// logged. Older releases use CryptoUtil and pass only the output file name.
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
 						try {
-							FileCrypto.crypt(Cipher.DECRYPT_MODE, "FILE_CRYPTO_PASSWORD", inputFile, outputFile);
+							FileCrypto.cryptFile(Cipher.DECRYPT_MODE, "FILE_CRYPTO_PASSWORD", inputFile, outputFile);
 						} catch (CryptoException e) {
 							System.out.println(e.getMessage());
 							e.printStackTrace();
 						}
 					}
 					else {
-						CryptoUtil.decryptFile(inputFile, context, CryptoUtil.createKey("FILE_CRYPTO_KEY".getBytes()), outputFile.getName());
+						CryptoUtil.decryptSyncImage(inputFile, context, CryptoUtil.deriveAesKey("FILE_CRYPTO_KEY".getBytes()), outputFile.getName());
 					}
 
 				}
@@ -2054,7 +2054,7 @@ public class EventsEntity {
 				if((ApplicationUtil.getAnotherDayDate().equals(date.toString()))) {
 					EventInfo info = new EventInfo();
 					info.name = resultList.get(i).get(0);
-					info.timeStart = resultList.get(i).get(2);
+					info.timestart = resultList.get(i).get(2);
 					info.eventServerId = resultList.get(i).get(3);
 					// The description column is parsed as JSON into ResourceItem. Malformed JSON
 					// throws out of the method, because there is no catch here.
@@ -2131,7 +2131,7 @@ public class EventsEntity {
 			if((ApplicationUtil.getAnotherDayDate().equals(date.toString()))) {
 				EventInfo info = new EventInfo();
 				info.name = resultList.get(i).get(0);
-				info.timeStart = resultList.get(i).get(2);
+				info.timestart = resultList.get(i).get(2);
 				info.eventServerId = resultList.get(i).get(3);
 				info.item = new Gson().fromJson(resultList.get(i).get(1), ResourceItem.class);
 				eventList.add(info);
@@ -2185,7 +2185,7 @@ public class EventsEntity {
 	/**
 	 * Returns null when no row matches event id, course id and current user.
 	 */
-	public TimeTableEventDetail getTimeTableEventDetail(String selectedValue, String event_server_id) {
+	public TimeTableEventBean getTimeTableEventDetail(String selectedValue, String event_server_id) {
 
 		String query = "Select e.event_server_id,e.name,e.description,c.full_name,e.timestart,e.timeend from event e join course c on (c.course_server_id=e.courseid)"
 		                +" where e.event_server_id = '"+ escapeSqlText(event_server_id) +"' and e.courseid = '"+escapeSqlText(selectedValue)
@@ -2194,8 +2194,8 @@ public class EventsEntity {
 		ArrayList<ArrayList<String>> resultArrayList = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 		if(resultArrayList != null && resultArrayList.size() > 0){
 
-			TimeTableEventDetail timeTableEventDetail = new TimeTableEventDetail();
-			timeTableEventDetail.name = resultArrayList.get(0).get(1);
+			TimeTableEventBean timeTableEventDetail = new TimeTableEventBean();
+			timeTableEventDetail.eventName = resultArrayList.get(0).get(1);
 			timeTableEventDetail.description = resultArrayList.get(0).get(2);
 
             // the description column holds a JSON object
@@ -2208,7 +2208,7 @@ public class EventsEntity {
 
 				timeTableEventDetail.description = jsonObject.getString("description");
 				timeTableEventDetail.faculty = jsonObject.getString("faculty");
-				timeTableEventDetail.group = jsonObject.getString("group");
+				timeTableEventDetail.groupName = jsonObject.getString("group");
 				timeTableEventDetail.resourceName = jsonObject.getString("resoursename");
 				timeTableEventDetail.resourceType = jsonObject.getString("resoursetype");
 
@@ -2220,11 +2220,11 @@ public class EventsEntity {
 			timeTableEventDetail.courseName = resultArrayList.get(0).get(3);
 
 
-			timeTableEventDetail.startTime = resultArrayList.get(0).get(4);
+			timeTableEventDetail.startTimeStamp = resultArrayList.get(0).get(4);
 			// End time is timestart plus the timeend column, which the timetable queries treat as
 			// a duration. For example, 1700000000 + 3600 = 1700003600. Integer.parseInt throws for
 			// values above 2147483647, and that exception is not caught.
-			timeTableEventDetail.endTime = String.valueOf(Integer.parseInt(resultArrayList.get(0).get(4))+Integer.parseInt(resultArrayList.get(0).get(5)));
+			timeTableEventDetail.dueTimeStamp = String.valueOf(Integer.parseInt(resultArrayList.get(0).get(4))+Integer.parseInt(resultArrayList.get(0).get(5)));
 
 			return timeTableEventDetail;
 
@@ -2238,7 +2238,7 @@ public class EventsEntity {
 	 * Unlike getTimeTableEventDetail, this matches on the event id only, with no course or user
 	 * filter.
 	 */
-	public TimeTableEventDetail getTimeTableEventDetailAll(String event_server_id) {
+	public TimeTableEventBean getTimeTableEventDetailAll(String event_server_id) {
 
 		String query = "Select e.event_server_id,e.name,e.description,c.full_name,e.timestart,e.timeend from event e join course c on (c.course_server_id=e.courseid)"
 		                +" where e.event_server_id = '"+ escapeSqlText(event_server_id) +"'";
@@ -2246,8 +2246,8 @@ public class EventsEntity {
 		ArrayList<ArrayList<String>> resultArrayList = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 		if(resultArrayList != null && resultArrayList.size() > 0){
 
-			TimeTableEventDetail timeTableEventDetail = new TimeTableEventDetail();
-			timeTableEventDetail.name = resultArrayList.get(0).get(1);
+			TimeTableEventBean timeTableEventDetail = new TimeTableEventBean();
+			timeTableEventDetail.eventName = resultArrayList.get(0).get(1);
 			timeTableEventDetail.description = resultArrayList.get(0).get(2);
 
             // the description column holds a JSON object
@@ -2257,7 +2257,7 @@ public class EventsEntity {
 
 				timeTableEventDetail.description = jsonObject.getString("description");
 				timeTableEventDetail.faculty = jsonObject.getString("faculty");
-				timeTableEventDetail.group = jsonObject.getString("group");
+				timeTableEventDetail.groupName = jsonObject.getString("group");
 				timeTableEventDetail.resourceName = jsonObject.getString("resoursename");
 				timeTableEventDetail.resourceType = jsonObject.getString("resoursetype");
 
@@ -2269,11 +2269,11 @@ public class EventsEntity {
 			timeTableEventDetail.courseName = resultArrayList.get(0).get(3);
 
 
-			timeTableEventDetail.startTime = resultArrayList.get(0).get(4);
+			timeTableEventDetail.startTimeStamp = resultArrayList.get(0).get(4);
 			// Same sum as getTimeTableEventDetail, but computed in long, so 10-digit values cannot
 			// overflow int here.
 			long startTime = Long.parseLong(resultArrayList.get(0).get(4));
-			timeTableEventDetail.endTime = "" + (Long.parseLong(resultArrayList.get(0).get(5)) + startTime);
+			timeTableEventDetail.dueTimeStamp = "" + (Long.parseLong(resultArrayList.get(0).get(5)) + startTime);
 
 			return timeTableEventDetail;
 
@@ -2453,7 +2453,7 @@ public class EventsEntity {
 			for (int i = 0; i < resultList.size(); i++) {
 				EventInfo info = new EventInfo();
 				info.name = resultList.get(i).get(0);
-				info.timeStart = resultList.get(i).get(2);
+				info.timestart = resultList.get(i).get(2);
 				info.eventServerId = resultList.get(i).get(3);
 				eventList.add(info);
 			}
@@ -2496,9 +2496,9 @@ public class EventsEntity {
 	 * The flag parameter is not read. Activities are due items with available_till >= now; quizzes
 	 * are upcoming items with available_from >= now.
 	 */
-	public ArrayList<CourseEvent> loadCourseEvent(String courseServerId, boolean flag) {
+	public ArrayList<EmptyRequest> loadCourseEvent(String courseServerId, boolean flag) {
 
-		ArrayList<CourseEvent> courseEventList = new ArrayList<>();
+		ArrayList<EmptyRequest> courseEventList = new ArrayList<>();
 		long current_time = ApplicationUtil.getCurrentUnixTime();
 
 		String activityQuery;
@@ -2517,7 +2517,7 @@ public class EventsEntity {
 		ArrayList<ArrayList<String>> activityList = ApplicationUtil.getInstance().selectListFromQuery(activityQuery, context);
 		if (activityList != null && activityList.size() > 0) {
 			for (int i = 0; i < activityList.size(); i++) {
-				CourseEvent courseEvent = new CourseEvent();
+				EmptyRequest courseEvent = new EmptyRequest();
 				String name = activityList.get(i).get(0);
 				String modName = activityList.get(i).get(1);
 				String serverId = activityList.get(i).get(2);
@@ -2541,7 +2541,7 @@ public class EventsEntity {
 		ArrayList<ArrayList<String>> quizList = ApplicationUtil.getInstance().selectListFromQuery(quizQuery, context);
 		if (quizList != null && quizList.size() > 0) {
 			for (int i = 0; i < quizList.size(); i++) {
-				CourseEvent courseEvent = new CourseEvent();
+				EmptyRequest courseEvent = new EmptyRequest();
 				String name = quizList.get(i).get(0);
 				String quizServerId = quizList.get(i).get(1);
 				String topicId = quizList.get(i).get(2);

@@ -9,7 +9,7 @@ import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.AttachFileDto;
-import app.api.model.EmptyBody;
+import app.api.model.ContactInfo2;
 import app.query.AppUtils;
 import app.sync.upload.FileShareUpload;
 
@@ -62,12 +62,12 @@ public class FileShareEntity {
                 return false;
             }else{
 
-                EmptyBody dto = new EmptyBody();
-                dto.fileShareId = AppUtils.concatLongString(data,"");
-                dto.topicId= topic_id;
-                dto.fileName = fileName;
-                dto.filePath = newFilePath;
-                dto.blockId = block_id;
+                ContactInfo2 dto = new ContactInfo2();
+                dto.email = AppUtils.concatLongString(data,"");
+                dto.name= topic_id;
+                dto.address = fileName;
+                dto.phone = newFilePath;
+                dto.role = block_id;
 
                 INetworkService n = SyncManager.getInstance().createService(FileShareUpload.class);
                 if (n != null) {

@@ -177,8 +177,8 @@ public class InviteStudentEntity {
             }
 
             List<EnrolledStudent> enrolledStudent = enrolledStudentsResponse.data;
-            DBAdapter.database.beginTransactionNonExclusive();
-            SQLiteStatement insertStockEntryModel = DBAdapter.database.compileStatement(
+            DBAdapter.database2.beginTransactionNonExclusive();
+            SQLiteStatement insertStockEntryModel = DBAdapter.database2.compileStatement(
                     "INSERT INTO " +
                             "enrolled_student (" +
                             " studentId, " +
@@ -190,7 +190,7 @@ public class InviteStudentEntity {
                             "?, " +
 
                             "?, ?, ?, ?)");
-            SQLiteStatement updateStockEntryModel = DBAdapter.database.compileStatement(
+            SQLiteStatement updateStockEntryModel = DBAdapter.database2.compileStatement(
                     "UPDATE " +
                             "enrolled_student " +
                             "SET " +
@@ -239,7 +239,7 @@ public class InviteStudentEntity {
                 }
             }
 
-            SQLiteStatement insertStockEntryModel2 = DBAdapter.database.compileStatement(
+            SQLiteStatement insertStockEntryModel2 = DBAdapter.database2.compileStatement(
                     "INSERT INTO " +
                             "enroll_student_course (" +
                             " studentId, " +
@@ -250,7 +250,7 @@ public class InviteStudentEntity {
                             "VALUES ( " +
                             "?, " +
                             "?, ?, ?,?)");
-            SQLiteStatement updateStockEntryModel2 = DBAdapter.database.compileStatement
+            SQLiteStatement updateStockEntryModel2 = DBAdapter.database2.compileStatement
                     ("UPDATE " +
                             "enroll_student_course " +
                             "SET " +
@@ -265,28 +265,28 @@ public class InviteStudentEntity {
                 studentCourseList = enrolledStudent.get(j).courses;
                 for (int i = 0; i < studentCourseList.size(); i++) {
                     if (studentcourseId.size() == 0 || !studentcourseId.contains(enrolledStudent
-                            .get(j).getStudentId() + "-" + studentCourseList.get(i).getCourseId())) {
+                            .get(j).getStudentId() + "-" + studentCourseList.get(i).getId())) {
                         insertStockEntryModel2.bindString(1, enrolledStudent.get(j).getStudentId() + "");
-                        insertStockEntryModel2.bindString(2, studentCourseList.get(i).getCourseId() +
+                        insertStockEntryModel2.bindString(2, studentCourseList.get(i).getId() +
                                 "");
-                        insertStockEntryModel2.bindString(3, studentCourseList.get(i).getEnrollmentDate() +
+                        insertStockEntryModel2.bindString(3, studentCourseList.get(i).getTimeEnroll() +
                                 "");
                         insertStockEntryModel2.bindString(4, studentCourseList.get(i).getEnrollmentStatus() +
                                 "");
-                        insertStockEntryModel2.bindString(5, studentCourseList.get(i).getRepresentative() +
+                        insertStockEntryModel2.bindString(5, studentCourseList.get(i).getRepresentativeStatus() +
                                 "");
 
                         insertStockEntryModel2.execute();
                         insertStockEntryModel2.clearBindings();
                     } else {
-                        updateStockEntryModel2.bindString(1, studentCourseList.get(i).getEnrollmentDate() +
+                        updateStockEntryModel2.bindString(1, studentCourseList.get(i).getTimeEnroll() +
                                 "");
                         updateStockEntryModel2.bindString(2, studentCourseList.get(i).getEnrollmentStatus() +
                                 "");
-                        updateStockEntryModel2.bindString(3, studentCourseList.get(i).getRepresentative() +
+                        updateStockEntryModel2.bindString(3, studentCourseList.get(i).getRepresentativeStatus() +
                                 "");
                         updateStockEntryModel2.bindString(4, enrolledStudent.get(j).getStudentId() + "");
-                        updateStockEntryModel2.bindString(5, studentCourseList.get(i).getCourseId() +
+                        updateStockEntryModel2.bindString(5, studentCourseList.get(i).getId() +
                                 "");
 
                         updateStockEntryModel2.execute();
@@ -296,7 +296,7 @@ public class InviteStudentEntity {
                 }
             }
 
-            DBAdapter.database.setTransactionSuccessful();
+            DBAdapter.database2.setTransactionSuccessful();
 
         } catch (
                 Exception e)
@@ -306,7 +306,7 @@ public class InviteStudentEntity {
         } finally
 
         {
-            DBAdapter.database.endTransaction();
+            DBAdapter.database2.endTransaction();
         }
 
         return true;
@@ -319,8 +319,8 @@ public class InviteStudentEntity {
         DBAdapter.getInstance(context);
         try {
 
-            DBAdapter.database.beginTransactionNonExclusive();
-            SQLiteStatement updateStatement = DBAdapter.database.compileStatement("UPDATE " +
+            DBAdapter.database2.beginTransactionNonExclusive();
+            SQLiteStatement updateStatement = DBAdapter.database2.compileStatement("UPDATE " +
                     "enroll_student_course " +
                     "SET " +
                     "representative =?  " +
@@ -336,12 +336,12 @@ public class InviteStudentEntity {
                 updateStatement.execute();
                 updateStatement.clearBindings();
             }
-            DBAdapter.database.setTransactionSuccessful();
+            DBAdapter.database2.setTransactionSuccessful();
 
         } catch (Exception e) {
             throw e;
         } finally {
-            DBAdapter.database.endTransaction();
+            DBAdapter.database2.endTransaction();
         }
         return true;
     }
@@ -351,8 +351,8 @@ public class InviteStudentEntity {
         DBAdapter.getInstance(context);
         try {
 
-            DBAdapter.database.beginTransactionNonExclusive();
-            SQLiteStatement updateStatement = DBAdapter.database.compileStatement("UPDATE user " +
+            DBAdapter.database2.beginTransactionNonExclusive();
+            SQLiteStatement updateStatement = DBAdapter.database2.compileStatement("UPDATE user " +
                     "SET " +
                     "walletBalance =?");
 
@@ -365,12 +365,12 @@ public class InviteStudentEntity {
                 updateStatement.execute();
                 updateStatement.clearBindings();
             }
-            DBAdapter.database.setTransactionSuccessful();
+            DBAdapter.database2.setTransactionSuccessful();
 
         } catch (Exception e) {
             throw e;
         } finally {
-            DBAdapter.database.endTransaction();
+            DBAdapter.database2.endTransaction();
         }
 
     }

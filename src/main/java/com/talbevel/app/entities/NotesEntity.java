@@ -16,8 +16,8 @@ import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.sync.syncmanager.UIBaseActivity;
 import com.talbevel.app.util.ApplicationUtil;
 
-import core.common.app.notification.CryptoUtil;
-import core.common.app.notification.FileCrypto;
+import app.crypto.CryptoUtil;
+import app.crypto.FileCrypto;
 import app.sync.upload.NoteUpdateTask;
 import app.sync.upload.NotesDelete;
 
@@ -81,7 +81,7 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
             // the call throws, the exception is only printed and setServiceResponse is never
             // called.
             setServiceResponse(getClass().getMethod(methodName, new Class[0]).invoke(this, new Object[0]));
-            printLog.log("notes list ", "fetch notes list set service response called");
+            printLog.logValue("notes list ", "fetch notes list set service response called");
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
@@ -243,7 +243,7 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
 
     public NotesListDTO addNoteBlockVideo(NotesListDTO noteList) throws Exception {
         isTeacher = ApplicationUtil.checkApplicationPackage(context);
-        printLog.log("notes screen ", "inside add notes");
+        printLog.logValue("notes screen ", "inside add notes");
 
         ContentValues values = new ContentValues();
         values.put("description", noteList.senderName);
@@ -268,7 +268,7 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
         noteList.chatId = nId + "";
         noteList.isPinned = true;
         noteList.title = "" + isTeacher;
-        printLog.log("notes screen ", "inside add notes" + nId);
+        printLog.logValue("notes screen ", "inside add notes" + nId);
         //here we check is there any new row added in database.if it is added then only we are creating logs
         if (nId != -1) {
             ApplicationUtil.getDevicesavedAllLogsinDB(context, ApplicationUtil.getCurrentUnixTime(), ApplicationUtil.userId, "0",
@@ -280,7 +280,7 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
 
     public NotesListDTO addNoteVideo(NotesListDTO noteList) throws Exception {
         isTeacher = ApplicationUtil.checkApplicationPackage(context);
-        printLog.log("notes screen ", "inside add notes");
+        printLog.logValue("notes screen ", "inside add notes");
         // One timestamp feeds both modified_time and fileUrl. fileUrl here holds raw seconds, not
         // a formatted time.
         long td = ApplicationUtil.getCurrentUnixTime();
@@ -311,7 +311,7 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
         noteList.isPinned = false;
         noteList.title = "" + isTeacher;
         noteList.fileUrl = td + "";
-        printLog.log("notes screen ", "inside add notes" + nId);
+        printLog.logValue("notes screen ", "inside add notes" + nId);
 
         // The log is written even when the insert returned -1.
         ApplicationUtil.getDevicesavedAllLogsinDB(context, ApplicationUtil.getCurrentUnixTime(), ApplicationUtil.userId, "0",
@@ -751,7 +751,7 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
 
     public List<NotesListDTO> getVideoNotesListing(
             String vedioUniqueID) throws Exception {
-        printLog.log("notes screen ", "load notes list");
+        printLog.logValue("notes screen ", "load notes list");
         ArrayList<String> localURL;
         List<NotesListDTO> noteList = new ArrayList<>();
 
@@ -1046,16 +1046,16 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
                     // path are only printed.
                     if (Build.VERSION.SDK_INT >= 27) {
                         try {
-                            FileCrypto.doCrypto(Cipher.DECRYPT_MODE, KEY,
+                            FileCrypto.cryptFile(Cipher.DECRYPT_MODE, KEY,
                                     originalTopicFile, secretTopicPathFile);
                         } catch (CryptoException e) {
                             System.out.println(e.getMessage());
                             e.printStackTrace();
                         }
                     } else {
-                        byte[] raw = CryptoUtil.getRawKey("YOUR_LEGACY_KEY_HERE".getBytes());
+                        byte[] raw = CryptoUtil.deriveAesKey("YOUR_LEGACY_KEY_HERE".getBytes());
                         String thumpnailImageResPath = secretTopicPathFile.getName();
-                        CryptoUtil.decryptFile(originalTopicFile, context, raw, thumpnailImageResPath);
+                        CryptoUtil.decryptSyncImage(originalTopicFile, context, raw, thumpnailImageResPath);
 
                     }
                 }

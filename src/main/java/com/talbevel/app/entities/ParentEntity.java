@@ -96,11 +96,11 @@ public class ParentEntity {
                 Log.d("MyListVal", list.get(i).get(0));
                 GradeEntry dto = new GradeEntry();
                 dto.name = list.get(i).get(0);
-                dto.courseFullName = list.get(i).get(1);
+                dto.topicName = list.get(i).get(1);
                 dto.teacher = list.get(i).get(2);
                 dto.date = list.get(i).get(3);
                 if (list.get(i).size() > 4) {
-                    dto.userMarks = list.get(i).get(4);
+                    dto.marks = list.get(i).get(4);
                 }
                 resultList.add(dto);
 
@@ -162,13 +162,13 @@ public class ParentEntity {
                     Log.d("MyListVal", activityList.get(i).get(0));
                     GradeEntry dto = new GradeEntry();
                     dto.name = activityList.get(i).get(0);
-                    dto.courseFullName = activityList.get(i).get(1);
+                    dto.topicName = activityList.get(i).get(1);
                     dto.teacher = activityList.get(i).get(2);
                     dto.date = activityList.get(i).get(3);
-                    dto.modName = activityList.get(i).get(4);
+                    dto.category = activityList.get(i).get(4);
 
                     if (activityList.get(i).size() > 5) {
-                        dto.userMarks = activityList.get(i).get(5);
+                        dto.marks = activityList.get(i).get(5);
                     }
                     resultList.add(dto);
 
@@ -268,13 +268,13 @@ public class ParentEntity {
                     Log.d("MyListVal", activityList.get(i).get(0));
                     GradeEntry dto = new GradeEntry();
                     dto.name = activityList.get(i).get(0);
-                    dto.courseFullName = activityList.get(i).get(1);
+                    dto.topicName = activityList.get(i).get(1);
                     dto.teacher = activityList.get(i).get(2);
                     dto.date = activityList.get(i).get(3);
-                    dto.modName = activityList.get(i).get(4);
+                    dto.category = activityList.get(i).get(4);
 
                     if (activityList.get(i).size() > 5) {
-                        dto.userMarks = activityList.get(i).get(5);
+                        dto.marks = activityList.get(i).get(5);
                     }
                     resultList.add(dto);
 

@@ -46,12 +46,12 @@ public class PollEntity {
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 ConferencePollDTO dto = new ConferencePollDTO();
-                dto.pollEventId = list.get(i).get(0);
-                dto.pollServerId = list.get(i).get(1);
-                dto.pollName = list.get(i).get(2);
-                dto.pollDescription = list.get(i).get(3);
-                dto.pollOpenTime = list.get(i).get(4);
-                dto.pollCloseTime = list.get(i).get(5);
+                dto.courseId = list.get(i).get(0);
+                dto.id = list.get(i).get(1);
+                dto.name = list.get(i).get(2);
+                dto.description = list.get(i).get(3);
+                dto.timeOpen = list.get(i).get(4);
+                dto.timeClose = list.get(i).get(5);
 
                 resultList.add(dto);
             }
@@ -74,12 +74,12 @@ public class PollEntity {
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 ConferencePollDTO dto = new ConferencePollDTO();
-                dto.pollEventId = list.get(i).get(0);
-                dto.pollServerId = list.get(i).get(1);
-                dto.pollName = list.get(i).get(2);
-                dto.pollDescription = list.get(i).get(3);
-                dto.pollOpenTime = list.get(i).get(4);
-                dto.pollCloseTime = list.get(i).get(5);
+                dto.courseId = list.get(i).get(0);
+                dto.id = list.get(i).get(1);
+                dto.name = list.get(i).get(2);
+                dto.description = list.get(i).get(3);
+                dto.timeOpen = list.get(i).get(4);
+                dto.timeClose = list.get(i).get(5);
 
 
                 String queryForQuestion = "select poll_event_id,poll_server_id,choice_id,choice_name from conference_poll_choices " +
@@ -92,12 +92,12 @@ public class PollEntity {
                     ConferencePollChoicesDTO pollChoicesDTO = new ConferencePollChoicesDTO();
                     String s = listOfQuestion.get(j).get(1);
 
-                    pollChoicesDTO.choiceId = listOfQuestion.get(j).get(2);
-                    pollChoicesDTO.choiceName = listOfQuestion.get(j).get(3);
+                    pollChoicesDTO.id = listOfQuestion.get(j).get(2);
+                    pollChoicesDTO.name = listOfQuestion.get(j).get(3);
 
                     question.add(pollChoicesDTO);
                 }
-                dto.choices = question;
+                dto.options = question;
 
                 resultList.add(dto);
             }

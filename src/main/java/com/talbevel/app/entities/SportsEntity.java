@@ -40,8 +40,8 @@ public class SportsEntity {
             for (int i = 0; i < list.size(); i++) {
                 InterestSchedule interestDTO = new InterestSchedule();
 
-                interestDTO.sportName = list.get(i).get(3);
-                interestDTO.interestValue = list.get(i).get(5);
+                interestDTO.interest = list.get(i).get(3);
+                interestDTO.timeInterval = list.get(i).get(5);
 
 
                 resultList.add(interestDTO);

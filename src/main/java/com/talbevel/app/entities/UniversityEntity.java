@@ -60,30 +60,30 @@ public class UniversityEntity {
      * writes nothing.
      */
     private void saveOrUpdateMenuList(MenuSection menuSection) throws Exception {
-        for (int j = 0; j < menuSection.items.size(); j++) {
+        for (int j = 0; j < menuSection.menuItems.size(); j++) {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("section_name", menuSection.heading.name);
-            contentValues.put("section_status", menuSection.heading.status);
-            contentValues.put("menu_name", menuSection.items.get(j).name);
-            contentValues.put("menu_icon", menuSection.items.get(j).icon);
-            contentValues.put("menu_status", menuSection.items.get(j).status);
-            contentValues.put("menu_type", menuSection.items.get(j).type);
-            contentValues.put("sequence", menuSection.items.get(j).sequence);
+            contentValues.put("section_name", menuSection.menuSection.labelKey);
+            contentValues.put("section_status", menuSection.menuSection.status);
+            contentValues.put("menu_name", menuSection.menuItems.get(j).labelKey);
+            contentValues.put("menu_icon", menuSection.menuItems.get(j).icon);
+            contentValues.put("menu_status", menuSection.menuItems.get(j).status);
+            contentValues.put("menu_type", menuSection.menuItems.get(j).menuType);
+            contentValues.put("sequence", menuSection.menuItems.get(j).sequence);
             // Matches on menu_id while excluding section rows, so an item and a heading that share
             // an id stay as separate rows.
             ArrayList<ArrayList<String>> arrayLists = applicationUtil.uploadListFromDB("menus",
                     new String[]{"menu_name"},
-                    AppUtils.appendIntAndString(AppUtils.newBuilderString("menu_id = '"), menuSection.items.get(j).id,
+                    AppUtils.appendIntAndString(AppUtils.newBuilderString("menu_id = '"), menuSection.menuItems.get(j).menuId,
                             "' and is_section !='1'"), context);
             if (arrayLists != null && !arrayLists.isEmpty()) {
                 applicationUtil.updateDataInDB("menus", contentValues, context,
-                        AppUtils.appendIntAndString(AppUtils.newBuilderString("menu_id ='"), menuSection.items.get(j).id,
+                        AppUtils.appendIntAndString(AppUtils.newBuilderString("menu_id ='"), menuSection.menuItems.get(j).menuId,
                                 "' and is_section != '1'"), null);
 
             } else {
                 // menu_id and is_section are set only on insert; an update keeps the existing
                 // row's id and flag.
-                contentValues.put("menu_id", menuSection.items.get(j).id);
+                contentValues.put("menu_id", menuSection.menuItems.get(j).menuId);
                 contentValues.put("is_section", "0");
                 applicationUtil.saveDataInDB("menus", null, contentValues, context);
 
@@ -97,24 +97,24 @@ public class UniversityEntity {
      */
     private void saveOrUpdateMenuSection(MenuSection menuSection) throws Exception {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("section_name", menuSection.heading.name);
-        contentValues.put("section_status", menuSection.heading.status);
+        contentValues.put("section_name", menuSection.menuSection.labelKey);
+        contentValues.put("section_status", menuSection.menuSection.status);
         contentValues.put("menu_name", "heading");
-        contentValues.put("menu_icon", menuSection.heading.icon);
-        contentValues.put("menu_status", menuSection.heading.status);
-        contentValues.put("menu_type", menuSection.heading.type);
-        contentValues.put("sequence", menuSection.heading.sequence);
+        contentValues.put("menu_icon", menuSection.menuSection.icon);
+        contentValues.put("menu_status", menuSection.menuSection.status);
+        contentValues.put("menu_type", menuSection.menuSection.menuType);
+        contentValues.put("sequence", menuSection.menuSection.sequence);
         ArrayList<ArrayList<String>> arrayLists = applicationUtil.uploadListFromDB("menus",
                 new String[]{"section_name"},
-                AppUtils.appendIntAndString(AppUtils.newBuilderString("menu_id = '"), menuSection.heading.id,
+                AppUtils.appendIntAndString(AppUtils.newBuilderString("menu_id = '"), menuSection.menuSection.menuId,
                         "' and is_section='1'"), context);
 
         if (arrayLists != null && !arrayLists.isEmpty()) {
             applicationUtil.updateDataInDB("menus", contentValues, context,
-                    AppUtils.appendIntAndString(AppUtils.newBuilderString("menu_id ='"), menuSection.heading.id,
+                    AppUtils.appendIntAndString(AppUtils.newBuilderString("menu_id ='"), menuSection.menuSection.menuId,
                             "' and is_section='1'"), null);
         } else {
-            contentValues.put("menu_id", menuSection.heading.id);
+            contentValues.put("menu_id", menuSection.menuSection.menuId);
             contentValues.put("is_section", "1");
             applicationUtil.saveDataInDB("menus", null, contentValues, context);
         }
@@ -288,23 +288,23 @@ public class UniversityEntity {
             for (int i = 0; i < universityInfo.menus.menus.length; i++) {
                 MenuSection menuSection = universityInfo.menus.menus[i];
                 section_value.clear();
-                section_value.put("section_name", menuSection.heading.name);
-                section_value.put("section_status", menuSection.heading.status);
+                section_value.put("section_name", menuSection.menuSection.labelKey);
+                section_value.put("section_status", menuSection.menuSection.status);
                 section_value.put("menu_name", "heading");
-                section_value.put("menu_icon", menuSection.heading.icon);
-                section_value.put("menu_status", menuSection.heading.status);
-                section_value.put("menu_type", menuSection.heading.type);
-                section_value.put("sequence", menuSection.heading.sequence);
+                section_value.put("menu_icon", menuSection.menuSection.icon);
+                section_value.put("menu_status", menuSection.menuSection.status);
+                section_value.put("menu_type", menuSection.menuSection.menuType);
+                section_value.put("sequence", menuSection.menuSection.sequence);
                 //check whether the section exists
                 ArrayList<ArrayList<String>> arrayLists = applicationUtil.uploadListFromDB("menus",
                         new String[]{"section_name"},
-                        "menu_id = '" + menuSection.heading.id + "' and is_section='1'", context);
+                        "menu_id = '" + menuSection.menuSection.menuId + "' and is_section='1'", context);
 
                 if (arrayLists != null && !arrayLists.isEmpty()) {
                     applicationUtil.updateDataInDB("menus", section_value, context,
-                            "menu_id ='" + menuSection.heading.id + "' and is_section='1'", null);
+                            "menu_id ='" + menuSection.menuSection.menuId + "' and is_section='1'", null);
                 } else {
-                    section_value.put("menu_id", menuSection.heading.id);
+                    section_value.put("menu_id", menuSection.menuSection.menuId);
                     section_value.put("is_section", "1");
                     //if menu id is not found insert data in table
                     applicationUtil.saveCourseInDB("menus", null, section_value, context);
@@ -313,25 +313,25 @@ public class UniversityEntity {
 
                 // Items of each section are upserted right after their heading, with the same
                 // rules as saveOrUpdateMenuList.
-                for (int j = 0; j < menuSection.items.size(); j++) {
+                for (int j = 0; j < menuSection.menuItems.size(); j++) {
                     ContentValues menu_value = new ContentValues();
-                    menu_value.put("section_name", menuSection.heading.name);
-                    menu_value.put("section_status", menuSection.heading.status);
-                    menu_value.put("menu_name", menuSection.items.get(j).name);
-                    menu_value.put("menu_icon", menuSection.items.get(j).icon);
-                    menu_value.put("menu_status", menuSection.items.get(j).status);
-                    menu_value.put("menu_type", menuSection.items.get(j).type);
-                    menu_value.put("sequence", menuSection.items.get(j).sequence);
+                    menu_value.put("section_name", menuSection.menuSection.labelKey);
+                    menu_value.put("section_status", menuSection.menuSection.status);
+                    menu_value.put("menu_name", menuSection.menuItems.get(j).labelKey);
+                    menu_value.put("menu_icon", menuSection.menuItems.get(j).icon);
+                    menu_value.put("menu_status", menuSection.menuItems.get(j).status);
+                    menu_value.put("menu_type", menuSection.menuItems.get(j).menuType);
+                    menu_value.put("sequence", menuSection.menuItems.get(j).sequence);
                     //check whether the menu item exists
                     ArrayList<ArrayList<String>> menusList = applicationUtil.uploadListFromDB("menus",
                             new String[]{"menu_name"},
-                            "menu_id = '" + menuSection.items.get(j).id + "' and is_section !='1'", context);
+                            "menu_id = '" + menuSection.menuItems.get(j).menuId + "' and is_section !='1'", context);
 
                     if (menusList != null && !menusList.isEmpty()) {
                         applicationUtil.updateDataInDB("menus", menu_value, context,
-                                "menu_id ='" + menuSection.items.get(j).id + "' and is_section != '1'", null);
+                                "menu_id ='" + menuSection.menuItems.get(j).menuId + "' and is_section != '1'", null);
                     } else {
-                        menu_value.put("menu_id", menuSection.items.get(j).id);
+                        menu_value.put("menu_id", menuSection.menuItems.get(j).menuId);
                         menu_value.put("is_section", "0");
                         //if menu id is not found insert data in table
                         applicationUtil.saveCourseInDB("menus", null, menu_value, context);
@@ -424,14 +424,14 @@ public class UniversityEntity {
                     content1Values.put("email", universityInfo.supportEmail);
                     content1Values.put("enrollmentnumber", universityInfo.enrollmentNumber);
                     content1Values.put("modified_time", universityInfo.timestamp);
-                    // colorXml.color is trimmed and used for both colour columns and the global
+                    // colorXml.universityColors is trimmed and used for both colour columns and the global
                     // theme. A null colour throws here, and the exception skips the rest of this
                     // block.
-                    content1Values.put("headercolor", universityInfo.colorXml.color.trim());
-                    content1Values.put("maincolor", universityInfo.colorXml.color.trim());
+                    content1Values.put("headercolor", universityInfo.colorXml.universityColors.trim());
+                    content1Values.put("maincolor", universityInfo.colorXml.universityColors.trim());
                     content1Values.put("widget_url", universityInfo.widgetLogo);
                     content1Values.put("is_conference_available", universityInfo.conferenceAvailable);
-                    ApplicationConstantBase.APPLICATION_COLOR_THEME = universityInfo.colorXml.color.trim();
+                    ApplicationConstantBase.APPLICATION_COLOR_THEME = universityInfo.colorXml.universityColors.trim();
 
                     applicationUtil.updateDataInDB("user_unversity_detail", content1Values, context,
                             "server_id ='" + escapeSqlValue(universityInfo.id) + "'", null);
@@ -441,9 +441,9 @@ public class UniversityEntity {
                     if (ApplicationUtil.checkApplicationDifferenceKey(context) == 2){
                         SharedPreferences sharedPreferences=context.getSharedPreferences("online_communities",Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor=sharedPreferences.edit();
-                        editor.putString("theme_color",universityInfo.colorXml.color.trim());
+                        editor.putString("theme_color",universityInfo.colorXml.universityColors.trim());
                         editor.apply();
-                        ApplicationConstantBase.APPLICATION_COLOR_THEME = universityInfo.colorXml.color.trim();
+                        ApplicationConstantBase.APPLICATION_COLOR_THEME = universityInfo.colorXml.universityColors.trim();
                     }
 
                     SharedPreferences sharedPreferences = context.getSharedPreferences("central_activtaed", Context.MODE_PRIVATE);
@@ -465,7 +465,7 @@ public class UniversityEntity {
                     // A new row starts with headercolor null; only the same-id update path sets
                     // it.
                     contentValues.put("headercolor", (String) null);
-                    contentValues.put("maincolor", universityInfo.colorXml.color.trim());
+                    contentValues.put("maincolor", universityInfo.colorXml.universityColors.trim());
                     contentValues.put("widget_url", universityInfo.widgetLogo);
                     contentValues.put("is_conference_available", universityInfo.conferenceAvailable);
 
@@ -485,7 +485,7 @@ public class UniversityEntity {
                 contentValues.put("enrollmentnumber", universityInfo.enrollmentNumber);
                 contentValues.put("modified_time", universityInfo.timestamp);
                 contentValues.put("headercolor", (String) null);
-                contentValues.put("maincolor", universityInfo.colorXml.color.trim());
+                contentValues.put("maincolor", universityInfo.colorXml.universityColors.trim());
                 contentValues.put("widget_url", universityInfo.widgetLogo);
                 contentValues.put("is_conference_available", universityInfo.conferenceAvailable);
 

@@ -26,8 +26,8 @@ import com.talbevel.app.util.DividerItemDecoration;
 import com.talbevel.app.util.TalbevelProgressDialog;
 
 import app.adapter.ContentToggleListener;
-import app.core.main.entity.ActivityNotification;
-import app.core.main.entity.CommunityMember;
+import app.model.ActivityNotification;
+import app.data.CommunityMember;
 import app.course.model.ActivityListModel;
 import app.query.AppUtils;
 

@@ -23,7 +23,7 @@ import com.talbevel.app.uilib.TalbevelParticipantListActivity;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.adapter.ContentToggleListener;
-import app.core.main.entity.CommunityMember;
+import app.data.CommunityMember;
 import app.course.model.EventListModel;
 import app.query.AppUtils;
 

@@ -26,7 +26,7 @@ import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.adapter.ContentToggleListener;
-import app.core.feature.model.CommunityDetail;
+import app.data.CommunityDetail;
 import app.course.model.ConferenceSubscriber;
 
 import org.apache.log4j.Logger;

@@ -32,7 +32,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.adapter.ContentToggleListener;
-import app.shared.core.entity.CommunityMember;
+import app.data.CommunityMember;
 import app.course.model.ParticipantLoader;
 
 import org.apache.log4j.Logger;

@@ -28,7 +28,7 @@ import com.talbevel.app.util.DividerItemDecoration;
 import app.adapter.ContentToggleListener;
 import app.adapter.MemberListAdapter;
 import app.course.model.ParticipantListModel;
-import base.core.app.model.CommunityMember;
+import app.data.CommunityMember;
 
 import java.util.ArrayList;
 

@@ -27,7 +27,7 @@ import com.talbevel.app.util.ModuleLabelSingleton;
 
 import app.adapter.ConferenceListAdapter;
 import app.adapter.ContentToggleListener;
-import app.core.lib.model.Conference;
+import app.model.Conference;
 import app.course.model.ConferenceSyncSubscriber;
 
 import java.util.ArrayList;

@@ -534,7 +534,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                 getDeviceAllLogInLoginScreen();
                 updateDashboardData(context);
                 if (universityGlobal != null) {
-                    GetUniversityListService.storeUniversity(context, universityGlobal);
+                    GetUniversityListService.storeSelectedUniversity(context, universityGlobal);
                     ApplicationConstantBase.SITE_URL_IS_HTTPS = ApplicationUtil.containsIgnoreCase(universityGlobal.getUniversityBaseurl(), "https");
                 }
                 if (ApplicationUtil.IS_FIRST.equals("yes")) {
@@ -736,7 +736,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                 loginBinding.universityLogo.setImageDrawable(layerDrawable);
                 break;
             case 2:
-                universityGlobal = GetUniversityListService.getStoredUniversity(context);
+                universityGlobal = GetUniversityListService.loadSelectedUniversity(context);
                 loadUniversityDetailOnUI(universityGlobal);
                 break;
         }
@@ -756,7 +756,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
     }
 
     private void loadUniversityDetailOnUI(UniversityDTO universityDTO) {
-        GetUniversityListService.storeUniversity(context, universityDTO);
+        GetUniversityListService.storeSelectedUniversity(context, universityDTO);
         setTheme();
         loginBinding.universityAutoCompleteTextView.setText(universityDTO.getUniversityFullname());
         loginBinding.loginUser.requestFocus();
@@ -1240,7 +1240,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                 try {
                     MLog.warn("after delete files as its is first login");
                     LoginWebService www = (LoginWebService) ApplicationUtil.getInstance().getWebServer();
-                    lgnDTO = www.userLogin(lgnDTO, context, ApplicationConstantBase.UNIVERSITY_SHORT_CODE);
+                    lgnDTO = www.loginForSite(lgnDTO, context, ApplicationConstantBase.UNIVERSITY_SHORT_CODE);
                     String response = null;
                     response = lgnDTO.getTitle();
                     globalResponse = response;
@@ -1328,7 +1328,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
     public void CheckUserLoginValidation(String userName) {
         try {
             LoginWebService www = (LoginWebService) ApplicationUtil.getInstance().getWebServer();
-            lgnDTO = www.userLogin(lgnDTO, context, ApplicationConstantBase.UNIVERSITY_SHORT_CODE);
+            lgnDTO = www.loginForSite(lgnDTO, context, ApplicationConstantBase.UNIVERSITY_SHORT_CODE);
             String response = lgnDTO.title;
             printLog.logValue("login screen ", "response ------>" + response);
             if (response.equals("success")) {
@@ -1594,7 +1594,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
         int primaryDarkColor = 0;
         UserEntity db = new UserEntity(context);
         List<String> themeColors = db.getThemeColorFromDB();
-        UniversityDTO universityDTO = GetUniversityListService.getStoredUniversity(this.requireContext());
+        UniversityDTO universityDTO = GetUniversityListService.loadSelectedUniversity(this.requireContext());
         if (themeColors != null) {
             String darkColor = themeColors.get(0);
             String primaColor = themeColors.get(1);
@@ -1802,7 +1802,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
 
     private void showLoginAuthButton() {
         showWarningMessageOnUi(false, 0);
-        SiteConfig siteConfigResponse = GetPreLoginDetailsService.getStoredPreLoginDetails(this.requireContext());
+        SiteConfig siteConfigResponse = GetPreLoginDetailsService.loadPreLoginData(this.requireContext());
         if (siteConfigResponse != null) {
             List<LaunchConfig> list = siteConfigResponse.authModules;
             if (list != null && list.size() > 1) {
@@ -2021,7 +2021,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
 
                                 MLog.warn("after delete files as its is first login");
                                 LoginWebService www = (LoginWebService) ApplicationUtil.getInstance().getWebServer();
-                                lgnDTO = www.microsoftLogin(lgnDTO, context);
+                                lgnDTO = www.loginDirect(lgnDTO, context);
                                 String response = lgnDTO.title;
                                 context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0).edit();
                                 MLog.warn("after login response as its is first login");

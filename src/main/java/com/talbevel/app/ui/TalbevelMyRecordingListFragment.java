@@ -39,7 +39,7 @@ import app.adapter.RecordingsAdapter;
 import app.adapter.AttachmentOpener;
 import app.course.model.RecordingLoader;
 import lib.core.app.listener.DraggableFragmentListener;
-import lib.core.app.model.Recording;
+import app.model.Recording;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -69,8 +69,8 @@ import com.talbevel.app.util.StorageUtils;
 import app.api.model.MenuOption;
 import app.log.LogConfig;
 import app.updater.AppUpdater;
-import com.talbevel.app.updater.UpdateListener;
-import com.talbevel.app.updater.UpdateTask;
+import app.updater.UpdateListener;
+import app.updater.UpdateChecker;
 import java.io.File;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -860,11 +860,11 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
     private void checkForPlayStoreUpdate() {
 
         AppUpdater appUpdater = new AppUpdater(context);
-        appUpdater.updateFrom = UpdateFrom.GOOGLE_PLAY;
-        appUpdater.display = Display.DIALOG;
+        appUpdater.updateSource = UpdateFrom.GOOGLE_PLAY;
+        appUpdater.displayMode = Display.DIALOG;
         // The update check uses Google Play, shows a dialog and does not force the update.
         appUpdater.forceUpdate = Boolean.FALSE;
-        (appUpdater.updateTask = new UpdateTask(appUpdater.context, Boolean.FALSE, appUpdater.updateFrom, null,
+        (appUpdater.updateChecker = new UpdateChecker(appUpdater.context, Boolean.FALSE, appUpdater.updateSource, null,
                 new UpdateListener(appUpdater))).execute(new Void[0]);
     }
 

@@ -30,7 +30,7 @@ import com.talbevel.app.entities.EventsEntity;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
-import lib.common.app.content.sync.ContentCipher;
+import app.text.ContentCipher;
 import lib.security.app.files.CryptoUtil;
 import lib.security.app.files.FileCrypto;
 

@@ -28,7 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
-import app.api.model.ScormOpenClickListener;
+import app.api.model.ActivityDetails;
 import app.api.model.TitleHolder;
 import app.webservice.WebServiceClient;
 
@@ -445,7 +445,7 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
                     try {
                         TitleHolder titleHolder = new TitleHolder();
                         try {
-                            ScormOpenClickListener details = new ScormOpenClickListener();
+                            ActivityDetails details = new ActivityDetails();
                             details.group = ApplicationUtil.userId;
                             details.elapsed = ApplicationUtil.getCurrentUnixTime();
                             String version = "";
@@ -475,7 +475,7 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
     }
 
 
-    public void changeUserPassword(String beingUsedFrom, String emailOrUsername, TitleHolder titleHolder, String Appversion, long elapsed, ScormOpenClickListener details) {
+    public void changeUserPassword(String beingUsedFrom, String emailOrUsername, TitleHolder titleHolder, String Appversion, long elapsed, ActivityDetails details) {
         try {
             WebServiceClient webServiceClient = (WebServiceClient) ApplicationUtil.getInstance().getSyncServer();
             titleHolder = webServiceClient.requestPasswordChange(beingUsedFrom, emailOrUsername.toLowerCase(), details, context);

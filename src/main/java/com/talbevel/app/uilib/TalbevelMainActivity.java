@@ -93,7 +93,7 @@ import app.webservice.LoginWebService;
 import app.api.model.ActivityDetails;
 import app.api.model.CategoryQuizStatus;
 import app.sync.upload.CentralServerInfoSync;
-import app.security.ContentCipher;
+import app.text.ContentCipher;
 
 import java.io.File;
 import java.io.IOException;

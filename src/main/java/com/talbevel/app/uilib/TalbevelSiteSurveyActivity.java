@@ -29,7 +29,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import androidx.appcompat.app.AlertDialog;
 
 import app.adapter.SurveyListAdapter;
-import app.api.model.StringTable;
+import app.api.model.SearchItemClickListener;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
     public SurveyListAdapter surveyAdapter;
     public ProgressDialog progressDialog;
     public SimpleAlphaAnimatedTextView topHeaderText;
-    public StringTable surveyListArrDTO = new StringTable();
+    public SearchItemClickListener surveyListArrDTO = new SearchItemClickListener();
 
     public ArrayList<ArrayList<String>> listDBElemnt;
     public ArrayList<ArrayList<String>> listArchiveElemnt;

@@ -35,7 +35,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import app.adapter.ContentToggleListener;
 import app.adapter.CourseListAdapter7;
 import app.adapter.SurveyListAdapter2;
-import app.api.model.StringTable;
+import app.api.model.SearchItemClickListener;
 import app.log.AppLogger;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 	 * Name of the selected course, "All" by default
 	 */
 	public String courseName;
-	public StringTable surveyListArrDTO = new StringTable();
+	public SearchItemClickListener surveyListArrDTO = new SearchItemClickListener();
 	public String surveyResponseTime;
 		
 	/**

@@ -28,6 +28,8 @@ public interface INetworkService extends Runnable {
 
     void setEntityDTO(Object entityDTO);
 
+    Object getEntityDTO();
+
     void setEntityID(String entityId);
 
     String getEntityId();

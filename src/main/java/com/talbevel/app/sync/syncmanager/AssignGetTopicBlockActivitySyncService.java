@@ -5,7 +5,7 @@ import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.api.model.ScormOpenClickListener;
+import app.api.model.ActivityDetails;
 import app.api.model.SyncRecord;
 import app.service.parse.ResponseParser;
 
@@ -32,7 +32,7 @@ public class AssignGetTopicBlockActivitySyncService extends PageModuleBaseActivi
     }
 
     @Override
-    public ScormOpenClickListener getServiceAuthParams() {
+    public ActivityDetails getServiceAuthParams() {
         return this.lgnDTO;
     }
 

@@ -5,7 +5,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.AssignmentItem;
-import app.api.core.model.ScormOpenClickListener;
+import app.api.model.ActivityDetails;
 import app.api.model.SyncRecord;
 import app.service.parse.ResponseParser;
 
@@ -106,7 +106,7 @@ public class AssignmentCompletionDetailService extends
     }
 
     @Override
-    public ScormOpenClickListener getServiceAuthParams() {
+    public ActivityDetails getServiceAuthParams() {
         return lgnDTO;
     }
 }

@@ -7,7 +7,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.CertificateListResponse;
-import app.api.data.model.ScormOpenClickListener;
+import app.api.model.ActivityDetails;
 import app.api.model.SyncRecord;
 import app.service.parse.ResponseParser;
 
@@ -101,7 +101,7 @@ public class CertificateListDetailService extends PageModuleBaseActivity impleme
      * request authentication params
      */
     @Override
-    public ScormOpenClickListener getServiceAuthParams() {
+    public ActivityDetails getServiceAuthParams() {
         return lgnDTO;
     }
 

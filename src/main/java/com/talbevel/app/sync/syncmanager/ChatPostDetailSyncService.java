@@ -7,7 +7,7 @@ import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.api.data.model.ScormOpenClickListener;
+import app.api.model.ActivityDetails;
 import app.api.model.SyncRecord;
 import app.service.parse.ResponseParser;
 
@@ -169,7 +169,7 @@ public class ChatPostDetailSyncService extends PageModuleBaseActivity implements
      * request authentication params
      */
     @Override
-    public ScormOpenClickListener getServiceAuthParams() {
+    public ActivityDetails getServiceAuthParams() {
         return lgnDTO;
     }
 

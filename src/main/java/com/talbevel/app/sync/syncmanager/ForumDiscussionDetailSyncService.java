@@ -10,7 +10,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 import app.api.model.SyncRecord;
-import app.core.api.model.ScormOpenClickListener;
+import app.api.model.ActivityDetails;
 
 import java.util.HashMap;
 
@@ -263,7 +263,7 @@ public class ForumDiscussionDetailSyncService extends PageModuleBaseActivity
 	}
 
 	@Override
-	public ScormOpenClickListener getServiceAuthParams() {
+	public ActivityDetails getServiceAuthParams() {
 		return lgnDTO;
 	}
 

@@ -10,7 +10,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 import app.api.model.SyncRecord;
-import app.core.api.model.ScormOpenClickListener;
+import app.api.model.ActivityDetails;
 
 import java.util.HashMap;
 
@@ -258,7 +258,7 @@ public class ForumDiscussionPostDetailSyncService extends
 	}
 
 	@Override
-	public ScormOpenClickListener getServiceAuthParams() {
+	public ActivityDetails getServiceAuthParams() {
 		return lgnDTO;
 	}
 

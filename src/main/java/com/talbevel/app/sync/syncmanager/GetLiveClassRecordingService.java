@@ -8,7 +8,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 import app.api.model.ItemPage;
-import app.core.sync.model.ScormOpenClickListener;
+import app.api.model.ActivityDetails;
 import app.api.model.SyncRecord;
 
 import java.util.HashMap;
@@ -150,7 +150,7 @@ public class GetLiveClassRecordingService extends PageModuleBaseActivity impleme
     }
 
     @Override
-    public ScormOpenClickListener getServiceAuthParams() {
+    public ActivityDetails getServiceAuthParams() {
         return this.lgnDTO;
     }
 

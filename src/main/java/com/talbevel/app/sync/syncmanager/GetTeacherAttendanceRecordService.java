@@ -8,7 +8,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.AttendanceResponse2;
-import app.api.core.model.ScormOpenClickListener;
+import app.api.model.ActivityDetails;
 import app.api.model.SyncRecord;
 import app.service.parse.ResponseParser;
 
@@ -167,7 +167,7 @@ public class GetTeacherAttendanceRecordService extends PageModuleBaseActivity im
     }
 
     @Override
-    public ScormOpenClickListener getServiceAuthParams() {
+    public ActivityDetails getServiceAuthParams() {
         return lgnDTO;
     }
 

@@ -28,7 +28,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import app.query.AppUtils;
 import app.api.model.UserDto;
 import app.api.model.SyncRecord;
-import app.api.model.ScormOpenClickListener;
+import app.api.model.ActivityDetails;
 import app.sync.upload.UserProfileSync;
 import app.sync.upload.ProfilePictureUpload;
 import app.executor.BackgroundExecutor;
@@ -167,7 +167,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
      * @param response Server response define for the service.
      * @throws Exception
      */
-    public final void saveUserSettings(ScormOpenClickListener response) throws Exception {
+    public final void saveUserSettings(ActivityDetails response) throws Exception {
 
         ContentValues values = new ContentValues();
         values.put("get_analytic", response.analyticData);
@@ -215,7 +215,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
      * @param response Server response define for the service.
      * @throws Exception
      */
-    public final void saveLastLoginInfo(ScormOpenClickListener response) throws Exception {
+    public final void saveLastLoginInfo(ActivityDetails response) throws Exception {
 
         // check for username login or email login
         if (ApplicationConstantBase.EMAIL_LOGIN == 1) { // username login
@@ -250,7 +250,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
      * @param entity User entity from which the central server login type is read.
      * @throws Exception
      */
-    public final void saveCentralLoginValue(ScormOpenClickListener response, UserEntity entity) throws Exception {
+    public final void saveCentralLoginValue(ActivityDetails response, UserEntity entity) throws Exception {
 
         ApplicationUtil.CENTRAL_LOGIN_TYPE = entity.getConfigurationInfo("central_server_login_type");
         if(ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("1")) {
@@ -283,7 +283,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                     ResponseParser.getInstance();
             SyncRecord record = (SyncRecord) responseObject;
             getContext();
-            ScormOpenClickListener response = parser.parseTokenResponse(record);
+            ActivityDetails response = parser.parseTokenResponse(record);
             MLog.warn("login token  status response========" + response.status);
             if (response.status.equals("success")) {
                 MLog.warn("login token inside service succes");
@@ -505,11 +505,11 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
     public synchronized void internalNetworkSucceed(INetworkService networkExecuter) {
         try {
             if (networkExecuter.getServiceName()!=null&&networkExecuter.getServiceName().equals("local_talbevel_app_get_user_info")) {
-                final ScormOpenClickListener scormOpenClickListener = (ScormOpenClickListener) networkExecuter.getServiceResponse();// getting the response of user login
+                final ActivityDetails scormOpenClickListener = (ActivityDetails) networkExecuter.getServiceResponse();// getting the response of user login
                 handleUserInfoResponse(scormOpenClickListener, networkExecuter);
             } else if (networkExecuter.getServiceName()!=null&&networkExecuter.getServiceName().equals("local_talbevel_app_update_user_profile")) {
                 // getting the update user profile response
-                ScormOpenClickListener resp = (ScormOpenClickListener) networkExecuter.getServiceResponse();
+                ActivityDetails resp = (ActivityDetails) networkExecuter.getServiceResponse();
                 handleProfileUpdateResponse(resp);
 
             }else if(networkExecuter.getServiceName()!=null&&networkExecuter.getServiceName().equals(ApplicationConstantBase.SEND_DEVICE_PREPARED_STATUS)){
@@ -587,7 +587,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
      * @param response
      * @throws Exception
      */
-    public final void handleProfileUpdateResponse(ScormOpenClickListener response) throws Exception {
+    public final void handleProfileUpdateResponse(ActivityDetails response) throws Exception {
         if(response!=null) {
             String val = response.updateStatus;
             if (!TextUtils.isEmpty(val)&&(val.equalsIgnoreCase("success") || response.status.equals("1"))) {
@@ -675,7 +675,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
      * @param scormOpenClickListener
      * @param networkExecuter
      */
-    public final void handleUserInfoResponse(ScormOpenClickListener scormOpenClickListener, INetworkService networkExecuter) {
+    public final void handleUserInfoResponse(ActivityDetails scormOpenClickListener, INetworkService networkExecuter) {
         try {
             if (scormOpenClickListener == null || !scormOpenClickListener.status.equals("success")) {
                 printLog.debug("course finder high ", "login response is null");

@@ -2,7 +2,7 @@ package com.talbevel.app.sync.syncmanager;
 
 import android.content.Context;
 
-import app.base.core.model.ScormOpenClickListener;
+import app.api.model.ActivityDetails;
 import app.api.model.SyncRecord;
 import app.service.parse.ResponseParser;
 
@@ -180,7 +180,7 @@ public class PageDetailSyncService extends PageModuleBaseActivity implements Run
 	}
 
 	@Override
-	public ScormOpenClickListener getServiceAuthParams() {
+	public ActivityDetails getServiceAuthParams() {
 		return lgnDTO;
 	}
 

@@ -4,7 +4,7 @@ import com.talbevel.app.sync.interfaces.INetworkService;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.api.core.model.ScormOpenClickListener;
+import app.api.model.ActivityDetails;
 import app.api.model.SectionInfo;
 import app.api.model.SyncRecord;
 import app.service.parse.ResponseParser;
@@ -58,7 +58,7 @@ public class SurveyResponceDetailSyncService extends
 	}
 
 	@Override
-	public ScormOpenClickListener getServiceAuthParams() {
+	public ActivityDetails getServiceAuthParams() {
 		return lgnDTO;
 	}
 

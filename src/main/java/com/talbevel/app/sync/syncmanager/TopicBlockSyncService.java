@@ -7,7 +7,7 @@ import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.main.core.model.ScormOpenClickListener;
+import app.api.model.ActivityDetails;
 import app.api.model.SyncRecord;
 import app.service.parse.ResponseParser;
 
@@ -68,7 +68,7 @@ public class TopicBlockSyncService extends PageModuleBaseActivity implements Run
      * @return : login session dto used as auth params of the service
      */
     @Override
-    public ScormOpenClickListener getServiceAuthParams() {
+    public ActivityDetails getServiceAuthParams() {
         return lgnDTO;
     }
 

@@ -13,7 +13,7 @@ import com.talbevel.app.util.BindingUtils;
 
 import app.adapter.AppointmentAdapter;
 import app.course.model.ItemHolder;
-import core.client.main.model.Appointment;
+import app.model.Appointment;
 
 /**
  * Appointment list data binding

@@ -13,7 +13,7 @@ import com.talbevel.app.ui.R;
 import androidx.databinding.DataBindingUtil;
 
 import app.adapter.AppointmentSubAdapter;
-import core.client.main.model.Appointment;
+import app.model.Appointment;
 
 /**
  * Appointment item

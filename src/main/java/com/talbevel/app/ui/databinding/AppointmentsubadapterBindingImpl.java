@@ -11,7 +11,7 @@ import com.talbevel.app.ui.R;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.adapter.AppointmentSubAdapter;
-import core.client.main.model.Appointment;
+import app.model.Appointment;
 
 /**
  * Appointment item

@@ -24,7 +24,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.course.core.community.CommunityDetail;
+import app.data.CommunityDetail;
 import app.course.model.ConferenceSubscriber;
 
 /**

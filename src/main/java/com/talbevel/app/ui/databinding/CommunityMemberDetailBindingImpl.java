@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.util.BindingUtils;
 
-import app.course.data.entity.CommunityMember;
+import app.data.CommunityMember;
 import app.course.model.ParticipantLoader;
 import app.query.AppUtils;
 

@@ -17,7 +17,7 @@ import com.talbevel.app.animation.CustomAnimatedRelativeLayout;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.ui.R;
 
-import app.core.common.model.Conference;
+import app.model.Conference;
 
 /**
  * Binding for the conf_list_item layout; the concrete subclass fills the view fields and applies

@@ -13,7 +13,7 @@ import com.talbevel.app.ui.TalbevelSessionScreenNavigator;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.core.common.model.Conference;
+import app.model.Conference;
 
 public class ConfListItemBindingImpl extends ConfListItemBinding  {
 

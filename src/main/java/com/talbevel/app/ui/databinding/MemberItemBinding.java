@@ -20,7 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import androidx.databinding.DataBindingUtil;
 
 import app.adapter.MemberListAdapter;
-import app.client.core.model.CommunityMember;
+import app.data.CommunityMember;
 
 /**
  * Base binding for a community member row: name, designation, organization, photo, and the click

@@ -16,7 +16,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import androidx.databinding.DataBindingComponent;
 
 import app.adapter.MemberListAdapter;
-import app.client.core.model.CommunityMember;
+import app.data.CommunityMember;
 
 /**
  * Member row binding: clicks are routed to the adapter, and the member's text and photo are filled

@@ -16,7 +16,7 @@ import com.talbevel.app.animation.CustomAnimatedRelativeLayout;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.ui.R;
 
-import app.course.core.conference.Recording;
+import app.model.Recording;
 
 /**
  * Holds the views of one merged_course_list_item row together with the Recording variable that row

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.core.common.model.Recording;
+import app.model.Recording;
 
 /**
  * Binding for one merged course list row. It shows a recording's course name and recording name,

@@ -19,7 +19,7 @@ import com.talbevel.app.animation.CustomAnimatedLinearLayout;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 
 import app.adapter.RecordingsAdapter;
-import app.core.common.model.Recording;
+import app.model.Recording;
 
 /**
  * Abstract binding for a recording list item. It holds every view with an id, plus the recording

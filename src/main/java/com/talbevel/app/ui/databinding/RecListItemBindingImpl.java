@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapter.RecordingsAdapter;
-import app.core.common.model.Recording;
+import app.model.Recording;
 
 /**
  * Implementation of the recording list item binding. It fills four text views from the current

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.talbevel.app.ui.R;
 
-import app.conference.model.Conference;
+import app.model.Conference;
 
 /**
  * Binds the conferences list into the recycler and toggles list and status visibility from

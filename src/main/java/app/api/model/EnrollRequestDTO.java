@@ -1,0 +1,21 @@
+package app.api.model;
+
+//Enrolment (or poll) request of a user for a course or event
+public class EnrollRequestDTO {
+
+    public String userId;
+    public String courseId;
+    public String entityId;
+    public String firstName;
+    public String lastName;
+    public String email;
+    public String mobile;
+    public String countryCode;
+    public String enrollmentStatus;
+    public String enrollmentDate;
+    public String timeEnroll;
+
+    public String getEventId() {
+        return entityId;
+    }
+}
