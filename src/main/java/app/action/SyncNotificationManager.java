@@ -282,7 +282,7 @@ public class SyncNotificationManager implements ISyncSubscriber, ISyncWorkerSubs
 	public String getSummaryActivities(boolean isSyncTriggered) {
 
 		String selectQuery = "Select distinct activity_type, count(*) from activity_wall where show_as_summary=1 and sync_id = "
-		        + DownloadManager2.getInstance().syncId + " group by activity_type";
+		        + ActivitySaver.getInstance().syncId + " group by activity_type";
 
 		return DBAdapter.getInstance2(this.context).buildSyncSummary(
 		        selectQuery, isSyncTriggered);

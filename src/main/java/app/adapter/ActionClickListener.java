@@ -18,6 +18,6 @@ public class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        parent.openTopic( "", item);
+        TopicListAdapter.openTopic(parent, "", item);
     }
 }

@@ -20,9 +20,9 @@ import java.util.ArrayList;
 public class AttachmentDeleteListener implements DialogInterface.OnClickListener {
 	public final ProfileFragment owner;
 	public final int position;
-	public final ProfileFragment.ProfileViews holder;
+	public final ProfileFragment.ViewHolder holder;
 
-	public AttachmentDeleteListener(ProfileFragment owner, int position, ProfileFragment.ProfileViews holder) {
+	public AttachmentDeleteListener(ProfileFragment owner, int position, ProfileFragment.ViewHolder holder) {
 		this.owner = owner;
 		this.position = position;
 		this.holder = holder;

@@ -204,7 +204,7 @@ public class AttachmentOpener {
 	 * Uses activity rather than searchActivity, so it works with either constructor. The media
 	 * path passes a null attachment id.
 	 */
-	public void openLocalFile(Context context,String attachmentId,String encodedFileUrl,String targetPath) throws Exception{
+	public void openFile(Context context,String attachmentId,String encodedFileUrl,String targetPath) throws Exception{
 		
 		  // The decoded value is not used; the call still fails on a malformed URL.
 		  URLDecoder.decode(encodedFileUrl, "UTF-8");
@@ -307,7 +307,7 @@ public class AttachmentOpener {
 	}
 	
 	//Starts loading the attachment on a background thread.
-	public void prepareDownload(final File targetFile,Context context,final String attachmentId,final NotesListDTO notesInfo,final String filePath,GetMediaFilesReady mediaPlayer,ArrayList fileInfoList) throws Exception {
+	public void openFile(final File targetFile,Context context,final String attachmentId,final NotesListDTO notesInfo,final String filePath,GetMediaFilesReady mediaPlayer,ArrayList fileInfoList) throws Exception {
 		String targetPathMain = "";
 		mediaListener = mediaPlayer;
 		this.fileInfoList = fileInfoList;
@@ -325,7 +325,7 @@ public class AttachmentOpener {
 	}
 	
 	//Prepares the temp target path and starts the background task for the file.
-		public void downloadFile(String path,Context context,String realPos) throws Exception {
+		public void openFile(String path,Context context,String realPos) throws Exception {
 			
 			String targetPathMain = "";
 			String filename = "";

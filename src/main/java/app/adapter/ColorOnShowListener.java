@@ -11,7 +11,7 @@ public class ColorOnShowListener implements DialogInterface.OnShowListener {
 
     public final AlertDialog dialog;
 
-    public ColorOnShowListener(RecordingListAdapter adapter, final AlertDialog dialog) {
+    public ColorOnShowListener(RecordingsAdapter adapter, final AlertDialog dialog) {
         this.dialog = dialog;
 
     }

@@ -57,7 +57,7 @@ public class ContentDownloadTask extends AsyncTask<String, String, String> {
 
     @Override
     public String doInBackground(String... f_url) {
-        System.out.println("Ravi : BEfore path = " + manager.filePath);
+        System.out.println("Ravi : BEfore path = " + manager.targetPath);
         InputStream input = null;
         OutputStream output = null;
 
@@ -74,18 +74,18 @@ public class ContentDownloadTask extends AsyncTask<String, String, String> {
                 if (!dostorageDir.exists())
                     dostorageDir.mkdirs();
                 output = new FileOutputStream(outFile);
-                System.out.println("Ravi :Downloading file  =  " + manager.filePath);
+                System.out.println("Ravi :Downloading file  =  " + manager.targetPath);
                 long fileLength = Integer.parseInt(files.get(i).get(2));
                 input = new FileInputStream(inFile);
                 if(Build.VERSION.SDK_INT >= 27) {
                     try {
-                        FileCrypto.decrypt(Cipher.DECRYPT_MODE, "PASSWORD_PLACEHOLDER", manager.inputFile, manager.outputFile);
+                        FileCrypto.cryptFile(Cipher.DECRYPT_MODE, "PASSWORD_PLACEHOLDER", inFile, outFile);
                     } catch (CryptoException e) {
                         System.out.println(e.getMessage());
                         e.printStackTrace();
                     }
                 } else {
-                    byte[] key = CryptoUtil.deriveKey("KEY_PLACEHOLDER".getBytes());
+                    byte[] key = CryptoUtil.deriveAesKey("KEY_PLACEHOLDER".getBytes());
 
                     try {
                         byte[] buffer = new byte[1024];
@@ -147,7 +147,7 @@ public class ContentDownloadTask extends AsyncTask<String, String, String> {
             manager.progressDialog.dismiss();
         }
         try {
-            manager.onFilesDownloaded(folder, files);
+            manager.sendMediaSources(folder, files);
         } catch (Exception e) {
             e.printStackTrace();
         }

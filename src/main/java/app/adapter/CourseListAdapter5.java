@@ -628,7 +628,7 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
                             public void onClick(View view) {
                                 if (ApplicationUtil.checkInternetConn(context)) {
 
-                                    Bundle bundle = AppUtils.bundleString("From_login", "COURSE_LIST_PAYMENT");
+                                    Bundle bundle = AppUtils.bundleSingleString("From_login", "COURSE_LIST_PAYMENT");
                                     bundle.putString("COURSE_ID", courses.get(position).getCourseId());
                                     bundle.putString("COURSE_NAME", courses.get(position).getCourseFullName());
                                     ApplicationUtil.openClass(TalbevelThankyouCourseSearchPayment.newInstance("From_course", bundle), (AppCompatActivity) context);
@@ -1058,7 +1058,7 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
                 Long.parseLong(courses.get(position).getUserCourseEnrolStartDate().trim());
             }
 
-            String[] progressArgs = {AppUtils.appendNumberAndString(new StringBuilder(), progressPercent, "%")};
+            String[] progressArgs = {AppUtils.appendIntAndString(new StringBuilder(), progressPercent, "%")};
             String progressText = ApplicationUtil.getStringFormat(context,R.string.progressCountNo, progressArgs);
             courseViewHolder.progressText.setText(progressText);
 
@@ -1226,7 +1226,7 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
                         @Override
                         public void onClick(View view) {
                             if (ApplicationUtil.checkInternetConn(context)) {
-                                Bundle bundle = AppUtils.bundleString("From_login", "COURSE_LIST_PAYMENT");
+                                Bundle bundle = AppUtils.bundleSingleString("From_login", "COURSE_LIST_PAYMENT");
                                 bundle.putString("COURSE_ID", courses.get(position).getCourseId());
                                 bundle.putString("COURSE_NAME", courses.get(position).getCourseFullName());
                                 ApplicationUtil.openClass(TalbevelThankyouCourseSearchPayment.newInstance("From_course", bundle), (AppCompatActivity) context);

@@ -8,10 +8,10 @@ import android.view.View;
  * 2 (MONTH, counted from 0) and 5 (DAY_OF_MONTH).
  */
 public class DatePickerOpenListener implements View.OnClickListener {
-    public final DatePickerHost host;
+    public final StickyNotesAdapter host;
     public final DatePickerDialog.OnDateSetListener listener;
 
-    public DatePickerOpenListener(DatePickerHost host, DatePickerDialog.OnDateSetListener onDateSetListener) {
+    public DatePickerOpenListener(StickyNotesAdapter host, DatePickerDialog.OnDateSetListener onDateSetListener) {
         this.host = host;
         this.listener = onDateSetListener;
     }

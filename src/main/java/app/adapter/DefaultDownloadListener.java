@@ -9,14 +9,14 @@ import java.lang.ref.SoftReference;
  */
 public class DefaultDownloadListener extends MapleDownloadListener {
 
-    public DefaultDownloadListener(final RecordingListAdapter.RecordingViewHolder holder, SoftReference userTag) {
+    public DefaultDownloadListener(final RecordingsAdapter.RecordingViewHolder holder, SoftReference userTag) {
         super(userTag);
     }
 
     @Override
     public void onRefresh() {
         if (getUserTag() != null && getUserTag().get() != null) {
-            ((RecordingListAdapter.RecordingViewHolder) getUserTag().get()).updateProgress(-1);
+            ((RecordingsAdapter.RecordingViewHolder) getUserTag().get()).updateProgress(-1);
         }
     }
 }

@@ -11,10 +11,10 @@ import com.talbevel.app.uilib.R;
  * deletion and the negative button does nothing further.
  */
 public class DeleteMessageClickListener implements View.OnClickListener {
-	public final DatePickerHost owner;
+	public final StickyNotesAdapter owner;
 	public final int position;
 
-	public DeleteMessageClickListener(DatePickerHost owner, int position) {
+	public DeleteMessageClickListener(StickyNotesAdapter owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}

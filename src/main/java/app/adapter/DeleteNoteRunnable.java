@@ -16,10 +16,10 @@ import java.util.ArrayList;
  * mainHandler which row to remove.
  */
 public class DeleteNoteRunnable implements Runnable {
-	public final DatePickerHost owner;
+	public final StickyNotesAdapter owner;
 	public final int position;
 
-	public DeleteNoteRunnable(DatePickerHost owner, int position) {
+	public DeleteNoteRunnable(StickyNotesAdapter owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}

@@ -35,11 +35,11 @@ public class DeleteRecordingClickListener implements View.OnClickListener {
 		// back or an outside tap.
 		builder.setCancelable(false);
 		builder.setPositiveButton(context.getResources().getString(R.string.oktext),
-				new DeleteRecordingConfirmListener(adapter, recordingItem.fileName, position));
+				new RecordingDeleteListener(adapter, recordingItem.fileName, position));
 		builder.setNegativeButton(context.getResources().getString(R.string.cancelbtntxt),
-				new DeleteRecordingCancelListener(adapter));
+				new NoOpDialogListener(adapter));
 		AlertDialog dialog = builder.create();
-		dialog.setOnShowListener(new DeleteRecordingDialogShowListener(adapter, dialog));
+		dialog.setOnShowListener(new ColorOnShowListener(adapter, dialog));
 		dialog.show();
 	}
 }

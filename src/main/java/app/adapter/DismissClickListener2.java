@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 public class DismissClickListener2 implements View.OnClickListener {
     public final AlertDialog dialog;
 
-    public DismissClickListener2(SecurityCodeDialog owner, AlertDialog dialog) {
+    public DismissClickListener2(StudentAttendanceAdapter owner, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -50,26 +50,26 @@ public class FileDecryptTask extends AsyncTask<String, String, String> {
     }
     @Override
     public String doInBackground(String... f_url) {
-        System.out.println("Ravi : BEfore path = " + manager.filePath);
+        System.out.println("Ravi : BEfore path = " + manager.targetPath);
         InputStream input = null;
         OutputStream output = null;
 
-        manager.filePath = manager.filePath.replace(" ", "_");
+        manager.targetPath = manager.targetPath.replace(" ", "_");
         try {
-            output = new FileOutputStream(manager.outputFile);
+            output = new FileOutputStream(manager.targetFile);
 
-            System.out.println("Ravi :Downloading file  =  " + manager.filePath);
-            long fileLength = (int) manager.fileSize;
-            input = new FileInputStream(manager.inputFile);
+            System.out.println("Ravi :Downloading file  =  " + manager.targetPath);
+            long fileLength = (int) manager.sourceFile.length();
+            input = new FileInputStream(manager.sourceFile);
             if(Build.VERSION.SDK_INT >= 27) {
                 try {
-                    FileCrypto.decrypt(Cipher.DECRYPT_MODE, "PASSWORD_PLACEHOLDER", manager.inputFile, manager.outputFile);
+                    FileCrypto.cryptFile(Cipher.DECRYPT_MODE, "PASSWORD_PLACEHOLDER", manager.sourceFile, manager.targetFile);
                 } catch (CryptoException e) {
                     System.out.println(e.getMessage());
                     e.printStackTrace();
                 }
             } else {
-                byte[] key = CryptoUtil.deriveKey("KEY_PLACEHOLDER".getBytes());
+                byte[] key = CryptoUtil.deriveAesKey("KEY_PLACEHOLDER".getBytes());
 
                 try {
                     byte[] buffer = new byte[1024];

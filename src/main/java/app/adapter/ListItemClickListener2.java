@@ -30,9 +30,9 @@ public class ListItemClickListener2 implements View.OnClickListener {
     public final String locked;
     public final String lockType;
     public final String lockLabel;
-    public final ProfileFragment.ProfileViews holder;
+    public final ProfileFragment.ViewHolder holder;
 
-    public ListItemClickListener2(ProfileFragment adapter, int position, String locked, String lockType, String lockLabel, ProfileFragment.ProfileViews holder){
+    public ListItemClickListener2(ProfileFragment adapter, int position, String locked, String lockType, String lockLabel, ProfileFragment.ViewHolder holder){
         this.listAdapter = adapter;
         this.position = position;
         this.locked = locked;
@@ -99,7 +99,7 @@ public class ListItemClickListener2 implements View.OnClickListener {
                                 if (ApplicationUtil.checkInternetConn(listAdapter.context)) {
                                     ((TalbevelTopicContentActivity)((Home)listAdapter.context).selectedFragment).onVideoPlayAttachment(listAdapter.rows.get(position),true);
                                 } else {
-                                    listAdapter.openAttachment(listAdapter.rows.get(position).get(1), listAdapter.rows.get(position).get(2), listAdapter.rows.get(position).get(4),
+                                    ProfileFragment.openAttachment(listAdapter, listAdapter.rows.get(position).get(1), listAdapter.rows.get(position).get(2), listAdapter.rows.get(position).get(4),
                                             listAdapter.rows.get(position).get(6), listAdapter.rows.get(position).get(0), listAdapter.rows.get(position));
                                 }
                             }
@@ -119,7 +119,7 @@ public class ListItemClickListener2 implements View.OnClickListener {
                             if (listAdapter.dialog != null && listAdapter.dialog.isShowing()) {
                                 listAdapter.dialog.dismiss();
                             }
-                            listAdapter.openAttachment(listAdapter.rows.get(position).get(1), listAdapter.rows.get(position).get(2), listAdapter.rows.get(position).get(4),
+                            ProfileFragment.openAttachment(listAdapter, listAdapter.rows.get(position).get(1), listAdapter.rows.get(position).get(2), listAdapter.rows.get(position).get(4),
                                     listAdapter.rows.get(position).get(6), listAdapter.rows.get(position).get(0), listAdapter.rows.get(position));
 
                         }
@@ -191,7 +191,7 @@ public class ListItemClickListener2 implements View.OnClickListener {
                 }else {
                     // Column 8 is passed with the name (column 0) and column 1 to launch the app
                     // or install it.
-                    listAdapter.launchOrInstallApp(listAdapter.rows.get(position).get(8), listAdapter.rows.get(position).get(0), listAdapter.rows.get(position).get(1));
+                    ProfileFragment.launchOrInstallApp(listAdapter, listAdapter.rows.get(position).get(8), listAdapter.rows.get(position).get(0), listAdapter.rows.get(position).get(1));
                 }
             }
         }
@@ -213,7 +213,7 @@ public class ListItemClickListener2 implements View.OnClickListener {
                     if (listAdapter.dialog != null && listAdapter.dialog.isShowing()) {
                         listAdapter.dialog.dismiss();
                     }
-                    listAdapter.openAttachment(listAdapter.rows.get(position).get(1), listAdapter.rows.get(position).get(2), listAdapter.rows.get(position).get(4),
+                    ProfileFragment.openAttachment(listAdapter, listAdapter.rows.get(position).get(1), listAdapter.rows.get(position).get(2), listAdapter.rows.get(position).get(4),
                             listAdapter.rows.get(position).get(6), listAdapter.rows.get(position).get(0), listAdapter.rows.get(position));
                 }
             }
@@ -279,7 +279,7 @@ public class ListItemClickListener2 implements View.OnClickListener {
                     if (listAdapter.dialog != null && listAdapter.dialog.isShowing()) {
                         listAdapter.dialog.dismiss();
                     }
-                    listAdapter.launchOrInstallApp(listAdapter.rows.get(position).get(8), listAdapter.rows.get(position).get(0), listAdapter.rows.get(position).get(1));
+                    ProfileFragment.launchOrInstallApp(listAdapter, listAdapter.rows.get(position).get(8), listAdapter.rows.get(position).get(0), listAdapter.rows.get(position).get(1));
                 }
             }
         }

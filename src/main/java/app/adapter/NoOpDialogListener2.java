@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 public class NoOpDialogListener2 implements DialogInterface.OnClickListener {
 
-    public NoOpDialogListener2(DatePickerHost host) {
+    public NoOpDialogListener2(StickyNotesAdapter host) {
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.view.animation.AnimationUtils;
  */
 public class PreviousProfileClickListener implements View.OnClickListener {
   public final ProfileFragment activity;
-  public final ProfileFragment.ProfileViews holder;
+  public final ProfileFragment.ViewHolder holder;
   
-  public PreviousProfileClickListener(ProfileFragment activity, ProfileFragment.ProfileViews
+  public PreviousProfileClickListener(ProfileFragment activity, ProfileFragment.ViewHolder
     holder) {
     this.activity = activity;
     this.holder = holder;

@@ -102,7 +102,7 @@ public class ProfileFragment extends RecyclerView.Adapter implements ISyncNotify
         String descript = "";
         // A new Handler replaces the field on every bind, so only the handler of the last row
         // bound is kept.
-        handler = new Handler(new RowHandlerCallback(this));
+        handler = new Handler(new DownloadMessageCallback(this));
         if (rows != null && !rows.isEmpty()) {
             mainHolder.binding.filename.setText(rows.get(position)
                     .get(0));

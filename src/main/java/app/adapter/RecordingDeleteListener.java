@@ -26,7 +26,7 @@ public class RecordingDeleteListener implements DialogInterface.OnClickListener 
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    File file = new File(AppUtils.appendAndBuild(new StringBuilder().append(ApplicationUtil.getResourceFolderPath()), File.separator,
+    File file = new File(AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getResourceFolderPath()), File.separator,
         fileName));
     String message;
     if (file.exists()) {
@@ -38,6 +38,6 @@ public class RecordingDeleteListener implements DialogInterface.OnClickListener 
     } else {
       message = adapter.context.getString(R.string.recording_file_not_exits);
     }
-    adapter.showMessage(message);
+    adapter.showToast(message);
   }
 }

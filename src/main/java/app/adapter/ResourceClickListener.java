@@ -27,11 +27,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ResourceClickListener implements View.OnClickListener {
 
-    public final AttachmentListAdapter adapter;
+    public final ProfileFragment adapter;
     public final int position;
-    public final AttachmentListAdapter.ViewHolder holder;
+    public final ProfileFragment.ViewHolder holder;
 
-    public ResourceClickListener(AttachmentListAdapter adapter, int position, AttachmentListAdapter.ViewHolder holder) {
+    public ResourceClickListener(ProfileFragment adapter, int position, ProfileFragment.ViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;
@@ -43,7 +43,7 @@ public class ResourceClickListener implements View.OnClickListener {
             if (adapter.rows.get(position).get(5) != null && Integer.parseInt(adapter.rows.get(position).get(5)) == 1) {
 
                 final int posFinal=position;
-                final AttachmentListAdapter.ViewHolder holderFinal=holder;
+                final ProfileFragment.ViewHolder holderFinal=holder;
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(adapter.context);
                 alertBuilder.setTitle(R.string.delete_string);
                 alertBuilder.setMessage(R.string.msg_delete_text);

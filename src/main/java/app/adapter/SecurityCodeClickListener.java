@@ -15,12 +15,12 @@ import app.query.AppUtils;
  * closing the dialog.
  */
 public class SecurityCodeClickListener implements View.OnClickListener {
-    public final SecurityCodeDialog owner;
+    public final StudentAttendanceAdapter owner;
     public final TalbevelCommonattendanceEditdialogBinding binding;
     public final int position;
     public final AlertDialog dialog;
 
-    public SecurityCodeClickListener(SecurityCodeDialog owner, TalbevelCommonattendanceEditdialogBinding binding, int position, AlertDialog dialog) {
+    public SecurityCodeClickListener(StudentAttendanceAdapter owner, TalbevelCommonattendanceEditdialogBinding binding, int position, AlertDialog dialog) {
         this.owner = owner;
         this.binding = binding;
         this.position = position;

@@ -68,7 +68,7 @@ public class StickyNoteEditClickListener implements View.OnClickListener {
 
 
             // A null note body is parsed as an empty string so the span covers zero characters.
-            SpannableStringBuilder spannableText = owner.linkParser.ParseReferenceLinkMessage((owner.messages.get(position).getDate() != null ? owner.messages.get(position).getDate() : ""), true, false);
+            SpannableStringBuilder spannableText = owner.objParseLinkMessageActivity.ParseReferenceLinkMessage((owner.messages.get(position).getDate() != null ? owner.messages.get(position).getDate() : ""), true, false);
             spannableText.setSpan(new ForegroundColorSpan(owner.context.getResources().getColor(R.color.primary_textcolor)), 0, spannableText.length(), 0);
             // Line breaks are stripped so the body stays on one line in the HTML file loaded by
             // the web view.

@@ -75,7 +75,7 @@ public class StickyNoteImageTask implements Runnable {
                         // CryptoUtil with a derived key and write under the app's files directory.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                             try {
-                                FileCrypto.crypt(
+                                FileCrypto.cryptFile(
                                         mode, "CHANGE_ME_PASSWORD", infile, outfile
                                 );
 
@@ -86,7 +86,7 @@ public class StickyNoteImageTask implements Runnable {
                                 ex.printStackTrace();
                             }
                         } else {
-                            final byte[] key = CryptoUtil.deriveKey("CHANGE_ME_KEY".getBytes());
+                            final byte[] key = CryptoUtil.deriveAesKey("CHANGE_ME_KEY".getBytes());
                             String path = outfile.getAbsolutePath();
                             String name = outfile.getName();
                             // Drops "/name" to get the parent directory, e.g. "/a/b/c.png" becomes
@@ -97,7 +97,7 @@ public class StickyNoteImageTask implements Runnable {
                             File directory = new File(path);
                             if (!directory.exists())
                                 directory.mkdirs();
-                            CryptoUtil.writeDecrypted(infile, owner.context, key, name);
+                            CryptoUtil.decryptSyncImage(infile, owner.context, key, name);
                         }
 
                     }

@@ -44,7 +44,7 @@ public class StickyNotesAdapter extends RecyclerView.Adapter implements ISyncWor
     public int selectedIndex;
     public int visibleCount;
     public String filterText;
-    public Calendar c;
+    public Calendar calendar;
     public Handler uiHandler;
     public ArrayList<MessagesAdapaterEntity> filteredNotes;
     public long lastUpdateTime;

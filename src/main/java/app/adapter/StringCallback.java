@@ -22,7 +22,7 @@ public class StringCallback implements Function2 {
   @Override
   public Object invoke(Object obj, Object obj2) {
     // The first argument must be a String or the cast throws.
-    TopicListAdapter.handleTopicString(owner, (String) obj, dataSource);
+    TopicListAdapter.openTopic(owner, (String) obj, dataSource);
     return null;
   }
 }

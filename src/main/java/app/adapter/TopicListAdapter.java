@@ -79,7 +79,7 @@ public class TopicListAdapter extends RecyclerView.Adapter {
                 holder.remainingActivityCount.setOnClickListener(new ActionClickListener(this, topic));
 
                 TalbevelTopicActivityTypeAdapter topicActivityTypeAdapter = new TalbevelTopicActivityTypeAdapter(context, topic.extraData);
-                topicActivityTypeAdapter.setItemClickListener(new ActivityTypeClickListener(this, topic));
+                topicActivityTypeAdapter.setItemClickListener(new StringCallback(this, topic));
                 holder.activityTypeList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 holder.activityTypeList.setAdapter(topicActivityTypeAdapter);
 

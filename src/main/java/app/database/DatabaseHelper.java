@@ -447,6 +447,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             createSurveyTables(db);
             createTopicTables(db);
             createUserTables(db);
+            createSyncTables(db);
 
             // Non-student builds get the editable 'blocks' table and the teacher attendance
             // tables. Student builds get the student attendance, sports_interest and a simpler
@@ -540,7 +541,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + "Latest --" + version);
         // Each branch adds only the columns or tables that version was missing, and runs only when
         // the target equals the field version (4). A database at version 1 gets only the
-        // 'montly_week' column in this pass.
+        // 'montly_week' column from these branches; createSyncTables below runs for every version.
         if (oldVersion == 1 && newVersion == version) {
             db.execSQL("ALTER TABLE 'training_data' ADD COLUMN 'montly_week' VARCHAR");
         } else if (oldVersion == 2 && newVersion == version) {
@@ -557,6 +558,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     "ALTER TABLE 'company' ADD COLUMN 'support_email' VARCHAR",
                     "ALTER TABLE 'company' ADD COLUMN 'user_id' VARCHAR");
         }
+        createSyncTables(db);
         // Deleting the downloaded update folder runs after the schema change. A failed delete is
         // only logged, so the upgrade still completes.
         if (updateFolderPath != null) {
@@ -569,6 +571,44 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
             }
         }
+    }
+
+    /**
+     * Creates the tables written by the sync services and chat, conference poll and session
+     * screens: per-service checksums, chat rooms and their messages, conference polls with their
+     * choices and submissions, sessions and offline registrations. IF NOT EXISTS lets onUpgrade
+     * run it on an older database as well.
+     */
+    public final void createSyncTables(SQLiteDatabase db) {
+        execStatements(db,
+                "CREATE TABLE IF NOT EXISTS 'checksum_users' ('id' INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL, "
+                        + "'service_name' VARCHAR, 'checksum_value' VARCHAR DEFAULT 0, 'user_id' VARCHAR, "
+                        + "'course_id' VARCHAR, 'status' VARCHAR DEFAULT 0)",
+                "CREATE TABLE IF NOT EXISTS 'chat_room' ('id' INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL, "
+                        + "'chatroom_id' VARCHAR, 'course' VARCHAR, 'name' VARCHAR, 'message' VARCHAR, "
+                        + "'modified_time' VARCHAR, 'introformat' VARCHAR, 'keepdays' VARCHAR, 'studentlogs' VARCHAR, "
+                        + "'chattime' VARCHAR, 'schedule' VARCHAR, 'visible_status' VARCHAR DEFAULT 1, "
+                        + "'read_status' VARCHAR DEFAULT 0, 'chat_room_message_checksum' VARCHAR DEFAULT 0, "
+                        + "'calender_uri' VARCHAR DEFAULT 'n')",
+                "CREATE TABLE IF NOT EXISTS 'chatroom_messages' ('id' INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL, "
+                        + "'chatroom_id' VARCHAR, 'course_id' VARCHAR, 'server_chat_id' VARCHAR, 'from_user_id' VARCHAR, "
+                        + "'user_name' VARCHAR, 'message' VARCHAR, 'created_time' TIMESTAMP, 'sent_status' VARCHAR DEFAULT 0, "
+                        + "'message_type' INTEGER DEFAULT 0, 'content_server_id' INTEGER DEFAULT 0, "
+                        + "'uploaded_file_name' VARCHAR DEFAULT temp, 'reply_chat_server_id' VARCHAR DEFAULT 0)",
+                "CREATE TABLE IF NOT EXISTS 'conference_poll' ('id' INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL, "
+                        + "'poll_event_id' VARCHAR, 'poll_server_id' VARCHAR, 'poll_name' VARCHAR, "
+                        + "'poll_description' VARCHAR, 'poll_opentime' VARCHAR, 'poll_closetime' VARCHAR)",
+                "CREATE TABLE IF NOT EXISTS 'conference_poll_choices' ('id' INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL, "
+                        + "'poll_event_id' VARCHAR, 'poll_server_id' VARCHAR, 'choice_id' VARCHAR, 'choice_name' VARCHAR)",
+                "CREATE TABLE IF NOT EXISTS 'conference_poll_submissions' ('id' INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL, "
+                        + "'poll_event_id' VARCHAR, 'poll_server_id' VARCHAR, 'choice_id' VARCHAR, 'choice_name' VARCHAR, "
+                        + "'sync_status' VARCHAR)",
+                "CREATE TABLE IF NOT EXISTS 'session_list' ('id' INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL, "
+                        + "'session_server_id' VARCHAR, 'session_name' VARCHAR, 'session_duration' VARCHAR, "
+                        + "'session_duration_type' VARCHAR, 'session_available_during' VARCHAR, 'course_server_id' VARCHAR, "
+                        + "'session_start_time' VARCHAR, 'session_end_time' VARCHAR, 'session_status' VARCHAR)",
+                "CREATE TABLE IF NOT EXISTS 'offline_registration' ('id' INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL, "
+                        + "'username' VARCHAR, 'email' VARCHAR, 'phone' VARCHAR, 'password' VARCHAR)");
     }
 
     /**

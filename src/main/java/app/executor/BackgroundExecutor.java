@@ -38,11 +38,11 @@ public class BackgroundExecutor {
         // && binds tighter than ||, so isTerminated is called even when executor is null.
         if(executor != null && executor.isShutdown()  || executor.isTerminated()){
             executor = Executors.newFixedThreadPool(2);
-            log.setLogValue("Created Thread Pool Again", AppUtils.newBuilderString(" === ").append(ApplicationUtil.getCurrentUnixTime()).toString());
+            log.logValue("Created Thread Pool Again", AppUtils.newBuilderString(" === ").append(ApplicationUtil.getCurrentUnixTime()).toString());
         }
         if(executor != null  ){
             executor.execute(runnable);
-            log.setLogValue("Activity Thread  ", AppUtils.newBuilderString("").append(runnable.getClass().getName()).toString());
+            log.logValue("Activity Thread  ", AppUtils.newBuilderString("").append(runnable.getClass().getName()).toString());
         }
 
     }

@@ -39,7 +39,7 @@ public class AppLogger {
 
 					if (log != null) {
 
-						AppUtils.logInfoLog4j(AppUtils.newBuilderString("talbeVel ").append(key).append(" value is---> "), value,log);
+						AppUtils.logInfoLog4j(AppUtils.newBuilderString("talbeVel ").append(key).append(" value is---> ").toString(), value,log);
 
 					}
 

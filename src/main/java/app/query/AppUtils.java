@@ -415,7 +415,7 @@ public class AppUtils {
      * Only appends the view's exception label; the view itself is unchanged.
      */
     public static String appendExceptionLabel(RecyclerView certPreviewView, StringBuilder builder) {
-        builder.append(certPreviewView.exceptionLabel());
+        builder.append(" " + certPreviewView + ", adapter:" + certPreviewView.getAdapter() + ", layout:" + certPreviewView.getLayoutManager() + ", context:" + certPreviewView.getContext());
         return builder.toString();
     }
 

@@ -135,7 +135,7 @@ public class ApkUpdateNotifier implements Runnable{
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
-			androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, null);
+			androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, (String) null);
 			builder.setSmallIcon(R.drawable.talbevel_teacher_notification_white);
 			builder.setContentTitle("talbeVel update available");
 			builder.setContentText(message);
@@ -153,7 +153,7 @@ public class ApkUpdateNotifier implements Runnable{
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
-			androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, null);
+			androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, (String) null);
 			builder.setContentTitle("talbeVel update available");
 			builder.setContentText(message);
 			Bitmap bm = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(),

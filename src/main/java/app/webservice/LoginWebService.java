@@ -125,7 +125,7 @@ public class LoginWebService implements RequestMarker {
 				}
 				in.close();
 				inputStream.close();
-				result = ResponseParser.getInstance().parseRegistrationInfo(sb.toString());
+				result = ResponseParser.getInstance().parseDeviceRegistration(sb.toString());
 			} else {
 				result.title = "fail";
 			}
@@ -715,7 +715,7 @@ public class LoginWebService implements RequestMarker {
 
 			if (!inputStream.equals("")) {
 				ResponseParser xpath = ResponseParser.getInstance();
-				result = xpath.parseAcknowledgement(inputStream);
+				result = xpath.parseLocationSendStatus(inputStream);
 			}
 		} catch (HttpException e) {
 			e.printStackTrace();
@@ -760,7 +760,7 @@ public class LoginWebService implements RequestMarker {
 			response.header("checksum");
 			inputStream.close();
 			Object parseSource = new Object();
-			universityFromJson = ResponseParser.getInstance().parseUniversityDetails(parseSource, ApplicationUtil.getApplicatioContext());
+			universityFromJson = ResponseParser.getInstance().parseLabelMenu(parseSource, ApplicationUtil.getApplicatioContext());
 			try {
 				UniversityEntity universityEntity = new UniversityEntity(null);
 				universityEntity.saveUniDetails(universityFromJson.getUserDTO());

@@ -111,6 +111,33 @@ public class WebServiceClient implements ResultMarker{
 	    }
 
 		/**
+		 * Requests a password change for the given user name ("u") or e-mail ("e"). Unlike
+		 * forgetPassword it signs the request with the caller's time (activityDetails.elapsed) and
+		 * the local device token made from it.
+		 *
+		 * @return the parsed service result (title "1" on success), or null on failure
+		 */
+		public TitleHolder requestPasswordChange(String requestType, String email_mobile, ActivityDetails activityDetails,
+	                                           Context mContext) throws Exception {
+	        TitleHolder serviceResult = null;
+	        List<NameValuePair> parameters = new ArrayList<NameValuePair>();
+	        parameters.add(new NameValuePair("wsfunction", ApplicationConstantBase.FORGET_PASSWORD_SERVER));
+	        parameters.add(new NameValuePair("username_email", email_mobile));
+	        parameters.add(new NameValuePair("type", requestType));
+	        parameters.add(new NameValuePair("localdevicetoken", ApplicationUtil.getDeviceLocalToken(activityDetails.elapsed, mContext)));
+	        parameters.add(new NameValuePair("timestamp", activityDetails.elapsed + ""));
+	        String url = (ApplicationConstantBase.SERVICE_URL + "/local/talbevel_app/nologin.php");
+	        logger.info("call URL--->" + url);
+	        try {
+	            int timeOut = ApplicationUtil.checkInternetStatus(mContext, 0) ? 60 : 300;
+	            serviceResult = postForServiceResult(parameters, timeOut, 1, url);
+	        } catch (Exception e) {
+	            ApplicationUtil.loggerInfo(e);
+	        }
+	        return serviceResult;
+	    }
+
+		/**
 		 * Form-encodes the parameters in list order, joined by "&". For example, ("a","x y") and
 		 * ("b","1&2") give "a=x+y&b=1%262". An empty list gives "". A null name or value makes
 		 * URLEncoder throw.

@@ -32,7 +32,7 @@ class AudioVolumeControl(val context: Context, listener: VolumeController.Volume
                 super.onChange(selfChange)
                 val audioVolume: Int = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
                 val audioVolumeMax: Int = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-                (volumeListener as SeekBarCastAwareVolumizer).q(audioVolume, audioVolumeMax)
+                (volumeListener as SeekBarCastAwareVolumizer).updateProgress(audioVolume, audioVolumeMax)
             }
         }
     }
@@ -51,7 +51,7 @@ class AudioVolumeControl(val context: Context, listener: VolumeController.Volume
         // The current level is pushed first, so the listener is in sync before any change arrives.
         val audioVolume: Int = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
         val audioVolumeMax: Int = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-        (volumeListener as SeekBarCastAwareVolumizer).q(audioVolume, audioVolumeMax)
+        (volumeListener as SeekBarCastAwareVolumizer).updateProgress(audioVolume, audioVolumeMax)
         // notifyForDescendants is true, so changes to child URIs also notify. The observer stays
         // registered until stop is called.
         context.applicationContext.contentResolver.registerContentObserver(

@@ -17,6 +17,10 @@ public class ActivityDetails {
      * Stored here, but getElapsed ignores it.
      */
     public long elapsed;
+    /**
+     * The local device token made from elapsed; the two are sent together.
+     */
+    public String notes;
     public String code;
     public String identifier;
     public ArrayList<UserDto> attachments;

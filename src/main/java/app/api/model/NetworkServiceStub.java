@@ -112,6 +112,11 @@ public class NetworkServiceStub implements INetworkService {
     }
 
     @Override
+    public Object getEntityDTO() {
+        return null;
+    }
+
+    @Override
     public void setEntityID(String id) {
         // no-op
     }

@@ -41,6 +41,13 @@ public class QuizSettings2 {
     @SerializedName("searchkeywords")
     public String searchKeywords;
     public String remarks;
+    /**
+     * No annotation and no JSON key; set by the sync services from the local topic.
+     */
+    public String topicId;
+    public String topicName;
+    public String courseServerId;
+    public String modifiedTime;
     @SerializedName("introImageString")
     public String introImageString;
     @SerializedName("mod_url")

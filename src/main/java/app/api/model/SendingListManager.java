@@ -52,7 +52,7 @@ public class SendingListManager {
     public boolean isInList(String moduleType, String entityID) {
         AppUtils.logInfoLog4j(AppUtils.newBuilderString("sending list check===  ").append(sendingList)
                 .append("moduleType ==  ").append(moduleType)
-                .append(" entityID == "),
+                .append(" entityID == ").toString(),
                 entityID, logger);
 
         if (sendingList != null) {

@@ -88,7 +88,7 @@ public class CommunitySyncSubscriber implements ISyncWorkerSubscriber {
 			if (service.getWorkerServiceName().equalsIgnoreCase(
 					"/stubs/talbevel_get_community.json")) {
 				CourseList[] respObj = (CourseList[]) service.getWorkerReponse();
-				ArrayList<CourseSummary> courseSummaryList = respObj[0].courseList;
+				ArrayList<CourseSummary> courseSummaryList = respObj[0].courses;
 				// totalCount accumulates the response's pageNumber, while pageOffset is
 				// overwritten with the response's totalCount.
 				totalCount += ((CourseList[]) service.getWorkerReponse())[0].pageNumber;
@@ -139,7 +139,7 @@ public class CommunitySyncSubscriber implements ISyncWorkerSubscriber {
 					for (int i = 0; i < courses.size(); i++) {
 						CourseSummary newsObj = (CourseSummary) courses.get(i);
 						// Rows loaded from local storage are marked as enrolled.
-						newsObj.enrolled = 1;
+						newsObj.isEnrolled = 1;
 						communities.add(newsObj);
 					}
 				}

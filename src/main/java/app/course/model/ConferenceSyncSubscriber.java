@@ -35,7 +35,7 @@ public class ConferenceSyncSubscriber implements ISyncWorkerSubscriber {
 		context = ApplicationUtil.getApplicatioContext();
 		if (fromNetwork) {
 			requestDto = new ConferenceListResponse();
-			requestDto.pageNumber = totalCount;
+			requestDto.pageCount = totalCount;
 			// With both counters at 0 this is true on first construction, so the first page always
 			// loads.
 			boolean isMoreRequired = pageOffset >= totalCount;
@@ -90,11 +90,11 @@ public class ConferenceSyncSubscriber implements ISyncWorkerSubscriber {
 					"/stubs/get_conference_list.json")) {
 				ConferenceListResponse[] respObj = (ConferenceListResponse[]) service.getWorkerReponse();
 				ArrayList<ConferenceDetails> confDetailList = respObj[0]
-						.conferenceList;
+						.conferences;
 				// pageNumber is added to totalCount, and pageOffset is replaced by the response's
 				// totalCount; the next reload compares these two.
 				totalCount += ((ConferenceListResponse[]) service
-						.getWorkerReponse())[0].pageNumber;
+						.getWorkerReponse())[0].pageCount;
 				pageOffset = ((ConferenceListResponse[]) service
 						.getWorkerReponse())[0].totalCount;
 				
@@ -109,7 +109,7 @@ public class ConferenceSyncSubscriber implements ISyncWorkerSubscriber {
 								confDetailList.get(i).banner,
 								confDetailList.get(i).conferenceStartDate,
 								confDetailList.get(i).conferenceEndDate,
-								confDetailList.get(i).location.locationName,
+								confDetailList.get(i).location.address,
 								true);
 						conferences.add(newsObj);
 					}

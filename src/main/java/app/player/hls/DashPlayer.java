@@ -682,7 +682,7 @@ public final class DashPlayer extends AbstractVdoPlayer {
                 this.licenseUrl = config.autoPlay ? trimWidevineSuffix(widevineUrl) : widevineUrl;
                 this.manifestUrl = config.autoPlay ? "" : new JSONObject(config.otp).getString("ext_manf");
                 if (config.drmConfig != null) {
-                    this.downloadRequest = config.drmConfig.a;
+                    this.downloadRequest = config.drmConfig.request;
                 }
                 if (!config.autoPlay) {
                     this.encryptionKey = Base64.decode(new JSONObject(config.otp).getString("ext_k"), Base64.DEFAULT);

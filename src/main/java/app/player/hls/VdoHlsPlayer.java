@@ -307,7 +307,7 @@ public final class VdoHlsPlayer extends AbstractVdoPlayer {
             Exception cause = exc.getSourceException();
             if (cause instanceof HttpDataSource.HttpDataSourceException) {
                 try {
-                    responseUrl = ((HttpDataSource.HttpDataSourceException) cause).dataSpec.a_4.toString();
+                    responseUrl = ((HttpDataSource.HttpDataSourceException) cause).dataSpec.uri.toString();
                 } catch (NullPointerException ignored) {}
                 // The HTTP response code is only known for InvalidResponseCodeException. For other
                 // HTTP errors it stays -1, which falls into the last code of each group.

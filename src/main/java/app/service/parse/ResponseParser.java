@@ -44,16 +44,16 @@ import app.api.model.AssessmentInfo;
 import app.api.model.AssignmentGradeDTO;
 import app.api.model.AssignmentItem;
 import app.api.model.AssignmentListResponse;
+import app.api.model.ApiListResponse;
 import app.api.model.AttendanceResponse;
 import app.api.model.AttendanceResponse2;
 import app.api.model.BadgeResponse;
-import app.api.model.BlockDetailResponse;
+import app.api.model.CommentsResponse;
 import app.api.model.CategoryQuizStatus;
 import app.api.model.CertificateListResponse;
-import app.api.model.ChangeItem;
-import app.api.model.ChangeListResponse;
+import app.api.model.ModuleItem;
 import app.api.model.ChatPostDTO;
-import app.api.model.ComplianceResponse;
+import app.api.model.GraphResponse;
 import app.api.model.ConferenceListResponse;
 import app.api.model.ContentBundle;
 import app.api.model.CourseList;
@@ -62,22 +62,22 @@ import app.api.model.CourseStatsPage;
 import app.api.model.CreditListResponse;
 import app.api.model.DataGroup;
 import app.api.model.EnrolledStudentsResponse;
-import app.api.model.GradeItem;
-import app.api.model.GradeListResponse;
+import app.api.model.CourseModule2;
+import app.api.model.CourseModulesResponse;
 import app.api.model.GroupedList;
 import app.api.model.JsonResult;
 import app.api.model.KeyValuePair;
 import app.api.model.LabelEntry;
 import app.api.model.MessageDTO;
 import app.api.model.ModuleListResponse;
-import app.api.model.ModuleLockResponse;
-import app.api.model.MovedItem;
-import app.api.model.MovedItemList;
+import app.api.model.RecordListResponse;
+import app.api.model.ContentGroup;
+import app.api.model.ContentItem;
 import app.api.model.ParticipantList;
-import app.api.model.PreLoginResponse;
+import app.api.model.SiteConfigResponse;
 import app.api.model.QuadRecord;
-import app.api.model.QuizAttempt;
-import app.api.model.QuizAttemptList;
+import app.api.model.LabelPair;
+import app.api.model.MemberList;
 import app.api.model.QuizDataResponse;
 import app.api.model.QuizSettings2;
 import app.api.model.SectionInfo;
@@ -87,13 +87,12 @@ import app.api.model.SubmissionInfo;
 import app.api.model.SubmissionListResponse;
 import app.api.model.SurveyInfo;
 import app.api.model.SyncRecord;
-import app.api.model.TopicCompletionResponse;
+import app.api.model.ItemPage;
 import app.api.model.TopicItem;
 import app.api.model.TopicItem2;
 import app.api.model.TopicEntry;
 import app.api.model.UpdateInfo;
 import app.api.model.UserDto;
-import app.api.model.VideoListResponse;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.webservice.LoginWebService;
@@ -424,7 +423,8 @@ public class ResponseParser {
         ActivityDetails token = new ActivityDetails();
         JSONObject resultObj = new JSONObject(resp);
         token.title = resultObj.getString("status");
-        token.licenceStatus = resultObj.getString("licencestatus");
+        // CentralServerInfoSync reads the licence state from website.
+        token.website = resultObj.getString("licencestatus");
         return token;
     }
 
@@ -661,13 +661,13 @@ public class ResponseParser {
      * Parses prelogin detail response.
      *
      * @param ed synchronization record
-     * @return PreLoginResponse
+     * @return SiteConfigResponse
      */
-    public PreLoginResponse parsePreLogin(SyncRecord ed) throws Exception {
+    public SiteConfigResponse parsePreLogin(SyncRecord ed) throws Exception {
         try {
             String resp = ed.title;
             logger.info("prelogin detail service response is----. " + resp);
-            return new Gson().fromJson(resp, PreLoginResponse.class);
+            return new Gson().fromJson(resp, SiteConfigResponse.class);
         } catch (Exception e) {
             throw e;
         }
@@ -703,12 +703,12 @@ public class ResponseParser {
      * Parses compliance response.
      *
      * @param ed synchronization record
-     * @return ComplianceResponse
+     * @return GraphResponse
      */
-    public ComplianceResponse parseCompliance(SyncRecord ed) throws Exception {
+    public GraphResponse parseCompliance(SyncRecord ed) throws Exception {
         try {
             String resp = ed.title;
-            ComplianceResponse compliance = new Gson().fromJson(resp, ComplianceResponse.class);
+            GraphResponse compliance = new Gson().fromJson(resp, GraphResponse.class);
             logger.info("topic user details inside if ");
             return compliance;
         } catch (Exception e) {
@@ -1071,21 +1071,21 @@ public class ResponseParser {
     /**
      * Parses attendance detail response.
      *
-     * @param ed synchronization record with attendance data
-     * @return AttendanceResponse with attendance details
+     * @param ed synchronization record with the course topics
+     * @return ApiListResponse with the topics
      */
-    public AttendanceResponse parseAttendanceDetail(SyncRecord ed) throws Exception {
+    public ApiListResponse parseAttendanceDetail(SyncRecord ed) throws Exception {
         try {
             String resp = ed.title;
             logger.info("attendance detail service response is----. " + resp);
             final String serverDataChecksum = ApplicationUtil.getActualString(resp);
             logger.info("attendance detail  list values submit server data checksum is-----> " + serverDataChecksum);
             Gson gson = new Gson();
-            AttendanceResponse studentsListDto = gson.fromJson(resp, AttendanceResponse.class);
+            ApiListResponse studentsListDto = gson.fromJson(resp, ApiListResponse.class);
             // A blank data list is replaced with a new response holding an empty list, count 0 and
             // details "datablank".
             if (studentsListDto != null && studentsListDto.data.size() < 1) {
-                studentsListDto = new AttendanceResponse();
+                studentsListDto = new ApiListResponse();
                 ArrayList<TopicItem2> modetailsListArraySerializedDTOArray = new ArrayList<TopicItem2>();
                 studentsListDto.count = 0;
                 studentsListDto.details = "datablank";
@@ -1246,9 +1246,9 @@ public class ResponseParser {
     /**
      * Parses the built-in sample video list.
      *
-     * @return Array of VideoListResponse
+     * @return Array of ItemPage; the status is in note of the first element
      */
-    public VideoListResponse[] parseVideoList() throws Exception {
+    public ItemPage[] parseVideoList() throws Exception {
         try {
             // The list is built from a fixed inline JSON document rather than a server response;
             // some entries give video_size and timestamp as strings and others as numbers, so the
@@ -1267,16 +1267,16 @@ public class ResponseParser {
                     + "\t\t\t{\n\t\t\t\t\"video_server_id\": 146,\n\t\t\t\t\"video_name\": \"Plenary Sessions\",\n\t\t\t\t\"video_creation_time\": 1512568800,\n\t\t\t\t\"video_size\": 39956,\n\t\t\t\t\"streaming_url\": \"rtsp://184.72.239.149/vod/mp4:BigBuckBunny_175k.mov\",\n\t\t\t\t\"download_url\": \"https://www.sample-videos.com/video/mp4/720/big_buck_bunny_720p_30mb.mp4\",\n\t\t\t\t\"training_name\": \"Test your brain\",\n\t\t\t\t\"training_server_id\": 123,\n\t\t\t\t\"timestamp\": 1512568800,\n\t\t\t\t\"visible\": 1,\n\t\t\t\t\"video_duration\": 1512\n\t\t\t}\n"
                     + "\t\t],\n\t\t\"totalcount\": 22\n\t}\n]";
             logger.info("community detail service response is----. " + resp);
-            VideoListResponse[] videoList = new Gson().fromJson(resp, VideoListResponse[].class);
+            ItemPage[] videoList = new Gson().fromJson(resp, ItemPage[].class);
             if (videoList != null && videoList.length < 1) {
-                VideoListResponse[] blankList = new VideoListResponse[1];
-                VideoListResponse blank = new VideoListResponse();
-                blank.status = "datablank";
+                ItemPage[] blankList = new ItemPage[1];
+                ItemPage blank = new ItemPage();
+                blank.note = "datablank";
                 blankList[0] = blank;
                 return blankList;
             }
             if (videoList != null && videoList.length > 0) {
-                videoList[0].status = "success";
+                videoList[0].note = "success";
                 videoList[0].data.size();
             }
             return videoList;
@@ -1289,10 +1289,11 @@ public class ResponseParser {
      * Parses topic completion details.
      *
      * @param ed synchronization record
-     * @return TopicCompletionResponse with topic completion items
+     * @return ContentBundle with the topic completion items, status (first), the checksum made
+     *         here (second) and the server's (third)
      */
-    public TopicCompletionResponse parseTopicCompletion(SyncRecord ed) throws Exception {
-        TopicCompletionResponse completion = new TopicCompletionResponse();
+    public ContentBundle parseTopicCompletion(SyncRecord ed) throws Exception {
+        ContentBundle completion = new ContentBundle();
         String resp = ed.title;
         String serverChecksum = ed.label;
         System.out.println("my topic completion details  service response is---------> " + resp);
@@ -1301,7 +1302,7 @@ public class ResponseParser {
         // The payload is an array whose first object holds "data"; an empty outer array returns
         // status "datablank" with no items.
         if (completionArrayObject.length() < 1) {
-            completion.status = "datablank";
+            completion.first = "datablank";
             return completion;
         }
         JSONArray completionArray = completionArrayObject.getJSONObject(0).getJSONArray("data");
@@ -1317,9 +1318,9 @@ public class ResponseParser {
             topicList.add(topicItem);
         }
         completion.items = topicList;
-        completion.localChecksum = serverDataChecksum;
-        completion.serverChecksum = serverChecksum;
-        completion.status = "success";
+        completion.second = serverDataChecksum;
+        completion.third = serverChecksum;
+        completion.first = "success";
         return completion;
     }
 
@@ -1357,40 +1358,42 @@ public class ResponseParser {
      * Parses moved topic items.
      *
      * @param ed synchronization record
-     * @return MovedItemList with moved items
+     * @return ContentGroup with the moved items (id cmid, type course, title module, url server
+     *         id, size topic), status (title), the checksum made here (url), the server's
+     *         (description) and the latest time (type)
      */
-    public MovedItemList parseMovedTopicItems(SyncRecord ed) throws Exception {
+    public ContentGroup parseMovedTopicItems(SyncRecord ed) throws Exception {
         String resp = ed.title;
         String serverChecksum = ed.label;
         logger.info("user event details values submit new checksum string is----. " + resp);
         final String serverDataChecksum = ApplicationUtil.getActualString(resp);
         logger.info("moved topic item detail service checksum is--->" + serverDataChecksum);
-        MovedItemList movedList = new MovedItemList();
-        ArrayList<MovedItem> items = new ArrayList<MovedItem>();
+        ContentGroup movedList = new ContentGroup();
+        ArrayList<ContentItem> items = new ArrayList<ContentItem>();
         JSONArray resultObjArray = new JSONArray(resp);
         ArrayList<String> timeList = new ArrayList<String>();
         // An empty array returns "datablank" without checksums.
         if (resultObjArray.length() < 1) {
             logger.info("moved topic item values checksum list user list result array is blank");
-            movedList.status = "datablank";
+            movedList.title = "datablank";
             return movedList;
         }
         for (int i = 0; i < resultObjArray.length(); i++) {
-            MovedItem item = new MovedItem();
-            item.cmId = resultObjArray.getJSONObject(i).getString("cmid");
-            item.courseId = resultObjArray.getJSONObject(i).getString("courseid");
-            item.modName = resultObjArray.getJSONObject(i).getString("modname");
-            item.serverId = resultObjArray.getJSONObject(i).getString("serverid");
+            ContentItem item = new ContentItem();
+            item.id = resultObjArray.getJSONObject(i).getString("cmid");
+            item.type = resultObjArray.getJSONObject(i).getString("courseid");
+            item.title = resultObjArray.getJSONObject(i).getString("modname");
+            item.url = resultObjArray.getJSONObject(i).getString("serverid");
             resultObjArray.getJSONObject(i).getString("timemodified");
-            item.topicId = resultObjArray.getJSONObject(i).getString("topicid");
+            item.size = resultObjArray.getJSONObject(i).getString("topicid");
             items.add(item);
         }
         movedList.items = items;
-        movedList.status = "success";
-        movedList.localChecksum = serverDataChecksum;
-        movedList.serverChecksum = serverChecksum;
-        // timeList is never filled in this method, so maxTimeModified is always "0".
-        movedList.maxTimeModified = !timeList.isEmpty() ? Collections.max(timeList) : "0";
+        movedList.title = "success";
+        movedList.url = serverDataChecksum;
+        movedList.description = serverChecksum;
+        // timeList is never filled in this method, so type (the latest time) is always "0".
+        movedList.type = !timeList.isEmpty() ? Collections.max(timeList) : "0";
         logger.info("updated save log getMovedTopicItemList  details  parsor called--->"
                 + ApplicationUtil.getCurrentUnixTime());
         return movedList;
@@ -1400,20 +1403,21 @@ public class ResponseParser {
      * Parses module change list.
      *
      * @param ed synchronization record
-     * @return ChangeListResponse with changed modules and latest modification time
+     * @return ParticipantList with changed modules and latest modification time
      */
-    public ChangeListResponse parseModuleChanges(SyncRecord ed) throws Exception {
+    public ParticipantList parseModuleChanges(SyncRecord ed) throws Exception {
         String resp = ed.title;
         String serverChecksum = ed.label;
         final String serverDataChecksum = ApplicationUtil.getActualString(resp);
-        ChangeListResponse changeList = new ChangeListResponse();
-        ArrayList<ChangeItem> items = new ArrayList<ChangeItem>();
+        ParticipantList changeList = new ParticipantList();
+        ArrayList<ModuleItem> items = new ArrayList<ModuleItem>();
         ArrayList<String> timeList = new ArrayList<String>();
         JSONArray resultObjArray = new JSONArray(resp);
         for (int i = 0; i < resultObjArray.length(); i++) {
-            ChangeItem item = new ChangeItem();
+            ModuleItem item = new ModuleItem();
             item.courseId = resultObjArray.getJSONObject(i).getString("courseid");
-            item.cmId = resultObjArray.getJSONObject(i).getString("cmid");
+            item.entityId = item.courseId;
+            item.cmid = resultObjArray.getJSONObject(i).getString("cmid");
             item.type = resultObjArray.getJSONObject(i).getString("type");
             item.serverId = resultObjArray.getJSONObject(i).getString("serverid");
             items.add(item);
@@ -1422,11 +1426,13 @@ public class ResponseParser {
         // Collections.max compares timemodified values as strings, so "9" sorts above "10"; the
         // comparison matches numeric order only for values of equal length.
         String maxTime = !timeList.isEmpty() ? Collections.max(timeList) : "0";
+        // message carries the checksum made here and token the server's; the caller compares the
+        // two and stores token||extra as the new checksum.
         changeList.items = items;
         changeList.status = "success";
-        changeList.localChecksum = serverDataChecksum;
-        changeList.maxTimeModified = maxTime;
-        changeList.serverChecksum = serverChecksum;
+        changeList.message = serverDataChecksum;
+        changeList.extra = maxTime;
+        changeList.token = serverChecksum;
         return changeList;
     }
 
@@ -1434,20 +1440,20 @@ public class ResponseParser {
      * Parses deleted participant list.
      *
      * @param ed synchronization record
-     * @return ChangeListResponse with deleted participants and latest modification time
+     * @return ParticipantList with deleted participants and latest modification time
      */
-    public ChangeListResponse parseDeletedParticipants(SyncRecord ed) throws Exception {
+    public ParticipantList parseDeletedParticipants(SyncRecord ed) throws Exception {
         String resp = ed.title;
         String serverChecksum = ed.label;
         logger.info("user deleted participant service response for ---------> " + resp);
         final String serverDataChecksum = ApplicationUtil.getActualString(resp);
         logger.info("user deleted participant server checksum string is ---------> " + serverDataChecksum);
-        ChangeListResponse changeList = new ChangeListResponse();
-        ArrayList<ChangeItem> items = new ArrayList<ChangeItem>();
+        ParticipantList changeList = new ParticipantList();
+        ArrayList<ModuleItem> items = new ArrayList<ModuleItem>();
         ArrayList<String> timeList = new ArrayList<String>();
         JSONArray resultObjArray = new JSONArray(resp);
         for (int i = 0; i < resultObjArray.length(); i++) {
-            ChangeItem item = new ChangeItem();
+            ModuleItem item = new ModuleItem();
             item.courseId = resultObjArray.getJSONObject(i).getString("courseid");
             item.userId = resultObjArray.getJSONObject(i).getString("userid");
             item.role = resultObjArray.getJSONObject(i).getString("role");
@@ -1459,9 +1465,9 @@ public class ResponseParser {
         String maxTime = !timeList.isEmpty() ? Collections.max(timeList) : "0";
         changeList.items = items;
         changeList.status = "success";
-        changeList.localChecksum = serverDataChecksum;
-        changeList.serverChecksum = serverChecksum;
-        changeList.maxTimeModified = maxTime;
+        changeList.message = serverDataChecksum;
+        changeList.token = serverChecksum;
+        changeList.extra = maxTime;
         return changeList;
     }
 
@@ -1501,9 +1507,10 @@ public class ResponseParser {
      * Parses module locking feature response.
      *
      * @param ed synchronization record
-     * @return ModuleLockResponse
+     * @return RecordListResponse: status (code), the checksum made here (title), the server's
+     *         (extra)
      */
-    public ModuleLockResponse parseModuleLocking(SyncRecord ed) throws JSONException {
+    public RecordListResponse parseModuleLocking(SyncRecord ed) throws JSONException {
         String resp = ed.title;
         String serverChecksum = ed.label;
         logger.info("module locking feature service response is----. " + resp);
@@ -1512,17 +1519,17 @@ public class ResponseParser {
         Gson gson = new Gson();
         JSONArray resultObjArray = new JSONArray(resp);
         if (resultObjArray.length() < 1) {
-            ModuleLockResponse blank = new ModuleLockResponse();
-            // The blank response carries totalCount "0" and no status or checksums.
-            blank.totalCount = "0";
+            RecordListResponse blank = new RecordListResponse();
+            // The blank response carries totalRecords "0" and no status or checksums.
+            blank.totalRecords = "0";
             return blank;
         }
         // Only the first array element is converted; its string form is handed to Gson.
-        ModuleLockResponse lockResponse = gson.fromJson(resultObjArray.getString(0), ModuleLockResponse.class);
+        RecordListResponse lockResponse = gson.fromJson(resultObjArray.getString(0), RecordListResponse.class);
         if (lockResponse != null) {
-            lockResponse.status = "success";
-            lockResponse.localChecksum = serverDataChecksum;
-            lockResponse.serverChecksum = serverChecksum;
+            lockResponse.code = "success";
+            lockResponse.title = serverDataChecksum;
+            lockResponse.extra = serverChecksum;
         }
         return lockResponse;
     }
@@ -2068,13 +2075,14 @@ public class ResponseParser {
      * Parses quiz attempts.
      *
      * @param ed synchronization record
-     * @return QuizAttemptList with attempts per quiz
+     * @return MemberList with the attempts per quiz (label quiz id, value attempt), status, the
+     *         checksum made here (message) and the server's (token)
      */
-    public QuizAttemptList parseQuizAttempts(SyncRecord ed) throws Exception {
+    public MemberList parseQuizAttempts(SyncRecord ed) throws Exception {
         String resp = ed.title;
         String serverChecksum = ed.label;
         logger.info("quiz attempts detailt service response for quiz list is ---------> " + resp);
-        QuizAttemptList attemptList = new QuizAttemptList();
+        MemberList attemptList = new MemberList();
         final String serverDataChecksum = ApplicationUtil.getActualString(resp);
         logger.info("quiz attempts detail list values submit server data checksum is-----> " + serverDataChecksum);
         JSONArray resultObjArray = new JSONArray(resp);
@@ -2083,21 +2091,21 @@ public class ResponseParser {
             return attemptList;
         }
         ArrayList<String> timeList = new ArrayList<String>();
-        ArrayList<QuizAttempt> attempts = new ArrayList<QuizAttempt>();
+        ArrayList<LabelPair> attempts = new ArrayList<LabelPair>();
         for (int i = 0; i < resultObjArray.length(); i++) {
             JSONObject obj = resultObjArray.getJSONObject(i);
-            QuizAttempt attempt = new QuizAttempt();
-            attempt.quizId = obj.getString("quizid");
-            attempt.attempt = obj.getString("attempt");
+            LabelPair attempt = new LabelPair();
+            attempt.label = obj.getString("quizid");
+            attempt.value = obj.getString("attempt");
             attempts.add(attempt);
         }
         // timeList is never filled here, so the maximum is never computed.
         if (!timeList.isEmpty()) {
             Collections.max(timeList);
         }
-        attemptList.attempts = attempts;
-        attemptList.localChecksum = serverDataChecksum;
-        attemptList.serverChecksum = serverChecksum;
+        attemptList.members = attempts;
+        attemptList.message = serverDataChecksum;
+        attemptList.token = serverChecksum;
         attemptList.status = "success";
         return attemptList;
     }
@@ -2171,19 +2179,19 @@ public class ResponseParser {
      * Parses grade list.
      *
      * @param ed synchronization record
-     * @return GradeListResponse with status
+     * @return CourseModulesResponse with the topic resources and status (note)
      */
-    public GradeListResponse parseGradeList(SyncRecord ed) throws Exception {
+    public CourseModulesResponse parseGradeList(SyncRecord ed) throws Exception {
         try {
             String resp = ed.title;
             ApplicationUtil.getActualString(resp);
             Gson gson = new Gson();
-            GradeListResponse coursePage = gson.fromJson(resp, GradeListResponse.class);
+            CourseModulesResponse coursePage = gson.fromJson(resp, CourseModulesResponse.class);
 
             // A blank data list returns a new object with an empty list and note "datablank".
             if (coursePage != null && coursePage.data.size() < 1) {
-                GradeListResponse blank = new GradeListResponse();
-                ArrayList<GradeItem> items = new ArrayList<GradeItem>();
+                CourseModulesResponse blank = new CourseModulesResponse();
+                ArrayList<CourseModule2> items = new ArrayList<CourseModule2>();
                 blank.note = "datablank";
                 blank.data = items;
                 return blank;
@@ -2923,25 +2931,25 @@ public class ResponseParser {
      * Parses block details.
      *
      * @param ed synchronization record
-     * @return BlockDetailResponse[]
+     * @return CommentsResponse[]; the status is in extra of the first element
      */
-    public BlockDetailResponse[] parseBlockDetails(SyncRecord ed) throws Exception {
+    public CommentsResponse[] parseBlockDetails(SyncRecord ed) throws Exception {
         try {
             String resp = ed.title;
             logger.info("block detail service response is----. " + resp);
             final String serverDataChecksum = ApplicationUtil.getActualString(resp);
             logger.info("block detail list values submit server data checksum is-----> " + serverDataChecksum);
-            BlockDetailResponse[] details = new Gson().fromJson(resp, BlockDetailResponse[].class);
+            CommentsResponse[] details = new Gson().fromJson(resp, CommentsResponse[].class);
             if (details != null && details.length < 1) {
-                BlockDetailResponse[] blankList = new BlockDetailResponse[1];
-                BlockDetailResponse blank = new BlockDetailResponse();
+                CommentsResponse[] blankList = new CommentsResponse[1];
+                CommentsResponse blank = new CommentsResponse();
                 blank.totalCount = "0";
-                blank.status = "datablank";
+                blank.extra = "datablank";
                 blankList[0] = blank;
                 return blankList;
             }
             if (details != null && details.length > 0) {
-                details[0].status = "success";
+                details[0].extra = "success";
             }
             return details;
         } catch (Exception e) {
@@ -3664,16 +3672,16 @@ public class ResponseParser {
     }
 
     /**
-     * Parses participant details.
+     * Parses the attendance list of the course participants.
      *
      * @param ed synchronization record
-     * @return ParticipantList
+     * @return AttendanceResponse
      */
-    public ParticipantList parseParticipants(SyncRecord ed) {
+    public AttendanceResponse parseParticipants(SyncRecord ed) {
         String resp = ed.title;
         logger.info("participant value response details list  response for  is ---------> " + resp);
         ApplicationUtil.getActualString(resp);
-        return new Gson().fromJson(resp, ParticipantList.class);
+        return new Gson().fromJson(resp, AttendanceResponse.class);
     }
 
     /**

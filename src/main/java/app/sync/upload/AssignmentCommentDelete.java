@@ -52,9 +52,9 @@ public class AssignmentCommentDelete extends SyncBaseActivity implements
 			parameters.put("commentids", this.getEntityId());
 
 			parameters.put("localdevicetoken",
-					lgnDTO.localDeviceToken);
+					lgnDTO.notes);
 			parameters.put("timestamp",
-					lgnDTO.timestamp + "");
+					lgnDTO.elapsed + "");
 
 			StringBuilder requestBuilder = new StringBuilder();
 
@@ -73,12 +73,12 @@ public class AssignmentCommentDelete extends SyncBaseActivity implements
 			requestBuilder.append("&");
 			requestBuilder.append("timestamp");
 			requestBuilder.append("=");
-			requestBuilder.append(lgnDTO.timestamp);
+			requestBuilder.append(lgnDTO.elapsed);
 
 			requestBuilder.append("&");
 			requestBuilder.append("localdevicetoken");
 			requestBuilder.append("=");
-			requestBuilder.append(lgnDTO.localDeviceToken);
+			requestBuilder.append(lgnDTO.notes);
 			requestBuilder.append("&moodlewsrestformat=json");
 
 			this.serviceURL = requestBuilder.toString();
@@ -126,7 +126,7 @@ public class AssignmentCommentDelete extends SyncBaseActivity implements
 				// The local row is deleted only when the parsed status is "1"; any other status
 				// reports a worker failure.
 				if (ResponseParser.getInstance()
-						.parseCommentResult(syncRecord, "delete").status.equals("1")) {
+						.parseAssignmentComment(syncRecord, "delete").status.equals("1")) {
 
 					printLog.logValue("course finder high ",
 							"update assignement comment delete note is done in server successfully now update it in localDB");

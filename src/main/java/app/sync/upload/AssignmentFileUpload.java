@@ -117,7 +117,7 @@ public class AssignmentFileUpload extends SyncBaseActivity
                         uploadListFromDB("assignment_submit",
                                 new String[] {"server_id"},
                                 "server_id='"+assignmentDTO.fourth+"' AND "+
-                                        "user_id='"+lgnDTO.userId+"'", context);
+                                        "user_id='"+lgnDTO.group+"'", context);
 
                 if (dto.title.equals("1")) {
 
@@ -233,15 +233,15 @@ public class AssignmentFileUpload extends SyncBaseActivity
             for (int m = 0; m < filenamesArray.length; m++) {
                 String newFilePath = ApplicationUtil.getTalbevelAssignmentFolderPath() + File.separator + "submission" + File.separator;
                 String assignmentSubmissionFileNames = filenamesArray[m];
-                printLog.log("course finder high ", " upload assignment file Name for assigment upload is-----> " + assignmentSubmissionFileNames + " and newFilePath----> " + newFilePath);
+                printLog.logValue("course finder high ", " upload assignment file Name for assigment upload is-----> " + assignmentSubmissionFileNames + " and newFilePath----> " + newFilePath);
 
                 File imgaeFile = new File(newFilePath, assignmentSubmissionFileNames);
                 if (imgaeFile.exists()) {
                     FileBody files = new FileBody(imgaeFile);
                     entity.addPart("filename" + m, files);
-                    printLog.log("Uplaod File Name", "filename=" + files.getFilename());
+                    printLog.logValue("Uplaod File Name", "filename=" + files.getFilename());
                 } else {
-                    printLog.log("course finder high ", "assignment file doesnt exist in dir");
+                    printLog.logValue("course finder high ", "assignment file doesnt exist in dir");
                 }
 
 
@@ -258,16 +258,16 @@ public class AssignmentFileUpload extends SyncBaseActivity
                             "user_id" + "='" +ApplicationUtil.userId+ "'",context);
 
 
-            entity.addPart("token", new StringBody(lgnDTO.token, Charset.forName("UTF-8")));
+            entity.addPart("token", new StringBody(lgnDTO.code, Charset.forName("UTF-8")));
 
             this.setMultipartRequestParameter(entity);
 
             serviceURL = ApplicationConstantBase.SERVICE_URL + "/local/talbevel_app/upload_files.php";
 
-            printLog.log("Upload Assignment url", ApplicationConstantBase.SERVICE_URL + "/local/talbevel_app/upload_files.php" +
-                    "?token=" + lgnDTO.token +
-                    "&timestamp=" + lgnDTO.timestamp +
-                    "&localdevicetoken=" + lgnDTO.deviceToken +
+            printLog.logValue("Upload Assignment url", ApplicationConstantBase.SERVICE_URL + "/local/talbevel_app/upload_files.php" +
+                    "?token=" + lgnDTO.code +
+                    "&timestamp=" + lgnDTO.elapsed +
+                    "&localdevicetoken=" + lgnDTO.notes +
                     "&type=" + assignmentDTO.fifth +
                     "&modname=" + assignmentDTO.first +
                     "&assignmentid=" + assignmentDTO.fourth +

@@ -102,7 +102,7 @@ public class AssignmentGradeSync extends SyncBaseActivity implements Runnable {
 				ActivityDetails resultDTO = ResponseParser
 						.getInstance()
 						.parseAssignmentUploadResult(result);
-				printLog.log("course finder high ","upload assignment file submission status on server----->  "
+				printLog.logValue("course finder high ","upload assignment file submission status on server----->  "
 						+ resultDTO);
 				// Only a title of "1" counts as success. Any other value, including a null-free
 				// but different value, goes to the not-submitted branch and fires worker failure.
@@ -433,9 +433,9 @@ public class AssignmentGradeSync extends SyncBaseActivity implements Runnable {
 						StringBody gradebody = new StringBody(grades.toString(), Charset.forName("UTF-8"));
 						StringBody tokenbody = new StringBody(ApplicationUtil.accessToken,
 								Charset.forName("UTF-8"));
-						StringBody devicetokenbody = new StringBody(lgnDTO.deviceToken,
+						StringBody devicetokenbody = new StringBody(lgnDTO.notes,
 								Charset.forName("UTF-8"));
-						StringBody timestampbody = new StringBody("" + lgnDTO.timeStamp,
+						StringBody timestampbody = new StringBody("" + lgnDTO.elapsed,
 								Charset.forName("UTF-8"));
 						
 						mpEntity.addPart("courseid", coursebody);

@@ -69,7 +69,7 @@ public class AttendanceListSync extends PageModuleBaseActivity implements Runnab
 						&& ApplicationUtil.checkInternetConn(context)) {
 
 					AttendanceResponse attendanceResponse = ResponseParser
-							.getInstance().parseParticipantValue(response);
+							.getInstance().parseParticipants(response);
 
 					if (attendanceResponse != null
 							&& attendanceResponse.records != null
@@ -209,7 +209,7 @@ public class AttendanceListSync extends PageModuleBaseActivity implements Runnab
 			parameters.put("clientreceived",
 					receivedCount + "");
 			parameters.put("localdevicetoken",
-					lgnDTO.localDeviceToken + "");
+					lgnDTO.notes + "");
 			parameters.put("timestamp",
 					"" + ApplicationUtil.getCurrentUnixTime());
 			parameters.put("lastmodifiedtime",
@@ -231,7 +231,7 @@ public class AttendanceListSync extends PageModuleBaseActivity implements Runnab
 			strBuilder.append("&");
 			strBuilder.append("localdevicetoken");
 			strBuilder.append("=");
-			strBuilder.append(lgnDTO.localDeviceToken);
+			strBuilder.append(lgnDTO.notes);
 			strBuilder.append("&");
 			strBuilder.append("timestamp");
 			strBuilder.append("=");

@@ -76,7 +76,7 @@ public class BlockCssDownload extends SyncBaseActivity implements Runnable {
 			}
 		} else {
 			serviceURL =  
-					AppUtils.appendPairToString(new StringBuilder() ,ApplicationConstantBase.SERVICE_URL , "/theme/afterburner/talbevel_custom/css/device/style_block.css");
+					AppUtils.appendTwoStrings(new StringBuilder() ,ApplicationConstantBase.SERVICE_URL , "/theme/afterburner/talbevel_custom/css/device/style_block.css");
 		}
 
 	}

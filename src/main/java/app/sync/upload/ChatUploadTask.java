@@ -152,7 +152,7 @@ public class ChatUploadTask extends SyncBaseActivity implements Runnable {
 			StringBody token = new StringBody(ApplicationUtil.accessToken,Charset.forName("UTF-8"));
 			StringBody version = new StringBody("v2",Charset.forName("UTF-8"));
 			StringBody timestamp = new StringBody(""
-					+ lgnDTO.timestamp, Charset.forName("UTF-8"));
+					+ lgnDTO.elapsed, Charset.forName("UTF-8"));
 			// localchatpostid lets the response be matched with the local message.
 			StringBody tempId = new StringBody(
 					chatPostDto.localChatPostId, Charset.forName("UTF-8"));
@@ -198,7 +198,7 @@ public class ChatUploadTask extends SyncBaseActivity implements Runnable {
 				// Only a status of exactly "1" counts as accepted; any other value fails the
 				// worker without touching the database.
 				if (parseForumPostResult.status.equals("1")) {
-					printLog.log("course finder high ", "chat return fourmPostServerId is---------> "+parseForumPostResult.serverChatId);	
+					printLog.logValue("course finder high ", "chat return fourmPostServerId is---------> "+parseForumPostResult.serverChatId);	
 					ContentValues cv = new ContentValues();
 					cv.put("server_chat_id",parseForumPostResult.serverChatId);
 					cv.put("sent_status","1");
@@ -206,7 +206,7 @@ public class ChatUploadTask extends SyncBaseActivity implements Runnable {
 					// an already sent row untouched. The id is quoted as text inside the where
 					// clause.
 					ApplicationUtil.getInstance().updateDataInDB("chatroom_messages",cv, context, "id='" + getEntityId()+ "' and sent_status=0", null);
-					printLog.log("course finder high ", "chat send successfully now update serverid and status local database");	
+					printLog.logValue("course finder high ", "chat send successfully now update serverid and status local database");	
 					SyncEventManager.getInstance().fireWorkerSucceed(this);
 				} else {
 					SyncEventManager.getInstance().fireWorkerFailed(this);

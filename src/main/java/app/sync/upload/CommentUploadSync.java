@@ -59,13 +59,13 @@ public class CommentUploadSync extends SyncBaseActivity implements Runnable {
 		public void handleCommentResult() {
 			try {
 				if (commentResponse != null) {
-					AssignmentComment uploadComment = ResponseParser.getInstance().parseCommentResult(
+					AssignmentComment uploadComment = ResponseParser.getInstance().parseAssignmentComment(
 							(SyncRecord) commentResponse,"add");
-					if (uploadComment.lastModified.equals("1")) {
+					if (uploadComment.status.equals("1")) {
 						ContentValues values = new ContentValues();
 						values.put("server_id", uploadComment.id);
 						values.put("is_sync", "Y");
-						printLog.log("course finder high ", "update notes new note is done in server successfully now update it in localDB");
+						printLog.logValue("course finder high ", "update notes new note is done in server successfully now update it in localDB");
 						ApplicationUtil.getInstance().updateDataInDB(
 								"message_inbox", values, context,
 								" id='" + this.getEntityId() + "' AND useridfrom= '" + ApplicationUtil.userId + "'" +" and mod_name = 'comment'", null);
@@ -103,8 +103,8 @@ public class CommentUploadSync extends SyncBaseActivity implements Runnable {
 			params.put("assignid", messageChat.thumbnailUrl);
 			params.put("submissionid", messageChat.attachmentUrl);
 			params.put("content", messageChat.date);
-			params.put("localdevicetoken", lgnDTO.deviceToken);
-			String time = lgnDTO.timestamp + "";
+			params.put("localdevicetoken", lgnDTO.notes);
+			String time = lgnDTO.elapsed + "";
 			params.put("timestamp", time);
 
 			StringBuilder sb = new StringBuilder();
@@ -117,9 +117,9 @@ public class CommentUploadSync extends SyncBaseActivity implements Runnable {
 							.append("&content=")
 							.append(messageChat.date)
 					.append("&timestamp=")
-					.append(lgnDTO.timestamp)
+					.append(lgnDTO.elapsed)
 					.append("&localdevicetoken=")
-					.append(lgnDTO.deviceToken).append("&moodlewsrestformat=json");
+					.append(lgnDTO.notes).append("&moodlewsrestformat=json");
 
 			serviceURL = sb.toString();
 

@@ -125,7 +125,7 @@ public class FileShareUpload extends SyncBaseActivity implements Runnable {
 			// upload with whatever the base class holds.
 			if (uploadDataFile.exists()) {
 				FileBody data_file = new FileBody(uploadDataFile);
-				printLog.debug("course finder high ","upload assignment assignment file body to upload----------> "+data_file);
+				printLog.logValue("course finder high ","upload assignment assignment file body to upload----------> "+data_file);
 				StringBody userIdBody = new StringBody(ApplicationUtil.userId,
 						Charset.forName("UTF-8"));
 				StringBody topicId = new StringBody(shareDTO.name,
@@ -149,7 +149,7 @@ public class FileShareUpload extends SyncBaseActivity implements Runnable {
 				serviceURL = ApplicationConstantTeacher.serverShareFileURL;
 				
 			} else {
-				printLog.debug(""+entityClassName,"share file doesnt exist in dir");
+				printLog.logValue(""+entityClassName,"share file doesnt exist in dir");
 			}
 			
 		} catch (Exception e) {

@@ -187,11 +187,11 @@ public class ForumUploadTask extends SyncBaseActivity implements Runnable {
 				parseForumPostResult = ResponseParser.getInstance().parseForumPostResult(uploadResult.toString());
 				// Only a status of "1" updates the local rows; anything else fails the worker.
 				if (parseForumPostResult.status.equals("1")) {
-					printLog.log("course finder high ", "return fourmPostServerId is---------> "+parseForumPostResult.serverChatId+"and paremnt local Id----> "+getEntityId());	
+					printLog.logValue("course finder high ", "return fourmPostServerId is---------> "+parseForumPostResult.serverChatId+"and paremnt local Id----> "+getEntityId());	
 					ContentValues cv =new ContentValues();
 					cv.put("server_post_id",parseForumPostResult.serverChatId);
 					cv.put("sent_status","1");
-					printLog.log("course finder high ", "post send successfully now update serverid and status local database");	
+					printLog.logValue("course finder high ", "post send successfully now update serverid and status local database");	
 					// Both the forum_post and forum_post_Virtual tables get the same server id and
 					// sent flag, limited to rows that are still unsent.
 					ApplicationUtil.getInstance().updateDataInDB("forum_post",cv, context, "id='"+getEntityId()+"' and sent_status=0",null);

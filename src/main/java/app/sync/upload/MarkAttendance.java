@@ -88,7 +88,7 @@ public class MarkAttendance extends SyncBaseActivity implements Runnable {
 		
 		HashMap queryParams = new HashMap();
 		queryParams.put("wsfunction", "local_melimucourse_mark_attendance_service");
-		queryParams.put("userid", lgnDTO.userId);
+		queryParams.put("userid", lgnDTO.group);
 		queryParams.put("attendance_status", this.attendance.attendanceStatus);
 		queryParams.put("courseid", attendance.courseId);
 		queryParams.put("wifi_bssid", attendance.wifiBssid);
@@ -97,19 +97,19 @@ public class MarkAttendance extends SyncBaseActivity implements Runnable {
 		queryParams.put("current_datetime", attendance.currentDateTime);
 		queryParams.put("current_opentime", attendance.currentOpenTime);
 
-		queryParams.put("localdevicetoken", lgnDTO.localDeviceToken);
+		queryParams.put("localdevicetoken", lgnDTO.notes);
 		queryParams.put("att_uid", this.attendance.attendanceUniqueId);
-		queryParams.put("timestamp", lgnDTO.timestamp + "");
+		queryParams.put("timestamp", lgnDTO.elapsed + "");
 		
 		StringBuilder sbResponse = new StringBuilder();
 		
 		sbResponse.append(ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wsfunction=")
 		.append("local_melimucourse_mark_attendance_service").append("&wstoken=").append(ApplicationUtil.accessToken)
-		.append("&userid=").append(lgnDTO.userId).append("&attendance_status=").append(this.attendance.attendanceStatus)
+		.append("&userid=").append(lgnDTO.group).append("&attendance_status=").append(this.attendance.attendanceStatus)
 		.append("&courseid=").append(attendance.courseId).append("&wifi_bssid=").append(attendance.wifiBssid)
 		.append("&teacherid=").append(attendance.teacherId).append("&current_datetime=").append(attendance.currentDateTime)
-		.append("&current_opentime=").append(attendance.currentOpenTime).append("&localdevicetoken=").append(lgnDTO.localDeviceToken)
-		.append("&att_uid=").append(this.attendance.attendanceUniqueId).append("&timestamp=").append(lgnDTO.timestamp + "")
+		.append("&current_opentime=").append(attendance.currentOpenTime).append("&localdevicetoken=").append(lgnDTO.notes)
+		.append("&att_uid=").append(this.attendance.attendanceUniqueId).append("&timestamp=").append(lgnDTO.elapsed + "")
 		.append("&moodlewsrestformat=json");
 
 		serviceURL = sbResponse.toString();
@@ -123,11 +123,11 @@ public class MarkAttendance extends SyncBaseActivity implements Runnable {
 		// the access token.
 		sbResponse1.append(ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wsfunction=")
 		.append("local_melimucourse_mark_attendance_service").append("&wstoken=").append("***")
-		.append("&userid=").append(lgnDTO.userId).append("&attendance_status=").append(this.attendance.attendanceStatus)
+		.append("&userid=").append(lgnDTO.group).append("&attendance_status=").append(this.attendance.attendanceStatus)
 		.append("&courseid=").append(attendance.courseId).append("&wifi_bssid=").append(attendance.wifiBssid)
 		.append("&teacherid=").append(attendance.teacherId).append("&current_datetime=").append(attendance.currentDateTime)
-		.append("&current_opentime=").append(attendance.currentOpenTime).append("&localdevicetoken=").append(lgnDTO.localDeviceToken)
-		.append("&att_uid=").append(this.attendance.attendanceUniqueId).append("&timestamp=").append(lgnDTO.timestamp + "")
+		.append("&current_opentime=").append(attendance.currentOpenTime).append("&localdevicetoken=").append(lgnDTO.notes)
+		.append("&att_uid=").append(this.attendance.attendanceUniqueId).append("&timestamp=").append(lgnDTO.elapsed + "")
 		.append("&moodlewsrestformat=json");
 		
 		Log.e("URL for mark attendance", sbResponse1.toString());

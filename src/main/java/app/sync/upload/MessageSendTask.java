@@ -141,9 +141,9 @@ public class MessageSendTask extends SyncBaseActivity implements Runnable {
 		hashMap.put(
 				"ws_device_token",
 				AppUtils.putAndNewBuilder(hashMap, "wsfunction", ApplicationConstantBase.GET_USER_SEND_ALL_MESSAGES)
-						.append(lgnDTO.deviceToken).append("").toString());
+						.append(lgnDTO.notes).append("").toString());
 		hashMap.put("ws_device_timestamp", AppUtils.appendLongAndString(new StringBuilder(),
-                        lgnDTO.deviceTimestamp, ""));
+                        lgnDTO.elapsed, ""));
 		hashMap.put("useridto", ((MessageDTO) entityDTO).userIdTo);
 		hashMap.put("text", ((MessageDTO) entityDTO).text);
 
@@ -157,8 +157,8 @@ public class MessageSendTask extends SyncBaseActivity implements Runnable {
 				.append("&text=").append(((MessageDTO) entityDTO).text)
 				.append("&textformat=0")
 				.append("&ws_device_timestamp=")
-				.append(lgnDTO.deviceTimestamp)
-				.append("&ws_device_token=").append(lgnDTO.deviceToken)
+				.append(lgnDTO.elapsed)
+				.append("&ws_device_token=").append(lgnDTO.notes)
 				.toString();
 		// log only the address part, the query holds the access token
 		MLog.warn(AppUtils.newBuilderString("Wserver url ")

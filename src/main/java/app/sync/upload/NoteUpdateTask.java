@@ -50,7 +50,7 @@ public class NoteUpdateTask extends SyncBaseActivity implements Runnable {
 			if (response != null) {
 				// check status from response and process data
 				if (ResponseParser.getInstance()
-						.parseNoteUpdate((SyncRecord) response, "update").status.equals("1")) {
+						.parseNoteResult((SyncRecord) response, "update").status.equals("1")) {
 					// update flag is done as note is uploaded on server
 					ContentValues values = new ContentValues();
 					// Writing "done" records that this note's update has reached the server.
@@ -124,7 +124,7 @@ public class NoteUpdateTask extends SyncBaseActivity implements Runnable {
 			hashMap.put(
 					"timestamp",
 					AppUtils.putAndNewBuilder(hashMap, "localdevicetoken",
-									lgnDTO.deviceToken).append(entityDTO.state).append("").toString());
+									lgnDTO.notes).append(entityDTO.state).append("").toString());
 
 			serviceURL = AppUtils.appendTwoStrings(new StringBuilder()
 									.append(ApplicationConstantBase.SERVICE_URL)
@@ -139,7 +139,7 @@ public class NoteUpdateTask extends SyncBaseActivity implements Runnable {
 									.append("&subject=").append(entityDTO.tag)
 									.append("&timestamp=").append(entityDTO.state)
 									.append("&localdevicetoken="),
-							lgnDTO.deviceToken, "&moodlewsrestformat=json");
+							lgnDTO.notes, "&moodlewsrestformat=json");
 			setInputParameters(hashMap);
 		}
 	}

@@ -56,9 +56,9 @@ public class NotesDelete extends SyncBaseActivity implements Runnable {
 			parameters.put("stickyID", notes.messageId);
 
 			parameters.put("localdevicetoken",
-					lgnDTO.localDeviceToken);
+					lgnDTO.notes);
 			parameters.put("timestamp",
-					lgnDTO.timestamp + "");
+					lgnDTO.elapsed + "");
 
 			StringBuilder requestBuilder = new StringBuilder();
 
@@ -75,12 +75,12 @@ public class NotesDelete extends SyncBaseActivity implements Runnable {
 			requestBuilder.append("&");
 			requestBuilder.append("timestamp");
 			requestBuilder.append("=");
-			requestBuilder.append(lgnDTO.timestamp);
+			requestBuilder.append(lgnDTO.elapsed);
 
 			requestBuilder.append("&");
 			requestBuilder.append("localdevicetoken");
 			requestBuilder.append("=");
-			requestBuilder.append(lgnDTO.localDeviceToken);
+			requestBuilder.append(lgnDTO.notes);
 			requestBuilder.append("&moodlewsrestformat=json");
 
 			this.serviceURL = requestBuilder.toString();
@@ -127,7 +127,7 @@ public class NotesDelete extends SyncBaseActivity implements Runnable {
 				// The status check runs before any local change; with any status other than "1"
 				// the local row is kept.
 				if (ResponseParser.getInstance()
-						.parseNoteUpdate(syncRecord, "delete").noteStatus.equals("1")) {
+						.parseNoteResult(syncRecord, "delete").status.equals("1")) {
 					
 					// The notification is only built during regular sync.
 					if(ApplicationConstantBase.isRegularSyc) {

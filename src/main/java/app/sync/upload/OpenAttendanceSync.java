@@ -47,23 +47,23 @@ public class OpenAttendanceSync extends  SyncBaseActivity  implements Runnable{
 		Map < String, String > parameters = new HashMap< String, String > ();
 		parameters.put("wsfunction",  "local_melimucourse_check_open_attendance_service");
 		parameters.put("courseid",courseId);
-		parameters.put("timestamp", AppUtils.appendLongAndString(AppUtils.putAndNewBuilder(parameters, "localdevicetoken", lgnDTO.localDeviceToken), lgnDTO.timestamp, ""));
+		parameters.put("timestamp", AppUtils.appendLongAndString(AppUtils.putAndNewBuilder(parameters, "localdevicetoken", lgnDTO.notes), lgnDTO.elapsed, ""));
 		StringBuilder serviceURLBuilder = new StringBuilder();
 		serviceURLBuilder.append(ApplicationConstantBase.SERVICE_URL);
 		serviceURLBuilder.append ( "/webservice/rest/server.php?wstoken=" );
 		AppUtils.appendFour(serviceURLBuilder, ApplicationUtil.accessToken, "&moodlewsrestformat=json&wsfunction=",  "local_melimucourse_check_open_attendance_service", "&localdevicetoken=");
-		AppUtils.appendFour(serviceURLBuilder, lgnDTO.localDeviceToken , "&courseid=", courseId,
+		AppUtils.appendFour(serviceURLBuilder, lgnDTO.notes , "&courseid=", courseId,
 				"&timestamp=");
-		serviceURL =  serviceURLBuilder.append(lgnDTO.timestamp).toString();
+		serviceURL =  serviceURLBuilder.append(lgnDTO.elapsed).toString();
 
 		// the access token is masked in the logged URL
 		StringBuilder logurl = new StringBuilder();
 		logurl.append(ApplicationConstantBase.SERVICE_URL);
 		logurl.append ( "/webservice/rest/server.php?wstoken=" );
 		AppUtils.appendFour(logurl, "****", "&moodlewsrestformat=json&wsfunction=",  "local_melimucourse_check_open_attendance_service", "&localdevicetoken=");
-		AppUtils.appendFour(logurl, lgnDTO.localDeviceToken, "&&courseid=", courseId,
+		AppUtils.appendFour(logurl, lgnDTO.notes, "&&courseid=", courseId,
 				"&timestamp=");
-		String url =  logurl.append(lgnDTO.timestamp).toString();
+		String url =  logurl.append(lgnDTO.elapsed).toString();
 		Log.e("URL Open Attendance", url);
 
 		setInputParameters(parameters);

@@ -103,7 +103,7 @@ public class PasswordChangeTask extends SyncBaseActivity implements Runnable {
         kpiPostMap.put("wstoken", ApplicationUtil.accessToken);
         kpiPostMap.put("newpassword", passwordDTO.newPassword);
         kpiPostMap.put("userid", ApplicationUtil.userId);
-        kpiPostMap.put("ws_device_timestamp", lgnDTO.timestamp + "");
+        kpiPostMap.put("ws_device_timestamp", lgnDTO.elapsed + "");
         kpiPostMap.put("ws_device_token", headerMd5String);
 
         boolean isParentRequest = false;
@@ -116,14 +116,14 @@ public class PasswordChangeTask extends SyncBaseActivity implements Runnable {
             serviceURL =
                     ApplicationConstantBase.SERVICE_URL + "/local/talbevel_app/service.php?wsfunction=" + ApplicationConstantBase.PASSWORD_CHANGE +
                             "&wstoken=" + ApplicationUtil.accessTokenParent + "&userid=" + ApplicationUtil.userIdParent +
-                            "&timestamp=" + lgnDTO.timestamp +
-                            "&localdevicetoken=" + lgnDTO.deviceToken + "&moodlewsrestformat=json";
+                            "&timestamp=" + lgnDTO.elapsed +
+                            "&localdevicetoken=" + lgnDTO.notes + "&moodlewsrestformat=json";
 
 
         } else {
             serviceURL = ApplicationConstantBase.SERVICE_URL + "/local/talbevel_app/service.php?wsfunction=" + ApplicationConstantBase.PASSWORD_CHANGE +
                     "&wstoken=" + ApplicationUtil.accessToken + "&userid=" + ApplicationUtil.userId +
-                    "&ws_device_timestamp=" + lgnDTO.timestamp +
+                    "&ws_device_timestamp=" + lgnDTO.elapsed +
                     "&ws_device_token=" + headerMd5String;
         }
         setInputParameters(kpiPostMap);

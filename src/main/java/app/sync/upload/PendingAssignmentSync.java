@@ -49,13 +49,13 @@ public class PendingAssignmentSync extends SyncBaseActivity implements Runnable{
 		HashMap<String, String> pendingAssignment = new HashMap<String, String>();
 		pendingDTO = (InfoRecord) getEntityDTO();
 		pendingAssignment.put("wsfunction",ApplicationConstantBase.SEND_PENDING_ASSIGNMENTS);
-		pendingAssignment.put("wstoken", lgnDTO.wsToken);
+		pendingAssignment.put("wstoken", lgnDTO.code);
 		// The field mapping is: fourth is assignid, first is modname, third is onlinetext.
 		pendingAssignment.put("assignid", pendingDTO.fourth);
 		pendingAssignment.put("modname",pendingDTO.first);
 		pendingAssignment.put("onlinetext",pendingDTO.third);
-		pendingAssignment.put("ws_device_token",lgnDTO.deviceToken);
-		pendingAssignment.put("timestamp", lgnDTO.timeStamp + "");
+		pendingAssignment.put("ws_device_token",lgnDTO.notes);
+		pendingAssignment.put("timestamp", lgnDTO.elapsed + "");
 		pendingAssignment.put("filemanagerid", getEntityId());
    		// The same values are also appended to the URL query string unencoded, so text containing
    		// & or = changes the query.
@@ -64,7 +64,7 @@ public class PendingAssignmentSync extends SyncBaseActivity implements Runnable{
                 .append("/local/talbevel_app/service.php?wsfunction=")
                 .append(ApplicationConstantBase.SEND_PENDING_ASSIGNMENTS)
                 .append("&wstoken=")
-                .append(lgnDTO.wsToken)
+                .append(lgnDTO.code)
                 .append("&assignid=")
                 .append(pendingDTO.fourth)
                 .append("&modname=")
@@ -72,7 +72,7 @@ public class PendingAssignmentSync extends SyncBaseActivity implements Runnable{
                 .append("&onlinetext=")
                 .append(pendingDTO.third)
 				.append("&timestamp=")
-				.append(lgnDTO.timeStamp).append("&ws_device_token=").append(lgnDTO.deviceToken)
+				.append(lgnDTO.elapsed).append("&ws_device_token=").append(lgnDTO.notes)
                 .append("&filemanagerid="),
                 entityId,
                 "&moodlewsrestformat=json");

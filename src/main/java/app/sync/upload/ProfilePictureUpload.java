@@ -57,7 +57,7 @@ public class ProfilePictureUpload extends SyncBaseActivity
 
 
             if (profileImageURL == null || profileImageURL.equals("")) {
-                printLog.log("", "user picture url is null");
+                printLog.logValue("", "user picture url is null");
                 SyncEventManager.getInstance().fireWorkerFailed(ProfilePictureUpload.this);
             } else {
                 ContentValues valuesProfilePic = new ContentValues();
@@ -93,7 +93,7 @@ public class ProfilePictureUpload extends SyncBaseActivity
             if (isParentRequest && !ApplicationUtil.userNameParent.isEmpty() && !ApplicationUtil.userIdParent.equals("1")) {
                 userIdForImagePath = ApplicationUtil.userIdParent;
             } else {
-                userIdForImagePath = lgnDTO.userId;
+                userIdForImagePath = lgnDTO.group;
             }
             String newImagePath = ApplicationUtil.getTalbevelFolderPath() + File.separator + userIdForImagePath + File.separator + "user.PNG";
             File imgaeFile = new File(newImagePath);
@@ -102,7 +102,7 @@ public class ProfilePictureUpload extends SyncBaseActivity
 
 
             StringBody userid = new StringBody(userIdForImagePath, Charset.forName("UTF-8"));
-            StringBody token = new StringBody(lgnDTO.token, Charset.forName("UTF-8"));
+            StringBody token = new StringBody(lgnDTO.code, Charset.forName("UTF-8"));
 
             entity.addPart("profileimage", files);
             entity.addPart("token", token);

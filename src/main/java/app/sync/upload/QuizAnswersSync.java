@@ -176,7 +176,7 @@ public class QuizAnswersSync extends SyncBaseActivity implements Runnable {
 						answers = AppUtils.concatFive(answers, questionId, "|$|", answerId, "|||");
 				}
 
-				printLog.log("course finder high ",AppUtils.concatFour("quiz ---->question id ", questionId, " and answerid----- ", answerId));
+				printLog.logValue("course finder high ",AppUtils.concatFour("quiz ---->question id ", questionId, " and answerid----- ", answerId));
 			}
 		}
 		if(answers.trim().length()>3) {
@@ -200,8 +200,8 @@ public class QuizAnswersSync extends SyncBaseActivity implements Runnable {
 				params.put("timestart", timestart);
 				params.put("timefinish", timefinished);
 				params.put("string", answers);
-				params.put("localdevicetoken", lgnDTO.deviceToken);
-				params.put("timestamp", lgnDTO.timestamp + "");
+				params.put("localdevicetoken", lgnDTO.notes);
+				params.put("timestamp", lgnDTO.elapsed + "");
 				params.put("wsmelimuserviceversion", "v2");
 
 				StringBuilder sb = new StringBuilder();
@@ -214,9 +214,9 @@ public class QuizAnswersSync extends SyncBaseActivity implements Runnable {
 						.append("&timestart=").append(timestart).append("&timefinish=")
 						.append(timefinished).append("&string=").append(answers)
 				.append("&timestamp=")
-				.append(lgnDTO.timestamp)
+				.append(lgnDTO.elapsed)
 				.append("&localdevicetoken=")
-				.append(lgnDTO.deviceToken).append("&wstoken=")
+				.append(lgnDTO.notes).append("&wstoken=")
 					.append(ApplicationUtil.accessToken).append("&wsmelimuserviceversion=v2");
 
 

@@ -345,7 +345,7 @@ public class QuizQuestionUpload extends SyncBaseActivity implements Runnable {
 
 		} catch (Exception e) { 
 			e.printStackTrace();
-			printLog.error(e);
+			printLog.logException(e);
 		}
 
 	}

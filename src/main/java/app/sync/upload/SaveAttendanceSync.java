@@ -43,14 +43,14 @@ public class SaveAttendanceSync extends  SyncBaseActivity  implements Runnable{
         data = (String) getDataString();
 		Map < String, String > parameters = new HashMap< String, String > ();
 		parameters.put("wsfunction",  "local_melimuattendance_save_attendance");
-		parameters.put("timestamp", AppUtils.appendLongAndString(AppUtils.putAndNewBuilder(parameters, "localdevicetoken", lgnDTO.localDeviceToken), lgnDTO.timestamp, ""));
+		parameters.put("timestamp", AppUtils.appendLongAndString(AppUtils.putAndNewBuilder(parameters, "localdevicetoken", lgnDTO.notes), lgnDTO.elapsed, ""));
 		StringBuilder serviceURLBuilder = AppUtils.putAndNewBuilder(parameters, "data", data);
         AppUtils.appendFour(serviceURLBuilder, ApplicationConstantBase.SERVICE_URL, "/webservice/rest/server.php?wsfunction=",  "local_melimuattendance_save_attendance", "&localdevicetoken=");
-        serviceURL = AppUtils.appendTwoStrings(serviceURLBuilder.append(lgnDTO.localDeviceToken).append("&wstoken=").append(ApplicationUtil.accessToken).append("&timestamp=").append(lgnDTO.timestamp).append("&data="), data, "&moodlewsrestformat=json");
+        serviceURL = AppUtils.appendTwoStrings(serviceURLBuilder.append(lgnDTO.notes).append("&wstoken=").append(ApplicationUtil.accessToken).append("&timestamp=").append(lgnDTO.elapsed).append("&data="), data, "&moodlewsrestformat=json");
 		// the access token is masked in the logged URL
 		StringBuilder logurl = new StringBuilder();
         AppUtils.appendFour(logurl, ApplicationConstantBase.SERVICE_URL, "/webservice/rest/server.php?wsfunction=",  "local_melimuattendance_save_attendance", "&localdevicetoken=");
-        String url = logurl.append(lgnDTO.localDeviceToken).append("&wstoken=").append("****").append("&timestamp=").append(lgnDTO.timestamp).append("&data=").append(data).append("&moodlewsrestformat=json").toString();
+        String url = logurl.append(lgnDTO.notes).append("&wstoken=").append("****").append("&timestamp=").append(lgnDTO.elapsed).append("&data=").append(data).append("&moodlewsrestformat=json").toString();
 		Log.e("URL Open Attendance", url);
 		setInputParameters(parameters);
 	}

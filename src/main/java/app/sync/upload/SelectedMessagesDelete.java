@@ -142,8 +142,8 @@ public class SelectedMessagesDelete extends SyncBaseActivity implements Runnable
 			parameters.put("userid", ApplicationUtil.userId);
 
 			parameters.put("localdevicetoken",
-					lgnDTO.localDeviceToken);
-			parameters.put("timestamp", lgnDTO.timestamp
+					lgnDTO.notes);
+			parameters.put("timestamp", lgnDTO.elapsed
 					+ "");
 
 			StringBuilder strBuilder = new StringBuilder();
@@ -158,9 +158,9 @@ public class SelectedMessagesDelete extends SyncBaseActivity implements Runnable
 			strBuilder.append("&userid=");
 			strBuilder.append(ApplicationUtil.userId);
 			strBuilder.append("&timestamp=");
-			strBuilder.append(lgnDTO.timestamp);
+			strBuilder.append(lgnDTO.elapsed);
 			strBuilder.append("&localdevicetoken=");
-			strBuilder.append(lgnDTO.localDeviceToken);
+			strBuilder.append(lgnDTO.notes);
 
 			serviceURL = strBuilder.toString();
 			setInputParameters(parameters);

@@ -39,7 +39,7 @@ public class SendChatPost extends SyncBaseActivity implements Runnable {
 
 				if (fourmPostStatus.status.equals("1")) {
 
-					printLog.log("course finder high ", "chat return fourmPostServerId is---------> " + fourmPostStatus.serverChatId);
+					printLog.logValue("course finder high ", "chat return fourmPostServerId is---------> " + fourmPostStatus.serverChatId);
 					
 					ContentValues cv = new ContentValues();
 					
@@ -50,7 +50,7 @@ public class SendChatPost extends SyncBaseActivity implements Runnable {
 					// already marked sent is not overwritten.
 					ApplicationUtil.getInstance().updateDataInDB("chatroom_messages", cv, context, "id='"+getEntityId()+"' and sent_status=0", null);
 
-					printLog.log("course finder high ",
+					printLog.logValue("course finder high ",
 							"chat send successfully now update serverid and status local database");
 
 					// Keeps the raw reply so getServiceResponse returns it; this is the only
@@ -103,8 +103,8 @@ public class SendChatPost extends SyncBaseActivity implements Runnable {
 			queryParams.put("subject", sendChat.subject);
 			queryParams.put("message", sendChat.message);
 
-			queryParams.put("timestamp",lgnDTO.timestamp + "");
-			queryParams.put("localdevicetoken", lgnDTO.localDeviceToken);
+			queryParams.put("timestamp",lgnDTO.elapsed + "");
+			queryParams.put("localdevicetoken", lgnDTO.notes);
 			// The local post id goes with the request so the server reply can be matched back to
 			// the local row.
 			queryParams.put("localchatpostid", sendChat.localChatPostId);
@@ -116,7 +116,7 @@ public class SendChatPost extends SyncBaseActivity implements Runnable {
 			sbResponse.append(ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wstoken=")
 					.append(ApplicationUtil.accessToken).append("&moodlewsrestformat=json&wsfunction=")
 					.append("local_melimucourse_add_chat_room_post").append("&userid=").append(sendChat.userId)
-					.append("&localdevicetoken=").append(lgnDTO.localDeviceToken).append("&timestamp=").append(lgnDTO.timestamp)
+					.append("&localdevicetoken=").append(lgnDTO.notes).append("&timestamp=").append(lgnDTO.elapsed)
 					.append("&courseid=").append(sendChat.courseId).append("&discussionid=").append(sendChat.discussionId)
 					.append("&parent=").append(sendChat.parent).append("&subject=").append(sendChat.subject).append("&message=")
 					.append(sendChat.message).append("&localchatpostid=").append(sendChat.localChatPostId).append("&wsmelimuserviceversion=v2");

@@ -43,7 +43,7 @@ public class SendForumDiscussion extends SyncBaseActivity implements Runnable {
 
 				if (discussion.status.equals("1")) {
 
-					printLog.log("course finder high ",
+					printLog.logValue("course finder high ",
 							"forum discussion post send successfully to server now to delete from local database");
 
 					ContentValues cv = new ContentValues();
@@ -123,8 +123,8 @@ public class SendForumDiscussion extends SyncBaseActivity implements Runnable {
 			queryParams.put("subject", entity_forum_discussion_data.subject);
 			queryParams.put("message", entity_forum_discussion_data.message);
 
-			queryParams.put("timestamp",lgnDTO.timestamp + "");
-			queryParams.put("localdevicetoken", lgnDTO.localDeviceToken);
+			queryParams.put("timestamp",lgnDTO.elapsed + "");
+			queryParams.put("localdevicetoken", lgnDTO.notes);
 
 			StringBuilder sbResponse = new StringBuilder();
 			// This URL wraps several values in single quotes and contains "&&subject", so it does
@@ -140,11 +140,11 @@ public class SendForumDiscussion extends SyncBaseActivity implements Runnable {
 					.append("'")
 					.append("&localdevicetoken=")
 					.append("'")
-					.append(lgnDTO.localDeviceToken)
+					.append(lgnDTO.notes)
 					.append("'")
 					.append("&timestamp=")
 					.append("'")
-					.append(lgnDTO.timestamp)
+					.append(lgnDTO.elapsed)
 					.append("'")
 					.append("&courseid=")
 					.append(entity_forum_discussion_data.courseId)

@@ -48,7 +48,7 @@ public class SendMessage extends SyncBaseActivity implements Runnable {
 					ContentValues value = new ContentValues();
 					value.put("server_id", messgae_response.serverId);
 					value.put("is_sync", "Y");
-					printLog.log("course finder high ",
+					printLog.logValue("course finder high ",
 							"new message is sent on server successfully now update it in localDB---> "
 									+ messgae_response.serverId);
 
@@ -77,7 +77,7 @@ public class SendMessage extends SyncBaseActivity implements Runnable {
 							messgae_response.serverId, getEntityId(),
 							"\\core\\event\\message_sent");
 
-					printLog.log("course finder high ",
+					printLog.logValue("course finder high ",
 							"message status as a read is saved in message inbox");
 
 					SyncEventManager.getInstance().fireWorkerSucceed(this);
@@ -140,8 +140,8 @@ public class SendMessage extends SyncBaseActivity implements Runnable {
 			queryParams.put("askquestionflag", askquestionflag + "");
 			queryParams.put("courseid", courseid + "");
 
-			queryParams.put("timestamp", lgnDTO.timestamp + "");
-			queryParams.put("localdevicetoken", lgnDTO.localDeviceToken);
+			queryParams.put("timestamp", lgnDTO.elapsed + "");
+			queryParams.put("localdevicetoken", lgnDTO.notes);
 
 			StringBuilder sbResponse = new StringBuilder();
 
@@ -151,7 +151,7 @@ public class SendMessage extends SyncBaseActivity implements Runnable {
 					.append("&subject=").append(this.message.subject)
 					.append("&fullmessage=").append(this.message.fullMessage).append("&askquestionflag=").append(askquestionflag)
 					.append("&courseid=").append(courseid)
-					.append("&timestamp=").append(lgnDTO.timestamp).append("&localdevicetoken=").append(lgnDTO.localDeviceToken)
+					.append("&timestamp=").append(lgnDTO.elapsed).append("&localdevicetoken=").append(lgnDTO.notes)
 					.append("&moodlewsrestformat=json");
 
 			serviceURL = sbResponse.toString();

@@ -35,7 +35,7 @@ public class SendSyncLog extends SyncBaseActivity implements Runnable {
 
 				String success = ResponseParser.getInstance().parseSyncLogStatus((SyncRecord) response);
 				if (success.equals("1")) {
-					printLog.log("home activity ",
+					printLog.logValue("home activity ",
 							"send sync log success to server now to delete from local database");
 
 					// Deletes by the same user and status filter used when reading, so rows added
@@ -85,7 +85,7 @@ public class SendSyncLog extends SyncBaseActivity implements Runnable {
                          		 ar2.get(5) + "|#|" +
                          		 ar2.get(6) + "|!#!|";
 
-                 printLog.log("home activity ", "send sync log server data in loop is----> "+datain);
+                 printLog.logValue("home activity ", "send sync log server data in loop is----> "+datain);
              }
              
              // drop the separator after the last row
@@ -116,14 +116,14 @@ public class SendSyncLog extends SyncBaseActivity implements Runnable {
 			
 			queryParams.put("wsfunction", ApplicationConstantBase.SEND_SYNC_LOG);
 			queryParams.put("string", datain);
-			queryParams.put("timestamp", lgnDTO.timestamp+"");
-			queryParams.put("localdevicetoken", lgnDTO.localDeviceToken);
+			queryParams.put("timestamp", lgnDTO.elapsed+"");
+			queryParams.put("localdevicetoken", lgnDTO.notes);
 			queryParams.put("wsmelimuserviceversion", "v2");
 			StringBuilder sbResponse = new StringBuilder();
 
 			sbResponse.append(ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wsfunction=")
 					.append(ApplicationConstantBase.SEND_SYNC_LOG).append("&wstoken=").append(ApplicationUtil.accessToken).append("&string=")
-					.append(datain).append("&timestamp="+lgnDTO.timestamp+"&localdevicetoken=").append(lgnDTO.localDeviceToken).append("&moodlewsrestformat=json&wsmelimuserviceversion=v2");
+					.append(datain).append("&timestamp="+lgnDTO.elapsed+"&localdevicetoken=").append(lgnDTO.notes).append("&moodlewsrestformat=json&wsmelimuserviceversion=v2");
 
 			serviceURL = sbResponse.toString();
 			setInputParameters(queryParams);

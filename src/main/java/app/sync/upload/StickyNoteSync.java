@@ -58,17 +58,17 @@ public class StickyNoteSync extends SyncBaseActivity implements Runnable {
 		public void handleNoteResult() {
 			try {
 				if (noteResponse != null) {
-					NotesListDTO uploadNote = ResponseParser.getInstance().parseNoteUpdate(
+					NotesListDTO uploadNote = ResponseParser.getInstance().parseNoteResult(
 							(SyncRecord) noteResponse,"add");
-					if (uploadNote.ownerId.equals("1")) {
+					if (uploadNote.status.equals("1")) {
 						ContentValues values = new ContentValues();
-						values.put("server_id", uploadNote.messageId);
+						values.put("server_id", uploadNote.stickyId);
 						values.put("flag", "done");
-						printLog.log("course finder high ", "update notes new note is done in server successfully now update it in localDB");
+						printLog.logValue("course finder high ", "update notes new note is done in server successfully now update it in localDB");
 						ApplicationUtil.getInstance().updateDataInDB(
 								"notes", values, context,
 								" id='" + this.getEntityId() + "' AND user_id= '"+ApplicationUtil.userId+"'", null);
-						ApplicationUtil.getInstance().updateDeviceLog(context,uploadNote.messageId,this.getEntityId(),"\\core\\event\\course_notes_created");
+						ApplicationUtil.getInstance().updateDeviceLog(context,uploadNote.stickyId,this.getEntityId(),"\\core\\event\\course_notes_created");
 
 					}
 
@@ -105,11 +105,11 @@ public class StickyNoteSync extends SyncBaseActivity implements Runnable {
 			params.put("topicID", noteDto.ownerName);
 			params.put("description", noteDto.senderName);
 			params.put("subject", noteDto.tag);
-			params.put("localdevicetoken", lgnDTO.deviceToken);
+			params.put("localdevicetoken", lgnDTO.notes);
 			// the note's own timestamp, or the session timestamp when it has none
 			String time =noteDto.state;
 			if(time==null) {
-				time = lgnDTO.timestamp + "";
+				time = lgnDTO.elapsed + "";
 			}
 			params.put("timestamp", time);
 			params.put("note_type", noteDto.extraData);
@@ -129,7 +129,7 @@ public class StickyNoteSync extends SyncBaseActivity implements Runnable {
 					.append("&timestamp=")
 					.append(noteDto.state)
 					.append("&localdevicetoken=")
-					.append(lgnDTO.deviceToken).append("&moodlewsrestformat=json&wsmelimuserviceversion=v2")
+					.append(lgnDTO.notes).append("&moodlewsrestformat=json&wsmelimuserviceversion=v2")
 			        .append("&isTeacher=")
 					.append(noteDto.title)
 					.append("&note_type=")

@@ -227,7 +227,7 @@ public class SurveyAnswerSubmitTask extends SyncBaseActivity implements Runnable
 
 					for (int ii = 0; ii < surveyResponseDataArray.length; ii++) {
 
-						AppUtils.logBuilderMessage(
+						AppUtils.appendAndLog(
 								AppUtils.newBuilderString("survey submit course survey submit survey choices for chekcbox are-----> "),
 								surveyResponseDataArray[ii], printLog,
 								"course finder high ");
@@ -501,7 +501,7 @@ public class SurveyAnswerSubmitTask extends SyncBaseActivity implements Runnable
 			hashMap.put(
 					"timestamp",
 					AppUtils.putAndNewBuilder(hashMap, "localdevicetoken",
-							lgnDTO.deviceToken).append(lgnDTO.deviceTimestamp)
+							lgnDTO.notes).append(lgnDTO.deviceTimestamp)
 							.append("").toString());
 
 			if (ApplicationUtil.checkApplicationDifferenceKey(context) == 3
@@ -520,9 +520,9 @@ public class SurveyAnswerSubmitTask extends SyncBaseActivity implements Runnable
 						.append("&string=")
 						.append(totalSurveyResponseData)
 						.append("&timestamp=")
-						.append(lgnDTO.deviceTimestamp)
+						.append(lgnDTO.elapsed)
 						.append("&localdevicetoken=")
-						.append(lgnDTO.deviceToken)
+						.append(lgnDTO.notes)
 						.append("&moodlewsrestformat=json");
 				serviceURL = sb.toString();
 			} else {
@@ -539,9 +539,9 @@ public class SurveyAnswerSubmitTask extends SyncBaseActivity implements Runnable
 						.append("&string=")
 						.append(totalSurveyResponseData)
 						.append("&timestamp=")
-						.append(lgnDTO.deviceTimestamp)
+						.append(lgnDTO.elapsed)
 						.append("&localdevicetoken=")
-						.append(lgnDTO.deviceToken)
+						.append(lgnDTO.notes)
 						.append("&moodlewsrestformat=json");
 				serviceURL = sb.toString();
 			}

@@ -144,21 +144,21 @@ public class TeacherAttendanceSync extends PageModuleBaseActivity implements Run
         if (lastTimestamp == null) {
             lastTimestamp = "0";
         }
-        Map<String, String> parameters = AppUtils.singletonHashMap("wsfunction", "local_melimucourse_teacher_course_attendance_service");
+        Map<String, String> parameters = AppUtils.newMapWithEntry("wsfunction", "local_melimucourse_teacher_course_attendance_service");
         parameters.put("courseid", getEntityId());
-        parameters.put("userid", this.lgnDTO.userId);
+        parameters.put("userid", this.lgnDTO.group);
         parameters.put("lasttimestamp", lastTimestamp);
-        parameters.put("localdevicetoken", this.lgnDTO.localDeviceToken);
-        parameters.put("timestamp", String.valueOf(lgnDTO.timestamp));
+        parameters.put("localdevicetoken", this.lgnDTO.notes);
+        parameters.put("timestamp", String.valueOf(lgnDTO.elapsed));
         parameters.put("clientreceived", String.valueOf(receivedCount));
         StringBuilder urlBuilder = new StringBuilder();
         // This URL carries the live access token, which is why only the masked copy below is
         // written to the log.
-        serviceURL = AppUtils.concat(" ", urlBuilder.append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wsfunction=").append("local_melimucourse_teacher_course_attendance_service").append("&wstoken=").append(ApplicationUtil.accessToken).append("&courseid=").append(getEntityId()).append("&userid=").append(this.lgnDTO.userId).append("&lasttimestamp=").append(lastTimestamp).append("&localdevicetoken=").append(this.lgnDTO.localDeviceToken).append("&clientreceived=").append(receivedCount).append("&timestamp=").append(String.valueOf(lgnDTO.timestamp)).append("&moodlewsrestformat=json").toString());
+        serviceURL = AppUtils.concatTwo(" ", urlBuilder.append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wsfunction=").append("local_melimucourse_teacher_course_attendance_service").append("&wstoken=").append(ApplicationUtil.accessToken).append("&courseid=").append(getEntityId()).append("&userid=").append(this.lgnDTO.group).append("&lasttimestamp=").append(lastTimestamp).append("&localdevicetoken=").append(this.lgnDTO.notes).append("&clientreceived=").append(receivedCount).append("&timestamp=").append(String.valueOf(lgnDTO.elapsed)).append("&moodlewsrestformat=json").toString());
 
         // the access token is masked in the logged URL
         StringBuilder logBuilder = new StringBuilder();
-        String url = logBuilder.append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wsfunction=").append("local_melimucourse_teacher_course_attendance_service").append("&wstoken=").append("****").append("&courseid=").append(getEntityId()).append("&userid=").append(this.lgnDTO.userId).append("&lasttimestamp=").append(lastTimestamp).append("&localdevicetoken=").append(this.lgnDTO.localDeviceToken).append("&clientreceived=").append(receivedCount).append("&timestamp=").append(String.valueOf(lgnDTO.timestamp)).append("&moodlewsrestformat=json").toString();
+        String url = logBuilder.append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wsfunction=").append("local_melimucourse_teacher_course_attendance_service").append("&wstoken=").append("****").append("&courseid=").append(getEntityId()).append("&userid=").append(this.lgnDTO.group).append("&lasttimestamp=").append(lastTimestamp).append("&localdevicetoken=").append(this.lgnDTO.notes).append("&clientreceived=").append(receivedCount).append("&timestamp=").append(String.valueOf(lgnDTO.elapsed)).append("&moodlewsrestformat=json").toString();
         Log.e("URL getAttendance", url);
         this.setInputParameters(parameters);
     }

@@ -56,13 +56,13 @@ public class TermsEmailTask extends SyncBaseActivity implements Runnable {
 		// getModuleType() is sent as the action, so it must be set before this method runs.
 		inputParameters.put("action", getModuleType());
 		inputParameters.put("userid", ApplicationUtil.userId);
-		inputParameters.put("timestamp","" + lgnDTO.timestamp);
-		inputParameters.put("localdevicetoken",lgnDTO.deviceToken);
+		inputParameters.put("timestamp","" + lgnDTO.elapsed);
+		inputParameters.put("localdevicetoken",lgnDTO.notes);
 		// The URL carries every parameter, including the token, in its query string, and also
 		// fixes the response format as JSON.
 		serviceURL = ApplicationConstantBase.SERVICE_URL+ "/webservice/rest/server.php?wsfunction="+ ApplicationConstantBase.SEND_EMAIL_TERMSCONDITION_SERVER+ "&wstoken="+ 
 				ApplicationUtil.accessToken+"&action="+getModuleType()+"&userid="+
-				ApplicationUtil.userId+"&timestamp="+lgnDTO.timestamp+"&localdevicetoken=" + lgnDTO.deviceToken+ "&moodlewsrestformat=json";
+				ApplicationUtil.userId+"&timestamp="+lgnDTO.elapsed+"&localdevicetoken=" + lgnDTO.notes+ "&moodlewsrestformat=json";
 		setInputParameters(inputParameters);
 	}
 

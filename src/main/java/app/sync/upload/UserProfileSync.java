@@ -126,7 +126,7 @@ public class UserProfileSync extends SyncNetworkBaseActivity implements Runnable
 
 		StringBuilder sb = new StringBuilder();
 		sb.append(ApplicationConstantBase.SERVICE_URL)
-				.append("/local/talbevel_app/service.php").append("?wstoken=").append(lgnDTO.wsToken).append("&wsfunction=")
+				.append("/local/talbevel_app/service.php").append("?wstoken=").append(lgnDTO.code).append("&wsfunction=")
 				.append("local_talbevel_app_update_user_profile")
 				.append("&ws_device_token=")
 				.append(ApplicationUtil

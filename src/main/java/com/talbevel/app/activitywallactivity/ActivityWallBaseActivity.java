@@ -227,7 +227,7 @@ public abstract class ActivityWallBaseActivity
       channel = new NotificationChannel(ApplicationConstantBase.CHANNEL_ID, ApplicationConstantBase.CHANNEL_NAME, 4);
       mBuilder = new NotificationCompat.Builder(context, ApplicationConstantBase.CHANNEL_ID);
     } else {
-      mBuilder = new NotificationCompat.Builder(context, null);
+      mBuilder = new NotificationCompat.Builder(context, (String) null);
     }
     // title and auto-cancel flag
     mBuilder.setContentTitle(title);

@@ -59,7 +59,7 @@ public class AddChatPostActivity extends ActivityWallBaseActivity implements Run
 
     @Override
     public String outputData() {
-        printLog.debug("Json Object as Output -->", outPutString);
+        printLog.logValue("Json Object as Output -->", outPutString);
         return outPutString;
     }
     /*Making entity model wrt key */

@@ -60,7 +60,7 @@ public class AddChatRoomWallActivity extends ActivityWallBaseActivity implements
 
     @Override
     public String outputData() {
-        printLog.debug("Json Object as Output -->", outPutString);
+        printLog.logValue("Json Object as Output -->", outPutString);
         return outPutString;
     }
     /*Making entity model wrt key */
@@ -203,7 +203,7 @@ public class AddChatRoomWallActivity extends ActivityWallBaseActivity implements
                 }
             }
         }catch (Exception e){
-            printLog.error(e);
+            printLog.logException(e);
         }
     }
 

@@ -313,7 +313,7 @@ public class AddDiscussionPostActivity extends ActivityWallBaseActivity implemen
 
     @Override
     public String outputData() {
-        printLog.debug("Json Object as Output -->", outPutString);
+        printLog.logValue("Json Object as Output -->", outPutString);
         return outPutString;
     }
 

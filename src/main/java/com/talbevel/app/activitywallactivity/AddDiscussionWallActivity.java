@@ -196,7 +196,7 @@ public class AddDiscussionWallActivity extends ActivityWallBaseActivity implemen
 
     @Override
     public String outputData() {
-        printLog.debug("Json Object as Output -->", outPutString);
+        printLog.logValue("Json Object as Output -->", outPutString);
         return outPutString;
     }
 

@@ -136,7 +136,7 @@ public class AddNotificationActivity extends ActivityWallBaseActivity implements
      */
     @Override
     public String outputData() {
-        printLog.log("Json Object as Output -->", outPutString);
+        printLog.logValue("Json Object as Output -->", outPutString);
         return outPutString;
     }
 
@@ -212,7 +212,7 @@ public class AddNotificationActivity extends ActivityWallBaseActivity implements
                 mapActionButtonString.put("1", activityContext.getResources().getString(R.string.hide));
 
                 TreeMap<String, String> mapArrayList = new TreeMap<String, String>();
-                mapArrayList.put("label", (String) AppUtils.putLabelAndGet(course_name, mapArrayList, "message", "course"));
+                mapArrayList.put("label", (String) AppUtils.getModuleLabel(course_name, mapArrayList, "message", "course"));
                 arrayListMap.add(mapArrayList);
             }
 

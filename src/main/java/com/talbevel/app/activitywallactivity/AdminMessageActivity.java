@@ -145,7 +145,7 @@ public class AdminMessageActivity extends ActivityWallBaseActivity implements Ru
      */
     @Override
     public String outputData() {
-        printLog.log("Json Object as Output -->", outPutString);
+        printLog.logValue("Json Object as Output -->", outPutString);
         return outPutString;
     }
 

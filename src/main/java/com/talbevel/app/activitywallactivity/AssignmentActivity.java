@@ -374,7 +374,7 @@ public class AssignmentActivity extends ActivityWallBaseActivity implements Runn
 
 	@Override
 	public String outputData() {
-		printLog.debug("Json Object as Output -->", outPutString);
+		printLog.logValue("Json Object as Output -->", outPutString);
 		return outPutString;
 	}
 
@@ -570,7 +570,7 @@ public class AssignmentActivity extends ActivityWallBaseActivity implements Runn
 
 			SyncEventManager.getInstance().fireStartNetworkHit(service);
 		} catch (Exception e) {
-			printLog.error(e);
+			printLog.logException(e);
 		}
 
 	}

@@ -125,7 +125,7 @@ public class AssignmentGradeActivity extends ActivityWallBaseActivity implements
 		{
 			if(action.equalsIgnoreCase("0"))
 			{
-				Bundle gradeBundle = AppUtils.bundleOf("activityType", activityType, "isRecentActivity", false);
+				Bundle gradeBundle = AppUtils.bundleStringBoolean("activityType", activityType, "isRecentActivity", false);
 				gradeBundle.putString("serverId", cmid);
 
 
@@ -138,9 +138,9 @@ public class AssignmentGradeActivity extends ActivityWallBaseActivity implements
 			// call has to run on the UI thread.
 			context.runOnUiThread(new Runnable() {
 				public void run() {
-					ContentValues hideValues=AppUtils.contentValuesOf("hide_activity", "1");
+					ContentValues hideValues=AppUtils.singleContentValues("hide_activity", "1");
 					ApplicationUtil.getInstance().updateDataInDB("activity_wall", hideValues, context, "id=" + sqlLiteral(position), null);
-					AppUtils.loadUrl(AppUtils.newBuilder("javascript:hideRow(\""), position, "\")", webView);
+					AppUtils.loadUrl(AppUtils.newBuilderString("javascript:hideRow(\""), position, "\")", webView);
 				}
 			});
 
@@ -196,7 +196,7 @@ public class AssignmentGradeActivity extends ActivityWallBaseActivity implements
 
 	@Override
 	public String outputData() {
-		printLog.log("Json Object as Output -->", outPutString);
+		printLog.logValue("Json Object as Output -->", outPutString);
 		return outPutString;
 	}
 

@@ -223,9 +223,9 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 			// marked hidden first, then the row is removed from the page.
 			context.runOnUiThread(new Runnable() {
 				public void run() {
-					ContentValues hideValues=AppUtils.contentValuesOf("hide_activity", "1");
+					ContentValues hideValues=AppUtils.singleContentValues("hide_activity", "1");
 					ApplicationUtil.getInstance().updateDataInDB("activity_wall", hideValues, context, "id=" + sqlLiteral(position), null);
-					AppUtils.loadUrl(AppUtils.newBuilder("javascript:hideRow(\""), position, "\")", webView);
+					AppUtils.loadUrl(AppUtils.newBuilderString("javascript:hideRow(\""), position, "\")", webView);
 				}
 			});
 
@@ -281,7 +281,7 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 
 	@Override
 	public String outputData() {
-		printLog.log("Json Object as Output -->", outPutString);
+		printLog.logValue("Json Object as Output -->", outPutString);
 		return outPutString;
 	}
 
@@ -295,7 +295,7 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 			String teacherName = null;
 			String courseName = null;
 			TextBuffer dto = (TextBuffer) updateObj;
-			entityId = dto.id;
+			entityId = dto.cmid;
 			String courseId;
 			String topicIdStr;
 			// Without an id, nothing is built and createJsonString is not called, so no JSON is
@@ -353,10 +353,10 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 					}
 				}
 				bottomMessage = "";
-				mDate = dto.createdDate;
+				mDate = dto.timeModified;
 				symbol = "A";
 
-				String strCreatedDate = dto.createdDate;
+				String strCreatedDate = dto.timeModified;
 
 				if (strCreatedDate != null) {
 					modifiedDate = mDate = strCreatedDate;

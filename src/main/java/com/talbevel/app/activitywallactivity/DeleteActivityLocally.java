@@ -171,7 +171,7 @@ public class DeleteActivityLocally extends ActivityWallBaseActivity implements R
         if (surveyUrl != null && !surveyUrl.isEmpty()) {
             printLog.logValue("course content sync ", AppUtils.newBuilderString("survey image delete size is---> ").append(surveyUrl.size()).toString());
             for (int i = 0; i < surveyUrl.size(); i++) {
-                AppUtils.logBuilderMessage(AppUtils.newBuilderString("surveyImagePath delete local path is---> "), surveyUrl.get(i).get(0), printLog, "course content sync ");
+                AppUtils.appendAndLog(AppUtils.newBuilderString("surveyImagePath delete local path is---> "), surveyUrl.get(i).get(0), printLog, "course content sync ");
                 // Values shorter than seven characters are skipped, so the substring below never
                 // starts past the end.
                 if (surveyUrl.get(i).get(0) != null && surveyUrl.get(i).get(0).trim().length() >= 7) {

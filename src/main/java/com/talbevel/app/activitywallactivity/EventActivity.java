@@ -171,7 +171,7 @@ public class EventActivity extends ActivityWallBaseActivity implements Runnable 
 
     @Override
     public String outputData() {
-        printLog.log("Json Object as Output -->", outPutString);
+        printLog.logValue("Json Object as Output -->", outPutString);
         return outPutString;
     }
 

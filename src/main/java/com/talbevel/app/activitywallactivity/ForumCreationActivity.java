@@ -233,7 +233,7 @@ public class ForumCreationActivity extends ActivityWallBaseActivity implements R
 
     @Override
     public String outputData() {
-        printLog.log("Json Object as Output -->", this.outPutString);
+        printLog.logValue("Json Object as Output -->", this.outPutString);
         return this.outPutString;
     }
 

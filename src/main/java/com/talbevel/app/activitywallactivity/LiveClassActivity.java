@@ -148,7 +148,7 @@ public class LiveClassActivity extends ActivityWallBaseActivity implements Runna
     @Override
     public String outputData() {
 
-        printLog.debug("Json Object as Output -->", outPutString);
+        printLog.logValue("Json Object as Output -->", outPutString);
         return outPutString;
     }
 

@@ -127,7 +127,7 @@ public class ModuleDeleteActivity extends ActivityWallBaseActivity implements Ru
 
             SyncEventManager.getInstance().fireStartNetworkHit(mService);
         } catch (Exception e) {
-            printLog.error(e);
+            printLog.logException(e);
         }
     }
 
@@ -187,7 +187,7 @@ public class ModuleDeleteActivity extends ActivityWallBaseActivity implements Ru
     @Override
     public String outputData() {
 
-        printLog.debug("Json Object as Output -->", outPutString);
+        printLog.logValue("Json Object as Output -->", outPutString);
         return outPutString;
     }
 

@@ -199,7 +199,7 @@ public class PageActivity extends ActivityWallBaseActivity implements Runnable, 
     @Override
     public String outputData() {
 
-        printLog.debug("Json Object as Output -->", outPutString);
+        printLog.logValue("Json Object as Output -->", outPutString);
         return outPutString;
     }
 
@@ -211,7 +211,7 @@ public class PageActivity extends ActivityWallBaseActivity implements Runnable, 
             arrayListMap = new ArrayList<TreeMap<String, String>>();
             TextBuffer model = (TextBuffer) object;
             String courseName = null;
-            entityId = model.pageId;
+            entityId = model.cmid;
 
             ArrayList<ArrayList<String>> courseData = ApplicationUtil.getInstance().uploadListFromDB("course",
                     new String[]{"teacher", "full_name"}, new StringBuilder("course_server_id=").append(DatabaseUtils.sqlEscapeString(String.valueOf(model.courseId))).toString(), activityContext);
@@ -223,7 +223,7 @@ public class PageActivity extends ActivityWallBaseActivity implements Runnable, 
 
             if (entity_type != null) {
                 arrMsgParams = new String[1];
-                arrMsgParams[0] = ContentCipher.sanitize(model.pageName);
+                arrMsgParams[0] = ContentCipher.sanitize(model.name);
                 if (entity_type.equalsIgnoreCase("PageDeletedActivity")) {
                     msgformat = activityContext.getString(R.string.txtActivityPageDel);
                     hideActivity = "0";
@@ -238,11 +238,11 @@ public class PageActivity extends ActivityWallBaseActivity implements Runnable, 
                 }
             }
             bottomMessage = "";
-            mDate = model.modifiedDate;
+            mDate = model.timeModified;
             symbol = "P";
 
             if (mDate != null) {
-                modifiedDate = mDate = model.modifiedDate;
+                modifiedDate = mDate = model.timeModified;
 
             }
 

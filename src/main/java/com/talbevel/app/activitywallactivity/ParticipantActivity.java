@@ -134,7 +134,7 @@ public class ParticipantActivity extends ActivityWallBaseActivity implements Run
 
     @Override
     public String outputData() {
-        printLog.log("Json Object as Output -->", outPutString);
+        printLog.logValue("Json Object as Output -->", outPutString);
         return outPutString;
     }
 

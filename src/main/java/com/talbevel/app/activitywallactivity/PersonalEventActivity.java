@@ -236,7 +236,7 @@ public class PersonalEventActivity extends ActivityWallBaseActivity implements
 
 	@Override
 	public String outputData() {
-		printLog.debug("Json Object as Output -->", outPutString);
+		printLog.logValue("Json Object as Output -->", outPutString);
 		return outPutString;
 	}
 

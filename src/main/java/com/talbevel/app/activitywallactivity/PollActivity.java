@@ -180,7 +180,7 @@ public class PollActivity extends ActivityWallBaseActivity implements
 
 			// Stores the value returned by putLabelAndGet under "label" after it has written the
 			// map. The map is then added to the list that createJsonString reads.
-			courseKeyNameMap.put("label", (String) AppUtils.putLabelAndGet(pollDescription, courseKeyNameMap, "message", "course"));
+			courseKeyNameMap.put("label", (String) AppUtils.getModuleLabel(pollDescription, courseKeyNameMap, "message", "course"));
 			arrayListMap.add(courseKeyNameMap);
 			createJsonString();
 
@@ -218,7 +218,7 @@ public class PollActivity extends ActivityWallBaseActivity implements
 
 	@Override
 	public String outputData() {
-		printLog.debug("Json Object as Output -->", outPutString);
+		printLog.logValue("Json Object as Output -->", outPutString);
 		return outPutString;
 	}
 

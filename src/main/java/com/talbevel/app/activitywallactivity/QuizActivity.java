@@ -304,7 +304,7 @@ public class QuizActivity extends ActivityWallBaseActivity implements Runnable, 
     @Override
     public String outputData() {
 
-        printLog.log("Json Object as Output -->", outPutString);
+        printLog.logValue("Json Object as Output -->", outPutString);
         return outPutString;
     }
 

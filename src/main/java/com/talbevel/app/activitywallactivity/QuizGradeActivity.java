@@ -182,7 +182,7 @@ public class QuizGradeActivity extends ActivityWallBaseActivity implements Runna
     @Override
     public String outputData() {
 
-        printLog.log("Json Object as Output -->", outPutString);
+        printLog.logValue("Json Object as Output -->", outPutString);
         return outPutString;
     }
 

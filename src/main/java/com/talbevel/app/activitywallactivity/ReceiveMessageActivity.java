@@ -303,7 +303,7 @@ public class ReceiveMessageActivity extends ActivityWallBaseActivity
 
 	@Override
 	public String outputData() {
-		printLog.log("Json Object as Output -->", outPutString);
+		printLog.logValue("Json Object as Output -->", outPutString);
 		return outPutString;
 	}
 

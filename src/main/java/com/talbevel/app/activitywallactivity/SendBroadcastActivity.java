@@ -175,7 +175,7 @@ public class SendBroadcastActivity extends ActivityWallBaseActivity implements
 
 	@Override
 	public String outputData() {
-		printLog.log("Json Object as Output -->", outPutString);
+		printLog.logValue("Json Object as Output -->", outPutString);
 		return outPutString;
 	}
 

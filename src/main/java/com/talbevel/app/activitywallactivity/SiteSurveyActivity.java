@@ -141,7 +141,7 @@ public class SiteSurveyActivity extends ActivityWallBaseActivity implements Runn
     @Override
     public String outputData() {
 
-        printLog.debug("Json Object as Output -->", outPutString);
+        printLog.logValue("Json Object as Output -->", outPutString);
         return outPutString;
     }
 

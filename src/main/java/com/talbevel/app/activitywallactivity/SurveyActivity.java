@@ -256,7 +256,7 @@ public class SurveyActivity extends ActivityWallBaseActivity implements Runnable
     @Override
     public String outputData() {
 
-        printLog.debug("Json Object as Output -->", outPutString);
+        printLog.logValue("Json Object as Output -->", outPutString);
         return outPutString;
     }
 

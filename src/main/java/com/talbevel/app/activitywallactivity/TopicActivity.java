@@ -63,7 +63,7 @@ public class TopicActivity extends ActivityWallBaseActivity implements
 
 	@Override
 	public String outputData() {
-		printLog.d("Json Object as Output -->",
+		printLog.logValue("Json Object as Output -->",
 						outPutString);
 		return outPutString;
 	}

@@ -131,28 +131,28 @@ public class ProCourseAdapter extends
             CourseViewHolder holder1 = (CourseViewHolder) holders;
             ProfessionalCourseDTO item = items.get(position);
 
-            holder1.courseName.setText(item.courseName);
-            if (item.certificate == 1) {
+            holder1.courseName.setText(item.fullName);
+            if (item.certified == 1) {
                 holder1.certIcon.setVisibility(View.VISIBLE);
             } else {
                 holder1.certIcon.setVisibility(View.INVISIBLE);
             }
             // Resizing uses the item view's width, which is 0 before layout.
-            if (item.imageUrl != null && !item.imageUrl.equalsIgnoreCase("")) {
-                Picasso.with(holder1.courseImage.getContext()).load(item.imageUrl).placeholder(R.drawable.noimage).resize(holder1.itemView.getWidth(), context.getResources().getDimensionPixelOffset(R.dimen.image_height)).centerInside().placeholder(R.drawable.noimage).into(holder1.courseImage);
+            if (item.courseImage != null && !item.courseImage.equalsIgnoreCase("")) {
+                Picasso.with(holder1.courseImage.getContext()).load(item.courseImage).placeholder(R.drawable.noimage).resize(holder1.itemView.getWidth(), context.getResources().getDimensionPixelOffset(R.dimen.image_height)).centerInside().placeholder(R.drawable.noimage).into(holder1.courseImage);
             } else {
                 holder1.courseImage.setImageResource(R.drawable.noimage);
             }
 
             holder1.mainLayout.setOnClickListener(new ProCourseClickListener(holder1, item));
 
-            holder1.category.setText(item.category);
+            holder1.category.setText(item.categoryName);
             holder1.featuredTeacher.setText(item.featuredTeacherName);
             holder1.recommendedDuration.setText(item.recommendedDuration);
-            holder1.courseCurrency.setText(item.currency + " " + item.price);
+            holder1.courseCurrency.setText(item.courseCurrency + " " + item.courseFee);
             // courseType, price, paymentStatus and enrollStatus must be non-null, or
             // equalsIgnoreCase throws.
-            if (item.courseType.equalsIgnoreCase("self")) {
+            if (item.professionalCourseType.equalsIgnoreCase("self")) {
                 holder1.instructorIcon.setImageResource(R.drawable.selfpaced_icon);
                 holder1.instructorText.setText(context.getResources().getString(R.string.proc_seld_paced));
             } else {
@@ -164,28 +164,28 @@ public class ProCourseAdapter extends
             if ((ApplicationUtil.userId == null) || !ApplicationUtil.userId.equalsIgnoreCase("") && !ApplicationUtil.userId.equalsIgnoreCase("1")) {
                 // A free paid-up course hides the button once enrolled. The check compares the
                 // exact string "0.00", so "0" counts as a priced course.
-                if (item.price.equalsIgnoreCase("0.00") && item.paymentStatus.equalsIgnoreCase("yes")) {
-                    if (item.enrollStatus.equalsIgnoreCase("true")) {
+                if (item.courseFee.equalsIgnoreCase("0.00") && item.paid.equalsIgnoreCase("yes")) {
+                    if (item.enrolled.equalsIgnoreCase("true")) {
                         holder1.enrollButton.setVisibility(View.GONE);
-                    } else if (item.enrollStatus.equalsIgnoreCase("false")) {
+                    } else if (item.enrolled.equalsIgnoreCase("false")) {
                         holder1.enrollButton.setVisibility(View.VISIBLE);
                         holder1.enrollButton.setText(context.getResources().getString(R.string.proc_enroll_btn_txt));
                     }
-                } else if (!(item.price.equalsIgnoreCase("0.00")) && item.paymentStatus.equalsIgnoreCase("no")) {
-                    if (item.enrollStatus.equalsIgnoreCase("true")) {
+                } else if (!(item.courseFee.equalsIgnoreCase("0.00")) && item.paid.equalsIgnoreCase("no")) {
+                    if (item.enrolled.equalsIgnoreCase("true")) {
                         holder1.enrollButton.setText(context.getResources().getString(R.string.str_btn_pay_now));
                     } else {
                         holder1.enrollButton.setText(context.getResources().getString(R.string.proc_enroll_btn_txt));
                     }
                     holder1.enrollButton.setVisibility(View.VISIBLE);
-                } else if (!(item.price.equalsIgnoreCase("0.00")) && item.paymentStatus.equalsIgnoreCase("yes")) {
-                    if (item.enrollStatus.equalsIgnoreCase("true")) {
+                } else if (!(item.courseFee.equalsIgnoreCase("0.00")) && item.paid.equalsIgnoreCase("yes")) {
+                    if (item.enrolled.equalsIgnoreCase("true")) {
                         holder1.enrollButton.setVisibility(View.GONE);
                     } else {
                         holder1.enrollButton.setText(context.getResources().getString(R.string.str_btn_pay_now));
                         holder1.enrollButton.setVisibility(View.VISIBLE);
                     }
-                } else if (item.price.equalsIgnoreCase("0.00") && item.paymentStatus.equalsIgnoreCase("no")) {
+                } else if (item.courseFee.equalsIgnoreCase("0.00") && item.paid.equalsIgnoreCase("no")) {
                     holder1.enrollButton.setText(context.getResources().getString(R.string.proc_enroll_btn_txt));
                     holder1.enrollButton.setVisibility(View.VISIBLE);
                 }

@@ -29,4 +29,8 @@ public class AddContentUploadDTO implements Serializable {
         }
         return instance;
     }
+
+    public String getContentType() {
+        return contentType;
+    }
 }

@@ -70,4 +70,16 @@ public class ConferencePollDTO implements Serializable
     public String getName() {
         return name;
     }
+
+    public void setCourseId(String courseId) {
+        this.courseId = courseId;
+    }
+
+    public void setPollStatus(String pollStatus) {
+        this.pollStatus = pollStatus;
+    }
+
+    public void setPollType(String pollType) {
+        this.pollType = pollType;
+    }
 }

@@ -270,4 +270,419 @@ public class CourseListDTO {
         this.closestBean = closestBean;
     }
 
+    public int getCertificate_provided() {
+        return certificate_provided;
+    }
+
+    public Long getClosestTime() {
+        return closestTime;
+    }
+
+    public String getCompletion() {
+        return completion;
+    }
+
+    public String getConferenceName() {
+        return conferenceName;
+    }
+
+    public String getCourseCategoryName() {
+        return courseCategoryName;
+    }
+
+    public String getCourseCurrency() {
+        return courseCurrency;
+    }
+
+    public String[] getCourseData() {
+        return courseData;
+    }
+
+    public long getCourseDuration() {
+        return courseDuration;
+    }
+
+    public String getCourseDurationType() {
+        return courseDurationType;
+    }
+
+    public String getCourseFee() {
+        return courseFee;
+    }
+
+    public String getCourseFormat() {
+        return courseFormat;
+    }
+
+    public String getCourseFullName() {
+        return courseFullName;
+    }
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public String getCourseMainType() {
+        return courseMainType;
+    }
+
+    public String getCourseProgress() {
+        return courseProgress;
+    }
+
+    public String getCourseShortName() {
+        return courseShortName;
+    }
+
+    public String getCourseStartDate() {
+        return courseStartDate;
+    }
+
+    public String getCourseSummary() {
+        return courseSummary;
+    }
+
+    public String getCourseTeacherId() {
+        return courseTeacherId;
+    }
+
+    public String getCourseType() {
+        return courseType;
+    }
+
+    public String getCourse_institution() {
+        return course_institution;
+    }
+
+    public String getCoursevisible() {
+        return coursevisible;
+    }
+
+    public String getEnddate() {
+        return enddate;
+    }
+
+    public String getEnrollmentType() {
+        return enrollmentType;
+    }
+
+    public ArrayList<ArrayList<String>> getEventList() {
+        return eventList;
+    }
+
+    public String getEventcategory() {
+        return eventcategory;
+    }
+
+    public String getEventcategoryname() {
+        return eventcategoryname;
+    }
+
+    public String getFeetype() {
+        return feetype;
+    }
+
+    public int getFreeCourseCount() {
+        return freeCourseCount;
+    }
+
+    public String getHallName() {
+        return hallName;
+    }
+
+    public String getImage_url() {
+        return image_url;
+    }
+
+    public String getImageurl() {
+        return imageurl;
+    }
+
+    public String getIsPaid() {
+        return isPaid;
+    }
+
+    public String getIsSubscribed() {
+        return isSubscribed;
+    }
+
+    public String getIs_enrolled() {
+        return is_enrolled;
+    }
+
+    public String getMainCourseTypeCategoryId() {
+        return mainCourseTypeCategoryId;
+    }
+
+    public String getModeratorId() {
+        return moderatorId;
+    }
+
+    public String getModeratorName() {
+        return moderatorName;
+    }
+
+    public String getNoOfTopic() {
+        return noOfTopic;
+    }
+
+    public int getOrganization_id() {
+        return organization_id;
+    }
+
+    public String getOrganization_logo_url() {
+        return organization_logo_url;
+    }
+
+    public String getOrganization_name() {
+        return organization_name;
+    }
+
+    public int getPaidCourseCount() {
+        return paidCourseCount;
+    }
+
+    public String getProgram_name() {
+        return program_name;
+    }
+
+    public int getRepresentativeStatus() {
+        return representativeStatus;
+    }
+
+    public String getTeacher() {
+        return teacher;
+    }
+
+    public String getUserCourseEnrolEndDate() {
+        return userCourseEnrolEndDate;
+    }
+
+    public String getUserCourseEnrolStartDate() {
+        return userCourseEnrolStartDate;
+    }
+
+    public String getUserRole() {
+        return userRole;
+    }
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public String getWebAccess() {
+        return webAccess;
+    }
+
+    public void setCertificate_provided(int certificate_provided) {
+        this.certificate_provided = certificate_provided;
+    }
+
+    public void setClosestTime(Long closestTime) {
+        this.closestTime = closestTime;
+    }
+
+    public void setCompletion(String completion) {
+        this.completion = completion;
+    }
+
+    public void setConferenceName(String conferenceName) {
+        this.conferenceName = conferenceName;
+    }
+
+    public void setCourseCategoryId(int courseCategoryId) {
+        this.courseCategoryId = courseCategoryId;
+    }
+
+    public void setCourseCategoryName(String courseCategoryName) {
+        this.courseCategoryName = courseCategoryName;
+    }
+
+    public void setCourseCommission(String courseCommission) {
+        this.courseCommission = courseCommission;
+    }
+
+    public void setCourseCurrency(String courseCurrency) {
+        this.courseCurrency = courseCurrency;
+    }
+
+    public void setCourseData(String[] courseData) {
+        this.courseData = courseData;
+    }
+
+    public void setCourseDuration(long courseDuration) {
+        this.courseDuration = courseDuration;
+    }
+
+    public void setCourseDurationType(String courseDurationType) {
+        this.courseDurationType = courseDurationType;
+    }
+
+    public void setCourseFee(String courseFee) {
+        this.courseFee = courseFee;
+    }
+
+    public void setCourseFormat(String courseFormat) {
+        this.courseFormat = courseFormat;
+    }
+
+    public void setCourseFullName(String courseFullName) {
+        this.courseFullName = courseFullName;
+    }
+
+    public void setCourseId(String courseId) {
+        this.courseId = courseId;
+    }
+
+    public void setCourseMainType(String courseMainType) {
+        this.courseMainType = courseMainType;
+    }
+
+    public void setCourseProgress(String courseProgress) {
+        this.courseProgress = courseProgress;
+    }
+
+    public void setCoursePublish(String coursePublish) {
+        this.coursePublish = coursePublish;
+    }
+
+    public void setCourseShortName(String courseShortName) {
+        this.courseShortName = courseShortName;
+    }
+
+    public void setCourseStartDate(String courseStartDate) {
+        this.courseStartDate = courseStartDate;
+    }
+
+    public void setCourseSummary(String courseSummary) {
+        this.courseSummary = courseSummary;
+    }
+
+    public void setCourseTeacherId(String courseTeacherId) {
+        this.courseTeacherId = courseTeacherId;
+    }
+
+    public void setCourseType(String courseType) {
+        this.courseType = courseType;
+    }
+
+    public void setCourseTypeName(String courseTypeName) {
+        this.courseTypeName = courseTypeName;
+    }
+
+    public void setCourseTypeShortCode(String courseTypeShortCode) {
+        this.courseTypeShortCode = courseTypeShortCode;
+    }
+
+    public void setCourse_institution(String course_institution) {
+        this.course_institution = course_institution;
+    }
+
+    public void setCoursevisible(String coursevisible) {
+        this.coursevisible = coursevisible;
+    }
+
+    public void setEnrollmentType(String enrollmentType) {
+        this.enrollmentType = enrollmentType;
+    }
+
+    public void setEventList(ArrayList<ArrayList<String>> eventList) {
+        this.eventList = eventList;
+    }
+
+    public void setFeetype(String feetype) {
+        this.feetype = feetype;
+    }
+
+    public void setFreeCourseCount(int freeCourseCount) {
+        this.freeCourseCount = freeCourseCount;
+    }
+
+    public void setHallName(String hallName) {
+        this.hallName = hallName;
+    }
+
+    public void setImage_url(String image_url) {
+        this.image_url = image_url;
+    }
+
+    public void setIsPaid(String isPaid) {
+        this.isPaid = isPaid;
+    }
+
+    public void setIsSubscribed(String isSubscribed) {
+        this.isSubscribed = isSubscribed;
+    }
+
+    public void setIs_enrolled(String is_enrolled) {
+        this.is_enrolled = is_enrolled;
+    }
+
+    public void setMainCourseTypeCategoryId(String mainCourseTypeCategoryId) {
+        this.mainCourseTypeCategoryId = mainCourseTypeCategoryId;
+    }
+
+    public void setModeratorId(String moderatorId) {
+        this.moderatorId = moderatorId;
+    }
+
+    public void setModeratorName(String moderatorName) {
+        this.moderatorName = moderatorName;
+    }
+
+    public void setNoOfTopic(String noOfTopic) {
+        this.noOfTopic = noOfTopic;
+    }
+
+    public void setOrganization_id(int organization_id) {
+        this.organization_id = organization_id;
+    }
+
+    public void setOrganization_logo_url(String organization_logo_url) {
+        this.organization_logo_url = organization_logo_url;
+    }
+
+    public void setOrganization_name(String organization_name) {
+        this.organization_name = organization_name;
+    }
+
+    public void setPaidCourseCount(int paidCourseCount) {
+        this.paidCourseCount = paidCourseCount;
+    }
+
+    public void setProgram_name(String program_name) {
+        this.program_name = program_name;
+    }
+
+    public void setRepresentativeStatus(int representativeStatus) {
+        this.representativeStatus = representativeStatus;
+    }
+
+    public void setSponsers(String sponsers) {
+        this.sponsers = sponsers;
+    }
+
+    public void setTeacher(String teacher) {
+        this.teacher = teacher;
+    }
+
+    public void setUserCourseEnrolEndDate(String userCourseEnrolEndDate) {
+        this.userCourseEnrolEndDate = userCourseEnrolEndDate;
+    }
+
+    public void setUserCourseEnrolStartDate(String userCourseEnrolStartDate) {
+        this.userCourseEnrolStartDate = userCourseEnrolStartDate;
+    }
+
+    public void setUserRole(String userRole) {
+        this.userRole = userRole;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+
+    public void setWebAccess(String webAccess) {
+        this.webAccess = webAccess;
+    }
 }

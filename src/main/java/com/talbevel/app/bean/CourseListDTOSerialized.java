@@ -100,4 +100,75 @@ public class CourseListDTOSerialized{
 
     public String serverDataLocalChecksum;
 
+    public ToggleProgress getCompletion() {
+        return completion;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public EnrolmentSettings getEnrol() {
+        return enrol;
+    }
+
+    public String getFileimage() {
+        return fileimage;
+    }
+
+    public String getFullname() {
+        return fullname;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public CourseSettings getRoles() {
+        return roles;
+    }
+
+    public String getServerDataLocalChecksum() {
+        return serverDataLocalChecksum;
+    }
+
+    public String getShortname() {
+        return shortname;
+    }
+
+    public Integer getStartdate() {
+        return startdate;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public Integer getVisible() {
+        return visible;
+    }
+
+    public void setFullname(String fullname) {
+        this.fullname = fullname;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public void setModifiedTime(String modifiedTime) {
+        this.modifiedTime = modifiedTime;
+    }
+
+    public void setServerChecksum(String serverChecksum) {
+        this.serverChecksum = serverChecksum;
+    }
+
+    public void setServerDataLocalChecksum(String serverDataLocalChecksum) {
+        this.serverDataLocalChecksum = serverDataLocalChecksum;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
 }

@@ -39,6 +39,20 @@ public class DiscussionListDTO implements Serializable, MessagesAdapaterEntity {
     public String quoteText;
 
     public String lastUpdated;
+    public String entryId;
+    public String forumId;
+    public String courseId;
+    public String userId;
+    public String postId;
+    public String status;
+    public String subject;
+    public String discussionName;
+    public String mediaUrl;
+    public String messageTime;
+    public int messageType;
+    public String attachment;
+    public String isSent;
+    public String dateLabel;
 
     /**
      * Each accessor below returns exactly one field, so renaming a field means updating the

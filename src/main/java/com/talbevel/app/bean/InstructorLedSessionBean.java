@@ -68,4 +68,8 @@ public class InstructorLedSessionBean implements Serializable {
     public String getPlaceholder() {
         return null;
     }
+
+    public String getSessionId() {
+        return sessionId;
+    }
 }

@@ -22,6 +22,8 @@ public class MessageChatBean implements Serializable, MessagesAdapaterEntity {
 
     public int count;
     public boolean isPinned;
+    public boolean isRead;
+    public String tag;
 
     public String state;
     public String label;

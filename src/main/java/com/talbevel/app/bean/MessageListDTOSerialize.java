@@ -9,9 +9,8 @@ import java.util.ArrayList;
 
 import org.jsoup.nodes.Element;
 
-import parsing.core.html.HtmlMarkupTreeBuilder;
-import parsing.core.html.MarkupParser;
-import parsing.core.html.MarkupTreeBuilder;
+import org.jsoup.parser.HtmlTreeBuilder;
+import org.jsoup.parser.Parser;
 
 /**
  * One message as sent by the server. messageSpan is not mapped from JSON; it is built from
@@ -65,14 +64,15 @@ public class MessageListDTOSerialize {
 
     // Parses the message markup and takes the first <p> element, or "" when there is none.
     public String getTextMessage() {
-        MarkupTreeBuilder treeBuilder = new HtmlMarkupTreeBuilder();
+        HtmlTreeBuilder treeBuilder = new HtmlTreeBuilder();
         StringReader reader = new StringReader(textMsg);
-        MarkupParser parser = new MarkupParser(treeBuilder);
+        Parser parser = new Parser(treeBuilder);
         // Returns only the first <p> element's content; any text outside paragraphs is dropped.
         // textMsg must not be null, because StringReader throws on a null string.
-        ArrayList paragraphs = treeBuilder.parse(reader, "", parser).T("p");
+        ArrayList paragraphs = parser.parseInput(reader, "").getElementsByTag("p");
         Element element = paragraphs.isEmpty() ? null : (Element) paragraphs.get(0);
-        return element != null ? element.U() : "";
+        return element != null ? element.text() : "";
+
     }
 
     public String getRole() {

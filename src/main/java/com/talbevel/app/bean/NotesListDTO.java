@@ -48,6 +48,12 @@ public class NotesListDTO implements Serializable, MessagesAdapaterEntity {
     public String tag;
 
     public String extraInfo;
+    public String unusedId;
+    public String status;
+    public String message;
+    public String stickyId;
+    public String replyMessage;
+    public String pinType;
 
 
     /**
@@ -195,4 +201,47 @@ public class NotesListDTO implements Serializable, MessagesAdapaterEntity {
         return title;
     }
 
+    public String getExtraData() {
+        return extraData;
+    }
+
+    public String getOwnerName() {
+        return ownerName;
+    }
+
+    public void setChatId(String chatId) {
+        this.chatId = chatId;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setExtraData(String extraData) {
+        this.extraData = extraData;
+    }
+
+    public void setFileURL(String fileUrl) {
+        this.fileUrl = fileUrl;
+    }
+
+    public void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
+    }
+
+    public void setSenderName(String senderName) {
+        this.senderName = senderName;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public boolean isPinned() {
+        return isPinned;
+    }
+
+    public void setDeleted(boolean isDeleted) {
+        this.isDeleted = isDeleted;
+    }
 }

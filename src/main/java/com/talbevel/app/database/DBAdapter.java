@@ -8101,6 +8101,14 @@ public class DBAdapter extends Exception{
 	}
 
 	/**
+	 * Same as rawQueryList.
+	 */
+	public ArrayList<ArrayList<String>> selectRecords(String query)
+	{
+		return rawQueryList(query);
+	}
+
+	/**
 	 * Like rawQueryList, with the values of the query bound as selection arguments.
 	 */
 	public ArrayList<ArrayList<String>> rawQueryList(String query, String[] selectionArgs)
@@ -9100,7 +9108,7 @@ public class DBAdapter extends Exception{
                 // 3*24*60*60 = 259200 seconds, so the stored lasttimestamp is derived from the
                 // time three days before now, e.g. 1000000 becomes 740800 before
                 // getMidMoringTimeStamp adjusts it.
-                timeStamp = ApplicationUtil.getMidMoringTimeStamp(timeStamp- (3*24*60*60));
+                timeStamp = Long.parseLong(ApplicationUtil.getMidMoringTimeStamp(timeStamp- (3*24*60*60)));
                 contValues.put("value", timeStamp);
                 // This configuration write is made before setTransactionSuccessful, so it is kept
                 // only if every attendance record above was saved too.

@@ -601,7 +601,7 @@ public class AssignmentEntity {
 			    String gradingStatus   			= 	gradedresultList.get(i).get(5);
 			    String submissionStatus   		=  	gradedresultList.get(i).get(6);
 			    // Throws NumberFormatException if submit_id is null or not numeric.
-			    objPrefences.submitId   = Long.parseLong(gradedresultList.get(i).get(7));
+			    objPrefences.sizeLimit   = Long.parseLong(gradedresultList.get(i).get(7));
 			assignmentList.add(objPrefences);
 			}
 		}

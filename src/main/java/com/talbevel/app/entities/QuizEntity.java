@@ -154,7 +154,7 @@ public class QuizEntity {
 				+ "' AND q.visible = '1' AND q.quiz_server_id='"
 				+ quizServerId + "'";
 
-		ArrayList<HashMap<String, String>> quizDetail = ApplicationUtil
+		List<HashMap<String, String>> quizDetail = ApplicationUtil
 				.getInstance().fetchListFromQuery(query, context);
 		return quizDetail.get(0);
 	}

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
-import android.text.Spanned;
+import android.text.SpannableStringBuilder;
 
 import com.talbevel.app.bean.ChatRoomDto;
 import com.talbevel.app.bean.ParticipantListDTO;
@@ -122,7 +122,7 @@ public class UserChatEntity {
 				if (value.get(4) != null) {
 					TalbevelParseLinkMessageActivity parseMessage = new TalbevelParseLinkMessageActivity(
 							context);
-					Spanned messageText = parseMessage
+					SpannableStringBuilder messageText = parseMessage
 							.ParseReferenceLinkMessage(value.get(4), false, false);
 					userChatRoomItem.styledText = messageText;
 				}
@@ -296,7 +296,7 @@ public class UserChatEntity {
 				if (value.get(4) != null) {
 					TalbevelParseLinkMessageActivity parseMessage = new TalbevelParseLinkMessageActivity(
 							context);
-					Spanned messageText = parseMessage.ParseReferenceLinkMessage(
+					SpannableStringBuilder messageText = parseMessage.ParseReferenceLinkMessage(
 							value.get(4),
 							false, false);
 					userChatRoomItem.styledText = messageText;

@@ -391,8 +391,8 @@ public class UserEntity {
                 activitiesObject.completionStatus = Integer.valueOf(userListContent.get(6));
                 activitiesObject.startDate = userListContent.get(7);
                 activitiesObject.endDate = userListContent.get(8);
-                activitiesObject.course = Integer.valueOf(userListContent.get(9));
-                activitiesObject.idnumber = userListContent.get(10);
+                activitiesObject.courseId = Integer.valueOf(userListContent.get(9));
+                activitiesObject.idNumber = userListContent.get(10);
                 responselist.add(activitiesObject);
             }
         }

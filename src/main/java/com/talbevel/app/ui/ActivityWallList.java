@@ -165,32 +165,32 @@ public class ActivityWallList extends TalbevelModuleSearchImplActivity {
 		viewModel.activities.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<CommunityMember>>() {
 			@Override
 			public void onChanged(ObservableList<CommunityMember> communityMembers) {
-				printLog.log("item changed", "activity wall list");
+				printLog.logValue("item changed", "activity wall list");
 				recyclerActivityBinding.setWallList(vm);
 			}
 
 			@Override
 			public void onItemRangeChanged(ObservableList<CommunityMember> communityMembers, int i, int i1) {
-				printLog.log("item range changed", "activity wall list");
+				printLog.logValue("item range changed", "activity wall list");
 				recyclerActivityBinding.setWallList(vm);
 			}
 
 			@Override
 			public void onItemRangeInserted(ObservableList<CommunityMember> communityMembers, int i, int i1) {
-				printLog.log("item inserted", "activity wall list");
+				printLog.logValue("item inserted", "activity wall list");
 				viewModel.visibility.set(View.GONE);
 				recyclerActivityBinding.setWallList(vm);
 			}
 
 			@Override
 			public void onItemRangeMoved(ObservableList<CommunityMember> communityMembers, int i, int i1, int i2) {
-				printLog.log("item ranged moved changed", "activity wall list");
+				printLog.logValue("item ranged moved changed", "activity wall list");
 				recyclerActivityBinding.setWallList(vm);
 			}
 
 			@Override
 			public void onItemRangeRemoved(ObservableList<CommunityMember> communityMembers, int i, int i1) {
-				printLog.log("item range removed changed", "activity wall list");
+				printLog.logValue("item range removed changed", "activity wall list");
 				recyclerActivityBinding.setWallList(vm);
 			}
 		});
@@ -214,7 +214,7 @@ public class ActivityWallList extends TalbevelModuleSearchImplActivity {
 	public void onPause() {
 		super.onPause();
 		checkToolbarSearchViewSwitcher();
-		printLog.log("search on pause called ", "frgament");
+		printLog.logValue("search on pause called ", "frgament");
 		if(progressDialog != null)
 			progressDialog.dismiss();
 	}
@@ -246,7 +246,7 @@ public class ActivityWallList extends TalbevelModuleSearchImplActivity {
 		// see a stale course.
 		ApplicationUtil.getInstance().setCourseSelected(null);
 		setRetainInstance(true);
-		printLog.log("search on stop called ", "frgament");
+		printLog.logValue("search on stop called ", "frgament");
 		super.onStop();
 
 	}

@@ -141,31 +141,31 @@ public class AppointmentList extends TalbevelModuleSearchImplActivity {
 		viewModel.groupedEvents.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<CommunityMember>>() {
 			@Override
 			public void onChanged(ObservableList<CommunityMember> communityMembers) {
-				printLog.log("item changed", "member list");
+				printLog.logValue("item changed", "member list");
 				recyclerActivityBinding.setAppList(vm);
 			}
 
 			@Override
 			public void onItemRangeChanged(ObservableList<CommunityMember> communityMembers, int i, int i1) {
-				printLog.log("item range changed", "member list");
+				printLog.logValue("item range changed", "member list");
 				recyclerActivityBinding.setAppList(vm);
 			}
 
 			@Override
 			public void onItemRangeInserted(ObservableList<CommunityMember> communityMembers, int i, int i1) {
-				printLog.log("item inserted", "member list");
+				printLog.logValue("item inserted", "member list");
 				recyclerActivityBinding.setAppList(vm);
 			}
 
 			@Override
 			public void onItemRangeMoved(ObservableList<CommunityMember> communityMembers, int i, int i1, int i2) {
-				printLog.log("item ranged moved changed", "member list");
+				printLog.logValue("item ranged moved changed", "member list");
 				recyclerActivityBinding.setAppList(vm);
 			}
 
 			@Override
 			public void onItemRangeRemoved(ObservableList<CommunityMember> communityMembers, int i, int i1) {
-				printLog.log("item range removed changed", "member list");
+				printLog.logValue("item range removed changed", "member list");
 				recyclerActivityBinding.setAppList(vm);
 			}
 		});
@@ -191,7 +191,7 @@ public class AppointmentList extends TalbevelModuleSearchImplActivity {
 	public void onPause() {
 		super.onPause();
 		checkToolbarSearchViewSwitcher();
-		printLog.log("search on pause called ", "frgament");
+		printLog.logValue("search on pause called ", "frgament");
 	}
 
 	@Override
@@ -218,7 +218,7 @@ public class AppointmentList extends TalbevelModuleSearchImplActivity {
 		// Clears the shared selected course whenever this screen stops.
 		ApplicationUtil.getInstance().setCourseSelected(null);
 		setRetainInstance(true);
-		printLog.log("search on stop called ", "frgament");
+		printLog.logValue("search on stop called ", "frgament");
 		super.onStop();
 
 	}

@@ -88,7 +88,7 @@ public class CommunityDetailFragment extends TalbevelModuleSearchImplActivity im
 
 			@Override
 			public void onPropertyChanged(Observable sender, int propertyId) {
-				printLog.log(" join button status === ", " property ID == "
+				printLog.logValue(" join button status === ", " property ID == "
 						+ propertyId);
 				detailBinding.setDetailObj(viewModel);
 			}

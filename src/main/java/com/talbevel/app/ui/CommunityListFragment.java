@@ -286,19 +286,19 @@ public class CommunityListFragment extends TalbevelModuleSearchImplActivity impl
             public void onChanged(ObservableList<CourseSummary> sender) {
                 // Every kind of list change rebinds the whole view model instead of updating just
                 // the affected rows.
-                printLog.log("item changed", "Community list");
+                printLog.logValue("item changed", "Community list");
                 mBinding.setCommunityViewModel(communityViewModel);
             }
 
             @Override
             public void onItemRangeChanged(ObservableList<CourseSummary> sender, int positionStart, int itemCount) {
-                printLog.log("item range changed", "Community list");
+                printLog.logValue("item range changed", "Community list");
                 mBinding.setCommunityViewModel(communityViewModel);
             }
 
             @Override
             public void onItemRangeInserted(ObservableList<CourseSummary> sender, int positionStart, int itemCount) {
-                printLog.log("item inserted", "Community list");
+                printLog.logValue("item inserted", "Community list");
                 mBinding.setCommunityViewModel(communityViewModel);
                 // Only inserts hide the load-more progress, so a load that adds no rows leaves it
                 // showing.
@@ -307,13 +307,13 @@ public class CommunityListFragment extends TalbevelModuleSearchImplActivity impl
 
             @Override
             public void onItemRangeMoved(ObservableList<CourseSummary> sender, int fromPosition, int toPosition, int itemCount) {
-                printLog.log("item ranged moved changed", "Community list");
+                printLog.logValue("item ranged moved changed", "Community list");
                 mBinding.setCommunityViewModel(communityViewModel);
             }
 
             @Override
             public void onItemRangeRemoved(ObservableList<CourseSummary> sender, int positionStart, int itemCount) {
-                printLog.log("item range removed changed", "Community list");
+                printLog.logValue("item range removed changed", "Community list");
                 mBinding.setCommunityViewModel(communityViewModel);
             }
         });

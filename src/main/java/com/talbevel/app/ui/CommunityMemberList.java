@@ -202,20 +202,20 @@ public class CommunityMemberList extends TalbevelModuleSearchImplActivity {
             public void onChanged(ObservableList<CommunityMember> sender) {
                 // Each callback re-sets the whole model on the binding instead of patching single
                 // rows, so every change type refreshes the view the same way.
-                printLog.log("item changed","member list");
+                printLog.logValue("item changed","member list");
                 recyclerActivityBinding.setUserList(vm);
 
             }
 
             @Override
             public void onItemRangeChanged(ObservableList<CommunityMember> sender, int positionStart, int itemCount) {
-                printLog.log("item range changed","member list");
+                printLog.logValue("item range changed","member list");
                 recyclerActivityBinding.setUserList(vm);
             }
 
             @Override
             public void onItemRangeInserted(ObservableList<CommunityMember> sender, int positionStart, int itemCount) {
-                printLog.log("item inserted","member list");
+                printLog.logValue("item inserted","member list");
                 viewModel.listVisibility.set(View.GONE);
 
                 recyclerActivityBinding.setUserList(vm);
@@ -223,13 +223,13 @@ public class CommunityMemberList extends TalbevelModuleSearchImplActivity {
 
             @Override
             public void onItemRangeMoved(ObservableList<CommunityMember> sender, int fromPosition, int toPosition, int itemCount) {
-                printLog.log("item ranged moved changed","member list");
+                printLog.logValue("item ranged moved changed","member list");
                 recyclerActivityBinding.setUserList(vm);
             }
 
             @Override
             public void onItemRangeRemoved(ObservableList<CommunityMember> sender, int positionStart, int itemCount) {
-                printLog.log("item range removed changed","member list");
+                printLog.logValue("item range removed changed","member list");
                 recyclerActivityBinding.setUserList(vm);
             }
 
@@ -277,7 +277,7 @@ public class CommunityMemberList extends TalbevelModuleSearchImplActivity {
         // Restores the toolbar search state when leaving the screen, matching the button hidden in
         // onCreateView.
         checkToolbarSearchViewSwitcher();
-        printLog.log("search on pause called ", "frgament");
+        printLog.logValue("search on pause called ", "frgament");
 
 
 
@@ -327,7 +327,7 @@ public class CommunityMemberList extends TalbevelModuleSearchImplActivity {
         // Clears the app-wide selected course so later screens do not inherit it from here.
         ApplicationUtil.getInstance().setCourseSelected(null);
         setRetainInstance(true);
-        printLog.log("search on stop called ", "frgament");
+        printLog.logValue("search on stop called ", "frgament");
         super.onStop();
     }
 

@@ -329,7 +329,7 @@ public class ConferenceContactUs extends TalbevelModuleSearchImplActivity  imple
      * later through workerSucceed or workerFailed, not from this method.
      */
     private void     ContactUsToServer(final NameRecord dto) {
-        this.printLog.log("contact dto --->", dto + "");
+        this.printLog.logValue("contact dto --->", dto + "");
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -352,7 +352,7 @@ public class ConferenceContactUs extends TalbevelModuleSearchImplActivity  imple
                 } catch (Exception e) {
 
                     e.printStackTrace();
-                    printLog.log("contact exception", e.toString());
+                    printLog.logValue("contact exception", e.toString());
 
 
                     ApplicationUtil.loggerInfo(e);

@@ -417,7 +417,7 @@ public class ConferencePollFragment extends TalbevelModuleSearchImplActivity imp
      */
     private void sendPollSubmissionOnServer(final ConferencePollDTO dtoObject) {
 
-        printLog.log("VOTE SUBMISSION ---->", dtoObject + "");
+        printLog.logValue("VOTE SUBMISSION ---->", dtoObject + "");
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -436,7 +436,7 @@ public class ConferencePollFragment extends TalbevelModuleSearchImplActivity imp
                     SyncEventManager.getInstance().fireStartNetworkHit(service);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    printLog.log("poll submission", e.toString());
+                    printLog.logValue("poll submission", e.toString());
                     ApplicationUtil.loggerInfo(e);
                 }
             }
@@ -451,7 +451,7 @@ public class ConferencePollFragment extends TalbevelModuleSearchImplActivity imp
      */
     private void checkPollStatusServer(final ConferencePollDTO dtoObject) {
 
-        printLog.log("VOTE SUBMISSION ---->", dtoObject + "");
+        printLog.logValue("VOTE SUBMISSION ---->", dtoObject + "");
         // This dialog is dismissed only by handler codes 4 to 7, so a status reply with showResult
         // other than 0, 1 or 2 leaves it open.
         progressDialog = new TalbevelProgressDialog(context).show(context, "",
@@ -471,7 +471,7 @@ public class ConferencePollFragment extends TalbevelModuleSearchImplActivity imp
                     SyncEventManager.getInstance().fireStartNetworkHit(service);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    printLog.log("poll submission", e.toString());
+                    printLog.logValue("poll submission", e.toString());
                     ApplicationUtil.loggerInfo(e);
                 }
             }

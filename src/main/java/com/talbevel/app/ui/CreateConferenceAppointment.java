@@ -349,7 +349,7 @@ public class CreateConferenceAppointment extends TalbevelModuleSearchImplActivit
 	public void onPause() {
 		super.onPause();
 		checkToolbarSearchViewSwitcher();
-		printLog.log("search on pause called ", "frgament");
+		printLog.logValue("search on pause called ", "frgament");
 	}
 
 	@Override
@@ -371,7 +371,7 @@ public class CreateConferenceAppointment extends TalbevelModuleSearchImplActivit
 	public void onStop() {
 		ApplicationUtil.getInstance().setCourseSelected(null);
 		setRetainInstance(true);
-		printLog.log("search on stop called ", "frgament");
+		printLog.logValue("search on stop called ", "frgament");
 		super.onStop();
 	}
 

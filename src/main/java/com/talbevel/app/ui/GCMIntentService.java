@@ -213,7 +213,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 		// replaces the last one, and FLAG_UPDATE_CURRENT refreshes its extras.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 112122771, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		String[] formatArgs = {data[2]};
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, null);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
 		builder.setContentTitle(title);
 		// auto-cancel flag
 		builder.setAutoCancel(true);
@@ -280,7 +280,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 		// The request code matches the notification id, so a notification from another sender does
 		// not overwrite this one's extras.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, null);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
 		builder.setContentTitle(title);
 		// auto-cancel flag
 		builder.setAutoCancel(true);

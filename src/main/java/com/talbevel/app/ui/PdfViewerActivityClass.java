@@ -17,17 +17,15 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.talbevel.app.util.ApplicationUtil;
-import com.source.PDFView;
+import com.github.barteksc.pdfviewer.PDFView;
 
-import lib.pdfcore.document.model.PdfBookmark;
-import lib.pdfcore.document.model.PdfDocumentMeta;
-import lib.pdfviewer.PdfGestureState;
-import lib.pdfviewer.listener.OnErrorListener;
-import lib.pdfviewer.listener.OnLoadCompleteListener;
-import lib.pdfviewer.listener.OnPageChangeListener;
-import lib.pdfviewer.scroll.PdfScrollHandle;
-import lib.pdfviewer.source.PdfAssetSource;
-import lib.pdfviewer.source.PdfUriSource;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
+import com.github.barteksc.pdfviewer.source.AssetSource;
+import com.github.barteksc.pdfviewer.source.UriSource;
+import com.shockwave.pdfium.PdfDocument;
 
 import java.io.File;
 import java.util.List;
@@ -100,52 +98,43 @@ public class PdfViewerActivityClass extends AppCompatActivity implements OnPageC
     private void displayFromAsset(String pdfFileName) {
         this.pdfFileName = pdfFileName;
         PDFView pdfView = this.pdfView;
-        PdfAssetSource source = new PdfAssetSource(SAMPLE_FILE);
+        AssetSource source = new AssetSource(SAMPLE_FILE);
         int defaultPage = this.pageNumber.intValue();
-        PdfScrollHandle scrollHandle = new PdfScrollHandle(this);
+        DefaultScrollHandle scrollHandle = new DefaultScrollHandle(this);
         // Reset the viewer, apply the settings and start loading the document
-        pdfView.recycle();
-        PDFView.setOnDrawListener(pdfView, null);
-        PDFView.setOnDrawAllListener(pdfView, null);
-        PDFView.setOnPageChangeListener(pdfView, this);
-        PDFView.setOnPageScrollListener(pdfView, null);
-        PDFView.setOnRenderListener(pdfView, null);
-        PdfGestureState gestureState = pdfView.gestureState;
-        gestureState.doubleTapEnabled = true;
-        gestureState.gestureDetector.setOnDoubleTapListener(gestureState);
-        PDFView.setDefaultPage(pdfView, defaultPage);
-        pdfView.setSwipeVertical(true);
-        pdfView.annotationRendering = true;
-        PDFView.setScrollHandle(pdfView, scrollHandle);
-        pdfView.antialiasing = true;
-        PDFView.setSpacing(pdfView, 0);
-        pdfView.load(source, null, this, null, null);
+        pdfView.fromSource(source)
+                .onPageChange(this)
+                .enableDoubletap(true)
+                .defaultPage(defaultPage)
+                .swipeHorizontal(false)
+                .enableAnnotationRendering(true)
+                .scrollHandle(scrollHandle)
+                .enableAntialiasing(true)
+                .spacing(0)
+                .onLoad(this)
+                .load();
     }
 
     private void displayFromUri(Uri uri) {
         pdfFileName = getFileName(uri);
         PDFView pdfView = this.pdfView;
-        PdfUriSource source = new PdfUriSource(uri);
+        UriSource source = new UriSource(uri);
         int defaultPage = this.pageNumber.intValue();
-        PdfScrollHandle scrollHandle = new PdfScrollHandle(this);
+        DefaultScrollHandle scrollHandle = new DefaultScrollHandle(this);
         // Reset the viewer, apply the settings and start loading the document
-        pdfView.recycle();
-        PDFView.setOnDrawListener(pdfView, null);
-        PDFView.setOnDrawAllListener(pdfView, null);
-        PDFView.setOnPageChangeListener(pdfView, this);
-        PDFView.setOnPageScrollListener(pdfView, null);
-        PDFView.setOnRenderListener(pdfView, null);
-        PdfGestureState gestureState = pdfView.gestureState;
-        gestureState.doubleTapEnabled = true;
-        gestureState.gestureDetector.setOnDoubleTapListener(gestureState);
-        PDFView.setDefaultPage(pdfView, defaultPage);
-        pdfView.setSwipeVertical(true);
-        pdfView.annotationRendering = true;
-        PDFView.setScrollHandle(pdfView, scrollHandle);
-        pdfView.antialiasing = true;
-        PDFView.setSpacing(pdfView, 0);
-        // Unlike displayFromAsset, this passes the activity as the fourth argument too.
-        pdfView.load(source, null, this, this, null);
+        pdfView.fromSource(source)
+                .onPageChange(this)
+                .enableDoubletap(true)
+                .defaultPage(defaultPage)
+                .swipeHorizontal(false)
+                .enableAnnotationRendering(true)
+                .scrollHandle(scrollHandle)
+                .enableAntialiasing(true)
+                .spacing(0)
+                .onLoad(this)
+                // Unlike displayFromAsset, this passes the activity as the error listener too.
+                .onError(this)
+                .load();
     }
 
     public String getFileName(Uri uri) {
@@ -172,15 +161,15 @@ public class PdfViewerActivityClass extends AppCompatActivity implements OnPageC
     @Override
     public void loadComplete(int nbPages) {
 
-        PdfDocumentMeta meta = this.pdfView.getDocumentMeta();
-        Log.e(TAG, "title = " + meta.title);
-        Log.e(TAG, "author = " + meta.author);
-        Log.e(TAG, "subject = " + meta.subject);
-        Log.e(TAG, "keywords = " + meta.keywords);
-        Log.e(TAG, "creator = " + meta.creator);
-        Log.e(TAG, "producer = " + meta.producer);
-        Log.e(TAG, "creationDate = " + meta.creationDate);
-        Log.e(TAG, "modDate = " + meta.modDate);
+        PdfDocument.Meta meta = this.pdfView.getDocumentMeta();
+        Log.e(TAG, "title = " + meta.getTitle());
+        Log.e(TAG, "author = " + meta.getAuthor());
+        Log.e(TAG, "subject = " + meta.getSubject());
+        Log.e(TAG, "keywords = " + meta.getKeywords());
+        Log.e(TAG, "creator = " + meta.getCreator());
+        Log.e(TAG, "producer = " + meta.getProducer());
+        Log.e(TAG, "creationDate = " + meta.getCreationDate());
+        Log.e(TAG, "modDate = " + meta.getModDate());
 
         printBookmarksTree(this.pdfView.getTableOfContents(), "-");
 
@@ -191,13 +180,13 @@ public class PdfViewerActivityClass extends AppCompatActivity implements OnPageC
      * Each nesting level adds one dash, so a top entry logs as "- Intro, p 0" and its child as "--
      * Part, p 2".
      */
-    public void printBookmarksTree(List<PdfBookmark> tree, String sep) {
-        for (PdfBookmark b : tree) {
+    public void printBookmarksTree(List<PdfDocument.Bookmark> tree, String sep) {
+        for (PdfDocument.Bookmark b : tree) {
 
-            Log.e(TAG, String.format("%s %s, p %d", sep, b.title, Long.valueOf(b.page)));
+            Log.e(TAG, String.format("%s %s, p %d", sep, b.getTitle(), Long.valueOf(b.getPageIdx())));
 
-            if (!b.children.isEmpty()) {
-                printBookmarksTree(b.children, sep + "-");
+            if (!b.getChildren().isEmpty()) {
+                printBookmarksTree(b.getChildren(), sep + "-");
             }
         }
     }

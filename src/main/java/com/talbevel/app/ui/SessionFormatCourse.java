@@ -152,7 +152,7 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
         public void onReceive(Context context, Intent intent) {
 
             if (intent.getAction().equals("com.course.screen")) {
-                printLog.log("course topic list","course topic list is now refresh fun called-");
+                printLog.logValue("course topic list","course topic list is now refresh fun called-");
                 if (intent.getExtras() != null && intent.getExtras().containsKey("list")) {
                     ArrayList<String> list = intent.getExtras().getStringArrayList("list");
                     for (int i = 0; i < list.size(); i++)
@@ -163,7 +163,7 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
                     // so the showcase runs only after exactly one build. Later reloads skip it.
                     if (loadcoursecountshowcase == 1) {
                         if (ApplicationConstantBase.IS_ARABIC != 1) {
-                            ApplicationUtil.getInstance().getDrawer().c(Gravity.LEFT);
+                            ApplicationUtil.getInstance().getDrawer().closeDrawer(Gravity.LEFT);
                         }
                         View view;
                         ArrayList<View> listofView = new ArrayList<>();
@@ -177,9 +177,9 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
                             // Each target is added only when it exists and is visible. Hidden or
                             // absent views are left out of the showcase rather than pointing at
                             // nothing.
-                            if (view.findViewById(R.id.topmain).findViewById(R.id.courseheading) != null && AppUtils.childVisibility(view, R.id.topmain, R.id.courseheading) == View.VISIBLE)
+                            if (view.findViewById(R.id.topmain).findViewById(R.id.courseheading) != null && AppUtils.nestedVisibility(view, R.id.topmain, R.id.courseheading) == View.VISIBLE)
                                 AppUtils.addChildView(view, R.id.topmain, R.id.courseheading, listofView);
-                            if (view.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null && AppUtils.childVisibility(view, R.id.teachers, R.id.courseteacher_image) == View.VISIBLE)
+                            if (view.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null && AppUtils.nestedVisibility(view, R.id.teachers, R.id.courseteacher_image) == View.VISIBLE)
                                 AppUtils.addChildView(view, R.id.teachers, R.id.courseteacher_image, listofView);
                             if (listViewCourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout) != null && listViewCourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout).getVisibility() == View.VISIBLE)
                                 listofView.add(listViewCourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout).findViewById(R.id.startdate));
@@ -187,11 +187,11 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
                             if (ApplicationConstantBase.BUILD_CONFIG == 1) {
                                 if (listViewCourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.enddatelayout) != null && listViewCourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.enddatelayout).getVisibility() == View.VISIBLE && (view.findViewById(R.id.bott) == null || view.findViewById(R.id.bott).getVisibility() != View.VISIBLE))
                                     if (view.findViewById(R.id.bott) != null && view.findViewById(R.id.bott).getVisibility() == View.VISIBLE)
-                                        if (AppUtils.findNestedView(view, R.id.bott, R.id.bottomlin, R.id.btnforum) != null && AppUtils.nestedVisibility(view, R.id.bott, R.id.bottomlin, R.id.btnforum) == View.VISIBLE)
+                                        if (AppUtils.findNestedView(view, R.id.bott, R.id.bottomlin, R.id.btnforum) != null && AppUtils.deepNestedVisibility(view, R.id.bott, R.id.bottomlin, R.id.btnforum) == View.VISIBLE)
                                             AppUtils.addNestedView(view, R.id.bott, R.id.bottomlin, R.id.btnforum, listofView);
                             }
                             if (view.findViewById(R.id.bott) != null && view.findViewById(R.id.bott).getVisibility() == View.VISIBLE)
-                                if (AppUtils.findNestedView(view, R.id.bott, R.id.bottomlin, R.id.btnchat) != null && AppUtils.nestedVisibility(view, R.id.bott, R.id.bottomlin, R.id.btnchat) == View.VISIBLE)
+                                if (AppUtils.findNestedView(view, R.id.bott, R.id.bottomlin, R.id.btnchat) != null && AppUtils.deepNestedVisibility(view, R.id.bott, R.id.bottomlin, R.id.btnchat) == View.VISIBLE)
                                     AppUtils.addNestedView(view, R.id.bott, R.id.bottomlin, R.id.btnchat, listofView);
                             if (view.findViewById(R.id.bott) != null)
                                 view.findViewById(R.id.bott).getVisibility();
@@ -206,20 +206,20 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
                             // start, end, program, institution, then the pay and invite buttons.
                             view = listViewCourse.getChildAt(0).findViewById(R.id.topicHeader);
                             View courseContainer = view.findViewById(R.id.free_course_name_layout);
-                            if (courseContainer.findViewById(R.id.free_course_name) != null && AppUtils.childVisibility(view, R.id.free_course_name_layout, R.id.free_course_name) == View.VISIBLE)
+                            if (courseContainer.findViewById(R.id.free_course_name) != null && AppUtils.nestedVisibility(view, R.id.free_course_name_layout, R.id.free_course_name) == View.VISIBLE)
                                 AppUtils.addChildView(view, R.id.free_course_name_layout, R.id.free_course_name, listofView);
-                            if (view.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null && AppUtils.childVisibility(view, R.id.teachers, R.id.courseteacher_image) == View.VISIBLE)
+                            if (view.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null && AppUtils.nestedVisibility(view, R.id.teachers, R.id.courseteacher_image) == View.VISIBLE)
                                 AppUtils.addChildView(view, R.id.teachers, R.id.courseteacher_image, listofView);
 
-                            if (AppUtils.findNestedView(view, R.id.free_course_name_layout, R.id.startdatelay, R.id.start) != null && AppUtils.nestedVisibility(view, R.id.free_course_name_layout, R.id.startdatelay, R.id.start) == View.VISIBLE)
+                            if (AppUtils.findNestedView(view, R.id.free_course_name_layout, R.id.startdatelay, R.id.start) != null && AppUtils.deepNestedVisibility(view, R.id.free_course_name_layout, R.id.startdatelay, R.id.start) == View.VISIBLE)
                                 AppUtils.addNestedView(view, R.id.free_course_name_layout, R.id.startdatelay, R.id.start, listofView);
-                            if (AppUtils.findNestedView(view, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end) != null && AppUtils.nestedVisibility(view, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end) == View.VISIBLE)
+                            if (AppUtils.findNestedView(view, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end) != null && AppUtils.deepNestedVisibility(view, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end) == View.VISIBLE)
                                 AppUtils.addNestedView(view, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end, listofView);
 
-                            if (AppUtils.findNestedView(view, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName) != null && AppUtils.nestedVisibility(view, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName) == View.VISIBLE)
+                            if (AppUtils.findNestedView(view, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName) != null && AppUtils.deepNestedVisibility(view, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName) == View.VISIBLE)
                                 AppUtils.addNestedView(view, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName, listofView);
 
-                            if (AppUtils.findNestedView(view, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName) != null && AppUtils.nestedVisibility(view, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName) == View.VISIBLE)
+                            if (AppUtils.findNestedView(view, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName) != null && AppUtils.deepNestedVisibility(view, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName) == View.VISIBLE)
                                 AppUtils.addNestedView(view, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName, listofView);
 
                             if (view.findViewById(R.id.free_course_pay_now_btn) != null && view.findViewById(R.id.free_course_pay_now_btn).getVisibility() == View.VISIBLE)
@@ -890,7 +890,7 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
         if (courselistDrawerLayout.isDrawerOpen(GravityCompat.END)) {
             courselistDrawerLayout.closeDrawer(GravityCompat.END);
         }
-        printLog.log("instant timer ", "on pause called course screen");
+        printLog.logValue("instant timer ", "on pause called course screen");
 
         // Unregistering is wrapped because it throws if the receiver is not registered.
         try {
@@ -903,7 +903,7 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        printLog.log("instant timer ", "on destroy called course screen new ");
+        printLog.logValue("instant timer ", "on destroy called course screen new ");
     }
 
     /**
@@ -1082,7 +1082,7 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
 
     @Override
     public boolean onBackPressedFragment() {
-        printLog.log("course list ", "course list back pressed called");
+        printLog.logValue("course list ", "course list back pressed called");
         return super.onBackPressedFragment();
 
     }
@@ -1130,7 +1130,7 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
      */
     private void registerEnrollOnServer(final EnrollRequestDTO registerEnrollDTO) {
 
-        printLog.log("registerEnrollDTO enroll detail ---->", registerEnrollDTO + "");
+        printLog.logValue("registerEnrollDTO enroll detail ---->", registerEnrollDTO + "");
         final Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1147,7 +1147,7 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    printLog.log("register enroll failed exception", e.toString());
+                    printLog.logValue("register enroll failed exception", e.toString());
                     ApplicationUtil.loggerInfo(e);
 
                 }

@@ -341,7 +341,7 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
                     showUIOfAssignmentDetail();
                     dismissDialog();
                 } catch (Exception e) {
-                    printLog.error(e);
+                    printLog.logException(e);
                 }
                 return false;
             }
@@ -611,7 +611,7 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
                         }
                     }
                 } catch (Exception e) {
-                    printLog.error(e);
+                    printLog.logException(e);
                 }
             }
         }
@@ -634,12 +634,12 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
 
         @Override
         public void onPreExecute() {
-            printLog.debug("backgroundassignment Long operation pre execute called----> ", "backgroundassignment Long operation pre execute called----> ");
+            printLog.logValue("backgroundassignment Long operation pre execute called----> ", "backgroundassignment Long operation pre execute called----> ");
         }
 
         @Override
         public String doInBackground(String... strings) {
-            printLog.debug("backgroundassignment Long operation doinbackground called----> ", "backgroundassignment Long operation doinbackground called----> ");
+            printLog.logValue("backgroundassignment Long operation doinbackground called----> ", "backgroundassignment Long operation doinbackground called----> ");
             try {
                 if (activityType != null) {
                     if (assignmentActivityValue != 0) {
@@ -650,14 +650,14 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
                 }
                 descryptAssignmentImages(assignmentImageList);
             } catch (Exception e) {
-                printLog.error(e);
+                printLog.logException(e);
             }
             return "";
         }
 
         @Override
         public void onPostExecute(String s) {
-            printLog.debug("backgroundassignment Long operation post execute called----> ", "backgroundassignment Long operation post execute called----> ");
+            printLog.logValue("backgroundassignment Long operation post execute called----> ", "backgroundassignment Long operation post execute called----> ");
         }
 
         @Override

@@ -270,7 +270,7 @@ class TalbevelAssignmentSubmissionFragment : TalbevelModuleSearchImplActivity(),
         progressHandler = Handler(Looper.getMainLooper()) { msg: Message? ->
             try {
                 dismissDialog()
-                requireActivity().supportFragmentManager.Z()
+                requireActivity().supportFragmentManager.popBackStack()
 
             } catch (e: Exception) {
                 printLog.logException(e)

@@ -296,7 +296,7 @@ public class TalbevelConferenceEventDetailFragment extends TalbevelModuleSearchI
      * still passed to dispatchService.
      */
     private void registerEnrollOnServer(EnrollRequestDTO registerEnrollDTO) {
-        printLog.log("registerEnrollDTO enroll detail ---->", "" + registerEnrollDTO);
+        printLog.logValue("registerEnrollDTO enroll detail ---->", "" + registerEnrollDTO);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -311,7 +311,7 @@ public class TalbevelConferenceEventDetailFragment extends TalbevelModuleSearchI
                     SyncEventManager.getInstance().dispatchService(service);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    printLog.log("register enroll failed exception", e.toString());
+                    printLog.logValue("register enroll failed exception", e.toString());
                     ApplicationUtil.loggerInfo(e);
                 }
             }
@@ -323,7 +323,7 @@ public class TalbevelConferenceEventDetailFragment extends TalbevelModuleSearchI
      * "register_enroll".
      */
     private void registerUnEnrollOnServer(EnrollRequestDTO registerEnrollDTO) {
-        printLog.log("registerEnrollDTO enroll detail ---->", "" + registerEnrollDTO);
+        printLog.logValue("registerEnrollDTO enroll detail ---->", "" + registerEnrollDTO);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -338,7 +338,7 @@ public class TalbevelConferenceEventDetailFragment extends TalbevelModuleSearchI
                     SyncEventManager.getInstance().dispatchService(service);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    printLog.log("register enroll failed exception", e.toString());
+                    printLog.logValue("register enroll failed exception", e.toString());
                     ApplicationUtil.loggerInfo(e);
                 }
             }

@@ -72,24 +72,24 @@ public class TalbevelConferenceListFragment extends TalbevelModuleSearchImplActi
      */
     private void observeViewModel(ConferenceSyncSubscriber viewModel) {
 
-        viewModel.conferences.s0(new ObservableList.OnListChangedCallback<ObservableList<Conference>>() {
+        viewModel.conferences.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<Conference>>() {
             @Override
             public void onChanged(ObservableList<Conference> sender) {
-                printLog.log("item changed", "conference list");
+                printLog.logValue("item changed", "conference list");
                 mBinding.setConferenceViewModel(conferenceViewModel);
 
             }
 
             @Override
             public void onItemRangeChanged(ObservableList<Conference> sender, int positionStart, int itemCount) {
-                printLog.log("item range changed", "conference list");
+                printLog.logValue("item range changed", "conference list");
 
                 mBinding.setConferenceViewModel(conferenceViewModel);
             }
 
             @Override
             public void onItemRangeInserted(ObservableList<Conference> sender, int positionStart, int itemCount) {
-                printLog.log("item inserted", "conference list");
+                printLog.logValue("item inserted", "conference list");
                 // Insertion is the first signal that data has arrived, so the progress state set
                 // in setUpView ends here.
                 mBinding.setIsLoading(false);
@@ -99,7 +99,7 @@ public class TalbevelConferenceListFragment extends TalbevelModuleSearchImplActi
 
             @Override
             public void onItemRangeMoved(ObservableList<Conference> sender, int fromPosition, int toPosition, int itemCount) {
-                printLog.log("item ranged moved changed", "conference list");
+                printLog.logValue("item ranged moved changed", "conference list");
 
 
                 mBinding.setConferenceViewModel(conferenceViewModel);
@@ -109,7 +109,7 @@ public class TalbevelConferenceListFragment extends TalbevelModuleSearchImplActi
 
             @Override
             public void onItemRangeRemoved(ObservableList<Conference> sender, int positionStart, int itemCount) {
-                printLog.log("item range removed changed", "conference list");
+                printLog.logValue("item range removed changed", "conference list");
                 mBinding.setConferenceViewModel(conferenceViewModel);
             }
         });

@@ -192,21 +192,21 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
 
                         // /Add course name to the showcase list
                         if (courseview.findViewById(R.id.topmain).findViewById(R.id.courseheading) != null &&
-                                AppUtils.childVisibility(courseview, R.id.topmain, R.id.courseheading) == View.VISIBLE) {
+                                AppUtils.nestedVisibility(courseview, R.id.topmain, R.id.courseheading) == View.VISIBLE) {
                             AppUtils.addChildView(courseview, R.id.topmain, R.id.courseheading, view);
                         }
 
                         if (ApplicationConstantBase.BUILD_CONFIG == 1) {
                             // /Add course category name to the showcase list
                             if (courseview.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName) != null &&
-                                    AppUtils.childVisibility(courseview, R.id.course_cat_layout, R.id.courseCategoryName) == View.VISIBLE) {
+                                    AppUtils.nestedVisibility(courseview, R.id.course_cat_layout, R.id.courseCategoryName) == View.VISIBLE) {
                                 AppUtils.addChildView(courseview, R.id.course_cat_layout, R.id.courseCategoryName, view);
                             }
                         }
 
                         // /Add course teacher name to the showcase list
                         if (courseview.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null &&
-                                AppUtils.childVisibility(courseview, R.id.teachers, R.id.courseteacher_image) == View.VISIBLE) {
+                                AppUtils.nestedVisibility(courseview, R.id.teachers, R.id.courseteacher_image) == View.VISIBLE) {
                             AppUtils.addChildView(courseview, R.id.teachers, R.id.courseteacher_image, view);
                         }
                         // /Add course start date to the showcase list
@@ -224,7 +224,7 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                             }
                         }
                         // /Add course circular progressbar to the showcase list
-                        if (courseview.findViewById(R.id.pielinear).findViewById(R.id.Pie) != null && AppUtils.childVisibility(courseview, R.id.pielinear, R.id.Pie) == View.VISIBLE) {
+                        if (courseview.findViewById(R.id.pielinear).findViewById(R.id.Pie) != null && AppUtils.nestedVisibility(courseview, R.id.pielinear, R.id.Pie) == View.VISIBLE) {
                             AppUtils.addChildView(courseview, R.id.pielinear, R.id.Pie, view);
                         }
 
@@ -235,9 +235,9 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                         // /Add course events button to the showcase list
                         if (courseview.findViewById(R.id.eventslayout).getVisibility() == View.VISIBLE) {
                             if (courseview.findViewById(R.id.eventlay).findViewById(R.id.btnevent) != null &&
-                                    AppUtils.childVisibility(courseview, R.id.eventlay, R.id.btnevent) == View.VISIBLE) {
+                                    AppUtils.nestedVisibility(courseview, R.id.eventlay, R.id.btnevent) == View.VISIBLE) {
                                 if (courseview.findViewById(R.id.eventlay).findViewById(R.id.btnevent) != null &&
-                                        AppUtils.childVisibility(courseview, R.id.eventlay, R.id.btnevent) == View.VISIBLE) {
+                                        AppUtils.nestedVisibility(courseview, R.id.eventlay, R.id.btnevent) == View.VISIBLE) {
                                     AppUtils.addChildView(courseview, R.id.eventlay, R.id.btnevent, view);
                                 }
                             }
@@ -246,14 +246,14 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                         // /Add course message button to the showcase list
                         if (courseview.findViewById(R.id.bott) != null && courseview.findViewById(R.id.bott).getVisibility() == View.VISIBLE) {
                             if (AppUtils.findNestedView(courseview, R.id.bott, R.id.bottomlin, R.id.btnmessagelist) != null &&
-                                    AppUtils.nestedVisibility(courseview, R.id.bott, R.id.bottomlin, R.id.btnmessagelist) == View.VISIBLE) {
+                                    AppUtils.deepNestedVisibility(courseview, R.id.bott, R.id.bottomlin, R.id.btnmessagelist) == View.VISIBLE) {
                                 AppUtils.addNestedView(courseview, R.id.bott, R.id.bottomlin, R.id.btnmessagelist, view);
                             }
                         }
                         // /Add course topic or forum button to the showcase list
                         if (intent.getExtras().getString("course_formate_type").equalsIgnoreCase("collaborative")) {
                             if (AppUtils.findNestedView(courseview, R.id.bott, R.id.bottomlin, R.id.btntopic) != null) {
-                                if (AppUtils.nestedVisibility(courseview, R.id.bott, R.id.bottomlin, R.id.btntopic) == View.VISIBLE) {
+                                if (AppUtils.deepNestedVisibility(courseview, R.id.bott, R.id.bottomlin, R.id.btntopic) == View.VISIBLE) {
                                     if (courseview.findViewById(R.id.bott) != null && courseview.findViewById(R.id.bott).getVisibility() == View.VISIBLE) {
                                         AppUtils.addNestedView(courseview, R.id.bott, R.id.bottomlin, R.id.btntopic, view);
                                     }
@@ -263,7 +263,7 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                             // /Add course forum button to the showcase list
                             if (courseview.findViewById(R.id.bott) != null && courseview.findViewById(R.id.bott).getVisibility() == View.VISIBLE) {
                                 if (AppUtils.findNestedView(courseview, R.id.bott, R.id.bottomlin, R.id.btnforum) != null &&
-                                        AppUtils.nestedVisibility(courseview, R.id.bott, R.id.bottomlin, R.id.btnforum) == View.VISIBLE) {
+                                        AppUtils.deepNestedVisibility(courseview, R.id.bott, R.id.bottomlin, R.id.btnforum) == View.VISIBLE) {
                                     AppUtils.addNestedView(courseview, R.id.bott, R.id.bottomlin, R.id.btnforum, view);
                                 }
                             }
@@ -272,14 +272,14 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                         // /Add course chat button to the showcase list
                         if (courseview.findViewById(R.id.bott) != null && courseview.findViewById(R.id.bott).getVisibility() == View.VISIBLE) {
                             if (AppUtils.findNestedView(courseview, R.id.bott, R.id.bottomlin, R.id.btnchat) != null &&
-                                    AppUtils.nestedVisibility(courseview, R.id.bott, R.id.bottomlin, R.id.btnchat) == View.VISIBLE) {
+                                    AppUtils.deepNestedVisibility(courseview, R.id.bott, R.id.bottomlin, R.id.btnchat) == View.VISIBLE) {
                                 AppUtils.addNestedView(courseview, R.id.bott, R.id.bottomlin, R.id.btnchat, view);
                             }
                         }
                         // /Add course topic invite student button to the showcase list
                         if (courseview.findViewById(R.id.bott) != null && courseview.findViewById(R.id.bott).getVisibility() == View.VISIBLE) {
                             if (AppUtils.findNestedView(courseview, R.id.bott, R.id.bottomlin, R.id.btnInvite_student) != null &&
-                                    AppUtils.nestedVisibility(courseview, R.id.bott, R.id.bottomlin, R.id.btnInvite_student) == View.VISIBLE) {
+                                    AppUtils.deepNestedVisibility(courseview, R.id.bott, R.id.bottomlin, R.id.btnInvite_student) == View.VISIBLE) {
                                 AppUtils.addNestedView(courseview, R.id.bott, R.id.bottomlin, R.id.btnInvite_student, view);
                             }
                         }
@@ -295,32 +295,32 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                         courseview = listViewCourse.getChildAt(0).findViewById(R.id.topicHeader);
                         // /Add course free topic name to the showcase list
                         if (courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name) != null &&
-                                AppUtils.childVisibility(courseview, R.id.free_course_name_layout, R.id.free_course_name) == View.VISIBLE) {
+                                AppUtils.nestedVisibility(courseview, R.id.free_course_name_layout, R.id.free_course_name) == View.VISIBLE) {
                             AppUtils.addChildView(courseview, R.id.free_course_name_layout, R.id.free_course_name, view);
                         }
                         // /Add course free topic teacher name to the showcase list
                         if (courseview.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null &&
-                                AppUtils.childVisibility(courseview, R.id.teachers, R.id.courseteacher_image) == View.VISIBLE) {
+                                AppUtils.nestedVisibility(courseview, R.id.teachers, R.id.courseteacher_image) == View.VISIBLE) {
                             AppUtils.addChildView(courseview, R.id.teachers, R.id.courseteacher_image, view);
                         }
                         // /Add course free topic start date to the showcase list
                         if (AppUtils.findNestedView(courseview, R.id.free_course_name_layout, R.id.startdatelay, R.id.start) != null &&
-                                AppUtils.nestedVisibility(courseview, R.id.free_course_name_layout, R.id.startdatelay, R.id.start) == View.VISIBLE) {
+                                AppUtils.deepNestedVisibility(courseview, R.id.free_course_name_layout, R.id.startdatelay, R.id.start) == View.VISIBLE) {
                             AppUtils.addNestedView(courseview, R.id.free_course_name_layout, R.id.startdatelay, R.id.start, view);
                         }
                         // /Add course free topic end date to the showcase list
                         if (AppUtils.findNestedView(courseview, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end) != null &&
-                                AppUtils.nestedVisibility(courseview, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end) == View.VISIBLE) {
+                                AppUtils.deepNestedVisibility(courseview, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end) == View.VISIBLE) {
                             AppUtils.addNestedView(courseview, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end, view);
                         }
                         // /Add course free topic program to the showcase list
                         if (AppUtils.findNestedView(courseview, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName) != null &&
-                                AppUtils.nestedVisibility(courseview, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName) == View.VISIBLE) {
+                                AppUtils.deepNestedVisibility(courseview, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName) == View.VISIBLE) {
                             AppUtils.addNestedView(courseview, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName, view);
                         }
                         // /Add course free topic institution name to the showcase list
                         if (AppUtils.findNestedView(courseview, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName) != null &&
-                                AppUtils.nestedVisibility(courseview, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName) == View.VISIBLE) {
+                                AppUtils.deepNestedVisibility(courseview, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName) == View.VISIBLE) {
                             AppUtils.addNestedView(courseview, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName, view);
                         }
                         // /Add course free topic pay now button to the showcase list

@@ -180,7 +180,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
                         // The start drawer is closed only for non-Arabic layouts, so the help
                         // overlay is not covered by it.
                         if(ApplicationConstantBase.IS_ARABIC != 1){
-                            ApplicationUtil.getInstance().getDrawer().c(Gravity.START);
+                            ApplicationUtil.getInstance().getDrawer().closeDrawer(Gravity.START);
                         }
                         ArrayList<View> childViewsToHighlight = new ArrayList<>();
                         // viewtype 1 takes its highlight targets from the "hiddenview" card of the
@@ -192,15 +192,15 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
                             // A value of 0 from getVisibility is View.VISIBLE. Only views that are
                             // shown get added, so hidden parts of the card never get a help
                             // bubble.
-                            if (v.findViewById(R.id.topmain).findViewById(R.id.courseheading) != null && AppUtils.childVisibility(v, R.id.topmain, R.id.courseheading) == 0) {
+                            if (v.findViewById(R.id.topmain).findViewById(R.id.courseheading) != null && AppUtils.nestedVisibility(v, R.id.topmain, R.id.courseheading) == 0) {
                                 AppUtils.addChildView(v, R.id.topmain, R.id.courseheading, childViewsToHighlight);
                             }
                             // Category name and end date are highlighted only when BUILD_CONFIG is
                             // 1, matching the builds that show those fields.
-                            if (ApplicationConstantBase.BUILD_CONFIG == 1 && v.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName) != null && AppUtils.childVisibility(v, R.id.course_cat_layout, R.id.courseCategoryName) == 0) {
+                            if (ApplicationConstantBase.BUILD_CONFIG == 1 && v.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName) != null && AppUtils.nestedVisibility(v, R.id.course_cat_layout, R.id.courseCategoryName) == 0) {
                                 AppUtils.addChildView(v, R.id.course_cat_layout, R.id.courseCategoryName, childViewsToHighlight);
                             }
-                            if (v.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null && AppUtils.childVisibility(v, R.id.teachers, R.id.courseteacher_image) == 0) {
+                            if (v.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null && AppUtils.nestedVisibility(v, R.id.teachers, R.id.courseteacher_image) == 0) {
                                 AppUtils.addChildView(v, R.id.teachers, R.id.courseteacher_image, childViewsToHighlight);
                             }
                             if (courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout) != null && courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout).getVisibility() == 0) {
@@ -209,7 +209,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
                             if (ApplicationConstantBase.BUILD_CONFIG == 1 && courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.enddatelayout) != null && courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.enddatelayout).getVisibility() == 0) {
                                 childViewsToHighlight.add(courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.enddatelayout).findViewById(R.id.enddate));
                             }
-                            if (v.findViewById(R.id.pielinear).findViewById(R.id.Pie) != null && AppUtils.childVisibility(v, R.id.pielinear, R.id.Pie) == 0) {
+                            if (v.findViewById(R.id.pielinear).findViewById(R.id.Pie) != null && AppUtils.nestedVisibility(v, R.id.pielinear, R.id.Pie) == 0) {
                                 AppUtils.addChildView(v, R.id.pielinear, R.id.Pie, childViewsToHighlight);
                             }
                             if (v.findViewById(R.id.recomendedduration_lay) != null && v.findViewById(R.id.recomendedduration_lay).getVisibility() == 0) {
@@ -217,13 +217,13 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
                             }
                             // Event button is highlighted only when its whole events section is
                             // visible, not just the button.
-                            if ((v.findViewById(R.id.eventslayout).getVisibility() == 0) && v.findViewById(R.id.eventlay).findViewById(R.id.btnevent) != null && AppUtils.childVisibility(v, R.id.eventlay, R.id.btnevent) == 0) {
-                                if ((v.findViewById(R.id.eventlay).findViewById(R.id.btnevent) != null && AppUtils.childVisibility(v, R.id.eventlay, R.id.btnevent) == 0)) {
+                            if ((v.findViewById(R.id.eventslayout).getVisibility() == 0) && v.findViewById(R.id.eventlay).findViewById(R.id.btnevent) != null && AppUtils.nestedVisibility(v, R.id.eventlay, R.id.btnevent) == 0) {
+                                if ((v.findViewById(R.id.eventlay).findViewById(R.id.btnevent) != null && AppUtils.nestedVisibility(v, R.id.eventlay, R.id.btnevent) == 0)) {
                                     AppUtils.addChildView(v, R.id.eventlay, R.id.btnevent, childViewsToHighlight);
                                 }
                             }
                             if (v.findViewById(R.id.bott) != null && v.findViewById(R.id.bott).getVisibility() == 0) {
-                                if (AppUtils.findNestedView(v, R.id.bott, R.id.bottomlin, R.id.btnmessagelist) != null && AppUtils.nestedVisibility(v, R.id.bott, R.id.bottomlin, R.id.btnmessagelist) == 0) {
+                                if (AppUtils.findNestedView(v, R.id.bott, R.id.bottomlin, R.id.btnmessagelist) != null && AppUtils.deepNestedVisibility(v, R.id.bott, R.id.bottomlin, R.id.btnmessagelist) == 0) {
                                     AppUtils.addNestedView(v, R.id.bott, R.id.bottomlin, R.id.btnmessagelist, childViewsToHighlight);
                                 }
                             }
@@ -231,23 +231,23 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
                             // forum button. A missing "course_formate_type" extra throws here,
                             // because equalsIgnoreCase is called on the returned value.
                             if (intent.getExtras().getString("course_formate_type").equalsIgnoreCase("collaborative")) {
-                                if (AppUtils.findNestedView(v, R.id.bott, R.id.bottomlin, R.id.btntopic) != null && AppUtils.nestedVisibility(v, R.id.bott, R.id.bottomlin, R.id.btntopic) == 0 && v.findViewById(R.id.bott) != null && v.findViewById(R.id.bott).getVisibility() == 0) {
+                                if (AppUtils.findNestedView(v, R.id.bott, R.id.bottomlin, R.id.btntopic) != null && AppUtils.deepNestedVisibility(v, R.id.bott, R.id.bottomlin, R.id.btntopic) == 0 && v.findViewById(R.id.bott) != null && v.findViewById(R.id.bott).getVisibility() == 0) {
                                     AppUtils.addNestedView(v, R.id.bott, R.id.bottomlin, R.id.btntopic, childViewsToHighlight);
                                 }
                             } else {
                                 if (v.findViewById(R.id.bott) != null && v.findViewById(R.id.bott).getVisibility() == 0) {
-                                    if (AppUtils.findNestedView(v, R.id.bott, R.id.bottomlin, R.id.btnforum) != null && AppUtils.nestedVisibility(v, R.id.bott, R.id.bottomlin, R.id.btnforum) == 0) {
+                                    if (AppUtils.findNestedView(v, R.id.bott, R.id.bottomlin, R.id.btnforum) != null && AppUtils.deepNestedVisibility(v, R.id.bott, R.id.bottomlin, R.id.btnforum) == 0) {
                                         AppUtils.addNestedView(v, R.id.bott, R.id.bottomlin, R.id.btnforum, childViewsToHighlight);
                                     }
                                 }
                             }
                             if (v.findViewById(R.id.bott) != null && v.findViewById(R.id.bott).getVisibility() == 0) {
-                                if (AppUtils.findNestedView(v, R.id.bott, R.id.bottomlin, R.id.btnchat) != null && AppUtils.nestedVisibility(v, R.id.bott, R.id.bottomlin, R.id.btnchat) == 0) {
+                                if (AppUtils.findNestedView(v, R.id.bott, R.id.bottomlin, R.id.btnchat) != null && AppUtils.deepNestedVisibility(v, R.id.bott, R.id.bottomlin, R.id.btnchat) == 0) {
                                     AppUtils.addNestedView(v, R.id.bott, R.id.bottomlin, R.id.btnchat, childViewsToHighlight);
                                 }
                             }
                             if (v.findViewById(R.id.bott) != null && v.findViewById(R.id.bott).getVisibility() == 0) {
-                                if (AppUtils.findNestedView(v, R.id.bott, R.id.bottomlin, R.id.btnInvite_student) != null && AppUtils.nestedVisibility(v, R.id.bott, R.id.bottomlin, R.id.btnInvite_student) == 0) {
+                                if (AppUtils.findNestedView(v, R.id.bott, R.id.bottomlin, R.id.btnInvite_student) != null && AppUtils.deepNestedVisibility(v, R.id.bott, R.id.bottomlin, R.id.btnInvite_student) == 0) {
                                     AppUtils.addNestedView(v, R.id.bott, R.id.bottomlin, R.id.btnInvite_student, childViewsToHighlight);
                                 }
                             }
@@ -263,22 +263,22 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
                             // Header variant: course name, teacher, start, last read, program and
                             // institution, each added only if shown.
                             View v = courseBinding.listcourse.getChildAt(0).findViewById(R.id.topicHeader);
-                            if (v.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name) != null && AppUtils.childVisibility(v, R.id.free_course_name_layout, R.id.free_course_name) == 0) {
+                            if (v.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name) != null && AppUtils.nestedVisibility(v, R.id.free_course_name_layout, R.id.free_course_name) == 0) {
                                 AppUtils.addChildView(v, R.id.free_course_name_layout, R.id.free_course_name, childViewsToHighlight);
                             }
-                            if (v.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null && AppUtils.childVisibility(v, R.id.teachers, R.id.courseteacher_image) == 0) {
+                            if (v.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null && AppUtils.nestedVisibility(v, R.id.teachers, R.id.courseteacher_image) == 0) {
                                 AppUtils.addChildView(v, R.id.teachers, R.id.courseteacher_image, childViewsToHighlight);
                             }
-                            if (AppUtils.findNestedView(v, R.id.free_course_name_layout, R.id.startdatelay, R.id.start) != null && AppUtils.nestedVisibility(v, R.id.free_course_name_layout, R.id.startdatelay, R.id.start) == 0) {
+                            if (AppUtils.findNestedView(v, R.id.free_course_name_layout, R.id.startdatelay, R.id.start) != null && AppUtils.deepNestedVisibility(v, R.id.free_course_name_layout, R.id.startdatelay, R.id.start) == 0) {
                                 AppUtils.addNestedView(v, R.id.free_course_name_layout, R.id.startdatelay, R.id.start, childViewsToHighlight);
                             }
-                            if (AppUtils.findNestedView(v, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end) != null && AppUtils.nestedVisibility(v, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end) == 0) {
+                            if (AppUtils.findNestedView(v, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end) != null && AppUtils.deepNestedVisibility(v, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end) == 0) {
                                 AppUtils.addNestedView(v, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end, childViewsToHighlight);
                             }
-                            if (AppUtils.findNestedView(v, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName) != null && AppUtils.nestedVisibility(v, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName) == 0) {
+                            if (AppUtils.findNestedView(v, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName) != null && AppUtils.deepNestedVisibility(v, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName) == 0) {
                                 AppUtils.addNestedView(v, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName, childViewsToHighlight);
                             }
-                            if (AppUtils.findNestedView(v, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName) != null && AppUtils.nestedVisibility(v, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName) == 0) {
+                            if (AppUtils.findNestedView(v, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName) != null && AppUtils.deepNestedVisibility(v, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName) == 0) {
                                 AppUtils.addNestedView(v, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName, childViewsToHighlight);
                             }
                             if (v.findViewById(R.id.free_course_pay_now_btn) != null && v.findViewById(R.id.free_course_pay_now_btn).getVisibility() == 0) {

@@ -296,10 +296,10 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
             int cy = (mRevealView.getTop() + mRevealView.getBottom())/2;
             int dx = Math.max(mRevealView.getWidth(),mRevealView.getHeight());
             animator = ViewAnimationUtils.createCircularReveal(mRevealView, cy, cx, 0, dx);
-            animator.e(new AccelerateDecelerateInterpolator());
-            animator.d(500);
-            animator_reverse =animator.c();
-            animator_reverse.a(new SupportAnimator.AnimatorListener() {
+            animator.setInterpolator(new AccelerateDecelerateInterpolator());
+            animator.setDuration(500);
+            animator_reverse = animator.reverse();
+            animator_reverse.addListener(new SupportAnimator.AnimatorListener() {
                 @Override
                 public void onAnimationStart() {
 
@@ -320,7 +320,7 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
 
                 }
             });
-            animator_reverse.f();
+            animator_reverse.start();
         }
     }
 
@@ -750,13 +750,13 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
                 int cy = (mRevealView.getTop() + mRevealView.getBottom())/2;
                 int dx = Math.max(mRevealView.getWidth(),mRevealView.getHeight());
                 animator = ViewAnimationUtils.createCircularReveal(mRevealView, cy, cx, 0, dx);
-                animator.e(new AccelerateDecelerateInterpolator());
-                animator.d(500);
+                animator.setInterpolator(new AccelerateDecelerateInterpolator());
+                animator.setDuration(500);
 
                 // make the view visible and start the animation
                 if(mRevealView.getVisibility() == View.GONE) {
-                    animator.f();
-                    animator.a(new SupportAnimator.AnimatorListener() {
+                    animator.start();
+                    animator.addListener(new SupportAnimator.AnimatorListener() {
                         @Override
                         public void onAnimationStart() {
 
@@ -781,9 +781,9 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
                 }
                 // make the view invisible and start the reverse animation
                 else {
-                    animator_reverse =animator.c();
-                    animator_reverse.f();
-                    animator_reverse.a(new SupportAnimator.AnimatorListener() {
+                    animator_reverse = animator.reverse();
+                    animator_reverse.start();
+                    animator_reverse.addListener(new SupportAnimator.AnimatorListener() {
                         public Object clone() throws CloneNotSupportedException {
                             return super.clone();
                         }
@@ -882,10 +882,10 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
             int cy = (mRevealView.getTop() + mRevealView.getBottom())/2;
             int dx = Math.max(mRevealView.getWidth(),mRevealView.getHeight());
             animator = ViewAnimationUtils.createCircularReveal(mRevealView, cy, cx, 0, dx);
-            animator.e(new AccelerateDecelerateInterpolator());
-            animator.d(500);
-            animator_reverse =animator.c();
-            animator_reverse.a(new SupportAnimator.AnimatorListener() {
+            animator.setInterpolator(new AccelerateDecelerateInterpolator());
+            animator.setDuration(500);
+            animator_reverse = animator.reverse();
+            animator_reverse.addListener(new SupportAnimator.AnimatorListener() {
                 @Override
                 public void onAnimationStart() {
 
@@ -906,7 +906,7 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
 
                 }
             });
-            animator_reverse.f();
+            animator_reverse.start();
         }
 
     }
@@ -919,13 +919,13 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
             int cy = (mRevealView.getTop() + mRevealView.getBottom())/2;
             int dx = Math.max(mRevealView.getWidth(),mRevealView.getHeight());
             animator = ViewAnimationUtils.createCircularReveal(mRevealView, cy, cx, 0, dx);
-            animator.e(new AccelerateDecelerateInterpolator());
-            animator.d(500);
-            animator_reverse =animator.c();
+            animator.setInterpolator(new AccelerateDecelerateInterpolator());
+            animator.setDuration(500);
+            animator_reverse = animator.reverse();
             // If no reverse animation is produced, the popup is hidden directly so it never stays
             // open.
             if (animator_reverse != null) {
-                animator_reverse.a(new SupportAnimator.AnimatorListener() {
+                animator_reverse.addListener(new SupportAnimator.AnimatorListener() {
                     @Override
                     public void onAnimationStart() {
 
@@ -946,7 +946,7 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
 
                     }
                 });
-                animator_reverse.f();
+                animator_reverse.start();
             }else {
                 mRevealView.setVisibility(View.GONE);
             }

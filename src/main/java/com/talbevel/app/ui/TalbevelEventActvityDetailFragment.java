@@ -696,7 +696,7 @@ public class TalbevelEventActvityDetailFragment extends TalbevelModuleSearchImpl
     public void setFullscreen(Activity activty) {
         ApplicationUtil.getInstance().getToolBar().setVisibility(View.GONE);
         // isImmersiveAvailable always returns true, so the first flag set is the one always used.
-        AppUtils.setSystemUiVisibility(activty, isImmersiveAvailable() ? 5894 : 1028);
+        AppUtils.setSystemUiVisibility2(activty, isImmersiveAvailable() ? 5894 : 1028);
     }
 
     @Override

@@ -85,7 +85,6 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.CircleAnimationUtil;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -953,7 +952,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
     }
 
     public void confirmationDialogForAttachment(final int mytag, final String path) {
-        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+        final androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
 
         alertDialog.setTitle(R.string.confirmtext);
         alertDialog.setMessage(R.string.confirm_attachment);
@@ -1644,7 +1643,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
     }
 
     private void showMessageOKCancel(String message, DialogInterface.OnClickListener okListener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         builder.setMessage(message);
         builder.setPositiveButton("OK", okListener);
         builder.setNegativeButton("Cancel", null);

@@ -287,7 +287,7 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
             notificationChannel = new NotificationChannel(ApplicationConstantBase.CHANNEL_ID, ApplicationConstantBase.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
             builder = new NotificationCompat.Builder(context, ApplicationConstantBase.CHANNEL_ID);
         } else {
-            builder = new NotificationCompat.Builder(context, null);
+            builder = new NotificationCompat.Builder(context, (String) null);
         }
         String contentTitle = title;
         builder.setContentTitle(contentTitle);
@@ -332,7 +332,7 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
             notificationChannel = new NotificationChannel(ApplicationConstantBase.CHANNEL_ID, ApplicationConstantBase.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
             builder = new NotificationCompat.Builder(context, ApplicationConstantBase.CHANNEL_ID);
         } else {
-            builder = new NotificationCompat.Builder(context, null);
+            builder = new NotificationCompat.Builder(context, (String) null);
         }
 
         String title = ApplicationConstant.APP_NAME;
@@ -439,7 +439,7 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
                 contentIntent, PendingIntent.FLAG_ONE_SHOT);
 
         //Create a notification
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, null);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, (String) null);
         notificationBuilder.setSmallIcon(R.drawable.ic_launcher_talbevel);
         notificationBuilder.setContentTitle("GCM Message");
         notificationBuilder.setContentText(message);

@@ -546,7 +546,7 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
 
             progressDialog.setCancelable(false);
 
-            printLog.a("login screen ", "net connectivity " + ApplicationUtil.checkInternetConn(context));
+            printLog.logValue("login screen ", "net connectivity " + ApplicationUtil.checkInternetConn(context));
 
             if (lgnDTO == null) {
                 lgnDTO = new ActivityDetails();
@@ -1159,7 +1159,7 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
                 return false;
             }
 
-            printLog.a("login screen ", "update last login in coursefinder high frequency---> " + loginDto.identifier + " ApplicationUtil.userName---> " + ApplicationUtil.userName + " server name---> " + loginDto.identifier);
+            printLog.logValue("login screen ", "update last login in coursefinder high frequency---> " + loginDto.identifier + " ApplicationUtil.userName---> " + ApplicationUtil.userName + " server name---> " + loginDto.identifier);
             ContentValues cv = new ContentValues();
             cv.put("value", loginDto.identifier);
             userEntity.updateConfigurationDataInDB(cv, "last_logout_username");

@@ -201,7 +201,7 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
                 }
             }
 
-            printLog.logMessage("topic list data ", "topic list createtopic list callled");
+            printLog.logValue("topic list data ", "topic list createtopic list callled");
             courseBinding.recyclerView.setHasFixedSize(true);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             courseBinding.recyclerView.setLayoutManager(linearLayoutManager);
@@ -799,7 +799,7 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        printLog.logMessage("instant timer ", "on destroy called course screen new ");
+        printLog.logValue("instant timer ", "on destroy called course screen new ");
 
     }
 
@@ -862,7 +862,7 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
             courselistDrawerLayout.closeDrawer(GravityCompat.END);
         }
 
-        printLog.logMessage("instant timer ", "on pause called course screen");
+        printLog.logValue("instant timer ", "on pause called course screen");
         try {
             // Wrapped in a try block because unregistering fails if onResume never got as far as
             // registering.
@@ -941,7 +941,7 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
             // onResume.
             if (intent.getAction().equals("com.course.screen")) {
 
-                printLog.logMessage("course topic list", "course topic list is now refresh fun called-");
+                printLog.logValue("course topic list", "course topic list is now refresh fun called-");
 
                 if (intent.getExtras() != null && intent.getExtras().containsKey("list")) {
                     ArrayList<String> course_short_list = intent.getExtras().getStringArrayList("list");
@@ -968,17 +968,17 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
                                 // laid out yet, getChildAt(0) is null and this throws.
                                 View childView1 = courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.meliuTopicL);
                                 if (childView1.findViewById(R.id.topmain).findViewById(R.id.courseheading) != null
-                                        && AppUtils.childVisibility(childView1, R.id.topmain, R.id.courseheading) == View.VISIBLE) {
+                                        && AppUtils.nestedVisibility(childView1, R.id.topmain, R.id.courseheading) == View.VISIBLE) {
                                     AppUtils.addChildView(childView1, R.id.topmain, R.id.courseheading, list);
                                 }
                                 if (ApplicationConstantBase.BUILD_CONFIG == 1) {
                                     if (childView1.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName) != null
-                                            && AppUtils.childVisibility(childView1, R.id.course_cat_layout, R.id.courseCategoryName) == View.VISIBLE) {
+                                            && AppUtils.nestedVisibility(childView1, R.id.course_cat_layout, R.id.courseCategoryName) == View.VISIBLE) {
                                         AppUtils.addChildView(childView1, R.id.course_cat_layout, R.id.courseCategoryName, list);
                                     }
                                 }
                                 if (childView1.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null
-                                        && AppUtils.childVisibility(childView1, R.id.teachers, R.id.courseteacher_image) == View.VISIBLE) {
+                                        && AppUtils.nestedVisibility(childView1, R.id.teachers, R.id.courseteacher_image) == View.VISIBLE) {
                                     AppUtils.addChildView(childView1, R.id.teachers, R.id.courseteacher_image, list);
                                 }
                                 if ((courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout) != null)
@@ -990,7 +990,7 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
                                         list.add(courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.enddatelayout).findViewById(R.id.enddate));
                                 }
                                 if (childView1.findViewById(R.id.pielinear).findViewById(R.id.Pie) != null
-                                        && AppUtils.childVisibility(childView1, R.id.pielinear, R.id.Pie) == View.VISIBLE) {
+                                        && AppUtils.nestedVisibility(childView1, R.id.pielinear, R.id.Pie) == View.VISIBLE) {
                                     AppUtils.addChildView(childView1, R.id.pielinear, R.id.Pie, list);
                                 }
 
@@ -998,15 +998,15 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
                                     AppUtils.addChildView(childView1, R.id.recomendedduration_lay, R.id.recomeddtext, list);
 
                                 if (childView1.findViewById(R.id.eventslayout).getVisibility() == View.VISIBLE && childView1.findViewById(R.id.eventlay).findViewById(R.id.btnevent) != null
-                                        && AppUtils.childVisibility(childView1, R.id.eventlay, R.id.btnevent) == View.VISIBLE
+                                        && AppUtils.nestedVisibility(childView1, R.id.eventlay, R.id.btnevent) == View.VISIBLE
                                         && childView1.findViewById(R.id.eventlay).findViewById(R.id.btnevent) != null
-                                        && AppUtils.childVisibility(childView1, R.id.eventlay, R.id.btnevent) == View.VISIBLE) {
+                                        && AppUtils.nestedVisibility(childView1, R.id.eventlay, R.id.btnevent) == View.VISIBLE) {
                                     AppUtils.addChildView(childView1, R.id.eventlay, R.id.btnevent, list);
                                 }
 
                                 if ((childView1.findViewById(R.id.bott) != null) && (childView1.findViewById(R.id.bott).getVisibility()) == View.VISIBLE) {
                                     if (AppUtils.findNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btnmessagelist) != null
-                                        && AppUtils.nestedVisibility(childView1, R.id.bott, R.id.bottomlin, R.id.btnmessagelist) == View.VISIBLE) {
+                                        && AppUtils.deepNestedVisibility(childView1, R.id.bott, R.id.bottomlin, R.id.btnmessagelist) == View.VISIBLE) {
                                     AppUtils.addNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btnmessagelist, list);
                                     }
                                 }
@@ -1016,26 +1016,26 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
                                 // forum button.
                                 if (intent.getExtras().getString("course_formate_type").equalsIgnoreCase("collaborative")) {
                                     if (AppUtils.findNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btntopic) != null &&
-                                            AppUtils.nestedVisibility(childView1, R.id.bott, R.id.bottomlin, R.id.btntopic) == View.VISIBLE && (childView1.findViewById(R.id.bott) != null) && (childView1.findViewById(R.id.bott).getVisibility()) == View.VISIBLE)
+                                            AppUtils.deepNestedVisibility(childView1, R.id.bott, R.id.bottomlin, R.id.btntopic) == View.VISIBLE && (childView1.findViewById(R.id.bott) != null) && (childView1.findViewById(R.id.bott).getVisibility()) == View.VISIBLE)
                                         AppUtils.addNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btntopic, list);
 
                                 } else {
 
                                     if ((childView1.findViewById(R.id.bott) != null) && (childView1.findViewById(R.id.bott).getVisibility()) == View.VISIBLE) {
-                                        if (AppUtils.findNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btnforum) != null && AppUtils.nestedVisibility(childView1, R.id.bott, R.id.bottomlin, R.id.btnforum) == View.VISIBLE) {
+                                        if (AppUtils.findNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btnforum) != null && AppUtils.deepNestedVisibility(childView1, R.id.bott, R.id.bottomlin, R.id.btnforum) == View.VISIBLE) {
                                             AppUtils.addNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btnforum, list);
                                         }
                                     }
                                 }
 
                                 if ((childView1.findViewById(R.id.bott) != null) && (childView1.findViewById(R.id.bott).getVisibility()) == View.VISIBLE) {
-                                    if (AppUtils.findNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btnchat) != null && AppUtils.nestedVisibility(childView1, R.id.bott, R.id.bottomlin, R.id.btnchat) == View.VISIBLE) {
+                                    if (AppUtils.findNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btnchat) != null && AppUtils.deepNestedVisibility(childView1, R.id.bott, R.id.bottomlin, R.id.btnchat) == View.VISIBLE) {
                                         AppUtils.addNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btnchat, list);
                                     }
                                 }
 
                                 if ((childView1.findViewById(R.id.bott) != null) && (childView1.findViewById(R.id.bott).getVisibility()) == View.VISIBLE) {
-                                    if (AppUtils.findNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btnInvite_student) != null && AppUtils.nestedVisibility(childView1, R.id.bott, R.id.bottomlin, R.id.btnInvite_student) == View.VISIBLE) {
+                                    if (AppUtils.findNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btnInvite_student) != null && AppUtils.deepNestedVisibility(childView1, R.id.bott, R.id.bottomlin, R.id.btnInvite_student) == View.VISIBLE) {
                                         AppUtils.addNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btnInvite_student, list);
                                     }
                                 }
@@ -1054,27 +1054,27 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
                                 View childView = courseBinding.listcourse.getChildAt(0).findViewById(R.id.topicHeader);
 
                                 if ((childView.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name) != null)
-                                        && AppUtils.childVisibility(childView, R.id.free_course_name_layout, R.id.free_course_name) == View.VISIBLE)
+                                        && AppUtils.nestedVisibility(childView, R.id.free_course_name_layout, R.id.free_course_name) == View.VISIBLE)
                                     AppUtils.addChildView(childView,R.id.free_course_name_layout, R.id.free_course_name, list);
 
                                 if ((childView.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image)) != null
-                                        && AppUtils.childVisibility(childView, R.id.teachers, R.id.courseteacher_image) == View.VISIBLE)
+                                        && AppUtils.nestedVisibility(childView, R.id.teachers, R.id.courseteacher_image) == View.VISIBLE)
                                     AppUtils.addChildView(childView,R.id.teachers, R.id.courseteacher_image, list);
 
                                 if (AppUtils.findNestedView(childView, R.id.free_course_name_layout, R.id.startdatelay, R.id.start) != null
-                                        && AppUtils.nestedVisibility(childView, R.id.free_course_name_layout, R.id.startdatelay, R.id.start) == View.VISIBLE)
+                                        && AppUtils.deepNestedVisibility(childView, R.id.free_course_name_layout, R.id.startdatelay, R.id.start) == View.VISIBLE)
                                     AppUtils.addNestedView(childView,R.id.free_course_name_layout, R.id.startdatelay, R.id.start, list);
 
                                 if (AppUtils.findNestedView(childView, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end) != null
-                                        && AppUtils.nestedVisibility(childView, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end) == View.VISIBLE)
+                                        && AppUtils.deepNestedVisibility(childView, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end) == View.VISIBLE)
                                     AppUtils.addNestedView(childView,R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end, list);
 
                                 if (AppUtils.findNestedView(childView, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName) != null &&
-                                        AppUtils.nestedVisibility(childView, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName) == View.VISIBLE)
+                                        AppUtils.deepNestedVisibility(childView, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName) == View.VISIBLE)
                                     AppUtils.addNestedView(childView,R.id.free_course_name_layout, R.id.course_program_name, R.id.programName, list);
 
                                 if (AppUtils.findNestedView(childView, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName) != null &&
-                                        AppUtils.nestedVisibility(childView, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName) == View.VISIBLE)
+                                        AppUtils.deepNestedVisibility(childView, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName) == View.VISIBLE)
                                     AppUtils.addNestedView(childView,R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName, list);
 
                                 if(childView.findViewById(R.id.free_course_pay_now_btn)!=null&& childView.findViewById(R.id.free_course_pay_now_btn).getVisibility()==View.VISIBLE)

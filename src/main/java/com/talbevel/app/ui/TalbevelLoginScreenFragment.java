@@ -1374,8 +1374,8 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                         userValues.put("email", lgnDTO.courseUrl);
                         userValues.put("phone1", lgnDTO.phone1);
                         userValues.put("phone2", lgnDTO.phone2);
-                        userValues.put("city", lgnDTO.city);
-                        userValues.put("country", lgnDTO.country);
+                        userValues.put("city", lgnDTO.grade);
+                        userValues.put("country", lgnDTO.feedback);
                         userValues.put("role", lgnDTO.role);
                         if (ApplicationConstantBase.BUILD_CONFIG == 1) {
                             userValues.put("walletBalance", 0L);

@@ -96,7 +96,7 @@ public class TalbevelLoginSignUpFragment extends TalbevelModuleSearchImplActivit
                     else
                         isButtonClicked = false;
                 } catch (Exception e) {
-                    printLog.log("Exception", e.toString());
+                    printLog.logValue("Exception", e.toString());
                     ApplicationUtil.loggerInfo(e);
                 }
             }

@@ -141,7 +141,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
             mActionMode.finish();
             mActionMode = null;
         } else {
-            printLog.debug("message back ", "message back is called");
+            printLog.logValue("message back ", "message back is called");
         }
         // With rows selected, back only clears the selection and menu, and returns false instead
         // of calling super.
@@ -218,7 +218,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
         uiProgressHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                printLog.debug("message fragment", "ui progress handler called");
+                printLog.logValue("message fragment", "ui progress handler called");
                 if (!(messageDtoArrayList == null) && !(messageDtoArrayList.isEmpty())) {
 
                     teacherMessageRecyclerView.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
 
                         @Override
                         public void onLoadMore() {
-                            printLog.debug("message fragment", " load more called");
+                            printLog.logValue("message fragment", " load more called");
 
                             // The load-more row is only added once at least 6 entries are shown;
                             // shorter lists never page.
@@ -262,7 +262,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
         notifyMoreMessagesAddedHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
-                printLog.debug("message fragment", "notify more messsage handler called");
+                printLog.logValue("message fragment", "notify more messsage handler called");
                 // Drops the null load-more placeholder appended in onLoadMore; this handler
                 // assumes it is still the last element.
                 messageDtoArrayList.remove(messageDtoArrayList.size() - 1);
@@ -276,14 +276,14 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
                     if (messageDtoArrayList.get(messageDtoArrayList.size() - 1).getDisplayDate().
                             equalsIgnoreCase(ApplicationUtil.getInstance().getDateTimeFromTimeStamp
                                     (loadMorelistDTOs.get(0).getTimeStamp(), "dd MMMM yyyy"))) {
-                        printLog.debug("message fragment", "Last postion of messagedtoArraylist removed");
+                        printLog.logValue("message fragment", "Last postion of messagedtoArraylist removed");
                         messageDtoArrayList.remove(messageDtoArrayList.size() - 1);
                         messageModuleAdapter.notifyItemRemoved(messageDtoArrayList.size());
                     }
                     messageDtoArrayList.addAll(loadMorelistDTOs);
 
                 }
-                printLog.debug("message fragment", "New message list size" + String.valueOf(messageDtoArrayList.size()));
+                printLog.logValue("message fragment", "New message list size" + String.valueOf(messageDtoArrayList.size()));
                 // Reset so a later load-more does not append the same page again.
                 loadMorelistDTOs = new ArrayList<>();
                 messageModuleAdapter.notifyItemInserted(messageDtoArrayList.size());
@@ -458,7 +458,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 ApplicationUtil.isRowSelected = false;
-                printLog.debug("talbevel message fragment delete All message called", "");
+                printLog.logValue("talbevel message fragment delete All message called", "");
                 deleteAllMessageAndDisplay(context.getResources().getString(R.string.msgMessage_contentSelection),
                         useridFrom, useridTo, context, fromAdminFlag);
                 return false;
@@ -469,7 +469,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         ApplicationUtil.isRowSelected = false;
-                        printLog.debug("talbevel message fragment copy message called", "");
+                        printLog.logValue("talbevel message fragment copy message called", "");
                         sendAnalyticEventDataFireBase("Message List", "",
                                 "messages", senderName + ":copy", "action_performed");
 
@@ -482,7 +482,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         ApplicationUtil.isRowSelected = false;
-                        printLog.debug("talbevel message fragment delete single/multiple message called", "");
+                        printLog.logValue("talbevel message fragment delete single/multiple message called", "");
                         sendAnalyticEventDataFireBase("Message List", "",
                                 "messages", senderName + ":delete", "action_performed");
                         deleteSingleMessages();
@@ -573,7 +573,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
         ArrayList<Integer> selectedPositionsArray = (ArrayList<Integer>) selectedItems;
         String copiedMsg = null;
         if (selectedPositionsArray.size() > 0) {
-            printLog.debug("message to copy size", String.valueOf(selectedItems));
+            printLog.logValue("message to copy size", String.valueOf(selectedItems));
 
             for (int i = 0; i < selectedPositionsArray.size(); i++) {
 
@@ -590,7 +590,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
             }
         }
         if ((null != copiedMsg) && (copiedMsg.length() > 0)) {
-            printLog.debug("Talbevel message fragment copies messages", copiedMsg);
+            printLog.logValue("Talbevel message fragment copies messages", copiedMsg);
             // Devices before HONEYCOMB only have the text clipboard service.
             if (sdk < Build.VERSION_CODES.HONEYCOMB) {
                 android.text.ClipboardManager clipboard = (android.text.ClipboardManager)
@@ -669,7 +669,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
                     new MessageWebEntity(context).updateMessageReadStatus(useridFrom, useridTo, fromAdminFlag);
 
                 } catch (Exception e) {
-                    printLog.error(e);
+                    printLog.logException(e);
                 }
                 Bundle messageBundle = new Bundle();
                 messageBundle.putSerializable("messageObject", null);
@@ -691,7 +691,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
             @Override
             public void run() {
                 try {
-                    printLog.debug("message fragment", "load more message deatil called");
+                    printLog.logValue("message fragment", "load more message deatil called");
                     if (!fromAdminFlag) {
                         new MessageWebEntity(context, printLog);
                     } else {
@@ -702,7 +702,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
                     new MessageWebEntity(context).updateMessageReadStatus(useridFrom, useridTo, fromAdminFlag);
 
                 } catch (Exception e) {
-                    printLog.error(e);
+                    printLog.logException(e);
                 }
                 Bundle messageBundle = new Bundle();
                 messageBundle.putSerializable("messageObject", null);
@@ -1082,7 +1082,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
                     }
 
                 } catch (Exception e) {
-                    printLog.error(e);
+                    printLog.logException(e);
                 }
             }
         });
@@ -1121,7 +1121,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
         builder.setNegativeButton(R.string.negativebtn_surveyActi, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                printLog.debug("talbevel message fragment alert no clicked", "");
+                printLog.logValue("talbevel message fragment alert no clicked", "");
                 toolbar.getMenu().clear();
                 messageModuleAdapter.clearSelection();
             }
@@ -1130,7 +1130,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
         builder.setPositiveButton(R.string.positivebtn_surveyActi,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        printLog.debug("talbevel message fragment alert yes clicked", "");
+                        printLog.logValue("talbevel message fragment alert yes clicked", "");
                         toolbar.getMenu().clear();
                         if (null != finalSelectedID && finalSelectedID.size() > 0) {
                             deleteMultipleMsg(fromAdminFlag, finalSelectedID, context);
@@ -1142,10 +1142,10 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
     }
 
     private void deleteSingleMessages() {
-        printLog.debug("talbevelNotesFragment delete Single/multiple message called", "");
+        printLog.logValue("talbevelNotesFragment delete Single/multiple message called", "");
         final List<Integer> selectedItems = messageModuleAdapter.getSelectedPositions();
         if (selectedItems.size() > 0) {
-            printLog.debug("melimumessage Fragment delete Single/multiple message size",
+            printLog.logValue("melimumessage Fragment delete Single/multiple message size",
                     String.valueOf(selectedItems.size()));
             deleteSelectedMessage(selectedItems, fromAdminFlag);
 
@@ -1161,7 +1161,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
         notifyAdapterHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                printLog.debug("Notify adapter called after deleting message", "");
+                printLog.logValue("Notify adapter called after deleting message", "");
                 messageModuleAdapter.clearMessages();
                 teacherMessageRecyclerView.setVisibility(View.GONE);
                 no_message.setVisibility(View.VISIBLE);
@@ -1187,7 +1187,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
                 Thread syncThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        printLog.debug("talbevel message fragment delete Selected Messaged thread initiate", "");
+                        printLog.logValue("talbevel message fragment delete Selected Messaged thread initiate", "");
                         ContentValues contenValues = null;
 
                         ApplicationUtil applicationUtil = ApplicationUtil.getInstance();
@@ -1216,7 +1216,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
                         }
 
                         // start the service that deletes the conversation's files
-                        printLog.debug("Delete File From Talbevel Folder is initated from talbevel message", "");
+                        printLog.logValue("Delete File From Talbevel Folder is initated from talbevel message", "");
                         Intent i = new Intent(context, DeleteFileFromTalbevel.class);
                         i.putExtra("userIdFrom", user_id_from);
                         i.putExtra("userIdTo", user_id_to);
@@ -1265,7 +1265,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
             public void run() {
                 // update in database delete status for multiple messages
                 if (null != selectedID && selectedID.size() > 0) {
-                    printLog.debug("talbevel message fragment delete Selected Messaged thread initiate", "");
+                    printLog.logValue("talbevel message fragment delete Selected Messaged thread initiate", "");
 
                     String msgIdTobeDeleted = null;
                     downloadedFileArrayList = new ArrayList<>();
@@ -1296,10 +1296,10 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
                     // uploaded and download file delete
                     if ((uploadedFileArrayList != null && uploadedFileArrayList.size() > 0) ||
                             (downloadedFileArrayList != null && downloadedFileArrayList.size() > 0)) {
-                        printLog.debug("Uploaded File to delete size", "" + uploadedFileArrayList.size());
-                        printLog.debug("Download File to delete size", "" + downloadedFileArrayList.size());
+                        printLog.logValue("Uploaded File to delete size", "" + uploadedFileArrayList.size());
+                        printLog.logValue("Download File to delete size", "" + downloadedFileArrayList.size());
                         // start the service that deletes the attached files
-                        printLog.debug("Delete File From Talbevel Folder is initated from talbevel message", "");
+                        printLog.logValue("Delete File From Talbevel Folder is initated from talbevel message", "");
                         Intent i = new Intent(getActivity(), DeleteFileFromTalbevel.class);
                         i.putExtra("UploadedFile", uploadedFileArrayList);
                         i.putExtra("DownloadedFile", downloadedFileArrayList);
@@ -1465,7 +1465,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.screen")) {
-                printLog.debug(" list", "message list is now loaded fun called-");
+                printLog.logValue(" list", "message list is now loaded fun called-");
 
                 sendMessageToServer(msgDTO);
             }

@@ -86,7 +86,7 @@ public class TalbevelMyAttendance extends TalbevelModuleSearchImplActivity imple
                     courselistForAttendance = coursesEntity.getCourselistForAttendance();
                     courselistHnadler.sendEmptyMessage(0);
                 } catch (Exception e) {
-                    printLog.printException(e);
+                    printLog.logException(e);
                 }
             }
         }).start();
@@ -155,7 +155,7 @@ public class TalbevelMyAttendance extends TalbevelModuleSearchImplActivity imple
                     courselistForAttendance = coursesEntity.getCourselistForAttendance();
                     courselistHnadler.sendEmptyMessage(0);
                 } catch (Exception e) {
-                    printLog.printException(e);
+                    printLog.logException(e);
                 }
             }
         }).start();
@@ -621,7 +621,7 @@ public class TalbevelMyAttendance extends TalbevelModuleSearchImplActivity imple
                         String selectedDateTimeZone =ApplicationUtil.selectedDeviceTimeZone(context,time);
                         viewHolder2.date_presentApsent.setText(" " +selectedDateTimeZone);
                     } catch (Exception e) {
-                        printLog.printException(e);
+                        printLog.logException(e);
                         MLog.warn("exception is" + e);
                     }
                 }

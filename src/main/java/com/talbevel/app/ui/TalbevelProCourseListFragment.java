@@ -454,7 +454,7 @@ public class TalbevelProCourseListFragment extends TalbevelModuleSearchImplActiv
             @Override
             public void onClick(View v) {
                 // Closes the left drawer before starting the reload.
-                ApplicationUtil.getInstance().getDrawer().c(GravityCompat.START);
+                ApplicationUtil.getInstance().getDrawer().closeDrawer(GravityCompat.START);
                 if (no_pro_course_text_view.getVisibility() == View.VISIBLE){
                     no_pro_course_text_view.setVisibility(View.GONE);
                     courseListRec.setVisibility(View.VISIBLE);
@@ -614,7 +614,7 @@ public class TalbevelProCourseListFragment extends TalbevelModuleSearchImplActiv
             if (userId != null) {
                 if (!userId.equalsIgnoreCase("")  && !userId.equalsIgnoreCase("1")) {
 
-                    ApplicationUtil.getMainNavigationView().d(0).setVisibility(View.VISIBLE);
+                    ApplicationUtil.getMainNavigationView().getHeaderView(0).setVisibility(View.VISIBLE);
                     ApplicationUtil.getMainNavigationView().getMenu().setGroupVisible(0, true);
                     ApplicationUtil.getAppNavigationView().setVisibility(View.GONE);
                 } else {

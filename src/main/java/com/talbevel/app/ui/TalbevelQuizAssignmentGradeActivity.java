@@ -596,7 +596,7 @@ public class TalbevelQuizAssignmentGradeActivity extends TalbevelModuleSearchImp
 		activityProgressHandler = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message paramAnonymousMessage) {
-				printLog.logMessage("activity list class", "activityProgressHandler started");
+				printLog.logValue("activity list class", "activityProgressHandler started");
 				displayActivityList(v);
 				return false;
 			}

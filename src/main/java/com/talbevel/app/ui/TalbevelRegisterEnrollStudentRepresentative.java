@@ -170,7 +170,7 @@ public class TalbevelRegisterEnrollStudentRepresentative extends TalbevelModuleS
 	 */
 	private void registerEnrollOnServer(EnrollRequestDTO registerEnrollDTO) {
 
-		printLog.log("registerEnrollDTO enroll detail ---->", "" + registerEnrollDTO);
+		printLog.logValue("registerEnrollDTO enroll detail ---->", "" + registerEnrollDTO);
 
 		new Thread(new Runnable() {
 			@Override
@@ -188,7 +188,7 @@ public class TalbevelRegisterEnrollStudentRepresentative extends TalbevelModuleS
 					SyncEventManager.getInstance().fireStartNetworkHit(networkService);
 				} catch (Exception e1) {
 					e1.printStackTrace();
-					printLog.log("register enroll failed exception", "" + e1.toString());
+					printLog.logValue("register enroll failed exception", "" + e1.toString());
 					ApplicationUtil.loggerInfo(e1);
 				}
 			}
@@ -351,13 +351,13 @@ public class TalbevelRegisterEnrollStudentRepresentative extends TalbevelModuleS
 	@Override
 	public void onStop() {
 		super.onStop();
-		printLog.log("Register and enroll stoped", "");
+		printLog.logValue("Register and enroll stoped", "");
 		MLog.debug("Register and enroll stoped");
 		// Subscribers are removed only when the app is still in the foreground. If the screen
 		// stops because the app went to the background, it stays subscribed and can still receive
 		// worker results.
 		if (ApplicationUtil.isAppOnForeground()) {
-			printLog.log("Register and enroll unsubscribed", "");
+			printLog.logValue("Register and enroll unsubscribed", "");
 			MLog.debug("Register and enroll unsubscribed");
 			SyncEventManager.getInstance().removeWorkerSubscriber(this);
 			SyncEventManager.getInstance().removeSyncSubscriber(this);
@@ -393,12 +393,12 @@ public class TalbevelRegisterEnrollStudentRepresentative extends TalbevelModuleS
 
 			try {
 				MLog.warn("register screen worker succeed checking the DTO value " + registerEnrollDTO.toString());
-				printLog.log("register screen worker succeed checking the DTO value ", registerEnrollDTO.toString());
+				printLog.logValue("register screen worker succeed checking the DTO value ", registerEnrollDTO.toString());
 				JSONObject jsonRequest = new JSONObject(workerService.getWorkerReponse().toString());
 
 				int status = jsonRequest.getInt("status");
 
-				printLog.log("register screen worker sucess status", "" + status);
+				printLog.logValue("register screen worker sucess status", "" + status);
 
 				// Need to save the free registered student details in the
 				// database for enrolled student
@@ -413,7 +413,7 @@ public class TalbevelRegisterEnrollStudentRepresentative extends TalbevelModuleS
 
 					if (statusVal == true) {
 						MLog.warn("register saving data success");
-						printLog.log("register saving data success", "");
+						printLog.logValue("register saving data success", "");
 						returnMessage = ApplicationUtil.getApplicatioContext().getString(R.string.warningWhileRegister);
 						enrolledHanlder.sendEmptyMessage(1);
 
@@ -581,7 +581,7 @@ public class TalbevelRegisterEnrollStudentRepresentative extends TalbevelModuleS
 		try {
 
 			MLog.warn("register saving data dto is === " + registerEnrollDTO2.toString());
-			printLog.log("register saving data dto is === ", registerEnrollDTO2.toString());
+			printLog.logValue("register saving data dto is === ", registerEnrollDTO2.toString());
 			// Build the enrolled student record to store locally
 			ArrayList<EnrolledStudent> dataList = new ArrayList<EnrolledStudent>(1);
 			ArrayList<EnrolledStudentCourse> courseList = new ArrayList<EnrolledStudentCourse>(1);
@@ -629,7 +629,7 @@ public class TalbevelRegisterEnrollStudentRepresentative extends TalbevelModuleS
 
 		// This logs the previous request, which is null on the first attempt, before a new one
 		// replaces it.
-		printLog.log("registerEnrollDTO initialize ---->", new StringBuilder("").append(registerEnrollDTO).toString());
+		printLog.logValue("registerEnrollDTO initialize ---->", new StringBuilder("").append(registerEnrollDTO).toString());
 
 		registerEnrollDTO = new EnrollRequestDTO();
 

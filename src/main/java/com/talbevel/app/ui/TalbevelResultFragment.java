@@ -88,7 +88,7 @@ public class TalbevelResultFragment extends TalbevelModuleSearchImplActivity imp
             @Override
             public void run() {
                 try {
-                    printLog.logMessage("Check internet", "internet connection");
+                    printLog.logValue("Check internet", "internet connection");
 
                     ApplicationUtil.checkInternetStatus(cont, 0);
 
@@ -144,7 +144,7 @@ public class TalbevelResultFragment extends TalbevelModuleSearchImplActivity imp
                     SyncEventManager.getInstance().fireStartNetworkHit(netProcess);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    printLog.logMessage("get result exception", e.toString());
+                    printLog.logValue("get result exception", e.toString());
                     ApplicationUtil.loggerInfo(e);
                 }
             }
@@ -372,7 +372,7 @@ public class TalbevelResultFragment extends TalbevelModuleSearchImplActivity imp
     public void onStop() {
         super.onStop();
         if (ApplicationUtil.isAppOnForeground()) {
-            printLog.logMessage("Register and enroll unsubscribed", "");
+            printLog.logValue("Register and enroll unsubscribed", "");
             MLog.debug("Register and enroll unsubscribed");
             SyncEventManager.getInstance().removeWorkerSubscriber(this);
             SyncEventManager.getInstance().removeSyncSubscriber(this);

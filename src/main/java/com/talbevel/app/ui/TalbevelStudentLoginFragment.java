@@ -1836,10 +1836,10 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                         }
                         ApplicationUtil.password = passTxt.getText().toString();
                         printLog.logValue("login screen ","user email 2 " + lgnDTO.email);
-                        String first_name = lgnDTO.firstName;
+                        String first_name = lgnDTO.author;
                         if(first_name != null && !first_name.equals(""))
                             first_name = first_name.replace("'", "''");
-                        String last_name = lgnDTO.lastName;
+                        String last_name = lgnDTO.avatar;
                         if(last_name != null && !last_name.equals(""))
                             last_name = last_name.replace("'", "''");
                         SharedPreferences preferences = context
@@ -1886,9 +1886,9 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                         values.put("phone2",
                                 lgnDTO.phone2);
                         values.put("city",
-                                lgnDTO.city);
+                                lgnDTO.grade);
                         values.put("country",
-                                lgnDTO.country);
+                                lgnDTO.feedback);
                         values.put("role",
                                 lgnDTO.role);
                         if (ApplicationConstantBase.BUILD_CONFIG == 1) {
@@ -1910,7 +1910,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                                 .gcmToken);
                         values2.put("enrolled_courses", lgnDTO.enrolledCourses);
 
-                        values2.put("token", lgnDTO.token);
+                        values2.put("token", lgnDTO.code);
                         SharedPreferences existingPrefs = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = existingPrefs.edit();
                         if (lgnDTO.availableBuild != null)
@@ -1943,13 +1943,13 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                         imm.hideSoftInputFromWindow(
                                 unameTxt.getWindowToken(), 0);
 
-                        if (lgnDTO.token != null
-                                && !lgnDTO.token.equals(
+                        if (lgnDTO.code != null
+                                && !lgnDTO.code.equals(
                                 "")) {
 
                             editor.putString(
                                     ApplicationConstantBase.LOGIN_TOKEN,
-                                    lgnDTO.token).apply();
+                                    lgnDTO.code).apply();
                         }
                         UserEntity interSoftClientDBService = new UserEntity();
                         ApplicationUtil.ANALYTIC_DATA = interSoftClientDBService

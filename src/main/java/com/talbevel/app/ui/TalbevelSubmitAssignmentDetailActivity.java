@@ -654,7 +654,7 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
 
         @Override
         public String doInBackground(String... params) {
-           printLog.logDebug("backgroundassignment Long operation doinbackground called----> ","backgroundassignment Long operation doinbackground called----> ");
+           printLog.logValue("backgroundassignment Long operation doinbackground called----> ","backgroundassignment Long operation doinbackground called----> ");
             try {
                 AssignmentEntity quizTopicDetailDto = new AssignmentEntity(topicId);
                 assignmentImageList = quizTopicDetailDto.getTopicAssignmentImagePath(topicId, context);
@@ -668,14 +668,14 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
 
         @Override
         public void onPostExecute(String result) {
-            printLog.logDebug("backgroundassignment Long operation post execute called----> ","backgroundassignment Long operation post execute called----> ");
+            printLog.logValue("backgroundassignment Long operation post execute called----> ","backgroundassignment Long operation post execute called----> ");
             descryptAssignmentImages(assignmentImageList);
 
         }
 
         @Override
         public void onPreExecute() {
-            printLog.logDebug("backgroundassignment Long operation pre execute called----> ","backgroundassignment Long operation pre execute called----> ");
+            printLog.logValue("backgroundassignment Long operation pre execute called----> ","backgroundassignment Long operation pre execute called----> ");
         }
 
         @Override
@@ -1956,7 +1956,7 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
 
     private void assignmentSubmitedNotification(String caption, String longCaption) {
         String description = caption;
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, null);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
         builder.setSmallIcon(R.drawable.notification);
 
         builder.setContentTitle(description);

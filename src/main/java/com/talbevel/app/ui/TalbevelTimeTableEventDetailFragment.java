@@ -253,12 +253,12 @@ public class TalbevelTimeTableEventDetailFragment extends TalbevelModuleSearchIm
         timeTableDescription.setOnExpandListener(new ExpandableTextView.OnExpandListener() {
             @Override
             public void onExpand(ExpandableTextView view) {
-                printLog.log("TalbevelTimeTableDetail", "ExpandableTextView expanded");
+                printLog.logValue("TalbevelTimeTableDetail", "ExpandableTextView expanded");
             }
 
             @Override
             public void onCollapse(ExpandableTextView view) {
-                printLog.log("TalbevelTimeTableDetail", "ExpandableTextView collapsed");
+                printLog.logValue("TalbevelTimeTableDetail", "ExpandableTextView collapsed");
             }
         });
     }

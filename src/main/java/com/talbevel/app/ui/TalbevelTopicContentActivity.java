@@ -415,7 +415,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 
             @Override
             public boolean handleMessage(Message msg) {
-                printLog.log("sync screen", "sync is in handler waiting for render");
+                printLog.logValue("sync screen", "sync is in handler waiting for render");
                 // Code 1 reads the attachment id from progressWebViewAttachmentDataBundle, so that
                 // bundle must be set before the message is sent. The icon is switched to the
                 // loading image while the file is in progress.
@@ -2518,7 +2518,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 					userRole = cObj.getStudentRole(courseIdString, context);
 					userRole = ApplicationUtil.isUserRoleNull(userRole);
 					if (userRole.equalsIgnoreCase("studentview")) {
-						printLog.log("topicContent", "user is of student view Role == "
+						printLog.logValue("topicContent", "user is of student view Role == "
 								+ userRole);
 					} else {
 						saveAnalyticDataInDatabase(mapBlockFile, elapsedMillis);
@@ -4643,7 +4643,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 
     @Override
     public boolean onBackPressedFragment() {
-        printLog.debug("topic content screen == "," back pressed is implemented in fragments topic ");
+        printLog.logValue("topic content screen == "," back pressed is implemented in fragments topic ");
         MLog.info("=========== Inside onBackPressed   Start   ==========");
         // Set before anything else so the pause path knows the stop came from leaving the screen
         // and not from a TTS button.
@@ -4852,7 +4852,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
         // also maximizes a minimized panel and closes any open popup.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             elapsedMillis= getChronometerTimeInSecond();
-            printLog.debug("elapsedMillis",String.valueOf(elapsedMillis));
+            printLog.logValue("elapsedMillis",String.valueOf(elapsedMillis));
 
             if (draggablePanel!=null && draggablePanel.isMinimized()) {
                  draggablePanel.draggableView.maximize();
@@ -4867,7 +4867,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
         }
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             elapsedMillis = getChronometerTimeInSecond();
-            printLog.debug("elapsedMillis",String.valueOf(elapsedMillis));
+            printLog.logValue("elapsedMillis",String.valueOf(elapsedMillis));
         }
     }
 
@@ -5616,7 +5616,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 					userRole = ApplicationUtil.isUserRoleNull(userRole);
 
 					if (userRole.equalsIgnoreCase("studentview")) {
-						printLog.log("topicContent","user is of student view Role == " + userRole);
+						printLog.logValue("topicContent","user is of student view Role == " + userRole);
 					} else {
 						TalbevelTopicContentActivity.this
 								.saveAnalyticDataInDatabase(mapBlockFile,

@@ -112,7 +112,7 @@ public class TalbevelTopicListActivity extends TalbevelModuleSearchImplActivity 
 		public void onReceive(Context context, Intent intent) {
 			try {
 				if (intent.getAction().equals("com.topic.screen")) {
-					printLog.log("topic list usedActivtyName", "" + usedActivtyName);
+					printLog.logValue("topic list usedActivtyName", "" + usedActivtyName);
 					if (usedActivtyName.equals("course"))
 						loadTopicCompletion(true);
 					else
@@ -231,7 +231,7 @@ public class TalbevelTopicListActivity extends TalbevelModuleSearchImplActivity 
 				}
 			}
 			// get reference to RecyclerView
-				printLog.log("topic list data ", "topic list createtopic list callled");
+				printLog.logValue("topic list data ", "topic list createtopic list callled");
 				mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
 				mRecyclerView.setHasFixedSize(true);	// use a linear layout manager
 				LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -864,7 +864,7 @@ public class TalbevelTopicListActivity extends TalbevelModuleSearchImplActivity 
 	}
 
 	public void loadTopicList(final String usedActivtyName) {
-		printLog.log("","loadtopic list called");
+		printLog.logValue("","loadtopic list called");
 		Thread loadingTread = new Thread() {
 
 			@Override
@@ -912,7 +912,7 @@ public class TalbevelTopicListActivity extends TalbevelModuleSearchImplActivity 
 							courseData = courseListEntity.getCompletePercentage(courseIdString);
 
 						} else {
-							printLog.log("",
+							printLog.logValue("",
 									"course detail is there no need to fetch from DB");
 						}
 						courseList = CoursesEntity.getAllCoursesById(context, courseIdString);

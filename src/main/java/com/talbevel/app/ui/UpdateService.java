@@ -386,7 +386,7 @@ public class UpdateService extends IntentService {
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         PendingIntent pIntent = PendingIntent.getActivity(context, 121212134, resultIntent, PendingIntent.FLAG_ONE_SHOT);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, null);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, (String) null);
         notificationBuilder.setContentTitle(ApplicationConstant.APPLICATION_LABEL_NAME);
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setContentText(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.updateS));

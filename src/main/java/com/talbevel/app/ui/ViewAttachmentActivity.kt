@@ -18,9 +18,7 @@ import app.adapter.FileExtensions
 import com.bumptech.glide.Glide
 import com.talbevel.app.sync.syncmanager.GetUniversityListService
 import com.talbevel.app.ui.databinding.ActivityAnnouncementDetailBinding
-import com.source.PDFView
-import h.n.j.a
-import h.n.k.c
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle
 import java.io.File
 
 class ViewAttachmentActivity : AppCompatActivity() {
@@ -110,24 +108,10 @@ class ViewAttachmentActivity : AppCompatActivity() {
         {
             binding.pdfView.visibility = View.VISIBLE
             binding.pdfView.apply {
-                val pdfSource: c = c(attachmentFile.toUri())
-                val scrollHandle = a(this@ViewAttachmentActivity)
+                val scrollHandle = DefaultScrollHandle(this@ViewAttachmentActivity)
                 // Reset the viewer, apply the display options and load the document
-                t()
-                PDFView.a(this, null)
-                PDFView.b(this, null)
-                PDFView.c(this, null)
-                PDFView.d(this, null)
-                PDFView.e(this, null)
-                p.k = true
-                p.e.setOnDoubleTapListener(p)
-                PDFView.f(this, 0)
-                setSwipeVertical(true)
-                h0 = true
-                PDFView.g(this, scrollHandle)
-                j0 = true
-                PDFView.h(this, 10)
-                o(pdfSource, null, null, null, null)
+                fromUri(attachmentFile.toUri()).defaultPage(0).enableDoubletap(true).swipeHorizontal(false)
+                    .enableAnnotationRendering(true).scrollHandle(scrollHandle).enableAntialiasing(true).spacing(10).load()
             }
         }
 
@@ -155,7 +139,8 @@ class ViewAttachmentActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityAnnouncementDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        supportActionBar?.f()
+        supportActionBar?.hide()
+
         changeTheme()
     if(feedData!=null){
         loadDescriptionUi()

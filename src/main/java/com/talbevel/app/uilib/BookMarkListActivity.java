@@ -142,7 +142,7 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
                 }
 
             } catch (Exception e) {
-                printLog.error(e);
+                printLog.logException(e);
             }
         }
     };
@@ -290,7 +290,7 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
                 }
             });
         } catch (Exception e) {
-            printLog.error(e);
+            printLog.logException(e);
             errorhandler.sendEmptyMessage(0);
         }
 
@@ -342,7 +342,7 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
                         listDBElemnt = bookmarksEntity.getUnreadBookmarkList(selectedCourseId);
                     }
 
-                    printLog.info("Size of bookmark list", "" + listDBElemnt.size());
+                    printLog.logValue("Size of bookmark list", "" + listDBElemnt.size());
 
                     listDBElemnt.size();
 
@@ -352,7 +352,7 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
                     progressHandler.sendEmptyMessage(0);
 
                 } catch (Exception e) {
-                    printLog.error(e);
+                    printLog.logException(e);
 
                 }
             }
@@ -393,7 +393,7 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
         try {
             getActivity().unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {
-            printLog.error(e);
+            printLog.logException(e);
         }
     }
 
@@ -574,7 +574,7 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
                                 bookmarksEntity.markBookmarkRead(listDBElemnt.get(position)
                                         .bookmarkId);
                             } catch (Exception e) {
-                                printLog.error(e);
+                                printLog.logException(e);
                             }
 
                             updateBookmarkStatus(listDBElemnt.get(position).bookmarkId);
@@ -940,7 +940,7 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
         // context must be the host Activity for this cast to succeed.
         ApplicationUtil.hideSoftKeyboard(((Activity) context));
 
-        printLog.info("TalbevelDiscussionsUIActivity", "messageMeLnr no messgae selected yet--");
+        printLog.logValue("TalbevelDiscussionsUIActivity", "messageMeLnr no messgae selected yet--");
 
         Bundle nBundle = new Bundle();
         nBundle.putString("topicIdString", bookmarkItem.topicId);
@@ -956,7 +956,7 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
         try {
             bookmarksEntity.markBookmarkRead(bookmarkId);
         } catch (Exception e) {
-            printLog.error(e);
+            printLog.logException(e);
         }
 
         updateBookmarkStatus(bookmarkId);
@@ -1144,13 +1144,13 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
                 try {
                     bookmarksEntity.updateBookmarkListStatus(bookmarkId);
                 } catch (Exception e) {
-                    printLog.error(e);
+                    printLog.logException(e);
                 }
 
                 try {
                     bookmarksEntity.getUnreadBookmarkCount(context);
                 } catch (Exception e) {
-                    printLog.error(e);
+                    printLog.logException(e);
                 }
 
             }

@@ -430,7 +430,7 @@ public class InternetConnectivityReceiver extends BroadcastReceiver {
         final PendingIntent contentIntent = PendingIntent.getActivity(context, requestID, intent, PendingIntent.FLAG_ONE_SHOT);
 
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, null);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, (String) null);
         String message = "";
 
         message = "Application is not able to complete the upgrade process fully, there could be a problem with the server. You can get inside application but it might not work properly. Logout and login to retry again.";

@@ -59,7 +59,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.animation.DownloadManager2;
 import app.api.model.Preferences;
-import app.file.FileHelper2;
+import app.crypto.FileHelper2;
 import app.log.LogConfig;
 import app.log.AppLogger;
 import app.executor.BackgroundExecutor;
@@ -189,7 +189,7 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 				sendAnalyticEventDataFireBase("Logout App","","Logout Event","Logout","action_performed");
 
 				SyncEventManager syncEventManager = SyncEventManager.getInstance();
-				syncEventManager.stopSyncEvents(context, true, SyncManager.getInstance().syncEventType);
+				syncEventManager.fireSyncInterrupted(context, true, SyncManager.syncId);
 
 				// apply clears the prefs asynchronously here. The in-memory prefs are empty at
 				// once, but the disk write may land later.
@@ -860,7 +860,7 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 								// listFiles returns null if the directory cannot be read. That
 								// throws here and is caught below.
 								for (File child : fileOrDirectory.listFiles())
-									FileHelper2.deleteFileTree(child);
+									FileHelper2.deleteRecursively(child);
 
 							}
 							fileOrDirectory.delete();
@@ -1429,7 +1429,7 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 
 	public void startNotification(Context context, String msgTitle) {
 		try {
-			final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context.getApplicationContext(), null);
+			final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context.getApplicationContext(), (String) null);
 			notificationBuilder.setContentTitle(ApplicationConstant.APP_NAME);
 			notificationBuilder.setContentText(getString(R.string.jkbs_notification_logout));
 			Bitmap icon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.notification);

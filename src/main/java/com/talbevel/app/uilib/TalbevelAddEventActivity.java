@@ -286,7 +286,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 					eventFromTimeTxt.setText(new StringBuilder().append(pad(hour))
 							.append(":").append(pad(minute)));
 				} catch (Exception e) {
-					printLog.printException(e);
+					printLog.logException(e);
 				}
 			} else if (DATE_DIALOG_ID == 4) {
 				try {
@@ -319,7 +319,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 					eventToTimeTxt.setText(new StringBuilder().append(pad(hour))
 							.append(":").append(pad(minute)));
 				} catch (Exception e) {
-					printLog.printException(e);
+					printLog.logException(e);
 				}
 			}
 		}
@@ -378,7 +378,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 					updateDisplay();
 
 				} catch (Exception e) {
-					printLog.printException(e);
+					printLog.logException(e);
 					errorMsg = getString(R.string.APPLICATION_ERROR);
 					displayErrorMsg(errorMsg);
 				}
@@ -407,7 +407,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 					}
 
 				} catch (Exception e) {
-					printLog.printException(e);
+					printLog.logException(e);
 					errorMsg = getString(R.string.APPLICATION_ERROR);
 					displayErrorMsg(errorMsg);
 				}
@@ -440,7 +440,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 			}
 
 		} catch (Exception e) {
-			printLog.printException(e);
+			printLog.logException(e);
 		}
 
 	}
@@ -629,14 +629,14 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 						animator = ViewAnimationUtils.createCircularReveal(
 								mRevealView, cx, cy, 0, finalRadius);
 
-						animator.e(new AccelerateDecelerateInterpolator());
-						animator.d(500);
+						animator.setInterpolator(new AccelerateDecelerateInterpolator());
+						animator.setDuration(500);
 						// A hidden popup is shown with the forward reveal. A visible one is closed
 						// with the reverse reveal and hidden in onAnimationEnd.
 						if (mRevealView.getVisibility() == View.GONE) {
 
-							animator.f();
-							animator.a(new SupportAnimator.AnimatorListener() {
+							animator.start();
+							animator.addListener(new SupportAnimator.AnimatorListener() {
 
 								@Override
 								public void onAnimationStart() {
@@ -660,9 +660,9 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 
 							mRevealView.setVisibility(View.VISIBLE);
 						} else {
-							animator_reverse = animator.c();
-							animator_reverse.f();
-							animator_reverse.a(new SupportAnimator.AnimatorListener() {
+							animator_reverse = animator.reverse();
+							animator_reverse.start();
+							animator_reverse.addListener(new SupportAnimator.AnimatorListener() {
 
 								@Override
 								public void onAnimationStart() {
@@ -849,7 +849,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 										ApplicationUtil.getFragmentManager()
 												.popBackStackImmediate();
 									} catch (Exception e) {
-										printLog.printException(e);
+										printLog.logException(e);
 									}
 								}
 
@@ -891,7 +891,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 				}
 			});
 		} catch (Exception e) {
-			printLog.printException(e);
+			printLog.logException(e);
 		}
 
 		topHeaderText = (SimpleAlphaAnimatedTextView) ApplicationUtil.getInstance()
@@ -1183,7 +1183,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 						// set to "n". That value then goes into calender_uri when the event is
 						// saved locally.
 						context.getContentResolver().delete(uri, null, null);
-						printLog.printException(e);
+						printLog.logException(e);
 					}
 				}
 			} else {
@@ -1420,11 +1420,11 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 
 			int finalRadius = Math.max(mRevealView.getWidth(), mRevealView.getHeight());
 			animator = ViewAnimationUtils.createCircularReveal(mRevealView , cx, cy, 0, finalRadius);
-			animator.e(new AccelerateDecelerateInterpolator());
-			animator.d(500);
+			animator.setInterpolator(new AccelerateDecelerateInterpolator());
+			animator.setDuration(500);
 
-			animator_reverse = animator.c();
-			animator_reverse.a(new SupportAnimator.AnimatorListener() {
+			animator_reverse = animator.reverse();
+			animator_reverse.addListener(new SupportAnimator.AnimatorListener() {
 
 				@Override
 				public void onAnimationCancel() {
@@ -1447,7 +1447,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 
 				}
 			});
-			animator_reverse.f();
+			animator_reverse.start();
 		}
 
 	}
@@ -1532,7 +1532,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 
 			}
 		} else {
-			printLog.printMessage("event add screen == ", " event add screen onresume called bundle is null");
+			printLog.logValue("event add screen == ", " event add screen onresume called bundle is null");
 		} // else of bundle null condition ends
 
 	}
@@ -1670,7 +1670,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 			// errorhandler closes the dialog and shows a generic error instead.
 			saveprogressHandler.sendEmptyMessage(0);
 		} catch (Exception e) {
-			printLog.printException(e);
+			printLog.logException(e);
 			errorhandler.sendEmptyMessage(0);
 		}
 

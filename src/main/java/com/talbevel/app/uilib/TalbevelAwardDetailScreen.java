@@ -252,7 +252,7 @@ public class TalbevelAwardDetailScreen extends TalbevelModuleSearchImplActivity 
 					awardListDTO = bookmarksEntity.getAward(id);
 					handlerAward.sendEmptyMessage(0);
 				} catch (Exception ex) {
-					printLog.log(ex);
+					printLog.logException(ex);
 					errorhandler.sendEmptyMessage(0);
 				}
 			}

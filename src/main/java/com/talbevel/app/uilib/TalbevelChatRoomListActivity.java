@@ -186,7 +186,7 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
             @Override
             public boolean handleMessage(Message msg) {
 
-                printLog.log(" chat room list ", "render list progress handler called--");
+                printLog.logValue(" chat room list ", "render list progress handler called--");
 
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -202,7 +202,7 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
             @Override
             public boolean handleMessage(Message msg) {
 
-                printLog.log(" chat room list ", "render list progress error handler called--");
+                printLog.logValue(" chat room list ", "render list progress error handler called--");
 
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -269,7 +269,7 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
         }
         if (chatRoomDbList != null && chatRoomDbList.size() != 0) {
             blankchatLayout.setVisibility(View.GONE);
-            printLog.log("activity list class", "updateSpinHandler started");
+            printLog.logValue("activity list class", "updateSpinHandler started");
             mLayoutManager = new LinearLayoutManager(getActivity());
             listViewChat.setLayoutManager(mLayoutManager);
             // A new divider is added on every render and never removed, so each reload stacks one
@@ -583,18 +583,18 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
 
     @Override
     public void onPause() {
-        printLog.log("course finder high ", "post send successfully now update serverid and status local database");
+        printLog.logValue("course finder high ", "post send successfully now update serverid and status local database");
 
         // Cancels the pending auto-navigation so it cannot fire after the user has left this
         // screen.
         if (navigationalHandler != null) {
-            printLog.log("navigationalHandler !=null ", "Check if on pause called");
+            printLog.logValue("navigationalHandler !=null ", "Check if on pause called");
             navigationalHandler.removeCallbacksAndMessages(null);
             navigationalHandler.removeCallbacks(runnable);
             navigationalHandler = null;
             runnable = null;
         } else {
-            printLog.log("navigationalHandler =null ", "Check if on pause called");
+            printLog.logValue("navigationalHandler =null ", "Check if on pause called");
         }
         super.onPause();
         checkToolbarSearchViewSwitcher();
@@ -754,7 +754,7 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
 
     @Override
     public void onStop() {
-        printLog.log("navigationalHandler ", "Check if on on stop called");
+        printLog.logValue("navigationalHandler ", "Check if on on stop called");
 
         super.onStop();
         getActivity().unregisterReceiver(broadcastReceiver);

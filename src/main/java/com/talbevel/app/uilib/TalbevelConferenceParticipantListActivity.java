@@ -287,7 +287,7 @@ public class TalbevelConferenceParticipantListActivity extends TalbevelModuleSea
             compeltionProgressHandler = new Handler(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message message) {
-                    printLog.log("participant list"," compeltionProgressHandler called");
+                    printLog.logValue("participant list"," compeltionProgressHandler called");
                     if (mParticipantListAdapter != null) {
                         mParticipantListAdapter.notifyDataSetChanged();
                     }

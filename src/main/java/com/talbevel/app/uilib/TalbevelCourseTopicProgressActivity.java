@@ -210,7 +210,7 @@ public class TalbevelCourseTopicProgressActivity extends TalbevelModuleSearchImp
         progressHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                printLog.logMessage("topic progress ", "progress handler called");
+                printLog.logValue("topic progress ", "progress handler called");
                 // Returning false lets the message fall through to Handler.handleMessage after
                 // this callback.
                 renderAssignmentsGraphsList();

@@ -137,7 +137,7 @@ public class TalbevelEventDetailActivity extends TalbevelModuleSearchImplActivit
                     }
 
                 }catch (Exception e){
-                    printLog.error(e);
+                    printLog.logException(e);
                 }
             }
 
@@ -234,7 +234,7 @@ public class TalbevelEventDetailActivity extends TalbevelModuleSearchImplActivit
 							.getInstance().uploadListFromDB1("quiz",
 									selectQuizElement, quizwhr, context);
 
-					printLog.logMessage(
+					printLog.logValue(
 							"event detail",
 							"events quiz array ;ist size is---->"
 									+ quizListArray.size()
@@ -265,7 +265,7 @@ public class TalbevelEventDetailActivity extends TalbevelModuleSearchImplActivit
 						}
 					}
 
-					printLog.logMessage(
+					printLog.logValue(
 							"event detail",
 							"events quiz , assignmnt,events total size is---->"
 									+ totalEventArrList.size()
@@ -292,7 +292,7 @@ public class TalbevelEventDetailActivity extends TalbevelModuleSearchImplActivit
 					EventsEntity entity = new EventsEntity(eventid);
 					eventImageList = entity.getEventImagePath(eventid,context);
 				} catch (Exception e) {
-					printLog.error(e);
+					printLog.logException(e);
 				}
                 // Call descryptEventImages function
                 descryptEventImages(eventImageList);
@@ -315,11 +315,11 @@ public class TalbevelEventDetailActivity extends TalbevelModuleSearchImplActivit
 			try {
 				value = ApplicationUtil.changeEventDateTime(sdate);
 			} catch (Exception e) {
-				printLog.error(e);
+				printLog.logException(e);
 			}
 
 			if (value == null || value.equals("")) {
-				printLog.logMessage("event detail",
+				printLog.logValue("event detail",
 						"total event list function value is blank--->" + value);
 				value = "";
 			}
@@ -328,11 +328,11 @@ public class TalbevelEventDetailActivity extends TalbevelModuleSearchImplActivit
 			try {
 				end_value = ApplicationUtil.changeEventDateTime(edate);
 			} catch (Exception e) {
-				printLog.error(e);
+				printLog.logException(e);
 			}
 
 			if (end_value == null || end_value.equals("")) {
-				printLog.logMessage("event detail",
+				printLog.logValue("event detail",
 						"total event list function value is blank--->"
 								+ end_value);
 				end_value = "";
@@ -356,7 +356,7 @@ public class TalbevelEventDetailActivity extends TalbevelModuleSearchImplActivit
 			assignmentNameTxt = (CustomAnimatedTextView) view
 					.findViewById(R.id.greyHeader);
 			Spanned assignmntNameSpanned = Html.fromHtml(assignmentName);
-			printLog.logMessage("event detail","assignment name is---> "+assignmntNameSpanned);
+			printLog.logValue("event detail","assignment name is---> "+assignmntNameSpanned);
 			assignmentNameTxt.setText(assignmntNameSpanned);
 			
 			String textHtml = "<html><body>"+EventDescriptionLinkedMEssage+"</body></html>";
@@ -394,9 +394,9 @@ public class TalbevelEventDetailActivity extends TalbevelModuleSearchImplActivit
 						TalbevelEventDetailActivity.this));
 
 			} catch (FileNotFoundException e) {
-				printLog.error(e);
+				printLog.logException(e);
 			} catch (IOException e) {
-				printLog.error(e);
+				printLog.logException(e);
 			}
 			mWebView.loadUrl(pageUrl);
 
@@ -435,13 +435,13 @@ public class TalbevelEventDetailActivity extends TalbevelModuleSearchImplActivit
 			});
 
 		} catch (Exception ex) {
-			printLog.error(ex);
+			printLog.logException(ex);
 		}
 		return view;
 	}
 	//OPEN NEXT EVENT DETAILS
 	private void onLeftSwipe() {
-		printLog.logMessage("event detail", "LEFT SWIPE");
+		printLog.logValue("event detail", "LEFT SWIPE");
 		position = position + 1;
 		if (position < totalEventList.size()) {
 			setValues(position);
@@ -451,7 +451,7 @@ public class TalbevelEventDetailActivity extends TalbevelModuleSearchImplActivit
 	}
 	//OPEN PREVIOUS EVENT DETAILS
 	private void onRightSwipe() {
-		printLog.logMessage("event detail", "RIGHT SWIPE");
+		printLog.logValue("event detail", "RIGHT SWIPE");
 		position = position - 1;
 		if (position >= 0) {
 			setValues(position);
@@ -478,11 +478,11 @@ public class TalbevelEventDetailActivity extends TalbevelModuleSearchImplActivit
 		try {
 			value = ApplicationUtil.selectedDeviceTimeZone(context, sdate);
 		} catch (Exception e) {
-			printLog.error(e);
+			printLog.logException(e);
 		}
 
 		if (value == null || value.equals("")) {
-			printLog.logMessage("event detail",
+			printLog.logValue("event detail",
 					"total event list function value is blank--->" + value);
 			value = "";
 		}
@@ -491,11 +491,11 @@ public class TalbevelEventDetailActivity extends TalbevelModuleSearchImplActivit
 		try {
 			end_value = ApplicationUtil.selectedDeviceTimeZone(context, edate);
 		} catch (Exception e) {
-			printLog.error(e);
+			printLog.logException(e);
 		}
 
 		if (end_value == null || end_value.equals("")) {
-			printLog.logMessage("event detail",
+			printLog.logValue("event detail",
 					"total event list function value is blank--->" + end_value);
 			end_value = "";
 		}
@@ -510,7 +510,7 @@ public class TalbevelEventDetailActivity extends TalbevelModuleSearchImplActivit
 		Spanned assignmntNameSpanned = Html.fromHtml(assignmentName);
 		assignmentNameTxt.setText(assignmntNameSpanned);
 		
-		printLog.logMessage("event detail",
+		printLog.logValue("event detail",
 				"event details added summary is---->"+eventSummary);
 		String textHtml = "<html><body>"+EventDescriptionLinkedMEssage+"</body></html>";
 
@@ -545,9 +545,9 @@ public class TalbevelEventDetailActivity extends TalbevelModuleSearchImplActivit
 			fwStream.close();
 			mWebView.loadUrl(pageUrl);
 		} catch (FileNotFoundException e) {
-			printLog.error(e);
+			printLog.logException(e);
 		} catch (IOException e) {
-			printLog.error(e);
+			printLog.logException(e);
 		}
 		mWebView.loadUrl(pageUrl);
 

@@ -142,12 +142,12 @@ public class TalbevelExternalWebViewPage extends TalbevelModuleSearchImplActivit
                 if (addActivityWeb){
                     ApplicationUtil
                             .getFragmentManager()
-                            .b0();
+                            .popBackStackImmediate();
                 }
                 else {
                     ApplicationUtil
                             .getFragmentManager()
-                            .b0();
+                            .popBackStackImmediate();
                 }
 
             }
@@ -170,7 +170,7 @@ public class TalbevelExternalWebViewPage extends TalbevelModuleSearchImplActivit
             public void onClick(DialogInterface dialog, int which) {
                 ApplicationUtil
                         .getFragmentManager()
-                        .b0();
+                        .popBackStackImmediate();
             }
         });
         dialogBuilder.setNegativeButton(getString(R.string.textContinue), new DialogInterface.OnClickListener() {

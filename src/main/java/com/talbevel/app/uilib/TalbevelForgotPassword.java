@@ -282,7 +282,7 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
                 @Override
                 public void onClick(View v) {
                     selectedValue = 1;
-                    printLog.log("login screen ", "forget password radio selected value----Email:");
+                    printLog.logValue("login screen ", "forget password radio selected value----Email:");
                     userValueParent.setVisibility(View.VISIBLE);
                     emailOrUsername.setVisibility(View.VISIBLE);
                     userNameLinear.setVisibility(View.GONE);
@@ -401,10 +401,10 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
     public void forgetPasswordParentFunction(){
 
         // These log calls use the views' toString, not their entered text.
-        printLog.log("login screen ", "forget password enterd value is--->" + emailOrUsername + "number length is-->" +numberTv.toString().trim().length() + "entered value is-->" + numberTv.toString().trim() );
+        printLog.logValue("login screen ", "forget password enterd value is--->" + emailOrUsername + "number length is-->" +numberTv.toString().trim().length() + "entered value is-->" + numberTv.toString().trim() );
 
         if (emailOrUsername.getText().toString().trim().length() <= 0 && numberTv.getText().toString().trim().length() <= 0){
-            printLog.log("login screen ", "forget password enterd value is blank--->" + emailOrUsername);
+            printLog.logValue("login screen ", "forget password enterd value is blank--->" + emailOrUsername);
 
             if (ApplicationConstantBase.EMAIL_LOGIN == 1) {
                 AlertDialog alert = ApplicationUtil.showAlertDialog(context, getString(R.string.FORGET_PWD_EMPTY_ERROR));

@@ -994,13 +994,13 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 		float batteryValue=0;
 		int currentLevel = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 		int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
-		printLog.log("Device Security currentLevel--",""+currentLevel);
-		printLog.log("--scale--",""+scale);
+		printLog.logValue("Device Security currentLevel--",""+currentLevel);
+		printLog.logValue("--scale--",""+scale);
 		if(currentLevel>=0 && scale >0)
 		{
 			batteryValue=((float)currentLevel/scale)*100;
 		}
-		printLog.log("Device Security batteryval--",""+batteryValue);
+		printLog.logValue("Device Security batteryval--",""+batteryValue);
 		context.unregisterReceiver(batteryLevelReceiver);
 		return batteryValue;
 	}
@@ -1375,7 +1375,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 				return false;
 			}
 		} else {
-			AppUtils.logInfoConcat("update profile validate false",email_id,MLog);
+			AppUtils.logInfoLog4j("update profile validate false",email_id,MLog);
 			return false;
 		}
 
@@ -1386,12 +1386,12 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 		// Allows one optional leading character from the class, then 1 to 19 digits. For example,
 		// "+441234" passes and "12-34" fails. A failure also shows a toast.
 		if (phoneNo.matches("^[+,#,*,[0-9]]?[0-9]{1,19}$")) {
-			AppUtils.logInfoConcat("update profile validate  phone true",phoneNo,MLog);
+			AppUtils.logInfoLog4j("update profile validate  phone true",phoneNo,MLog);
 			return true;
 		} else {
 			Toast.makeText(context, R.string.Validator_PHONENO, Toast.LENGTH_SHORT)
 					.show();
-			AppUtils.logInfoConcat("update profile validate  phone false",phoneNo,MLog);
+			AppUtils.logInfoLog4j("update profile validate  phone false",phoneNo,MLog);
 			return false;
 		}
 

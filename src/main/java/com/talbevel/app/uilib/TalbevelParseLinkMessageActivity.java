@@ -568,17 +568,17 @@ public class TalbevelParseLinkMessageActivity {
 			// The choice depends on the app name fixed in ApplicationConstant, not on the data.
 			if (app_name.equalsIgnoreCase("teacher")) {
 				Bundle bundle = new Bundle();
-				if (assignmentDetailModel.topicId != null) {
+				if (assignmentDetailModel.lastUpdate != null) {
 					bundle.putString("topicId",
-							String.valueOf(assignmentDetailModel.topicId));
+							String.valueOf(assignmentDetailModel.lastUpdate));
 				}
-				if (assignmentDetailModel.moduleId != null) {
+				if (assignmentDetailModel.lastSync != null) {
 					bundle.putString("assignmentId",
-							String.valueOf(assignmentDetailModel.moduleId));
+							String.valueOf(assignmentDetailModel.lastSync));
 				}
-				if (assignmentDetailModel.courseId != null) {
+				if (assignmentDetailModel.deadline != null) {
 					bundle.putString("courseId",
-							String.valueOf(assignmentDetailModel.courseId));
+							String.valueOf(assignmentDetailModel.deadline));
 				}
 
 				if (assignmentDetailModel.assignmentLocalId != null) {
@@ -588,9 +588,9 @@ public class TalbevelParseLinkMessageActivity {
 									.assignmentLocalId);
 				}
 
-				if (assignmentDetailModel.activityType != null) {
+				if (assignmentDetailModel.label != null) {
 					bundle.putString("moduleType",
-							assignmentDetailModel.activityType);
+							assignmentDetailModel.label);
 				}
 				bundle.putString("previousFragment","ModuleActivity");
 				ApplicationUtil.openTeacherStudentFragmentNotAdded(context,
@@ -598,7 +598,7 @@ public class TalbevelParseLinkMessageActivity {
 						bundle);
 			} else {
 				String submitStatus = assignmentDetailModel
-						.submitStatus;
+						.color;
 				String moduleName = assignmentDetailModel
 						.moduleName;
 				// Both submitStatus and moduleName must be set, and the module must be
@@ -614,23 +614,23 @@ public class TalbevelParseLinkMessageActivity {
 					if (assignmentDetailModel.submitFlag == 1
 							&& assignmentDetailModel.assignFlag == 1) {
 						Bundle bundle = new Bundle();
-						if (assignmentDetailModel.senderName != null) {
+						if (assignmentDetailModel.format != null) {
 							bundle.putString(
 									"sendername",
 									assignmentDetailModel
-											.senderName);
+											.format);
 						}
-						if (assignmentDetailModel.submitId != null) {
+						if (assignmentDetailModel.sizeLimit != null) {
 							bundle.putString(
 									"submitId",
 									String.valueOf(assignmentDetailModel
-											.submitId));
+											.sizeLimit));
 						}
-						if (assignmentDetailModel.moduleId != null) {
+						if (assignmentDetailModel.lastSync != null) {
 							bundle.putString(
 									"assignId",
 									String.valueOf(assignmentDetailModel
-											.moduleId));
+											.lastSync));
 						}
 						String value = assignmentDetailModel
 								.marks;
@@ -667,15 +667,15 @@ public class TalbevelParseLinkMessageActivity {
 							}
 						}
 
-						if (assignmentDetailModel.courseName != null) {
+						if (assignmentDetailModel.source != null) {
 							bundle.putString("courseName",
-									assignmentDetailModel.courseName);
+									assignmentDetailModel.source);
 						}
 
-						if (assignmentDetailModel.submitStatus != null) {
+						if (assignmentDetailModel.color != null) {
 							bundle.putString(
 									"assignmentSubmitted",
-									assignmentDetailModel.submitStatus);
+									assignmentDetailModel.color);
 						}
 
 						// This moduleType comes from the upload and online-text flags. It is
@@ -684,42 +684,42 @@ public class TalbevelParseLinkMessageActivity {
 								"moduleType",
 								ApplicationUtil.getAssignmentType(
 										assignmentDetailModel
-												.upload,
+												.locked,
 										assignmentDetailModel
-												.writeOnline,
+												.hidden,
 										context));
-						if (assignmentDetailModel.topicId != null) {
+						if (assignmentDetailModel.lastUpdate != null) {
 							bundle.putString(
 									"topicId",
 									String.valueOf(assignmentDetailModel
-											.topicId));
+											.lastUpdate));
 						}
 						bundle.putBoolean(
 								"flagOnlineText",
-								assignmentDetailModel.writeOnline);
+								assignmentDetailModel.hidden);
 						bundle.putBoolean(
 								"flagUploadFile",
-								assignmentDetailModel.upload);
-						if (assignmentDetailModel.courseId != null) {
+								assignmentDetailModel.locked);
+						if (assignmentDetailModel.deadline != null) {
 							bundle.putString(
 									"courseId",
 									String.valueOf(assignmentDetailModel
-											.courseId));
+											.deadline));
 						}
-						if (assignmentDetailModel.submitStatus != null) {
+						if (assignmentDetailModel.color != null) {
 							bundle.putString(
 									"submitStatus",
-									assignmentDetailModel.submitStatus);
+									assignmentDetailModel.color);
 						}
-						if (assignmentDetailModel.gradeDateStatus != null) {
+						if (assignmentDetailModel.region != null) {
 							bundle.putString("gradeStatus",
-									assignmentDetailModel.gradeDateStatus);
+									assignmentDetailModel.region);
 						}
 						bundle.putBoolean("lockStatus",
-								assignmentDetailModel.lockStatus);
-						if (assignmentDetailModel.lockMessage != null) {
+								assignmentDetailModel.enabled);
+						if (assignmentDetailModel.mode != null) {
 							bundle.putString("lockMessage",
-									assignmentDetailModel.lockMessage);
+									assignmentDetailModel.mode);
 						}
 
 						// userFlagLock is the inverse of submitFlag == 1. Inside this branch
@@ -746,9 +746,9 @@ public class TalbevelParseLinkMessageActivity {
 									String.valueOf(assignmentDetailModel
 											.endTime));
 						}
-						if (assignmentDetailModel.activityType != null) {
+						if (assignmentDetailModel.label != null) {
 							bundle.putString("moduleType",
-									assignmentDetailModel.activityType);
+									assignmentDetailModel.label);
 						}
 						bundle.putString("previousFragment","ModuleActivity");
 						ApplicationUtil.openTeacherStudentFragmentNotAdded(
@@ -759,63 +759,63 @@ public class TalbevelParseLinkMessageActivity {
 						Bundle bundle = new Bundle();
 						bundle.putBoolean(
 								"flagOnlineText",
-								assignmentDetailModel.writeOnline);
+								assignmentDetailModel.hidden);
 						bundle.putBoolean(
 								"flagUploadFile",
-								assignmentDetailModel.upload);
-						if (assignmentDetailModel.topicId != null) {
+								assignmentDetailModel.locked);
+						if (assignmentDetailModel.lastUpdate != null) {
 							bundle.putString(
 									"topicId",
 									String.valueOf(assignmentDetailModel
-											.topicId));
+											.lastUpdate));
 						}
-						if (assignmentDetailModel.moduleId != null) {
+						if (assignmentDetailModel.lastSync != null) {
 							// The non-submit branches pass the module id as "serverId", while the
 							// submit screen gets it as "assignId".
 							bundle.putString(
 									"serverId",
 									String.valueOf(assignmentDetailModel
-											.moduleId));
+											.lastSync));
 						}
-						if (assignmentDetailModel.courseId != null) {
+						if (assignmentDetailModel.deadline != null) {
 							bundle.putString(
 									"courseId",
 									String.valueOf(assignmentDetailModel
-											.courseId));
+											.deadline));
 						}
-						if (assignmentDetailModel.courseName != null) {
+						if (assignmentDetailModel.source != null) {
 							bundle.putString("courseName",
-									assignmentDetailModel.courseName);
+									assignmentDetailModel.source);
 						}
-						if (assignmentDetailModel.submitStatus != null) {
+						if (assignmentDetailModel.color != null) {
 							bundle.putString(
 									"submitStatus",
-									assignmentDetailModel.submitStatus);
+									assignmentDetailModel.color);
 						}
-						if (assignmentDetailModel.gradeDateStatus != null) {
+						if (assignmentDetailModel.region != null) {
 							bundle.putString(
 									"gradeStatus",
 									assignmentDetailModel
-											.gradeDateStatus);
+											.region);
 						}
 						bundle.putBoolean("lockStatus",
-								assignmentDetailModel.lockStatus);
-						if (assignmentDetailModel.lockMessage != null) {
+								assignmentDetailModel.enabled);
+						if (assignmentDetailModel.mode != null) {
 							bundle.putString("lockMessage",
-									assignmentDetailModel.lockMessage);
+									assignmentDetailModel.mode);
 						}
 
-						if (assignmentDetailModel.submitId != null) {
+						if (assignmentDetailModel.sizeLimit != null) {
 							bundle.putString(
 									"submitId",
 									String.valueOf(assignmentDetailModel
-											.submitId));
+											.sizeLimit));
 						}
-						if (assignmentDetailModel.senderName != null) {
+						if (assignmentDetailModel.format != null) {
 							// The sender is passed as "teacherName" here, but as "sendername" to
 							// the submit screen.
 							bundle.putString("teacherName",
-									assignmentDetailModel.senderName);
+									assignmentDetailModel.format);
 						}
 
 						if (assignmentDetailModel.submitFlag == 1) {
@@ -839,9 +839,9 @@ public class TalbevelParseLinkMessageActivity {
 											.endTime));
 						}
 
-						if (assignmentDetailModel.activityType != null) {
+						if (assignmentDetailModel.label != null) {
 							bundle.putString("moduleType",
-									assignmentDetailModel.activityType);
+									assignmentDetailModel.label);
 						}
 						bundle.putString("previousFragment","ModuleActivity");
 						ApplicationUtil.openTeacherStudentFragmentNotAdded(
@@ -852,55 +852,55 @@ public class TalbevelParseLinkMessageActivity {
 					Bundle bundle = new Bundle();
 					bundle.putBoolean(
 							"flagOnlineText",
-							assignmentDetailModel.writeOnline);
+							assignmentDetailModel.hidden);
 					bundle.putBoolean(
 							"flagUploadFile",
-							assignmentDetailModel.upload);
-					if (assignmentDetailModel.topicId != null) {
+							assignmentDetailModel.locked);
+					if (assignmentDetailModel.lastUpdate != null) {
 						bundle.putString(
 								"topicId",
 								String.valueOf(assignmentDetailModel
-										.topicId));
+										.lastUpdate));
 					}
-					if (assignmentDetailModel.moduleId != null) {
+					if (assignmentDetailModel.lastSync != null) {
 						bundle.putString(
 								"serverId",
 								String.valueOf(assignmentDetailModel
-										.moduleId));
+										.lastSync));
 					}
-					if (assignmentDetailModel.courseId != null) {
+					if (assignmentDetailModel.deadline != null) {
 						bundle.putString(
 								"courseId",
 								String.valueOf(assignmentDetailModel
-										.courseId));
+										.deadline));
 					}
-					if (assignmentDetailModel.courseName != null) {
+					if (assignmentDetailModel.source != null) {
 						bundle.putString("courseName",
-								assignmentDetailModel.courseName);
+								assignmentDetailModel.source);
 					}
-					if (assignmentDetailModel.submitStatus != null) {
+					if (assignmentDetailModel.color != null) {
 						bundle.putString("submitStatus",
-								assignmentDetailModel.submitStatus);
+								assignmentDetailModel.color);
 					}
-					if (assignmentDetailModel.gradeDateStatus != null) {
+					if (assignmentDetailModel.region != null) {
 						bundle.putString("gradeStatus",
-								assignmentDetailModel.gradeDateStatus);
+								assignmentDetailModel.region);
 					}
 					bundle.putBoolean("lockStatus",
-							assignmentDetailModel.lockStatus);
-					if (assignmentDetailModel.lockMessage != null) {
+							assignmentDetailModel.enabled);
+					if (assignmentDetailModel.mode != null) {
 						bundle.putString("lockMessage",
-								assignmentDetailModel.lockMessage);
+								assignmentDetailModel.mode);
 					}
 
-					if (assignmentDetailModel.submitId != null) {
+					if (assignmentDetailModel.sizeLimit != null) {
 						bundle.putString("submitId",
 								String.valueOf(assignmentDetailModel
-										.submitId));
+										.sizeLimit));
 					}
-					if (assignmentDetailModel.senderName != null) {
+					if (assignmentDetailModel.format != null) {
 						bundle.putString("teacherName",
-								assignmentDetailModel.senderName);
+								assignmentDetailModel.format);
 					}
 
 					if (assignmentDetailModel.submitFlag == 1) {
@@ -923,9 +923,9 @@ public class TalbevelParseLinkMessageActivity {
 										.endTime));
 					}
 
-					if (assignmentDetailModel.activityType != null) {
+					if (assignmentDetailModel.label != null) {
 						bundle.putString("moduleType",
-								assignmentDetailModel.activityType);
+								assignmentDetailModel.label);
 					}
 					bundle.putString("previousFragment","ModuleActivity");
 					ApplicationUtil.openTeacherStudentFragmentNotAdded(context,

@@ -338,7 +338,7 @@ public class TalbevelParticipantListActivity extends TalbevelModuleSearchImplAct
             courseId = bundle.getString("courseID");
             fromChatRoomValue = bundle.getString("fromUserChatList");
             chatRoomNameIdValue = bundle.getString("chatRoomNameId", "-1");
-            AppUtils.logBuilderMessage(AppUtils.newBuilderString(" ").append(courseName).append(" "),
+            AppUtils.appendAndLog(AppUtils.newBuilderString(" ").append(courseName).append(" "),
                     courseId, printLog, "pariticipant list ");
             if (fromChatRoomValue != null && fromChatRoomValue.equalsIgnoreCase("chatRoom")) {
                 ApplicationUtil.getInstance().setCourseSelected(String.valueOf(courseId));
@@ -983,7 +983,7 @@ public class TalbevelParticipantListActivity extends TalbevelModuleSearchImplAct
     }
 
     public void loadParticipantList(String course_id, final String chatRoomNameId) {
-        AppUtils.logInfoConcat("message participant list called method ", course_id, MLog);
+        AppUtils.logInfoLog4j("message participant list called method ", course_id, MLog);
         // globalCourseId is read by onBindViewHolder to hide enrollment status for the "-10" list,
         // so it must be set before the worker thread can trigger a rebind.
         globalCourseId = course_id;

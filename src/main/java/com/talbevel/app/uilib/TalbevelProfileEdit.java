@@ -1781,14 +1781,14 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
         int currentLevel = batteryData.getIntExtra("level", -1);
         int scale = batteryData.getIntExtra("scale", -1);
         float batteryval = 0;
-        printLog.logMessage("Device Security currentLevel--", "" + currentLevel);
-        printLog.logMessage("--scale--", "" + scale);
+        printLog.logValue("Device Security currentLevel--", "" + currentLevel);
+        printLog.logValue("--scale--", "" + scale);
 
         if (currentLevel >= 0 && scale > 0) {
             batteryval = ((float) currentLevel / (float) scale) * 100.0f;
         }
 
-        printLog.logMessage("Device Security batteryval--", "" + batteryval);
+        printLog.logValue("Device Security batteryval--", "" + batteryval);
         context.unregisterReceiver(batteryLevelReceiver);
 
         return batteryval;

@@ -260,7 +260,7 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
       notificationIntent.putExtra("quizcmIdValue",bundle.getString("quizcmIdValue"));
 
       PendingIntent contentIntent =  PendingIntent.getActivity(context, 0, notificationIntent, 0);
-      builder = new NotificationCompat.Builder(context, null);
+      builder = new NotificationCompat.Builder(context, (String) null);
       builder.setContentTitle(ApplicationConstant.APP_NAME);
       builder.setContentText(ApplicationUtil.getLabelString(R.string.quiz_notification_message_string,new String[]{"quiz"},1,true));
       builder.setAutoCancel(true);

@@ -97,9 +97,9 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
                 quizName = bundle.getString("quiz_name");
                 duration = bundle.getString("duration");
 
-                printLog.log("quiz review list", "quizzzz type is-----> " + is_practice);
-                printLog.log("quiz review list", "quiz id is-----> " + quizId);
-                printLog.log("quiz review list", "quiz name is-----> " + quizName);
+                printLog.logValue("quiz review list", "quizzzz type is-----> " + is_practice);
+                printLog.logValue("quiz review list", "quiz id is-----> " + quizId);
+                printLog.logValue("quiz review list", "quiz name is-----> " + quizName);
                 displayFeedback = bundle.getString("displayfeedback");
                 attempt_allowed = bundle.getString("attempt_allowed");
                 selectedQuizEndDate = bundle.getLong("quiz_endDate");
@@ -107,13 +107,13 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
                 grade = bundle.getString("grade");
                 previousScreen = bundle.getString("previousScreen");
 
-                printLog.log("quiz review list", "quiz attempt_allowed is-----> " + attempt_allowed + "my attempt is--->" + attempt + "is_practice value is--->" + is_practice + "selectedQuizEndDate is -->" + selectedQuizEndDate);
+                printLog.logValue("quiz review list", "quiz attempt_allowed is-----> " + attempt_allowed + "my attempt is--->" + attempt + "is_practice value is--->" + is_practice + "selectedQuizEndDate is -->" + selectedQuizEndDate);
             }
 
             errorhandler = new Handler(new android.os.Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
-                    printLog.log("quiz review list", "error handler called");
+                    printLog.logValue("quiz review list", "error handler called");
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -200,7 +200,7 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
 
         @Override
         public String doInBackground(String... params) {
-            printLog.log("quiz review list", "backgroundassignment Long operation doinbackground called----> ");
+            printLog.logValue("quiz review list", "backgroundassignment Long operation doinbackground called----> ");
             try {
                 QuizEntity qe = new QuizEntity();
                 quizReviewScreenDTOArrayList = qe.getQuizReviewAttemptList(quizId, isPracticeLive, attempt_allowed);
@@ -218,7 +218,7 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
 
         @Override
         public void onPreExecute() {
-            printLog.log("quiz review list", "backgroundassignment Long operation pre execute called----> ");
+            printLog.logValue("quiz review list", "backgroundassignment Long operation pre execute called----> ");
             progressDialog = ProgressDialog.show(context, "", ApplicationUtil.getApplicatioContext().getResources().getString(R.string.PROGRESS_MSG));
         }
 
@@ -228,7 +228,7 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
          */
         @Override
         public void onPostExecute(String unused) {
-            printLog.log("quiz review list", "backgroundassignment Long operation post execute called----> ");
+            printLog.logValue("quiz review list", "backgroundassignment Long operation post execute called----> ");
 
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -249,12 +249,12 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
      */
     public void createQuestionListView() {
         CustomAnimatedTextView noList = view.findViewById(R.id.liststatus);
-        printLog.log("quiz review list", "rendering.....");
+        printLog.logValue("quiz review list", "rendering.....");
         durationtxt = view.findViewById(R.id.duration);
         durationtxt.setText(duration);
 
         if (quizReviewScreenDTOArrayList != null && !quizReviewScreenDTOArrayList.isEmpty()) {
-            printLog.log("quiz review list", "inside list if");
+            printLog.logValue("quiz review list", "inside list if");
             noList.setVisibility(View.GONE);
             QuizReviewAdapter mAdapter = new QuizReviewAdapter(ApplicationUtil.getApplicatioContext(), quizReviewScreenDTOArrayList);
             // A divider is added on every call, so calling this more than once stacks the
@@ -262,7 +262,7 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
             mRecyclerView.addItemDecoration(new ListDivider(context));
             mRecyclerView.setAdapter(mAdapter);
         } else {
-            printLog.log("quiz review list", "inside list else");
+            printLog.logValue("quiz review list", "inside list else");
             noList.setVisibility(View.VISIBLE);
             noList.setText(context.getString(R.string.no_attempt));
         }
@@ -330,7 +330,7 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
     private void refreshQuizList(String method, Context context) {
         Intent timelineIntent = null;
         if (method.equals("quizAttemptList")) {
-            printLog.log("quiz review list", "quiz review is refresh fun is called-->");
+            printLog.logValue("quiz review list", "quiz review is refresh fun is called-->");
             timelineIntent = new Intent("com.refresh.broadcasttest.quizlist");
         }
         timelineIntent.setAction("com.refresh.broadcasttest.quizlist");
@@ -385,7 +385,7 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
             }
 
         }
-        printLog.log("quiz review list", "quiz progress handler called");
+        printLog.logValue("quiz review list", "quiz progress handler called");
 
     }
 

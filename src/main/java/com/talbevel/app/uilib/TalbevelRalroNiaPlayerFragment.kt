@@ -69,7 +69,7 @@ class TalbevelRalroNiaPlayerFragment : TalbevelModuleSearchImplActivity(), Playe
             false, false, Int.MAX_VALUE, 0, emptyTracks, false, true, true, null, extras
         )
             .apply {
-                vdoPlayer?.p(this)
+                vdoPlayer?.load(this)
             }
     }
 

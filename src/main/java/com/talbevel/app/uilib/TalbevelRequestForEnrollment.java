@@ -122,7 +122,7 @@ public class TalbevelRequestForEnrollment extends TalbevelModuleSearchImplActivi
 					(ApplicationConstantBase.SERVICE_URL + "/blocks/enrolrequest/index.php"));
 			MLog.info("request for enrollment URL == " + loggedUrl);
 			webViewActivityWall.loadUrl(url);
-			printLog.log("Request for Enroll URl is--> ", loggedUrl);
+			printLog.logValue("Request for Enroll URl is--> ", loggedUrl);
 		} else {
 			Toast.makeText(context,
 					ApplicationConstantBase.INTERNET_CONNECTION_STRING,

@@ -1049,7 +1049,7 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
                     int appListCount = prefs.getInt("dashboard_app_count", 0);
                     txtBadge.setVisibility(View.VISIBLE);
                     txtBadge.setText(String.valueOf(appListCount));
-                    printLog.logMessage("home activity ", "app  list is from setting home preference is-->" + appListCount);
+                    printLog.logValue("home activity ", "app  list is from setting home preference is-->" + appListCount);
                 }
             }
             if (position == 1) {

@@ -131,7 +131,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 		userNameVal = userNameVal.trim();
 		ApplicationUtil.setTeacherStudentData(context);
 		try {
-			printLog.log("login screen ", "net connectivity " + ApplicationUtil.checkInternetConn(context));
+			printLog.logValue("login screen ", "net connectivity " + ApplicationUtil.checkInternetConn(context));
 			lgnDTO.identifier = userNameVal;
 			lgnDTO.group = data[0];
 			lgnDTO.shortName = data[2];
@@ -149,10 +149,10 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 										SharedPreferences sharedpreferences = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
 										SharedPreferences.Editor sheditor = sharedpreferences.edit();
 										MLog.warn("after login response as its is first login");
-										printLog.log("login screen ", "response ------>" + response);
+										printLog.logValue("login screen ", "response ------>" + response);
 										if (response.equals("success")) {
 											MLog.warn("after helpline response as its is first login");
-											printLog.log("login screen ", "login success------ deviceId----> " + lgnDTO.getSubmittedAt()
+											printLog.logValue("login screen ", "login success------ deviceId----> " + lgnDTO.getSubmittedAt()
 													+ "currentdeviceimeinumber third is--->" + currentdeviceimeinumber);
 											if (lgnDTO.getRating() != null && lgnDTO.getRating().equals(ApplicationConstant.STUDENTROLE)) // role check for student
 											{
@@ -186,14 +186,14 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 																return;
 															}
 														}
-														printLog.log("login screen ", "user email 2 " + lgnDTO.getEmail());
+														printLog.logValue("login screen ", "user email 2 " + lgnDTO.getEmail());
 														String password = "";
 														if (ApplicationUtil.password != null && !ApplicationUtil.password.trim().equals("")) {
 															password = ContentCipher.encrypt(ApplicationUtil.password);
-															printLog.log("login screen ", "first login password is encrypted not blank");
+															printLog.logValue("login screen ", "first login password is encrypted not blank");
 														} else {
 															password = ContentCipher.encrypt("");
-															printLog.log("login screen ", "first login password is encrypted blank");
+															printLog.logValue("login screen ", "first login password is encrypted blank");
 														}
 														String firstName = lgnDTO.getAuthor();
 														if (firstName != null && !firstName.equals("")) {
@@ -237,7 +237,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 
 														}
 
-														printLog.log("login screen ", "username form server " + "   " + lgnDTO.getIdentifier());
+														printLog.logValue("login screen ", "username form server " + "   " + lgnDTO.getIdentifier());
 														long result = ApplicationUtil.getInstance().saveCourseInDB("user", null, contentvalue, context);
 														MLog.warn("login result count after save is " + result);
 
@@ -257,11 +257,11 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 														}
 														appSharedPrefs.putBoolean("REGISTER_USER_FLAG", true);
 														appSharedPrefs.apply();
-														printLog.log("login screen ", "device imei number from sever is----> " + lgnDTO.getSubmittedAt());
+														printLog.logValue("login screen ", "device imei number from sever is----> " + lgnDTO.getSubmittedAt());
 														// server values are quoted, so single quotes are escaped
 														String query = "update configuration set value='" + String.valueOf(lgnDTO.getSubmittedAt()).replace("'", "''") + "' where key='device_id'";
 														ApplicationUtil.getInstance().updateQuery(query, context);
-														printLog.log("login screen ", "updated apk a build available on server is----> " + lgnDTO.getProgress());
+														printLog.logValue("login screen ", "updated apk a build available on server is----> " + lgnDTO.getProgress());
 
 														ApplicationUtil.ANALYTIC_DATA = new UserEntity().getUserSettings("get_analytic", ApplicationUtil.userId);
 
@@ -273,7 +273,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 																+ "' where key='security_password'";
 														ApplicationUtil.getInstance().updateQuery(query, context);
 														ApplicationUtil.IS_FIRST = "yes";
-														printLog.log("login screen ", "update user access token in success deviceID match");
+														printLog.logValue("login screen ", "update user access token in success deviceID match");
 														if (lgnDTO.getCode() != null && !lgnDTO.getCode().equals("")) {
 															ApplicationUtil.accessToken = lgnDTO.getCode();
 															sheditor.putString(ApplicationConstantBase.LOGIN_TOKEN, lgnDTO.getCode()).commit();
@@ -283,17 +283,17 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 													}
 												} else {
 													imeierrorhandler.sendEmptyMessage(0);
-													printLog.log("login screen ", "imei mismatch fot this login");
+													printLog.logValue("login screen ", "imei mismatch fot this login");
 												}
 
 											} else {
 												roleMismatchHandler.sendEmptyMessage(0);
-												printLog.log("login screen ", "role mismatch fot this login");
+												printLog.logValue("login screen ", "role mismatch fot this login");
 											}
 										} else {
 											loginErrorHandler.sendEmptyMessage(0);
-											printLog.log("login screen ", "Login faild");
-											printLog.log("login screen ", "worng credentials--------->");
+											printLog.logValue("login screen ", "Login faild");
+											printLog.logValue("login screen ", "worng credentials--------->");
 										}
 									} else {
 										Looper.prepare();
@@ -307,7 +307,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 									e.printStackTrace();
 									ApplicationUtil.loggerInfo(e);
 									loginexchandler.sendEmptyMessage(0);
-									printLog.log("login screen ", "error from screen....." + e.getMessage());
+									printLog.logValue("login screen ", "error from screen....." + e.getMessage());
 
 								}
 							}
@@ -336,7 +336,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 					UserEntity entity = new UserEntity();
 					String loginExist = entity.getUserIdFromDB();
 					if (loginExist != null && !loginExist.trim().equals("") && !loginExist.equals("null")) {
-						printLog.log("login screen", "user exist in DB noting to do");
+						printLog.logValue("login screen", "user exist in DB noting to do");
 					} else {
 						ApplicationUtil.userName = "";
 						ContentValues configName = new ContentValues();
@@ -533,12 +533,12 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 	 */
 	@Override
 	public void workerSucceed(final ISyncWorkerService service) {
-		printLog.log("Inside SignUp verification ", service.getWorkerServiceName());
+		printLog.logValue("Inside SignUp verification ", service.getWorkerServiceName());
 		if (service.getWorkerServiceName().equalsIgnoreCase(
 				"local_melimucourse_verification")) {
 			try {
 				JSONObject response = new JSONObject(service.getWorkerReponse().toString());
-				printLog.log("Response of ", response.toString());
+				printLog.logValue("Response of ", response.toString());
 				Message message = new Message();
 				message.what = 1;
 				Bundle bundle = new Bundle();
@@ -554,7 +554,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 				"local_melimucourse_Update8verification")) {
 			try {
 				JSONObject response = new JSONObject(service.getWorkerReponse().toString());
-				printLog.log("Response of Set Pwd", response.toString());
+				printLog.logValue("Response of Set Pwd", response.toString());
 				Message message = new Message();
 				message.what = 2;
 				Bundle bundle = new Bundle();
@@ -641,9 +641,9 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 		});
 		
 		File dbFile = new File(DBAdapter.dbFolderPath + ApplicationConstant.DB_NAME);
-		printLog.log("do nothing", " DBAdapter.SD_CARD outside  " + DBAdapter.basePath + " == DBAdapter.DB_PATH == " + DBAdapter.dbFolderPath);
+		printLog.logValue("do nothing", " DBAdapter.SD_CARD outside  " + DBAdapter.basePath + " == DBAdapter.DB_PATH == " + DBAdapter.dbFolderPath);
 		if (dbFile.exists()) {
-			printLog.log("do nothing", " nothing is required as database is already created");
+			printLog.logValue("do nothing", " nothing is required as database is already created");
 			if(!isCreateDBCalled) {
 				createDatabaseAgain(false);
 				isCreateDBCalled = true;
@@ -652,7 +652,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 				MLog.info("signup verification createdb inside else");
 
 		} else {
-			printLog.log("do nothing", " nothing is required as database is already not created");
+			printLog.logValue("do nothing", " nothing is required as database is already not created");
 			lastLoginUserName = "";
 			createDatabaseAgain(true);
 		}
@@ -756,7 +756,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 						showAlertDialog(getActivity(), getActivity().getString(R.string.APPLICATION_ERROR)).show();
 						// falls through
 					default :
-						printLog.log("TalbevelSignUp Verification", "Wrong message in send Message");
+						printLog.logValue("TalbevelSignUp Verification", "Wrong message in send Message");
 				}
 				return false;
 			}
@@ -771,7 +771,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 						getDeviceAllLogInLoginScreen();
 						updateDashboardData(context);
 						if (ApplicationUtil.IS_FIRST.equals("yes")) {
-							printLog.log("", "login apk is isfirst-----> ");
+							printLog.logValue("", "login apk is isfirst-----> ");
 							MLog.debug("verification screen inside if isfirst");
 							try {
 								if (!ApplicationConstantBase.isWipeData) {
@@ -933,7 +933,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 						progressDialog = null;
 						DisplayMetrics metrics = context.getApplicationContext().getResources().getDisplayMetrics();
 						float screenwidth = metrics.widthPixels / metrics.density;
-						printLog.log("value is ==  ", "screen size ==  screenwidth == " + screenwidth);
+						printLog.logValue("value is ==  ", "screen size ==  screenwidth == " + screenwidth);
 						return false;
 					}
 				});
@@ -1082,7 +1082,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 			File dir = new File(dirpath, java.io.File.separator + ApplicationConstant.FOLDER_NAME + File.separator);
 			if (!dir.exists()) {
 				dir.mkdir();
-				printLog.log("login screen ", "login dirpath not exist");
+				printLog.logValue("login screen ", "login dirpath not exist");
 			}
 			LogConfig logger = new LogConfig();
 			String logFileName = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + ApplicationConstant.LOG_FILE_NAME;
@@ -1113,7 +1113,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 				DBAdapter myDbHelper = DBAdapter.getInstance2(context);
 				try {
 					isCreateDBCalled = true;
-					printLog.log("create database called", " database check verification screen");
+					printLog.logValue("create database called", " database check verification screen");
 					try {
 						if (isfirst)
 							myDbHelper.createDatabase(context);
@@ -1170,7 +1170,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 			public void run() {
 				DBAdapter myDbHelper = DBAdapter.getInstance2(context);
 				try {
-					printLog.log("create database called", " database need to be created again");
+					printLog.logValue("create database called", " database need to be created again");
 					myDbHelper.createDatabase(context);
 					DBAdapter.openWriteDb();
 					DBAdapter.openReadDb();
@@ -1204,7 +1204,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 			SharedPreferences imeisharedPrefs = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE);
 			if (is_first && ApplicationUtil.checkInternetConn(context) && registerUserFlag.equals(Boolean.FALSE) && PromotionCodeFlag) {
 				if (imeisharedPrefs.contains("activatedUserValue")) {
-					printLog.log("activation page", "activation page is already activated---->");
+					printLog.logValue("activation page", "activation page is already activated---->");
 				} else {
 					displayRegistrationPage();
 				}
@@ -1226,7 +1226,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 		try {
 			ArrayList<String> userIds = entity.getUserIdsFromDB();
 			if (userIds != null && !userIds.isEmpty() && userIds.contains(serverUserId)) {
-				printLog.log("login screen ", "update last login in coursefinder high frequency---> " + lgnDTO.identifier
+				printLog.logValue("login screen ", "update last login in coursefinder high frequency---> " + lgnDTO.identifier
 						+ " ApplicationUtil.userName---> " + ApplicationUtil.userName + " server name---> " + lgnDTO.identifier);
 				ContentValues conValue = new ContentValues();
 				conValue.put("value", lgnDTO.identifier);
@@ -1420,7 +1420,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		printLog.log("verification screen", " on destroy called of verification screen ");
+		printLog.logValue("verification screen", " on destroy called of verification screen ");
 	}
 
 	@Override
@@ -1452,13 +1452,13 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 		MLog.info("onpause called of verification screen");
 		super.onPause();
 		if (navigationalHandler != null){
-			printLog.log("navigationalHandler !=null ", "Check if on pause called");
+			printLog.logValue("navigationalHandler !=null ", "Check if on pause called");
 			navigationalHandler.removeCallbacksAndMessages(null);
 			navigationalHandler.removeCallbacks(runnable);
 			navigationalHandler = null;
 			runnable = null;
 		}else
-			printLog.log("navigationalHandler =null ", "Check if on pause called");
+			printLog.logValue("navigationalHandler =null ", "Check if on pause called");
 		SyncEventManager.getInstance().removeWorkerSubscriber(this);	
 	}
 	
@@ -1474,7 +1474,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 	}
 
 	public void checkIsDefault() {
-		printLog.log("login screen ", "TalbevelMain Activity Talbevel laucher set go to home screen");
+		printLog.logValue("login screen ", "TalbevelMain Activity Talbevel laucher set go to home screen");
 
 		if (progressDialog != null) {
 			progressDialog.dismiss();
@@ -1496,17 +1496,17 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 					FromLoginFlag = true;
 
 				} else {
-					printLog.log("login screen ", "inside else token is blank stop all services");
+					printLog.logValue("login screen ", "inside else token is blank stop all services");
 					ApplicationConstantBase.COURSE_SYNC_FLAG = false;
 					ApplicationConstantBase.FILE_SYNC_FLAG = false;
 					ApplicationConstantBase.IMAGE_SYNC_FLAG = false;
 				}
 			} else {
-				printLog.log("login screen ", "apk login resume else");
+				printLog.logValue("login screen ", "apk login resume else");
 			}
 		} catch (Exception e) {
 			ApplicationUtil.loggerInfo(e);
-			printLog.log("login screen ", "catch exception in dashboard onresume");
+			printLog.logValue("login screen ", "catch exception in dashboard onresume");
 		}
 	}
 
@@ -1522,7 +1522,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 
 					currentLoginVal = userEntity.getUserSettings("current_login", ApplicationUtil.userId);
 					ContentValues mainConValue = new ContentValues();
-					printLog.log("login screen", "talbevel main current login----->" + currentLoginVal);
+					printLog.logValue("login screen", "talbevel main current login----->" + currentLoginVal);
 					mainConValue.put("previous_login", currentLoginVal);
 					mainConValue.put("current_login", ApplicationUtil.getCurrentUnixTime());
 					userEntity.updateUserSettingDataInDB(mainConValue, ApplicationUtil.userId);

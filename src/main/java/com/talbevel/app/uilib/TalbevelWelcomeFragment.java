@@ -260,7 +260,7 @@ public class TalbevelWelcomeFragment extends TalbevelModuleSearchImplActivity {
             int apkVersionCode = info.versionCode;
             updateVersion(apkVersionCode);
         } catch (PackageManager.NameNotFoundException e) {
-            printLog.printException(e);
+            printLog.logException(e);
         }
     }
 

@@ -61,8 +61,4 @@ public abstract class CountDownTimerPausable {
         paused = true;
         millisRemaining = 0;
     }
-
-    public boolean isPaused() {
-        return paused;
-    }
 }

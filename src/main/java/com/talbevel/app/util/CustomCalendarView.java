@@ -85,14 +85,6 @@ public class CustomCalendarView extends LinearLayout {
         view.setBackground(circle);
     }
 
-    /**
-     * Shows the month of date.
-     */
-    public void setCalendar(Date date) {
-        shownMonth.setTime(date);
-        showMonth();
-    }
-
     private int indexOf(Date date) {
         if (date == null) {
             return -1;

@@ -51,14 +51,4 @@ public class HomeWatcher {
             ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
         }
     }
-
-    public void stopWatch() {
-        if (receiver != null) {
-            try {
-                context.unregisterReceiver(receiver);
-            } catch (IllegalArgumentException e) {
-                // not registered
-            }
-        }
-    }
 }

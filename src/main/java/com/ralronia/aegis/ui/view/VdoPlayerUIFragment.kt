@@ -525,7 +525,7 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
             }
             Log.i(TAG, "onLoaded")
             // in case of active cast session, load video to cast player
-            if (castContext != null && castContext!!.c().c() != null) {
+            if (castContext != null && castContext!!.sessionManager.currentCastSession != null) {
                 player!!.setPlaying(false)
                 castPlayer?.let {
                     castView!!.updateCastState(true, playbackInfo, it.titleData)
@@ -773,9 +773,9 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
         activePlayer = newPlayer
         // If the cast receiver has a session that is playing, paused or buffering (anything but
         // idle-because-finished), resume it instead of loading, and skip the local load below.
-        if (castPlayer != null && castPlayer!!.remoteClient != null && castPlayer!!.remoteClient!!.k()
-                && (castPlayer!!.remoteClient!!.g().k != MediaStatus.PLAYER_STATE_IDLE
-                        || (castPlayer!!.remoteClient!!.g().n != MediaStatus.IDLE_REASON_FINISHED))
+        if (castPlayer != null && castPlayer!!.remoteClient != null && castPlayer!!.remoteClient!!.hasMediaSession()
+                && (castPlayer!!.remoteClient!!.mediaStatus.playerState != MediaStatus.PLAYER_STATE_IDLE
+                        || (castPlayer!!.remoteClient!!.mediaStatus.idleReason != MediaStatus.IDLE_REASON_FINISHED))
         ) {
             initParams?.let { castPlayer!!.tryResumeSession(it) }
             return
@@ -929,9 +929,9 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
             var canUseCastSdk: Boolean = uiModeManager.currentModeType != Configuration.UI_MODE_TYPE_TELEVISION
             // Casting needs a non-TV device, available Play services and a CastContext that can be
             // created; any failure disables it.
-            canUseCastSdk = canUseCastSdk && GoogleApiAvailability.e_4.c(context, GoogleApiAvailabilityLight.a_4) == ConnectionResult.SUCCESS
+            canUseCastSdk = canUseCastSdk && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == ConnectionResult.SUCCESS
             try {
-                CastContext.e(context)
+                CastContext.getSharedInstance(context)
             } catch (throwable: Exception) {
                 // Quiet crash if play services are not installed.
                 canUseCastSdk = false
@@ -941,7 +941,7 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
                 castPlayer!!.viewListener = this
                 // An existing cast session decides which player becomes active; otherwise a
                 // pending session is only resumed.
-                if (castContext!!.c().c() != null) {
+                if (castContext!!.sessionManager.currentCastSession != null) {
                     val newPlayer = if (castPlayer!!.isCastConnected) castPlayer else player
                     switchPlayer(newPlayer)
                 } else {
@@ -1024,15 +1024,15 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
             val context: Context = requireContext()
             val uiModeManager: UiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
             var canUseCastSdk: Boolean = uiModeManager.currentModeType != Configuration.UI_MODE_TYPE_TELEVISION
-            canUseCastSdk = canUseCastSdk && (GoogleApiAvailability.e_4.c(context, GoogleApiAvailabilityLight.a_4) == ConnectionResult.SUCCESS)
+            canUseCastSdk = canUseCastSdk && (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == ConnectionResult.SUCCESS)
             try {
-                CastContext.e(context)
+                CastContext.getSharedInstance(context)
             } catch (throwable: Exception) {
                 // Quiet crash if play services are not installed.
                 canUseCastSdk = false
             }
             if (canUseCastSdk) {
-                castContext = CastContext.e(requireActivity().applicationContext)
+                castContext = CastContext.getSharedInstance(requireActivity().applicationContext)
             }
             requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback)
             audioManagerRef = WeakReference(requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager)
@@ -1044,7 +1044,7 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
             if (activity is AppCompatActivity) {
                 val actionBar = activity.supportActionBar
                 if (actionBar != null) {
-                    actionBar.f()
+                    actionBar.hide()
                 }
             }
             fastForwardLayout = view.findViewById(R.id.rlfastForward)
@@ -1063,7 +1063,7 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
                 controlView!!.setCastContext(castContext!!)
                 castView!!.setCastContext(castContext!!)
                 // With a connected cast session the cast view replaces the local controls.
-                if (castContext!!.c().c() != null && castContext!!.c().c().b()) {
+                if (castContext!!.sessionManager.currentCastSession != null && castContext!!.sessionManager.currentCastSession.isConnected) {
                     castView!!.visibility = View.VISIBLE
                     controlView!!.visibility = View.GONE
                 } else {

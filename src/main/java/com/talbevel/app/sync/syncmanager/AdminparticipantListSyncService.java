@@ -43,7 +43,7 @@ public class AdminparticipantListSyncService extends SyncBaseActivity implements
 			// A "datablank" title means the server had nothing to send; this still counts as
 			// success so the sync chain keeps moving.
 			if (greoupdetails.title.trim().equals("datablank")) {
-				this.printLog.log("topic completion","server data is blank");
+				this.printLog.logValue("topic completion","server data is blank");
 				this.networkSuccessMessage = ApplicationConstantBase.GET_ADMIN_PARTICIPANT_LIST+" == "+this.serviceURL;
 				SyncEventManager.getInstance().fireWorkerSucceed(this);
 			} else if (greoupdetails.title.trim().equals("success")
@@ -126,7 +126,7 @@ public class AdminparticipantListSyncService extends SyncBaseActivity implements
 		if ((checksum_array_val == null) || (checksum_array_val.isEmpty()))
 		{
 			checksum = "0";
-			this.printLog.log("admin participant","admin participant details checksum value is in else---->");
+			this.printLog.logValue("admin participant","admin participant details checksum value is in else---->");
 		} 
 		else
 		{
@@ -139,16 +139,16 @@ public class AdminparticipantListSyncService extends SyncBaseActivity implements
 		Map<String, String> params = new HashMap();
 		params.put("wsfunction",ApplicationConstantBase.GET_ADMIN_PARTICIPANT_LIST);
 		params.put("lastmodifiedtime",checksum);
-		params.put("localdevicetoken",lgnDTO.deviceToken);
-		params.put("timestamp",lgnDTO.timestamp  + "");
+		params.put("localdevicetoken",lgnDTO.notes);
+		params.put("timestamp",lgnDTO.elapsed  + "");
 		StringBuilder builder = new StringBuilder(
 				ApplicationConstantBase.SERVICE_URL);
 		builder.append("/webservice/rest/server.php?wsfunction=");
 		builder.append(ApplicationConstantBase.GET_ADMIN_PARTICIPANT_LIST);
 		builder.append("&wstoken=" + ApplicationUtil.accessToken
 				+ "&lastmodifiedtime=" + checksum);
-		builder.append("&timestamp=" + lgnDTO.timestamp);
-		builder.append("&localdevicetoken=" + lgnDTO.deviceToken);
+		builder.append("&timestamp=" + lgnDTO.elapsed);
+		builder.append("&localdevicetoken=" + lgnDTO.notes);
 		builder.append("&moodlewsrestformat=json");
 		this.serviceURL = builder.toString();
 		setInputParameters(params);

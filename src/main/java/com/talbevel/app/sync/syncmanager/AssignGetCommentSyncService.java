@@ -63,19 +63,19 @@ public class AssignGetCommentSyncService extends PageModuleBaseActivity
                 this.lastMaxTimestamp = ((String) checksum_array_val.get(i)
                         .get(0));
                 this.progressLog
-                        .log("course content sync ",
+                        .logValue("course content sync ",
                                 "my assignment comments details lastmaxtimestamp is---->"
                                         + this.lastMaxTimestamp);
             }
         } else {
-            this.progressLog.log("course content sync ",
+            this.progressLog.logValue("course content sync ",
                     "my assignment comments lastmaxtimestamp value is in else---->");
 
         }
 
         String myCoursesQuery ="Select c.course_server_id from course c JOIN course_user cu ON c.course_server_id = cu.course_server_id  where cu.user_id = '" + ApplicationUtil.userId
                 + "'";
-        this.progressLog.log("course content sync ",
+        this.progressLog.logValue("course content sync ",
                 " topic assignment list query for course id is---->" + myCoursesQuery);
         ArrayList<ArrayList<String>> multiple_course_ids = ApplicationUtil
                 .getInstance()
@@ -120,18 +120,18 @@ public class AssignGetCommentSyncService extends PageModuleBaseActivity
         Map<String, String> params = new HashMap();
         params.put("wsfunction", "local_melimucourse_assign_get_comments");
         params.put("itemids", course_ids_data);
-        params.put("localdevicetoken", this.lgnDTO.deviceToken + "");
+        params.put("localdevicetoken", this.lgnDTO.notes + "");
         params.put("synctime", this.lastMaxTimestamp);
-        params.put("timestamp", this.lgnDTO.timestamp + "");
+        params.put("timestamp", this.lgnDTO.elapsed + "");
         params.put("client_received", this.receivedCount + "");
         StringBuilder builder = new StringBuilder(
                 ApplicationConstantBase.SERVICE_URL);
         builder.append("/webservice/rest/server.php?wsfunction=");
         builder.append("local_melimucourse_assign_get_comments");
         builder.append("&itemids=" + course_ids_data);
-        builder.append("&localdevicetoken=" + this.lgnDTO.deviceToken);
+        builder.append("&localdevicetoken=" + this.lgnDTO.notes);
         builder.append("&synctime=" + this.lastMaxTimestamp);
-        builder.append("&timestamp=" + this.lgnDTO.timestamp);
+        builder.append("&timestamp=" + this.lgnDTO.elapsed);
         builder.append("&client_received=" + this.receivedCount);
         builder.append("&wstoken=" + ApplicationUtil.accessToken);
         builder.append("&moodlewsrestformat=json");
@@ -207,7 +207,7 @@ public class AssignGetCommentSyncService extends PageModuleBaseActivity
                                         syncComments();
                                         continue;
                                     }
-                                    this.progressLog.log("topic blocks content sync ", "topic blocks list  have Blank Value");
+                                    this.progressLog.logValue("topic blocks content sync ", "topic blocks list  have Blank Value");
                                     break;
                                 }
                                 // A non-success reply with totalCount "0" sets totalRecords to -1,

@@ -71,12 +71,12 @@ public class AssignGetTopicBlockActivitySyncService extends PageModuleBaseActivi
                 this.lastMaxTimestamp = ((String) checksum_array_val.get(i)
                         .get(0));
                 this.progressLog
-                        .log("course content sync ",
+                        .logValue("course content sync ",
                                 "my assignment comments details lastmaxtimestamp is---->"
                                         + this.lastMaxTimestamp);
             }
         } else {
-            this.progressLog.log("course content sync ",
+            this.progressLog.logValue("course content sync ",
                     "my assignment comments lastmaxtimestamp value is in else---->");
         }
 
@@ -87,17 +87,17 @@ public class AssignGetTopicBlockActivitySyncService extends PageModuleBaseActivi
         params.put("wsfunction", "local_melimucourse_course_topic_block_activity");
         params.put("maxtimestamp", this.lastMaxTimestamp);
         params.put("course_id", courseId);
-        params.put("localdevicetoken", this.lgnDTO.deviceToken + "");
-        params.put("timestamp", this.lgnDTO.timestamp + "");
+        params.put("localdevicetoken", this.lgnDTO.notes + "");
+        params.put("timestamp", this.lgnDTO.elapsed + "");
         params.put("client_received", this.receivedCount + "");
         StringBuilder builder = new StringBuilder(
                 ApplicationConstantBase.SERVICE_URL);
         builder.append("/webservice/rest/server.php?wsfunction=");
         builder.append("local_melimucourse_course_topic_block_activity");
-        builder.append("&localdevicetoken=" + this.lgnDTO.deviceToken);
+        builder.append("&localdevicetoken=" + this.lgnDTO.notes);
         builder.append("&maxtimestamp=" + this.lastMaxTimestamp);
         builder.append("&course_id=" + courseId);
-        builder.append("&timestamp=" + this.lgnDTO.timestamp);
+        builder.append("&timestamp=" + this.lgnDTO.elapsed);
         builder.append("&client_received=" + this.receivedCount);
         builder.append("&wstoken=" + ApplicationUtil.accessToken);
         builder.append("&moodlewsrestformat=json");
@@ -182,7 +182,7 @@ public class AssignGetTopicBlockActivitySyncService extends PageModuleBaseActivi
                                         continue;
                                     }
 
-                                    this.progressLog.log("topic blocks content sync ",
+                                    this.progressLog.logValue("topic blocks content sync ",
                                             "topic blocks list  have Blank Value");
                                     return result;
                                 }

@@ -27,7 +27,7 @@ public class AssignModuleDetailSyncService extends SyncNetworkBaseActivity {
         String timestamp = String.valueOf(ApplicationUtil.getCurrentUnixTime());
         // The MD5 token built here goes into the parameter map, but the URL carries
         // lgnDTO.deviceToken instead, so the two request forms differ.
-        String encryptPass = timestamp + this.lgnDTO.token + "TOKEN_SALT_PLACEHOLDER";
+        String encryptPass = timestamp + this.lgnDTO.code + "TOKEN_SALT_PLACEHOLDER";
         String token = ApplicationUtil.convertPassMd5(encryptPass);
         Map<String, String> params = new HashMap<>();
         params.put("wsfunction", "local_talbevel_app_get_assign_detail");
@@ -36,7 +36,7 @@ public class AssignModuleDetailSyncService extends SyncNetworkBaseActivity {
         params.put("course", getCourseID());
         params.put("timestamp", "0");
         params.put("ws_device_token", token);
-        params.put("ws_device_timestamp", this.lgnDTO.timestamp + "");
+        params.put("ws_device_timestamp", this.lgnDTO.elapsed + "");
         params.put("moduletype", this.moduleType);
 
         StringBuilder stringbuilder = new StringBuilder(ApplicationConstantBase.SERVICE_URL);
@@ -45,7 +45,7 @@ public class AssignModuleDetailSyncService extends SyncNetworkBaseActivity {
                 + "&moodlewsrestformat=json&wsfunction="
                 + "local_talbevel_app_get_assign_detail" + "&id=" + this.entityId
                 + "&course=" + getCourseID() + "&ws_device_token="
-                + this.lgnDTO.deviceToken + "&timestamp=0&ws_device_timestamp=" + this.lgnDTO.timestamp + "&moduletype=" + this.moduleType);
+                + this.lgnDTO.notes + "&timestamp=0&ws_device_timestamp=" + this.lgnDTO.elapsed + "&moduletype=" + this.moduleType);
         this.serviceURL = (" " + stringbuilder.toString());
         setInputParameters(params);
     }

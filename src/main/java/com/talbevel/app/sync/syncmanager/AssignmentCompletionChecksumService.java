@@ -88,7 +88,7 @@ public class AssignmentCompletionChecksumService extends
                     // A courseId of "-1" is the server's marker for nothing to fetch. The worker
                     // unsubscribes and succeeds right away, without waiting for detail callbacks.
                     if (courseId != null && courseId.equals("-1")) {
-                        printLog.log("course content sync ", "user assignment completion updatedCourseID " + courseId);
+                        printLog.logValue("course content sync ", "user assignment completion updatedCourseID " + courseId);
                         // Unsubscribing before firing success stops late detail callbacks from
                         // reaching a finished worker.
                         if (SyncEventManager.getInstance().internalNetworkSubscribers
@@ -145,7 +145,7 @@ public class AssignmentCompletionChecksumService extends
             }
             AssignmentItem item = assignments.get(i);
             ContentValues cv = new ContentValues();
-            printLog.log("course content sync ", "assignment list value submit save data called for====> serverId--> " + item.serverId);
+            printLog.logValue("course content sync ", "assignment list value submit save data called for====> serverId--> " + item.serverId);
             cv.put("user_id", item.userId);
             cv.put("server_id", item.serverId);
             cv.put("submitstatus", item.submitStatus);
@@ -175,7 +175,7 @@ public class AssignmentCompletionChecksumService extends
         // checksum request.
         String query = "Select c.course_server_id from course c JOIN course_user cu ON c.course_server_id = cu.course_server_id  " +
                 "where cu.user_id = " + sqlQuote(ApplicationUtil.userId);
-        printLog.log("course content sync ", " topic assignment list query for course id is---->" + query);
+        printLog.logValue("course content sync ", " topic assignment list query for course id is---->" + query);
         ArrayList<ArrayList<String>> data = ApplicationUtil.getInstance().selectListFromQuery(query, context);
         if (data != null && !data.isEmpty()) {
             for (int i = 0; i < data.size(); i++) {
@@ -193,19 +193,19 @@ public class AssignmentCompletionChecksumService extends
                             for (int k = 0; k < checkSumFromDB.size(); k++) {
                                 String checkSumFromDBString = checkSumFromDB.get(k).get(0);
                                 checksumArray = checksumArray + courseId + "," + topicId + "," + checkSumFromDBString + "|||";
-                                printLog.log("course content sync ", "assignment list submit status inside activites dataString is===> " + checksumArray);
+                                printLog.logValue("course content sync ", "assignment list submit status inside activites dataString is===> " + checksumArray);
                             }
                         } else {
 
                             // A topic with no stored checksum is sent with checksum "0". For
                             // example, course 5 and topic 12 give "5,12,0|||".
                             checksumArray = checksumArray + courseId + "," + topicId + "," + "0" + "|||";
-                            printLog.log("course content sync ", "assignment list submit status data string no activities is----->" + checksumArray);
+                            printLog.logValue("course content sync ", "assignment list submit status data string no activities is----->" + checksumArray);
                         }
 
                     }
                 } else {
-                    printLog.log("course content sync ", "assignment list submit course does not have topic so no need to hit status service");
+                    printLog.logValue("course content sync ", "assignment list submit course does not have topic so no need to hit status service");
                 }
             }
             // Strips the trailing "|||". For example, "5,12,0|||5,13,ab|||" becomes
@@ -222,11 +222,11 @@ public class AssignmentCompletionChecksumService extends
             HashMap<String, String> params = new HashMap<>();
             params.put("wsfunction", ApplicationConstantBase.GET_ASSIGNMENT_SUBMIT_STATUS_CHECKSUM);
             params.put("data", checksumArray);
-            params.put("localdevicetoken", lgnDTO.deviceToken);
-            params.put("timestamp", lgnDTO.timestamp);
+            params.put("localdevicetoken", lgnDTO.notes);
+            params.put("timestamp", lgnDTO.elapsed);
             // Built only for logging and for failure messages. The request itself uses the params
             // map.
-            this.serviceURL = ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wstoken=" + ApplicationUtil.accessToken + "&moodlewsrestformat=json&wsfunction='" + ApplicationConstantBase.GET_ASSIGNMENT_SUBMIT_STATUS_CHECKSUM + "'&data='" + checksumArray + "'&localdevicetoken='" + lgnDTO.deviceToken + "'&timestamp='" + lgnDTO.timestamp + "'";
+            this.serviceURL = ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wstoken=" + ApplicationUtil.accessToken + "&moodlewsrestformat=json&wsfunction='" + ApplicationConstantBase.GET_ASSIGNMENT_SUBMIT_STATUS_CHECKSUM + "'&data='" + checksumArray + "'&localdevicetoken='" + lgnDTO.notes + "'&timestamp='" + lgnDTO.elapsed + "'";
             setInputParameters(params);
         }
 
@@ -312,23 +312,23 @@ public class AssignmentCompletionChecksumService extends
                                         // the assignment type.
                                         if (checkSumFromDB != null && !checkSumFromDB.isEmpty()) {
 
-                                            printLog.log("assignment list", "assignment list submit server checksum was null now insert checksum");
+                                            printLog.logValue("assignment list", "assignment list submit server checksum was null now insert checksum");
                                             ApplicationUtil.getInstance().updateDataInDB("activities_checksum", cv, context, "topic_id=" + sqlQuote(topicId) + " and course_id=" + sqlQuote(courseId) + " and activity_type='assignment' and user_id=" + sqlQuote(ApplicationUtil.userId), null);
                                         } else {
-                                            printLog.log("assignment list", "assignment list submit server checksum was not null update checksum");
+                                            printLog.logValue("assignment list", "assignment list submit server checksum was not null update checksum");
                                             ApplicationUtil.getInstance().saveCourseInDB("activities_checksum", null, cv, context);
                                         }
                                         this.workerSuccessMessage = ApplicationConstantBase.GET_DELETED_ITEM_CHECKSUM + " " + assignmentItemResponse.get(0).checksum;
                                     }
-                                    printLog.log("assignment list", "assignment list submit  saved in database");
+                                    printLog.logValue("assignment list", "assignment list submit  saved in database");
 
                                 } else {
 
-                                    printLog.log("assignment list", "assignment list submit not saved in database");
+                                    printLog.logValue("assignment list", "assignment list submit not saved in database");
                                     SyncEventManager.getInstance().fireWorkerFailed(this);
                                 }
                             } else {
-                                printLog.log("assignment list", "assignment list submit checksum does not match");
+                                printLog.logValue("assignment list", "assignment list submit checksum does not match");
                                 SyncEventManager.getInstance().fireWorkerFailed(this);
                             }
                         }
@@ -356,7 +356,7 @@ public class AssignmentCompletionChecksumService extends
                         }
                         SyncEventManager.getInstance().fireWorkerSucceed(this);
                     } else {
-                        printLog.log("course sync detail sync ", "else network succeed assignment completion");
+                        printLog.logValue("course sync detail sync ", "else network succeed assignment completion");
 
                     }
                 }

@@ -48,9 +48,9 @@ public class AssignmentCompletionDetailService extends
 		params.put("wsfunction", "local_melimucourse_course_topic_activity_submitstatus");
 		params.put("courseid", entityId);
 		params.put("topicid", this.getDataString());
-		params.put("localdevicetoken", lgnDTO.deviceToken);
-		params.put("timestamp", lgnDTO.timestamp);
-        this.serviceURL = ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wstoken=" + ApplicationUtil.accessToken + "&moodlewsrestformat=json&wsfunction='" + "local_melimucourse_course_topic_activity_submitstatus" + "'&topicid='" + this.getDataString() + "'&courseid='" + entityId + "'&localdevicetoken='" + lgnDTO.deviceToken + "'&timestamp='" + lgnDTO.timestamp + "'";
+		params.put("localdevicetoken", lgnDTO.notes);
+		params.put("timestamp", lgnDTO.elapsed);
+        this.serviceURL = ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wstoken=" + ApplicationUtil.accessToken + "&moodlewsrestformat=json&wsfunction='" + "local_melimucourse_course_topic_activity_submitstatus" + "'&topicid='" + this.getDataString() + "'&courseid='" + entityId + "'&localdevicetoken='" + lgnDTO.notes + "'&timestamp='" + lgnDTO.elapsed + "'";
         // A trailing space is appended to the logged URL string only. The request uses the params
         // map.
         this.serviceURL = this.serviceURL + " "; 

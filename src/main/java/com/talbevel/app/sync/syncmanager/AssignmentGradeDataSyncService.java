@@ -46,7 +46,7 @@ public class AssignmentGradeDataSyncService extends SyncBaseActivity implements 
             // "datablank" means the server has nothing to send, which counts as success. Any extra
             // value other than "datablank" or "success" fails the worker.
             if (submissionList.extra.equals("datablank")) {
-                printLog.log("assignment grade detail ", "server data is blank");
+                printLog.logValue("assignment grade detail ", "server data is blank");
                 this.networkSuccessMessage = "local_talbevel_app_assign_get_submissions == " + this.serviceURL;
                 SyncEventManager.getInstance().fireWorkerSucceed(AssignmentGradeDataSyncService.this);
 
@@ -155,12 +155,12 @@ public class AssignmentGradeDataSyncService extends SyncBaseActivity implements 
                         assignmentIdArray += activitiesCMIdArrayList.get(0)
                                 + "|||";
 
-                        printLog.log("course content sync ",
+                        printLog.logValue("course content sync ",
                                 "assignment grade detail inside activites dataString is===> " + assignmentIdArray);
                     }
 
                 } else {
-                    printLog.log("course content sync ",
+                    printLog.logValue("course content sync ",
                             "assignment grade detail this course does not have topic so dataString===> " + assignmentIdArray);
                 }
 
@@ -185,12 +185,12 @@ public class AssignmentGradeDataSyncService extends SyncBaseActivity implements 
                         assignIdArray += activitiesCMIdArrayList.get(0)
                                 + "|||";
 
-                        printLog.log("course content sync ",
+                        printLog.logValue("course content sync ",
                                 "assign grade detail inside activites dataString is===> " + assignIdArray);
                     }
 
                 } else {
-                    printLog.log("course content sync ",
+                    printLog.logValue("course content sync ",
                             "assign grade detail this course does not have topic so dataString===> " + assignIdArray);
                 }
 
@@ -224,17 +224,17 @@ public class AssignmentGradeDataSyncService extends SyncBaseActivity implements 
         // With no enrolled courses, the data is "{}", and the request is still sent.
         params.put("data", assignmentJsonObject.toString());
         params.put("lastmaxtimestamp", lastMaxTimestamp);
-        params.put("ws_device_token", lgnDTO.deviceToken);
-        params.put("timestamp", lgnDTO.timestamp);
+        params.put("ws_device_token", lgnDTO.notes);
+        params.put("timestamp", lgnDTO.elapsed);
         this.serviceURL = ApplicationConstantBase.SERVICE_URL
                 + "/local/talbevel_app/service.php?wstoken="
                 + ApplicationUtil.accessToken
                 + "&moodlewsrestformat=json&wsfunction="
                 + "local_talbevel_app_assign_get_submissions" +
                 "&ws_device_token="
-                + lgnDTO.deviceToken
+                + lgnDTO.notes
                 + "&timestamp="
-                + lgnDTO.timestamp
+                + lgnDTO.elapsed
                 + "&data=" + assignmentJsonObject.toString()
                 + "&lastmaxtimestamp=" + lastMaxTimestamp;
         setInputParameters(params);

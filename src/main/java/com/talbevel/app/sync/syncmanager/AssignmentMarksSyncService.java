@@ -40,7 +40,7 @@ public class AssignmentMarksSyncService extends SyncBaseActivity implements Runn
 		final String timestamp = String.valueOf(ApplicationUtil.getCurrentUnixTime());
 		final StringBuilder wstokenBuilder = new StringBuilder();
 		wstokenBuilder.append(timestamp)
-				.append(lgnDTO.loginKey);
+				.append(lgnDTO.notes);
 		wstokenBuilder.append("DEVICE_TOKEN_SALT");
 		final String wstoken = wstokenBuilder.toString();
 		final String deviceToken = ApplicationUtil.convertPassMd5(wstoken);
@@ -48,18 +48,18 @@ public class AssignmentMarksSyncService extends SyncBaseActivity implements Runn
 		final HashMap<String, String> inputParams = new HashMap<String, String>();
 		inputParams.put("wsfunction",
 				ApplicationConstantBase.GET_ALL_ASSIGNMENT_MARKS_DETAIL);
-		inputParams.put("timestamp", String.valueOf(lgnDTO.timestamp));
+		inputParams.put("timestamp", String.valueOf(lgnDTO.elapsed));
 		inputParams.put("ws_device_token", deviceToken);
-		inputParams.put("ws_device_timestamp", String.valueOf(lgnDTO.timestamp));
+		inputParams.put("ws_device_timestamp", String.valueOf(lgnDTO.elapsed));
 
 		final StringBuilder urlBuilder = new StringBuilder();
 		urlBuilder.append(ApplicationConstantBase.SERVICE_URL)
 				.append("/local/talbevel_app/service.php?wsfunction=")
 				.append(inputParams.get("wsfunction"))
 				.append("&wstoken=").append(ApplicationUtil.accessToken)
-				.append("&ws_device_token=").append(lgnDTO.deviceToken)
-				.append("&timestamp=").append(lgnDTO.timestamp)
-				.append("&ws_device_timestamp=").append(lgnDTO.timestamp)
+				.append("&ws_device_token=").append(lgnDTO.notes)
+				.append("&timestamp=").append(lgnDTO.elapsed)
+				.append("&ws_device_timestamp=").append(lgnDTO.elapsed)
 				.append("&moodlewsrestformat=json");
 		serviceURL = urlBuilder.toString();
 		setInputParameters(inputParams); 
@@ -113,7 +113,7 @@ public class AssignmentMarksSyncService extends SyncBaseActivity implements Runn
 				// A non-null but empty data list counts as success with nothing written. A null
 				// data list falls through to the save branch.
 				if (assignmentmarksList.getData() != null  &&  assignmentmarksList.getData().isEmpty()) {
-					printLog.log("course content sync ",
+					printLog.logValue("course content sync ",
 							"get assignment marks service result is blank no data available");
 					
 					SyncEventManager.getInstance().fireWorkerSucceed(this);

@@ -99,7 +99,7 @@ public class AssignmentSyncService extends SyncBaseActivity implements
 					SyncEventManager.getInstance().fireStartInternalNetworkService(worker);
 				}
 			}else{
-				printLog.log("assignment list" , "data check course list is blank for survey");
+				printLog.logValue("assignment list" , "data check course list is blank for survey");
 				SyncEventManager.getInstance().fireWorkerSucceed(this);
 			}
 		} catch (Exception e) {
@@ -207,7 +207,7 @@ public class AssignmentSyncService extends SyncBaseActivity implements
 						SyncEventManager.getInstance().fireWorkerSucceed(this);
 					} else {
 						
-						printLog.log("course sync detail sync ","else network succeed assignment sync");
+						printLog.logValue("course sync detail sync ","else network succeed assignment sync");
 						
 					}
 				}

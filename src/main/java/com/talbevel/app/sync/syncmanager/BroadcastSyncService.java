@@ -44,11 +44,11 @@ public class BroadcastSyncService extends PageModuleBaseActivity implements
 		inputParams.put("lastmsgtimestamp", this.getEntityTime());
 		
 
-		inputParams.put("localdevicetoken", String.valueOf(lgnDTO.deviceToken));
+		inputParams.put("localdevicetoken", String.valueOf(lgnDTO.notes));
 	
 		inputParams.put("wsmelimuserviceversion", "v2");
 		inputParams.put("client_received", String.valueOf(this.receivedCount));
-		inputParams.put("timestamp", String.valueOf(lgnDTO.timestamp));
+		inputParams.put("timestamp", String.valueOf(lgnDTO.elapsed));
 
 	
 	
@@ -68,8 +68,8 @@ public class BroadcastSyncService extends PageModuleBaseActivity implements
 
 
 		.append("&lastmsgtimestamp=").append(this.getEntityTime())
-		.append("&timestamp=").append(lgnDTO.timestamp)
-		.append("&localdevicetoken=").append(lgnDTO.deviceToken)
+		.append("&timestamp=").append(lgnDTO.elapsed)
+		.append("&localdevicetoken=").append(lgnDTO.notes)
 				.append("&client_received=").append(this.receivedCount)
 
 		.append("&moodlewsrestformat=json")
@@ -195,13 +195,13 @@ public class BroadcastSyncService extends PageModuleBaseActivity implements
 													+ " = '"
 													+ ApplicationConstantBase.GET_USER_BROADCAST_DETAIL
 													+ "'", null);
-									progressLog.log("broadcast list","broadcast response details  checksum is in update course---->"+getChecksumValue);
+									progressLog.logValue("broadcast list","broadcast response details  checksum is in update course---->"+getChecksumValue);
 								} else {
 									// Insert here
 									ApplicationUtil.getInstance().saveCourseInDB(
 											"checksum_users",
 											null, values, this.context);
-									progressLog.log("broadcast list","broadcast response details  checksum is in save course---->"+getChecksumValue);
+									progressLog.logValue("broadcast list","broadcast response details  checksum is in save course---->"+getChecksumValue);
 								}
 															
 
@@ -219,7 +219,7 @@ public class BroadcastSyncService extends PageModuleBaseActivity implements
 									continue;
 								}
 							} else {
-								progressLog.log("broadcast content sync ","broadcast list  have Blank Value");
+								progressLog.logValue("broadcast content sync ","broadcast list  have Blank Value");
 							}
 
 						} else if (response_arr[0].getStatus().trim()
@@ -237,7 +237,7 @@ public class BroadcastSyncService extends PageModuleBaseActivity implements
 
 						}
 					} else {
-						progressLog.log("course content sync ","broadcast response details list is empty--------");
+						progressLog.logValue("course content sync ","broadcast response details list is empty--------");
 					}
 					// Any parsed response, even an empty one, ends the method with true.
 					return true;
@@ -252,7 +252,7 @@ public class BroadcastSyncService extends PageModuleBaseActivity implements
 
 		} catch (Exception e) {
 			
-			progressLog.log("broadcast sync ",	" exception");
+			progressLog.logValue("broadcast sync ",	" exception");
 			stat = false;
 			setException(e);
 			networkFailedMessage = new StringBuilder()

@@ -52,7 +52,7 @@ public class CertificateListDetailService extends PageModuleBaseActivity impleme
         Map<String, String> params = new HashMap<>();
         params.put("wstoken", ApplicationUtil.accessToken);
         params.put("wsfunction", ApplicationConstantBase.MAPLE_CERTIFICATE_LIST_DETAIL);
-        params.put("userid", lgnDTO.userId);
+        params.put("userid", lgnDTO.group);
         params.put("ws_device_token", wsDeviceToken);
         params.put("ws_device_timestamp", wsDeviceTimeStamp);
         params.put("timestamp", "0");
@@ -64,7 +64,7 @@ public class CertificateListDetailService extends PageModuleBaseActivity impleme
         stringBuilder.append("&wstoken=");
         stringBuilder.append(ApplicationUtil.accessToken);
         stringBuilder.append("&userid=");
-        stringBuilder.append(lgnDTO.userId);
+        stringBuilder.append(lgnDTO.group);
         stringBuilder.append("&ws_device_token=");
         stringBuilder.append(wsDeviceToken);
         stringBuilder.append("&ws_device_timestamp=");
@@ -83,7 +83,7 @@ public class CertificateListDetailService extends PageModuleBaseActivity impleme
         // the access token is masked in the logged URL
         massStringBuilder.append("***");
         massStringBuilder.append("&userid=");
-        massStringBuilder.append(lgnDTO.userId);
+        massStringBuilder.append(lgnDTO.group);
         massStringBuilder.append("&ws_device_token=");
         massStringBuilder.append(wsDeviceToken);
         massStringBuilder.append("&ws_device_timestamp=");
@@ -160,7 +160,7 @@ public class CertificateListDetailService extends PageModuleBaseActivity impleme
 
                                 awardCertificateDetailResult = DBAdapter.getInstance(context).saveCertificates(courseAwardResponse, context);
                             } else {
-                                progressLog.log(" blocks content sync ", " list  have Blank Value");
+                                progressLog.logValue(" blocks content sync ", " list  have Blank Value");
                                 awardCertificateDetailResult = true;
                             }
                         } else {

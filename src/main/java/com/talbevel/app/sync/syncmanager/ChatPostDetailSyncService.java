@@ -46,7 +46,7 @@ public class ChatPostDetailSyncService extends PageModuleBaseActivity implements
                         && !ApplicationUtil.accessToken.equals("")
                         && ApplicationUtil.checkInternetConn(context)) {
                     final DiscussionPostListArrayDTOSerialized[] postDetailList = ResponseParser
-                            .getInstance().parseDiscussionPosts(response);
+                            .getInstance().parseDiscussionPostList(response);
 
                     if (postDetailList != null) {
 
@@ -88,12 +88,12 @@ public class ChatPostDetailSyncService extends PageModuleBaseActivity implements
                                     continue;
                                 }
                             } else {
-                                progressLog.log("chat post content sync ", "chat post list  have Blank Value");
+                                progressLog.logValue("chat post content sync ", "chat post list  have Blank Value");
                             }
                         }
                     } else {
                         // Nothing was there in list
-                        progressLog.log("course content sync ", "chat post detail response details list is empty--------");
+                        progressLog.logValue("course content sync ", "chat post detail response details list is empty--------");
                     }
                     // Reached after any processed page, so the method returns true here whether or
                     // not the counts match.
@@ -130,8 +130,8 @@ public class ChatPostDetailSyncService extends PageModuleBaseActivity implements
         // client_recieved tells the server how many posts are already held, which acts as the
         // paging offset.
         params.put("client_recieved", "" + receivedCount);
-        params.put("timestamp", "" + lgnDTO.timestamp);
-        params.put("localdevicetoken", lgnDTO.localDeviceToken);
+        params.put("timestamp", "" + lgnDTO.elapsed);
+        params.put("localdevicetoken", lgnDTO.notes);
 
         params.put("wsmelimuserviceversion", "v2");
 
@@ -146,9 +146,9 @@ public class ChatPostDetailSyncService extends PageModuleBaseActivity implements
         sb.append("&client_recieved=");
         sb.append(receivedCount);
         sb.append("&timestamp=");
-        sb.append(lgnDTO.timestamp);
+        sb.append(lgnDTO.elapsed);
         sb.append("&localdevicetoken=");
-        sb.append(lgnDTO.localDeviceToken);
+        sb.append(lgnDTO.notes);
         sb.append("&moodlewsrestformat=json&lasttimemodified=");
         sb.append(getEntityTime());
         sb.append("&wsmelimuserviceversion=v2");

@@ -51,13 +51,13 @@ public class ChatPostListSyncService extends SyncBaseActivity implements Runnabl
             // No rooms in the reply means there is nothing to sync, so the worker succeeds right
             // away.
             if (chatRooms == null || chatRooms.isEmpty()) {
-                printLog.log("chat post list", "data check course list is blank for chatroom");
+                printLog.logValue("chat post list", "data check course list is blank for chatroom");
                 SyncEventManager.getInstance().fireWorkerSucceed(this);
             } else {
 
                 for (int index = 0; index < chatRooms.size(); index++) {
                     final String dataCheckList = chatRooms.get(index).id;
-                    printLog.log("chat post list", "data check forum list value in response is--> " + dataCheckList);
+                    printLog.logValue("chat post list", "data check forum list value in response is--> " + dataCheckList);
                     // An id of "-1" marks a room missing on the server. The worker unsubscribes
                     // and succeeds, and this fires once for each such entry while the loop
                     // continues.
@@ -67,7 +67,7 @@ public class ChatPostListSyncService extends SyncBaseActivity implements Runnabl
                         if (mSyncEventManager.internalNetworkSubscribers.contains(this)) {
                             mSyncEventManager.internalNetworkSubscribers.remove(this);
                         }
-                        printLog.log("chat post list", "forum list not exist on server for entityId===> " + dataCheckList);
+                        printLog.logValue("chat post list", "forum list not exist on server for entityId===> " + dataCheckList);
                         SyncEventManager.getInstance().fireWorkerSucceed(this);
                     } else {
                         final String entityTimeModified = chatRooms.get(index).timeModified;
@@ -135,7 +135,7 @@ public class ChatPostListSyncService extends SyncBaseActivity implements Runnabl
         String courseId = "";
         //Create checksum
         String dataCheckValues = "";
-        printLog.log("course content sync ", "topic chatroom post course query for course id is---->" + "Select c.course_server_id from course c JOIN course_user cu ON c.course_server_id = cu.course_server_id  where cu.user_id = '" + ApplicationUtil.userId + "'");
+        printLog.logValue("course content sync ", "topic chatroom post course query for course id is---->" + "Select c.course_server_id from course c JOIN course_user cu ON c.course_server_id = cu.course_server_id  where cu.user_id = '" + ApplicationUtil.userId + "'");
         final ArrayList<ArrayList<String>> allCoursesList = ApplicationUtil
                 .getInstance()
                 .selectListFromQuery(
@@ -175,7 +175,7 @@ public class ChatPostListSyncService extends SyncBaseActivity implements Runnabl
                     }
 
                 } else {
-                    printLog.log("course content sync ", "there are no chatrooms");
+                    printLog.logValue("course content sync ", "there are no chatrooms");
                 }
             }
 
@@ -188,12 +188,12 @@ public class ChatPostListSyncService extends SyncBaseActivity implements Runnabl
         // With no local chat rooms no parameters are set, and run() then reports success without a
         // request.
         if (dataCheckValues != null && !dataCheckValues.isEmpty()) {
-            printLog.log("chat post list detail", "data check forum list is--> " + dataCheckValues);
+            printLog.logValue("chat post list detail", "data check forum list is--> " + dataCheckValues);
             Map<String, String> params = new HashMap<String, String>();
             params.put("wsfunction", "local_melimucourse_get_chat_post_checksum");
             params.put("data", dataCheckValues);
-            params.put("localdevicetoken", lgnDTO.localDeviceToken);
-            params.put("timestamp", lgnDTO.timestamp + "");
+            params.put("localdevicetoken", lgnDTO.notes);
+            params.put("timestamp", lgnDTO.elapsed + "");
 
             StringBuilder sb = new StringBuilder();
             sb.append(ApplicationConstantBase.SERVICE_URL);
@@ -204,9 +204,9 @@ public class ChatPostListSyncService extends SyncBaseActivity implements Runnabl
             sb.append("&data=");
             sb.append(dataCheckValues);
             sb.append("&localdevicetoken=");
-            sb.append(lgnDTO.localDeviceToken);
+            sb.append(lgnDTO.notes);
             sb.append("&timestamp=");
-            sb.append(lgnDTO.timestamp);
+            sb.append(lgnDTO.elapsed);
             serviceURL = "" + sb.toString();
 
             setInputParameters(params);

@@ -176,7 +176,7 @@ public class ChatRoomListSyncService extends PageModuleBaseActivity implements R
 
                             if (chatroom_details == null || chatroom_details.isEmpty()) {
                                 // New Course
-                                progressLog.log("course content sync ", "chatroom details checksum there are no CHATS");
+                                progressLog.logValue("course content sync ", "chatroom details checksum there are no CHATS");
 
                                 ApplicationUtil.getInstance().saveCourseInDB("checksum_users",
                                         null, values, context);
@@ -189,7 +189,7 @@ public class ChatRoomListSyncService extends PageModuleBaseActivity implements R
                                                 + "' and course_id=" + sqlLiteral(chatRoom.name),
                                         null);
 
-                                progressLog.log("course content sync ", "chatroom details  checksum is in update course");
+                                progressLog.logValue("course content sync ", "chatroom details  checksum is in update course");
                             }
 
 
@@ -202,7 +202,7 @@ public class ChatRoomListSyncService extends PageModuleBaseActivity implements R
                                 continue;
                             }
                         } else {
-                            progressLog.log("chatroom list sync ", "chatroom list  have Blank Value");
+                            progressLog.logValue("chatroom list sync ", "chatroom list  have Blank Value");
                         }
                     } else {
                         // A failed status or checksum mismatch sends the request again unless
@@ -215,7 +215,7 @@ public class ChatRoomListSyncService extends PageModuleBaseActivity implements R
                         totalRecords = -1;
                     }
                 } else {
-                    progressLog.log("course content sync ", "chatroom response details list is empty--------");
+                    progressLog.logValue("course content sync ", "chatroom response details list is empty--------");
                 }
                 // Any processed page, stored or empty, ends this call with true.
                 return true;
@@ -248,14 +248,14 @@ public class ChatRoomListSyncService extends PageModuleBaseActivity implements R
         oriSeviceRequParam.put("wsmelimuserviceversion", "v2");
         // client_recieved carries receivedCount so the server returns the next page.
         oriSeviceRequParam.put("client_recieved", receivedCount + "");
-        oriSeviceRequParam.put("localdevicetoken", lgnDTO.localDeviceToken + "");
-        oriSeviceRequParam.put("timestamp", lgnDTO.timestamp + "");
+        oriSeviceRequParam.put("localdevicetoken", lgnDTO.notes + "");
+        oriSeviceRequParam.put("timestamp", lgnDTO.elapsed + "");
 
         StringBuilder serviceURLBuilder = new StringBuilder();
         serviceURLBuilder.append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wsfunction=").append("local_melimucourse_get_chat_rooms")
                 .append("&wstoken=").append(ApplicationUtil.accessToken).append("&courseid=")
                 .append(chatRoom.name).append("&lasttimemodified=").append(tag).append("&client_recieved=").append(lgnDTO.clientReceived)
-                .append("&timestamp=").append(lgnDTO.timestamp).append("&localdevicetoken=").append(lgnDTO.localDeviceToken).append("&moodlewsrestformat=json&wsmelimuserviceversion=v2");
+                .append("&timestamp=").append(lgnDTO.elapsed).append("&localdevicetoken=").append(lgnDTO.notes).append("&moodlewsrestformat=json&wsmelimuserviceversion=v2");
 
         // Status messages are built as the service name followed by this URL.
         serviceURL = " " + serviceURLBuilder.toString();

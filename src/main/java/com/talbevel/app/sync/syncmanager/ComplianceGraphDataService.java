@@ -40,7 +40,7 @@ public class ComplianceGraphDataService extends SyncNetworkBaseActivity implemen
         oriSeviceRequParam.put("wsfunction", "local_deandashboard_compliance_graph");
 
         oriSeviceRequParam.put("userid", ApplicationUtil.userId);
-        oriSeviceRequParam.put("localdevicetoken", lgnDTO.localDeviceToken);
+        oriSeviceRequParam.put("localdevicetoken", lgnDTO.notes);
         oriSeviceRequParam.put("tabname", tabDTO.tabName);
         // The timestamp is always "0", so every request asks for the full graph.
         oriSeviceRequParam.put("timestamp", "0");
@@ -51,7 +51,7 @@ public class ComplianceGraphDataService extends SyncNetworkBaseActivity implemen
                 append("/webservice/rest/server.php?wstoken=").
                 append(ApplicationUtil.accessToken).append("&moodlewsrestformat=json&wsfunction=").
                 append("local_deandashboard_compliance_graph").append("&userid=").append(ApplicationUtil.userId).
-                append("&localdevicetoken=").append(lgnDTO.localDeviceToken).append("&timestamp=").
+                append("&localdevicetoken=").append(lgnDTO.notes).append("&timestamp=").
                 append("0").append("&tabname=").append(tabDTO.tabName);
 
         serviceURL = " " + serviceURLBuilder.toString();
@@ -76,10 +76,10 @@ public class ComplianceGraphDataService extends SyncNetworkBaseActivity implemen
 
                 networkSuccessMessage = "local_deandashboard_compliance_graph" + serviceURL;
 
-                graphData = ResponseParser.getInstance().parseComplianceInfo(response);
-                // The subscriber saves the graph rows under graphTitle. Setting it to the tab name
+                graphData = ResponseParser.getInstance().parseCompliance(response);
+                // The subscriber saves the graph rows under title. Setting it to the tab name
                 // ties the stored data to its tab.
-                graphData.graphTitle = tabDTO.tabName;
+                graphData.title = tabDTO.tabName;
                 // Must come after graphData is set, because the success handler reads it through
                 // getServiceResponse.
                 notifySuccess();

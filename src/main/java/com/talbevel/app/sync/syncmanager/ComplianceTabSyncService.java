@@ -136,7 +136,7 @@ public class ComplianceTabSyncService extends SyncBaseActivity implements Runnab
     public void createRequestParams() {
         Map<String, String> oriSeviceRequParam = new HashMap<String, String>();
         oriSeviceRequParam.put("wsfunction", "local_deandashboard_compliance_tabs");
-        oriSeviceRequParam.put("localdevicetoken", lgnDTO.localDeviceToken);
+        oriSeviceRequParam.put("localdevicetoken", lgnDTO.notes);
         oriSeviceRequParam.put("clientreceived", "0");
 
 
@@ -144,7 +144,7 @@ public class ComplianceTabSyncService extends SyncBaseActivity implements Runnab
         serviceURLBuilder.append(ApplicationConstantBase.SERVICE_URL).
                                           append("/webservice/rest/server.php?wstoken=").
                                           append(ApplicationUtil.accessToken).append("&moodlewsrestformat=json&wsfunction='").
-                                          append("local_deandashboard_compliance_tabs").append("'&localdevicetoken='").append(lgnDTO.localDeviceToken).append("'&clientreceived=").
+                                          append("local_deandashboard_compliance_tabs").append("'&localdevicetoken='").append(lgnDTO.notes).append("'&clientreceived=").
                                           append("0");
 
         serviceURL = serviceURLBuilder.toString();
@@ -217,10 +217,10 @@ public class ComplianceTabSyncService extends SyncBaseActivity implements Runnab
                 // all under the tab title.
                 if (graphResponse.graphData.size() > 0) {
                     for (int i = 0; i < graphResponse.graphData.size(); i++) {
-                        DBAdapter.getInstance2(context).saveGraphData(graphResponse.graphData.get(i), context, graphResponse.graphTitle);
+                        DBAdapter.getInstance2(context).saveGraphData(graphResponse.graphData.get(i), context, graphResponse.title);
                         for (int j = 0; j < graphResponse.graphData.get(i).tableHeading.size(); j++) {
                             DBAdapter.getInstance2(context).saveComplianceGraphHeading(graphResponse.graphData.get(i), context,
-                                    graphResponse.graphData.get(i).tableHeading.get(j), graphResponse.graphTitle);
+                                    graphResponse.graphData.get(i).tableHeading.get(j), graphResponse.title);
                         }
                     }
 

@@ -145,10 +145,10 @@ public class ComplianceTableDataService extends PageModuleBaseActivity implement
         tableDTO = (GraphData) getEntityDTO();
         oriSeviceRequParam.put("wsfunction", "local_deandashboard_compliance_table");
 
-        oriSeviceRequParam.put ("userid", lgnDTO.userId);
+        oriSeviceRequParam.put ("userid", lgnDTO.group);
         oriSeviceRequParam.put("tabname", tableDTO.subtitle);
         oriSeviceRequParam.put("graphid", tableDTO.graphId);
-        oriSeviceRequParam.put("localdevicetoken", lgnDTO.localDeviceToken);
+        oriSeviceRequParam.put("localdevicetoken", lgnDTO.notes);
         oriSeviceRequParam.put("timestamp", tableDTO.footnote + "");
         // clientreceived tells the server how many rows the client already holds, which is how it
         // picks the next page.
@@ -156,10 +156,10 @@ public class ComplianceTableDataService extends PageModuleBaseActivity implement
         StringBuilder serviceURLBuilder = new StringBuilder();
         serviceURLBuilder.append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wsfunction=")
                 .append("local_deandashboard_compliance_table").append("&wstoken=")
-                .append(ApplicationUtil.accessToken).append("&userid=").append(lgnDTO.userId)
+                .append(ApplicationUtil.accessToken).append("&userid=").append(lgnDTO.group)
                 .append("&tabname=").append(tableDTO.subtitle).append("&graphid=")
                 .append(tableDTO.graphId).append("&clientreceived=").append(receivedCount)
-                .append("&localdevicetoken=").append(lgnDTO.localDeviceToken).append("&timestamp=")
+                .append("&localdevicetoken=").append(lgnDTO.notes).append("&timestamp=")
                 .append(tableDTO.footnote).append("&").append("moodlewsrestformat=json");
 
         serviceURL = " " + serviceURLBuilder.toString();
@@ -167,10 +167,10 @@ public class ComplianceTableDataService extends PageModuleBaseActivity implement
         StringBuilder sb = new StringBuilder();
         sb.append( ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wsfunction=")
                 .append("local_deandashboard_compliance_table").append("&wstoken=")
-                .append("***").append("&userid=").append(lgnDTO.userId)
+                .append("***").append("&userid=").append(lgnDTO.group)
                 .append("&tabname=").append(tableDTO.subtitle).append("&graphid=")
                 .append(tableDTO.graphId).append("&clientreceived=")
-                .append(receivedCount).append("&localdevicetoken=").append(lgnDTO.localDeviceToken)
+                .append(receivedCount).append("&localdevicetoken=").append(lgnDTO.notes)
                 .append("&timestamp=").append(tableDTO.footnote).append("&")
                 .append("moodlewsrestformat=json");
         Log.e("URL Compliance",sb.toString());

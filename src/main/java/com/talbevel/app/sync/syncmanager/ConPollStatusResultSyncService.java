@@ -128,7 +128,7 @@ public class ConPollStatusResultSyncService extends SyncBaseActivity implements 
 	{
 		pollDto = (ConferencePollDTO)getEntityDTO();
 		
-		printLog.log("forum list detail", "data check forum list is--> "+dataString);
+		printLog.logValue("forum list detail", "data check forum list is--> "+dataString);
 		
 		HashMap<String,String> parameters = new HashMap<String,String>();
 		parameters.put("wsfunction", "local_melimucourse_confrence_pooling_result");

@@ -146,7 +146,7 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
 	{
 		pollRequestDto = (EnrollRequestDTO)getEntityDTO();
 		
-		printLog.log("forum list detail", "data check forum list is--> "+dataString);
+		printLog.logValue("forum list detail", "data check forum list is--> "+dataString);
 		
 		HashMap<String,String> parameters = new HashMap<String,String>();
 		parameters.put("wsfunction", "local_melimucourse_confrence_pooling");

@@ -73,7 +73,7 @@ public class CourseCompletionSyncService extends SyncBaseActivity implements
 			CourseListResponse data = ResponseParser.getInstance()
 					.parseCourseCompletion((SyncRecord) response, getContext());
 			if (data.status.trim().equals("datablank")) {
-				printLog.log("topic completion", "server data is blank");
+				printLog.logValue("topic completion", "server data is blank");
 				networkSuccessMessage = "talbevel_enrol_get_users_courses_completion == " + serviceURL;
 				SyncEventManager.getInstance().fireWorkerSucceed(this);
 			} else if (data.status.trim().equals("success")) {
@@ -100,17 +100,17 @@ public class CourseCompletionSyncService extends SyncBaseActivity implements
 											+ "' and service_name='talbevel_enrol_get_users_courses_completion'", null);
 							printLog.log("course content sync ",
 									"my topic completion  checksum is in update course---->"
-											+ lgnDTO.uId
+											+ lgnDTO.group
 											+ "checksumvalue is--->" + checksum);
 						} else {
 							ApplicationUtil.getInstance().saveCourseInDB("checksum_users", null, postValues, getContext());
 							printLog.log("course content sync ",
 									"my topic completion  checksum is in save course---->"
-											+ lgnDTO.uId
+											+ lgnDTO.group
 											+ "checksumvalue is--->" + checksum);
 						}
 					} else {
-						printLog.log("course completion",
+						printLog.logValue("course completion",
 								"my course user data is not updated on server");
 					}
 					// The visibility refresh runs on the calling thread, before worker-succeeded
@@ -153,30 +153,30 @@ public class CourseCompletionSyncService extends SyncBaseActivity implements
                 final ArrayList<String> checksumData = newCheck
                         .get(i);
                 checksum = checksumData.get(0);
-                printLog.log("course content sync ",
+                printLog.logValue("course content sync ",
                         "my course completion details checksumvalue is---->"
                                 + checksum);
             }
         } else {
-            printLog.log("course content sync ",
+            printLog.logValue("course content sync ",
                     "my course completion completion checksum value is in else---->");
         }
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("wsfunction", "talbevel_enrol_get_users_courses_completion");
-		params.put("userid", lgnDTO.userId);
+		params.put("userid", lgnDTO.group);
 		params.put("appName", ApplicationConstant.APP_NAME);
 		params.put("checksum", checksum);
-		params.put("localdevicetoken", lgnDTO.deviceToken);
-		params.put("timestamp", lgnDTO.deviceTime + "");
+		params.put("localdevicetoken", lgnDTO.notes);
+		params.put("timestamp", lgnDTO.elapsed + "");
 		StringBuilder url = new StringBuilder();
 		url.append(ApplicationConstantBase.SERVICE_URL);
 		url.append("/webservice/rest/server.php?wstoken="
 				+ ApplicationUtil.accessToken
 				+ "&moodlewsrestformat=json&wsfunction="
 				+ "talbevel_enrol_get_users_courses_completion"
-				+ "&userid=" + lgnDTO.userId
-				+ "&localdevicetoken=" + lgnDTO.deviceToken
-				+ "&timestamp=" + lgnDTO.deviceTime
+				+ "&userid=" + lgnDTO.group
+				+ "&localdevicetoken=" + lgnDTO.notes
+				+ "&timestamp=" + lgnDTO.elapsed
 				+ "&appName=" + ApplicationConstant.APP_NAME
 				+ "&checksum=");
 		// The checksum goes at the end because the URL text above finishes with "&checksum=".

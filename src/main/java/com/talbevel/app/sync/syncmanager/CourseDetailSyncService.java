@@ -116,7 +116,7 @@ public class CourseDetailSyncService extends SyncNetworkBaseActivity implements 
                     + "&ws_device_token=" + deviceToken
                     + "&ws_device_timestamp=" + timeStamp
                     + "&courseid=" + entityId
-                    + "&timestamp=" + lgnDTO.deviceTime);
+                    + "&timestamp=" + lgnDTO.elapsed);
             serviceURL = " " + url.toString();
         }
         setInputParameters(params);

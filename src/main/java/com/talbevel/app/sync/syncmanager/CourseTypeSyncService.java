@@ -64,20 +64,20 @@ public class CourseTypeSyncService extends SyncBaseActivity implements
 			appName = "student";
 		}
 		m_params.put("wsfunction","talbevel_enrol_course_type");
-		m_params.put("localdevicetoken", lgnDTO.deviceToken);
-		m_params.put("timestamp", lgnDTO.timestamp + "");
+		m_params.put("localdevicetoken", lgnDTO.notes);
+		m_params.put("timestamp", lgnDTO.elapsed + "");
 		m_params.put("modifiedtime", "0");
 		m_params.put("appname", appName);
 		m_params.put("wsmelimuserviceversion", "v2");
 
-		printLog.log("CourseTypeSyncService","CourseTypeSyncService");
+		printLog.logValue("CourseTypeSyncService","CourseTypeSyncService");
 		// The URL sends the stored checksum as modifiedtime, while the parameter map always sends
 		// "0". The two requests are not equivalent.
 		serviceURL = ApplicationConstantBase.SERVICE_URL
 				+ "/webservice/rest/server.php"+"?wstoken="+ApplicationUtil.accessToken
 				+ "&moodlewsrestformat=json&wsfunction="
 				+ "talbevel_enrol_course_type"+"&localdevicetoken="
-				+lgnDTO.deviceToken+"&timestamp="+lgnDTO.timestamp+"&modifiedtime="+checksum +"&appname="+appName+"&wsmelimuserviceversion="+"v2";
+				+lgnDTO.notes+"&timestamp="+lgnDTO.elapsed+"&modifiedtime="+checksum +"&appname="+appName+"&wsmelimuserviceversion="+"v2";
 		
 		setInputParameters(m_params);
 		
@@ -146,7 +146,7 @@ public class CourseTypeSyncService extends SyncBaseActivity implements
 			} else {
 				flag = true;
 				printLog
-						.log("course type sync detail ", "server data is blank");				
+						.logValue("course type sync detail ", "server data is blank");				
 				
 
 				networkSuccessMessage = "talbevel_enrol_course_type == "+serviceURL;

@@ -43,7 +43,7 @@ public class CreditListDetailService extends PageModuleBaseActivity implements R
 		Map<String, String> m_params = new HashMap<String, String>();
 		m_params.put("wstoken", ApplicationUtil.accessToken);
 		m_params.put("wsfunction", ApplicationConstantBase.MAPLE_CREDIT_LIST_DETAIL);
-		m_params.put("userid", lgnDTO.userId);
+		m_params.put("userid", lgnDTO.group);
 
 		m_params.put("ws_device_token", hashTime);
 		m_params.put("ws_device_timestamp", timeStamp);
@@ -54,8 +54,8 @@ public class CreditListDetailService extends PageModuleBaseActivity implements R
 				+ "?wsfunction="
 				+ ApplicationConstantBase.MAPLE_CREDIT_LIST_DETAIL+
 				"&wstoken="
-				+lgnDTO.wsToken+"&userid="
-				+ lgnDTO.userId
+				+lgnDTO.code+"&userid="
+				+ lgnDTO.group
 				+ "&ws_device_token="
 				+ hashTime
 				+ "&ws_device_timestamp="
@@ -107,7 +107,7 @@ public class CreditListDetailService extends PageModuleBaseActivity implements R
 
 						}else{
 							progressLog
-							.log(" blocks content sync ", " list  have Blank Value");
+							.logValue(" blocks content sync ", " list  have Blank Value");
 
 							flag = true;		
 						}

@@ -53,7 +53,7 @@ public class DeleteContentChecksumService extends SyncBaseActivity implements Ru
             }
         }
         courseList.add("1");
-        printLog.log("course content sync ","delete content courseID list is--> " + courseList);
+        printLog.logValue("course content sync ","delete content courseID list is--> " + courseList);
         String dataString = "";
         if (courseList.isEmpty() == false) {
             for (int k = 0; k < courseList.size(); k++) {
@@ -73,11 +73,11 @@ public class DeleteContentChecksumService extends SyncBaseActivity implements Ru
                     }
                 }
                 else {
-                    printLog.log("course content sync ","user deleted content checksum value is in else---->");
+                    printLog.logValue("course content sync ","user deleted content checksum value is in else---->");
                 }
 
                 dataString = dataString + deleteServerId + "," + localChecksumValue + "," + localChecksumTime + "|||";
-                printLog.log("course content sync ","user deleted content dataString is===>  "+ dataString);
+                printLog.logValue("course content sync ","user deleted content dataString is===>  "+ dataString);
             }
             if(dataString != null && dataString.length() > 3) {
                 // drop the trailing "|||" separator
@@ -88,8 +88,8 @@ public class DeleteContentChecksumService extends SyncBaseActivity implements Ru
             HashMap<String, String> inputParameters = new HashMap<String, String>();
             inputParameters.put("wsfunction", ApplicationConstantBase.GET_DELETED_ITEM_CHECKSUM);
             inputParameters.put("data", dataString);
-            inputParameters.put("localdevicetoken", lgnDTO.localDeviceToken);
-            inputParameters.put("timestamp", lgnDTO.timestamp + "");
+            inputParameters.put("localdevicetoken", lgnDTO.notes);
+            inputParameters.put("timestamp", lgnDTO.elapsed + "");
             //REST
             StringBuilder urlBuilder = new StringBuilder() ;
             urlBuilder.append(ApplicationConstantBase.SERVICE_URL);
@@ -102,10 +102,10 @@ public class DeleteContentChecksumService extends SyncBaseActivity implements Ru
             urlBuilder.append("&");
             urlBuilder.append("wsfunction=");
             urlBuilder.append(ApplicationConstantBase.GET_DELETED_ITEM_CHECKSUM).append("&data=").append(dataString).append("&localdevicetoken=");
-            urlBuilder.append(lgnDTO.localDeviceToken);
+            urlBuilder.append(lgnDTO.notes);
             urlBuilder.append("&");
             urlBuilder.append("timestamp=");
-            urlBuilder.append(lgnDTO.timestamp);
+            urlBuilder.append(lgnDTO.elapsed);
 
             serviceURL = urlBuilder.toString();
             this.setInputParameters(inputParameters);
@@ -158,7 +158,7 @@ public class DeleteContentChecksumService extends SyncBaseActivity implements Ru
             for (int s = 0; s < surveyArray.size(); s++) {
                 new ArrayList<>();
                 String surveyID = surveyArray.get(s).get(0);
-                printLog.log("course content sync ", "delete survey data for question Id---> " + surveyID +" survey Id is--/ "+ serverId);
+                printLog.logValue("course content sync ", "delete survey data for question Id---> " + surveyID +" survey Id is--/ "+ serverId);
                 String[] requiredFieldsChoice =  {"choice_id"};
                 String where = "questionnaire_id=" + sqlValue(surveyID);
                 ArrayList<ArrayList<String>> choiceIdArray = ApplicationUtil.getInstance().uploadListFromDB("survey_question_choice", requiredFieldsChoice, where, context);
@@ -170,21 +170,21 @@ public class DeleteContentChecksumService extends SyncBaseActivity implements Ru
 
                 String surveyQuestionSurveyID = surveyID + "," + serverId;
                 String[] requiredFieldsImage =  {"local_url"};
-                printLog.log("course content sync ", "delete survey question image ---->  " + surveyQuestionSurveyID);
+                printLog.logValue("course content sync ", "delete survey question image ---->  " + surveyQuestionSurveyID);
                 ArrayList<ArrayList<String>> imageIdArray = ApplicationUtil.getInstance().uploadListFromDB("sync_image", requiredFieldsImage, "survey_question_id=" + sqlValue(surveyQuestionSurveyID) , context);
-                printLog.log("course content sync ", "survey delete sync_image where query---. imageQuestionSurveyID" + surveyQuestionSurveyID);
+                printLog.logValue("course content sync ", "survey delete sync_image where query---. imageQuestionSurveyID" + surveyQuestionSurveyID);
                 if(imageIdArray != null && !imageIdArray.isEmpty()) {
 
-                    printLog.log("course content sync ", "survey image delete size is---> " + imageIdArray.size());
+                    printLog.logValue("course content sync ", "survey image delete size is---> " + imageIdArray.size());
                     for (int im = 0; im < imageIdArray.size(); im++) {
-                        printLog.log("course content sync ", "surveyImagePath delete local path is---> " + imageIdArray.get(im).get(0));
+                        printLog.logValue("course content sync ", "surveyImagePath delete local path is---> " + imageIdArray.get(im).get(0));
                         if (imageIdArray.get(im).get(0) != null && imageIdArray.get(im).get(0).trim().length() >= 7) {
                             String imagePath = imageIdArray.get(im).get(0).substring(7, imageIdArray.get(im).get(0).lastIndexOf("/"));
-                            printLog.log("course content sync ", "survey image path after substring is---.  " + imagePath);
+                            printLog.logValue("course content sync ", "survey image path after substring is---.  " + imagePath);
                             File file = new File(imagePath);
                             if (file.exists()) {
                                 boolean deleted = deleteRecursive(file);
-                                printLog.log("course content sync ", "survey sync image data deleted----->  " + deleted + " name is--------->" + imagePath);
+                                printLog.logValue("course content sync ", "survey sync image data deleted----->  " + deleted + " name is--------->" + imagePath);
                             }
                         }
                     }
@@ -197,7 +197,7 @@ public class DeleteContentChecksumService extends SyncBaseActivity implements Ru
         String surveyPath = new StringBuilder().append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content")
                 .append(File.separator).append(courseId).append(File.separator).append("survey").toString();
         String surveyPathDelete =  surveyPath + File.separator + serverId;
-        this.printLog.log("course content sync ", "delete survey the path is-----> " + surveyPathDelete + " survey id is---> " + serverId);
+        this.printLog.logValue("course content sync ", "delete survey the path is-----> " + surveyPathDelete + " survey id is---> " + serverId);
         File file = new File(DBAdapter.basePath, surveyPathDelete);
         if (file.exists()) {
             deleteRecursive(file);
@@ -250,7 +250,7 @@ public class DeleteContentChecksumService extends SyncBaseActivity implements Ru
                     String courseId = checksumItems.get(i).entityId;
 
                     if(courseId != null && courseId.equals("-1")) {
-                        printLog.log("course content sync ","user deleted not exist on server");
+                        printLog.logValue("course content sync ","user deleted not exist on server");
                         SyncEventManager manager = SyncEventManager.getInstance();
                         if (manager.internalNetworkSubscribers.contains(this))
                             manager.internalNetworkSubscribers.remove(this);
@@ -312,9 +312,9 @@ public class DeleteContentChecksumService extends SyncBaseActivity implements Ru
                                 File file = new File(path);
                                 if (file.exists()) {
                                     boolean delete = file.delete();
-                                    printLog.log("course content sync ", "file deleted----->  " + delete);
+                                    printLog.logValue("course content sync ", "file deleted----->  " + delete);
                                 } else {
-                                    printLog.log("course content sync ", "delete file path not exist---> " + path);
+                                    printLog.logValue("course content sync ", "delete file path not exist---> " + path);
                                 }
                             }
                         }
@@ -328,12 +328,12 @@ public class DeleteContentChecksumService extends SyncBaseActivity implements Ru
                 }
 
                 else if (((ModuleItem) items.get(i)).getType().equals("post")) {
-                    printLog.log("course content sync ", "content forum post delete--------> " + ((ModuleItem) items.get(i)).getServerId());
+                    printLog.logValue("course content sync ", "content forum post delete--------> " + ((ModuleItem) items.get(i)).getServerId());
                     ApplicationUtil.getInstance().deleteRowInTable("forum_post", " where server_post_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
                     ApplicationUtil.getInstance().deleteRowInTable("forum_post_Virtual", " where server_post_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
 
                 } else if (((ModuleItem) items.get(i)).getType().equals("discussion")) {
-                    printLog.log("course content sync ", "content forum delete discussion Post for forum--------> " + ((ModuleItem) items.get(i)).getServerId());
+                    printLog.logValue("course content sync ", "content forum delete discussion Post for forum--------> " + ((ModuleItem) items.get(i)).getServerId());
                     ApplicationUtil.getInstance().deleteRowInTable("forum_post", " where discussion=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
                     ApplicationUtil.getInstance().deleteRowInTable("forum_post_Virtual", " where discussion=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
                     ApplicationUtil.getInstance().deleteRowInTable("forum_discusstion", " where server_discussion_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
@@ -347,7 +347,7 @@ public class DeleteContentChecksumService extends SyncBaseActivity implements Ru
                     ApplicationUtil.getInstance().deleteRowInTable("lock_module", " where lock_server_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()) + " and module_name='forum'", context);
                 }
                 else if (((ModuleItem) items.get(i)).getType().equals("questionnaire")) {
-                    printLog.log("course content sync ","delete survey course id is---> " + ((ModuleItem) items.get(i)).getCourseId() +" and survey id is----> "+((ModuleItem) items.get(i)).getServerId());
+                    printLog.logValue("course content sync ","delete survey course id is---> " + ((ModuleItem) items.get(i)).getCourseId() +" and survey id is----> "+((ModuleItem) items.get(i)).getServerId());
                     ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
                     deleteSurveyData(((ModuleItem) items.get(i)).getServerId(), ((ModuleItem) items.get(i)).getCourseId());
                     ApplicationUtil.getInstance().deleteRowInTable("lock_module", " where lock_server_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()) + " and module_name='questionnaire'", context);
@@ -429,7 +429,7 @@ public class DeleteContentChecksumService extends SyncBaseActivity implements Ru
             return true;
         }
         else {
-            printLog.log("course content sync ","deleted list is empty");
+            printLog.logValue("course content sync ","deleted list is empty");
             return true;
         }
     }
@@ -485,7 +485,7 @@ public class DeleteContentChecksumService extends SyncBaseActivity implements Ru
                         String contentCourseId = resolved.get(index).entityId;
 
                         if ( myList != null && myList.status.trim().equals("success") && myList.message != null && myList.message.equals(myList.token)  && myList.items.get(0).entityId.equals(contentCourseId)) {
-                            printLog.log("course content sync ", "user deleted content details there is same saved checksum is----> " + myList.token + "serverchecksum is--->" + myList.message);
+                            printLog.logValue("course content sync ", "user deleted content details there is same saved checksum is----> " + myList.token + "serverchecksum is--->" + myList.message);
                             //delete all the contents
                             if (deleteModulesContent(myList, contentCourseId)) {
                                 String checksumValue = myList.token + "||" + myList.extra;
@@ -496,14 +496,14 @@ public class DeleteContentChecksumService extends SyncBaseActivity implements Ru
                                 insertValues.put("checksum_value", checksumValue);
                                 insertValues.put("status", "1");
                                 insertValues.put("course_id", contentCourseId);
-                                printLog.log("course content sync ", "user deleted content details local checksum updated value is---->" + myList.message);
+                                printLog.logValue("course content sync ", "user deleted content details local checksum updated value is---->" + myList.message);
                                 ArrayList<ArrayList<String>> tempArray = ApplicationUtil.getInstance().uploadListFromDB("checksum_users", new String[]{"checksum_value"}, "service_name='" + ApplicationConstantBase.GET_DELETED_ITEM_CHECKSUM + "' and course_id="+ sqlValue(contentCourseId), context);
                                 if (tempArray != null && !tempArray.isEmpty()) {
                                     ApplicationUtil.getInstance().updateDataInDB("checksum_users", insertValues, context, "service_name='" + ApplicationConstantBase.GET_DELETED_ITEM_CHECKSUM + "' and course_id="+ sqlValue(contentCourseId), null);
-                                    printLog.log("course content sync ","user deleted content details  checksum is in update course");
+                                    printLog.logValue("course content sync ","user deleted content details  checksum is in update course");
                                 } else {
                                     ApplicationUtil.getInstance().saveCourseInDB("checksum_users", null, insertValues, context);
-                                    printLog.log("course content sync ","user deleted content details  checksum is in save course");
+                                    printLog.logValue("course content sync ","user deleted content details  checksum is in save course");
                                 }
                                 workerSuccessMessage = String.format("%s %s", ApplicationConstantBase.GET_DELETED_ITEM_CHECKSUM, checksumValue);
                             }
@@ -525,7 +525,7 @@ public class DeleteContentChecksumService extends SyncBaseActivity implements Ru
                     }
 
                     else {
-                        printLog.log("delete content sync detail sync ", "else network succeed");
+                        printLog.logValue("delete content sync detail sync ", "else network succeed");
                     }
                 }
             }

@@ -38,13 +38,13 @@ implements Runnable, INetworkService {
 		m_params.put("courseid", this.entityId);
 		// Only items deleted after the entity's recorded time are requested for this course.
 		m_params.put("lastdeletedtimestamp", getEntityTime());
-		m_params.put("localdevicetoken", lgnDTO.deviceToken);
-		m_params.put("timestamp", lgnDTO.timestamp + "");
+		m_params.put("localdevicetoken", lgnDTO.notes);
+		m_params.put("timestamp", lgnDTO.elapsed + "");
 		String serviceURL = ApplicationConstantBase.SERVICE_URL
 				+ "/webservice/rest/server.php"+"?wstoken="
 				+ApplicationUtil.accessToken+"&moodlewsrestformat=json&wsfunction="
 				+  ApplicationConstantBase.GET_DELETED_ITEM_DETAIL+"&courseid="
-				+this.entityId+"&localdevicetoken="+lgnDTO.deviceToken+"&timestamp="+lgnDTO.timestamp+"&lastdeletedtimestamp="+getEntityTime()+ "";
+				+this.entityId+"&localdevicetoken="+lgnDTO.notes+"&timestamp="+lgnDTO.elapsed+"&lastdeletedtimestamp="+getEntityTime()+ "";
 		// The URL is built in a local variable, and only the copy prefixed with a space is stored
 		// in the field.
 		this.serviceURL = " " + serviceURL;
@@ -70,7 +70,7 @@ implements Runnable, INetworkService {
 				ResponseParser parser = ResponseParser.getInstance();
 				// The parsed result is kept in detailResult so the caller can read it through
 				// getServiceResponse after the success event.
-				detailResult = parser.parseDeleteContentStatus(resultMsg);
+				detailResult = parser.parseModuleChanges(resultMsg);
 				notifySyncComplete();
 			} else {
 				networkFailedMessage = ApplicationConstantBase.GET_DELETED_ITEM_DETAIL

@@ -118,7 +118,7 @@ public class DeleteParticipantChecksumService extends SyncBaseActivity implement
 						// A userId of "-1" means nothing was deleted on the server; the worker
 						// unsubscribes and finishes at once without starting detail requests.
 						if (id != null && id.equals("-1")) {
-                            printLog.log("course participant sync ","user deleted not exist on server");
+                            printLog.logValue("course participant sync ","user deleted not exist on server");
 
 							SyncEventManager eventManager = SyncEventManager
 									.getInstance();
@@ -215,7 +215,7 @@ public class DeleteParticipantChecksumService extends SyncBaseActivity implement
 
 			}
 		} else {
-			printLog.log("delete participant", "user delete participant checksum value is in else---->");
+			printLog.logValue("delete participant", "user delete participant checksum value is in else---->");
 		}
         // Sent as "courseId,extra,token", the reverse of the stored order. For course 12 with
         // stored "abc||99" the data is "12,99,abc".
@@ -224,7 +224,7 @@ public class DeleteParticipantChecksumService extends SyncBaseActivity implement
 				tempItemDetails2 +
 				"," + tempItemDetails1 + "|||";
 
-        printLog.log("delete participant", "user delete participant dataString is===>  " + dataString);
+        printLog.logValue("delete participant", "user delete participant dataString is===>  " + dataString);
 
 		// drop the trailing "|||" separator
 		if (dataString != null && dataString.length() > 3)
@@ -238,8 +238,8 @@ public class DeleteParticipantChecksumService extends SyncBaseActivity implement
 			params.put("wsfunction",
 					ApplicationConstantBase.GET_DELETED_PARTICIPANT_CHECKSUM);
 			params.put("data", dataString);
-			params.put("localdevicetoken", lgnDTO.deviceToken);
-			params.put("timestamp", lgnDTO.timestamp + "");
+			params.put("localdevicetoken", lgnDTO.notes);
+			params.put("timestamp", lgnDTO.elapsed + "");
 
 			StringBuilder url = new StringBuilder();
 
@@ -254,9 +254,9 @@ public class DeleteParticipantChecksumService extends SyncBaseActivity implement
 			url.append(dataString);
 
 			url.append("'&localdevicetoken='");
-			url.append(lgnDTO.deviceToken);
+			url.append(lgnDTO.notes);
 			url.append("'&timestamp='");
-			url.append(lgnDTO.timestamp);
+			url.append(lgnDTO.elapsed);
 			url.append("'");
 
 			this.serviceURL = url.toString();
@@ -295,7 +295,7 @@ public class DeleteParticipantChecksumService extends SyncBaseActivity implement
 										.equals(serviceResponse.token)
 
 								&& serviceResponse.items.get(0).userId.equals(uid)) {
-								printLog.log("course content sync ","user deleted participant details there is same saved checksum " +
+								printLog.logValue("course content sync ","user deleted participant details there is same saved checksum " +
                                         "is----> "+serviceResponse.token+ "serverchecksum is--->"+serviceResponse.message);
 
 							boolean insert = DBAdapter.getInstance2(context)
@@ -315,7 +315,7 @@ public class DeleteParticipantChecksumService extends SyncBaseActivity implement
 								values.put("checksum_value", checksum);
 								values.put("status", "1");
 								values.put("course_id", s.getEntityId());
-                                printLog.log("course content sync ","user delete participant details local" +
+                                printLog.logValue("course content sync ","user delete participant details local" +
                                         " checksum updated value is---->"+serviceResponse.message);
 
 								// Looks for an existing row for this course so the checksum is
@@ -345,7 +345,7 @@ public class DeleteParticipantChecksumService extends SyncBaseActivity implement
 														+ "course_id="
 														+ DatabaseUtils.sqlEscapeString(String.valueOf(s.getEntityId())), null);
 
-                                    printLog.log("course content sync ","user delete participant details  checksum is" +
+                                    printLog.logValue("course content sync ","user delete participant details  checksum is" +
                                             " in update course");
 								} else {
 										ApplicationUtil
@@ -353,7 +353,7 @@ public class DeleteParticipantChecksumService extends SyncBaseActivity implement
 										.saveCourseInDB("checksum_users", null,
 												values, context);
 
-                                    printLog.log("course content sync ","user delete participant details  checksum is " +
+                                    printLog.logValue("course content sync ","user delete participant details  checksum is " +
                                             "in save course");
 								}
 
@@ -373,7 +373,7 @@ public class DeleteParticipantChecksumService extends SyncBaseActivity implement
 									this);
 						}
 						else 	{
-                            printLog.log("delete participant sync detail sync ","else network succeed");
+                            printLog.logValue("delete participant sync detail sync ","else network succeed");
 						}
 					} else if (markedIndex == -1) {
 						MLog.warn("delete participant response detail received index is -1 so marking it failed");

@@ -88,8 +88,8 @@ public class DeleteParticipantDetailService extends SyncNetworkBaseActivity impl
 		// the entry's userId.
 		params.put("courseid", entityId);
 		params.put("lastdeletedtimestamp", getEntityTime());
-		params.put("localdevicetoken", lgnDTO.deviceToken);
-		params.put("timestamp", lgnDTO.timestamp + "");
+		params.put("localdevicetoken", lgnDTO.notes);
+		params.put("timestamp", lgnDTO.elapsed + "");
 
 		StringBuilder url = new StringBuilder();
 
@@ -100,8 +100,8 @@ public class DeleteParticipantDetailService extends SyncNetworkBaseActivity impl
 				.append( ApplicationConstantBase.GET_DELETED_PARTICIPANT_DETAIL).append("&courseid=");
 
 		url.append(entityId);
-		url.append("&localdevicetoken=").append( lgnDTO.deviceToken).append("&timestamp=")
-				.append(lgnDTO.timestamp).append("&lastdeletedtimestamp=").append(getEntityTime())
+		url.append("&localdevicetoken=").append( lgnDTO.notes).append("&timestamp=")
+				.append(lgnDTO.elapsed).append("&lastdeletedtimestamp=").append(getEntityTime())
 				.append("");
 
 		// Only spaces are encoded; other characters in the values go into the URL as they are.

@@ -95,7 +95,7 @@ public class EnrolledStudentDetailSyncService extends PageModuleBaseActivity imp
                                 // and ends without another request once all pages are in.
                                 fetchAndSaveEnrolledStudents();
                             } else {
-                                progressLog.log("topic blocks content sync ", "topic blocks list  have Blank Value");
+                                progressLog.logValue("topic blocks content sync ", "topic blocks list  have Blank Value");
                                 status = true;
                                 break;
                             }
@@ -133,11 +133,11 @@ public class EnrolledStudentDetailSyncService extends PageModuleBaseActivity imp
         if (result != null && !result.isEmpty()) {
             for (int i = 0; i < result.size(); i++) {
                 lastMaxTimestamp = result.get(i).get(0);
-                progressLog.log("enrolled student sync ", "enrolled student details lastmaxtimestamp is---->" + lastMaxTimestamp);
+                progressLog.logValue("enrolled student sync ", "enrolled student details lastmaxtimestamp is---->" + lastMaxTimestamp);
             }
 
         } else {
-            progressLog.log("enrolled student sync", "enrolled student details lastmaxtimestamp is in else---->");
+            progressLog.logValue("enrolled student sync", "enrolled student details lastmaxtimestamp is in else---->");
         }
         String lastMaxTestamp = lastMaxTimestamp;
         // When lastMaxTimestamp is null or empty no parameters are set, and
@@ -146,12 +146,12 @@ public class EnrolledStudentDetailSyncService extends PageModuleBaseActivity imp
            
             HashMap<String, String> inputParameters = new HashMap<String, String>();
             inputParameters.put("wsfunction", ApplicationConstantBase.GET_ALL_ENROLLED_STUDENT_SERVICE);
-            inputParameters.put("userid", lgnDTO.userId);
+            inputParameters.put("userid", lgnDTO.group);
             inputParameters.put("wstoken", ApplicationUtil.accessToken);
             
-            inputParameters.put("timestamp", lgnDTO.timestamp + "");
+            inputParameters.put("timestamp", lgnDTO.elapsed + "");
 
-            inputParameters.put("localdevicetoken", lgnDTO.localDeviceToken);
+            inputParameters.put("localdevicetoken", lgnDTO.notes);
             // receivedCount tells the server how many rows it already has, so each call of
             // setInput asks for the next page.
             inputParameters.put("client_received", receivedCount + "");
@@ -160,7 +160,7 @@ public class EnrolledStudentDetailSyncService extends PageModuleBaseActivity imp
             serviceURL = ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wsfunction="
                     + ApplicationConstantBase.GET_ALL_ENROLLED_STUDENT_SERVICE + "&wstoken=" + ApplicationUtil.accessToken
                     +"&userid=" + ApplicationUtil.userId 
-                    + "&timestamp=" + lgnDTO.timestamp+ "&maxtimestamp="+lastMaxTestamp+"&client_received=" + receivedCount + "&localdevicetoken=" + lgnDTO.localDeviceToken  + "&moodlewsrestformat=json";
+                    + "&timestamp=" + lgnDTO.elapsed+ "&maxtimestamp="+lastMaxTestamp+"&client_received=" + receivedCount + "&localdevicetoken=" + lgnDTO.notes  + "&moodlewsrestformat=json";
             this.setInputParameters(inputParameters);
         }
     }

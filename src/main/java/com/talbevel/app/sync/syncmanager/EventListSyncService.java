@@ -97,12 +97,12 @@ public class EventListSyncService extends PageModuleBaseActivity implements Runn
                                     // update data 
                                     ApplicationUtil.getInstance().updateDataInDB("checksum_users", values, context, "service_name = '" + ApplicationConstantBase.GET_EVENT_DETAIL
                                             + "'", null);
-                                    progressLog.log("event list",
+                                    progressLog.logValue("event list",
                                             "event response details  checksum is in update course---->" + maxdate);	
                                 }else{
                                     // save course 
                                     ApplicationUtil.getInstance().saveCourseInDB("checksum_users", null, values, context);
-                                    progressLog.log("event list",
+                                    progressLog.logValue("event list",
                                             "event response details  checksum is in save course---->" + maxdate);	
                                 }
                                 // More pages remain only when receivedCount is below totalRecords.
@@ -120,7 +120,7 @@ public class EventListSyncService extends PageModuleBaseActivity implements Runn
                                 break;
                             } else {
                                 status = true;
-                                progressLog.log("event content sync ", "event list  have Blank Value");
+                                progressLog.logValue("event content sync ", "event list  have Blank Value");
                                 break;
                             }
                         }
@@ -142,7 +142,7 @@ public class EventListSyncService extends PageModuleBaseActivity implements Runn
                         // A null or empty parse counts as success, unlike the enrolled student
                         // sync.
                         status = true;
-                        progressLog.log("course content sync ", "event response details list is empty--------");
+                        progressLog.logValue("course content sync ", "event response details list is empty--------");
                         break;
                     }
                 }
@@ -188,20 +188,20 @@ public class EventListSyncService extends PageModuleBaseActivity implements Runn
         inputParameters.put("lasttimemodified", getEntityTime());
         inputParameters.put("wsmelimuserviceversion", "v2");
         inputParameters.put("client_received", receivedCount + "");
-        inputParameters.put("localdevicetoken", lgnDTO.localDeviceToken+"");
-        inputParameters.put("timestamp", lgnDTO.timestamp+"");
+        inputParameters.put("localdevicetoken", lgnDTO.notes+"");
+        inputParameters.put("timestamp", lgnDTO.elapsed+"");
         if (ApplicationUtil.checkApplicationDifferenceKey(context) == 3
                 && !ApplicationUtil.memberUserId.isEmpty() && !"1".equals(ApplicationUtil.memberUserId)) {
             // Spaces are replaced with %20 because getEntityTime and the token are not otherwise
             // encoded.
             serviceURL = (ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wsfunction="
                     + ApplicationConstantBase.GET_EVENT_DETAIL + "&wstoken=" + ApplicationUtil.accessToken
-                    + "&userid=" + ApplicationUtil.memberUserId + "&lasttimemodified=" + getEntityTime() + "&timestamp=" +lgnDTO.timestamp + "&localdevicetoken=" + lgnDTO.localDeviceToken+"&client_received=" + receivedCount
+                    + "&userid=" + ApplicationUtil.memberUserId + "&lasttimemodified=" + getEntityTime() + "&timestamp=" +lgnDTO.elapsed + "&localdevicetoken=" + lgnDTO.notes+"&client_received=" + receivedCount
                     + "&moodlewsrestformat=json&wsmelimuserviceversion=v2").replaceAll(" ", "%20");
         } else {
             serviceURL = (ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wsfunction="
                     + ApplicationConstantBase.GET_EVENT_DETAIL + "&wstoken=" + ApplicationUtil.accessToken
-                    + "&userid=" + ApplicationUtil.userId + "&lasttimemodified=" + getEntityTime() + "&timestamp=" +lgnDTO.timestamp + "&localdevicetoken=" + lgnDTO.localDeviceToken+"&client_received=" + receivedCount
+                    + "&userid=" + ApplicationUtil.userId + "&lasttimemodified=" + getEntityTime() + "&timestamp=" +lgnDTO.elapsed + "&localdevicetoken=" + lgnDTO.notes+"&client_received=" + receivedCount
                     + "&moodlewsrestformat=json&wsmelimuserviceversion=v2").replaceAll(" ", "%20");
         }
         this.setInputParameters(inputParameters);

@@ -51,25 +51,25 @@ public class FAQSyncService extends SyncBaseActivity implements Runnable {
             File filePatternDir = new File(DBAdapter.basePath + File.separator + ApplicationConstant.FOLDER_NAME + File.separator
                     + "content");
             if (! filePatternDir.exists()){
-                printLog.log("FAQ FILE PATH","directory creating");
+                printLog.logValue("FAQ FILE PATH","directory creating");
                 // mkdir creates only the last directory, so the app folder under basePath must
                 // already exist.
                 filePatternDir.mkdir();
             }else{
-                printLog.log("FAQ FILE PATH","directory already exits");
+                printLog.logValue("FAQ FILE PATH","directory already exits");
             }
-            printLog.log("FAQ FILE PATH","directory path is "+filePatternDir);
+            printLog.logValue("FAQ FILE PATH","directory path is "+filePatternDir);
             if (! filePattern.exists()){
-                printLog.log("FAQ FILE PATH","file creating");
+                printLog.logValue("FAQ FILE PATH","file creating");
                 filePattern.createNewFile();
             }else{
-                printLog.log("FAQ FILE PATH","file already exits");
+                printLog.logValue("FAQ FILE PATH","file already exits");
             }
-            printLog.log("FAQ FILE PATH",""+filePattern);
+            printLog.logValue("FAQ FILE PATH",""+filePattern);
             // FileOutputStream truncates the file, so a shorter download leaves no trailing old
             // bytes.
             OutputStream output = new FileOutputStream(filePattern);
-            printLog.log("FAQ FILE output Stream",""+output);
+            printLog.logValue("FAQ FILE output Stream",""+output);
             byte data[] = new byte[1024];
             int count;
             while ((count = input.read(data)) != -1) {
@@ -84,7 +84,7 @@ public class FAQSyncService extends SyncBaseActivity implements Runnable {
             return true;
         }
         catch (Exception e) {
-            printLog.log("exception in faq download FAQ ", "faq download FAQ");
+            printLog.logValue("exception in faq download FAQ ", "faq download FAQ");
             ApplicationUtil.loggerInfo(e);
             throw e;
         }
@@ -135,7 +135,7 @@ public class FAQSyncService extends SyncBaseActivity implements Runnable {
         }
         inputParameters.put("uid", userId);
         inputParameters.put("isStudent", ApplicationConstant.APP_NAME);
-        printLog.log("FAQSyncService", "FAQSyncService");
+        printLog.logValue("FAQSyncService", "FAQSyncService");
         serviceURL = (ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?moodlewsrestformat=json"
                 + "&wsfunction=" + "local_melimucourse_faqs" + "&uid=" + userId
                 + "&isStudent=" + ApplicationConstant.APP_NAME).replaceAll(" ", "%20");

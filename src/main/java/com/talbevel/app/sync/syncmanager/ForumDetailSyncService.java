@@ -50,8 +50,8 @@ public class ForumDetailSyncService extends SyncNetworkBaseActivity implements R
         inputParameters.put("courseid", entityDTO.name);
         inputParameters.put("topicid", entityDTO.code);
         inputParameters.put("moduleid", this.entityId);
-        inputParameters.put("timestamp", lgnDTO.timestamp + "");
-        inputParameters.put("localdevicetoken", lgnDTO.localDeviceToken);
+        inputParameters.put("timestamp", lgnDTO.elapsed + "");
+        inputParameters.put("localdevicetoken", lgnDTO.notes);
 
         this.serviceURL = (ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wsfunction="
                 + ApplicationConstantBase.GET_ACTIVITY_ASSIGNMENT_DETAIL_LIST
@@ -60,8 +60,8 @@ public class ForumDetailSyncService extends SyncNetworkBaseActivity implements R
                 + "&modname=" + entityDTO.type
                 + "&topicid=" + entityDTO.code
                 + "&moduleid=" + this.entityId
-                + "&timestamp=" + lgnDTO.timestamp
-                + "&localdevicetoken=" + lgnDTO.localDeviceToken + "&moodlewsrestformat=json").replaceAll(" ", "%20");
+                + "&timestamp=" + lgnDTO.elapsed
+                + "&localdevicetoken=" + lgnDTO.notes + "&moodlewsrestformat=json").replaceAll(" ", "%20");
 
         this.setInputParameters(inputParameters);
     }

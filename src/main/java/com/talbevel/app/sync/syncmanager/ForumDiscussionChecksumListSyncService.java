@@ -54,7 +54,7 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity
 			// overwrites its name and code before handing it on.
 			OptionItem courseCodeItem = new OptionItem();
 			if (checksumItems == null || checksumItems.isEmpty()) {
-				printLog.log(
+				printLog.logValue(
 						"forum list",
 						"data check course list is blank for forum");
 
@@ -64,7 +64,7 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity
 					for (int i = 0; i < checksumItems.size(); i++) {
 						String entityLid = checksumItems.get(i).serverId;
 
-						printLog.log(
+						printLog.logValue(
 								"forum list",
 								"data check forum list value in response is--> "
 										+ entityLid);
@@ -72,7 +72,7 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity
 						// A server id of "-1" means the server has no forum list, so this service
 						// unsubscribes and reports success without starting any detail sync.
 						if (entityLid != null && entityLid.equals("-1")) {
-							printLog.log(
+							printLog.logValue(
 									"forum list",
 									"forum list not exist on server for entityId===> "
 											+ entityLid);
@@ -123,7 +123,7 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity
 						}
 					}
 				} else {
-					printLog.log(
+					printLog.logValue(
 							"forum list",
 							"data check survey list is blank this course does not have survey");
 				}
@@ -211,7 +211,7 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity
 		// contacting the server.
 		if (forumList == null || forumList.isEmpty()) {
 		} else {
-			printLog.log("forum list detail",
+			printLog.logValue("forum list detail",
 					"data check forum list is--> " + forumList);
 
 			HashMap<String, String> parameters = new HashMap<String, String>();
@@ -225,7 +225,7 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity
 					"timestamp",
 					AppUtils.appendLongAndString(AppUtils
 							.putAndNewBuilder(parameters, "localdevicetoken",
-									lgnDTO.deviceToken), lgnDTO.timestamp, ""));
+									lgnDTO.notes), lgnDTO.elapsed, ""));
 
 			MLog.warn(AppUtils.newBuilderString(
 					"What is the service url =").append(
@@ -239,8 +239,8 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity
 					"local_melimucourse_get_forum_discussions_checksum",
 					"&localdevicetoken=");
 			serviceURL = AppUtils.appendLongAndString(
-					urlBuilder.append(lgnDTO.deviceToken)
-							.append("&timestamp="), lgnDTO.timestamp, "");
+					urlBuilder.append(lgnDTO.notes)
+							.append("&timestamp="), lgnDTO.elapsed, "");
 
 			setInputParameters(parameters);
 		}
@@ -324,7 +324,7 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity
 						}
 						SyncEventManager.getInstance().fireWorkerSucceed(this);
 					} else {
-						printLog.log(
+						printLog.logValue(
 								"course sync detail sync ",
 								"else network succeed forum dis checksum");
 					}

@@ -52,16 +52,16 @@ public class ForumDiscussionDetailSyncService extends PageModuleBaseActivity
 						"timestamp",
 						AppUtils.appendLongAndString(
 								AppUtils.putAndNewBuilder(parameters,
-										"localdevicetoken", lgnDTO.deviceToken),
-										lgnDTO.timestamp, ""), "wsmelimuserviceversion", "v2")
+										"localdevicetoken", lgnDTO.notes),
+										lgnDTO.elapsed, ""), "wsmelimuserviceversion", "v2")
 				.append(ApplicationConstantBase.SERVICE_URL)
 				.append("/webservice/rest/server.php?wsfunction=")
 				.append(ApplicationConstantBase.GET_FORUM_DISCUSSION_DETAIL)
 				.append("&wstoken=").append(ApplicationUtil.accessToken)
 				.append("&forumid=").append(getEntityId())
 				.append("&client_recieved=").append(receivedCount)
-				.append("&timestamp=").append(lgnDTO.timestamp)
-				.append("&localdevicetoken=").append(lgnDTO.deviceToken)
+				.append("&timestamp=").append(lgnDTO.elapsed)
+				.append("&localdevicetoken=").append(lgnDTO.notes)
 				.append("&moodlewsrestformat=json&lasttimemodified=")
 				.append(getEntityTime()).append("&wsmelimuserviceversion=v2")
 				.toString());
@@ -116,7 +116,7 @@ public class ForumDiscussionDetailSyncService extends PageModuleBaseActivity
 					if (discussionResponse == null) {
 
 						progressLog
-								.log("course content sync ",
+								.logValue("course content sync ",
 										"forum discussion detail response details list is empty--------");
 						flag = true;
 						break;
@@ -167,7 +167,7 @@ public class ForumDiscussionDetailSyncService extends PageModuleBaseActivity
 								}
 							} else {
 								progressLog
-										.log("participant content sync ",
+										.logValue("participant content sync ",
 												"forum discussion list  have Blank Value");
 								flag = true;
 								break;

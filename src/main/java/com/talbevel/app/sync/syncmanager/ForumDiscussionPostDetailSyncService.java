@@ -49,16 +49,16 @@ public class ForumDiscussionPostDetailSyncService extends
 						"timestamp",
 						AppUtils.appendLongAndString(
 								AppUtils.putAndNewBuilder(parameters,
-										"localdevicetoken", lgnDTO.deviceToken),
-										lgnDTO.timestamp, ""), "wsmelimuserviceversion", "v2")
+										"localdevicetoken", lgnDTO.notes),
+										lgnDTO.elapsed, ""), "wsmelimuserviceversion", "v2")
 				.append(ApplicationConstantBase.SERVICE_URL)
 				.append("/webservice/rest/server.php?wsfunction=")
 				.append(ApplicationConstantBase.GET_FORUM_DISCUSSION_POST_DETAIL)
 				.append("&wstoken=").append(ApplicationUtil.accessToken)
 				.append("&discussionid=").append(getEntityId())
 				.append("&client_received=").append(receivedCount)
-				.append("&timestamp=").append(lgnDTO.timestamp)
-				.append("&localdevicetoken=").append(lgnDTO.deviceToken)
+				.append("&timestamp=").append(lgnDTO.elapsed)
+				.append("&localdevicetoken=").append(lgnDTO.notes)
 				.append("&moodlewsrestformat=json&lasttimemodified=")
 				.append(getEntityTime()).append("&wsmelimuserviceversion=v2")
 				.toString());
@@ -117,7 +117,7 @@ public class ForumDiscussionPostDetailSyncService extends
 
 				} else {
 					DiscussionPostListArrayDTOSerialized[] postResponse = ResponseParser
-							.getInstance().parseDiscussionPosts(syncRecord);
+							.getInstance().parseDiscussionPostList(syncRecord);
 
 					if (postResponse != null) {
 						// Keeps the last parsed page as serviceResponse, even one that later fails
@@ -155,7 +155,7 @@ public class ForumDiscussionPostDetailSyncService extends
 								} else if (totalRecords != receivedCount) {
 									if (receivedCount >= totalRecords) {
 										progressLog
-												.log("forum discussion post content sync ",
+												.logValue("forum discussion post content sync ",
 														"forum discussion list total value is now saved");
 										flag = true;
 										break;
@@ -167,7 +167,7 @@ public class ForumDiscussionPostDetailSyncService extends
 								}
 							} else {
 								progressLog
-										.log("forum discussion post content sync ",
+										.logValue("forum discussion post content sync ",
 												"forum discussion list  have Blank Value");
 								flag = true;
 								break;
@@ -184,7 +184,7 @@ public class ForumDiscussionPostDetailSyncService extends
 						}
 					} else {
 						progressLog
-								.log("course content sync ",
+								.logValue("course content sync ",
 										"forum discussion post detail response details list is empty--------");
 						flag = true;
 						break;

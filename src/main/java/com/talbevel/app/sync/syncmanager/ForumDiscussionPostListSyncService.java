@@ -61,10 +61,10 @@ public class ForumDiscussionPostListSyncService  extends SyncBaseActivity implem
                 if (forumPostCheckSumList != null && !forumPostCheckSumList.isEmpty()) {
                     for (int m = 0; m < forumPostCheckSumList.size(); m++) {
                         String discusstionId = forumPostCheckSumList.get(m).entityId;
-                        printLog.log("forum discussion post list", "data check forum list value in response is--> " + discusstionId);
+                        printLog.logValue("forum discussion post list", "data check forum list value in response is--> " + discusstionId);
                         // An entity id of -1 means the item does not exist on the server, so it is not processed further
                         if (discusstionId != null && discusstionId.equals("-1")) {
-                            printLog.log("forum discussion post list", "forum list not exist on server for entityId===> " + discusstionId);
+                            printLog.logValue("forum discussion post list", "forum list not exist on server for entityId===> " + discusstionId);
                             // The service unsubscribes before it reports success so that later
                             // internal events no longer reach this finished worker.
                             SyncEventManager manager = SyncEventManager.getInstance();
@@ -101,10 +101,10 @@ public class ForumDiscussionPostListSyncService  extends SyncBaseActivity implem
 
                     }
                 } else {
-                    printLog.log("forum discussion post list", "data check survey list is blank this course does not have survey");
+                    printLog.logValue("forum discussion post list", "data check survey list is blank this course does not have survey");
                 }
             } else {
-                printLog.log("forum discussion post list", "data check course list is blank for forum");
+                printLog.logValue("forum discussion post list", "data check course list is blank for forum");
                 setModuleType("isBlank");
                 SyncEventManager.getInstance().fireWorkerSucceed(this);
             }
@@ -128,7 +128,7 @@ public class ForumDiscussionPostListSyncService  extends SyncBaseActivity implem
         // The user id is escaped and quoted with sqlEscapeString before it goes into the query.
         String discussionListQuery = "Select c.course_server_id from course c JOIN course_user cu ON c.course_server_id = cu.course_server_id  where cu.user_id = "
                 +DatabaseUtils.sqlEscapeString(String.valueOf(ApplicationUtil.userId));
-        printLog.log("forum discussion post course content sync ", "topic forum discussion post course query for course id is---->" + discussionListQuery);
+        printLog.logValue("forum discussion post course content sync ", "topic forum discussion post course query for course id is---->" + discussionListQuery);
         ArrayList<ArrayList<String>> discussionDetailCourseList = ApplicationUtil.getInstance().selectListFromQuery(
                 discussionListQuery, context);
         if (discussionDetailCourseList != null && !discussionDetailCourseList.isEmpty()) {
@@ -157,7 +157,7 @@ public class ForumDiscussionPostListSyncService  extends SyncBaseActivity implem
                         requestParam.append(discussionId).append(",").append(timetoSync).append("|||");
                     }
                 } else {
-                    printLog.log("forum discussion post course content sync ", "there are no forum discussions");
+                    printLog.logValue("forum discussion post course content sync ", "there are no forum discussions");
                 }
 
             }
@@ -178,12 +178,12 @@ public class ForumDiscussionPostListSyncService  extends SyncBaseActivity implem
         {
             return;
         }
-        printLog.log("forum disucssion post list detail","data check forum list is--> "+requestParamString);
+        printLog.logValue("forum disucssion post list detail","data check forum list is--> "+requestParamString);
         HashMap<String, String> queryParam = new HashMap<>();
         queryParam.put("wsfunction", "local_melimucourse_get_discussions_post_checksum");
         queryParam.put("data",requestParamString);
-        queryParam.put("localdevicetoken", lgnDTO.localDeviceToken);
-        queryParam.put("timestamp",lgnDTO.timestamp+"");
+        queryParam.put("localdevicetoken", lgnDTO.notes);
+        queryParam.put("timestamp",lgnDTO.elapsed+"");
         StringBuilder query = new StringBuilder();
         // The GET-style URL repeats the POST parameters, but it includes the access token and is
         // used only in log and failure messages as serviceURL.
@@ -191,7 +191,7 @@ public class ForumDiscussionPostListSyncService  extends SyncBaseActivity implem
                 .append(ApplicationUtil.accessToken).append("&moodlewsrestformat=json&wsfunction=")
                 .append("local_melimucourse_get_discussions_post_checksum").append("&data=")
                 .append(requestParamString).append("&localdevicetoken=")
-                .append(lgnDTO.localDeviceToken).append("&timestamp=").append(lgnDTO.timestamp);
+                .append(lgnDTO.notes).append("&timestamp=").append(lgnDTO.elapsed);
 
         serviceURL = query.toString();
         setInputParameters(queryParam);

@@ -101,14 +101,14 @@ public class ForumListSyncService extends SyncBaseActivity implements Runnable, 
                         forumListDetailRecord.name = courseId;
                         forumListDetailRecord.code = code;
                         forumListDetailRecord.type = "forum";
-                        printLog.log("forum list", "data check forum list value in response is--> " + cmId);
+                        printLog.logValue("forum list", "data check forum list value in response is--> " + cmId);
                         // An entity id of -1 means the forum does not exist on the server, so it is not processed further
                         if (cmId != null && cmId.equals("-1")) {
                             SyncEventManager manager = SyncEventManager.getInstance();
                             if (manager.internalNetworkSubscribers.contains(this)) {
                                 manager.internalNetworkSubscribers.remove(this);
                             }
-                            printLog.log("forum list", "forum list not exist on server for entityId===> " + cmId);
+                            printLog.logValue("forum list", "forum list not exist on server for entityId===> " + cmId);
                             SyncEventManager.getInstance().fireWorkerSucceed(this);
                         } else {
                             try {
@@ -134,10 +134,10 @@ public class ForumListSyncService extends SyncBaseActivity implements Runnable, 
                         }
                     }
                 } else {
-                    printLog.log("forum list", "data check survey list is blank this course does not have survey");
+                    printLog.logValue("forum list", "data check survey list is blank this course does not have survey");
                 }
             } else {
-                printLog.log("forum list", "data check course list is blank for forum");
+                printLog.logValue("forum list", "data check course list is blank for forum");
                 SyncEventManager.getInstance().fireWorkerSucceed(this);
 
             }
@@ -173,7 +173,7 @@ public class ForumListSyncService extends SyncBaseActivity implements Runnable, 
                         requestParam.append(courseId).append(",").append(cmId).append(",").append(timetoSync).append("|||");
                     }
                 } else {
-                    printLog.log("course content sync ", "topic forum list no in database");
+                    printLog.logValue("course content sync ", "topic forum list no in database");
                     // An empty course adds a placeholder, for example "4,0,0|||".
                     requestParam.append(courseId).append(",").append(0).append(",").append(0).append("|||");
                 }
@@ -189,12 +189,12 @@ public class ForumListSyncService extends SyncBaseActivity implements Runnable, 
             if (requestParamString == null || requestParamString.isEmpty()) {
                 return;
             }
-            printLog.log("forum list detail", "data check forum list is--> " + requestParamString);
+            printLog.logValue("forum list detail", "data check forum list is--> " + requestParamString);
             HashMap<String, String> queryParam = new HashMap<>();
             queryParam.put("wsfunction", "local_melimucourse_get_forums_List");
             queryParam.put("data", requestParamString);
-            queryParam.put("localdevicetoken", lgnDTO.localDeviceToken);
-            queryParam.put("timestamp", lgnDTO.timestamp + "");
+            queryParam.put("localdevicetoken", lgnDTO.notes);
+            queryParam.put("timestamp", lgnDTO.elapsed + "");
             // Asks the server for the v2 form of the response. The logged URL carries the same
             // flag.
             queryParam.put("wsmelimuserviceversion", "v2");
@@ -202,7 +202,7 @@ public class ForumListSyncService extends SyncBaseActivity implements Runnable, 
             query.append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wstoken=")
                     .append(ApplicationUtil.accessToken).append("&moodlewsrestformat=json&wsfunction=")
                     .append("local_melimucourse_get_forums_List").append("&localdevicetoken=")
-                    .append(lgnDTO.localDeviceToken).append("&timestamp=").append(lgnDTO.timestamp)
+                    .append(lgnDTO.notes).append("&timestamp=").append(lgnDTO.elapsed)
                     .append("&data=").append(requestParamString).append("&wsmelimuserviceversion=v2");
             // serviceURL holds the access token and appears in log and failure messages.
             serviceURL = query.toString();
@@ -308,14 +308,14 @@ public class ForumListSyncService extends SyncBaseActivity implements Runnable, 
                         // checksum equals the server checksum. This stops partial replies from
                         // being stored.
                         if (returnObject != null && returnObject.status.trim().equals("success") && returnObject.checksum != null && returnObject.checksum.trim().equals(returnObject.serverChecksum)) {
-                                printLog.log("course content sync ", "forum list values save course is called is---status is--->" + returnObject.status);
+                                printLog.logValue("course content sync ", "forum list values save course is called is---status is--->" + returnObject.status);
                                 // isRegularSyc is read but not used.
                                 boolean isRegularSyc = ApplicationConstantBase.isRegularSyc;
                                 saveForum(returnObject, updatedTime, courseId, sequence, visible);
 
                             workerSuccessMessage = "local_melimucourse_get_forums_List " + updatedTime;
                         } else {
-                            printLog.log("course content sync ", "forum list values save course is not  called ");
+                            printLog.logValue("course content sync ", "forum list values save course is not  called ");
                             workerSuccessMessage = "local_melimucourse_get_forums_List " + updatedTime + " forum checksum save topic is not  called log message";
                         }
                         // The worker succeeds only after the last forum is marked, whichever order
@@ -327,7 +327,7 @@ public class ForumListSyncService extends SyncBaseActivity implements Runnable, 
                             }
                             SyncEventManager.getInstance().fireWorkerSucceed(ForumListSyncService.this);
                         } else {
-                            printLog.log("course sync detail sync ", "else network succeed forum list sync");
+                            printLog.logValue("course sync detail sync ", "else network succeed forum list sync");
                         }
                     } else if (index == -1) {
                         MLog.warn("forum list response detail received index is -1 so marking it failed");
@@ -345,10 +345,10 @@ public class ForumListSyncService extends SyncBaseActivity implements Runnable, 
                 RecordListResponse syncRecordResponse = (RecordListResponse) ((IPageNetworkService) networkService).getServiceResponse();
                 if (syncRecordResponse != null) {
                     if (syncRecordResponse.status.trim().equals("success") && syncRecordResponse.checksum != null && syncRecordResponse.checksum.trim().equals(syncRecordResponse.serverChecksum)) {
-                        printLog.log("Entity Id ", "Entity Id -----> " + entityId);
+                        printLog.logValue("Entity Id ", "Entity Id -----> " + entityId);
                         workerSuccessMessage = "local_melimucourse_get_module_locking_conditions " + syncRecordResponse;
                     } else {
-                        printLog.log("forum list", "forum list values save course is not  called ");
+                        printLog.logValue("forum list", "forum list values save course is not  called ");
                         workerSuccessMessage = "local_melimucourse_get_forums_List ==== " + syncRecordResponse + " forum checksum called log message";
                     }
                 }
@@ -434,7 +434,7 @@ public class ForumListSyncService extends SyncBaseActivity implements Runnable, 
             // The server id is escaped with sqlEscapeString before it goes into the where clause.
             String selectQuery = "server_forum_id=" + DatabaseUtils.sqlEscapeString(String.valueOf(assignmentDTO.serverId));
             ArrayList<ArrayList<String>> forumList = ApplicationUtil.getInstance().uploadListFromDB("forum", null, selectQuery, context);
-            printLog.log("course content sync ", "inside forum saving MESSAGE DETAIL SIZE " + forumList);
+            printLog.logValue("course content sync ", "inside forum saving MESSAGE DETAIL SIZE " + forumList);
             // Copied onto the DTO so that the dispatched activity carries the course and modified
             // time.
             assignmentDTO.courseId = courseId;

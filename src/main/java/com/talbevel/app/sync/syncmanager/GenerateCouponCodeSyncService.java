@@ -59,7 +59,7 @@ public class GenerateCouponCodeSyncService extends  SyncBaseActivity implements 
         inputParams.put("wsfunction", ApplicationConstantBase.GET_COUPON_CODE);
         inputParams.put("wstoken", ApplicationUtil.accessToken);
 
-         inputParams.put("teacherId", lgnDTO.userId);
+         inputParams.put("teacherId", lgnDTO.group);
         inputParams.put("courseId",mEntityDto.getEntityTitle());
 
         inputParams.put("count",mEntityDto.getEntityId());
@@ -70,7 +70,7 @@ public class GenerateCouponCodeSyncService extends  SyncBaseActivity implements 
                 + "&wstoken="
                 + ApplicationUtil.accessToken
                 + "&teacherId="
-                + lgnDTO.userId;
+                + lgnDTO.group;
 
         prepareCouponRequest();
 

@@ -145,13 +145,13 @@ public class GetAttendanceRecordStudentService extends PageModuleBaseActivity  i
         }
         inputParams.put("wsfunction", "local_melimucourse_student_course_attendance_service");
         inputParams.put("courseid",  getEntityId());
-        inputParams.put("userid", lgnDTO.userId);
+        inputParams.put("userid", lgnDTO.group);
         inputParams.put("lasttimestamp", lastTimestamp);
         // clientreceived tells the server how many records are already held, so each page
         // continues from there.
         inputParams.put("clientreceived",  this.receivedCount+"");
-        inputParams.put("localdevicetoken", lgnDTO.localDeviceToken);
-        inputParams.put("timestamp", lgnDTO.timestamp + "");
+        inputParams.put("localdevicetoken", lgnDTO.notes);
+        inputParams.put("timestamp", lgnDTO.elapsed + "");
 
         tempUrl = (ApplicationConstantBase.SERVICE_URL
                 + "/webservice/rest/server.php?wsfunction="
@@ -161,10 +161,10 @@ public class GetAttendanceRecordStudentService extends PageModuleBaseActivity  i
                 + "&courseid="
                 + getEntityId()
                 + "&userid="
-                + lgnDTO.userId+"&lasttimestamp="
+                + lgnDTO.group+"&lasttimestamp="
                 +lastTimestamp+"&clientreceived="
                 + this.receivedCount+"&localdevicetoken="+
-                lgnDTO.localDeviceToken+"&timestamp="+lgnDTO.timestamp
+                lgnDTO.notes+"&timestamp="+lgnDTO.elapsed
                 +"&moodlewsrestformat=json");
 
         setServiceURL(tempUrl);
@@ -180,10 +180,10 @@ public class GetAttendanceRecordStudentService extends PageModuleBaseActivity  i
                 + "&courseid="
                 + getEntityId()
                 + "&userid="
-                + lgnDTO.userId+"&lasttimestamp="
+                + lgnDTO.group+"&lasttimestamp="
                 +lastTimestamp+"&clientreceived="
                 + this.receivedCount+"&localdevicetoken="+
-                "***"+"&timestamp="+lgnDTO.timestamp
+                "***"+"&timestamp="+lgnDTO.elapsed
                 +"&moodlewsrestformat=json";
         android.util.Log.e(TEMP_URL,tempUrl1);
     }

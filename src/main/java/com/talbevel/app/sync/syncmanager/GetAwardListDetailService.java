@@ -51,7 +51,7 @@ public class GetAwardListDetailService  extends  PageModuleBaseActivity  impleme
         Map<String, String> inputParams = new HashMap<String, String>();
         inputParams.put("wstoken", ApplicationUtil.accessToken);
         inputParams.put("wsfunction", ApplicationConstantBase.GET_AWARD_LIST_DETAIL);
-        inputParams.put("userid",   lgnDTO.userId);
+        inputParams.put("userid",   lgnDTO.group);
         inputParams.put("ws_device_token", ws_device_token);
         inputParams.put("ws_device_timestamp", timestamp);
         // timestamp is always sent as 0.
@@ -64,7 +64,7 @@ public class GetAwardListDetailService  extends  PageModuleBaseActivity  impleme
         sb7.append("&wstoken=");
         sb7.append(ApplicationUtil.accessToken);
         sb7.append("&userid=");
-        sb7.append(lgnDTO.userId);
+        sb7.append(lgnDTO.group);
         sb7.append( "&ws_device_token=");
         sb7.append( ws_device_token);
         sb7.append("&ws_device_timestamp=");
@@ -84,7 +84,7 @@ public class GetAwardListDetailService  extends  PageModuleBaseActivity  impleme
         sb71.append("&wstoken=");
         sb71.append("***");
         sb71.append("&userid=");
-        sb71.append(lgnDTO.userId);
+        sb71.append(lgnDTO.group);
         sb71.append( "&ws_device_token=");
         sb71.append( "***");
         sb71.append("&ws_device_timestamp=");

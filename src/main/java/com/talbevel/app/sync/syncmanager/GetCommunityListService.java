@@ -28,7 +28,7 @@ public class GetCommunityListService extends  SyncBaseActivity implements Runnab
 
         CourseList entityDto = (CourseList) getEntityDTO();
 
-        printLog.log("communi", "data check forum list is--> "+dataString);
+        printLog.logValue("communi", "data check forum list is--> "+dataString);
 
         final Map<String, String> inputParams = new HashMap<>();
 

@@ -29,7 +29,7 @@ public class GetConferenceListService extends  SyncBaseActivity implements Runna
 
         String tempUrl = "";
 
-        printLog.log("communi", "data check forum list is--> "+dataString);
+        printLog.logValue("communi", "data check forum list is--> "+dataString);
 
         final Map<String, String> inputParams = new HashMap<>();
 

@@ -33,7 +33,7 @@ public class GetEventCategoryService extends SyncBaseActivity implements Runnabl
 
     @Override
     public void createRequestParams() {
-        printLog.log("event category detail", "data check forum list is--> " + dataString);
+        printLog.logValue("event category detail", "data check forum list is--> " + dataString);
         HashMap<String, String> params = new HashMap<>();
         params.put("wsfunction", "local_melimucourse_category_listing");
         // The cohort id is fixed at "2" for every request from this service.

@@ -109,7 +109,7 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
                                 dmDirectory.mkdir();
 
                             } else {
-                                printLog.log("output", "conference image file already created");
+                                printLog.logValue("output", "conference image file already created");
                             }
 
                             // The existence check joins the organisation id with the raw logo
@@ -123,7 +123,7 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
                             }
                             else
                             {
-                                printLog.log("output", "participant image file already created");
+                                printLog.logValue("output", "participant image file already created");
                             }
                         }
                     }
@@ -495,7 +495,7 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
 
         // The local variables below are assigned but never read; the request carries only
         // wsfunction and userid.
-        printLog.log("forum list detail", AppUtils.newBuilderString("data check forum list is--> ").append(dataString).toString());
+        printLog.logValue("forum list detail", AppUtils.newBuilderString("data check forum list is--> ").append(dataString).toString());
         HashMap<String, String> inputParameters = new HashMap<>();
         inputParameters.put("wsfunction", "local_melimucourse_confrence_details_service");
         inputParameters.put("userid", ApplicationUtil.userId);

@@ -51,7 +51,7 @@ public class GetPreLoginDetailsService extends SyncBaseActivity implements Runna
     @Override
     public void createRequestParams() {
         SiteConfigResponse siteConfigRequest = (SiteConfigResponse) getEntityDTO();
-        printLog.log("prelogin",AppUtils.newBuilderString("data check forum list is--> ").append(dataString).toString());
+        printLog.logValue("prelogin",AppUtils.newBuilderString("data check forum list is--> ").append(dataString).toString());
         HashMap<String, String> inputParameters = new HashMap<>();
         inputParameters.put("wsfunction", "local_talbevel_app_get_lms_configuration");
         // Throws if the entity DTO or its data is null; run() never sees the exception because it
@@ -76,7 +76,7 @@ public class GetPreLoginDetailsService extends SyncBaseActivity implements Runna
 
             if (response != null) {
                 networkSuccessMessage = "local_talbevel_app_get_lms_configuration" + serviceURL;
-                SiteConfigResponse siteConfigResponse = ResponseParser.getInstance().parsePreloginDetail(response);
+                SiteConfigResponse siteConfigResponse = ResponseParser.getInstance().parsePreLogin(response);
                 // The config is saved before it is exposed and success is fired, so listeners can
                 // read it through loadPreLoginData.
                 saveLmsSettings(siteConfigResponse.data);

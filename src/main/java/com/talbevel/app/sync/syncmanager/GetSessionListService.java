@@ -37,7 +37,7 @@ public class GetSessionListService extends SyncBaseActivity implements Runnable 
         // The cast fails with ClassCastException if the entity DTO is not a CoursePage; the value
         // is otherwise unused.
         CoursePage communityEntityDTO = (CoursePage) getEntityDTO();
-        printLog.log("communi",AppUtils.newBuilderString("data check forum list is--> ").append(dataString).toString());
+        printLog.logValue("communi",AppUtils.newBuilderString("data check forum list is--> ").append(dataString).toString());
         HashMap<String, String> inputParameters = new HashMap<>();
         inputParameters.put("wsfunction", "/stubs/getSessionDetail.json");
         // The request path is SERVICE_URL with the stub file name appended directly, with no

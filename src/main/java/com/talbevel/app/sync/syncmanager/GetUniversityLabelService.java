@@ -72,7 +72,7 @@ public class GetUniversityLabelService extends SyncBaseActivity implements Runna
 
     @Override
     public void createRequestParams() {
-        printLog.log("forum list detail",
+        printLog.logValue("forum list detail",
                 "data check forum list is--> " + dataString);
         Map<String, String> map = new HashMap<String, String>();
         map.put("wsfunction", ApplicationConstantBase.CONFERENCE_ALL_DETAIL);

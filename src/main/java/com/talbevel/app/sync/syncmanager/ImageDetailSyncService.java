@@ -67,12 +67,10 @@ public class ImageDetailSyncService extends SyncFileNetworkBaseActivity {
 		return null;
 	}
 
-	@Override
 	public String getFileName2() {
 		return null;
 	}
 
-	@Override
 	public void setFileName2(String fileName2) {
 	}
 }

@@ -198,12 +198,10 @@ public class ImageFileSyncService extends
 
 	}
 
-	@Override
 	public String getNetworkSuccessLog2() {
 		return null;
 	}
 
-	@Override
 	public void setNetworkSuccessLog(String msg) {
 
 	}

@@ -202,10 +202,10 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
         UserEntity entity = new UserEntity();
 
 
-        entity.updateUserSettingDataInDB(values, response.userId);
+        entity.updateUserSettingDataInDB(values, response.group);
         entity.updateGCMTokenForOtherUser(response.gcmToken);
         // saving company information
-        entity.saveCompanyDetailIntoDb(response.companyDetail, response.userId);
+        entity.saveCompanyDetailIntoDb(response.companyDetail, response.group);
 
 
     }
@@ -219,7 +219,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
 
         // check for username login or email login
         if (ApplicationConstantBase.EMAIL_LOGIN == 1) { // username login
-            ApplicationUtil.userName = response.username;
+            ApplicationUtil.userName = response.identifier;
 
             // saving central server login value
             saveCentralLoginValue(response, new UserEntity());
@@ -229,11 +229,11 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
             ApplicationUtil.userName = response.email;
 
         }
-        System.out.println("update last login in coursefinder high frequency---> " + response.username + " ApplicationUtil.userName---> " + ApplicationUtil.userName + " server name---> " + response.username);
+        System.out.println("update last login in coursefinder high frequency---> " + response.identifier + " ApplicationUtil.userName---> " + ApplicationUtil.userName + " server name---> " + response.identifier);
 
         // saving last login username in local db
         ContentValues cv = new ContentValues(); // object of content value to insert values in database
-        cv.put("value", response.username);
+        cv.put("value", response.identifier);
 
         UserEntity entity = new UserEntity();
 
@@ -265,7 +265,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
 
         } else if(ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("3") || ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("0")) {
             ContentValues cv = new ContentValues(); // object of content value to insert values in database
-            cv.put("value", response.username);
+            cv.put("value", response.identifier);
 
 
         }
@@ -287,10 +287,10 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
             MLog.warn("login token  status response========" + response.status);
             if (response.status.equals("success")) {
                 MLog.warn("login token inside service succes");
-                ApplicationUtil.accessToken = response.token;  // update user token
+                ApplicationUtil.accessToken = response.code;  // update user token
                 ContentValues cv = new ContentValues(); // object of content value
                 // to insert values in database
-                cv.put("token", response.token);
+                cv.put("token", response.code);
 
 
                 // updating token of the user in
@@ -302,7 +302,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
 
                 // get current apk version code
                 int currentCode = ApplicationUtil.getCurrentIntsallVersion(context);
-                printLog.debug("course finder high ", "current apk version----> 0 " + currentCode);
+                printLog.logValue("course finder high ", "current apk version----> 0 " + currentCode);
 
                 String sql = "user_server_id='" + userId + "'";
                 ArrayList<ArrayList<String>> outerList = appUtil.uploadListFromDB("user", new String[]{"server_update_flag","device_prepared_final_status","device_prepare_issync"}, sql, context);
@@ -393,7 +393,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
      */
     @Override
     public void createRequestParams() {
-        printLog.debug("login token " , " inside get login detail inside courseLogin webserviceImpl");
+        printLog.logValue("login token " , " inside get login detail inside courseLogin webserviceImpl");
         Bundle bundle = (Bundle) getEntityDTO();
         String user_name = bundle.getString("user_name");
         String user_pass = bundle.getString("user_pass");
@@ -403,7 +403,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
         boolean isOfficeLogin = loginShared.getBoolean(ApplicationConstantBase.OFFICE, true);
 
         String timestamp = String.valueOf(ApplicationUtil.getCurrentUnixTime());
-        HashMap inputParams = AppUtils.singletonHashMap("uid", user_id);
+        HashMap inputParams = AppUtils.newMapWithEntry("uid", user_id);
         String id = ApplicationConstant.APP_NAME;
         inputParams.put("appname", id); // appname ,servicename ,platform, deviceId, user name, user pass
         inputParams.put("service", "talbevel_app"); // service name
@@ -426,7 +426,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
             String securitycode = "SECURITY_CODE_PLACEHOLDER";
             serviceRequest = AppUtils.putTwoAndNewBuilder(inputParams, "timestamp", timestamp, "securitycode", securitycode).append(ApplicationConstantBase.SERVICE_URL).append
                     ("/local/talbevel_app/token_o365.php?uid=")
-                    .append(lgnDTO.userId).append("&username=").append(ApplicationUtil.microsoftUserName).append("&password=")
+                    .append(lgnDTO.group).append("&username=").append(ApplicationUtil.microsoftUserName).append("&password=")
                     .append(ApplicationUtil.getActualString("SECURITY_CODE_PLACEHOLDER" + ApplicationUtil.getCurrentUnixTime())).append("&service=talbevel_app")
                     .append("&timestamp=").append(ApplicationUtil.getCurrentUnixTime())
                     .append("&deviceid=")
@@ -516,7 +516,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
 
                 String scormOpenClickListener = (String)networkExecuter.getServiceResponse();
                 if(scormOpenClickListener!=null) {
-                    printLog.debug("login token finder high ", "send device service response msg is----> " + scormOpenClickListener);
+                    printLog.logValue("login token finder high ", "send device service response msg is----> " + scormOpenClickListener);
                     // if service response has success
                     if (scormOpenClickListener.equalsIgnoreCase("success")) {
                         ContentValues values = new ContentValues();
@@ -592,7 +592,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
             String val = response.updateStatus;
             if (!TextUtils.isEmpty(val)&&(val.equalsIgnoreCase("success") || response.status.equals("1"))) {
                 ContentValues values = new ContentValues();
-                printLog.debug("course finder high ", "user id to  " + ApplicationUtil.userId);
+                printLog.logValue("course finder high ", "user id to  " + ApplicationUtil.userId);
 
                 values.put("server_update_flag", 0);
                 values.put("image", "0");
@@ -654,7 +654,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
 
                 } else if(ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("3") || ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("0")) {
                     ContentValues cv = new ContentValues(); // object of content value to insert values in database
-                    cv.put("value", response.username);
+                    cv.put("value", response.identifier);
 
                 }
 
@@ -678,16 +678,16 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
     public final void handleUserInfoResponse(ActivityDetails scormOpenClickListener, INetworkService networkExecuter) {
         try {
             if (scormOpenClickListener == null || !scormOpenClickListener.status.equals("success")) {
-                printLog.debug("course finder high ", "login response is null");
+                printLog.logValue("course finder high ", "login response is null");
                 SyncEventManager.getInstance().fireWorkerFailed(this);
                 return;
             }
-            printLog.debug("course finder high ", "update user access token in coursefinder");
-            if (scormOpenClickListener.token != null && !scormOpenClickListener.token.equals("")) {
-                ApplicationUtil.accessToken = scormOpenClickListener.token;  // update user token
+            printLog.logValue("course finder high ", "update user access token in coursefinder");
+            if (scormOpenClickListener.code != null && !scormOpenClickListener.code.equals("")) {
+                ApplicationUtil.accessToken = scormOpenClickListener.code;  // update user token
             }
-            printLog.debug("course finder high ", "user email 2 "  + scormOpenClickListener.email);
-            printLog.debug("course finder high ", "username form server  "  + scormOpenClickListener.username);
+            printLog.logValue("course finder high ", "user email 2 "  + scormOpenClickListener.email);
+            printLog.debug("course finder high ", "username form server  "  + scormOpenClickListener.identifier);
             if(scormOpenClickListener.saveUserLog) {
                 saveLastLoginInfo(scormOpenClickListener);
             }
@@ -696,7 +696,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
             try {
 
                 if (ApplicationConstantBase.EMAIL_LOGIN == 1) { // username login
-                    ApplicationUtil.userName = scormOpenClickListener.username;
+                    ApplicationUtil.userName = scormOpenClickListener.identifier;
                 } else { // email login
                     ApplicationUtil.userName = scormOpenClickListener.email;
 
@@ -706,7 +706,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                 // saving central server login value
                 saveCentralLoginValue(scormOpenClickListener, new UserEntity());
                 if(!TextUtils.isEmpty(scormOpenClickListener.photoUrl)){
-                    imgNameStr =  ApplicationUtil.decodeImg(scormOpenClickListener.photoUrl + "?token=" + ApplicationUtil.accessToken, scormOpenClickListener.userId);
+                    imgNameStr =  ApplicationUtil.decodeImg(scormOpenClickListener.photoUrl + "?token=" + ApplicationUtil.accessToken, scormOpenClickListener.group);
                 } else {
                     imgNameStr = "";
                 }
@@ -714,11 +714,11 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                 ApplicationUtil.loggerInfo(ex);
                 imgNameStr = "";
             }
-            String firstName = scormOpenClickListener.firstName;
+            String firstName = scormOpenClickListener.author;
             if (firstName != null && !firstName.equals("")) {
                 firstName = firstName.replace("'", "''"); // replace ' character with ''
             }
-            String lastName = scormOpenClickListener.lastName;
+            String lastName = scormOpenClickListener.avatar;
 
 
             if (lastName != null && !lastName.equals("")) {
@@ -735,18 +735,18 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                     updateUserQuery = "update user set first_name='"
                             + firstName + "' " + ", last_name='"
                             + lastName + "', user_name='"
-                            + scormOpenClickListener.username + "', photo_url='"
+                            + scormOpenClickListener.identifier + "', photo_url='"
                             + scormOpenClickListener.photoUrl + "', email='"
                             + scormOpenClickListener.email + "', phone1='"
                             + scormOpenClickListener.phoneOne + "', phone2='"
                             + scormOpenClickListener.phoneTwo + "', city='"
-                            + scormOpenClickListener.city + "', country='"
-                            + scormOpenClickListener.country + "', image='"
+                            + scormOpenClickListener.grade + "', country='"
+                            + scormOpenClickListener.feedback + "', image='"
                             + imgNameStr + "', role='"
                             + scormOpenClickListener.role + "', walletBalance='"
                             + "0" + "', currency='"
                             + scormOpenClickListener.currency + "' where user_server_id='"
-                            + scormOpenClickListener.userId + "'";
+                            + scormOpenClickListener.group + "'";
                 } else { // email login
                     updateUserQuery = "update user set first_name='"
                             + firstName + "' " + ", last_name='"
@@ -756,13 +756,13 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                             + scormOpenClickListener.email + "', phone1='"
                             + scormOpenClickListener.phoneOne + "', phone2='"
                             + scormOpenClickListener.phoneTwo + "', city='"
-                            + scormOpenClickListener.city + "', country='"
-                            + scormOpenClickListener.country + "', image='"
+                            + scormOpenClickListener.grade + "', country='"
+                            + scormOpenClickListener.feedback + "', image='"
                             + imgNameStr + "', role='"
                             + scormOpenClickListener.role + "', walletBalance='"
                             + "0" + "', currency='"
                             + scormOpenClickListener.currency + "' where user_server_id='"
-                            + scormOpenClickListener.userId + "'";
+                            + scormOpenClickListener.group + "'";
                 }
 
 
@@ -777,12 +777,12 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                         + scormOpenClickListener.email + "', phone1='"
                         + scormOpenClickListener.phoneOne + "', phone2='"
                         + scormOpenClickListener.phoneTwo + "', city='"
-                        + scormOpenClickListener.city + "', country='"
-                        + scormOpenClickListener.country + "', image='"
+                        + scormOpenClickListener.grade + "', country='"
+                        + scormOpenClickListener.feedback + "', image='"
                         + imgNameStr + "', role='"
                         + scormOpenClickListener.role + "' , groups='"
                         + null + "' where user_server_id='"
-                        + scormOpenClickListener.userId + "'";
+                        + scormOpenClickListener.group + "'";
 
             } else {
                 ArrayList<String> arrayList = new ArrayList<String>();
@@ -801,17 +801,17 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                         updateUserQuery = "update user set first_name='"
                                 + firstName + "' " + ", last_name='"
                                 + lastName + "', user_name='"
-                                + scormOpenClickListener.username + "', photo_url='"
+                                + scormOpenClickListener.identifier + "', photo_url='"
                                 + scormOpenClickListener.photoUrl + "', email='"
                                 + scormOpenClickListener.email + "', phone1='"
                                 + scormOpenClickListener.phoneOne + "', phone2='"
                                 + scormOpenClickListener.phoneTwo + "', city='"
-                                + scormOpenClickListener.city + "', country='"
-                                + scormOpenClickListener.country + "', image='"
+                                + scormOpenClickListener.grade + "', country='"
+                                + scormOpenClickListener.feedback + "', image='"
                                 + imgNameStr + "', role='"
                                 + scormOpenClickListener.role + "' , groups='"
                                 + null + "' where user_server_id='"
-                                + scormOpenClickListener.userId + "'";
+                                + scormOpenClickListener.group + "'";
                         // no users from server, so remove the local ones
                         for (int i = 0; i < arrayList.size(); i++) {
                             deleteUserRows(arrayList.get(i));
@@ -848,16 +848,16 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                             updateUserQuery = "update user set first_name='"
                                     + firstName + "' " + ", last_name='"
                                     + lastName + "', user_name='"
-                                    + scormOpenClickListener.username + "', photo_url='"
+                                    + scormOpenClickListener.identifier + "', photo_url='"
                                     + scormOpenClickListener.photoUrl + "', email='"
                                     + scormOpenClickListener.email + "', phone1='"
                                     + scormOpenClickListener.phoneOne + "', phone2='"
                                     + scormOpenClickListener.phoneTwo + "', city='"
-                                    + scormOpenClickListener.city + "', country='"
-                                    + scormOpenClickListener.country + "', image='"
+                                    + scormOpenClickListener.grade + "', country='"
+                                    + scormOpenClickListener.feedback + "', image='"
                                     + imgNameStr + "', role='"
                                     + scormOpenClickListener.role + "' where user_server_id='"
-                                    + scormOpenClickListener.userId + "'";
+                                    + scormOpenClickListener.group + "'";
                         }
                     }
                 }
@@ -865,26 +865,26 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
 
 
 
-            printLog.debug("course finder high ", " user infor string " + updateUserQuery);
+            printLog.logValue("course finder high ", " user infor string " + updateUserQuery);
 
             String deviceImeiNo = scormOpenClickListener.deviceImei;
 
-            printLog.debug("course finder high ", "device imei number---------> " + deviceImeiNo);
+            printLog.logValue("course finder high ", "device imei number---------> " + deviceImeiNo);
 
 
             if(ApplicationConstantBase.BUILD_CONFIG!=1 && ApplicationConstantBase.EMAIL_LOGIN != 0){
 
-                printLog.debug("course finder high ", " site info IMEI check required ");
+                printLog.logValue("course finder high ", " site info IMEI check required ");
                 ApplicationUtil.fetchDeviceIMEI(context);
             }else{
 
-                printLog.debug("course finder high ", " site info IMEI check not required ");
+                printLog.logValue("course finder high ", " site info IMEI check not required ");
             }
 
 
             saveUserSettings(scormOpenClickListener);
             String updatedAppBuildfromserver = scormOpenClickListener.availableBuild;
-            printLog.debug("course finder high ", "updated apk a build available on server is coursefinder----> " + updatedAppBuildfromserver);
+            printLog.logValue("course finder high ", "updated apk a build available on server is coursefinder----> " + updatedAppBuildfromserver);
 
             SharedPreferences.Editor editor = null;
             editor = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, 0).edit();
@@ -988,7 +988,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
         while (true) {
             try {
                 if (ApplicationConstantBase.COURSE_FINDER_DONE) {
-                    printLog.debug("module activity ", "user sync course finder done logout user--> " + ApplicationConstantBase.COURSE_FINDER_DONE);
+                    printLog.logValue("module activity ", "user sync course finder done logout user--> " + ApplicationConstantBase.COURSE_FINDER_DONE);
                     break;
                 }
             } catch (Exception ex) {

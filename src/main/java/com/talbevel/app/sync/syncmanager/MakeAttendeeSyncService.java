@@ -35,8 +35,8 @@ public class MakeAttendeeSyncService extends SyncBaseActivity implements Runnabl
 		Map<String, String> inPutParam = new HashMap<String, String>();
 
 		inPutParam.put("wsfunction", ApplicationConstantBase.TALBEVEL_MAKE_ATTENDEE);
-		inPutParam.put("ws_device_token", lgnDTO.deviceToken);
-		inPutParam.put("wstoken",lgnDTO.token);
+		inPutParam.put("ws_device_token", lgnDTO.notes);
+		inPutParam.put("wstoken",lgnDTO.code);
 		inPutParam.put("id", vcDTO.id);
 
 		inPutParam.put("modname", vcDTO.modName);
@@ -46,11 +46,11 @@ public class MakeAttendeeSyncService extends SyncBaseActivity implements Runnabl
 		builder.append("/local/talbevel_app/service.php?wsfunction=");
 		builder.append(ApplicationConstantBase.TALBEVEL_MAKE_ATTENDEE);
 		builder.append("&wstoken=");
-		builder.append(lgnDTO.token);
+		builder.append(lgnDTO.code);
 		builder.append("&id=");
 		builder.append(vcDTO.id);
 		builder.append("&ws_device_token=");
-		builder.append(lgnDTO.deviceToken);
+		builder.append(lgnDTO.notes);
 		builder.append("&modname=");
 		builder.append(vcDTO.modName);
 		builder.append("&moodlewsrestformat=json");

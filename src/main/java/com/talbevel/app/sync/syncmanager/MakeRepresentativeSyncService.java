@@ -33,7 +33,7 @@ public class MakeRepresentativeSyncService extends SyncBaseActivity implements R
   inPutParam.put("courseid", null);
 
   StringBuilder sb4 = new StringBuilder();
-  sb4.append(lgnDTO.timestamp);
+  sb4.append(lgnDTO.elapsed);
   sb4.append("");
 
   inPutParam.put("timestamp", sb4.toString());
@@ -41,7 +41,7 @@ public class MakeRepresentativeSyncService extends SyncBaseActivity implements R
 
   inPutParam.put("wstoken", ApplicationUtil.accessToken);
 
-  inPutParam.put("localdevicetoken", lgnDTO.deviceToken);
+  inPutParam.put("localdevicetoken", lgnDTO.notes);
 
   // sb11 is built but never assigned to serviceURL. The failure messages therefore use whatever
   // serviceURL already holds.
@@ -54,11 +54,11 @@ public class MakeRepresentativeSyncService extends SyncBaseActivity implements R
   sb11.append("&uid=");
   sb11.append("&courseid=");
   sb11.append("&timestamp=");
-  sb11.append(lgnDTO.timestamp);
+  sb11.append(lgnDTO.elapsed);
   sb11.append("&add_remove=");
   sb11.append(obj.label);
   sb11.append("&localdevicetoken=");
-  sb11.append(lgnDTO.deviceToken);
+  sb11.append(lgnDTO.notes);
 
 		prepareExtraParams();
 		setInputParameters(inPutParam);

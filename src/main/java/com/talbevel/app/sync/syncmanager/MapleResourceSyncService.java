@@ -68,7 +68,7 @@ public class MapleResourceSyncService extends PageModuleBaseActivity implements 
                     if (totalRecords > 0L) {
                         isSuccess = DBAdapter.getInstance2(context).saveResourceList(resourceResult, context);
                     } else {
-                        progressLog.log("attendance student sync ", "attendance list  have Blank Value");
+                        progressLog.logValue("attendance student sync ", "attendance list  have Blank Value");
                         hasMorePages = false;
                         return true;
 

@@ -68,7 +68,7 @@ public class MapleTopicSyncService extends PageModuleBaseActivity implements Run
                     if (totalRecords > 0L) {
                         isSuccess = DBAdapter.getInstance2(context).saveTopics(topicResult, context);
                     } else {
-                        progressLog.log("attendance student sync ", "attendance list  have Blank Value");
+                        progressLog.logValue("attendance student sync ", "attendance list  have Blank Value");
                         return true;
 
                     }

@@ -45,7 +45,7 @@ public class MenuLabelListSyncService extends SyncBaseActivity implements Runnab
 			}
 		}
 		else {
-			printLog.log("menu label online communities", "menu label online communities checksum value is in else---->");
+			printLog.logValue("menu label online communities", "menu label online communities checksum value is in else---->");
 			checksum = "0";
 
 		}
@@ -59,8 +59,8 @@ public class MenuLabelListSyncService extends SyncBaseActivity implements Runnab
 		inputParameters.put("lastmodifiedtime", "0");
 		StringBuilder stringBuilder = AppUtils.putAndNewBuilder(inputParameters, "timestamp",
 				AppUtils.appendLongAndString(AppUtils.putAndNewBuilder(
-				inputParameters, "localdevicetoken", lgnDTO.localDeviceToken
-		), lgnDTO.timestamp, ""));
+				inputParameters, "localdevicetoken", lgnDTO.notes
+		), lgnDTO.elapsed, ""));
 
         stringBuilder.append(ApplicationConstantBase.SERVICE_URL)
                 .append("/webservice/rest/server.php?wsfunction=").append(ApplicationConstantBase.GET_ADMIN_PARTICIPANT_LIST)
@@ -68,7 +68,7 @@ public class MenuLabelListSyncService extends SyncBaseActivity implements Runnab
         AppUtils.appendFour(stringBuilder, ApplicationUtil.accessToken,
                 "&lastmodifiedtime=", checksum, "&timestamp=");
 		this.serviceURL = AppUtils.appendTwoStrings(
-				stringBuilder.append(lgnDTO.timestamp).append("&localdevicetoken="), lgnDTO.localDeviceToken,
+				stringBuilder.append(lgnDTO.elapsed).append("&localdevicetoken="), lgnDTO.notes,
 				"&moodlewsrestformat=json"
 		);
 		this.setInputParameters(inputParameters);

@@ -173,7 +173,7 @@ public class MessageInboxListSyncService extends SyncBaseActivity implements Run
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("server_id",serverMessage.getId());
 		int userIdCompare = Integer.parseInt(serverMessage.getUseridfrom());
-		String currentUserIs = lgnDTO.userId;
+		String currentUserIs = lgnDTO.group;
 		if(ApplicationUtil.isParentApp()){
 			currentUserIs = ApplicationUtil.userIdParent;
 		}

@@ -330,8 +330,8 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
 		hashmap.put("lastsendmsgtimestamp",getEntityTime());
 		hashmap.put("wsmelimuserviceversion", "v2");
 		hashmap.put("client_received", new StringBuilder().append(receivedCount).append("").toString());
-		hashmap.put("localdevicetoken", new StringBuilder().append(lgnDTO.localDeviceToken).append("").toString());
-		hashmap.put("timestamp", new StringBuilder().append(lgnDTO.timestamp).append("").toString());
+		hashmap.put("localdevicetoken", new StringBuilder().append(lgnDTO.notes).append("").toString());
+		hashmap.put("timestamp", new StringBuilder().append(lgnDTO.elapsed).append("").toString());
 		
 		if (ApplicationUtil.checkApplicationDifferenceKey(context)== 3 && !ApplicationUtil.userNameParent.isEmpty() && !"1".equals(ApplicationUtil.userIdParent)) {
 			serviceURL = new StringBuilder().append(" ")
@@ -347,9 +347,9 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
 					.append("&client_received=")
 					.append(receivedCount)
 					.append("&timestamp=")
-					.append(lgnDTO.timestamp)
+					.append(lgnDTO.elapsed)
 					.append("&localdevicetoken=")
-					.append(lgnDTO.localDeviceToken)
+					.append(lgnDTO.notes)
 					.append("&moodlewsrestformat=json&wsmelimuserviceversion=v2")
 					.toString())
 					.toString();
@@ -368,9 +368,9 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
 					.append("&client_received=")
 					.append(receivedCount)
 					.append("&timestamp=")
-					.append(lgnDTO.timestamp)
+					.append(lgnDTO.elapsed)
 					.append("&localdevicetoken=")
-					.append(lgnDTO.localDeviceToken)
+					.append(lgnDTO.notes)
 					.append("&moodlewsrestformat=json&wsmelimuserviceversion=v2")
 					.toString())
 					.toString();

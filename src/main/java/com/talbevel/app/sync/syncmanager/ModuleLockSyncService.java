@@ -297,8 +297,8 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 			// client_received carries the running count, so each page request tells the server how
 			// many records the device already has.
 			paramMap.put("client_received", this.receivedCount + "");
-			paramMap.put("localdevicetoken", "" + this.lgnDTO.deviceToken + "");
-			paramMap.put("timestamp", "" + this.lgnDTO.timestamp + "");
+			paramMap.put("localdevicetoken", "" + this.lgnDTO.notes + "");
+			paramMap.put("timestamp", "" + this.lgnDTO.elapsed + "");
 			StringBuilder  paramURL = new StringBuilder();  
 			paramURL.append(ApplicationConstantBase.SERVICE_URL);
 			paramURL.append("/webservice/rest/server.php?wstoken="); 
@@ -313,9 +313,9 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 			msg.append("'&client_received='");
 			msg.append(this.receivedCount);
 			msg.append("'&localdevicetoken='");
-			msg.append(this.lgnDTO.deviceToken);
+			msg.append(this.lgnDTO.notes);
 			msg.append("'&timestamp='");
-			msg.append(this.lgnDTO.timestamp);
+			msg.append(this.lgnDTO.elapsed);
 			msg.append("'");
 			// This string is only a readable form of the request used in the success and failure
 			// messages. The call itself uses paramMap.

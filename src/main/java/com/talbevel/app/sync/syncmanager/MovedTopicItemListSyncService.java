@@ -330,7 +330,7 @@ public class MovedTopicItemListSyncService extends SyncBaseActivity implements R
                         printLog.logValue("moved item", "nothing is moved");
                     }
                     if (topicObj.title.trim().equals("success") && topicObj.url != null && topicObj.url.equals(topicObj.description)) {
-                        processMovedItems(topicObj, topicObj.checksum, lastChecksum, ApplicationConstantBase.isRegularSyc);
+                        processMovedItems(topicObj, topicObj.type, lastChecksum, ApplicationConstantBase.isRegularSyc);
 
                     } else {
                         printLog.logValue("moved item", "moved topic checksum does not match");

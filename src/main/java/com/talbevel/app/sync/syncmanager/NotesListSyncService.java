@@ -46,8 +46,8 @@ public class NotesListSyncService extends
         inputParameters.put("data", getDataString());
         inputParameters.put("wsmelimuserviceversion", "v2");
         inputParameters.put("client_received", receivedCount + "");
-        inputParameters.put("localdevicetoken", lgnDTO.deviceToken + "");
-        inputParameters.put("timestamp", lgnDTO.timestamp + "");
+        inputParameters.put("localdevicetoken", lgnDTO.notes + "");
+        inputParameters.put("timestamp", lgnDTO.elapsed + "");
 
         // Spaces are replaced with %20 only after the whole URL is joined, so spaces in the token
         // or the data string are encoded as well.
@@ -61,9 +61,9 @@ public class NotesListSyncService extends
                 .append(getEntityTime())
                 .append("&client_received=")
                 .append(receivedCount).append("&timestamp=")
-                .append(lgnDTO.timestamp)
+                .append(lgnDTO.elapsed)
                 .append("&localdevicetoken=")
-                .append(lgnDTO.deviceToken)
+                .append(lgnDTO.notes)
                 .append("&moodlewsrestformat=json&wsmelimuserviceversion=v2&data=")
                 .append(getDataString()).append("").toString()
                 .replaceAll(" ", "%20");
@@ -173,7 +173,7 @@ public class NotesListSyncService extends
                                                                 .toString(),
                                                         null);
                                         progressLog
-                                                .log("notes list",
+                                                .logValue("notes list",
                                                         "notes response details  checksum is in update course---->"
                                                                 + dto[0].getMaxdate());
                                     } else {
@@ -185,7 +185,7 @@ public class NotesListSyncService extends
                                                         null, initialValues,
                                                         context);
                                         progressLog
-                                                .log("notes list",
+                                                .logValue("notes list",
                                                         "notes response details  checksum is in save course---->"
                                                                 + dto[0].getMaxdate());
                                     }
@@ -202,7 +202,7 @@ public class NotesListSyncService extends
 
                             } else {
                                 progressLog
-                                        .log("notes content sync ",
+                                        .logValue("notes content sync ",
                                                 "notes list  have Blank Value");
                             }
                         } else {
@@ -211,7 +211,7 @@ public class NotesListSyncService extends
                         }
                     } else {
                         progressLog
-                                .log("course content sync ",
+                                .logValue("course content sync ",
                                         "notes response details list is empty--------");
                     }
                     // Any pass that reaches the parser returns true here, even when the list was

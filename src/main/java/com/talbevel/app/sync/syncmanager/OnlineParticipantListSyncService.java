@@ -47,8 +47,8 @@ public class OnlineParticipantListSyncService extends
         inputParameters.put("chatid", participantRequest.title);
 
         inputParameters.put("clientreceived", receivedCount + "");
-        inputParameters.put("localdevicetoken", lgnDTO.deviceToken + "");
-        inputParameters.put("timestamp", lgnDTO.timestamp + "");
+        inputParameters.put("localdevicetoken", lgnDTO.notes + "");
+        inputParameters.put("timestamp", lgnDTO.elapsed + "");
 
         serviceURL = new StringBuilder()
                 .append(ApplicationConstantBase.SERVICE_URL)
@@ -63,9 +63,9 @@ public class OnlineParticipantListSyncService extends
                 .append("&commandstr=&clientreceived=")
                 .append(receivedCount)
                 .append("&timestamp=")
-                .append(lgnDTO.timestamp)
+                .append(lgnDTO.elapsed)
                 .append("&localdevicetoken=")
-                .append(lgnDTO.deviceToken)
+                .append(lgnDTO.notes)
                 .append("&moodlewsrestformat=json").toString()
                 .replaceAll(" ", "%20");
 
@@ -134,7 +134,7 @@ public class OnlineParticipantListSyncService extends
 
                             } else {
                                 progressLog
-                                        .log("participant content sync ",
+                                        .logValue("participant content sync ",
                                                 "online participant list  have Blank Value");
                             }
                         } else {
@@ -147,7 +147,7 @@ public class OnlineParticipantListSyncService extends
                         }
                     } else {
                         progressLog
-                                .log("course content sync ",
+                                .logValue("course content sync ",
                                         "online participant response details list is empty--------");
                     }
                     // Reaching the parser counts as success even if nothing was saved.

@@ -52,7 +52,7 @@ public class PageDetailSyncService extends PageModuleBaseActivity implements Run
 
 				ResponseParser parser = ResponseParser.getInstance();
 				TopicPageArrayDTOSerialized topicBlockArray = parser
-						.parsePageModule(response);
+						.parseTopicPages(response);
 				if (topicBlockArray != null) {
 					// A chunk is accepted only when the status is "success" and the locally
 					// computed checksum matches the server checksum; otherwise it is not saved.
@@ -135,8 +135,8 @@ public class PageDetailSyncService extends PageModuleBaseActivity implements Run
 		params.put("wsfunction", "local_melimucourse_get_page_detail");
 		params.put("pageid", getEntityId());
 		params.put("client_recieved", ""+receivedCount);
-		params.put("timestamp", ""+lgnDTO.timestamp);
-		params.put("localdevicetoken", lgnDTO.localDeviceToken);
+		params.put("timestamp", ""+lgnDTO.elapsed);
+		params.put("localdevicetoken", lgnDTO.notes);
 
 		String wsFunction = ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wsfunction=" + "local_melimucourse_get_page_detail";
 
@@ -146,8 +146,8 @@ public class PageDetailSyncService extends PageModuleBaseActivity implements Run
 				+ ApplicationUtil.accessToken
 				+ "&pageid="+ getEntityId()
 				+ "&client_recieved="+ receivedCount
-				+ "&timestamp="+ lgnDTO.timestamp
-				+ "&localdevicetoken=" + lgnDTO.localDeviceToken
+				+ "&timestamp="+ lgnDTO.elapsed
+				+ "&localdevicetoken=" + lgnDTO.notes
 				+ "&moodlewsrestformat=json").replace(" ", "%20");
 
 		setInputParameters(params);

@@ -50,6 +50,45 @@ public abstract class PageModuleBaseActivity extends SyncBaseActivity implements
 		this.tag = tag;
 	}
 
+	/**
+	 * The paged callers name the start of a fetch in several ways; each one resets the same
+	 * counters as setReceivedCount, setTotalRecords and setTag.
+	 */
+	@Override
+	public void setPageNumber(long pageNumber) {
+		setReceivedCount(pageNumber);
+	}
+
+	@Override
+	public void setStartNumber(long startNumber) {
+		setTotalRecords(startNumber);
+	}
+
+	@Override
+	public void setPageChecksum(String pageChecksum) {
+		setTag(pageChecksum);
+	}
+
+	@Override
+	public void setPageOffset(long pageOffset) {
+		setReceivedCount(pageOffset);
+	}
+
+	@Override
+	public void setPageMode(long pageMode) {
+		setTotalRecords(pageMode);
+	}
+
+	@Override
+	public void setOffset(long offset) {
+		setReceivedCount(offset);
+	}
+
+	@Override
+	public void setLimit(long limit) {
+		setTotalRecords(limit);
+	}
+
 	@Override
 	public Object getServiceResponse() {
 		return serviceResponse;

@@ -519,14 +519,14 @@ public class ParticipantListSyncService extends PageModuleBaseActivity  implemen
 			requestParams.put("clientreceived", ""+receivedCount);
 			requestParams.put("wsmelimuserviceversion", "v2");
 
-			requestParams.put("timestamp", ""+lgnDTO.timestamp);
-			requestParams.put("localdevicetoken", "" + lgnDTO.localDeviceToken);
+			requestParams.put("timestamp", ""+lgnDTO.elapsed);
+			requestParams.put("localdevicetoken", "" + lgnDTO.notes);
 
 			serviceURL = ApplicationConstantBase.SERVICE_URL
 					+ "/webservice/rest/server.php?"
 					+ "wsfunction="
 					+ ApplicationConstantBase.GET_PARTICIPANT_LIST_DETAIL
-					+ "&wstoken=" + ApplicationUtil.accessToken+ "&courseid="+entityDTO.name+ "&lastenroldate="+tag+ "&clientreceived="+receivedCount+ "&timestamp="+lgnDTO.timestamp+ "&localdevicetoken="+lgnDTO.localDeviceToken
+					+ "&wstoken=" + ApplicationUtil.accessToken+ "&courseid="+entityDTO.name+ "&lastenroldate="+tag+ "&clientreceived="+receivedCount+ "&timestamp="+lgnDTO.elapsed+ "&localdevicetoken="+lgnDTO.notes
 					+ "&moodlewsrestformat=json&wsmelimuserviceversion=v2";
 
 			setInputParameters(requestParams);

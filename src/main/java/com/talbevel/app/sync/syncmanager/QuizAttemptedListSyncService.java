@@ -6,7 +6,7 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.query.AppUtils;
 import app.api.model.SyncRecord;
-import app.api.core.model.QuestionBank;
+import app.api.model.MemberList;
 import app.service.parse.ResponseParser;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class QuizAttemptedListSyncService extends SyncBaseActivity implements Ru
 			quizDownloadedList=AppUtils.logConcatAndGetUtil("quiz attempts list query is--> ", "Select q.quiz_server_id from quiz q JOIN quiz_user qu ON (q.quiz_server_id = qu.quiz_server_id)  where type='live'", printLog,"course content sync ").selectListFromQuery("Select q.quiz_server_id from quiz q JOIN quiz_user qu ON (q.quiz_server_id = qu.quiz_server_id)  where type='live'", context);
 			String serverIdString = "";
 			if(quizDownloadedList != null && quizDownloadedList.size() > 0){
-				printLog.log("course content sync ","quiz attempts list is not blank--> "+quizDownloadedList.size());
+				printLog.logValue("course content sync ","quiz attempts list is not blank--> "+quizDownloadedList.size());
 			for (int i = 0; i < quizDownloadedList.size(); i++) {
 
 				ArrayList<String> row = quizDownloadedList.get(i);
@@ -99,9 +99,9 @@ public class QuizAttemptedListSyncService extends SyncBaseActivity implements Ru
 			HashMap<String, String> inputParams = new HashMap<String, String>();
 			inputParams.put("wsfunction", "local_melimucourse_get_quiz_last_attempt");
 			inputParams.put("data", serverIdString);
-			inputParams.put("userID", lgnDTO.userId);
-			inputParams.put("timestamp", String.valueOf(lgnDTO.timestamp));
-			inputParams.put("localdevicetoken", lgnDTO.deviceToken);
+			inputParams.put("userID", lgnDTO.group);
+			inputParams.put("timestamp", String.valueOf(lgnDTO.elapsed));
+			inputParams.put("localdevicetoken", lgnDTO.notes);
 						
 			
 			StringBuilder serviceBuilder = new StringBuilder();
@@ -114,11 +114,11 @@ public class QuizAttemptedListSyncService extends SyncBaseActivity implements Ru
 			serviceBuilder.append(serverIdString);
 			
 			serviceBuilder.append("&userID=");
-			serviceBuilder.append(lgnDTO.userId);
+			serviceBuilder.append(lgnDTO.group);
 			serviceBuilder.append("&timestamp=");
-			serviceBuilder.append(lgnDTO.timestamp);
+			serviceBuilder.append(lgnDTO.elapsed);
 			serviceBuilder.append("&localdevicetoken=");
-			serviceBuilder.append(lgnDTO.deviceToken);
+			serviceBuilder.append(lgnDTO.notes);
 			serviceBuilder.append("&moodlewsrestformat=json");
 			serviceURL =  serviceBuilder.toString();
 			setInputParameters(inputParams);
@@ -131,11 +131,11 @@ public class QuizAttemptedListSyncService extends SyncBaseActivity implements Ru
 	public void saveAttemptedQuizzes()
 	{
 		try {
-			QuestionBank topicCompletionTopic;
+			MemberList topicCompletionTopic;
 			getContext();
 			topicCompletionTopic = ResponseParser.getInstance().parseQuizAttempts((SyncRecord) cachedResponse);
 			if (topicCompletionTopic.status.trim().equals("datablank")) {
-				printLog.log("topic completion","server data is blank");
+				printLog.logValue("topic completion","server data is blank");
 				networkSuccessMessage = "local_melimucourse_get_quiz_last_attempt == " + serviceURL;
 				SyncEventManager.getInstance().fireWorkerSucceed(this);
 			}

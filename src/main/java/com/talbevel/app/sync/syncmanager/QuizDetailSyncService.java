@@ -69,15 +69,15 @@ public class QuizDetailSyncService extends SyncNetworkBaseActivity implements Ru
 	@Override
 	public void createRequestParams() {
 
-		HashMap<String, String> inputParams = AppUtils.singletonHashMap("wsfunction",
+		HashMap<String, String> inputParams = AppUtils.newMapWithEntry("wsfunction",
 				"local_talbevel_app_get_quiz_detail");
-		inputParams.put("wstoken", lgnDTO.wsToken);
+		inputParams.put("wstoken", lgnDTO.code);
 		// entityId must be set through setEntityID before this runs, because it is sent as the
 		// quiz id.
 		inputParams.put("quizID", entityId);
 				
-		inputParams.put("timestamp", String.valueOf(lgnDTO.timestamp));
-		inputParams.put("ws_device_token", lgnDTO.deviceToken);
+		inputParams.put("timestamp", String.valueOf(lgnDTO.elapsed));
+		inputParams.put("ws_device_token", lgnDTO.notes);
 		
 		
 		StringBuilder serviceBuilder = new StringBuilder();
@@ -89,9 +89,9 @@ public class QuizDetailSyncService extends SyncNetworkBaseActivity implements Ru
 		serviceBuilder.append("&quizID=");
 		serviceBuilder.append(entityId);
 		serviceBuilder.append("&timestamp=");
-		serviceBuilder.append(lgnDTO.timestamp);
+		serviceBuilder.append(lgnDTO.elapsed);
 		serviceBuilder.append("&localdevicetoken=");
-		serviceBuilder.append(lgnDTO.deviceToken);
+		serviceBuilder.append(lgnDTO.notes);
 		serviceBuilder.append("&moodlewsrestformat=json");
 		
 		serviceURL = AppUtils.concatPair(" ", serviceBuilder.toString());

@@ -80,12 +80,12 @@ public class QuizQuestionBankDetailSyncService extends SyncNetworkBaseActivity i
 			}
 		}
 
-		HashMap<String, String> inputParams = AppUtils.singletonHashMap("wsfunction", "local_talbevel_app_get_quiz_question_detail");
+		HashMap<String, String> inputParams = AppUtils.newMapWithEntry("wsfunction", "local_talbevel_app_get_quiz_question_detail");
 		inputParams.put("id",entityId);
 		inputParams.put("type","category");
 		inputParams.put("subcategories",subCategories);
-		inputParams.put("timestamp", String.valueOf(lgnDTO.timestamp));
-		inputParams.put("localdevicetoken", lgnDTO.deviceToken);
+		inputParams.put("timestamp", String.valueOf(lgnDTO.elapsed));
+		inputParams.put("localdevicetoken", lgnDTO.notes);
 		
 		
 		StringBuilder serviceBuilder = new StringBuilder();
@@ -101,9 +101,9 @@ public class QuizQuestionBankDetailSyncService extends SyncNetworkBaseActivity i
 		serviceBuilder.append("&subcategories=");
 		serviceBuilder.append(subCategories);
 		serviceBuilder.append("&timestamp=");
-		serviceBuilder.append(lgnDTO.timestamp);
+		serviceBuilder.append(lgnDTO.elapsed);
 		serviceBuilder.append("&localdevicetoken=");
-		serviceBuilder.append(lgnDTO.deviceToken);
+		serviceBuilder.append(lgnDTO.notes);
 		serviceBuilder.append("&moodlewsrestformat=json");
 		
 		serviceURL = AppUtils.concatPair(" ", serviceBuilder.toString());

@@ -82,7 +82,7 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements
 						CategoryQuizStatus onlineQuizList = quizBankEntries
 								.get(i);
 						String onlineQuizId = onlineQuizList.categoryId;
-						printLog.debug("quiz list",
+						printLog.logValue("quiz list",
 								"data check quiz list value in response is--> "
 										+ onlineQuizId);
 						if (onlineQuizId != null && onlineQuizId.equals("-1")) {
@@ -91,7 +91,7 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements
 								SyncEventManager.getInstance().internalNetworkSubscribers
 										.remove(this);
 							}
-							printLog.debug("quiz list",
+							printLog.logValue("quiz list",
 									"quiz list not exist on server for entityId===> "
 											+ onlineQuizId);
 							// Worker success fires here from inside the loop, so any later entries
@@ -126,13 +126,13 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements
 						}
 					}
 				} else {
-					printLog.debug("Quiz list",
+					printLog.logValue("Quiz list",
 							"data check Quiz list is blank this course does not have Quiz");
 				}
 			} else {
 				// An empty or null parse result counts as success, because there is nothing to
 				// fetch.
-				printLog.debug("Quiz list",
+				printLog.logValue("Quiz list",
 						"data check course list is blank for Quiz");
 				SyncEventManager.getInstance().fireWorkerSucceed(this);
 			}
@@ -198,16 +198,16 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements
 		// With no rows, data stays empty, no input parameters are set, and run() then reports
 		// worker success without a request.
 		if (data != null && !data.isEmpty()) {
-			printLog.debug("Quiz question bank list detail",
+			printLog.logValue("Quiz question bank list detail",
 					"data check Survey list is--> " + data);
 			HashMap<String, String> inputParams = new HashMap<String, String>();
 			inputParams.put("wsfunction",
 					"local_melimucourse_get_category_questions_List");
 			inputParams.put("data", data);
 			inputParams.put("localdevicetoken",
-					lgnDTO.deviceToken);
+					lgnDTO.notes);
 			inputParams.put("timestamp",
-					lgnDTO.timestamp + "");
+					lgnDTO.elapsed + "");
 			StringBuilder input = new StringBuilder(
 					ApplicationConstantBase.SERVICE_URL);
 			input.append("/webservice/rest/server.php?wstoken=");
@@ -219,9 +219,9 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements
 			input.append("'&data='");
 			input.append(data);
 			input.append("'&localdevicetoken='");
-			input.append(lgnDTO.deviceToken);
+			input.append(lgnDTO.notes);
 			input.append("'&timestamp='");
-			input.append(lgnDTO.timestamp);
+			input.append(lgnDTO.elapsed);
 			input.append("'");
 			this.serviceURL = input.toString();
 			this.setInputParameters(inputParams);
@@ -345,7 +345,7 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements
 							// error.
 							if (response != null
 									&& response.title.trim().equals("success")) {
-								printLog.debug("course content sync ",
+								printLog.logValue("course content sync ",
 										"quiz list values save course is called is---status is--->"
 												+ response.title);
 								boolean isSaved = DBAdapter.getInstance(context)
@@ -381,7 +381,7 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements
 										workerSuccessMessage = "local_melimucourse_get_quizzes_List"
 												+ " " + entryChecksum;
 									} else {
-										printLog.debug(
+										printLog.logValue(
 												"course content sync ",
 												"Quiz questions randomization updated survey value is 0");
 									}
@@ -391,7 +391,7 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements
 											+ " " + entryChecksum;
 								}
 							} else {
-								printLog.debug("course content sync ",
+								printLog.logValue("course content sync ",
 										"topic list values save course is not  called");
 								workerSuccessMessage = "local_melimucourse_get_quizzes_List"
 										+ " "
@@ -421,7 +421,7 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements
 							SyncEventManager.getInstance().fireWorkerSucceed(
 									this);
 						} else {
-							printLog.debug("course sync detail sync ",
+							printLog.logValue("course sync detail sync ",
 									"else network succeed");
 						}
 					}

@@ -34,31 +34,31 @@ public class QuizQuestionDetailSyncService extends SyncNetworkBaseActivity
 		HashMap<String, String> inputParams = new HashMap<String, String>();
 		inputParams.put("wsfunction",
 				"local_talbevel_app_get_quiz_question_detail");
-		inputParams.put("wstoken", lgnDTO.wsToken);
+		inputParams.put("wstoken", lgnDTO.code);
 		inputParams.put("id", entityId);
 		inputParams.put("type", "quiz");
 		// Subcategories are always requested as 0.
 		inputParams.put("subcategories", 0 + "");
 
-		inputParams.put("timestamp", lgnDTO.timestamp
+		inputParams.put("timestamp", lgnDTO.elapsed
 				+ "");
 		inputParams.put("ws_device_token",
-				lgnDTO.deviceToken);
+				lgnDTO.notes);
 
 		StringBuilder input = new StringBuilder(ApplicationConstantBase.SERVICE_URL);
 		input.append("/webservice/rest/server.php?wsfunction=");
 		input.append("local_talbevel_app_get_quiz_question_detail");
 		input.append("&wstoken=");
-		input.append(lgnDTO.wsToken);
+		input.append(lgnDTO.code);
 		input.append("&id=");
 		input.append(entityId);
 		input.append("&type=quiz");
 		input.append("&subcategories=");
 		input.append(0);
 		input.append("&timestamp=");
-		input.append(lgnDTO.timestamp);
+		input.append(lgnDTO.elapsed);
 		input.append("&ws_device_token=");
-		input.append(lgnDTO.deviceToken);
+		input.append(lgnDTO.notes);
 		input.append("&moodlewsrestformat=json");
 		// The URL carries a leading space, and that text is also copied into the log messages.
 		this.serviceURL = " " + input.toString();

@@ -71,7 +71,7 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 
 				for (int i = 0; i < quizItems.size(); i++) {
 					String entityId = quizItems.get(i).serverId;
-					printLog.log("quiz list","data check quiz list value in response is--> "+entityId);
+					printLog.logValue("quiz list","data check quiz list value in response is--> "+entityId);
 					// A server id of "-1" means the quiz does not exist on the server; this
 					// unsubscribes and reports success straight away, even when other quizzes in
 					// the list are still pending.
@@ -80,7 +80,7 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 						if(SyncEventManager.getInstance().internalNetworkSubscribers.contains(this)){
 							SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
 						}
-						printLog.log("quiz list","quiz list not exist on server for entityId===> "+entityId);
+						printLog.logValue("quiz list","quiz list not exist on server for entityId===> "+entityId);
 
 						SyncEventManager.getInstance().fireWorkerSucceed(this);
 					} else {
@@ -102,7 +102,7 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 					}
 				}
 			} else {
-				printLog.log("Quiz list","data check course list is blank for Quiz");
+				printLog.logValue("Quiz list","data check course list is blank for Quiz");
 				SyncEventManager.getInstance().fireWorkerSucceed(this);
 			}
 		} catch (Exception e) {
@@ -213,13 +213,13 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 									// local quiz row was found.
 									ApplicationUtil.getInstance().updateDataInDB("quiz", c, context, "quiz_server_id =" + DatabaseUtils.sqlEscapeString(entityId), null);
 								} else {
-									printLog.log("course content sync ", "quiz question updated survey value is 0");
+									printLog.logValue("course content sync ", "quiz question updated survey value is 0");
 								}
 							}
 							workerSuccessMessage = "local_talbevel_app_get_quiz_question_detail "+ workerMessage ;
 
 						} else {
-							printLog.log("course content sync ", "topic list values save course is not  called");
+							printLog.logValue("course content sync ", "topic list values save course is not  called");
 							workerSuccessMessage = "local_talbevel_app_get_quiz_question_detail "+ workerMessage + "Quiz Question checksum save topic is not  called log message";
 						}
 					}
@@ -232,7 +232,7 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 						}
 						SyncEventManager.getInstance().fireWorkerSucceed(this);
 					}else{
-						printLog.log("course sync detail sync ","else network succeed quiz question sync");
+						printLog.logValue("course sync detail sync ","else network succeed quiz question sync");
 					}
 				}
 			}

@@ -35,20 +35,20 @@ public class QuizReviewDetailSyncService extends SyncNetworkBaseActivity impleme
 		HashMap<String, String> params = new HashMap<String, String>();
 
 		params.put("wsfunction", ApplicationConstant.GET_QUIZ_REVIEW_DETAIL_LIST);
-		params.put("wstoken", lgnDTO.wsToken);
+		params.put("wstoken", lgnDTO.code);
 		params.put("quizid", entityId);
-		params.put("userid", lgnDTO.userId);
+		params.put("userid", lgnDTO.group);
 
 		params.put("synctimemodified", "0");
 
-		params.put("ws_device_token", lgnDTO.deviceToken);
-		params.put("timestamp", lgnDTO.timestamp + "");
+		params.put("ws_device_token", lgnDTO.notes);
+		params.put("timestamp", lgnDTO.elapsed + "");
 		// The same values as params, joined into a GET URL; synctimemodified is always 0, so the
 		// full review is requested each time.
 		String url = ApplicationConstantBase.SERVICE_URL + "/local/talbevel_app/service.php?wsfunction="
-				+ ApplicationConstant.GET_QUIZ_REVIEW_DETAIL_LIST + "&wstoken=" + lgnDTO.wsToken
-				+ "&quizid=" + entityId + "&userid=" + lgnDTO.userId + "&synctimemodified=" + 0
-				+ "&timestamp=" + lgnDTO.timestamp + "&ws_device_token=" + lgnDTO.deviceToken
+				+ ApplicationConstant.GET_QUIZ_REVIEW_DETAIL_LIST + "&wstoken=" + lgnDTO.code
+				+ "&quizid=" + entityId + "&userid=" + lgnDTO.group + "&synctimemodified=" + 0
+				+ "&timestamp=" + lgnDTO.elapsed + "&ws_device_token=" + lgnDTO.notes
 				+ "&moodlewsrestformat=json";
 		// Only spaces are encoded; other special characters in the token or ids go into the URL
 		// unchanged.

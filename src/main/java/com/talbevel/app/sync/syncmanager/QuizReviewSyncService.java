@@ -72,7 +72,7 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 
 				for (int i = 0; i < quizItems.size(); i++) {
 					String entityId = quizItems.get(i).serverId;
-					printLog.log("quiz list","data check quiz list value in response is--> "+entityId);
+					printLog.logValue("quiz list","data check quiz list value in response is--> "+entityId);
 					// A server id of "-1" finishes the worker as successful immediately, even when
 					// other quizzes are still pending.
 					if (entityId != null && entityId.equals("-1")) {
@@ -80,7 +80,7 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 						if(SyncEventManager.getInstance().internalNetworkSubscribers.contains(this)){
 							SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
 						}
-						printLog.log("quiz list","quiz list not exist on server for entityId===> "+entityId);
+						printLog.logValue("quiz list","quiz list not exist on server for entityId===> "+entityId);
 
 						SyncEventManager.getInstance().fireWorkerSucceed(this);
 					} else {
@@ -102,7 +102,7 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 					}
 				}
 			} else {
-				printLog.log("Quiz list","data check course list is blank for Quiz");
+				printLog.logValue("Quiz list","data check course list is blank for Quiz");
 				SyncEventManager.getInstance().fireWorkerSucceed(this);
 			}
 		} catch (Exception e) {
@@ -174,7 +174,7 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 
 						if (response != null && response.status.trim().equals("success")) {
 
-							printLog.log("quiz reveiw content sync ", "quiz reveiw list values save course is called is---status is--->"+response.status);
+							printLog.logValue("quiz reveiw content sync ", "quiz reveiw list values save course is called is---status is--->"+response.status);
 
 							boolean gradeSave =  false;
 
@@ -184,10 +184,10 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 							// writes between the two saves.
 							synchronized (adapter) {
 
-								adapter.saveQuizUserGrade(response, entityId, lgnDTO.userId, context);
+								adapter.saveQuizUserGrade(response, entityId, lgnDTO.group, context);
 
 
-								gradeSave = adapter.saveQuizAnswers(response, entityId,lgnDTO.userId, context);
+								gradeSave = adapter.saveQuizAnswers(response, entityId,lgnDTO.group, context);
 							}
 
 							// The answer time is stored only when saveQuizAnswers reports success.
@@ -210,7 +210,7 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 									}
 									else
 										{
-										printLog.log("quiz reveiw ", "quiz reveiw updated  value is 0");
+										printLog.logValue("quiz reveiw ", "quiz reveiw updated  value is 0");
 									}
 								}
 
@@ -223,7 +223,7 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 
 							workerSuccessMessage = ApplicationConstant.GET_QUIZ_QUESTION_DETAIL_LIST+" "+ workerMessage ;
 						} else {
-							printLog.log("course content sync ", "topic list values save course is not  called");
+							printLog.logValue("course content sync ", "topic list values save course is not  called");
 							workerSuccessMessage = ApplicationConstant.GET_QUIZ_QUESTION_DETAIL_LIST+" "+ workerMessage + "Quiz Question checksum save topic is not  called log message";
 						}
 
@@ -248,7 +248,7 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 						SyncEventManager.getInstance().fireWorkerSucceed(this);
 					}
 					else {
-						printLog.log("course sync detail sync ","else network succeed");
+						printLog.logValue("course sync detail sync ","else network succeed");
 					}
 				}
 			}

@@ -127,7 +127,7 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 			} else {
 				// With no quiz rows there is nothing to wait for, so the worker is reported as
 				// succeeded at once.
-				printLog.log("assignment list",
+				printLog.logValue("assignment list",
 						"data check course list is blank for survey");
 				SyncEventManager.getInstance()
 						.fireWorkerSucceed(QuizSyncService.this);
@@ -156,19 +156,19 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 	public final void saveQuizToDb(QuizSettings2 data, String seauence, String visible)
 			throws Exception {
 		ContentValues values = new ContentValues();
-		values.put("total_attempt", data.totalAttempt);
+		values.put("total_attempt", data.attempts);
 		values.put("topic_id", data.topicId);
 		values.put("course_id", data.courseId);
 		values.put("duration", data.duration);
 		// URLDecoder also turns '+' into a space and throws on a malformed '%' sequence; a null
 		// description fails here before any row is written.
-		values.put("description", URLDecoder.decode(data.description, "UTF-8"));
+		values.put("description", URLDecoder.decode(data.intro, "UTF-8"));
 		values.put("name", ApplicationUtil.updateHtmltxt(data.name));
-		values.put("available_till", data.availableTill);
-		values.put("available_from", data.availableFrom);
+		values.put("available_till", data.timeClose);
+		values.put("available_from", data.timeOpen);
 		values.put("type", data.type);
 		values.put("display_feedback", data.displayFeedback);
-		values.put("search_index", data.searchIndex);
+		values.put("search_index", data.searchKeywords);
 		// cmid is always cleared to SQL NULL on both insert and update.
 		values.put("cmid", (String) null);
 		values.put("mod_url", data.modUrl);
@@ -179,18 +179,18 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 		// modified_time holds the checksum copied onto the response in internalNetworkSucceed, not
 		// a server time.
 		values.put("modified_time", data.modifiedTime);
-		values.put("user_id", lgnDTO.userId);
+		values.put("user_id", lgnDTO.group);
 		String appCondition = null;
 		// When the application key equals 3, rows are also scoped by user_id, so each user keeps a
 		// separate copy of the same quiz and topic.
 		if (ApplicationUtil.checkApplicationDifferenceKey(context) != 3) {
-			appCondition = AppUtils.appendAndToString(AppUtils.newBuilderString("quiz_server_id='")
+			appCondition = AppUtils.appendTwoStrings(AppUtils.newBuilderString("quiz_server_id='")
 					.append(escapeSqlLiteral(data.quizServerId)).append("' and topic_id='"),
 					escapeSqlLiteral(data.topicId), "'");
 		} else {
-			appCondition = AppUtils.appendAndToString(AppUtils.newBuilderString("quiz_server_id='")
+			appCondition = AppUtils.appendTwoStrings(AppUtils.newBuilderString("quiz_server_id='")
 					.append(escapeSqlLiteral(data.quizServerId)).append("' AND user_id='")
-					.append(escapeSqlLiteral(lgnDTO.userId))
+					.append(escapeSqlLiteral(lgnDTO.group))
 					.append("' and topic_id='"), escapeSqlLiteral(data.topicId), "'");
 		}
 		ArrayList<ArrayList<String>> quizRows = ApplicationUtil.getInstance()
@@ -220,19 +220,19 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 	 */
 	public final void saveQuizUser(QuizSettings2 data) throws Exception {
 		ContentValues values = new ContentValues();
-		values.put("user_id", lgnDTO.userId);
+		values.put("user_id", lgnDTO.group);
 		values.put("topic_id", data.topicId);
 		String appCondition = null;
 		// This condition must match the one in saveQuizToDb so the quiz and quiz_user rows are
 		// keyed alike.
 		if (ApplicationUtil.checkApplicationDifferenceKey(context) != 3) {
-			appCondition = AppUtils.appendAndToString(AppUtils.newBuilderString("quiz_server_id='")
+			appCondition = AppUtils.appendTwoStrings(AppUtils.newBuilderString("quiz_server_id='")
 					.append(escapeSqlLiteral(data.quizServerId)).append("' and topic_id='"),
 					escapeSqlLiteral(data.topicId), "'");
 		} else {
-			appCondition = AppUtils.appendAndToString(AppUtils.newBuilderString("quiz_server_id='")
+			appCondition = AppUtils.appendTwoStrings(AppUtils.newBuilderString("quiz_server_id='")
 					.append(escapeSqlLiteral(data.quizServerId)).append("' AND user_id='")
-					.append(escapeSqlLiteral(lgnDTO.userId))
+					.append(escapeSqlLiteral(lgnDTO.group))
 					.append("' and topic_id='"), escapeSqlLiteral(data.topicId), "'");
 		}
 		ArrayList<ArrayList<String>> usersRows = ApplicationUtil.getInstance()
@@ -354,7 +354,7 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 							if (response != null
 									&& response.notes.trim().equals(
 											"success")) {
-								printLog.log("course content sync ",
+								printLog.logValue("course content sync ",
 										"quiz list values save course is called is"
 												+ "---status is--->"
 												+ response.notes);
@@ -372,7 +372,7 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 								workerSuccessMessage = "local_melimucourse_get_quizzes_List"
 										+ " " + checksum;
 							} else {
-								printLog.log("course content sync ",
+								printLog.logValue("course content sync ",
 										"topic list values save course is not  called");
 								workerSuccessMessage = "local_melimucourse_get_quizzes_List"
 										+ " "
@@ -390,7 +390,7 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 								SyncEventManager.getInstance().fireWorkerSucceed(
 										QuizSyncService.this);
 							} else {
-								printLog.log("course sync detail sync ",
+								printLog.logValue("course sync detail sync ",
 										"else network succeed quiz sync");
 							}
 						} else if (index == -1) {
@@ -423,12 +423,12 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 						if (response.code.trim().equals("success")
 								&& response.title != null
 								&& response.title.trim().equals(response.extra)) {
-							printLog.log("Entity Id ", "Entity Id -----> "
+							printLog.logValue("Entity Id ", "Entity Id -----> "
 									+ entityId);
 							workerSuccessMessage = "local_melimucourse_get_module_locking_conditions"
 									+ " " + response;
 						} else {
-							printLog.log("survey list",
+							printLog.logValue("survey list",
 									"survey list values save course is not  called ");
 							workerSuccessMessage = "local_melimucourse_get_quizzes_List"
 									+ " ==== " + response

@@ -82,7 +82,7 @@ public class RegisterEnrollSyncService extends SyncBaseActivity implements
 		inputParameters.put("enrollmentDate", regData.enrollmentDate);
 		// The device token goes into the parameter map here, and the returned builder starts the
 		// URL.
-		StringBuilder urlBuilder = AppUtils.putAndNewBuilder(inputParameters, "localdevicetoken", lgnDTO.localDeviceToken);
+		StringBuilder urlBuilder = AppUtils.putAndNewBuilder(inputParameters, "localdevicetoken", lgnDTO.notes);
 		urlBuilder.append(ApplicationConstantBase.SERVICE_URL);
 		urlBuilder.append("/webservice/rest/server.php?wsfunction=");
 		urlBuilder.append(ApplicationConstantBase.RESGISTER_ENROLL_STUDENT_SERVICE);
@@ -109,13 +109,13 @@ public class RegisterEnrollSyncService extends SyncBaseActivity implements
 		// keeps regData.enrollmentDate.
 		urlBuilder.append(ApplicationUtil.getCurrentUnixTime());
 		urlBuilder.append("&localdevicetoken=");
-		serviceURL = AppUtils.appendAndToString(urlBuilder,
-				lgnDTO.localDeviceToken, "&moodlewsrestformat=json");
+		serviceURL = AppUtils.appendTwoStrings(urlBuilder,
+				lgnDTO.notes, "&moodlewsrestformat=json");
 		// The log masks the access token but still writes the name, email and mobile number.
 		Log.e("URL FOR INVITE",ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wsfunction="+ApplicationConstantBase.RESGISTER_ENROLL_STUDENT_SERVICE + "&wstoken=" + "****"+
 				"&firstName=" + regData.firstName + "&lastName=" + regData.lastName + "&email=" + regData.email +
 				"&mobile=" + regData.mobile + "&countryCode=" + regData.countryCode + "&courseId=" + regData.courseId + "&enrollmentStatus=" + regData.enrollmentStatus +
-				"&enrollmentDate=" + ApplicationUtil.getCurrentUnixTime() + "&localdevicetoken=" + lgnDTO.localDeviceToken +"&moodlewsrestformat=json");
+				"&enrollmentDate=" + ApplicationUtil.getCurrentUnixTime() + "&localdevicetoken=" + lgnDTO.notes +"&moodlewsrestformat=json");
 		setInputParameters(inputParameters);
 	}
 

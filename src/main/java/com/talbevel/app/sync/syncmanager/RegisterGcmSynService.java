@@ -86,10 +86,10 @@ public class RegisterGcmSynService extends SyncBaseActivity implements
         StringBuilder urlBuilder = AppUtils.putTwoAndNewBuilder(inputParameters, "wsfunction", ApplicationConstantBase.SUBSCRIBE_DEVICE_GCM, "deviceID", deviceId);
         // The localdevicetoken parameter therefore holds the wsfunction and deviceID builder text
         // with the device token appended, not the token alone.
-        urlBuilder.append(lgnDTO.localDeviceToken);
+        urlBuilder.append(lgnDTO.notes);
         urlBuilder.append("");
         inputParameters.put("localdevicetoken", urlBuilder.toString());
-        inputParameters.put("timestamp", AppUtils.appendLongAndString(new StringBuilder(), lgnDTO.timestamp, ""));
+        inputParameters.put("timestamp", AppUtils.appendLongAndString(new StringBuilder(), lgnDTO.elapsed, ""));
 
 		// An empty SERVICE_URL is restored from saved preferences, and the access token is
 		// reloaded, before either one is used in the URL below.
@@ -113,20 +113,20 @@ public class RegisterGcmSynService extends SyncBaseActivity implements
                 builder.append(ApplicationConstantBase.SERVICE_URL);
                 builder.append("/webservice/rest/server.php?wsfunction=");
                 AppUtils.appendFour(builder, ApplicationConstantBase.SUBSCRIBE_DEVICE_GCM, "&deviceID=", deviceId, "&userID=");
-                builder.append( ApplicationUtil.userIdParent).append("&timestamp=").append( lgnDTO.timestamp);
+                builder.append( ApplicationUtil.userIdParent).append("&timestamp=").append( lgnDTO.elapsed);
                 builder.append("&wstoken=").append(ApplicationUtil.accessTokenParent);
                 builder.append("&moodlewsrestformat=json&localdevicetoken=");
-                builder.append(lgnDTO.localDeviceToken);
+                builder.append(lgnDTO.notes);
                 serviceURL = builder.toString();
             }else {
                 StringBuilder builder = new StringBuilder();
                 builder.append(ApplicationConstantBase.SERVICE_URL);
                 builder.append("/webservice/rest/server.php?wsfunction=");
                 AppUtils.appendFour(builder, ApplicationConstantBase.SUBSCRIBE_DEVICE_GCM, "&deviceID=", deviceId, "&userID=");
-                builder.append( ApplicationUtil.userId).append("&timestamp=").append(lgnDTO.timestamp);
+                builder.append( ApplicationUtil.userId).append("&timestamp=").append(lgnDTO.elapsed);
                 builder.append("&wstoken=").append(ApplicationUtil.accessToken);
                 builder.append("&moodlewsrestformat=json&localdevicetoken=");
-                builder.append( lgnDTO.localDeviceToken);
+                builder.append( lgnDTO.notes);
                 serviceURL = builder.toString();
             }
 
@@ -135,10 +135,10 @@ public class RegisterGcmSynService extends SyncBaseActivity implements
             builder.append(ApplicationConstantBase.SERVICE_URL);
             builder.append("/webservice/rest/server.php?wsfunction=");
             AppUtils.appendFour(builder, ApplicationConstantBase.SUBSCRIBE_DEVICE_GCM, "&deviceID=", deviceId, "&userID=");
-            builder.append( ApplicationUtil.userId).append("&timestamp=").append(lgnDTO.timestamp);
+            builder.append( ApplicationUtil.userId).append("&timestamp=").append(lgnDTO.elapsed);
             builder.append("&wstoken=").append(ApplicationUtil.accessToken);
             builder.append("&moodlewsrestformat=json&localdevicetoken=");
-            builder.append( lgnDTO.localDeviceToken);
+            builder.append( lgnDTO.notes);
             serviceURL = builder.toString();
         }
 		// the access token is masked before the URL is logged

@@ -20,7 +20,7 @@ public class ResendEmail extends SyncBaseActivity implements Runnable {
 
 	@Override
 	public void createRequestParams() {
-		HashMap<String, String> inputParameters = AppUtils.singletonHashMap("wsfunction", "local_melimucourse_resendverify");
+		HashMap<String, String> inputParameters = AppUtils.newMapWithEntry("wsfunction", "local_melimucourse_resendverify");
 		// The entity DTO must be a String holding the email address; any other type makes this
 		// cast fail.
 		StringBuilder urlBuilder = AppUtils.putAndNewBuilder(inputParameters, "verification_email", (String) getEntityDTO());

@@ -27,8 +27,8 @@ public class ResultSyncService extends SyncBaseActivity implements Runnable {
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		
-		params.put("uid", lgnDTO.uid);
-		params.put("localdevicetoken", lgnDTO.localDeviceToken);
+		params.put("uid", lgnDTO.group);
+		params.put("localdevicetoken", lgnDTO.notes);
 		params.put("roll_number", getEntityId());
 		
 		// The builder returned by the helper is appended to directly. Whether it starts out empty
@@ -39,9 +39,9 @@ public class ResultSyncService extends SyncBaseActivity implements Runnable {
 		urlBuilder.append("/webservice/rest/server.php?wstoken=");
 		AppUtils.appendFour(urlBuilder, ApplicationUtil.accessToken,
 				"&moodlewsrestformat=json&wsfunction=", "local_melimucourse_get_student_result", "&uid=");
-		urlBuilder.append(lgnDTO.uid);
+		urlBuilder.append(lgnDTO.group);
 		urlBuilder.append("&localdevicetoken=");
-		urlBuilder.append(lgnDTO.localDeviceToken);
+		urlBuilder.append(lgnDTO.notes);
 		urlBuilder.append("&roll_number=");
 		urlBuilder.append(getEntityId());
 		serviceURL = urlBuilder.toString();

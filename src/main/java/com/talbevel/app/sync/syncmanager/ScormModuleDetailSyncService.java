@@ -32,10 +32,10 @@ public class ScormModuleDetailSyncService extends SyncNetworkBaseActivity{
 		params.put("id",entityId);
 		params.put("course", getCourseID());
 		StringBuilder urlBuilder1 = AppUtils
-				.putAndNewBuilder(params, "localdevicetoken", lgnDTO.localDeviceToken);
+				.putAndNewBuilder(params, "localdevicetoken", lgnDTO.notes);
 		// The timestamp is turned into a string through the helper, and that same value is stored
 		// in params. The URL below instead appends lgnDTO.timestamp directly.
-		String timestamp = AppUtils.appendLongAndString(urlBuilder1,lgnDTO.timestamp,"");
+		String timestamp = AppUtils.appendLongAndString(urlBuilder1,lgnDTO.elapsed,"");
 		urlBuilder1 = AppUtils.putAndNewBuilder(params, "timestamp", timestamp);
 
 		urlBuilder1.append(ApplicationConstantBase.SERVICE_URL);
@@ -49,11 +49,11 @@ public class ScormModuleDetailSyncService extends SyncNetworkBaseActivity{
 		urlBuilder1.append("&course=");
 		urlBuilder1.append(getCourseID());
 		urlBuilder1.append("&localdevicetoken=");
-		urlBuilder1.append(lgnDTO.localDeviceToken);
+		urlBuilder1.append(lgnDTO.notes);
 		urlBuilder1.append("&timestamp=");
-		urlBuilder1.append(lgnDTO.timestamp);
+		urlBuilder1.append(lgnDTO.elapsed);
 		// The final URL is passed through concatStrings with a single space.
-		serviceURL = AppUtils.concatStrings(" ", urlBuilder1.toString());
+		serviceURL = AppUtils.concatTwo(" ", urlBuilder1.toString());
 		this.setInputParameters(params);
 	}
 

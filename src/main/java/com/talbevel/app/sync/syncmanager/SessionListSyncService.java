@@ -30,9 +30,9 @@ public class SessionListSyncService extends PageModuleBaseActivity implements
 
 	@Override
 	public void createRequestParams() {
-		HashMap inputMap = AppUtils.singletonHashMap("wsfunction","talbevel_enrol_list_session");
-		inputMap.put("localdevicetoken",lgnDTO.localDeviceToken);
-		inputMap.put("timestamp",String.valueOf(lgnDTO.timestamp));
+		HashMap inputMap = AppUtils.newMapWithEntry("wsfunction","talbevel_enrol_list_session");
+		inputMap.put("localdevicetoken",lgnDTO.notes);
+		inputMap.put("timestamp",String.valueOf(lgnDTO.elapsed));
 		inputMap.put("courseid",entityId);
 		inputMap.put("client_received","0");
 		StringBuilder builder2 = new StringBuilder();
@@ -42,9 +42,9 @@ public class SessionListSyncService extends PageModuleBaseActivity implements
 		builder2.append("&moodlewsrestformat=json&wsfunction=");
 		builder2.append("talbevel_enrol_list_session");
 		builder2.append("&localdevicetoken=");
-		builder2.append(lgnDTO.localDeviceToken);
+		builder2.append(lgnDTO.notes);
 		builder2.append("&timestamp=");
-		builder2.append(String.valueOf(lgnDTO.timestamp));
+		builder2.append(String.valueOf(lgnDTO.elapsed));
 		builder2.append("&courseid=");
 		builder2.append(entityId);
 		builder2.append("&client_received=0");

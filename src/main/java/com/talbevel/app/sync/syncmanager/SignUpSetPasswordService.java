@@ -23,7 +23,7 @@ public class SignUpSetPasswordService extends SyncBaseActivity implements
 	@Override
 	public void createRequestParams() {
 		this.credentials = ((String[]) (String[]) getEntityDTO());
-		HashMap inputMap = AppUtils.singletonHashMap("wsfunction", "local_melimucourse_Update8verification");
+		HashMap inputMap = AppUtils.newMapWithEntry("wsfunction", "local_melimucourse_Update8verification");
 		inputMap.put("user_id", ((String) this.credentials[0]));
 		inputMap.put("password", (String) this.credentials[1]);
 		inputMap.put("confirm_password", (String) this.credentials[2]);

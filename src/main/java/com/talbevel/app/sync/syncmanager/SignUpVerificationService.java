@@ -23,7 +23,7 @@ public class SignUpVerificationService extends SyncBaseActivity implements
 	@Override
 	public void createRequestParams() {
 		this.verifyValues = ((String[]) (String[]) getEntityDTO());
-		HashMap inputMap = AppUtils.singletonHashMap("wsfunction", "local_melimucourse_verification");
+		HashMap inputMap = AppUtils.newMapWithEntry("wsfunction", "local_melimucourse_verification");
 		inputMap.put("verify1", ((String) this.verifyValues[0]));
 		inputMap.put("verify2", (String) this.verifyValues[1]);
 

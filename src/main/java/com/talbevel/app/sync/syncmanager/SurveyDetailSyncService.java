@@ -33,9 +33,9 @@ public class SurveyDetailSyncService extends SyncNetworkBaseActivity implements
 		inputMap.put("wsfunction", ApplicationConstantBase.GET_COURSE_SURVEY_DETAIL);
 		inputMap.put("surveyID", entityId);
 
-		inputMap.put("localdevicetoken", lgnDTO.localDeviceToken);
+		inputMap.put("localdevicetoken", lgnDTO.notes);
 
-		inputMap.put("timestamp", "" + lgnDTO.timestamp);
+		inputMap.put("timestamp", "" + lgnDTO.elapsed);
 
 		StringBuilder builder = new StringBuilder();
 		builder.append(ApplicationConstantBase.SERVICE_URL);
@@ -53,12 +53,12 @@ public class SurveyDetailSyncService extends SyncNetworkBaseActivity implements
 		
 		builder.append("&localdevicetoken=");
 		builder.append("'");
-		builder.append(lgnDTO.localDeviceToken);
+		builder.append(lgnDTO.notes);
 		builder.append("'");
 		
 		builder.append("&timestamp=");
 		builder.append("'");
-		builder.append(lgnDTO.timestamp);
+		builder.append(lgnDTO.elapsed);
 		builder.append("'");
 		
 		this.serviceURL = AppUtils.concatPair(" ", builder.toString());

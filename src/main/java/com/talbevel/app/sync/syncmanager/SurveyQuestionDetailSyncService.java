@@ -27,10 +27,10 @@ public class SurveyQuestionDetailSyncService extends SyncNetworkBaseActivity
 
 	@Override
 	public void createRequestParams() {
-		HashMap inputMap = AppUtils.singletonHashMap("wsfunction", "local_melimucourse_get_survey_question_detail");
+		HashMap inputMap = AppUtils.newMapWithEntry("wsfunction", "local_melimucourse_get_survey_question_detail");
 		inputMap.put("surveyID", entityId);
-		inputMap.put("localdevicetoken", lgnDTO.localDeviceToken);
-		inputMap.put("timestamp", "" + lgnDTO.timestamp);
+		inputMap.put("localdevicetoken", lgnDTO.notes);
+		inputMap.put("timestamp", "" + lgnDTO.elapsed);
 		StringBuilder builder2 = new StringBuilder();
 
 		builder2.append(ApplicationConstantBase.SERVICE_URL);
@@ -41,10 +41,10 @@ public class SurveyQuestionDetailSyncService extends SyncNetworkBaseActivity
 		builder2.append("'&surveyID='");
 		builder2.append(entityId);
 		builder2.append("'&localdevicetoken='");
-		builder2.append(lgnDTO.localDeviceToken);
+		builder2.append(lgnDTO.notes);
 		builder2.append("'");
 		builder2.append("&timestamp='");
-		builder2.append(lgnDTO.timestamp);
+		builder2.append(lgnDTO.elapsed);
 		builder2.append("'");
 
 		this.serviceURL = AppUtils.concatPair(" ", builder2.toString());

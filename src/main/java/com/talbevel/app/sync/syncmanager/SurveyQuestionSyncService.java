@@ -54,7 +54,7 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements
 						CategoryQuizStatus surveyItem = surveyItems.get(index);
 
 						String entityId = surveyItem.entityChecksum;
-						printLog.printLogMessage("survey list",
+						printLog.logValue("survey list",
 								"data check survey list value in response is--> "
 										+ entityId);
 						// An id of "-1" means the server has no survey list; a null id still
@@ -92,7 +92,7 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements
 								eventManager.internalNetworkSubscribers.remove(this);
 							}
 							printLog
-									.printLogMessage("survey list",
+									.logValue("survey list",
 											"survey list not exist on server for entityId===> "
 													+ entityId);
 							SyncEventManager.getInstance().fireWorkerSucceed(
@@ -100,11 +100,11 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements
 						}
 					}
 				} else {
-					printLog.printLogMessage("survey list",
+					printLog.logValue("survey list",
 							"data check survey list is blank this course does not have survey");
 				}
 			} else {
-				printLog.printLogMessage("survey list",
+				printLog.logValue("survey list",
 						"data check course list is blank for survey");
 				SyncEventManager.getInstance().fireWorkerSucceed(this);
 			}
@@ -200,7 +200,7 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements
 								&& surveyDetail.checksum != null
 								&& surveyDetail.checksum.trim().equals(
 										surveyDetail.checkvalue)) {
-							printLog.printLogMessage("Entity Id ", "Entity Id -----> "
+							printLog.logValue("Entity Id ", "Entity Id -----> "
 									+ entityId);
 							// The response key must match the item id, which keeps a detail from
 							// being stored under another survey.
@@ -244,7 +244,7 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements
 												+ itemName;
 									} else {
 										printLog
-												.printLogMessage("course content sync ",
+												.logValue("course content sync ",
 														"survey question updated survey value is 0");
 									}
 								} else {
@@ -255,9 +255,9 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements
 						} else {
 
 							printLog
-									.printLogMessage("Survey checksum mismatch",
+									.logValue("Survey checksum mismatch",
 											"Survey checksum save topic is not  called log message");
-							printLog.printLogMessage("survey list",
+							printLog.logValue("survey list",
 									"survey list values save course is not  called ");
 							workerSuccessMessage = "local_melimucourse_get_survey_questions_List "
 									+ itemName
@@ -273,7 +273,7 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements
 							SyncEventManager.getInstance().fireWorkerSucceed(
 									this);
 						} else {
-							printLog.printLogMessage("course sync detail sync ",
+							printLog.logValue("course sync detail sync ",
 									"else network succeed");
 						}
 					}
@@ -328,7 +328,7 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements
 		String dataValue = getDataString();
 
 		if (dataValue != null && !dataValue.isEmpty()) {
-			printLog.printLogMessage("Survey list detail", "data check Survey list is--> "
+			printLog.logValue("Survey list detail", "data check Survey list is--> "
 					+ dataValue);
 			HashMap<String, String> parametersValues = new HashMap<String, String>();
 			parametersValues.put(
@@ -338,8 +338,8 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements
 			// The nested helpers store localdevicetoken and timestamp in the parameter map and
 			// return the builder that the URL is appended to.
 			StringBuilder surveyChecksumUrl = AppUtils.putAndNewBuilder(parametersValues, "timestamp",
-					AppUtils.appendAndBuild(AppUtils.putAndNewBuilder(parametersValues, "localdevicetoken",
-							lgnDTO.localDeviceToken), lgnDTO.timeStamp, ""));
+					AppUtils.appendLongAndString(AppUtils.putAndNewBuilder(parametersValues, "localdevicetoken",
+							lgnDTO.notes), lgnDTO.elapsed, ""));
 			surveyChecksumUrl.append(ApplicationConstantBase.SERVICE_URL);
 			surveyChecksumUrl.append("/webservice/rest/server.php?wstoken=");
 			// In the URL, the wsfunction and data values are wrapped in single quotes, unlike the
@@ -347,10 +347,10 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements
 			AppUtils.appendAll(surveyChecksumUrl, ApplicationUtil.accessToken,
 					"&moodlewsrestformat=json&wsfunction='",
 					"local_melimucourse_get_survey_questions_List", "'&data='");
-			serviceURL = AppUtils.appendAndBuild(surveyChecksumUrl
+			serviceURL = AppUtils.appendLongAndString(surveyChecksumUrl
 					.append(dataValue)
-					.append("'&localdevicetoken='").append(lgnDTO.localDeviceToken)
-					.append("'&timestamp='"), lgnDTO.timeStamp, "'");
+					.append("'&localdevicetoken='").append(lgnDTO.notes)
+					.append("'&timestamp='"), lgnDTO.elapsed, "'");
 			setInputParameters(parametersValues);
 		}
 	}

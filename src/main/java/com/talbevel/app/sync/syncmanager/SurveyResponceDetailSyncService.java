@@ -37,13 +37,13 @@ public class SurveyResponceDetailSyncService extends
 
 	@Override
 	public void createRequestParams() {
-		HashMap<String, String> params = AppUtils.newMapWith("wsfunction", "local_melimucourse_qsurvey_view_response");
+		HashMap<String, String> params = AppUtils.newMapWithEntry("wsfunction", "local_melimucourse_qsurvey_view_response");
 		params.put("surveyID", entityId);
 		params.put("userID", ApplicationUtil.userId);
 
 		StringBuilder urlBuilder = AppUtils.putAndNewBuilder(params, "timestamp",
-				AppUtils.appendAndBuild(AppUtils.putAndNewBuilder(params, "localdevicetoken", lgnDTO.localDeviceToken),
-						lgnDTO.timeStamp, ""));
+				AppUtils.appendLongAndString(AppUtils.putAndNewBuilder(params, "localdevicetoken", lgnDTO.notes),
+						lgnDTO.elapsed, ""));
 		urlBuilder.append(ApplicationConstantBase.SERVICE_URL);
 		urlBuilder.append("/webservice/rest/server.php?wstoken=");
 		AppUtils.appendAll(urlBuilder, ApplicationUtil.accessToken, "&moodlewsrestformat=json&wsfunction=",
@@ -51,8 +51,8 @@ public class SurveyResponceDetailSyncService extends
 		// The finished URL goes through joinStrings with a space separator; the request itself
 		// uses the params map.
 		serviceURL = AppUtils.joinStrings(" ",
-				AppUtils.appendAndBuild(urlBuilder.append(entityId).append("&localdevicetoken=")
-						.append(lgnDTO.localDeviceToken).append("&timestamp="), lgnDTO.timeStamp, ""));
+				AppUtils.appendLongAndString(urlBuilder.append(entityId).append("&localdevicetoken=")
+						.append(lgnDTO.notes).append("&timestamp="), lgnDTO.elapsed, ""));
 
 		setInputParameters(params);
 	}

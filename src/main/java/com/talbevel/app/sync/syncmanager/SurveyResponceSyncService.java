@@ -47,7 +47,7 @@ public class SurveyResponceSyncService extends SyncBaseActivity implements
 						CategoryQuizStatus surveyItem = surveyItems.get(index);
 
 						String entityId = surveyItem.entityChecksum;
-						printLog.printLogMessage("survey list",
+						printLog.logValue("survey list",
 								"data check survey list value in response is--> "
 										+ entityId);
 						// An id of "-1" means the server has no responses; the worker leaves the
@@ -76,7 +76,7 @@ public class SurveyResponceSyncService extends SyncBaseActivity implements
 
 						} else {
 							printLog
-									.printLogMessage("survey list",
+									.logValue("survey list",
 											"survey list not exist on server for entityId===> "
 													+ entityId);
 							SyncEventManager eventManager = SyncEventManager.getInstance();
@@ -88,11 +88,11 @@ public class SurveyResponceSyncService extends SyncBaseActivity implements
 						}
 					}
 				} else {
-					printLog.printLogMessage("survey list",
+					printLog.logValue("survey list",
 							"data check survey list is blank this course does not have survey");
 				}
 			} else {
-				printLog.printLogMessage("survey list",
+				printLog.logValue("survey list",
 						"data check course list is blank for survey");
 				SyncEventManager.getInstance().fireWorkerSucceed(this);
 			}
@@ -184,7 +184,7 @@ public class SurveyResponceSyncService extends SyncBaseActivity implements
 								&& surveyResponse.checksum != null
 								&& surveyResponse.checksum.trim().equals(
 										surveyResponse.checkvalue)) {
-							printLog.printLogMessage("Entity Id ", "Entity Id -----> "
+							printLog.logValue("Entity Id ", "Entity Id -----> "
 									+ entityId);
 							if (surveyResponse.key.equals(entityId)) {
 
@@ -249,9 +249,9 @@ public class SurveyResponceSyncService extends SyncBaseActivity implements
 
 						} else {
 							printLog
-									.printLogMessage("Survey checksum mismatch",
+									.logValue("Survey checksum mismatch",
 											"Survey checksum save topic is not  called log message");
-							printLog.printLogMessage("survey list",
+							printLog.logValue("survey list",
 									"survey list values save course is not  called ");
 							workerSuccessMessage = "local_melimucourse_qsurvey_view_response_checksum "
 									+ itemName
@@ -266,7 +266,7 @@ public class SurveyResponceSyncService extends SyncBaseActivity implements
 							SyncEventManager.getInstance().fireWorkerSucceed(
 									this);
 						} else {
-							printLog.printLogMessage("course sync detail sync ",
+							printLog.logValue("course sync detail sync ",
 									"else network succeed");
 						}
 
@@ -326,7 +326,7 @@ public class SurveyResponceSyncService extends SyncBaseActivity implements
 	public void createRequestParams() {
 		String dataValue = getDataString();
 		if (dataValue != null && !dataValue.isEmpty()) {
-			printLog.printLogMessage("Survey list detail", "data check Survey list is--> "
+			printLog.logValue("Survey list detail", "data check Survey list is--> "
 					+ dataValue);
 			HashMap<String, String> parametersValues = new HashMap<String, String>();
 			parametersValues.put(
@@ -336,8 +336,8 @@ public class SurveyResponceSyncService extends SyncBaseActivity implements
 			parametersValues.put("userID", ApplicationUtil.userId);
 
 			StringBuilder surveyChecksumUrl = AppUtils.putAndNewBuilder(parametersValues, "timestamp",
-					AppUtils.appendAndBuild(AppUtils.putAndNewBuilder(parametersValues, "localdevicetoken",
-							lgnDTO.localDeviceToken), lgnDTO.timeStamp, ""));
+					AppUtils.appendLongAndString(AppUtils.putAndNewBuilder(parametersValues, "localdevicetoken",
+							lgnDTO.notes), lgnDTO.elapsed, ""));
 			surveyChecksumUrl.append(ApplicationConstantBase.SERVICE_URL);
 			surveyChecksumUrl.append("/webservice/rest/server.php?wstoken=");
 			AppUtils.appendAll(surveyChecksumUrl, ApplicationUtil.accessToken,
@@ -345,10 +345,10 @@ public class SurveyResponceSyncService extends SyncBaseActivity implements
 					"local_melimucourse_qsurvey_view_response_checksum", "&data=");
 			// Unlike the question list URL, these values are not quoted, and userID is appended
 			// last, as it is in the parameter map.
-			serviceURL = AppUtils.appendValuesAndBuild(surveyChecksumUrl
+			serviceURL = AppUtils.appendTwoStrings(surveyChecksumUrl
 					.append(dataValue)
-					.append("&localdevicetoken=").append(lgnDTO.localDeviceToken)
-					.append("&timestamp=").append(lgnDTO.timeStamp)
+					.append("&localdevicetoken=").append(lgnDTO.notes)
+					.append("&timestamp=").append(lgnDTO.elapsed)
 					.append("&userID="), ApplicationUtil.userId, "");
 			setInputParameters(parametersValues);
 		}

@@ -48,7 +48,7 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 	public void processSurveyList() throws Exception {
 		try {
 			CategoryQuizStatus surveyObject = null;
-			surveyItems = ResponseParser.getInstance().parseSurveyChecksums(
+			surveyItems = ResponseParser.getInstance().parseSurveyListChecksums(
 					(SyncRecord) serverResponse);
 			if (surveyItems == null || surveyItems.isEmpty()) {
 				printLog.logValue("survey list",
@@ -437,8 +437,8 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 			StringBuilder sbUpdateArtifact;
 			data2.put("wsfunction", "local_melimucourse_get_survey_List");
 			data2.put("data", data);
-			data2.put("localdevicetoken", lgnDTO.deviceToken);
-			data2.put("timestamp", lgnDTO.timestamp + "");
+			data2.put("localdevicetoken", lgnDTO.notes);
+			data2.put("timestamp", lgnDTO.elapsed + "");
 			sbUpdateArtifact = new StringBuilder();
 			sbUpdateArtifact.append(ApplicationConstantBase.SERVICE_URL);
 			sbUpdateArtifact.append("/webservice/rest/server.php?wstoken=");
@@ -448,9 +448,9 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 			sbUpdateArtifact.append("&data=");
 			sbUpdateArtifact.append(data);
 			sbUpdateArtifact.append("&localdevicetoken=");
-			sbUpdateArtifact.append(lgnDTO.deviceToken);
+			sbUpdateArtifact.append(lgnDTO.notes);
 			sbUpdateArtifact.append("&timestamp=");
-			sbUpdateArtifact.append(lgnDTO.timestamp);
+			sbUpdateArtifact.append(lgnDTO.elapsed);
 			serviceURL = sbUpdateArtifact.toString();
 			setInputParameters(data2);
 		}

@@ -62,6 +62,10 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
     public static int pendingFileCount = 0;
 
     public String storagePath;
+    public String alternateUrl;
+    public String alternateName;
+    public String requestType;
+    public String contentName;
 
     public SyncFileNetworkBaseActivity() {
         Executors.newScheduledThreadPool(1);
@@ -143,7 +147,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
                         setSyncAttemptCount(getSyncAttemptCount() + 1);
                     }
                     SyncEventManager eventMgr1 = SyncEventManager.getInstance();
-                    eventMgr1.fireStartNetworkHit(this, true);
+                    eventMgr1.fireUpdateFileProgress(this, true);
 
                     String fileSize = ApplicationConstant.FOLDER_NAME;
                     String hd = getFileSizeText();
@@ -197,7 +201,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
 
                             if (downloaded < total_file_size) {
                                 this.setFileDownloadAttempts((int) (downloaded * 100 / total_file_size));
-                                eventMgr1.fireStartNetworkHit(this, true);
+                                eventMgr1.fireUpdateFileProgress(this, true);
                                 OkHttpClient client = DBAdapter.createHttpClient();
 
                                 Request request;
@@ -439,7 +443,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
                         setSyncAttemptCount(getSyncAttemptCount() + 1);
                     }
                     SyncEventManager eventMgr1 = SyncEventManager.getInstance();
-                    eventMgr1.fireStartNetworkHit(this, true);
+                    eventMgr1.fireUpdateFileProgress(this, true);
                     String hd = getFileSizeText();
                     if (hd != null && !hd.trim().equals("")) {
                         downloaded = Integer.parseInt(hd);
@@ -521,7 +525,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
                             ApplicationConstantBase.FILE_SYNC_FLAG = true;
                             if (downloaded < total_file_size) {
 
-                                eventMgr1.fireStartNetworkHit(this, true);
+                                eventMgr1.fireUpdateFileProgress(this, true);
                                 Response responses;
                                 Request request;
 
@@ -689,14 +693,14 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
                     imageAttemptCount++;
                 }
                 SyncEventManager eventMgr1 = SyncEventManager.getInstance();
-                eventMgr1.fireStartNetworkHit(this, false);
+                eventMgr1.fireUpdateFileProgress(this, false);
                 FileHelper fileHelper = new FileHelper();
                 StatFs stat = new StatFs(DBAdapter.basePath);
                 long blockSize = stat.getBlockSize();
                 long availableBlocks = stat.getAvailableBlocks();
                 if (availableBlocks * blockSize >= 0) {
                     ApplicationConstantBase.IMAGE_SYNC_FLAG = true;
-                    eventMgr1.fireStartNetworkHit(this, false);
+                    eventMgr1.fireUpdateFileProgress(this, false);
                     OkHttpClient client = DBAdapter.createHttpClient();
 
                     Request request = new Request.Builder()
@@ -899,6 +903,153 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
     @Override
     public int getImageAttemptCount() {
         return imageAttemptCount;
+    }
+
+    /**
+     * The file detail service downloads from storagePath (see createRequestParams).
+     */
+    @Override
+    public void setFileUrl(String fileUrl) {
+        setStoragePath(fileUrl);
+    }
+
+    @Override
+    public void setAlternateUrl(String alternateUrl) {
+        this.alternateUrl = alternateUrl;
+    }
+
+    @Override
+    public void setAlternateName(String alternateName) {
+        this.alternateName = alternateName;
+    }
+
+    @Override
+    public void setFileSize(String fileSize) {
+        setFileSizeText(fileSize);
+    }
+
+    @Override
+    public void setLocalPath(String localPath) {
+        setLocalFilePath(localPath);
+    }
+
+    @Override
+    public void setRequestType(String requestType) {
+        this.requestType = requestType;
+    }
+
+    @Override
+    public String getRequestType() {
+        return requestType;
+    }
+
+    @Override
+    public void setContentName(String contentName) {
+        this.contentName = contentName;
+    }
+
+    /**
+     * The title shown for the running download: its content name, else its file name.
+     */
+    @Override
+    public String getFileTitle() {
+        return contentName != null ? contentName : fileName;
+    }
+
+    @Override
+    public String getDownloadLabel() {
+        return getFileTitle();
+    }
+
+    @Override
+    public String getDownloadId() {
+        return entityId;
+    }
+
+    @Override
+    public String getEngineId() {
+        return serviceName;
+    }
+
+    @Override
+    public String getDummyId() {
+        return serviceName;
+    }
+
+    @Override
+    public String getFileUniqueId() {
+        return entityId;
+    }
+
+    /**
+     * fileDownloadAttempts holds the file download progress in percent.
+     */
+    @Override
+    public int getProgress() {
+        return fileDownloadAttempts;
+    }
+
+    @Override
+    public int getDownloadProgress() {
+        return fileDownloadAttempts;
+    }
+
+    /**
+     * pendingFileCount counts the answered file downloads of the running batch, imageWaitCount
+     * its size and syncWaitCount the downloads not answered yet.
+     */
+    @Override
+    public int getDownloadedFileCount() {
+        return pendingFileCount;
+    }
+
+    @Override
+    public int getTotalFileCount() {
+        return imageWaitCount;
+    }
+
+    @Override
+    public int getRunningFileDownload() {
+        return syncWaitCount;
+    }
+
+    @Override
+    public int getCurrentFileIndex() {
+        return pendingFileCount;
+    }
+
+    @Override
+    public int getCurrentFileNumber() {
+        return Math.min(pendingFileCount + 1, imageWaitCount);
+    }
+
+    /**
+     * imageTotalCount holds the image download progress in percent, imageSyncRetries the
+     * answered image downloads and fileSyncRetries the size of the batch.
+     */
+    @Override
+    public int getImageDownloadProgress() {
+        return imageTotalCount;
+    }
+
+    @Override
+    public int getDownloadedImageCount() {
+        return imageSyncRetries;
+    }
+
+    @Override
+    public int getTotalImageCount() {
+        return fileSyncRetries;
+    }
+
+    @Override
+    public int getRunningImageDownload() {
+        return fileSyncRetries - imageSyncRetries;
+    }
+
+    @Override
+    public int getCurrentImageNumber() {
+        return Math.min(imageSyncRetries + 1, fileSyncRetries);
     }
 
 }

@@ -27,7 +27,7 @@ public class TalbevelSignupService extends SyncBaseActivity implements Runnable{
 
 		// The POST parameters fix confirmed and firstaccess to "0" and teacherOrstudent to "2",
 		// whatever the DTO holds.
-		HashMap<String, String> inputData = AppUtils.singletonHashMap("wsfunction", "local_melimucourse_student_signup");
+		HashMap<String, String> inputData = AppUtils.newMapWithEntry("wsfunction", "local_melimucourse_student_signup");
 		inputData.put("firstname", signupDto.firstName);
 		inputData.put("lastname", signupDto.lastName);
 		inputData.put("email", signupDto.email);

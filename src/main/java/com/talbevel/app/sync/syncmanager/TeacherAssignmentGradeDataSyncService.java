@@ -103,8 +103,8 @@ public class TeacherAssignmentGradeDataSyncService extends SyncBaseActivity impl
 		parameters.put("assignmentid", gradeDTO.getAssignmentServerId());
 		parameters.put("modulename", gradeDTO.getCourseId());
 		parameters.put("lastmaxtimestamp", lastMaxTimestamp);
-		parameters.put("localdevicetoken", lgnDTO.deviceToken);
-		parameters.put("timestamp", lgnDTO.timestamp+"");		
+		parameters.put("localdevicetoken", lgnDTO.notes);
+		parameters.put("timestamp", lgnDTO.elapsed+"");		
 		// The URL repeats the parameters from the map above, with the token and JSON format added,
 		// so both must be kept in step.
 		StringBuilder urlBuilder=new StringBuilder();
@@ -117,8 +117,8 @@ public class TeacherAssignmentGradeDataSyncService extends SyncBaseActivity impl
 		urlBuilder.append(gradeDTO.getAssignmentServerId());
 		urlBuilder.append("&modulename=");
 		urlBuilder.append(gradeDTO.getCourseId());
-		urlBuilder.append("&localdevicetoken="+lgnDTO.deviceToken);
-		urlBuilder.append("&timestamp="+lgnDTO.timestamp);
+		urlBuilder.append("&localdevicetoken="+lgnDTO.notes);
+		urlBuilder.append("&timestamp="+lgnDTO.elapsed);
 		urlBuilder.append("&lastmaxtimestamp="+lastMaxTimestamp);
 			
 		serviceURL=urlBuilder.toString();

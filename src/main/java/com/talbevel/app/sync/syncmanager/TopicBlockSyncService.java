@@ -48,15 +48,15 @@ public class TopicBlockSyncService extends PageModuleBaseActivity implements Run
             HashMap<String, String> params = new HashMap<>();
             params.put("wsfunction", "local_melimucourse_blocks_list");
             params.put("topicid", getEntityId());
-            params.put("localdevicetoken", "" + lgnDTO.localDeviceToken);
+            params.put("localdevicetoken", "" + lgnDTO.notes);
             params.put("datastring", getDataString());
-            params.put("timestamp", lgnDTO.timestamp + "");
+            params.put("timestamp", lgnDTO.elapsed + "");
             params.put("clientreceived", receivedCount + "");
             params.put("wsmelimuserviceversion", "v2");
             serviceURL = new StringBuilder().append(ApplicationConstantBase.SERVICE_URL)
                     .append("/webservice/rest/server.php?wsfunction=").append("local_melimucourse_blocks_list").append("&topicid=")
-                    .append(getEntityId()).append("&localdevicetoken=").append(lgnDTO.localDeviceToken).append("&datastring=").append(getDataString())
-                    .append("&timestamp=").append(lgnDTO.timestamp).append("&clientreceived=").append(receivedCount).append("&wsmelimuserviceversion=v2&wstoken=")
+                    .append(getEntityId()).append("&localdevicetoken=").append(lgnDTO.notes).append("&datastring=").append(getDataString())
+                    .append("&timestamp=").append(lgnDTO.elapsed).append("&clientreceived=").append(receivedCount).append("&wsmelimuserviceversion=v2&wstoken=")
                     .append(ApplicationUtil.accessToken).append("&moodlewsrestformat=json").toString()
                     .replaceAll(" ", "%20");
 

@@ -61,7 +61,7 @@ public class TopicCompletionSyncService extends SyncBaseActivity implements Runn
                 SyncEventManager.getInstance().fireWorkerSucceed(this);
             } else if (!(!(responseObj.first.trim().equals("success")) || responseObj.second == null || !responseObj.second.trim().equals(responseObj.third))) {
                 // save completion detail in database
-                printLog.a("course content sync ", "my topic completion completion details called is---->" + responseObj.items + "topic list size is---> " + responseObj.items.size() + "status is--->" + responseObj.first);
+                printLog.logValue("course content sync ", "my topic completion completion details called is---->" + responseObj.items + "topic list size is---> " + responseObj.items.size() + "status is--->" + responseObj.first);
                 if (responseObj.items != null && !responseObj.items.isEmpty()) {
 
                     boolean result = DBAdapter.getInstance2(context).saveTopicCompletions(responseObj, context);
@@ -76,10 +76,10 @@ public class TopicCompletionSyncService extends SyncBaseActivity implements Runn
 
                         if (checksum == null || checksum.trim().equals("") || checksum.trim().equals("0")) {
                             ApplicationUtil.getInstance().saveCourseInDB("checksum_users", null, values, context);
-                            printLog.a("course content sync ", "my topic completion  checksum is in save course---->" + lgnDTO.courseChecksum + "checksumvalue is--->" + checksum);
+                            printLog.logValue("course content sync ", "my topic completion  checksum is in save course---->" + lgnDTO.courseChecksum + "checksumvalue is--->" + checksum);
                         } else {
                             ApplicationUtil.getInstance().updateDataInDB("checksum_users", values, context, "user_id='" + ApplicationUtil.userId + "' and service_name='local_melimucourse_course_topic_completion' and course_id='" + getEntityId() + "'", null);
-                            printLog.a("course content sync ", "my topic completion  checksum is in update course---->" + lgnDTO.courseChecksum + "checksumvalue is--->" + checksum);
+                            printLog.logValue("course content sync ", "my topic completion  checksum is in update course---->" + lgnDTO.courseChecksum + "checksumvalue is--->" + checksum);
                         }
                     }
                 }
@@ -115,11 +115,11 @@ public class TopicCompletionSyncService extends SyncBaseActivity implements Runn
         HashMap<String, String> params = new HashMap<>();
         params.put("wsfunction", "local_melimucourse_course_topic_completion");
         params.put("courseid", getEntityId());
-        params.put("userid", lgnDTO.userId);
+        params.put("userid", lgnDTO.group);
         params.put("checksum", checksum);
-        params.put("localdevicetoken", lgnDTO.localDeviceToken);
-        params.put("timestamp", lgnDTO.timestamp + "");
-        serviceURL = ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wstoken=" + ApplicationUtil.accessToken + "&moodlewsrestformat=json&wsfunction=local_melimucourse_course_topic_completion&userid=" + lgnDTO.userId + "&courseid=" + getEntityId() + "&localdevicetoken=" + lgnDTO.localDeviceToken + "&timestamp=" + lgnDTO.timestamp + "&checksum=" + checksum;
+        params.put("localdevicetoken", lgnDTO.notes);
+        params.put("timestamp", lgnDTO.elapsed + "");
+        serviceURL = ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wstoken=" + ApplicationUtil.accessToken + "&moodlewsrestformat=json&wsfunction=local_melimucourse_course_topic_completion&userid=" + lgnDTO.group + "&courseid=" + getEntityId() + "&localdevicetoken=" + lgnDTO.notes + "&timestamp=" + lgnDTO.elapsed + "&checksum=" + checksum;
         setInputParameters(params);
     }
 

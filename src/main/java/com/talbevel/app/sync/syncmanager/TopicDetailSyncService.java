@@ -39,13 +39,13 @@ public class TopicDetailSyncService extends SyncNetworkBaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("wsfunction", ApplicationConstantBase.GET_COURSE_TOPIC_DETAIL_LIST);
         params.put("topicid", entityId);
-        params.put("localdevicetoken", lgnDTO.localDeviceToken);
-        params.put("timestamp", lgnDTO.timestamp + "");
+        params.put("localdevicetoken", lgnDTO.notes);
+        params.put("timestamp", lgnDTO.elapsed + "");
         serviceURL = new StringBuilder().append(ApplicationConstantBase.SERVICE_URL)
                 .append("/webservice/rest/server.php?wstoken=").append(ApplicationUtil.accessToken)
                 .append("&moodlewsrestformat=json&wsfunction='").append(ApplicationConstantBase.GET_COURSE_TOPIC_DETAIL_LIST)
-                .append("'&topicid='").append(entityId).append("'&localdevicetoken='").append(lgnDTO.localDeviceToken)
-                .append("'&timestamp='").append(lgnDTO.timestamp).append("'").toString()
+                .append("'&topicid='").append(entityId).append("'&localdevicetoken='").append(lgnDTO.notes)
+                .append("'&timestamp='").append(lgnDTO.elapsed).append("'").toString()
                 .replaceAll(" ", "%20");
         setInputParameters(params);
     }
@@ -69,7 +69,7 @@ public class TopicDetailSyncService extends SyncNetworkBaseActivity {
             if (serverResponse != null) {
                 Log.d("My Response check", "" + serverResponse.toString());
                 networkSuccessMessage = ApplicationConstantBase.GET_COURSE_TOPIC_DETAIL_LIST + serviceURL;
-                topicList = ResponseParser.getInstance().parseTopicDetail(serverResponse, getContext(), entityId);
+                topicList = ResponseParser.getInstance().parseTopicList(serverResponse, getContext(), entityId);
                 notifySyncManager();
             } else {
                 networkFailedMessage = ApplicationConstantBase.GET_COURSE_TOPIC_DETAIL_LIST + serviceURL;

@@ -38,7 +38,7 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
     public void processPageList() throws Exception {
         try {
 
-            pages = ResponseParser.getInstance().parsePageChecksums((SyncRecord) serverResponse);
+            pages = ResponseParser.getInstance().parsePageModuleChecksums((SyncRecord) serverResponse);
 
             if (pages != null && !pages.isEmpty()) {
 
@@ -162,13 +162,13 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
             HashMap<String, String> params = new HashMap<>();
             params.put("wsfunction", "local_melimucourse_get_pages_List");
             params.put("data", data);
-            params.put("localdevicetoken", lgnDTO.localDeviceToken);
-            params.put("timestamp", lgnDTO.timestamp + "");
+            params.put("localdevicetoken", lgnDTO.notes);
+            params.put("timestamp", lgnDTO.elapsed + "");
             serviceURL = new StringBuilder().append(ApplicationConstantBase.SERVICE_URL)
                     .append("/webservice/rest/server.php?wstoken=").append(ApplicationUtil.accessToken)
                     .append("&moodlewsrestformat=json&wsfunction='").append("local_melimucourse_get_pages_List")
-                    .append("'&data='").append(data).append("'&localdevicetoken='").append(lgnDTO.localDeviceToken).append("'&timestamp='")
-                    .append(lgnDTO.timestamp).append("'").toString();
+                    .append("'&data='").append(data).append("'&localdevicetoken='").append(lgnDTO.notes).append("'&timestamp='")
+                    .append(lgnDTO.elapsed).append("'").toString();
             setInputParameters(params);
         }
     }

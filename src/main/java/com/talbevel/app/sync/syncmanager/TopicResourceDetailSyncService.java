@@ -59,9 +59,9 @@ public class TopicResourceDetailSyncService extends SyncNetworkBaseActivity impl
 			lastTimestamp = "0";
 		}
 
-		String wstoken = lgnDTO.wsToken;
+		String wstoken = lgnDTO.code;
 		String functionName = "local_talbevel_app_get_course_topic_resource_detail";
-		String deviceToken = lgnDTO.deviceToken;
+		String deviceToken = lgnDTO.notes;
 		// Device time in Unix seconds, sent as ws_device_timestamp; the "timestamp" parameter
 		// itself is always "0" here.
 		String timestamp = String.valueOf(ApplicationUtil.getCurrentUnixTime());
@@ -82,7 +82,7 @@ public class TopicResourceDetailSyncService extends SyncNetworkBaseActivity impl
 		StringBuilder serveURL = AppUtils.putAndNewBuilder(inputParameters, "timestamp", "0")
 				.append(ApplicationConstantBase.SERVICE_URL).append("/local/talbevel_app/service.php?wsfunction=")
 				.append(functionName).append("&wstoken=").append(wstoken).append("&courseid=").append("0")
-				.append("&ws_device_timestamp=").append(timestamp).append("&ws_device_token=").append(lgnDTO.deviceToken)
+				.append("&ws_device_timestamp=").append(timestamp).append("&ws_device_token=").append(lgnDTO.notes)
 				.append("&topicid=").append("0").append("&modname=").append(modName).append("&moduleid=")
 				.append(getEntityId()).append("&timestamp=").append("0");
 

@@ -145,7 +145,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
 					if (allDetailsSucceeded()) {
 						unregisterFromEvents();
 					} else {
-						printLog.debug("course sync detail sync ", "else network succeed");
+						printLog.logValue("course sync detail sync ", "else network succeed");
 					}
 				}
 

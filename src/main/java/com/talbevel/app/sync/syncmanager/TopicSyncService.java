@@ -529,14 +529,14 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable,
 					"local_melimucourse_course_topics_List");
 			inputParameters.put("data", data2);
 
-			inputParameters.put("localdevicetoken", lgnDTO.localDeviceToken);
-			inputParameters.put("timestamp", lgnDTO.timestamp + "");
+			inputParameters.put("localdevicetoken", lgnDTO.notes);
+			inputParameters.put("timestamp", lgnDTO.elapsed + "");
 			StringBuilder sb = new StringBuilder();
 			sb.append(ApplicationConstantBase.SERVICE_URL);
 			sb.append("/webservice/rest/server.php?wstoken=");
 			sb.append(ApplicationUtil.accessToken).append("&moodlewsrestformat=json&wsfunction='")
 					.append("local_melimucourse_course_topics_List").append("'&localdevicetoken='");
-			sb.append(lgnDTO.localDeviceToken).append("'&timestamp='").append(lgnDTO.timestamp).append("'");
+			sb.append(lgnDTO.notes).append("'&timestamp='").append(lgnDTO.elapsed).append("'");
 			serviceURL = sb.toString();
 
 			setInputParameters(inputParameters);

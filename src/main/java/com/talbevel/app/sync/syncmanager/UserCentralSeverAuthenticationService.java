@@ -304,7 +304,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 				// Matched by contains, because the service URL holds the path plus more text.
 				if(service.getServiceURL().contains(menuJsonPath)) {
 					menuResponse = service.getServiceResponse();
-					universityDetail = ResponseParser.getInstance().parseMenuFromJSONString(universityDetail,menuResponse,context);
+					universityDetail = ResponseParser.getInstance().parseLabelMenu(menuResponse,context);
 					// The label fetch only starts after the menu has been parsed, so the two run
 					// one after the other.
 					INetworkService menuService = SyncManager.getInstance().createService(GetCommonJsonService.class);

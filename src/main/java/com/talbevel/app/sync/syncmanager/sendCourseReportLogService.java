@@ -63,7 +63,7 @@ public class sendCourseReportLogService extends SyncBaseActivity implements Runn
 				// failure fires, so the worker reports nothing.
 				if (courseReportStatus == null || !courseReportStatus.trim().equals("1"))
 				{
-					printLog.log("course finder high ", "course report log checksum is in defalut table");
+					printLog.logValue("course finder high ", "course report log checksum is in defalut table");
 				}
 				else {
 					
@@ -71,7 +71,7 @@ public class sendCourseReportLogService extends SyncBaseActivity implements Runn
 					// are removed.
 					ApplicationUtil.getInstance().deleteRowInTable("device_report_log", 
 							"where sync_status='N' and object_id != 0", context);
-					printLog.log("course finder high ", "course report log is saved in defalut table");
+					printLog.logValue("course finder high ", "course report log is saved in defalut table");
 			    
 					logSavedStatus(ApplicationConstantBase.COURSE_REPORT_LOG_STATUS, "Y");
 					
@@ -109,8 +109,8 @@ public class sendCourseReportLogService extends SyncBaseActivity implements Runn
 		inputParam.put("wsmelimuserviceversion", "v2");
 		inputParam.put("type", "1");
 		// lgnDTO must already be set; a null one throws here.
-		inputParam.put("timestamp", new StringBuilder().append(lgnDTO.timestamp).toString());
-		inputParam.put("localdevicetoken", lgnDTO.localDeviceToken);
+		inputParam.put("timestamp", new StringBuilder().append(lgnDTO.elapsed).toString());
+		inputParam.put("localdevicetoken", lgnDTO.notes);
 		
 		serviceURL = AppUtils.appendTwoStrings(new StringBuilder().append(
 				ApplicationConstantBase.SERVICE_URL)
@@ -125,9 +125,9 @@ public class sendCourseReportLogService extends SyncBaseActivity implements Runn
 				.append("&wsmelimuserviceversion=")
 				.append("v2")
 				.append("&timestamp=")
-				.append(lgnDTO.timestamp)
+				.append(lgnDTO.elapsed)
 				.append("&localdevicetoken=")
-				,lgnDTO.localDeviceToken, "&moodlewsrestformat=json");
+				,lgnDTO.notes, "&moodlewsrestformat=json");
 		
 		setInputParameters(inputParam);
 	}

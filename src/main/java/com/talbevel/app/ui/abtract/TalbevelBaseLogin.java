@@ -117,7 +117,7 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
             public void run() {
                 DBAdapter dbAdapter = DBAdapter.getInstance2(context);
                 try {
-                    printLog.info("create database called", " database need to be created again");
+                    printLog.logValue("create database called", " database need to be created again");
                     dbAdapter.createDatabase(context);
                     DBAdapter.openWriteDb();
                     DBAdapter.openReadDb();
@@ -147,10 +147,10 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
                     // for a short while after this method returns.
                     isCreateDBCalled = true;
                     reinitializeData(ApplicationUtil.getApplicatioContext());
-                    printLog.info("create database called", " database check");
+                    printLog.logValue("create database called", " database check");
                     if (!isFirstRun) {
                         dbAdapter.createDatabase(context);
-                        printLog.info("create database called", " create database called isFirst " + isFirstRun);
+                        printLog.logValue("create database called", " create database called isFirst " + isFirstRun);
                     }
                     DBAdapter.openWriteDb();
                     DBAdapter.openReadDb();
@@ -391,8 +391,8 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
                         service.setContext(context);
                         service.setInput();
                     }
-                    // startNetworkService is called even when createService returned null.
-                    SyncEventManager.getInstance().startNetworkService(service);
+                    // fireStartNetworkHit is called even when createService returned null.
+                    SyncEventManager.getInstance().fireStartNetworkHit(service);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ApplicationUtil.loggerInfo(e);
@@ -435,7 +435,7 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
                             is_force = currentApkVersionCodeInstall < latestApkVersion;
                         }
                     } catch (Exception e) {
-                        printLog.error(e);
+                        printLog.logException(e);
                     }
                     // With no user id in the database, availableVersion is reset to 0, so no
                     // update is offered on the login screen.
@@ -445,7 +445,7 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
                         availableVersion = 0;
                     }
                 } catch (Exception e) {
-                    printLog.error(e);
+                    printLog.logException(e);
                 }
                 // The handler is notified even when the work above failed, so the UI never waits
                 // forever.
@@ -479,7 +479,7 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
                 ApplicationUtil.loggerInfo(e);
             }
         } catch (Exception e) {
-            printLog.error(e);
+            printLog.logException(e);
             ApplicationUtil.showAlertDialog(getContext(), "Update error!").show();
         }
     }
@@ -492,7 +492,7 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
                 // Only a username already stored on the device is updated. An empty or missing id
                 // list falls through to false.
                 if (result.contains(username)) {
-                    printLog.info("login screen ", "update last login in coursefinder high frequency---> " + details.identifier + " ApplicationUtil.userName---> " + ApplicationUtil.userName + " server name---> " + details.identifier);
+                    printLog.logValue("login screen ", "update last login in coursefinder high frequency---> " + details.identifier + " ApplicationUtil.userName---> " + ApplicationUtil.userName + " server name---> " + details.identifier);
 
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("value", details
@@ -578,7 +578,7 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
                     currentLoginVal = userEntity.getUserSettings("current_login",
                             ApplicationUtil.userId);
                     ContentValues userContentValues = new ContentValues();
-                    printLog.info("login screen", "talbevel main current login----->" + currentLoginVal);
+                    printLog.logValue("login screen", "talbevel main current login----->" + currentLoginVal);
                     userContentValues.put("previous_login", currentLoginVal);
                     userContentValues.put("current_login", ApplicationUtil
                             .getCurrentUnixTime());
@@ -623,7 +623,7 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
     }
 
     public void stopForegroundCompat(int id, NotificationManager notificationManager) {
-        printLog.info("login screen ", "stop foreground");
+        printLog.logValue("login screen ", "stop foreground");
         // A null manager is ignored, so nothing is cancelled.
         if (notificationManager != null)
             notificationManager.cancel(id);
@@ -670,7 +670,7 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
     }
 
     public void checkIsDefault(TalbevelProgressDialog progressDialog, NotificationManager mNotificationManager) {
-        printLog.info("login screen ", "TalbevelMain Activity Talbevel laucher set go to home screen");
+        printLog.logValue("login screen ", "TalbevelMain Activity Talbevel laucher set go to home screen");
         // Views are built and the progress dialog is dismissed before any version check, so the UI
         // moves on whatever the result.
         createMoodleViews();
@@ -694,24 +694,24 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
                 } else {
                     // With no access token, the course, file and image sync flags are cleared and
                     // notification 1212 is cancelled.
-                    printLog.info("login screen ", "inside else token is blank stop all services");
+                    printLog.logValue("login screen ", "inside else token is blank stop all services");
                     ApplicationConstantBase.COURSE_SYNC_FLAG = false;
                     ApplicationConstantBase.FILE_SYNC_FLAG = false;
                     ApplicationConstantBase.IMAGE_SYNC_FLAG = false;
                     stopForegroundCompat(1212, mNotificationManager);
                 }
             } else {
-                printLog.info("login screen ", "apk login resume else");
+                printLog.logValue("login screen ", "apk login resume else");
             }
 
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
-            printLog.info("login screen ", "catch exception in dashboard onresume");
+            printLog.logValue("login screen ", "catch exception in dashboard onresume");
         }
     }
 
     public boolean getExternalStoragePath() {
-        printLog.info("login screen ", "getExternalStoragePath called");
+        printLog.logValue("login screen ", "getExternalStoragePath called");
         String file_path = Environment.getExternalStorageDirectory().toString();
         // Cuts the storage path after its first '/' so that the parent mount directory can be
         // listed for sibling storage roots.
@@ -738,7 +738,7 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
         boolean externalCardMounted = ApplicationUtil.checkSdCardMounted(EXTERNAL_SDCARD_PATH);
         File externalFolder = new File(EXTERNAL_SDCARD_PATH + File.separator + ApplicationConstant.FOLDER_NAME);
         boolean externalExist = externalFolder.exists();
-        printLog.info("login screen ", "update Utility" + "----" + "externalExist-" + externalExist + "-" +
+        printLog.logValue("login screen ", "update Utility" + "----" + "externalExist-" + externalExist + "-" +
                 "externalCardMounted-" + externalCardMounted);
         File externalDBFile = new File(EXTERNAL_SDCARD_PATH + File.separator + ApplicationConstant.
                 FOLDER_NAME + File.separator + ApplicationConstant.DB_NAME);
@@ -747,7 +747,7 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
 
         boolean externalDBExist = externalDBFile.exists();
         boolean externalCSVExist = appCSV.exists();
-        printLog.info("login screen ", "update Utility" + "----" + "externalDBExist-" + externalDBExist + "-" +
+        printLog.logValue("login screen ", "update Utility" + "----" + "externalDBExist-" + externalDBExist + "-" +
                 "externalCSVExist-" + externalCSVExist);
         // True only when the external folder exists, the card is mounted, and at least one of the
         // database file or Users.csv is present in that folder.
