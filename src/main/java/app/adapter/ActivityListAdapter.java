@@ -324,6 +324,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
         public final  TextView downloadText;
         public final  TextView statusText;
         public final  ImageView downloadButton;
+        public final ActivityListAdapter adapter = ActivityListAdapter.this;
         //The Information For Downloading Or Downloaded
         public DownloadInfo downloadInfo;
         public final  TextView endDateText;

@@ -44,7 +44,7 @@ public class AttachmentOpener {
 	
 	public AppCompatActivity activity = null;
 	/**
-	 * Static and overwritten by every constructor. The path is relative; downloadFile puts
+	 * Static and overwritten by every constructor. The path is relative; openFile(String,Context,String) puts
 	 * DBAdapter.basePath in front of it.
 	 */
 	public static String tempDirPath = null;
@@ -78,7 +78,7 @@ public class AttachmentOpener {
 	}
 	
 	/**
-	 * Leaves searchActivity null, so only openLocalFile and the media paths can run without it.
+	 * Leaves searchActivity null, so only openFile(Context,String,String,String) and the media paths can run without it.
 	 */
 	public AttachmentOpener(Context context){
 		this.activity = (AppCompatActivity)context;
@@ -131,14 +131,14 @@ public class AttachmentOpener {
 	
 	//Opening Local file.
 	public void openFile(File targetFile, Context context,String attachmentId) throws Exception{
-		// mediaListener and notesInfo must already be set, normally by prepareDownload. Both are
+		// mediaListener and notesInfo must already be set, normally by the seven-argument openFile. Both are
 		// dereferenced below with no null check.
 		Uri fileUri = Uri.fromFile(targetFile);
 		
 		// From API 24 on the file is shared through the FileProvider.
 		if (Build.VERSION.SDK_INT >= 24) {
 			// getUriForFile throws IllegalArgumentException unless this authority matches a
-			// configured FileProvider. This authority differs from the one in openLocalFile.
+			// configured FileProvider. This authority differs from the one in openFile(Context,String,String,String).
 			fileUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName()+".com.talbevel.app.ui", targetFile);
         }
 
@@ -185,7 +185,7 @@ public class AttachmentOpener {
 						Log.d("INFO_REGARDING_FILE4 ", fileUri.toString());
 						// Set before the launch, so it stays true even when the launch throws.
 						ApplicationConstant.THIRD_PART_INVOKE = true;
-							// Request code 1788 is the same in openLocalFile, so both launches
+							// Request code 1788 is the same in openFile(Context,String,String,String), so both launches
 							// return results under one code.
 							searchActivity.startActivityForResult(targetFileIntent, 1788);
 						}catch(Exception e1){
@@ -289,7 +289,7 @@ public class AttachmentOpener {
 			}
 		}
 		Log.d("Talbevel", "" + exoPlayerObjectInfo.toString());
-		// notesInfo must be set first; prepareDownload does this.
+		// notesInfo must be set first; the seven-argument openFile does this.
 		exoPlayerObjectInfo.e = notesInfo.unusedId;
 		exoPlayerObjectInfo.i = notesInfo.ownerName;
 		exoPlayerObjectInfo.k = attachmentServerId;
@@ -372,7 +372,7 @@ public class AttachmentOpener {
 		}
 		
 		/**
-		 * attachmentId may be null; openLocalFile passes null. notesInfo and mediaListener must be
+		 * attachmentId may be null; openFile(Context,String,String,String) passes null. notesInfo and mediaListener must be
 		 * set.
 		 */
 		public void sendUriSource(Uri mp4url,String attachmentId){

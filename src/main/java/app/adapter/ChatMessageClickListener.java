@@ -66,8 +66,8 @@ public class ChatMessageClickListener implements View.OnClickListener {
                     // The upload is queued only with a non-empty access token.
                     if (accessToken != null && !accessToken.equals("")) {
                         // The adapter registers for sync events so it hears how this upload ends.
-                        SyncEventManager.getInstance().registerListener(adapter);
-                        INetworkService networkService = SyncManager.getInstance().getService(ChatUploadTask.class);
+                        SyncEventManager.getInstance().addWorkerSubscriber(adapter);
+                        INetworkService networkService = SyncManager.getInstance().createService(ChatUploadTask.class);
                         if (networkService != null) {
                             networkService.setEntityID("" + pendingChat.chatId);
                             networkService.setModuleType("addchats");
@@ -75,7 +75,7 @@ public class ChatMessageClickListener implements View.OnClickListener {
                             networkService.setContext(adapter.context);
                             networkService.setInput();
                         }
-                        SyncEventManager.getInstance().enqueue(networkService);
+                        SyncEventManager.getInstance().fireStartNetworkHit(networkService);
                         Log.d("Start Worker Robin " + pendingChat.chatId, "ChatMarlow");
                         String chatId = pendingChat.chatId;
                         try {

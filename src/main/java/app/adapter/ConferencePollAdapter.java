@@ -50,7 +50,7 @@ public class ConferencePollAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PollViewHolder pollHolder = (PollViewHolder) holder;
-        pollHolder.pollName.setText(polls.get(position).pollName);
+        pollHolder.pollName.setText(polls.get(position).name);
         // timeOpen and timeClose must be numeric strings; anything else throws
         // NumberFormatException during binding.
         long temp = Long.parseLong(polls.get(position).timeOpen);

@@ -8,10 +8,10 @@ import com.talbevel.app.bean.ProCourseDetailDTO;
  * Forwards an enroll tap for the bound session to the listener held by the holder's adapter.
  */
 public class EnrollClickListener2 implements View.OnClickListener {
-    public final ProCourseSessionAdapter.ProCourseSessionHolder proCourseSessionHolder;
+    public final ProCourseSessionAdapter.SessionViewHolder proCourseSessionHolder;
     public final ProCourseDetailDTO.ProCourseSession session;
 
-    public  EnrollClickListener2(final ProCourseSessionAdapter.ProCourseSessionHolder proCourseSessionHolder, final ProCourseDetailDTO.ProCourseSession session) {
+    public  EnrollClickListener2(final ProCourseSessionAdapter.SessionViewHolder proCourseSessionHolder, final ProCourseDetailDTO.ProCourseSession session) {
         this.proCourseSessionHolder = proCourseSessionHolder;
         this.session = session;
 

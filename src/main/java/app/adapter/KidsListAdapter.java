@@ -128,7 +128,7 @@ public class KidsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // loadSelectedUniversity must return non-null here. Color.parseColor throws
             // IllegalArgumentException for an unparseable colour code.
             UniversityDTO selectedUniversity = GetUniversityListService.loadSelectedUniversity(itemView.getContext());
-            image.getBackground().setColorFilter(Color.parseColor(selectedUniversity.getUniversityColor().colorCode), PorterDuff.Mode.SRC_IN);
+            image.getBackground().setColorFilter(Color.parseColor(selectedUniversity.getUniversityColor().universityColors), PorterDuff.Mode.SRC_IN);
         }
     }
 

@@ -20,7 +20,7 @@ public class PreviousViewClickListener implements View.OnClickListener {
         new AnimationUtils();
         // The view slides in from the left over 700 ms before the switcher shows the previous
         // view.
-        Animation in = AnimationUtils.makeInAnimation(adapter.activity.getContext(), true);
+        Animation in = AnimationUtils.makeInAnimation(adapter.activityObj.getContext(), true);
         in.setDuration(700);
         holder.profileSwitcher.setAnimation(in);
         holder.profileSwitcher.showPrevious();

@@ -112,6 +112,7 @@ public class ProCourseSessionAdapter extends RecyclerView.Adapter<RecyclerView.V
     public class SessionViewHolder extends RecyclerView.ViewHolder {
         public CustomAnimatedTextView nameText,scheduleText,durationText;
         public CustomAlphaAnimatedButton enrollButton;
+        public final ProCourseSessionAdapter adapter = ProCourseSessionAdapter.this;
 
         public SessionViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -109,6 +109,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements  ISyncNot
     }
     public class RecordingViewHolder extends RecyclerView.ViewHolder {
         public RecListItemBinding binding;
+        public final RecordingsAdapter outer = RecordingsAdapter.this;
         public DownloadInfo downloadInfo;
         public RecordingViewHolder(RecListItemBinding binding) {
             super(binding.getRoot());

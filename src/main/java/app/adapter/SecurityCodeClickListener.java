@@ -44,7 +44,7 @@ public class SecurityCodeClickListener implements View.OnClickListener {
             String securityCodeText = this.binding.securityCodeId.getText().toString().trim();
             // Key format: <id>_<code>_<timestamp>
             StringBuilder builder = new StringBuilder();
-            AppUtils.appendAll(builder, this.owner.students.get(this.position).userId, "_", securityCodeText, "_");
+            AppUtils.appendFour(builder, this.owner.students.get(this.position).studentId, "_", securityCodeText, "_");
             // The timestamp in the key comes from getMidMoringTimeStamp, not from the current time
             // directly. Submissions made on the same day therefore share the same key suffix.
             String securityKey = builder.append(Long.parseLong(ApplicationUtil.getMidMoringTimeStamp(currentLong.longValue()))).toString();

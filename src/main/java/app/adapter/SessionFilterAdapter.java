@@ -115,8 +115,8 @@ public class SessionFilterAdapter extends BaseExpandableListAdapter {
 
         // The key is built from Strings while checkedKeys is declared over Long triplets; generics
         // are erased at runtime, so membership works through Triplet equality on whatever objects
-        // are stored, here strings such as "2", child.id and child.type.
-        selectedKey = new Triplet<>(String.valueOf((long) groupPosition), child.id, child.type);
+        // are stored, here strings such as "2", child.key and child.value.
+        selectedKey = new Triplet<>(String.valueOf((long) groupPosition), child.key, child.value);
 
         childCheckBox.setTag(selectedKey);
         childCheckBox.setChecked(checkedKeys.contains(selectedKey));
@@ -139,11 +139,11 @@ public class SessionFilterAdapter extends BaseExpandableListAdapter {
         // visibility the recycled view last had.
         if (groupPosition == 2 || groupPosition == 3) {
             childLayout.setVisibility(View.VISIBLE);
-            childText.setText(child.title.trim());
+            childText.setText(child.name.trim());
         } else if (groupPosition == 4 || groupPosition == 5) {
 
             childLayout.setVisibility(View.VISIBLE);
-            childText.setText(child.title.trim());
+            childText.setText(child.name.trim());
         }
 
         return convertView;

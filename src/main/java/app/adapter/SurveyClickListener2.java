@@ -53,14 +53,14 @@ public class SurveyClickListener2 implements View.OnClickListener {
         adapter.selectedViewId = v.getId();
         // The lock view is cleared on every click so an earlier lock message does not stay
         // visible.
-        holder.lockWebView.loadDataWithBaseURL(null, "", "", "", null);
+        holder.lockText.loadDataWithBaseURL(null, "", "", "", null);
         // The clicked view must have a tag; its text is the status that checkSurveyDuedate starts
         // from.
         String status = v.getTag().toString();
         adapter.selectedSurveyId = surveyId;
         // Only "success" goes on. "displayaAttemptQuesAlert" shows the attempt alert; anything
         // else, null included, shows the end-date alert.
-        status = adapter.activity.checkSurveyDuedate(adapter.selectedSurveyId, status, surveyName, surveyTitle,
+        status = adapter.activityObj.checkSurveyDuedate(adapter.selectedSurveyId, status, surveyName, surveyTitle,
                 startDate, endDate, attemptStatus);
 
         if (status != null && status.equals("success")) {
@@ -81,9 +81,9 @@ public class SurveyClickListener2 implements View.OnClickListener {
                 // courseSurveyId and courseSurveycmId take the adapter's surveyType and
                 // responseType, not this listener's surveyType.
                 bundle.putString("courseSurveyId", adapter.surveyType);
-                bundle.putString("courseSurveycmId", adapter.responseType);
+                bundle.putString("courseSurveycmId", adapter.resType);
                 TalbevelSurveyAttemptActivity fragment_part = TalbevelSurveyAttemptActivity.newInstance(TalbevelSurveyAttemptActivity.class.getName(), bundle);
-                AppCompatActivity appCompatActivity = (AppCompatActivity) adapter.activity.getActivity();
+                AppCompatActivity appCompatActivity = (AppCompatActivity) adapter.activityObj.getActivity();
                 ApplicationUtil.openClass(fragment_part, appCompatActivity);
 
             } else {
@@ -104,14 +104,14 @@ public class SurveyClickListener2 implements View.OnClickListener {
                     // stylealert.css from the app assets.
                     messageTxt = "Lock : " + lockMessage;
                     messageTxt = styleTag + messageTxt + endTag;
-                    holder.lockWebView.loadDataWithBaseURL(null, messageTxt, "text/html", "utf-8", null);
-                        AppUtils.applyWebSettings(holder.lockWebView, true);
-                        Animation animGridIn = AnimationUtils.makeInAnimation(adapter.activity.getContext(), false);
+                    holder.lockText.loadDataWithBaseURL(null, messageTxt, "text/html", "utf-8", null);
+                        AppUtils.setScrollbarFading(holder.lockText, true);
+                        Animation animGridIn = AnimationUtils.makeInAnimation(adapter.activityObj.getContext(), false);
                         // The flipper slides to its next child over 700 ms. The return keeps the
                         // survey from opening.
                         animGridIn.setDuration(700);
-                        holder.viewFlipper.setAnimation(animGridIn);
-                        holder.viewFlipper.showNext();
+                        holder.profileSwitcher.setAnimation(animGridIn);
+                        holder.profileSwitcher.showNext();
                         return;
                     }
 
@@ -130,19 +130,19 @@ public class SurveyClickListener2 implements View.OnClickListener {
                 bundle.putString("surveyend", endDate);
                 bundle.putString("myattempt", attemptStatus);
                 bundle.putString("courseSurveyId", adapter.surveyType);
-                bundle.putString("courseSurveycmId", adapter.responseType);
+                bundle.putString("courseSurveycmId", adapter.resType);
 
                 TalbevelSurveyAttemptActivity fragment_part = TalbevelSurveyAttemptActivity.newInstance(TalbevelSurveyAttemptActivity.class.getName(), bundle);
-                AppCompatActivity appCompatActivity = (AppCompatActivity) adapter.activity.getActivity();
+                AppCompatActivity appCompatActivity = (AppCompatActivity) adapter.activityObj.getActivity();
                 ApplicationUtil.openClass(fragment_part, appCompatActivity);
 
             }
 
         } else {
             if (status != null && status.equals("displayaAttemptQuesAlert")) {
-                adapter.activity.displayAlertDialog();
+                adapter.activityObj.displayAlertDialog();
             } else {
-                adapter.activity.displayEndDateAlert();
+                adapter.activityObj.displayEndDateAlert();
             }
         }
     }

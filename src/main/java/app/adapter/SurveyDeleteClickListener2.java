@@ -18,7 +18,7 @@ public class SurveyDeleteClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         System.out.println("survey deleted sequence id is---->" + this.surveyId);
         // String.valueOf on the resource id passes the id's number as text. The position is
-        // adapter.position, not a value stored in this listener.
-        adapter.activity.displayDeleteAlert(String.valueOf(R.string.archieve), this.surveyId, this.adapter.position);
+        // adapter.index, not a value stored in this listener.
+        adapter.activityObj.displayDeleteAlert(String.valueOf(R.string.archieve), this.surveyId, this.adapter.index);
     }
 }

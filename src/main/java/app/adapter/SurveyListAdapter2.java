@@ -39,8 +39,8 @@ public class SurveyListAdapter2 extends RecyclerView.Adapter {
     public int index;
     public TalbevelSurveyActivity activityObj;
     public CustomAlphaAnimatedLinearLayout lockLay;
-    public String type;
-    public int count;
+    public String selectedSurveyId;
+    public int selectedViewId;
     public String surveyType;
     public String resType;
     public ArrayList<ArrayList<String>> surveys;
@@ -224,12 +224,12 @@ public class SurveyListAdapter2 extends RecyclerView.Adapter {
             if (archiveSurveyList.contains(surveyId)) {
                 rowOne.archiveIcon.setVisibility(View.VISIBLE);
                 AppUtils.printConcat("survey archive image is  visible survey id--->", surveyId, System.out);
-                rowOne.archiveIcon.setOnClickListener(new ArchiveSurveyClickListener(this,surveyId));
+                rowOne.archiveIcon.setOnClickListener(new SurveyDeleteClickListener2(this,surveyId));
             }else{
                 rowOne.archiveIcon.setVisibility(View.GONE);
             }
         }
-        rowOne.mainRow.setOnClickListener(new SurveyRowClickListener(this,rowOne,surveyId,closedate,surveyNameItem,lastAccess1,lastAccess,attemptCountThat,position,lockstatus,closedatecheck,publishdatecheck));
+        rowOne.mainRow.setOnClickListener(new SurveyClickListener2(this,rowOne,surveyId,closedate,surveyNameItem,lastAccess1,lastAccess,attemptCountThat,position,lockstatus,closedatecheck,publishdatecheck));
         // lockLay is one shared layout, so each bind replaces its listener with one for the latest
         // row.
         lockLay.setOnClickListener(new PreviousViewClickListener(this,rowOne));

@@ -39,7 +39,7 @@ public class SurveyReviewClickListener implements View.OnClickListener {
         bundle.putString("surveyend", surveyEnd);
         // The "coursesurveytypeid" key carries the adapter's course id. It is not a survey type
         // value.
-        bundle.putString("coursesurveytypeid", host.courseId);
+        bundle.putString("coursesurveytypeid", String.valueOf(host.index));
         bundle.putString("coursesurveyCMId", courseSurveyCmId);
         TalbevelSurveyReviewActivity talbevelSurveyReviewActivity = TalbevelSurveyReviewActivity.newInstance(TalbevelSurveyReviewActivity.class.getName(), bundle);
         // host.activity must give back an AppCompatActivity, or the cast fails.

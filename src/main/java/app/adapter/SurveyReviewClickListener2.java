@@ -41,8 +41,8 @@ public class SurveyReviewClickListener2 implements View.OnClickListener {
         bundle.putString("surveystart", surveyStart);
         bundle.putString("surveyend", surveyEnd);
         bundle.putString("coursesurveytypeid", host.surveyType);
-        bundle.putString("coursesurveyCMId", host.responseType);
-        // host.activity.getActivity() has to be an AppCompatActivity, or this cast throws.
-        ApplicationUtil.openClass(TalbevelSurveyReviewActivity.newInstance(TalbevelSurveyReviewActivity.class.getName(), bundle), (AppCompatActivity) this.host.activity.getActivity());
+        bundle.putString("coursesurveyCMId", host.resType);
+        // host.activityObj.getActivity() has to be an AppCompatActivity, or this cast throws.
+        ApplicationUtil.openClass(TalbevelSurveyReviewActivity.newInstance(TalbevelSurveyReviewActivity.class.getName(), bundle), (AppCompatActivity) this.host.activityObj.getActivity());
     }
 }

@@ -44,11 +44,11 @@ public class TimetableAdapter extends RecyclerView.Adapter {
         // timeStart is read as seconds since the epoch and multiplied by 1000 to get milliseconds,
         // e.g. "1700000000" becomes 1700000000000. A non-numeric value throws here, outside the
         // try below.
-        String sdate = sdf.format(new Date(Long.parseLong(timetables.get(position).timeStart) * 1000));
+        String sdate = sdf.format(new Date(Long.parseLong(timetables.get(position).timestart) * 1000));
         h.binding.dateId.setText(sdate);
 
         SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm aa");
-        String stime = sdf2.format(new Date(Long.parseLong(timetables.get(position).timeStart) * 1000));
+        String stime = sdf2.format(new Date(Long.parseLong(timetables.get(position).timestart) * 1000));
         h.binding.timeId.setText(stime);
 
 
@@ -57,7 +57,7 @@ public class TimetableAdapter extends RecyclerView.Adapter {
         // the click listener below is still set.
         try {
             if (timetables.get(position).item != null) {
-                h.binding.teacherId.setText(timetables.get(position).item.name);
+                h.binding.teacherId.setText(timetables.get(position).item.resoursename);
             }
             if (!ApplicationConstantBase.APPLICATION_COLOR_THEME.isEmpty())
                 h.binding.timetableLayout.setBackgroundColor(Color.parseColor(ApplicationConstantBase.APPLICATION_COLOR_THEME));

@@ -39,14 +39,14 @@ public class TopicAdapter extends RecyclerView.Adapter {
 
     public TalbevelKidsCourseListFragment fragment;
 
-    public String topicname, topicstarttime, topicendtime,
+    public String topicName, topicDate, searchQuery,
 
-            topiccode, topiclaststatus="";
+            topicCode, topicStatus="";
 
-    public int currentPosition;
+    public int progressPercent;
     public RadioButton radioButton = null;
-    public boolean isChecked = false;
-    public boolean isExpanded = false;
+    public boolean showLock = false;
+    public boolean showHint = false;
 
     public Context appContext;
     public Bundle bundle;

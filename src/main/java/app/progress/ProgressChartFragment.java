@@ -24,14 +24,12 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.diagnostics.ChartView;
-import app.diagnostics.fetch.ChartStyleHelper;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import org.achartengine.chart.LineChart;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
 import org.achartengine.chart.PointStyle;
 import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.model.XYSeries;
@@ -46,7 +44,7 @@ import org.achartengine.renderer.XYSeriesRenderer;
 public class ProgressChartFragment extends Fragment {
     public LinearLayout chartContainer;
     public LinkedHashMap<String, String> labelMap;
-    public ChartView chartView;
+    public GraphicalView chartView;
     public TextView alertMessage;
     public RelativeLayout progresslegend;
     public CustomAnimatedTextView clickHereText;
@@ -195,35 +193,35 @@ public class ProgressChartFragment extends Fragment {
             int[] colors = new int[]{Color.parseColor("#0000F8"), Color.parseColor("#00F800"),
                     Color.parseColor("#00F8F8")};
             PointStyle[] styles = new PointStyle[]{PointStyle.CIRCLE, PointStyle.SQUARE, PointStyle.DIAMOND};
-            renderer.D = 20.0f;
-            renderer.q0 = 6.0f;
+            renderer.setLegendTextSize(20.0f);
+            renderer.setPointSize(6.0f);
             // The loop count follows the colours array, so styles must have at least as many
             // entries.
             int length = colors.length;
             for (int i = 0; i < length; i++) {
                 XYSeriesRenderer r = new XYSeriesRenderer();
-                r.c = colors[i];
-                r.y = styles[i];
-                r.B = 3.0f;
-                r.q = true;
-                r.A = 2f;
-                r.C = false;
-                renderer.J.add(r);
+                r.setColor(colors[i]);
+                r.setPointStyle(styles[i]);
+                r.setLineWidth(3.0f);
+                r.setFillPoints(true);
+                r.setPointStrokeWidth(2f);
+                r.setDisplayChartValues(false);
+                renderer.addSeriesRenderer(r);
             }
             synchronized (renderer) {
-                renderer.g0.clear();
+                renderer.clearXTextLabels();
             }
-            renderer.Y = 16;
-            renderer.d = 20;
-            renderer.B = 20;
-            renderer.D = 15;
+            renderer.setAxisTitleTextSize(16);
+            renderer.setChartTitleTextSize(20);
+            renderer.setLabelsTextSize(20);
+            renderer.setLegendTextSize(15);
 
 
-            renderer.m(0.5, 0);
-            renderer.l(5, 0);
-            renderer.o(0, 0);
-            renderer.n(110.0, 0);
-            renderer.u0[0] = Align.RIGHT;
+            renderer.setXAxisMin(0.5, 0);
+            renderer.setXAxisMax(5, 0);
+            renderer.setYAxisMin(0, 0);
+            renderer.setYAxisMax(110.0, 0);
+            renderer.setYLabelsAlign(Align.RIGHT);
             if (quizType.equalsIgnoreCase("Assignment")) {
                 alertMessage.setVisibility(View.VISIBLE);
                 alertMessage.setText(R.string.graph_assign_msg);
@@ -236,41 +234,38 @@ public class ProgressChartFragment extends Fragment {
             String graphTitle = context.getResources().getString(R.string.Percentage);
 
 
-            renderer.X[0] = graphTitle;
-            renderer.F = true;
+            renderer.setYTitle(graphTitle);
+            renderer.setShowGridX(true);
 
-            renderer.G = true;
-            renderer.H = true;
-            renderer.I = true;
-            renderer.r0[0] = getResources().getColor(R.color.gridlinecolor);
-            renderer.d0 = 0;
-            renderer.e0 = 6;
-            renderer.t0 = Align.CENTER;
-            renderer.v0 = 1f;
-            renderer.S = true;
-            renderer.C = false;
-            renderer.n = true;
-            renderer.k = getResources().getColor(R.color.white);
-            renderer.n0 = getResources().getColor(R.color.white);
-            renderer.z0 = getResources().getColor(R.color.primary_textcolor);
-            renderer.A0[0] = getResources().getColor(R.color.primary_textcolor);
-            renderer.A = getResources().getColor(R.color.primary_textcolor);
-            renderer.q = renderer.t = getResources().getColor(R.color.primary_textcolor);
+            renderer.setShowGridY(true);
+            renderer.setShowCustomTextGridX(true);
+            renderer.setShowCustomTextGridY(true);
+            renderer.setGridColor(getResources().getColor(R.color.gridlinecolor));
+            renderer.setXLabels(0);
+            renderer.setYLabels(6);
+            renderer.setXLabelsAlign(Align.CENTER);
+            renderer.setXLabelsPadding(1f);
+            renderer.setClickEnabled(true);
+            renderer.setShowLegend(false);
+            renderer.setApplyBackgroundColor(true);
+            renderer.setBackgroundColor(getResources().getColor(R.color.white));
+            renderer.setMarginsColor(getResources().getColor(R.color.white));
+            renderer.setXLabelsColor(getResources().getColor(R.color.primary_textcolor));
+            renderer.setYLabelsColor(0, getResources().getColor(R.color.primary_textcolor));
+            renderer.setLabelsColor(getResources().getColor(R.color.primary_textcolor));
+            renderer.setAxesColor(getResources().getColor(R.color.primary_textcolor));
 
-            renderer.Y = 19;
-            renderer.e = null;
-            renderer.i = 1;
-            renderer.d = 20;
-            renderer.B = 20;
-            renderer.U = true;
-            renderer.P = 0.2f;
-            renderer.k0 = false;
-            renderer.l0 = false;
-            renderer.i0 = true;
-            renderer.j0 = false;
-            renderer.C0 = 28.0f;
-            renderer.m0 = 28.0d;
-            renderer.D = 20;
+            renderer.setAxisTitleTextSize(19);
+            renderer.setTextTypeface(null, Typeface.BOLD);
+            renderer.setChartTitleTextSize(20);
+            renderer.setLabelsTextSize(20);
+            renderer.setInScroll(true);
+            renderer.setZoomRate(0.2f);
+            renderer.setZoomEnabled(false, false);
+            renderer.setPanEnabled(true, false);
+            renderer.setBarWidth(28.0f);
+            renderer.setBarSpacing(28.0d);
+            renderer.setLegendTextSize(20);
 
             // The order must match the value arrays added below (user, highest, average) and the
             // colours and point styles by index. The trailing spaces are part of the series
@@ -290,7 +285,7 @@ public class ProgressChartFragment extends Fragment {
 
             x.add(xS);
 
-            renderer.b();
+            renderer.clearYTextLabels();
             System.out.println("Chart list size---->" + userMarks.size());
             System.out.println("Chart list size total assignment---->" + userMarks);
             List<double[]> values = new ArrayList<double[]>();
@@ -334,7 +329,7 @@ public class ProgressChartFragment extends Fragment {
                     // This locks the same renderer monitor as the clear above, so label edits
                     // follow one locking pattern.
                     synchronized (renderer) {
-                        renderer.g0.put((double) (i + 1), label);
+                        renderer.addXTextLabel((double) (i + 1), label);
                     }
                 }
             }
@@ -356,11 +351,11 @@ public class ProgressChartFragment extends Fragment {
                  
                     for (int l = 0; l < seriesLength; l++) {
                        
-                        series.a(xV[l], yV[l]);
+                        series.add(xV[l], yV[l]);
                         
                     }
                     synchronized (dataset) {
-                        dataset.c.add(series);
+                        dataset.addSeries(series);
                     }
             }
             System.out.println("assignment check hash code is---> " + dataset.hashCode());
@@ -370,17 +365,14 @@ public class ProgressChartFragment extends Fragment {
             } else{
                 System.out.println("assignment check hash code is in else---> " + dataset.hashCode());
             }
-            // This runs after every series is added, before the chart is created from the dataset
-            // and renderer.
-            ChartStyleHelper.checkParameters(dataset,renderer);
-            LineChart chart = new LineChart(dataset, renderer);
-
-            chartView = new ChartView(chatContext, chart);
+            // This runs after every series is added: ChartFactory checks the dataset against the
+            // renderer before the chart is created from them.
+            chartView = ChartFactory.getLineChartView(chatContext, dataset, renderer);
             // The listener is given this fragment, so it can reach labelMap and the chart fields.
             chartView.setOnClickListener(new TopicValueClickListener(this));
             // The bounds follow the number of labelled rows. For example 3 labels give 0.5 and 5.0
             // as the first two values.
-            renderer.o0 = new double[]{0.5, (double) (labelMap.size() + 2), 0.0, Double.MAX_VALUE};
+            renderer.setPanLimits(new double[]{0.5, (double) (labelMap.size() + 2), 0.0, Double.MAX_VALUE});
             chartContainer.addView(chartView);
             System.out.println("USER PROGRESS INSIDE IF");
             ImageView userMarksPin = (ImageView) view.findViewById(R.id.usermarkspin);

@@ -23,14 +23,13 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.diagnostics.ChartView;
-import app.diagnostics.fetch.ChartStyleHelper;
-import app.diagnostics.model.SeriesPoint;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
 import org.achartengine.chart.BarChart;
+import org.achartengine.model.SeriesSelection;
 import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.model.XYSeries;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
@@ -59,7 +58,7 @@ public class TopicProgressFragment extends Fragment {
     public TextView titleText;
 
     public int lineWidth = 12;
-    public ChartView chartView;
+    public GraphicalView chartView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -136,48 +135,46 @@ public class TopicProgressFragment extends Fragment {
         titleText.setTextColor(getResources().getColor(R.color.primary_textcolor));
 // prepare custom renderer
         XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
-        renderer.Y = 16f;
-        renderer.d = 20;
-        renderer.B = 20;
-        renderer.D = 15;
+        renderer.setAxisTitleTextSize(16f);
+        renderer.setChartTitleTextSize(20);
+        renderer.setLabelsTextSize(20);
+        renderer.setLegendTextSize(15);
 //margins
-        renderer.M = new int[]{(int) getResources().getDimension(R.dimen.topmargin),
+        renderer.setMargins(new int[]{(int) getResources().getDimension(R.dimen.topmargin),
                 (int) getResources().getDimension(R.dimen.leftmargin),
                 (int) getResources().getDimension(R.dimen.bottommargin),
-                (int) getResources().getDimension(R.dimen.rightmagin)};// top, left, bottom,
+                (int) getResources().getDimension(R.dimen.rightmagin)});// top, left, bottom,
 // right
 
 //customise each series
 
         XYSeriesRenderer seriesRenderer = new XYSeriesRenderer();
-        seriesRenderer.c = Color.BLUE;
-        seriesRenderer.d = true;
+        seriesRenderer.setColor(Color.BLUE);
+        seriesRenderer.setGradientEnabled(true);
 
-        seriesRenderer.c = getResources().getColor(R.color.primary_textcolor);
-        seriesRenderer.E = 15f;
-        seriesRenderer.F = Align.CENTER;
-        seriesRenderer.C = true;
+        seriesRenderer.setColor(getResources().getColor(R.color.primary_textcolor));
+        seriesRenderer.setChartValuesTextSize(15f);
+        seriesRenderer.setChartValuesTextAlign(Align.CENTER);
+        seriesRenderer.setDisplayChartValues(true);
 
 //few more customisations below
         int color = getResources().getColor(R.color.color_orange);
-        seriesRenderer.e = 0.0;
-        seriesRenderer.i = color;
+        seriesRenderer.setGradientStart(0.0, color);
 
         int color1 = getResources().getColor(R.color.color_orange);
-        seriesRenderer.k = 99.5;
-        seriesRenderer.n = color1;
-        renderer.J.add(seriesRenderer);
-        renderer.C0 = 50f;
-        renderer.m0 = 50;
+        seriesRenderer.setGradientStop(99.5, color1);
+        renderer.addSeriesRenderer(seriesRenderer);
+        renderer.setBarWidth(50f);
+        renderer.setBarSpacing(50);
 
         synchronized(renderer) {
-            renderer.g0.clear();
+            renderer.clearXTextLabels();
         }
         // These four calls run before the label and range values below are set.
-        renderer.m(0.5, 0);
-        renderer.l(5, 0);
-        renderer.o(0.5, 0);
-        renderer.n(110, 0);
+        renderer.setXAxisMin(0.5, 0);
+        renderer.setXAxisMax(5, 0);
+        renderer.setYAxisMin(0.5, 0);
+        renderer.setYAxisMax(110, 0);
 
         // Labels are keyed "1", "2", ... in row order, so topic n sits under key "n". With three
         // topics the keys are "1".."3".
@@ -192,52 +189,49 @@ public class TopicProgressFragment extends Fragment {
         // name at that x position.
         for (String key : topicLabels.keySet()) {
             synchronized(renderer) {
-                renderer.g0.put(Double.parseDouble(key), ApplicationUtil.addLinebreaks(topicLabels.get(key), lineWidth));
+                renderer.addXTextLabel(Double.parseDouble(key), ApplicationUtil.addLinebreaks(topicLabels.get(key), lineWidth));
             }
         }
-        renderer.u0[0] = Align.RIGHT;
+        renderer.setYLabelsAlign(Align.RIGHT);
 
-        renderer.X[0] = context.getResources().getString(R.string.Percentage);
-        renderer.q0 = 5.0f;
-        renderer.F = false;
-        renderer.G = false;
-        renderer.r0[0] = R.color.primary_textcolor;
-        renderer.d0 = 0;
-        renderer.e0 = 6;
-        renderer.t0 = Align.CENTER;
-        renderer.v0 = 5;
-        renderer.S = true;
+        renderer.setYTitle(context.getResources().getString(R.string.Percentage));
+        renderer.setPointSize(5.0f);
+        renderer.setShowGridX(false);
+        renderer.setShowGridY(false);
+        renderer.setGridColor(R.color.primary_textcolor);
+        renderer.setXLabels(0);
+        renderer.setYLabels(6);
+        renderer.setXLabelsAlign(Align.CENTER);
+        renderer.setXLabelsPadding(5);
+        renderer.setClickEnabled(true);
         // The upper bound grows with the topic count: three topics give 3 + 2.0 = 5.0.
-        renderer.o0
-        = new double[]{(double) 0.5, (double) (topicLabels.size()+2.0), 0, Double.MAX_VALUE};
+        renderer.setPanLimits(
+        new double[]{(double) 0.5, (double) (topicLabels.size()+2.0), 0, Double.MAX_VALUE});
 
 
-        renderer.C = false;
-        renderer.n = true;
-        renderer.k = getResources().getColor(R.color.white);
-        renderer.n0 = getResources().getColor(R.color.white);
+        renderer.setShowLegend(false);
+        renderer.setApplyBackgroundColor(true);
+        renderer.setBackgroundColor(getResources().getColor(R.color.white));
+        renderer.setMarginsColor(getResources().getColor(R.color.white));
 
-        renderer.z0 = getResources().getColor(R.color.primary_textcolor);
-        renderer.A0[0] = getResources().getColor(R.color.primary_textcolor);
-        renderer.A = getResources().getColor(R.color.primary_textcolor);
-        renderer.t = (renderer.q = getResources().getColor(R.color.primary_textcolor));
-        renderer.Y = 18f;
+        renderer.setXLabelsColor(getResources().getColor(R.color.primary_textcolor));
+        renderer.setYLabelsColor(0, getResources().getColor(R.color.primary_textcolor));
+        renderer.setLabelsColor(getResources().getColor(R.color.primary_textcolor));
+        renderer.setAxesColor(getResources().getColor(R.color.primary_textcolor));
+        renderer.setAxisTitleTextSize(18f);
 
-        renderer.e = null;
-        renderer.i = 1;
+        renderer.setTextTypeface(null, Typeface.BOLD);
 
 
-        renderer.d = 20;
-        renderer.B = 20;
+        renderer.setChartTitleTextSize(20);
+        renderer.setLabelsTextSize(20);
 
-        renderer.U = true;
+        renderer.setInScroll(true);
 
-        renderer.P = 0.2f;
-        renderer.k0 = false;
-        renderer.l0 = false;
+        renderer.setZoomRate(0.2f);
+        renderer.setZoomEnabled(false, false);
 
-        renderer.i0 = true;
-        renderer.j0 = false;
+        renderer.setPanEnabled(true, false);
 
         FragmentActivity activity = getActivity();
         // data to fill the chart
@@ -276,19 +270,16 @@ public class TopicProgressFragment extends Fragment {
         // lookup.
         for (double obj : value) {
             ++index;
-            currentSeries.a(index, (double) obj);
+            currentSeries.add(index, (double) obj);
         }
         synchronized(multipleSeriesDataset){
-            multipleSeriesDataset.c.add(currentSeries);
+            multipleSeriesDataset.addSeries(currentSeries);
         }
 
         // the type of the bar chart
         BarChart.Type type = BarChart.Type.STACKED;
-        // The helper receives the dataset and renderer before BarChart is built from them.
-        ChartStyleHelper.prepareChart(multipleSeriesDataset,renderer);
-        BarChart barChart = new BarChart(multipleSeriesDataset, renderer, type);
-
-        chartView = new ChartView(activity,barChart);
+        // ChartFactory checks the dataset against the renderer before BarChart is built from them.
+        chartView = ChartFactory.getBarChartView(activity, multipleSeriesDataset, renderer, type);
         // chartView is added each time the view is created, into the container just inflated.
         final LinearLayout layout = (LinearLayout) chartContainer;
         layout.addView(chartView);
@@ -298,10 +289,10 @@ public class TopicProgressFragment extends Fragment {
             public void onClick(View view) {
                 ArrayList<String> keys = new ArrayList<>(topicLabels.keySet());
                 // A null point means the tap did not resolve to a bar, and nothing is shown.
-                SeriesPoint seriesPoint = chartView.getCurrentSeriesAndPoint();
+                SeriesSelection seriesPoint = chartView.getCurrentSeriesAndPoint();
                 if (seriesPoint != null) {
                     //The Topic value
-                    String topicValue = topicLabels.get(keys.get((int) seriesPoint.position - 1));
+                    String topicValue = topicLabels.get(keys.get((int) seriesPoint.getXValue() - 1));
                     //displaying the Topic Value
                     Toast.makeText(getActivity(),
                             "Topic Value is: " + topicValue,

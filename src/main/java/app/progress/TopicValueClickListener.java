@@ -3,9 +3,9 @@ package app.progress;
 import android.view.View;
 import android.widget.Toast;
 
-import app.diagnostics.model.SeriesPoint;
-
 import java.util.ArrayList;
+
+import org.achartengine.model.SeriesSelection;
 
 /**
  * Shows a toast naming the topic under the tapped bar. It reads topicLabels and chartView from the
@@ -23,10 +23,10 @@ public class TopicValueClickListener implements View.OnClickListener {
         // The key order comes from topicLabels' iteration order. The lookup below relies on that
         // order matching the 1-based bar positions.
         ArrayList<String> keys = new ArrayList<>(fragment.topicLabels.keySet());
-        SeriesPoint seriesPoint = fragment.chartView.getCurrentSeriesAndPoint();
+        SeriesSelection seriesPoint = fragment.chartView.getCurrentSeriesAndPoint();
         if (seriesPoint != null) {
             //The Topic value
-            String topicValue = fragment.topicLabels.get(keys.get((int) seriesPoint.position - 1));
+            String topicValue = fragment.topicLabels.get(keys.get((int) seriesPoint.getXValue() - 1));
             //displaying the Topic Value
             Toast.makeText(fragment.getActivity(),
                     "Topic Value is: " + topicValue,

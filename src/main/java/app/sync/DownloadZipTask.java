@@ -140,9 +140,9 @@ public class DownloadZipTask extends AsyncTask<String, String, String> {
 		
 		// listener is not null-checked here, unlike onPreExecute and onProgressUpdate.
 		if (result.equals("true")) {
-			listener.onDownloadComplete(this,  true,  requestId);
+			listener.onFinished(this,  true,  requestId);
 		} else {
-			listener.onDownloadComplete(this,  false,  requestId);
+			listener.onFinished(this,  false,  requestId);
 		}
 	}
 
@@ -150,7 +150,7 @@ public class DownloadZipTask extends AsyncTask<String, String, String> {
 	protected void onPreExecute() {
 		this.startTime = System.currentTimeMillis();
 		if(listener != null) {
-			listener.onDownloadStart(this);
+			listener.onPreDownload(this);
 		}
 	}
 
@@ -163,7 +163,7 @@ public class DownloadZipTask extends AsyncTask<String, String, String> {
 			this.statusCode = Integer.parseInt(progressValues[1]); 
 			if(this.statusCode == -1){
 				if(listener != null) {
-					listener.onDownloadError(this, null);
+					listener.onError(this, null);
 				}
 			}
 			return;
@@ -176,7 +176,7 @@ public class DownloadZipTask extends AsyncTask<String, String, String> {
 		this.progressPercent = this.downloadedPercent;
 		logger.warn(AppUtils.newBuilderString("Progress percentage").append(this.progressPercent).append("--").append(this.downloadedPercent).toString());
 		if(listener != null) {
-			listener.onDownloadProgress(this);
+			listener.onProgress(this);
 		}
 	}
 }

@@ -125,7 +125,7 @@ public class PendingNotificationTask extends TimerTask {
 								NotificationEntity2 ent = ActivitySaver.getInstance().createActivity(AssignmentActivity.class);
 								ent.setType("AssignmentOfflineSubmittedActivity");
 								ent.inputData(assignments.get(i), context);
-								SyncNotificationManager.getInstance(context).saveActivityNotification(ent);
+								SyncNotificationManager.getInstance(context).cacheEntityNotification(ent);
 
 							}
 						}
@@ -150,7 +150,7 @@ public class PendingNotificationTask extends TimerTask {
 								NotificationEntity2 ent = ActivitySaver.getInstance().createActivity(QuizActivity.class);
 								ent.setType("QuizNotSubmittedActivity");
 								ent.inputData(quizzes.get(i), context);
-								SyncNotificationManager.getInstance(context).saveActivityNotification(ent);
+								SyncNotificationManager.getInstance(context).cacheEntityNotification(ent);
 							}
 						}
 

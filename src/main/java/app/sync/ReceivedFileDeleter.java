@@ -23,21 +23,21 @@ public class ReceivedFileDeleter implements Runnable {
     public void run() {
         if (this.messages != null && this.messages.size() > 0) {
             File fdelete;
-            this.owner.logger.logValue("received file not null", String.valueOf(this.messages.size()));
+            this.owner.appLogger.logValue("received file not null", String.valueOf(this.messages.size()));
             for (int cnt = 0; cnt < this.messages.size(); cnt++) {
                 try {
                     // The path is folderPath, then "receive", then the file name with no separator
                     // added, so folderPath must end in one.
-                    fdelete = new File(this.owner.folderPath + "receive" + ((MessagesAdapaterEntity) this.messages.get(cnt)).getReceiveFileName());
-                    this.owner.logger.logValue("received file to delete", fdelete.toString());
+                    fdelete = new File(this.owner.basePathMessageFolder + "receive" + ((MessagesAdapaterEntity) this.messages.get(cnt)).getReceiveFileName());
+                    this.owner.appLogger.logValue("received file to delete", fdelete.toString());
                     if (fdelete.exists()) {
-                        this.owner.logger.logValue("received file exist and ready to delete", fdelete.toString());
+                        this.owner.appLogger.logValue("received file exist and ready to delete", fdelete.toString());
                         // The result of delete() is not checked, so "deleted" is logged even if it
                         // failed.
                         fdelete.delete();
-                        this.owner.logger.logValue("recieved file deleted", fdelete.toString());
+                        this.owner.appLogger.logValue("recieved file deleted", fdelete.toString());
                     } else {
-                        this.owner.logger.logValue("received file does not exist", fdelete.toString());
+                        this.owner.appLogger.logValue("received file does not exist", fdelete.toString());
                     }
                 } catch (Exception ex) {
                     ApplicationUtil.loggerInfo(ex);

@@ -24,7 +24,7 @@ public class RecordingWriter implements Runnable{
         // The buffer size follows service.bufferSize, so that value must be positive and fixed
         // before this runs.
         byte[] buffer=new byte[service.bufferSize];
-        String filePath=service.getFilePath();
+        String filePath=service.getTempFilePath();
         FileOutputStream fos=null;
         try {
             fos=new FileOutputStream(filePath);
@@ -35,7 +35,7 @@ public class RecordingWriter implements Runnable{
             // isRecording is read on every loop pass, so stopping depends on another thread
             // changing it on the service.
             while (service.isRecording){
-                int read=service.recorder.read(buffer,0,service.bufferSize);
+                int read=service.audioRecord.read(buffer,0,service.bufferSize);
                 // Reads that report ERROR_INVALID_OPERATION are skipped, so an uninitialised
                 // recorder writes nothing but keeps looping.
                 if(AudioRecord.ERROR_INVALID_OPERATION!=read){

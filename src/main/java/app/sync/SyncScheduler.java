@@ -73,17 +73,17 @@ public class SyncScheduler implements Runnable {
                                 if (!notified) {
                                     boolean isNetworkConnected = ApplicationUtil.checkInternetStatus(SyncScheduler.this.service.context, 0);
                                     if (isNetworkConnected) {
-                                        SyncScheduler.this.service.showNotification(3);
+                                        SyncScheduler.this.service.sendSyncMessage(3);
                                     } else {
-                                        SyncScheduler.this.service.showNotification(4);
+                                        SyncScheduler.this.service.sendSyncMessage(4);
                                     }
                                     notified = true;
                                 } else {
                                     boolean isNetworkConnected = ApplicationUtil.checkInternetStatus(SyncScheduler.this.service.context, 0);
                                     if (isNetworkConnected) {
-                                        SyncScheduler.this.service.showNotification(5);
+                                        SyncScheduler.this.service.sendSyncMessage(5);
                                     } else {
-                                        SyncScheduler.this.service.showNotification(2);
+                                        SyncScheduler.this.service.sendSyncMessage(2);
                                     }
                                 }
                             }
@@ -100,7 +100,7 @@ public class SyncScheduler implements Runnable {
                 this.service.logger.warn("user sync is already running so do not showing notification");
                 boolean isNetworkConnected = ApplicationUtil.checkInternetStatus(this.service.context, 0);
                 if (isNetworkConnected) {
-                    this.service.showNotification(1);
+                    this.service.sendSyncMessage(1);
                 }
             } // end else part
         } catch (Exception ex) {

@@ -27,7 +27,7 @@ public class SyncStartThread extends Thread
 			service.syncManager = SyncManager.getInstance();		
 			// The "syncstarted" event is queued before subscribing, so it is pending whatever path
 			// follows.
-			service.syncManager.pendingStringEvents.add("com.refresh.syncstarted");
+			service.syncManager.pendingStringEvents.postValue("com.refresh.syncstarted");
 			SyncEventManager.getInstance().addSyncSubscriber(service);
 			SyncEventManager.getInstance().addWorkerSubscriber(service);
 			// Without a token or connection no sync is fired; the CSS file is loaded from bundled

@@ -45,6 +45,6 @@ public class UserSyncStatusThread extends Thread {
 			service.appLogger.logException(e);
 		}
 		// Sent outside the try, so the handler gets message 0 even when the update fails.
-		service.handler.sendEmptyMessage(0);
+		service.syncHandler.sendEmptyMessage(0);
 	}
 }

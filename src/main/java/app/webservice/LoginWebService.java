@@ -668,7 +668,7 @@ public class LoginWebService implements RequestMarker {
 			String inputStream = callService(param);
 			System.out.println("inputStream.." + inputStream);
 			if (!inputStream.equals("")) {
-				uObj = ResponseParser.getInstance().parseProfileUpdate(inputStream);
+				uObj = ResponseParser.getInstance().parseProfileEditResult(inputStream);
 			}
 		} catch (HttpException e) {
 			e.printStackTrace();

@@ -187,4 +187,24 @@ public class ActivityDetails {
     public String getGroup() {
         return group;
     }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setGroup(String group) {
+        this.group = group;
+    }
+
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
+    }
+
+    public void setShortName(String shortName) {
+        this.shortName = shortName;
+    }
 }

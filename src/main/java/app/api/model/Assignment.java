@@ -95,6 +95,11 @@ public class Assignment {
     @SerializedName("grading_method")
     public String gradingMethod;
     /**
+     * No JSON key; set from the local tables.
+     */
+    public String remark;
+    public String topicName;
+    /**
      * Stays 0 when the key is missing, because Gson keeps the field initializer for absent keys.
      */
     @SerializedName("resubmit")

@@ -15,7 +15,8 @@ public class EnrollRequestDTO {
     public String enrollmentDate;
     public String timeEnroll;
 
+    //the event of a poll request is the course the polls belong to
     public String getEventId() {
-        return entityId;
+        return courseId;
     }
 }

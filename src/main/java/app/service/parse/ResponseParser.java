@@ -78,6 +78,7 @@ import app.api.model.SiteConfigResponse;
 import app.api.model.QuadRecord;
 import app.api.model.LabelPair;
 import app.api.model.MemberList;
+import app.api.model.MenuContainer;
 import app.api.model.QuizDataResponse;
 import app.api.model.QuizSettings2;
 import app.api.model.SectionInfo;
@@ -189,12 +190,12 @@ public class ResponseParser {
                 }
                 response.title = "success";
             } else {
-                logger.error(WebServiceClient.lastUrl);
+                logger.error(WebServiceClient.lastRequestUrl);
                 response.title = "fail";
                 response.type = result.getString("error");
             }
         } catch (Exception e) {
-            logger.error(WebServiceClient.lastUrl);
+            logger.error(WebServiceClient.lastRequestUrl);
             reporter.logException(e);
             response.title = "fail";
             // getString throws when the response has no "error" key, so an exception with no error
@@ -235,7 +236,7 @@ public class ResponseParser {
         userInfo.status = userData.getString("phone2");
         userInfo.grade = userData.getString("city");
         userInfo.feedback = userData.getString("country");
-        userInfo.count = userData.getInt("agree");
+        userInfo.itemCount = userData.getInt("agree");
         userInfo.timeZone = userData.getString("company_details");
         userInfo.title = "success";
         return userInfo;
@@ -469,7 +470,7 @@ public class ResponseParser {
             JSONArray resultObjArray = object.getJSONArray("data");
             token.title = object.getString("status");
             token.type = object.getString("message");
-            token.attempts = resultObjArray.getJSONObject(0).getInt("profielupdateapproval");
+            token.attemptsCount = resultObjArray.getJSONObject(0).getInt("profielupdateapproval");
             logger.info("edit user reposnse is in loop--------> " + token.type);
         } catch (Exception ex) {
             ApplicationUtil.loggerInfo(ex);
@@ -627,6 +628,21 @@ public class ResponseParser {
     }
 
     /**
+     * Parses the menu file of the site (a SyncRecord whose title holds the JSON) into the menus of
+     * the given university details.
+     *
+     * @param universityDetails university details the menus belong to
+     * @param menuResponse      SyncRecord of the menu file download
+     * @return universityDetails with its menus set
+     */
+    public UniversityDetailMainDTO parseMenuFromJSONString(UniversityDetailMainDTO universityDetails, Object menuResponse, Context context) {
+        String resp = ((SyncRecord) menuResponse).title;
+        logger.info("menu list  response for  is ---------> " + resp);
+        universityDetails.getUserDTO().menus = new Gson().fromJson(resp, MenuContainer.class);
+        return universityDetails;
+    }
+
+    /**
      * Parses university list response.
      *
      * @param ed synchronization record
@@ -760,15 +776,15 @@ public class ResponseParser {
      * Parses course completion response.
      *
      * @param ed synchronization record with completion data
-     * @return ContentBundle with completion details
+     * @return CourseListResponse with completion details
      */
-    public ContentBundle parseCourseCompletion(SyncRecord ed,
+    public CourseListResponse parseCourseCompletion(SyncRecord ed,
                                                Context context) throws Exception {
         String jsonData = ed.title;
         String serverChecksum = ed.label;
         logger.info("course completion details  service response is---------> "
                 + jsonData);
-        ContentBundle downtimeDto = new ContentBundle();
+        CourseListResponse downtimeDto = new CourseListResponse();
         logger.info("my course completion details  service response is---------> "
                 + serverChecksum);
 
@@ -779,7 +795,7 @@ public class ResponseParser {
         JSONArray completionArrayObject = new JSONArray(jsonData);
         if (completionArrayObject.length() < 1) {
             logger.warn("course completion array length is less than1");
-            downtimeDto.first = "datablank";
+            downtimeDto.status = "datablank";
             return downtimeDto;
         } else {
             JSONArray completionArray = completionArrayObject
@@ -842,7 +858,7 @@ public class ResponseParser {
                 completionList.add(completionDto);
             }
             downtimeDto.courses = completionList;
-            downtimeDto.first = "success";
+            downtimeDto.status = "success";
             // message carries the locally computed checksum and token the server checksum from the
             // record label.
             downtimeDto.message = serverDataChecksum;
@@ -1707,7 +1723,7 @@ public class ResponseParser {
         user.feedback = userData.getString("country");
         user.title = "success";
         int courseCount = userData.getInt("agree");
-        user.count = courseCount;
+        user.itemCount = courseCount;
         logger.info("enrolled courses for user 1---->" + userData.getString("enrol_course"));
         user.startTime = userData.getString("enrol_course");
         user.timeZone = userData.getString("company_details");
@@ -2062,7 +2078,7 @@ public class ResponseParser {
             }
             return quizData;
         } catch (Exception e) {
-            logger.error(LoginWebService.lastRequestUrl);
+            logger.error(LoginWebService.lastUrl);
             reporter.logException(e);
             // On a parse failure quizData is usually still null, so null can be returned.
             if (quizData != null)
@@ -2916,7 +2932,7 @@ public class ResponseParser {
             }
             return blockList;
         } catch (Exception e) {
-            logger.error(LoginWebService.lastRequestUrl);
+            logger.error(LoginWebService.lastUrl);
             reporter.logException(e);
             if (blockList != null) {
                 blockList.setStatus("fail");
@@ -3048,7 +3064,7 @@ public class ResponseParser {
                         + status);
             }
         } catch (Exception e) {
-            logger.error(WebServiceClient.lastUrl);
+            logger.error(WebServiceClient.lastRequestUrl);
             reporter.logException(e);
 
         }
@@ -3718,7 +3734,7 @@ public class ResponseParser {
      * Parses live class details.
      *
      * @param ed synchronization record
-     * @return TalbevelCourseLiveClassDto with status
+     * @return TalbevelCourseLiveClassDto with status "success" in errorMessage
      */
     public TalbevelCourseLiveClassDto parseLiveClass(SyncRecord ed) throws Exception {
         String resp = ed.title;
@@ -3726,7 +3742,7 @@ public class ResponseParser {
         ApplicationUtil.getActualString(resp);
         TalbevelCourseLiveClassDto liveClass = new Gson().fromJson(resp, TalbevelCourseLiveClassDto.class);
         if (liveClass != null) {
-            liveClass.status = "success";
+            liveClass.errorMessage = "success";
         }
         return liveClass;
     }

@@ -75,7 +75,7 @@ public class AssignmentFileUpload extends SyncBaseActivity
             if (uploadResponse != null) {
                 JSONArray jsonArray = new JSONArray(uploadResponse.toString());
                 itemId=jsonArray.getJSONObject(0).getString("itemid");
-                com.talbevel.app.sync.interfaces.INetworkService uploadService = SyncManager.getInstance().createService(PendingAssignmentSubmission.class);
+                com.talbevel.app.sync.interfaces.INetworkService uploadService = SyncManager.getInstance().createService(PendingAssignmentSync.class);
                 if (uploadService != null) {
                     uploadService.setEntityID(itemId);
                     uploadService.setEntityDTO(assignmentDTO);
@@ -85,7 +85,7 @@ public class AssignmentFileUpload extends SyncBaseActivity
                 SyncEventManager.getInstance().fireStartInternalNetworkService(uploadService);
             }else{
                 itemId="0";
-                com.talbevel.app.sync.interfaces.INetworkService uploadService = SyncManager.getInstance().createService(PendingAssignmentSubmission.class);
+                com.talbevel.app.sync.interfaces.INetworkService uploadService = SyncManager.getInstance().createService(PendingAssignmentSync.class);
                 if (uploadService != null) {
                     uploadService.setEntityID(itemId);
                     uploadService.setEntityDTO(assignmentDTO);

@@ -121,13 +121,13 @@ public class AttendanceListSync extends PageModuleBaseActivity implements Runnab
 												"service_name='local_melimuattendance_get_attendance_List' and course_id="
 														+ sqlLiteral(getEntityId()),
 												null);
-								DebugLogger.log("attendance list sync ", "user checksum for attendance list");
+								progressLog.logValue("attendance list sync ", "user checksum for attendance list");
 
 							} else {
 								ApplicationUtil.getInstance().saveCourseInDB(
 										"checksum_users",
 										null, courseCheckSumVals, context);
-								DebugLogger.log("attendance list sync ", "user checksum for attendance list");
+								progressLog.logValue("attendance list sync ", "user checksum for attendance list");
 							}
 							// A failed insert stops paging at once and returns false, even though
 							// the checksum row has already been written.
@@ -148,10 +148,10 @@ public class AttendanceListSync extends PageModuleBaseActivity implements Runnab
 								continue;
 							}
 						} else {
-							DebugLogger.log("participant content sync ", "participant list  have Blank Value");
+							progressLog.logValue("participant content sync ", "participant list  have Blank Value");
 						}
 					} else {
-						DebugLogger.log("course content sync ", "participant response details list is empty--------");
+						progressLog.logValue("course content sync ", "participant response details list is empty--------");
 					}
 					// An empty or unparseable page ends the sync as a success.
 					return true;

@@ -70,12 +70,12 @@ public class MarkAttendance extends SyncBaseActivity implements Runnable {
 		ContentValues value = new ContentValues();
 		value.put("attendanceStatus", "1");
 		value.put("sync_status", "Y");
-		value.put("wifi_id", attendance.wifiBssid);
+		value.put("wifi_id", attendance.wifiId);
 		// Matches on the column spelled "attendance_uninque_id"; the key must match the table's
 		// actual column name. The stored wifi_id comes from the record as sent.
 		ApplicationUtil.getInstance().updateDataInDB("attendance_detail_student", value,
 				context, "attendance_uninque_id='"
-						+ attendance.attendanceUniqueId + "'", null);
+						+ attendance.attendanceId + "'", null);
 
 	}
 
@@ -91,14 +91,14 @@ public class MarkAttendance extends SyncBaseActivity implements Runnable {
 		queryParams.put("userid", lgnDTO.group);
 		queryParams.put("attendance_status", this.attendance.attendanceStatus);
 		queryParams.put("courseid", attendance.courseId);
-		queryParams.put("wifi_bssid", attendance.wifiBssid);
-		queryParams.put("teacherid", attendance.teacherId);
+		queryParams.put("wifi_bssid", attendance.wifiId);
+		queryParams.put("teacherid", attendance.teacherUserId);
 
-		queryParams.put("current_datetime", attendance.currentDateTime);
-		queryParams.put("current_opentime", attendance.currentOpenTime);
+		queryParams.put("current_datetime", attendance.attendanceDateTime);
+		queryParams.put("current_opentime", attendance.attendanceOpenTime);
 
 		queryParams.put("localdevicetoken", lgnDTO.notes);
-		queryParams.put("att_uid", this.attendance.attendanceUniqueId);
+		queryParams.put("att_uid", this.attendance.attendanceId);
 		queryParams.put("timestamp", lgnDTO.elapsed + "");
 		
 		StringBuilder sbResponse = new StringBuilder();
@@ -106,10 +106,10 @@ public class MarkAttendance extends SyncBaseActivity implements Runnable {
 		sbResponse.append(ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wsfunction=")
 		.append("local_melimucourse_mark_attendance_service").append("&wstoken=").append(ApplicationUtil.accessToken)
 		.append("&userid=").append(lgnDTO.group).append("&attendance_status=").append(this.attendance.attendanceStatus)
-		.append("&courseid=").append(attendance.courseId).append("&wifi_bssid=").append(attendance.wifiBssid)
-		.append("&teacherid=").append(attendance.teacherId).append("&current_datetime=").append(attendance.currentDateTime)
-		.append("&current_opentime=").append(attendance.currentOpenTime).append("&localdevicetoken=").append(lgnDTO.notes)
-		.append("&att_uid=").append(this.attendance.attendanceUniqueId).append("&timestamp=").append(lgnDTO.elapsed + "")
+		.append("&courseid=").append(attendance.courseId).append("&wifi_bssid=").append(attendance.wifiId)
+		.append("&teacherid=").append(attendance.teacherUserId).append("&current_datetime=").append(attendance.attendanceDateTime)
+		.append("&current_opentime=").append(attendance.attendanceOpenTime).append("&localdevicetoken=").append(lgnDTO.notes)
+		.append("&att_uid=").append(this.attendance.attendanceId).append("&timestamp=").append(lgnDTO.elapsed + "")
 		.append("&moodlewsrestformat=json");
 
 		serviceURL = sbResponse.toString();
@@ -124,10 +124,10 @@ public class MarkAttendance extends SyncBaseActivity implements Runnable {
 		sbResponse1.append(ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wsfunction=")
 		.append("local_melimucourse_mark_attendance_service").append("&wstoken=").append("***")
 		.append("&userid=").append(lgnDTO.group).append("&attendance_status=").append(this.attendance.attendanceStatus)
-		.append("&courseid=").append(attendance.courseId).append("&wifi_bssid=").append(attendance.wifiBssid)
-		.append("&teacherid=").append(attendance.teacherId).append("&current_datetime=").append(attendance.currentDateTime)
-		.append("&current_opentime=").append(attendance.currentOpenTime).append("&localdevicetoken=").append(lgnDTO.notes)
-		.append("&att_uid=").append(this.attendance.attendanceUniqueId).append("&timestamp=").append(lgnDTO.elapsed + "")
+		.append("&courseid=").append(attendance.courseId).append("&wifi_bssid=").append(attendance.wifiId)
+		.append("&teacherid=").append(attendance.teacherUserId).append("&current_datetime=").append(attendance.attendanceDateTime)
+		.append("&current_opentime=").append(attendance.attendanceOpenTime).append("&localdevicetoken=").append(lgnDTO.notes)
+		.append("&att_uid=").append(this.attendance.attendanceId).append("&timestamp=").append(lgnDTO.elapsed + "")
 		.append("&moodlewsrestformat=json");
 		
 		Log.e("URL for mark attendance", sbResponse1.toString());

@@ -44,7 +44,7 @@ public class OpenAttendanceSync extends  SyncBaseActivity  implements Runnable{
 		// The entity DTO must be the course id as a String; any other type throws
 		// ClassCastException.
 		String courseId = (String) getEntityDTO();
-		Map < String, String > parameters = new HashMap< String, String > ();
+		HashMap < String, String > parameters = new HashMap< String, String > ();
 		parameters.put("wsfunction",  "local_melimucourse_check_open_attendance_service");
 		parameters.put("courseid",courseId);
 		parameters.put("timestamp", AppUtils.appendLongAndString(AppUtils.putAndNewBuilder(parameters, "localdevicetoken", lgnDTO.notes), lgnDTO.elapsed, ""));

@@ -41,7 +41,7 @@ public class SaveAttendanceSync extends  SyncBaseActivity  implements Runnable{
         // The same data string goes into the request parameters, the service URL and the logged
         // URL unchanged.
         data = (String) getDataString();
-		Map < String, String > parameters = new HashMap< String, String > ();
+		HashMap < String, String > parameters = new HashMap< String, String > ();
 		parameters.put("wsfunction",  "local_melimuattendance_save_attendance");
 		parameters.put("timestamp", AppUtils.appendLongAndString(AppUtils.putAndNewBuilder(parameters, "localdevicetoken", lgnDTO.notes), lgnDTO.elapsed, ""));
 		StringBuilder serviceURLBuilder = AppUtils.putAndNewBuilder(parameters, "data", data);

@@ -40,17 +40,17 @@ public class SendMessage extends SyncBaseActivity implements Runnable {
 			if (this.response != null) {
 
 				MessageDTO messgae_response = ResponseParser.getInstance()
-						.parseSentMessage((SyncRecord) this.response);
+						.parseEventPostResult((SyncRecord) this.response);
 
 				// When the status is not "1", no event is fired at all.
 				if (messgae_response.status.equals("1")) {
 
 					ContentValues value = new ContentValues();
-					value.put("server_id", messgae_response.serverId);
+					value.put("server_id", messgae_response.id);
 					value.put("is_sync", "Y");
 					printLog.logValue("course finder high ",
 							"new message is sent on server successfully now update it in localDB---> "
-									+ messgae_response.serverId);
+									+ messgae_response.id);
 
 					// Admin messages are kept in their own table, so the update has to go to the
 					// same table the message was first saved in.
@@ -74,7 +74,7 @@ public class SendMessage extends SyncBaseActivity implements Runnable {
 
 					// Records the sent event so the local id maps to the server id.
 					ApplicationUtil.getInstance().updateDeviceLog(context,
-							messgae_response.serverId, getEntityId(),
+							messgae_response.id, getEntityId(),
 							"\\core\\event\\message_sent");
 
 					printLog.logValue("course finder high ",

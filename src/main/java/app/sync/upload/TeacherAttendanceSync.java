@@ -98,7 +98,7 @@ public class TeacherAttendanceSync extends PageModuleBaseActivity implements Run
                                     continue;
                                 }
 
-                                ProgressLog.log("attendance student sync ", "attendance list  have Blank Value");
+                                progressLog.logValue("attendance student sync ", "attendance list  have Blank Value");
                                 break;
                             }
 

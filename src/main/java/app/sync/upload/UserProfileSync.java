@@ -38,7 +38,7 @@ public class UserProfileSync extends SyncNetworkBaseActivity implements Runnable
 		values.put("server_update_flag", 0);
 		values.put("image", "0");
 
-			if (updatedUserProfile.attempts == 1) {
+			if (updatedUserProfile.attemptsCount == 1) {
 				if(ApplicationUtil.checkApplicationDifferenceKey(context) != 3 && ApplicationUtil.checkApplicationBundle(context) != 3 && ApplicationUtil.checkApplicationBundle(context) != 2){
 					ApplicationUtil.checkApplicationPackage(context);
 				}

@@ -108,7 +108,7 @@ public class UserRoleSync extends SyncBaseActivity implements Runnable {
         // The device token is an MD5 hash of the current time, the access token and a salt, and
         // the same time is sent with it so the server can recompute the hash.
         String wsDeviceToken = ApplicationUtil.convertPassMd5(wsTimestamp + accessToken + "YOUR_DEVICE_TOKEN_SALT");
-        Map<String, String> parameters = new HashMap<String, String>();
+        HashMap<String, String> parameters = new HashMap<String, String>();
 
         parameters.put("wsfunction", "local_talbevel_app_addremove_role");
         parameters.put("wstoken", accessToken);

@@ -140,7 +140,7 @@ public class AssignmentGradeActivity extends ActivityWallBaseActivity implements
 				public void run() {
 					ContentValues hideValues=AppUtils.singleContentValues("hide_activity", "1");
 					ApplicationUtil.getInstance().updateDataInDB("activity_wall", hideValues, context, "id=" + sqlLiteral(position), null);
-					AppUtils.loadUrl(AppUtils.newBuilderString("javascript:hideRow(\""), position, "\")", webView);
+					AppUtils.loadBuilderUrl(AppUtils.newBuilderString("javascript:hideRow(\""), position, "\")", webView);
 				}
 			});
 

@@ -108,7 +108,7 @@ public class PollActivity extends ActivityWallBaseActivity implements
 			mapActionButtonString = new LinkedHashMap<>();
 			arrayListMap = new ArrayList<>();
 			final ConferencePollDTO conferencePollDTO = (ConferencePollDTO) entityObject;
-			entityId = conferencePollDTO.pollServerId;
+			entityId = conferencePollDTO.id;
 			bottomMessage = "";
 			hideActivity = "0";
 			symbol = "POLL";
@@ -119,7 +119,7 @@ public class PollActivity extends ActivityWallBaseActivity implements
 					.uploadListFromDB(
 							"conference_poll",
 							new String[] { "poll_name", "poll_description" },
-							"poll_server_id=" + sqlLiteral(conferencePollDTO.pollServerId),
+							"poll_server_id=" + sqlLiteral(conferencePollDTO.id),
 							activityContext);
 
 			if (conferenceString != null && !conferenceString.isEmpty()) {
@@ -138,7 +138,7 @@ public class PollActivity extends ActivityWallBaseActivity implements
 			this.arrMsgParams = new String[2];
 			arrMsgParams[0] = ContentCipher.sanitize(pollName);
 			arrMsgParams[1] = k0
-					.R(conferencePollDTO.title);
+					.R(conferencePollDTO.name);
 
 			// A null entity_type passes this check, but it would then throw at line 415.
 			if (entity_type != null) {

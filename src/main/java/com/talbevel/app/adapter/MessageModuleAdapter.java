@@ -51,7 +51,7 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.adapter.AudioPlayClickListener;
+import app.adapter.ChatMessageClickListener;
 import app.adapter.VideoMessageClickListener;
 import app.log.AppLogger;
 
@@ -447,7 +447,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
         holder.mainLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                itemClickListener.onItemLongClicked(view, position);
+                itemClickListener.onItemLongClick(view, position);
                 return true;
             }
         });
@@ -455,7 +455,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                itemClickListener.onItemClicked(view, position);
+                itemClickListener.onItemClick(view, position);
             }
         });
 
@@ -556,7 +556,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
                                 @Override
                                 public void onClick(View view) {
 
-                                    itemClickListener.onItemClicked(view, position);
+                                    itemClickListener.onItemClick(view, position);
 
                                 }
                             });
@@ -612,7 +612,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
                 holder.getImageLayout(holder).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        itemClickListener.onItemClicked(view, position);
+                        itemClickListener.onItemClick(view, position);
 
                     }
                 });
@@ -697,7 +697,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
 
                     // The listener gets this adapter, the position and the holder so it can drive
                     // this row's playback views.
-                    holder.getAudioPlayButton(holder).setOnClickListener(new AudioPlayClickListener(this, position, holder));
+                    holder.getAudioPlayButton(holder).setOnClickListener(new ChatMessageClickListener(this, position, holder));
                 } catch (Exception e) {
                     e.printStackTrace();
                     logger.logException(e);
@@ -836,7 +836,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
                 holder.getReplyImage(holder).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        itemClickListener.onItemClicked(view, position);
+                        itemClickListener.onItemClick(view, position);
                     }
                 });
                 break;
@@ -858,7 +858,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
             Intent intent = new Intent("com.screen");
             intent.setAction("com.screen");
             Bundle bundle = new Bundle();
-            bundle.putSerializable("messageObject", messages.get(position));
+            bundle.putSerializable("messageObject", (Serializable) messages.get(position));
 
             intent.putExtra("MESSAGE_DATA", bundle);
 

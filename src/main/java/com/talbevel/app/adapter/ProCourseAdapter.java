@@ -118,7 +118,7 @@ public class ProCourseAdapter extends
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).courseName == null ? 2 : 1;
+        return items.get(position).fullName == null ? 2 : 1;
     }
 
     @Override
@@ -210,6 +210,7 @@ public class ProCourseAdapter extends
         public CustomAnimatedTextView instructorText;
         public CustomAlphaAnimatedTextView enrollButton;
         public CustomAnimatedLinearLayout mainLayout;
+        public final ProCourseAdapter adapter = ProCourseAdapter.this;
 
         public CourseViewHolder(View view) {
             super(view);

@@ -11,6 +11,9 @@ public class AddContentUploadDTO implements Serializable {
     public String description = null;
     public ArrayList<String> attachments;
     public String contentType = "course";
+    public String servicePostUrl;
+    public String accessToken;
+    public String postUrl;
 
     /**
      * One shared instance is kept for the whole process, so every caller reads and writes the same
@@ -32,5 +35,25 @@ public class AddContentUploadDTO implements Serializable {
 
     public String getContentType() {
         return contentType;
+    }
+
+    public void setServicePostUrl(String servicePostUrl) {
+        this.servicePostUrl = servicePostUrl;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public void setPostUrl(String postUrl) {
+        this.postUrl = postUrl;
+    }
+
+    public ArrayList<String> getFileAttachments() {
+        return attachments;
+    }
+
+    public void setFileAttachments(ArrayList<String> attachments) {
+        this.attachments = attachments;
     }
 }

@@ -75,6 +75,11 @@ public class ConferencePollDTO implements Serializable
         this.courseId = courseId;
     }
 
+    //the event a poll belongs to is its course
+    public String getEventId() {
+        return courseId;
+    }
+
     public void setPollStatus(String pollStatus) {
         this.pollStatus = pollStatus;
     }

@@ -685,4 +685,8 @@ public class CourseListDTO {
     public void setWebAccess(String webAccess) {
         this.webAccess = webAccess;
     }
+
+    public void setEventCourseListBeanArrayList(ArrayList<EmptyRequest> eventCourseListBeanArrayList) {
+        this.eventCourseListBeanArrayList = eventCourseListBeanArrayList;
+    }
 }

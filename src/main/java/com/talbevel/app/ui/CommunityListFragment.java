@@ -253,15 +253,15 @@ public class CommunityListFragment extends TalbevelModuleSearchImplActivity impl
         if (!"".equals(data)) {
             // An empty filter string leaves whereClause as it was, so the previous filter stays in
             // effect for the reload.
-            communityViewModel.whereClause = "where ca.interest=";
+            communityViewModel.userName = "where ca.interest=";
             String[] interests = data.split(",");
             for (int i = 0; i < interests.length; i++) {
                 if (i > 0) {
-                    communityViewModel.whereClause = communityViewModel.whereClause + " or ca.interest=";
+                    communityViewModel.userName = communityViewModel.userName + " or ca.interest=";
                 }
                 // Integers are inserted bare and everything else goes through sqlEscapeString, so
                 // a text value cannot close the quoted literal.
-                communityViewModel.whereClause = communityViewModel.whereClause + interestLiteral(interests[i]);
+                communityViewModel.userName = communityViewModel.userName + interestLiteral(interests[i]);
             }
         }
         // The list is cleared before the load task runs, so the callbacks see a removal and then

@@ -190,14 +190,14 @@ public class CommunityMemberList extends TalbevelModuleSearchImplActivity {
     public int observeViewModel(ParticipantListModel viewModel) {
 
         int n;
-        if (viewModel.members != null && !viewModel.members.isEmpty()) {
-            viewModel.listVisibility.set(View.VISIBLE);
+        if (viewModel.participants != null && !viewModel.participants.isEmpty()) {
+            viewModel.visibility.set(View.VISIBLE);
             n = View.VISIBLE;
         } else {
-            viewModel.listVisibility.set(View.GONE);
+            viewModel.visibility.set(View.GONE);
             n = View.GONE;
         }
-        viewModel.members.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<CommunityMember>>() {
+        viewModel.participants.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<CommunityMember>>() {
             @Override
             public void onChanged(ObservableList<CommunityMember> sender) {
                 // Each callback re-sets the whole model on the binding instead of patching single
@@ -216,7 +216,7 @@ public class CommunityMemberList extends TalbevelModuleSearchImplActivity {
             @Override
             public void onItemRangeInserted(ObservableList<CommunityMember> sender, int positionStart, int itemCount) {
                 printLog.logValue("item inserted","member list");
-                viewModel.listVisibility.set(View.GONE);
+                viewModel.visibility.set(View.GONE);
 
                 recyclerActivityBinding.setUserList(vm);
             }
@@ -248,9 +248,9 @@ public class CommunityMemberList extends TalbevelModuleSearchImplActivity {
                 // A new adapter and filter are built on every keystroke over the full member list,
                 // so each query filters from the complete set rather than narrowing the previous
                 // result.
-                printLog.log("search log == "," on query change called == "+newText+" size== "+viewModel.members.size());
+                printLog.logValue("search log == "," on query change called == "+newText+" size== "+viewModel.participants.size());
 
-                MemberListAdapter memberListAdapter = new MemberListAdapter(viewModel.members);
+                MemberListAdapter memberListAdapter = new MemberListAdapter(viewModel.participants);
                 MemberListAdapter.MemberFilter nameFilter=  new MemberListAdapter.MemberFilter(memberListAdapter);
                 nameFilter.filter(newText);
                 return false;

@@ -142,7 +142,7 @@ public class ConferencePollFragment extends TalbevelModuleSearchImplActivity imp
                         // assigning poll and question value
                         poTextView.setText(adb.get(0).name);
 
-                        pollQuestionValue.setText(adb.get(0).question);
+                        pollQuestionValue.setText(adb.get(0).description);
                         break;
                     }
 
@@ -186,7 +186,7 @@ public class ConferencePollFragment extends TalbevelModuleSearchImplActivity imp
                         resultChoices.setVisibility(View.GONE);
                         // assigning poll and question value
                         poTextView.setText(adb.get(0).name);
-                        pollQuestionValue.setText(adb.get(0).question);
+                        pollQuestionValue.setText(adb.get(0).description);
                         // addRadioButtons appends without clearing the group, so a second code 4
                         // or 1 on the same view would list every choice twice.
                         addRadioButtons(adb.get(0).options);
@@ -203,7 +203,7 @@ public class ConferencePollFragment extends TalbevelModuleSearchImplActivity imp
                         resultChoices.setVisibility(View.VISIBLE);
                         // assigning poll and question value
                         poTextView.setText(adb.get(0).name);
-                        pollQuestionValue.setText(adb.get(0).question);
+                        pollQuestionValue.setText(adb.get(0).description);
                         addTextResulsButtons(pollStatusResult);
                         break;
                     }

@@ -745,7 +745,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
 
     private void setUniversityConfiguration() {
         ApplicationConstantBase.SERVICE_URL = universityGlobal.getUniversityBaseurl();
-        ApplicationConstantBase.APPLICATION_COLOR_THEME = universityGlobal.getUniversityColor().primaryColor;
+        ApplicationConstantBase.APPLICATION_COLOR_THEME = universityGlobal.getUniversityColor().universityColors;
         ApplicationConstantBase.TO_EMAIL_ID = universityGlobal.getUniversitySupportemail();
         ApplicationConstantBase.SUBMISSION_MODE = universityGlobal.getModSubmissionType();
         loginBinding.universityAutoCompleteTextView.setEnabled(false);
@@ -1602,13 +1602,13 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
             primaryDarkColor = Color.parseColor(primaColor);
         } else {
             if (universityDTO != null) {
-                primaryColor = Color.parseColor(universityDTO.getUniversityColor().primaryColor);
+                primaryColor = Color.parseColor(universityDTO.getUniversityColor().universityColors);
                 primaryDarkColor = Color.parseColor(universityDTO.getUniversityColor().primaryDarkColor);
             }
         }
         if (universityDTO != null) {
             ApplicationConstantBase.SERVICE_URL = universityDTO.getUniversityBaseurl();
-            ApplicationConstantBase.APPLICATION_COLOR_THEME = universityDTO.getUniversityColor().primaryColor;
+            ApplicationConstantBase.APPLICATION_COLOR_THEME = universityDTO.getUniversityColor().universityColors;
             ApplicationConstantBase.TO_EMAIL_ID = universityDTO.getUniversitySupportemail();
             ApplicationConstantBase.SUBMISSION_MODE = universityDTO.getModSubmissionType();
             toolbar.getBackground().setColorFilter(primaryColor, PorterDuff.Mode.SRC_IN);

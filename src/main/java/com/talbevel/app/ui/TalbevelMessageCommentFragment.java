@@ -87,8 +87,7 @@ import app.text.ContentCipher;
 import app.adapter.AttachmentGridAdapter;
 import app.api.model.MessageDTO;
 import app.action.ActivitySaver;
-import app.action.ActivityDispatcher;
-import com.learning.app.wall.ActivityWallEntry;
+import app.notification.NotificationEntity2;
 import app.sync.upload.CommentUploadSync;
 import app.sync.upload.MessageSendTask;
 import app.sync.upload.SelectedMessagesDelete;
@@ -1339,11 +1338,11 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
                 messageList.setTimecreated(messageBean.fileUrl);
                 messageList.setFullmessage(messageBean.avatarUrl);
                 messageList.setSendername(senderName);
-                ActivityWallEntry wallEntry = ActivityDispatcher.getInstance().getActivity(ReceiveMessageActivity.class);
+                NotificationEntity2 wallEntry = ActivitySaver.getInstance().createActivity(ReceiveMessageActivity.class);
                 if (wallEntry != null) {
                     wallEntry.setType("AskQuestionActivity");
                     wallEntry.inputData(messageList, context);
-                    ActivitySaver.getInstance().save(wallEntry);
+                    ActivitySaver.getInstance().saveActivityWall(wallEntry);
                 }
             } else if (fromAdminFlag) {
                 MessageListDTOSerialize messageList = new MessageListDTOSerialize();
@@ -1377,7 +1376,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
                     interlinkingReturnValue = parseLinkMessage.ParseReferenceLinkMessage(enteredMessage, false, false);
                     messageList.setFullmessage(interlinkingReturnValue);
                     messageList.setTimecreated("" + ApplicationUtil.getCurrentUnixTime());
-                    ActivityDispatcher dispatcher = ActivityDispatcher.getInstance();
+                    ActivitySaver dispatcher = ActivitySaver.getInstance();
                     if (activityType != null) {
                         if (messageList.getUseridfrom() == null) {
                             messageList.setUseridfrom(useridTo);
@@ -1389,27 +1388,27 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
                         }
                         messageList.setRole("you");
                     }
-                    ActivityWallEntry wallEntry;
+                    NotificationEntity2 wallEntry;
                     if (activityType != null) {
                         if (!activityType.equalsIgnoreCase("activityType")) {
-                            wallEntry = dispatcher.getActivity(ReceiveMessageActivity.class);
+                            wallEntry = dispatcher.createActivity(ReceiveMessageActivity.class);
                         } else if (!activityType.equalsIgnoreCase("ReceiveMessageActivity")
                                 && !activityType.equalsIgnoreCase("SendMessageActivity")) {
-                            wallEntry = dispatcher.getActivity(AdminMessageActivity.class);
+                            wallEntry = dispatcher.createActivity(AdminMessageActivity.class);
                         } else {
-                            wallEntry = dispatcher.getActivity(ReceiveMessageActivity.class);
+                            wallEntry = dispatcher.createActivity(ReceiveMessageActivity.class);
                         }
                     } else if (fromAdminFlag) {
-                        wallEntry = dispatcher.getActivity(AdminMessageActivity.class);
+                        wallEntry = dispatcher.createActivity(AdminMessageActivity.class);
                     } else {
-                        wallEntry = dispatcher.getActivity(ReceiveMessageActivity.class);
+                        wallEntry = dispatcher.createActivity(ReceiveMessageActivity.class);
                     }
                     if (wallEntry != null) {
                         wallEntry.setType("SendMessageActivity");
                         wallEntry.setShowAsNotification(0);
                         wallEntry.isSeen(false);
                         wallEntry.inputData(messageList, context);
-                        ActivitySaver.getInstance().save(wallEntry);
+                        ActivitySaver.getInstance().saveActivityWall(wallEntry);
                     }
                 } catch (Exception e) {
                     printLog.logException(e);

@@ -230,7 +230,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
                     // size() moves to the newest message.
                     teacherMessageRecyclerView.scrollToPosition(messageDtoArrayList.size());
 
-                    messageModuleAdapter.onLoadMoreListener = new OnLoadMoreListener() {
+                    messageModuleAdapter.loadMoreListener = new OnLoadMoreListener() {
 
                         @Override
                         public void onLoadMore() {
@@ -289,7 +289,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
                 messageModuleAdapter.notifyItemInserted(messageDtoArrayList.size());
                 // Clears the adapter's loading state so the next scroll to the end can trigger
                 // onLoadMore again.
-                messageModuleAdapter.loading = false;
+                messageModuleAdapter.isLoadingMore = false;
                 return false;
             }
         });

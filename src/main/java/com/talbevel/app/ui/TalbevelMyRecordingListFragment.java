@@ -38,7 +38,7 @@ import com.talbevel.app.util.ModuleLabelSingleton;
 import app.adapter.RecordingsAdapter;
 import app.adapter.AttachmentOpener;
 import app.course.model.RecordingLoader;
-import lib.core.app.listener.DraggableFragmentListener;
+import h.i.a.draggable.DraggableFragmentListener;
 import app.model.Recording;
 
 import java.io.File;
@@ -457,7 +457,7 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
 
         NotesListDTO scrollDto = new NotesListDTO();
         try {
-            ao.open(file, context, module, scrollDto, attachedFileType, this, attachedFileTypeArray);
+            ao.openFile(file, context, module, scrollDto, attachedFileType, this, attachedFileTypeArray);
         } catch (Exception e) {
             e.printStackTrace();
             ApplicationUtil.loggerInfo(e);

@@ -196,7 +196,7 @@ public class TalbevelOrganisationDetailCategoryFragment extends TalbevelModuleSe
                         // The load-more listener is attached only when the list holds at least as
                         // many rows as the running count.
                         if (organisationCategoryBeanArrayList.size() >= clientRecieved) {
-                            organisationDetailCategoryAdapter.onLoadMoreListener = new OnLoadMoreListener() {
+                            organisationDetailCategoryAdapter.loadMoreListener = new OnLoadMoreListener() {
                                 @Override
                                 public void onLoadMore() {
 
@@ -232,7 +232,7 @@ public class TalbevelOrganisationDetailCategoryFragment extends TalbevelModuleSe
                         organisationDetailCategoryAdapter.notifyItemRemoved(organisationCategoryBeanArrayList.size());
                         organisationCategoryBeanArrayList.addAll(organisationCategoryBeanArrayList1);
                         organisationDetailCategoryAdapter.notifyItemInserted(organisationCategoryBeanArrayList.size());
-                        organisationDetailCategoryAdapter.loading = false;
+                        organisationDetailCategoryAdapter.isLoading = false;
                     }
                 }
 
@@ -262,7 +262,7 @@ public class TalbevelOrganisationDetailCategoryFragment extends TalbevelModuleSe
                     // removed instead of showing the empty message.
                     organisationCategoryBeanArrayList.remove(organisationCategoryBeanArrayList.size() - 1);
                     organisationDetailCategoryAdapter.notifyItemRemoved(organisationCategoryBeanArrayList.size());
-                    organisationDetailCategoryAdapter.loading = false;
+                    organisationDetailCategoryAdapter.isLoading = false;
                 }
 
                 return false;

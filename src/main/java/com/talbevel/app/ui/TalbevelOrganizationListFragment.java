@@ -189,7 +189,7 @@ public class TalbevelOrganizationListFragment extends TalbevelModuleSearchImplAc
                         // This is always true on the first page, since workerSucceed sends before
                         // it adds the count. Load-more is therefore always wired up.
                         if (organisationListBeanArrayList.size() >= clientRecieved) {
-                            organisationListAdapter.onLoadMoreListener = new OnLoadMoreListener() {
+                            organisationListAdapter.loadMoreListener = new OnLoadMoreListener() {
                                 @Override
                                 public void onLoadMore() {
                                     // The null row is the loading placeholder.

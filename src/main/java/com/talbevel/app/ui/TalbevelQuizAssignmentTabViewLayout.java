@@ -22,7 +22,7 @@ import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.core.base.adapter.CourseDrawerListAdapter;
-import app.core.base.adapter.QuizAssignmentPagerAdapter;
+import app.adapter.QuizAssignmentPagerAdapter;
 import app.course.model.ConferenceLabelLoader;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import app.log.LogConfig;
 
@@ -95,8 +95,8 @@ public class TalbevelReLaunch extends BroadcastReceiver{
                 moduleUpdatedList = new ArrayList<String>();
                 // These static lists in the XML parser are shared across the process, so they are
                 // emptied here, before any update work can read stale queries.
-                TalbevelParseApkQueriesXML.finalTagArrayList =  new ArrayList<String>();
-                TalbevelParseApkQueriesXML.finalQueryArrayList = new ArrayList<String>();
+                TalbevelParseApkQueriesXML.finalTagArrayList =  new ArrayList<>();
+                TalbevelParseApkQueriesXML.finalQueryArrayList = new ArrayList<>();
                   SharedPreferences sharedPreferencesLogin = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF,
                           0);
                   SharedPreferences.Editor editorLogin = sharedPreferencesLogin.edit();
@@ -626,7 +626,7 @@ public class TalbevelReLaunch extends BroadcastReceiver{
                 intent, PendingIntent.FLAG_ONE_SHOT);
 
 
-        NotificationBuilder d = new NotificationBuilder(context, null);
+        NotificationCompat.Builder d = new NotificationCompat.Builder(context, (String) null);
         d.setContentTitle(ApplicationConstant.APPLICATION_LABEL_NAME);
         d.setContentText(ApplicationUtil.getApplicatioContext().getResources().getString(
                 R.string.updateS));
@@ -634,11 +634,11 @@ public class TalbevelReLaunch extends BroadcastReceiver{
                 + File.separator + R.raw.acquired));
 
         // 16 is the auto-cancel flag
-        d.setFlag(16, true);
-        d.contentIntent = contentIntent;
+        d.setAutoCancel(true);
+        d.setContentIntent(contentIntent);
         final Bitmap bigPicture = BitmapFactory.decodeResource(
                 ApplicationUtil.getApplicatioContext().getResources(), R.drawable.notification_transparant);
-        d.notification.icon = R.drawable.notification_transparant;
+        d.setSmallIcon(R.drawable.notification_transparant);
         d.setLargeIcon(bigPicture);
         Notification n = d.build();
         String appName = ApplicationConstant.APPLICATION_NAME;

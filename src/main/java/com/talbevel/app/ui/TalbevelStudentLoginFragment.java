@@ -893,8 +893,8 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                                 String genratedPsw1 = user
                                         .get(5);
                                 try {
-                                    ApplicationUtil.password = k0
-                                            .N(genratedPsw1);
+                                    ApplicationUtil.password = ContentCipher
+                                            .decrypt(genratedPsw1);
                                     editor.putString(
                                             ApplicationConstantBase.LOGIN_PASSWORD,
                                             ApplicationUtil.password).apply();
@@ -1008,14 +1008,14 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                         try {
                             if (ApplicationUtil
                                     .checkInternetConn(context)) {
-                                INetworkService workerService = SyncManager.getInstance().getService(CentralServerInfoSync.class);
+                                INetworkService workerService = SyncManager.getInstance().createService(CentralServerInfoSync.class);
                                 if (workerService != null) {
                                     workerService.setEntityDTO(new CategoryQuizStatus());
                                     workerService.setModuleType("central");
                                     workerService.setContext(context);
                                     workerService.setInput();
                                 }
-                                SyncEventManager.getInstance().executeService(workerService);
+                                SyncEventManager.getInstance().fireStartNetworkHit(workerService);
                             } else {
                                 Looper.prepare();
                                 ApplicationUtil.showAlertDialog(context, ApplicationConstantBase.INTERNET_CONNECTION_STRING).show();
@@ -1338,8 +1338,8 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                                                         printLog.logValue("login screen ","username form server    " + lgnDTO.getUserName());
 
 
-                                                        long result = ApplicationUtil.getInstance().saveCourseInDB("user", null, values, context);
-                                                        MLog.warn("login result count after save is " + result);
+                                                        long result2 = ApplicationUtil.getInstance().saveCourseInDB("user", null, values, context);
+                                                        MLog.warn("login result count after save is " + result2);
                                                         UserEntity userinfo = new UserEntity();
                                                         ContentValues values1 = new ContentValues();
                                                         values1.put("is_first", "no");
@@ -1650,7 +1650,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
             createDatabaseAgain(false, progressDBHandler, progressMainDBHandler);
         }
         setCountryListInDB();
-        SyncEventManager.getInstance().registerSubscriber(this);
+        SyncEventManager.getInstance().addWorkerSubscriber(this);
         currentClassName = TalbevelStudentLoginFragment.class.getName();
         mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
@@ -2279,7 +2279,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
 
             @Override
             public void run() {
-                SyncEventManager.getInstance().unregisterSubscriber(TalbevelStudentLoginFragment.this);
+                SyncEventManager.getInstance().removeWorkerSubscriber(TalbevelStudentLoginFragment.this);
 
             }
         }).start();

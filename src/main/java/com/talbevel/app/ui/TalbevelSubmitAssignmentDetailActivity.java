@@ -723,7 +723,7 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
                         // newer devices use the file based cipher, older ones the legacy key
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                             try {
-                                FileCrypto.processFile(
+                                FileCrypto.cryptFile(
                                         Cipher.DECRYPT_MODE,
                                         "YOUR_FILE_ENCRYPTION_PASSWORD", assignmenEncyptedImage, assignmenDecyptedImage);
                             } catch (CryptoException e) {
@@ -732,11 +732,11 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
                             }
                         } else {
 
-                            byte[] key = CryptoUtil.generateKey("YOUR_LEGACY_ENCRYPTION_KEY".getBytes());
+                            byte[] key = CryptoUtil.deriveAesKey("YOUR_LEGACY_ENCRYPTION_KEY".getBytes());
 
                             String fileName = assignmenDecyptedImage.getName();
 
-                            CryptoUtil.decryptFile(assignmenEncyptedImage,
+                            CryptoUtil.decryptSyncImage(assignmenEncyptedImage,
                                     context, key, fileName);
                         }
 
@@ -1740,7 +1740,7 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
                                         }
                                     });
                             builder
-                                    .b("" + getString(R.string.cancelbtntxt),
+                                    .setNegativeButton("" + getString(R.string.cancelbtntxt),
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
@@ -1777,7 +1777,7 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
         ApplicationConstant.THIRD_PART_INVOKE = true;
         AttachmentOpener attachmentOpener = new AttachmentOpener(context);
         try {
-            attachmentOpener.openFeedbackFile(feedbackFilePath, context, feedbackFileType);
+            attachmentOpener.openFile(feedbackFilePath, context, feedbackFileType);
         } catch (Exception e) {
             e.printStackTrace();
             ApplicationUtil.loggerInfo(e);

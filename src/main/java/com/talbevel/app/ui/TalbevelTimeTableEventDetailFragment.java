@@ -205,7 +205,7 @@ public class TalbevelTimeTableEventDetailFragment extends TalbevelModuleSearchIm
                 if (expanded) {
                     // Clicks are ignored while an animation is running, and also when maxLines is
                     // negative; the flag set here is cleared by the end listener.
-                    if (!description.animating && description.maxLines >= 0) {
+                    if (!description.animating && description.initialMaxLines >= 0) {
                         description.animating = true;
                         ExpandableTextView.OnExpandListener listener = description.onExpandListener;
                         if (listener != null) {
@@ -219,7 +219,7 @@ public class TalbevelTimeTableEventDetailFragment extends TalbevelModuleSearchIm
                         animator.setInterpolator(description.collapseInterpolator);
                         animator.setDuration(description.animationDuration).start();
                     }
-                } else if (!description.animating && description.maxLines >= 0) {
+                } else if (!description.animating && description.initialMaxLines >= 0) {
                     description.animating = true;
                     ExpandableTextView.OnExpandListener listener = description.onExpandListener;
                     if (listener != null) {

@@ -1860,7 +1860,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
                                 // directory instead.
                                 if (android.os.Build.VERSION.SDK_INT >= 27) {
                                     try {
-                                        FileCrypto.processFile(
+                                        FileCrypto.cryptFile(
                                                 Cipher.DECRYPT_MODE, "<encryption-password>",
                                                 currentFileTobeSaved, exportedFile);
 
@@ -1870,7 +1870,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
                                     }
 
                                 } else {
-                                    byte[] keyBytes = CryptoUtil.generateKey("<encryption-key>".getBytes());
+                                    byte[] keyBytes = CryptoUtil.deriveAesKey("<encryption-key>".getBytes());
                                     String absolutePath = exportedFile.getAbsolutePath();
                                     String fileName = exportedFile.getName();
                                     // Make sure the target folder under the app's files dir exists
@@ -1879,7 +1879,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
                                     if (!saveLocation.exists()) {
                                         saveLocation.mkdirs();
                                     }
-                                    CryptoUtil.saveEncrypted(currentFileTobeSaved, context, keyBytes, fileName);
+                                    CryptoUtil.decryptSyncImage(currentFileTobeSaved, context, keyBytes, fileName);
                                 }
                             }
                         }
@@ -2018,7 +2018,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 
         try {
             TopicEntity topicEntity = new TopicEntity(topicId);
-            defaultAttachmentOpener.openAttachment(file, context, topicUrl, dlBean, courseId, this, topicDetailList);
+            defaultAttachmentOpener.openFile(file, context, topicUrl, dlBean, courseId, this, topicDetailList);
             // The read count is only updated when openAttachment returns without throwing.
             topicEntity.updateTopicReadAttachmentCount(fileId);
         } catch (Exception e) {
@@ -4658,7 +4658,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
             if (videoView.getVisibility() == View.VISIBLE) {
                 linearMainLayout.setVisibility(View.VISIBLE);
                 closeVideo.setVisibility(View.GONE);
-                videoView.f();
+                videoView.pause();
 
                 videoView.setVisibility(View.GONE);
                 ActivityContext.getSelectedFragmentName(179,false);
@@ -5574,16 +5574,16 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 			bundle.putSerializable("SCROLL_DTO", mapBlockFile.get(fileInfo.get(13)));
 		}
 		Log.d("sampleSourceTwo ", sampleSource);
-		videoView.f();
+		videoView.pause();
 		linearMainLayout.setVisibility(View.GONE);
 		videoView.setVisibility(View.VISIBLE);
 		closeVideo.setVisibility(View.VISIBLE);
 
 		File attachmentFile = new File(filePath);
-		videoView.a(attachmentFile.getPath());
+		videoView.changeUrl(attachmentFile.getPath());
 		videoView.requestFocus();
 
-		videoView.g();
+		videoView.play();
 	}
 
 	@Override
@@ -5841,36 +5841,8 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 
 
 	public void onVideoPlayAttachment(ArrayList<String> fileInfo, Boolean isAttachment) {
-		// Decode the video icon at a reduced sample size before showing it on the player
-		if (videoView.i != null) {
-			Resources resources = videoView.getResources();
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			// First pass reads only the bounds so the sample size can be chosen before any pixels
-			// are allocated.
-			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeResource(resources, R.drawable.video_icon_kid, options);
-			int outHeight = options.outHeight;
-			int outWidth = options.outWidth;
-			int sampleSize;
-			// Icons within 500x500 on both sides decode at full size.
-			if (outHeight <= 500 && outWidth <= 500) {
-				sampleSize = 1;
-			} else {
-				int halfHeight = outHeight / 2;
-				int halfWidth = outWidth / 2;
-				// Halves the sample size until a half-dimension would fall below 500; for a
-				// 2000x1600 icon, halves are 1000x800, the loop stops at 2 (1000/4=250 fails) and
-				// decodes at 1000x800.
-				for (sampleSize = 1; halfHeight / sampleSize >= 500 && halfWidth / sampleSize >= 500; sampleSize *= 2) {}
-			}
-			options.inSampleSize = sampleSize;
-			// Must be reset, or the second decode would again return only bounds and a null
-			// bitmap.
-			options.inJustDecodeBounds = false;
-			Bitmap iconBitmap = BitmapFactory.decodeResource(resources, R.drawable.video_icon_kid, options);
-			videoView.i.setImageBitmap(iconBitmap);
-			videoView.C.r = R.drawable.video_icon_kid;
-		}
+		// Show the video icon, decoded at a reduced sample size, on the player until playback starts
+		videoView.thumbnail(R.drawable.video_icon_kid);
 		sendAnalyticEventDataFireBase("My Recording", "", "", "Recording Played Online", "action_performed");
 		if(ApplicationUtil.checkInternetConn(context)) {
 			try {
@@ -5886,17 +5858,14 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 				{
 					closeVideo.setVisibility (View.VISIBLE);
 					videoView.setVisibility(View.VISIBLE);
-					videoView.a(sampleSource);
+					videoView.changeUrl(sampleSource);
 				} else {
 
 					videoView.setupMediaPlayer(sampleSource);
 
 				}
-				if(videoView.p != null) {
-					videoView.p.b = true;
-					videoView.C.a = true;
-				}
-				videoView.g();
+				videoView.enableAutoStart();
+				videoView.play();
 			} catch (Exception e) {
 				ApplicationUtil.loggerInfo(e);
 			}

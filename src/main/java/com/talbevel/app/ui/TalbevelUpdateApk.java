@@ -211,13 +211,13 @@ public class TalbevelUpdateApk extends TalbevelModuleSearchImplActivity implemen
                         String userId = new UserEntity().getUserIdFromDB();
                         if (userId != null && !userId.equals("")) {
                             INetworkService service = SyncManager.getInstance()
-                                    .getNetworkService(CentralServerUserCheck.class);
+                                    .createService(CentralServerUserCheck.class);
                             if (service != null) {
                                 service.setModuleType("centralusercheck");
                                 service.setContext(context);
                                 service.setInput();
                             }
-                            SyncEventManager.getInstance().startWorkerService(service);
+                            SyncEventManager.getInstance().fireStartNetworkHit(service);
                         } else {
                             launchLoginHandler.sendEmptyMessage(0);
                         }
@@ -285,8 +285,8 @@ public class TalbevelUpdateApk extends TalbevelModuleSearchImplActivity implemen
                 .findViewById(R.id.MoreDoneButtonLinear);
         whatsnewtxt = (CustomAnimatedTextView) view.findViewById(R.id.whatsnewtxt);
 
-        SyncEventManager.getInstance().registerSyncSubscriber(this);
-        SyncEventManager.getInstance().registerWorkerSubscriber(this);
+        SyncEventManager.getInstance().addSyncSubscriber(this);
+        SyncEventManager.getInstance().addWorkerSubscriber(this);
         CustomAnimatedImageButton searchBtn = (CustomAnimatedImageButton) toolbar.findViewById(R.id.searchbtnmain);
 
         searchBtn.setVisibility(View.GONE);
@@ -699,8 +699,8 @@ public class TalbevelUpdateApk extends TalbevelModuleSearchImplActivity implemen
             } else {
                 ApplicationConstantBase.APK_NOTIFICATION_FLAG = true;
                 isFirstTym = false;
-                TalbevelParseApkQueriesXML.finalTagArrayList = new ArrayList<String>();
-                TalbevelParseApkQueriesXML.finalQueryArrayList = new ArrayList<String>();
+                TalbevelParseApkQueriesXML.finalTagArrayList = new ArrayList<>();
+                TalbevelParseApkQueriesXML.finalQueryArrayList = new ArrayList<>();
                 TalbevelParseApkQueriesXML.tagArrayList = new ArrayList<String>();
                 ApplicationUtil.deleteBackUpFiles();
                 if (apkSize != null && ApplicationUtil.isFileGreaterThanMB(Long.parseLong(apkSize)) && ApplicationUtil.getNetworkState(getActivity()) == 2) {
@@ -837,8 +837,8 @@ public class TalbevelUpdateApk extends TalbevelModuleSearchImplActivity implemen
                              *
                              * Stop All the services without destroy
                              ***/
-                            eventO.interruptSync(context,
-                                    true, SyncManager.getInstance().syncMode);
+                            eventO.fireSyncInterrupted(context,
+                                    true, SyncManager.getInstance().syncId);
                         } else {
                             Log.d("output", "apk force BGSyncService service is already stop");
                         }
@@ -1021,8 +1021,8 @@ public class TalbevelUpdateApk extends TalbevelModuleSearchImplActivity implemen
         isUpdateRunning = false;
         downloadApkHandlerCalled = false;
         MLog.warn("apk update ondestroy called");
-        SyncEventManager.getInstance().unregisterSyncSubscriber(this);
-        SyncEventManager.getInstance().unregisterWorkerSubscriber(this);
+        SyncEventManager.getInstance().removeSyncSubscriber(this);
+        SyncEventManager.getInstance().removeWorkerSubscriber(this);
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         try {
             if (task != null) {
@@ -1163,7 +1163,7 @@ public class TalbevelUpdateApk extends TalbevelModuleSearchImplActivity implemen
                     MLog.warn("apk sync is running so interupt event is called");
                     if (null != ApplicationUtil.accessToken
                             && !ApplicationUtil.accessToken.equals("")) {
-                        eventO.interruptSync(context, false, SyncManager.getInstance().syncMode);
+                        eventO.fireSyncInterrupted(context, false, SyncManager.getInstance().syncId);
                     }
 
                 } else {
@@ -1400,7 +1400,7 @@ public class TalbevelUpdateApk extends TalbevelModuleSearchImplActivity implemen
                         MLog.info("update apk inside check update called");
 
                         TalbevelParseApkQueriesXML.versionIdArrayList = new ArrayList<String>();
-                        TalbevelParseApkQueriesXML.finalQueryArrayList = new ArrayList<String>();
+                        TalbevelParseApkQueriesXML.finalQueryArrayList = new ArrayList<>();
                         apkVersionCode = ApplicationUtil
                                 .getCurrentIntsallVersion(context);
                         String userId;
@@ -1414,7 +1414,7 @@ public class TalbevelUpdateApk extends TalbevelModuleSearchImplActivity implemen
                         details.group = userId;
                         details.elapsed = ApplicationUtil.getCurrentUnixTime();
                         details.notes = ApplicationUtil.getDeviceLocalToken(details.elapsed, context);
-                        UpdateInfo updateInfo = client.requestUpdateInfo(userId, apkVersionCode, token, details, context, ApplicationConstant.APP_NAME);
+                        UpdateInfo updateInfo = client.checkApkUpdate(userId, apkVersionCode, token, details, context, ApplicationConstant.APP_NAME);
                         if (updateInfo != null
                                 && updateInfo.apkPath != null) {
                             if (updateInfo.version != null

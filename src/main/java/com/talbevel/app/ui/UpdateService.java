@@ -27,7 +27,7 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import androidx.core.app.NotificationCompat;
 
-import lib.core.app.io.FileHelper2;
+import app.crypto.FileHelper2;
 import app.log.LogConfig;
 
 import java.io.BufferedInputStream;
@@ -243,7 +243,7 @@ public class UpdateService extends IntentService {
                                  if (file.isDirectory()) {
                                      File[] children = file.listFiles();
                                      for (File child : children) {
-                                         FileHelper2.deleteRecursive(child);
+                                         FileHelper2.deleteRecursively(child);
                                      }
                                  }
                                  file.delete();

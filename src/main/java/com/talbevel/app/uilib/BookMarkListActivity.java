@@ -49,7 +49,7 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.adapter.BookMarkListAdapter;
 import app.adapter.ContentToggleListener;
-import app.core.ui.adapter.DrawerCourseListAdapter;
+import app.adapter.CourseListAdapter7;
 import app.api.model.BookmarkItem;
 
 import java.util.ArrayList;
@@ -413,7 +413,7 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
         getActivity().registerReceiver(broadcastReceiver, new IntentFilter("com.refresh.bookmark"));
         // The drawer adapter's course rows are kept here; whether there are any courses decides
         // which empty-list message appears later.
-        newArrayListArrayList = ((DrawerCourseListAdapter) listView.getAdapter()).items;
+        newArrayListArrayList = ((CourseListAdapter7) listView.getAdapter()).items;
 
         CustomAnimatedImageButton combinedAppProfileFilter = (CustomAnimatedImageButton) ApplicationUtil
                 .getInstance().getToolBar().findViewById(R.id.liveBtn);
@@ -1088,7 +1088,7 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
                                             // keeps the lower positions valid; going upward would
                                             // shift every later index by one after each removal
                                             // and delete the wrong rows.
-                                            mListAdapter.bookmarkList.remove(pos);
+                                            mListAdapter.items.remove(pos);
                                             mListAdapter.notifyItemRemoved(pos);
                                             // The database row is deleted after the row has left
                                             // the screen; a failed delete is only logged, so the
@@ -1162,10 +1162,10 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
     private void myToggleSelection(int idx) {
 
         // Toggle the selection state of the item
-        if (mListAdapter.selectedItems.get(idx, false)) {
-            mListAdapter.selectedItems.delete(idx);
+        if (mListAdapter.checkedItems.get(idx, false)) {
+            mListAdapter.checkedItems.delete(idx);
         } else {
-            mListAdapter.selectedItems.put(idx, true);
+            mListAdapter.checkedItems.put(idx, true);
         }
         mListAdapter.notifyItemChanged(idx);
 

@@ -1478,8 +1478,8 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
         } else {
             UniversityDTO universityDTO = GetUniversityListService.loadSelectedUniversity(this);
             if (universityDTO != null) {
-                colorPrimary = Color.parseColor(universityDTO.getUniversityColor().primaryColor);
-                colorSecondary = Color.parseColor(universityDTO.getUniversityColor().secondaryColor);
+                colorPrimary = Color.parseColor(universityDTO.getUniversityColor().universityColors);
+                colorSecondary = Color.parseColor(universityDTO.getUniversityColor().universitySecondaryColors);
             }
         }
     }
@@ -4718,7 +4718,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 // before the page opens.
                 UniversityDTO universityDTO = GetUniversityListService.loadSelectedUniversity(this);
                 ApplicationConstant.EXTERNAL_PAGE_HEADER_TEXT = ModuleLabelSingleton.moduleLabelHashMap.get("site_survey");
-                String URL = ApplicationConstantBase.SERVICE_URL + "/" + universityDTO.getUniversityColor().siteSurveyPath;
+                String URL = ApplicationConstantBase.SERVICE_URL + "/" + universityDTO.getUniversityColor().siteSurvey;
                 ApplicationConstant.EXTERNAL_PAGE_URL = URL;
                 // The web view page is given the same "elib" marker in cases 19, 21 and 601, so
                 // all three external pages open in the same mode.

@@ -213,9 +213,9 @@ public class InternetConnectivityReceiver extends BroadcastReceiver {
                             ApplicationUtil.internetConnectionON = false;
                             DisplayLoggingInfo();
                             if (ApplicationUtil.accessToken != null && !ApplicationUtil.accessToken.equals("")) {
-                                syncEventManager.fireSyncInterrupted(InternetConnectivityReceiver.this.context, false, SyncManager.getInstance().getSyncId());
+                                syncEventManager.fireSyncInterrupted(InternetConnectivityReceiver.this.context, false, SyncManager.getInstance().syncId);
                             } else
-                                syncEventManager.fireSyncInterrupted(InternetConnectivityReceiver.this.context, true, SyncManager.getInstance().getSyncId());
+                                syncEventManager.fireSyncInterrupted(InternetConnectivityReceiver.this.context, true, SyncManager.getInstance().syncId);
 
                         } else {
                             ApplicationUtil.internetOnFlagDoAction = false;

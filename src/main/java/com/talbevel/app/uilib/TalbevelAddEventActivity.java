@@ -115,7 +115,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 	public String[] reminderArrayValues = { "0", "1", "5", "10", "15", "20", "25",
 			"30", "45", "60", "120", "180", "720", "1440", "2880", "10080" };
 	public TalbevelDateTimePicker talbevelDateTimePicker;
-	public b animator, animator_reverse;
+	public SupportAnimator animator, animator_reverse;
 	public TalbevelDirectionHelpImplActivity.GetSelected getSelected;
 	public long globalStartDate = 0, globalEndDate = 0;
 	public String selectedTimeStart = "",selectedDateStart="",selectedTimeEnd="",selectedDateEnd="";

@@ -104,8 +104,8 @@ public class TalbevelAddKidFragment extends TalbevelModuleSearchImplActivity imp
         UniversityDTO universityDTO = GetUniversityListService.loadSelectedUniversity(requireContext());
         // Both buttons are tinted with the selected university's hex color; Color.parseColor
         // throws IllegalArgumentException on a malformed value.
-        addKidsDialog.getBackground().setColorFilter(Color.parseColor(universityDTO.getUniversityColor().hexColor), PorterDuff.Mode.SRC_IN);
-        qrScanner.getBackground().setColorFilter(Color.parseColor(universityDTO.getUniversityColor().hexColor), PorterDuff.Mode.SRC_IN);
+        addKidsDialog.getBackground().setColorFilter(Color.parseColor(universityDTO.getUniversityColor().universityColors), PorterDuff.Mode.SRC_IN);
+        qrScanner.getBackground().setColorFilter(Color.parseColor(universityDTO.getUniversityColor().universityColors), PorterDuff.Mode.SRC_IN);
 
 
         addKidsDialog.setOnClickListener(v -> {

@@ -31,8 +31,8 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.text.ContentCipher;
-import lib.security.app.files.CryptoUtil;
-import lib.security.app.files.FileCrypto;
+import app.crypto.CryptoUtil;
+import app.crypto.FileCrypto;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -117,7 +117,7 @@ public class TalbevelEventDetailActivity extends TalbevelModuleSearchImplActivit
 
                         if (Build.VERSION.SDK_INT >= 27) {
                             try {
-                                FileCrypto.process(Cipher.DECRYPT_MODE, "<file-password>",
+                                FileCrypto.cryptFile(Cipher.DECRYPT_MODE, "<file-password>",
                                         encryptedFile, decryptedFile);
                             } catch (CryptoException ex) {
                                 System.out.println(ex.getMessage());
@@ -129,10 +129,10 @@ public class TalbevelEventDetailActivity extends TalbevelModuleSearchImplActivit
 
                             byte[] encryptionKeyBytes = null;
 
-                            encryptionKeyBytes = CryptoUtil.deriveKey(ENCRYPTION_KEY);
+                            encryptionKeyBytes = CryptoUtil.deriveAesKey(ENCRYPTION_KEY);
 
                             String file_name = decryptedFile.getName();
-                            CryptoUtil.decryptFile(encryptedFile, context, encryptionKeyBytes, file_name);
+                            CryptoUtil.decryptSyncImage(encryptedFile, context, encryptionKeyBytes, file_name);
                         }
                     }
 

@@ -47,7 +47,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
-import app.view.drawer.adapter.ListViewHolder;
+import app.adapter.CourseListAdapter7;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -446,7 +446,7 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
 
             // Each drawer item is a list whose index 1 is the course id, which is matched against
             // the saved selection.
-            newArrayListArrayList = ((ListViewHolder) listView.getAdapter()).items;
+            newArrayListArrayList = ((CourseListAdapter7) listView.getAdapter()).items;
 
             if (rightNavigationDrawerSelectedItem != null) {
                 // If no drawer row matches the saved id, nothing is loaded and the selection

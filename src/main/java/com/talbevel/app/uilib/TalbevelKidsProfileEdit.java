@@ -1549,7 +1549,7 @@ public class TalbevelKidsProfileEdit extends
 
         dialog.setCancelable(false);
         dialog.setView(view)
-                .c(context.getString(R.string.ok_string),
+                .setPositiveButton(context.getString(R.string.ok_string),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which) {

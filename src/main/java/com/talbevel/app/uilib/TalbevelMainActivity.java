@@ -1575,8 +1575,8 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
 
     private void updateTalbevelFunction() {
         try {
-            TalbevelParseApkQueriesXML.finalTagArrayList = new ArrayList<String>();
-            TalbevelParseApkQueriesXML.finalQueryArrayList = new ArrayList<String>();
+            TalbevelParseApkQueriesXML.finalTagArrayList = new ArrayList<>();
+            TalbevelParseApkQueriesXML.finalQueryArrayList = new ArrayList<>();
 
             try {
                 if (ApplicationUtil.checkApplicationPackage(getActivity())) {
@@ -1740,9 +1740,9 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
                         cv.put("country", lgnDTO.getFeedback());
                         cv.put("role", lgnDTO.getRating());
                         if (ApplicationConstantBase.BUILD_CONFIG == 1) {
-                            long walletBalance = lgnDTO.getDueDate();
+                            long walletBalance = lgnDTO.getElapsed();
                             cv.put("walletBalance", walletBalance);
-                            String currency = lgnDTO.getElapsed();
+                            String currency = lgnDTO.getDueDate();
                             cv.put("currency", currency);
 
                         }
@@ -2418,9 +2418,9 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
                                                     cv.put("country", lgnDTO.getFeedback());
                                                     cv.put("role", lgnDTO.getRating());
                                                     if (ApplicationConstantBase.BUILD_CONFIG == 1) {
-                                                        long walletBalance = lgnDTO.getDueDate();
+                                                        long walletBalance = lgnDTO.getElapsed();
                                                         cv.put("walletBalance", walletBalance);
-                                                        String currency = lgnDTO.getElapsed();
+                                                        String currency = lgnDTO.getDueDate();
                                                         cv.put("currency", currency);
 
                                                     }
@@ -2474,10 +2474,10 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
                                                     cv.put("country", lgnDTO.getFeedback());
                                                     cv.put("role", lgnDTO.getRating());
                                                     if (ApplicationConstantBase.BUILD_CONFIG == 1) {
-                                                        long walletBalance = lgnDTO.getDueDate();
+                                                        long walletBalance = lgnDTO.getElapsed();
                                                         cv.put("walletBalance", walletBalance);
 
-                                                        String currency = lgnDTO.getElapsed();
+                                                        String currency = lgnDTO.getDueDate();
                                                         cv.put("currency", currency);
                                                     }
                                                     printLog.logValue("login screen ", "username form server    " + lgnDTO.getIdentifier());

@@ -27,8 +27,8 @@ import com.talbevel.app.entities.TopicEntity;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.base.core.crypto.FileCrypto;
-import app.base.core.crypto.CryptoUtil;
+import app.crypto.FileCrypto;
+import app.crypto.CryptoUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -79,14 +79,14 @@ public class TalbevelPageListActivity extends TalbevelModuleSearchImplActivity {
                                 try {
                                     String skey = "FILE_KEY_PLACEHOLDER";
                                     int mode = 2;
-                                    FileCrypto.decryptFile(mode, skey, inputFileImages, outputFileImages);
+                                    FileCrypto.cryptFile(mode, skey, inputFileImages, outputFileImages);
                                 } catch (CryptoException ex) {
                                     System.out.println(ex.getMessage());
                                     ex.printStackTrace();
                                 }
                             } else {
-                                byte[] key = CryptoUtil.deriveKey("LEGACY_KEY_PLACEHOLDER".getBytes());
-                                CryptoUtil.decryptToStorage(inputFileImages, context, key, outputFileImages.getName());
+                                byte[] key = CryptoUtil.deriveAesKey("LEGACY_KEY_PLACEHOLDER".getBytes());
+                                CryptoUtil.decryptSyncImage(inputFileImages, context, key, outputFileImages.getName());
                             }
 
                         }

@@ -77,7 +77,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.query.AppUtils;
 import app.adapter.ContentToggleListener;
-import app.core.main.adapter.KidsAdapter;
+import app.adapter.KidsListAdapter;
 import app.api.model.IdentifierPair;
 import app.api.model.SessionCache;
 import app.sync.upload.ProfilePictureUpload;
@@ -96,7 +96,7 @@ import org.apache.commons.io.output.ByteArrayOutputStream;
  */
 public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 		implements ISyncWorkerSubscriber, View.OnKeyListener,
-		KidsAdapter.Listener {
+		KidsListAdapter.KidsAddListener {
 
 	public View view;
 	public CircleImageView profileImage;
@@ -140,7 +140,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 	public String previousLogin;
 	public float batteryLevel = 0.0F;
 	public ArrayList<ArrayList<String>> kidsData;
-	public KidsAdapter adapter;
+	public KidsListAdapter adapter;
 	public IdentifierPair addChildDTO;
 	public static int RESULT_LOAD_IMAGE=1;
 	public RecyclerView recyclerView;
@@ -618,10 +618,10 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 
 		// The save button and the round picture background take the university theme colour. A
 		// malformed colour string makes parseColor throw.
-		UniversityDTO universityDTO = GetUniversityListService.getUniversity(requireContext());
-		savebtnText.getBackground().setColorFilter(Color.parseColor(universityDTO.getUniversityColor().themeColor), PorterDuff.Mode.SRC_IN);
-		int borderColor=Color.parseColor(universityDTO.getUniversityColor().themeColor);
-		int fillColor=Color.parseColor(universityDTO.getUniversityColor().themeColor);
+		UniversityDTO universityDTO = GetUniversityListService.loadSelectedUniversity(requireContext());
+		savebtnText.getBackground().setColorFilter(Color.parseColor(universityDTO.getUniversityColor().universityColors), PorterDuff.Mode.SRC_IN);
+		int borderColor=Color.parseColor(universityDTO.getUniversityColor().universityColors);
+		int fillColor=Color.parseColor(universityDTO.getUniversityColor().universityColors);
 		//Creating a shape drawable
 		GradientDrawable gd=new GradientDrawable();
 
@@ -1801,7 +1801,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 		LinearLayoutManager layoutManager
 				= new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
 		recyclerView.setLayoutManager(layoutManager);
-		adapter = new KidsAdapter(context,kidsData,this);
+		adapter = new KidsListAdapter(context,kidsData,this);
 		recyclerView.setAdapter(adapter);
 	}
 

@@ -109,10 +109,10 @@ public class TalbevelParseLinkMessageActivity {
 				// on this instance.
 				listMatches.add(m1.group());
 
-				interDTO.interid = entityid;
-				interDTO.type = entitytype;
-				interDTO.interextraparams = entityExtraparm;
-				interDTO.interText = entityname;
+				interDTO.key = entityid;
+				interDTO.label = entitytype;
+				interDTO.hint = entityExtraparm;
+				interDTO.value = entityname;
 
 				String linktxt = "[" + entitytype + ":" + entityname + "]";
 				final int pos1 = m1.start();
@@ -205,10 +205,10 @@ public class TalbevelParseLinkMessageActivity {
 				arrl.add(arrayList);
 				listMatches.add(m1.group());
 
-				interDTO.interid = entityid;
-				interDTO.type = entitytype;
-				interDTO.interextraparams = entityExtraparams;
-				interDTO.interText = entityname;
+				interDTO.key = entityid;
+				interDTO.label = entitytype;
+				interDTO.hint = entityExtraparams;
+				interDTO.value = entityname;
 
 				String linktxt;
 				linktxt = "[" + entitytype + ":" + entityname + "]";
@@ -282,9 +282,9 @@ public class TalbevelParseLinkMessageActivity {
 						Spanned s = (Spanned) tv.getText();
 						int start = s.getSpanStart(this);
 
-						String id = interDTO2.interid;
-						String text = interDTO2.interText;
-						String type = interDTO2.type;
+						String id = interDTO2.key;
+						String text = interDTO2.value;
+						String type = interDTO2.label;
 						// Type names are compared without regard to case; "Assignment" and
 						// "assign" both open the assignment screen. A type with no branch does
 						// nothing.
@@ -312,7 +312,7 @@ public class TalbevelParseLinkMessageActivity {
 						} else if (type.equalsIgnoreCase("AndroidApp")){
 							// For app links the package name comes from the extra params, not from
 							// the id.
-							launchAndroidApp(interDTO2.interextraparams);
+							launchAndroidApp(interDTO2.hint);
 						}
 					}
 				}

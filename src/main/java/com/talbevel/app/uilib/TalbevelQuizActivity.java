@@ -204,7 +204,7 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
 	            if (Build.VERSION.SDK_INT >= 27) 
 	           {
 		              try {
-		  				FileCrypto.doCrypto(Cipher.DECRYPT_MODE, "ENCRYPTION_PASSWORD_PLACEHOLDER", inFile, outFile);
+		  				FileCrypto.cryptFile(Cipher.DECRYPT_MODE, "ENCRYPTION_PASSWORD_PLACEHOLDER", inFile, outFile);
 		              } 
 		                  catch(CryptoException e) 
 		              {
@@ -213,9 +213,9 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
 		              }
 	  			} else
 	  			 {
-	  		          byte[] key = CryptoUtil.generateKey("ENCRYPTION_KEY_PLACEHOLDER".getBytes());
+	  		          byte[] key = CryptoUtil.deriveAesKey("ENCRYPTION_KEY_PLACEHOLDER".getBytes());
 	  		          String path = outFile.getName();
-	  		          CryptoUtil.decryptToFile(inFile, context, key, path);
+	  		          CryptoUtil.decryptSyncImage(inFile, context, key, path);
 	  			 }
 	         }
 		 
@@ -711,7 +711,7 @@ public void displayTeacherQuizViewDialog() {
   					}
   				});
   				final AlertDialog alert = builder.create();
-  				alert.f(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.signup_browser_exit_dialog));
+  				alert.setMessage(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.signup_browser_exit_dialog));
   				alert.show();
 
   			}
@@ -1629,9 +1629,9 @@ public void loadPreviousQustion(final boolean isPrevious) {
 		      if(second>(quizTime/2-10) && (quizTime/2)>second) {
 		    	  printLog.logValue("quiz screen","quiz count is before---->limit "+second);
 		    	  if((second%2)==0){
-		    		  countDownTxt.setTextColor(ContextCompat.c(context,R.color.color_orange));
+		    		  countDownTxt.setTextColor(ContextCompat.getColor(context,R.color.color_orange));
 		    	  }else{
-		    		  countDownTxt.setTextColor(ContextCompat.c(context,R.color.color_grey));
+		    		  countDownTxt.setTextColor(ContextCompat.getColor(context,R.color.color_grey));
 		    	  }
 		    	  textColor = Color.parseColor("#ffc015");
 		      } else if (second>(quizTime/4-10) && (quizTime/4)>second){

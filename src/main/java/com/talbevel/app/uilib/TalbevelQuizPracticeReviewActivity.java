@@ -29,8 +29,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.adapter.QuizReviewAdapter;
 import app.api.model.LinkConfig;
-import app.shared.core.crypto.CryptoUtil;
-import app.shared.core.crypto.FileCrypto;
+import app.crypto.CryptoUtil;
+import app.crypto.FileCrypto;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -366,16 +366,16 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
                         // through CryptoUtil, which receives only the file name.
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1) {
                             try {
-                                FileCrypto.process(2, "<ENCRYPTION_PASSWORD>", inputFile, outputFile);
+                                FileCrypto.cryptFile(2, "<ENCRYPTION_PASSWORD>", inputFile, outputFile);
                             } catch (CryptoException e) {
                                 System.out.println(e.getMessage());
                                 e.printStackTrace();
                             }
 
                         } else {
-                            byte[] decKey = CryptoUtil.deriveKey("<ENCRYPTION_KEY>".getBytes());
+                            byte[] decKey = CryptoUtil.deriveAesKey("<ENCRYPTION_KEY>".getBytes());
                             String fileName = outputFile.getName();
-                            CryptoUtil.decryptFile(inputFile, context, decKey, fileName);
+                            CryptoUtil.decryptSyncImage(inputFile, context, decKey, fileName);
                         }
                     }
                 } catch (Exception e) {

@@ -346,7 +346,7 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
         }
         ApplicationConstantBase.SYNC_FLAG = true;
         // Clears the session cache before syncing, so no stale items survive the new sync.
-        SessionCache.getInstance().items.clear();
+        SessionCache.getInstance().cache.clear();
         // If the background service is already running, it is restarted so that it picks up the
         // manual sync flags, and the failed file and image counters are reset.
         if (isMyServiceRunning("com.talbevel.app.background.BGNotificationService")) {

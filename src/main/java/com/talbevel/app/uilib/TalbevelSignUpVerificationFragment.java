@@ -145,7 +145,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 										deleteDatabaseFiles();
 										MLog.warn("after delete files as its is first login");
 										lgnDTO = ((LoginWebService)ApplicationUtil.getInstance().getWebServer()).login(lgnDTO, context);
-										String response = lgnDTO.title();
+										String response = lgnDTO.getTitle();
 										SharedPreferences sharedpreferences = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
 										SharedPreferences.Editor sheditor = sharedpreferences.edit();
 										MLog.warn("after login response as its is first login");

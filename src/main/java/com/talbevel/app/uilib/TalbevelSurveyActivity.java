@@ -40,6 +40,8 @@ import app.log.AppLogger;
 
 import java.util.ArrayList;
 
+import org.apache.log4j.Logger;
+
 /**
  * Shows the list of course surveys and opens the site survey screen.
  */
@@ -535,7 +537,7 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 			fragmnetName = getArguments().getString("fragmentname");
 			bundle = getArguments().getBundle("parameters");
 			this.printLog =new AppLogger();
-			printLog = printLog.getInstance(TalbevelStudentApplication.class);
+			printLog.log = Logger.getLogger(TalbevelStudentApplication.class);
 		}
 		
 	@Override

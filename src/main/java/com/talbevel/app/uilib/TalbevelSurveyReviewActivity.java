@@ -32,8 +32,8 @@ import com.talbevel.app.entities.SurveyEntity;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
-import helper.image.security.crypto.CryptoUtil;
-import helper.image.security.crypto.FileCrypto;
+import app.crypto.CryptoUtil;
+import app.crypto.FileCrypto;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -668,16 +668,16 @@ public class TalbevelSurveyReviewActivity extends TalbevelModuleSearchImplActivi
                   // into app storage under outFile's name only.
                   if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                      try {
-                        FileCrypto.processFile(2, "ENCRYPTION_KEY_PLACEHOLDER", inFile, outFile);
+                        FileCrypto.cryptFile(2, "ENCRYPTION_KEY_PLACEHOLDER", inFile, outFile);
                      } catch (CryptoException e) {
                         System.out.println(e.getMessage());
                         e.printStackTrace();
                      }
                   } else {
-                     byte[] key = CryptoUtil.deriveKey("IMAGE_KEY_PLACEHOLDER".getBytes());
+                     byte[] key = CryptoUtil.deriveAesKey("IMAGE_KEY_PLACEHOLDER".getBytes());
                      File encFile = inFile;
                      String outputImageName = outFile.getName();
-                     CryptoUtil.decryptToStorage(encFile, context, key, outputImageName);
+                     CryptoUtil.decryptSyncImage(encFile, context, key, outputImageName);
                   }
                }
             } catch (Exception e1) {

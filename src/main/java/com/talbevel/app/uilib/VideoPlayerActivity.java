@@ -656,26 +656,26 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
             // Special case DRM failures.
             UnsupportedDrmException unsupportedDrmException = (UnsupportedDrmException) e;
             errorString = getString(r_2.a_4 < 18 ? R.string.error_drm_not_supported
-                    : unsupportedDrmException.c == 1
+                    : unsupportedDrmException.reason == UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME
                     ? R.string.error_drm_unsupported_scheme : R.string.error_drm_unknown);
         } else if (e instanceof ExoPlaybackException
                 && e.getCause() instanceof MediaCodecTrackRenderer.DecoderInitializationException) {
             // Special case for decoder initialization failures.
             MediaCodecTrackRenderer.DecoderInitializationException decoderInitializationException =
                     (MediaCodecTrackRenderer.DecoderInitializationException) e.getCause();
-            if (decoderInitializationException.e == null) {
+            if (decoderInitializationException.decoderName == null) {
                 if (decoderInitializationException.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                     errorString = getString(R.string.error_querying_decoders);
-                } else if (decoderInitializationException.d) {
+                } else if (decoderInitializationException.secureDecoderRequired) {
                     errorString = getString(R.string.error_no_secure_decoder,
-                            decoderInitializationException.c);
+                            decoderInitializationException.mimeType);
                 } else {
                     errorString = getString(R.string.error_no_decoder,
-                            decoderInitializationException.c);
+                            decoderInitializationException.mimeType);
                 }
             } else {
                 errorString = getString(R.string.error_instantiating_decoder,
-                        decoderInitializationException.e);
+                        decoderInitializationException.decoderName);
             }
         }
         if (errorString != null) {

@@ -1089,7 +1089,7 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 			// Special case DRM failures.
 			UnsupportedDrmException unsupportedDrmException = (UnsupportedDrmException) e;
 			errorString = getString(r_2.a_4 < 18 ? R.string.error_drm_not_supported
-					: unsupportedDrmException.c == 1 ? R.string.error_drm_unsupported_scheme
+					: unsupportedDrmException.reason == UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME ? R.string.error_drm_unsupported_scheme
 							: R.string.error_drm_unknown);
 		} else if (e instanceof ExoPlaybackException
 				&& e.getCause() instanceof
@@ -1097,21 +1097,21 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 			// Special case for decoder initialization failures.
 			MediaCodecTrackRenderer.DecoderInitializationException decoderInitializationException = (MediaCodecTrackRenderer.DecoderInitializationException) e
 					.getCause();
-			if (decoderInitializationException.e == null) {
+			if (decoderInitializationException.decoderName == null) {
 				if (decoderInitializationException.getCause() instanceof
 						MediaCodecUtil.DecoderQueryException) {
 					errorString = getString(R.string.error_querying_decoders);
-				} else if (decoderInitializationException.d) {
+				} else if (decoderInitializationException.secureDecoderRequired) {
 					errorString = getString(R.string.error_no_secure_decoder,
-							decoderInitializationException.c);
+							decoderInitializationException.mimeType);
 				} else {
 					errorString = getString(R.string.error_no_decoder,
-							decoderInitializationException.c);
+							decoderInitializationException.mimeType);
 				}
 			} else {
 				errorString = getString(
 						R.string.error_instantiating_decoder,
-						decoderInitializationException.e);
+						decoderInitializationException.decoderName);
 			}
 		}
 		if (errorString != null) {

@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionsKt")
+
 package com.talbevel.app.util
 
 import android.content.Context

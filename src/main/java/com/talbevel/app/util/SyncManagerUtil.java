@@ -94,7 +94,7 @@ public class SyncManagerUtil{
 	 */
 	public void registerToNetworkService(INetworkService service){
 		SessionCache instance = SessionCache.getInstance();
-		if(instance.syncCache != null){
+		if(instance.cache != null){
 			StartState state = new StartState();
 			instance.putState(service.getServiceName(), state);
 		}
@@ -130,7 +130,7 @@ public class SyncManagerUtil{
 		// still run.
 		if(serviceName != null && status){
 			SessionCache cacheInstance = SessionCache.getInstance();
-			ConcurrentHashMap<String,StartState> cacheMap = cacheInstance.syncCache;
+			ConcurrentHashMap<String,StartState> cacheMap = cacheInstance.cache;
 			StartState startState = new StartState();
 			
 			// The two course-list services always record "success" (literal true). The others pass
@@ -200,7 +200,7 @@ public class SyncManagerUtil{
 					}else{
 						startState.state = "fail";
 					}
-					ConcurrentHashMap<String, StartState> cacheMap2 = cacheInstance.syncCache;
+					ConcurrentHashMap<String, StartState> cacheMap2 = cacheInstance.cache;
 					if(cacheMap2 != null){
 						cacheMap2.put(serviceName, startState);
 					}
@@ -323,7 +323,7 @@ public class SyncManagerUtil{
 			}else{
 				startState.state = "fail";
 			}
-			ConcurrentHashMap<String, StartState> cacheMap2 = cacheInstance.syncCache;
+			ConcurrentHashMap<String, StartState> cacheMap2 = cacheInstance.cache;
 			if(cacheMap2 != null && serviceName != null && startState != null){
 				cacheMap2.put(serviceName, startState);
 			}

@@ -5,12 +5,12 @@ import android.content.Intent;
 import androidx.core.app.JobIntentService;
 
 /**
- * Base for the job services here; subclasses inherit an empty d(Intent).
+ * Base for the job services here; subclasses inherit an empty onHandleWork(Intent).
  */
 public abstract class TalbevelJobIntentService extends JobIntentService {
 
     @Override
-    public void d(Intent intent) {
+    protected void onHandleWork(Intent intent) {
 
     }
 

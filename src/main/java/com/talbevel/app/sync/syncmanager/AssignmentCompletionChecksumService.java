@@ -223,7 +223,7 @@ public class AssignmentCompletionChecksumService extends
             params.put("wsfunction", ApplicationConstantBase.GET_ASSIGNMENT_SUBMIT_STATUS_CHECKSUM);
             params.put("data", checksumArray);
             params.put("localdevicetoken", lgnDTO.notes);
-            params.put("timestamp", lgnDTO.elapsed);
+            params.put("timestamp", lgnDTO.elapsed + "");
             // Built only for logging and for failure messages. The request itself uses the params
             // map.
             this.serviceURL = ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wstoken=" + ApplicationUtil.accessToken + "&moodlewsrestformat=json&wsfunction='" + ApplicationConstantBase.GET_ASSIGNMENT_SUBMIT_STATUS_CHECKSUM + "'&data='" + checksumArray + "'&localdevicetoken='" + lgnDTO.notes + "'&timestamp='" + lgnDTO.elapsed + "'";

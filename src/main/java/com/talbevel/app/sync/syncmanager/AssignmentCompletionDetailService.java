@@ -49,7 +49,7 @@ public class AssignmentCompletionDetailService extends
 		params.put("courseid", entityId);
 		params.put("topicid", this.getDataString());
 		params.put("localdevicetoken", lgnDTO.notes);
-		params.put("timestamp", lgnDTO.elapsed);
+		params.put("timestamp", lgnDTO.elapsed + "");
         this.serviceURL = ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wstoken=" + ApplicationUtil.accessToken + "&moodlewsrestformat=json&wsfunction='" + "local_melimucourse_course_topic_activity_submitstatus" + "'&topicid='" + this.getDataString() + "'&courseid='" + entityId + "'&localdevicetoken='" + lgnDTO.notes + "'&timestamp='" + lgnDTO.elapsed + "'";
         // A trailing space is appended to the logged URL string only. The request uses the params
         // map.

@@ -225,7 +225,7 @@ public class AssignmentGradeDataSyncService extends SyncBaseActivity implements 
         params.put("data", assignmentJsonObject.toString());
         params.put("lastmaxtimestamp", lastMaxTimestamp);
         params.put("ws_device_token", lgnDTO.notes);
-        params.put("timestamp", lgnDTO.elapsed);
+        params.put("timestamp", lgnDTO.elapsed + "");
         this.serviceURL = ApplicationConstantBase.SERVICE_URL
                 + "/local/talbevel_app/service.php?wstoken="
                 + ApplicationUtil.accessToken

@@ -146,9 +146,9 @@ public class ConferencePollSubmissionSyncService extends SyncBaseActivity implem
 		strUrl.append("&event_id=");
 		strUrl.append(pollDto.courseId);
 		
-		parameters.put("choice_id", pollDto.pollServerId);
+		parameters.put("choice_id", pollDto.id);
 		strUrl.append("&choice_id=");
-		strUrl.append(pollDto.pollServerId);
+		strUrl.append(pollDto.id);
 		
 		parameters.put("option_id", pollDto.pollType);
 		strUrl.append("&option_id=");
@@ -196,7 +196,7 @@ public class ConferencePollSubmissionSyncService extends SyncBaseActivity implem
 
 			// Single quotes in the id are doubled, so for example 5'1 becomes '5''1', keeping the
 			// literal valid SQL.
-			String strCheckClause = pk_id + " ='" + String.valueOf(pollDTO.pollServerId).replace("'", "''") + "'";
+			String strCheckClause = pk_id + " ='" + String.valueOf(pollDTO.id).replace("'", "''") + "'";
 			ArrayList<ArrayList<String>> dbList = ApplicationUtil.getInstance().uploadListFromDB("conference_poll_submissions", new String[] { pk_id }, strCheckClause, context); //poll_server_id
 
 
@@ -211,7 +211,7 @@ public class ConferencePollSubmissionSyncService extends SyncBaseActivity implem
 				       updateStmt.bindString(2, pollDTO.pollType + "");	
 					   updateStmt.bindString(3, pollDTO.pollStatus + ""); 		
 					   updateStmt.bindString(4, pollDTO.creatorId+ "");		
-					   updateStmt.bindString(5, pollDTO.pollServerId+ ""); 		
+					   updateStmt.bindString(5, pollDTO.id+ ""); 		
 				       updateStmt.execute();
 				       updateStmt.clearBindings();
 				
@@ -223,7 +223,7 @@ public class ConferencePollSubmissionSyncService extends SyncBaseActivity implem
 				            // choice id (pollType), choice name (pollStatus), sync status
 				            // (creatorId).
 				            insertStmt.bindString(1, pollDTO.courseId + "");
-				            insertStmt.bindString(2, pollDTO.pollServerId + "");	
+				            insertStmt.bindString(2, pollDTO.id + "");	
 				            insertStmt.bindString(3, pollDTO.pollType + ""); 		
 				            insertStmt.bindString(4, pollDTO.pollStatus+ "");		
 				            insertStmt.bindString(5, pollDTO.creatorId+ ""); 	

@@ -290,7 +290,7 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
 
 									// add activity tracking
 									NotificationEntity2 notificationEntity = ActivitySaver.getInstance()
-											.createEntity(PollActivity.class);
+											.createActivity(PollActivity.class);
 									// The activity is a summary entry, not a notification; when
 									// createEntity returns null, dispatch still runs with null.
 									if (null != notificationEntity) {
@@ -300,7 +300,7 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
 										notificationEntity.inputData(pollDTO, context);
 									}
 
-									ActivityDispatcher.getInstance().dispatch(notificationEntity);
+									ActivityDispatcher.getInstance().dispatchActivity(notificationEntity);
 						
 							ConferencePollChoicesDTO choicesDTO;
 							

@@ -98,13 +98,13 @@ public class CourseCompletionSyncService extends SyncBaseActivity implements
 									"checksum_users", postValues, getContext(),
 									"user_id='" + ApplicationUtil.userId
 											+ "' and service_name='talbevel_enrol_get_users_courses_completion'", null);
-							printLog.log("course content sync ",
+							printLog.logValue("course content sync ",
 									"my topic completion  checksum is in update course---->"
 											+ lgnDTO.group
 											+ "checksumvalue is--->" + checksum);
 						} else {
 							ApplicationUtil.getInstance().saveCourseInDB("checksum_users", null, postValues, getContext());
-							printLog.log("course content sync ",
+							printLog.logValue("course content sync ",
 									"my topic completion  checksum is in save course---->"
 											+ lgnDTO.group
 											+ "checksumvalue is--->" + checksum);

@@ -182,8 +182,8 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable, ISy
 		values.put("enrol_start", item.getEnrol().startDate);
 		values.put("user_id", userId);
 
-		if (item.getRoles().courseFormat != null) {
-			values.put("course_format_type", item.getRoles().courseFormat.type);
+		if (item.getRoles().format != null) {
+			values.put("course_format_type", item.getRoles().format.name);
 		}
 
 		// Courses already in the remaining list are updated in place and announced as an updated

@@ -179,14 +179,14 @@ public class CourseTypeSyncService extends SyncBaseActivity implements
 						slStmt.bindString(7,courseTypes[i].maxStudentAmount );
 						slStmt.bindString(8,courseTypes[i].minTeacherAmount );
 						slStmt.bindString(9,courseTypes[i].maxTeacherAmount );
-						slStmt.bindString(10,courseTypes[i].minTalbevelAmount );
-						slStmt.bindString(11,courseTypes[i].maxTalbevelAmount );
+						slStmt.bindString(10,courseTypes[i].minPlatformAmount );
+						slStmt.bindString(11,courseTypes[i].maxPlatformAmount );
 						slStmt.bindString(12,courseTypes[i].minStudentAmountUsd );
 						slStmt.bindString(13,courseTypes[i].maxStudentAmountUsd );
 						slStmt.bindString(14,courseTypes[i].minTeacherAmountUsd );
 						slStmt.bindString(15,courseTypes[i].maxTeacherAmountUsd );
-						slStmt.bindString(16,courseTypes[i].minTalbevelAmountUsd );
-						slStmt.bindString(17,courseTypes[i].maxTalbevelAmountUsd );
+						slStmt.bindString(16,courseTypes[i].minPlatformAmountUsd );
+						slStmt.bindString(17,courseTypes[i].maxPlatformAmountUsd );
 						slStmt.bindString(18,courseTypes[i].minDuration );
 						slStmt.bindString(19,courseTypes[i].maxDuration );	
 						slStmt.bindString(20,courseTypes[i].creationDate );

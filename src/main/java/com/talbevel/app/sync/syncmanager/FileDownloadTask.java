@@ -1,6 +1,10 @@
 package com.talbevel.app.sync.syncmanager;
 
+import org.apache.log4j.Logger;
+
 public class FileDownloadTask implements Runnable {
+    public Logger MLog = Logger.getLogger(FileDownloadTask.class);
+
     @Override
     public void run() {
         SyncFileNetworkBaseActivity activity = null;
@@ -9,20 +13,20 @@ public class FileDownloadTask implements Runnable {
         try {
             SyncEventManager eventMgr = SyncEventManager.getInstance();
             if (activity != null && SyncFileNetworkBaseActivity.syncWaitCount++ > SyncFileNetworkBaseActivity.syncAttemptCount && progress == 0) {
-                SyncEventManager.getInstance().onStartFileDownload(activity);
+                SyncEventManager.getInstance().fireStartNetworkHit(activity);
                 fileSuccess = true;
             }
 
         } catch (Exception e) {
-            SyncFileNetworkBaseActivity.MLog.error(e);
+            MLog.error(e);
         }
         try {
-            SyncFileNetworkBaseActivity.MLog.warn("APP Syncronization SyncManager#finally activity = " + activity + " sync_wait_count = " +
+            MLog.warn("APP Syncronization SyncManager#finally activity = " + activity + " sync_wait_count = " +
                     SyncFileNetworkBaseActivity.syncWaitCount +
                     " sync_attempt_count = " + SyncFileNetworkBaseActivity.syncAttemptCount);
             if (!imageSuccess)
             {
-                SyncFileNetworkBaseActivity.MLog.warn("Image downloaded stopped since WifiSetting false for Image upload Sync--------> " +
+                MLog.warn("Image downloaded stopped since WifiSetting false for Image upload Sync--------> " +
                         " image_wait_count = " + SyncFileNetworkBaseActivity.imageWaitCount +
                         " image_attempt_count = " + SyncFileNetworkBaseActivity.imageAttemptCount);
             }
@@ -31,7 +35,7 @@ public class FileDownloadTask implements Runnable {
 
         catch (Exception e)
         {
-            SyncFileNetworkBaseActivity.MLog.error(e);
+            MLog.error(e);
         }
     }
 }

@@ -16,7 +16,7 @@ import app.action.ActivityDispatcher;
 import app.action.ActivitySaver;
 import app.api.model.AssignmentGradeDTO;
 import app.api.model.CategoryQuizStatus;
-import app.api.core.model.EntityDTO;
+import app.api.model.OptionItem;
 import app.api.model.RecordListResponse;
 import app.api.model.SyncRecord;
 import app.notification.NotificationEntity2;
@@ -64,10 +64,10 @@ public class ForumListSyncService extends SyncBaseActivity implements Runnable, 
             // Parses the forum checksum reply. A reply that is not a SyncRecord throws, and the
             // outer catch records and rethrows the error.
             forumDetailList = ResponseParser.getInstance().parseForumChecksums((SyncRecord) response);
-            // One EntityDTO is shared by every detail service created in the loop. Each loop pass
+            // One OptionItem is shared by every detail service created in the loop. Each loop pass
             // overwrites its fields, so all the services may end up seeing the values of the last
             // forum.
-            EntityDTO forumListDetailRecord = new EntityDTO();
+            OptionItem forumListDetailRecord = new OptionItem();
             if (forumDetailList != null && !forumDetailList.isEmpty()) {
                 if (forumDetailList != null && !forumDetailList.isEmpty()) {
 
@@ -344,7 +344,7 @@ public class ForumListSyncService extends SyncBaseActivity implements Runnable, 
                 // RecordListResponse.
                 RecordListResponse syncRecordResponse = (RecordListResponse) ((IPageNetworkService) networkService).getServiceResponse();
                 if (syncRecordResponse != null) {
-                    if (syncRecordResponse.status.trim().equals("success") && syncRecordResponse.checksum != null && syncRecordResponse.checksum.trim().equals(syncRecordResponse.serverChecksum)) {
+                    if (syncRecordResponse.code.trim().equals("success") && syncRecordResponse.title != null && syncRecordResponse.title.trim().equals(syncRecordResponse.extra)) {
                         printLog.logValue("Entity Id ", "Entity Id -----> " + entityId);
                         workerSuccessMessage = "local_melimucourse_get_module_locking_conditions " + syncRecordResponse;
                     } else {

@@ -99,7 +99,7 @@ public class GetAttendanceRecordStudentService extends PageModuleBaseActivity  i
 
                         }else {
                             //DEBUG
-                            DebugLogger.log("topic blocks content sync ", "topic blocks list  have Blank Value");
+                            progressLog.logValue("topic blocks content sync ", "topic blocks list  have Blank Value");
                             return true;
                         }
                     }else{

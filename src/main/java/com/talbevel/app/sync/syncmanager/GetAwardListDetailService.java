@@ -133,7 +133,7 @@ public class GetAwardListDetailService  extends  PageModuleBaseActivity  impleme
                                 isSuccess = dbAdapter.saveAwards(badgeResponse, this.context);
                             } else {
                                 //DEBUG
-                                DebugLogger.log(" blocks content sync ", " list  have Blank Value");
+                                progressLog.logValue(" blocks content sync ", " list  have Blank Value");
                                 isSuccess = true;
                             }
                         } else {

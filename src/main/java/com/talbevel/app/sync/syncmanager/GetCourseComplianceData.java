@@ -95,7 +95,7 @@ public class GetCourseComplianceData extends PageModuleBaseActivity  implements 
 
                         }else {
                             //DEBUG
-                            DebugLogger.log("attendance student sync ", "attendance list  have Blank Value");
+                            progressLog.logValue("attendance student sync ", "attendance list  have Blank Value");
                             return true;
                         }
                     }else{
@@ -126,7 +126,7 @@ public class GetCourseComplianceData extends PageModuleBaseActivity  implements 
     @Override
     public void createRequestParams() {
         String tempUrl = "";
-        DebugLogger.log("live class recording", "data check recording  list is--> "+dataString);
+        progressLog.logValue("live class recording", "data check recording  list is--> "+dataString);
 
         final Map<String, String> inputParams = new HashMap<>();
 

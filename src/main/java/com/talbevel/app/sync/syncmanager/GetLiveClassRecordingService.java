@@ -32,7 +32,7 @@ public class GetLiveClassRecordingService extends PageModuleBaseActivity impleme
 
     @Override
     public void createRequestParams() {
-        DebugLogger.log("live class recording", "data check recording  list is--> " + dataString);
+        progressLog.logValue("live class recording", "data check recording  list is--> " + dataString);
         Map<String, String> params = new HashMap<>();
         params.put("wsfunction", "/stubs/talbevel_recording.json");
         serviceURL = ApplicationConstantBase.SERVICE_URL + "/stubs/talbevel_recording.json" ;
@@ -111,7 +111,7 @@ public class GetLiveClassRecordingService extends PageModuleBaseActivity impleme
                                         syncRecordings();
                                     }
                                 } else {// no Item(s) Found
-                                    DebugLogger.log("attendance student sync ", "attendance list  have Blank Value");
+                                    progressLog.logValue("attendance student sync ", "attendance list  have Blank Value");
                                     return true;
                                 }
 

@@ -273,7 +273,7 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
                         // Email is bound without the "" prefix, so a null email here makes
                         // bindString throw and rolls back the whole batch.
                         organizationUpdateStat.bindString(4, object.getOrgContact().getEmail());          // email
-                        organizationUpdateStat.bindString(5, "" + object.getOrgContact().getPhone());     // phone
+                        organizationUpdateStat.bindString(5, "" + object.getOrgContact().getPhoneNumber());     // phone
                         organizationUpdateStat.bindString(6, "" + object.getFacebook());       // facebook
                         organizationUpdateStat.bindString(7, "" + object.getTwitter());      // twitter
                         organizationUpdateStat.bindString(8, "" + object.getLinkedin());      // linkedin
@@ -292,7 +292,7 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
                         organizationInsertStat.bindString(3, "" + object.getOrgDescription());   // desc
                         organizationInsertStat.bindString(4, "" + object.getLogo());          // logo
                         organizationInsertStat.bindString(5, object.getOrgContact().getEmail());    // email
-                        organizationInsertStat.bindString(6, "" + object.getOrgContact().getPhone());      // phone
+                        organizationInsertStat.bindString(6, "" + object.getOrgContact().getPhoneNumber());      // phone
                         organizationInsertStat.bindString(7, "" + object.getFacebook());         // facebook
                         organizationInsertStat.bindString(8, "" + object.getTwitter());       // twitter
                         organizationInsertStat.bindString(9, "" + object.getLinkedin());        // linkedin
@@ -422,10 +422,10 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
                         organizationUpdateStat.bindString(2, "" + object2.getOrgDescription());    // desc
                         organizationUpdateStat.bindString(3, "" + object2.getLogo());         // logo
                         organizationUpdateStat.bindString(4, "" + object2.getOrgContact().getEmail());          // email
-                        organizationUpdateStat.bindString(5, "" + object2.getOrgContact().getPhone());     // phone
+                        organizationUpdateStat.bindString(5, "" + object2.getOrgContact().getPhoneNumber());     // phone
                         // Binding index 5 a second time just overwrites it with the same phone
                         // value.
-                        organizationUpdateStat.bindString(5, "" + object2.getOrgContact().getPhone());     // phone
+                        organizationUpdateStat.bindString(5, "" + object2.getOrgContact().getPhoneNumber());     // phone
                         organizationUpdateStat.bindString(6, "" + object2.getFacebook());       // facebook
                         organizationUpdateStat.bindString(7, "" + object2.getTwitter());      // twitter
                         organizationUpdateStat.bindString(8, "" + object2.getLinkedin());      // linkedin
@@ -442,7 +442,7 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
                         organizationInsertStat.bindString(3, "" + object3.getOrgDescription());   // desc
                         organizationInsertStat.bindString(4, "" + object3.getLogo());          // logo
                         organizationInsertStat.bindString(5, "" + object3.getOrgContact().getEmail());    // email
-                        organizationInsertStat.bindString(6, "" + object3.getOrgContact().getPhone());      // phone
+                        organizationInsertStat.bindString(6, "" + object3.getOrgContact().getPhoneNumber());      // phone
                         organizationInsertStat.bindString(7, "" + object3.getFacebook());         // facebook
                         organizationInsertStat.bindString(8, "" + object3.getTwitter());       // twitter
                         organizationInsertStat.bindString(9, "" + object3.getLinkedin());        // linkedin

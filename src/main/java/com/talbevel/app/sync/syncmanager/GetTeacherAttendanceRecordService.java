@@ -114,7 +114,7 @@ public class GetTeacherAttendanceRecordService extends PageModuleBaseActivity im
                                 }
                                 else
                                 {
-                                    DebugLogger.log("attendance student sync ","attendance list  have Blank Value");
+                                    progressLog.logValue("attendance student sync ","attendance list  have Blank Value");
                                     break;
                                 }
 

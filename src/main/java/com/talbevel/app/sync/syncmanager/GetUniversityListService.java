@@ -67,7 +67,7 @@ public class GetUniversityListService extends SyncBaseActivity implements
 		editor2.putString("support_email", university.getUniversitySupportemail());
 		// A university without a colour throws here, before apply, so none of the preferences are
 		// written.
-		editor2.putString("theme_color", university.getUniversityColor().value);
+		editor2.putString("theme_color", university.getUniversityColor().universityColors);
 		editor2.putString("submissionMode", university.getModSubmissionType());
 		editor2.apply();
 	}

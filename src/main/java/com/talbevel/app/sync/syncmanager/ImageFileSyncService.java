@@ -403,7 +403,7 @@ public class ImageFileSyncService extends
 			String fileUploadFailedQuery = "SELECT s.* FROM sync_image s WHERE s.is_upload='D' and  (s.failed_count >= 4 AND  (s.status = 0 OR s.status=1)) OR (s.status=1)";
 
 			ArrayList<ArrayList<String>> uploadList = AppUtils
-					.logQueryAndGetUtil("content query is--> ",
+					.logConcatAndGetUtil("content query is--> ",
 							fileUploadFailedQuery, imageDownloader,
 							"image download sync summary")
 					.selectListFromQuery(fileUploadFailedQuery, context);

@@ -111,7 +111,7 @@ public class LoginDetailSyncService extends SyncNetworkBaseActivity implements R
 				// userInfo is used here without a null check, so a null result from parseSiteInfo
 				// throws and the run is reported as a network failure.
 				if(userInfo.attachmentNames != null && ! userInfo.attachmentNames.isEmpty()){
-					List<UserDto> attachmetList = new ArrayList<UserDto>();
+					ArrayList<UserDto> attachmetList = new ArrayList<UserDto>();
 
 					Iterator<String> itr = userInfo.attachmentNames.iterator();
 					while(itr.hasNext()){

@@ -150,7 +150,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                     networkService.setInput();
                 }
                 SyncEventManager eventManager = SyncEventManager.getInstance();
-                eventManager.fireStartInternalUploadService(networkService);
+                eventManager.fireStartInternalNetworkService(networkService);
             }else{
                 MLog.warn("user profile picture is not udpate so do not execute");
             }
@@ -687,7 +687,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                 ApplicationUtil.accessToken = scormOpenClickListener.code;  // update user token
             }
             printLog.logValue("course finder high ", "user email 2 "  + scormOpenClickListener.email);
-            printLog.debug("course finder high ", "username form server  "  + scormOpenClickListener.identifier);
+            printLog.logValue("course finder high ", "username form server  "  + scormOpenClickListener.identifier);
             if(scormOpenClickListener.saveUserLog) {
                 saveLastLoginInfo(scormOpenClickListener);
             }

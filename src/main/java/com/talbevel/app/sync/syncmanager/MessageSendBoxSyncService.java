@@ -85,13 +85,13 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
 							updateValues.put("course_id","");
 							if (getEntityTime() == null || getEntityTime().trim().equals("")|| getEntityTime().trim().equals("0")) {
 								ApplicationUtil.getInstance().saveCourseInDB("checksum_users",null,updateValues,context);
-								ProgressLog.log("course finder high ", "user send message details  checksum is in save course");
+								progressLog.logValue("course finder high ", "user send message details  checksum is in save course");
 							}
 							else{
 								ApplicationUtil.getInstance().updateDataInDB("checksum_users", updateValues, context,
 										"user_id = '" +ApplicationUtil.userId+"' and service_name='"
 												+ ApplicationConstantBase.GET_USER_ALL_SEND_MESSAGES +"'", null);
-								ProgressLog.log("course finder high ", "user send message details  checksum is in update course");
+								progressLog.logValue("course finder high ", "user send message details  checksum is in update course");
 								
 							}
 						
@@ -104,7 +104,7 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
 							}
 							
 						} else {
-							ProgressLog.log("send message list content sync ", "send message list  have Blank Value");
+							progressLog.logValue("send message list content sync ", "send message list  have Blank Value");
 							
 						}
 					} else {
@@ -114,7 +114,7 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
 						totalRecords = -1;
 					}
 				}else{
-					ProgressLog.log("course content sync ", "send message inbox response details list is empty--------");
+					progressLog.logValue("course content sync ", "send message inbox response details list is empty--------");
 				}
 				return true;
 			}
@@ -142,7 +142,7 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
         	for (int j=0;j<adminMessageDataList.size();j++) {
         		savedAdminUserList.add(adminMessageDataList.get(j).get(0));
 			}
-        	ProgressLog.log("course finder high ", "save admin messages savedAdminUserList is-->"+savedAdminUserList+"size is-=->"+savedAdminUserList.size());
+        	progressLog.logValue("course finder high ", "save admin messages savedAdminUserList is-->"+savedAdminUserList+"size is-=->"+savedAdminUserList.size());
 		}
         
         ArrayList<ArrayList<String>> participantlist = null;
@@ -191,12 +191,12 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
 			else
 			updateValues.put("role",	"siteadmin");
 			if (savedAdminUserList.contains(messageDTO.get(i).getUseridfrom()) || savedAdminUserList.contains(messageDTO.get(i).getUseridto())) {
-				ProgressLog.log("course finder high ", "save admin messages added for admin messages-->"+savedAdminUserList+"size is-=->"+savedAdminUserList.size());
+				progressLog.logValue("course finder high ", "save admin messages added for admin messages-->"+savedAdminUserList+"size is-=->"+savedAdminUserList.size());
 				 
 				adminMessageDataList = null;
 		        adminMessageDataList= ApplicationUtil.getInstance().uploadListFromDB("admin_message_inbox",	new String[] {"server_id"},"server_id="+ quoteServerId(messageDTO.get(i).getId()), context);
 		        if (adminMessageDataList != null && !adminMessageDataList.isEmpty()) {
-		        	ProgressLog.log("course finder high ", "save admin messages added adminMessageDataList is in if-->"+adminMessageDataList+"size is-=->"+adminMessageDataList.size());
+		        	progressLog.logValue("course finder high ", "save admin messages added adminMessageDataList is in if-->"+adminMessageDataList+"size is-=->"+adminMessageDataList.size());
 		        	ApplicationUtil.getInstance().updateDataInDB("admin_message_inbox",updateValues,context, "server_id="+ quoteServerId(messageDTO.get(i).getId()),null);
 					
 				}else{
@@ -208,13 +208,13 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
 						}
 						ActivityDispatcher.getInstance().dispatchActivity(notificationEntity);
 					}
-				ProgressLog.log("course finder high ", "save admin messages added adminMessageDataList is in else-->"+adminMessageDataList+"size is-=->"+adminMessageDataList.size());
+				progressLog.logValue("course finder high ", "save admin messages added adminMessageDataList is in else-->"+adminMessageDataList+"size is-=->"+adminMessageDataList.size());
 			    updateValues.put("server_id", messageDTO.get(i).getId());
 			    ApplicationUtil.getInstance().saveCourseInDB("admin_message_inbox",null,updateValues,context);
 			}
 			}else if (savedParticipantList.contains(messageDTO.get(i).getUseridfrom()) || savedParticipantList.contains(messageDTO.get(i).getUseridto())) {
 				
-				ProgressLog.log("course finder high ", "save participant messages is blank for first sync--");
+				progressLog.logValue("course finder high ", "save participant messages is blank for first sync--");
 				
 				adminMessageDataList = null;
 				adminMessageDataList= ApplicationUtil.getInstance().uploadListFromDB("message_inbox",	new String[] {"server_id"},"server_id="+ quoteServerId(messageDTO.get(i).getId()), context);
@@ -261,11 +261,11 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
 				}
 				
 				if (fileToCheck.exists()){
-					ProgressLog.log("course forum post sync ", "Fileeee-->checkFileStatus-----> update to 1");
+					progressLog.logValue("course forum post sync ", "Fileeee-->checkFileStatus-----> update to 1");
 					contentValues.put("status", "1");
 				}else
 				{
-					ProgressLog.log("course forum post sync ", "Fileeee-->checkFileStatus-----> update to 0");
+					progressLog.logValue("course forum post sync ", "Fileeee-->checkFileStatus-----> update to 0");
 					contentValues.put("status", "0");
 				}
 				
@@ -278,9 +278,9 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
 
 				ArrayList<ArrayList<String>> syncTableDataList = null;
 				syncTableDataList= ApplicationUtil.getInstance().uploadListFromDB("sync_table", null,"server_id="+quoteServerId(messageDTO.get(i).getId())+" and module_name='messagepost'", context);
-				ProgressLog.log("course forum post sync ", "sync_table data server_id='"+messageDTO.get(i).getId()+ "' and method ='"+messageDTO.get(i).getFilepath()+"'");
+				progressLog.logValue("course forum post sync ", "sync_table data server_id='"+messageDTO.get(i).getId()+ "' and method ='"+messageDTO.get(i).getFilepath()+"'");
 				if (syncTableDataList!= null && !syncTableDataList.isEmpty()) {
-					ProgressLog.log("course forum post sync ", "sync_table data update");
+					progressLog.logValue("course forum post sync ", "sync_table data update");
 					ApplicationUtil.getInstance().updateDataInDB("sync_table", contentValues, context, "server_id="+quoteServerId(messageDTO.get(i).getId())+" and module_name='messagepost'", null);
 				}else{
 					contentValues.put("server_id", messageDTO.get(i).getId());

@@ -336,6 +336,20 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 		return null;
 	}
 
+	/**
+	 * The lock sync time travels as the received count (client_received), like the siblings'
+	 * setReceivedCount; the hit number starts the page loop like setTotalRecords.
+	 */
+	@Override
+	public void setLastSyncTime(long lastSyncTime) {
+		setReceivedCount(lastSyncTime);
+	}
+
+	@Override
+	public void setHitNumber(long hitNumber) {
+		setTotalRecords(hitNumber);
+	}
+
 	@Override
 	public void setEntityList(Object entityList) {
 		this.entityList=entityList;

@@ -113,7 +113,7 @@ public class ParticipantListSyncService extends PageModuleBaseActivity  implemen
                                                 if (!folderPath.exists()) {
                                                     folderPath.mkdir();
                                                 } else {
-                                                    DebugLogger.log("output", "participant image file already created");
+                                                    progressLog.logValue("output", "participant image file already created");
                                                 }
                                                 // The stored file name is the participant id
                                                 // followed by the image file name, so two
@@ -129,7 +129,7 @@ public class ParticipantListSyncService extends PageModuleBaseActivity  implemen
                                                             participantDTO.get(i1).getParticipantId() + ApplicationUtil.getFileNameWithExt(participantDTO.get(i1).getImageArr()), null).execute(null, null, null);
 
                                                 } else {
-                                                    DebugLogger.log("output", "participant image file already created");
+                                                    progressLog.logValue("output", "participant image file already created");
                                                 }
                                             }
                                         }
@@ -176,7 +176,7 @@ public class ParticipantListSyncService extends PageModuleBaseActivity  implemen
 													 + context.getString(R.string.GET_PARTICIPANT_LIST_DETAIL)
 													 + "'",null);
 
-											 DebugLogger.log("course content sync ",
+											 progressLog.logValue("course content sync ",
 													 "participant response details  checksum is in update course---->"
 															 + participantListDTO[0].getServerDataLocalChecksum());
 										 }
@@ -188,7 +188,7 @@ public class ParticipantListSyncService extends PageModuleBaseActivity  implemen
 													 "checksum_users", null,
 													 participantChecksumUpdate, context);
 
-											 DebugLogger.log("course content sync ",
+											 progressLog.logValue("course content sync ",
 													 "participant response details  checksum is in save course---->"
 															 + participantListDTO[0].getServerDataLocalChecksum());
 										 }
@@ -218,7 +218,7 @@ public class ParticipantListSyncService extends PageModuleBaseActivity  implemen
         				                return false;
         				            }
         				        }else{
-        				                DebugLogger.log("participant content sync ", "participant list  have Blank Value");
+        				                progressLog.logValue("participant content sync ", "participant list  have Blank Value");
         				                return true;
         				         }
         				        
@@ -233,7 +233,7 @@ public class ParticipantListSyncService extends PageModuleBaseActivity  implemen
         				        }
         				    }
         				}else{
-        				     DebugLogger.log("course content sync ",
+        				     progressLog.logValue("course content sync ",
         				     "participant response details list is empty--------");
         				     return true;
         				}

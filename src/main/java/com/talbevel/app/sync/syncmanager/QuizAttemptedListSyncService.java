@@ -140,7 +140,7 @@ public class QuizAttemptedListSyncService extends SyncBaseActivity implements Ru
 				SyncEventManager.getInstance().fireWorkerSucceed(this);
 			}
 			if(topicCompletionTopic.status.trim().equals("success") && topicCompletionTopic.message != null && topicCompletionTopic.message.trim().equals(topicCompletionTopic.token)){	
-				printLog.log("quiz attempt", "quiz attempts detail values save quiz status is--->"+topicCompletionTopic.status );
+				printLog.logValue("quiz attempt", "quiz attempts detail values save quiz status is--->"+topicCompletionTopic.status );
 				DBAdapter.getInstance2(context).saveQuizAttempts(topicCompletionTopic,context);	
 				SyncEventManager.getInstance().fireWorkerSucceed(this);
 			}else{

@@ -11,7 +11,7 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.CategoryQuizStatus;
-import app.api.core.model.QuizQuestionResponse;
+import app.api.model.CourseOutline;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +172,7 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 	public synchronized void internalNetworkSucceed(INetworkService service) {
 		try {
 			if (service.getServiceName() != null && service.getServiceName().equals("local_talbevel_app_get_quiz_question_detail") && service.getModuleType().equals("quizquestion")) {
-				QuizQuestionResponse response = (QuizQuestionResponse) service.getServiceResponse();
+				CourseOutline response = (CourseOutline) service.getServiceResponse();
 				int index = 0;
 
 				if (quizItems != null && quizItems.size() > 0) {
@@ -186,11 +186,11 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 						sectionLabel = quizItems.get(index).sectionLabel;
 						entityId = quizItems.get(index).serverId;
 
-						if (response != null && response.status.trim().equals("success"))
+						if (response != null && response.title.trim().equals("success"))
 						{
 							// only a response for this quiz is saved
-							if (response.quizId.equals(entityId)) {
-								printLog.log("course content sync ", "quiz list values save course is called is---status is--->"+response.status);
+							if (response.summary.equals(entityId)) {
+								printLog.logValue("course content sync ", "quiz list values save course is called is---status is--->"+response.title);
 								DBAdapter.getInstance2(context).syncQuiz(response, entityId, courseEntityTitle, sectionLabel,context);
 								ContentValues c = new ContentValues();
 								c.put("quiz_question_checksum", "0");

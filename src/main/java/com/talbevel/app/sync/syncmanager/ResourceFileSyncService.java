@@ -252,17 +252,17 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 						&& (getModuleType().equals("instantDownload"))) {
 					DetailRecord resourceDto = (DetailRecord) getEntityDTO();
 
-					if ((resourceDto.fileUrl == null)
-							|| (resourceDto.fileUrl.equals(""))) {
+					if ((resourceDto.title == null)
+							|| (resourceDto.title.equals(""))) {
 						appLogger
 								.debug("file download from UI is null so marking it failed");
 						SyncEventManager.getInstance().fireNetworkFailed(this);
 					} else {
 						appLogger
 								.debug("file download from UI is not null so proceed ==  URL == "
-										+ resourceDto.fileUrl);
+										+ resourceDto.title);
 						downloadUrls = new ArrayList<String>();
-						downloadUrls.add(resourceDto.fileUrl);
+						downloadUrls.add(resourceDto.title);
 						SyncEventManager.getInstance().fireNetworkSucceed(this);
 					}
 				} else {
@@ -451,7 +451,7 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 	public final void fireInstantDownload() {
 		if (getEntityDTO() != null) {
 			DetailRecord resourceDto = (DetailRecord) getEntityDTO();
-			if ((resourceDto.fileUrl != null) && (!resourceDto.fileUrl.equals(""))) {
+			if ((resourceDto.title != null) && (!resourceDto.title.equals(""))) {
 				appLogger.debug("file download instant started fire event");
 				File f = new File(DBAdapter.basePath + File.separator
 						+ ApplicationConstant.FOLDER_NAME + File.separator
@@ -465,17 +465,17 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 								ResourceFileDetailSyncService.class);
 				if (networkService != null) {
 					EntityIdArrDTOTopic topicDTO = new EntityIdArrDTOTopic();
-					topicDTO.setEntityid(resourceDto.entityId);
+					topicDTO.setEntityid(resourceDto.name);
 					// Each file's topic must be added before its download starts, or a quick reply
 					// would find no topic and be marked failed.
 					topics.add(topicDTO);
-					networkService.setEntityID(resourceDto.entityId);
-					networkService.setFileUrl(resourceDto.fileUrl);
-					networkService.setFileName(resourceDto.fileName);
+					networkService.setEntityID(resourceDto.name);
+					networkService.setFileUrl(resourceDto.title);
+					networkService.setFileName(resourceDto.code);
 					networkService.setAlternateUrl(null);
 					networkService.setAlternateName(null);
-					networkService.setFileSize(resourceDto.fileSize);
-					networkService.setLocalPath(resourceDto.localPath);
+					networkService.setFileSize(resourceDto.type);
+					networkService.setLocalPath(resourceDto.value);
 					networkService.setContext(getContext());
 					networkService.setInput();
 				}

@@ -195,16 +195,16 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements
 						// checksum equals checkvalue; status must be non-null or this check
 						// throws.
 						if (surveyDetail != null
-								&& surveyDetail.status.trim()
+								&& surveyDetail.title.trim()
 										.equals("success")
-								&& surveyDetail.checksum != null
-								&& surveyDetail.checksum.trim().equals(
-										surveyDetail.checkvalue)) {
+								&& surveyDetail.subtitle != null
+								&& surveyDetail.subtitle.trim().equals(
+										surveyDetail.description)) {
 							printLog.logValue("Entity Id ", "Entity Id -----> "
 									+ entityId);
 							// The response key must match the item id, which keeps a detail from
 							// being stored under another survey.
-							if (surveyDetail.key.equals(entityId)) {
+							if (surveyDetail.footer.equals(entityId)) {
 								boolean surveySave = DBAdapter.getInstance2(
 										context)
 										.saveSurveyQuestions(surveyDetail,
@@ -216,17 +216,17 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements
 
 									checksumValue.put(
 											"survey_question_checksum",
-											surveyDetail.checkvalue);
+											surveyDetail.description);
 
-									printLog.printLogMessage("course content sync ",
+									printLog.logValue("course content sync ",
 											"survey question updated checksum updated value is---->"
-													+ surveyDetail.checkvalue);
+													+ surveyDetail.description);
 									// A blank or "0" checkvalue is not stored, so the saved
 									// checksum is never replaced by an empty value.
-									if (surveyDetail.checkvalue != null
-											&& !surveyDetail.checkvalue.trim()
+									if (surveyDetail.description != null
+											&& !surveyDetail.description.trim()
 													.equals("")
-											&& !surveyDetail.checkvalue.trim()
+											&& !surveyDetail.description.trim()
 													.equals("0")) {
 										ApplicationUtil
 												.getInstance()
@@ -237,9 +237,9 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements
 														"questionnaire_survey_id ="
 																+ DatabaseUtils.sqlEscapeString(entityId),
 														null);
-										printLog.printLogMessage("course content sync ",
+										printLog.logValue("course content sync ",
 												"survey question updated checksum is in update course---->"
-														+ surveyDetail.checkvalue);
+														+ surveyDetail.description);
 										workerSuccessMessage = "local_melimucourse_get_survey_questions_List "
 												+ itemName;
 									} else {
@@ -344,7 +344,7 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements
 			surveyChecksumUrl.append("/webservice/rest/server.php?wstoken=");
 			// In the URL, the wsfunction and data values are wrapped in single quotes, unlike the
 			// parameter map.
-			AppUtils.appendAll(surveyChecksumUrl, ApplicationUtil.accessToken,
+			AppUtils.appendFour(surveyChecksumUrl, ApplicationUtil.accessToken,
 					"&moodlewsrestformat=json&wsfunction='",
 					"local_melimucourse_get_survey_questions_List", "'&data='");
 			serviceURL = AppUtils.appendLongAndString(surveyChecksumUrl

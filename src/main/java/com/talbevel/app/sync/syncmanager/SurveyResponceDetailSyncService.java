@@ -46,11 +46,11 @@ public class SurveyResponceDetailSyncService extends
 						lgnDTO.elapsed, ""));
 		urlBuilder.append(ApplicationConstantBase.SERVICE_URL);
 		urlBuilder.append("/webservice/rest/server.php?wstoken=");
-		AppUtils.appendAll(urlBuilder, ApplicationUtil.accessToken, "&moodlewsrestformat=json&wsfunction=",
+		AppUtils.appendFour(urlBuilder, ApplicationUtil.accessToken, "&moodlewsrestformat=json&wsfunction=",
 				"local_melimucourse_qsurvey_view_response", "&topicid=");
 		// The finished URL goes through joinStrings with a space separator; the request itself
 		// uses the params map.
-		serviceURL = AppUtils.joinStrings(" ",
+		serviceURL = AppUtils.concatTwo(" ",
 				AppUtils.appendLongAndString(urlBuilder.append(entityId).append("&localdevicetoken=")
 						.append(lgnDTO.notes).append("&timestamp="), lgnDTO.elapsed, ""));
 

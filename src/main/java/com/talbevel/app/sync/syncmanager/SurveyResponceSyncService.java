@@ -179,14 +179,14 @@ public class SurveyResponceSyncService extends SyncBaseActivity implements
 						// A response is saved only if the status is "success" and the trimmed
 						// checksum equals checkvalue.
 						if (surveyResponse != null
-								&& surveyResponse.status.trim()
+								&& surveyResponse.title.trim()
 										.equals("success")
-								&& surveyResponse.checksum != null
-								&& surveyResponse.checksum.trim().equals(
-										surveyResponse.checkvalue)) {
+								&& surveyResponse.summary != null
+								&& surveyResponse.summary.trim().equals(
+										surveyResponse.subtitle)) {
 							printLog.logValue("Entity Id ", "Entity Id -----> "
 									+ entityId);
-							if (surveyResponse.key.equals(entityId)) {
+							if (surveyResponse.footer.equals(entityId)) {
 
 								boolean surveyResponseSave = DBAdapter
 										.getInstance2(context)
@@ -204,7 +204,7 @@ public class SurveyResponceSyncService extends SyncBaseActivity implements
 											entityId);
 									checksumValue.put(
 											"checksum_value",
-											surveyResponse.checkvalue);
+											surveyResponse.subtitle);
 									// Checks for an existing row for this user and survey, which
 									// picks an update or an insert and keeps one checksum row per
 									// pair.
@@ -340,7 +340,7 @@ public class SurveyResponceSyncService extends SyncBaseActivity implements
 							lgnDTO.notes), lgnDTO.elapsed, ""));
 			surveyChecksumUrl.append(ApplicationConstantBase.SERVICE_URL);
 			surveyChecksumUrl.append("/webservice/rest/server.php?wstoken=");
-			AppUtils.appendAll(surveyChecksumUrl, ApplicationUtil.accessToken,
+			AppUtils.appendFour(surveyChecksumUrl, ApplicationUtil.accessToken,
 					"&moodlewsrestformat=json&wsfunction=",
 					"local_melimucourse_qsurvey_view_response_checksum", "&data=");
 			// Unlike the question list URL, these values are not quoted, and userID is appended

@@ -174,7 +174,7 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 				notificationEnMessage.setType("SurveyUpdationActivity");
 			}
 			notificationEnMessage.inputData(SurveyInfoValue, context);
-			ActivityDispatcher.getDispatcher().dispatchActivity(
+			ActivityDispatcher.getInstance().dispatchActivity(
 					notificationEnMessage);
 			applicationUtil.updateDataInDB("survey", values,
 					context,
@@ -203,7 +203,7 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 			notificationEnMessage.inputData(SurveyInfoValue, context);
 			notificationEnMessage.setShowAsNotification(0);
 			notificationEnMessage.setShowAsSummary(1);
-			ActivityDispatcher.getDispatcher().dispatchActivity(
+			ActivityDispatcher.getInstance().dispatchActivity(
 					notificationEnMessage);
 		}
 		// TO CHECK THAT WHETHER USER ALREADY EXISTS IN LOCAL DATABASE

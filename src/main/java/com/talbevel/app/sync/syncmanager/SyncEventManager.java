@@ -401,6 +401,19 @@ public class SyncEventManager
         }
     }
 
+    public void subscribeToInternalNetwork(ISyncInternalNetworkSubscriber object)
+    {
+        if (!internalNetworkSubscribers.contains(object))
+        {
+            internalNetworkSubscribers.add(object);
+        }
+    }
+
+    public void unSubscribeToInternalNetwork(ISyncInternalNetworkSubscriber object)
+    {
+        internalNetworkSubscribers.remove(object);
+    }
+
     /**
      * Unlike the add methods, this removes by equals(), not by class name, so an object rejected
      * as a duplicate at add time is not found here.

@@ -11,9 +11,9 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.core.common.crypto.CryptoUtil;
-import app.core.common.crypto.FileCrypto;
-import app.core.common.crypto.FileHelper;
+import app.crypto.CryptoUtil;
+import app.crypto.FileCrypto;
+import app.crypto.FileHelper2;
 import app.api.model.SyncRecord;
 import app.sync.TlsSocketFactory;
 
@@ -291,14 +291,14 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
                                         try {
 
                                             if (Build.VERSION.SDK_INT >= 27) {
-                                                FileCrypto.crypt(Cipher.ENCRYPT_MODE, "<ENCRYPTION_PASSWORD>", new File(sourceFileName), completeFile);
+                                                FileCrypto.cryptFile(Cipher.ENCRYPT_MODE, "<ENCRYPTION_PASSWORD>", new File(sourceFileName), completeFile);
 
                                             } else{
-                                                byte[] bytes = CryptoUtil.transformKey("<ENCRYPTION_KEY>".getBytes());
+                                                byte[] bytes = CryptoUtil.deriveAesKey("<ENCRYPTION_KEY>".getBytes());
 
                                                 fileOutputStream = new FileOutputStream(completeFile);
 
-                                                CryptoUtil.writeEncrypted(sourceFileName, fileOutputStream, bytes);
+                                                CryptoUtil.encryptFileTo(sourceFileName, fileOutputStream, bytes);
 
                                             }
 
@@ -482,13 +482,13 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
                         else MLog.debug( "Failed to create multiple directories! sync" );
                     }
 
-                    String file_name = getEntityName() ;
+                    String file_name = getRequestType() ;
                     String myFilePath = "";
-                    if ( ( file_name != null && ( getEntityName().equals( "forumpost" ) || getEntityName().equals( "chatpost" ) ) ) || getEntityName().equals( "messagepost" ) ){
+                    if ( ( file_name != null && ( getRequestType().equals( "forumpost" ) || getRequestType().equals( "chatpost" ) ) ) || getRequestType().equals( "messagepost" ) ){
                         String  query = "";
-                        if ( getEntityName().equals( "chatpost" ) )
+                        if ( getRequestType().equals( "chatpost" ) )
                             query = "SELECT from_user_id FROM chatroom_messages where server_chat_id='"+ getEntityId() + "'";
-                        else if ( getEntityName().equals( "messagepost" ) )
+                        else if ( getRequestType().equals( "messagepost" ) )
                             query = "SELECT useridfrom FROM message_inbox where server_id='"+ getEntityId() + "'";
                         else query = "SELECT from_user_id FROM forum_post where server_post_id='"+ getEntityId() + "'";
                         ArrayList<ArrayList<String>> sync_array = null;
@@ -694,7 +694,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
                 }
                 SyncEventManager eventMgr1 = SyncEventManager.getInstance();
                 eventMgr1.fireUpdateFileProgress(this, false);
-                FileHelper fileHelper = new FileHelper();
+                FileHelper2 fileHelper = new FileHelper2();
                 StatFs stat = new StatFs(DBAdapter.basePath);
                 long blockSize = stat.getBlockSize();
                 long availableBlocks = stat.getAvailableBlocks();
@@ -721,7 +721,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
                             syncRecord = downloadImage(counter);
                         }
                     } else {
-                        if (fileHelper.saveStream(new File(getLocalFilePath()), is)) {
+                        if (fileHelper.writeEncryptedFile(new File(getLocalFilePath()), is)) {
                             String sql = "update sync_image set status=1 where method='" + urlString + "'";
                             ApplicationUtil.getInstance().updateQuery1(sql, context);
                         } else {

@@ -210,7 +210,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 			ContentValues values = new ContentValues();
 			values.put("sync_id", syncId);
 			entity.updateUserSettingDataInDB(values, ApplicationUtil.userId);
-			ActivitySaver.getInstance().syncString = syncId;
+			ActivitySaver.getInstance().syncId = syncId;
 			System.out.println("update status int--->" + ApplicationUtil.userId);
 			entity.updateSYNCStatusInDB("0");
 
@@ -662,7 +662,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 						userIndex = 0;
 						firstSync = false;
 						syncId = "" + ApplicationUtil.getCurrentUnixTime();
-						ActivitySaver.getInstance().syncString = syncId;
+						ActivitySaver.getInstance().syncId = syncId;
 						SessionCache.instance = new SessionCache();
 						ContentValues values = new ContentValues();
 						values.put("sync_id", syncId);
@@ -963,7 +963,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 			// milliseconds. For example, 1700000000 becomes 1700000000000.
 			values.put(Events.DTSTART, beginDate * 1000);
 			values.put(Events.EVENT_LOCATION, locatoion);
-			values.put(Events.EVENT_STATUS, 1);
+			values.put(Events.STATUS, 1);
 			TimeZone timeZone = TimeZone.getDefault();
 			values.put(Events.EVENT_TIMEZONE, "GMT");
 			values.put(Events.HAS_ALARM, 1);

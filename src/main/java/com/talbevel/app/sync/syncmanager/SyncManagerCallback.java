@@ -4,10 +4,10 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import androidx.lifecycle.Observer;
 
-public class SyncManagerCallback implements u
+public class SyncManagerCallback implements Observer<Object>
 {
 	@Override
-	public void a(Object value) {
+	public void onChanged(Object value) {
 		
 		// Throws when value is non-null and checkInternetStatus returns true; in every other case
 		// the call returns normally.

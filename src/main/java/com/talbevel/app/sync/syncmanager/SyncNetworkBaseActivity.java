@@ -300,6 +300,10 @@ public abstract class SyncNetworkBaseActivity implements INetworkService {
         return serviceURL;
     }
 
+    public void setServiceURL(String serviceURL) {
+        this.serviceURL = serviceURL;
+    }
+
     /**
      * The result goes into a static field shared by every instance, and a later call replaces the
      * list for all of them.

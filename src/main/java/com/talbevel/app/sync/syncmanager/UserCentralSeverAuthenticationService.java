@@ -83,7 +83,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 				.append(imagesJObject.hdpi)
 				.toString());
 
-		AsyncTask<String, Boolean, Void> backGroundDownload = new UniversityDownloadTask(
+		AsyncTask<String, String, String> backGroundDownload = new UniversityDownloadTask(
 				context,	universityDetail.getUserDTO(), "widget.png",this);
 		backGroundDownload
 				.execute(new StringBuilder()
@@ -97,7 +97,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 		// image fetched as well.
 		if (ApplicationUtil.checkApplicationDifferenceKey(context) == 2) {
 
-			AsyncTask<String, Boolean, Void> backGroundDownloadConference = new UniversityDownloadTask(
+			AsyncTask<String, String, String> backGroundDownloadConference = new UniversityDownloadTask(
 					context, universityDetail.getUserDTO(),"conference.png",this);
 
 			backGroundDownloadConference
@@ -304,7 +304,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 				// Matched by contains, because the service URL holds the path plus more text.
 				if(service.getServiceURL().contains(menuJsonPath)) {
 					menuResponse = service.getServiceResponse();
-					universityDetail = ResponseParser.getInstance().parseLabelMenu(menuResponse,context);
+					universityDetail = ResponseParser.getInstance().parseMenuFromJSONString(universityDetail,menuResponse,context);
 					// The label fetch only starts after the menu has been parsed, so the two run
 					// one after the other.
 					INetworkService menuService = SyncManager.getInstance().createService(GetCommonJsonService.class);

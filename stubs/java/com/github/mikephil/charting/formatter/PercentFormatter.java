@@ -1,0 +1,14 @@
+/*
+ * Stand-in for MPAndroidChart v3.0 (com.github.mikephil.charting), which no registry here serves.
+ * It holds only the classes and members the app calls.
+ */
+package com.github.mikephil.charting.formatter;
+
+/**
+ * Formats values as percentages.
+ */
+public class PercentFormatter implements IValueFormatter {
+
+    public PercentFormatter() {
+    }
+}
