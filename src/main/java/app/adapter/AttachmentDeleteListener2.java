@@ -17,9 +17,9 @@ public class AttachmentDeleteListener2 implements DialogInterface.OnClickListene
 
     public final DownloadAdapter owner;
     public final int position;
-    public final DownloadAdapter.DownloadViewHolder holder;
+    public final DownloadAdapter.AttachmentViewHolder holder;
 
-    public AttachmentDeleteListener2(DownloadAdapter owner, int position, DownloadAdapter.DownloadViewHolder holder) {
+    public AttachmentDeleteListener2(DownloadAdapter owner, int position, DownloadAdapter.AttachmentViewHolder holder) {
         this.owner = owner;
         this.position = position;
         this.holder = holder;

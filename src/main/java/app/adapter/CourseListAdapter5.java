@@ -785,7 +785,7 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
                     // counts down timeModified seconds, converted to milliseconds, with a tick
                     // every second.
                     String timer = context.getResources().getString(R.string.mliveStartIn) + "%02d:%02d:%02d";
-                    new AccessClassCountdownTimer(this, timeModified * 1000L, 1000L, courseViewHolder, timer, timeModified, liveClassBean).start();
+                    new AccessCountdownTimer(this, timeModified * 1000L, 1000L, courseViewHolder, timer, timeModified, liveClassBean).start();
 
 
                 }
@@ -966,7 +966,7 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
                     FragmentManager fm = ApplicationUtil.getFragmentManager();
                     // The back stack is popped, inclusively, down to the screen named in the
                     // arguments this adapter received.
-                    fm.d0(previousFragmentArgs.getString(context.getResources().getString(R.string.previous_fragment)), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    fm.popBackStackImmediate(previousFragmentArgs.getString(context.getResources().getString(R.string.previous_fragment)), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 } else {
                     activity.displayBlankAlertMessage(activity.getActivity().getResources().getString(R.string.blank_refrence_link_alert));
                 }

@@ -26,9 +26,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class InstantDownloadTask implements Runnable{
     public final Context context;
     public final ArrayList itemDownload;
-    public final DownloadAdapter.DownloadViewHolder holder;
+    public final DownloadAdapter.AttachmentViewHolder holder;
     public final DownloadAdapter adapter;
-    public InstantDownloadTask(DownloadAdapter downloadAdapter, ArrayList topicVideo, Context context, DownloadAdapter.DownloadViewHolder holder) {
+    public InstantDownloadTask(DownloadAdapter downloadAdapter, ArrayList topicVideo, Context context, DownloadAdapter.AttachmentViewHolder holder) {
         this.adapter = downloadAdapter;
         this.itemDownload = topicVideo;
         this.context = context;
@@ -76,7 +76,7 @@ public class InstantDownloadTask implements Runnable{
                 adapter.handler.sendEmptyMessage(1);
             } else {
                 this.adapter.items.get(holder.getAdapterPosition()).set(5, "1");
-                adapter.editor.putInt("position", holder.getAdapterPosition());
+                adapter.extras.putInt("position", holder.getAdapterPosition());
                 adapter.handler.sendEmptyMessage(0);
             }
         } catch (Exception ex) {

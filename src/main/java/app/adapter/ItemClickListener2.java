@@ -29,9 +29,9 @@ public class ItemClickListener2 implements View.OnClickListener {
     public final String lockFlag;
     public final String lockType;
     public final String lockName;
-    public final DownloadAdapter.DownloadViewHolder holder;
+    public final DownloadAdapter.AttachmentViewHolder holder;
 
-    public ItemClickListener2(DownloadAdapter downloadAdapter, int position, String lockFlag, String lockType, String lockName, DownloadAdapter.DownloadViewHolder viewHolder) {
+    public ItemClickListener2(DownloadAdapter downloadAdapter, int position, String lockFlag, String lockType, String lockName, DownloadAdapter.AttachmentViewHolder viewHolder) {
         this.adapter = downloadAdapter;
         this.position = position;
         this.lockFlag = lockFlag;
@@ -42,12 +42,12 @@ public class ItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.selectedView = v;
-        adapter.selectedView.setBackgroundColor(ResourcesCompat.getColor(adapter.context.getResources(), R.color.list_click_color, null));
+        adapter.emptyView = v;
+        adapter.emptyView.setBackgroundColor(ResourcesCompat.getColor(adapter.context.getResources(), R.color.list_click_color, null));
         // index 7 of an item holds its kind: resource, page, url or anything else
         if (adapter.items != null && !adapter.items.isEmpty()) {
             // Field indexes used below: 0 name, 1 id, 2, 4 and 6 are passed on to openAttachment,
-            // 5 is a status for resources and content for pages, 8 is passed to launchApp, 12 is
+            // 5 is a status for resources and content for pages, 8 is passed to openOrInstallApp, 12 is
             // the link for url items.
             if (adapter.items.get(position).get(7) != null && adapter.items.get(position).get(7).equals("resource")) {
                 // A lock applies only when lockFlag is "false" in any case and lockType names this
@@ -112,7 +112,7 @@ public class ItemClickListener2 implements View.OnClickListener {
                 Intent popupPreview = new Intent("android.intent.action.VIEW", Uri.parse(adapter.items.get(position).get(12)));
                 adapter.context.startActivity(popupPreview);
             } else if (lockFlag == null || !lockFlag.equalsIgnoreCase("false") || lockType == null || lockType.equals("") || !lockType.equalsIgnoreCase("resource")) {
-                DownloadAdapter.launchApp(adapter, adapter.items.get(position).get(8), adapter.items.get(position).get(0), adapter.items.get(position).get(1));
+                DownloadAdapter.openOrInstallApp(adapter, adapter.items.get(position).get(8), adapter.items.get(position).get(0), adapter.items.get(position).get(1));
             } else {
                 String[] formatArgs = new String[1];
                 formatArgs[0] = AppUtils.newBuilderString(" ").append(lockName).toString();
@@ -181,7 +181,7 @@ public class ItemClickListener2 implements View.OnClickListener {
             if (adapter.dialog != null && adapter.dialog.isShowing()) {
                 adapter.dialog.dismiss();
             }
-            DownloadAdapter.launchApp(adapter, adapter.items.get(position).get(8), adapter.items.get(position).get(0), adapter.items.get(position).get(1));
+            DownloadAdapter.openOrInstallApp(adapter, adapter.items.get(position).get(8), adapter.items.get(position).get(0), adapter.items.get(position).get(1));
         } else {
             String[] formatArgs = new String[1];
             formatArgs[0] = AppUtils.newBuilderString(" ").append(lockName).toString();

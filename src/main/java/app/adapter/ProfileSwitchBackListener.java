@@ -11,9 +11,9 @@ import android.view.animation.AnimationUtils;
  */
 public class ProfileSwitchBackListener implements View.OnClickListener {
 	public final DownloadAdapter owner;
-	public final DownloadAdapter.DownloadViewHolder holder;
+	public final DownloadAdapter.AttachmentViewHolder holder;
 
-	public ProfileSwitchBackListener(DownloadAdapter owner, DownloadAdapter.DownloadViewHolder holder) {
+	public ProfileSwitchBackListener(DownloadAdapter owner, DownloadAdapter.AttachmentViewHolder holder) {
 		this.owner = owner;
 		this.holder = holder;
 	}

@@ -14,9 +14,9 @@ import com.talbevel.app.util.ApplicationUtil;
 public class RowClickListener implements View.OnClickListener {
     public final DownloadAdapter adapter;
     public final int position;
-    public final DownloadAdapter.DownloadViewHolder holder;
+    public final DownloadAdapter.AttachmentViewHolder holder;
     
-    public RowClickListener(DownloadAdapter adapter, int position, DownloadAdapter.DownloadViewHolder holder) {
+    public RowClickListener(DownloadAdapter adapter, int position, DownloadAdapter.AttachmentViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

@@ -59,7 +59,7 @@ public class ScormContentAdapter extends RecyclerView.Adapter
 
 	public Bundle extras;
 	public Context context;
-	public File storageFile;
+	public File scormFolder;
 	public Dialog dialog;
 	public String contentFolderPath;
 	public int scormRequestCode;
@@ -69,7 +69,7 @@ public class ScormContentAdapter extends RecyclerView.Adapter
 	 */
 	public ArrayList<ArrayList<String>> itemRows = new ArrayList<ArrayList<String>>();
 	public Handler handler;
-	public DownloadZipTask repository;
+	public DownloadZipTask downloadTask;
 	public ProgressDialog progressDialog;
 
 	public ScormContentAdapter(Context context, ArrayList<ArrayList<String>> itemRows, Dialog dialog,
@@ -105,7 +105,7 @@ public class ScormContentAdapter extends RecyclerView.Adapter
 
 		// A new Handler replaces the previous one on every bind, so only the handler from the
 		// latest bound row is kept.
-		handler = new Handler(new SyncMessageCallback(this));
+		handler = new Handler(new ScormUnzipHandler(this));
 
 		holder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.scorm_icon, null));
 

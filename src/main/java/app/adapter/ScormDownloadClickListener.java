@@ -39,7 +39,7 @@ public class ScormDownloadClickListener implements View.OnClickListener {
             builder.setMessage(R.string.msg_delete_text);
             builder.setIcon(R.drawable.delete);
             builder.setCancelable(false);
-            builder.setPositiveButton(R.string.delete_string, new ScormDeleteConfirmListener(adapter, position, holder)).setNegativeButton(R.string.canceltext, new ScormDeleteCancelListener(adapter)).create().show();
+            builder.setPositiveButton(R.string.delete_string, new DownloadRemoveClickListener(adapter, position, holder)).setNegativeButton(R.string.canceltext, new DismissDialogListener2(adapter)).create().show();
         } else {
             // The network check and the database query run on a new thread. Results reach the UI
             // only through adapter.handler.
@@ -57,13 +57,13 @@ public class ScormDownloadClickListener implements View.OnClickListener {
                             String query = "SELECT id,name,path FROM scorm WHERE status=0 and id=" + DatabaseUtils.sqlEscapeString(String.valueOf(row.get(0)));
                             ArrayList<ArrayList<String>> result = ApplicationUtil.getInstance().executeQuery(query, adapter.context);
                             if (result != null && result.size() > 0) {
-                                File baseFolder = new File(adapter.basePath);
+                                File baseFolder = new File(adapter.contentFolderPath);
                                 if (!baseFolder.exists()) {
                                     baseFolder.mkdirs();
                                 }
                                 // basePath is joined without a separator, so it has to end with
                                 // one for "scorms" to become a subfolder.
-                                String scormPath = adapter.basePath + "scorms" + File.separator;
+                                String scormPath = adapter.contentFolderPath + "scorms" + File.separator;
                                 adapter.scormFolder = new File(scormPath);
                                 if (!adapter.scormFolder.exists()) {
                                     adapter.scormFolder.mkdirs();
@@ -91,7 +91,7 @@ public class ScormDownloadClickListener implements View.OnClickListener {
                                 // from position after the list changes. The handler then gets what
                                 // 0.
                                 adapter.itemRows.get(holder.getAdapterPosition()).set(16, "1");
-                                adapter.editor.putInt("position", holder.getAdapterPosition());
+                                adapter.extras.putInt("position", holder.getAdapterPosition());
                                 adapter.handler.sendEmptyMessage(0);
                             }
                         } catch (Exception e) {

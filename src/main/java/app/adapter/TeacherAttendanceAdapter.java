@@ -71,7 +71,7 @@ public class TeacherAttendanceAdapter extends RecyclerView.Adapter {
 
             holderItem.binding.setStudent(studentEntity);
             holderItem.binding.switch1.setOnCheckedChangeListener(
-                    new AttendanceSwitchListener(this, holder1, position, entity, system));
+                    new AttendanceCheckListener2(this, holder1, position, entity, system));
             holderItem.binding.checkbox1.setOnClickListener(new AttendanceCheckListener(this, position, entity, system));
         }
     }

@@ -57,7 +57,7 @@ public class SyncStarter {
                 log.warn(new StringBuilder("sending status list is not empty ").append(sendingListManager.getSendingList()).toString());
             } else {
                 log.warn("sending list is either null or empty so reset list");
-                sendingListManager.log.info(new StringBuilder("sending list reset called ===  ")
+                sendingListManager.logger.info(new StringBuilder("sending list reset called ===  ")
                         .append(sendingListManager.sendingList).toString());
                 if (sendingListManager.sendingList != null) {
                     sendingListManager.sendingList = new CopyOnWriteArrayList<>();
@@ -106,15 +106,15 @@ public class SyncStarter {
                 InfoRecord infoRecord = new InfoRecord();
 
                 String dataString = dbTuple.get(1);
-                infoRecord.courseTitle = dbTuple.get(2);
-                infoRecord.submissionDate = dbTuple.get(3);
-                infoRecord.assignmentUserId = dbTuple.get(4);
-                infoRecord.courseId = dbTuple.get(5);
-                infoRecord.groupId = dbTuple.get(6);
+                infoRecord.fourth = dbTuple.get(2);
+                infoRecord.first = dbTuple.get(3);
+                infoRecord.fifth = dbTuple.get(4);
+                infoRecord.second = dbTuple.get(5);
+                infoRecord.third = dbTuple.get(6);
 
                 String fileName = dbTuple.get(10);
 
-                infoRecord.submissionStatus = dbTuple.get(11);
+                infoRecord.sixth = dbTuple.get(11);
 
                 INetworkService instAssignmentUpdate =
                         SyncManager.getInstance().createService(AssignmentFileUpload.class);

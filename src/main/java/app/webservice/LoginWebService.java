@@ -413,11 +413,11 @@ public class LoginWebService implements RequestMarker {
 					uObj.grade = userInfo.grade;
 					uObj.feedback = userInfo.feedback;
 					uObj.info = userInfo.info;
-					uObj.extraP = userInfo.extraP;
+					uObj.analyticData = userInfo.analyticData;
 					uObj.email = userInfo.email;
 					uObj.dueDate = userInfo.dueDate;
 
-					ApplicationUtil.ANALYTIC_DATA = userInfo.extraP;
+					ApplicationUtil.ANALYTIC_DATA = userInfo.analyticData;
 
 					// parent application flow
 					if (ApplicationUtil.checkApplicationDifferenceKey(con) == 3) {
@@ -579,11 +579,11 @@ public class LoginWebService implements RequestMarker {
 					user.grade = userInfo.grade;
 					user.feedback = userInfo.feedback;
 					user.info = userInfo.info;
-					user.extraP = userInfo.extraP;
+					user.analyticData = userInfo.analyticData;
 					user.email = userInfo.email;
 					user.dueDate = userInfo.dueDate;
 
-					ApplicationUtil.ANALYTIC_DATA = userInfo.extraP;
+					ApplicationUtil.ANALYTIC_DATA = userInfo.analyticData;
 					user.location = userInfo.location;
 					user.rank = userInfo.rank;
 					user.score = userInfo.score;

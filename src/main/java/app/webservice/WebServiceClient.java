@@ -410,9 +410,9 @@ public class WebServiceClient implements ResultMarker{
 
 	                    serviceResult.title = builder.toString();
 
-	                    // The header value read above is passed back to the caller in notes, next
+	                    // The header value read above is passed back to the caller in label, next
 	                    // to the body in title.
-	                    serviceResult.notes = jsessionid;
+	                    serviceResult.label = jsessionid;
 
 
 	                } else {

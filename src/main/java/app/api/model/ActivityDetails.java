@@ -72,6 +72,23 @@ public class ActivityDetails {
     public int resubmitCount = 0;
     public int attemptsCount = 0;
 
+    /**
+     * Login and user settings that the sync and login code keep with the user; the user info
+     * parsers do not fill them, so they stay null (false) unless set by the caller.
+     */
+    public String studentCode;
+    public String gcmToken;
+    public String analyticData;
+    public String availableBuild;
+    public String deviceSafeFlag;
+    public String organizationRole;
+    public String currency;
+    public String securityMobileNo;
+    public String securityPassword;
+    public String settings;
+    public String info;
+    public boolean saveUserLog;
+
 
     public String getProgress() {
         return progress;

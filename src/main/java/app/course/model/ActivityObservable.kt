@@ -2,7 +2,7 @@ package app.course.model
 
 import android.content.Context
 import android.os.Bundle
-import app.api.model.ActivityModuleDTO
+import app.api.model.CourseModule
 import com.talbevel.app.entities.CoursesEntity
 import com.talbevel.app.util.ApplicationUtil
 import java.util.Observable
@@ -12,12 +12,12 @@ import java.util.Observable
  */
 class ActivityObservable(context: Context) : Observable() {
     private val coursesEntity = CoursesEntity(context)
-    private var activities = ArrayList<ActivityModuleDTO>()
+    private var activities = ArrayList<CourseModule>()
     private val activityKey = "Activities"
 
     private fun loadActivities() {
         val pid = ApplicationUtil.userId
-        activities = coursesEntity.fetchActivityListFromDb() as ArrayList<ActivityModuleDTO>
+        activities = coursesEntity.fetchActivityListFromDb() as ArrayList<CourseModule>
 
         val bundle = Bundle()
         // Only the key is read by observers; the value is a placeholder.

@@ -19,7 +19,7 @@ import java.util.Observable
  * Loads dashboard data on background threads and notifies observers on the main thread, one key
  * per section.
  */
-class DashboardDataLoader(private val context: Context) : Observable() {
+class DashboardDataLoader(@JvmField val context: Context) : Observable() {
     private val coursesEntity: CoursesEntity = CoursesEntity(context)
     /**
      * Assigned in init before any worker thread starts, so the handler never reads it
@@ -30,11 +30,11 @@ class DashboardDataLoader(private val context: Context) : Observable() {
     private lateinit var courseListHandler: Handler
     private lateinit var lastReadHandler: Handler
     private lateinit var timetableHandler: Handler
-    private var lastReadCourseDetail = LastReadCourseDetail()
-    private var userFullName: String = ""
+    @JvmField var lastReadCourseDetail = LastReadCourseDetail()
+    @JvmField var userFullName: String = ""
     private var courseNames = ""
     private var progressList = ArrayList<String>()
-    private var timetable = ArrayList<EventInfo>()
+    @JvmField var timetable = ArrayList<EventInfo>()
 
     // Initialized before the worker threads in init read it
     private val currentDate: String = DateFormat.getDateTimeInstance().format(Date())

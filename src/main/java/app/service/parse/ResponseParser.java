@@ -58,6 +58,7 @@ import app.api.model.ConferenceListResponse;
 import app.api.model.ContentBundle;
 import app.api.model.CourseList;
 import app.api.model.CourseListResponse;
+import app.api.model.CoursePage;
 import app.api.model.CourseStatsPage;
 import app.api.model.CreditListResponse;
 import app.api.model.DataGroup;
@@ -499,12 +500,12 @@ public class ResponseParser {
                     && studentsListDto.length < 1) {
                 studentsListDto = new AttendanceResponse2[1];
                 AttendanceResponse2 studentsListArraySerializedDTO = new AttendanceResponse2();
-                studentsListArraySerializedDTO.totalRecords = "0";
-                studentsListArraySerializedDTO.summary = "datablank";
+                studentsListArraySerializedDTO.totalrecords = "0";
+                studentsListArraySerializedDTO.status = "datablank";
                 studentsListDto[0] = studentsListArraySerializedDTO;
             } else if (studentsListDto != null
                     && studentsListDto.length > 0) {
-                studentsListDto[0].summary = "success";
+                studentsListDto[0].status = "success";
             }
             return studentsListDto;
 
@@ -561,7 +562,7 @@ public class ResponseParser {
                     && studentsListDto.length < 1) {
                 studentsListDto = new AttendanceTeacherArrayListSerialized[1];
                 AttendanceTeacherArrayListSerialized studentsListArraySerializedDTO = new AttendanceTeacherArrayListSerialized();
-                studentsListArraySerializedDTO.totalcount = "0";
+                studentsListArraySerializedDTO.totalRecords = "0";
                 studentsListArraySerializedDTO.status = "datablank";
                 studentsListDto[0] = studentsListArraySerializedDTO;
             } else if (studentsListDto != null
@@ -1120,19 +1121,19 @@ public class ResponseParser {
      * categories into the course fields.
      *
      * @param ed synchronization record with course list
-     * @return Array of CourseListResponse
+     * @return Array of CoursePage
      */
-    public CourseListResponse[] parseUserCourseList(SyncRecord ed) throws Exception {
+    public CoursePage[] parseUserCourseList(SyncRecord ed) throws Exception {
         try {
             String resp = ed.title;
             logger.info("community detail service response is----. " + resp);
             Gson gson = new Gson();
-            CourseListResponse[] studentsListDto = gson.fromJson(resp, CourseListResponse[].class);
+            CoursePage[] studentsListDto = gson.fromJson(resp, CoursePage[].class);
 
             if (studentsListDto != null
                     && studentsListDto.length < 1) {
-                CourseListResponse[] blankList = new CourseListResponse[1];
-                CourseListResponse blank = new CourseListResponse();
+                CoursePage[] blankList = new CoursePage[1];
+                CoursePage blank = new CoursePage();
                 // In the blank case extra is set from the empty array's length, which is always 0.
                 blank.extra = studentsListDto.length;
                 blankList[0] = blank;

@@ -501,7 +501,7 @@ public class SurveyAnswerSubmitTask extends SyncBaseActivity implements Runnable
 			hashMap.put(
 					"timestamp",
 					AppUtils.putAndNewBuilder(hashMap, "localdevicetoken",
-							lgnDTO.notes).append(lgnDTO.deviceTimestamp)
+							lgnDTO.notes).append(lgnDTO.elapsed)
 							.append("").toString());
 
 			if (ApplicationUtil.checkApplicationDifferenceKey(context) == 3

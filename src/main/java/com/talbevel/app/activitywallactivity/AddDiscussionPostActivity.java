@@ -144,7 +144,7 @@ public class AddDiscussionPostActivity extends ActivityWallBaseActivity implemen
 
         try {
             // Any exception is only logged, leaving the default above in place.
-            isForumParentDiscussion = formEntity.getForumDiscussionParentId(messsageData.itemId);
+            isForumParentDiscussion = formEntity.getForumDiscussionParentId(messsageData.activityId);
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
         }
@@ -154,7 +154,7 @@ public class AddDiscussionPostActivity extends ActivityWallBaseActivity implemen
             startForumDiscussionSync("");
         } else {
             // For a post, the push payload is passed to the post-list sync as its checksum.
-            String checkSum = messsageData.pushData;
+            String checkSum = messsageData.otherData;
             startForumPostSync(checkSum);
         }
     }
@@ -164,21 +164,21 @@ public class AddDiscussionPostActivity extends ActivityWallBaseActivity implemen
      * workerFailed unsubscribes.
      */
     private void startForumDiscussionSync(String checksum) {
-        SyncEventManager.getInstance().subscribe(this);
-        INetworkService iNetworkService = SyncManager.getInstance().getService(ForumDiscussionChecksumListSyncService.class);
+        SyncEventManager.getInstance().addWorkerSubscriber(this);
+        INetworkService iNetworkService = SyncManager.getInstance().createService(ForumDiscussionChecksumListSyncService.class);
         if (iNetworkService != null) {
             iNetworkService.setFromPush(true);
             iNetworkService.setPushDataString(checksum);
             iNetworkService.setContext(activityContext);
             iNetworkService.setInput();
         }
-        // Enqueued even when getService returned null, so the queue has to handle a null service.
-        SyncEventManager.getInstance().enqueueService(iNetworkService);
+        // Enqueued even when createService returned null, so the queue has to handle a null service.
+        SyncEventManager.getInstance().fireStartNetworkHit(iNetworkService);
     }
 
     private void startForumPostSync(String checksum) {
-        SyncEventManager.getInstance().subscribe(this);
-        INetworkService iNetworkService = SyncManager.getInstance().getService(ForumDiscussionPostListSyncService.class);
+        SyncEventManager.getInstance().addWorkerSubscriber(this);
+        INetworkService iNetworkService = SyncManager.getInstance().createService(ForumDiscussionPostListSyncService.class);
         if (iNetworkService != null) {
             iNetworkService.setFromPush(true);
             iNetworkService.setPushDataString(checksum);
@@ -187,7 +187,7 @@ public class AddDiscussionPostActivity extends ActivityWallBaseActivity implemen
             iNetworkService.setContext(activityContext);
             iNetworkService.setInput();
         }
-        SyncEventManager.getInstance().enqueueService(iNetworkService);
+        SyncEventManager.getInstance().fireStartNetworkHit(iNetworkService);
     }
 
     /**
@@ -393,10 +393,10 @@ public class AddDiscussionPostActivity extends ActivityWallBaseActivity implemen
      * throws.
      */
     public String getNotificationMessageFunction(SNSDataDTO messsageData) {
-        if (messsageData.action.equalsIgnoreCase("add")) {
-            return String.format(activityContext.getString(R.string.forum_post_added_noti), messsageData.senderName, messsageData.itemName);
-        } else if (messsageData.action.equalsIgnoreCase("update")) {
-            return String.format(activityContext.getString(R.string.fourm_post_update_noti), messsageData.senderName, messsageData.itemName);
+        if (messsageData.notificationType.equalsIgnoreCase("add")) {
+            return String.format(activityContext.getString(R.string.forum_post_added_noti), messsageData.activityName, messsageData.courseName);
+        } else if (messsageData.notificationType.equalsIgnoreCase("update")) {
+            return String.format(activityContext.getString(R.string.fourm_post_update_noti), messsageData.activityName, messsageData.courseName);
         } else {
             return "";
         }
@@ -408,12 +408,12 @@ public class AddDiscussionPostActivity extends ActivityWallBaseActivity implemen
     @Override
     public void workerSucceed(ISyncWorkerService ISyncWorkerService) {
         if (ISyncWorkerService.getWorkerServiceName().equals("local_melimucourse_get_discussions_post_checksum")) {
-            SyncEventManager.getInstance().unsubscribe(this);
+            SyncEventManager.getInstance().removeWorkerSubscriber(this);
             if (messsageData.showNotification) {
                 super.generateNotification(activityContext, getNotificationMessageFunction(messsageData), activityContext.getString(R.string.forum_dis_nav), null);
             }
         } else if (ISyncWorkerService.getWorkerServiceName().equals("local_melimucourse_get_forum_discussions_checksum")) {
-            SyncEventManager.getInstance().unsubscribe(this);
+            SyncEventManager.getInstance().removeWorkerSubscriber(this);
 
             if (messsageData.showNotification) {
                 super.generateNotification(activityContext, getNotificationMessageDiscussion(messsageData), activityContext.getString(R.string.forum_dis_nav), null);
@@ -425,10 +425,10 @@ public class AddDiscussionPostActivity extends ActivityWallBaseActivity implemen
 
 
     public String getNotificationMessageDiscussion(SNSDataDTO messsageData) {
-        if (messsageData.action.equalsIgnoreCase("add")) {
-            return String.format(activityContext.getString(R.string.txtActivityForumDiscussionAdded_noti), messsageData.senderName, messsageData.itemName);
-        } else if (messsageData.action.equalsIgnoreCase("update")) {
-            return String.format(activityContext.getString(R.string.txtActivityForumDiscussionUpdated_noti), messsageData.senderName, messsageData.itemName);
+        if (messsageData.notificationType.equalsIgnoreCase("add")) {
+            return String.format(activityContext.getString(R.string.txtActivityForumDiscussionAdded_noti), messsageData.activityName, messsageData.courseName);
+        } else if (messsageData.notificationType.equalsIgnoreCase("update")) {
+            return String.format(activityContext.getString(R.string.txtActivityForumDiscussionUpdated_noti), messsageData.activityName, messsageData.courseName);
         } else {
             return "";
         }
@@ -438,7 +438,7 @@ public class AddDiscussionPostActivity extends ActivityWallBaseActivity implemen
     @Override
     public void workerFailed(ISyncWorkerService ISyncWorkerService) {
         if (ISyncWorkerService.getWorkerServiceName().equals("local_melimucourse_get_discussions_post_checksum")) {
-            SyncEventManager.getInstance().unsubscribe(this);
+            SyncEventManager.getInstance().removeWorkerSubscriber(this);
         }
     }
 

@@ -103,15 +103,15 @@ public class AddDiscussionWallActivity extends ActivityWallBaseActivity implemen
      * the service is null.
      */
     private void startForumDiscussionSync(String dataForHandeltypePush) {
-        SyncEventManager.getInstance().subscribe(this);
-        INetworkService iNetworkService = SyncManager.getInstance().getService(ForumDiscussionChecksumListSyncService.class);
+        SyncEventManager.getInstance().addWorkerSubscriber(this);
+        INetworkService iNetworkService = SyncManager.getInstance().createService(ForumDiscussionChecksumListSyncService.class);
         if (iNetworkService != null) {
             iNetworkService.setFromPush(true);
             iNetworkService.setPushDataString(dataForHandeltypePush);
             iNetworkService.setContext(activityContext);
             iNetworkService.setInput();
         }
-        SyncEventManager.getInstance().enqueueService(iNetworkService);
+        SyncEventManager.getInstance().fireStartNetworkHit(iNetworkService);
     }
 
     @Override
@@ -280,10 +280,10 @@ public class AddDiscussionWallActivity extends ActivityWallBaseActivity implemen
      * Empty text unless the action is "add" or "update"; a null action throws.
      */
     public String getNotificationMessageFunction(SNSDataDTO messsageData) {
-        if (messsageData.action.equalsIgnoreCase("add")) {
-            return String.format(activityContext.getString(R.string.txtActivityForumDiscussionAdded_noti), messsageData.senderName, messsageData.itemName);
-        } else if (messsageData.action.equalsIgnoreCase("update")) {
-            return String.format(activityContext.getString(R.string.txtActivityForumDiscussionUpdated_noti), messsageData.senderName, messsageData.itemName);
+        if (messsageData.notificationType.equalsIgnoreCase("add")) {
+            return String.format(activityContext.getString(R.string.txtActivityForumDiscussionAdded_noti), messsageData.activityName, messsageData.courseName);
+        } else if (messsageData.notificationType.equalsIgnoreCase("update")) {
+            return String.format(activityContext.getString(R.string.txtActivityForumDiscussionUpdated_noti), messsageData.activityName, messsageData.courseName);
         } else {
             return "";
         }
@@ -293,7 +293,7 @@ public class AddDiscussionWallActivity extends ActivityWallBaseActivity implemen
         // Only the discussion checksum worker triggers the notification; results from other
         // workers are ignored.
         if (ISyncWorkerService.getWorkerServiceName().equals("local_melimucourse_get_forum_discussions_checksum")) {
-            SyncEventManager.getInstance().unsubscribe(this);
+            SyncEventManager.getInstance().removeWorkerSubscriber(this);
 
             if (messsageData.showNotification) {
                 super.generateNotification(activityContext, getNotificationMessageFunction(messsageData), activityContext.getString(R.string.forum_dis_nav), null);
@@ -306,7 +306,7 @@ public class AddDiscussionWallActivity extends ActivityWallBaseActivity implemen
     @Override
     public void workerFailed(ISyncWorkerService ISyncWorkerService) {
         if (ISyncWorkerService.getWorkerServiceName().equals("local_melimucourse_get_forum_discussions_checksum")) {
-            SyncEventManager.getInstance().unsubscribe(this);
+            SyncEventManager.getInstance().removeWorkerSubscriber(this);
         }
     }
 

@@ -545,7 +545,7 @@ public class AssignmentActivity extends ActivityWallBaseActivity implements Runn
 			ActivitySaver.getInstance().saveActivityWall(this);
 		} else {
 
-			if (messsageData.needsSync) {
+			if (messsageData.syncRequired) {
 
 				startSync();
 			} else if (messsageData.showNotification) {

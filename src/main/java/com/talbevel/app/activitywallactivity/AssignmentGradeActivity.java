@@ -62,7 +62,7 @@ public class AssignmentGradeActivity extends ActivityWallBaseActivity implements
 		}
 		else
 		{
-			if(messsageData.needSync)
+			if(messsageData.syncRequired)
 			{
 				startSync();
 			}
@@ -79,9 +79,9 @@ public class AssignmentGradeActivity extends ActivityWallBaseActivity implements
 	 */
 	private void startAssignGradeSync(String data)
 	{
-		SyncEventManager.getInstance().subscribe(this);
+		SyncEventManager.getInstance().addWorkerSubscriber(this);
 
-		INetworkService netWorkService = SyncManager.getInstance().getNetworkService(AssignmentGradeDataSyncService.class);
+		INetworkService netWorkService = SyncManager.getInstance().createService(AssignmentGradeDataSyncService.class);
 
 		if (netWorkService != null) {
 			netWorkService.setModuleType("assignmentgrade");
@@ -89,7 +89,7 @@ public class AssignmentGradeActivity extends ActivityWallBaseActivity implements
 			netWorkService.setInput();
 		}
 
-		SyncEventManager.getInstance().startNetworkService(netWorkService);
+		SyncEventManager.getInstance().fireStartNetworkHit(netWorkService);
 	}
 
 	public String getNotificationMessageFunction(SNSDataDTO assGrdDTO)
@@ -98,13 +98,13 @@ public class AssignmentGradeActivity extends ActivityWallBaseActivity implements
 
 		// "add" and "update" use the same format string. Any other action returns an empty
 		// message, and a null action throws.
-		if(assGrdDTO.action.equalsIgnoreCase("add"))
+		if(assGrdDTO.notificationType.equalsIgnoreCase("add"))
 		{
-			msg = String.format(activityContext.getString(R.string.grade_notification),assGrdDTO.itemName,assGrdDTO.sourceName);
+			msg = String.format(activityContext.getString(R.string.grade_notification),assGrdDTO.activityName,assGrdDTO.courseName);
 		}
-		else if(assGrdDTO.action.equalsIgnoreCase("update"))
+		else if(assGrdDTO.notificationType.equalsIgnoreCase("update"))
 		{
-			msg =String.format(activityContext.getString(R.string.grade_notification),assGrdDTO.itemName,assGrdDTO.sourceName);
+			msg =String.format(activityContext.getString(R.string.grade_notification),assGrdDTO.activityName,assGrdDTO.courseName);
 		}
 
 		return msg;
@@ -290,7 +290,7 @@ public class AssignmentGradeActivity extends ActivityWallBaseActivity implements
 
 	@Override
 	public void startSync() {
-		startAssignGradeSync(messsageData.pushData);
+		startAssignGradeSync(messsageData.otherData);
 	}
 
 	@Override
@@ -298,16 +298,16 @@ public class AssignmentGradeActivity extends ActivityWallBaseActivity implements
 		// Unsubscribes only for the submissions worker. Events from other workers keep this
 		// subscriber registered.
 		if (syncWorkerService.getWorkerServiceName().equals("local_talbevel_app_assign_get_submissions")) {
-			SyncEventManager.getInstance().unsubscribe(this);
+			SyncEventManager.getInstance().removeWorkerSubscriber(this);
 		}
 	}
 
 	@Override
 	public void workerSucceed(ISyncWorkerService syncWorkerService) {
 		if (syncWorkerService.getWorkerServiceName().equals("local_talbevel_app_assign_get_submissions")) {
-			SyncEventManager.getInstance().unsubscribe(this);
+			SyncEventManager.getInstance().removeWorkerSubscriber(this);
 
-			// The notification is deferred until here when needSync was set in processCommand.
+			// The notification is deferred until here when syncRequired was set in processCommand.
 			if(messsageData.showNotification)
 			{
 				generateNotification(activityContext,getNotificationMessageFunction(messsageData),activityContext.getString(R.string.assign_grade_noti_title),null);

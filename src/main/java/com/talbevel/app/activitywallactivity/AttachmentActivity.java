@@ -57,27 +57,27 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 
 		String title = "";
 		String message ="";
-		if(dataDTO.moduleType.equalsIgnoreCase("resource"))
+		if(dataDTO.activityType.equalsIgnoreCase("resource"))
 		{
-			if(dataDTO.action.equalsIgnoreCase("add"))
+			if(dataDTO.notificationType.equalsIgnoreCase("add"))
 			{
-				message = String.format(activityContext.getString(R.string.attach_add_noti),dataDTO.itemName,dataDTO.sourceName);
+				message = String.format(activityContext.getString(R.string.attach_add_noti),dataDTO.activityName,dataDTO.courseName);
 			}
-			else if(dataDTO.action.equalsIgnoreCase("update"))
+			else if(dataDTO.notificationType.equalsIgnoreCase("update"))
 			{
-				message =String.format(activityContext.getString(R.string.txtActivityPageUpdated_notification),dataDTO.itemName,dataDTO.sourceName);
+				message =String.format(activityContext.getString(R.string.txtActivityPageUpdated_notification),dataDTO.activityName,dataDTO.courseName);
 			}
 			title = activityContext.getString(R.string.attachment_noti_title);
 		}
-		else if(dataDTO.moduleType.equalsIgnoreCase("url"))
+		else if(dataDTO.activityType.equalsIgnoreCase("url"))
 		{
-			if(dataDTO.action.equalsIgnoreCase("add"))
+			if(dataDTO.notificationType.equalsIgnoreCase("add"))
 			{
-				message = String.format(activityContext.getString(R.string.txtActivityUrlAdded_notification),dataDTO.itemName,dataDTO.sourceName);
+				message = String.format(activityContext.getString(R.string.txtActivityUrlAdded_notification),dataDTO.activityName,dataDTO.courseName);
 			}
-			else if(dataDTO.action.equalsIgnoreCase("update"))
+			else if(dataDTO.notificationType.equalsIgnoreCase("update"))
 			{
-				message =String.format(activityContext.getString(R.string.txtActivityUrlUpdated_notification),dataDTO.itemName,dataDTO.sourceName);
+				message =String.format(activityContext.getString(R.string.txtActivityUrlUpdated_notification),dataDTO.activityName,dataDTO.courseName);
 			}
 
 			title = activityContext.getString(R.string.url_noti_title);
@@ -99,7 +99,7 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 		else
 		{
 
-			if(messsageData.needSync)
+			if(messsageData.syncRequired)
 			{
 				startSync();
 			}
@@ -124,9 +124,9 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 					+ resetFile);
 		}
 
-		SyncEventManager.getInstance().subscribe(this);
+		SyncEventManager.getInstance().addWorkerSubscriber(this);
 
-		INetworkService netWorkService = SyncManager.getInstance().getNetworkService(
+		INetworkService netWorkService = SyncManager.getInstance().createService(
 				ResourceFileSyncService.class);
 
 		if (netWorkService != null) {
@@ -140,21 +140,21 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 			netWorkService.setInput();
 		}
 
-		SyncEventManager.getInstance().startNetworkService(netWorkService);
+		SyncEventManager.getInstance().fireStartNetworkHit(netWorkService);
 	}
 
 	/**
 	 * Second step of the push sync, started from workerSucceed once the topic resource list has
-	 * arrived. It uses messsageData.itemId as the data string.
+	 * arrived. It uses messsageData.activityId as the data string.
 	 */
 	private void startTopicBlockActivity(Context context)
 	{
 
-		String data = messsageData.itemId;
-		SyncEventManager.getInstance().subscribe(this);
+		String data = messsageData.activityId;
+		SyncEventManager.getInstance().addWorkerSubscriber(this);
 
 		INetworkService netWorkService = null;
-		netWorkService = SyncManager.getInstance().getNetworkService(AssignGetTopicBlockActivitySyncService.class);
+		netWorkService = SyncManager.getInstance().createService(AssignGetTopicBlockActivitySyncService.class);
 
 		if (netWorkService != null) {
 
@@ -167,15 +167,15 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 			netWorkService.setInput();
 		}
 
-		SyncEventManager.getInstance().startNetworkService(netWorkService);
+		SyncEventManager.getInstance().fireStartNetworkHit(netWorkService);
 	}
 
 	private void startTopicResourceAttachSync(String serverId)
 	{
-		SyncEventManager.getInstance().subscribe(this);
+		SyncEventManager.getInstance().addWorkerSubscriber(this);
 
 		INetworkService netWorkService = null;
-		netWorkService = SyncManager.getInstance().getNetworkService(TopicResourceListSyncService.class);
+		netWorkService = SyncManager.getInstance().createService(TopicResourceListSyncService.class);
 
 		if (netWorkService != null) {
 			// Marks the request as not from a push, even though the id string comes from the push
@@ -187,7 +187,7 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 			netWorkService.setInput();
 		}
 
-		SyncEventManager.getInstance().startNetworkService(netWorkService);
+		SyncEventManager.getInstance().fireStartNetworkHit(netWorkService);
 	}
 
 	@Override
@@ -419,9 +419,9 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 	@Override
 	public void startSync() {
 		// Asks for resources and URLs for the same item in one string. Each entry is
-		// "itemId,0,0,type" and entries are separated by "|||". For example, item 42 gives
+		// "activityId,0,0,type" and entries are separated by "|||". For example, item 42 gives
 		// "42,0,0,resource|||42,0,0,url|||".
-		String data = messsageData.itemId+",0,0,resource|||"+messsageData.itemId+",0,0,url|||";
+		String data = messsageData.activityId+",0,0,resource|||"+messsageData.activityId+",0,0,url|||";
 		startTopicResourceAttachSync(data);
 	}
 
@@ -431,7 +431,7 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 		// block-activity step leaves this subscriber registered.
 		if (syncWorkerService.getWorkerServiceName().equals(
 				ApplicationConstantBase.FILE_DOWNLOAD_DUMMY)) {
-			SyncEventManager.getInstance().unsubscribe(this);
+			SyncEventManager.getInstance().removeWorkerSubscriber(this);
 		}
 	}
 
@@ -443,7 +443,7 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 			startTopicBlockActivity(activityContext);
 		}
 		else  if (syncWorkerService.getWorkerServiceName().equals("local_melimucourse_course_topic_block_activity")) {
-			SyncEventManager.getInstance().unsubscribe(this);
+			SyncEventManager.getInstance().removeWorkerSubscriber(this);
 			if(messsageData.showNotification)
 			{
 				ArrayList<String> message = getNotificationMessageFunction(messsageData);

@@ -329,7 +329,7 @@ public class CourseEnrollActivity extends ActivityWallBaseActivity implements Ru
 
 	@Override
 	public void startSync() {
-		startCourseEnrollSync(messsageData.savedMessageId);
+		startCourseEnrollSync(messsageData.activityId);
 
 	}
 

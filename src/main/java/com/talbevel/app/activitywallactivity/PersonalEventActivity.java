@@ -120,8 +120,8 @@ public class PersonalEventActivity extends ActivityWallBaseActivity implements
 				// The array has two slots, but only the event name is filled here, so slot 1 stays
 				// null.
 				this.arrMsgParams = new String[2];
-				arrMsgParams[0] = k0
-						.R(eventListDto.getName());
+				arrMsgParams[0] = ContentCipher
+						.sanitize(eventListDto.getName());
 
 				// Any type other than the two handled here leaves msgformat at its previous value.
 				if (entity_type

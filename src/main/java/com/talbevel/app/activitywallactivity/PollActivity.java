@@ -137,8 +137,8 @@ public class PollActivity extends ActivityWallBaseActivity implements
 
 			this.arrMsgParams = new String[2];
 			arrMsgParams[0] = ContentCipher.sanitize(pollName);
-			arrMsgParams[1] = k0
-					.R(conferencePollDTO.name);
+			arrMsgParams[1] = ContentCipher
+					.sanitize(conferencePollDTO.name);
 
 			// A null entity_type passes this check, but it would then throw at line 415.
 			if (entity_type != null) {
@@ -325,16 +325,16 @@ public class PollActivity extends ActivityWallBaseActivity implements
 
 			String notificationMessage = "";
 
-			// siteFullName holds the action, "add" or "update". Both build the same message. Any
+			// notificationType holds the action, "add" or "update". Both build the same message. Any
 			// other value leaves the message empty, and the notification is still sent.
-			if (messsageData.siteFullName.equalsIgnoreCase("add")) {
+			if (messsageData.notificationType.equalsIgnoreCase("add")) {
 				// The module labels must be present in the map, or toLowerCase throws.
 				notificationMessage = String.format(activityContext
 						.getString(R.string.poll_notification), messsageData.activityName, messsageData.courseName, ((String) ModuleLabelSingleton
 						.getModuleLabelHashMap().get("conferencesession"))
 						.toLowerCase(), ((String) ModuleLabelSingleton
 						.getModuleLabelHashMap().get("conferencepoll")).toLowerCase());
-			} else if (messsageData.siteFullName.equalsIgnoreCase("update")) {
+			} else if (messsageData.notificationType.equalsIgnoreCase("update")) {
 				notificationMessage = String.format(activityContext
 						.getString(R.string.poll_notification), messsageData.activityName, messsageData.courseName, ((String) ModuleLabelSingleton
 						.getModuleLabelHashMap().get("conferencesession"))
@@ -360,7 +360,7 @@ public class PollActivity extends ActivityWallBaseActivity implements
 	public void startSync() {
 
 		EnrollRequestDTO enrollRequestDTO = new EnrollRequestDTO();
-		enrollRequestDTO.entityId = messsageData.savedMessageId;
+		enrollRequestDTO.entityId = messsageData.activityId;
 
 		startPollSyncService(enrollRequestDTO);
 

@@ -221,8 +221,8 @@ public class ReceiveMessageActivity extends ActivityWallBaseActivity
 					if (!entityId.equalsIgnoreCase(ApplicationUtil.userId)) {
 
 						arrMsgParams = new String[2];
-						arrMsgParams[0] = k0
-								.R(messageListDTO.getSendername());
+						arrMsgParams[0] = ContentCipher
+								.sanitize(messageListDTO.getSendername());
 						arrMsgParams[1] = ContentCipher.sanitize(ApplicationUtil
 								.cutStringToValue(
 										"" + messageListDTO.getFullmessage(),
@@ -256,8 +256,8 @@ public class ReceiveMessageActivity extends ActivityWallBaseActivity
 							.cutStringToValue(
 									"" + messageListDTO.getFullmessage(), 20));
 
-					arrMsgParams[1] = k0
-							.R(messageListDTO.getSendername());
+					arrMsgParams[1] = ContentCipher
+							.sanitize(messageListDTO.getSendername());
 
 					msgformat = activityContext
 							.getString(R.string.txtActivityAskQues);
@@ -474,30 +474,30 @@ public class ReceiveMessageActivity extends ActivityWallBaseActivity
 				// Logging exception
 				ApplicationUtil.loggerInfo(e);
 			}
-			// A siteFullName other than "add" or "update" leaves the notification title empty.
+			// A notificationType other than "add" or "update" leaves the notification title empty.
 			String title = "";
-			if (messsageData.siteFullName.equalsIgnoreCase("add")) {
+			if (messsageData.notificationType.equalsIgnoreCase("add")) {
 				title = String.format(
 						activityContext
 								.getString(R.string.message_added),
-						messsageData.userFromId, senderName);
-			} else if (messsageData.siteFullName
+						messsageData.activityCmid, senderName);
+			} else if (messsageData.notificationType
 					.equalsIgnoreCase("update")) {
 				title = String.format(
 						activityContext
 								.getString(R.string.message_updated),
-						messsageData.userFromId, senderName);
+						messsageData.activityCmid, senderName);
 			}
 
 			// Show notification corresponding to a message received.
-			if (messsageData.notificationType) {
+			if (messsageData.showNotification) {
 
 				final String titleTicker = activityContext
 						.getString(R.string.message_title);
 
 				final MessageInboxListSyncService messageService = (MessageInboxListSyncService) workerService;
 
-				// The notification is raised only when notificationType is set. The unsubscribe
+				// The notification is raised only when showNotification is set. The unsubscribe
 				// above has already happened either way.
 				generateNotification(activityContext, title,
 						titleTicker, null);
@@ -535,9 +535,9 @@ public class ReceiveMessageActivity extends ActivityWallBaseActivity
 	@Override
 	public void startSync() {
 
-		// savedMessageId is passed on as notificationMessage, but startMessageSync does not read
+		// activityId is passed on as notificationMessage, but startMessageSync does not read
 		// that value.
-		startMessageSync(messsageData.savedMessageId);
+		startMessageSync(messsageData.activityId);
 
 	}
 

@@ -58,47 +58,38 @@ public class DiscussionListDTO implements Serializable, MessagesAdapaterEntity {
      * Each accessor below returns exactly one field, so renaming a field means updating the
      * matching accessor.
      */
-    @Override
     public String G0() {
         return heading;
     }
 
-    @Override
     public String Q0() {
         return null;
     }
 
-    @Override
     public String e0() {
         return information;
     }
 
-    @Override
     public String I0() {
         return iconUrl;
     }
 
-    @Override
     public String c0() {
         return quoteText;
     }
 
-    @Override
     public String H0() {
         return description;
     }
 
-    @Override
     public String W() {
         return groupName;
     }
 
-    @Override
     public String m0() {
         return lastUpdated;
     }
 
-    @Override
     public String l0() {
         return name;
     }
@@ -106,27 +97,22 @@ public class DiscussionListDTO implements Serializable, MessagesAdapaterEntity {
     /**
      * Reports the public count field, which is 0 until someone assigns it.
      */
-    @Override
     public int O() {
         return count;
     }
 
-    @Override
     public int D() {
         return 0;
     }
 
-    @Override
     public String v() {
         return createdTime;
     }
 
-    @Override
     public String j0() {
         return editedTime;
     }
 
-    @Override
     public String y() {
         return null;
     }
@@ -135,66 +121,52 @@ public class DiscussionListDTO implements Serializable, MessagesAdapaterEntity {
      * These setters write straight into the fields read by the getters above. For example, H sets
      * name, which l0 then returns.
      */
-    @Override
     public void H(String s) {
         name=s;
     }
 
-    @Override
     public void F0(String s) {
 
     }
 
-    @Override
     public void C(String s) {
         note=s;
     }
 
-    @Override
     public void X(int i) {
 
     }
 
-    @Override
     public void U(String s) {
 messageText=s;
     }
 
-    @Override
     public void A(String s) {
 
     }
 
-    @Override
     public void p(String s) {
 editedTime=s;
     }
 
-    @Override
     public String G() {
         return note;
     }
-    @Override
     public String P() {
         return postKey;
     }
-    @Override
     public String d() {
         return messageText;
     }
-    @Override
     public String h0() {
         return localId;
     }
-    @Override
     public void Y(String s) {
         groupName=s;
     }
-    @Override
     public String w() {
         return threadTitle;
     }
-    @Override
     public String t() {
         return kind;
     }

@@ -141,7 +141,7 @@ public class CommunityDetailFragment extends TalbevelModuleSearchImplActivity im
 
 		// vm is only created in onCreateView, so clicks arriving before the view exists would fail
 		// here.
-		CommunityDetail detailObj = vm.conferenceField.detail;
+		CommunityDetail detailObj = vm.conferenceField.get();
 		if (view == detailBinding.memberlayout
 				|| view == detailBinding.cmember) {
 
@@ -184,10 +184,10 @@ public class CommunityDetailFragment extends TalbevelModuleSearchImplActivity im
 
 				// joinState and isSubscribedField are changed together. Only the set() call
 				// notifies observers, which then rebind the layout.
-				vm.conferenceField.detail.joinState = 1;
+				vm.conferenceField.get().joinState = 1;
 				vm.isSubscribedField.set(true);
 			} else {
-				vm.conferenceField.detail.joinState = 0;
+				vm.conferenceField.get().joinState = 0;
 				vm.isSubscribedField.set(false);
 			}
 		}

@@ -181,7 +181,7 @@ public class CommunityFilterScreen extends TalbevelModuleSearchImplActivity {
 			public void onClick(View view) {
 				// This throws if no listener was registered through the three-argument
 				// newInstance, or if the adapter is not ready yet.
-				filterApplyClicked.onApplyFilter(adapter.selectedInterest);
+				filterApplyClicked.onApplyFilter(adapter.filterText);
 			}
 		});
 

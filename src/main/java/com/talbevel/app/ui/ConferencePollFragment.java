@@ -350,7 +350,7 @@ public class ConferencePollFragment extends TalbevelModuleSearchImplActivity imp
      * shown as "66%".
      */
     public void addTextResulsButtons(VotingResponse votingResponse) {
-        ArrayList<ConferencePollChoicesDTO> textButtonsList = votingResponse.votingResult.choices;
+        ArrayList<ConferencePollChoicesDTO> textButtonsList = votingResponse.votingResult.options;
         try {
             for (int i = 0; i < textButtonsList.size(); i++) {
                 TextView textView = new TextView(getActivity());
@@ -423,7 +423,7 @@ public class ConferencePollFragment extends TalbevelModuleSearchImplActivity imp
             public void run() {
                 try {
 
-                    INetworkService<ConferencePollDTO> service = SyncManager.getInstance().createService(ConferencePollSubmissionSyncService.class);
+                    INetworkService service = SyncManager.getInstance().createService(ConferencePollSubmissionSyncService.class);
                     // When service creation returns null, fireStartNetworkHit still receives null;
                     // any failure is only logged and no handler message is sent, so the progress
                     // dialog stays open.
@@ -461,7 +461,7 @@ public class ConferencePollFragment extends TalbevelModuleSearchImplActivity imp
             public void run() {
                 try {
 
-                    INetworkService<ConferencePollDTO> service = SyncManager.getInstance().createService(ConPollStatusResultSyncService.class);
+                    INetworkService service = SyncManager.getInstance().createService(ConPollStatusResultSyncService.class);
                     if (service != null) {
                         service.setEntityDTO(dtoObject);
                         service.setContext(getActivity());

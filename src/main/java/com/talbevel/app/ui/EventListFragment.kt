@@ -249,7 +249,7 @@ class EventListFragment:TalbevelModuleSearchImplActivity(),Observer,CustomCalend
     private fun initToolbar() {
         // The cast throws if the toolbar is null or the view is missing, because the cast target
         // is not nullable.
-        topHeaderText = toolbar?.findViewById(R.id.topHeaderText) as SimpleAlphaAnimatedTextView
+        topHeaderText = toolbar?.findViewById<View>(R.id.topHeaderText) as SimpleAlphaAnimatedTextView
         toolbarbtn = toolbar?.findViewById(R.id.topHeaderEventList)
         toolbarbtn?.setImageResource(R.drawable.ic_event_list)
         topHeaderText?.visibility = View.VISIBLE

@@ -450,7 +450,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 					details.notes = getDeviceLocalToken(details.elapsed);
 
 					printLog.logValue("GCM device token send to server----> ", "");
-					ApplicationConstant.GCM_REGISTER_TOKEN_STUDENT = ContentCipher.t0(GCMIntentService.this);
+					ApplicationConstant.GCM_REGISTER_TOKEN_STUDENT = ContentCipher.getGcmToken(GCMIntentService.this);
 					LoginWebService loginWebServ = null;
 					loginWebServ = (LoginWebService) ApplicationUtil.getInstance().getWebServer();
 					loginWebServ.registerGcmDevice(ApplicationUtil.userId, token, details);

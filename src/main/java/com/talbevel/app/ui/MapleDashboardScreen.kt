@@ -29,7 +29,7 @@ import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity
 import com.talbevel.app.util.ApplicationUtil
 
-import app.adapter.CourseListAdapter
+import app.adapter.CourseCardAdapter
 import app.adapter.EventListAdapter
 import app.api.model.AnnouncementResponse
 import app.api.model.CourseModule
@@ -57,7 +57,7 @@ class MapleDashboardScreen : TalbevelModuleSearchImplActivity(), Observer {
         DashboardModel(requireContext())
     }
     private val courseListAdapter by lazy {
-        CourseListAdapter(null)
+        CourseCardAdapter(requireContext(), null)
     }
     private val eventListAdapter by lazy {
         EventListAdapter(null)
@@ -125,7 +125,7 @@ class MapleDashboardScreen : TalbevelModuleSearchImplActivity(), Observer {
                 listSubject.visibility =
                     View.VISIBLE
             }
-            courseListAdapter.courseList = a1
+            courseListAdapter.courses = a1
             courseListAdapter.notifyDataSetChanged()
         }
     }
@@ -149,7 +149,7 @@ class MapleDashboardScreen : TalbevelModuleSearchImplActivity(), Observer {
                 tvAnnouncementTitle.text =
                     announcement.subject.trim()
                 tvAnnouncementDesc.text =
-                    HtmlCompat.fromHtml(announcement.discription.trim(), 0)
+                    HtmlCompat.fromHtml(announcement.description.trim(), 0)
                 cardAnnouncement.setOnClickListener {
                     ApplicationUtil.replaceFragmentWithBackstack(
                         AnnouncementListFragment(
@@ -167,22 +167,22 @@ class MapleDashboardScreen : TalbevelModuleSearchImplActivity(), Observer {
      */
     private fun setLastReadCourseDetail(readRecord: LastReadCourseDetail) {
         try {
-            if (readRecord.coursename != null && readRecord.coursename.isNotEmpty()) {
+            if (readRecord.courseFullName != null && readRecord.courseFullName.isNotEmpty()) {
                 binding.apply {
                     lastSeenLayout.visibility = View.VISIBLE
                     tvTimeSpent.visibility = View.GONE
-                    lastCourseName.text = readRecord.coursename
+                    lastCourseName.text = readRecord.courseFullName
                 }
                 // Index 0, 1 and 2 are used as hours, minutes and seconds, e.g. "1 hr : 5 min : 30
                 // sec".
-                val time = ApplicationUtil.splitToComponentTimes(readRecord.timeSpent)
+                val time = ApplicationUtil.splitToComponentTimes(readRecord.spentTime.toLong())
                 val formattedTime = "${time[0]} hr : ${time[1]} min : ${time[2]} sec"
                 binding.apply {
                     tvTimeSpent.text = formattedTime
                     tvTopicName.text = readRecord.topicName
                     tvLastReadTime.text =
-                        ApplicationUtil.getDayDateTimeAnotherFormat(readRecord.lastReadTime)
-                    var courseImage = readRecord.courseImage
+                        ApplicationUtil.getDayDateTimeAnotherFormat(readRecord.lastRead)
+                    var courseImage = readRecord.imageUrl
                     // Width and height are read from the current layout; before the view is
                     // measured they can be 0.
                     val imageWidth = ivIcon.width
@@ -208,11 +208,11 @@ class MapleDashboardScreen : TalbevelModuleSearchImplActivity(), Observer {
                     binding.lastSeenLayout.setOnClickListener{
                         val bundle = Bundle()
                             .apply {
-                                putString("course_name",readRecord.coursename)
+                                putString("course_name",readRecord.courseFullName)
                                 putString("topic_name",readRecord.topicName)
-                                putInt("topic_id",readRecord.topicId)
-                                putString("topic_desc",readRecord.topicDesc)
-                                putString("course_id",readRecord.courseId)
+                                putInt("topic_id",readRecord.topicServerId)
+                                putString("topic_desc",readRecord.topicSummary)
+                                putString("course_id",readRecord.courseServerId)
                             }
                         ApplicationUtil.openClass(
                             MapleTopicTabbedFragment.newInstance(
@@ -294,8 +294,8 @@ class MapleDashboardScreen : TalbevelModuleSearchImplActivity(), Observer {
      */
     private fun setUpToolBar() {
         try {
-            toolbar.findViewById<View>(R.id.login_header).visibility = View.GONE
-            toolbar.findViewById<View>(R.id.all_header).visibility = View.VISIBLE
+            toolbar.findViewById<View>(R.id.login_header)!!.visibility = View.GONE
+            toolbar.findViewById<View>(R.id.all_header)!!.visibility = View.VISIBLE
             val headerTitle = toolbar.findViewById<View>(R.id.topHeaderText) as SimpleAlphaAnimatedTextView
             headerTitle.text = resources.getString(R.string.dashboard_text)
             headerTitle.visibility = View.VISIBLE

@@ -178,7 +178,7 @@ public class TalbevelAddAudioActivity extends TalbevelModuleSearchImplActivity{
         addContentUploadDTO.setPostUrl(ApplicationConstantTeacher.ADD_CONTENT_ATTACHAUDIO);
         ArrayList<String> topicIds = new ArrayList<>();
         topicIds.add(topicId);
-        String distinctTime = ApplicationUtil.getCurrentUnixTime();
+        String distinctTime = "" + ApplicationUtil.getCurrentUnixTime();
         String deviceLocalToken = ApplicationUtil.getDeviceLocalToken(distinctTime, context);
         return   addContentUploadDTO;
     }

@@ -1011,11 +1011,11 @@ public class TalbevelChatFragment extends TalbevelModuleSearchImplActivity imple
                                     printLog.logValue("TalbevelForumDiscussionWindow", "Directory Exits");
                                 }
                                 if (mode == 3) {
-                                    ContentCipher.G(new FileInputStream(videoFile), new FileOutputStream(file));
+                                    ContentCipher.copyStream(new FileInputStream(videoFile), new FileOutputStream(file));
                                 } else if (mode == 2) {
-                                    ContentCipher.G(new FileInputStream(videoFile), new FileOutputStream(file));
+                                    ContentCipher.copyStream(new FileInputStream(videoFile), new FileOutputStream(file));
                                 } else {
-                                    ContentCipher.I(videoFile.getAbsolutePath(), new FileOutputStream(file));
+                                    ContentCipher.copyFile(videoFile.getAbsolutePath(), new FileOutputStream(file));
                                 }
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();

@@ -58,6 +58,7 @@ import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelForgotPassword;
 import com.talbevel.app.uilib.TalbevelStudentApplication;
+import com.talbevel.app.uilib.TalbevelWelcomeFragment;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
@@ -699,8 +700,8 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 								.equals("#talbeVel@LicenseFail!6t3u")) {
 				} else if (databasePassword != null
 						&& !databasePassword.equals("")) {
-					databasePassword = k0
-							.N(databasePassword);
+					databasePassword = ContentCipher
+							.decrypt(databasePassword);
 				} else {
 					printLog.logValue("login ", "dbPassword is-->  "
 							+ databasePassword + " databasePassword is--> ");
@@ -829,8 +830,8 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 
 									String generatedPsw = res.get(5);
 									try {
-										ApplicationUtil.password = k0
-												.N(generatedPsw);
+										ApplicationUtil.password = ContentCipher
+												.decrypt(generatedPsw);
 										sharedPrefEditor
 												.putString(
 														ApplicationConstantBase.LOGIN_PASSWORD,
@@ -1492,7 +1493,7 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 					"TalbevelSocialMediaFragment", bundle);
 		} else if (welcomePrefference != 2) {
 			ApplicationUtil.openClass(
-					TalbevelConferenceWelcomeFragment.newInstance(
+					TalbevelWelcomeFragment.newInstance(
 							"Social Media", null),
 					(AppCompatActivity) getActivity());
 

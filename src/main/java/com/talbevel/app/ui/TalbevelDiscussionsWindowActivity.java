@@ -425,7 +425,7 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
                             notesBundle = new Bundle();
                             String notes_server_server_id = bundle.getString("noteIdString");
 
-                            int serverId = ContentCipher.A(notes_server_server_id, context);
+                            int serverId = ContentCipher.getNoteCount(notes_server_server_id, context);
                             if (serverId > 0) {
                                 String courseId, blockId, topicId;
                                 // The server id is escaped with sqlEscapeString before it goes

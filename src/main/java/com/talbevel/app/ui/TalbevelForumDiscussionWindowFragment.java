@@ -998,7 +998,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
                                     } else {
                                         printLog.logValue("TalbevelForumDiscussionWindow","Directory Exits");
                                     }
-                                    ContentCipher.I(sourcePath.getAbsolutePath(), new FileOutputStream(destinationPath));
+                                    ContentCipher.copyFile(sourcePath.getAbsolutePath(), new FileOutputStream(destinationPath));
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                 } catch (IOException e) {
@@ -1041,8 +1041,8 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
 
         if(activityType!=null)
         {
-            // Post data is loaded only when ContentCipher.o returns non-zero for this discussion.
-            if(ContentCipher.o(discussionforumId,context)!=0){
+            // Post data is loaded only when ContentCipher.getDiscussionCount returns non-zero for this discussion.
+            if(ContentCipher.getDiscussionCount(discussionforumId,context)!=0){
                 try {
                     initializeForumPostData();
                 }catch (Exception e){

@@ -407,7 +407,7 @@ public class TalbevelForumPostFragment extends TalbevelModuleSearchImplActivity 
     public void initalizeData()
     {
 
-        if(activityType != null && ContentCipher.o(discussionforumId, context) != 0)
+        if(activityType != null && ContentCipher.getDiscussionCount(discussionforumId, context) != 0)
         {
             initializeForumPostData();
         }

@@ -395,11 +395,11 @@ public class TalbevelKidsDashboardScreen extends TalbevelModuleSearchImplActivit
 
                 // Only opens when a last-read record exists with a non-zero time; a zero time
                 // means nothing was read and the lastSeen layout is hidden by update().
-                if (dashboardViewModel != null && dashboardViewModel.lastReadCourseDetail != null && dashboardViewModel.lastReadCourseDetail.lastReadTime != 0) {
+                if (dashboardViewModel != null && dashboardViewModel.lastReadCourseDetail != null && dashboardViewModel.lastReadCourseDetail.lastRead != 0) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("topicIdString", dashboardViewModel.lastReadCourseDetail.topicId + "");
-                    bundle.putString("courserIdString", dashboardViewModel.lastReadCourseDetail.courseId);
-                    bundle.putString("brdStrCourseName", dashboardViewModel.lastReadCourseDetail.courseName);
+                    bundle.putString("topicIdString", dashboardViewModel.lastReadCourseDetail.topicServerId + "");
+                    bundle.putString("courserIdString", dashboardViewModel.lastReadCourseDetail.courseServerId);
+                    bundle.putString("brdStrCourseName", dashboardViewModel.lastReadCourseDetail.courseFullName);
                     bundle.putString("brdStrTopicName", dashboardViewModel.lastReadCourseDetail.topicName);
                     bundle.putString("fromLinkActivity", "topicLink");
                     ApplicationUtil.openClass(TalbevelTopicContentActivity.newInstance(TalbevelTopicContentActivity.class.getName(), bundle), ApplicationUtil.getHomeInstance());
@@ -497,19 +497,19 @@ public class TalbevelKidsDashboardScreen extends TalbevelModuleSearchImplActivit
             if (buScope.containsKey("lastread")) {
                 // The time being 0 means no last read, so the section is hidden, but the fields
                 // below are still filled.
-                if (dashboardViewModel.lastReadCourseDetail.lastReadTime == 0)
+                if (dashboardViewModel.lastReadCourseDetail.lastRead == 0)
                     melimukidsbinding.lastSeenLayout.setVisibility(View.GONE);
                 else
                     melimukidsbinding.lastSeenLayout.setVisibility(View.VISIBLE);
 
-                melimukidsbinding.lastCourseName.setText(dashboardViewModel.lastReadCourseDetail.courseName);
+                melimukidsbinding.lastCourseName.setText(dashboardViewModel.lastReadCourseDetail.courseFullName);
                 // timeSpent is split into hours, minutes and seconds, shown as " H hr:M min:S
                 // sec".
-                int timeSeperate[] = ApplicationUtil.splitToComponentTimes(dashboardViewModel.lastReadCourseDetail.timeSpent);
+                int timeSeperate[] = ApplicationUtil.splitToComponentTimes(dashboardViewModel.lastReadCourseDetail.spentTime);
 
                 melimukidsbinding.tvTimeSpent.setText(new StringBuilder(" ").append(timeSeperate[0]).append(" hr:").append(timeSeperate[1]).append(" min:").append(timeSeperate[2]).append(" sec").toString());
                 melimukidsbinding.tvTopicName.setText(dashboardViewModel.lastReadCourseDetail.topicName);
-                melimukidsbinding.tvLastReadTime.setText(ApplicationUtil.getDayDateTimeAnotherFormat(dashboardViewModel.lastReadCourseDetail.lastReadTime));
+                melimukidsbinding.tvLastReadTime.setText(ApplicationUtil.getDayDateTimeAnotherFormat(dashboardViewModel.lastReadCourseDetail.lastRead));
             } else if (buScope.containsKey("timetable")) {
                 // A null or empty timetable hides the section instead of showing an empty list.
                 if (dashboardViewModel.timetable != null && dashboardViewModel.timetable.size() != 0) {

@@ -1334,12 +1334,12 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
             if (response.equals("success")) {
                 printLog.logValue("login screen ", "login success------ deviceId----> " + lgnDTO.submittedAt
                         + "currentdeviceimeinumber is--->" + currentdeviceimeinumber);
-                if (lgnDTO.count == 1) {
+                if ("1".equals(lgnDTO.count)) {
                     if ((currentdeviceimeinumber == null || currentdeviceimeinumber.trim().equals(""))
                             && (ApplicationConstantBase.BUILD_CONFIG == 1 || ApplicationConstantBase.EMAIL_LOGIN == 0)) {
                         currentdeviceimeinumber = lgnDTO.submittedAt;
                     }
-                    if (lgnDTO.count == 1) {
+                    if ("1".equals(lgnDTO.count)) {
                         ApplicationUtil.userName = userName.trim();
                         String encryptedPassword;
                         try {
@@ -1372,11 +1372,11 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                         }
                         userValues.put("password", encryptedPassword);
                         userValues.put("email", lgnDTO.courseUrl);
-                        userValues.put("phone1", lgnDTO.phone1);
-                        userValues.put("phone2", lgnDTO.phone2);
+                        userValues.put("phone1", lgnDTO.timeLabel);
+                        userValues.put("phone2", lgnDTO.status);
                         userValues.put("city", lgnDTO.grade);
                         userValues.put("country", lgnDTO.feedback);
-                        userValues.put("role", lgnDTO.role);
+                        userValues.put("role", lgnDTO.rating);
                         if (ApplicationConstantBase.BUILD_CONFIG == 1) {
                             userValues.put("walletBalance", 0L);
                             userValues.put("currency", lgnDTO.currency);
@@ -1386,9 +1386,9 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                         printLog.logValue("login screen ", "updated apk build available on server is----> " + lgnDTO.progress);
                         ContentValues settingValues = new ContentValues();
                         settingValues.put("available_build", lgnDTO.progress);
-                        settingValues.put("device_safe_flag", lgnDTO.deviceSafeFlag);
-                        settingValues.put("gcm_token", lgnDTO.gcmToken);
-                        settingValues.put("enrolled_courses", lgnDTO.enrolledCourses);
+                        settingValues.put("device_safe_flag", lgnDTO.location);
+                        settingValues.put("gcm_token", lgnDTO.email);
+                        settingValues.put("enrolled_courses", lgnDTO.startTime);
                         settingValues.put("token", lgnDTO.code);
                         SharedPreferences.Editor editorNew = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, 0).edit();
                         if (lgnDTO.progress != null) {
@@ -1397,7 +1397,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                         editorNew.apply();
                         UserEntity thisUsers = new UserEntity();
                         thisUsers.updateUserSettingDataInDB(settingValues, ApplicationUtil.userId);
-                        thisUsers.updateGCMTokenForOtherUser(lgnDTO.gcmToken);
+                        thisUsers.updateGCMTokenForOtherUser(lgnDTO.email);
                         String updateQuery = "update configuration set value='" + escapeSqlLiteral(lgnDTO.rank)
                                 + "' where key='security_mobile_no'";
                         ApplicationUtil.getInstance().updateQuery(updateQuery, context);
@@ -1462,7 +1462,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                 MLog.warn("after helpline response as its is first login");
                 printLog.logValue("login screen ", "login success------ deviceId----> " + lgnDTO.submittedAt
                         + "currentdeviceimeinumber third is--->" + currentdeviceimeinumber);
-                if (lgnDTO.count == 1) {
+                if ("1".equals(lgnDTO.count)) {
                     if (ApplicationConstantBase.BUILD_CONFIG == 1 || ApplicationConstantBase.EMAIL_LOGIN == 0) {
                         if (currentdeviceimeinumber == null || currentdeviceimeinumber.trim().equals("")) {
                             currentdeviceimeinumber = lgnDTO.submittedAt;

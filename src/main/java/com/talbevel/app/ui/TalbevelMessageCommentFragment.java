@@ -2156,7 +2156,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
                                     }
 
 
-                                    ContentCipher.I(sourceFile.getAbsolutePath(), new FileOutputStream(writefile));
+                                    ContentCipher.copyFile(sourceFile.getAbsolutePath(), new FileOutputStream(writefile));
 
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();

@@ -159,7 +159,7 @@ public class TalbevelQuizAssignmentTabViewLayout extends
                 // throws before the try block.
                 courseID = Integer.parseInt(data.get(1));
                 try {
-                    if (adapter !=null && adapter.tabCount > 0) {
+                    if (adapter !=null && adapter.count > 0) {
                         // When the adapter has created no fragments, this falls back to
                         // fragmentsAddedHere. Both lists are expected to hold the assignment
                         // fragment at index 0 and the quiz fragment at index 1.
@@ -200,7 +200,7 @@ public class TalbevelQuizAssignmentTabViewLayout extends
         // Errors such as a missing tab fragment or a bad cast are only logged. In that case the
         // course selection below is skipped.
         try {
-            if (adapter !=null && adapter.tabCount > 0) {
+            if (adapter !=null && adapter.count > 0) {
                 ((TalbevelQuizAssignmentGradeActivity) adapter.fragments.get(0)).filterActivityList(courseServerId, "assignmentLink");
                 ((TalbevelQuizAssignmentGradeActivity) adapter.fragments.get(1)).filterActivityList(courseServerId, "quizLink");
 

@@ -969,10 +969,10 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                                 if (ApplicationUtil
                                         .checkInternetConn(context)) {
 
-                                    lgnDTO.userName = userNameVal1.trim();
-                                    lgnDTO.userServerId = ApplicationUtil.userId;
-                                    lgnDTO.password = passTxt.getText().toString();
-                                    lgnDTO.loginType = lastloginType;
+                                    lgnDTO.identifier = userNameVal1.trim();
+                                    lgnDTO.group = ApplicationUtil.userId;
+                                    lgnDTO.shortName = passTxt.getText().toString();
+                                    lgnDTO.description = lastloginType;
                                     CheckUserLoginValidation(userNameVal1.trim());
 
                                 } else {
@@ -998,9 +998,9 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
             progressDialog = new TalbevelProgressDialog(context).show(
                     context, "", getString(R.string.PROGRESS_MSG));
 			try {
-                lgnDTO.userName = userNameVal.trim();
-                lgnDTO.userServerId = ApplicationUtil.userId;
-                lgnDTO.password = passTxt.getText().toString();
+                lgnDTO.identifier = userNameVal.trim();
+                lgnDTO.group = ApplicationUtil.userId;
+                lgnDTO.shortName = passTxt.getText().toString();
 
                  new Thread(new Runnable() {
                     @Override
@@ -1049,9 +1049,9 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                     context, "", getString(R.string.PROGRESS_MSG));
 			try {
 
-				lgnDTO.userName = userNameVal.trim();
-				lgnDTO.userServerId = ApplicationUtil.userId;
-				lgnDTO.password = passTxt.getText().toString();
+				lgnDTO.identifier = userNameVal.trim();
+				lgnDTO.group = ApplicationUtil.userId;
+				lgnDTO.shortName = passTxt.getText().toString();
                  new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -1092,9 +1092,9 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
             progressDialog = new TalbevelProgressDialog(context).show(
                     context, "", getString(R.string.SERVICE_CALL_MSG));
 
-            lgnDTO.userName = userNameVal.trim();
-            lgnDTO.userServerId = ApplicationUtil.userId;
-            lgnDTO.password = passTxt.getText().toString();
+            lgnDTO.identifier = userNameVal.trim();
+            lgnDTO.group = ApplicationUtil.userId;
+            lgnDTO.shortName = passTxt.getText().toString();
              new Thread(new Runnable() {
             @Override
                 public void run() {
@@ -1132,10 +1132,10 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                 if (lgnDTO == null)
                     lgnDTO = new ActivityDetails();
 
-                lgnDTO.userName = userNameVal;
-                lgnDTO.userServerId = "0";
-                lgnDTO.password = passTxt.getText().toString();
-                lgnDTO.loginType = lastloginType;
+                lgnDTO.identifier = userNameVal;
+                lgnDTO.group = "0";
+                lgnDTO.shortName = passTxt.getText().toString();
+                lgnDTO.description = lastloginType;
                 if (ApplicationUtil.checkInternetConn(context)) {
 
                     new Thread(new Runnable() {
@@ -1152,12 +1152,12 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                                     Looper.loop();
                                 } else {
                                     MLog.warn("after delete files as its is first login");
-                                    if (lgnDTO.getLoginType() == null && lgnDTO.getLoginType().equalsIgnoreCase("") && lastloginType != null) {
-                                        lgnDTO.setLoginType(lastloginType);
+                                    if (lgnDTO.getDescription() == null && lgnDTO.getDescription().equalsIgnoreCase("") && lastloginType != null) {
+                                        lgnDTO.setDescription(lastloginType);
                                     }
                                     ActivityDetails result = ((LoginWebService) ApplicationUtil.getInstance().getWebServer()).login(lgnDTO, context);
                                     lgnDTO = result;
-                                    String response = lgnDTO.getResponse();
+                                    String response = lgnDTO.getTitle();
 
                                     SharedPreferences sharedPreferenceslogin = context
                                             .getSharedPreferences(
@@ -1169,23 +1169,23 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                                     MLog.warn("login screen response ------>"+response);
                                     if (response.equals("success")) {
                                         MLog.warn("after helpline response as its is first login");
-                                            printLog.logValue("login screen ","login success------ deviceId----> " + lgnDTO.getDeviceId()+ "currentdeviceimeinumber third is--->" + currentdeviceimeinumber);
-                                            if (lgnDTO.getRole() != null && lgnDTO.getRole().equals(ApplicationConstant.STUDENTROLE)) {
+                                            printLog.logValue("login screen ","login success------ deviceId----> " + lgnDTO.getSubmittedAt()+ "currentdeviceimeinumber third is--->" + currentdeviceimeinumber);
+                                            if (lgnDTO.getRating() != null && lgnDTO.getRating().equals(ApplicationConstant.STUDENTROLE)) {
 
                                                 if ((currentdeviceimeinumber == null || currentdeviceimeinumber.trim().equals("")) && (ApplicationConstantBase.BUILD_CONFIG == 1 || ApplicationConstantBase.EMAIL_LOGIN == 0 )) {
-                                                    currentdeviceimeinumber = lgnDTO.getDeviceId();
+                                                    currentdeviceimeinumber = lgnDTO.getSubmittedAt();
 
                                                 }
 
                                                 if (!(ApplicationConstantBase.EMAIL_LOGIN == 1) && (
-                                                        !currentdeviceimeinumber.equals(lgnDTO.getDeviceId()) && ( !currentdeviceimeinumber.equals(lgnDTO.getAlternateDeviceId()))
+                                                        !currentdeviceimeinumber.equals(lgnDTO.getSubmittedAt()) && ( !currentdeviceimeinumber.equals(lgnDTO.getCategory()))
                                                        )) {
                                                     imeierrorhandler.sendEmptyMessage(0);
                                                     printLog.logValue("login screen ","imei mismatch fot this login");
 
                                                 } else {
-                                                    if (!currentdeviceimeinumber.equals(lgnDTO.getDeviceId()) && ( currentdeviceimeinumber.equals(lgnDTO.getAlternateDeviceId())))
-                                                        lgnDTO.setDeviceId(currentdeviceimeinumber);
+                                                    if (!currentdeviceimeinumber.equals(lgnDTO.getSubmittedAt()) && ( currentdeviceimeinumber.equals(lgnDTO.getCategory())))
+                                                        lgnDTO.setNotes(currentdeviceimeinumber);
                                                     ApplicationUtil.userName = userNameVal1;
                                                     ApplicationUtil.password = passTxt.getText().toString();
 
@@ -1201,15 +1201,15 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                                                         UserEntityInsert.updateConfigurationDataInDB(values, "central_server_login_user");
                                                     } else if (!ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("2") && (ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("3") || ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("0"))) {
                                                         ContentValues values = new ContentValues();
-                                                        values.put("value", lgnDTO.getUserName());
+                                                        values.put("value", lgnDTO.getIdentifier());
                                                         UserEntityInsert.updateConfigurationDataInDB(values, "central_server_login_user");
                                                     }
-                                                    if (isUserUpdated(lgnDTO.getUserServerId(), lgnDTO)) {
-                                                        if (lgnDTO.getToken() != null
-                                                                && !lgnDTO.getToken().equals("")) {
+                                                    if (isUserUpdated(lgnDTO.getGroup(), lgnDTO)) {
+                                                        if (lgnDTO.getCode() != null
+                                                                && !lgnDTO.getCode().equals("")) {
                                                             loginEditor.putString(
                                                                     ApplicationConstantBase.LOGIN_TOKEN,
-                                                                    lgnDTO.getToken()).commit();
+                                                                    lgnDTO.getCode()).commit();
                                                         }
 
                                                         String encrypt_password;
@@ -1226,35 +1226,35 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
 
                                                         values.put(
                                                                 "user_server_id",
-                                                                lgnDTO.getUserServerId());
+                                                                lgnDTO.getGroup());
                                                         values.put("first_name",
-                                                                lgnDTO.getFirstName());
+                                                                lgnDTO.getAuthor());
                                                         values.put("last_name",
-                                                                lgnDTO.getLastName());
+                                                                lgnDTO.getAvatar());
                                                         values.put("user_name",
-                                                                lgnDTO.getUserName());
+                                                                lgnDTO.getIdentifier());
                                                         values.put("password",
                                                                 encrypt_password);
                                                         values.put("email",
                                                                 lgnDTO.getEmail());
                                                         values.put("phone1",
-                                                                lgnDTO.getPhone1());
+                                                                lgnDTO.getTimeLabel());
                                                         values.put("phone2",
-                                                                lgnDTO.getPhone2());
+                                                                lgnDTO.getStatus());
                                                         values.put("city",
-                                                                lgnDTO.getCity());
+                                                                lgnDTO.getGrade());
                                                         values.put("country",
-                                                                lgnDTO.getCountry());
+                                                                lgnDTO.getFeedback());
                                                         values.put("role",
-                                                                lgnDTO.getRole());
+                                                                lgnDTO.getRating());
 
                                                         if (ApplicationConstantBase.BUILD_CONFIG == 1) {
-                                                            lgnDTO.getWalletBalance();
+                                                            lgnDTO.getElapsed();
                                                             values.put("walletBalance", 0L);
-                                                            values.put("currency", lgnDTO.getCurrency());
+                                                            values.put("currency", lgnDTO.currency);
                                                         }
 
-                                                        printLog.logValue("login screen ","username form server    " + lgnDTO.getUserName());
+                                                        printLog.logValue("login screen ","username form server    " + lgnDTO.getIdentifier());
 
 
                                                         long result1 = ApplicationUtil.getInstance().saveCourseInDB("user", null, values, context);
@@ -1272,15 +1272,15 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                                                             encrypt_password = ContentCipher.encrypt("");
                                                             printLog.logValue("login screen ", "first login password is encrypted blank");
                                                         }
-                                                        String first_name = lgnDTO.getFirstName();
+                                                        String first_name = lgnDTO.getAuthor();
                                                         if(first_name != null && !first_name.equals(""))
                                                             first_name = first_name.replace("'", "''");
-                                                        String last_name = lgnDTO.getLastName();
+                                                        String last_name = lgnDTO.getAvatar();
                                                         if(last_name != null && !last_name.equals(""))
                                                             last_name = last_name.replace("'", "''");
                                                         loginEditor.putString(
                                                                 ApplicationConstantBase.LOGIN_USERID,
-                                                                lgnDTO.getUserServerId()).commit();
+                                                                lgnDTO.getGroup()).commit();
                                                         loginEditor.putString(
                                                                 ApplicationConstantBase.LOGIN_FIRSTNAME,
                                                                 first_name).commit();
@@ -1290,7 +1290,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                                                         if (ApplicationConstantBase.EMAIL_LOGIN == 1){
                                                             loginEditor.putString(
                                                                     ApplicationConstantBase.LOGIN_USERNAME,
-                                                                    lgnDTO.getUserName()).commit();
+                                                                    lgnDTO.getIdentifier()).commit();
                                                         }
                                                         else{
                                                             loginEditor.putString(
@@ -1307,35 +1307,35 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
 
                                                         values.put(
                                                                 "user_server_id",
-                                                                lgnDTO.getUserServerId());
+                                                                lgnDTO.getGroup());
                                                         values.put("first_name",
                                                                 first_name);
                                                         values.put("last_name",
                                                                 last_name);
                                                         values.put("user_name",
-                                                                lgnDTO.getUserName());
+                                                                lgnDTO.getIdentifier());
                                                         values.put("password",
                                                                 encrypt_password);
                                                         values.put("email",
                                                                 lgnDTO.getEmail());
                                                         values.put("phone1",
-                                                                lgnDTO.getPhone1());
+                                                                lgnDTO.getTimeLabel());
                                                         values.put("phone2",
-                                                                lgnDTO.getPhone2());
+                                                                lgnDTO.getStatus());
                                                         values.put("city",
-                                                                lgnDTO.getCity());
+                                                                lgnDTO.getGrade());
                                                         values.put("country",
-                                                                lgnDTO.getCountry());
+                                                                lgnDTO.getFeedback());
 
                                                         values.put("role",
-                                                                lgnDTO.getRole());
+                                                                lgnDTO.getRating());
                                                         if (ApplicationConstantBase.BUILD_CONFIG == 1) {
-                                                            lgnDTO.getWalletBalance();
+                                                            lgnDTO.getElapsed();
                                                             values.put("walletBalance", 0L);
-                                                            values.put("currency", lgnDTO.getCurrency());
+                                                            values.put("currency", lgnDTO.currency);
                                                         }
 
-                                                        printLog.logValue("login screen ","username form server    " + lgnDTO.getUserName());
+                                                        printLog.logValue("login screen ","username form server    " + lgnDTO.getIdentifier());
 
 
                                                         long result2 = ApplicationUtil.getInstance().saveCourseInDB("user", null, values, context);
@@ -1343,32 +1343,32 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                                                         UserEntity userinfo = new UserEntity();
                                                         ContentValues values1 = new ContentValues();
                                                         values1.put("is_first", "no");
-                                                        values1.put("gcm_token", lgnDTO.getGcmToken());
-                                                        values1.put("available_build", lgnDTO.getAvailableBuild());
-                                                        values1.put("device_safe_flag", lgnDTO.getDeviceSafeFlag());
-                                                        values1.put("token", lgnDTO.getToken());
-                                                        values1.put("enrolled_courses", lgnDTO.getEnrolledCourses());
+                                                        values1.put("gcm_token", lgnDTO.getEmail());
+                                                        values1.put("available_build", lgnDTO.getProgress());
+                                                        values1.put("device_safe_flag", lgnDTO.getLocation());
+                                                        values1.put("token", lgnDTO.getCode());
+                                                        values1.put("enrolled_courses", lgnDTO.getStartTime());
                                                         userinfo.updateUserSettingDataInDB(values1, ApplicationUtil.userId);
-                                                        userinfo.updateGCMTokenForOtherUser(lgnDTO.getGcmToken());
+                                                        userinfo.updateGCMTokenForOtherUser(lgnDTO.getEmail());
 
                                                         SharedPreferences.Editor edit = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE).edit();
-                                                        if (lgnDTO.getAvailableBuild() != null) {
-                                                            edit.putInt("available_build", Integer.parseInt(lgnDTO.getAvailableBuild()));
+                                                        if (lgnDTO.getProgress() != null) {
+                                                            edit.putInt("available_build", Integer.parseInt(lgnDTO.getProgress()));
                                                         }
 
                                                         edit.putBoolean("REGISTER_USER_FLAG", true);
                                                         edit.apply();
 
-                                                        printLog.logValue("login screen ","device imei number from sever is----> " + lgnDTO.getDeviceId());
-                                                        String updateImeiNO = "update configuration set value='"+ escapeSql(lgnDTO.getDeviceId())+ "' where key='device_id'";
+                                                        printLog.logValue("login screen ","device imei number from sever is----> " + lgnDTO.getSubmittedAt());
+                                                        String updateImeiNO = "update configuration set value='"+ escapeSql(lgnDTO.getSubmittedAt())+ "' where key='device_id'";
                                                         ApplicationUtil.getInstance().updateQuery(updateImeiNO, context);
-                                                        printLog.logValue("login screen ","updated apk a build available on server is----> " + lgnDTO.getAvailableBuild());
+                                                        printLog.logValue("login screen ","updated apk a build available on server is----> " + lgnDTO.getProgress());
                                                         ApplicationUtil.ANALYTIC_DATA = new UserEntity().getUserSettings("get_analytic", ApplicationUtil.userId);
 
-                                                        String updateMobileQuery = "update configuration set value='" + escapeSql(lgnDTO.getSecurityMobileNo()) + "' where key='security_mobile_no'";
+                                                        String updateMobileQuery = "update configuration set value='" + escapeSql(lgnDTO.getRank()) + "' where key='security_mobile_no'";
                                                         ApplicationUtil.getInstance().updateQuery(updateMobileQuery,context);
 
-                                                        String updatepassquery = "update configuration set value='" + escapeSql(lgnDTO.getSecurityPassword()) + "' where key='security_password'";
+                                                        String updatepassquery = "update configuration set value='" + escapeSql(lgnDTO.getScore()) + "' where key='security_password'";
                                                         ApplicationUtil.getInstance().updateQuery(updatepassquery, context);
 
                                                         ApplicationUtil.IS_FIRST = "yes";
@@ -1379,13 +1379,13 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                                                                 unameTxt.getWindowToken(), 0);
                                                         printLog.logValue("login screen ",
                                                                 "update user access token in success deviceID match");
-                                                        if (lgnDTO.getToken() != null
-                                                                && !lgnDTO.getToken().equals("")) {
+                                                        if (lgnDTO.getCode() != null
+                                                                && !lgnDTO.getCode().equals("")) {
                                                             ApplicationUtil.accessToken = lgnDTO
-                                                                    .getToken();
+                                                                    .getCode();
                                                             loginEditor.putString(
                                                                     ApplicationConstantBase.LOGIN_TOKEN,
-                                                                    lgnDTO.getToken()).commit();
+                                                                    lgnDTO.getCode()).commit();
                                                         }
                                                         MLog.warn("after save login response as its is first login");
                                                         loginsuccessHandler
@@ -1397,7 +1397,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                                                 printLog.logValue("login screen ","role mismatch fot this login");
                                             }
                                     } else {
-                                        errorMsg = lgnDTO.getErrorMessage();
+                                        errorMsg = lgnDTO.getType();
 
                                         loginerrorhandler.sendEmptyMessage(0);
                                         printLog.logValue("login screen ","Login faild");
@@ -1798,26 +1798,26 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
 	public void CheckUserLoginValidation(final String userNameVal) {
 
             try {
-                if(lgnDTO.loginType == null && lastloginType != null){
-                    lgnDTO.loginType = lastloginType;
+                if(lgnDTO.description == null && lastloginType != null){
+                    lgnDTO.description = lastloginType;
                 }
               lgnDTO = ((LoginWebService) ApplicationUtil
                         .getInstance().getWebServer()).login(lgnDTO,context);
 
-                String response = lgnDTO.response;
+                String response = lgnDTO.title;
                 printLog.logValue("login screen ","response ------>" + response);
 
                 if (response.equals("success")) {
-                    printLog.logValue("login screen ","login success------ deviceId----> " + lgnDTO.deviceId+ "currentdeviceimeinumber is--->" + currentdeviceimeinumber);
-                    if (lgnDTO.role != null && lgnDTO.role.equals(ApplicationConstant.STUDENTROLE)) {
+                    printLog.logValue("login screen ","login success------ deviceId----> " + lgnDTO.submittedAt+ "currentdeviceimeinumber is--->" + currentdeviceimeinumber);
+                    if (lgnDTO.rating != null && lgnDTO.rating.equals(ApplicationConstant.STUDENTROLE)) {
 
                         if ((currentdeviceimeinumber == null || currentdeviceimeinumber.trim().equals(""))&& (ApplicationConstantBase.BUILD_CONFIG == 1 || ApplicationConstantBase.EMAIL_LOGIN == 0 )) {
-                            currentdeviceimeinumber = lgnDTO.deviceId;
+                            currentdeviceimeinumber = lgnDTO.submittedAt;
                         }
 
                         if (!(ApplicationConstantBase.EMAIL_LOGIN == 1)
                                 && !currentdeviceimeinumber.equals(lgnDTO
-                                .deviceId) && !currentdeviceimeinumber.equals(lgnDTO.alternateDeviceId)
+                                .submittedAt) && !currentdeviceimeinumber.equals(lgnDTO.category)
                                 ) {
                             imeierrorhandler.sendEmptyMessage(0);
                             printLog.logValue("login screen ","imei mismatch fot this login");
@@ -1848,7 +1848,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                                         Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putString(ApplicationConstantBase.LOGIN_USERID,
-                                lgnDTO.userServerId).apply();
+                                lgnDTO.group).apply();
                         editor.putString(
                                 ApplicationConstantBase.LOGIN_FIRSTNAME,
                                 ApplicationUtil.fname).apply();
@@ -1862,7 +1862,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                         ContentValues values = new ContentValues();
                         values.put(
                                 "user_server_id",
-                                lgnDTO.userServerId);
+                                lgnDTO.group);
                         values.put("first_name",
                                 first_name);
                         values.put("last_name",
@@ -1870,7 +1870,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                         if (ApplicationConstantBase.EMAIL_LOGIN == 1)
                         {
                             values.put("user_name",
-                                    lgnDTO.userName);
+                                    lgnDTO.identifier);
                         }
                         else
                         {
@@ -1882,39 +1882,39 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                         values.put("email",
                                 lgnDTO.email);
                         values.put("phone1",
-                                lgnDTO.phone1);
+                                lgnDTO.timeLabel);
                         values.put("phone2",
-                                lgnDTO.phone2);
+                                lgnDTO.status);
                         values.put("city",
                                 lgnDTO.grade);
                         values.put("country",
                                 lgnDTO.feedback);
                         values.put("role",
-                                lgnDTO.role);
+                                lgnDTO.rating);
                         if (ApplicationConstantBase.BUILD_CONFIG == 1) {
                             values.put("walletBalance", 0L);
                             values.put("currency", lgnDTO.currency);
                         }
 
-                        printLog.logValue("login screen ","username form server    " + lgnDTO.userName);
+                        printLog.logValue("login screen ","username form server    " + lgnDTO.identifier);
 
-                        ApplicationUtil.getInstance().updateDataInDB("user", values, context, " user_server_id='" + escapeSql(lgnDTO.userServerId) + "'",null);
+                        ApplicationUtil.getInstance().updateDataInDB("user", values, context, " user_server_id='" + escapeSql(lgnDTO.group) + "'",null);
 
-                        printLog.logValue("login screen ","updated apk build available on server is----> " + lgnDTO.availableBuild);
+                        printLog.logValue("login screen ","updated apk build available on server is----> " + lgnDTO.progress);
                         ContentValues values2 = new ContentValues();
                         values2.put("available_build",
-                                lgnDTO.availableBuild);
+                                lgnDTO.progress);
                         values2.put("device_safe_flag", lgnDTO
-                                .deviceSafeFlag);
+                                .location);
                         values2.put("gcm_token", lgnDTO
-                                .gcmToken);
-                        values2.put("enrolled_courses", lgnDTO.enrolledCourses);
+                                .email);
+                        values2.put("enrolled_courses", lgnDTO.startTime);
 
                         values2.put("token", lgnDTO.code);
                         SharedPreferences existingPrefs = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = existingPrefs.edit();
-                        if (lgnDTO.availableBuild != null)
-                            edit.putInt("available_build", Integer.parseInt(lgnDTO.availableBuild));
+                        if (lgnDTO.progress != null)
+                            edit.putInt("available_build", Integer.parseInt(lgnDTO.progress));
                         edit.apply();
 
                         UserEntity interSoftClientDBServices1 = new UserEntity();
@@ -1928,14 +1928,14 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                             interSoftClientDBServices1.updateConfigurationDataInDB(values3, "central_server_login_user");
                         } else if(!ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("2") && (ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("3") || ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("0"))) {
                             ContentValues values3 = new ContentValues();
-                            values3.put("value", lgnDTO.userName);
+                            values3.put("value", lgnDTO.identifier);
                             interSoftClientDBServices1.updateConfigurationDataInDB(values3, "central_server_login_user");
                         }
-                        interSoftClientDBServices1.updateGCMTokenForOtherUser(lgnDTO.gcmToken);
+                        interSoftClientDBServices1.updateGCMTokenForOtherUser(lgnDTO.email);
 
-                        String updatepassquery = "update configuration set value='" + escapeSql(lgnDTO.securityMobileNo) + "' where key='security_mobile_no'";
+                        String updatepassquery = "update configuration set value='" + escapeSql(lgnDTO.rank) + "' where key='security_mobile_no'";
                         ApplicationUtil.getInstance().updateQuery(updatepassquery,context);
-                        String updateMobileQuery = "update configuration set value='" + escapeSql(lgnDTO.securityPassword) + "' where key='security_password'";
+                        String updateMobileQuery = "update configuration set value='" + escapeSql(lgnDTO.score) + "' where key='security_password'";
                         ApplicationUtil.getInstance().updateQuery(updateMobileQuery,context);
 
                         InputMethodManager imm = (InputMethodManager) context
@@ -1962,7 +1962,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                         printLog.logValue("login screen ","role mismatch fot this login");
                     }
                 } else {
-                    errorMsg = lgnDTO.errorMessage;
+                    errorMsg = lgnDTO.type;
 
                     loginerrorhandler.sendEmptyMessage(1);
                     printLog.logValue("login screen ","Login faild");
@@ -2454,7 +2454,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
             if (ApplicationConstantBase.LICENSE_FAIL) {
                 progressLicenseHandler.sendEmptyMessage(0);
             } else {
-                CheckUserLoginValidation(lgnDTO.userName);
+                CheckUserLoginValidation(lgnDTO.identifier);
 
             }
         }
@@ -2467,7 +2467,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
             if (ApplicationConstantBase.LICENSE_FAIL) {
                 progressLicenseHandler.sendEmptyMessage(0);
             } else {
-                CheckUserLoginValidation(lgnDTO.userName);
+                CheckUserLoginValidation(lgnDTO.identifier);
             }
         }
     }

@@ -827,7 +827,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 
                                 public void run() {
                                     MLog.info("=========== Inside markBookMark  Start ==========");
-                                    ContentCipher.Z0(mWebView, btnId, context);
+                                    ContentCipher.markBookMark(mWebView, btnId, context);
                                     Toast.makeText(context, ApplicationUtil.getApplicatioContext().getResources().getString(R.string.ADD_BOOKMARK_ALERT), Toast.LENGTH_SHORT).show();
                                     MLog.info("=========== Inside markBookMark  End ==========");
 
@@ -838,7 +838,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 
                                 public void run() {
                                     MLog.info("=========== Inside unMarkBookMark  Start ==========");
-                                    ContentCipher.K1(mWebView, btnId, context);
+                                    ContentCipher.unMarkBookMark(mWebView, btnId, context);
                                     Toast.makeText(context, ApplicationUtil.getApplicatioContext().getResources().getString(R.string.BOOKMARK_SUCCESSFULLY_DELETED), Toast.LENGTH_SHORT).show();
                                     MLog.info("=========== Inside unMarkBookMark  End ==========");
                                 }
@@ -953,7 +953,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 
                         public void run() {
                             MLog.info("=========== Inside markBookMark  Start ==========");
-                            ContentCipher.Z0(mWebView, btnId, context);
+                            ContentCipher.markBookMark(mWebView, btnId, context);
                             Toast.makeText(context, ApplicationUtil.getApplicatioContext().getResources().getString(R.string.ADD_BOOKMARK_ALERT), Toast.LENGTH_SHORT).show();
                             MLog.info("=========== Inside markBookMark  End ==========");
 
@@ -964,7 +964,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 
                         public void run() {
                             MLog.info("=========== Inside unMarkBookMark  Start ==========");
-                            ContentCipher.K1(mWebView, btnId, context);
+                            ContentCipher.unMarkBookMark(mWebView, btnId, context);
                             Toast.makeText(context, ApplicationUtil.getApplicatioContext().getResources().getString(R.string.BOOKMARK_SUCCESSFULLY_DELETED), Toast.LENGTH_SHORT).show();
                             MLog.info("=========== Inside unMarkBookMark  End ==========");
                         }
@@ -1119,6 +1119,94 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 		}   
 		MLog.info("=========== Inside checkBookmark Thread end  ==========");
 		return addBookMarkFlag;
+	}
+
+	// Shows progress and checks the topic's bookmark on a worker thread: message 6 removes an
+	// existing bookmark, message 7 adds one, message 12 reports a failure.
+	private void addBookmark()
+	{
+		progressDialog = new TalbevelProgressDialog(context);
+		progressDialog = progressDialog.show(getActivity(), "", getActivity().getResources().getString(R.string.PROGRESS_MSG));
+		progressDialog.setCancelable(false);
+		new Thread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				try
+				{
+					singleHandler.sendEmptyMessage(checkBookmark() ? 6 : 7);
+				}
+				catch (Exception e)
+				{
+					ApplicationUtil.loggerInfo(e);
+					singleHandler.sendEmptyMessage(12);
+				}
+			}
+		}).start();
+	}
+
+	// Toggles the bookmark of one block on a worker thread and tells bookmarkBlockHandler the
+	// result: "Type" 1 when it was added, 0 when it was removed, with the block button's "Id".
+	private void addBookmarkBlock(final String blockId, final String buttonId)
+	{
+		new Thread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				BookmarksEntity bookmarkEntity = new BookmarksEntity(topicId, courseIdString, blockId);
+				try
+				{
+					String type;
+					if (checkBookmarkBlock(blockId)) {
+						bookmarkEntity.deleteBookmarkBlock();
+						type = "0";
+					} else {
+						bookmarkEntity.addBookmarkBlock();
+						type = "1";
+					}
+					new BookmarksEntity(context).getUnreadBookmarkCount(context);
+					Message msg = bookmarkBlockHandler.obtainMessage();
+					Bundle data = new Bundle();
+					data.putString("Type", type);
+					data.putString("Id", buttonId);
+					msg.setData(data);
+					bookmarkBlockHandler.sendMessage(msg);
+				}
+				catch (Exception e)
+				{
+					ApplicationUtil.loggerInfo(e);
+				}
+			}
+		}).start();
+	}
+
+	// The close button hides the player the same way back does while a video is shown.
+	private void addVideoViewController()
+	{
+		closeVideo.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				linearMainLayout.setVisibility(View.VISIBLE);
+				closeVideo.setVisibility(View.GONE);
+				videoView.pause();
+				videoView.setVisibility(View.GONE);
+				ActivityContext.getSelectedFragmentName(179,false);
+				exitFullscreen(getActivity());
+			}
+		});
+	}
+
+	private String getResourceString(Context mContext, int resId)
+	{
+		return mContext.getResources().getString(resId);
+	}
+
+	// Tells the user which voice language was saved.
+	private void addLanguageConfirmation()
+	{
+		Toast.makeText(getActivity(), languageSelected.getDisplayName(), Toast.LENGTH_SHORT).show();
 	}
 
 	private void goToNoteActivityBlock(Context mContext,String blockId)
@@ -3456,7 +3544,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
                                         @Override
                                         public void run() {
 
-                                            ContentCipher.i(
+                                            ContentCipher.changeBackgroundWhite(
                                                     mWebView, txt, arrayColor[1]);
                                         }
                                     });
@@ -3503,7 +3591,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 								else{
 										if(!isTTSSTopped) {
 
-                                            ContentCipher.i(
+                                            ContentCipher.changeBackgroundWhite(
                                                     mWebView, txt, arrayColor[1]);
 										}
 
@@ -3627,11 +3715,11 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 									if (listVisibleHeaders
 											.contains(txtPrev)) {
 
-                                        ContentCipher.i(
+                                        ContentCipher.changeBackgroundWhite(
                                                 mWebView, txtPrev,arrayColor[4]);
 									} else {
 										if (!isTTSSTopped) {
-											ContentCipher.i(
+											ContentCipher.changeBackgroundWhite(
 													mWebView, txtPrev,arrayColor[1]);
 										}
 
@@ -4535,8 +4623,8 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
                     MLog.info("=========== Inside copyFileFromAssetsToApp   Start ==========");
                     // The asset files must be in place before createHtml builds the page from the
                     // summary.
-                    ContentCipher.H("files", "", "", context);
-                    ContentCipher.H("files", "", "", context);
+                    ContentCipher.copyFileFromAssetsToApp("files", "", "", context);
+                    ContentCipher.copyFileFromAssetsToApp("files", "", "", context);
                     MLog.info("=========== Inside copyFileFromAssetsToApp   End ==========");
 
                     createHtml();
@@ -5680,7 +5768,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 									// only if something clears it before the posted task executes.
 									if (!isTTSSTopped) {
 										MLog.info("=========== Inside changeBackgroundWhite Start  ==========");
-										ContentCipher.i(mWebView,
+										ContentCipher.changeBackgroundWhite(mWebView,
 												selectdBlock_id,
 												arrayColor[1]);
 										MLog.info("=========== Inside changeBackgroundWhite End  ==========");
@@ -7400,7 +7488,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 							boolean isBookMarkExict = checkBookmarkBlock(str);
 							if(isBookMarkExict){
 								String bookmarkId = new StringBuilder().append(str).append("_bookmark").toString();
-								ContentCipher.Z0(mWebView, bookmarkId, context);
+								ContentCipher.markBookMark(mWebView, bookmarkId, context);
 							}
 						}else{
 							MLog.info("topic block doesn not exist so please ignore");
@@ -7506,7 +7594,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 							// branch that matches.
 							if (buttonId.contains("_notecount")) {
 
-								outerActivity().goToNoteActivityBlock(mContext,
+								TalbevelTopicContentActivity.this.goToNoteActivityBlock(mContext,
 										ContentCipher.extractBlockId(buttonId));
 								// The TTS action is triggered and the block background is reset
 								// before leaving for the notes screen, so the page is left in a
@@ -7519,7 +7607,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 							} else if (buttonId.contains("_addnote")) {
 								isTTSSTopped = true;
 								Log.d("myTag", "This is my message to notes");
-								outerActivity().goToNoteActivityBlock(mContext,
+								TalbevelTopicContentActivity.this.goToNoteActivityBlock(mContext,
 										ContentCipher.extractBlockId(buttonId));
 
 								ContentCipher.loadJsAction(mWebView, ContentCipher.extractBlockId(buttonId) + "_tts");

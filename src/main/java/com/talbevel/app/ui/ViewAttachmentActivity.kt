@@ -13,7 +13,7 @@ import android.widget.MediaController
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
-import app.common.base.model.Announcements
+import app.api.model.AnnouncementResponse
 import app.adapter.FileExtensions
 import com.bumptech.glide.Glide
 import com.talbevel.app.sync.syncmanager.GetUniversityListService
@@ -29,7 +29,7 @@ class ViewAttachmentActivity : AppCompatActivity() {
         lateinit var attachmentFile: File
         lateinit var fileExtension: String
         lateinit var url: String
-        var feedData: Announcements.AnnouncementItem? = null
+        var feedData: AnnouncementResponse.AnnouncementItem? = null
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -131,7 +131,7 @@ class ViewAttachmentActivity : AppCompatActivity() {
     private fun changeTheme() {
         GetUniversityListService.loadSelectedUniversity(this)
             ?.let {
-                binding.headerLayout.setBackgroundColor(Color.parseColor(it.universityColor.colorCode))
+                binding.headerLayout.setBackgroundColor(Color.parseColor(it.universityColor.universityColors))
             }
     }
 

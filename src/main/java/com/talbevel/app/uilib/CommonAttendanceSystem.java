@@ -58,7 +58,6 @@ public class CommonAttendanceSystem extends TalbevelModuleSearchImplActivity {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.onCreateView(inflater, container, savedInstanceState);
 		context = getActivity();
 		initContext(context);
 		layoutBinding = DataBindingUtil.inflate(inflater, R.layout.common_attendance_layout, container, false);

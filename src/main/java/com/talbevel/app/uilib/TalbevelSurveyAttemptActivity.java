@@ -82,7 +82,6 @@ public class TalbevelSurveyAttemptActivity extends TalbevelModuleSearchImplActiv
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.onCreateView(inflater, container, savedInstanceState);
 		context = getActivity();
 		initContext(context);
 		if (bundle != null) {

@@ -65,7 +65,7 @@ public class AssignmentQuizDeleteSyncService extends SyncBaseActivity implements
             SyncRecord response = getResponseFromServer();
 
             if (response != null) {
-                JSONObject jsonResponse = new JSONObject(response.content.toString());
+                JSONObject jsonResponse = new JSONObject(response.title.toString());
                 String status = "";
 
                 if (jsonResponse.has("status")) {
@@ -76,7 +76,7 @@ public class AssignmentQuizDeleteSyncService extends SyncBaseActivity implements
                 // stays "" and fails.
                 if (status != null && status.equalsIgnoreCase("1")) {
                     networkSuccessMessage = "talbevel_mod_delete_activity" + serviceURL;
-                    serviceResponse = response.content;
+                    serviceResponse = response.title;
                     // Success is reported before the follow-up service is created, so a failure in
                     // that follow-up does not undo this success event.
                     SyncEventManager.getInstance().fireWorkerSucceed(this);

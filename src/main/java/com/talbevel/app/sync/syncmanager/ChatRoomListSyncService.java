@@ -254,7 +254,7 @@ public class ChatRoomListSyncService extends PageModuleBaseActivity implements R
         StringBuilder serviceURLBuilder = new StringBuilder();
         serviceURLBuilder.append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wsfunction=").append("local_melimucourse_get_chat_rooms")
                 .append("&wstoken=").append(ApplicationUtil.accessToken).append("&courseid=")
-                .append(chatRoom.name).append("&lasttimemodified=").append(tag).append("&client_recieved=").append(lgnDTO.clientReceived)
+                .append(chatRoom.name).append("&lasttimemodified=").append(tag).append("&client_recieved=").append(receivedCount)
                 .append("&timestamp=").append(lgnDTO.elapsed).append("&localdevicetoken=").append(lgnDTO.notes).append("&moodlewsrestformat=json&wsmelimuserviceversion=v2");
 
         // Status messages are built as the service name followed by this URL.

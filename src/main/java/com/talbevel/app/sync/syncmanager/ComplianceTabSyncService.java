@@ -56,7 +56,7 @@ public class ComplianceTabSyncService extends SyncBaseActivity implements Runnab
         SyncRecord syncRecord = (SyncRecord) responseObject;
         TabListResponse[] parsedTabs;
         try {
-            String resString = syncRecord.data;
+            String resString = syncRecord.title;
             parser.logger.info("topic user topic detail list  Modified Timestamp service response is ---------> " + resString);
             Gson gson = new Gson();
             // An empty JSON array still produces one default TabListResponse. The loop below then

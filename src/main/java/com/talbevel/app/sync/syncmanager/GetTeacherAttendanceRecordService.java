@@ -89,15 +89,15 @@ public class GetTeacherAttendanceRecordService extends PageModuleBaseActivity im
                         {
                             // Only the first element of the parsed array is read, and only a
                             // "success" summary updates the counts and saves.
-                            if(attendanceRecords[0].summary.trim().equals("success"))
+                            if(attendanceRecords[0].status.trim().equals("success"))
                             {
-                                String countAttendance=attendanceRecords[0].totalRecords;
+                                String countAttendance=attendanceRecords[0].totalrecords;
                                 if(countAttendance!=null && !countAttendance.isEmpty()){
                                     // A missing or empty total keeps the previous value; a
                                     // non-numeric one throws and the method returns false.
                                     totalRecords=Integer.parseInt(countAttendance);
                                 }
-                                receivedCount+=attendanceRecords[0].records.size();
+                                receivedCount+=attendanceRecords[0].data.size();
                                 if(totalRecords>0) {
                                     isSucced = DBAdapter.getInstance2(this.context).saveAttendanceRecords(attendanceRecords[0], this.context);
                                     // More records remain: the request is rebuilt with the new
@@ -124,7 +124,7 @@ public class GetTeacherAttendanceRecordService extends PageModuleBaseActivity im
                                 // A non-success page with a total other than "0" loops again with
                                 // no limit on retries; a total of "0" sets the total to -1 and
                                 // stops.
-                                if (!(attendanceRecords[0].totalRecords!= null && attendanceRecords[0].totalRecords.equals("0"))) {
+                                if (!(attendanceRecords[0].totalrecords!= null && attendanceRecords[0].totalrecords.equals("0"))) {
                                     continue;
                                 }
                                 else

@@ -26,7 +26,7 @@ public class ImageDetailSyncService extends SyncFileNetworkBaseActivity {
 			ApplicationConstantBase.IMAGE_SYNC_FLAG=true;
 			
 			// Only the first item (index 0) is downloaded.
-			boolean downloadImageFlag=	this.downloadImage(0).downloaded;
+			boolean downloadImageFlag=	this.downloadImage(0).read;
 			
 			if(downloadImageFlag)
 			{networkSuccessMessage =ApplicationConstantBase.IMAGE_DOWNLOAD_DUMMY_DETAIL+""+this.serviceURL;

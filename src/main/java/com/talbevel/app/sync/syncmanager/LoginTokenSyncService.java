@@ -87,35 +87,35 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
             ContentValues cv = new ContentValues(); // object of content value
             // to insert Multi values
             // in database
-            cv.put("user_server_id", modelKidsModel.id); // user server id
+            cv.put("user_server_id", modelKidsModel.userId); // user server id
             cv.put("role", modelKidsModel.role); // user role
             cv.put("first_name", modelKidsModel.firstName); // first name
             cv.put("last_name", modelKidsModel.lastName); // last name
-            cv.put("user_name", modelKidsModel.userName); // user name
+            cv.put("user_name", modelKidsModel.username); // user name
             cv.put("city", modelKidsModel.city); // city name
             cv.put("country", modelKidsModel.country); // country name
-            cv.put("phone1", modelKidsModel.phoneOne); // phone number 1
-            cv.put("phone2", modelKidsModel.phoneTwo); // phone number 2
+            cv.put("phone1", modelKidsModel.phone1); // phone number 1
+            cv.put("phone2", modelKidsModel.phone2); // phone number 2
             cv.put("email", modelKidsModel.email); // email id
-            cv.put("photo_url", modelKidsModel.photoUrl); // photo url
+            cv.put("photo_url", modelKidsModel.pictureUrl); // photo url
 
-            Log.d("modelKidsModel", " (first_name2) -- " + modelKidsModel.firstName2);
+            Log.d("modelKidsModel", " (first_name2) -- " + modelKidsModel.fullName);
             // updating data of the user in local database
 
-            entity.saveUserDataInDB(cv, modelKidsModel.id);
+            entity.saveUserDataInDB(cv, modelKidsModel.userId);
 
             // put setting data on multi values object
             cv = new ContentValues();
-            cv.put("user_id",  modelKidsModel.id);
+            cv.put("user_id",  modelKidsModel.userId);
             cv.put("token", modelKidsModel.token);
-            cv.put("enrolled_courses", modelKidsModel.enrolledCourses);
+            cv.put("enrolled_courses", modelKidsModel.enrolCourse);
             cv.put("first_name", modelKidsModel.firstName);
 
             // updating user setting data of user
             // in local table
-            entity.saveUserSettingDataInDB(cv, modelKidsModel.id);
-            if (!TextUtils.isEmpty(modelKidsModel.photoUrl.trim())) {
-                ApplicationUtil.decodeImg(modelKidsModel.photoUrl.trim() + "?token=" + modelKidsModel.token, String.valueOf(modelKidsModel.id));
+            entity.saveUserSettingDataInDB(cv, modelKidsModel.userId);
+            if (!TextUtils.isEmpty(modelKidsModel.pictureUrl.trim())) {
+                ApplicationUtil.decodeImg(modelKidsModel.pictureUrl.trim() + "?token=" + modelKidsModel.token, String.valueOf(modelKidsModel.userId));
             }
         }catch (Exception ex) {
             throw ex;
@@ -179,9 +179,9 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
         values.put("gcm_token", response.gcmToken);
         values.put("device_safe_flag", response.deviceSafeFlag);
         // Store enrolled course Id
-        values.put("enrolled_courses", response.enrolledCourses);
+        values.put("enrolled_courses", response.startTime);
 
-        values.put("enrollment_number", response.enrollmentNumber);
+        values.put("enrollment_number", response.address);
         values.put("live_classes_config", 0);
 
         if (ApplicationConstantBase.BUILD_CONFIG == 0) {
@@ -205,7 +205,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
         entity.updateUserSettingDataInDB(values, response.group);
         entity.updateGCMTokenForOtherUser(response.gcmToken);
         // saving company information
-        entity.saveCompanyDetailIntoDb(response.companyDetail, response.group);
+        entity.saveCompanyDetailIntoDb(response.timeZone, response.group);
 
 
     }
@@ -226,7 +226,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
 
 
         } else { // email login
-            ApplicationUtil.userName = response.email;
+            ApplicationUtil.userName = response.courseUrl;
 
         }
         System.out.println("update last login in coursefinder high frequency---> " + response.identifier + " ApplicationUtil.userName---> " + ApplicationUtil.userName + " server name---> " + response.identifier);
@@ -255,12 +255,12 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
         ApplicationUtil.CENTRAL_LOGIN_TYPE = entity.getConfigurationInfo("central_server_login_type");
         if(ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("1")) {
             ContentValues cv = new ContentValues(); // object of content value to insert values in database
-            cv.put("value", response.email);
+            cv.put("value", response.courseUrl);
 
 
         }else if(ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("2")) {
             ContentValues cv = new ContentValues(); // object of content value to insert values in database
-            cv.put("value", response.enrollmentNumber);
+            cv.put("value", response.address);
 
 
         } else if(ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("3") || ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("0")) {
@@ -284,8 +284,8 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
             SyncRecord record = (SyncRecord) responseObject;
             getContext();
             ActivityDetails response = parser.parseTokenResponse(record);
-            MLog.warn("login token  status response========" + response.status);
-            if (response.status.equals("success")) {
+            MLog.warn("login token  status response========" + response.title);
+            if (response.title.equals("success")) {
                 MLog.warn("login token inside service succes");
                 ApplicationUtil.accessToken = response.code;  // update user token
                 ContentValues cv = new ContentValues(); // object of content value
@@ -589,14 +589,14 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
      */
     public final void handleProfileUpdateResponse(ActivityDetails response) throws Exception {
         if(response!=null) {
-            String val = response.updateStatus;
-            if (!TextUtils.isEmpty(val)&&(val.equalsIgnoreCase("success") || response.status.equals("1"))) {
+            String val = response.title;
+            if (!TextUtils.isEmpty(val)&&(val.equalsIgnoreCase("success") || response.title.equals("1"))) {
                 ContentValues values = new ContentValues();
                 printLog.logValue("course finder high ", "user id to  " + ApplicationUtil.userId);
 
                 values.put("server_update_flag", 0);
                 values.put("image", "0");
-                if(response.adminApprovalRequired == 1 && ApplicationUtil.checkApplicationDifferenceKey(context) != 3
+                if(response.attemptsCount == 1 && ApplicationUtil.checkApplicationDifferenceKey(context) != 3
                         && ApplicationUtil.checkApplicationBundle(context)!=3 && ApplicationUtil.checkApplicationBundle(context)!=2 && !ApplicationUtil.checkApplicationPackage(context)) {
 
                     // notify the user that the profile update waits for admin approval
@@ -646,11 +646,11 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                 ApplicationUtil.CENTRAL_LOGIN_TYPE = entity.getConfigurationInfo("central_server_login_type");
                 if(ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("1")) {
                     ContentValues cv = new ContentValues(); // object of content value to insert values in database
-                    cv.put("value", response.email);
+                    cv.put("value", response.courseUrl);
 
                 }else if(ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("2")) {
                     ContentValues cv = new ContentValues(); // object of content value to insert values in database
-                    cv.put("value", response.enrollmentNumber);
+                    cv.put("value", response.address);
 
                 } else if(ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("3") || ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("0")) {
                     ContentValues cv = new ContentValues(); // object of content value to insert values in database
@@ -677,7 +677,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
      */
     public final void handleUserInfoResponse(ActivityDetails scormOpenClickListener, INetworkService networkExecuter) {
         try {
-            if (scormOpenClickListener == null || !scormOpenClickListener.status.equals("success")) {
+            if (scormOpenClickListener == null || !scormOpenClickListener.title.equals("success")) {
                 printLog.logValue("course finder high ", "login response is null");
                 SyncEventManager.getInstance().fireWorkerFailed(this);
                 return;
@@ -686,7 +686,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
             if (scormOpenClickListener.code != null && !scormOpenClickListener.code.equals("")) {
                 ApplicationUtil.accessToken = scormOpenClickListener.code;  // update user token
             }
-            printLog.logValue("course finder high ", "user email 2 "  + scormOpenClickListener.email);
+            printLog.logValue("course finder high ", "user email 2 "  + scormOpenClickListener.courseUrl);
             printLog.logValue("course finder high ", "username form server  "  + scormOpenClickListener.identifier);
             if(scormOpenClickListener.saveUserLog) {
                 saveLastLoginInfo(scormOpenClickListener);
@@ -698,15 +698,15 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                 if (ApplicationConstantBase.EMAIL_LOGIN == 1) { // username login
                     ApplicationUtil.userName = scormOpenClickListener.identifier;
                 } else { // email login
-                    ApplicationUtil.userName = scormOpenClickListener.email;
+                    ApplicationUtil.userName = scormOpenClickListener.courseUrl;
 
                 }
 
 
                 // saving central server login value
                 saveCentralLoginValue(scormOpenClickListener, new UserEntity());
-                if(!TextUtils.isEmpty(scormOpenClickListener.photoUrl)){
-                    imgNameStr =  ApplicationUtil.decodeImg(scormOpenClickListener.photoUrl + "?token=" + ApplicationUtil.accessToken, scormOpenClickListener.group);
+                if(!TextUtils.isEmpty(scormOpenClickListener.visibility)){
+                    imgNameStr =  ApplicationUtil.decodeImg(scormOpenClickListener.visibility + "?token=" + ApplicationUtil.accessToken, scormOpenClickListener.group);
                 } else {
                     imgNameStr = "";
                 }
@@ -736,14 +736,14 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                             + firstName + "' " + ", last_name='"
                             + lastName + "', user_name='"
                             + scormOpenClickListener.identifier + "', photo_url='"
-                            + scormOpenClickListener.photoUrl + "', email='"
-                            + scormOpenClickListener.email + "', phone1='"
-                            + scormOpenClickListener.phoneOne + "', phone2='"
-                            + scormOpenClickListener.phoneTwo + "', city='"
+                            + scormOpenClickListener.visibility + "', email='"
+                            + scormOpenClickListener.courseUrl + "', phone1='"
+                            + scormOpenClickListener.timeLabel + "', phone2='"
+                            + scormOpenClickListener.status + "', city='"
                             + scormOpenClickListener.grade + "', country='"
                             + scormOpenClickListener.feedback + "', image='"
                             + imgNameStr + "', role='"
-                            + scormOpenClickListener.role + "', walletBalance='"
+                            + scormOpenClickListener.location + "', walletBalance='"
                             + "0" + "', currency='"
                             + scormOpenClickListener.currency + "' where user_server_id='"
                             + scormOpenClickListener.group + "'";
@@ -751,15 +751,15 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                     updateUserQuery = "update user set first_name='"
                             + firstName + "' " + ", last_name='"
                             + lastName + "', user_name='"
-                            + scormOpenClickListener.email + "', photo_url='"
-                            + scormOpenClickListener.photoUrl + "', email='"
-                            + scormOpenClickListener.email + "', phone1='"
-                            + scormOpenClickListener.phoneOne + "', phone2='"
-                            + scormOpenClickListener.phoneTwo + "', city='"
+                            + scormOpenClickListener.courseUrl + "', photo_url='"
+                            + scormOpenClickListener.visibility + "', email='"
+                            + scormOpenClickListener.courseUrl + "', phone1='"
+                            + scormOpenClickListener.timeLabel + "', phone2='"
+                            + scormOpenClickListener.status + "', city='"
                             + scormOpenClickListener.grade + "', country='"
                             + scormOpenClickListener.feedback + "', image='"
                             + imgNameStr + "', role='"
-                            + scormOpenClickListener.role + "', walletBalance='"
+                            + scormOpenClickListener.location + "', walletBalance='"
                             + "0" + "', currency='"
                             + scormOpenClickListener.currency + "' where user_server_id='"
                             + scormOpenClickListener.group + "'";
@@ -772,15 +772,15 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                 updateUserQuery = "update user set first_name='"
                         + firstName + "' " + ", last_name='"
                         + lastName + "', user_name='"
-                        + scormOpenClickListener.email + "', photo_url='"
-                        + scormOpenClickListener.photoUrl + "', email='"
-                        + scormOpenClickListener.email + "', phone1='"
-                        + scormOpenClickListener.phoneOne + "', phone2='"
-                        + scormOpenClickListener.phoneTwo + "', city='"
+                        + scormOpenClickListener.courseUrl + "', photo_url='"
+                        + scormOpenClickListener.visibility + "', email='"
+                        + scormOpenClickListener.courseUrl + "', phone1='"
+                        + scormOpenClickListener.timeLabel + "', phone2='"
+                        + scormOpenClickListener.status + "', city='"
                         + scormOpenClickListener.grade + "', country='"
                         + scormOpenClickListener.feedback + "', image='"
                         + imgNameStr + "', role='"
-                        + scormOpenClickListener.role + "' , groups='"
+                        + scormOpenClickListener.location + "' , groups='"
                         + null + "' where user_server_id='"
                         + scormOpenClickListener.group + "'";
 
@@ -797,19 +797,19 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                         }
                     }
 
-                    if (scormOpenClickListener.kids == null || !(scormOpenClickListener.kids.size() > 0)) {
+                    if (scormOpenClickListener.attachments == null || !(scormOpenClickListener.attachments.size() > 0)) {
                         updateUserQuery = "update user set first_name='"
                                 + firstName + "' " + ", last_name='"
                                 + lastName + "', user_name='"
                                 + scormOpenClickListener.identifier + "', photo_url='"
-                                + scormOpenClickListener.photoUrl + "', email='"
-                                + scormOpenClickListener.email + "', phone1='"
-                                + scormOpenClickListener.phoneOne + "', phone2='"
-                                + scormOpenClickListener.phoneTwo + "', city='"
+                                + scormOpenClickListener.visibility + "', email='"
+                                + scormOpenClickListener.courseUrl + "', phone1='"
+                                + scormOpenClickListener.timeLabel + "', phone2='"
+                                + scormOpenClickListener.status + "', city='"
                                 + scormOpenClickListener.grade + "', country='"
                                 + scormOpenClickListener.feedback + "', image='"
                                 + imgNameStr + "', role='"
-                                + scormOpenClickListener.role + "' , groups='"
+                                + scormOpenClickListener.location + "' , groups='"
                                 + null + "' where user_server_id='"
                                 + scormOpenClickListener.group + "'";
                         // no users from server, so remove the local ones
@@ -817,13 +817,13 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                             deleteUserRows(arrayList.get(i));
                         }
                     } else {
-                        int extraSize = scormOpenClickListener.kids.size();
+                        int extraSize = scormOpenClickListener.attachments.size();
 
                         int localuserCount = arrayList.size();
 
                         if (localuserCount == 0) {
                             for (int i = 0; i < extraSize; i++) {
-                                UserDto modelKidsModel = scormOpenClickListener.kids.get(i);
+                                UserDto modelKidsModel = scormOpenClickListener.attachments.get(i);
                                 saveUserDetails(modelKidsModel);
 
 
@@ -833,8 +833,8 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                                 boolean isRecordPresent = false;
 
                                 for (int j = 0; j < extraSize; j++) {
-                                    UserDto modelKidsModel = scormOpenClickListener.kids.get(j);
-                                    if(String.valueOf(modelKidsModel.id).equalsIgnoreCase(arrayList.get(i)))
+                                    UserDto modelKidsModel = scormOpenClickListener.attachments.get(j);
+                                    if(String.valueOf(modelKidsModel.userId).equalsIgnoreCase(arrayList.get(i)))
                                     {
                                         isRecordPresent = true;
                                         saveUserDetails(modelKidsModel);
@@ -849,14 +849,14 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                                     + firstName + "' " + ", last_name='"
                                     + lastName + "', user_name='"
                                     + scormOpenClickListener.identifier + "', photo_url='"
-                                    + scormOpenClickListener.photoUrl + "', email='"
-                                    + scormOpenClickListener.email + "', phone1='"
-                                    + scormOpenClickListener.phoneOne + "', phone2='"
-                                    + scormOpenClickListener.phoneTwo + "', city='"
+                                    + scormOpenClickListener.visibility + "', email='"
+                                    + scormOpenClickListener.courseUrl + "', phone1='"
+                                    + scormOpenClickListener.timeLabel + "', phone2='"
+                                    + scormOpenClickListener.status + "', city='"
                                     + scormOpenClickListener.grade + "', country='"
                                     + scormOpenClickListener.feedback + "', image='"
                                     + imgNameStr + "', role='"
-                                    + scormOpenClickListener.role + "' where user_server_id='"
+                                    + scormOpenClickListener.location + "' where user_server_id='"
                                     + scormOpenClickListener.group + "'";
                         }
                     }
@@ -867,7 +867,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
 
             printLog.logValue("course finder high ", " user infor string " + updateUserQuery);
 
-            String deviceImeiNo = scormOpenClickListener.deviceImei;
+            String deviceImeiNo = scormOpenClickListener.submittedAt;
 
             printLog.logValue("course finder high ", "device imei number---------> " + deviceImeiNo);
 

@@ -213,7 +213,7 @@ public class MovedTopicItemListSyncService extends SyncBaseActivity implements R
                             activityDispatcher.dispatchActivity(genericDTO);
                         }
                     }
-                    ApplicationUtil.getInstance().deleteRowInTable("activities", " where topic_server_id='" + escapeSql(contentItemList.get(i).topicServerId) + "' AND server_id= '" + escapeSql(contentItemList.get(i).url) + "'", context);
+                    ApplicationUtil.getInstance().deleteRowInTable("activities", " where topic_server_id='" + escapeSql(contentItemList.get(i).size) + "' AND server_id= '" + escapeSql(contentItemList.get(i).url) + "'", context);
                     ApplicationUtil.getInstance().deleteRowInTable("activities_users", " where server_id='" + escapeSql(contentItemList.get(i).url) + "'  AND cmid= '" + escapeSql(contentItemList.get(i).id) + "'", context);
                 } else if (contentItemList.get(i).title.equals("quiz")) {
                     printLog.logValue("course content sync ", "moved topic item deleted quiz id " + "id is--->" + contentItemList.get(i).url + "deleted course id is-->" + contentItemList.get(i).type);

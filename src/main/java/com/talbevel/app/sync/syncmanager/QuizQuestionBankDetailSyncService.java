@@ -119,8 +119,8 @@ public class QuizQuestionBankDetailSyncService extends SyncNetworkBaseActivity i
 		
 		CourseOutline courseOutline = new CourseOutline();	
 		
-		final String resultString = result.response;
-		final String severChecksum = result.checksum;
+		final String resultString = result.title;
+		final String severChecksum = result.label;
 		mLog.info("Quiz questions and bank details list service response---------> "+resultString+" serverChecksumis--> "+severChecksum);
 				ArrayList<QuizQuestion> questionList = new ArrayList<QuizQuestion>();
 				ArrayList<RandomQuestionBank> questionBank = new ArrayList<RandomQuestionBank>();

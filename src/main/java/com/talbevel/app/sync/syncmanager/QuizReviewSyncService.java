@@ -193,14 +193,14 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 							// The answer time is stored only when saveQuizAnswers reports success.
 							if (gradeSave) {
 
-								if(response.attempts.size() > 0)
+								if(response.data.size() > 0)
 								{
 									// store the modification time of the last received attempt
 									ContentValues c = new ContentValues();
 									// Takes the last attempt in the order received, e.g. with 3
-									// attempts it reads attempts.get(2); the list is assumed to be
+									// attempts it reads data.get(2); the list is assumed to be
 									// sorted oldest first.
-									c.put("quiz_answer_modifiedTime", response.attempts.get(response.attempts.size()-1).gradeDetail.timestamp);
+									c.put("quiz_answer_modifiedTime", response.data.get(response.data.size()-1).attemptSummary.timeModified);
 
 									ArrayList<ArrayList<String>> checkLocalCheckSum = ApplicationUtil.getInstance().uploadListFromDB("quiz", new String[]{"quiz_answer_modifiedTime"}, "quiz_server_id =" + DatabaseUtils.sqlEscapeString(entityId), context);
 

@@ -34,9 +34,9 @@ public class ResourceFileDetailSyncService extends SyncFileNetworkBaseActivity{
 			MLog.debug("file download called from resource detail class");
 			// Forum, chat and message attachments use the secure download
 			if(lastUrl!=null && (lastUrl.equals("forumpost") || lastUrl.equals("chatpost") || lastUrl.equals("messagepost"))){
-				downloadStatus=downloadFileSecure(0).success;
+				downloadStatus=downloadFileSecure(0).read;
 			}else{
-				downloadStatus=downloadFile(0).success;
+				downloadStatus=downloadFile(0).read;
 			}			
 			if(downloadStatus){
 				networkSuccessMessage = ApplicationConstantBase.FILE_DOWNLOAD_DUMMY_DETAIL+serviceURL;

@@ -751,7 +751,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
                 is.close();
         }
 
-        syncRecord.downloadFlag = downloadFlag;
+        syncRecord.read = downloadFlag;
         return syncRecord;
     }
 

@@ -76,10 +76,10 @@ public class TopicCompletionSyncService extends SyncBaseActivity implements Runn
 
                         if (checksum == null || checksum.trim().equals("") || checksum.trim().equals("0")) {
                             ApplicationUtil.getInstance().saveCourseInDB("checksum_users", null, values, context);
-                            printLog.logValue("course content sync ", "my topic completion  checksum is in save course---->" + lgnDTO.courseChecksum + "checksumvalue is--->" + checksum);
+                            printLog.logValue("course content sync ", "my topic completion  checksum is in save course---->" + lgnDTO.group + "checksumvalue is--->" + checksum);
                         } else {
                             ApplicationUtil.getInstance().updateDataInDB("checksum_users", values, context, "user_id='" + ApplicationUtil.userId + "' and service_name='local_melimucourse_course_topic_completion' and course_id='" + getEntityId() + "'", null);
-                            printLog.logValue("course content sync ", "my topic completion  checksum is in update course---->" + lgnDTO.courseChecksum + "checksumvalue is--->" + checksum);
+                            printLog.logValue("course content sync ", "my topic completion  checksum is in update course---->" + lgnDTO.group + "checksumvalue is--->" + checksum);
                         }
                     }
                 }

@@ -77,7 +77,7 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable,
 		ResponseParser responseParser = ResponseParser.getInstance();
 		SyncRecord syncRecord = (SyncRecord) this.response;
 		try {
-			String responseString = syncRecord.responseString;
+			String responseString = syncRecord.title;
 			responseParser.logger.info("topic user topic detail list  Modified Timestamp service response is ---------> "
 					+ responseString);
 			Gson gson = new Gson();

@@ -70,7 +70,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 		lst = ApplicationUtil.getPhoneDensityUrl();
 
 		// An index of 0 is read below, so getPhoneDensityUrl must return at least one entry.
-		ImageUrls imagesJObject = universityDetail.getUserDTO().images.imageUrls;
+		ImageUrls imagesJObject = universityDetail.getUserDTO().logoUrl.logo;
 
 
 
@@ -78,7 +78,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 				lst.get(0),this);
 		download.execute(new StringBuilder()
 				.append("https://central.example/device//")
-				.append(universityDetail.getUserDTO().siteName)
+				.append(universityDetail.getUserDTO().shortName)
 				.append("/")
 				.append(imagesJObject.hdpi)
 				.toString());
@@ -88,9 +88,9 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 		backGroundDownload
 				.execute(new StringBuilder()
 						.append("https://central.example/device//")
-						.append(universityDetail.getUserDTO().siteName)
+						.append(universityDetail.getUserDTO().shortName)
 						.append("/")
-						.append(universityDetail.getUserDTO().widgetImageName)
+						.append(universityDetail.getUserDTO().widgetLogo)
 						.toString());
 
 		// Key value 2 is the community case in loadUniversityDetails; only then is the conference
@@ -101,9 +101,9 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 					context, universityDetail.getUserDTO(),"conference.png",this);
 
 			backGroundDownloadConference
-					.execute(universityDetail.getUserDTO().site
+					.execute(universityDetail.getUserDTO().baseUrl
 							+ "/"
-							+ universityDetail.getUserDTO().images);
+							+ universityDetail.getUserDTO().logoUrl);
 		}
 
 	}
@@ -146,7 +146,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 
 				menuService.setEntityID(menuJsonPath);
 				menuService.setCourseID("https://central.example/device//"
-						+ universityDetail.getUserDTO().siteName);
+						+ universityDetail.getUserDTO().shortName);
 				menuService.setModuleType("centralusercheck");
 				menuService.setContext(getContext());
 				menuService.setInput();
@@ -311,7 +311,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 					if (menuService != null) {
 						menuService.setEntityID(labelJsonPath);
 						menuService.setCourseID("https://central.example/device//"
-								+ universityDetail.getUserDTO().siteName);
+								+ universityDetail.getUserDTO().shortName);
 						menuService.setModuleType("centralusercheck");
 						menuService.setContext(getContext());
 						menuService.setInput();
@@ -335,14 +335,14 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 					Gson gson = new Gson();
 					Log.d("Some","What is null here 4"+labelRespone);
 					modiliDto = gson.fromJson(labelRespone, LabelDTO.class);
-					universityDetail.getUserDTO().labelDto = modiliDto;
+					universityDetail.getUserDTO().labels = modiliDto;
 					Log.d("Some","What is null here 2"+context + modiliDto + modiliDto.getLabelData());
 					ModuleLabelSingleton.setModuleLabel(modiliDto, context);
 
 					try {
 						// Check application is working with http or https
 						if (ApplicationUtil.containsIgnoreCase(universityDetail
-								.getUserDTO().site, "https")) {
+								.getUserDTO().baseUrl, "https")) {
 							ApplicationConstantBase.SITE_URL_IS_HTTPS = true;
 						} else {
 							ApplicationConstantBase.SITE_URL_IS_HTTPS = false;
@@ -362,7 +362,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 								centralModified = Integer.parseInt(modified_time);
 							}
 							response = universityDetail.getUserDTO()
-									.dateModified;
+									.timestamp;
 
 						} catch (Exception e) {
 							ApplicationUtil.loggerInfo(e);
@@ -379,7 +379,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 							// incoming universityId, otherwise nothing is saved and no result is
 							// fired.
 							if (null != server_id) {
-								if (server_id.equalsIgnoreCase(universityDetail.getUserDTO().universityId)) {
+								if (server_id.equalsIgnoreCase(universityDetail.getUserDTO().id)) {
 
 									downloadImages();
 									UniversityDetailMainDTO mainDTO = universityDetail;
