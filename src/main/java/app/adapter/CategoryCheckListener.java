@@ -13,7 +13,7 @@ public class CategoryCheckListener implements CompoundButton.OnCheckedChangeList
     public final CategoryListProCourseDto dto;
     public final CourseCategoryCheckListener listener;
 
-    public CategoryCheckListener(CourseCategoryAdapter.CategoryViewHolder holder, CategoryListProCourseDto dto, CourseCategoryCheckListener listener) {
+    public CategoryCheckListener(ProCourseCategoryAdapter.CategoryViewHolder holder, CategoryListProCourseDto dto, CourseCategoryCheckListener listener) {
         this.dto = dto;
         this.listener = listener;
 

@@ -37,7 +37,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 
 public class CourseItemAdapter extends RecyclerView.Adapter {
-    public ArrayList<String> stringList;
+    public ArrayList<String> rowValues;
     public int viewType;
     public ArrayList<ArrayList<String>> items;
     public Context context;

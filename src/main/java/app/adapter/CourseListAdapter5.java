@@ -987,8 +987,8 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
         // Slices are added on every bind. Holders are not recycled, so each chart is bound for a
         // single row.
         if(courseViewHolder.pieChart !=null){
-            courseViewHolder.pieChart.addSlice("Background", totalPercent - progressPercent, ContextCompat.getColor(context, R.color.color_greybutton));
-            courseViewHolder.pieChart.addSlice("fill", progressPercent, ContextCompat.getColor(context, R.color.color_orange));
+            courseViewHolder.pieChart.addItem("Background", totalPercent - progressPercent, ContextCompat.getColor(context, R.color.color_greybutton));
+            courseViewHolder.pieChart.addItem("fill", progressPercent, ContextCompat.getColor(context, R.color.color_orange));
         }
         ArrayList lastAccessHash = ApplicationUtil.getLastAccessTextForAgo(userCourseAccessList, context);
         // Element 1 of the result is the text that is shown. "Not read yet!" is also shown in

@@ -25,7 +25,7 @@ public class PreviousProfileClickListener implements View.OnClickListener {
     // set before showPrevious so it plays on that switch.
     animIn = utils.makeInAnimation(activity.context, true);
     animIn.setDuration(700L);
-    holder.views.profileSwitcher.setAnimation(animIn);
-    holder.views.profileSwitcher.showPrevious();
+    holder.binding.profileSwitcher.setAnimation(animIn);
+    holder.binding.profileSwitcher.showPrevious();
   }
 }

@@ -1,8 +1,13 @@
 package app.adapter;
 
 import android.content.Context;
+import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+
+import com.talbevel.app.ui.ActivityWallList;
+import com.talbevel.app.ui.TalbevelNotificationListFragment;
 
 public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
@@ -17,5 +22,14 @@ public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter 
     @Override
     public int getCount() {
         return pageCount;
+    }
+
+    // Tab 0 is the activity wall, tab 1 the notification list.
+    @Override
+    public Fragment getItem(int position) {
+        if (position == 0) {
+            return ActivityWallList.newInstance(ActivityWallList.class.getName(), new Bundle());
+        }
+        return new TalbevelNotificationListFragment();
     }
 }

@@ -122,10 +122,10 @@ public class TopicAdapter extends RecyclerView.Adapter {
         // 30 fill slice.
         int val=Integer.parseInt(topics.get(position).progress);
         viewHolder.binding.progressCount.setText(ApplicationUtil.getStringFormat(context,R.string.progressCountNo,new String[]{AppUtils.concatIntString(val,"%")}));
-           viewHolder.binding.Pie.e("background",100-val,
+           viewHolder.binding.Pie.addItem("background",100-val,
             ContextCompat.getColor(appContext,R.color.color_greybutton));
 
-        viewHolder.binding.Pie.e("fill",  val, ContextCompat.getColor(appContext,R.color.color_orange));
+        viewHolder.binding.Pie.addItem("fill",  val, ContextCompat.getColor(appContext,R.color.color_orange));
 
 
       // This intent is built but never sent.

@@ -85,8 +85,8 @@ public class TopicRowAdapter extends RecyclerView.Adapter {
         // slice gets 60 and the orange slice gets 40.
         int perValue = Integer.parseInt(topics.get(position).progress);
         topicViewHolder.binding.progressCount.setText(ApplicationUtil.getStringFormat(context, R.string.progressCountNo, new String[]{AppUtils.concatIntString(perValue, "%")}));
-        topicViewHolder.binding.Pie.setSlice("background", 100 - perValue, ContextCompat.getColor(context, R.color.color_greybutton));
-        topicViewHolder.binding.Pie.setSlice("fill", perValue, ContextCompat.getColor(context, R.color.color_orange));
+        topicViewHolder.binding.Pie.addItem("background", 100 - perValue, ContextCompat.getColor(context, R.color.color_greybutton));
+        topicViewHolder.binding.Pie.addItem("fill", perValue, ContextCompat.getColor(context, R.color.color_orange));
 
 
         // The intent is built but never sent.

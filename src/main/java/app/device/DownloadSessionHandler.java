@@ -34,7 +34,7 @@ public class DownloadSessionHandler extends SessionHandler {
             final JSONObject trackInfo = new JSONObject();
             try {
                 final int[] selectedTrackIndices;
-                selectedTrackIndices = download.selection.selectedIndices;
+                selectedTrackIndices = download.selection.selectedTracks;
                 TrackFormat audioFormat = null, videoFormat = null;
                 // With several selected tracks of one type, the last one wins.
                 for (int selectedTrackIndex : selectedTrackIndices) {
@@ -127,7 +127,7 @@ public class DownloadSessionHandler extends SessionHandler {
         values.put("sessionId", sessionId);
         boolean sessionUpdated;
         try {
-            sessionUpdated = storage.insert("sessions", null, values);
+            sessionUpdated = storage.insertRow("sessions", null, values);
         } catch (SQLiteException e) {
             Log.getStackTraceString(e);
             PlayerUtils.reportFailure();

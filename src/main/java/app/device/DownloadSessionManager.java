@@ -6,7 +6,6 @@ import android.util.Log;
 import app.diagnostics.fetch.ChartStyleHelper;
 import app.download.helper.OfflineMedia;
 import app.download.helper.OfflineStore;
-import app.download2.DownloadTask;
 import app.download2.ResolvedDownload;
 import app.util.PlayerUtils;
 import com.ralronia.aegis.core.tracking.SessionTracker;
@@ -90,9 +89,9 @@ public class DownloadSessionManager {
         synchronized (this) {
             createSession(context, entryState.request.id,
                     DownloadSpec.parseFromBytes(entryState),
-                    download, DownloadTask.fromDownload(entryState).folder);
+                    download, app.download2.Download.fromDownload(entryState).folder);
 
-            final DownloadTask task = DownloadTask.fromDownload(entryState);
+            final app.download2.Download task = app.download2.Download.fromDownload(entryState);
 
             JSONObject eventJson = new JSONObject();
             try {
@@ -119,7 +118,7 @@ public class DownloadSessionManager {
                         sessionsByMedia.remove(mediaId);
                     }
                     final OfflineStore storage = OfflineStore.getInstance(context);
-                    storage.delete("sessions", "mediaId = ?", new String[]{mediaId});
+                    storage.deleteRows("sessions", "mediaId = ?", new String[]{mediaId});
                 }
 
             } catch (JSONException e) {

@@ -41,7 +41,6 @@ import app.diagnostics.fetch.ChartStyleHelper;
 import app.download.helper.OfflineItem;
 import app.download.helper.OfflineMedia;
 import app.download.helper.SpecParser;
-import app.download2.DownloadTask;
 import app.download2.ResolvedDownload;
 import app.media.format.TrackDetails;
 import app.media.format.TrackFormat;
@@ -490,7 +489,7 @@ public class DownloadManager2 {
             }
             TrackDetails details = downloadSpec.selection.item.details;
             String mediaId = downloadSpec.selection.item.mediaId;
-            DownloadTask task = new DownloadTask(details, null,
+            app.download2.Download task = new app.download2.Download(details, null,
                     6, code, extra,
                     System.currentTimeMillis(), -1L, 0L, 0,
                     null, !getDownloads(new String[]{mediaId}, null, true).isEmpty());
@@ -529,18 +528,18 @@ public class DownloadManager2 {
         /**
          * This callback is called every time a download is removed from the download index.
          */
-        void onDownloadRemoved(DownloadTask task);
+        void onDownloadRemoved(app.download2.Download task);
 
         /**
          * This callback is called whenever a download starts, completes or is canceled.
          * called every time on progress update
          */
-        void onDownloadChanged(DownloadTask task, Exception error);
+        void onDownloadChanged(app.download2.Download task, Exception error);
 
         /**
          * called when a download could not be started for the given media id
          */
-        void onDownloadError(String mediaId, DownloadTask task);
+        void onDownloadError(String mediaId, app.download2.Download task);
 
         /**
          * called with the media ids of the listed downloads
@@ -591,7 +590,7 @@ public class DownloadManager2 {
                 public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception e) {
                     downloads.put(download.request.uri, download);
                     for (DownloadListener listener : listeners) {
-                        listener.onDownloadChanged(DownloadTask.fromDownload(download), e);
+                        listener.onDownloadChanged(app.download2.Download.fromDownload(download), e);
                     }
                     preferences.onDownloadEvent(context, download,
                             "downloadChanged", eventNotifier != null ? eventNotifier.downloadSpec : null);
@@ -601,7 +600,7 @@ public class DownloadManager2 {
                 public void onDownloadRemoved(DownloadManager downloadManager, Download download) {
                     downloads.remove(download.request.uri);
                     for (DownloadListener listener : listeners) {
-                        listener.onDownloadRemoved(DownloadTask.fromDownload(download));
+                        listener.onDownloadRemoved(app.download2.Download.fromDownload(download));
                     }
                     preferences.onDownloadEvent(context, download,
                             "downloadRemoved", null);
@@ -640,14 +639,14 @@ public class DownloadManager2 {
      * filtered. Entries already in the map that the query no longer returns are still included. An
      * empty or null taskStates passes an empty state array to the index query.
      */
-    public List<DownloadTask> getDownloads(
+    public List<app.download2.Download> getDownloads(
             String[] mediaIds,
             int[] taskStates,
             boolean savedOffline) {
         int[] statusArray = new int[taskStates != null ? taskStates.length : 0];
         if (taskStates != null) {
             for (int i = 0; i < taskStates.length; ++i) {
-                statusArray[i] = DownloadTask.toMediaState(taskStates[i]);
+                statusArray[i] = app.download2.Download.toMediaState(taskStates[i]);
             }
         }
 
@@ -665,10 +664,10 @@ public class DownloadManager2 {
             Log.w("DownloadTracker", "Failed to query downloads", ex);
         }
 
-        ArrayList<DownloadTask> result = new ArrayList<>();
+        ArrayList<app.download2.Download> result = new ArrayList<>();
         HashSet<String> foundMediaIds = new HashSet<>();
         for (Map.Entry<Uri, Download> entry : downloads.entrySet()) {
-            DownloadTask download = DownloadTask.fromDownload(entry.getValue());
+            app.download2.Download download = app.download2.Download.fromDownload(entry.getValue());
             if (download.savedOffline != savedOffline) {
                 continue;
             }
@@ -744,7 +743,7 @@ public class DownloadManager2 {
         if (entry == null) {
             return;
         }
-        DownloadTask download = DownloadTask.fromDownload(entry);
+        app.download2.Download download = app.download2.Download.fromDownload(entry);
         String folder = download.folder;
         if (folder == null || !folder.contains(DownloadSetup.getDownloadRoot(context).getAbsolutePath())) {
             Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -761,7 +760,7 @@ public class DownloadManager2 {
         com.google.android.exoplayer2.util.Assertions.checkNotNull(downloadManager);
         for (Download download : downloadManager.getCurrentDownloads()) {
             for (DownloadListener listener : listeners) {
-                listener.onDownloadChanged(DownloadTask.fromDownload(download), null);
+                listener.onDownloadChanged(app.download2.Download.fromDownload(download), null);
             }
         }
         // Polling repeats every second while isPolling is true. Pending messages are removed

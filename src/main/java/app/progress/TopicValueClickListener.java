@@ -22,11 +22,11 @@ public class TopicValueClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The key order comes from topicLabels' iteration order. The lookup below relies on that
         // order matching the 1-based bar positions.
-        ArrayList<String> keys = new ArrayList<>(fragment.topicLabels.keySet());
+        ArrayList<String> keys = new ArrayList<>(fragment.labelMap.keySet());
         SeriesSelection seriesPoint = fragment.chartView.getCurrentSeriesAndPoint();
         if (seriesPoint != null) {
             //The Topic value
-            String topicValue = fragment.topicLabels.get(keys.get((int) seriesPoint.getXValue() - 1));
+            String topicValue = fragment.labelMap.get(keys.get((int) seriesPoint.getXValue() - 1));
             //displaying the Topic Value
             Toast.makeText(fragment.getActivity(),
                     "Topic Value is: " + topicValue,

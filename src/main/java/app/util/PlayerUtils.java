@@ -366,6 +366,78 @@ public class PlayerUtils
 	{
 	}
 
+	public static void noOpA()
+	{
+	}
+
+	public static void noOpB()
+	{
+	}
+
+	public static void logInfo()
+	{
+	}
+
+	public static void logDebug()
+	{
+	}
+
+	public static void logError()
+	{
+	}
+
+	public static void traceInfo()
+	{
+	}
+
+	public static void traceError()
+	{
+	}
+
+	public static void debugTrace()
+	{
+	}
+
+	public static void warnTrace()
+	{
+	}
+
+	public static void reportError()
+	{
+	}
+
+	public static void reportFailure()
+	{
+	}
+
+	public static void reportPipError()
+	{
+	}
+
+	public static void noteSuccess()
+	{
+	}
+
+	public static void noteFailure()
+	{
+	}
+
+	public static void onFieldMissing()
+	{
+	}
+
+	public static void beforeRequest()
+	{
+	}
+
+	public static void onLoadAfterRelease()
+	{
+	}
+
+	public static void onStateChanged()
+	{
+	}
+
     /**
      * Any failure to open the DRM or read its level counts as unsupported.
      */
@@ -571,8 +643,8 @@ public class PlayerUtils
 		}
 
 		/* compare with expected version */
-		String expectedVersion = "2.18.2";
-		// Any version other than exactly "2.18.2", including "none", throws a RuntimeException.
+		String expectedVersion = "2.19.1";
+		// Any version other than exactly "2.19.1", including "none", throws a RuntimeException.
 		if (!expectedVersion.equals(actualVersion)) {
 			throw new RuntimeException("Unexpected ExoPlayer version. Expected " + expectedVersion
 					+ ", but found " + actualVersion);

@@ -98,6 +98,7 @@ public class CourseModule implements Comparable {
 	public int position;
 	public String notes;
 	public String subtitle;
+	public String recurrenceType;
 
 	/**
 	 * Unboxes the Boolean; throws NullPointerException when cmAvailablity is null.

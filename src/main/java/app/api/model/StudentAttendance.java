@@ -14,6 +14,8 @@ public class StudentAttendance {
 	public String studentUserId;
 	@SerializedName("reason")
 	public String reason;
+
+	public String attendanceType;
 	@SerializedName("attendance_status")
 	public String attendanceStatus;
 	@SerializedName("attendance_opentime")

@@ -12,7 +12,7 @@ import app.diagnostics.StringResourceIds;
 import app.playback.ManifestParser;
 import player.util.CaptionSearcher;
 import app.storage.CaptionAdapter;
-import app.media.sdk.player.subtitle.model.CaptionCue;
+import app.media.caption.CaptionCue;
 
 import java.util.List;
 

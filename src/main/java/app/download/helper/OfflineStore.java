@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
 import app.cache.db.OfflineDbHelper;
-import app.download2.DownloadTask;
+import app.download2.Download;
 import app.media.format.TrackDetails;
 import app.query.AppUtils;
 import app.util.PlayerUtils;
@@ -205,9 +205,9 @@ public class OfflineStore {
      * and null or empty statuses means every status. Queued entries from vdo_queue come first and
      * carry status 2, so they are included only when 2 is requested.
      */
-    public synchronized List<DownloadTask> getDownloads(String[] mediaIds, int[] statuses)
+    public synchronized List<Download> getDownloads(String[] mediaIds, int[] statuses)
             throws SQLiteException {
-        final List<DownloadTask> downloads;
+        final List<Download> downloads;
         final SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
         final String[] projection = {"mediaId", "title", "description", "durationMs", "filePath", "posters", "status", "reason", "error", "totalSize", "bytesDownloaded", "downloadPercent", "lastModTime"};
         final String selection;
@@ -235,7 +235,7 @@ public class OfflineStore {
 
         final Cursor cursor = sqLiteDatabase.query("offline_vdos", projection, selection, selectionArgs, null, null, null);
         try {
-            downloads = new ArrayList<DownloadTask>();
+            downloads = new ArrayList<Download>();
             final int[] filteredStatuses = (statuses != null ? statuses : new int[0]);
             // Queued rows live in a separate table, so the status filter for them has to be
             // applied here rather than in the loop below.
@@ -290,7 +290,7 @@ public class OfflineStore {
                         }
                         String poster = buildPosterPath(uri, cursor.getString(postersIndex));
                         final TrackDetails trackDetails = new TrackDetails(3, mediaId, title, description, durationMs);
-                        DownloadTask download = new DownloadTask(trackDetails, uri, status, reason, error, lastModifiedTimeMs, totalSize, bytesDownloaded, downloadPercent, poster, false);
+                        Download download = new Download(trackDetails, uri, status, reason, error, lastModifiedTimeMs, totalSize, bytesDownloaded, downloadPercent, poster, false);
                         downloads.add(download);
                     }
                 } while (cursor.moveToNext());
@@ -305,16 +305,16 @@ public class OfflineStore {
     }
 
     /**
-     * Each vdo_queue row becomes a DownloadTask with status 2, reason -1 and zero progress. Rows
+     * Each vdo_queue row becomes a Download with status 2, reason -1 and zero progress. Rows
      * whose spec or meta JSON cannot be parsed are logged and skipped rather than failing the
      * whole list.
      */
-    public final synchronized List<DownloadTask> getQueuedEntries(String[] mediaIds, SQLiteDatabase sqLiteDatabase) throws SQLiteException {
-        List<DownloadTask> queuedEntries;
+    public final synchronized List<Download> getQueuedEntries(String[] mediaIds, SQLiteDatabase sqLiteDatabase) throws SQLiteException {
+        List<Download> queuedEntries;
 
         final Cursor cursor = sqLiteDatabase.query("vdo_queue", new String[]{"mediaId", "timeAdded", "dlspec"}, "cancelled = ? AND deleted = ?", new String[]{String.valueOf(0), String.valueOf(0)}, null, null, null);
         try {
-            queuedEntries = new ArrayList<DownloadTask>();
+            queuedEntries = new ArrayList<Download>();
             if (cursor.moveToFirst()) {
                 int mediaIdIndex = cursor.getColumnIndexOrThrow("mediaId");
                 int timeAddedIndex = cursor.getColumnIndexOrThrow("timeAdded");
@@ -341,8 +341,8 @@ public class OfflineStore {
                         String dlspecStr = cursor.getString(dlspecIndex);
                         String timeAddedStr = cursor.getString(timeAddedIndex);
                         DownloadSpec spec = DownloadSpec.parse(dlspecStr); // throws
-                        String uri = spec.c("dss.loc");
-                        String metaStr = spec.c("dss.meta");
+                        String uri = spec.getParam("dss.loc");
+                        String metaStr = spec.getParam("dss.meta");
                         if (metaStr == null) {
                             throw new JSONException("null not allowed");
                         }
@@ -362,7 +362,7 @@ public class OfflineStore {
                         final TrackDetails trackDetails = new TrackDetails(
                                 3, mediaId, title, description, duration * 1000
                         );
-                        DownloadTask download = new DownloadTask(
+                        Download download = new Download(
                                 trackDetails, uri, 2, -1,
                                 null, timeAdded, 0L, 0L, 0, null,
                                 false
@@ -505,7 +505,7 @@ public class OfflineStore {
         }
 
         DownloadSpec spec = DownloadSpec.parse(dlpsecStr);
-        return spec.c("dss.lic");
+        return spec.getParam("dss.lic");
     }
 
     /**

@@ -32,12 +32,12 @@ public class SpecParser {
      * manifest URL makes Uri.parse throw.
      */
     public OfflineItem toDownloadItem() throws JSONException {
-        final String type = spec.c("dss.type");
-        final String uris = spec.c("dss.loc");
-        final String manifest_url = spec.c("dss.manf");
-        final String license = spec.c("dss.lic");
-        final String tokenParams = spec.c("dss.lictokenparams");
-        final String metaStr = spec.c("dss.meta");
+        final String type = spec.getParam("dss.type");
+        final String uris = spec.getParam("dss.loc");
+        final String manifest_url = spec.getParam("dss.manf");
+        final String license = spec.getParam("dss.lic");
+        final String tokenParams = spec.getParam("dss.lictokenparams");
+        final String metaStr = spec.getParam("dss.meta");
         Uri manifest_uri = Uri.parse(manifest_url);
         final String manifest_name = manifest_uri.getLastPathSegment();
         final String orignial_name = AppUtils.concatPair(manifest_name, ".ori");
@@ -56,7 +56,7 @@ public class SpecParser {
                 3, mediaId, title, description,
                 1000L * duration
         );
-        final String dlops = spec.c("dss.dlopts");
+        final String dlops = spec.getParam("dss.dlopts");
         if (PlayerUtils.isNullOrEmpty(dlops)) {
             throw new JSONException("empty options");
         }
@@ -69,7 +69,7 @@ public class SpecParser {
         }
 
         // pick the poster whose key has the largest number after "_"
-        final String posints = spec.c("dss.pos");
+        final String posints = spec.getParam("dss.pos");
         String posterURI = null;
         if (!PlayerUtils.isNullOrEmpty(posints)) {
             JSONObject postersJson = new JSONObject(posints);

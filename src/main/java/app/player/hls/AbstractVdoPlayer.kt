@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSink
 import com.google.common.collect.ImmutableList
 import com.ralronia.aegis.core.tracking.SessionTracker
 import com.ralronia.aegis.player.VdoInitParams
-import com.ralronia.aegis.player.internal.subtitle.SubtitleParser
+import com.ralronia.aegis.player.internal.subtitle.WebVttParser
 import com.ralronia.aegis.player.internal.subtitle.SubtitleSearchListener
 import app.cache.config.CacheHolder
 import app.diagnostics.fetch.ChartStyleHelper
@@ -30,7 +30,7 @@ import app.model.list.EntryList
 import app.player.PlaybackPlayer
 import app.player.PlayerView
 import app.player.callback.ProgressListener
-import app.player.subtitle.CaptionCue
+import app.media.caption.CaptionCue
 import app.playback.Captions
 import app.playback.ChapterConfig
 import app.playback.ErrorCodes
@@ -866,7 +866,7 @@ abstract class AbstractVdoPlayer(
                     URL("file://$url")
                 }
                 val stream = fileUrl.openStream()
-                entryList = SubtitleParser().parse(stream)
+                entryList = WebVttParser().parse(stream)
             } catch (e: Exception) {
                 e.message
                 PlayerUtils.logInfo()

@@ -37,7 +37,7 @@ import com.ralronia.aegis.core.tracking.SessionTracker;
 import com.ralronia.aegis.core.playback.LicenseRequestCallback;
 
 import app.download.DownloadSetup;
-import app.download2.DownloadTask;
+import app.download2.Download;
 import app.diagnostics.fetch.ChartStyleHelper;
 import app.media.format.TrackDetails;
 import app.playback.ChapterConfig;
@@ -725,7 +725,7 @@ public final class DashPlayer extends AbstractVdoPlayer {
             ManifestParser parser = new ManifestParser(config.mediaId);
             this.statsCollector = parser.buildOptions(config.initParams.playerOptions);
             if (config.drmConfig != null)
-                this.statsCollector.scrubPath = DownloadTask.getScrubPath(config.drmConfig);
+                this.statsCollector.scrubPath = Download.getScrubPath(config.drmConfig);
         } catch (Exception e) {
             Log.getStackTraceString(e);
             statsCollector = new ChapterConfig();

@@ -26,7 +26,7 @@ import com.google.android.exoplayer2.source.SingleSampleMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
-import app.download2.DownloadTask;
+import app.download2.Download;
 import app.media.format.TrackDetails;
 import app.playback.ChapterConfig;
 import app.playback.ErrorCodes;
@@ -425,7 +425,7 @@ public final class VdoHlsPlayer extends AbstractVdoPlayer {
             ChapterConfig options = manifestParser.buildOptions(initConfig.initParams.preferences);
 
             if (initConfig.drmConfig != null) {
-                options.meta = DownloadTask.serialize(initConfig.drmConfig);
+                options.scrubPath = Download.getScrubPath(initConfig.drmConfig);
             }
             statsCollector = options;
         } catch (Exception exc) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ralronia.aegis.player.internal.subtitle.SubtitleSearchListener;
 import com.ralronia.aegis.ui.view.VdoPlayerControlView;
 
-import app.player.caption.CaptionCue;
+import app.media.caption.CaptionCue;
 
 import java.util.List;
 

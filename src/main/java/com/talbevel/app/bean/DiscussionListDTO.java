@@ -176,4 +176,14 @@ editedTime=s;
      */
     public int count;
 
+
+    @Override
+    public String getContent() {
+        return message;
+    }
+
+    @Override
+    public String getFileName() {
+        return attachment;
+    }
 }

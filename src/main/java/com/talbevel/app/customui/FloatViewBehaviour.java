@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 public class FloatViewBehaviour extends CoordinatorLayout.Behavior<View> {
 
     @Override
-    public boolean g(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // Moves the child up by the dependency's height, offset by its translation, and never
         // pushes it below its laid-out position because of the min with 0.
         child.setTranslationY(Math.min(0, dependency.getTranslationY() - dependency.getHeight()));
@@ -19,7 +19,7 @@ public class FloatViewBehaviour extends CoordinatorLayout.Behavior<View> {
     }
 
     @Override
-    public boolean d(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         // Returns true for every view, so every sibling is treated as a dependency.
         return true;
     }

@@ -730,7 +730,7 @@ public class DBAdapter extends Exception{
                     grade=attemptSummary.grade;
                     // lastAttempt must be non-null whenever attemptSummary is present, or this
                     // line throws.
-                    attemptNo = lastAttempt.attempt;
+                    attemptNo = lastAttempt.getAttempt();
                     timeModified=attemptSummary.timeTaken;
                 }
             }

@@ -414,7 +414,7 @@ public class UserEntity {
                 announcementObject.url = userListContent.get(4);
                 // Boolean.valueOf yields true only for "true" (ignoring case), so "1" reads as
                 // false.
-                announcementObject.read = Boolean.valueOf(userListContent.get(5));
+                announcementObject.isRead = Boolean.valueOf(userListContent.get(5));
                 announcementObject.createTime = Integer.valueOf(userListContent.get(6));
                 announcementObject.markReadUserId = userListContent.get(7);
                 responselist.add(announcementObject);

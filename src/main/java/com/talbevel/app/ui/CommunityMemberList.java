@@ -27,6 +27,7 @@ import com.talbevel.app.util.DividerItemDecoration;
 
 import app.adapter.ContentToggleListener;
 import app.adapter.MemberListAdapter;
+import app.adapter.MemberFilter;
 import app.course.model.ParticipantListModel;
 import app.data.CommunityMember;
 
@@ -251,7 +252,7 @@ public class CommunityMemberList extends TalbevelModuleSearchImplActivity {
                 printLog.logValue("search log == "," on query change called == "+newText+" size== "+viewModel.participants.size());
 
                 MemberListAdapter memberListAdapter = new MemberListAdapter(viewModel.participants);
-                MemberListAdapter.MemberFilter nameFilter=  new MemberListAdapter.MemberFilter(memberListAdapter);
+                MemberFilter nameFilter=  new MemberFilter(memberListAdapter);
                 nameFilter.filter(newText);
                 return false;
             }

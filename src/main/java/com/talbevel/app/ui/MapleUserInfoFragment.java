@@ -26,7 +26,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import androidx.core.content.ContextCompat;
 
-import app.api.data.model.UserProgressInfo;
+import app.api.model.UserStatistics;
 
 import java.io.File;
 
@@ -51,7 +51,7 @@ public class MapleUserInfoFragment extends TalbevelModuleSearchImplActivity impl
     public LinearLayout creditLayout, badgeLayout, certificateLayout, llCompleted, llInProgress, llNotStarted;
 
     public String userToken, userId;
-    public UserProgressInfo courseInfo, userInfoData;
+    public UserStatistics courseInfo, userInfoData;
     public Handler userHandler;
 
 
@@ -247,21 +247,21 @@ public class MapleUserInfoFragment extends TalbevelModuleSearchImplActivity impl
                 hideProgressDialog();
                 switch (msg.what) {
                     case 2:
-                        tvTotalCourse.setText(String.valueOf(courseInfo.totalCourseCount));
+                        tvTotalCourse.setText(String.valueOf(courseInfo.totalCourses));
                         // The (int) casts drop any fraction, so a value of 66.7 shows as 66.
-                        numberComplete.setText(String.valueOf((int) courseInfo.completedCount));
-                        courseComplete.setProgress((int) courseInfo.completedPercent);
-                        numberNotStarted.setText(String.valueOf((int) courseInfo.notStartedCount));
-                        courseNotStarted.setProgress((int) courseInfo.notStartedPercent);
-                        numberPorgress.setText(String.valueOf((int) courseInfo.inProgressCount));
-                        courseProgress.setProgress((int) courseInfo.inProgressPercent);
+                        numberComplete.setText(String.valueOf((int) courseInfo.completedCourses));
+                        courseComplete.setProgress((int) courseInfo.completedPercentage);
+                        numberNotStarted.setText(String.valueOf((int) courseInfo.notStartedCourses));
+                        courseNotStarted.setProgress((int) courseInfo.notStartedPercentage);
+                        numberPorgress.setText(String.valueOf((int) courseInfo.inProgressCourses));
+                        courseProgress.setProgress((int) courseInfo.inProgressPercentage);
                         break;
                     case 0:
                         // If a field fails to render, the exception is printed and the remaining
                         // texts keep their previous values.
                         try {
                             useremail.setText(userInfoData.email);
-                            creditCount.setText(String.valueOf(userInfoData.creditCount));
+                            creditCount.setText(String.valueOf(userInfoData.creditScore));
                             badgeCount.setText(String.valueOf(userInfoData.badgeCount));
                             certificateCount.setText(String.valueOf(userInfoData.certificateCount));
                         } catch (Exception ex) {

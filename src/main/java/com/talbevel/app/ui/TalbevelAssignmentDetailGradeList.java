@@ -76,9 +76,8 @@ import app.adapter.SubmittedFilesAdapter;
 import app.sync.AssignmentFileDownloadTask;
 import app.sync.ActivityFileDownloadTask;
 import app.api.model.AssignmentFileStatus;
-import lib.shared.app.crypto.FileCrypto;
-import lib.shared.app.crypto.CryptoUtil;
-import lib.shared.ui.list.DetailAdapter;
+import app.crypto.FileCrypto;
+import app.crypto.CryptoUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,7 +146,7 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
     public CustomAnimatedTextView assignmentAlert;
     public RelativeLayout assignmentClosedLayout;
     public String gradeStatus;
-    public DetailAdapter adapter;
+    public TalbevelAssignemntDetailAdapter adapter;
     public String assign_SubmissionType;
 
     public static TalbevelAssignmentDetailGradeList newInstance(String titleFragment, Bundle bundle) {
@@ -416,24 +415,24 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
     }
 
     private void initData(AssigmentGradeDetailModel assignmentDetailArr) throws Exception {
-        topicName = assignmentDetailArr.topicName;
-        assignmentName = assignmentDetailArr.assignmentName;
-        courseName = assignmentDetailArr.courseName;
-        serverId = assignmentDetailArr.assignmentServerId;
-        modName = assignmentDetailArr.modName;
+        topicName = assignmentDetailArr.getTopicName();
+        assignmentName = assignmentDetailArr.getName();
+        courseName = assignmentDetailArr.getCourseName();
+        serverId = assignmentDetailArr.getAssignmentServerId();
+        modName = assignmentDetailArr.getModName();
 
-        String isSubmit = assignmentDetailArr.isSubmit;
+        String isSubmit = assignmentDetailArr.isSubmit();
         isAssignmentSubmitted = isSubmit != null && isSubmit.equals("1");
 
-        String isOnlineType = assignmentDetailArr.isOnlineType;
+        String isOnlineType = assignmentDetailArr.getIs_online_type();
         isOnlineText = isOnlineType != null && isOnlineType.equals("1");
 
-        String isFileType = assignmentDetailArr.isFileType;
+        String isFileType = assignmentDetailArr.getIs_file_type();
         isFileUpload = isFileType != null && isFileType.equals("1");
         if (fromActivity != null && fromActivity.equalsIgnoreCase("editSubmission")) {
-            onlineText = assignmentDetailArr.submittedText;
+            onlineText = assignmentDetailArr.getSubmittedText();
             AssignmentSumissionEntity oEntity = new AssignmentSumissionEntity(context);
-            fileUpload = oEntity.getFileNamesPath(assignmentDetailArr.submittedFileName);
+            fileUpload = oEntity.getFileNamesPath(assignmentDetailArr.getSubmittedFileName());
         }
         moduleType = ApplicationUtil.getAssignmentType(isFileUpload, isOnlineText, requireContext());
         if (moduleType.equals(getString(R.string.txtoffline))) {
@@ -455,12 +454,12 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
             if (isOFFLineText) {
                 btnSubmit.setVisibility(View.GONE);
             } else {
-                String availableFrom = assignmentDetailArr.availableFrom;
-                String availableTill = assignmentDetailArr.availableTill;
+                String availableFrom = assignmentDetailArr.getAvailableFrom();
+                String availableTill = assignmentDetailArr.getAvailableTill();
                 long startTime = Long.parseLong(availableFrom == null ? "0" : availableFrom);
                 long endTime = Long.parseLong(availableTill == null ? "0" : availableTill);
                 long currentTime = ApplicationUtil.getCurrentUnixTime();
-                if (assignmentDetailArr.allowSubmission.equals("1")) {
+                if (assignmentDetailArr.getResubmitFlag().equals("1")) {
                     if (startTime > currentTime) {
                         btnSubmit.setEnabled(false);
                         btnSubmit.setText(txtNotStarted);
@@ -491,11 +490,11 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
 
     public void addArrayList() {
 
-        String isGrade = assignmentDetailArr.gradedOn;
+        String isGrade = assignmentDetailArr.getGradedOn();
 
         listGrpElement = new ArrayList<>();
         listGrpElement.add("Detail1");
-        if (!assignmentDetailArr.description.trim().isEmpty()) {
+        if (!assignmentDetailArr.getDescription().trim().isEmpty()) {
             listGrpElement.add("Detail2");
         }
 
@@ -599,15 +598,15 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
                         if (Build.VERSION.SDK_INT >= 27) {
                             String password = "PASSWORD_PLACEHOLDER";
                             try {
-                                FileCrypto.process(Cipher.DECRYPT_MODE, password, inputFile, outputFile);
+                                FileCrypto.cryptFile(Cipher.DECRYPT_MODE, password, inputFile, outputFile);
                             } catch (CryptoException cryptoException) {
                                 System.out.println(cryptoException.getMessage());
                                 cryptoException.printStackTrace();
                             }
                         } else {
-                            byte[] key = CryptoUtil.deriveKey("KEY_PLACEHOLDER".getBytes());
+                            byte[] key = CryptoUtil.deriveAesKey("KEY_PLACEHOLDER".getBytes());
                             String name = outputFile.getName();
-                            CryptoUtil.decryptFile(inputFile, context, key, name);
+                            CryptoUtil.decryptSyncImage(inputFile, context, key, name);
                         }
                     }
                 } catch (Exception e) {
@@ -859,22 +858,22 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
             LayoutInflater oLayoutflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View oAssignmendDetailView = oLayoutflater.inflate(R.layout.talbevel_assignment_grade_detail, null);
             try {
-                String moduleName = assignmentDetailArr.courseName;
-                String activityName = assignmentDetailArr.assignmentName;
-                String startDate = assignmentDetailArr.availableFrom;
-                String endDate = assignmentDetailArr.availableTill;
-                String isSubmit = assignmentDetailArr.isSubmit;
+                String moduleName = assignmentDetailArr.getCourseName();
+                String activityName = assignmentDetailArr.getName();
+                String startDate = assignmentDetailArr.getAvailableFrom();
+                String endDate = assignmentDetailArr.getAvailableTill();
+                String isSubmit = assignmentDetailArr.isSubmit();
 
                 String grade;
                 if (isOFFLineText) {
                     grade = null;
                 } else {
-                    grade = assignmentDetailArr.score;
+                    grade = assignmentDetailArr.getScore();
                 }
-                String type = assignmentDetailArr.type;
-                String gradeScale = assignmentDetailArr.gradeScale;
-                String fileName = assignmentDetailArr.assignmentFileName;
-                int userMarks = assignmentDetailArr.userMarks != null ? Integer.parseInt(assignmentDetailArr.userMarks) : 0;
+                String type = assignmentDetailArr.getType();
+                String gradeScale = assignmentDetailArr.getGradeScale();
+                String fileName = assignmentDetailArr.getAssignmentFileName();
+                int userMarks = assignmentDetailArr.getUserMarks() != null ? Integer.parseInt(assignmentDetailArr.getUserMarks()) : 0;
 
                 CustomAnimatedTextView tvSubmitted = oAssignmendDetailView.findViewById(R.id.txtSubmitted);
                 CustomAnimatedTextView tvGraded = oAssignmendDetailView.findViewById(R.id.txtGraded);
@@ -919,7 +918,7 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
                 clAssignmentFile.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        launchSubmittedFile(assignmentDetailArr.assignmentFileName, assignmentDetailArr.fileLocalPath);
+                        launchSubmittedFile(assignmentDetailArr.getAssignmentFileName(), assignmentDetailArr.getFileLocalPath());
                     }
                 });
                 if (startDate != null) {
@@ -959,14 +958,14 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
         }
 
         private View createAssignmentQuestionChildUI(AssigmentGradeDetailModel assignmentDetailArr) throws Exception {
-            String desc = assignmentDetailArr.description;
+            String desc = assignmentDetailArr.getDescription();
             LayoutInflater oLayoutFlater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View oAssignmentTextChildView = oLayoutFlater.inflate(R.layout.talbevel_assignment_submit_question_child, null);
             CommonWebView wvHtmlText = oAssignmentTextChildView.findViewById(R.id.webViewDesc);
 
             if (desc != null && !TextUtils.isEmpty(desc.trim())) {
                 if (isUpcoming()) {
-                    String startTime = assignmentDetailArr.availableFrom;
+                    String startTime = assignmentDetailArr.getAvailableFrom();
                     startTime = applicationUtil.getDateTimeFromTimeStamp(startTime, "dd MMM yyyy");
                     String infoString = "The assignment details and submission form will be available from " + startTime;
                     wvHtmlText.loadData("<p>" + infoString + "</p>", "text/html", "UTF-8");
@@ -1002,10 +1001,10 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
             View oAssignmentTextChildView = oLayoutFlater.inflate(R.layout.talbevel_assignment_submit_submit_assign_child, null);
             RecyclerView rvSubmittedFiles = oAssignmentTextChildView.findViewById(R.id.rvFileList);
             TextView tvNoFileSubmitted = oAssignmentTextChildView.findViewById(R.id.tvNoFileSubmitted);
-            if (assignmentDetailArr.submittedFiles != null) {
+            if (assignmentDetailArr.getSubmittedFiles() != null) {
                 rvSubmittedFiles.setVisibility(View.VISIBLE);
                 tvNoFileSubmitted.setVisibility(View.GONE);
-                SubmittedFilesAdapter fileAdapter = new SubmittedFilesAdapter(mContext, assignmentDetailArr.submittedFiles, new SubmittedFilesAdapter.SubmittedFileClickListener() {
+                SubmittedFilesAdapter fileAdapter = new SubmittedFilesAdapter(mContext, assignmentDetailArr.getSubmittedFiles(), new SubmittedFilesAdapter.SubmittedFileClickListener() {
                     @Override
                     public void onFileClick(String file, int position) {
                         launchSubmittedFile("", file);
@@ -1034,7 +1033,7 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
         }
 
         private View createAssignmentOpenTextChildUI(AssigmentGradeDetailModel assignmentDetailArr) {
-            String openText = assignmentDetailArr.submittedText;
+            String openText = assignmentDetailArr.getSubmittedText();
             LayoutInflater oLayoutFlater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View oAssignmentTextChildView = oLayoutFlater.inflate(R.layout.talbevel_assignment_opentext_grp_child
                     , null);
@@ -1084,7 +1083,7 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
             ApplicationConstant.THIRD_PART_INVOKE = true;
             AttachmentOpener oAttachOpener = new AttachmentOpener(context);
             try {
-                oAttachOpener.openAttachment(context, null, fileNameEncrypted, fileLocation);
+                oAttachOpener.openFile(context, null, fileNameEncrypted, fileLocation);
             } catch (Exception e) {
                 e.printStackTrace();
                 ApplicationUtil.loggerInfo(e);
@@ -1253,16 +1252,16 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
             final TextView tvFeedbackFile = oAssignmentTextChildView.findViewById(R.id.tvFeedbackFile);
             ImageView ivFileIcon = oAssignmentTextChildView.findViewById(R.id.ivFileIcon);
             CardView cvFeedBackFile = oAssignmentTextChildView.findViewById(R.id.cvFeedBack);
-            final String gradedOn = assignmentDetailArr.gradedOn;
-            String gradedBy = assignmentDetailArr.gradedBy;
-            String feedbackComment = assignmentDetailArr.feedbackComment;
-            TalbevelAssignmentSubmittedFileModel fileInfo = assignmentDetailArr.feedbackFile;
+            final String gradedOn = assignmentDetailArr.getGradedOn();
+            String gradedBy = assignmentDetailArr.getGradedBy();
+            String feedbackComment = assignmentDetailArr.getFeedbackComment();
+            TalbevelAssignmentSubmittedFileModel fileInfo = assignmentDetailArr.getFeedbackFile();
             final TalbevelAssignmentSubmittedFileModel feedbackFile = fileInfo;
 
-            if (fileInfo != null && fileInfo.fileName != null) {
+            if (fileInfo != null && fileInfo.getFileName() != null) {
                 cvFeedBackFile.setVisibility(View.VISIBLE);
-                ivFileIcon.setImageResource(ExtensionsKt.setFileTypeIcon(ApplicationUtil.getFileExt(fileInfo.fileName)));
-                tvFeedbackFile.setText(fileInfo.fileName);
+                ivFileIcon.setImageResource(ExtensionsKt.setFileTypeIcon(ApplicationUtil.getFileExt(fileInfo.getFileName())));
+                tvFeedbackFile.setText(fileInfo.getFileName());
             } else {
                 cvFeedBackFile.setVisibility(View.GONE);
             }
@@ -1270,8 +1269,8 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
             tvFeedbackFile.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (feedbackFile.fileName != null) {
-                        launchSubmittedFile(feedbackFile.fileName, feedbackFile.fileUrl);
+                    if (feedbackFile.getFileName() != null) {
+                        launchSubmittedFile(feedbackFile.getFileName(), feedbackFile.getFileUrl());
                     }
                 }
             });
@@ -1337,7 +1336,7 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
 
             String sdcardFilePath = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content";
 
-            oAttachOpener.openAttachment(context, null, fileLocation, sdcardFilePath + File.separator + fileNameEncrypted);
+            oAttachOpener.openFile(context, null, fileLocation, sdcardFilePath + File.separator + fileNameEncrypted);
         } catch (Exception e) {
             e.printStackTrace();
             ApplicationUtil.loggerInfo(e);

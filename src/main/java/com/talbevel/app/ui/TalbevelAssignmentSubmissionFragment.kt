@@ -205,7 +205,7 @@ class TalbevelAssignmentSubmissionFragment : TalbevelModuleSearchImplActivity(),
             assignmentSubmitStatus = it.getBoolean("assignment_submitted")
             assignmentDetailData = bundle?.getParcelable("assignment_details")
 
-            assignmentName = assignmentDetailData?.assignmentName
+            assignmentName = assignmentDetailData?.name
             // A missing limit becomes 0, which startWorking shows as "Unlimited".
             wordLimit = assignmentDetailData?.wordLimit?.toInt() ?: 0
             fileLimit = assignmentDetailData?.maxFileSubmissions?.toInt() ?: 0
@@ -214,8 +214,8 @@ class TalbevelAssignmentSubmissionFragment : TalbevelModuleSearchImplActivity(),
             maxFileSize = assignmentDetailData?.maxFileSubmissionsSize?.toInt() ?: 10
             // Only the exact string "1" enables text entry. A missing detail model or a null field
             // defaults to enabled.
-            isOnlineType = assignmentDetailData?.isOnlineType?.equals("1") ?: true
-            isFileType = assignmentDetailData?.isFileType?.equals("1") ?: true
+            isOnlineType = assignmentDetailData?.is_online_type?.equals("1") ?: true
+            isFileType = assignmentDetailData?.is_file_type?.equals("1") ?: true
         }
     }
 
@@ -287,8 +287,8 @@ class TalbevelAssignmentSubmissionFragment : TalbevelModuleSearchImplActivity(),
 
     private fun initToolbar() {
         // The value 8 is View.GONE.
-        toolbar.findViewById<View>(R.id.login_header).visibility = 8
-        toolbar.findViewById<View>(R.id.all_header).visibility = View.VISIBLE
+        toolbar.findViewById<View>(R.id.login_header)!!.visibility = 8
+        toolbar.findViewById<View>(R.id.all_header)!!.visibility = View.VISIBLE
         rvFloating.visibility = 8
         var custombtnSearchMain = toolbar.findViewById<View>(R.id.searchbtnmain) as CustomAnimatedImageButton
         custombtnSearchMain.visibility = View.INVISIBLE
@@ -391,7 +391,7 @@ class TalbevelAssignmentSubmissionFragment : TalbevelModuleSearchImplActivity(),
 
         var tp = AttachmentOpener(context)
         try {
-            tp.open(context, null, fileName, filePath)
+            tp.openFile(context, null, fileName, filePath)
         } catch (e: Exception) {
             e.printStackTrace()
             ApplicationUtil.loggerInfo(e)
@@ -488,13 +488,13 @@ class TalbevelAssignmentSubmissionFragment : TalbevelModuleSearchImplActivity(),
         customFragmentArgs.putString("fragmentname", "com.talbevel.app.ui.TalbevelAssignmentSubmissionFragment")
         customFragmentArgs.putBundle("parameters", confirmationdata)
         customConfirmationDialog.arguments = customFragmentArgs
-        customConfirmationDialog.listener = object : ConfirmationListener {
+        customConfirmationDialog.setOnConfirmListener(object : ConfirmationListener {
             override fun onConfirm(isConfirm: Boolean) {
                 if (isConfirm) {
                     saveDataIntoDB()
                 }
             }
-        }
+        })
         customConfirmationDialog.show(requireActivity().supportFragmentManager, "submitassignmentconfirmation")
     }
 

@@ -438,7 +438,7 @@ public class TalbevelChatFragment extends TalbevelModuleSearchImplActivity imple
                     // Clearing isLoading here lets the adapter fire onLoadMore again. Any path
                     // that skips this line leaves paging stuck.
                     messageModuleAdapter.notifyItemInserted(messageChatBeanArrayList.size());
-                    messageModuleAdapter.isLoading = false;
+                    messageModuleAdapter.isLoadingMore = false;
 
                 } catch (Exception exception) {
                     ApplicationUtil.loggerInfo(exception);
@@ -2038,7 +2038,7 @@ public class TalbevelChatFragment extends TalbevelModuleSearchImplActivity imple
         isReferenceLinkClicked = true;
         videoBundle.putString("fromLinkActivity", "videoLink");
         videoBundle.putString(context.getResources().getString(R.string.previous_fragment), "TalbevelCreateVideoActivityForNewApi");
-        ApplicationUtil.openClassNotAdded(TalbevelCreateVideoActivityForNewApi.newInstance(TalbevelCreateVideoActivityForNewApi.class.getName(), videoBundle), "TalbevelCreateVideoActivityForNewApi", videoBundle);
+        ApplicationUtil.openClassNotAdded(TalbevelCreateVideoActivity.newInstance(TalbevelCreateVideoActivity.class.getName(), videoBundle), "TalbevelCreateVideoActivityForNewApi", videoBundle);
 
     }
 }

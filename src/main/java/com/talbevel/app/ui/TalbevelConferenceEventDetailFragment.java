@@ -293,7 +293,7 @@ public class TalbevelConferenceEventDetailFragment extends TalbevelModuleSearchI
     /**
      * Sends the enroll request on a worker thread. The outcome comes back through workerSucceed or
      * workerFailed, matched by the service's worker name. When createService returns null, it is
-     * still passed to dispatchService.
+     * still passed to fireStartNetworkHit.
      */
     private void registerEnrollOnServer(EnrollRequestDTO registerEnrollDTO) {
         printLog.logValue("registerEnrollDTO enroll detail ---->", "" + registerEnrollDTO);
@@ -308,7 +308,7 @@ public class TalbevelConferenceEventDetailFragment extends TalbevelModuleSearchI
                         service.setModuleType("register_enroll");
                         service.setInput();
                     }
-                    SyncEventManager.getInstance().dispatchService(service);
+                    SyncEventManager.getInstance().fireStartNetworkHit(service);
                 } catch (Exception e) {
                     e.printStackTrace();
                     printLog.logValue("register enroll failed exception", e.toString());
@@ -335,7 +335,7 @@ public class TalbevelConferenceEventDetailFragment extends TalbevelModuleSearchI
                         service.setModuleType("register_enroll");
                         service.setInput();
                     }
-                    SyncEventManager.getInstance().dispatchService(service);
+                    SyncEventManager.getInstance().fireStartNetworkHit(service);
                 } catch (Exception e) {
                     e.printStackTrace();
                     printLog.logValue("register enroll failed exception", e.toString());

@@ -752,7 +752,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
                 courseBinding.recyclerView.setVisibility(View.VISIBLE);
                 courseBinding.liststatusTopic.setVisibility(View.GONE);
                 // A new adapter is built and another divider added on each call.
-                RecyclerView.Adapter<TopicRowAdapter.ViewHolder> adapter = new TopicRowAdapter(context, topicList, printLog, this, courseBinding.insertlayoutTopic, courseBinding.recyclerView);
+                RecyclerView.Adapter<TopicRowAdapter.TopicViewHolder> adapter = new TopicRowAdapter(context, topicList, printLog, this, courseBinding.insertlayoutTopic, courseBinding.recyclerView);
                 courseBinding.recyclerView.addItemDecoration(new ListDivider(context));
                 courseBinding.recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();

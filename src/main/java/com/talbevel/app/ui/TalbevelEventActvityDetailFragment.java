@@ -50,7 +50,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.adapter.CourseItemAdapter;
 import app.api.model.TopicItem;
 import app.query.AppUtils;
-import app.listener.DraggableFragmentListener;
+import h.i.a.draggable.DraggableFragmentListener;
 
 import java.text.ParseException;
 import java.util.ArrayList;

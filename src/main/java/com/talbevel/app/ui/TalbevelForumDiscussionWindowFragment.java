@@ -92,7 +92,7 @@ import app.text.ContentCipher;
 
 import app.adapter.AttachmentGridAdapter;
 import app.adapter.PinedMessageAdapter;
-import core.shared.app.listener.DraggableFragmentListener;
+import h.i.a.draggable.DraggableFragmentListener;
 import app.sync.upload.ForumUploadTask;
 
 import java.io.File;

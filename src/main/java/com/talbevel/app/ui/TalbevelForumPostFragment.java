@@ -54,7 +54,7 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.text.ContentCipher;
-import lib.mobile.app.draggable.DraggableFragmentListener;
+import h.i.a.draggable.DraggableFragmentListener;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -661,7 +661,7 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
             // Enrollment of the signed-in user goes to CourseEnrollActivity, and enrollment of
             // anyone else goes to ParticipantActivity. ApplicationUtil.userId must be numeric, or
             // parseInt throws.
-            if (messageData.userId == Integer
+            if (messageData.userToId == Integer
                     .parseInt(ApplicationUtil.userId)) {
                 SnsMessage mMessage = ActivitySaver.getInstance().createEvent(CourseEnrollActivity.class);
                 mMessage.setForNotification(true);
@@ -735,7 +735,7 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
             // notified of their own post.
             if (!messageData.notificationType
                     .equalsIgnoreCase("delete")
-                    && messageData.userId != Integer
+                    && messageData.userToId != Integer
                     .parseInt(ApplicationUtil.userId)) {
                 SnsMessage mMessage = ActivitySaver.getInstance().createEvent(AddChatPostActivity.class);
                 mMessage.setForNotification(true);

@@ -284,7 +284,7 @@ public class TalbevelGradedOnlineTextActivity extends Fragment implements Online
                 return false;
             }
         });
-        editText.setOnCutCopyPasteListener(new CustomEditTextForPasteEvent.OnCutCopyPasteListener() {
+        editText.setOnCutCopyPasteListener(new CustomEditTextForPasteEvent.CutCopyPasteListener() {
 
             @Override
             public void onPaste() {

@@ -59,7 +59,7 @@ import com.microsoft.identity.client.exception.MsalUiRequiredException;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.f0.c;
+import com.android.volley.toolbox.Volley;
 
 import app.text.ContentCipher;
 import app.api.model.UserProfile;
@@ -380,7 +380,7 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
             return;
         }
 
-        RequestQueue queue = c.I0(getActivity());
+        RequestQueue queue = Volley.newRequestQueue(getActivity());
         JSONObject parameters = new JSONObject();
 
         try {
@@ -559,7 +559,7 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
                 KidsCode = school_kidcode.getText().toString().trim();
             }
             lgnDTO.group = "0";
-            lgnDTO.password = ApplicationUtil.microsoftUserPassword;
+            lgnDTO.shortName = ApplicationUtil.microsoftUserPassword;
 
             if (ApplicationUtil.checkInternetConn(context)) {
 
@@ -785,7 +785,7 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
                         long result = ApplicationUtil.getInstance().saveCourseInDB("user", null, values, context);
                         MLog.warn("login result count after save is " + result);
 
-                        UserEntity userEntity = new UserEntity();
+                        userEntity = new UserEntity();
                     /*now update these user detail in user setting*/
 
                         ContentValues userSettingValues = new ContentValues();

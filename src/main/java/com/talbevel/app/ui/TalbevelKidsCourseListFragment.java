@@ -961,7 +961,7 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
                         // Views are added in tour order, and only those that exist and are
                         // visible. The order of the checks below is the order of the showcase
                         // steps.
-                        List<View> list = new ArrayList<>();
+                        ArrayList<View> list = new ArrayList<>();
                         switch (intent.getExtras().getInt("viewtype")) {
                             case 1:
                                 // Uses the first attached child of the course list. If no item is

@@ -82,7 +82,7 @@ public Context context;
         setHelpDescription(helpDescription);
         shape=styledAttrs1.getString(R.styleable.font_small_view_shape);
         setShape(shape);
-        setTypeface(fontStyleManager.smallLightTypeFace);
+        setTypeface(fontStyleManager.typeface);
 
        } finally {
        styledAttrs1.recycle();

@@ -134,13 +134,13 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
 
 
         // Hide the seek bar when it's not required
-        if (uiConfig != null && !uiConfig.showSeekBar) {
+        if (uiConfig != null && !uiConfig.showProgressBar) {
             binding.seekBar.setVisibility(View.INVISIBLE);
         } else {
             getUIMediaController().bindSeekBar(binding.seekBar, 1000L);
         }
         // Hide the seek time and total time when they're not required
-        if (uiConfig != null && !uiConfig.showTime) {
+        if (uiConfig != null && !uiConfig.showTimeText) {
             binding.tvTotalTime.setVisibility(View.INVISIBLE);
             binding.tvSeekTime.setVisibility(View.INVISIBLE);
         } else {
@@ -166,7 +166,7 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
             }
         }
 
-        if (uiConfig != null && !uiConfig.showRewind) {
+        if (uiConfig != null && !uiConfig.showBackward) {
             binding.ivBackWard.setVisibility(View.INVISIBLE);
         } else {
             Number rewindTime = uiConfig != null ? uiConfig.getSeekInterval() : null;
@@ -176,7 +176,7 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
             }
         }
 
-        if (uiConfig != null && !uiConfig.showPlayPause) {
+        if (uiConfig != null && !uiConfig.showPlayPauseBtn) {
             binding.ivPlayPause.setVisibility(View.INVISIBLE);
         } else {
             Drawable playDrawable = androidx.core.content.ContextCompat.getDrawable(this, DrawableIds.ic_play);
@@ -193,7 +193,7 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
             binding.ivChapters.setOnClickListener(this::showTrackDialog);
         }
 
-        if (uiConfig != null && !uiConfig.showCaptions) {
+        if (uiConfig != null && !uiConfig.showCaptionsControl) {
             binding.ivCaptionSearch.setVisibility(View.GONE);
         } else if (mediaTracks != null && mediaTracks.size() == 0) {
             binding.ivCaptionSearch.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
             binding.ivCaptionSearch.setOnClickListener(this::showCaptionSearchDialog);
         }
 
-        if (uiConfig != null && !uiConfig.showCaptions) {
+        if (uiConfig != null && !uiConfig.showCaptionsControl) {
             binding.ivCaptions.setVisibility(View.GONE);
         } else if (mediaTracks != null && mediaTracks.size() == 0) {
             binding.ivCaptions.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
             getUIMediaController().bindViewToClosedCaption(binding.ivCaptions);
         }
 
-        if (uiConfig != null && !uiConfig.showSpeed) {
+        if (uiConfig != null && !uiConfig.showSpeedControl) {
             binding.vdoSpeed.setVisibility(View.GONE);
         } else {
             binding.vdoSpeed.setOnClickListener(this::showSpeedDialog);

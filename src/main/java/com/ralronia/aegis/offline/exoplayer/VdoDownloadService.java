@@ -12,7 +12,6 @@ import com.google.android.exoplayer2.offline.DownloadService;
 
 import app.sdk.core.DrawableResourceIds;
 import app.diagnostics.StringResourceIds;
-import app.download2.DownloadTask;
 import app.notification2.NotificationHelper;
 
 import java.util.Objects;
@@ -53,7 +52,7 @@ public class VdoDownloadService extends DownloadService {
         @Override
         public void onDownloadChanged(DownloadManager downloadManager, Download download, @Nullable Exception finalException) {
             Notification notification = null;
-            DownloadTask task = DownloadTask.fromDownload(download);
+            app.download2.Download task = app.download2.Download.fromDownload(download);
             // Only completed and failed states notify; every other state returns before an id is
             // taken.
             switch (download.state) {

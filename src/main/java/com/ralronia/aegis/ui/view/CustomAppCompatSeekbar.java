@@ -180,7 +180,7 @@ public class CustomAppCompatSeekbar extends AppCompatSeekBar implements SeekBar.
                 String chapterName = listener.chapterNameAt(progress);
                 if (chapterName != null) {
                     ChapterConfig chapterConfig = listener.controlView.chapterConfig;
-                    if (chapterConfig != null && chapterConfig.enabled) {
+                    if (chapterConfig != null && chapterConfig.showChapters) {
                         listener.controlView.tvScrubbingChapterName.setText(chapterName);
                         listener.controlView.tvScrubbingChapterName.setVisibility(View.VISIBLE);
                         // Returns early so the chapter name is not hidden again below.

@@ -53,7 +53,7 @@ import com.player.sdk.R
 import app.captions.CaptionSource
 import app.captions.CastVdoPlayer
 import app.download2.DownloadItem
-import app.download2.DownloadTask
+import app.download2.Download
 import app.download2.ResolvedDownload
 import app.download2.TrackSelection
 import app.download2.VdoDownloadManager
@@ -414,11 +414,11 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
         // Set in onDownloadAdded; until then every callback below is ignored.
         var mediaId: String? = null // media id of the current media, originally requested for offline streaming
 
-        override fun onDownloadChanged(id: String, task: DownloadTask) {
+        override fun onDownloadChanged(id: String, task: Download) {
             if (mediaId != null && mediaId == id) markNotSavedOffline()
         }
 
-        override fun onDownloadCompleted(id: String, task: DownloadTask) {
+        override fun onDownloadCompleted(id: String, task: Download) {
             if (mediaId != null && mediaId == id) markSavedOffline()
         }
 
@@ -426,7 +426,7 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
             if (mediaId != null && mediaId == id) markNotSavedOffline()
         }
 
-        override fun onDownloadAdded(mediaId: String, task: DownloadTask) {
+        override fun onDownloadAdded(mediaId: String, task: Download) {
             try {
                 // playbackInfo is preferred for the id; without it the init params media id is
                 // used. Parse errors leave the previous id.
@@ -447,7 +447,7 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
             Toast.makeText(requireContext(), "Saving offline...", Toast.LENGTH_SHORT).show()
         }
 
-        override fun onDownloadFailed(id: String, task: DownloadTask) {
+        override fun onDownloadFailed(id: String, task: Download) {
             // Only a failure with task status 5 switches the button back to saved-offline; other
             // failures leave it unchanged.
             if (mediaId != null && mediaId == id && task.status == 5) markSavedOffline()

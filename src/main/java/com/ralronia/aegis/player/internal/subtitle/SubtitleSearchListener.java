@@ -1,6 +1,6 @@
 package com.ralronia.aegis.player.internal.subtitle;
 
-import app.sdk.core.player.caption.cue.CaptionCue;
+import app.media.caption.CaptionCue;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.ralronia.aegis.player.internal.subtitle;
 
 import app.model.list.EntryList;
-import app.sdk.core.player.caption.cue.CaptionCue;
+import app.media.caption.CaptionCue;
 import com.google.common.base.Charsets;
 
 import java.io.BufferedReader;
