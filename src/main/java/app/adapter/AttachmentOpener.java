@@ -261,41 +261,41 @@ public class AttachmentOpener {
 		for(int index=0; index<fileRows.size(); index++){
 			if(((String)((ArrayList<String>) fileRows.get(index)).get(1)).equalsIgnoreCase("Video"))
 			{
-				exoPlayerObjectInfo.c= ((String)((ArrayList<String>) fileRows.get(index)).get(5));
+				exoPlayerObjectInfo.uri= ((String)((ArrayList<String>) fileRows.get(index)).get(5));
 				}
 			if(((String)((ArrayList<String>) fileRows.get(index)).get(1)).equalsIgnoreCase("language"))
 			{
 				MelimuAudioWithSubtitle audioObject = new MelimuAudioWithSubtitle();
-				audioObject.c = ((String)((ArrayList<String>) fileRows.get(index)).get(5)) ;
+				audioObject.audioUri = ((String)((ArrayList<String>) fileRows.get(index)).get(5)) ;
 				
 				// Attach the subtitle whose tag ends with this audio row's id.
 				for(int subIndex=0; subIndex<fileRows.size(); subIndex++){
 					// This is a suffix test, so for id "7" both "subtitle7" and "subtitle17"
 					// match. When several rows match, the last one scanned sets the fields.
 					if(((String)((ArrayList<String>) fileRows.get(subIndex)).get(3)).startsWith("subtitle") && ((String)((ArrayList<String>) fileRows.get(subIndex)).get(3)).endsWith((String)((ArrayList<String>) fileRows.get(index)).get(0))){
-					audioObject.d = ((String)((ArrayList<String>) fileRows.get(subIndex)).get(5));
+					audioObject.subtitleUri = ((String)((ArrayList<String>) fileRows.get(subIndex)).get(5));
 					String name = (String)((ArrayList<String>) fileRows.get(subIndex)).get(4);
-					audioObject.e = name;
+					audioObject.name = name;
 					
 					}
 				}
 				
 				// The list is created lazily, so it stays null when there are no language rows.
-				if (exoPlayerObjectInfo.n == null)
+				if (exoPlayerObjectInfo.audioWithSubtitles == null)
 				{
-					exoPlayerObjectInfo.n = new ArrayList<MelimuAudioWithSubtitle>();
+					exoPlayerObjectInfo.audioWithSubtitles = new ArrayList<MelimuAudioWithSubtitle>();
 				}
-				exoPlayerObjectInfo.n.add(audioObject);
+				exoPlayerObjectInfo.audioWithSubtitles.add(audioObject);
 			}
 		}
 		Log.d("Talbevel", "" + exoPlayerObjectInfo.toString());
 		// notesInfo must be set first; the seven-argument openFile does this.
-		exoPlayerObjectInfo.e = notesInfo.unusedId;
-		exoPlayerObjectInfo.i = notesInfo.ownerName;
-		exoPlayerObjectInfo.k = attachmentServerId;
+		exoPlayerObjectInfo.courseId = notesInfo.unusedId;
+		exoPlayerObjectInfo.topicId = notesInfo.ownerName;
+		exoPlayerObjectInfo.videoId = attachmentServerId;
 		
 		
-			exoPlayerObjectInfo.d=null;
+			exoPlayerObjectInfo.title=null;
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("SAMPLE_SOURCE",exoPlayerObjectInfo);
 			bundle.putStringArrayList("INFO_REGARDING_FILE", fileInfoList);
@@ -377,12 +377,12 @@ public class AttachmentOpener {
 		 */
 		public void sendUriSource(Uri mp4url,String attachmentId){
 			MelimuAudioVideoSampleSource exoPlayerObject = new MelimuAudioVideoSampleSource();
-			exoPlayerObject.c= "" + mp4url;
+			exoPlayerObject.uri= "" + mp4url;
 			
-			exoPlayerObject.e = notesInfo.unusedId;
-			exoPlayerObject.i = notesInfo.ownerName;
-			exoPlayerObject.d=null;
-			exoPlayerObject.k = attachmentId;
+			exoPlayerObject.courseId = notesInfo.unusedId;
+			exoPlayerObject.topicId = notesInfo.ownerName;
+			exoPlayerObject.title=null;
+			exoPlayerObject.videoId = attachmentId;
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("SAMPLE_SOURCE",exoPlayerObject);
 			bundle.putStringArrayList("INFO_REGARDING_FILE", fileInfoList);

@@ -94,14 +94,14 @@ class FileUploadAdapter(
 
             // Selected files carry a URI string and are typed by the content resolver; others are
             // plain paths typed by their name.
-            val uri: Uri = if (file.selected) Uri.parse(file.filePath) else Uri.fromFile(File(file.filePath))
+            val uri: Uri = if (file.selected) Uri.parse(file.path) else Uri.fromFile(File(file.path))
 
             val extension: String? =
                 if (file.selected) MimeTypeMap.getSingleton().getExtensionFromMimeType(context.contentResolver.getType(uri))
-                else file.fileName.trim().toString().split(".")[1]
+                else file.name.trim().toString().split(".")[1]
             // A null extension sets resource 0, which leaves the icon empty.
-            imageView.setImageResource(extension?.let { ext -> setFileTypeIcon(ext) } ?: 0)
-            filenameText.text = file.fileName
+            imageView.setImageResource(extension?.let { ext -> ext.setFileTypeIcon() } ?: 0)
+            filenameText.text = file.name
 
             // Listeners capture the bind-time position, so they fire with that index until the
             // item is bound again.

@@ -63,7 +63,7 @@ class SubmittedFilesAdapter(
         }
 
         // The icon is set even for a null model, using the extension derived from a null name.
-        docIconView.setImageResource(setFileTypeIcon(ApplicationUtil.getFileExt(fileModel?.fileName)))
+        docIconView.setImageResource(ApplicationUtil.getFileExt(fileModel?.fileName).setFileTypeIcon())
         fileModel?.let {
             // The date is formatted with a 12-hour clock and AM/PM marker, as in "05 Mar 2024,
             // 02:30 PM".

@@ -600,7 +600,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
          */
     }
 
-    public MetaFetcher.Listener metaCallback = new MetaFetcher.Listener() {
+    public MetaFetcher.Listener metaCallback = new FetchCallback() {
         @Override
         public void onSuccess(Object token, int code, String metaResponse) {
             // Responses whose token is not the current loadState belong to a superseded load and

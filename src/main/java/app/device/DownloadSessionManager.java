@@ -103,7 +103,7 @@ public class DownloadSessionManager {
 
                 DeviceInfo.init();
                 synchronized (this) {
-                    final SessionTracker sessionTracker = this.sessionsByMedia.get(task.details.details);
+                    final SessionTracker sessionTracker = this.sessionsByMedia.get(task.details.language);
                     if (sessionTracker != null) {
                         sessionTracker.recordEvent(eventName, eventJson.toString());
                     }

@@ -103,7 +103,7 @@ public class DownloadHelper2 {
             if(listener != null) {
                 final var contentId = this.contentId;
                 // the tracker looks up the download for this content id and notifies its listeners
-                ((DownloadTracker.DownloadStarter)listener).onContentDownloadComplete(contentId);
+                ((DownloadManager2.DownloadStarter)listener).onContentDownloadComplete(contentId);
             }
         }
     }

@@ -45,7 +45,7 @@ import app.download2.ResolvedDownload;
 import app.media.format.TrackDetails;
 import app.media.format.TrackFormat;
 import app.playback.ManifestParser;
-import app.query.AppUtils;
+import app.util.PlayerUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -97,7 +97,7 @@ public class DownloadManager2 {
                 Pair<byte[], String> keyResult = ChartStyleHelper.fetchKeys(context, spec, authToken);
                 keyData = keyResult.first;
                 licenseId = keyResult.second;
-                AppUtils.logDebug();
+                PlayerUtils.logDebug();
             } catch (SpecException e) {
                 loadError = e;
             }
@@ -107,7 +107,7 @@ public class DownloadManager2 {
         @Override
         public void onPostExecute(Void aVoid) {
             if (loadError != null) {
-                AppUtils.logError();
+                PlayerUtils.logError();
                 starter.notifyError(loadError.code, loadError.subCode, loadError.detail);
             } else {
                 // A result with no error and no key data finishes silently, with no callback to
@@ -119,7 +119,7 @@ public class DownloadManager2 {
                         starter.startDownloadTasks(helper);
                     } catch (JSONException e) {
                         Log.getStackTraceString(e);
-                        AppUtils.logError();
+                        PlayerUtils.logError();
                     }
                 }
                 // The context reference is dropped only on the success path. The error path leaves
@@ -196,14 +196,14 @@ public class DownloadManager2 {
                                     requestParams = buildRequestParams(downloadSpec);
                                 } catch (JSONException e) {
                                     Log.getStackTraceString(e);
-                                    AppUtils.logError();
+                                    PlayerUtils.logError();
                                 }
                                 OfflineItem offlineItem;
                                 try {
-                                    offlineItem = new SpecParser(requestParams, downloadSpec.selection.item.mediaId).toDownloadItem();
+                                    offlineItem = new SpecParser(requestParams, downloadSpec.selection.item.details.language).toDownloadItem();
                                 } catch (JSONException | NullPointerException e) {
                                     Log.getStackTraceString(e);
-                                    AppUtils.logError();
+                                    PlayerUtils.logError();
                                     notifyError(1005, -1, "Invalid spec: " + e.getClass().getSimpleName());
                                     return;
                                 }
@@ -232,7 +232,7 @@ public class DownloadManager2 {
                 startDownloadTasks(helper);
             } catch (JSONException e) {
                 Log.getStackTraceString(e);
-                AppUtils.logError();
+                PlayerUtils.logError();
             }
         }
 
@@ -240,8 +240,26 @@ public class DownloadManager2 {
         public void onPrepareError(DownloadHelper helper, IOException e) {
             final String message = e instanceof DownloadHelper.LiveContentUnsupportedException
                     ? "Downloading live content unsupported" : "Failed to start download";
-            AppUtils.logError();
+            PlayerUtils.logError();
             notifyError(1001, -1, message);
+        }
+
+        /**
+         * Called on the main thread when a side file (poster, caption) of the download is saved;
+         * the listeners get the download's current state again.
+         */
+        public void onContentDownloadComplete(String contentId) {
+            try {
+                Download download = getDownload(contentId);
+                if (download != null) {
+                    for (DownloadListener listener : listeners) {
+                        listener.onDownloadChanged(app.download2.Download.fromDownload(download), null);
+                    }
+                }
+            } catch (IOException e) {
+                Log.getStackTraceString(e);
+                PlayerUtils.logError();
+            }
         }
 
         public final void startDownloadTasks(DownloadHelper helper) throws JSONException {
@@ -272,7 +290,7 @@ public class DownloadManager2 {
             JSONObject dlSpecJson = new JSONObject();
             // A repeated param key overwrites the earlier value in the JSON object, so the last
             // one wins.
-            for (DownloadSpec.SpecParam param : requestParams.params) {
+            for (DownloadSpec.SpecParam param : requestParams.entries) {
                 dlSpecJson.put(param.key, param.value);
             }
             String dlSpec = dlSpecJson.toString();
@@ -310,14 +328,14 @@ public class DownloadManager2 {
                 }
             } catch (JSONException e) {
                 Log.getStackTraceString(e);
-                AppUtils.logError();
+                PlayerUtils.logError();
             }
             int periodCount = helper.getPeriodCount();
             // With no periods there is nothing to select tracks from, so the request is sent
             // unchanged. The poster and caption file downloads are also skipped on this path.
             if (periodCount == 0) {
-                AppUtils.logDebug();
-                startDownloadService(helper, selectedSpec.selection.item.mediaId, meta);
+                PlayerUtils.logDebug();
+                startDownloadService(helper, selectedSpec.selection.item.details.language, meta);
             } else {
                 // The track selections are cleared and rebuilt only for period 0, so any later
                 // periods keep the selections the helper already had.
@@ -326,10 +344,10 @@ public class DownloadManager2 {
                 MappingTrackSelector.MappedTrackInfo periodResult = helper.getMappedTrackInfo(0);
                 DefaultTrackSelector.Parameters.Builder trackSelectionParams = httpDataSourceFactory.buildUpon();
                 boolean indicesValid = true;
-                for (int videoTrackId : selectedSpec.selection.trackIndices) {
+                for (int videoTrackId : selectedSpec.selection.selectedTracks) {
                     // from downloadSpec for video tracks
                     TrackFormat trackFormat = selectedSpec.selection.item.formats[videoTrackId];
-                    int groupIndex = AppUtils.getRendererIndex(trackFormat.id);
+                    int groupIndex = PlayerUtils.getGroup(trackFormat.id);
                     // The track format id packs two indices: the low 5 bits are the track index
                     // within the group (0 to 31) and the next 8 bits are the group index. For
                     // example id 70 gives group 70 >> 5 & 0xFF = 2 and track 70 & 31 = 6.
@@ -378,12 +396,12 @@ public class DownloadManager2 {
                 }
                 // The service is started before the poster and caption files are fetched, so the
                 // media request is queued even if those file downloads fail.
-                startDownloadService(helper, selectedSpec.selection.item.mediaId, meta);
+                startDownloadService(helper, selectedSpec.selection.item.details.language, meta);
                 // --- Start file downloads here
-                taskRunner.new FileDownloadTask(media.audioCodec, posterPath, selectedSpec.selection.item.mediaId).execute(); // poster
+                taskRunner.new DownloadTask(media.audioCodec, posterPath, selectedSpec.selection.item.details.language).execute(); // poster
                 for(Pair<String, ManifestParser.CaptionTrack> captionTrackPathPair : captionTrackPathInfoList) { // captions
-                    taskRunner.new FileDownloadTask(captionTrackPathPair.second.url,
-                            captionTrackPathPair.first, selectedSpec.selection.item.mediaId).execute();
+                    taskRunner.new DownloadTask(captionTrackPathPair.second.url,
+                            captionTrackPathPair.first, selectedSpec.selection.item.details.language).execute();
                 }
             }
         }
@@ -413,7 +431,7 @@ public class DownloadManager2 {
             OfflineMedia media = (OfflineMedia) spec.selection.item;
             JSONObject dlopts = new JSONObject();
             JSONArray tids = new JSONArray();
-            for (int index : spec.selection.trackIndices) {
+            for (int index : spec.selection.selectedTracks) {
                 TrackFormat format = media.formats[index];
                 if (format.type == 1) {
                     tids.put(format.id);
@@ -425,7 +443,7 @@ public class DownloadManager2 {
 
             // This param uses the name posterFile, but it is actually built from spec.posterPath
             // plus the media id.
-            String posterFile = spec.posterPath + File.separator + media.mediaId;
+            String posterFile = spec.posterPath + File.separator + media.details.language;
             String license = media.language;
             // When a folder path is given it is added to the token params under snv_ak. A null
             // license starts a new object; otherwise it must parse as JSON, or a JSONException is
@@ -437,7 +455,7 @@ public class DownloadManager2 {
                 license = tokenParamsJson.toString();
             }
 
-            String mediaId = media.mediaId,
+            String mediaId = media.details.language,
                     manifestUrl = media.mimeType,
                     type = media.drmLicenseUrl,
                     meta = media.videoCodec,
@@ -458,13 +476,13 @@ public class DownloadManager2 {
 
             String audioExtra;
             // The dss.pos entry is an empty JSON object unless audioCodec is non-empty.
-            if (!AppUtils.isNullOrEmpty(media.audioCodec)) {
+            if (!PlayerUtils.isNullOrEmpty(media.audioCodec)) {
                 posOpts.put("h_" + String.valueOf(0), media.audioCodec);
             }
 
             audioExtra = posOpts.toString();
             params.add(new DownloadSpec.SpecParam("dss.pos", audioExtra));
-            DownloadSpec spec2 = new DownloadSpec(params, null);
+            DownloadSpec spec2 = new DownloadSpec(params);
             return spec2;
         }
 
@@ -472,7 +490,7 @@ public class DownloadManager2 {
             String extra = null;
             try {
                 JSONObject extra1 = new JSONObject();
-                if (!AppUtils.isNullOrEmpty(message)) {
+                if (!PlayerUtils.isNullOrEmpty(message)) {
                     extra1.put("message", message);
                 }
                 // Only positive sub-codes are stored as an HTTP status, so -1 means none. The
@@ -485,36 +503,36 @@ public class DownloadManager2 {
                 }
             } catch (JSONException e) {
                 Log.getStackTraceString(e);
-                AppUtils.logError();
+                PlayerUtils.logError();
             }
             TrackDetails details = downloadSpec.selection.item.details;
-            String mediaId = downloadSpec.selection.item.mediaId;
+            String mediaId = downloadSpec.selection.item.details.language;
             app.download2.Download task = new app.download2.Download(details, null,
                     6, code, extra,
                     System.currentTimeMillis(), -1L, 0L, 0,
                     null, !getDownloads(new String[]{mediaId}, null, true).isEmpty());
             for (DownloadListener listener : listeners) {
-                listener.onDownloadError(downloadSpec.selection.item.mediaId, task);
+                listener.onDownloadError(downloadSpec.selection.item.details.language, task);
             }
             String storageFolder = getStorageFolder();
             synchronized (preferences) {
-                preferences.saveDownloadState(context, task.details.language, requestParams, downloadSpec, storageFolder);
+                preferences.createSession(context, task.details.language, requestParams, downloadSpec, storageFolder);
                 try {
                     JSONObject errorJson = new JSONObject();
                     errorJson.put("status", task.status);
                     errorJson.put("reason", task.reason);
-                    errorJson.put("reasonDescription", task.reasonDescription);
-                    errorJson.put("lastModifiedTimestamp", task.lastModifiedTimestamp);
-                    DeviceInfo.logDebug();
+                    errorJson.put("reasonDescription", task.extra);
+                    errorJson.put("lastModifiedTimestamp", task.sizeBytes);
+                    PlayerUtils.logDebug();
                     synchronized (preferences) {
-                        SessionTracker tracker = preferences.trackers.get(task.details.language);
+                        SessionTracker tracker = preferences.sessionsByMedia.get(task.details.language);
                         if (tracker != null) {
-                            tracker.sendEvent("downloadError", errorJson.toString());
+                            tracker.recordEvent("downloadError", errorJson.toString());
                         }
                     }
                 } catch (JSONException e) {
                     Log.getStackTraceString(e);
-                    DeviceInfo.logError();
+                    PlayerUtils.logError();
                 }
             }
         }
@@ -619,7 +637,7 @@ public class DownloadManager2 {
                 storageFolder = new File(folderPath);
             } catch (JSONException e) {
                 Log.getStackTraceString(e);
-                AppUtils.logError();
+                PlayerUtils.logError();
                 storageFolder = new File(DownloadSetup.getDownloadRoot(context), "exoplayer");
             }
             SimpleCache cache = DownloadSetup.createCache(context, storageFolder);
@@ -706,11 +724,11 @@ public class DownloadManager2 {
                     File poster = new File(newMeta.getString("posterPath"));
                     if (poster.delete()) {
                         String.format("Poster for mediaId %s is deleted", mediaId);
-                        AppUtils.logDebug();
+                        PlayerUtils.logDebug();
                     }
                 } catch (JSONException e) {
                     Log.getStackTraceString(e);
-                    AppUtils.logError();
+                    PlayerUtils.logError();
                 }
                 // removing captions from storage
                 // building reference
@@ -725,14 +743,14 @@ public class DownloadManager2 {
                     }
                 } catch (JSONException e) {
                     Log.getStackTraceString(e);
-                    AppUtils.logError();
+                    PlayerUtils.logError();
                 }
                 // deleting files
                 for(String captionPath:captionPathInfoList) {
                     File captionFile = new File(captionPath);
                     if (captionFile.delete()) {
                         String.format("Caption %s for mediaId %s is deleted",Uri.parse(captionPath).getLastPathSegment(), mediaId);
-                        AppUtils.logDebug();
+                        PlayerUtils.logDebug();
                     }
                 }
                 break;

@@ -34,7 +34,7 @@ import com.google.android.exoplayer2.util.Util;
 import app.diagnostics.CrashReporter;
 import app.diagnostics.usage.ApiUsageTracker;
 import app.download.DownloadSetup;
-import app.download.DownloadTracker;
+import app.download.DownloadManager2;
 import app.download.helper.OfflineMedia;
 import app.download.helper.OfflineStore;
 import app.util.PlayerUtils;
@@ -98,7 +98,7 @@ public class VdoDownloadManager {
   public Context context;
 
   public volatile boolean initialized = false;
-  public DownloadTracker tracker;
+  public DownloadManager2 tracker;
   public final Handler mainHandler;
   public final Handler workHandler;
   public final Handler deleteHandler;
@@ -242,26 +242,26 @@ public class VdoDownloadManager {
         tracker.downloads.put(entry.request.uri, entry);
       }
     } catch (IOException e) {
-      Log.w("DownloadTracker", "Failed to query downloads", e);
+      Log.w("DownloadManager2", "Failed to query downloads", e);
     }
 
     ArrayList<Download> dd = new ArrayList<>();
     HashSet<String> listedIds = new HashSet<>();
     for (Map.Entry<Uri, com.google.android.exoplayer2.offline.Download> entry : tracker.downloads.entrySet()) {
-      Download download = Download.from(entry.getValue());
+      Download download = Download.fromDownload(entry.getValue());
       dd.add(download);
-      listedIds.add(download.details.details);
+      listedIds.add(download.details.language);
     }
-    CopyOnWriteArraySet<DownloadTracker.DownloadListener> trackerListeners = tracker.listeners;
+    CopyOnWriteArraySet<DownloadManager2.DownloadListener> trackerListeners = tracker.listeners;
     if (trackerListeners != null) {
-      for (DownloadTracker.DownloadListener l : trackerListeners) {
+      for (DownloadManager2.DownloadListener l : trackerListeners) {
         l.onMediaIdsListed(listedIds);
       }
     }
 
     for (Download d : dd) {
       for (String id : mediaIds) {
-        if (d.details.details.equals(id)) {
+        if (d.details.language.equals(id)) {
           try {
             tracker.removeDownload(id);
           } catch (IOException e) {
@@ -285,7 +285,7 @@ public class VdoDownloadManager {
   public final void startDownload(ResolvedDownload x, boolean net) {
     String m = "Two tracks are allowed at most";
     String m2 = "No tracks found to download";
-    int[] tracks = x.selection.trackIndices;
+    int[] tracks = x.selection.selectedTracks;
     if (tracks.length > 2) {
       throw new IllegalArgumentException(m);
     } else if (tracks.length == 0) {
@@ -294,7 +294,7 @@ public class VdoDownloadManager {
     int audio = 0;
     int video = 0;
     for (int i : tracks) {
-      int type = x.selection.source.tracks[i].type;
+      int type = x.selection.item.formats[i].type;
       if (type == 1) { // audio
         audio += 1;
       }
@@ -318,8 +318,8 @@ public class VdoDownloadManager {
       intent = intent.putExtra("foreground", true);
       Util.startForegroundService(context, intent);
     }
-    RenderersFactory dbProvider = DownloadSetup.getDatabaseProvider(context);
-    OfflineMedia offlineMedia = (OfflineMedia) x.selection.source;
+    RenderersFactory dbProvider = DownloadSetup.buildRenderersFactory(context);
+    OfflineMedia offlineMedia = (OfflineMedia) x.selection.item;
 
     MediaItem.DrmConfiguration.Builder b = new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID);
     String iconUri = offlineMedia.videoCodec;
@@ -327,7 +327,7 @@ public class VdoDownloadManager {
 
     MediaItem.DrmConfiguration config = b.build();
     MediaItem.Builder itemBuilder = new MediaItem.Builder();
-    itemBuilder.setMediaId(offlineMedia.mediaId);
+    itemBuilder.setMediaId(offlineMedia.details.language);
     itemBuilder.setUri(offlineMedia.drmLicenseUrl);
     itemBuilder.setDrmConfiguration(config);
 
@@ -345,9 +345,9 @@ public class VdoDownloadManager {
         PlayerUtils.noOpB();
       }
     }
-    tracker.startDownloadHelper =
-        tracker.new StartDownloadHelper(
-            DownloadHelper.forMediaItem(tracker.context, item, dbProvider, tracker.dataSourceFactory), x);
+    tracker.eventNotifier =
+        tracker.new DownloadStarter(
+            DownloadHelper.forMediaItem(tracker.context, item, dbProvider, tracker.cacheDataSourceFactory), x);
   }
 
   public final void deleteDownloadData(@NonNull final OfflineStore store, @NonNull final String mediaId) {
@@ -367,7 +367,7 @@ public class VdoDownloadManager {
     Collection<Long> ids = new HashSet<>();
     String[] parms = new String[] {mediaId};
     String pair = store.queryFirstString(
-      new OfflineStore.QueryFor("", "", "", parms, null, null, null)
+      new OfflineStore.Query("", "", "", parms, null, null, null)
     );
     if (!PlayerUtils.isNullOrEmpty(pair)) {
       try {
@@ -394,7 +394,7 @@ public class VdoDownloadManager {
     try {
       parms = new String[] {mediaId};
       pair = store.queryFirstString(
-              new OfflineStore.QueryFor("", "", "", parms, null, null, null)
+              new OfflineStore.Query("", "", "", parms, null, null, null)
       );
       if (PlayerUtils.isNullOrEmpty(pair)) {
         pair = null;
@@ -492,8 +492,8 @@ public class VdoDownloadManager {
     handler.post(tsk);
   }
 
-  public final DownloadTracker.DownloadListener trackerListener =
-      new DownloadTracker.DownloadListener() {
+  public final DownloadManager2.DownloadListener trackerListener =
+      new DownloadManager2.DownloadListener() {
         public final Set<String> listedMediaIds = new HashSet<>();
 
         @Override
@@ -503,18 +503,18 @@ public class VdoDownloadManager {
 
         @Override
         public void onDownloadChanged(@NonNull Download download, @Nullable Exception finalException) {
-          if (listedMediaIds.contains(download.details.details)) {
+          if (listedMediaIds.contains(download.details.language)) {
             for (final DownloadListener l : listeners) {
               if (download.status == 5) { // completed
-                l.onDownloadCompleted(download.details.details, download);
+                l.onDownloadCompleted(download.details.language, download);
               } else {
-                l.onDownloadFailed(download.details.details, download);
+                l.onDownloadFailed(download.details.language, download);
               }
             }
           } else {
             for (final DownloadListener l : listeners) {
-              l.onDownloadAdded(download.details.details, download);
-              listedMediaIds.add(download.details.details);
+              l.onDownloadAdded(download.details.language, download);
+              listedMediaIds.add(download.details.language);
             }
           }
         }
@@ -522,16 +522,16 @@ public class VdoDownloadManager {
         @Override
         public void onDownloadError(@NonNull String mediaId, @NonNull Download download) {
           for (final DownloadListener l : listeners) {
-            l.onDownloadChanged(download.details.details, download);
+            l.onDownloadChanged(download.details.language, download);
           }
         }
 
         @Override
         public void onDownloadRemoved(@NonNull Download download) {
           for (final DownloadListener l : listeners) {
-            l.onDownloadRemoved(download.details.details);
+            l.onDownloadRemoved(download.details.language);
           }
-          listedMediaIds.remove(download.details.details);
+          listedMediaIds.remove(download.details.language);
         }
       };
 }

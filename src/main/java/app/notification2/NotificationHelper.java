@@ -40,11 +40,11 @@ public class NotificationHelper {
   
     // Passing null clears a style left by an earlier call when contentText is null.
     builder.setStyle(bigTextStyle);
-    builder.setPriority(priority);
-    builder.setVisibility(visibility);
-    builder.o = foregroundService;
+    // priority, visibility and foregroundService carry the progress maximum, the current progress
+    // and the indeterminate flag; autoCancel carries whether the time is shown.
+    builder.setProgress(priority, visibility, foregroundService);
     builder.setOngoing(onlyAlertOnce);
-    builder.k = autoCancel;
+    builder.setShowWhen(autoCancel);
     
     return builder.build();
   }

@@ -255,17 +255,17 @@ public class PlayerUtils
 		JSONObject jsonObj = new JSONObject();
 		// A signature takes precedence over an otp; if neither is set, IllegalArgumentException is
 		// thrown.
-		if (info.d != null) {
-			jsonObj.put("signature", info.d);
+		if (info.token != null) {
+			jsonObj.put("signature", info.token);
 		}
-		else if (info.c != null) {
-			jsonObj.put("otp", info.c);
+		else if (info.otp != null) {
+			jsonObj.put("otp", info.otp);
 		}
 		else {
 			throw new IllegalArgumentException();
 		}
 
-		jsonObj.put("playbackInfo", info.e);
+		jsonObj.put("playbackInfo", info.playbackInfo);
 		jsonObj.put("tech", tech);
 
 		if (domain != null && !domain.isEmpty()) {

@@ -57,6 +57,8 @@ public class AttendanceRecord3 {
     public int isDeleted;
     @SerializedName("is_remote")
     public int isRemote;
+    @SerializedName("update_status")
+    public int updateStatus;
     @SerializedName("created_date")
     public String createdDate;
 }

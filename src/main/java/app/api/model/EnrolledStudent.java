@@ -17,6 +17,8 @@ public class EnrolledStudent {
     public String firstName;
     @SerializedName("lastname")
     public String lastName;
+    @SerializedName("mobile")
+    public String mobile;
     @SerializedName("course")
     public ArrayList<EnrolledStudentCourse> courses = null;
 
@@ -37,5 +39,9 @@ public class EnrolledStudent {
 
     public String getUsername() {
         return username;
+    }
+
+    public String getMobile() {
+        return mobile;
     }
 }

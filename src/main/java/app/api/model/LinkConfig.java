@@ -50,4 +50,14 @@ public class LinkConfig {
     public String getExtra() {
         return null;
     }
+
+    // the answer id(s) the user gave, which QuizEntity.getQuizReviewAttemptList keeps in icon
+    public String getResponseHint() {
+        return icon;
+    }
+
+    // no field backs this value; it is always null
+    public String getSubtitle() {
+        return null;
+    }
 }

@@ -15,6 +15,7 @@ public class UserDetails {
     public String lang;
     public String country;
     public String city;
+    public String groups;
 
     /**
      * Plain getters; every String one may return null.

@@ -61,7 +61,7 @@ public final class CaptionQueryListener implements SearchView.OnQueryTextListene
             final CaptionAdapter ad = this.adapter;
             final SubtitleSearchListener captionSearchResult = new SubtitleSearchListener() {
                 @Override
-                public void onSearchResult(List<? extends CaptionCue> captions) {
+                public void onSearchSuccess(List<? extends CaptionCue> captions) {
                     // Results replace the whole list, so stale matches from an earlier query are
                     // dropped.
                     emptyView.setVisibility(View.GONE);
@@ -71,7 +71,7 @@ public final class CaptionQueryListener implements SearchView.OnQueryTextListene
                 }
 
                 @Override
-                public void onSearchError(SubtitleSearchListener.Error error) {
+                public void onSearchFailure(SubtitleSearchListener.Error error) {
                     emptyView.setVisibility(View.VISIBLE);
                     if (error == SubtitleSearchListener.Error.CAPTION_NOT_SELECTED) {
                         emptyView.setText(activity.getString(StringResourceIds.vdo_caption_not_selected));
@@ -91,7 +91,7 @@ public final class CaptionQueryListener implements SearchView.OnQueryTextListene
 
             // With no track the error is reported synchronously and no thread is started.
             if (st == null) {
-                captionSearchResult.onSearchError(SubtitleSearchListener.Error.CAPTION_NOT_SELECTED);
+                captionSearchResult.onSearchFailure(SubtitleSearchListener.Error.CAPTION_NOT_SELECTED);
                 return true;
             }
 

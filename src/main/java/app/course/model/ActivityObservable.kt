@@ -12,10 +12,10 @@ import java.util.Observable
  */
 class ActivityObservable(context: Context) : Observable() {
     private val coursesEntity = CoursesEntity(context)
-    private var activities = ArrayList<CourseModule>()
-    private val activityKey = "Activities"
+    var activities = ArrayList<CourseModule>()
+    val activityKey = "Activities"
 
-    private fun loadActivities() {
+    fun loadActivities() {
         val pid = ApplicationUtil.userId
         activities = coursesEntity.fetchActivityListFromDb() as ArrayList<CourseModule>
 

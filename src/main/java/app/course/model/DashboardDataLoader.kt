@@ -32,8 +32,8 @@ class DashboardDataLoader(@JvmField val context: Context) : Observable() {
     private lateinit var timetableHandler: Handler
     @JvmField var lastReadCourseDetail = LastReadCourseDetail()
     @JvmField var userFullName: String = ""
-    private var courseNames = ""
-    private var progressList = ArrayList<String>()
+    @JvmField var courseNames = ""
+    @JvmField var progressList = ArrayList<String>()
     @JvmField var timetable = ArrayList<EventInfo>()
 
     // Initialized before the worker threads in init read it

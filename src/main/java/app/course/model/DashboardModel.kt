@@ -33,14 +33,14 @@ class DashboardModel(context: Context) : Observable() {
     private val userEntity: UserEntity
     var userImage: Bitmap? = null
     var lastReadCourse: LastReadCourseDetail
-    private var progressPercent = 0f
+    var progressPercent = 0f
     var userName: String
     private val currentTime: String
-    private var announcements: ArrayList<AnnouncementResponse.AnnouncementItem>
-    private var courses: ArrayList<CourseListDTO>
+    var announcements: ArrayList<AnnouncementResponse.AnnouncementItem>
+    var courses: ArrayList<CourseListDTO>
 
     //course data to display
-    private var activities: ArrayList<CourseModule>
+    var activities: ArrayList<CourseModule>
 
     init {
         this.context = context

@@ -2,10 +2,10 @@ package app.download.helper;
 
 import com.ralronia.aegis.core.data.KeyValue;
 
-import app.player.sdk.core.playback.PlaybackInfo.CaptionTrack;
+import app.playback.ManifestParser.CaptionTrack;
 import app.media.format.TrackDetails;
 import app.media.format.TrackFormat;
-import app.player.sdk.model.DownloadItem;
+import app.download2.DownloadItem;
 
 import java.util.List;
 

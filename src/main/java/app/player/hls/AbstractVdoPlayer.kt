@@ -843,7 +843,7 @@ abstract class AbstractVdoPlayer(
         }
 
         if (selectedTextIndex < 0) {
-            callback.onError(SubtitleSearchListener.Error.CAPTION_NOT_SELECTED)
+            callback.onSearchFailure(SubtitleSearchListener.Error.CAPTION_NOT_SELECTED)
         } else if (selectedTextIndex < sources.size) {
             val url = sources[selectedTextIndex].url
             // Fetching and parsing run on a new thread. Both callbacks are posted back to the main
@@ -872,11 +872,11 @@ abstract class AbstractVdoPlayer(
                 PlayerUtils.logInfo()
                 Handler(Looper.getMainLooper()).post {
                     if (e is UnknownHostException) {
-                        callback.onError(SubtitleSearchListener.Error.NETWORK_ERROR)
+                        callback.onSearchFailure(SubtitleSearchListener.Error.NETWORK_ERROR)
                     } else if (e is MalformedURLException) {
-                        callback.onError(SubtitleSearchListener.Error.INVALID_FILE_URL)
+                        callback.onSearchFailure(SubtitleSearchListener.Error.INVALID_FILE_URL)
                     } else {
-                        callback.onError(SubtitleSearchListener.Error.UNABLE_TO_PARSE_CAPTION_FILE)
+                        callback.onSearchFailure(SubtitleSearchListener.Error.UNABLE_TO_PARSE_CAPTION_FILE)
                     }
                 }
                 return
@@ -902,7 +902,7 @@ abstract class AbstractVdoPlayer(
             }
         }
 
-        Handler(Looper.getMainLooper()).post { callback.onResult(resultList) }
+        Handler(Looper.getMainLooper()).post { callback.onSearchSuccess(resultList) }
     }
 
     /**

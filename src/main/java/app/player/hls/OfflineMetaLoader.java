@@ -21,7 +21,7 @@ import app.device.CoverageTracker;
 import app.device.DeviceInfo;
 import app.device.SessionHandler;
 import app.download.DownloadSetup;
-import app.download.DownloadTracker;
+import app.download.DownloadManager2;
 import app.download.helper.OfflineStore;
 import app.diagnostics.fetch.ChartStyleHelper;
 import app.media.format.TrackFormat;
@@ -637,7 +637,7 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
                 String videoId = contentId;
 
                 if (videoId != null) {
-                    DownloadTracker tracker = DownloadSetup.getTracker(context);
+                    DownloadManager2 tracker = DownloadSetup.getTracker(context);
                     try {
                         // The download record is looked up again here, and it replaces the earlier
                         // value even when the lookup returns null.

@@ -21,13 +21,13 @@ public final class SubtitleSearchHandler implements SubtitleSearchListener {
   }
 
   @Override
-  public void onSubtitlesFound(List<? extends CaptionCue> searchResults) {
+  public void onSearchSuccess(List<? extends CaptionCue> searchResults) {
     // Results are not read here; even an empty list makes the view visible.
     view.setViewVisibility(view.subtitleSearchView, View.VISIBLE);
   }
 
   @Override
-  public void onSearchFailed(SubtitleSearchListener.Error error) {
+  public void onSearchFailure(SubtitleSearchListener.Error error) {
     view.setViewVisibility(view.subtitleSearchView, View.GONE);
   }
 }

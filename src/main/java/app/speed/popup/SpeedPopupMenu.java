@@ -38,7 +38,7 @@ public class SpeedPopupMenu extends PopupMenu {
     }
 
     /**
-     * Adds one item per speed to a_4; running it again would add duplicate items.
+     * Adds one item per speed to the menu; running it again would add duplicate items.
      */
     public final void populateSpeeds() {
         int speedSize = speeds.size();
@@ -52,7 +52,7 @@ public class SpeedPopupMenu extends PopupMenu {
             // some locales use a comma instead.
             String title = String.format(Locale.getDefault(), "%.2f",
                     speed) + "x";
-            this.a_4.add(Menu.NONE, index, Menu.NONE, title);
+            getMenu().add(Menu.NONE, index, Menu.NONE, title);
         }
     }
 }

@@ -54,7 +54,7 @@ public class SendMessage extends SyncBaseActivity implements Runnable {
 
 					// Admin messages are kept in their own table, so the update has to go to the
 					// same table the message was first saved in.
-					if (this.message != null && this.message.isAdminMessage) {
+					if (this.message != null && this.message.isAdmin) {
 						ApplicationUtil.getInstance().updateDataInDB(
 								"admin_message_inbox", value, context, " id='"
 										+ getEntityId() + "'", null);

@@ -6,9 +6,14 @@
 package com.google.android.exoplayer;
 
 /**
- * A track renderer that decodes with MediaCodec. Only its decoder initialization failure is used.
+ * A track renderer that decodes with MediaCodec. In the stand-in the platform player decodes; this
+ * class keeps the renderer's sources and the decoder initialization failure.
  */
-public abstract class MediaCodecTrackRenderer {
+public abstract class MediaCodecTrackRenderer extends SampleSourceTrackRenderer {
+
+    MediaCodecTrackRenderer(SampleSource[] sources, MediaCodecSelector mediaCodecSelector) {
+        super(sources);
+    }
 
     /**
      * Thrown when a decoder for a format cannot be found or created.

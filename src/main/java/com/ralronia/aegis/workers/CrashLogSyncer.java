@@ -151,14 +151,14 @@ public class CrashLogSyncer extends Worker {
                     arch1 = Build.VERSION.SDK_INT > 21 ? Build.SUPPORTED_ABIS[0] : Build.CPU_ABI;
                 } catch (Exception e) {
                 }
-                object.put("primary_abi", DeviceInfo.get(arch1, 20));
+                object.put("primary_abi", DeviceInfo.truncate(arch1, 20));
                 String arch2 = null;
                 try {
                     // A device with only one ABI throws here, and the secondary ABI stays null.
                     arch2 = Build.VERSION.SDK_INT > 21 ? Build.SUPPORTED_ABIS[1] : Build.CPU_ABI2;
                 } catch (Exception e) {
                 }
-                object.put("secondary_abi", DeviceInfo.get(arch2, 20));
+                object.put("secondary_abi", DeviceInfo.truncate(arch2, 20));
                 // Defaults to true when the BuildConfig class or its DEBUG field cannot be read
                 // through reflection.
                 boolean debug = true;

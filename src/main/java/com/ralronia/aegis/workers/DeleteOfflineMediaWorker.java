@@ -9,7 +9,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import app.download.helper.OfflineStore;
-import sdk.player.core.download.MediaDownloadManager;
+import app.download2.VdoDownloadManager;
 import app.util.PlayerUtils;
 
 /**
@@ -28,7 +28,7 @@ public class DeleteOfflineMediaWorker extends Worker {
     @Override
     public ListenableWorker.Result doWork() {
         OfflineStore store = OfflineStore.getInstance(getApplicationContext());
-        MediaDownloadManager manager = MediaDownloadManager.getInstance(getApplicationContext());
+        VdoDownloadManager manager = VdoDownloadManager.getInstance(getApplicationContext());
 
         String id = mediaId;
         String selection = "mediaId = ?";
@@ -63,8 +63,8 @@ public class DeleteOfflineMediaWorker extends Worker {
             String[] ids = {mediaId};
             // Checked before posting the removal to the manager's handler, so the removal runs
             // asynchronously after this returns.
-            manager.stateChecker.ensureActive();
-            manager.handler.post(() -> MediaDownloadManager.remove(manager, ids));
+            manager.scheduler.trackCall();
+            manager.deleteHandler.post(() -> VdoDownloadManager.removeDownloads(manager, ids));
             // The entry row is deleted straight away, without waiting for the posted removal to
             // finish.
             store.deleteRows("deletion_entry",

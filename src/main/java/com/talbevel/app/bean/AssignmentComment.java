@@ -67,6 +67,24 @@ public class AssignmentComment implements Serializable, MessagesAdapaterEntity {
     //status
     public String status;
 
+    //server id of a comment read from the local table
+    public String serverId;
+
+    //time shown on the comment row
+    public String displayTime;
+
+    //local row id
+    public String localId;
+
+    //"Y" once synced with the server, else "N"
+    public String syncStatus;
+
+    //name of the uploaded file
+    public String uploadedFileName;
+
+    //file name
+    public String fileName;
+
     /**
      * Gson fills the annotated fields by their JSON names; the unannotated fields such as
      * replyToId and authorName stay null until set in code.
@@ -84,8 +102,8 @@ public class AssignmentComment implements Serializable, MessagesAdapaterEntity {
     }
 
     /**
-     * Sent status, sender image, file name, size, location, duration and thumbnail always return
-     * null for comments, so adapter code must handle null here.
+     * Sent status, sender image, size, location, duration and thumbnail always return null for
+     * comments, so adapter code must handle null here.
      */
     @Override
     public String getSentStatus() {
@@ -109,7 +127,22 @@ public class AssignmentComment implements Serializable, MessagesAdapaterEntity {
 
     @Override
     public String getFileName() {
-        return null;
+        return fileName;
+    }
+
+    @Override
+    public String getServerId() {
+        return serverId;
+    }
+
+    @Override
+    public String getLocalId() {
+        return localId;
+    }
+
+    @Override
+    public String getSyncStatus() {
+        return syncStatus;
     }
 
     @Override

@@ -244,4 +244,13 @@ public class NotesListDTO implements Serializable, MessagesAdapaterEntity {
     public void setDeleted(boolean isDeleted) {
         this.isDeleted = isDeleted;
     }
+
+    /** The local row id of the note; addNote and addNoteBlock keep it in author. */
+    public String getNoteId() {
+        return author;
+    }
+
+    public void setNoteId(String noteId) {
+        this.author = noteId;
+    }
 }

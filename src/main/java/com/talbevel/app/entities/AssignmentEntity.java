@@ -745,8 +745,8 @@ public class AssignmentEntity {
 		
 		// Runs only after the main row is parsed, since both lookups use the serverId read from
 		// it.
-		dto.submittedFiles =  fetchSubmittedFilesFromDb(dto.moduleFileType, dto.serverId);
-		dto.feedbackFile = fetchFeedbackFileFromDb("feedback", dto.serverId);
+		dto.setSubmittedFiles(fetchSubmittedFilesFromDb(dto.getType(), dto.getAssignmentServerId()));
+		dto.setFeedbackFile(fetchFeedbackFileFromDb("feedback", dto.getAssignmentServerId()));
 		 
 		
 		return dto;
@@ -775,10 +775,10 @@ public class AssignmentEntity {
 					String path = ApplicationUtil.getTalbevelAssignmentFolderPath()+ File.separator + "submission" + File.separator + listFiles[i];
 					
 					TalbevelAssignmentSubmittedFileModel dto = new TalbevelAssignmentSubmittedFileModel();
-					dto.fileUrl = path;
-					dto.fileName = listFiles[i];
-					dto.modName = modName;
-					dto.availableTime = availableTime;
+					dto.setFileUrl(path);
+					dto.setFileName(listFiles[i]);
+					dto.setModName(modName);
+					dto.setAvailableTime(availableTime);
 					assignmentSubmittedUrl.add(dto);
 				}
 				return assignmentSubmittedUrl;
@@ -805,9 +805,9 @@ public class AssignmentEntity {
 			String modName = list.get(0).get("mod_name");
 			if(fileName !=null){
 				String path = AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getTalbevelAssignmentFolderPath() ).append(File.separator).append("feedback"), File.separator,fileName);
-				assignmentSubmittedUrl.fileUrl = path;
-				assignmentSubmittedUrl.fileName = fileName;
-				assignmentSubmittedUrl.modName = modName;
+				assignmentSubmittedUrl.setFileUrl(path);
+				assignmentSubmittedUrl.setFileName(fileName);
+				assignmentSubmittedUrl.setModName(modName);
 			}
 
 		}
@@ -1094,27 +1094,27 @@ public class AssignmentEntity {
 			
 			preferences = new Preferences();
 			if(list.get(0).get(0) != null){
-				preferences.assignmentServerId = Long.parseLong(list.get(0).get(0));
+				preferences.lastSync = Long.parseLong(list.get(0).get(0));
 			}
 			String assignmentName	= list.get(0).get(1);
-		    preferences.modName  					= list.get(0).get(2);
-			preferences.availableFrom 		 			= Long.parseLong(list.get(0).get(3));
-		    preferences.availableTill 					= Long.parseLong(list.get(0).get(4));
+		    preferences.label  					= list.get(0).get(2);
+			preferences.startTime 		 			= Long.parseLong(list.get(0).get(3));
+		    preferences.endTime 					= Long.parseLong(list.get(0).get(4));
 			String assignmentDescription	= list.get(0).get(5);
 			// The online and file flags change only for the exact texts "true" or "false",
 			// ignoring case. Any other value leaves the field unchanged.
 			if(list.get(0).get(6).equalsIgnoreCase("false"))
-				preferences.isOnlineType  				= false;
+				preferences.hidden  				= false;
 			else if (list.get(0).get(6).equalsIgnoreCase("true"))
-				preferences.isOnlineType  				= true;
+				preferences.hidden  				= true;
 			if(list.get(0).get(7).equalsIgnoreCase("false"))
-				preferences.isFileType  				= false;
+				preferences.locked  				= false;
 			else if (list.get(0).get(7).equalsIgnoreCase("true"))
-				preferences.isFileType  				= true;
+				preferences.locked  				= true;
 			String topicName 			= list.get(0).get(8);
-			preferences.topicServerId  					= Long.parseLong(list.get(0).get(9));
-			preferences.courseFullName			 		= list.get(0).get(10);
-			preferences.courseServerId   				= Long.parseLong(list.get(0).get(11));
+			preferences.lastUpdate  					= Long.parseLong(list.get(0).get(9));
+			preferences.source			 		= list.get(0).get(10);
+			preferences.deadline   				= Long.parseLong(list.get(0).get(11));
 			long cutDate   					= Long.parseLong(list.get(0).get(12));
 			
 			

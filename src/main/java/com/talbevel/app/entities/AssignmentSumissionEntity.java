@@ -613,8 +613,8 @@ return assignmentQuizList;
 	 */
 	public long saveAssignmentSubmitDataIntoDB(AssigmentGradeDetailModel assignGradeDetailModel, String text, 
 			ArrayList<FileChooseDto> fileChooseList){
-		String assignmentServerId = assignGradeDetailModel.assignmentServerId;
-		String assignmentSubmitId = assignGradeDetailModel.submitId;
+		String assignmentServerId = assignGradeDetailModel.getAssignmentServerId();
+		String assignmentSubmitId = assignGradeDetailModel.getSubmitId();
 		String typeForAssignmentSubmit = null;
 
 		ContentValues contentValues = null;
@@ -629,10 +629,10 @@ return assignmentQuizList;
 				boolean isFileChoose = false;
 				String fileChooseListName = "";
 				
-				if(assignGradeDetailModel.isOnlineType.equals("1")){
+				if(assignGradeDetailModel.is_online_type().equals("1")){
 					isOnlineText = true;
 				}
-				if(assignGradeDetailModel.isFileType.equals("1")){
+				if(assignGradeDetailModel.is_file_type().equals("1")){
 					isFileChoose = true;
 				}
 
@@ -661,7 +661,7 @@ return assignmentQuizList;
 					}
 				}
 								
-				contentValues.put("mod_name", assignGradeDetailModel.modName);
+				contentValues.put("mod_name", assignGradeDetailModel.getModName());
 				contentValues.put("server_id", assignmentServerId);
 				contentValues.put("available_time", String.valueOf(ApplicationUtil.getCurrentUnixTime()));
 				contentValues.put("text", text);

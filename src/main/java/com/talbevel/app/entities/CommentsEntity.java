@@ -67,16 +67,16 @@ public class CommentsEntity {
     public AssignmentComment addCommentInDB(AssignmentComment assignmentComment) {
         ContentValues values = new ContentValues();
         values.put("assign_id", assignmentComment.assignId);
-        values.put("submit_id", assignmentComment.submitId);
+        values.put("submit_id", assignmentComment.itemId);
         values.put("flag", "add");
         values.put("content", assignmentComment.content);
         values.put("time_created", assignmentComment.timeCreated);
         values.put("user_id", ApplicationUtil.userId);
-        // The id returned by the insert becomes both commentId and localId, so the local row id is
+        // The id returned by the insert becomes both id and localId, so the local row id is
         // what later delete calls match on "id".
         long messageId = ApplicationUtil.getInstance().saveCourseInDB("assignment_comment",
                 null, values, this.context);
-        assignmentComment.commentId = AppUtils.concatLongString(messageId, "");
+        assignmentComment.id = AppUtils.concatLongString(messageId, "");
         assignmentComment.userId = ApplicationUtil.userId;
         // displayTime is only set when a creation time exists; otherwise it keeps whatever value
         // the bean already had.
@@ -112,7 +112,7 @@ public class CommentsEntity {
                     ContentValues array = AppUtils.singleContentValues("flag", "delete");
                     ApplicationUtil.getInstance().updateDataInDB("assignment_comment", array, context, AppUtils.appendTwoStrings(AppUtils.newBuilderThree("  server_id= ", quote(commentId), " AND user_id = "), quote(ApplicationUtil.userId), ""), null);
                     AssignmentComment assignmentComment = new AssignmentComment();
-                    assignmentComment.commentId = commentId;
+                    assignmentComment.id = commentId;
                     if (null != ApplicationUtil.accessToken && !ApplicationUtil.accessToken.equals("")) {
                         if (ApplicationUtil.checkInternetConn(context)) {
                             INetworkService networkService = SyncManager.getInstance().createService(AssignmentCommentDelete.class);
@@ -153,7 +153,7 @@ public class CommentsEntity {
      */
     public void deleteComments(AssignmentComment assignmentComment, Context context) {
         /*Delete  SINGLE assignment topic comment*/
-        String messageID = assignmentComment.commentId;
+        String messageID = assignmentComment.id;
         if (null != messageID) {
             ContentValues array = AppUtils.singleContentValues("flag", "delete");
             // An update result of -1 is treated as failure, and then no server call is made. The
@@ -282,7 +282,7 @@ public class CommentsEntity {
                     }
                 }
                 AssignmentComment topicPojo=new AssignmentComment();
-                topicPojo.commentId =array_list_topics.get(i).get(0);
+                topicPojo.id =array_list_topics.get(i).get(0);
                 topicPojo.serverId =array_list_topics.get(i).get(1);
                 topicPojo.assignId =array_list_topics.get(i).get(2);
                 String submitId = array_list_topics.get(i).get(3);
@@ -305,8 +305,8 @@ public class CommentsEntity {
 
                 if(null!=array_list_topics.get(i).get(8)&&!array_list_topics.get(i).get(8).isEmpty()) {
                     // Integer.parseInt throws on a non-numeric message_type; null or empty leaves
-                    // messageType at its default.
-                    topicPojo.messageType = Integer.parseInt(array_list_topics.get(i).get(8));
+                    // rank at its default.
+                    topicPojo.rank = Integer.parseInt(array_list_topics.get(i).get(8));
                 }
 
                 String syncTableId = array_list_topics.get(i).get(9);
@@ -332,7 +332,7 @@ public class CommentsEntity {
                     // to the date formatter.
                     if (!ApplicationUtil.getInstance().getDateTimeFromTimeStamp(array_list_topics.get(i).get(5), "dd MMMM yyyy").equalsIgnoreCase(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(array_list_topics.get(i + 1).get(5), "dd MMMM yyyy"))) {
                         heading = new AssignmentComment();
-                        heading.dateHeading = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(array_list_topics.get(i).get(5), "dd MMMM yyyy");
+                        heading.replyToId = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(array_list_topics.get(i).get(5), "dd MMMM yyyy");
                         heading.timeCreated = array_list_topics.get(i).get(5);
                         headingList.add(heading);
                     }
@@ -341,7 +341,7 @@ public class CommentsEntity {
                 // row to compare it with; an empty result adds no heading at all.
                 if (i==array_list_topics.size()-1) {
                     heading = new AssignmentComment();
-                    heading.dateHeading = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(array_list_topics.get(i).get(5), "dd MMMM yyyy");
+                    heading.replyToId = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(array_list_topics.get(i).get(5), "dd MMMM yyyy");
                     heading.timeCreated = array_list_topics.get(i).get(5);
                     headingList.add(heading);
                 }               }

@@ -592,7 +592,7 @@ public class SearchEntity {
 					dto.setEmail(tempList.get(1));//quizName
 					dto.setStyledText(new TalbevelParseLinkMessageActivity(context).ParseReferenceLinkMessage(tempList.get(1),false, false));
 					dto.setRoom(tempList.get(2));//quiz_start_time
-					dto.setAvailableTill(tempList.get(3));
+					dto.setGrade(tempList.get(3));
 					String quizCourseId= tempList.get(4);
 					String quizType= tempList.get(5);
 					dto.setLabelF(quizType);//Quiz type
@@ -791,7 +791,7 @@ public class SearchEntity {
 					dto.setStyledText(new TalbevelParseLinkMessageActivity(context).ParseReferenceLinkMessage(tempList.get(4),false, false));
 					String forumPostUser= tempList.get(5);
 					String forumPostTime= tempList.get(6);
-					dto.setPostCourseName(tempList.get(7));
+					dto.setLabelN(tempList.get(7));
 					dto.setLabelG(tempList.get(8));
 					dto.setLabelE(tempList.get(9));
 					dto.setPhone("ForumPost");
@@ -835,7 +835,7 @@ public class SearchEntity {
 					// and the recipient for sent rows. Null parts are appended as the word null.
 					String to = str.append((String)tempList.get(4)).append(" ").append((String)tempList.get(5)).toString();
 
-					dto.setLabelX(to);//message sender name
+					dto.setEndDate(to);//message sender name
 					System.out.println("search sender name is---->"+to);
 					dto.setPhone("Message");
 					itemList.add(dto);
@@ -872,7 +872,7 @@ public class SearchEntity {
 					StringBuilder str = new StringBuilder();
 					String to = str.append((String)tempList.get(4)).append(" ").append((String)tempList.get(5)).toString();
 
-					dto.setLabelX(to);//admin message sender name
+					dto.setEndDate(to);//admin message sender name
 					System.out.println("search  admin sender name is---->"+to);
 					dto.setPhone("Admin Message");
 					itemList.add(dto);
@@ -898,9 +898,9 @@ public class SearchEntity {
 					String participantLastName= tempList.get(2);
 					String participantRole= tempList.get(3);
 					String participantFullName=participantFirstName+" "+participantLastName;
-					dto.setParticipantId(participantServerId);//participant server id
-					dto.setParticipantFirstName(participantFirstName);//participant first name
-					dto.setParticipantRole(participantRole);//participant role
+					dto.setLabelR(participantServerId);//participant server id
+					dto.setLabelS(participantFirstName);//participant first name
+					dto.setLabelT(participantRole);//participant role
 					dto.setPhone("Participant Name");
 					dto.setEmail(participantFullName);//participant fullname
 
@@ -927,9 +927,9 @@ public class SearchEntity {
 				String participantRole= tempList.get(3);
 				// A null first or last name appears as the word null in the full name.
 				String participantFullName=participantFirstName+" "+participantLastName;
-				dto.setParticipantId(participantServerId);//participant server id
-				dto.setParticipantFirstName(participantFirstName);//participant first name
-				dto.setParticipantRole(participantRole);//participant role
+				dto.setLabelR(participantServerId);//participant server id
+				dto.setLabelS(participantFirstName);//participant first name
+				dto.setLabelT(participantRole);//participant role
 				dto.setPhone("Admin Participant Name");
 				dto.setEmail(participantFullName);//participant fullname
 

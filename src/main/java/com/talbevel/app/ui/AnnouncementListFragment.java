@@ -40,6 +40,19 @@ public class AnnouncementListFragment extends TalbevelModuleSearchImplActivity {
         this.announcements = announcements;
     }
 
+    /**
+     * Opened by name from the drawer: "fragmentname" records the caller, the caller's bundle goes
+     * under "parameters".
+     */
+    public static AnnouncementListFragment newInstance(String fragmentName, Bundle bundle) {
+        AnnouncementListFragment fragment = new AnnouncementListFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("fragmentname", fragmentName);
+        arguments.putBundle("parameters", bundle);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ListLayoutBinding.inflate(inflater, container, false);

@@ -114,13 +114,13 @@ class EventListFragment:TalbevelModuleSearchImplActivity(),Observer,CustomCalend
         // Option 1 matches a fixed day of the month, for example monthlyDay 15 matches only the
         // 15th. Any other value matches a weekday within a week number, using the Calendar
         // DAY_OF_WEEK (Sunday = 1) and WEEK_OF_MONTH numbering of the default locale.
-        if (d.montlyRepeatOptions.toInt() == 1) {
-            val dayOfMonth = d.monthlyDay.toInt()
+        if (d.tag.toInt() == 1) {
+            val dayOfMonth = d.extra.toInt()
             if (fromCal.get(Calendar.DATE) != dayOfMonth)
                 return false
         } else {
-            val dayOfWeek = d.monthlyWeekday.toInt()
-            val weekOfMonth = d.monthlyWeek.toInt()
+            val dayOfWeek = d.caption.toInt()
+            val weekOfMonth = d.extraInfo.toInt()
             if (fromCal.get(Calendar.DAY_OF_WEEK) != dayOfWeek || fromCal.get(Calendar.WEEK_OF_MONTH) != weekOfMonth)
                 return false
         }
@@ -194,7 +194,7 @@ class EventListFragment:TalbevelModuleSearchImplActivity(),Observer,CustomCalend
         if(type){
             // Repeat option "1" is daily, "2" weekly and "3" monthly; any other value hides a
             // recurring session on every day.
-            isShow = when(d.repeatOption){
+            isShow = when(d.recurrenceType){
                 "1" -> setDailyMeeting(d,start,date, selectedDate)
                 "2" -> setWeeklyMeeting(d,start,date, selectedDate)
                 "3" -> setMonthlyMeeting(d,start,date, selectedDate)

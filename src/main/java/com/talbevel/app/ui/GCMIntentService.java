@@ -531,6 +531,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 		if (messsageData2.activityType.equalsIgnoreCase("choice")) {
 			SnsMessage messageBuilder = ActivitySaver.getInstance().createEvent(PollActivity.class);
 			messageBuilder.setForNotification(true);
+			messageBuilder.setMesssageData(messsageData2, context);
 			ActivityDispatcher.getInstance().dispatchEvent(messageBuilder);
 		} else if (messsageData2.activityType.equalsIgnoreCase("survey") || messsageData2.activityType.equalsIgnoreCase("questionnaire")) {
 			if (messsageData2.notificationType.equalsIgnoreCase("delete")) {
@@ -538,6 +539,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 			} else {
 				SnsMessage messageBuilder = ActivitySaver.getInstance().createEvent(SurveyActivity.class);
 				messageBuilder.setForNotification(true);
+				messageBuilder.setMesssageData(messsageData2, context);
 				ActivityDispatcher.getInstance().dispatchEvent(messageBuilder);
 			}
 		} else if (messsageData2.activityType.equalsIgnoreCase("resource") || messsageData2.activityType.equalsIgnoreCase("url")) {
@@ -546,6 +548,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 			} else {
 				SnsMessage messageBuilder = ActivitySaver.getInstance().createEvent(AttachmentActivity.class);
 				messageBuilder.setForNotification(true);
+				messageBuilder.setMesssageData(messsageData2, context);
 				ActivityDispatcher.getInstance().dispatchEvent(messageBuilder);
 			}
 		} else if (messsageData2.activityType.equalsIgnoreCase("participant")) {
@@ -554,10 +557,12 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 			if (messsageData2.activityId.equalsIgnoreCase(ApplicationUtil.userId)) {
 				SnsMessage messageBuilder = ActivitySaver.getInstance().createEvent(CourseEnrollActivity.class);
 				messageBuilder.setForNotification(true);
+				messageBuilder.setMesssageData(messsageData2, context);
 				ActivityDispatcher.getInstance().dispatchEvent(messageBuilder);
 			} else {
 				SnsMessage messageBuilder = ActivitySaver.getInstance().createEvent(ParticipantActivity.class);
 				messageBuilder.setForNotification(true);
+				messageBuilder.setMesssageData(messsageData2, context);
 				ActivityDispatcher.getInstance().dispatchEvent(messageBuilder);
 			}
 		} else if (messsageData2.activityType.equalsIgnoreCase("page")) {
@@ -567,6 +572,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 			} else {
 				SnsMessage messageBuilder = ActivitySaver.getInstance().createEvent(PageActivity.class);
 				messageBuilder.setForNotification(true);
+				messageBuilder.setMesssageData(messsageData2, context);
 				ActivityDispatcher.getInstance().dispatchEvent(messageBuilder);
 
 			}
@@ -576,6 +582,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 			} else {
 				SnsMessage messageBuilder = ActivitySaver.getInstance().createEvent(QuizActivity.class);
 				messageBuilder.setForNotification(true);
+				messageBuilder.setMesssageData(messsageData2, context);
 				ActivityDispatcher.getInstance().dispatchEvent(messageBuilder);
 			}
 		} else if (messsageData2.activityType.equalsIgnoreCase("forum")) {
@@ -584,6 +591,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 			} else {
 				SnsMessage messageBuilder = ActivitySaver.getInstance().createEvent(ForumCreationActivity.class);
 				messageBuilder.setForNotification(true);
+				messageBuilder.setMesssageData(messsageData2, context);
 				ActivityDispatcher.getInstance().dispatchEvent(messageBuilder);
 			}
 		} else if (messsageData2.activityType.equalsIgnoreCase("forumdiscussion")) {
@@ -592,6 +600,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 			} else {
 				SnsMessage messageBuilder = ActivitySaver.getInstance().createEvent(AddDiscussionWallActivity.class);
 				messageBuilder.setForNotification(true);
+				messageBuilder.setMesssageData(messsageData2, context);
 				ActivityDispatcher.getInstance().dispatchEvent(messageBuilder);
 			}
 		} else if (messsageData2.activityType.equalsIgnoreCase("discussionpost")) {
@@ -600,6 +609,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 			} else {
 				SnsMessage messageBuilder = ActivitySaver.getInstance().createEvent(AddDiscussionPostActivity.class);
 				messageBuilder.setForNotification(true);
+				messageBuilder.setMesssageData(messsageData2, context);
 				ActivityDispatcher.getInstance().dispatchEvent(messageBuilder);
 			}
 		} else if (messsageData2.activityType.equalsIgnoreCase("chat")) {
@@ -608,6 +618,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 			} else {
 				SnsMessage messageBuilder = ActivitySaver.getInstance().createEvent(AddChatRoomWallActivity.class);
 				messageBuilder.setForNotification(true);
+				messageBuilder.setMesssageData(messsageData2, context);
 				ActivityDispatcher.getInstance().dispatchEvent(messageBuilder);
 			}
 		} else if (messsageData2.activityType.equalsIgnoreCase("chatpost")) {
@@ -619,6 +630,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 				if (!messsageData2.activityCmid.equalsIgnoreCase(ApplicationUtil.userId)) {
 					SnsMessage messageBuilder = ActivitySaver.getInstance().createEvent(AddChatPostActivity.class);
 					messageBuilder.setForNotification(true);
+					messageBuilder.setMesssageData(messsageData2, context);
 					ActivityDispatcher.getInstance().dispatchEvent(messageBuilder);
 				}
 			}
@@ -628,6 +640,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 			} else {
 				SnsMessage messageBuilder = ActivitySaver.getInstance().createEvent(AssignmentActivity.class);
 				messageBuilder.setForNotification(true);
+				messageBuilder.setMesssageData(messsageData2, context);
 				ActivityDispatcher.getInstance().dispatchEvent(messageBuilder);
 			}
 		} else if (messsageData2.activityType.equalsIgnoreCase("message")) {
@@ -636,6 +649,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 			} else {
 				SnsMessage messageBuilder = ActivitySaver.getInstance().createEvent(ReceiveMessageActivity.class);
 				messageBuilder.setForNotification(true);
+				messageBuilder.setMesssageData(messsageData2, context);
 				ActivityDispatcher.getInstance().dispatchEvent(messageBuilder);
 			}
 		} else if (messsageData2.activityType.equalsIgnoreCase("assign_grade")) {
@@ -644,6 +658,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 			} else {
 				SnsMessage messageBuilder = ActivitySaver.getInstance().createEvent(AssignmentGradeActivity.class);
 				messageBuilder.setForNotification(true);
+				messageBuilder.setMesssageData(messsageData2, context);
 				ActivityDispatcher.getInstance().dispatchEvent(messageBuilder);
 			}
 		} else if (messsageData2.activityType.equalsIgnoreCase("quiz_grade")) {
@@ -652,6 +667,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 			} else {
 				SnsMessage messageBuilder = ActivitySaver.getInstance().createEvent(QuizGradeActivity.class);
 				messageBuilder.setForNotification(true);
+				messageBuilder.setMesssageData(messsageData2, context);
 				ActivityDispatcher.getInstance().dispatchEvent(messageBuilder);
 			}
 		} else if (messsageData2.activityType.equalsIgnoreCase("schedulergtt")) {
@@ -667,6 +683,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 									public void run() {
 										SnsMessage messageBuilder = ActivitySaver.getInstance().createEvent(LiveClassActivity.class);
 										messageBuilder.setForNotification(true);
+										messageBuilder.setMesssageData(messsageData2, context);
 										ActivityDispatcher.getInstance().dispatchEvent(messageBuilder);
 									}
 								},
@@ -964,6 +981,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 	  private void deleteActivityRemoved(){
 		  SnsMessage messageBuilder = ActivitySaver.getInstance().createEvent(DeleteActivityLocally.class);
 		  messageBuilder.setForNotification(true);
+		  messageBuilder.setMesssageData(messsageData, context);
 		  ActivityDispatcher.getInstance().dispatchEvent(messageBuilder);
 	  }
 

@@ -432,6 +432,7 @@ class MapleDashboardScreen : TalbevelModuleSearchImplActivity(), Observer {
          * The host reads the fragment name under "fragmentname" and extra arguments under
          * "parameters"; either may be null.
          */
+        @JvmStatic
         fun newInstance(fragmentName: String?, bundle: Bundle?): MapleDashboardScreen {
             val frag = MapleDashboardScreen()
             val arguments = Bundle()

@@ -424,10 +424,10 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
         String isSubmit = assignmentDetailArr.isSubmit();
         isAssignmentSubmitted = isSubmit != null && isSubmit.equals("1");
 
-        String isOnlineType = assignmentDetailArr.getIs_online_type();
+        String isOnlineType = assignmentDetailArr.is_online_type();
         isOnlineText = isOnlineType != null && isOnlineType.equals("1");
 
-        String isFileType = assignmentDetailArr.getIs_file_type();
+        String isFileType = assignmentDetailArr.is_file_type();
         isFileUpload = isFileType != null && isFileType.equals("1");
         if (fromActivity != null && fromActivity.equalsIgnoreCase("editSubmission")) {
             onlineText = assignmentDetailArr.getSubmittedText();

@@ -1494,7 +1494,7 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 		} else if (welcomePrefference != 2) {
 			ApplicationUtil.openClass(
 					TalbevelWelcomeFragment.newInstance(
-							"Social Media", null),
+							"Social Media", (String) null),
 					(AppCompatActivity) getActivity());
 
 		} else if (sponserlstPrefference != 2) {

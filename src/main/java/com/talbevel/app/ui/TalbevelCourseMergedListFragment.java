@@ -699,8 +699,8 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
             }
             // Two slices out of value (100). For example, an average of 40 draws a background
             // slice of 60 and a filled slice of 40.
-            courseBinding.Pie.e("Background", value - totalAverage, context.getResources().getColor(R.color.color_greybutton));
-            courseBinding.Pie.e("fill", totalAverage, context.getResources().getColor(R.color.color_orange));
+            courseBinding.Pie.addItem("Background", value - totalAverage, context.getResources().getColor(R.color.color_greybutton));
+            courseBinding.Pie.addItem("fill", totalAverage, context.getResources().getColor(R.color.color_orange));
             courseBinding.progressCount.setText(ApplicationUtil.getStringFormat(context, R.string.progressCountNo, new String[]{totalAverage + "%"}));
             // The live-class bar shows only when the course has a closest class and live classes
             // are enabled; otherwise it is hidden.

@@ -962,7 +962,7 @@ public class TalbevelForumPostFragment extends TalbevelModuleSearchImplActivity 
         }
 
         MelimuAudioVideoSampleSource sampleSource = new MelimuAudioVideoSampleSource();
-        sampleSource.c = fileToBePlayed;
+        sampleSource.uri = fileToBePlayed;
         Bundle bundle = new Bundle();
         bundle.putSerializable("SAMPLE_SOURCE", sampleSource);
         bundle.putBoolean("FROM_MESSAGE",true);

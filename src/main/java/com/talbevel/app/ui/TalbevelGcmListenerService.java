@@ -48,7 +48,6 @@ import com.talbevel.app.animation.CustomAlphaAnimatedButton;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.bean.BroadcastListArraySerializedDTO;
 import com.talbevel.app.bean.BroadcastListSerializedDTO;
-import com.talbevel.app.bean.SNSDTO;
 import com.talbevel.app.bean.SNSDataDTO;
 import com.talbevel.app.entities.NotificationEntity;
 import com.talbevel.app.sync.interfaces.INetworkService;
@@ -94,7 +93,7 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
     public String lattitude;
     public String longitude;
     public AppLogger printLog = new AppLogger();
-    public SNSDTO messsageData;
+    public SNSDataDTO messsageData;
     public Logger MLog;
     public FirebaseAnalytics mFirebaseAnalytics;
 
@@ -580,13 +579,13 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
 
                 startAssignmentSync(context);
             } else {
-                // Only text starting with "{" is treated as an SNSDTO. Any other text is logged
+                // Only text starting with "{" is parsed as an SNSDataDTO. Any other text is logged
                 // and dropped.
                 if (message1.startsWith("{")) {
                     Gson gson = new Gson();
                     // The parsed message is kept in a field because the delayed handlers and
                     // deleteActivityRemoved read it later.
-                    messsageData = gson.fromJson(message1, SNSDTO.class);
+                    messsageData = gson.fromJson(message1, SNSDataDTO.class);
                     sendAnalyticDataFireBase(messsageData, "push_notification");
 
                     SharedPreferences loginSharedPreferences = context.getSharedPreferences(
@@ -620,7 +619,7 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
      * removal. An activityType with no match is ignored, and a null activityType or
      * notificationType throws.
      */
-    private void generationNotificatioOperation(String jsonStr, final SNSDTO messageData) {
+    private void generationNotificatioOperation(String jsonStr, final SNSDataDTO messageData) {
 
         // Screen UI updating
         /**
@@ -658,11 +657,10 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
 
         } else if (messageData.activityType
                 .equalsIgnoreCase("participant")) {
-            // Enrollment of the signed-in user goes to CourseEnrollActivity, and enrollment of
-            // anyone else goes to ParticipantActivity. ApplicationUtil.userId must be numeric, or
-            // parseInt throws.
-            if (messageData.userToId == Integer
-                    .parseInt(ApplicationUtil.userId)) {
+            // Enrollment of the signed-in user (activityId) goes to CourseEnrollActivity, and
+            // enrollment of anyone else goes to ParticipantActivity.
+            if (messageData.activityId
+                    .equalsIgnoreCase(ApplicationUtil.userId)) {
                 SnsMessage mMessage = ActivitySaver.getInstance().createEvent(CourseEnrollActivity.class);
                 mMessage.setForNotification(true);
                 mMessage.setMesssageData(messageData, context);
@@ -735,8 +733,8 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
             // notified of their own post.
             if (!messageData.notificationType
                     .equalsIgnoreCase("delete")
-                    && messageData.userToId != Integer
-                    .parseInt(ApplicationUtil.userId)) {
+                    && !messageData.activityCmid
+                    .equalsIgnoreCase(ApplicationUtil.userId)) {
                 SnsMessage mMessage = ActivitySaver.getInstance().createEvent(AddChatPostActivity.class);
                 mMessage.setForNotification(true);
                 mMessage.setMesssageData(messageData, context);
@@ -844,13 +842,13 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
       * Records the push fields in Firebase Analytics under eventType. It runs only when
       * CLIENT_RELEASE_MODE is set and data is non-null, and any failure is printed and swallowed.
       */
-     public void sendAnalyticDataFireBase(SNSDTO data, String eventType){
+     public void sendAnalyticDataFireBase(SNSDataDTO data, String eventType){
 
          if (ApplicationConstantBase.CLIENT_RELEASE_MODE && data != null) {
              try {
                  Bundle b = new Bundle();
-                 // The sync_required parameter is filled from otherData here, while the SNSDataDTO
-                 // variant below uses syncRequired.
+                 // The sync_required parameter is filled from otherData here, while sendAnalyticNotiDataFireBase
+                 // below uses syncRequired.
                  b.putString("sync_required", String.valueOf(data.otherData));
                  b.putString("show_notification", String.valueOf(data.showNotification));
                  b.putString("activity_type", data.activityType);

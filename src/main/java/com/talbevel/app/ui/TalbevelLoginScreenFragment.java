@@ -1603,7 +1603,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
         } else {
             if (universityDTO != null) {
                 primaryColor = Color.parseColor(universityDTO.getUniversityColor().universityColors);
-                primaryDarkColor = Color.parseColor(universityDTO.getUniversityColor().primaryDarkColor);
+                primaryDarkColor = Color.parseColor(universityDTO.getUniversityColor().universitySecondaryColors);
             }
         }
         if (universityDTO != null) {

@@ -1459,7 +1459,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
             messageDTOs.userIdTo = msgDTO.tag;
             messageDTOs.userIdFrom = msgDTO.subject;
             messageDTOs.description = msgDTO.description;
-            messageDTOs.isRead = msgDTO.isRead;
+            messageDTOs.isRead = String.valueOf(msgDTO.isRead);
 
             INetworkService networkService = SyncManager.getInstance().createService(MessageSendTask.class);
             if (networkService != null) {

@@ -1001,7 +1001,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
             messageDTO.receiverId = messageChat.tag;
             messageDTO.senderId = messageChat.subject;
             messageDTO.type = messageChat.description;
-            messageDTO.read = messageChat.isRead;
+            messageDTO.read = String.valueOf(messageChat.isRead);
 
             INetworkService sendMessage = SyncManager.getInstance().createService(SendMessage.class);
             if (sendMessage != null) {

@@ -372,7 +372,7 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
                 String url = attachedFileType + "&token=" + ApplicationUtil.accessToken;
                 MelimuAudioVideoSampleSource mSource = new MelimuAudioVideoSampleSource();
                 // stream URL carrying the access token
-                mSource.c = url;
+                mSource.uri = url;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("SAMPLE_SOURCE", mSource);
                 bundle.putBoolean("FROM_MESSAGE", true);

@@ -729,10 +729,10 @@ public class TalbevelProCourseListFragment extends TalbevelModuleSearchImplActiv
             dataFetchingHandler.sendMessage(msg);
 
             ProfessionalCourseSyncService proService = (ProfessionalCourseSyncService) netService;
-            // The next page offset grows by the courseCount the service holds after the request.
+            // The next page offset grows by the receivedCount the service holds after the request.
             // downLoadData sets that count to the offset that was requested before the request is
             // sent.
-            clientRecieved = clientRecieved + (int) proService.courseCount;
+            clientRecieved = clientRecieved + (int) proService.receivedCount;
         } else if (netService.getWorkerServiceName().equalsIgnoreCase("talbevel_enrol_get_category_list")){
             getCategoryFromDB();
         }
@@ -756,8 +756,8 @@ public class TalbevelProCourseListFragment extends TalbevelModuleSearchImplActiv
             networkService.setTotalServiceNameList(serviceNameList);
 
             ProfessionalCourseSyncService proService = (ProfessionalCourseSyncService) networkService;
-            // courseCount carries the starting offset of the requested page.
-            proService.courseCount = i;
+            // receivedCount carries the starting offset of the requested page.
+            proService.receivedCount = i;
             networkService.setModuleType("procourse");
             networkService.setContext(context);
             networkService.setEntityID(""+organisationServerId);
@@ -775,7 +775,7 @@ public class TalbevelProCourseListFragment extends TalbevelModuleSearchImplActiv
             networkService.setTotalServiceNameList(serviceNameList);
 
             ProfessionalCourseSyncService proService = (ProfessionalCourseSyncService) networkService;
-            proService.courseCount = i;
+            proService.receivedCount = i;
             networkService.setModuleType("procourse");
             networkService.setContext(context);
             networkService.setInput();
@@ -842,7 +842,7 @@ public class TalbevelProCourseListFragment extends TalbevelModuleSearchImplActiv
                     // professional_course groups. Columns are read by position, from 1 to 8, so
                     // they depend on the table's column order.
                     String query = "select * from pro_Course_category_list where cat_depth != 1 AND (NOT (cat_id_number='closed_course' or cat_id_number='professional_course'))";
-                    cursor = DBAdapter.database.rawQuery(query, null);
+                    cursor = DBAdapter.database2.rawQuery(query, null);
                     ArrayList<CategoryListProCourseDto> menuItems = new ArrayList<>();
                     CategoryListProCourseDto categoryDTO = null;
                     // A query that returns no rows still posts code 6 with an empty list, so the

@@ -24,7 +24,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.views.ExpandableTextView;
 
 import app.expandable.CollapseEndListener;
-import app.lib.common.expandable.CollapseHeightUpdater;
+import app.expandable.ExpandHeightListener;
 import app.expandable.ExpandEndListener;
 import app.expandable.ExpandHeightUpdater;
 import app.lib.common.model.TimeTableEventBean;
@@ -214,7 +214,7 @@ public class TalbevelTimeTableEventDetailFragment extends TalbevelModuleSearchIm
                         // Animates from the current height back to the height recorded at the last
                         // expand.
                         ValueAnimator animator = ValueAnimator.ofInt(description.getMeasuredHeight(), description.collapsedHeight);
-                        animator.addUpdateListener(new CollapseHeightUpdater(description));
+                        animator.addUpdateListener(new ExpandHeightListener(description));
                         animator.addListener(new CollapseEndListener(description));
                         animator.setInterpolator(description.collapseInterpolator);
                         animator.setDuration(description.animationDuration).start();

@@ -166,7 +166,7 @@ import com.talbevel.app.entities.UserChatEntity;
 import com.talbevel.app.uilib.TalbevelChatRoomListActivity;
 import com.talbevel.app.uilib.TalbevelForumListActivity;
 import com.talbevel.app.uilib.TalbevelSurveyActivity;
-import com.talbevel.app.model.SurveyListDto;
+import app.api.model.SearchItemClickListener;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
@@ -400,7 +400,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 	public String DOWNLOADING_IMAGE;
 	public String blockRefrerance, topicBlockName, blockTopicName;
 	public int screnSize;
-	public SurveyListDto surveyListArrDTO;
+	public SearchItemClickListener surveyListArrDTO;
 	public View attachmentlistClickedPrevView = null;
     public boolean redirect;
     public boolean isPageFinishedCalled;
@@ -2101,8 +2101,8 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
         File file = new File(fileName);
         NotesListDTO dlBean = new NotesListDTO();
         dlBean.ownerName = topicId;
-        // iUserId carries the course id here, not a user id.
-        dlBean.iUserId = courseIdString;//Course Id
+        // unusedId carries the course id here, not a user id.
+        dlBean.unusedId = courseIdString;//Course Id
 
         try {
             TopicEntity topicEntity = new TopicEntity(topicId);

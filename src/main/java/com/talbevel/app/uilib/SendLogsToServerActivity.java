@@ -260,7 +260,7 @@ public class SendLogsToServerActivity extends TalbevelModuleSearchImplActivity i
 							networkService.setInput();
 						}
 						// Dispatched even when createService returned null.
-						SyncEventManager.getInstance().dispatchService(networkService);
+						SyncEventManager.getInstance().fireStartNetworkHit(networkService);
 					}
 
 				}

@@ -559,7 +559,7 @@ public class TalbevelParseLinkMessageActivity {
 
 	/**
 	 * Builds the extras for the assignment screen. The teacher app always opens the grade list.
-	 * Other apps open the submit screen only for an assignment whose submitFlag and assignFlag are
+	 * Other apps open the submit screen only for an assignment whose count (resubmit flag) and limit (is_submit) are
 	 * both 1, and the grade list otherwise.
 	 */
 	private void openAssignmentFragment(Preferences assignmentDetailModel) {
@@ -581,11 +581,11 @@ public class TalbevelParseLinkMessageActivity {
 							String.valueOf(assignmentDetailModel.deadline));
 				}
 
-				if (assignmentDetailModel.assignmentLocalId != null) {
+				if (assignmentDetailModel.icon != null) {
 					bundle.putString(
 							"assignmentLocalId",
 							assignmentDetailModel
-									.assignmentLocalId);
+									.icon);
 				}
 
 				if (assignmentDetailModel.label != null) {
@@ -600,7 +600,7 @@ public class TalbevelParseLinkMessageActivity {
 				String submitStatus = assignmentDetailModel
 						.color;
 				String moduleName = assignmentDetailModel
-						.moduleName;
+						.token;
 				// Both submitStatus and moduleName must be set, and the module must be
 				// "assignment" or "assign", to reach the submit or grade screens with the student
 				// fields.
@@ -611,8 +611,8 @@ public class TalbevelParseLinkMessageActivity {
 								|| moduleName
 										.equalsIgnoreCase("assign"))) {
 
-					if (assignmentDetailModel.submitFlag == 1
-							&& assignmentDetailModel.assignFlag == 1) {
+					if (assignmentDetailModel.count == 1
+							&& assignmentDetailModel.limit == 1) {
 						Bundle bundle = new Bundle();
 						if (assignmentDetailModel.format != null) {
 							bundle.putString(
@@ -633,20 +633,20 @@ public class TalbevelParseLinkMessageActivity {
 											.lastSync));
 						}
 						String value = assignmentDetailModel
-								.marks;
+								.key;
 						if (value != null
 								&& !value
 										.equalsIgnoreCase("")) {
 							String total = assignmentDetailModel
-									.total;
+									.url;
 							if (total != null
 									&& !total
 											.equalsIgnoreCase("")) {
 								String max = assignmentDetailModel
-										.max;
+										.path;
 								if (max != null
 										&& !max.equalsIgnoreCase("")) {
-									// Derived from marks, total and max through
+									// Derived from key, url and path (marks, highest, average) through
 									// getGradeMarksValue. Each must parse as an int, or parseInt
 									// throws NumberFormatException; the empty checks above stop
 									// only null or "" values.
@@ -654,11 +654,11 @@ public class TalbevelParseLinkMessageActivity {
 											+ ApplicationUtil
 													.getGradeMarksValue(
 															Integer.parseInt(assignmentDetailModel
-																	.marks),
+																	.key),
 															Integer.parseInt(assignmentDetailModel
-																	.total),
+																	.url),
 															Integer.parseInt(assignmentDetailModel
-																	.max));
+																	.path));
 									bundle.putString(
 											"ProgressValue",
 											progressValue);
@@ -722,9 +722,9 @@ public class TalbevelParseLinkMessageActivity {
 									assignmentDetailModel.mode);
 						}
 
-						// userFlagLock is the inverse of submitFlag == 1. Inside this branch
-						// submitFlag is already 1, so it is false here.
-						if (assignmentDetailModel.submitFlag == 1) {
+						// userFlagLock is the inverse of count == 1. Inside this branch
+						// count is already 1, so it is false here.
+						if (assignmentDetailModel.count == 1) {
 							bundle.putBoolean("userFlagLock", false);
 						} else {
 							bundle.putBoolean("userFlagLock", true);
@@ -818,7 +818,7 @@ public class TalbevelParseLinkMessageActivity {
 									assignmentDetailModel.format);
 						}
 
-						if (assignmentDetailModel.submitFlag == 1) {
+						if (assignmentDetailModel.count == 1) {
 							bundle.putBoolean("userFlagLock", false);
 						} else {
 							bundle.putBoolean("userFlagLock", true);
@@ -903,7 +903,7 @@ public class TalbevelParseLinkMessageActivity {
 								assignmentDetailModel.format);
 					}
 
-					if (assignmentDetailModel.submitFlag == 1) {
+					if (assignmentDetailModel.count == 1) {
 						bundle.putBoolean("userFlagLock", false);
 					} else {
 						bundle.putBoolean("userFlagLock", true);

@@ -244,13 +244,13 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 														UserEntity usereEntity = new UserEntity();
 														ContentValues contenvalues = new ContentValues();
 														contenvalues.put("is_first", "no");
-														contenvalues.put("gcm_token", lgnDTO.getGcmToken());
+														contenvalues.put("gcm_token", lgnDTO.getEmail());
 														contenvalues.put("available_build", lgnDTO.getProgress());
 														contenvalues.put("device_safe_flag", lgnDTO.getVisibility());
 														contenvalues.put("token", lgnDTO.getCode());
 														contenvalues.put("enrolled_courses", lgnDTO.getStartTime());
 														usereEntity.updateUserSettingDataInDB(contenvalues, ApplicationUtil.userId);
-														usereEntity.updateGCMTokenForOtherUser(lgnDTO.getGcmToken());
+														usereEntity.updateGCMTokenForOtherUser(lgnDTO.getEmail());
 														SharedPreferences.Editor appSharedPrefs = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE).edit();
 														if (lgnDTO.getProgress() != null) {
 															appSharedPrefs.putInt("available_build", Integer.parseInt(lgnDTO.getProgress()));

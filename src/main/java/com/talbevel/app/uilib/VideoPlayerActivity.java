@@ -36,6 +36,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.MediaController;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -44,29 +45,36 @@ import com.google.android.exoplayer.AspectRatioFrameLayout;
 import com.google.android.exoplayer.ExoPlaybackException;
 import com.google.android.exoplayer.MediaCodecTrackRenderer;
 import com.google.android.exoplayer.MediaCodecUtil;
+import com.google.android.exoplayer.MediaFormat;
+import com.google.android.exoplayer.audio.AudioCapabilities;
+import com.google.android.exoplayer.audio.AudioCapabilitiesReceiver;
 import com.google.android.exoplayer.drm.UnsupportedDrmException;
+import com.google.android.exoplayer.framework.CustomMediaController;
+import com.google.android.exoplayer.framework.DashRendererBuilder;
+import com.google.android.exoplayer.framework.DemoPlayer;
+import com.google.android.exoplayer.framework.EventLogger;
+import com.google.android.exoplayer.framework.ExtractorRendererBuilder;
+import com.google.android.exoplayer.framework.HlsRendererBuilder;
 import com.google.android.exoplayer.framework.MelimuAudioVideoSampleSource;
+import com.google.android.exoplayer.framework.Samples;
+import com.google.android.exoplayer.framework.SmoothStreamingRendererBuilder;
+import com.google.android.exoplayer.framework.SmoothStreamingTestMediaDrmCallback;
+import com.google.android.exoplayer.framework.WidevineTestMediaDrmCallback;
+import com.google.android.exoplayer.metadata.id3.GeobFrame;
+import com.google.android.exoplayer.metadata.id3.Id3Frame;
+import com.google.android.exoplayer.metadata.id3.PrivFrame;
+import com.google.android.exoplayer.metadata.id3.TxxxFrame;
+import com.google.android.exoplayer.text.CaptionStyleCompat;
+import com.google.android.exoplayer.text.Cue;
 import com.google.android.exoplayer.text.SubtitleLayout;
+import com.google.android.exoplayer.util.DebugTextViewHelper;
+import com.google.android.exoplayer.util.MimeTypes;
+import com.google.android.exoplayer.util.Util;
+import com.google.android.exoplayer.util.VerboseLogUtil;
 import com.talbevel.app.bean.NotesListDTO;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.entities.NotesEntity;
 import com.talbevel.app.util.ApplicationUtil;
-
-import h.g.a.b.i_2;
-import h.g.a.b.l0.b;
-import h.g.a.b.q0.d_2;
-import h.g.a.b.q0.f_2;
-import h.g.a.b.q0.g_2;
-import h.g.a.b.q0.h_2;
-import h.g.a.b.q0.j_2;
-import h.g.a.b.q0.k_2;
-import h.g.a.b.q0.l_2;
-import h.g.a.b.q0.m_2;
-import h.g.a.b.s0.c.e_2;
-import h.g.a.b.v;
-import h.g.a.b.w0.c;
-import h.g.a.b.w0.r_2;
-import h.g.a.b.w0.s.a;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -78,12 +86,13 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * An activity that plays media using {@link d_2}.
+ * An activity that plays media using {@link DemoPlayer}.
  */
 public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callback,
-        View.OnClickListener, d_2.e_2, d_2.a, d_2.b,
-        b.c, a,
-        d_2.f_2 {
+        View.OnClickListener, DemoPlayer.Listener, DemoPlayer.CaptionListener,
+        DemoPlayer.Id3MetadataListener,
+        AudioCapabilitiesReceiver.Listener, MediaController.MediaPlayerControl,
+        DemoPlayer.MediaControlListener {
 
     public static final String CONTENT_ID_EXTRA = "content_id";
     public static final String CONTENT_TYPE_EXTRA = "content_type";
@@ -121,7 +130,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
     public boolean FROM_SUBMIT_ASSIGNMENT_GRADE = false;
     public MelimuAudioVideoSampleSource samplSource;
 
-    public h.g.a.b.q0.a mediaController;
+    public CustomMediaController mediaController;
 
     public ImageButton videoButton;
     public ImageButton audioButton;
@@ -129,12 +138,12 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
     public ImageButton transcriptButton;
 
-    public b audioCapabilitiesReceiver;
+    public AudioCapabilitiesReceiver audioCapabilitiesReceiver;
 
-    public f_2 eventLogger;
+    public EventLogger eventLogger;
 
-    public d_2 player;
-    public c debugViewHelper;
+    public DemoPlayer player;
+    public DebugTextViewHelper debugViewHelper;
     public Uri contentUri;
     public int contentType;
     public String contentId;
@@ -283,7 +292,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
         try {
             // If loading fails, notesListDTOs stays null. ViewNotes reads it without a null check.
-            notesListDTOs = new NotesEntity().getVideoNotesListing(samplSource.k);
+            notesListDTOs = new NotesEntity().getVideoNotesListing(samplSource.videoId);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -308,9 +317,9 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
                 // The seek bar progress runs to 1000; scale it to a position in the media.
                 long pos = mediaController.getSeekBar().getProgress();
                 // Multiplying before dividing keeps precision in integer arithmetic. With
-                // player.g() at 120000 and progress at 250, ID is 120000 * 250 / 1000 = 30000, in
-                // the same units that getDuration reports.
-                final long ID = (player.g() * pos) / 1000L;
+                // player.getDuration() at 120000 and progress at 250, ID is 120000 * 250 / 1000 =
+                // 30000, in the same units that getDuration reports.
+                final long ID = (player.getDuration() * pos) / 1000L;
                 final Dialog dialog = new Dialog(VideoPlayerActivity.this, R.style.DialogCustomTheme);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.add_note_in_video);
@@ -320,7 +329,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
                 TextView VideoTitle = (TextView) dialog.findViewById(R.id.videoTitle);
                 Button ok = (Button) dialog.findViewById(R.id.addNoteButton);
                 Button cancel = (Button) dialog.findViewById(R.id.cancelNoteButton);
-                VideoTitle.setText(samplSource.d);
+                VideoTitle.setText(samplSource.title);
                 input.setMinLines(4);
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -355,7 +364,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
                                 }
                                 mediaController.doPauseResume();
                                 mediaController.hide();
-                                player.f();
+                                player.getCurrentPosition();
                                 ImageButton btn = new ImageButton(VideoPlayerActivity.this);
                                 btn.setBackgroundResource(R.drawable.img_note_indication);
                                 // The button's view id is the note's position, and ViewNotes looks
@@ -364,7 +373,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
                                 // or the lookup finds nothing.
                                 btn.setId((int)ID);
                                 btn.setOnClickListener(notesListener);
-                                mediaController.getSeekBar().a((int)ID,btn,false);
+                                mediaController.getSeekBar().addDot((int)ID,btn,false);
                                 dialog.dismiss();
 
                             } else {
@@ -393,17 +402,17 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
             CookieHandler.setDefault(defaultCookieManager);
         }
 
-        audioCapabilitiesReceiver = new b(this, this);
-        audioCapabilitiesReceiver.a();
+        audioCapabilitiesReceiver = new AudioCapabilitiesReceiver(this, this);
+        audioCapabilitiesReceiver.register();
         try{
-            List<NotesListDTO> lstNt = new NotesEntity().getVideoNotesListing(samplSource.k);
+            List<NotesListDTO> lstNt = new NotesEntity().getVideoNotesListing(samplSource.videoId);
             if (lstNt != null && lstNt.size() > 0) {
                 for(int i = 0; i<lstNt.size();i++){
                     ImageButton btn = new ImageButton(VideoPlayerActivity.this);
                     btn.setBackgroundResource(R.drawable.img_note_indication);
                     btn.setId((int)lstNt.get(i).timestamp);
                     btn.setOnClickListener(notesListener);
-                    mediaController.getSeekBar().a((int)lstNt.get(i).timestamp,btn,true);
+                    mediaController.getSeekBar().addDot((int)lstNt.get(i).timestamp,btn,true);
                 }
             }
 
@@ -434,9 +443,9 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
                     NotesListDTO notesListDTO = new NotesListDTO();
 
-                        notesListDTO.unusedId = samplSource.e;
-                        notesListDTO.ownerName = samplSource.i;
-                        notesListDTO.avatarUrl = samplSource.k;
+                        notesListDTO.unusedId = samplSource.courseId;
+                        notesListDTO.ownerName = samplSource.topicId;
+                        notesListDTO.avatarUrl = samplSource.videoId;
                         notesListDTO.extraData = "video";
 
                     notesListDTO.timestamp = videoPOSITION;
@@ -489,7 +498,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
         super.onStart();
         // These four lifecycle methods split on the same threshold. Above 23, onStart shows and
         // onStop locks. At or below 23, onResume shows and onPause locks.
-        if (r_2.a_4 > 23) {
+        if (Util.SDK_INT > 23) {
             onShown();
         }
     }
@@ -499,7 +508,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
         super.onResume();
         // Above 23, onResume still calls onShown when no player exists yet. This happens, for
         // example, after onStart only asked for the storage permission.
-        if (r_2.a_4 <= 23 || player == null) {
+        if (Util.SDK_INT <= 23 || player == null) {
             onShown();
         }
     }
@@ -507,7 +516,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
     @Override
     public void onPause() {
         super.onPause();
-        if (r_2.a_4 <= 23) {
+        if (Util.SDK_INT <= 23) {
             onLock();
         }
     }
@@ -515,7 +524,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
     @Override
     public void onStop() {
         super.onStop();
-        if (r_2.a_4 > 23) {
+        if (Util.SDK_INT > 23) {
             onLock();
         }
     }
@@ -523,7 +532,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
     @Override
     public void onDestroy() {
         super.onDestroy();
-        audioCapabilitiesReceiver.b();
+        audioCapabilitiesReceiver.unregister();
         releasePlayer();
     }
 
@@ -534,11 +543,11 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
         if (view == transcriptButton ) {
             // When there are no tracks of type 2 the transcript cannot be toggled. If none is
             // selected (-1), the first one (index 0) is chosen before the panel is shown.
-            if (player.j(2) == 0){
+            if (player.getTrackCount(2) == 0){
                 return;
             }
-            if(player.i(2) == -1){
-                player.x(2, 0);
+            if(player.getSelectedTrack(2) == -1){
+                player.setSelectedTrack(2, 0);
             }
 
             if(transcriptViewHolder.getVisibility() == View.GONE || transcriptViewHolder.getVisibility() == View.INVISIBLE){
@@ -559,17 +568,17 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
     // Audio capabilities listener methods
 
     @Override
-    public void onAudioCapabilitiesChanged(h.g.a.b.l0.a audioCapabilities) {
+    public void onAudioCapabilitiesChanged(AudioCapabilities audioCapabilities) {
         if (player == null) {
             return;
         }
         // Both values are read before releasePlayer, because they come from the player being
         // released. They are then restored on the rebuilt one.
-        boolean backgrounded = player.l;
-        boolean playWhenReady = player.h();
+        boolean backgrounded = player.getBackgrounded();
+        boolean playWhenReady = player.getPlayWhenReady();
         releasePlayer();
         preparePlayer(playWhenReady);
-        player.v(backgrounded);
+        player.setBackgrounded(backgrounded);
     }
 
     // Internal methods
@@ -578,37 +587,36 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
         // Listeners, the controller hookup and the start position are applied only when a new
         // player object is built. playerPosition is the position it starts from.
         if (player == null) {
-            player = new d_2(getRendererBuilder());
-            player.e_4.add(this);
-            player.m = this;
-            player.n = this;
-            player.u(playerPosition);
+            player = new DemoPlayer(getRendererBuilder());
+            player.addListener(this);
+            player.setCaptionListener(this);
+            player.setMetadataListener(this);
+            player.seekTo(playerPosition);
             playerNeedsPrepare = true;
             mediaController.setMediaPlayer(this);
             mediaController.setEnabled(true);
-            eventLogger = new f_2(this,"");
-            eventLogger.i = SystemClock.elapsedRealtime();
-            Log.d("EventLogger","start [0]");
-            player.e_4.add(eventLogger);
-            player.p = eventLogger;
-            player.o = eventLogger;
-            debugTextView.setText(samplSource.d);
+            eventLogger = new EventLogger(this,"");
+            eventLogger.startSession();
+            player.addListener(eventLogger);
+            player.setInfoListener(eventLogger);
+            player.setInternalErrorListener(eventLogger);
+            debugTextView.setText(samplSource.title);
         }
         // Prepare runs once per flag. onError sets the flag again, so the next preparePlayer call
         // prepares the player anew.
         if (playerNeedsPrepare) {
-            player.r();
+            player.prepare();
             playerNeedsPrepare = false;
             updateButtonVisibilities();
         }
         // The surface is attached on every call, including when the player already exists.
-        player.y(surfaceView.getHolder().getSurface());
-        ((i_2) player.b).e(playWhenReady);
+        player.setSurface(surfaceView.getHolder().getSurface());
+        player.setPlayWhenReady(playWhenReady);
     }
 
     private void releasePlayer() {
         if (player != null) {
-            player.t();
+            player.release();
         }
     }
 
@@ -632,8 +640,8 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
     @TargetApi(23)
     private boolean requiresPermission(Uri uri) {
-        return r_2.a_4 >= 23
-                && r_2.q(uri)
+        return Util.SDK_INT >= 23
+                && Util.isLocalFileUri(uri)
                 && checkSelfPermission(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
     }
 
@@ -655,7 +663,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
         if (e instanceof UnsupportedDrmException) {
             // Special case DRM failures.
             UnsupportedDrmException unsupportedDrmException = (UnsupportedDrmException) e;
-            errorString = getString(r_2.a_4 < 18 ? R.string.error_drm_not_supported
+            errorString = getString(Util.SDK_INT < 18 ? R.string.error_drm_not_supported
                     : unsupportedDrmException.reason == UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME
                     ? R.string.error_drm_unsupported_scheme : R.string.error_drm_unknown);
         } else if (e instanceof ExoPlaybackException
@@ -719,11 +727,11 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
         videoButton.setVisibility(View.VISIBLE);
     }
     /**
-     * True only when a player exists and samplSource.n has at least one entry. The type argument
-     * is not consulted.
+     * True only when a player exists and samplSource.audioWithSubtitles has at least one entry.
+     * The type argument is not consulted.
      */
     private boolean haveTracks(int type) {
-        if(player != null && samplSource.n!=null && samplSource.n.size()>0){
+        if(player != null && samplSource.audioWithSubtitles!=null && samplSource.audioWithSubtitles.size()>0){
             return true;
         }else{
             return false;
@@ -768,14 +776,14 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
         menu.add(Menu.NONE, 1, Menu.NONE, R.string.logging_verbose);
         menu.setGroupCheckable(Menu.NONE, true, true);
         // The checked item matches the current flag: 1 when it is true, 0 otherwise.
-        menu.findItem((e.f0.c.d ? 1 : 0)).setChecked(true);
+        menu.findItem((VerboseLogUtil.areAllTagsEnabled() ? 1 : 0)).setChecked(true);
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if(item.getItemId() == 0)
-                    e.f0.c.d = false;
+                    VerboseLogUtil.setEnableAllTags(false);
                 else
-                    e.f0.c.d = true;
+                    VerboseLogUtil.setEnableAllTags(true);
                 return true;
             }
         });
@@ -788,7 +796,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
         if (player == null) {
             return;
         }
-        int trackCount = player.j(trackType);
+        int trackCount = player.getTrackCount(trackType);
         if (trackCount == 0) {
             return;
         }
@@ -806,13 +814,14 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
         // Item ids are track indexes plus ID_OFFSET, so the "off" item (index -1) does not clash with Menu.NONE
         menu.add(MENU_GROUP_TRACKS, -1 + ID_OFFSET, Menu.NONE, R.string.off);
         for (int i = 0; i < trackCount; i++) {
-            // Names for type 1 come from samplSource.n and assume it has at least trackCount
-            // entries. Type 2 names come from the renderer's format table, and any other type
-            // falls back to "Track".
-            String name = trackType == 1 && samplSource.n != null && samplSource.n.size() > 0
-                    ? samplSource.n.get(i).e : "Track";
+            // Names for type 1 come from samplSource.audioWithSubtitles and assume it has at least
+            // trackCount entries. Type 2 names come from the renderer's format table, and any
+            // other type falls back to "Track".
+            String name = trackType == 1 && samplSource.audioWithSubtitles != null
+                    && samplSource.audioWithSubtitles.size() > 0
+                    ? samplSource.audioWithSubtitles.get(i).name : "Track";
             if(trackType == 2){
-                name = ((i_2)player.b).d[trackType][i].r;
+                name = player.getTrackFormat(trackType, i).language;
             }else if(trackType == 0){
                 name = "Vedio" + i;
             }
@@ -821,7 +830,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
         menu.setGroupCheckable(MENU_GROUP_TRACKS, true, true);
         // The checked item is the selected index plus ID_OFFSET, so a selection of -1 checks the
         // "off" item.
-        menu.findItem(((i_2)player.b).e[trackType] + ID_OFFSET).setChecked(true);
+        menu.findItem(player.getSelectedTrack(trackType) + ID_OFFSET).setChecked(true);
     }
 
     private boolean onTrackItemClick(MenuItem item, int type) {
@@ -829,7 +838,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
             return false;
         }
         if(type == 1)
-            player.x(type, item.getItemId() - ID_OFFSET);
+            player.setSelectedTrack(type, item.getItemId() - ID_OFFSET);
         else if(type == 2){
             // Choosing "off" (index -1) hides the subtitle view. Any real track shows it. The
             // selection is passed to the player in both cases.
@@ -839,10 +848,10 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
             }else if(type == 2){
                 subtitleLayout.setVisibility(View.VISIBLE);
             }
-            player.x(type, item.getItemId() - ID_OFFSET);
+            player.setSelectedTrack(type, item.getItemId() - ID_OFFSET);
 
         }else {
-            player.x(type, item.getItemId() - ID_OFFSET);
+            player.setSelectedTrack(type, item.getItemId() - ID_OFFSET);
         }
         return true;
     }
@@ -867,7 +876,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
     // Caption listener implementation
 
     @Override
-    public void onCues(List<h.g.a.b.u0.b> cues, int arrayLength) {
+    public void onCues(List<Cue> cues, int arrayLength) {
 
         // The loop steps by 2, so it reads only even indexes below arrayLength. With arrayLength 5
         // it reads 0, 2 and 4; with 4 it reads 0 and 2. The last index reached is always
@@ -877,21 +886,21 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
             transcriptView.setText("");
             for (int i = 0; i<arrayLength;i += 2 ){
                 if(i == arrayLength-1 || i == arrayLength-2){
-                    transcriptView.setText(transcriptView.getText().toString()+" "+cues.get(i).a_4);
+                    transcriptView.setText(transcriptView.getText().toString()+" "+cues.get(i).text);
                     // lastIndexOf finds the most recent copy of the cue text, so earlier repeats
                     // of the same words stay uncolored.
-                    int indexOfsame = transcriptView.getText().toString().lastIndexOf(cues.get(i).a_4.toString());
+                    int indexOfsame = transcriptView.getText().toString().lastIndexOf(cues.get(i).text.toString());
                     SpannableString ss = new SpannableString(transcriptView.getText().toString());
                     ForegroundColorSpan fcsBlue = new ForegroundColorSpan(Color.BLUE);
-                    ss.setSpan(fcsBlue,indexOfsame,indexOfsame+cues.get(arrayLength-1).a_4.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(fcsBlue,indexOfsame,indexOfsame+cues.get(arrayLength-1).text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     transcriptView.setText(ss);
                 }else{
-                    transcriptView.setText(transcriptView.getText().toString()+" "+cues.get(i).a_4);
+                    transcriptView.setText(transcriptView.getText().toString()+" "+cues.get(i).text);
                 }
             }
             // The subtitle view receives only the cue at arrayLength-1, while the transcript keeps
             // the running text.
-            List<h.g.a.b.u0.b> lstCu = Arrays.asList(cues.get(arrayLength-1));
+            List<Cue> lstCu = Arrays.asList(cues.get(arrayLength-1));
             subtitleLayout.setCues(lstCu);
 
         }
@@ -900,24 +909,24 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
     // Id3 metadata listener implementation
 
     @Override
-    public void onId3Metadata(List<h.g.a.b.s0.c.c> id3Frames) {
-        for (h.g.a.b.s0.c.c id3Frame : id3Frames) {
-            if (id3Frame instanceof h.g.a.b.s0.c.f_2) {
-                h.g.a.b.s0.c.f_2 textInformationFrame = (h.g.a.b.s0.c.f_2) id3Frame;
+    public void onId3Metadata(List<Id3Frame> id3Frames) {
+        for (Id3Frame id3Frame : id3Frames) {
+            if (id3Frame instanceof TxxxFrame) {
+                TxxxFrame textInformationFrame = (TxxxFrame) id3Frame;
                 Log.i(TAG, String.format("ID3 TimedMetadata %s: description=%s, value=%s",
-                        textInformationFrame.a, textInformationFrame.b,
-                        textInformationFrame.c));
-            } else if (id3Frame instanceof e_2) {
-                e_2 privFrame = (e_2) id3Frame;
+                        textInformationFrame.id, textInformationFrame.description,
+                        textInformationFrame.value));
+            } else if (id3Frame instanceof PrivFrame) {
+                PrivFrame privFrame = (PrivFrame) id3Frame;
                 Log.i(TAG, String.format("ID3 TimedMetadata %s: owner=%s",
-                        privFrame.a, privFrame.b));
-            } else if (id3Frame instanceof h.g.a.b.s0.c.b) {
-                h.g.a.b.s0.c.b geobFrame = (h.g.a.b.s0.c.b) id3Frame;
+                        privFrame.id, privFrame.owner));
+            } else if (id3Frame instanceof GeobFrame) {
+                GeobFrame geobFrame = (GeobFrame) id3Frame;
                 Log.i(TAG, String.format("ID3 TimedMetadata %s: mimeType=%s, filename=%s, description=%s",
-                        geobFrame.a, geobFrame.b, geobFrame.c, geobFrame.d));
+                        geobFrame.id, geobFrame.mimeType, geobFrame.filename, geobFrame.description));
             } else {
                 Log.i(TAG, String.format("ID3 TimedMetadata %s",
-                        id3Frame.a));
+                        id3Frame.id));
             }
 
         }
@@ -933,15 +942,14 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         if (player != null) {
-            player.y(holder.getSurface());
+            player.setSurface(holder.getSurface());
         }
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         if (player != null) {
-            player.i = null;
-            player.s(true);
+            player.blockingClearSurface();
         }
     }
 
@@ -949,7 +957,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
     private void onShown() {
         SampleGroup mSamples = new SampleGroup("Click me to expand");
-        mSamples.addAll(j_2.b);
+        mSamples.addAll(Samples.COURSE_VIDEOS);
 
 
 
@@ -958,17 +966,18 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
 
 
-        // The code takes the first entry of j_2.b, so that array must hold at least one sample.
-        j_2.a sample = mSampleGroups.get(0).samples.get(0);
+        // The code takes the first entry of Samples.COURSE_VIDEOS, so that array must hold at
+        // least one sample.
+        Samples.Sample sample = mSampleGroups.get(0).samples.get(0);
 
         getIntent();
-        String getVideoURL = samplSource.c;
+        String getVideoURL = samplSource.uri;
         contentUri = Uri.parse(getVideoURL);
         // contentType is always 3 here, so getRendererBuilder takes the branch that reads the
         // stream from samplSource.
         contentType = 3;
-        contentId = sample.a;
-        provider = sample.b;
+        contentId = sample.contentId;
+        provider = sample.provider;
 
         configureSubtitleView();
         if (player == null) {
@@ -978,7 +987,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
                 preparePlayer(true);
             }
         } else {
-            player.v(false);
+            player.setBackgrounded(false);
         }
 
     }
@@ -987,7 +996,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
         if (!enableBackgroundAudio) {
             releasePlayer();
         } else {
-            player.v(true);
+            player.setBackgrounded(true);
         }
         shutterView.setVisibility(View.VISIBLE);
     }
@@ -997,39 +1006,42 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
      * delayed that.
      */
     private void onLock() {
-        player.v(true);
-        player.c_3.pause();
+        player.setBackgrounded(true);
+        player.getPlayerControl().pause();
     }
 
-    private d_2.g_2 getRendererBuilder() {
+    private DemoPlayer.RendererBuilder getRendererBuilder() {
         // Build the renderer.
-        String userAgent = r_2.o(this, "ExoPlayerDemo");
+        String userAgent = Util.getUserAgent(this, "ExoPlayerDemo");
         switch (contentType) {
             case 0:
-                return new h.g.a.b.q0.c(this, userAgent, contentUri.toString(), new m_2(contentId, provider));
+                return new DashRendererBuilder(this, userAgent, contentUri.toString(),
+                        new WidevineTestMediaDrmCallback(contentId, provider));
             case 1:
-                return new k_2(this, userAgent, contentUri.toString(), new l_2());
+                return new SmoothStreamingRendererBuilder(this, userAgent, contentUri.toString(),
+                        new SmoothStreamingTestMediaDrmCallback());
             case 2:
-                return new h_2(this, userAgent, contentUri.toString());
+                return new HlsRendererBuilder(this, userAgent, contentUri.toString());
             case 3:
-                return new g_2(this, userAgent, contentUri, samplSource);
+                return new ExtractorRendererBuilder(this, userAgent, contentUri, samplSource);
             default:
                 throw new IllegalStateException("Unsupported type: " + contentType);
         }
     }
     /**
-     * Example: h_3 1280, i 720, c 2500000 and a_4 "1" give "1280x720, 2.50Mbit,  (1)". The double
-     * space comes from the id prefix. When every part is empty the result is "unknown".
+     * Example: width 1280, height 720, bitrate 2500000 and trackId "1" give
+     * "1280x720, 2.50Mbit,  (1)". The double space comes from the id prefix. When every part is
+     * empty the result is "unknown".
      */
-    public static String buildTrackName(v format) {
-        if (format.g) {
+    public static String buildTrackName(MediaFormat format) {
+        if (format.adaptive) {
             return "auto";
         }
         String trackName;
-        if (e.f0.c.y0(format.b)) {
+        if (MimeTypes.isVideo(format.mimeType)) {
             trackName = joinWithSeparator(joinWithSeparator(buildResolutionString(format),
                     buildBitrateString(format)), buildTrackIdString(format));
-        } else if (e.f0.c.p0(format.b)) {
+        } else if (MimeTypes.isAudio(format.mimeType)) {
             trackName = joinWithSeparator(joinWithSeparator(joinWithSeparator(buildLanguageString(format),
                     buildAudioPropertyString(format)), buildBitrateString(format)),
                     buildTrackIdString(format));
@@ -1039,23 +1051,23 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
         }
         return trackName.length() == 0 ? "unknown" : trackName;
     }
-    public static String buildResolutionString( v format) {
-        return format.h_3 == -1 || format.i == -1
-                ? "" : format.h_3 + "x" + format.i;
+    public static String buildResolutionString(MediaFormat format) {
+        return format.width == -1 || format.height == -1
+                ? "" : format.width + "x" + format.height;
     }
-    public static String buildAudioPropertyString( v format) {
-        return format.n == -1 || format.o == -1
-                ? "" : format.n + "ch, " + format.o + "Hz";
+    public static String buildAudioPropertyString(MediaFormat format) {
+        return format.channelCount == -1 || format.sampleRate == -1
+                ? "" : format.channelCount + "ch, " + format.sampleRate + "Hz";
     }
-    public static String buildLanguageString( v format) {
+    public static String buildLanguageString(MediaFormat format) {
         // "und" is the undetermined language code and is treated as having no language.
-        return TextUtils.isEmpty(format.r) || "und".equals(format.r) ? ""
-                : format.r;
+        return TextUtils.isEmpty(format.language) || "und".equals(format.language) ? ""
+                : format.language;
     }
-    public static String buildBitrateString( v format) {
+    public static String buildBitrateString(MediaFormat format) {
         // Locale.US fixes the decimal point as "."; 2500000 becomes "2.50Mbit".
-        return format.c == -1 ? ""
-                : String.format(Locale.US, "%.2fMbit", format.c / 1000000f);
+        return format.bitrate == -1 ? ""
+                : String.format(Locale.US, "%.2fMbit", format.bitrate / 1000000f);
     }
     public static String joinWithSeparator(String firstPart, String secondPart) {
         // An empty part is dropped along with its separator. "a" and "" give "a", and "" and ""
@@ -1063,24 +1075,25 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
         return firstPart.length() == 0 ? secondPart : (secondPart.length() == 0 ? firstPart
                 : (firstPart + ", " + secondPart));
     }
-    public static String buildTrackIdString(v format) {
-        return format.a_4 == null ? "" : " (" + format.a_4 + ")";
+    public static String buildTrackIdString(MediaFormat format) {
+        return format.trackId == null ? "" : " (" + format.trackId + ")";
     }
     public static int inferContentType(Uri uri, String fileExtension) {
         // An explicit extension wins over the URI. It gets a leading dot so it is passed like a
         // path segment.
         String lastPathSegment = !TextUtils.isEmpty(fileExtension) ? "." + fileExtension
                 : uri.getLastPathSegment();
-        return r_2.p(lastPathSegment);
+        return Util.inferContentType(lastPathSegment);
     }
 
 
-    public static final class KeyCompatibleMediaController extends h.g.a.b.q0.a {
+    public static final class KeyCompatibleMediaController extends CustomMediaController {
 
-        public a playerControl;
+        public MediaController.MediaPlayerControl playerControl;
         public View view;
 
-        public KeyCompatibleMediaController(Context context, FrameLayout fLayout, d_2.f_2 listener) {
+        public KeyCompatibleMediaController(Context context, FrameLayout fLayout,
+                DemoPlayer.MediaControlListener listener) {
             super(context, listener, fLayout);
             this.view = view;
         }
@@ -1110,7 +1123,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
         }
 
         @Override
-        public void setMediaPlayer(a player) {
+        public void setMediaPlayer(MediaController.MediaPlayerControl player) {
             super.setMediaPlayer(player);
             // dispatchKeyEvent reads playerControl, so it relies on this having run first.
             this.playerControl = player;
@@ -1139,45 +1152,45 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
     @Override
     public int getBufferPercentage() {
-        return ((i_2)player.b).a();
+        return player.getBufferedPercentage();
     }
 
     @Override
     public int getCurrentPosition() {
-        // Reports 0 until player.g() stops returning -1.
-        if(player == null || player.g() == -1L){
+        // Reports 0 until player.getDuration() stops returning -1.
+        if(player == null || player.getDuration() == -1L){
             return 0;
         }else{
-            return (int)player.f();
+            return (int)player.getCurrentPosition();
         }
     }
 
     @Override
     public int getDuration() {
-        return player.g() == -1L ? 0 : (int) player.g();
+        return player.getDuration() == -1L ? 0 : (int) player.getDuration();
     }
 
     @Override
     public boolean isPlaying() {
-        return player.h();
+        return player.getPlayWhenReady();
     }
 
     @Override
     public void pause() {
-        player.w(false);
+        player.setPlayWhenReady(false);
     }
 
     @Override
     public void seekTo(int i) {
         // The target is clamped to the range 0 to getDuration. With a duration of 60000, -2000
-        // becomes 0 and 70000 becomes 60000. While player.g() is -1 every seek goes to 0.
-        long seekPosition = player.g() == -1L ? 0 : Math.min(Math.max(0, i), getDuration());
-        player.u(seekPosition);
+        // becomes 0 and 70000 becomes 60000. While player.getDuration() is -1 every seek goes to 0.
+        long seekPosition = player.getDuration() == -1L ? 0 : Math.min(Math.max(0, i), getDuration());
+        player.seekTo(seekPosition);
     }
 
     @Override
     public void start() {
-        player.w(true);
+        player.setPlayWhenReady(true);
     }
 
     @Override
@@ -1208,22 +1221,22 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
     }
 
     @SuppressLint("NewApi")
-    private h.g.a.b.u0.a getUserCaptionStyleV19() {
+    private CaptionStyleCompat getUserCaptionStyleV19() {
         CaptioningManager captioningManager =
                 (CaptioningManager) getSystemService(Context.CAPTIONING_SERVICE);
-        return h.g.a.b.u0.a.a(captioningManager.getUserStyle());
+        return CaptionStyleCompat.createFromCaptionStyle(captioningManager.getUserStyle());
     }
 
     private void configureSubtitleView() {
-        h.g.a.b.u0.a captionStyle;
+        CaptionStyleCompat captionStyle;
         float captionFontScale;
         // Above the threshold, the caption style and scale come from the system captioning
         // settings. Otherwise the default style at scale 1.0 is used.
-        if (r_2.a_4 >= 19) {
+        if (Util.SDK_INT >= 19) {
             captionStyle = getUserCaptionStyleV19();
             captionFontScale = getUserCaptionFontScaleV19();
         } else {
-            captionStyle = h.g.a.b.u0.a.g;
+            captionStyle = CaptionStyleCompat.DEFAULT;
             captionFontScale = 1.0f;
         }
         subtitleLayout.setStyle(captionStyle);
@@ -1236,14 +1249,14 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
      */
     public static final class SampleGroup {
         public final String title;
-        public final List<j_2.a> samples;
+        public final List<Samples.Sample> samples;
 
         public SampleGroup(String title) {
             this.title = title;
             this.samples = new ArrayList<>();
         }
 
-        public void addAll(j_2.a[] samples) {
+        public void addAll(Samples.Sample[] samples) {
             Collections.addAll(this.samples, samples);
         }
     }

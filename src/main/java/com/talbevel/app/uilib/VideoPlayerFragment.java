@@ -42,6 +42,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.MediaController;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -52,9 +53,32 @@ import com.google.android.exoplayer.AspectRatioFrameLayout;
 import com.google.android.exoplayer.ExoPlaybackException;
 import com.google.android.exoplayer.MediaCodecTrackRenderer;
 import com.google.android.exoplayer.MediaCodecUtil;
+import com.google.android.exoplayer.MediaFormat;
+import com.google.android.exoplayer.audio.AudioCapabilities;
+import com.google.android.exoplayer.audio.AudioCapabilitiesReceiver;
 import com.google.android.exoplayer.drm.UnsupportedDrmException;
+import com.google.android.exoplayer.framework.CustomMediaController;
+import com.google.android.exoplayer.framework.DashRendererBuilder;
+import com.google.android.exoplayer.framework.DemoPlayer;
+import com.google.android.exoplayer.framework.EventLogger;
+import com.google.android.exoplayer.framework.ExtractorRendererBuilder;
+import com.google.android.exoplayer.framework.HlsRendererBuilder;
 import com.google.android.exoplayer.framework.MelimuAudioVideoSampleSource;
+import com.google.android.exoplayer.framework.Samples;
+import com.google.android.exoplayer.framework.SmoothStreamingRendererBuilder;
+import com.google.android.exoplayer.framework.SmoothStreamingTestMediaDrmCallback;
+import com.google.android.exoplayer.framework.WidevineTestMediaDrmCallback;
+import com.google.android.exoplayer.metadata.id3.GeobFrame;
+import com.google.android.exoplayer.metadata.id3.Id3Frame;
+import com.google.android.exoplayer.metadata.id3.PrivFrame;
+import com.google.android.exoplayer.metadata.id3.TxxxFrame;
+import com.google.android.exoplayer.text.CaptionStyleCompat;
+import com.google.android.exoplayer.text.Cue;
 import com.google.android.exoplayer.text.SubtitleLayout;
+import com.google.android.exoplayer.util.DebugTextViewHelper;
+import com.google.android.exoplayer.util.MimeTypes;
+import com.google.android.exoplayer.util.Util;
+import com.google.android.exoplayer.util.VerboseLogUtil;
 import com.talbevel.app.bean.NotesListDTO;
 import com.talbevel.app.bean.ScrollDto;
 import com.talbevel.app.database.DBAdapter;
@@ -65,20 +89,6 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import androidx.fragment.app.FragmentTransaction;
-
-import h.g.a.b.i_2;
-import h.g.a.b.l0.b;
-import h.g.a.b.q0.d_2;
-import h.g.a.b.q0.f_2;
-import h.g.a.b.q0.g_2;
-import h.g.a.b.q0.h_2;
-import h.g.a.b.q0.l_2;
-import h.g.a.b.q0.m_2;
-import h.g.a.b.s0.c.e_2;
-import h.g.a.b.v;
-import h.g.a.b.w0.c;
-import h.g.a.b.w0.r_2;
-import h.g.a.b.w0.s.a;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -96,8 +106,9 @@ import org.apache.log4j.Logger;
  */
 public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implements
 		SurfaceHolder.Callback, View.OnClickListener,
-		d_2.e_2, d_2.a,
-		d_2.b, b.c, a, d_2.f_2 {
+		DemoPlayer.Listener, DemoPlayer.CaptionListener,
+		DemoPlayer.Id3MetadataListener, AudioCapabilitiesReceiver.Listener,
+		MediaController.MediaPlayerControl, DemoPlayer.MediaControlListener {
 
 	/**
 	 * One manager is shared by every instance and installed as the process-wide default. Cookies
@@ -147,18 +158,18 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 	public ImageButton addNote;
 	public ImageButton imageButtonClose;
 
-	public f_2 eventLogger;
+	public EventLogger eventLogger;
 	public SubtitleLayout subtitleLayout;
 	public View shutterView;
 	public AspectRatioFrameLayout videoFrame;
 	public SurfaceView surfaceView;
 	public TextView debugTextView;
 	public TextView playerStateTextView;
-	public d_2 player;
-	public c debugViewHelper;
-	public h.g.a.b.q0.a mediaController;
+	public DemoPlayer player;
+	public DebugTextViewHelper debugViewHelper;
+	public CustomMediaController mediaController;
 	public DraggablePanel draggablePanel;
-	public b audioCapabilitiesReceiver;
+	public AudioCapabilitiesReceiver audioCapabilitiesReceiver;
 	public Dialog dialogAddNote;
 	public Dialog dialogShowNotes;
 	public String editingNotesId;
@@ -237,8 +248,9 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 							.get(15).equalsIgnoreCase("null")) ? Integer
 							.parseInt(dataRegardingAnalytic.get(15)) : 0;
 		// a() here is paired with b() in onDestroy and in showVideoPopup.
-		audioCapabilitiesReceiver = new b(ApplicationUtil.getInstance().getActivityContext(), this);
-		audioCapabilitiesReceiver.a();
+		audioCapabilitiesReceiver = new AudioCapabilitiesReceiver(
+				ApplicationUtil.getInstance().getActivityContext(), this);
+		audioCapabilitiesReceiver.register();
 	}
 
 	@Override
@@ -299,7 +311,7 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 		if (!fromMessage) {
 			try {
 				notesListDTOs = new NotesEntity()
-						.getVideoNotesListing(samplSource.k);
+						.getVideoNotesListing(samplSource.videoId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -340,7 +352,7 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 						.findViewById(R.id.addNoteButton);
 				Button cancelNoteButton = (Button) dialogAddNote
 						.findViewById(R.id.cancelNoteButton);
-				videoTitle.setText(samplSource.d);
+				videoTitle.setText(samplSource.title);
 				videoEditNote.setMinLines(4);
 				dialogAddNote
 						.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -398,7 +410,7 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 											0);
 								mediaController.doPauseResume();
 								showControls();
-								long dotXpoint = player.f();
+								long dotXpoint = player.getCurrentPosition();
 								final ImageButton imageButton = new ImageButton(
 										getActivity());
 								imageButton
@@ -534,7 +546,7 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 		super.onStart();
 		// Above 23 the player is shown in onStart and locked in onStop; at 23 or below, in
 		// onResume and onPause. Each branch must stay paired with its counterpart.
-		if (r_2.a_4 > 23) {
+		if (Util.SDK_INT > 23) {
 			onShown();
 		}
 	}
@@ -543,7 +555,7 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 	public void onResume() {
 		super.onResume();
 		// onResume also calls onShown when no player exists yet, whatever the level.
-		if (r_2.a_4 <= 23 || player == null) {
+		if (Util.SDK_INT <= 23 || player == null) {
 			onShown();
 		}
 		drawNotesIcons();
@@ -552,7 +564,7 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (r_2.a_4 <= 23) {
+		if (Util.SDK_INT <= 23) {
 			onLock();
 		}
 		// Progress is stored only when the seconds reached in this session exceed the stored
@@ -583,7 +595,7 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 	@Override
 	public void onStop() {
 		super.onStop();
-		if (r_2.a_4 > 23) {
+		if (Util.SDK_INT > 23) {
 			onLock();
 		}
 	}
@@ -593,7 +605,7 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 		super.onDestroy();
 		// Forces portrait, stops the receiver pairing begun in onCreate and releases the player.
 		getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		audioCapabilitiesReceiver.b();
+		audioCapabilitiesReceiver.unregister();
 		exitFullscreen(getActivity());
 		releasePlayer();
 	}
@@ -603,12 +615,12 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 	@Override
 	public void onClick(View view) {
 		if (view == transcriptButton) {
-			boolean haveTracks = player.j(2) != 0;
+			boolean haveTracks = player.getTrackCount(2) != 0;
 			if (!haveTracks) {
 				return;
 			}
-			if (player.i(2) == -1)
-				player.x(2, 0);
+			if (player.getSelectedTrack(2) == -1)
+				player.setSelectedTrack(2, 0);
 			if (transcriptViewHolder.getVisibility() == View.GONE
 					|| transcriptViewHolder.getVisibility() == View.INVISIBLE) {
 				transcriptViewHolder.setVisibility(View.VISIBLE);
@@ -622,7 +634,7 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 
 	@Override
 	public boolean isPlaying() {
-		return player.h();
+		return player.getPlayWhenReady();
 	}
 
 	@Override
@@ -646,12 +658,12 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 		// When g() reports -1, every seek goes to 0. Otherwise the target is clamped to [0,
 		// getDuration()]. For example, -3000 becomes 0, and 999999 with a duration of 60000
 		// becomes 60000.
-		if (player.g() == -1L) {
+		if (player.getDuration() == -1L) {
 			seekPosition = 0;
 		} else {
 			seekPosition = Math.min(Math.max(0, timeMillis), getDuration());
 		}
-		player.u(seekPosition);
+		player.seekTo(seekPosition);
 	}
 
 	@Override
@@ -662,30 +674,30 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 
 	@Override
 	public int getBufferPercentage() {
-		return ((i_2) player.b).a();
+		return player.getBufferedPercentage();
 	}
 
 	@Override
 	public int getCurrentPosition() {
 		// Safe to call before a player exists; returns 0 in that case or while g() is -1.
-		return (player == null || player.g() == -1L) ? 0
-				: (int) player.f();
+		return (player == null || player.getDuration() == -1L) ? 0
+				: (int) player.getCurrentPosition();
 	}
 
 	@Override
 	public int getDuration() {
-		return (player.g() == -1L) ? 0 : (int) player
-				.g();
+		return (player.getDuration() == -1L) ? 0 : (int) player
+				.getDuration();
 	}
 
 	@Override
 	public void pause() {
-		player.w(false);
+		player.setPlayWhenReady(false);
 	}
 
 	@Override
 	public void start() {
-		player.w(true);
+		player.setPlayWhenReady(true);
 	}
 
 	// Internal methods
@@ -706,8 +718,8 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 
 	@TargetApi(23)
 	private boolean requiresPermission(Uri uri) {
-		return r_2.a_4 >= 23
-				&& r_2.q(uri)
+		return Util.SDK_INT >= 23
+				&& Util.isLocalFileUri(uri)
 				&& getActivity()
 						.checkSelfPermission(
 								Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
@@ -722,15 +734,15 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 		try {
 			ArrayList<SampleGroup> sampleGroups = new ArrayList<>();
 			SampleGroup group = new SampleGroup("Click me to expand");
-			group.addAll(h.g.a.b.q0.j_2.b);
+			group.addAll(Samples.COURSE_VIDEOS);
 			sampleGroups.add(group);
-			h.g.a.b.q0.j_2.a sample = sampleGroups.get(0).samples.get(0);
-			contentUri = Uri.parse(samplSource.c);
+			Samples.Sample sample = sampleGroups.get(0).samples.get(0);
+			contentUri = Uri.parse(samplSource.uri);
 			// onShown always sets type 3, so getRendererBuilder takes the case 3 builder on every
 			// path that starts here.
 			contentType = 3;
-			contentId = sample.a;
-			provider = sample.b;
+			contentId = sample.contentId;
+			provider = sample.provider;
 		} catch (Exception e) {
 			ApplicationUtil.loggerInfo(e);
 		}
@@ -741,7 +753,7 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 				preparePlayer(true);
 			}
 		} else {
-			player.v(false);
+			player.setBackgrounded(false);
 		}
 	}
 
@@ -749,15 +761,15 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 		if (!enableBackgroundAudio) {
 			releasePlayer();
 		} else {
-			player.v(true);
+			player.setBackgrounded(true);
 		}
 		shutterView.setVisibility(View.VISIBLE);
 	}
 
 	private void onLock() {
 		// Requires an existing player; every caller runs after onShown has built one.
-		player.v(true);
-		player.c_3.pause();
+		player.setBackgrounded(true);
+		player.getPlayerControl().pause();
 	}
 
 	@Override
@@ -968,39 +980,38 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 	 */
 	private void preparePlayer(boolean playWhenReady) {
 		if (player == null) {
-			player = new d_2(getRendererBuilder());
-			player.e_4.add(this);
-			player.m = this;
-			player.n = this;
-			player.u(playerPosition);
+			player = new DemoPlayer(getRendererBuilder());
+			player.addListener(this);
+			player.setCaptionListener(this);
+			player.setMetadataListener(this);
+			player.seekTo(playerPosition);
 			playerNeedsPrepare = true;
 			mediaController.setMediaPlayer(this);
 			mediaController.setEnabled(true);
-			eventLogger = new f_2(getActivity(), ApplicationConstantBase.TO_EMAIL_ID);
-			eventLogger.i = SystemClock.elapsedRealtime();
-			Log.d("EventLogger", "start [0]");
-			this.player.e_4.add(eventLogger);
-			player.p = eventLogger;
-			player.o = (eventLogger);
-			debugTextView.setText(samplSource.d);
+			eventLogger = new EventLogger(getActivity(), ApplicationConstantBase.TO_EMAIL_ID);
+			eventLogger.startSession();
+			this.player.addListener(eventLogger);
+			player.setInfoListener(eventLogger);
+			player.setInternalErrorListener(eventLogger);
+			debugTextView.setText(samplSource.title);
 
 		}
 		if (playerNeedsPrepare) {
-			player.r();
+			player.prepare();
 			playerNeedsPrepare = false;
 			updateButtonVisibilities();
 		}
 
 		// The surface is attached on every call, including for an existing player.
-		player.y(surfaceView.getHolder().getSurface());
-		((i_2) player.b).e(playWhenReady);
+		player.setSurface(surfaceView.getHolder().getSurface());
+		player.setPlayWhenReady(playWhenReady);
 	}
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		// A surface created before the player exists is picked up later by preparePlayer.
 		if (player != null) {
-			player.y(holder.getSurface());
+			player.setSurface(holder.getSurface());
 		}
 	}
 
@@ -1013,49 +1024,48 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 	@Override
 	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
 		if (player != null) {
-			player.i = (null);
-			player.s(true);
+			player.blockingClearSurface();
 		}
 	}
 
 	private void releasePlayer() {
 		if (player != null) {
-			player.t();
+			player.release();
 		}
 	}
 
 	// AudioCapabilitiesReceiver.Listener methods
 
 	@Override
-	public void onAudioCapabilitiesChanged(h.g.a.b.l0.a audioCapabilities) {
+	public void onAudioCapabilitiesChanged(AudioCapabilities audioCapabilities) {
 		if (player == null) {
 			return;
 		}
 		// Both flags are read before releasePlayer so that the rebuilt playback can resume in the
 		// same state.
-		boolean playWhenReady = player.l;
-		boolean wasPlaying = player.h();
+		boolean playWhenReady = player.getBackgrounded();
+		boolean wasPlaying = player.getPlayWhenReady();
 		releasePlayer();
 		preparePlayer(wasPlaying);
-		player.v(playWhenReady);
+		player.setBackgrounded(playWhenReady);
 	}
 
 	// Internal methods
 
-	private d_2.g_2 getRendererBuilder() {
-		String userAgent = r_2.o(getActivity(), "ExoPlayerDemo");
+	private DemoPlayer.RendererBuilder getRendererBuilder() {
+		String userAgent = Util.getUserAgent(getActivity(), "ExoPlayerDemo");
 		switch (contentType) {
 		case 0:
-			return new h.g.a.b.q0.c(getActivity(), userAgent,
-					contentUri.toString(), new m_2(contentId,
+			return new DashRendererBuilder(getActivity(), userAgent,
+					contentUri.toString(), new WidevineTestMediaDrmCallback(contentId,
 							provider));
 		case 1:
-			return new h.g.a.b.q0.k_2(getActivity(), userAgent,
-					contentUri.toString(), new l_2());
+			return new SmoothStreamingRendererBuilder(getActivity(), userAgent,
+					contentUri.toString(), new SmoothStreamingTestMediaDrmCallback());
 		case 2:
-			return new h_2(getActivity(), userAgent, contentUri.toString());
+			return new HlsRendererBuilder(getActivity(), userAgent, contentUri.toString());
 		case 3:
-			return new g_2(getActivity(), userAgent,
+			return new ExtractorRendererBuilder(getActivity(), userAgent,
 					contentUri, samplSource);
 		default:
 			throw new IllegalStateException("Unsupported type: " + contentType);
@@ -1070,13 +1080,13 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 		// updating videoPlayedTime until a seek ends.
 		if (playbackState == 5) {
 			pauseAnalytic = true;
-			player.u(0);
-			player.w(false);
+			player.seekTo(0);
+			player.setPlayWhenReady(false);
 		}
 		String text = "playWhenReady=" + playWhenReady + ", playbackState=";
 		// Duration is kept in seconds. For example, a g() of 185,700 stores 185.
 		if (playbackState == 4) {
-			videoDuration = (int) (player.g() / 1000);
+			videoDuration = (int) (player.getDuration() / 1000);
 			showControls();
 		}
 		updateButtonVisibilities();
@@ -1088,7 +1098,7 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 		if (e instanceof UnsupportedDrmException) {
 			// Special case DRM failures.
 			UnsupportedDrmException unsupportedDrmException = (UnsupportedDrmException) e;
-			errorString = getString(r_2.a_4 < 18 ? R.string.error_drm_not_supported
+			errorString = getString(Util.SDK_INT < 18 ? R.string.error_drm_not_supported
 					: unsupportedDrmException.reason == UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME ? R.string.error_drm_unsupported_scheme
 							: R.string.error_drm_unknown);
 		} else if (e instanceof ExoPlaybackException
@@ -1190,14 +1200,14 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 		menu.add(Menu.NONE, 0, Menu.NONE, R.string.logging_normal);
 		menu.add(Menu.NONE, 1, Menu.NONE, R.string.logging_verbose);
 		menu.setGroupCheckable(Menu.NONE, true, true);
-		menu.findItem(e.f0.c.d ? 1 : 0).setChecked(true);
+		menu.findItem(VerboseLogUtil.areAllTagsEnabled() ? 1 : 0).setChecked(true);
 		popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
 				if (item.getItemId() == 0) {
-					e.f0.c.d = false;
+					VerboseLogUtil.setEnableAllTags(false);
 				} else {
-					e.f0.c.d = true;
+					VerboseLogUtil.setEnableAllTags(true);
 				}
 				return true;
 			}
@@ -1213,7 +1223,7 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 			draggablePanel.draggableView.minimize();
 			draggablePanel.setVisibility(View.GONE);
 		}
-		audioCapabilitiesReceiver.b();
+		audioCapabilitiesReceiver.unregister();
 		releasePlayer();
 	}
 
@@ -1223,7 +1233,7 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 		if (player == null) {
 			return;
 		}
-		final int trackCount = player.j(trackType);
+		final int trackCount = player.getTrackCount(trackType);
 		if (trackCount == 0) {
 			return;
 		}
@@ -1241,17 +1251,16 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 				Menu.NONE, R.string.off);
 		for (int i = 0; i < trackCount; i++) {
 			String trackName = "Track";
-			// Audio names come from samplSource.n, which must then have at least trackCount
-			// entries. Text names come from the player's format field; type 0 and any other type
-			// use fixed labels.
+			// Audio names come from samplSource.audioWithSubtitles, which must then have at least
+			// trackCount entries. Text names come from the player's format field; type 0 and any
+			// other type use fixed labels.
 			if (trackType == 1
-					&& samplSource.n != null
-					&& samplSource.n.size() > 0) {
-				trackName = samplSource.n.get(i).e;
+					&& samplSource.audioWithSubtitles != null
+					&& samplSource.audioWithSubtitles.size() > 0) {
+				trackName = samplSource.audioWithSubtitles.get(i).name;
 			}
 			if (trackType == 2) {
-				trackName = ((i_2) player.b)
-						.d[trackType][i].r;
+				trackName = player.getTrackFormat(trackType, i).language;
 			}
 			if (trackType == 0)
 				trackName = "Vedio" + i;
@@ -1261,18 +1270,18 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 		menu.setGroupCheckable(MENU_GROUP_TRACKS, true, true);
 		// Checks the item for the current selection of this type. A selection of -1 checks "Off".
 		menu.findItem(
-				((i_2) player.b).e[trackType]
+				player.getSelectedTrack(trackType)
 						+ ID_OFFSET).setChecked(true);
 	}
 
 	/**
-	 * The answer depends only on player and samplSource.n, not on type. Audio, text and transcript
-	 * buttons therefore always share one visibility.
+	 * The answer depends only on player and samplSource.audioWithSubtitles, not on type. Audio,
+	 * text and transcript buttons therefore always share one visibility.
 	 */
 	private boolean haveTracks(int type) {
 		if (player != null
-				&& samplSource.n != null
-				&& samplSource.n.size() > 0)
+				&& samplSource.audioWithSubtitles != null
+				&& samplSource.audioWithSubtitles.size() > 0)
 			return true;
 		else
 			return false;
@@ -1283,7 +1292,7 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 			return false;
 		}
 		if (type == 1) {
-			player.x(type, item.getItemId() - ID_OFFSET);
+			player.setSelectedTrack(type, item.getItemId() - ID_OFFSET);
 		} else {
 			// For text, index -1 (the "Off" item) hides the subtitle view, and any real track
 			// shows it again before the selection is applied.
@@ -1295,20 +1304,20 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 				subtitleLayout.setVisibility(View.VISIBLE);
 
 			}
-			player.x(type, item.getItemId() - ID_OFFSET);
+			player.setSelectedTrack(type, item.getItemId() - ID_OFFSET);
 
 		}
 		return true;
 	}
 
 	private void configureSubtitleView() {
-		h.g.a.b.u0.a captionStyle;
+		CaptionStyleCompat captionStyle;
 		float captionTextSize;
-		if (r_2.a_4 >= 19) {
+		if (Util.SDK_INT >= 19) {
 			captionStyle = getUserCaptionStyleV19();
 			captionTextSize = getUserCaptionFontScaleV19();
 		} else {
-			captionStyle = h.g.a.b.u0.a.g;
+			captionStyle = CaptionStyleCompat.DEFAULT;
 			captionTextSize = 1.0f;
 		}
 		subtitleLayout.setStyle(captionStyle);
@@ -1343,29 +1352,29 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 	// Event Listeners
 
 	@Override
-	public void onId3Metadata(List<h.g.a.b.s0.c.c> id3Frames) {
-		for (h.g.a.b.s0.c.c id3Frame : id3Frames) {
-			if (id3Frame instanceof h.g.a.b.s0.c.f_2) {
-				h.g.a.b.s0.c.f_2 txxxFrame = (h.g.a.b.s0.c.f_2) id3Frame;
+	public void onId3Metadata(List<Id3Frame> id3Frames) {
+		for (Id3Frame id3Frame : id3Frames) {
+			if (id3Frame instanceof TxxxFrame) {
+				TxxxFrame txxxFrame = (TxxxFrame) id3Frame;
 				Log.i(TAG,
 						String.format(
 								"ID3 TimedMetadata %s: description=%s, value=%s",
-								txxxFrame.a, txxxFrame.b,
-								txxxFrame.c));
-			} else if (id3Frame instanceof e_2) {
-				e_2 privFrame = (e_2) id3Frame;
+								txxxFrame.id, txxxFrame.description,
+								txxxFrame.value));
+			} else if (id3Frame instanceof PrivFrame) {
+				PrivFrame privFrame = (PrivFrame) id3Frame;
 				Log.i(TAG, String.format(
-						"ID3 TimedMetadata %s: owner=%s", privFrame.a,
-						privFrame.b));
-			} else if (id3Frame instanceof h.g.a.b.s0.c.b) {
-				h.g.a.b.s0.c.b geobFrame = (h.g.a.b.s0.c.b) id3Frame;
+						"ID3 TimedMetadata %s: owner=%s", privFrame.id,
+						privFrame.owner));
+			} else if (id3Frame instanceof GeobFrame) {
+				GeobFrame geobFrame = (GeobFrame) id3Frame;
 				Log.i(TAG, String.format(
 						"ID3 TimedMetadata %s: mimeType=%s, filename=%s, description=%s",
-						geobFrame.a, geobFrame.b, geobFrame.c,
-						geobFrame.d));
+						geobFrame.id, geobFrame.mimeType, geobFrame.filename,
+						geobFrame.description));
 			} else {
 				Log.i(TAG, String.format("ID3 TimedMetadata %s",
-						id3Frame.a));
+						id3Frame.id));
 			}
 		}
 	}
@@ -1373,10 +1382,10 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 	// /////internal methods//////
 
 	@SuppressLint("NewApi")
-	private h.g.a.b.u0.a getUserCaptionStyleV19() {
+	private CaptionStyleCompat getUserCaptionStyleV19() {
 		CaptioningManager captioningManager = (CaptioningManager) getActivity()
 				.getSystemService(Context.CAPTIONING_SERVICE);
-		return h.g.a.b.u0.a.a(captioningManager.getUserStyle());
+		return CaptionStyleCompat.createFromCaptionStyle(captioningManager.getUserStyle());
 	}
 
 	@SuppressLint("NewApi")
@@ -1386,18 +1395,19 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 		return captioningManager.getFontScale();
 	}
 
-	public static final class KeyCompatibleMediaController extends h.g.a.b.q0.a {
+	public static final class KeyCompatibleMediaController extends CustomMediaController {
 
-		public a playerControl;
+		public MediaController.MediaPlayerControl playerControl;
 		public View view;
 
-		public KeyCompatibleMediaController(Context context, View root, d_2.f_2 listener, FrameLayout frameLayout) {
+		public KeyCompatibleMediaController(Context context, View root,
+				DemoPlayer.MediaControlListener listener, FrameLayout frameLayout) {
 			super(context, listener, frameLayout);
 			this.view = root;
 		}
 
 		@Override
-		public void setMediaPlayer(a playerControl) {
+		public void setMediaPlayer(MediaController.MediaPlayerControl playerControl) {
 			super.setMediaPlayer(playerControl);
 			this.playerControl = playerControl;
 		}
@@ -1433,7 +1443,7 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 	}
 
 	@Override
-	public void onCues(List<h.g.a.b.u0.b> cues, int langNumber) {
+	public void onCues(List<Cue> cues, int langNumber) {
 		// Requires langNumber to be at most cues.size(). Cues 0, 2, 4, ... below langNumber are
 		// joined into the transcript. For example, langNumber 5 gives 0, 2 and 4, with 4
 		// highlighted, and langNumber 4 gives 0 and 2, with 2 highlighted.
@@ -1442,21 +1452,21 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 			for (int i = 0; i < langNumber; i = i + 2) {
 				if ((i == langNumber - 1) || (i == langNumber - 2)) {
 					transcriptView.setText(transcriptView.getText().toString()
-							+ ' ' + cues.get(i).a_4);
+							+ ' ' + cues.get(i).text);
 					// The highlight starts at the last occurrence of the appended cue text, so
 					// earlier repeats of the same words stay plain.
 					int position = transcriptView.getText().toString()
-							.lastIndexOf(cues.get(i).a_4.toString());
+							.lastIndexOf(cues.get(i).text.toString());
 					Spannable spanRange = new SpannableString(transcriptView
 							.getText().toString());
 					spanRange.setSpan(new ForegroundColorSpan(Color.BLUE),
-							position, position + cues.get(langNumber - 1).a_4
+							position, position + cues.get(langNumber - 1).text
 									.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					transcriptView.setText(spanRange);
 				} else {
 					transcriptView.setText(transcriptView.getText().toString()
-							+ ' ' + cues.get(i).a_4);
+							+ ' ' + cues.get(i).text);
 				}
 			}
 			// Only the last cue is drawn as a subtitle; the others appear only in the transcript.
@@ -1478,22 +1488,22 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 		// A given extension gets a leading dot so it is handled like a path segment; for example,
 		// "mp4" becomes ".mp4".
 		String lastPathSegment = !TextUtils.isEmpty(fileExtension) ? "." + fileExtension : uri.getLastPathSegment();
-		return r_2.p(lastPathSegment);
+		return Util.inferContentType(lastPathSegment);
 	}
 
 	/**
 	 * The result is "auto" for an adaptive format and "unknown" when every part is empty.
 	 */
-	public static String buildTrackName(v format) {
-		if (format.g) {
+	public static String buildTrackName(MediaFormat format) {
+		if (format.adaptive) {
 			return "auto";
 		}
 		String trackName;
-		if (e.f0.c.y0(format.b)) {
+		if (MimeTypes.isVideo(format.mimeType)) {
 			trackName = joinWithSeparator(buildResolutionString(format),
 					buildBitrateString(format));
 			trackName = joinWithSeparator(trackName, buildTrackIdString(format));
-		} else if (e.f0.c.p0(format.b)) {
+		} else if (MimeTypes.isAudio(format.mimeType)) {
 			trackName = joinWithSeparator(joinWithSeparator(
 					joinWithSeparator(buildLanguageString(format),
 							buildAudioPropertyString(format)),
@@ -1507,28 +1517,29 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 		return trackName.length() == 0 ? "unknown" : trackName;
 	}
 
-	public static String buildResolutionString(v format) {
-		return format.h_3 == -1 || format.i == -1 ? ""
-				: format.h_3 + "x" + format.i;
+	public static String buildResolutionString(MediaFormat format) {
+		return format.width == -1 || format.height == -1 ? ""
+				: format.width + "x" + format.height;
 	}
 
-	public static String buildAudioPropertyString(v format) {
+	public static String buildAudioPropertyString(MediaFormat format) {
 		// For example, 2 channels at 44100 give "2ch, 44100Hz"; either field at -1 gives an empty
 		// string.
-		return format.n == -1
-				|| format.o == -1 ? "" : format.n + "ch, " + format.o + "Hz";
+		return format.channelCount == -1
+				|| format.sampleRate == -1 ? ""
+				: format.channelCount + "ch, " + format.sampleRate + "Hz";
 	}
 
-	public static String buildLanguageString(v format) {
+	public static String buildLanguageString(MediaFormat format) {
 		// "und" is the undetermined language code and is left out like an empty tag.
-		return TextUtils.isEmpty(format.r)
-				|| "und".equals(format.r) ? "" : format.r;
+		return TextUtils.isEmpty(format.language)
+				|| "und".equals(format.language) ? "" : format.language;
 	}
 
-	public static String buildBitrateString(v format) {
+	public static String buildBitrateString(MediaFormat format) {
 		// Locale.US keeps the decimal point a dot. For example, 1500000 gives "1.50Mbit".
-		return format.c == -1 ? ""
-				: String.format(Locale.US, "%.2fMbit", format.c / 1000000f);
+		return format.bitrate == -1 ? ""
+				: String.format(Locale.US, "%.2fMbit", format.bitrate / 1000000f);
 	}
 
 	public static String joinWithSeparator(String first, String second) {
@@ -1538,8 +1549,8 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 				: first + ", " + second);
 	}
 
-	public static String buildTrackIdString(v format) {
-		return format.a_4 == null ? "" : " (" + format.a_4 + ")";
+	public static String buildTrackIdString(MediaFormat format) {
+		return format.trackId == null ? "" : " (" + format.trackId + ")";
 	}
 
 	private void editDeleteVideoNotes(final String date, final String newNotes,
@@ -1552,13 +1563,13 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 				if (isDelete) {
 
 					DBAdapter.getInstance(getActivity());
-					DBAdapter.database
+					DBAdapter.database2
 							.execSQL("delete from notes where id = ? and notes_type = video",
 									new Object[] { editingNotesId });
 
 				} else {
 					DBAdapter.getInstance(getActivity());
-					DBAdapter.database
+					DBAdapter.database2
 							.execSQL("update notes set description= ? where id= ? and notes_type=video",
 									new Object[] { newNotes, editingNotesId });
 				}
@@ -1591,13 +1602,13 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 											+ "='" + safeTopicId + "'"
 											+ " and block_server_id" + "='"
 											+ safeBlockServerId + "'");
-					DBAdapter.database.beginTransactionNonExclusive();
-					final SQLiteStatement insert = DBAdapter.database
+					DBAdapter.database2.beginTransactionNonExclusive();
+					final SQLiteStatement insert = DBAdapter.database2
 							.compileStatement("INSERT INTO video_analytic (topic_id, block_unique_id, block_server_id, "
 									+ "video_id, last_played_time, "
 									+ "video_duration) "
 									+ "VALUES (?, ?, ?, ?, ?, ?)");
-					final SQLiteStatement update = DBAdapter.database
+					final SQLiteStatement update = DBAdapter.database2
 							.compileStatement("UPDATE video_analytic SET "
 									+ "last_played_time"
 									+ "=? where block_unique_id = ? and block_server_id=? and video_id=? and topic_id=?");
@@ -1613,8 +1624,8 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 						update.bindString(col1++, "" + topicId);
 						update.execute();
 						update.clearBindings();
-						DBAdapter.database.setTransactionSuccessful();
-						DBAdapter.database.endTransaction();
+						DBAdapter.database2.setTransactionSuccessful();
+						DBAdapter.database2.endTransaction();
 
 					} else {
 						// Bind order must follow the column list of the INSERT: topic, block
@@ -1628,8 +1639,8 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 						insert.bindString(col++, "" + duration);
 						insert.execute();
 						insert.clearBindings();
-						DBAdapter.database.setTransactionSuccessful();
-						DBAdapter.database.endTransaction();
+						DBAdapter.database2.setTransactionSuccessful();
+						DBAdapter.database2.endTransaction();
 
 					}
 
@@ -1649,12 +1660,12 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 									+ " and topic_id " + "='" + safeTopicId + "'"
 									+ " and block_server_id" + "='"
 									+ safeBlockServerId + "'");
-					DBAdapter.database.beginTransactionNonExclusive();
-					final SQLiteStatement insert = DBAdapter.database
+					DBAdapter.database2.beginTransactionNonExclusive();
+					final SQLiteStatement insert = DBAdapter.database2
 							.compileStatement("INSERT INTO video_analytic (topic_id, block_unique_id, block_server_id, "
 									+ "video_id, last_played_time) "
 									+ "VALUES (?, ?, ?, ?, ?)");
-					final SQLiteStatement update = DBAdapter.database
+					final SQLiteStatement update = DBAdapter.database2
 							.compileStatement("UPDATE video_analytic SET "
 									+ "last_played_time"
 									+ "=? where block_unique_id = ? and block_server_id=? and video_id=? and topic_id=?");
@@ -1668,8 +1679,8 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 						update.bindString(col1++, "" + topicId);
 						update.execute();
 						update.clearBindings();
-						DBAdapter.database.setTransactionSuccessful();
-						DBAdapter.database.endTransaction();
+						DBAdapter.database2.setTransactionSuccessful();
+						DBAdapter.database2.endTransaction();
 
 					} else {
 						int col = 1;
@@ -1680,8 +1691,8 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 						insert.bindString(col++, "" + lastPlayedtime);
 						insert.execute();
 						insert.clearBindings();
-						DBAdapter.database.setTransactionSuccessful();
-						DBAdapter.database.endTransaction();
+						DBAdapter.database2.setTransactionSuccessful();
+						DBAdapter.database2.endTransaction();
 
 					}
 				} catch (Exception e) {
@@ -1705,10 +1716,10 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 					NotesEntity notesEntity = new NotesEntity(
 							ApplicationUtil.getApplicatioContext());
 					NotesListDTO listDTO = new NotesListDTO();
-					listDTO.courseId = samplSource.e;
-					listDTO.topicId = samplSource.i;
-					listDTO.videoId = samplSource.k;
-					listDTO.notesType = "video";
+					listDTO.unusedId = samplSource.courseId;
+					listDTO.ownerName = samplSource.topicId;
+					listDTO.avatarUrl = samplSource.videoId;
+					listDTO.extraData = "video";
 					listDTO.timestamp = id;
 					listDTO.senderName = description;
 					notesEntity.addNoteVideo(listDTO);
@@ -1745,7 +1756,7 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 			public void run() {
 				try {
 					List<NotesListDTO> videoNotesList = new NotesEntity()
-							.getVideoNotesListing(samplSource.k);
+							.getVideoNotesListing(samplSource.videoId);
 
 					if (videoNotesList != null && videoNotesList.size() > 0) {
 						for (int i = 0; i < videoNotesList.size(); i++) {
@@ -1774,14 +1785,14 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 	 */
 	public static final class SampleGroup {
 		public final String title;
-		public final List<h.g.a.b.q0.j_2.a> samples;
+		public final List<Samples.Sample> samples;
 
 		public SampleGroup(String title) {
 			this.title = title;
 			this.samples = new ArrayList<>();
 		}
 
-		public void addAll(h.g.a.b.q0.j_2.a[] samples) {
+		public void addAll(Samples.Sample[] samples) {
 			Collections.addAll(this.samples, samples);
 		}
 	}

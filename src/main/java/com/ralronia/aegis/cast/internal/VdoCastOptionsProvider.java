@@ -35,7 +35,7 @@ public class VdoCastOptionsProvider implements OptionsProvider {
         CastMediaOptions mediaOptions = (new CastMediaOptions.Builder()).setImagePicker(new VdoCastOptionsProvider.CastImagePicker()).setNotificationOptions(notificationOptions).setExpandedControllerActivityClassName(CustomExpandedControlsActivity.class.getName()).build();
         // Relaunch if running restarts the receiver app even when it is already running on the
         // device.
-        return (new CastOptions.Builder()).setLaunchOptions((new LaunchOptions.Builder()).setRelaunchIfRunning(true).build()).setReceiverApplicationId("CAST_RECEIVER_APP_ID").setMediaOptions(mediaOptions).build();
+        return (new CastOptions.Builder()).setLaunchOptions((new LaunchOptions.Builder()).setRelaunchIfRunning(true).build()).setReceiverApplicationId("CAST_RECEIVER_APP_ID").setCastMediaOptions(mediaOptions).build();
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class DownloadSpec implements Parcelable {
         }
     }
 
-    private DownloadSpec(List<SpecParam> entries) {
+    public DownloadSpec(List<SpecParam> entries) {
         this.entries = entries;
     }
 

@@ -98,7 +98,7 @@ public class LicenseRequestCallback implements MediaDrmCallback {
       // The session token is preferred. The revocation key is used only when the token is null,
       // and null is sent when there is no session.
       final String dt = drmSession != null ? drmSession.token == null ? drmSession.revocationKey : drmSession.token : null;
-      final JSONObject apiRequest = PlayerUtils.buildLicenseRequest("wv", params, sessionId, dt, request.getData());
+      final String apiRequest = PlayerUtils.buildLicenseRequest("wv", params, sessionId, dt, request.getData());
       reqBody.put("token", apiRequest);
 
       // send license request

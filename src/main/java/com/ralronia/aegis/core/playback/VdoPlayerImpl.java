@@ -14,7 +14,7 @@ import app.playback.ChapterConfig;
 import app.playback.ErrorCodes;
 import app.player.sdk.core.common.WorkerThread;
 import app.device.DeviceInfo;
-import app.player.sdk.core.download.DownloadComponents;
+import app.download.DownloadManager2;
 import app.download.DownloadSetup;
 import app.player.sdk.core.license.DrmSupport;
 import app.player.sdk.core.license.LicenseParams;
@@ -393,7 +393,7 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
             // encodedInfo are present.
             boolean found = false;
             if (mediaId != null) {
-              final DownloadComponents downloads = DownloadSetup.getInstance(context);
+              final DownloadManager2 downloads = DownloadSetup.getTracker(context);
               try {
                 final Download download = ((DefaultDownloadIndex) downloads.downloadIndex).getDownload(mediaId);
                 loader.download = download;

@@ -9,11 +9,15 @@ import androidx.annotation.Nullable;
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.offline.DownloadService;
+import com.google.android.exoplayer2.scheduler.Scheduler;
+import com.google.android.exoplayer2.ui.DownloadNotificationHelper;
 
-import app.sdk.core.DrawableResourceIds;
+import app.diagnostics.DrawableResourceIds;
 import app.diagnostics.StringResourceIds;
+import app.download.DownloadSetup;
 import app.notification2.NotificationHelper;
 
+import java.util.List;
 import java.util.Objects;
 
 public class VdoDownloadService extends DownloadService {
@@ -28,6 +32,28 @@ public class VdoDownloadService extends DownloadService {
                 StringResourceIds.exo_download_notification_channel_name,
                 0
         );
+    }
+
+    @Override
+    protected DownloadManager getDownloadManager() {
+        DownloadManager downloadManager = DownloadSetup.getDownloadManager(this);
+        // One notification listener per service instance; ids start at 2, clear of the foreground
+        // notification's id 1.
+        downloadManager.addListener(new DownloadNotificationListener(this, new NotificationHelper(this, "download_channel"), 2));
+        return downloadManager;
+    }
+
+    @Nullable
+    @Override
+    protected Scheduler getScheduler() {
+        // No scheduler: downloads resume only while the service runs.
+        return null;
+    }
+
+    @Override
+    protected Notification getForegroundNotification(List<Download> downloads, int notMetRequirements) {
+        return new DownloadNotificationHelper(this, "download_channel").buildProgressNotification(
+                this, DrawableResourceIds.ic_download_done, null, null, downloads, notMetRequirements);
     }
 
     /**
@@ -61,7 +87,7 @@ public class VdoDownloadService extends DownloadService {
                             context,
                             DrawableResourceIds.ic_download_done,
                             null,
-                            task.details.title,
+                            task.details.label,
                             StringResourceIds.exo_download_completed
                     );
                     break;
@@ -70,7 +96,7 @@ public class VdoDownloadService extends DownloadService {
                             context,
                             DrawableResourceIds.ic_download_done,
                             null,
-                            task.details.title,
+                            task.details.label,
                             StringResourceIds.exo_download_failed
                             );
                     break;

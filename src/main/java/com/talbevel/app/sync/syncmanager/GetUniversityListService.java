@@ -49,6 +49,17 @@ public class GetUniversityListService extends SyncBaseActivity implements
 		return m3university;
 	}
 
+	/**
+	 * The selected university as stored by storeSelectedUniversity (its JSON text), or null when
+	 * none is stored yet.
+	 */
+	static public String getAppJsonUpdate(Context context) {
+		SharedPreferences universityPreferences = context
+				.getSharedPreferences("central_activtaed",
+						Context.MODE_PRIVATE);
+		return universityPreferences.getString("selected_university", null);
+	}
+
 	static public void storeSelectedUniversity(Context context, UniversityDTO university) {
 		// The logo is fetched from the central host using the short name and logo path, and saved
 		// as central_university.png.

@@ -16,7 +16,7 @@ public interface SubtitleSearchListener {
         INVALID_FILE_URL
     }
 
-    void onSearchSuccess(List<CaptionCue> cues);
+    void onSearchSuccess(List<? extends CaptionCue> cues);
     void onSearchFailure(Error error);
 
 }

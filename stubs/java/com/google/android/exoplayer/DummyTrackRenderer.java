@@ -1,0 +1,12 @@
+/*
+ * Stand-in for ExoPlayer 1 (com.google.android.exoplayer, r1.5.x), which no registry here serves;
+ * ExoPlayer 2 (com.google.android.exoplayer2) is a different API. It holds only the classes and
+ * members the app calls.
+ */
+package com.google.android.exoplayer;
+
+/**
+ * A renderer with no tracks, for a renderer slot that has nothing to render.
+ */
+public final class DummyTrackRenderer extends TrackRenderer {
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for ExoPlayer 1 (com.google.android.exoplayer, r1.5.x), which no registry here serves;
+ * ExoPlayer 2 (com.google.android.exoplayer2) is a different API. It holds only the classes and
+ * members the app calls.
+ */
+package com.google.android.exoplayer;
+
+/**
+ * A source of media samples. The stand-in's sources only name the media (see
+ * extractor.ExtractorSampleSource and SingleSampleSource); the platform player reads it.
+ */
+public interface SampleSource {
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for ExoPlayer 1 (com.google.android.exoplayer, r1.5.x), which no registry here serves;
+ * ExoPlayer 2 (com.google.android.exoplayer2) is a different API. It holds only the classes and
+ * members the app calls.
+ */
+package com.google.android.exoplayer.drm;
+
+/**
+ * Manages the DRM sessions of protected content. The stand-in plays clear content only.
+ */
+public interface DrmSessionManager {
+}
