@@ -52,16 +52,16 @@ public class ChatMessageClickListener implements View.OnClickListener {
                 if (pendingChat != null) {
                     ChatUploadDTO uploadDTO = new ChatUploadDTO();
                     uploadDTO.userId = ApplicationUtil.userId;
-                    uploadDTO.roomId = pendingChat.roomId;
-                    uploadDTO.message = pendingChat.message;
+                    uploadDTO.roomId = pendingChat.id;
+                    uploadDTO.message = pendingChat.messageBody;
                     // readStatus "0" and an empty serverId describe a message the server has not
                     // stored yet.
                     uploadDTO.readStatus = "0";
                     uploadDTO.serverId = "";
-                    uploadDTO.timeCreated = pendingChat.timeCreated;
-                    uploadDTO.chatId = pendingChat.chatId;
-                    uploadDTO.messageType = pendingChat.messageType;
-                    uploadDTO.filePath = pendingChat.filePath;
+                    uploadDTO.timeCreated = pendingChat.messageText;
+                    uploadDTO.chatId = pendingChat.statusText;
+                    uploadDTO.messageType = "" + pendingChat.viewType;
+                    uploadDTO.filePath = pendingChat.localPath;
                     String accessToken = ApplicationUtil.accessToken;
                     // The upload is queued only with a non-empty access token.
                     if (accessToken != null && !accessToken.equals("")) {
@@ -69,15 +69,15 @@ public class ChatMessageClickListener implements View.OnClickListener {
                         SyncEventManager.getInstance().addWorkerSubscriber(adapter);
                         INetworkService networkService = SyncManager.getInstance().createService(ChatUploadTask.class);
                         if (networkService != null) {
-                            networkService.setEntityID("" + pendingChat.chatId);
+                            networkService.setEntityID("" + pendingChat.statusText);
                             networkService.setModuleType("addchats");
                             networkService.setEntityDTO(uploadDTO);
                             networkService.setContext(adapter.context);
                             networkService.setInput();
                         }
                         SyncEventManager.getInstance().fireStartNetworkHit(networkService);
-                        Log.d("Start Worker Robin " + pendingChat.chatId, "ChatMarlow");
-                        String chatId = pendingChat.chatId;
+                        Log.d("Start Worker Robin " + pendingChat.statusText, "ChatMarlow");
+                        String chatId = pendingChat.statusText;
                         try {
                             // This loop marks the message with this chat id as "P" and records its
                             // index.

@@ -409,9 +409,9 @@ public class ProfileFragment extends RecyclerView.Adapter implements ISyncNotify
         AttachmentOpener attachmentOpener = new AttachmentOpener(listAdapter.context, (TalbevelTopicContentActivity) listAdapter.activity);
         final File file = new File(AppUtils.appendTwoStrings(new StringBuilder().append(DBAdapter.basePath).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator , filepath));
         NotesListDTO entity = new NotesListDTO();
-        // NotesListDTO carries user id and user name in ownerName and toBeDeleted for openFile.
+        // NotesListDTO carries user id and user name in ownerName and unusedId for openFile.
         entity.ownerName = listAdapter.userId;
-        entity.toBeDeleted = listAdapter.userName;
+        entity.unusedId = listAdapter.userName;
         try {
             TopicEntity topicEntity = new TopicEntity(listAdapter.userId);
             attachmentOpener.openFile(file, listAdapter.context, itemType2, entity, courseId2,(TalbevelTopicContentActivity) listAdapter.activity, filedescriptionlist);

@@ -202,7 +202,7 @@ public class SearchItemClickListener implements View.OnClickListener {
                 // getSurveyStart is parsed before the try block, so a non-numeric value throws out
                 // of onClick instead of falling back to an empty date. Only the formatting call is
                 // guarded.
-                long dt = Long.parseLong(adapter.items.get(v.getId()).getSurveyStart());
+                long dt = Long.parseLong(adapter.items.get(v.getId()).getCategory());
                 try {
                     surveyStartDate = ApplicationUtil.selectedDeviceTimeZone(adapter.context, dt);
 
@@ -292,7 +292,7 @@ public class SearchItemClickListener implements View.OnClickListener {
                         bundle.putString("surveyend", surveyEndDate);
                         bundle.putString("myattempt", myattempt);
                         bundle.putString("courseSurveyId", courserSurveyId);
-                        bundle.putString("courseSurveycmId", adapter.items.get(v.getId()).getSurveyCmId());
+                        bundle.putString("courseSurveycmId", adapter.items.get(v.getId()).getLabelR());
                         // The request code is passed as a string by concatenating it onto "".
                         TalbevelSurveyAttemptActivity temp = TalbevelSurveyAttemptActivity
                                 .newInstance("" + adapter.home.REQUEST_CODE, bundle);
@@ -402,7 +402,7 @@ public class SearchItemClickListener implements View.OnClickListener {
                         bundle.putString("quizduration", adapter.items.get(v.getId()).getSummary());
                         bundle.putString("starttimestring", adapter.items.get(v.getId()).getSubject());
                         bundle.putString("endtimestring", adapter.items.get(v.getId()).getGrade());
-                        bundle.putString("displayfeedback", adapter.items.get(v.getId()).getDisplayFeedback());
+                        bundle.putString("displayfeedback", adapter.items.get(v.getId()).getExtra());
                         bundle.putString("quiztopicname", adapter.items.get(v.getId()).getStartDate());
                         bundle.putString("courseId", adapter.items.get(v.getId()).getName());
                         bundle.putString("quizcmid", adapter.items.get(v.getId()).getLabelB());
@@ -457,7 +457,7 @@ public class SearchItemClickListener implements View.OnClickListener {
                         bundle.putString("quizduration", adapter.items.get(v.getId()).getSummary());
                         bundle.putString("starttimestring", adapter.items.get(v.getId()).getSubject());
                         bundle.putString("endtimestring", adapter.items.get(v.getId()).getGrade());
-                        bundle.putString("displayfeedback", adapter.items.get(v.getId()).getDisplayFeedback());
+                        bundle.putString("displayfeedback", adapter.items.get(v.getId()).getExtra());
                         bundle.putString("quiztopicname", adapter.items.get(v.getId()).getStartDate());
                         bundle.putString("courseId", adapter.items.get(v.getId()).getName());
                         bundle.putString("quizcmid", adapter.items.get(v.getId()).getLabelB());
@@ -533,22 +533,22 @@ public class SearchItemClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("topicId", adapter.items.get(v.getId()).getLabelD());
                     //server_Id--Unique for every assignment
-                    bundle.putString("assignmentId", adapter.items.get(v.getId()).getAssignmentId());
+                    bundle.putString("assignmentId", adapter.items.get(v.getId()).getExtraFive());
                     //course_id --which course contain this assignment
                     bundle.putString("courseId", adapter.items.get(v.getId()).getName());
-                    bundle.putString("moduleType", adapter.items.get(v.getId()).getLabelA2());
+                    bundle.putString("moduleType", adapter.items.get(v.getId()).getLabelA());
 
                     ApplicationUtil.openTeacherStudentFragmentNotAdded(adapter.context, "TalbevelAssignmentDetailGradeList", previousFragment,bundle );
 
                 }else {
-                    // isAssignmentAllowed becomes true only for a non-empty labelB2 that is not
+                    // isAssignmentAllowed becomes true only for a non-empty labelB that is not
                     // "1". A null or empty value leaves it false.
                     boolean isAssignmentAllowed = false;
                     String isAssignmentDraft = null;
                     // The matching is case-insensitive. The else assignment that follows only
                     // restates the default of false.
-                    if (adapter.items.get(v.getId()).getLabelB2() != null && !adapter.items.get(v.getId()).getLabelB2().equalsIgnoreCase("")) {
-                        if (!(adapter.items.get(v.getId()).getLabelB2()).equalsIgnoreCase("1")) {
+                    if (adapter.items.get(v.getId()).getLabelB() != null && !adapter.items.get(v.getId()).getLabelB().equalsIgnoreCase("")) {
+                        if (!(adapter.items.get(v.getId()).getLabelB()).equalsIgnoreCase("1")) {
                             isAssignmentAllowed = true;
                         } else {
                             isAssignmentAllowed = false;
@@ -557,10 +557,10 @@ public class SearchItemClickListener implements View.OnClickListener {
                     }
 
                     //get Assignment status
-                    if (adapter.items.get(v.getId()).getAssignmentId() != null && !adapter.items.get(v.getId()).getAssignmentId().isEmpty()) {
+                    if (adapter.items.get(v.getId()).getExtraFive() != null && !adapter.items.get(v.getId()).getExtraFive().isEmpty()) {
                         // quotes are doubled so the values stay inside the SQL string literals
                         isAssignmentDraft = ApplicationUtil.getInstance().getColumnFormTable(adapter.context, "assignment_submit", new String[]{"status"}, " server_id='" +
-                                adapter.items.get(v.getId()).getAssignmentId().replace("'", "''") + "' " + " and user_id='"
+                                adapter.items.get(v.getId()).getExtraFive().replace("'", "''") + "' " + " and user_id='"
                                 + String.valueOf(ApplicationUtil.userId).replace("'", "''") + "'");
 
                     }
@@ -573,7 +573,7 @@ public class SearchItemClickListener implements View.OnClickListener {
                         if (isAssignmentAllowed || isAssignmentDraft.equals("1")) {
                             String previousFragment = "SearchList";
                             Bundle bundle = new Bundle();
-                            bundle.putString("serverId", adapter.items.get(v.getId()).getAssignmentId());
+                            bundle.putString("serverId", adapter.items.get(v.getId()).getExtraFive());
                             bundle.putString("activityType", "assignmentDetail");
                             bundle.putBoolean("isRecentActivity", false);
                             bundle.putString("courseId", adapter.items.get(v.getId()).getName());
@@ -583,7 +583,7 @@ public class SearchItemClickListener implements View.OnClickListener {
                         } else {
                             String previousFragment = "SearchList";
                             Bundle bundle = new Bundle();
-                            bundle.putString("serverId", adapter.items.get(v.getId()).getAssignmentId());
+                            bundle.putString("serverId", adapter.items.get(v.getId()).getExtraFive());
                             bundle.putString("activityType", "assignmentDetail");
                             bundle.putBoolean("isRecentActivity", false);
                             bundle.putString("courseId", adapter.items.get(v.getId()).getName());
@@ -595,7 +595,7 @@ public class SearchItemClickListener implements View.OnClickListener {
                         //assignment status is null, open assignment grade List
                         String previousFragment = "SearchList";
                         Bundle bundle = new Bundle();
-                        bundle.putString("serverId", adapter.items.get(v.getId()).getAssignmentId());
+                        bundle.putString("serverId", adapter.items.get(v.getId()).getExtraFive());
                         bundle.putString("activityType", "assignmentDetail");
                         bundle.putBoolean("isRecentActivity", false);
                         bundle.putString("courseId", adapter.items.get(v.getId()).getName());
@@ -644,7 +644,7 @@ public class SearchItemClickListener implements View.OnClickListener {
                     // labelC for the course name. The discussion and post branches reuse the same
                     // fields.
                     bundle.putString("forum_id", adapter.items.get(v.getId()).getLabelE());
-                    bundle.putString("forumname", adapter.items.get(v.getId()).getForumName());
+                    bundle.putString("forumname", adapter.items.get(v.getId()).getLabelD());
                     bundle.putString("courserIdString", adapter.items.get(v.getId()).getLabelG());
                     bundle.putString("courseName", adapter.items.get(v.getId()).getLabelC());
 

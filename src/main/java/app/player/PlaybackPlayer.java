@@ -29,6 +29,12 @@ public interface PlaybackPlayer {
 
     void onSourceFailed(VdoInitParams params, TrackRef selectedSubtitle);
 
+    /**
+     * Called when playback of a loaded source fails; the error carries the player's error code
+     * and message.
+     */
+    void onPlayerError(VdoInitParams params, TrackRef error);
+
     void onSourceUnloaded(VdoInitParams params);
 
     void onLoadError(VdoInitParams attemptedParams);

@@ -60,11 +60,22 @@ public class PlayerView extends AspectRatioLayout implements PlayerHost {
   public boolean playRequested = false;
   public VdoPlayerImpl player;
 
+  /**
+   * The marker a player gets from this view; it leads the player back to the view for watermarks.
+   */
+  public static final class Marker implements VdoPlayer.PlayerMarker {
+    public final PlayerView playerView;
+
+    public Marker(PlayerView playerView) {
+      this.playerView = playerView;
+    }
+  }
+
   public PlayerView(Context context) {
     super(context, null, 0);
     listeners = new CopyOnWriteArraySet<>();
     sizeListener = (width, height, pixelWidthHeightRatio) -> updateAspectRatio(width, height, pixelWidthHeightRatio);
-    eventListener = new VdoPlayer.PlayerMarker() {};
+    eventListener = new Marker(this);
     mainHandler = new Handler(Looper.getMainLooper());
     threadChecker = ApiUsageTracker.getInstance(context);
 

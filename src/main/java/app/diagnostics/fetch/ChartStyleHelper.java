@@ -6,6 +6,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.analytics.PlaybackStats;
 import com.google.android.exoplayer2.drm.DrmSession;
 import com.google.android.exoplayer2.drm.MediaDrmCallbackException;
 import com.google.android.exoplayer2.source.dash.DashUtil;
@@ -101,6 +102,20 @@ public final class ChartStyleHelper {
 
     public static void reportState(SessionTracker tracker, String state) {
         tracker.recordEvent(state, null);
+    }
+
+    /**
+     * Records the mean bitrates and play time of the finished session, when stats exist.
+     */
+    public static void reportTracks(SessionTracker tracker, PlaybackStats stats) throws JSONException {
+        if (stats == null) {
+            return;
+        }
+        JSONObject tracksJson = new JSONObject();
+        tracksJson.put("meanVideoFormatBitrate", stats.getMeanVideoFormatBitrate());
+        tracksJson.put("meanAudioFormatBitrate", stats.getMeanAudioFormatBitrate());
+        tracksJson.put("totalPlayTimeMs", stats.getTotalPlayTimeMs());
+        tracker.recordEvent("tracks", tracksJson.toString());
     }
 
     public static void reportError(SessionTracker tracker, String component, String networkType,

@@ -31,7 +31,7 @@ import app.player.PlaybackPlayer
 import app.player.PlayerView
 import app.player.callback.ProgressListener
 import app.media.caption.CaptionCue
-import app.playback.Captions
+import app.playback.ManifestParser
 import app.playback.ChapterConfig
 import app.playback.ErrorCodes
 import app.security.debug.AdbWatcher
@@ -103,7 +103,7 @@ abstract class AbstractVdoPlayer(
     val listeners = CopyOnWriteArraySet<PlaybackPlayer.PlayerListener>()
 
     @JvmField
-    val sources: MutableList<Captions.CaptionTrack> = ArrayList()
+    val sources: MutableList<ManifestParser.CaptionTrack> = ArrayList()
 
     @JvmField
     val analyticsTracker = PlaybackStatsListener(false, null)
@@ -333,7 +333,7 @@ abstract class AbstractVdoPlayer(
             handler.obtainMessage(MESSAGE_TRACKS_CHANGED, update).sendToTarget()
 
             // Offline playback that is not muted never applies the pending caption selections.
-            if (session!!.initParams.isOffline && !session!!.muted) {
+            if (session!!.initParams.offlineEnabled && !session!!.muted) {
                 return
             }
             val pending = pendingTracks
@@ -495,13 +495,13 @@ abstract class AbstractVdoPlayer(
                 // The resume key is the video id taken from encodedInfo when that is present, and
                 // params.videoId otherwise. startPlayback and seekTo use the same rule, so all
                 // three read and write the same row.
-                val videoId = if (params.encodedInfo == null) {
+                val videoId = if (params.playbackInfo == null) {
                     params.videoId
                 } else {
-                    PlayerUtils.extractVideoId(params.encodedInfo)
+                    PlayerUtils.extractVideoId(params.playbackInfo)
                 }
                 database.updateLastPlayed(videoId, "" + exoPlayer!!.getCurrentPosition())
-                if (params.isOffline && !config.muted) {
+                if (params.offlineEnabled && !config.muted) {
                     database.setCanDelete(params.videoId, false)
                 }
             } catch (e: UnsupportedEncodingException) {
@@ -541,7 +541,7 @@ abstract class AbstractVdoPlayer(
     fun startPlayback() {
         val config = session!!
         val params = config.initParams
-        if (params.isOffline && !config.muted) {
+        if (params.offlineEnabled && !config.muted) {
             // Offline state is reset before anything else is built.
             resetOfflineState()
         }
@@ -553,22 +553,22 @@ abstract class AbstractVdoPlayer(
         trackSelector = trackSelector2
 
         val track = PlayerUtils.pickSubtitle(ctx, sources)
-        pendingTracks = if (params.isOffline && !config.muted) {
+        pendingTracks = if (params.offlineEnabled && !config.muted) {
             null
         } else {
             config.annotations
         }
 
-        // Preferred text language order: config.token first, then params.preferredLanguage, then
+        // Preferred text language order: config.token first, then params.language, then
         // the language of the caption picked from sources.
         val preferredTextLanguage = config.token
         if (preferredTextLanguage != null) {
             val builder = trackSelector2.parameters.buildUpon()
             builder.setPreferredTextLanguage(preferredTextLanguage)
             trackSelector2.setParameters(builder.build())
-        } else if (!PlayerUtils.isNullOrEmpty(params.preferredLanguage)) {
+        } else if (!PlayerUtils.isNullOrEmpty(params.language)) {
             val builder2 = trackSelector2.parameters.buildUpon()
-            builder2.setPreferredTextLanguage(params.preferredLanguage)
+            builder2.setPreferredTextLanguage(params.language)
             trackSelector2.setParameters(builder2.build())
         } else if (track != null && !PlayerUtils.isNullOrEmpty(track.lang)) {
             val builder3 = trackSelector2.parameters.buildUpon()
@@ -577,8 +577,8 @@ abstract class AbstractVdoPlayer(
         }
 
         // Offline playback does not apply the bitrate cap.
-        if (!params.isOffline || config.muted) {
-            val maxBitrate = params.maxBitrateKbps
+        if (!params.offlineEnabled || config.muted) {
+            val maxBitrate = params.qualityLevel
             // The cap is in kbps and the selector takes bits per second. Example: 2,000 becomes
             // 2,000,000. A value of zero or less, or Integer.MAX_VALUE, means no explicit cap, and
             // the code falls back to desiredBitrate in the media JSON.
@@ -603,8 +603,8 @@ abstract class AbstractVdoPlayer(
             }
 
             val builder6 = trackSelector2.parameters.buildUpon()
-            builder6.setForceLowestBitrate(params.allowMixedMimeAdaptiveness)
-            builder6.setForceHighestSupportedBitrate(params.allowNonSeamlessAdaptiveness)
+            builder6.setForceLowestBitrate(params.extraFlag("allowMixedMimeAdaptiveness"))
+            builder6.setForceHighestSupportedBitrate(params.extraFlag("allowNonSeamlessAdaptiveness"))
             trackSelector2.setParameters(builder6)
         }
 
@@ -656,13 +656,13 @@ abstract class AbstractVdoPlayer(
         val dataSourceFactory = CacheHolder.cacheKeyFactory
         var mediaSource = createMediaSource(dataSourceFactory, mediaSourceListener, postHandler, userAgent)
 
-        val t = params.clipStartSeconds
+        val t = params.startIndex
         // A clip is applied when either bound is set. Seconds become milliseconds: a start of 10
         // gives 10,000.
-        if (t > 0 || params.clipEndSeconds > 0) {
+        if (t > 0 || params.endIndex > 0) {
             val start = if (t > 0) (t * 1000).toLong() else 0L
-            val end = if (params.clipEndSeconds > 0 && params.clipEndSeconds < Integer.MAX_VALUE) {
-                (params.clipEndSeconds * 1000).toLong()
+            val end = if (params.endIndex > 0 && params.endIndex < Integer.MAX_VALUE) {
+                (params.endIndex * 1000).toLong()
             } else {
                 // Long.MIN_VALUE as the end means the clip runs to the end of the source.
                 Long.MIN_VALUE
@@ -676,8 +676,8 @@ abstract class AbstractVdoPlayer(
 
         // The maximum buffer is never below 50,000 ms. The checks below require maxBufferMs to be
         // at least minBufferMs, which is 50,000.
-        val buffer = if (params.maxBufferMs > 0) {
-            Math.max(50000, params.maxBufferMs)
+        val buffer = if (params.bufferSize > 0) {
+            Math.max(50000, params.bufferSize)
         } else {
             50000
         }
@@ -713,10 +713,10 @@ abstract class AbstractVdoPlayer(
         var resumeKey: String? = ""
         try {
             val initParams = session!!.initParams
-            resumeKey = if (initParams.encodedInfo == null) {
+            resumeKey = if (initParams.playbackInfo == null) {
                 initParams.videoId
             } else {
-                PlayerUtils.extractVideoId(initParams.encodedInfo)
+                PlayerUtils.extractVideoId(initParams.playbackInfo)
             }
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
@@ -748,17 +748,17 @@ abstract class AbstractVdoPlayer(
             }
         }
 
-        // A nonzero config.mode takes precedence over params.startPositionMs as the requested
+        // A nonzero config.mode takes precedence over params.extraInt("startPositionMs") as the requested
         // start.
         var fromAnnotation = 0
-        if (params.startPositionMs > 0) {
-            fromAnnotation = params.startPositionMs
+        if (params.extraInt("startPositionMs") > 0) {
+            fromAnnotation = params.extraInt("startPositionMs")
         }
         if (config.mode > 0) {
             fromAnnotation = config.mode
         }
 
-        if (params.autoResume) {
+        if (params.extraFlag("autoResume")) {
             // With auto-resume on, the later of the saved position and the requested start wins.
             // Example: saved 30,000 and requested 10,000 give 30,000. With no request, the saved
             // value is used even when it is -1.
@@ -771,12 +771,12 @@ abstract class AbstractVdoPlayer(
             startPosition = fromAnnotation
         }
 
-        if (params.autoResume) {
+        if (params.extraFlag("autoResume")) {
             // A resume point beyond 2 s, when a seekHelper is set, starts the player paused and
             // passes the position to the helper. Otherwise play-when-ready follows config.isLive.
             if (startPosition > 2000 && seekHelper != null) {
                 built.playWhenReady = false
-                seekHelper!!.onProgress(startPosition)
+                seekHelper!!.onProgress(startPosition.toLong())
             } else {
                 built.playWhenReady = config.isLive
             }
@@ -807,7 +807,7 @@ abstract class AbstractVdoPlayer(
      * available text tracks is used as its index into sources, so the two lists are expected to be
      * in the same order.
      */
-    override fun search(token: String, callback: SubtitleSearchListener) {
+    override fun searchSubtitles(token: String, callback: SubtitleSearchListener) {
         val available = collectTracks()
         Log.i("VdoExo", available.size.toString() + " tracks available")
 
@@ -1021,7 +1021,7 @@ abstract class AbstractVdoPlayer(
         if (exo == null || selector == null) return
 
         // Captions off disables the last renderer of type 3. If there is none, nothing changes.
-        if (track === TrackFormat.CAPTIONS_OFF) {
+        if (track === TrackFormat.TURN_OFF_CAPTIONS) {
             var rendererIndex = -1
             var i = 0
             while (true) {
@@ -1043,7 +1043,7 @@ abstract class AbstractVdoPlayer(
 
         // Video auto clears any override for type 2 and turns off the forced lowest and highest
         // bitrate.
-        if (track === TrackFormat.VIDEO_AUTO) {
+        if (track === TrackFormat.AUTO) {
             val builder2 = selector.parameters.buildUpon()
             builder2.clearOverridesOfType(2)
             builder2.setForceHighestSupportedBitrate(false)
@@ -1105,15 +1105,15 @@ abstract class AbstractVdoPlayer(
             try {
                 val config = session!!
                 val params = config.initParams
-                val videoId = if (params.encodedInfo == null) {
+                val videoId = if (params.playbackInfo == null) {
                     params.videoId
                 } else {
-                    PlayerUtils.extractVideoId(params.encodedInfo)
+                    PlayerUtils.extractVideoId(params.playbackInfo)
                 }
                 // The position is read just after seekTo and saved as the resume point at once,
                 // instead of waiting for the 5 s save.
                 database.updateLastPlayed(videoId, "" + exo.getCurrentPosition())
-                if (params.isOffline && !config.muted) {
+                if (params.offlineEnabled && !config.muted) {
                     database.setCanDelete(params.videoId, false)
                 }
             } catch (e: UnsupportedEncodingException) {
@@ -1210,7 +1210,7 @@ abstract class AbstractVdoPlayer(
         if (exo != null) {
             return exo.playWhenReady
         }
-        return session?.initParams?.autoplay ?: false
+        return session?.initParams?.autoPlay ?: false
     }
 
     override fun setPlaying(playing: Boolean) {
@@ -1243,7 +1243,7 @@ abstract class AbstractVdoPlayer(
             i++
         }
         if (renderer < 0 || selector.parameters.forceLowestBitrate || selector.parameters.forceHighestSupportedBitrate) return false
-        if (session!!.initParams.isOffline && !session!!.muted) return false
+        if (session!!.initParams.offlineEnabled && !session!!.muted) return false
 
         val classifications = selector.currentMappedTrackInfo ?: return false
         var hasOverride = false
@@ -1305,7 +1305,7 @@ abstract class AbstractVdoPlayer(
         val config = session
         if (config != null) {
             val params = config.initParams
-            if (params.isOffline && !config.muted) {
+            if (params.offlineEnabled && !config.muted) {
                 // This undoes the not-deletable mark set during playback.
                 database.setCanDelete(params.videoId, true)
             }
@@ -1386,7 +1386,7 @@ abstract class AbstractVdoPlayer(
                     // otherwise.
                     if (e !is Exception && e !is NoClassDefFoundError) throw e
                     val trace = Log.getStackTraceString(e)
-                    val details = ErrorDetails("startFail", -1, null, trace)
+                    val details = LoadError("startFail", -1, null, trace)
                     val code = if (e is UnsupportedDrmException) {
                         if (e.reason == 1) 1251 else 6151
                     } else {
@@ -1418,7 +1418,7 @@ abstract class AbstractVdoPlayer(
                 val config = session!!
                 // Watermark data is loaded only for offline playback that is not muted and has a
                 // licenseUrl.
-                if (!config.initParams.isOffline || config.licenseUrl == null || config.muted) {
+                if (!config.initParams.offlineEnabled || config.licenseUrl == null || config.muted) {
                     return true
                 }
                 try {

@@ -218,7 +218,7 @@ public final class DashPlayer extends AbstractVdoPlayer {
                 JSONObject jsonObject = new JSONObject(responseString);
                 if (jsonObject.has("annotationCode")) {
                     String annotationCode = jsonObject.getString("annotationCode");
-                    applyAnnotationCode(annotationCode);
+                    loadWatermarkData(annotationCode);
                 }
                 if (jsonObject.has("reVerifyString")) {
                     String revocationKey = jsonObject.getString("reVerifyString");
@@ -312,7 +312,7 @@ public final class DashPlayer extends AbstractVdoPlayer {
     @Override
     public MediaSource createMediaSource(DataSource.Factory dataSourceFactory, MediaSourceEventListener mediaSourceEventListener, Handler mainHandler, String userAgent) {
         // shared
-        Uri uri = session.initParams.offline && !session.muted ? Uri.fromFile(new File(manifestUrl)) : Uri.parse(manifestUrl);
+        Uri uri = session.initParams.offlineEnabled && !session.muted ? Uri.fromFile(new File(manifestUrl)) : Uri.parse(manifestUrl);
         // Every session shares one DRM session, with no multi-session keys.
         boolean multiSession = false;
         UUID uuid = C.WIDEVINE_UUID;
@@ -321,7 +321,7 @@ public final class DashPlayer extends AbstractVdoPlayer {
         DefaultDrmSessionManager drmSessionManager;
         // Offline, non-autoplay, unmuted playback uses the stored key, so no license request is
         // made. Every other mode asks the license server.
-        if (session.initParams.offline && !session.autoPlay && !session.muted) {
+        if (session.initParams.offlineEnabled && !session.autoPlay && !session.muted) {
             drmSessionManager = createStoredKeyDrmManager(uuid, multiSession);
         } else {
             drmSessionManager = createLicenseServerDrmManager(uuid, userAgent, multiSession);
@@ -331,7 +331,7 @@ public final class DashPlayer extends AbstractVdoPlayer {
         MediaSource source;
         // Downloaded content is read through the cache using the download request. Its side-loaded
         // captions come from the request's JSON payload.
-        if ((session.initParams.offline || session.autoPlay) && session.drmConfig != null && !session.muted) {
+        if ((session.initParams.offlineEnabled || session.autoPlay) && session.drmConfig != null && !session.muted) {
             CacheDataSource.Factory cacheDataSourceFactory = DownloadSetup.createCacheDataSourceFactory(context, downloadRequest);
             source = DownloadHelper.createMediaSource(downloadRequest, cacheDataSourceFactory, drmSessionManager);
             // also add captions
@@ -549,7 +549,7 @@ public final class DashPlayer extends AbstractVdoPlayer {
                     // For local offline playback, a missing file anywhere in the cause chain, or
                     // the placeholder source message, gives 5161. Other offline failures give
                     // 5160.
-                    if (session.initParams.offline && !session.muted) {
+                    if (session.initParams.offlineEnabled && !session.muted) {
                         errorCode = 5160;
                         if (cause instanceof FileDataSource.FileDataSourceException) {
                             boolean foundFnfe = false;
@@ -651,7 +651,7 @@ public final class DashPlayer extends AbstractVdoPlayer {
                 // The caption list is cleared every time, so captions from a previous media never
                 // carry over. Manifest captions are added only for online or muted playback.
                 sources.clear();
-                if (!config.initParams.offline || config.muted) {
+                if (!config.initParams.offlineEnabled || config.muted) {
                     manifestParser.addCaptions(sources);
                 }
             } catch (JSONException e) {
@@ -660,7 +660,7 @@ public final class DashPlayer extends AbstractVdoPlayer {
             }
 
             // manifest
-            if (!config.initParams.offline || config.muted)
+            if (!config.initParams.offlineEnabled || config.muted)
                 manifestUrl = manifestParser.getDashManifest("dash");
             widevineUrl = manifestParser.getWidevineLicenseUrl();
         } catch (JSONException | NumberFormatException e) {
@@ -672,10 +672,10 @@ public final class DashPlayer extends AbstractVdoPlayer {
             return;
         }
 
-        if ((config.initParams.offline || config.autoPlay) && !config.muted) {
+        if ((config.initParams.offlineEnabled || config.autoPlay) && !config.muted) {
             // offline file
             try {
-                this.lastMediaId = config.initParams.mediaId;
+                this.lastMediaId = config.initParams.videoId;
                 // Autoplay strips the "/wv" suffix and uses an empty manifest url. Offline
                 // playback keeps the full url and reads "ext_manf" and the Base64 key "ext_k" from
                 // the OTP.
@@ -713,7 +713,7 @@ public final class DashPlayer extends AbstractVdoPlayer {
         PlayerUtils.noOpA();
 
         // Type 2 marks local offline playback, and type 1 marks everything else.
-        int type = config.initParams.offline && !config.muted ? 2 : 1;
+        int type = config.initParams.offlineEnabled && !config.muted ? 2 : 1;
         captionInfo = new TrackDetails(type, lastMediaId, lastToken, lastLicenseUrl, lastPosition);
 
         // register cookie handler
@@ -723,7 +723,7 @@ public final class DashPlayer extends AbstractVdoPlayer {
         // make chapter data available if set up
         try {
             ManifestParser parser = new ManifestParser(config.mediaId);
-            this.statsCollector = parser.buildOptions(config.initParams.playerOptions);
+            this.statsCollector = parser.buildOptions(config.initParams.extras);
             if (config.drmConfig != null)
                 this.statsCollector.scrubPath = Download.getScrubPath(config.drmConfig);
         } catch (Exception e) {

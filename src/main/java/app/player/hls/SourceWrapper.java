@@ -17,8 +17,8 @@ final public class SourceWrapper implements DrmSessionManagerProvider {
     @Override
     public final DrmSessionManager get(MediaItem mediaItem) {
 
-        // Runs the pass-through step for this item before the shared delegate is returned.
-        DashPlayer.passThrough(delegate, mediaItem);
+        // The item must carry its local configuration before the shared delegate is returned.
+        com.google.android.exoplayer2.util.Assertions.checkNotNull(mediaItem.localConfiguration);
         return delegate;
     }
 }

@@ -32,7 +32,6 @@ import app.playback.ChapterConfig;
 import app.playback.ErrorCodes;
 import app.playback.ManifestParser;
 import app.player.PlayerView;
-import app.player.PlayerView.PlayerViewListener;
 import app.util.PlayerUtils;
 import app.watermark.WatermarkData;
 
@@ -230,7 +229,7 @@ public final class VdoHlsPlayer extends AbstractVdoPlayer {
 
     private void deliverAnnotations(final WatermarkData[] wms) {
         if(listener != null) {
-            PlayerView view = ((PlayerViewListener) listener).playerView;
+            PlayerView view = ((PlayerView.Marker) listener).playerView;
             // No watermark is drawn once the view is stopped.
             if (view.stopped) PlayerUtils.noOpA();
             else view.overlayView.setWms(wms);
@@ -379,7 +378,7 @@ public final class VdoHlsPlayer extends AbstractVdoPlayer {
             // Captions are parsed from the JSON in mediaId unless skipCaptions is set, and also
             // whenever muted is true. A parse failure only logs, so playback continues with the
             // captions parsed so far.
-            if (!initConfig.initParams.skipCaptions || initConfig.muted) {
+            if (!initConfig.initParams.extraFlag("skipCaptions") || initConfig.muted) {
                 String manifest = initConfig.mediaId;
                 if (manifest == null) {
                     throw new JSONException("null not allowed");
@@ -422,7 +421,7 @@ public final class VdoHlsPlayer extends AbstractVdoPlayer {
 
         try {
             ManifestParser manifestParser = new ManifestParser(initConfig.mediaId);
-            ChapterConfig options = manifestParser.buildOptions(initConfig.initParams.preferences);
+            ChapterConfig options = manifestParser.buildOptions(initConfig.initParams.extras);
 
             if (initConfig.drmConfig != null) {
                 options.scrubPath = Download.getScrubPath(initConfig.drmConfig);

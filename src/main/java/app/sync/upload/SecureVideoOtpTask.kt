@@ -73,15 +73,15 @@ class SecureVideoOtpTask : SyncBaseActivity(), Runnable {
     override fun createRequestParams() {
         val inputParam: MutableMap<String, String> = HashMap()
         inputParam["wsfunction"] = "mod_securevideo_get_securevideo_otp"
-        inputParam["wstoken"] = lgnDTO.token
+        inputParam["wstoken"] = lgnDTO.code
         inputParam["videoid"] = entityId
-        inputParam["ws_device_token"] = lgnDTO.localDeviceToken
+        inputParam["ws_device_token"] = lgnDTO.notes
         setInputParameters(inputParam)
         serviceURL = ApplicationConstantBase.SERVICE_URL +
                 "/local/talbevel_app/service.php?" +
                 "wsfunction=mod_securevideo_get_securevideo_otp" +
-                "&wstoken=" + lgnDTO.token +
-                "&ws_device_token=" + lgnDTO.localDeviceToken +
+                "&wstoken=" + lgnDTO.code +
+                "&ws_device_token=" + lgnDTO.notes +
                 "&moodlewsrestformat=json" +
                 "&videoid=" + entityId
     }
@@ -100,23 +100,23 @@ class SecureVideoOtpTask : SyncBaseActivity(), Runnable {
             )
         }
         // Status 0 reports a worker failure, and nothing is written.
-        if(mSecureVideoResponseDTO!!.getStatus()==0){
+        if(mSecureVideoResponseDTO!!.status==0){
             SyncEventManager.getInstance().fireWorkerFailed(this)
             return
         }
 
         // A row is written and success is fired only when data.status is true. Otherwise neither
         // success nor failure is fired.
-        if (mSecureVideoResponseDTO.getData()?.getStatus() == true){
+        if (mSecureVideoResponseDTO.data?.status == true){
             val mDBAdapter = DBAdapter.getInstance2(context)
             val mdayId = entityId
             val mUtil = ApplicationUtil.getInstance()
-            val mAchievementsData = mSecureVideoResponseDTO.getData()
+            val mAchievementsData = mSecureVideoResponseDTO.data
             val values: ContentValues =
                 AppUtils.singleContentValues("video_id", mdayId)
-            values.put("otp", mAchievementsData!!.getOtp())
-            values.put("playbackInfo", mAchievementsData.getPlaybackInfo())
-            values.put("validupto", mAchievementsData.getValidUpTo())
+            values.put("otp", mAchievementsData!!.otp)
+            values.put("playbackInfo", mAchievementsData.playbackInfo)
+            values.put("validupto", mAchievementsData.validUpTo)
 
             // store the OTP for this video, updating the row if it already exists
             val mWhereClause =

@@ -566,13 +566,22 @@ final class ExoPlayerImpl implements ExoPlayer, MediaPlayer.OnPreparedListener,
         }
     }
 
-    private void reportError(ExoPlaybackException error) {
+    /**
+     * Releases the platform players now and tells the listeners afterwards, from the looper, as
+     * ExoPlayer reports errors from its playback thread.
+     */
+    private void reportError(final ExoPlaybackException error) {
         Log.e(TAG, "Playback error", error);
         releasePlayers();
-        setPlaybackState(STATE_IDLE);
-        for (Listener listener : listeners) {
-            listener.onPlayerError(error);
-        }
+        eventHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                setPlaybackState(STATE_IDLE);
+                for (Listener listener : listeners) {
+                    listener.onPlayerError(error);
+                }
+            }
+        });
     }
 
     private void setPlaybackState(int state) {

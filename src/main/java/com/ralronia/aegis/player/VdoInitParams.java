@@ -162,6 +162,22 @@ public final class VdoInitParams implements Parcelable {
         this.extras = extras;
     }
 
+    /**
+     * A boolean option carried in extras under the given name; false when absent.
+     */
+    public boolean extraFlag(String name) {
+        Object value = extras != null ? extras.get(name) : null;
+        return value instanceof Boolean && (Boolean) value;
+    }
+
+    /**
+     * An integer option carried in extras under the given name; 0 when absent.
+     */
+    public int extraInt(String name) {
+        Object value = extras != null ? extras.get(name) : null;
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
     @Override
     public int describeContents() {
         // 0 means no file descriptors are written to the Parcel.

@@ -419,7 +419,7 @@ public class TalbevelChatModuleFragment extends TalbevelModuleSearchImplActivity
                         return;
                     }
                     WebServiceClient webServiceClient = (WebServiceClient) ApplicationUtil.getInstance().getSyncServer();
-                    webServiceClient.updateChatStatus(chatRoomId, activityDetails, context, serviceName);
+                    webServiceClient.fetchCourseDetails(chatRoomId, activityDetails, context, serviceName);
                 } catch (Exception e) {
                     printLog.logException(e);
                 }

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,14 +28,19 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * The host's part of starting the app under Robolectric, as a launcher and the system would do it:
  * the application is created from the manifest by Robolectric, the permissions the manifest asks for
- * are granted, the launcher activity is started, the main looper runs its messages (and the delays
- * they post), and each activity the app starts is started in turn. The app's own classes do the rest.
+ * are granted, the launcher activity is started, the main looper runs the messages the app's own
+ * threads send it (the host waits for them in real time), each activity the app starts is started in
+ * turn, and one that finishes is stopped and destroyed. The app's own classes do the rest.
  */
 public final class AppHost {
+
+    /** Real time between two turns of the main looper while the app's background threads work. */
+    private static final long TURN_MILLIS = 50;
 
     /** Where the start landed. */
     public static final class Landing {
@@ -49,34 +55,89 @@ public final class AppHost {
         }
     }
 
+    private static ActivityController<? extends Activity> current;
+
     private AppHost() {
     }
 
-    /** Grants what the manifest asks for, starts the launcher activity and follows the app for the given time. */
-    public static Landing start(Duration runFor) throws Exception {
+    /** Grants what the manifest asks for and starts the launcher activity. */
+    public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
         }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity current = startActivity(launch);
-        for (Duration passed = Duration.ZERO; passed.compareTo(runFor) < 0; passed = passed.plusMillis(250)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                current = startActivity(next);
+        current = null;
+        return startActivity(launch);
+    }
+
+    /**
+     * Starts the app and follows it until the activity in front is not the launcher and its screen
+     * passes {@code landed}, or until {@code limit} has passed.
+     */
+    public static Landing start(Duration limit, Predicate<Activity> landed) throws Exception {
+        Activity launcher = launch();
+        Activity front = follow(limit, a -> a != launcher && landed.test(a));
+        return landing(front);
+    }
+
+    /**
+     * Turns the main looper and starts the activities the app starts until {@code done} holds for the
+     * activity in front or {@code limit} has passed; returns the activity in front.
+     */
+    public static Activity follow(Duration limit, Predicate<Activity> done) throws Exception {
+        long end = System.nanoTime() + limit.toNanos();
+        while (true) {
+            turn();
+            Activity front = current.get();
+            if (done.test(front) || System.nanoTime() > end) {
+                return front;
             }
-            Thread.sleep(5);
+            Thread.sleep(TURN_MILLIS);
         }
+    }
+
+    /** Lets the app's threads run for the given real time, turning the main looper meanwhile. */
+    public static Activity settle(Duration time) throws Exception {
+        return follow(time, a -> false);
+    }
+
+    /** One turn: runs the main looper's due messages and starts an activity the app has started. */
+    private static void turn() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle();
-        return new Landing(current, screens(current), texts(current.getWindow().getDecorView()));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            startActivity(next);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @SuppressWarnings("unchecked")
     private static Activity startActivity(Intent intent) throws ClassNotFoundException {
+        ActivityController<? extends Activity> previous = current;
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        current = Robolectric.buildActivity(type, intent).setup();
+        if (previous != null && previous.get().isFinishing()) {
+            previous.pause().stop().destroy();
+        }
+        return current.get();
+    }
+
+    /** The activity in front, the screens it shows and their texts. */
+    public static Landing landing(Activity front) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return new Landing(front, screens(front), texts(front.getWindow().getDecorView()));
+    }
+
+    /** The fragment shown in the given container of the activity, or null. */
+    public static Fragment shown(Activity activity, int containerId) {
+        if (!(activity instanceof FragmentActivity)) {
+            return null;
+        }
+        Fragment f = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(containerId);
+        return f != null && f.isVisible() ? f : null;
     }
 
     /** The activity and the fragments it shows. */

@@ -1,0 +1,6 @@
+package com.talbevel.app.start;
+
+final class SavedLogin {
+    static void save() {
+    }
+}
