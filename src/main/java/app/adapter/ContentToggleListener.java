@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
@@ -16,6 +17,8 @@ public class ContentToggleListener extends ActionBarDrawerToggle {
 
     public final DrawerLayout drawerLayout;
     public final DrawerLayout contentDrawerLayout;
+    /** Thread handed to runWhenIdle while a drawer still showed; started once a drawer has closed. */
+    public Thread idleThread;
 
     public ContentToggleListener(Activity activity, DrawerLayout drawerLayout, DrawerLayout contentDrawerLayout, Toolbar toolbar,
                                  int openDrawerContentDescRes, int closeDrawerContentDescRes) {
@@ -36,6 +39,28 @@ public class ContentToggleListener extends ActionBarDrawerToggle {
         }
         if (contentDrawerLayout != null) {
             contentDrawerLayout.closeDrawers();
+        }
+    }
+
+    /**
+     * Starts the thread at once when no drawer shows; otherwise holds it until a drawer this
+     * toggle listens to has closed, so a query does not run while the drawer slides shut.
+     */
+    public void runWhenIdle(Thread thread) {
+        if (isAnyDrawerVisible()) {
+            idleThread = thread;
+        } else {
+            thread.start();
+        }
+    }
+
+    @Override
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
+        if (idleThread != null) {
+            Thread thread = idleThread;
+            idleThread = null;
+            thread.start();
         }
     }
 

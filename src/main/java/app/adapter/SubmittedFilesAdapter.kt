@@ -68,7 +68,7 @@ class SubmittedFilesAdapter(
             // The date is formatted with a 12-hour clock and AM/PM marker, as in "05 Mar 2024,
             // 02:30 PM".
             it.availableTime?.let { time ->
-                dateText.text = appUtil?.getDateTimeFromTimeStamp(time, "dd MMM yyyy, hh:mm a")
+                dateText.text = ApplicationUtil.getDateTimeFromTimeStamp(time, "dd MMM yyyy, hh:mm a")
             }
         }
 

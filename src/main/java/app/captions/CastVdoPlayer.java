@@ -187,7 +187,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
                 JSONObject data = mediaInfo.getCustomData();
                 String playbackInfo = data != null ? data.optString("playbackInfo") : null;
                 if (loadState != null) {
-                    loadedState.setValue(loadState.params.e.equals(playbackInfo));
+                    loadedState.setValue(loadState.params.playbackInfo.equals(playbackInfo));
                 }
             }
         }
@@ -234,7 +234,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
             // The session is adopted only when the receiver is already playing media whose
             // playbackInfo equals this request's. Otherwise this returns false and the caller has
             // to load normally.
-            if (initParams.e.equals(playbackInfo)) {
+            if (initParams.playbackInfo.equals(playbackInfo)) {
                 loadState = new LoadState(initParams);
                 try {
                     loadState.meta = ChartStyleHelper.parseMeta(meta, loadState.params);
@@ -316,7 +316,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
 
             String meta;
             try {
-                meta = ChartStyleHelper.decodeVideoId(state.params.e);
+                meta = ChartStyleHelper.decodeVideoId(state.params.playbackInfo);
             } catch (UnsupportedEncodingException | JSONException | IllegalArgumentException e) {
                 Log.e("CastVdoPlayer", Log.getStackTraceString(e));
                 // The failure is posted rather than delivered inline, so listeners always hear
@@ -665,7 +665,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
 
                 ArrayList<ManifestParser.CaptionTrack> captions = new ArrayList<>();
                 parser.addCaptions(captions);
-                String lang = CastVdoPlayer.this.loadState.params.k;
+                String lang = CastVdoPlayer.this.loadState.params.language;
                 ManifestParser.CaptionTrack defaultSubtitle = null;
                 if (lang == null) {
                     defaultSubtitle = PlayerUtils.pickSubtitle(null, captions);
@@ -710,7 +710,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
             CastVdoPlayer.this.titleData.setValue(title);
 
             // build media info
-            String embedInfo = CastVdoPlayer.this.loadState.params.e;
+            String embedInfo = CastVdoPlayer.this.loadState.params.playbackInfo;
             // playbackInfo is echoed back by the receiver. tryResumeSession and updateState
             // compare it to recognize this content later.
             JSONObject customData = new JSONObject();
@@ -901,14 +901,14 @@ public class CastVdoPlayer implements PlaybackPlayer {
             JSONObject widevine = new JSONObject();
             // signature takes precedence over otp. With neither, the params are invalid and this
             // throws.
-            if (params.d != null) {
-                widevine.put("signature", params.d);
-            } else if (params.c != null) {
-                widevine.put("otp", params.c);
+            if (params.token != null) {
+                widevine.put("signature", params.token);
+            } else if (params.otp != null) {
+                widevine.put("otp", params.otp);
             } else {
                 throw new IllegalArgumentException();
             }
-            widevine.put("playbackInfo", params.e);
+            widevine.put("playbackInfo", params.playbackInfo);
 
             // The token is URL-safe Base64 without line breaks because it is substituted directly
             // into the license URL.

@@ -1,5 +1,12 @@
 package app.download2;
 
+import java.util.Locale;
+import java.util.HashMap;
+import java.util.Date;
+import java.text.SimpleDateFormat;
+import java.text.ParseException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.Cursor;
 import android.annotation.SuppressLint;
 import android.app.DownloadManager;
 import android.content.ContentValues;
@@ -134,6 +141,43 @@ public class VdoDownloadManager {
       }
       return sInstance;
     }
+  }
+
+  /**
+   * The last time each media was played, from auto_resume's last_played_at (local time, as
+   * OfflineStore.updateLastPlayed writes it). Media never played, or with an unreadable time, are
+   * left out.
+   */
+  public Map<String, Date> queryAutoResume(String[] mediaIds) {
+    scheduler.trackCall();
+    HashMap<String, Date> lastPlayed = new HashMap<>();
+    if (mediaIds == null || mediaIds.length == 0) {
+      return lastPlayed;
+    }
+    StringBuilder placeholders = new StringBuilder("?");
+    for (int i = 1; i < mediaIds.length; i++) {
+      placeholders.append(",?");
+    }
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+    SQLiteDatabase db = OfflineStore.getInstance(context).dbHelper.getReadableDatabase();
+    Cursor cursor = db.query("auto_resume", new String[] {"mediaId", "last_played_at"},
+        "mediaId IN (" + placeholders + ")", mediaIds, null, null, null);
+    try {
+      while (cursor.moveToNext()) {
+        String playedAt = cursor.getString(1);
+        if (playedAt == null) {
+          continue;
+        }
+        try {
+          lastPlayed.put(cursor.getString(0), format.parse(playedAt));
+        } catch (ParseException e) {
+          Log.getStackTraceString(e);
+        }
+      }
+    } finally {
+      cursor.close();
+    }
+    return lastPlayed;
   }
 
   /** Request a query for downloads currently being tracked. */

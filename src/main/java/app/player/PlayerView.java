@@ -220,17 +220,17 @@ public class PlayerView extends AspectRatioLayout implements PlayerHost {
     VdoPlayerImpl player = this.player;
     PlaybackSnapshot snapshot = null;
     if (null != player) {
-      player.threadChecker.trackCall();
-      VdoPlayerImpl.LoadedMedia media = player.loadedMedia;
-      VdoPlayer internalPlayer;
+      player.threadGuard.trackCall();
+      VdoPlayerImpl.PlayerSession media = player.session;
+      AbstractVdoPlayer internalPlayer;
       long position;
       TrackFormat[] tracks;
-      if (null != media && null != (internalPlayer = media.internalPlayer)) {
+      if (null != media && null != (internalPlayer = media.renderer)) {
         position = ((AbstractVdoPlayer) internalPlayer).getCurrentPosition();
         // Tracks are captured only when the internal player is not ready; a ready player gives
         // null tracks.
         if (!((AbstractVdoPlayer) internalPlayer).isReady()) {
-          tracks = ((AbstractVdoPlayer) internalPlayer).getCurrentTracks();
+          tracks = internalPlayer.getSelectedTracks2();
         } else {
           tracks = null;
         }
@@ -238,10 +238,10 @@ public class PlayerView extends AspectRatioLayout implements PlayerHost {
         position = 0;
         tracks = null;
       }
-      VdoPlayerImpl.LoadedMedia currentMedia = player.loadedMedia;
+      VdoPlayerImpl.PlayerSession currentMedia = player.session;
       if (null != currentMedia) {
         // Returns null when no media is loaded, even if the player exists.
-        snapshot = new PlaybackSnapshot(currentMedia.initParams, position, player.selectedSubtitle, tracks,
+        snapshot = new PlaybackSnapshot(currentMedia.params, position, player.getSelectedSubtitle(), tracks,
             player.getPlaybackSpeed(), player.isPlaying());
       }
     }
@@ -252,14 +252,14 @@ public class PlayerView extends AspectRatioLayout implements PlayerHost {
   public boolean isPacked() {
     threadChecker.trackCall();
     VdoPlayerImpl player = this.player;
-    return null != player && player.state == VdoPlayerImpl.State.PACKED;
+    return null != player && player.state == VdoPlayerImpl.PlayerState.PACKED;
   }
 
   @Override
   public boolean isReleased() {
     threadChecker.trackCall();
     VdoPlayerImpl player = this.player;
-    return null != player && player.state == VdoPlayerImpl.State.RELEASED;
+    return null != player && player.state == VdoPlayerImpl.PlayerState.RELEASED;
   }
 
   @Override
@@ -267,19 +267,19 @@ public class PlayerView extends AspectRatioLayout implements PlayerHost {
     threadChecker.trackCall();
     VdoPlayerImpl player = this.player;
       if (null != player) {
-        player.threadChecker.trackCall();
-        player.changeState(VdoPlayerImpl.State.PACKED, null);
+        player.threadGuard.trackCall();
+        player.transition(VdoPlayerImpl.PlayerState.PACKED, null);
       }
     WatermarkView overlayView = this.overlayView;
     PlayerUtils.debugTrace();
     // Cancels pending watermark updates so none run while packed.
-    for (WatermarkView.UpdateTask task : overlayView.updateTasks) {
+    for (WatermarkView.WatermarkItem task : overlayView.items) {
       if (null != task) {
         overlayView.removeCallbacks(task);
       }
     }
     // Fresh empty array of four slots replaces the cancelled tasks.
-    overlayView.updateTasks = new WatermarkView.UpdateTask[4];
+    overlayView.items = new WatermarkView.WatermarkItem[4];
     overlayView.invalidate();
     // Set last, so the next surface creation and any pending success callback are skipped.
     stopped = true;
@@ -293,8 +293,8 @@ public class PlayerView extends AspectRatioLayout implements PlayerHost {
     final VdoPlayerImpl player = this.player;
       if (null != player) {
         final SecureSurfaceContainer surfaceView = this.surfaceView;
-        player.threadChecker.trackCall();
-        player.changeState(VdoPlayerImpl.State.UNPACKED, Pair.create(surfaceView, state));
+        player.threadGuard.trackCall();
+        player.transition(VdoPlayerImpl.PlayerState.UNPACKED, Pair.create(surfaceView, state));
       }
   }
 

@@ -146,11 +146,11 @@ public class ClearStorageDialog extends BottomSheetDialogFragment {
         final List<String> deletionIds = new ArrayList<>();
 
         for (Download item : ongoing) {
-            deletionIds.add(item.details.mediaId);
+            deletionIds.add(item.details.language);
         }
 
         for (Download item : stored) {
-            deletionIds.add(item.details.mediaId);
+            deletionIds.add(item.details.language);
         }
         // Aliases the ongoing list, so stored items are appended into that same list.
         List<Download> allItems = ongoing;
@@ -210,7 +210,7 @@ public class ClearStorageDialog extends BottomSheetDialogFragment {
             WorkManager.getInstance(this.requireContext()).enqueue(deleteSavedVideoWorkRequest);
 
         }
-        mediaManager.removeDownloads(toBeRemovedIds.toArray(new String[]{}));
+        VdoDownloadManager.removeDownloads(mediaManager, toBeRemovedIds.toArray(new String[]{}));
         selectedIds.removeAll(toBeRemovedIds);
         // Copies are passed because refreshStats clears and refills selectedIds and selectedItems.
         refreshStats(new ArrayList<>(selectedIds),
@@ -250,10 +250,10 @@ public class ClearStorageDialog extends BottomSheetDialogFragment {
         StorageStats stats = new StorageStats(autoResume);
         this.stats = stats;
         for (Download item : items) {
-            if (selectedIds.contains(item.details.mediaId)) {
+            if (selectedIds.contains(item.details.language)) {
                 if (
-                        stats.lastPlayed.get(item.details.mediaId) != null) {
-                    Date lastPlayed = stats.lastPlayed.get(item.details.mediaId);
+                        stats.lastPlayed.get(item.details.language) != null) {
+                    Date lastPlayed = stats.lastPlayed.get(item.details.language);
                     Calendar sevenDaysBeforeCalendar = Calendar.getInstance();
 
                     // Formatting then parsing at second precision drops milliseconds from the
@@ -280,18 +280,18 @@ public class ClearStorageDialog extends BottomSheetDialogFragment {
                     if (daysDiff > SEVEN_DAYS) {
                         // The updatedAt field is summed as the byte size.
                         stats.bytes7 += item.updatedAt;
-                        stats.last7Ids.add(item.details.mediaId);
+                        stats.last7Ids.add(item.details.language);
                     }
                     if (daysDiff > ONE_MONTH) {
                         stats.bytesMonth += item.updatedAt;
-                        stats.lastMonthIds.add(item.details.mediaId);
+                        stats.lastMonthIds.add(item.details.language);
                     }
 
                 }
 
                 // Items with no last-played date still count toward the total and "all" ids.
                 stats.totalBytes += item.updatedAt;
-                stats.allIds.add(item.details.mediaId);
+                stats.allIds.add(item.details.language);
             }
         }
 

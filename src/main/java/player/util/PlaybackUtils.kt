@@ -1,3 +1,5 @@
+@file:JvmName("PlaybackUtils")
+
 package player.util
 
 import android.content.Context
@@ -16,7 +18,7 @@ import app.diagnostics.StringResourceIds
 import app.report.PlaybackReport
 import app.report.ProblemReport
 import app.report.TrackingInfo
-import app.storage.Constants
+import app.storage.ReportConstants
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.io.BufferedInputStream
@@ -167,7 +169,7 @@ fun submitReport(
 ) {
     // pos.element holds the picker's last value and indexes reportStrList. A value out of range
     // throws.
-    val issue: String = context.getString(Constants.reportStrList[pos.element])
+    val issue: String = context.getString(ReportConstants.ReasonTitles.titleResIds[pos.element])
     val details = input.text.toString()
     val tracking = TrackingInfo(mOtp, mPlaybackInfo)
     val problem = ProblemReport(issue, details)

@@ -67,14 +67,14 @@ public final class ChartStyleHelper {
     }
 
     public static JSONObject buildSessionJson(String playbackInfo, String otp, Object signature,
-                                              boolean offline, String manifestUrl) throws JSONException {
+                                              boolean online, String manifestUrl) throws JSONException {
         JSONObject sessionJson = new JSONObject();
         sessionJson.put("playbackInfo", playbackInfo);
         sessionJson.put("otp", otp);
         if (signature != null) {
             sessionJson.put("signature", signature);
         }
-        sessionJson.put("offline", offline);
+        sessionJson.put("online", online);
         if (manifestUrl != null) {
             sessionJson.put("manifestUrl", manifestUrl);
         }
@@ -82,20 +82,20 @@ public final class ChartStyleHelper {
     }
 
     /**
-     * The video id carried in an otp.
+     * The video id carried in a playback info.
      */
-    public static String decodeVideoId(String otp) throws UnsupportedEncodingException, JSONException, IllegalArgumentException {
-        return PlayerUtils.extractVideoId(otp);
+    public static String decodeVideoId(String playbackInfo) throws UnsupportedEncodingException, JSONException, IllegalArgumentException {
+        return PlayerUtils.extractVideoId(playbackInfo);
     }
 
     /**
      * Title, description and duration (seconds) of the meta response; the media id is the
-     * params' video id, or the one in its otp.
+     * params' video id, or the one in its playback info.
      */
     public static TrackDetails parseMeta(String metaResponse, VdoInitParams params)
             throws JSONException, UnsupportedEncodingException, IllegalArgumentException {
         JSONObject metaJson = new JSONObject(metaResponse);
-        String mediaId = params.videoId != null ? params.videoId : PlayerUtils.extractVideoId(params.otp);
+        String mediaId = params.videoId != null ? params.videoId : PlayerUtils.extractVideoId(params.playbackInfo);
         return new TrackDetails(3, mediaId, metaJson.getString("title"),
                 metaJson.optString("description", ""), 1000L * metaJson.getInt("duration"));
     }

@@ -56,7 +56,7 @@ public class PlaybackDrm {
 
             HashMap<String, Object> extraOptions = new HashMap<>();
 
-            vdoParams = new VdoInitParams(OTP, null, playbackInfo1, null, null, false, null, 0, Integer.MAX_VALUE, 0, true, false, false, Integer.MAX_VALUE, 0, new String[0], false, true, false, null, extraOptions);
+            vdoParams = new VdoInitParams(null, OTP, playbackInfo1, null, null, false, null, 0, Integer.MAX_VALUE, 0, true, false, false, Integer.MAX_VALUE, 0, new String[0], false, true, false, null, extraOptions);
         }
 
         context = appContext;

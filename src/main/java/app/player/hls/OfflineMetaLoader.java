@@ -26,7 +26,7 @@ import app.download.helper.OfflineStore;
 import app.diagnostics.fetch.ChartStyleHelper;
 import app.media.format.TrackFormat;
 import app.media.format.TrackRef;
-import app.player.PlaybackConfig;
+import app.player.PlaybackSnapshot;
 import app.player.PlaybackPlayer;
 import app.playback.ErrorCodes;
 import app.playback.ManifestFetcher;
@@ -55,7 +55,7 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
         AttestationClient.AttestationCallback {
 
     public final Context context;
-    public final PlaybackConfig config;
+    public final PlaybackSnapshot config;
     public final OfflineStore dbManager;
     public final PlayerHost2 player;
     public final ManifestFetcher metaFetcher;
@@ -75,7 +75,7 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
     public String mediaId;
 
     public OfflineMetaLoader(Context context, VdoInitParams initParams,
-                             PlaybackConfig playbackConfig, OfflineStore dbManager, PlayerHost2 player) {
+                             PlaybackSnapshot playbackConfig, OfflineStore dbManager, PlayerHost2 player) {
         this.downloadRecord = null;
         this.localOnly = false;
         this.cancelled = false;
@@ -186,7 +186,7 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
         }
 
         sessionTracker.recordEvent("gotMeta", meta);
-        String videoId = initParams.n?initParams.p: PlayerUtils.extractVideoId(initParams.e);
+        String videoId = initParams.offlineEnabled?initParams.videoId: PlayerUtils.extractVideoId(initParams.playbackInfo);
 
         if (meta == null) {
             throw new JSONException("null not allowed");
@@ -249,7 +249,7 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
 
     private void requestMeta() {
         if (!cancelled) {
-            fetchMeta(contentId, initParams.J);
+            fetchMeta(contentId, initParams.extraString("playerId"));
         }
     }
 
@@ -458,10 +458,10 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
         if (cancelled) {
             return;
         }
-        // A non-empty initParams.i requires attestation before playback starts. The flow continues
+        // A non-empty attestation key requires attestation before playback starts. The flow continues
         // in onToken.
-        if (!PlayerUtils.isNullOrEmpty(initParams.i)) {
-            AttestationClient attestationClient = new AttestationClient(context, initParams.i, initParams.c);
+        if (!PlayerUtils.isNullOrEmpty(initParams.extraString("attestationKey"))) {
+            AttestationClient attestationClient = new AttestationClient(context, initParams.extraString("attestationKey"), initParams.otp);
             attestationClient.startAttestation(this);
         } else {
             startPlayback(str, null, null);
@@ -486,7 +486,7 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
         Object sessionBeingHandled = this.callbackToken;
 
         // Must be called on the player's owning thread.
-        player.threadGuard.verify();
+        player.threadGuard.trackCall();
         errorEvent.toString();
         PlayerUtils.traceError();
 
@@ -509,9 +509,9 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
     public final void fetchMeta(final String contentId, final String playerId) {
         VdoInitParams initParams_ = this.initParams;
         // Offline or local-only playback reads the meta from storage unless DASH is forced.
-        if ((initParams_.n || localOnly) && !forceDash) {
+        if ((initParams_.offlineEnabled || localOnly) && !forceDash) {
             // read meta from the stored download spec on a worker thread
-            final String videoId = initParams_.p;
+            final String videoId = initParams_.videoId;
             HandlerThread thread = new HandlerThread("LoadSpecPreparer");
             thread.start();
             new Handler(thread.getLooper()).post(() -> this.resolveOfflineSpec(videoId));
@@ -544,13 +544,13 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
 
         VdoInitParams initParams_ = this.initParams;
         ManifestFormat manifestFormat;
-        if (initParams_.n && !forceDash) {
+        if (initParams_.offlineEnabled && !forceDash) {
             // offline resources always use dash
             manifestFormat = ManifestFormat.DASH;
         } else {
             try {
                 // A null meta raises JSONException here, which is reported as 3102.
-                manifestFormat = selectTech(meta, initParams_.E);
+                manifestFormat = selectTech(meta, initParams_.extraStrings("supportedTech"));
             } catch (JSONException jsonEx) {
                 Log.getStackTraceString(jsonEx);
                 PlayerUtils.traceError();
@@ -584,7 +584,7 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
                 if (!sessionHandler.stopped) {
                     synchronized (sessionHandler) {
                         sessionHandler.tech = formatAsStr;
-                        sessionHandler.techUsed = formatAsStr;
+                        sessionHandler.tech2 = formatAsStr;
                     }
                 }
             }
@@ -598,24 +598,24 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
         String trackSelectionArgs = null;
         TrackFormat mediaTracks[] = null;
         float playbackSpeed = 1.0f;
-        boolean muted = initParams_.y;
+        boolean muted = initParams_.autoPlay;
         // Values from config override the defaults and the muted flag from the init params.
         if (config != null) {
-            startPosition = (int)config.startPosition;
-            trackSelectionArgs = config.trackSelection;
+            startPosition = (int)config.position;
+            trackSelectionArgs = config.selectedSubtitle != null ? config.selectedSubtitle.language : null;
             mediaTracks = config.tracks;
             playbackSpeed = config.playbackSpeed;
-            muted = config.muted;
+            muted = config.playing;
         }
 
 
         String extrasJson = null;
-        if (ManifestFormat.DASH == manifestFormat && initParams_.n && !forceDash) {
+        if (ManifestFormat.DASH == manifestFormat && initParams_.offlineEnabled && !forceDash) {
             try {
                 boolean usingDownloadEntry = downloadRecord != null;
                 // The download record's key data is used when the record is present; otherwise the
                 // offline database row is used.
-                extrasJson = usingDownloadEntry ? buildKeyExtras(): buildOfflineExtras(dbManager, initParams_.p);
+                extrasJson = usingDownloadEntry ? buildKeyExtras(): buildOfflineExtras(dbManager, initParams_.videoId);
             } catch (JSONException | SQLiteException | IllegalStateException extrasEx) {
                 Log.getStackTraceString(extrasEx);
                 PlayerUtils.traceError();
@@ -632,7 +632,7 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
         if (!localOnly) {
             initParams_ = this.initParams;
 
-            if (initParams_.c != null && initParams_.e != null) {
+            if (initParams_.otp != null && initParams_.playbackInfo != null) {
                 boolean hasDownload = false;
                 String videoId = contentId;
 
@@ -661,7 +661,7 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
         Object callbackToken = this.callbackToken;
         SessionTracker sessionTracker = listener;
         VdoPlayerImpl player = (VdoPlayerImpl)this.player;
-        player.threadGuard.verify();
+        player.threadGuard.trackCall();
         PlayerUtils.traceInfo();
 
         // Same session guard as dispatchEvent: a stale or non-UNPACKED player is left untouched.
@@ -676,9 +676,9 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
             playerSession.loader = sessionTracker;
 
             if (ManifestFormat.DASH == manifestFormat) {
-                playerSession.renderer = new DashPlayer(player.appContext, player.mediaSource.dataSourceFactory, playerSession.loader);
+                playerSession.renderer = new DashPlayer(player.appContext, player.mediaSource.surfaceView, playerSession.loader);
             } else {
-                playerSession.renderer = new VdoHlsPlayer(player.appContext, player.mediaSource.dataSourceFactory, playerSession.loader);
+                playerSession.renderer = new VdoHlsPlayer(player.appContext, player.mediaSource.surfaceView, playerSession.loader);
             }
             VdoPlayer renderer = playerSession.renderer;
             AbstractVdoPlayer pl = (AbstractVdoPlayer) renderer;
@@ -711,7 +711,7 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
             // declare shouldTrack flag
             boolean shouldTrack = true;
             // no ticker when the init params disable it or on debug builds
-            if (rendererSrc.initParams.G || PlayerUtils.isDebugBuild(newRenderer.context)) {
+            if (rendererSrc.initParams.extraFlag("disableTracking") || PlayerUtils.isDebugBuild(newRenderer.context)) {
                 shouldTrack = false;
             }
             // When tracking is off, the ticker field keeps the old, detached instance.

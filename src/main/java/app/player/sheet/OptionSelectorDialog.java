@@ -111,7 +111,7 @@ public class OptionSelectorDialog extends BottomSheetDialogFragment implements C
   private void fetchOptions(String playbackInfo, String defaultUrl, String token) {
     String jsonPlaybackInfo = null;
     try {
-      if (decryptor != null) jsonPlaybackInfo = decryptor.a(PlaybackUtils.extractVideoId(playbackInfo));
+      if (decryptor != null) jsonPlaybackInfo = decryptor.a(PlayerUtils.extractVideoId(playbackInfo));
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
     } catch (JSONException e) {
@@ -152,7 +152,7 @@ public class OptionSelectorDialog extends BottomSheetDialogFragment implements C
     loader.token = token;
     String videoId;
     try {
-      videoId = PlaybackUtils.extractVideoId(playbackInfo);
+      videoId = PlayerUtils.extractVideoId(playbackInfo);
     } catch (IllegalArgumentException | UnsupportedEncodingException | JSONException e) {
       // Any parse failure is rethrown without its cause, so the original exception is lost.
       throw new IllegalArgumentException("Invalid playbackInfo");
@@ -207,7 +207,7 @@ public class OptionSelectorDialog extends BottomSheetDialogFragment implements C
               + (raw.bitrate + (rawAudio != null ? rawAudio.bitrate : 0)) / 1024
               + " kbps, "
               + "Size: "
-              + PlayerUtils.formatFileSize(
+              + PlaybackUtils.formatFileSize(
                   requireContext(), raw.bitrate + (rawAudio != null ? rawAudio.bitrate : 0), duration));
       RB.setBackgroundResource(selectableItemBackground);
       // The tag stores the track's index in trackList, and onCheckedChanged reads it back to keep

@@ -13,7 +13,8 @@ import app.player.core.R
 import app.storage.ActionListener
 import app.player.core.common.databinding.ListItemBinding
 import app.ui.ListViewHolder
-import player.util.PlaybackUtils
+import player.util.settingIcon
+import player.util.settingTitle
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -205,8 +206,8 @@ class TrackSelectionSheet : BottomSheetDialogFragment() {
                     val models =
                         items as ArrayList<String>
                     itemHolder.titleView.text =
-                        getString(PlaybackUtils.settingTitle(models[position]))
-                    itemHolder.iconView.setImageResource(PlaybackUtils.settingIcon(models[position]))
+                        getString(settingTitle(models[position]))
+                    itemHolder.iconView.setImageResource(settingIcon(models[position]))
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.speed.popup;
 
+import android.view.MenuItem;
+
 import androidx.appcompat.widget.PopupMenu;
 
 /**
@@ -16,5 +18,13 @@ public class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener 
     public PopupMenuItemListener(SpeedPopupMenu menu, PopupCallback callback) {
         this.menu = menu;
         this.callback = callback;
+    }
+
+    /**
+     * Item ids are indexes into menu.speeds, so only an id inside that list counts as handled.
+     */
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        return item.getItemId() >= 0 && item.getItemId() < menu.speeds.size();
     }
 }

@@ -2,6 +2,7 @@ package com.ralronia.aegis.player;
 
 import app.media.format.TrackRef;
 import app.player.PlaybackPlayer;
+import app.player.PlaybackSnapshot;
 
 /**
  * Host of a player.
@@ -35,4 +36,24 @@ public interface PlayerHost {
      */
     class PlayerHostNotReadyException extends Exception {
     }
+
+    boolean isPacked();
+
+    boolean isReleased();
+
+    /**
+     * Releases the player's resources while keeping it for a later unpack.
+     */
+    void pack();
+
+    /**
+     * Restores a packed player, resuming from the snapshot when one is given.
+     */
+    void unpack(PlaybackSnapshot state);
+
+    @Deprecated
+    int getVideoStretchMode();
+
+    @Deprecated
+    void setVideoStretchMode(int videoStretchMode);
 }

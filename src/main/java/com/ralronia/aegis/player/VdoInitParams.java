@@ -178,6 +178,22 @@ public final class VdoInitParams implements Parcelable {
         return value instanceof Number ? ((Number) value).intValue() : 0;
     }
 
+    /**
+     * A string option carried in extras under the given name; null when absent.
+     */
+    public String extraString(String name) {
+        Object value = extras != null ? extras.get(name) : null;
+        return value instanceof String ? (String) value : null;
+    }
+
+    /**
+     * A string-array option carried in extras under the given name; empty when absent.
+     */
+    public String[] extraStrings(String name) {
+        Object value = extras != null ? extras.get(name) : null;
+        return value instanceof String[] ? (String[]) value : new String[0];
+    }
+
     @Override
     public int describeContents() {
         // 0 means no file descriptors are written to the Parcel.

@@ -83,6 +83,11 @@ public class ProCourseAdapter extends
         }
     }
 
+    /** Appends one page of courses from the service to the listed items. */
+    public void setServiceProCourse(ArrayList<ProfessionalCourseDTO> courses) {
+        items.addAll(courses);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 

@@ -28,7 +28,7 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.query.AppUtils;
-import app.adapter.AttachmentListAdapter2;
+import app.adapter.DownloadAdapter;
 import app.course.model.AttachmentLoadRunnable;
 import app.course.model.AttachmentObservable;
 import app.api.model.DetailRecord;
@@ -45,7 +45,7 @@ public class TalbevelAttachmentListFragment extends TalbevelModuleSearchImplActi
 
     public TalbevelAttachmentLayoutBinding talbevelAttachmentLayoutBinding;
 
-    public AttachmentListAdapter2 talbevelStudentAttachmentListAdapter;
+    public DownloadAdapter talbevelStudentAttachmentListAdapter;
 
     public AttachmentObservable talbevelAttachmentViewModel ;
 
@@ -85,7 +85,7 @@ public class TalbevelAttachmentListFragment extends TalbevelModuleSearchImplActi
         return mFragment;
     }
     private  void setUpAttachList(ArrayList<ArrayList<String>> attach){
-        talbevelStudentAttachmentListAdapter = new AttachmentListAdapter2(context,attach,this);
+        talbevelStudentAttachmentListAdapter = new DownloadAdapter(context,attach,this);
         talbevelAttachmentLayoutBinding.listfile.setAdapter(talbevelStudentAttachmentListAdapter);
         LinearLayoutManager layoutManegerView = new LinearLayoutManager(context,   LinearLayoutManager.VERTICAL, false);
         talbevelAttachmentLayoutBinding.listfile.setLayoutManager(layoutManegerView);

@@ -21,7 +21,7 @@ import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.core.base.adapter.CourseDrawerListAdapter;
+import app.adapter.CourseListAdapter7;
 import app.adapter.QuizAssignmentPagerAdapter;
 import app.course.model.ConferenceLabelLoader;
 
@@ -142,9 +142,9 @@ public class TalbevelQuizAssignmentTabViewLayout extends
     public void onResume() {
         super.onResume();
         getSelected.getSelectedFragmentName(185, false);
-        // This assumes the drawer list already has a CourseDrawerListAdapter. Any other adapter
+        // This assumes the drawer list already has a CourseListAdapter7. Any other adapter
         // throws ClassCastException.
-        newArrayListArrayList = ((CourseDrawerListAdapter) listView.getAdapter()).items;
+        newArrayListArrayList = ((CourseListAdapter7) listView.getAdapter()).items;
         // This restores the last chosen course highlight after returning to the screen.
         listView.setItemChecked(listSelectedPostion,true);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

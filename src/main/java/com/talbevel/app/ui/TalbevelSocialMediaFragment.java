@@ -32,6 +32,7 @@ import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.uilib.TalbevelWelcomeFragment;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.twitter.sdk.android.core.Callback;
@@ -251,7 +252,7 @@ public class TalbevelSocialMediaFragment extends TalbevelModuleSearchImplActivit
         // Each preference defaults to 1 when unset; only the value 2 skips a screen. Welcome is
         // shown first, then the sponsor list, and otherwise the session format screen.
         if (welcome_pref_value != 2) {
-            ApplicationUtil.openClass(TalbevelConferenceWelcomeFragment.newInstance("FromSocial", null), (AppCompatActivity) getActivity());
+            ApplicationUtil.openClass(TalbevelWelcomeFragment.newInstance("FromSocial", (String) null), (AppCompatActivity) getActivity());
         } else if (sponsor_pref_value != 2) {
             // This bundle is built but not passed to the sponsor list, which receives null
             // parameters.

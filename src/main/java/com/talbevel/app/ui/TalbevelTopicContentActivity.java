@@ -32,7 +32,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
-import app.adapter.AttachmentListAdapter;
+import app.adapter.ProfileFragment;
 
 
 import java.util.ArrayList;
@@ -205,7 +205,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
     public String topicName = "";
     public CustomAnimatedButton insertLayout;
     public int topicFormatType;
-    public AttachmentListAdapter talbevelStudentAttachmentListAdapter;
+    public ProfileFragment talbevelStudentAttachmentListAdapter;
     public Bundle attachmentDataBundle;
     public Bundle deleteAttachmentDataBundle;
     public Bundle deleteWebViewAttachmentDataBundle, downloadWebViewAttachmentDataBundle, progressWebViewAttachmentDataBundle;
@@ -6232,9 +6232,9 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 
         RecyclerView recyclerView = (RecyclerView) attachmentDialog.findViewById(R.id.listfile);
         if (listDBAttachmentBlock != null && !listDBAttachmentBlock.isEmpty()) {
-            talbevelStudentAttachmentListAdapter = new AttachmentListAdapter(context, listDBAttachmentBlock, attachmentDialog, topicId, courseIdString, this, recyclerView);
+            talbevelStudentAttachmentListAdapter = new ProfileFragment(context, listDBAttachmentBlock, attachmentDialog, topicId, courseIdString, this, recyclerView);
         } else {
-            talbevelStudentAttachmentListAdapter = new AttachmentListAdapter(context, listDBElement, attachmentDialog, topicId, courseIdString, this, recyclerView);
+            talbevelStudentAttachmentListAdapter = new ProfileFragment(context, listDBElement, attachmentDialog, topicId, courseIdString, this, recyclerView);
         }
         recyclerView.setAdapter(talbevelStudentAttachmentListAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));

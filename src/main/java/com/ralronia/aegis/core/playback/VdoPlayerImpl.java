@@ -8,16 +8,16 @@ import android.util.Log;
 import android.util.Pair;
 
 import app.player.PlaybackPlayer;
-import app.player.sdk.api.PlaybackSource;
+import app.player.PlaybackSnapshot;
 import app.player.callback.ProgressListener;
 import app.playback.ChapterConfig;
 import app.playback.ErrorCodes;
-import app.player.sdk.core.common.WorkerThread;
+import app.playback.ManifestFetcher;
 import app.device.DeviceInfo;
 import app.download.DownloadManager2;
 import app.download.DownloadSetup;
-import app.player.sdk.core.license.DrmSupport;
-import app.player.sdk.core.license.LicenseParams;
+import app.device.SessionHandler;
+import app.diagnostics.fetch.ChartStyleHelper;
 import app.player.hls.AbstractVdoPlayer;
 import app.player.hls.LoadError;
 import app.player.hls.OfflineMetaLoader;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * Facade over the current PlayerSession. The inner renderer is replaced on every load, so
  * listeners and play intent are kept here as well and forwarded to whichever renderer exists.
  */
-public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlayer {
+public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost2, PlaybackPlayer {
   public final CopyOnWriteArraySet<PlaybackPlayer.PlayerListener> listeners;
 
   public final Handler mainHandler;
@@ -84,9 +84,9 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
     this.threadGuard = ApiUsageTracker.getInstance(appContext);
     listeners = new CopyOnWriteArraySet<>();
     mainHandler = new Handler(Looper.getMainLooper());
-    // The mediaSource is passed with no PlaybackSource, so the UNPACKED branch only stores the
+    // The mediaSource is passed with no PlaybackSnapshot, so the UNPACKED branch only stores the
     // container and does not start a load.
-    transition(PlayerState.UNPACKED, Pair.create(mediaSource, (PlaybackSource) null));
+    transition(PlayerState.UNPACKED, Pair.create(mediaSource, (PlaybackSnapshot) null));
   }
 
   @Override
@@ -102,7 +102,7 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
     // The flag is stored even without a renderer, so isReady() can report the requested value
     // before one exists.
     this.playWhenReady = playing;
-    final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+    final AbstractVdoPlayer rv = session == null ? null : session.renderer;
     if (rv != null) {
       rv.setPlaying(playing);
     }
@@ -111,7 +111,7 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
   @Override
   public TrackDetails getSelectedSubtitle() {
     threadGuard.trackCall();
-    final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+    final AbstractVdoPlayer rv = session == null ? null : session.renderer;
     return rv == null ? null : rv.captionInfo;
   }
 
@@ -128,7 +128,7 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
         break;
       }
     }
-    final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+    final AbstractVdoPlayer rv = session == null ? null : session.renderer;
     if (rv != null) {
       rv.setAvailableTracks(tracks);
     }
@@ -137,7 +137,7 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
   @Override
   public TrackFormat[] getSelectedTracks() {
     threadGuard.trackCall();
-    final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+    final AbstractVdoPlayer rv = session == null ? null : session.renderer;
     return rv == null ? new TrackFormat[0] : rv.collectTracks();
   }
 
@@ -158,7 +158,7 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
   @Override
   public void seekTo(long position) {
     threadGuard.trackCall();
-    final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+    final AbstractVdoPlayer rv = session == null ? null : session.renderer;
     if (rv != null) {
       rv.seekTo(position);
     }
@@ -167,7 +167,7 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
   @Override
   public void setPlaybackSpeed(final float speed) {
     threadGuard.trackCall();
-    final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+    final AbstractVdoPlayer rv = session == null ? null : session.renderer;
     if (rv != null) {
       rv.setPlaybackSpeed(speed);
     }
@@ -176,14 +176,14 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
   @Override
   public float getPlaybackSpeed() {
     threadGuard.trackCall();
-    final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+    final AbstractVdoPlayer rv = session == null ? null : session.renderer;
     return rv == null ? 1f : rv.getPlaybackSpeed();
   }
 
   @Override
   public void searchSubtitles(final String key, final SubtitleSearchListener listener) {
     threadGuard.trackCall();
-    final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+    final AbstractVdoPlayer rv = session == null ? null : session.renderer;
     if (rv != null) {
       rv.searchSubtitles(key, listener);
     }
@@ -205,7 +205,7 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
   @Override
   public long getCurrentPosition() {
     threadGuard.trackCall();
-    final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+    final AbstractVdoPlayer rv = session == null ? null : session.renderer;
     return rv == null ? 0 : rv.getCurrentPosition();
   }
 
@@ -220,8 +220,8 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
   @Override
   public TrackFormat[] getAvailableTracks() {
     threadGuard.trackCall();
-    final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
-    return rv == null ? new TrackFormat[0] : rv.collectAvailableTracks();
+    final AbstractVdoPlayer rv = session == null ? null : session.renderer;
+    return rv == null ? new TrackFormat[0] : rv.getAvailableTracks();
   }
 
   @Override
@@ -231,7 +231,7 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
     // later renderers, and it is also attached to the current renderer if one exists.
     if (listener != null) {
       listeners.add(listener);
-      final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+      final AbstractVdoPlayer rv = session == null ? null : session.renderer;
       if (rv != null) {
         rv.addListener(listener);
       }
@@ -243,7 +243,7 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
     threadGuard.trackCall();
     if (listener != null) {
       listeners.remove(listener);
-      final VdoPlayer rv = session == null ? null : (VdoPlayer) session.renderer;
+      final AbstractVdoPlayer rv = session == null ? null : session.renderer;
       if (rv != null) {
         rv.listeners.remove(listener);
       }
@@ -280,7 +280,7 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
   }
 
   @SuppressWarnings("unchecked")
-  public final void transition(final PlayerState newState, final Pair<SecureSurfaceContainer, PlaybackSource> data) {
+  public final void transition(final PlayerState newState, final Pair<SecureSurfaceContainer, PlaybackSnapshot> data) {
     final String transition = state + " -> " + newState;
     switch (state) {
       case RELEASED: {
@@ -319,8 +319,8 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
       }
       case UNPACKED: {
         mediaSource = data.first;
-        final PlaybackSource manifest = data.second;
-        // A PlaybackSource in the pair restarts playback from that source once the player is
+        final PlaybackSnapshot manifest = data.second;
+        // A PlaybackSnapshot in the pair restarts playback from that source once the player is
         // unpacked again.
         if (manifest != null) {
           loadSession(new PlayerSession(manifest.params, manifest, appContext, this));
@@ -366,29 +366,29 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
           if (loader.cancelled) {
             throw new IllegalStateException();
           }
-          loader.session = playerSession;
+          loader.callbackToken = playerSession;
 
           // resolve the media id from the init params
           String mediaId;
           try {
-            final VdoInitParams params = loader.params;
+            final VdoInitParams params = loader.initParams;
             // Offline params carry the media id directly. Online params must decode it from
             // encodedInfo, and a decode failure reports error 4101 and stops the load.
-            if (params.offline) {
-              mediaId = params.mediaId;
+            if (params.offlineEnabled) {
+              mediaId = params.videoId;
             } else {
-              mediaId = PlayerUtils.extractMediaId(params.encodedInfo);
+              mediaId = PlayerUtils.extractVideoId(params.playbackInfo);
             }
-            loader.mediaId = mediaId;
+            loader.contentId = mediaId;
           } catch (UnsupportedEncodingException | JSONException | IllegalArgumentException e) {
             Log.getStackTraceString(e);
-            final PlaybackError cause = new PlaybackError("InvalidPI", -1, null, e.getMessage());
-            loader.reportError(new LoadError(4101, ErrorCodes.describe(4101), cause), null);
+            final LoadError cause = new LoadError("InvalidPI", -1, null, e.getMessage());
+            loader.dispatchEvent(new PlaybackError(4101, ErrorCodes.describe(4101), cause), null);
             return;
           }
 
           // look up a saved download for offline playback
-          if (loader.params.offline || loader.savedOffline) {
+          if (loader.initParams.offlineEnabled || loader.localOnly) {
             // If no download is found, the load falls back to online only when both a token and
             // encodedInfo are present.
             boolean found = false;
@@ -396,7 +396,7 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
               final DownloadManager2 downloads = DownloadSetup.getTracker(context);
               try {
                 final Download download = ((DefaultDownloadIndex) downloads.downloadIndex).getDownload(mediaId);
-                loader.download = download;
+                loader.downloadRecord = download;
                 if (download != null) {
                   JSONObject meta = null;
                   try {
@@ -406,7 +406,7 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
                   }
                   // Metadata that fails to parse counts as not saved offline, but the download
                   // still counts as found.
-                  loader.savedOffline = meta != null ? meta.optBoolean("saved_offline", false) : false;
+                  loader.localOnly = meta != null ? meta.optBoolean("saved_offline", false) : false;
                   found = true;
                 }
               } catch (IOException e) {
@@ -414,29 +414,27 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
               }
             }
             if (!found) {
-              final VdoInitParams params = loader.params;
-              if (params.token != null && params.encodedInfo != null) {
-                loader.useOnlineFallback = true;
+              final VdoInitParams params = loader.initParams;
+              if (params.token != null && params.playbackInfo != null) {
+                loader.forceDash = true;
               }
             }
           }
 
-          final VdoInitParams params = loader.params;
-          // A license setup failure is only logged. The load continues with licenseParams left
-          // unset.
-          if (!params.skipLicense) {
+          final VdoInitParams params = loader.initParams;
+          // A session setup failure is only logged. The load continues without a session tracker.
+          if (!params.extraFlag("skipLicense")) {
             try {
-              final String loaderMediaId = loader.mediaId;
-              final String encodedInfo = params.encodedInfo;
+              final String loaderMediaId = loader.contentId;
+              final String encodedInfo = params.playbackInfo;
               final String token = params.token;
-              final String secondaryToken = params.secondaryToken;
-              final boolean online = !params.offline;
-              final String deviceName = DeviceInfo.getDeviceName(context);
-              final String licenseExtra = loader.params.licenseExtra;
-              loader.licenseParams = new LicenseParams(context,
-                      DeviceInfo.buildAuthParams(encodedInfo, token, secondaryToken, online, licenseExtra),
-                      loaderMediaId, DrmSupport.getLevel(context), DeviceInfo.getDeviceProperties(context), deviceName);
-            } catch (SessionTracker.SessionException e) {
+              final String secondaryToken = params.extraString("secondaryToken");
+              final boolean online = !params.offlineEnabled;
+              final String licenseExtra = loader.initParams.extraString("licenseExtra");
+              loader.listener = new SessionHandler(context,
+                      ChartStyleHelper.buildSessionJson(encodedInfo, token, secondaryToken, online, licenseExtra),
+                      loaderMediaId, null, ChartStyleHelper.getTechName(context), ChartStyleHelper.getSourceName(context));
+            } catch (SessionTracker.SessionException | JSONException e) {
               Log.getStackTraceString(e);
             }
           }
@@ -445,7 +443,7 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
           // before the looper exits.
           final HandlerThread thread = new HandlerThread("LoadSpecPreparer-cdm");
           thread.start();
-          new Handler(thread.getLooper()).post(() -> OfflineMetaLoader.prepare(loader));
+          new Handler(thread.getLooper()).post(() -> OfflineMetaLoader.triggerMetaPersist(loader));
           thread.quitSafely();
           break;
         }
@@ -498,7 +496,7 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
     public AbstractVdoPlayer renderer;
     public SessionTracker loader;
 
-    public PlayerSession(final VdoInitParams params, final PlaybackSource manifestSpec, final Context appContext, final OfflineMetaLoader.PlayerHost host) {
+    public PlayerSession(final VdoInitParams params, final PlaybackSnapshot manifestSpec, final Context appContext, final OfflineMetaLoader.PlayerHost2 host) {
       this.params = params;
       this.loadTask = new OfflineMetaLoader(appContext, params, manifestSpec, OfflineStore.getInstance(appContext), host);
     }
@@ -508,12 +506,12 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost, PlaybackPlay
       // The worker callback is cleared under the worker's lock, so an in-flight callback cannot
       // fire after release.
       task.cancelled = true;
-      final WorkerThread worker = task.worker;
+      final ManifestFetcher worker = task.metaFetcher;
       synchronized (worker) {
-        worker.callback = null;
-        worker.thread.quit();
+        worker.listener = null;
+        worker.workerThread.quit();
       }
-      final VdoPlayer player = (VdoPlayer) renderer;
+      final AbstractVdoPlayer player = renderer;
       if (player != null) {
         player.stop();
         // The renderer is marked released before the ExoPlayer instance is freed.

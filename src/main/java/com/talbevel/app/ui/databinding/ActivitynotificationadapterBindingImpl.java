@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 
 import app.notification.NotificationEntity2;
 import app.adapter.NotificationAdapter;
-import app.factory.ActionFactory;
+import app.action.ActivitySaver;
 import app.model.ActivityNotification;
 
 /**
@@ -230,7 +230,7 @@ public class ActivitynotificationadapterBindingImpl extends Activitynotification
                     // Example: tag "17,OpenCourse,abc" loads class OpenCourse from the
                     // activitywallactivity package and passes "17" and "abc" on.
                     Class actionClass = Class.forName("com.talbevel.app.activitywallactivity." + parts[1]);
-                    NotificationEntity2 action = ActionFactory.getInstance().getAction(actionClass);
+                    NotificationEntity2 action = ActivitySaver.getInstance().createActivity(actionClass);
                     action.inputData(null, this.value.context);
                     // The context must be an Activity or the cast throws.
                     action.actionListener(parts[0], parts[0], "0", parts[2], null, (Activity) this.value.context);

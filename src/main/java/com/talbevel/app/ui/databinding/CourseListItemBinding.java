@@ -12,7 +12,7 @@ import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.bean.CourseListDTO;
 import com.talbevel.app.ui.R;
 
-import app.core.ui.model.CourseListModel;
+import app.course.model.ConferenceObservable;
 
 /**
  * Binding for a course list row; it holds a course and a course list model as its variables.
@@ -27,7 +27,7 @@ public abstract class CourseListItemBinding extends ViewDataBinding {
      * which may be null.
      */
     public CourseListDTO mCourse;
-    public CourseListModel mCourseListModel;
+    public ConferenceObservable mCourseListModel;
 
     /**
      * The local field count tells the base class how many observable fields it may track.
@@ -55,9 +55,9 @@ public abstract class CourseListItemBinding extends ViewDataBinding {
     /**
      * The setter only stores the model; it has no effect on what is displayed.
      */
-    public abstract void setCourseListModel(CourseListModel courseListModel);
+    public abstract void setCourseListModel(ConferenceObservable courseListModel);
 
-    public CourseListModel getCourseListModel() {
+    public ConferenceObservable getCourseListModel() {
         return mCourseListModel;
     }
 

@@ -10,7 +10,7 @@ import com.talbevel.app.bean.CourseListDTO;
 import com.talbevel.app.ui.R;
 
 import app.query.AppUtils;
-import app.core.ui.model.CourseListModel;
+import app.course.model.ConferenceObservable;
 
 /**
  * Fills in the course name and topic count from the bound course. Flag bits: 0x1 model field, 0x2
@@ -71,7 +71,7 @@ public class CourseListItemBindingImpl extends CourseListItemBinding  {
             // Ids 15 and 16 are the generated ids for course and courseListModel; unknown ids
             // return false.
             case 16 :
-                setCourseListModel((CourseListModel) variable);
+                setCourseListModel((ConferenceObservable) variable);
                 return true;
             case 15 :
                 setCourse((com.talbevel.app.bean.CourseListDTO) variable);
@@ -92,7 +92,7 @@ public class CourseListItemBindingImpl extends CourseListItemBinding  {
     }
 
     @Override
-    public void setCourseListModel(CourseListModel courseListModel) {
+    public void setCourseListModel(ConferenceObservable courseListModel) {
         // Stores the model without setting a flag or requesting a rebind, so setting it alone
         // redraws nothing.
         this.mCourseListModel = courseListModel;
@@ -102,11 +102,11 @@ public class CourseListItemBindingImpl extends CourseListItemBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeCourseListModel((CourseListModel) object, fieldId);
+                return onChangeCourseListModel((ConferenceObservable) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeCourseListModel(CourseListModel courseListModel, int fieldId) {
+    private boolean onChangeCourseListModel(ConferenceObservable courseListModel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

@@ -12,7 +12,7 @@ import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.bean.CourseListDTO;
 import com.talbevel.app.ui.R;
 
-import app.core.ui.model.CourseListModel;
+import app.course.model.ConferenceObservable;
 
 /**
  * Binding for the kids variant of the course row; it has the same variables as the standard row
@@ -27,7 +27,7 @@ public abstract class CourseListItemKidsBinding extends ViewDataBinding {
     /**
      * The setter only assigns this field; nothing on screen depends on it.
      */
-    public CourseListModel mCourseListModel;
+    public ConferenceObservable mCourseListModel;
 
     /**
      * The views come from the implementation's bindings array, where mboundView0 is the root.
@@ -54,9 +54,9 @@ public abstract class CourseListItemKidsBinding extends ViewDataBinding {
     /**
      * Implementations store the model only.
      */
-    public abstract void setCourseListModel(CourseListModel courseListModel);
+    public abstract void setCourseListModel(ConferenceObservable courseListModel);
 
-    public CourseListModel getCourseListModel() {
+    public ConferenceObservable getCourseListModel() {
         return mCourseListModel;
     }
 

@@ -10,7 +10,7 @@ import com.talbevel.app.bean.CourseListDTO;
 import com.talbevel.app.ui.R;
 
 import app.query.AppUtils;
-import app.core.ui.model.CourseListModel;
+import app.course.model.ConferenceObservable;
 
 /**
  * Kids row implementation: the topic count is followed by the localized topicheading string.
@@ -78,7 +78,7 @@ public class CourseListItemKidsBindingImpl extends CourseListItemKidsBinding  {
                 setCourse((com.talbevel.app.bean.CourseListDTO) variable);
                 return true;
             case 16 :
-                setCourseListModel((CourseListModel) variable);
+                setCourseListModel((ConferenceObservable) variable);
                 return true;
         }
         return false;
@@ -95,7 +95,7 @@ public class CourseListItemKidsBindingImpl extends CourseListItemKidsBinding  {
     }
 
     @Override
-    public void setCourseListModel(CourseListModel courseListModel) {
+    public void setCourseListModel(ConferenceObservable courseListModel) {
         // Sets no flag, so executeBindings is not triggered for this variable.
         this.mCourseListModel = courseListModel;
     }
@@ -104,11 +104,11 @@ public class CourseListItemKidsBindingImpl extends CourseListItemKidsBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeCourseListModel((CourseListModel) object, fieldId);
+                return onChangeCourseListModel((ConferenceObservable) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeCourseListModel(CourseListModel courseListModel, int fieldId) {
+    private boolean onChangeCourseListModel(ConferenceObservable courseListModel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

@@ -1,6 +1,0 @@
-package com.talbevel.app.start;
-
-final class SavedLogin {
-    static void save() {
-    }
-}
