@@ -34,7 +34,8 @@ import app.diagnostics.usage.ApiUsageTracker;
 import app.media.format.TrackDetails;
 import app.media.format.TrackFormat;
 import app.media.format.TrackRef;
-import app.captions.CaptionSource;
+import app.captions.ChapterConfig;
+import app.playback.ChapterConfig;
 import app.playback.ManifestParser;
 import app.player.PlaybackPlayer;
 import app.util.PlayerUtils;
@@ -69,7 +70,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
     public final CastContext castContext;
     public final SessionListener sessionListener;
     public final CopyOnWriteArraySet<PlayerListener> listeners;
-    public CaptionSource trackSelection = new CaptionSource();
+    public ChapterConfig trackSelection = new ChapterConfig();
     public MutableLiveData<String> titleData = new MutableLiveData<>();
     public MutableLiveData<Boolean> loadedState = new MutableLiveData<>();
 
@@ -101,7 +102,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
 
     public void unregisterListeners() {
         if (guard != null) {
-            guard.track();
+            guard.trackCall();
         }
         castContext.getSessionManager().removeSessionManagerListener(sessionListener, CastSession.class);
         // The current client's listeners are removed too, so after this call no session or media
@@ -114,7 +115,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
 
     public void detachView(CastViewListener view) {
         if (guard != null) {
-            guard.track();
+            guard.trackCall();
         }
         viewListener = null;
     }
@@ -196,7 +197,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
     @Override
     public boolean isReady() {
         if (guard != null) {
-            guard.track();
+            guard.trackCall();
         }
         return playing;
     }
@@ -204,21 +205,21 @@ public class CastVdoPlayer implements PlaybackPlayer {
     @Override
     public int getPlaybackState() {
         if (guard != null) {
-            guard.track();
+            guard.trackCall();
         }
         return playbackState;
     }
 
     public boolean isCastConnected() {
         if (guard != null) {
-            guard.track();
+            guard.trackCall();
         }
         return remoteClient != null;
     }
 
     public boolean tryResumeSession(VdoInitParams initParams) {
         if (guard != null) {
-            guard.track();
+            guard.trackCall();
         }
         if (remoteClient != null && remoteClient.hasMediaSession()) {
             MediaInfo mediaInfo = remoteClient.getMediaInfo();
@@ -306,7 +307,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
     @Override
     public void load(VdoInitParams initParams) {
         if (guard != null) {
-            guard.track();
+            guard.trackCall();
         }
         if (remoteClient != null) {
             // loadState is replaced before the fetch starts. Its identity acts as the token, so
@@ -332,7 +333,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
                 // so a late response from a superseded load cannot reach metaCallback.
                 synchronized (previousFetcher) {
                     previousFetcher.listener = null;
-                    previousFetcher.workerThread.quit();
+                    previousFetcher.thread.quit();
                 }
             }
             MetaFetcher fetcher = new MetaFetcher();
@@ -357,7 +358,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
     @Override
     public void seekTo(long timeMillis) {
         if (guard != null) {
-            guard.track();
+            guard.trackCall();
         }
         // Seeking only happens when media is loaded. Otherwise the call is silently ignored.
         if (remoteClient != null && remoteClient.getMediaStatus() != null) {
@@ -370,7 +371,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
     @Override
     public void setPlaying(boolean playWhenReady) {
         if (guard != null) {
-            guard.track();
+            guard.trackCall();
         }
         if (remoteClient != null) {
             if (playWhenReady)
@@ -383,14 +384,14 @@ public class CastVdoPlayer implements PlaybackPlayer {
     @Override
     public void setPlaybackSpeed(float speed) {
         if (guard != null) {
-            guard.track();
+            guard.trackCall();
         }
     }
 
     @Override
     public long getDuration() {
         if (guard != null) {
-            guard.track();
+            guard.trackCall();
         }
         // While connected, the receiver's value is used. Without a client, the last progress value
         // is used, and 0 if nothing was ever loaded.
@@ -401,7 +402,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
     @Override
     public float getPlaybackSpeed() {
         if (guard != null) {
-            guard.track();
+            guard.trackCall();
         }
         return 1;
     }
@@ -409,7 +410,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
     @Override
     public boolean isSeekable() {
         if (guard != null) {
-            guard.track();
+            guard.trackCall();
         }
         return false;
     }
@@ -417,7 +418,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
     @Override
     public void stop() {
         if (guard != null) {
-            guard.track();
+            guard.trackCall();
         }
         // The state is set to idle at once, without notifying listeners, before the receiver
         // acknowledges the stop.
@@ -434,7 +435,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
     @Override
     public long getCurrentPosition() {
         if (guard != null) {
-            guard.track();
+            guard.trackCall();
         }
         return remoteClient != null ? remoteClient.getApproximateStreamPosition() :
                 loadState != null ? loadState.position : 0L;
@@ -443,20 +444,20 @@ public class CastVdoPlayer implements PlaybackPlayer {
     @Override
     public boolean isPlaying() {
         if (guard != null) {
-            guard.track();
+            guard.trackCall();
         }
         return false;
     }
 
     @Override
-    public CaptionSource getVideoSource() {
+    public ChapterConfig getVideoSource() {
         return trackSelection;
     }
 
     @Override
     public void setAvailableTracks(TrackFormat[] tracks) {
         if (guard != null) {
-            guard.track();
+            guard.trackCall();
         }
 
     }
@@ -464,7 +465,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
     @Override
     public void addListener(PlayerListener listener) {
         if (guard != null) {
-            guard.track();
+            guard.trackCall();
         }
         listeners.add(listener);
     }
@@ -472,7 +473,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
     @Override
     public void removeListener(PlayerListener listener) {
         if (guard != null) {
-            guard.track();
+            guard.trackCall();
         }
         listeners.remove(listener);
     }
@@ -480,7 +481,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
     @Override
     public TrackFormat[] getAvailableTracks() {
         if (guard != null) {
-            guard.track();
+            guard.trackCall();
         }
         return new TrackFormat[0];
     }
@@ -488,7 +489,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
     @Override
     public TrackFormat[] getSelectedTracks() {
         if (guard != null) {
-            guard.track();
+            guard.trackCall();
         }
         return new TrackFormat[0];
     }
@@ -496,7 +497,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
     @Override
     public TrackDetails getSelectedSubtitle() {
         if (guard != null) {
-            guard.track();
+            guard.trackCall();
         }
         return loadState != null ? loadState.meta : null;
     }
@@ -660,8 +661,8 @@ public class CastVdoPlayer implements PlaybackPlayer {
             long[] activeTracks = new long[1];
             try {
                 ManifestParser parser = new ManifestParser(metaResponse);
-                CaptionSource trackOptions = parser.buildOptions(
-                        CastVdoPlayer.this.loadState.params.I);
+                ChapterConfig trackOptions = parser.buildOptions(
+                        CastVdoPlayer.this.loadState.params.extras);
 
                 ArrayList<ManifestParser.CaptionTrack> captions = new ArrayList<>();
                 parser.addCaptions(captions);
@@ -704,7 +705,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
             } catch (Exception e) {
                 Log.getStackTraceString(e);
                 PlayerUtils.logError();
-                CastVdoPlayer.this.trackSelection = new CaptionSource();
+                CastVdoPlayer.this.trackSelection = new ChapterConfig();
             }
 
             CastVdoPlayer.this.titleData.setValue(title);
@@ -751,8 +752,8 @@ public class CastVdoPlayer implements PlaybackPlayer {
             loadRequestDataBuilder.setMediaInfo(mediaInfo);
             loadRequestDataBuilder.setActiveTrackIds(activeTracks);
             VdoInitParams params = CastVdoPlayer.this.loadState.params;
-            loadRequestDataBuilder.setCredentialsType(params.x);
-            loadRequestDataBuilder.setCredentials(params.y);
+            loadRequestDataBuilder.setCredentialsType(params.extraString("credentialsType"));
+            loadRequestDataBuilder.setCredentials(params.extraString("credentials"));
             MediaLoadRequestData mediaLoadRequestData = loadRequestDataBuilder.build();
             RemoteMediaClient client = remoteClient;
             // This must run on the main thread. Without a usable connection, a status 17 result is

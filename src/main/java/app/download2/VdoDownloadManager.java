@@ -1,17 +1,12 @@
 package app.download2;
 
-import java.util.Locale;
-import java.util.HashMap;
-import java.util.Date;
-import java.text.SimpleDateFormat;
-import java.text.ParseException;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.Cursor;
 import android.annotation.SuppressLint;
 import android.app.DownloadManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 import android.os.Handler;
@@ -48,11 +43,16 @@ import app.util.PlayerUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;

@@ -18,7 +18,7 @@ import player.util.settingTitle
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.ralronia.aegis.media.internal.Chapter
+import com.ralronia.aegis.core.data.KeyValue
 import com.ralronia.aegis.ui.view.VdoPlayerControlView
 
 /**
@@ -187,7 +187,7 @@ class TrackSelectionSheet : BottomSheetDialogFragment() {
                 // Chapters
                 2 -> {
                     val models =
-                        items as ArrayList<Chapter>
+                        items as ArrayList<KeyValue>
                     val timeString = try {
                         // A null or unparsable value falls into the catch and shows "00:00". Hours
                         // are dropped: 3725 seconds shows "02:05".

@@ -39,7 +39,7 @@ import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActi
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.ralronia.aegis.cast.internal.volume.SeekBarCastAwareVolumizer;
-import com.ralronia.aegis.core.model.Cue;
+import com.ralronia.aegis.core.data.KeyValue;
 import com.ralronia.aegis.ui.view.VdoPlayerUIFragment;
 
 import app.player.core.LayoutIds;
@@ -299,7 +299,7 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
 
     private void showTrackDialog(View v) {
         TrackSelectionSheet selectionSheet = null;
-        ArrayList<Cue> trackSelectionList = null;
+        List<KeyValue> trackSelectionList = null;
         if ((uiConfig != null) && (uiConfig.chapters != null)) {
             trackSelectionList = uiConfig.chapters;
             // Type 2 marks a chapter sheet. speedListener branches on this value to seek, not to
@@ -384,13 +384,13 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
 
         // For the selected chapter
         if (type != null && type == 2) {
-            if (defValue instanceof Cue){
+            if (defValue instanceof KeyValue){
                 try {
                     // A chapter start time must be whole seconds in text form. For example, "90"
                     // seeks to 90000 ms. A non-integer string throws, and the exception is
                     // ignored, so no seek happens.
                     MediaSeekOptions mediaSeekOptions = new MediaSeekOptions.Builder()
-                            .setPosition(Integer.parseInt(((Cue) defValue).startTime)*1000L)
+                            .setPosition(Integer.parseInt(((KeyValue) defValue).value)*1000L)
                             .build();
                     getUIMediaController().getRemoteMediaClient().seek(mediaSeekOptions);
                 } catch (Exception ignored) {

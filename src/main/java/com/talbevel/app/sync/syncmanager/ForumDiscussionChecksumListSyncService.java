@@ -62,7 +62,7 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity
 			} else {
 				if (checksumItems != null && !checksumItems.isEmpty()) {
 					for (int i = 0; i < checksumItems.size(); i++) {
-						String entityLid = checksumItems.get(i).serverId;
+						String entityLid = checksumItems.get(i).entityId;
 
 						printLog.logValue(
 								"forum list",
@@ -142,7 +142,7 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity
 	public final int markChecksumDone(INetworkService networkService) {
 		for (int i = 0; i < checksumItems.size(); i++) {
 			CategoryQuizStatus checksump = checksumItems.get(i);
-			if (networkService.getEntityId().equals(checksump.serverId)) {
+			if (networkService.getEntityId().equals(checksump.entityId)) {
 				checksumItems.get(i).syncDone = "true";
 				return i;
 			}

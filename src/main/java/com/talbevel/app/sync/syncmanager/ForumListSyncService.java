@@ -307,7 +307,7 @@ public class ForumListSyncService extends SyncBaseActivity implements Runnable, 
                         // The forum is saved only when the status is "success" and the local
                         // checksum equals the server checksum. This stops partial replies from
                         // being stored.
-                        if (returnObject != null && returnObject.status.trim().equals("success") && returnObject.checksum != null && returnObject.checksum.trim().equals(returnObject.serverChecksum)) {
+                        if (returnObject != null && returnObject.status.trim().equals("success") && returnObject.localChecksum != null && returnObject.localChecksum.trim().equals(returnObject.serverChecksum)) {
                                 printLog.logValue("course content sync ", "forum list values save course is called is---status is--->" + returnObject.status);
                                 // isRegularSyc is read but not used.
                                 boolean isRegularSyc = ApplicationConstantBase.isRegularSyc;
