@@ -34,7 +34,6 @@ import app.diagnostics.usage.ApiUsageTracker;
 import app.media.format.TrackDetails;
 import app.media.format.TrackFormat;
 import app.media.format.TrackRef;
-import app.captions.ChapterConfig;
 import app.playback.ChapterConfig;
 import app.playback.ManifestParser;
 import app.player.PlaybackPlayer;
@@ -277,29 +276,29 @@ public class CastVdoPlayer implements PlaybackPlayer {
             remoteClient.addProgressListener(sessionListener, 1000L);
             updateState();
 
-            // When connecting, the attached view switches to the cast UI, but only if its flag L
-            // is set and E is non-null.
+            // When connecting, the attached view switches to the cast UI, but only if it shows
+            // controls and has a cast player.
             if (viewListener != null) {
                 VdoPlayerUIFragment view = (VdoPlayerUIFragment) viewListener;
-                if (view.L) {
-                    if (view.E != null) {
-                        view.m(view.E);
-                        if (view.D != null) {
-                            view.D.setPlaying(false);
+                if (view.getShowControls()) {
+                    if (view.getCastPlayer() != null) {
+                        view.switchPlayer(view.getCastPlayer());
+                        if (view.getPlayer() != null) {
+                            view.getPlayer().setPlaying(false);
                         }
-                        view.I.setVisibility(View.VISIBLE);
-                        view.I.b(true, view.q, view.E.titleData);
-                        view.d.setVisibility(View.GONE);
+                        view.getCastView().setVisibility(View.VISIBLE);
+                        view.getCastView().updateCastState(true, view.getPlaybackInfo(), view.getCastPlayer().titleData);
+                        view.controlView.setVisibility(View.GONE);
                     }
                 }
             }
         } else if (viewListener != null) {
             VdoPlayerUIFragment view = (VdoPlayerUIFragment) viewListener;
-            if (view.L) {
-                view.m(view.D);
-                view.I.b(false, view.q, null);
-                view.I.setVisibility(View.GONE);
-                view.d.setVisibility(View.VISIBLE);
+            if (view.getShowControls()) {
+                view.switchPlayer(view.getPlayer());
+                view.getCastView().updateCastState(false, view.getPlaybackInfo(), null);
+                view.getCastView().setVisibility(View.GONE);
+                view.controlView.setVisibility(View.VISIBLE);
             }
         }
     }

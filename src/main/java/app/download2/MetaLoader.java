@@ -6,7 +6,6 @@ import app.download.helper.OfflinePlaybackManager;
 import app.media.format.TrackRef;
 import app.playback.ErrorCodes;
 import app.playback.ManifestFetcher;
-import app.player.sheet.PlayerListenerAdapter;
 
 import java.io.IOException;
 
@@ -18,7 +17,7 @@ public final class MetaLoader {
     public OfflinePlaybackManager resolved;
 
     public String token;
-    public String folder;
+    public String playbackInfo;
     public LoadListener listener;
     public ManifestFetcher fetcher;
 
@@ -46,10 +45,8 @@ public final class MetaLoader {
             // Packs the error code, its description and the raw HTTP status into a TrackRef.
             TrackRef reference = new TrackRef(attempted, msg, statusCode);
 
-            // The listener is assumed to be a PlayerListenerAdapter; any other implementation
-            // throws ClassCastException here.
             if (listener != null) {
-                ((PlayerListenerAdapter) listener).onError(reference);
+                listener.onError(reference);
             }
         }
 
@@ -58,7 +55,7 @@ public final class MetaLoader {
             // Releases the previous manager before replacing it, so two managers never stay live
             // at once.
             if (resolved != null) {
-                resolved.releaseB();
+                resolved.release();
             }
 
             resolved = new OfflinePlaybackManager();
@@ -67,12 +64,16 @@ public final class MetaLoader {
                     context,
                     MetaLoader.this.token,
                     videoId, playerId,
-                    poster, folder,
+                    poster, playbackInfo,
                     listener);
         }
     };
 
-    public interface LoadListener {}
+    public interface LoadListener {
+        void onError(TrackRef error);
+
+        void onLoaded(DownloadItem item);
+    }
 
     public MetaLoader(Context context) {
         this.context = context;

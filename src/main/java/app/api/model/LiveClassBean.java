@@ -6,7 +6,6 @@ public class LiveClassBean {
     public String id;
     public String cmid;
     public String name;
-    public String meetingName;
     public String type;
     public String modName;
     public String courseId;
@@ -26,7 +25,6 @@ public class LiveClassBean {
     public String meetingDate;
     public String dayHeader;
     public String duration;
-    public long endTime;
     public long timeoutTime;
     public String meetingUrl;
     public String lastAccess;

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class OfflineDownloadCallback implements DownloadHelper.Callback {
 
   public DownloadStateListener listener;
-  public String downloadId;
+  public String manifestUrl;
 
   public interface DownloadStateListener {
   }
@@ -66,13 +66,12 @@ public class OfflineDownloadCallback implements DownloadHelper.Callback {
 
     TrackList result = new TrackList(trackList.toArray(new TrackFormat[trackList.size()]));
     DownloadStateListener listener = this.listener;
-    String downloadId = this.downloadId;
+    String manifestUrl = this.manifestUrl;
     // The listener must be an OfflinePlaybackManager. Any other implementation throws
     // ClassCastException here.
     OfflinePlaybackManager manager = (OfflinePlaybackManager) listener;
     try {
-      String url = PlayerUtils.buildUrl(manager.mediaMeta.getBaseUrl(),
-          OfflinePlaybackManager.buildParams(manager.playbackInfo, manager.otp, manager.token));
+      String url = manager.mediaMeta.getWidevineLicenseUrl();
       String posterUrl;
       try {
         String[] posters = manager.mediaMeta.getPosters();
@@ -90,9 +89,9 @@ public class OfflineDownloadCallback implements DownloadHelper.Callback {
       // EMPTY instance for zero tracks.
       if (result == TrackList.EMPTY) {
         TrackRef error = new TrackRef(3108, ErrorCodes.describe(3108), -1);
-        manager.handler.post(() -> OfflinePlaybackManager.notifyError(manager, error));
+        manager.mainHandler.post(() -> OfflinePlaybackManager.dispatchError(manager, error));
       } else {
-        String mediaId = PlayerUtils.getMediaId(manager.playbackInfo);
+        String mediaId = PlayerUtils.extractVideoId(manager.playbackInfo);
         TrackDetails details = new TrackDetails(3, mediaId, manager.mediaMeta.getTitle(),
             manager.mediaMeta.getDescription(), manager.mediaMeta.getDuration());
         String playbackJson = new JSONObject().put("otp", manager.otp)
@@ -100,10 +99,10 @@ public class OfflineDownloadCallback implements DownloadHelper.Callback {
         ArrayList<ManifestParser.CaptionTrack> captions = new ArrayList<>();
         manager.mediaMeta.addCaptions(captions);
         ArrayList<KeyValue> keyValues = new ArrayList<>();
-        manager.mediaMeta.addKeyValues(keyValues);
-        DownloadItem item = new OfflineDownloadItem(mediaId, details, result.tracks, manager.downloadOptions,
-            downloadId, posterUrl, url, playbackJson, captions, keyValues, manager.extras);
-        manager.handler.post(() -> OfflinePlaybackManager.deliverItem(manager, item));
+        manager.mediaMeta.addChapters(keyValues);
+        DownloadItem item = new OfflineMedia(mediaId, details, result.tracks, manager.playbackInfoJson,
+            manifestUrl, posterUrl, url, playbackJson, captions, keyValues, manifestUrl);
+        manager.mainHandler.post(() -> OfflinePlaybackManager.dispatchResult(manager, item));
       }
     } catch (JSONException | IOException | IllegalArgumentException e) {
       Log.getStackTraceString(e);
@@ -118,7 +117,7 @@ public class OfflineDownloadCallback implements DownloadHelper.Callback {
         errorCode = 3106;
       }
       TrackRef error = new TrackRef(errorCode, ErrorCodes.describe(errorCode), -1);
-      manager.handler.post(() -> OfflinePlaybackManager.notifyError(manager, error));
+      manager.mainHandler.post(() -> OfflinePlaybackManager.dispatchError(manager, error));
     }
   }
 
@@ -136,6 +135,6 @@ public class OfflineDownloadCallback implements DownloadHelper.Callback {
       errorCode = 5130;
     }
     TrackRef error = new TrackRef(errorCode, ErrorCodes.describe(errorCode), -1);
-    manager.handler.post(() -> OfflinePlaybackManager.notifyError(manager, error));
+    manager.mainHandler.post(() -> OfflinePlaybackManager.dispatchError(manager, error));
   }
 }

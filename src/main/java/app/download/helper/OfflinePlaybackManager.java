@@ -3,18 +3,19 @@ package app.download.helper;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.offline.DownloadHelper;
 
-import app.player.sdk.core.download.DownloadDependencies;
+import app.download.DownloadSetup;
 import app.playback.ErrorCodes;
-import app.player.sdk.core.playback.PlaybackInfo;
+import app.playback.ManifestParser;
 import app.util.PlayerUtils;
 import app.media.format.TrackRef;
-import app.player.sdk.model.DownloadItem;
+import app.download2.DownloadItem;
 import app.download2.MetaLoader;
 
 import java.io.IOException;
@@ -62,7 +63,8 @@ public final class OfflinePlaybackManager implements OfflineDownloadCallback.Dow
     public String signature;
     public String otp;
     public String userAgent;
-    public PlaybackInfo playbackInfo;
+    public String playbackInfo;
+    public ManifestParser mediaMeta;
 
     public OfflinePlaybackManager() {
         workerThread.start();
@@ -81,7 +83,7 @@ public final class OfflinePlaybackManager implements OfflineDownloadCallback.Dow
     private void notifyResult(final DownloadItem result) {
         synchronized (this) {
             if(listener != null) {
-                listener.onResult(result);
+                listener.onLoaded(result);
             }
         }
     }
@@ -109,8 +111,8 @@ public final class OfflinePlaybackManager implements OfflineDownloadCallback.Dow
 
     // Prepares a DASH download when a Widevine license URL is present and supported.
     public final void startDownload() throws JSONException, IOException, IllegalArgumentException {
-        final PlaybackInfo info = new PlaybackInfo(playbackInfoJson);
-        playbackInfo = info;
+        final ManifestParser info = new ManifestParser(playbackInfoJson);
+        mediaMeta = info;
         final String[] techs = info.getTechs();
         Arrays.toString(techs);
         PlayerUtils.debugTrace();
@@ -136,7 +138,7 @@ public final class OfflinePlaybackManager implements OfflineDownloadCallback.Dow
         // Errors posted below reach the listener on the main thread, while startDownload itself
         // returns normally.
         if(selectedTech != null && selectedTech.equals("dash")) {
-            final String dashManifest = playbackInfo.getDashManifest(selectedTech);
+            final String dashManifest = mediaMeta.getDashManifest(selectedTech);
             if(dashManifest == null) {
                 final TrackRef error = new TrackRef(3107, ErrorCodes.describe(3107), -1);
                 mainHandler.post(() -> dispatchError(this, error));
@@ -149,13 +151,38 @@ public final class OfflinePlaybackManager implements OfflineDownloadCallback.Dow
             // Preparation is asynchronous; results arrive through the callback, which reports back
             // to this manager.
             DownloadHelper.forMediaItem(context, MediaItem.fromUri(dashManifest),
-                    DownloadDependencies.renderersFactory(context), DownloadDependencies.dataSourceFactory())
+                    DownloadSetup.buildRenderersFactory(context), DownloadSetup.getDataSourceFactory())
                     .prepare(callback);
             return;
         }
         // Reached when no tech is dash with a usable license, including when techs is empty.
         final TrackRef error = new TrackRef(1222, ErrorCodes.describe(1222), -1);
         mainHandler.post(() -> dispatchError(this, error));
+    }
+
+    /**
+     * Takes the meta answer of one media and prepares its download on the worker thread; the
+     * outcome reaches the listener on the main thread.
+     */
+    public void init(Context context, String otp, String videoId, String playerId, String metaJson,
+                     String playbackInfo, MetaLoader.LoadListener listener) {
+        this.context = context;
+        this.otp = otp;
+        this.playbackInfoJson = metaJson;
+        this.playbackInfo = playbackInfo;
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        synchronized (this) {
+            this.listener = listener;
+        }
+        workerHandler.post(() -> dispatchDownload(this));
+    }
+
+    /** Detaches the listener so a late result goes nowhere, then stops the worker thread. */
+    public void release() {
+        synchronized (this) {
+            listener = null;
+        }
+        workerThread.quit();
     }
 
     // Static entry points used by posted callbacks.

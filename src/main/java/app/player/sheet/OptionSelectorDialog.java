@@ -29,7 +29,8 @@ import app.ui.PlayerControlsViews;
 import app.util.PlayerUtils;
 import app.download2.DownloadItem;
 import app.download2.MetaLoader;
-import app.download2.MetaRequestRunnable;
+import app.download.helper.OfflinePlaybackManager;
+import app.playback.ManifestFetcher;
 import app.media.format.TrackFormat;
 import app.media.format.TrackRef;
 
@@ -52,14 +53,14 @@ public class OptionSelectorDialog extends BottomSheetDialogFragment implements C
   public String playbackInfo;
   public String token;
 
-  public final VdoPlayerUIFragment.k_2 decryptor;
+  public final VdoPlayerUIFragment.UrlResolver decryptor;
 
   public OptionSelectorDialog(
       String defaultUrl,
       String playbackInfo,
       String token,
       OnOptionSelectedListener listener,
-      VdoPlayerUIFragment.k_2 decryptor) {
+      VdoPlayerUIFragment.UrlResolver decryptor) {
     this.listener = listener;
     this.defaultUrl = defaultUrl;
     this.playbackInfo = playbackInfo;
@@ -111,7 +112,7 @@ public class OptionSelectorDialog extends BottomSheetDialogFragment implements C
   private void fetchOptions(String playbackInfo, String defaultUrl, String token) {
     String jsonPlaybackInfo = null;
     try {
-      if (decryptor != null) jsonPlaybackInfo = decryptor.a(PlayerUtils.extractVideoId(playbackInfo));
+      if (decryptor != null) jsonPlaybackInfo = decryptor.resolve(PlayerUtils.extractVideoId(playbackInfo));
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
     } catch (JSONException e) {
@@ -140,16 +141,16 @@ public class OptionSelectorDialog extends BottomSheetDialogFragment implements C
             try {
               // An IllegalStateException from requireContext after the fragment has detached is
               // only logged.
-              populateTracks(trackInfo, trackInfo.details.duration);
+              populateTracks(trackInfo, trackInfo.details.bitrate);
             } catch (IllegalStateException e) {
               e.printStackTrace();
             }
           }
         };
-    loader.url = jsonPlaybackInfo != null ? jsonPlaybackInfo : defaultUrl;
+    loader.token = jsonPlaybackInfo != null ? jsonPlaybackInfo : defaultUrl;
     loader.playbackInfo = playbackInfo;
     loader.listener = loadListener;
-    loader.token = token;
+    loader.playerId = token;
     String videoId;
     try {
       videoId = PlayerUtils.extractVideoId(playbackInfo);
@@ -157,21 +158,18 @@ public class OptionSelectorDialog extends BottomSheetDialogFragment implements C
       // Any parse failure is rethrown without its cause, so the original exception is lost.
       throw new IllegalArgumentException("Invalid playbackInfo");
     }
-    String loaderToken = loader.token;
+    String loaderToken = loader.playerId;
     // Stop a fetch that is still running before a new one starts
-    MetaFetchTask previousTask = loader.fetchTask;
+    OfflinePlaybackManager previousTask = loader.resolved;
     // The old task is detached under its own lock so a late reply cannot reach a listener that no
     // longer applies, then its thread is stopped.
     if (previousTask != null) {
-      synchronized (previousTask) {
-        previousTask.listener = null;
-        previousTask.thread.quit();
-      }
+      previousTask.release();
     }
-    loader.fetchTask = new MetaFetchTask();
-    // The request is posted to the main looper, so MetaRequestRunnable starts on the UI thread
+    loader.fetcher = new ManifestFetcher();
+    // The request is posted to the main looper, so MetaFetchTask starts on the UI thread
     // even though fetchOptions runs on a background thread.
-    new Handler(Looper.getMainLooper()).post(new MetaRequestRunnable(loader, videoId, loaderToken));
+    new Handler(Looper.getMainLooper()).post(new MetaFetchTask(loader, videoId, loaderToken));
   }
 
   public void populateTracks(DownloadItem trackInfo, long duration) throws IllegalStateException {
@@ -255,7 +253,12 @@ public class OptionSelectorDialog extends BottomSheetDialogFragment implements C
     super.onCreateView(inflater, container, savedInstanceState);
     View rootView =
         inflater.inflate(R.layout.vdo_fragment_bottomsheet_option_selector, container, false);
-    binding = PlayerControlsViews.bind(rootView);
+    binding = new PlayerControlsViews((LinearLayout) rootView, rootView.findViewById(R.id.close_button),
+        rootView.findViewById(R.id.retry_button), rootView.findViewById(R.id.settings_panel),
+        rootView.findViewById(R.id.speed_group), rootView.findViewById(R.id.quality_group),
+        rootView.findViewById(R.id.caption_panel), rootView.findViewById(R.id.scroll_view),
+        rootView.findViewById(R.id.title_text), rootView.findViewById(R.id.time_text),
+        rootView.findViewById(R.id.speed_text), rootView.findViewById(R.id.quality_text));
     int layoutDirection = requireActivity().getWindow().getDecorView().getLayoutDirection();
     binding.root.setBackgroundResource(R.drawable.rounded_dialog);
     binding.root.setLayoutDirection(layoutDirection);

@@ -9,9 +9,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.player.core.R
+import android.widget.LinearLayout
+import com.talbevel.app.R
 import app.storage.ActionListener
-import app.player.core.common.databinding.ListItemBinding
+import app.ui.ItemViewHolder as ListItemBinding
 import app.ui.ListViewHolder
 import player.util.settingIcon
 import player.util.settingTitle
@@ -33,14 +34,14 @@ class TrackSelectionSheet : BottomSheetDialogFragment() {
      */
     private val binding get() = _binding!!
 
-    private var callback: ActionListener? = null
+    private var callback: ActionListener<Any>? = null
 
     private var recyclerView: RecyclerView? = null
     private var viewType: Int? = null
     private var args: String? = null
     private var itemList: ArrayList<*>? = null
 
-    fun setActionCallback(actionCallBack: ActionListener) {
+    fun setActionCallback(actionCallBack: ActionListener<Any>) {
         this.callback = actionCallBack
     }
 
@@ -64,7 +65,8 @@ class TrackSelectionSheet : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = ListViewHolder.inflate(inflater, container, false)
+        val root = inflater.inflate(R.layout.vdo_options_list, container, false) as LinearLayout
+        _binding = ListViewHolder(root, root.findViewById(R.id.list))
         // Copies the activity's layout direction so the sheet follows it.
         val direction = requireActivity().window.decorView.layoutDirection
         binding.root.setBackgroundResource(R.drawable.rounded_dialog)
@@ -107,7 +109,7 @@ class TrackSelectionSheet : BottomSheetDialogFragment() {
     inner class ItemViewHolder(binding: ListItemBinding) : RecyclerView.ViewHolder(binding.root),
         View.OnClickListener {
 
-        val titleView: TextView = binding.textTitle
+        val titleView: TextView = binding.label
         val iconView: ImageView = binding.icon
 
         init {
@@ -130,12 +132,9 @@ class TrackSelectionSheet : BottomSheetDialogFragment() {
     inner class ItemAdapter(private val items: ArrayList<*>?) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-            return ItemViewHolder(
-                ListItemBinding.inflate(
-                    LayoutInflater.from(parent.context),
-                    parent, false
-                )
-            )
+            val root = LayoutInflater.from(parent.context)
+                .inflate(R.layout.vdo_options_list_item, parent, false) as LinearLayout
+            return ItemViewHolder(ListItemBinding(root, root.findViewById(R.id.icon), root.findViewById(R.id.label)))
         }
 
         override fun getItemCount(): Int {
@@ -172,7 +171,7 @@ class TrackSelectionSheet : BottomSheetDialogFragment() {
                 // Tracks
                 3 -> {
                     val models =
-                        items as ArrayList<VdoPlayerControlView.TrackHolder>
+                        items as ArrayList<VdoPlayerControlView.Option>
                     itemHolder.titleView.text = models[position].toString()
                     args?.toInt()?.let {
                         if (models[position] == models[it]) {
@@ -214,6 +213,7 @@ class TrackSelectionSheet : BottomSheetDialogFragment() {
     }
 
     companion object {
+        @JvmStatic
         fun newInstance(viewType: Int, args: String?, list: ArrayList<*>): TrackSelectionSheet {
             val fragment = TrackSelectionSheet()
             val bundle = Bundle()

@@ -124,7 +124,7 @@ public class TalbevelLiveClassesAdapter extends RecyclerView.Adapter<RecyclerVie
 
         LiveClassViewHolder holder = (LiveClassViewHolder) holder1;
         final LiveClassBean meeting = meetings.get(position);
-        holder.meetingName.setText(meeting.meetingName);
+        holder.meetingName.setText(meeting.name);
         String courseName = meeting.courseName;
         String courseNamePrefix = context.getString(R.string.course_award_text);
         holder.courseName.setText(String.format(courseNamePrefix, courseName));
@@ -137,7 +137,7 @@ public class TalbevelLiveClassesAdapter extends RecyclerView.Adapter<RecyclerVie
         holder.teacher.setText(meeting.teacherName);
        long now = ApplicationUtil.getCurrentUnixTime();
         long meetingStartTime = Long.parseLong(meeting.startTime);
-        long meetingEndTime = meeting.endTime;
+        long meetingEndTime = meeting.timeoutTime;
 
         // Past the end time the meeting is always finished. Otherwise, with an empty meetingDate,
         // the button keeps the state from its last bind.

@@ -1159,7 +1159,8 @@ public class CoursesEntity {
             query = "Select distinct " +
                     " c.course_server_id,c.full_name,c.short_name" +
                     ",cu.user_course_enroll_startdate,c.teacher,c.course_summary" +
-                    ",c.course_format_type" +
+                    ",c.course_format_type,count(t.course_server_id) AS topicCount" +
+                    " FROM course c LEFT JOIN topic t ON (c.course_server_id=t.course_server_id and t.visible=1) " +
                     "LEFT JOIN course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='" + ApplicationUtil.userId + "') " +
                     "where c.update_time<'" + currentDateUnix + "'and cu.visible_status='1' GROUP BY c.course_server_id";
 

@@ -17,7 +17,7 @@ import com.talbevel.app.adapter.TalbevelLiveClassesAdapter
 import com.talbevel.app.animation.CustomAnimatedImageButton
 import com.talbevel.app.animation.CustomAnimatedTextView
 import com.talbevel.app.animation.SimpleAlphaAnimatedTextView
-import com.talbevel.app.bean.LiveClassesBean
+import app.api.model.LiveClassBean
 import com.talbevel.app.entities.LiveClassEntity
 import com.talbevel.app.sync.interfaces.INetworkService
 import com.talbevel.app.sync.interfaces.ISyncWorkerService
@@ -53,12 +53,12 @@ class TalbevelLiveClassesFragment() : TalbevelModuleSearchImplActivity(),
 
     private var loadLiveClassListHandler: Handler? = null
     private var liveClassesListHandler: Handler? = null
-    var liveClassesBeanArrayList: ArrayList<LiveClassesBean>? = null
+    var liveClassesBeanArrayList: ArrayList<LiveClassBean>? = null
 
     private var talbevelLiveClassesAdapter: TalbevelLiveClassesAdapter? = null
     private var liveClassesRecyclerView: RecyclerView? = null
 
-    private var currentLiveBean: LiveClassesBean? = null
+    private var currentLiveBean: LiveClassBean? = null
     private var joinUrl: String? = null
 
     private var talbevelProgressDialog: TalbevelProgressDialog? = null
@@ -168,7 +168,7 @@ class TalbevelLiveClassesFragment() : TalbevelModuleSearchImplActivity(),
             // Counts matches without touching selectedDate (isUpdateSelected false), since this
             // runs for every day cell while the month is drawn and must not overwrite the selected
             // day's value.
-            val finalLeaveList: ArrayList<LiveClassesBean>? = liveClassesBeanArrayList?.let {
+            val finalLeaveList: ArrayList<LiveClassBean>? = liveClassesBeanArrayList?.let {
                 it.filterTo(arrayListOf()) {
                     compareDate(it, currentDate, false)
                 }
@@ -185,15 +185,15 @@ class TalbevelLiveClassesFragment() : TalbevelModuleSearchImplActivity(),
      * weekly, "3" monthly), and any other type never matches. With isUpdateSelected true it also
      * writes selectedDate on the bean as a side effect.
      */
-    private fun compareDate(liveClass: LiveClassesBean, currentDate: Date, isUpdateSelected: Boolean): Boolean {
+    private fun compareDate(liveClass: LiveClassBean, currentDate: Date, isUpdateSelected: Boolean): Boolean {
         // The start is formatted to day precision while the end keeps hours and minutes, so a
         // class ending 12-03-2024 10:30 still covers the 12-03 date itself, which is midnight.
         val startDate = ApplicationUtil.getDateFromTimeStamp(
-            liveClass.startTimetimeStamp.toLong(),
+            liveClass.startTime.toLong(),
             "dd-MM-yyyy"
         )
         val endDate = ApplicationUtil.getDateFromTimeStamp(
-            liveClass.endTimeStamp,
+            liveClass.timeoutTime,
             "dd-MM-yyyy hh:mm"
         )
 
@@ -217,14 +217,14 @@ class TalbevelLiveClassesFragment() : TalbevelModuleSearchImplActivity(),
                 // Both bounds are inclusive, so the start day and the end day both show the class.
                 if (currentDate.compareTo(startDate) >= 0 && currentDate.compareTo(endDate) <= 0) {
                     if (isUpdateSelected) {
-                        liveClass.selectedDate = (currentDate.time / 1000).toString()
+                        liveClass.meetingDate = (currentDate.time / 1000).toString()
                     }
                     true
                 } else {
                     if (isUpdateSelected) {
                         // Clears any date stamped by an earlier selection so the bean does not
                         // keep a stale day.
-                        liveClass.selectedDate = ""
+                        liveClass.meetingDate = ""
                     }
                     false
                 }
@@ -246,7 +246,7 @@ class TalbevelLiveClassesFragment() : TalbevelModuleSearchImplActivity(),
                 it.filterTo(arrayListOf()) {
                     compareDate(it, newCurrentDate, true)
                 }
-            } as ArrayList<LiveClassesBean>
+            } as ArrayList<LiveClassBean>
             // Sorts by start timestamp in descending order, so the latest class comes first.
             Collections.sort(filterList, CustomComparator())
             checkListIsEmpty(filterList)
@@ -256,13 +256,13 @@ class TalbevelLiveClassesFragment() : TalbevelModuleSearchImplActivity(),
     }
 
     private fun setMonthlyMeeting(
-        liveClass: LiveClassesBean, startDate: Date, endDate: Date,
+        liveClass: LiveClassBean, startDate: Date, endDate: Date,
         currentDate: Date, isUpdateSelected: Boolean
     ): Boolean {
         // Stamps the selected day before checking whether it matches, so a bean that fails the
         // monthly test still carries this day.
         if (isUpdateSelected) {
-            liveClass.selectedDate = (currentDate.time / 1000).toString()
+            liveClass.meetingDate = (currentDate.time / 1000).toString()
         }
         val cal = GregorianCalendar()
         cal.timeInMillis = currentDate.time
@@ -271,17 +271,17 @@ class TalbevelLiveClassesFragment() : TalbevelModuleSearchImplActivity(),
         } else false
     }
 
-    private fun checkDateAccordingToData(liveclass: LiveClassesBean, cal: GregorianCalendar): Boolean {
+    private fun checkDateAccordingToData(liveclass: LiveClassBean, cal: GregorianCalendar): Boolean {
         // dayMode 1 means a fixed day of the month; otherwise the class is matched by its week of
         // the month and weekday.
-        if (liveclass.dayMode == 1) {
-            val date = liveclass.dayOfMonth
+        if (liveclass.monthlyRepeatOption == 1) {
+            val date = liveclass.monthlyDay
             return cal[Calendar.DAY_OF_MONTH] == date
         } else {
             // availableMonthDays has to hold a Calendar weekday number (1 = Sunday ... 7 =
             // Saturday); a non-numeric value throws here.
-            val weekDay = liveclass.availableMonthDays.toInt()
-            val weekOfMonth = liveclass.weekOfMonth
+            val weekDay = liveclass.monthlyWeekDays.toInt()
+            val weekOfMonth = liveclass.monthlyWeek
             // WEEK_OF_MONTH depends on the locale's first day of the week, so the same date can
             // fall in a different week on another device.
             if (cal[Calendar.WEEK_OF_MONTH] == weekOfMonth) {
@@ -294,25 +294,25 @@ class TalbevelLiveClassesFragment() : TalbevelModuleSearchImplActivity(),
     }
 
     private fun setDailyMeeting(
-        liveClass: LiveClassesBean, startDate: Date, endDate: Date,
+        liveClass: LiveClassBean, startDate: Date, endDate: Date,
         currentDate: Date, isUpdateSelected: Boolean
     ): Boolean {
         if (isUpdateSelected) {
-            liveClass.selectedDate = (currentDate.time / 1000).toString()
+            liveClass.meetingDate = (currentDate.time / 1000).toString()
         }
         return currentDate.compareTo(startDate) >= 0 && currentDate.compareTo(endDate) <= 0
     }
 
     private fun setWeeklyMeeting(
-        liveClass: LiveClassesBean, startDate: Date, endDate: Date,
+        liveClass: LiveClassBean, startDate: Date, endDate: Date,
         currentDate: Date, isUpdateSelected: Boolean
     ): Boolean {
         if (isUpdateSelected) {
-            liveClass.selectedDate = (currentDate.time / 1000).toString()
+            liveClass.meetingDate = (currentDate.time / 1000).toString()
         }
         val cal = GregorianCalendar()
         cal.timeInMillis = currentDate.time
-        val recurrenceDays = liveClass.recurrenceDays
+        val recurrenceDays = liveClass.availableWeekDays
         // A weekly class with no recurrence days never matches any date.
         if (null == recurrenceDays || recurrenceDays.isEmpty()) return false
         // This is a substring test on the day number, so "2,5" matches Monday (2) and Thursday
@@ -324,7 +324,7 @@ class TalbevelLiveClassesFragment() : TalbevelModuleSearchImplActivity(),
                 && currentDate.compareTo(endDate) <= 0)
     }
 
-    private fun checkListIsEmpty(list: ArrayList<LiveClassesBean>) {
+    private fun checkListIsEmpty(list: ArrayList<LiveClassBean>) {
         if (list.isEmpty()) {
             tvNoLiveClass?.visibility = View.VISIBLE
             liveClassesRecyclerView?.visibility = View.GONE
@@ -381,7 +381,7 @@ class TalbevelLiveClassesFragment() : TalbevelModuleSearchImplActivity(),
                 .equals(ApplicationConstantBase.TALBEVEL_MAKE_ATTENDEE, ignoreCase = true)
         ) {
             hideProgressDialog()
-            showToast(requireContext(), requireContext().getString(R.string.something_went_wrong))
+            requireContext().showToast(requireContext().getString(R.string.something_went_wrong))
         }
     }
 
@@ -389,12 +389,12 @@ class TalbevelLiveClassesFragment() : TalbevelModuleSearchImplActivity(),
      * joinAllowed 0 means joining is not open yet; the student is shown a message with a fixed
      * 15-minute lead time instead.
      */
-    override fun onMakeAttendeeClick(liveBean: LiveClassesBean) {
+    override fun onMakeAttendeeClick(liveBean: LiveClassBean) {
         try {
-            if (liveBean.joinAllowed == 0) {
+            if (liveBean.joinStatus == 0) {
                 val msg = requireContext().getString(R.string.live_class_detail_message_to_student)
                 val finalMsg = String.format(msg, "15 mins")
-                mContext?.let { showToast(it, finalMsg) }
+                mContext?.let { it.showToast(finalMsg) }
             } else {
                 makeAttendeeOnServer(liveBean)
             }
@@ -403,8 +403,8 @@ class TalbevelLiveClassesFragment() : TalbevelModuleSearchImplActivity(),
         }
     }
 
-    private fun makeAttendeeOnServer(liveBean: LiveClassesBean) {
-        printLog.log("Live class enroll detail ---->", "" + liveBean)
+    private fun makeAttendeeOnServer(liveBean: LiveClassBean) {
+        printLog.logValue("Live class enroll detail ---->", "" + liveBean)
         showProgressDialog()
         // Register for the sync result and send the attendee request on a background thread
         val makeAttendeeThread = Thread {
@@ -429,7 +429,7 @@ class TalbevelLiveClassesFragment() : TalbevelModuleSearchImplActivity(),
                 SyncEventManager.getInstance().fireStartNetworkHit(mMakeAttendeeService)
             } catch (mError: Exception) {
                 mError.printStackTrace()
-                printLog.log("make attendee failed exception", mError.toString())
+                printLog.logValue("make attendee failed exception", mError.toString())
                 ApplicationUtil.loggerInfo(mError)
             }
         }
@@ -444,10 +444,10 @@ class TalbevelLiveClassesFragment() : TalbevelModuleSearchImplActivity(),
         startActivity(openUrlIntent)
     }
 
-    class CustomComparator : Comparator<LiveClassesBean> {
-        override fun compare(o1: LiveClassesBean?, o2: LiveClassesBean?): Int {
+    class CustomComparator : Comparator<LiveClassBean> {
+        override fun compare(o1: LiveClassBean?, o2: LiveClassBean?): Int {
             // Argument order is reversed to sort newest first; a null bean throws.
-            return o2!!.startTimetimeStamp.compareTo(o1!!.startTimetimeStamp)
+            return o2!!.startTime.compareTo(o1!!.startTime)
         }
     }
 

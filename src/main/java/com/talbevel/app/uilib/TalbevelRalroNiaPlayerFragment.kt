@@ -77,12 +77,12 @@ class TalbevelRalroNiaPlayerFragment : TalbevelModuleSearchImplActivity(), Playe
         playerFragment =
             childFragmentManager.findFragmentById(R.id.vdo_player_fragment) as VdoPlayerUIFragment
         // Register this fragment as the player's initialization listener
-        playerFragment.J.b()
-        playerFragment.A = this
-        if (playerFragment.L) {
-            playerFragment.c_3.f(playerFragment.S)
+        playerFragment.windowHelper!!.trackCall()
+        playerFragment.hostListener = this
+        if (playerFragment.showControls) {
+            playerFragment.playerFragment!!.initialize(playerFragment.hostCallback)
         } else {
-            playerFragment.c_3.f(this)
+            playerFragment.playerFragment!!.initialize(this)
         }
     }
 

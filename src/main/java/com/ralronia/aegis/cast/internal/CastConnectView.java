@@ -18,7 +18,7 @@ import com.ralronia.aegis.ui.view.VdoPlayerUIFragment;
 import androidx.lifecycle.MutableLiveData;
 
 import app.player.core.ViewResourceIds;
-import app.player.core.LayoutResourceIds;
+import app.diagnostics.LayoutResourceIds;
 import app.diagnostics.StringResourceIds;
 import app.util.PlayerUtils;
 

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.DisplayCutout;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -59,6 +60,7 @@ import player.util.PlaybackUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class CustomExpandedControlsActivity extends ExpandedControllerActivity {
@@ -91,15 +93,18 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
         } catch (Exception e) {
             finish();
         }
-        // A null uiConfig means no options, so each visibility check below falls through to its
-        // default branch and the control stays shown and bound.
-        uiConfig = castMeta != null ? castMeta.buildOptions(null) : null;
-
         // mediaTracks is never null after this point, so the caption checks below reduce to
         // whether the list is empty.
         mediaTracks = new ArrayList<>();
-        if (castMeta != null) {
-            castMeta.addCaptions((ArrayList<? super CaptionTrack>) mediaTracks);
+        // A null uiConfig means no options, so each visibility check below falls through to its
+        // default branch and the control stays shown and bound.
+        try {
+            uiConfig = castMeta != null ? castMeta.buildOptions(null) : null;
+            if (castMeta != null) {
+                castMeta.addCaptions(mediaTracks);
+            }
+        } catch (JSONException e) {
+            Log.getStackTraceString(e);
         }
 
         // Set metadata texts
@@ -350,7 +355,7 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
             if (captionId != null) {
                 // The caption start time is used as the seek position without conversion. Chapter
                 // seeks, by contrast, multiply by 1000.
-                MediaSeekOptions mediaSeekOptions = new MediaSeekOptions.Builder().setPosition(captionId.startTime).build();
+                MediaSeekOptions mediaSeekOptions = new MediaSeekOptions.Builder().setPosition(captionId.startTimeMs).build();
                 RemoteMediaClient client = getUIMediaController().getRemoteMediaClient();
                 client.seek(mediaSeekOptions);
                 // The dialog closes only after a seek is issued. A null selection leaves it open.

@@ -54,7 +54,7 @@ class NetworkLiveData(private val reference: WeakReference<Context>) :
         }
     }
 
-    private fun updateConnectivity() {
+    fun updateConnectivity() {
         val networkInfo = connectivityManager.activeNetworkInfo
         // A null network info counts as disconnected.
         value = true ==  networkInfo?.isConnected

@@ -49,8 +49,8 @@ import com.ralronia.aegis.core.network.NetworkLiveData
 import com.ralronia.aegis.player.PlayerHost
 import com.ralronia.aegis.player.VdoInitParams
 import com.ralronia.aegis.player.VdoPlayerSupportFragment
-import com.player.sdk.R
-import app.captions.CaptionSource
+import com.talbevel.app.R
+import app.captions.CastViewListener
 import app.captions.CastVdoPlayer
 import app.download2.DownloadItem
 import app.download2.Download
@@ -58,12 +58,14 @@ import app.download2.ResolvedDownload
 import app.download2.TrackSelection
 import app.download2.VdoDownloadManager
 import com.player.sdk.internal.dialog.DialogListeners
-import player.util.PlaybackUtils
+import player.util.dismissDialog
+import player.util.expandBottomSheet
+import player.util.onPickerValueChange
+import player.util.submitReport
 import com.player.sdk.internal.gesture.GestureTouchListener
 import app.download.helper.OfflineStore
 import app.storage.ActionListener
 import app.storage.ClearStorageDialog
-import app.storage.DownloadMarker
 import app.storage.ReportConstants
 import app.diagnostics.usage.ApiUsageTracker
 import app.util.PlayerUtils
@@ -91,8 +93,8 @@ import java.util.Arrays
  * @see VdoPlayerControlView
  * @see CastConnectView
  */
-class VdoPlayerUIFragment: Fragment(), CaptionSource {
-    var hostListener: PlayerHost.HostListener? = null
+class VdoPlayerUIFragment: Fragment(), CastViewListener {
+    var hostListener: PlayerHost.InitializationListener? = null
 
     var player: PlaybackPlayer? = null
 
@@ -148,6 +150,7 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
     var handleBackPress: Boolean = true
 
     var showControls: Boolean = true
+        private set
 
     var startedInLandscape: Boolean = false
 
@@ -188,9 +191,9 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
         enqueueDownload(downloadItem, optionIndices, forceStart)
     }
 
-    var hostCallback: PlayerHost.HostListener = PlayerHostListener(this)
+    var hostCallback: PlayerHost.InitializationListener = PlayerHostListener(this)
 
-    class PlayerHostListener(val owner: VdoPlayerUIFragment): PlayerHost.HostListener {
+    class PlayerHostListener(val owner: VdoPlayerUIFragment): PlayerHost.InitializationListener {
 
         override fun onInitializationSuccess(playerHost: PlayerHost, player: PlaybackPlayer, wasRestored: Boolean) {
             Log.i(TAG, "onInitializationSuccess")
@@ -268,9 +271,9 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
         }
     }
 
-    class MenuListener(val fragment: VdoPlayerUIFragment) : DownloadMarker {
+    class MenuListener(val fragment: VdoPlayerUIFragment) : VdoPlayerControlView.OptionsListener {
 
-        override fun showOptions(type: Int, title: String, list: List<Any>) {
+        override fun showOptions(type: Int, title: String?, list: List<Any>) {
             TrackSelectionSheet.newInstance(type, title, ArrayList(list)).apply {
 
                 setActionCallback(fragment.menuSelectionListener)
@@ -280,9 +283,9 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
         }
     }
 
-    var menuListener: DownloadMarker = MenuListener(this)
+    var menuListener: VdoPlayerControlView.OptionsListener = MenuListener(this)
 
-    var menuSelectionListener: ActionListener = object : ActionListener {
+    var menuSelectionListener: ActionListener<Any> = object : ActionListener<Any> {
         override fun onItemAction(value: Any?, position: Int, type: Int?) {
             if (player != null){
                 when {
@@ -294,7 +297,7 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
                                 VdoPlayerControlView.playbackSpeeds[position].toFloat()
                         player?.setPlaybackSpeed(speed)
                     }
-                    CODE_SUBTITLE_SELECTION == type && value is VdoPlayerControlView.TrackOption -> {
+                    CODE_SUBTITLE_SELECTION == type && value is VdoPlayerControlView.Option -> {
                         player!!.setAvailableTracks(arrayOf(value.track))
                         // Track type 3 is treated as a caption track here; selecting one opens
                         // caption search.
@@ -320,10 +323,10 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
                                         .apply { setContentView(R.layout.vdo_about_player_dialog_view) }
                                 val closeBtn = dialog.findViewById<ImageView>(R.id.iv_close)
                                 val txtVersion = dialog.findViewById<AppCompatTextView>(R.id.tvVersion)
-                                closeBtn?.setOnClickListener { view -> PlaybackUtils.dismissDialog(dialog, view) }
+                                closeBtn?.setOnClickListener { view -> dismissDialog(dialog, view) }
                                 txtVersion?.text = "1.19.0"
                                 dialog.setOnShowListener { dialogInterface ->
-                                    PlaybackUtils.expandBottomSheet(dialog, dialogInterface)
+                                    expandBottomSheet(dialog, dialogInterface)
                                 }
                                 dialog.show()
                             }
@@ -334,7 +337,7 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
                             "clearOfflineVideos".contains(str) -> {
                                 (controlView!!.menuListener as MenuListener).fragment.let {
                                     val bundle = Bundle()
-                                    bundle.putString("current_playing_media_id", it.player!!.selectedSubtitle.mediaId)
+                                    bundle.putString("current_playing_media_id", it.player!!.selectedSubtitle.language)
                                     val dialog = ClearStorageDialog().apply { arguments = bundle }
                                     dialog.show(it.childFragmentManager, ClearStorageDialog::class.java.name)
                                 }
@@ -365,15 +368,15 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
                                 // Create the picker for selecting the reason
                                 val feedbackPicker = NumberPicker(context)
                                 feedbackPicker.layoutParams = pickerParams
-                                // The picker indexes ReportConstants.titleResIds, so with N titles
+                                // The picker indexes ReportConstants.ReasonTitles.titleResIds, so with N titles
                                 // the range is 0..N-1.
-                                feedbackPicker.maxValue = ReportConstants.titleResIds.size - 1
+                                feedbackPicker.maxValue = ReportConstants.ReasonTitles.titleResIds.size - 1
                                 feedbackPicker.minValue = 0
-                                val resReasons = ReportConstants.titleResIds.map { context.getString(it) }.toTypedArray()
+                                val resReasons = ReportConstants.ReasonTitles.titleResIds.map { context.getString(it) }.toTypedArray()
                                 feedbackPicker.displayedValues = resReasons
                                 feedbackPicker.wrapSelectorWheel = true
                                 feedbackPicker.setOnValueChangedListener { picker, oldVal, newVal ->
-                                    PlaybackUtils.onReasonChanged(selectedReason, picker, oldVal, newVal)
+                                    onPickerValueChange(selectedReason, picker, oldVal, newVal)
                                 }
 
                                 // Text box for the feedback text
@@ -389,7 +392,7 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
                                 // Create the alert dialog with the picker and text box
                                 AlertDialog.Builder(context)
                                     .setPositiveButton(R.string.vdo_submit) { dialogInterface, which ->
-                                        PlaybackUtils.submitReport(context, selectedReason, copyTextArea, otpValue,
+                                        submitReport(context, selectedReason, copyTextArea, otpValue,
                                             playbackInfoValue, dialogInterface, which)
                                     }
                                     .setNegativeButton(R.string.vdo_discard, DialogListeners.DISCARD)
@@ -433,7 +436,7 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
                 this.mediaId = if (playbackInfo != null) {
                     PlayerUtils.extractVideoId(playbackInfo!!)
                 } else {
-                    initParams!!.mediaId
+                    initParams!!.videoId
                 }
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
@@ -455,7 +458,7 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
     }
 
     val playerEventListener = object: PlaybackPlayer.PlayerListener {
-        override fun onError(vdoInitParams: VdoInitParams, errorCode: TrackRef) {
+        override fun onPlayerError(vdoInitParams: VdoInitParams, errorCode: TrackRef) {
             Log.e(TAG, "onError code ${errorCode.trackId}: ${errorCode.trackName}")
         }
 
@@ -486,11 +489,11 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
             wasPlaying = isPlaying
         }
 
-        override fun onLoaded(vdoInitParams: VdoInitParams) {
+        override fun onSourceLoaded(vdoInitParams: VdoInitParams, selectedSubtitle: TrackRef?) {
             initParams = vdoInitParams
             otp = vdoInitParams.otp
             playbackInfo = vdoInitParams.playbackInfo
-            playerConfigId = vdoInitParams.playerConfigId
+            playerConfigId = vdoInitParams.extraString("playerId")
             if (context != null) {
                 val downloadManager = VdoDownloadManager.getInstance(requireContext())
                 var mediaId: String? = null
@@ -498,7 +501,7 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
                     mediaId = if (playbackInfo != null) {
                         PlayerUtils.extractVideoId(playbackInfo!!)
                     } else {
-                        vdoInitParams.mediaId
+                        vdoInitParams.videoId
                     }
 
                 } catch (e: UnsupportedEncodingException) {
@@ -512,7 +515,7 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
                 // Without a media id the download queries are skipped and the save button keeps
                 // its last state.
                 if (mediaId != null) {
-                    val filter = VdoDownloadManager.DownloadFilter().withMediaId(mediaId)
+                    val filter = VdoDownloadManager.DownloadFilter().apply { mediaIds = arrayOf(mediaId) }
                     downloadManager.queryTrackerDownloads(filter) {
                         downloads -> updateOfflineState(vdoInitParams, downloads)
                     }
@@ -535,11 +538,11 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
             }
         }
 
-        override fun onLoadError(vdoInitParams: VdoInitParams, errorCode: TrackRef) {
+        override fun onSourceFailed(vdoInitParams: VdoInitParams, errorCode: TrackRef) {
             Log.e(TAG, "onLoadError code: ${errorCode.trackId}: ${errorCode.trackName}")
         }
 
-        override fun onLoading(vdoInitParams: VdoInitParams) {
+        override fun onSourceChanged(vdoInitParams: VdoInitParams) {
             Log.i(TAG,"onLoading")
         }
 
@@ -547,7 +550,7 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
             Log.i(TAG,"onPlaybackSpeedChanged $speed")
         }
 
-        override fun onMediaEnded(vdoInitParams: VdoInitParams) {
+        override fun onSourceUnloaded(vdoInitParams: VdoInitParams) {
             Log.i(TAG, "onMediaEnded")
         }
 
@@ -574,9 +577,13 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
             Log.i(TAG, stringBuilder.toString())
         }
 
-        override fun onProgress(position: Long) {}
+        override fun onPositionChanged(position: Long) {}
 
-        override fun onBufferUpdate(bufferedPosition: Long) {}
+        override fun onSeekCompleted(position: Long) {}
+
+        override fun onLoadError(attemptedParams: VdoInitParams) {
+            Log.e(TAG, "onLoadError")
+        }
     }
 
     fun updatePlaybackState(state: Int, actions: Long, position: Long, playbackSpeed: Float) {
@@ -623,7 +630,19 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
 
     val systemUiListener = View.OnSystemUiVisibilityChangeListener { visibility -> onSystemUiChange(visibility) }
 
-    var castVideoPlayerListener: CastConnectView.CastVideoPlayerListener = object : CastConnectView.CastVideoPlayerListener {}
+    /**
+     * Lets the cast view move playback to the connected cast device.
+     */
+    class CastPlayerListener(val fragment: VdoPlayerUIFragment) : CastConnectView.CastVideoPlayerListener {
+        // Media must have been loaded locally, and a cast player exist, before it can be cast.
+        fun canPlayOnCast(): Boolean = fragment.castPlayer != null && fragment.initParams != null
+
+        fun playOnCast() {
+            fragment.switchPlayer(fragment.castPlayer)
+        }
+    }
+
+    var castVideoPlayerListener: CastConnectView.CastVideoPlayerListener = CastPlayerListener(this)
 
     val audioFocusListener = object : AudioManager.OnAudioFocusChangeListener {
         override fun onAudioFocusChange(focusChange: Int) {
@@ -671,9 +690,9 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
     private fun enqueueDownload(downloadItem: DownloadItem, optionIndices: IntArray, forceStart: Boolean) {
         Log.i(TAG, "${optionIndices.size} options selected: ${Arrays.toString(optionIndices)}")
         val trackSelection = TrackSelection(downloadItem, optionIndices)
-        val subCode = initParams!!.subtitleCode
+        val subCode = initParams!!.language
         // An empty subtitle code is passed as null.
-        val subtitleCode = if (subCode != null && subCode.isNotEmpty()) initParams!!.subtitleCode else null
+        val subtitleCode = if (subCode != null && subCode.isNotEmpty()) initParams!!.language else null
         val request = ResolvedDownload(trackSelection, "", subtitleCode, false, null, null, null)
 
         val downloadManager = VdoDownloadManager.getInstance(requireContext())
@@ -739,7 +758,7 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
             if (playerPosition == 0L) {
                 try {
                     playerPosition = Integer.parseInt(
-                        OfflineStore.getInstance(context).getResumePosition(initParams!!.mediaId)
+                        OfflineStore.getInstance(context).getResumePosition(initParams!!.videoId)
                     ).toLong()
                 } catch (e: Exception) {
                 }
@@ -755,11 +774,13 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
             // Rebuilds the init params with the current position and play state so the next player
             // continues where the old one stopped. The position is narrowed to Int milliseconds,
             // so values above Int.MAX_VALUE (about 24.8 days) would overflow.
-            initParams = VdoInitParams(params.otp, params.token, params.playbackInfo, params.subtitleCode,
-                    params.title, params.offline, params.mediaId, params.maxVideoHeight, params.maxVideoWidth,
-                    playerPosition.toInt(), autoplay, params.loop, params.mute, params.minBitrate,
-                    params.maxBitrate, params.preferredCaptionLanguages.copyOf(), params.enableCaptionSearch,
-                    params.enableOfflineDownload, false, params.playerConfigId, params.extras)
+            val extras = HashMap(params.extras ?: HashMap<String, Any>())
+            extras["startPositionMs"] = playerPosition.toInt()
+            initParams = VdoInitParams(params.videoId, params.otp, params.playbackInfo, params.libraryId,
+                    params.token, autoplay, params.language, params.startIndex, params.endIndex,
+                    params.qualityLevel, params.offlineEnabled, params.secure, params.allowSeek, params.bufferSize,
+                    params.retryCount, params.subtitleUrls?.copyOf(), params.showControls,
+                    params.allowBackground, false, params.userAgent, extras)
         }
         // Stop only the player being left: null stops whatever is active, cast stops local, local
         // stops cast.
@@ -774,8 +795,8 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
         // If the cast receiver has a session that is playing, paused or buffering (anything but
         // idle-because-finished), resume it instead of loading, and skip the local load below.
         if (castPlayer != null && castPlayer!!.remoteClient != null && castPlayer!!.remoteClient!!.hasMediaSession()
-                && (castPlayer!!.remoteClient!!.mediaStatus.playerState != MediaStatus.PLAYER_STATE_IDLE
-                        || (castPlayer!!.remoteClient!!.mediaStatus.idleReason != MediaStatus.IDLE_REASON_FINISHED))
+                && (castPlayer!!.remoteClient!!.mediaStatus!!.playerState != MediaStatus.PLAYER_STATE_IDLE
+                        || (castPlayer!!.remoteClient!!.mediaStatus!!.idleReason != MediaStatus.IDLE_REASON_FINISHED))
         ) {
             initParams?.let { castPlayer!!.tryResumeSession(it) }
             return
@@ -786,9 +807,8 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
                     castPlayer!!.load(initParams!!)
                 }
             } else {
-                // The view is given back the local player before load, since casting may have
-                // detached it.
-                playerFragment!!.playerView.setPlayer(playerFragment!!.localPlayer)
+                // The local player is unpacked before load, since casting may have packed it.
+                if (playerFragment!!.isPacked) playerFragment!!.unpack(null)
                 newPlayer.load(initParams!!)
             }
         }
@@ -980,7 +1000,7 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
             if (Build.VERSION.SDK_INT > 21) {
                 val downloadManager = VdoDownloadManager.getInstance(requireContext())
                 val dlStateListener = downloadStateListener
-                downloadManager.addDownloadListener(dlStateListener)
+                downloadManager.listeners.add(dlStateListener)
             }
             val activity = activity
             activity?.addOnPictureInPictureModeChangedListener(pipModeListener)
@@ -994,7 +1014,7 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
             if (Build.VERSION.SDK_INT > 21) {
                 val downloadManager = VdoDownloadManager.getInstance(requireContext())
                 val dlStateListener = downloadStateListener
-                downloadManager.removeDownloadListener(dlStateListener)
+                downloadManager.listeners.remove(dlStateListener)
             }
             if (Util.SDK_INT > 23) {
                 controlView!!.releasePlayer()
@@ -1063,7 +1083,7 @@ class VdoPlayerUIFragment: Fragment(), CaptionSource {
                 controlView!!.setCastContext(castContext!!)
                 castView!!.setCastContext(castContext!!)
                 // With a connected cast session the cast view replaces the local controls.
-                if (castContext!!.sessionManager.currentCastSession != null && castContext!!.sessionManager.currentCastSession.isConnected) {
+                if (castContext!!.sessionManager.currentCastSession != null && castContext!!.sessionManager.currentCastSession!!.isConnected) {
                     castView!!.visibility = View.VISIBLE
                     controlView!!.visibility = View.GONE
                 } else {

@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheWriter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import media.player.sdk.internal.cache.CacheManager
+import app.cache.config.CacheHolder
 import app.download.helper.ManifestParser
 import app.download.helper.TrackList
 import kotlin.math.abs
@@ -30,7 +30,7 @@ class VideoPreloadWorker(context: Context, workerParameters: WorkerParameters) :
          * Shared across workers, so each run replaces the keys seen by any later reader.
          */
         var streamKeys : ArrayList<StreamKey> = ArrayList()
-        var cacheManager : CacheManager = CacheManager()
+        var cacheManager : CacheHolder? = CacheHolder.instance
         private lateinit var mCacheDataSource : CacheDataSource
     }
 
