@@ -165,7 +165,7 @@ class TalbevelLiveClassesFragment() : TalbevelModuleSearchImplActivity(),
         if (talbevelLiveClassesAdapter != null) {
             val currentDate =
                 ApplicationUtil.getDateFromTimeStamp(dateOfMonth.time / 1000, "d-MM-yyyy")
-            // Counts matches without touching selectedDate (isUpdateSelected false), since this
+            // Counts matches without touching meetingDate (isUpdateSelected false), since this
             // runs for every day cell while the month is drawn and must not overwrite the selected
             // day's value.
             val finalLeaveList: ArrayList<LiveClassBean>? = liveClassesBeanArrayList?.let {
@@ -183,7 +183,7 @@ class TalbevelLiveClassesFragment() : TalbevelModuleSearchImplActivity(),
      * Decides whether a class falls on currentDate; non-recurring classes match when currentDate
      * lies between the start and end dates, recurring ones go by recurrenceType ("1" daily, "2"
      * weekly, "3" monthly), and any other type never matches. With isUpdateSelected true it also
-     * writes selectedDate on the bean as a side effect.
+     * writes meetingDate on the bean as a side effect.
      */
     private fun compareDate(liveClass: LiveClassBean, currentDate: Date, isUpdateSelected: Boolean): Boolean {
         // The start is formatted to day precision while the end keeps hours and minutes, so a
@@ -272,13 +272,13 @@ class TalbevelLiveClassesFragment() : TalbevelModuleSearchImplActivity(),
     }
 
     private fun checkDateAccordingToData(liveclass: LiveClassBean, cal: GregorianCalendar): Boolean {
-        // dayMode 1 means a fixed day of the month; otherwise the class is matched by its week of
+        // monthlyRepeatOption 1 means a fixed day of the month; otherwise the class is matched by its week of
         // the month and weekday.
         if (liveclass.monthlyRepeatOption == 1) {
             val date = liveclass.monthlyDay
             return cal[Calendar.DAY_OF_MONTH] == date
         } else {
-            // availableMonthDays has to hold a Calendar weekday number (1 = Sunday ... 7 =
+            // monthlyWeekDays has to hold a Calendar weekday number (1 = Sunday ... 7 =
             // Saturday); a non-numeric value throws here.
             val weekDay = liveclass.monthlyWeekDays.toInt()
             val weekOfMonth = liveclass.monthlyWeek
@@ -386,7 +386,7 @@ class TalbevelLiveClassesFragment() : TalbevelModuleSearchImplActivity(),
     }
 
     /**
-     * joinAllowed 0 means joining is not open yet; the student is shown a message with a fixed
+     * joinStatus 0 means joining is not open yet; the student is shown a message with a fixed
      * 15-minute lead time instead.
      */
     override fun onMakeAttendeeClick(liveBean: LiveClassBean) {

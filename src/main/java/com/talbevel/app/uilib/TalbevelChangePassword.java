@@ -406,7 +406,7 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity
                                 PasswordChangeTask.class);
                 if (service != null) {
                     CategoryQuizStatus dto = new CategoryQuizStatus();
-                    dto.oldPassword = mOldPassword.getText().toString().trim();
+                    dto.currentPassword = mOldPassword.getText().toString().trim();
                     dto.newPassword = mNewPassword.getText().toString().trim();
                     service.setEntityDTO(dto);
                     service.setContext(context);

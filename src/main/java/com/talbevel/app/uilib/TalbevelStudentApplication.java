@@ -14,7 +14,7 @@ import com.talbevel.app.util.LocaleHelper;
  * Application entry point. It sets the app locale and help-asset base path before any component
  * starts, and publishes the context to ApplicationUtil.
  */
-public class TalbevelStudentApplication extends MultiDexApplication {
+public class TalbevelStudentApplication extends MultiDexApplication implements androidx.work.Configuration.Provider {
 
     public Context context;
 
@@ -72,4 +72,12 @@ public class TalbevelStudentApplication extends MultiDexApplication {
     }
 
 
+    /**
+     * WorkManager (the player's download and upload workers) starts on first use with this
+     * configuration, as the library's own start-up provider would start it.
+     */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
+    }
 }
