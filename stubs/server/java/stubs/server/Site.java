@@ -1277,10 +1277,19 @@ public class Site {
 		d.addProperty("searchkeywords", s(q, "name").toLowerCase());
 		d.addProperty("mod_url", moduleUrl(a));
 		d.addProperty("sizesstring", "");
-		d.addProperty("reviewOption_during", "1");
-		d.addProperty("reviewOption_immediate", "1");
-		d.addProperty("reviewOption_later", "1");
-		d.addProperty("reviewOption_after", "1");
+		// one review option object per phase; what the quiz lets a student see after answering
+		String shown = n(q, "displayfeedback") == 1 ? "1" : "0";
+		for (String phase : new String[]{"during", "immediate", "later", "after"}) {
+			JsonObject review = new JsonObject();
+			review.addProperty("attempt", true);
+			review.addProperty("correctness", shown);
+			review.addProperty("marks", shown);
+			review.addProperty("feedback", shown);
+			review.addProperty("generalfeedback", shown);
+			review.addProperty("rightanswer", phase.equals("during") ? "0" : shown);
+			review.addProperty("overallfeedback", phase.equals("during") ? "0" : shown);
+			d.add("reviewOption_" + phase, review);
+		}
 		return envelope(1, "", d);
 	}
 

@@ -26,6 +26,7 @@ import com.talbevel.app.util.ModuleLabelSingleton;
 
 import app.text.ContentCipher;
 import app.api.model.QuizSettings;
+import app.api.model.QuizSettings2;
 import app.action.ActivitySaver;
 import app.sync.upload.QuizAnswersSync;
 
@@ -319,6 +320,16 @@ public class QuizActivity extends ActivityWallBaseActivity implements Runnable, 
         if (myObject != null) {
             mapActionButtonString = new LinkedHashMap<>();
             arrayListMap = new ArrayList<TreeMap<String, String>>();
+            if (myObject instanceof QuizSettings2) {
+                // the quiz screen and the quiz syncs hand over a QuizSettings2
+                QuizSettings2 settings2 = (QuizSettings2) myObject;
+                QuizSettings settings = new QuizSettings();
+                settings.quizId = settings2.quizServerId;
+                settings.courseId = settings2.courseId;
+                settings.modified = settings2.hint;
+                settings.name = settings2.name;
+                myObject = settings;
+            }
             QuizSettings QuizSettings = (QuizSettings) myObject;
             entityId = QuizSettings.quizId;
             String courseId = QuizSettings.courseId;

@@ -172,6 +172,16 @@ public class NotesListDTO implements Serializable, MessagesAdapaterEntity {
     }
 
     @Override
+    public String getStickyNotesDate() {
+        return state;
+    }
+
+    @Override
+    public String getStickyNotesDescription() {
+        return senderName;
+    }
+
+    @Override
     public String getTimeLabel() {
         return timeLabel;
     }

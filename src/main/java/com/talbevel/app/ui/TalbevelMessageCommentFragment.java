@@ -1459,6 +1459,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
             messageDTOs.userIdTo = msgDTO.tag;
             messageDTOs.userIdFrom = msgDTO.subject;
             messageDTOs.description = msgDTO.description;
+            messageDTOs.text = msgDTO.avatarUrl;
             messageDTOs.isRead = String.valueOf(msgDTO.isRead);
 
             INetworkService networkService = SyncManager.getInstance().createService(MessageSendTask.class);

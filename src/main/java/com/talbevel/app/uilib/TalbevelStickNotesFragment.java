@@ -127,7 +127,7 @@ public class TalbevelStickNotesFragment extends TalbevelModuleSearchImplActivity
         // holds the course id, and the deleted flag carries fromNotesRefrenceFlag.
         NotesListDTO notesDTO = new NotesListDTO();
         notesDTO.setOwnerName(topicId);
-        notesDTO.setChatId(courseId);
+        notesDTO.unusedId = courseId;
         notesDTO.setFileURL("0");
         notesDTO.setDeleted(fromNotesRefrenceFlag);
 
@@ -440,7 +440,7 @@ public class TalbevelStickNotesFragment extends TalbevelModuleSearchImplActivity
                         }
 
                         NotesListDTO notesListDTO = new NotesListDTO();
-                        notesListDTO.setChatId(courseId);
+                        notesListDTO.unusedId = courseId;
                         notesListDTO.setOwnerName(topicId);
                         notesListDTO.setDescription(blockId);
                         notesListDTO.setSenderName(notesDescription);
@@ -463,7 +463,7 @@ public class TalbevelStickNotesFragment extends TalbevelModuleSearchImplActivity
                         }
 
                         NotesListDTO notesListDTO = new NotesListDTO();
-                        notesListDTO.setChatId(courseId);
+                        notesListDTO.unusedId = courseId;
                         notesListDTO.setOwnerName(topicId);
                         notesListDTO.setSenderName(notesDescription);
                         notesListDTO.setTag(tagMessage);
