@@ -416,6 +416,7 @@ public class LoginWebService implements RequestMarker {
 					uObj.analyticData = userInfo.analyticData;
 					uObj.email = userInfo.email;
 					uObj.dueDate = userInfo.dueDate;
+					uObj.count = userInfo.count;
 
 					ApplicationUtil.ANALYTIC_DATA = userInfo.analyticData;
 

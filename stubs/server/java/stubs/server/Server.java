@@ -75,9 +75,8 @@ public class Server {
 	/**
 	 * Starts an HTTPS front on 127.0.0.1 at the given port that answers from the same data and
 	 * tokens as {@code learning}; the university list it serves still points at
-	 * {@code learning.baseUrl()}. For the central server's fixed https host names: map them to
-	 * 127.0.0.1 (e.g. -Djdk.net.hosts.file), serve this at port 443 and let the run trust the
-	 * certificate in keyStore (PKCS12).
+	 * {@code learning.baseUrl()}. {@link Central} puts it behind the central server's fixed https
+	 * host names; the run trusts the certificate in keyStore (PKCS12).
 	 */
 	public static Server startTls(int port, Server learning, Path keyStore, char[] password) throws Exception {
 		KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -135,6 +134,7 @@ public class Server {
 			} else if (body.length > 0) {
 				params.putAll(parse(new String(body, StandardCharsets.UTF_8)));
 			}
+			LOG.info(ex.getRequestMethod() + " " + path + (params.containsKey("wsfunction") ? " " + params.get("wsfunction") : ""));
 			JsonElement answer;
 			// one request at a time on the data, also when a TLS front shares it
 			synchronized (site) {

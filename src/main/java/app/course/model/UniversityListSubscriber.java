@@ -10,6 +10,7 @@ import com.talbevel.app.bean.UniversityDTO;
 import com.talbevel.app.sync.interfaces.ISyncWorkerService;
 import com.talbevel.app.sync.interfaces.ISyncWorkerSubscriber;
 import com.talbevel.app.sync.syncmanager.SyncEventManager;
+import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class UniversityListSubscriber extends Observable implements
 	@Override
 	public void workerFailed(ISyncWorkerService service) {
 		if (service.getWorkerServiceName()
-				.equalsIgnoreCase("/get_universities.php?pw=PASSWORD_PLACEHOLDER")) {
+				.equalsIgnoreCase(ApplicationConstantBase.TALBEVEL_GET_UNIVERSITY_LIST)) {
 			// Observers are notified on failure too, with no argument, so they cannot tell failure
 			// from success by the argument alone.
 			setChanged();
@@ -65,7 +66,7 @@ public class UniversityListSubscriber extends Observable implements
 	public void workerSucceed(ISyncWorkerService service) {
 		try {
 			if (service.getWorkerServiceName()
-					.equalsIgnoreCase("/get_universities.php?pw=PASSWORD_PLACEHOLDER")) {
+					.equalsIgnoreCase(ApplicationConstantBase.TALBEVEL_GET_UNIVERSITY_LIST)) {
 				ArrayList<UniversityDTO> clist = ((UniversityArrayListDTO) service
 						.getWorkerReponse()).getListDto();
 				

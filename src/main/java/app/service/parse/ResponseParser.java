@@ -237,7 +237,7 @@ public class ResponseParser {
         userInfo.status = userData.getString("phone2");
         userInfo.grade = userData.getString("city");
         userInfo.feedback = userData.getString("country");
-        userInfo.itemCount = userData.getInt("agree");
+        userInfo.count = String.valueOf(userData.getInt("agree"));
         userInfo.timeZone = userData.getString("company_details");
         userInfo.title = "success";
         return userInfo;

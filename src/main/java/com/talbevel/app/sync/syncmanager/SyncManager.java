@@ -1354,7 +1354,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 
 				onUserTokenReceived(workerSubscriber);
 
-			} else if (serviceName.equals("/get_universities.php?pw=PASSWORD_PLACEHOLDER")) {
+			} else if (serviceName.equals(ApplicationConstantBase.TALBEVEL_GET_UNIVERSITY_LIST)) {
 
 				INetworkService uiintefaceservice = createService(
 						GetCommonJsonService.class);

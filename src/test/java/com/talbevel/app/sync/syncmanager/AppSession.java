@@ -22,6 +22,7 @@ import app.api.model.ActivityDetails;
 import app.executor.SmallTaskExecutor;
 import app.executor.ThreadPoolHolder;
 import app.webservice.LoginWebService;
+import stubs.server.Central;
 import stubs.server.Server;
 
 /**
@@ -31,18 +32,19 @@ import stubs.server.Server;
  */
 public final class AppSession implements ISyncWorkerSubscriber {
 
-    /** The central server's host as GetUniversityListService names it. */
-    private static final String CENTRAL = "https://central.lms.example";
-
     public final List<String> succeeded = new CopyOnWriteArrayList<>();
     public final List<String> failed = new CopyOnWriteArrayList<>();
     private final Context context;
     private final Server server;
+    private final Central central;
 
     /** Resets the app's statics (they outlive one test's application), opens the database and subscribes. */
     public AppSession(Context context, Server server) throws Exception {
         this.context = context;
         this.server = server;
+        // the central server's host names reach the replacement through the run's proxy setting
+        this.central = Central.start(server);
+        central.useInThisRun();
         ApplicationUtil.internalStoragePath = null;
         ApplicationUtil.accessToken = "";
         ApplicationUtil.userId = "";
@@ -87,6 +89,12 @@ public final class AppSession implements ISyncWorkerSubscriber {
      * none of them reaches the next test's database or subscribers.
      */
     public void finish() throws InterruptedException {
+        drain();
+        central.stop();
+    }
+
+    /** Runs the main looper until the app's task pools have been idle for a while. */
+    public static void drain() throws InterruptedException {
         for (int quiet = 0, i = 0; quiet < 5 && i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             quiet = idle(ThreadPoolHolder.instance == null ? null : ThreadPoolHolder.instance.executor)
@@ -100,15 +108,14 @@ public final class AppSession implements ISyncWorkerSubscriber {
     }
 
     /**
-     * The university list as UniversityListRunnable fetches it (its central host pointed at the
-     * replacement), then the choice as the login screen stores it and takes SERVICE_URL from it.
+     * The university list as UniversityListRunnable fetches it from the central server, then the
+     * choice as the login screen stores it and takes SERVICE_URL from it.
      */
     public void chooseUniversity() throws Exception {
         GetUniversityListService service = (GetUniversityListService) SyncManager.getInstance().createService(GetUniversityListService.class);
         service.setContext(context);
         service.setModuleType("central_login");
         service.setInput();
-        service.setServiceURL(service.getServiceURL().replace(CENTRAL, server.baseUrl()));
         SyncEventManager.getInstance().fireStartNetworkHit(service);
         awaitWorker("GetUniversityListService");
 

@@ -29,7 +29,8 @@ import app.sync.upload.CentralServerInfoSync;
 import stubs.server.Server;
 
 /**
- * The app against the server replacement on 127.0.0.1: the university list sets the server, the
+ * The app against the server replacement on 127.0.0.1 (the central server's host names reach it through
+ * the run's proxy setting, see AppSession): the university list sets the server, the
  * login screen's web client logs in, the course-list sync fills the database and tells its
  * subscriber, and the licence check is refused.
  */
@@ -91,9 +92,9 @@ public class ServerSyncTest {
     public void theLicenceCheckIsRefusedAndTheAppMarksTheLicenceFailed() throws Exception {
         app.chooseUniversity();
         assertEquals("success", app.logIn("student", "Student#2026").title);
-        // the central server's address as the configuration row holds it
+        // the central server's licence address, as the configuration row holds it
         ContentValues url = new ContentValues();
-        url.put("value", server.baseUrl() + "/device/");
+        url.put("value", ApplicationConstantBase.CENTRAL_SERVER_DEVICE_URL);
         new UserEntity().updateConfigurationDataInDB(url, "central_server_url");
 
         // as the student login screen starts the check after a login
