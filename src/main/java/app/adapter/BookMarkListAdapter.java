@@ -92,7 +92,7 @@ public class BookMarkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         BookMarkViewHolder bookmarkHolder = (BookMarkViewHolder) holder;
-        String itemValue = items.get(position).value;
+        String itemValue = items.get(position).bookmarkId;
 
         if (ApplicationUtil.checkApplicationDifferenceKey(context) == 4)
             bookmarkHolder.deleteIcon.setImageResource(R.drawable.bookmark_topic_menu_kid);
@@ -108,7 +108,7 @@ public class BookMarkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // A status of "0", after trimming, is drawn green with an italic block name; null or any
         // other value uses the primary colour.
-        if (items.get(position).status != null && items.get(position).status.trim().equals("0")) {
+        if (items.get(position).listStatus != null && items.get(position).listStatus.trim().equals("0")) {
             bookmarkHolder.nameText.setTypeface(null, Typeface.NORMAL);
             bookmarkHolder.nameText.setTextColor(context.getResources().getColor(R.color.color_green));
             bookmarkHolder.blockNameText.setTypeface(null, Typeface.ITALIC);
@@ -118,23 +118,23 @@ public class BookMarkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             bookmarkHolder.blockNameText.setTypeface(null, Typeface.NORMAL);
         }
 
-        // Assumes blockId is non-null; the null check inside comes after this call and cannot
+        // Assumes blockUniqueId is non-null; the null check inside comes after this call and cannot
         // prevent a NullPointerException here.
-        if (!items.get(position).blockId.equalsIgnoreCase("0")) {
-            if (items.get(position).name != null) {
+        if (!items.get(position).blockUniqueId.equalsIgnoreCase("0")) {
+            if (items.get(position).topicName != null) {
                 // Names and block names are cut to at most 100 characters, but only for rows with
                 // a block.
-                bookmarkHolder.nameText.setText(ApplicationUtil.cutStringToValue(items.get(position).name, 100));
+                bookmarkHolder.nameText.setText(ApplicationUtil.cutStringToValue(items.get(position).topicName, 100));
             }
 
-            if (items.get(position).blockId != null && items.get(position).blockName != null) {
+            if (items.get(position).blockUniqueId != null && items.get(position).blockInfo != null) {
                 bookmarkHolder.blockNameText.setVisibility(View.VISIBLE);
-                bookmarkHolder.blockNameText.setText(ApplicationUtil.cutStringToValue(items.get(position).blockName, 100));
+                bookmarkHolder.blockNameText.setText(ApplicationUtil.cutStringToValue(items.get(position).blockInfo, 100));
             } else {
                 bookmarkHolder.blockNameText.setVisibility(View.GONE);
             }
         } else {
-            bookmarkHolder.nameText.setText(items.get(position).name);
+            bookmarkHolder.nameText.setText(items.get(position).topicName);
             bookmarkHolder.blockNameText.setVisibility(View.GONE);
         }
 
@@ -151,8 +151,8 @@ public class BookMarkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The tag holds the bound position; a full rebind then unchecks the previously
                     // chosen radio button.
                     selectedPosition = (Integer) view.getTag();
-                    selectedBookmarkId = items.get(position).id;
-                    selectedBookmarkName = items.get(position).name;
+                    selectedBookmarkId = items.get(position).bookmarkId;
+                    selectedBookmarkName = items.get(position).topicName;
                     notifyDataSetChanged();
                 }
             });
@@ -163,7 +163,7 @@ public class BookMarkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         // Returning false leaves the touch unconsumed so normal click and
                         // pressed-state handling still runs.
-                        activity.onTouchClickBookmark(itemValue, v, items.get(position), items.get(position).value, position);
+                        activity.onTouchClickBookmark(itemValue, v, items.get(position), items.get(position).bookmarkId, position);
                     }
                     return false;
                 }

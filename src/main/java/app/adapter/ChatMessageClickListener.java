@@ -15,7 +15,7 @@ import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.model.ChatUploadDTO;
+import app.api.model.ChatPostDTO;
 import app.sync.upload.ChatUploadTask;
 
 /**
@@ -50,18 +50,18 @@ public class ChatMessageClickListener implements View.OnClickListener {
                 // If sendingPendingChat returns null, nothing else happens after the views change.
                 ChatRoomDto pendingChat = userChatEntity.sendingPendingChat(chatRoomDto);
                 if (pendingChat != null) {
-                    ChatUploadDTO uploadDTO = new ChatUploadDTO();
+                    // The same post the chat screen hands ChatUploadTask (TalbevelChatFragment.sendMessageToServer).
+                    ChatPostDTO uploadDTO = new ChatPostDTO();
                     uploadDTO.userId = ApplicationUtil.userId;
-                    uploadDTO.roomId = pendingChat.id;
+                    uploadDTO.courseId = pendingChat.roomName;
+                    uploadDTO.discussionId = pendingChat.id;
+                    uploadDTO.groupId = "0";
+                    uploadDTO.beepId = "";
+                    uploadDTO.subject = "";
                     uploadDTO.message = pendingChat.messageBody;
-                    // readStatus "0" and an empty serverId describe a message the server has not
-                    // stored yet.
-                    uploadDTO.readStatus = "0";
-                    uploadDTO.serverId = "";
-                    uploadDTO.timeCreated = pendingChat.messageText;
-                    uploadDTO.chatId = pendingChat.statusText;
-                    uploadDTO.messageType = "" + pendingChat.viewType;
-                    uploadDTO.filePath = pendingChat.localPath;
+                    uploadDTO.localChatPostId = pendingChat.statusText;
+                    uploadDTO.fileName = pendingChat.replyToId;
+                    uploadDTO.contentType = pendingChat.viewType;
                     String accessToken = ApplicationUtil.accessToken;
                     // The upload is queued only with a non-empty access token.
                     if (accessToken != null && !accessToken.equals("")) {

@@ -435,6 +435,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             createForumTables(db);
 
             db.execSQL("CREATE TABLE 'graph_data' ('id' INTEGER PRIMARY KEY AUTOINCREMENT,'graphId' VARCHAR,'tabName' VARCHAR,'graphLabel' VARCHAR,'complete' INTEGER,'incomplete' INTEGER,'tableHeading' VARCHAR)");
+            // communities the user joined (CommunityEntity), with their course row
+            db.execSQL("CREATE TABLE 'community_activity_count' ('id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 'community_id' INTEGER, 'chat' INTEGER, 'forum' INTEGER, 'quiz' INTEGER, 'file' INTEGER, 'url' INTEGER, 'article' INTEGER, 'discussion' INTEGER, 'participant' INTEGER, 'event' INTEGER, 'org_name' VARCHAR, 'course_currency' VARCHAR, 'course_fee' VARCHAR, 'recomended_duration' VARCHAR, 'community_type' VARCHAR, 'is_certified' VARCHAR, 'fee_type' VARCHAR, 'is_paid' VARCHAR, 'start_date' INTEGER, 'end_date' INTEGER, 'interest' VARCHAR)");
 
             createLockTables(db);
             createMessageTables(db);
@@ -1280,7 +1282,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + "'search_index' VARCHAR, 'modified_time' TIMESTAMP ,'course_format_type' VARCHAR, "
                 + "'course_summary' VARCHAR,'event_category'" + " INTEGER,'event_category_name' VARCHAR,"
                 + "'event_sponsor' VARCHAR,'image_url' VARCHAR, 'conference_id' INTEGER , "
-                + "'user_id' INTEGER, 'progress' VARCHAR ,  'enrol_start' TIMESTAMP )");
+                + "'user_id' INTEGER, 'progress' VARCHAR ,  'enrol_start' TIMESTAMP, 'course_image' VARCHAR )");
 
         if (ApplicationConstantBase.BUILD_CONFIG == 1 && ApplicationConstant.APP_NAME.equalsIgnoreCase("student")) {
             execStatements(db, "CREATE TABLE 'course_user' ('id' INTEGER PRIMARY KEY  NOT NULL , "

@@ -134,6 +134,14 @@ public class Server {
 			} else if (body.length > 0) {
 				params.putAll(parse(new String(body, StandardCharsets.UTF_8)));
 			}
+			if (path.equals("/faqs_student.php") || path.equals("/faqs_teacher.php")) {
+				String page;
+				synchronized (site) {
+					page = site.faqPage();
+				}
+				sendHtml(ex, page);
+				return;
+			}
 			LOG.info(ex.getRequestMethod() + " " + path + (params.containsKey("wsfunction") ? " " + params.get("wsfunction") : ""));
 			JsonElement answer;
 			// one request at a time on the data, also when a TLS front shares it
@@ -166,6 +174,8 @@ public class Server {
 						: site.upload(files);
 			case "/forumFile.php":
 				return forumFile(p, files);
+			case "/chatFile.php":
+				return chatFile(p, files);
 			case "/get_universities.php":
 				return site.universities(clean(p.get("university_shortname")));
 			case "/device/":
@@ -173,6 +183,10 @@ public class Server {
 				return site.licenceCheck();
 			case "/checkstudent.php":
 				return site.checkStudent(p.get("universityurl"));
+			case "/stubs/talbevel_get_community.json":
+				return site.communities();
+			case "/stubs/get_conference_list.json":
+				return site.conferences();
 			default:
 				return null;
 		}
@@ -207,8 +221,24 @@ public class Server {
 		}
 	}
 
+	private JsonElement chatFile(Map<String, String> p, List<String> files) {
+		Integer user = site.userForToken(p.get("wstoken"));
+		if (user == null) {
+			return error("moodle_exception", "invalidtoken", "Invalid token - token not found");
+		}
+		try {
+			return site.addChatPost(user, p, files.isEmpty() ? null : files.get(0));
+		} catch (Site.WsError e) {
+			return error(e.exception, e.errorcode, e.getMessage());
+		}
+	}
+
 	private JsonElement service(Map<String, String> p, String rawQuery) {
 		// the token may come in the query (service.php?wstoken=…) or in the form body
+		if ("local_melimucourse_faqs".equals(p.get("wsfunction"))) {
+			// the FAQ is asked for without a token (module type "faq")
+			return site.faqs(p.get("uid"), p.get("isStudent"));
+		}
 		String token = parse(rawQuery).get("wstoken");
 		Integer user = site.userForToken(token);
 		if (user == null) {
@@ -231,6 +261,8 @@ public class Server {
 					return site.saveDevice(user, "device_id", p.get("deviceID"));
 				case "local_melimucourse_device_prepared_final_status_update":
 					return site.saveDevice(user, "device_prepared", p.get("device_prepared_final_status"));
+				case "local_melimucourse_user_termscond_and_mail":
+					return site.termsAction(user, p.get("action"));
 				case "local_talbevel_app_get_course_users":
 					return site.courseUsers(user, p.get("courseid"));
 				case "local_talbevel_app_get_users_courses_list":
@@ -257,6 +289,16 @@ public class Server {
 					return site.posts(user, p);
 				case "local_melimucourse_add_forum_discussion":
 					return site.addDiscussion(user, p);
+				case "local_melimucourse_get_survey_List":
+					return site.surveyChecksums(user, p.get("data"));
+				case "local_melimucourse_get_survey_detail":
+					return site.surveyDetail(user, p.get("surveyID"));
+				case "local_melimucourse_get_chat_rooms":
+					return site.chatRooms(user, p);
+				case "local_melimucourse_add_chat_room_post":
+					return site.addChatPost(user, p, null);
+				case "local_melimucourse_get_chat_room_posts":
+					return site.chatPosts(user, p);
 				case "local_talbevel_app_get_conversation_between_users":
 					return site.conversation(user, p);
 				case "local_talbevel_app_user_message_add":
@@ -277,12 +319,38 @@ public class Server {
 					return site.quizQuestions(user, p.get("id"));
 				case "local_melimucourse_quiz_submit":
 					return site.submitQuiz(user, p);
+				case "local_talbevel_app_get_quiz_attempt_detail":
+					return site.quizAttemptDetail(user, p);
 				case "local_talbevel_app_get_assign_detail":
 					return site.assignDetail(user, p.get("id"));
 				case "local_talbevel_app_assign_submit":
 					return site.submitAssignment(user, p);
 				case "local_melimucourse_course_topic_activity_submitstatus":
 					return site.submitStatus(user, p);
+				case "local_talbevel_app_assign_get_submissions":
+					return site.assignSubmissions(user, p);
+				case "local_talbevel_app_all_assignments_marks":
+					return site.assignmentMarks(user);
+				case "local_talbevel_app_get_user_badges":
+					return site.userBadges(user);
+				case "local_talbevel_app_get_live_classes_list":
+					return site.liveClasses(user, p.get("courseid"));
+				case "local_talbevel_app_live_classes_attend":
+					return site.attendLiveClass(user, p.get("id"));
+				case "local_melimucourse_check_open_attendance_service":
+					return site.openAttendance(user, p.get("courseid"));
+				case "local_melimucourse_mark_attendance_service":
+					return site.markAttendance(user, p);
+				case "local_melimucourse_available_version":
+					return site.availableVersion(p.getOrDefault("appName", ""), p.get("current_install_version"));
+				case "talbevel_enrol_get_category_list":
+					return site.catalogueCategories((int) num(p.get("client_received")));
+				case "talbevel_enrol_get_professional_courses_list":
+					return site.professionalCourses(user, p.get("category"), (int) num(p.get("client_received")));
+				case "local_melimucourse_contact_gbsn":
+					return site.contactOrganisers(user, p);
+				case "talbevel_enrol_get_for_student_course_detail":
+					return site.catalogueCourseDetail(num(p.get("courseid")));
 				default:
 					return error("moodle_exception", "servicenotavailable",
 							"Web service is not available (it doesn't exist or might be disabled)");
@@ -319,6 +387,15 @@ public class Server {
 		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		ex.getResponseHeaders().set("checksum", md5(bytes));
 		ex.sendResponseHeaders(status, bytes.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	private static void sendHtml(HttpExchange ex, String html) throws IOException {
+		byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+		ex.sendResponseHeaders(200, bytes.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(bytes);
 		}

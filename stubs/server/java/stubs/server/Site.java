@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -50,7 +51,7 @@ public class Site {
 	public Site(Path dataFile) throws IOException {
 		String text = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
 		data = JsonParser.parseString(text).getAsJsonObject();
-		for (String list : new String[]{"discussions", "posts", "messages", "quiz_attempts", "submissions"}) {
+		for (String list : new String[]{"discussions", "posts", "messages", "quiz_attempts", "submissions", "chat_posts", "attendance_marks", "liveclasses", "liveclass_attendees"}) {
 			if (!data.has(list)) {
 				data.add(list, new JsonArray());
 			}
@@ -362,6 +363,22 @@ public class Site {
 		return single(row);
 	}
 
+	/** user_termscond_and_mail: "agree" records the acceptance on the user, "email" counts a terms mail sent to the user. */
+	synchronized JsonArray termsAction(long userId, String action) throws WsError {
+		JsonObject u = user(userId);
+		if ("agree".equals(action)) {
+			u.addProperty("agree", 1);
+		} else if ("email".equals(action)) {
+			u.addProperty("terms_mails", n(u, "terms_mails") + 1);
+		} else {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (action)");
+		}
+		JsonObject row = new JsonObject();
+		row.addProperty("status", "1");
+		row.addProperty("message", "agree".equals(action) ? "Terms accepted" : "The terms were sent to the user's e-mail address.");
+		return single(row);
+	}
+
 	JsonObject forgotPassword(String usernameOrEmail) {
 		boolean known = false;
 		for (JsonElement e : list("users")) {
@@ -524,7 +541,8 @@ public class Site {
 		d.add("roles", roles);
 		JsonObject completion = new JsonObject();
 		completion.addProperty("enabled", 1);
-		completion.addProperty("progress", String.valueOf(progress(userId, activities(courseId, 0))));
+		// the app reads a course's and a topic's progress as a percentage text ("45%")
+		completion.addProperty("progress", progress(userId, activities(courseId, 0)) + "%");
 		d.add("completion", completion);
 		JsonArray rows = new JsonArray();
 		rows.add(d);
@@ -586,7 +604,7 @@ public class Site {
 				row.addProperty("availablity", "");
 				row.addProperty("timemodified", n(t, "timemodified"));
 				row.addProperty("action", "active");
-				row.addProperty("progress", String.valueOf(progress(userId, acts)));
+				row.addProperty("progress", progress(userId, acts) + "%");
 				row.addProperty("order", n(t, "order"));
 				row.addProperty("topic_availablity", true);
 				row.addProperty("topic_availablity_msg", "");
@@ -1033,6 +1051,178 @@ public class Site {
 		return single(row);
 	}
 
+	// ------------------------------------------------------------------ surveys
+
+	/**
+	 * get_survey_List: data is "courseid,surveyid,time|||..." (surveyid 0: none known); names the
+	 * surveys of those courses (course 1: the site) that the user may see and that are new or changed.
+	 */
+	JsonArray surveyChecksums(long userId, String dataString) {
+		JsonArray rows = new JsonArray();
+		Map<Long, Long> known = new LinkedHashMap<>();
+		List<Long> courses = new ArrayList<>();
+		for (String entry : split(dataString)) {
+			String[] f = entry.split(",");
+			courses.add(num(f[0]));
+			if (f.length > 2) {
+				known.put(num(f[1]), num(f[2]));
+			}
+		}
+		int sequence = 0;
+		for (JsonElement e : list("surveys")) {
+			JsonObject sv = e.getAsJsonObject();
+			long courseId = n(sv, "courseid");
+			if (!courses.contains(courseId) || (courseId != 1 && enrolment(userId, courseId) == null)) {
+				continue;
+			}
+			sequence++;
+			Long time = known.get(n(sv, "id"));
+			if (time == null || time != n(sv, "timemodified")) {
+				JsonObject row = new JsonObject();
+				row.addProperty("courseid", String.valueOf(courseId));
+				row.addProperty("entityid", String.valueOf(n(sv, "id")));
+				row.addProperty("timemodified", String.valueOf(n(sv, "timemodified")));
+				row.addProperty("visible", "1");
+				row.addProperty("sequence", String.valueOf(sequence));
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
+	/** get_survey_detail: one survey (surveyID) of a course the user is enrolled in, or of the site. */
+	JsonObject surveyDetail(long userId, String surveyId) throws WsError {
+		JsonObject sv = find("surveys", "id", num(surveyId));
+		if (sv == null) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (surveyID)");
+		}
+		if (n(sv, "courseid") != 1) {
+			enrolledCourse(userId, n(sv, "courseid"));
+		}
+		JsonObject d = new JsonObject();
+		d.addProperty("questionnaireServerID", String.valueOf(n(sv, "id")));
+		d.addProperty("courseID", String.valueOf(n(sv, "courseid")));
+		d.addProperty("name", s(sv, "name"));
+		d.addProperty("intro", s(sv, "intro"));
+		d.addProperty("opendate", String.valueOf(n(sv, "opendate")));
+		d.addProperty("closedate", String.valueOf(n(sv, "closedate")));
+		d.addProperty("responsetype", String.valueOf(n(sv, "responsetype")));
+		d.addProperty("cmid", String.valueOf(n(sv, "cmid")));
+		d.addProperty("surveytype", n(sv, "courseid") == 1 ? "site" : "course");
+		d.addProperty("searchkeywords", s(sv, "name").toLowerCase());
+		d.addProperty("introImageString", "");
+		d.addProperty("sizesstring", "");
+		return envelope(1, "", d);
+	}
+
+	// ------------------------------------------------------------------ chat rooms
+
+	/** get_chat_rooms: the chat rooms of a course changed after lasttimemodified, a page from client_recieved on. */
+	JsonArray chatRooms(long userId, Map<String, String> p) throws WsError {
+		JsonObject course = enrolledCourse(userId, num(p.get("courseid")));
+		List<JsonObject> rooms = new ArrayList<>();
+		for (JsonElement e : list("chat_rooms")) {
+			if (n(e.getAsJsonObject(), "courseid") == n(course, "id")) {
+				rooms.add(e.getAsJsonObject());
+			}
+		}
+		List<JsonObject> found = newer(rooms, num(p.get("lasttimemodified")));
+		JsonArray rows = new JsonArray();
+		long maxdate = 0;
+		for (JsonObject r : pageOf(found, (int) num(p.get("client_recieved")))) {
+			JsonObject row = new JsonObject();
+			row.addProperty("discussionid", String.valueOf(n(r, "id")));
+			row.addProperty("courseid", String.valueOf(n(r, "courseid")));
+			row.addProperty("name", s(r, "name"));
+			row.addProperty("description", s(r, "intro"));
+			row.addProperty("timemodified", String.valueOf(n(r, "timemodified")));
+			row.addProperty("introformat", "1");
+			row.addProperty("keepdays", String.valueOf(n(r, "keepdays")));
+			row.addProperty("studentlogs", "0");
+			row.addProperty("chattime", String.valueOf(n(r, "chattime")));
+			row.addProperty("schedule", String.valueOf(n(r, "schedule")));
+			row.addProperty("visible", "1");
+			rows.add(row);
+		}
+		for (JsonObject r : found) {
+			maxdate = Math.max(maxdate, n(r, "timemodified"));
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("totalcount", found.size());
+		o.addProperty("maxdate", String.valueOf(maxdate));
+		o.add("data", rows);
+		return single(o);
+	}
+
+	/** A chat room named by its id, if the user is enrolled in its course. */
+	private JsonObject chatRoom(long userId, long id) throws WsError {
+		JsonObject room = find("chat_rooms", "id", id);
+		if (room == null) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (discussionid)");
+		}
+		enrolledCourse(userId, n(room, "courseid"));
+		return room;
+	}
+
+	/** chatFile.php: a message (with an optional file) posted to a chat room (discussionid). */
+	synchronized JsonArray addChatPost(long userId, Map<String, String> p, String fileName) throws WsError {
+		JsonObject room = chatRoom(userId, num(p.get("discussionid")));
+		String message = p.getOrDefault("message", "");
+		if (message.trim().isEmpty() && fileName == null) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (message)");
+		}
+		JsonObject post = new JsonObject();
+		post.addProperty("id", newId());
+		post.addProperty("chatroomid", n(room, "id"));
+		post.addProperty("userid", userId);
+		post.addProperty("message", message);
+		post.addProperty("content_type", p.getOrDefault("content_type", "text"));
+		post.addProperty("filename", fileName == null ? "" : fileName);
+		post.addProperty("localchatpostid", p.getOrDefault("localchatpostid", ""));
+		post.addProperty("timemodified", now());
+		list("chat_posts").add(post);
+		JsonObject row = new JsonObject();
+		row.addProperty("status", "1");
+		row.addProperty("postid", String.valueOf(n(post, "id")));
+		return single(row);
+	}
+
+	/** get_chat_room_posts: the posts of a chat room (discussionid) changed after lasttimemodified. */
+	JsonArray chatPosts(long userId, Map<String, String> p) throws WsError {
+		JsonObject room = chatRoom(userId, num(p.get("discussionid")));
+		List<JsonObject> posts = new ArrayList<>();
+		for (JsonElement e : list("chat_posts")) {
+			if (n(e.getAsJsonObject(), "chatroomid") == n(room, "id")) {
+				posts.add(e.getAsJsonObject());
+			}
+		}
+		List<JsonObject> found = newer(posts, num(p.get("lasttimemodified")));
+		JsonArray rows = new JsonArray();
+		long maxdate = 0;
+		for (JsonObject c : pageOf(found, (int) num(p.get("client_recieved")))) {
+			JsonObject row = new JsonObject();
+			row.addProperty("postid", String.valueOf(n(c, "id")));
+			row.addProperty("discussionid", String.valueOf(n(room, "id")));
+			row.addProperty("courseid", String.valueOf(n(room, "courseid")));
+			row.addProperty("userid", String.valueOf(n(c, "userid")));
+			row.addProperty("username", fullName(n(c, "userid")));
+			row.addProperty("message", s(c, "message"));
+			row.addProperty("content_type", s(c, "content_type"));
+			row.addProperty("filename", s(c, "filename"));
+			row.addProperty("localchatpostid", s(c, "localchatpostid"));
+			row.addProperty("timemodified", String.valueOf(n(c, "timemodified")));
+			rows.add(row);
+		}
+		for (JsonObject c : found) {
+			maxdate = Math.max(maxdate, n(c, "timemodified"));
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("totalcount", found.size());
+		o.addProperty("maxdate", String.valueOf(maxdate));
+		o.add("data", rows);
+		return single(o);
+	}
+
 	// ------------------------------------------------------------------ messages
 
 	private JsonObject messageRow(long me, JsonObject m) {
@@ -1304,7 +1494,8 @@ public class Site {
 				JsonObject row = new JsonObject();
 				row.addProperty("choiceid", String.valueOf(n(c, "id")));
 				row.addProperty("choiceanswer", s(c, "text"));
-				row.addProperty("correctanswer", String.valueOf(n(c, "correct")));
+				// the app marks the right choices "correct" (QuizEntity, the answer table)
+				row.addProperty("correctanswer", n(c, "correct") == 1 ? "correct" : "incorrect");
 				row.addProperty("answerImageString", "");
 				row.addProperty("feedbackImageString", "");
 				row.addProperty("choiceanswerfeedback", s(c, "feedback"));
@@ -1373,6 +1564,70 @@ public class Site {
 		row.addProperty("status", "1");
 		row.addProperty("submitid", String.valueOf(n(attempt, "id")));
 		return single(row);
+	}
+
+	/**
+	 * get_quiz_attempt_detail: the user's finished attempts of a quiz, newest first, each with its
+	 * summary (grade, times), the number of the last attempt and the response to each question.
+	 */
+	JsonObject quizAttemptDetail(long userId, Map<String, String> p) throws WsError {
+		JsonObject q = quiz(userId, num(p.get("quizid")));
+		List<JsonObject> attempts = new ArrayList<>();
+		long last = 0;
+		for (JsonElement e : list("quiz_attempts")) {
+			JsonObject at = e.getAsJsonObject();
+			if (n(at, "quizid") == n(q, "id") && n(at, "userid") == userId) {
+				attempts.add(at);
+				last = Math.max(last, n(at, "attempt"));
+			}
+		}
+		attempts.sort(Comparator.comparingLong((JsonObject at) -> n(at, "attempt")).reversed());
+		JsonArray rows = new JsonArray();
+		for (JsonObject at : attempts) {
+			JsonObject summary = new JsonObject();
+			summary.addProperty("startedon", String.valueOf(n(at, "timestart")));
+			summary.addProperty("grade", String.format(java.util.Locale.ROOT, "%.2f", at.get("grade").getAsDouble()));
+			summary.addProperty("timetaken", String.valueOf(Math.max(0, n(at, "timefinish") - n(at, "timestart"))));
+			summary.addProperty("attemptid", String.valueOf(n(at, "id")));
+			summary.addProperty("attemptnumber", String.valueOf(n(at, "attempt")));
+			summary.addProperty("timemodified", String.valueOf(n(at, "timefinish")));
+			summary.addProperty("state", "finished");
+			summary.addProperty("completedon", String.valueOf(n(at, "timefinish")));
+			JsonArray questions = new JsonArray();
+			for (String entry : split(s(at, "answers"))) {
+				String[] f = entry.split("\\|\\$\\|", 2);
+				for (JsonElement qe : q.getAsJsonArray("questions")) {
+					JsonObject question = qe.getAsJsonObject();
+					if (n(question, "id") != num(f[0]) || f.length < 2) {
+						continue;
+					}
+					String text = f[1];
+					for (JsonElement ce : question.getAsJsonArray("choices")) {
+						if (n(ce.getAsJsonObject(), "id") == num(f[1])) {
+							text = s(ce.getAsJsonObject(), "text");
+						}
+					}
+					JsonObject r = new JsonObject();
+					r.addProperty("questionid", String.valueOf(n(question, "id")));
+					r.addProperty("comment", "");
+					r.addProperty("responsesummary", text);
+					r.addProperty("questiontype", s(question, "type"));
+					r.addProperty("responseid", s(question, "type").equals("shortanswer") ? "" : f[1]);
+					questions.add(r);
+				}
+			}
+			JsonObject lastAttempt = new JsonObject();
+			lastAttempt.addProperty("quizid", String.valueOf(n(q, "id")));
+			lastAttempt.addProperty("attempt", String.valueOf(last));
+			JsonObject row = new JsonObject();
+			row.add("questions", questions);
+			row.add("attemptsummarydata", summary);
+			row.add("lastattempt", lastAttempt);
+			rows.add(row);
+		}
+		JsonObject o = new JsonObject();
+		o.add("data", rows);
+		return o;
 	}
 
 	// ------------------------------------------------------------------ assignment
@@ -1465,6 +1720,141 @@ public class Site {
 		return envelope(1, "", single(d));
 	}
 
+	/** The teacher's grade of a user's assignment (data.json "grades"), or null. */
+	private JsonObject grade(long userId, long assignId) {
+		if (!data.has("grades")) {
+			return null;
+		}
+		for (JsonElement e : list("grades")) {
+			JsonObject g = e.getAsJsonObject();
+			if (n(g, "assignid") == assignId && n(g, "userid") == userId) {
+				return g;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * assign_get_submissions: for each assignment named in data ({"assign":"71|||72"}) the user's
+	 * submission (text, files) and its grade and feedback; none when the user neither submitted nor
+	 * was graded.
+	 */
+	JsonObject assignSubmissions(long userId, Map<String, String> p) throws WsError {
+		String ids = "";
+		try {
+			JsonObject d = JsonParser.parseString(p.getOrDefault("data", "{}")).getAsJsonObject();
+			ids = d.has("assign") ? d.get("assign").getAsString() : "";
+		} catch (RuntimeException e) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (data)");
+		}
+		long since = num(p.get("lastmaxtimestamp"));
+		JsonArray rows = new JsonArray();
+		for (String id : split(ids)) {
+			JsonObject as = assignment(userId, num(id));
+			JsonObject sub = submission(userId, n(as, "id"));
+			JsonObject g = grade(userId, n(as, "id"));
+			JsonArray subs = new JsonArray();
+			if ((sub != null || g != null) && Math.max(sub == null ? 0 : n(sub, "timemodified"), g == null ? 0 : n(g, "timemodified")) > since) {
+				JsonObject row = new JsonObject();
+				row.addProperty("id", String.valueOf(sub == null ? 0 : n(sub, "id")));
+				row.addProperty("userid", String.valueOf(userId));
+				row.addProperty("attemptnumber", "0");
+				row.addProperty("timecreated", String.valueOf(sub == null ? 0 : n(sub, "timemodified")));
+				row.addProperty("timemodified", String.valueOf(sub == null ? n(g, "timemodified") : n(sub, "timemodified")));
+				row.addProperty("submissionstatus", sub == null ? "new" : s(sub, "status"));
+				row.addProperty("gradingstatus", g == null ? "notgraded" : "graded");
+				JsonArray files = new JsonArray();
+				if (sub != null) {
+					for (JsonElement f : sub.getAsJsonArray("files")) {
+						JsonObject file = new JsonObject();
+						file.addProperty("fileurl", baseUrl + "/pluginfile.php/" + n(as, "id") + "/assignsubmission_file/submission_files/" + n(sub, "id") + "/" + f.getAsString());
+						file.addProperty("contentsize", "0");
+						file.addProperty("filename", f.getAsString());
+						file.addProperty("file_id", String.valueOf(n(sub, "id")));
+						files.add(file);
+					}
+				}
+				row.add("files", files);
+				JsonObject text = new JsonObject();
+				text.addProperty("text", sub == null ? "" : s(sub, "onlinetext"));
+				text.add("contentfiles", new JsonArray());
+				row.add("onlinetext", text);
+				if (g != null) {
+					JsonObject feedback = new JsonObject();
+					feedback.addProperty("grade", String.format(java.util.Locale.ROOT, "%.2f", (double) n(g, "grade")));
+					feedback.addProperty("str_grade", String.format(java.util.Locale.ROOT, "%.2f / %.2f", (double) n(g, "grade"), (double) n(as, "grade")));
+					feedback.addProperty("grade_scale", "");
+					feedback.add("feedbackfiles", new JsonArray());
+					feedback.addProperty("gradedby", fullName(n(g, "grader")));
+					feedback.addProperty("feedbackcomment", s(g, "feedback"));
+					feedback.addProperty("gradedon", String.valueOf(n(g, "timemodified")));
+					row.add("feedback", feedback);
+				}
+				subs.add(row);
+			}
+			JsonObject info = new JsonObject();
+			info.addProperty("status", "1");
+			info.addProperty("user", String.valueOf(userId));
+			info.addProperty("course", String.valueOf(n(as, "courseid")));
+			info.addProperty("modname", "assign");
+			info.addProperty("assignmentid", String.valueOf(n(as, "id")));
+			info.add("submissions", subs);
+			rows.add(info);
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("status", 1);
+		o.addProperty("message", "");
+		o.add("data", rows);
+		return o;
+	}
+
+	/** all_assignments_marks: per assignment of the user's courses, the user's mark and the highest and average mark. */
+	JsonObject assignmentMarks(long userId) {
+		JsonArray rows = new JsonArray();
+		for (JsonElement e : list("assignments")) {
+			JsonObject as = e.getAsJsonObject();
+			JsonObject course = course(n(as, "courseid"));
+			if (enrolment(userId, n(as, "courseid")) == null || course == null) {
+				continue;
+			}
+			JsonObject a = activityByInstance("assign", n(as, "id"));
+			JsonObject topic = topic(course, n(a, "topicid"));
+			long highest = 0, sum = 0, count = 0, graded = 0;
+			if (data.has("grades")) {
+				for (JsonElement ge : list("grades")) {
+					JsonObject g = ge.getAsJsonObject();
+					if (n(g, "assignid") == n(as, "id")) {
+						highest = Math.max(highest, n(g, "grade"));
+						sum += n(g, "grade");
+						count++;
+						graded = Math.max(graded, n(g, "timemodified"));
+					}
+				}
+			}
+			JsonObject mine = grade(userId, n(as, "id"));
+			JsonObject row = new JsonObject();
+			row.addProperty("id", String.valueOf(n(a, "cmid")));
+			row.addProperty("courseID", String.valueOf(n(as, "courseid")));
+			row.addProperty("sectionID", String.valueOf(n(a, "topicid")));
+			row.addProperty("name", s(as, "name"));
+			row.addProperty("type", "assign");
+			row.addProperty("serverid", String.valueOf(n(as, "id")));
+			row.addProperty("modifiedtime", String.valueOf(n(as, "timemodified")));
+			row.addProperty("gradingtime", mine == null ? "" : String.valueOf(n(mine, "timemodified")));
+			row.addProperty("courseName", s(course, "fullname"));
+			row.addProperty("sectionName", topic == null ? "" : s(topic, "name"));
+			row.addProperty("currentUserMarks", mine == null ? "" : String.valueOf(n(mine, "grade")));
+			row.addProperty("averageMarks", count == 0 ? "" : String.valueOf(sum / count));
+			row.addProperty("highestMarks", count == 0 ? "" : String.valueOf(highest));
+			row.addProperty("availablefrom", String.valueOf(n(as, "allowsubmissionsfromdate")));
+			row.addProperty("availableuntil", String.valueOf(n(as, "duedate")));
+			rows.add(row);
+		}
+		JsonObject o = new JsonObject();
+		o.add("data", rows);
+		return o;
+	}
+
 	/** upload_files.php: keeps the uploaded file names under a new draft item id. */
 	synchronized JsonArray upload(List<String> fileNames) {
 		String itemId = String.valueOf(newId());
@@ -1527,5 +1917,498 @@ public class Site {
 		o.addProperty("topicid", p.getOrDefault("topicid", "0"));
 		o.add("modules", modules);
 		return single(o);
+	}
+
+	// ------------------------------------------------------------------ attendance
+
+	private JsonObject attendanceMark(String attUid, long userId) {
+		for (JsonElement e : list("attendance_marks")) {
+			JsonObject m = e.getAsJsonObject();
+			if (s(m, "att_uid").equals(attUid) && n(m, "userid") == userId) {
+				return m;
+			}
+		}
+		return null;
+	}
+
+	/** check_open_attendance_service: the attendance sessions of the listed courses the user is enrolled in. */
+	JsonObject openAttendance(long userId, String courseIds) {
+		JsonArray rows = new JsonArray();
+		for (long courseId : enrolledCourseIds(userId, courseIds)) {
+			for (JsonElement e : list("attendance_sessions")) {
+				JsonObject a = e.getAsJsonObject();
+				if (n(a, "courseid") != courseId) {
+					continue;
+				}
+				boolean open = n(a, "open") == 1;
+				JsonObject row = new JsonObject();
+				row.addProperty("teacher_user_id", String.valueOf(n(a, "teacherid")));
+				row.addProperty("courseid", String.valueOf(courseId));
+				row.addProperty("attendance_opentime", String.valueOf(n(a, "opentime")));
+				row.addProperty("attendance_datetime", String.valueOf(n(a, "opentime")));
+				row.addProperty("wifi_bssid_list", s(a, "wifi_bssid_list"));
+				row.addProperty("status", open ? "1" : "0");
+				row.addProperty("message", open ? "Attendance is open" : "Attendance is closed");
+				row.addProperty("att_uid", s(a, "att_uid"));
+				rows.add(row);
+			}
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("status", rows.size() > 0 ? 1 : 0);
+		o.add("data", rows);
+		return o;
+	}
+
+	/** mark_attendance_service: marks the user in an open session when the sent Wi-Fi point is one of the session's. */
+	JsonObject markAttendance(long userId, Map<String, String> p) {
+		String attUid = p.getOrDefault("att_uid", "");
+		JsonObject session = null;
+		for (JsonElement e : list("attendance_sessions")) {
+			if (s(e.getAsJsonObject(), "att_uid").equals(attUid)) {
+				session = e.getAsJsonObject();
+			}
+		}
+		String bssid = p.getOrDefault("wifi_bssid", "");
+		String refusal = null;
+		if (session == null || enrolment(userId, n(session, "courseid")) == null) {
+			refusal = "No such attendance session";
+		} else if (n(session, "open") != 1) {
+			refusal = "Attendance is closed";
+		} else if (bssid.isEmpty() || !Arrays.asList(s(session, "wifi_bssid_list").split(",")).contains(bssid)) {
+			refusal = "Not connected to the classroom Wi-Fi";
+		}
+		JsonObject o = new JsonObject();
+		if (refusal != null) {
+			o.addProperty("status", "0");
+			o.addProperty("message", refusal);
+			return o;
+		}
+		JsonObject mark = attendanceMark(attUid, userId);
+		if (mark == null) {
+			mark = new JsonObject();
+			mark.addProperty("att_uid", attUid);
+			mark.addProperty("userid", userId);
+			list("attendance_marks").add(mark);
+		}
+		mark.addProperty("attendance_status", p.getOrDefault("attendance_status", "1"));
+		mark.addProperty("wifi_bssid", bssid);
+		mark.addProperty("timemarked", now());
+		o.addProperty("status", "1");
+		o.addProperty("message", "Attendance marked");
+		return o;
+	}
+
+	// ------------------------------------------------------------------ live classes
+
+	private String joinUrl(JsonObject lc) {
+		return baseUrl + "/mod/schedulergtt/join.php?id=" + n(lc, "id");
+	}
+
+	/** get_live_classes_list: the live classes of one course the user is enrolled in. */
+	JsonObject liveClasses(long userId, String courseId) throws WsError {
+		long course = num(courseId);
+		enrolledCourse(userId, course);
+		JsonArray rows = new JsonArray();
+		long modified = 0;
+		for (JsonElement e : list("liveclasses")) {
+			JsonObject lc = e.getAsJsonObject();
+			if (n(lc, "courseid") != course) {
+				continue;
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("id", String.valueOf(n(lc, "id")));
+			row.addProperty("trainingname", s(lc, "name"));
+			row.addProperty("trainingdesc", s(lc, "intro"));
+			row.addProperty("trainingstarttime", n(lc, "starttime"));
+			row.addProperty("duration", n(lc, "duration"));
+			row.addProperty("teacherid", n(lc, "teacherid"));
+			row.addProperty("teachername", fullName(n(lc, "teacherid")));
+			row.addProperty("cmid", n(lc, "cmid"));
+			row.addProperty("topicid", n(lc, "topicid"));
+			// a single class ends with its duration; a recurring one runs to its till date
+			long till = n(lc, "recurring") == 1 ? n(lc, "tilldate") : n(lc, "starttime") + n(lc, "duration");
+			row.addProperty("meeting_till_date", String.valueOf(till));
+			row.addProperty("week_days_available_for_class", s(lc, "weekdays"));
+			row.addProperty("isattendee", attended(userId, n(lc, "id")) ? 1 : 0);
+			row.addProperty("timemodified", String.valueOf(n(lc, "timemodified")));
+			row.addProperty("meeting_id", "gtt-" + n(lc, "id"));
+			row.addProperty("organizer_key", "");
+			row.addProperty("join_url", joinUrl(lc));
+			row.addProperty("monthly_day", 0);
+			row.addProperty("monthly_week", 0);
+			row.addProperty("monthly_repeat_option", 0);
+			row.addProperty("monthly_week_day", "");
+			row.addProperty("recurring", n(lc, "recurring"));
+			row.addProperty("slot_id", 0);
+			row.addProperty("recurrence_type", n(lc, "recurrence_type"));
+			row.addProperty("repeat_interval", 1);
+			rows.add(row);
+			modified = Math.max(modified, n(lc, "timemodified"));
+		}
+		JsonObject o = new JsonObject();
+		o.add("data", rows);
+		o.addProperty("totalcount", rows.size());
+		o.addProperty("maxModifiedTime", String.valueOf(modified));
+		return o;
+	}
+
+	private boolean attended(long userId, long liveClassId) {
+		for (JsonElement e : list("liveclass_attendees")) {
+			JsonObject a = e.getAsJsonObject();
+			if (n(a, "userid") == userId && n(a, "liveclassid") == liveClassId) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** live_classes_attend: the user joins a class of an enrolled course; answers its join URL. */
+	synchronized JsonObject attendLiveClass(long userId, String id) throws WsError {
+		JsonObject lc = find("liveclasses", "id", num(id));
+		if (lc == null) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected");
+		}
+		enrolledCourse(userId, n(lc, "courseid"));
+		if (!attended(userId, n(lc, "id"))) {
+			JsonObject a = new JsonObject();
+			a.addProperty("userid", userId);
+			a.addProperty("liveclassid", n(lc, "id"));
+			a.addProperty("timecreated", now());
+			list("liveclass_attendees").add(a);
+		}
+		JsonObject d = new JsonObject();
+		d.addProperty("join_url", joinUrl(lc));
+		return envelope(1, "", d);
+	}
+
+	// ------------------------------------------------------------------ app update
+
+	/** available_version: the newest build of the named app, and whether it is newer than the installed one. */
+	JsonArray availableVersion(String app, String installed) {
+		JsonObject newest = null;
+		for (JsonElement e : list("app_versions")) {
+			JsonObject v = e.getAsJsonObject();
+			if (s(v, "app").equalsIgnoreCase(app) && (newest == null || n(v, "version") > n(newest, "version"))) {
+				newest = v;
+			}
+		}
+		JsonArray rows = new JsonArray();
+		if (newest == null) {
+			return rows;
+		}
+		JsonObject row = new JsonObject();
+		row.addProperty("available_status", n(newest, "version") > num(installed) ? "1" : "0");
+		row.addProperty("path", baseUrl + "/apk/" + s(newest, "app") + "-" + n(newest, "version") + ".apk");
+		row.addProperty("force_install", s(newest, "force_install"));
+		row.addProperty("version", String.valueOf(n(newest, "version")));
+		row.addProperty("cleancontent", "0");
+		row.addProperty("size", s(newest, "size"));
+		row.addProperty("whatsnew", s(newest, "whatsnew"));
+		row.addProperty("versionname", s(newest, "versionname"));
+		row.addProperty("queryxmlpath", "");
+		rows.add(row);
+		return rows;
+	}
+
+	// ------------------------------------------------------------------ awards, FAQ
+
+	/** get_user_badges: the badges issued to the user, with their course and the site as issuer. */
+	JsonObject userBadges(long userId) {
+		JsonArray rows = new JsonArray();
+		for (JsonElement e : list("badges")) {
+			JsonObject b = e.getAsJsonObject();
+			if (n(b, "userid") != userId) {
+				continue;
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("id", n(b, "id"));
+			row.addProperty("uniquehash", md5Hex(n(b, "id") + ":" + userId));
+			row.addProperty("dateissued", String.valueOf(n(b, "dateissued")));
+			row.addProperty("dateexpire", "");
+			row.addProperty("visible", n(b, "visible"));
+			row.addProperty("name", s(b, "name"));
+			row.addProperty("description", s(b, "description"));
+			row.addProperty("timecreated", String.valueOf(n(b, "dateissued")));
+			row.addProperty("usercreated", 3);
+			row.addProperty("usercreatername", fullName(3));
+			row.addProperty("issuername", s(site(), "fullname"));
+			row.addProperty("issuerurl", baseUrl);
+			row.addProperty("badgeexpiry", "");
+			row.addProperty("courseid", n(b, "courseid"));
+			row.addProperty("badgesubject", s(b, "name"));
+			row.addProperty("badgestatus", n(b, "status"));
+			row.addProperty("filepath", baseUrl + "/pluginfile.php/1/badges/badgeimage/" + n(b, "id") + "/" + s(b, "filename"));
+			row.addProperty("filename", s(b, "filename"));
+			row.addProperty("imagesizesstring", "0");
+			row.addProperty("mimetype", "image/png");
+			row.add("criteria", b.has("criteria") ? b.get("criteria").deepCopy() : new JsonArray());
+			row.addProperty("evidence", "");
+			rows.add(row);
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("status", 1);
+		o.addProperty("message", "");
+		o.addProperty("totalcount", rows.size());
+		o.add("data", rows);
+		return o;
+	}
+
+	/** local_melimucourse_faqs (no login): where the FAQ page of the student or teacher app is, and the user's country. */
+	JsonObject faqs(String uid, String isStudent) {
+		JsonObject u = user(num(uid));
+		boolean teacher = isStudent != null && isStudent.toLowerCase().contains("teacher");
+		JsonObject o = new JsonObject();
+		o.addProperty("url", baseUrl + (teacher ? "/faqs_teacher.php" : "/faqs_student.php") + "?referrer=melimutab");
+		o.addProperty("country", u == null ? "" : s(u, "country"));
+		return o;
+	}
+
+	/** The FAQ page that faqs() names: the questions and answers of the data set. */
+	String faqPage() {
+		StringBuilder html = new StringBuilder("<html><body><h1>").append(s(site(), "fullname")).append(" FAQ</h1>");
+		for (JsonElement e : list("faqs")) {
+			JsonObject f = e.getAsJsonObject();
+			html.append("<h2>").append(s(f, "question")).append("</h2><p>").append(s(f, "answer")).append("</p>");
+		}
+		return html.append("</body></html>").toString();
+	}
+
+	/** talbevel_enrol_get_category_list: the catalogue's categories, one page from client_received. */
+	JsonArray catalogueCategories(int offset) {
+		JsonArray rows = new JsonArray();
+		JsonArray all = list("catalogue_categories");
+		for (int i = Math.max(offset, 0); i < all.size(); i++) {
+			JsonObject c = all.get(i).getAsJsonObject();
+			JsonObject row = new JsonObject();
+			row.addProperty("id", n(c, "id"));
+			row.addProperty("name", s(c, "name"));
+			row.addProperty("shortname", s(c, "name"));
+			row.addProperty("idnumber", s(c, "idnumber"));
+			row.addProperty("visible", "1");
+			row.addProperty("parent", String.valueOf(n(c, "parent")));
+			row.addProperty("depth", n(c, "depth"));
+			row.addProperty("path", s(c, "path"));
+			rows.add(row);
+		}
+		JsonObject page = new JsonObject();
+		page.add("data", rows);
+		page.addProperty("totalcategory", all.size());
+		JsonArray answer = new JsonArray();
+		answer.add(page);
+		return answer;
+	}
+
+	/**
+	 * talbevel_enrol_get_professional_courses_list: the catalogue courses under the category with id
+	 * number professional_course, of the given categories ("0": all; ids joined by "|"), twenty from
+	 * client_received; is_enrolled for the asking user.
+	 */
+	JsonArray professionalCourses(long userId, String category, int offset) {
+		Set<Long> wanted = new LinkedHashSet<>();
+		if (category != null) {
+			for (String id : category.split("\\|")) {
+				if (num(id) > 0) {
+					wanted.add(num(id));
+				}
+			}
+		}
+		Set<String> professional = new LinkedHashSet<>();
+		for (JsonElement e : list("catalogue_categories")) {
+			if ("professional_course".equals(s(e.getAsJsonObject(), "idnumber"))) {
+				professional.add(s(e.getAsJsonObject(), "path"));
+			}
+		}
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement e : list("catalogue_courses")) {
+			JsonObject c = e.getAsJsonObject();
+			JsonObject cat = find("catalogue_categories", "id", n(c, "category"));
+			boolean under = false;
+			for (String path : professional) {
+				under |= cat != null && (s(cat, "path") + "/").startsWith(path + "/");
+			}
+			if (under && (wanted.isEmpty() || wanted.contains(n(c, "category")))) {
+				found.add(c);
+			}
+		}
+		JsonArray rows = new JsonArray();
+		for (int i = Math.max(offset, 0); i < found.size() && rows.size() < 20; i++) {
+			JsonObject c = found.get(i);
+			JsonObject cat = find("catalogue_categories", "id", n(c, "category"));
+			boolean enrolled = false;
+			for (JsonElement en : list("enrolments")) {
+				enrolled |= n(en.getAsJsonObject(), "userid") == userId && n(en.getAsJsonObject(), "courseid") == n(c, "id");
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("courseid", String.valueOf(n(c, "id")));
+			row.addProperty("fullname", s(c, "fullname"));
+			row.addProperty("shortname", s(c, "shortname"));
+			row.addProperty("visible", 1);
+			row.addProperty("summary", s(c, "summary"));
+			row.addProperty("organization_name", s(site(), "fullname"));
+			row.addProperty("category_id", String.valueOf(n(c, "category")));
+			row.addProperty("category_name", cat == null ? "" : s(cat, "name"));
+			row.addProperty("course_image", "");
+			row.addProperty("featured_teacher_id", String.valueOf(n(c, "teacher")));
+			row.addProperty("featured_teacher_name", fullName(n(c, "teacher")));
+			row.addProperty("recommended_duration", s(c, "duration"));
+			row.addProperty("professional_course_type", "selfpaced");
+			row.addProperty("isCertified", n(c, "certified"));
+			row.addProperty("feetype", s(c, "feetype"));
+			row.addProperty("course_fee", s(c, "fee"));
+			row.addProperty("course_currency", s(c, "currency"));
+			row.addProperty("is_enrolled", enrolled ? "1" : "0");
+			row.addProperty("is_paid", "0");
+			rows.add(row);
+		}
+		JsonObject page = new JsonObject();
+		page.add("data", rows);
+		page.addProperty("totalcount", found.size());
+		JsonArray answer = new JsonArray();
+		answer.add(page);
+		return answer;
+	}
+
+	/** The community list of the central server (/stubs/talbevel_get_community.json): every community. */
+	JsonArray communities() {
+		JsonArray rows = new JsonArray();
+		for (JsonElement e : list("communities")) {
+			JsonObject c = e.getAsJsonObject();
+			JsonObject row = new JsonObject();
+			row.addProperty("courseid", n(c, "id"));
+			row.addProperty("fullname", s(c, "fullname"));
+			row.addProperty("shortname", s(c, "fullname"));
+			row.addProperty("summary", s(c, "summary"));
+			row.addProperty("startdate", n(c, "startdate"));
+			row.addProperty("enddate", n(c, "enddate"));
+			row.addProperty("interest", s(c, "interest"));
+			row.addProperty("organization_name", s(site(), "fullname"));
+			row.addProperty("community_type", s(c, "type"));
+			row.addProperty("course_image", "");
+			row.addProperty("is_enrolled", 0);
+			row.addProperty("is_paid", "0");
+			JsonObject activities = new JsonObject();
+			activities.addProperty("participant", n(c, "members"));
+			activities.addProperty("discussions", n(c, "discussions"));
+			activities.addProperty("article", n(c, "articles"));
+			activities.addProperty("events", n(c, "events"));
+			row.add("activities", activities);
+			rows.add(row);
+		}
+		JsonObject page = new JsonObject();
+		page.addProperty("totalcount", rows.size());
+		page.add("data", rows);
+		JsonArray answer = new JsonArray();
+		answer.add(page);
+		return answer;
+	}
+
+	/** The conference list (/stubs/get_conference_list.json under the learning server): every conference. */
+	JsonArray conferences() {
+		JsonArray rows = new JsonArray();
+		for (JsonElement e : list("conferences")) {
+			JsonObject c = e.getAsJsonObject();
+			JsonObject row = new JsonObject();
+			row.addProperty("id", String.valueOf(n(c, "id")));
+			row.addProperty("confrencename", s(c, "name"));
+			row.addProperty("confrencestartdate", String.valueOf(n(c, "start")));
+			row.addProperty("confrencenddate", String.valueOf(n(c, "end")));
+			row.addProperty("confrencedescription", s(c, "description"));
+			row.addProperty("banner", "");
+			JsonObject location = new JsonObject();
+			location.addProperty("address", s(c, "address"));
+			row.add("location", location);
+			rows.add(row);
+		}
+		JsonObject page = new JsonObject();
+		page.addProperty("totalcount", rows.size());
+		page.add("data", rows);
+		JsonArray answer = new JsonArray();
+		answer.add(page);
+		return answer;
+	}
+
+	/** local_melimucourse_contact_gbsn: a message to the conference organisers, kept with its sender. */
+	JsonArray contactOrganisers(long userId, Map<String, String> p) throws WsError {
+		String message = p.getOrDefault("message", "").trim();
+		if (message.isEmpty() || p.getOrDefault("email", "").trim().isEmpty()) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected");
+		}
+		if (!data.has("contact_messages")) {
+			data.add("contact_messages", new JsonArray());
+		}
+		JsonObject m = new JsonObject();
+		m.addProperty("id", list("contact_messages").size() + 1);
+		m.addProperty("userid", userId);
+		m.addProperty("name", p.getOrDefault("name", ""));
+		m.addProperty("email", p.get("email"));
+		m.addProperty("phonenumber", p.getOrDefault("phonenumber", ""));
+		m.addProperty("message", message);
+		m.addProperty("timecreated", now());
+		list("contact_messages").add(m);
+		JsonObject o = new JsonObject();
+		o.addProperty("status", "1");
+		o.addProperty("message", "Your message has been sent to the organisers");
+		JsonArray answer = new JsonArray();
+		answer.add(o);
+		return answer;
+	}
+
+	/** talbevel_enrol_get_for_student_course_detail: a catalogue course's detail page (no topics or sessions yet). */
+	JsonArray catalogueCourseDetail(long courseId) throws WsError {
+		JsonObject c = find("catalogue_courses", "id", courseId);
+		if (c == null) {
+			throw new WsError("invalid_parameter_exception", "invalidrecord", "Can not find data record in database table course.");
+		}
+		JsonObject cat = find("catalogue_categories", "id", n(c, "category"));
+		String[] duration = s(c, "duration").split(" ", 2);
+		JsonObject d = new JsonObject();
+		d.addProperty("programname", cat == null ? "" : s(cat, "name"));
+		d.addProperty("institution", s(site(), "fullname"));
+		d.addProperty("coursename", s(c, "fullname"));
+		d.addProperty("who_should_go_for_course", "Anyone curious about " + (cat == null ? "the subject" : s(cat, "name").toLowerCase()));
+		d.addProperty("professional_or_closed_course", "professional");
+		d.addProperty("shortname", s(c, "shortname"));
+		d.addProperty("categoryname", cat == null ? "" : s(cat, "name"));
+		d.addProperty("coursetype", "selfpaced");
+		d.addProperty("certificate", n(c, "certified"));
+		d.addProperty("amount", s(c, "fee") + " " + s(c, "currency"));
+		d.addProperty("startdate", 0);
+		d.addProperty("enddate", 0);
+		d.addProperty("coursedescription", s(c, "summary"));
+		d.addProperty("teachername", fullName(n(c, "teacher")));
+		d.addProperty("teacher_logo", "");
+		d.addProperty("teacher_profile", "");
+		d.addProperty("recommended_duration", num(duration[0]));
+		d.addProperty("recommended_duration_type", duration.length > 1 ? duration[1] : "");
+		d.addProperty("available_during", "");
+		JsonArray details = new JsonArray();
+		details.add(d);
+		JsonObject counts = new JsonObject();
+		for (String kind : new String[]{"assignment", "quiz", "forum", "file", "url", "chat"}) {
+			counts.addProperty(kind, 0);
+		}
+		JsonArray activities = new JsonArray();
+		activities.add(counts);
+		JsonObject page = new JsonObject();
+		page.add("data", details);
+		page.add("topic", new JsonArray());
+		page.add("topic_concept_and_activities", new JsonArray());
+		page.add("activities", activities);
+		page.add("session", new JsonArray());
+		JsonArray answer = new JsonArray();
+		answer.add(page);
+		return answer;
+	}
+
+	private static String md5Hex(String text) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

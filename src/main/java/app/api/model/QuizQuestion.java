@@ -92,11 +92,13 @@ public class QuizQuestion {
         return sizesString;
     }
 
+    // The quiz question save reads as answers the choices QuizQuestionDetailSyncService fills,
+    // the question bank save reads as choices the answers QuizQuestionBankDetailSyncService fills.
     public List<UserDetails> getAnswers() {
-        return answers;
+        return choices;
     }
 
     public ArrayList<UserDetails> getChoices() {
-        return choices;
+        return answers;
     }
 }

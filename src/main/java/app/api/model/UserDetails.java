@@ -1,7 +1,10 @@
 package app.api.model;
 
 /**
- * User profile fields mapped by Java name. age defaults to 0 when missing.
+ * A quiz choice in user profile fields, as the question parsers and QuizEntity fill them: email the
+ * answer text, firstName the choice id, username the answer image, city the feedback image, country
+ * the feedback. The getters, as DBAdapter and QuizReviewAdapter call them, return those fields.
+ * age defaults to 0 when missing.
  */
 public class UserDetails {
     public String firstName;
@@ -25,7 +28,7 @@ public class UserDetails {
     }
 
     public String getEmail() {
-        return email;
+        return username;
     }
 
     public int getAge() {
@@ -33,15 +36,15 @@ public class UserDetails {
     }
 
     public String getUsername() {
-        return username;
+        return email;
     }
 
     public String getCity() {
-        return city;
+        return country;
     }
 
     public String getCountry() {
-        return country;
+        return firstName;
     }
 
     public String getLang() {
@@ -57,6 +60,6 @@ public class UserDetails {
     }
 
     public String getFirstName() {
-        return firstName;
+        return city;
     }
 }

@@ -2,6 +2,8 @@ package app.course.model;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.databinding.ObservableArrayList;
 
@@ -88,17 +90,23 @@ public class CommunitySyncSubscriber implements ISyncWorkerSubscriber {
 			if (service.getWorkerServiceName().equalsIgnoreCase(
 					"/stubs/talbevel_get_community.json")) {
 				CourseList[] respObj = (CourseList[]) service.getWorkerReponse();
-				ArrayList<CourseSummary> courseSummaryList = respObj[0].courses;
+				final ArrayList<CourseSummary> courseSummaryList = respObj[0].courses;
 				// totalCount accumulates the response's pageNumber, while pageOffset is
 				// overwritten with the response's totalCount.
 				totalCount += ((CourseList[]) service.getWorkerReponse())[0].pageNumber;
 				pageOffset = ((CourseList[]) service.getWorkerReponse())[0].totalCount;
 
 				// A null or empty page adds nothing, but the subscriber is still removed
-				// afterwards.
+				// afterwards. The list is bound to the screen's views, so the rows are added on the
+				// main thread.
 				if (courseSummaryList != null && courseSummaryList.size() > 0) {
-					for (int i = 0; i < courseSummaryList.size(); i++)
-						communities.add(courseSummaryList.get(i));
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							for (int i = 0; i < courseSummaryList.size(); i++)
+								communities.add(courseSummaryList.get(i));
+						}
+					});
 				}
 				// Unsubscribes after one page, so every reload has to register again, which
 				// CommunityCheckRunnable is handed this instance to do.
@@ -133,15 +141,21 @@ public class CommunitySyncSubscriber implements ISyncWorkerSubscriber {
 		public Void doInBackground(Void... params) {
 			try {
 				CommunityEntity communityDataManager = new CommunityEntity(context);
-				ArrayList<CourseSummary> courses = communityDataManager
+				final ArrayList<CourseSummary> courses = communityDataManager
 						.getCommunityJoined(userName);
 				if (courses != null && courses.size() > 0) {
-					for (int i = 0; i < courses.size(); i++) {
-						CourseSummary newsObj = (CourseSummary) courses.get(i);
-						// Rows loaded from local storage are marked as enrolled.
-						newsObj.isEnrolled = 1;
-						communities.add(newsObj);
-					}
+					// added on the main thread, as the list is bound to the screen's views
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							for (int i = 0; i < courses.size(); i++) {
+								CourseSummary newsObj = (CourseSummary) courses.get(i);
+								// Rows loaded from local storage are marked as enrolled.
+								newsObj.isEnrolled = 1;
+								communities.add(newsObj);
+							}
+						}
+					});
 				}
 			} catch (Exception e) {
 				ApplicationUtil.loggerInfo(e);

@@ -43,7 +43,7 @@ class DashboardDataLoader(@JvmField val context: Context) : Observable() {
     private fun loadCourseList() {
         // The date is concatenated into the SQL text, and rows compare update_time against that
         // formatted string.
-        val query = "SELECT c.course_server_id, c.full_name,c.short_name,c.progress,c.image_url,c.course_summary from course c  JOIN course_user cu ON (cu.course_server_id = c.course_server_id AND cu.visible_status > '0')  WHERE (update_time <'" + currentDate + "' AND update_time !='0' )"
+        val query = "SELECT c.course_server_id, c.full_name,c.short_name,c.progress,c.image_url,c.course_summary, cu.user_role from course c  JOIN course_user cu ON (cu.course_server_id = c.course_server_id AND cu.visible_status > '0')  WHERE (update_time <'" + currentDate + "' AND update_time !='0' )"
         val coursesList: ArrayList<CourseListDTO> =
             coursesEntity.getCoursesList(query) as ArrayList<CourseListDTO>
         // Called from the worker thread, so observers of "courseListData" are notified off the

@@ -68,7 +68,7 @@ class DashboardModel(context: Context) : Observable() {
         try {
             // The cutoff time is a formatted string, so update_time is compared as text, not as a
             // number. Rows with update_time '0' are always excluded.
-            val courseQuery = "SELECT c.course_server_id, c.full_name,c.short_name,c.progress,c.image_url,c.course_summary from course c " + " JOIN course_user cu ON (cu.course_server_id = c.course_server_id AND cu.visible_status > '0') " + " WHERE (update_time <'" + currentTime + "' AND update_time !='0' ) " + "ORDER BY c.enrol_start DESC"
+            val courseQuery = "SELECT c.course_server_id, c.full_name,c.short_name,c.progress,c.image_url,c.course_summary, cu.user_role from course c " + " JOIN course_user cu ON (cu.course_server_id = c.course_server_id AND cu.visible_status > '0') " + " WHERE (update_time <'" + currentTime + "' AND update_time !='0' ) " + "ORDER BY c.enrol_start DESC"
             courses = coursesEntity.getCoursesList(courseQuery) as ArrayList<CourseListDTO>
             CourseSyncService.totalCourseCount = courses!!.size
             var totalCompletionPercentage = 0f

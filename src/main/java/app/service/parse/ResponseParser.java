@@ -3140,13 +3140,13 @@ public class ResponseParser {
                 // Every listed field must be present; a missing one stops the loop and leaves the
                 // remaining fields as parsed so far.
                 resultObjArray.getJSONObject(i).getString("available_status");
-                updateInfo.path = resultObjArray.getJSONObject(i).getString("path");
+                updateInfo.apkPath = resultObjArray.getJSONObject(i).getString("path");
                 updateInfo.forceInstall = resultObjArray.getJSONObject(i).getString("force_install");
                 updateInfo.version = resultObjArray.getJSONObject(i).getString("version");
-                updateInfo.cleanContent = resultObjArray.getJSONObject(i).getString("cleancontent");
-                updateInfo.size = resultObjArray.getJSONObject(i).getString("size");
-                updateInfo.whatsNew = resultObjArray.getJSONObject(i).getString("whatsnew");
-                updateInfo.versionName = resultObjArray.getJSONObject(i).getString("versionname");
+                updateInfo.cleanedFlag = resultObjArray.getJSONObject(i).getString("cleancontent");
+                updateInfo.apkSize = resultObjArray.getJSONObject(i).getString("size");
+                updateInfo.whatsNewFeature = resultObjArray.getJSONObject(i).getString("whatsnew");
+                updateInfo.buildName = resultObjArray.getJSONObject(i).getString("versionname");
                 updateInfo.queryXmlPath = resultObjArray.getJSONObject(i).getString("queryxmlpath");
             }
         } catch (Exception e) {

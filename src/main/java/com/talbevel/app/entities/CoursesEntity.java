@@ -2576,6 +2576,7 @@ public class CoursesEntity {
                 courseListDTO.setCourseProgress(courseDataList.get(3));
                 courseListDTO.setImage_url(courseDataList.get(4));
                 courseListDTO.setCourseSummary(courseDataList.get(5));
+                courseListDTO.setUserRole(courseDataList.get(6));
                 coursesList.add(courseListDTO);
             }
         }

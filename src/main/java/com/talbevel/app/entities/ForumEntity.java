@@ -378,16 +378,13 @@ public class ForumEntity {
 		// An upload is queued only when the insert returned a row id and there is a non-empty
 		// access token and a network connection. Otherwise the discussion stays local only.
 		if (id != -1) {
-			// The DTO fields are reused as carriers for the upload: entryId holds the screen's
-			// forum id, iconUrl the user id, discussionId the course id, extra the subject and
-			// name the message.
 			DiscussionListDTO forumDto = new DiscussionListDTO();
 			String discRowId = id + "";
-			forumDto.entryId = forumIdScreen;
-			forumDto.iconUrl = ApplicationUtil.userId;
-			forumDto.discussionId = mCourseId;
-			forumDto.extra = subject;
-			forumDto.name=message;
+			forumDto.forumId = forumIdScreen;
+			forumDto.userId = ApplicationUtil.userId;
+			forumDto.courseId = mCourseId;
+			forumDto.subject = subject;
+			forumDto.message=message;
 
 			if (ApplicationUtil.accessToken != null && !ApplicationUtil.accessToken.equals("")
 					&& ApplicationUtil.checkInternetConn(context)) {

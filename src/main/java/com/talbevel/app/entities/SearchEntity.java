@@ -479,7 +479,7 @@ public class SearchEntity {
 						dto.setAddress(tempList.get(4));//courseName
 						String topicStartDate=tempList.get(5);
 						String topicEndDate=tempList.get(6);
-						dto.setLabelO(tempList.get(7));//user_course_enroll_startdate
+						dto.setExtra(tempList.get(7));//user_course_enroll_startdate
 						dto.setLabelP(tempList.get(8));//user_course_enroll_enddate
 						String topicBlockId= tempList.get(9);
 						String topicPosition= tempList.get(10);
@@ -519,7 +519,7 @@ public class SearchEntity {
 					dto.setAddress(tempList.get(4));//courseName
 					String topicStartDate=tempList.get(5);
 					String topicEndDate=tempList.get(6);
-					dto.setLabelO(tempList.get(7));//user_course_enroll_startdate
+					dto.setExtra(tempList.get(7));//user_course_enroll_startdate
 					dto.setLabelP(tempList.get(8));//user_course_enroll_enddate
 					String topicBlockId= tempList.get(9);
 					String topicPosition= tempList.get(10);
@@ -591,14 +591,14 @@ public class SearchEntity {
 					dto.setAddress(tempList.get(0));
 					dto.setEmail(tempList.get(1));//quizName
 					dto.setStyledText(new TalbevelParseLinkMessageActivity(context).ParseReferenceLinkMessage(tempList.get(1),false, false));
-					dto.setRoom(tempList.get(2));//quiz_start_time
+					dto.setSubject(tempList.get(2));//quiz_start_time
 					dto.setGrade(tempList.get(3));
 					String quizCourseId= tempList.get(4);
 					String quizType= tempList.get(5);
-					dto.setLabelF(quizType);//Quiz type
-					dto.setLabelI(tempList.get(6));
-					dto.setLabelN(tempList.get(7));
-					dto.setRemark(tempList.get(8));
+					dto.setTeacher(quizType);//Quiz type
+					dto.setExtraFour(tempList.get(6));
+					dto.setNote(tempList.get(7));
+					dto.setLabelA(tempList.get(8));
 					dto.setDetail(tempList.get(9));
 					dto.setSummary(tempList.get(10));
 					dto.setExtraTwo(tempList.get(11));
@@ -606,7 +606,7 @@ public class SearchEntity {
 					dto.setStartDate(tempList.get(13));
 					String quizTopicId= tempList.get(14);
 					dto.setName(tempList.get(15));
-					dto.setExtraThree(tempList.get(16));
+					dto.setLabelB(tempList.get(16));
 					// Indexes 17 to 19 are the lock fields, and index 20 is topic_id.
 					dto.setLabelU(tempList.get(17));
 					dto.setLabelV(tempList.get(18));
@@ -633,7 +633,7 @@ public class SearchEntity {
 					ReportFields dto = new ReportFields();
 					ArrayList tempList= (ArrayList) surveyListQuery.get(i);
 
-					dto.setStatus((String) tempList.get(0));
+					dto.setLabelO((String) tempList.get(0));
 					dto.setName((String) tempList.get(1));
 					dto.setEmail((String) tempList.get(2));
 					dto.setStyledText(new TalbevelParseLinkMessageActivity(context).ParseReferenceLinkMessage((String) tempList.get(2),false, false));	                  	
@@ -724,7 +724,7 @@ public class SearchEntity {
 					dto.setStyledText(new TalbevelParseLinkMessageActivity(context).ParseReferenceLinkMessage(tempList.get(2),false, false));
 					String forumModule= tempList.get(3);
 					String forumAccess=tempList.get(4);
-					dto.setLabelM(tempList.get(5));
+					dto.setLabelC(tempList.get(5));
 					dto.setLabelU(tempList.get(6));
 					dto.setLabelV(tempList.get(7));
 					dto.setLabelW(tempList.get(8));
@@ -752,10 +752,11 @@ public class SearchEntity {
 					ArrayList<String> tempList=forumDiscussionSearchList.get(i);
 
 					String forumDiscussionId= tempList.get(0);
-					dto.setLabelC(forumDiscussionId);//forumDiscussionId
+					dto.setLabelF(forumDiscussionId);//forumDiscussionId
 					dto.setLabelG(tempList.get(1));
 					dto.setLabelE(tempList.get(2));
 					dto.setLabelH(tempList.get(3));
+					dto.setLabelI(tempList.get(3));//discussion name
 					dto.setStyledText(new TalbevelParseLinkMessageActivity(context).ParseReferenceLinkMessage(tempList.get(3),false, false));
 					String forumDiscusName= tempList.get(4);
 					String forumDiscusUser=tempList.get(5);
@@ -784,7 +785,7 @@ public class SearchEntity {
 
 					String forumPostId= tempList.get(0);
 					String forumDiscussionId= tempList.get(1);
-					dto.setLabelC(forumDiscussionId);//forumPostDiscussionId
+					dto.setLabelF(forumDiscussionId);//forumPostDiscussionId
 					String forumPostName= tempList.get(2);
 					dto.setLabelL(tempList.get(3));
 					dto.setLabelJ(tempList.get(4));

@@ -523,11 +523,11 @@ public class MapleActivityListingFragment extends TalbevelModuleSearchImplActivi
 
     private void navigateToQuizScreen(CourseModule courseModule) {
         Bundle bundle = new Bundle();
-        bundle.putString("activity_id", String.valueOf(courseModule.activityId));
-        bundle.putString("cmId", String.valueOf(courseModule.cmId));
-        bundle.putString("topic_id", String.valueOf(courseModule.section));
+        bundle.putString("quizid", String.valueOf(courseModule.activityId));
+        bundle.putString("quizcmid", String.valueOf(courseModule.cmId));
+        bundle.putString("topicId", String.valueOf(courseModule.section));
         bundle.putString("type_label", courseModule.typeLabel);
-        bundle.putString("name", courseModule.name);
+        bundle.putString("quizname", courseModule.name);
         bundle.putString("type", courseModule.type);
         bundle.putString("web_url", courseModule.webViewUrl);
         // REQUEST_CODE, 1001, is passed as the string "1001" in the fragment's identity argument.

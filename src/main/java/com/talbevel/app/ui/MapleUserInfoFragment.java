@@ -369,7 +369,7 @@ public class MapleUserInfoFragment extends TalbevelModuleSearchImplActivity impl
         }else{
             bundle.putString("course_progress", "enrolled");
         }
-        ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelCourseListFragment", bundle);
+        ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelCourseListActivity", bundle);
     }
 
 

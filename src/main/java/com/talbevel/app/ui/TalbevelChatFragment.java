@@ -1890,15 +1890,16 @@ public class TalbevelChatFragment extends TalbevelModuleSearchImplActivity imple
         ChatPostDTO chatPostDTO = new ChatPostDTO();
         chatPostDTO.userId = ApplicationUtil.userId;
         chatPostDTO.courseId = msgDto.roomName;
-        chatPostDTO.chatRoomId = msgDto.id;
+        chatPostDTO.discussionId = msgDto.id;
         chatPostDTO.groupId = "0";
         chatPostDTO.beepId = "";
+        chatPostDTO.subject = "";
         chatPostDTO.message = msgDto.messageBody;
         // statusText on the stored message carries the client id. It is used as the upload entity
         // id and to locate the row when marking sync progress.
-        chatPostDTO.clientId = msgDto.statusText;
-        chatPostDTO.attachmentName = msgDto.replyToId;
-        chatPostDTO.messageType = msgDto.viewType;
+        chatPostDTO.localChatPostId = msgDto.statusText;
+        chatPostDTO.fileName = msgDto.replyToId;
+        chatPostDTO.contentType = msgDto.viewType;
 
         String accesstoken = ApplicationUtil.accessToken;
         // Without an access token or a network connection, nothing is uploaded and the row keeps

@@ -364,13 +364,13 @@ public class TalbevelChatModuleFragment extends TalbevelModuleSearchImplActivity
         ChatPostDTO chatPost = new ChatPostDTO();
         chatPost.userId = ApplicationUtil.userId;
         chatPost.courseId = ChatRoomDto.roomName;
-        chatPost.chatRoomId = ChatRoomDto.id;
+        chatPost.discussionId = ChatRoomDto.id;
         chatPost.status = "0";
         chatPost.extraText = "";
         chatPost.message = ChatRoomDto.messageBody;
-        // statusText of the stored DTO serves as the entity id for both the DTO and the network
-        // service.
-        chatPost.entityId = ChatRoomDto.statusText;
+        // statusText of the stored DTO is the local post id sent with the post and the network
+        // service's entity id.
+        chatPost.localChatPostId = ChatRoomDto.statusText;
         if (ApplicationUtil.accessToken != null && !ApplicationUtil.accessToken.equals("") && ApplicationUtil.checkInternetConn(context)) {
             INetworkService iNetworkService = SyncManager.getInstance().createService(SendChatPost.class);
             if (iNetworkService != null) {

@@ -5303,6 +5303,8 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 		attachmentListView = (ListView) view.findViewById(R.id.listattachment);
 		
 		listVisibleHeaders = new ArrayList<String>();
+		// Block backgrounds the page gets while a block is read aloud, opened or closed
+		arrayColor = getResources().getStringArray(R.array.topic_block_colors);
 
 		try {
 			setAllAvailableLanguages();
@@ -5783,9 +5785,13 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 			ApplicationUtil.loggerInfo(e);
 		}
 		flagIsPageFinished = true;
-		// Pairs with the registration in onResume; unregistering a receiver that was never
-		// registered throws.
-		ApplicationUtil.getHomeInstance().unregisterReceiver(mScreenStateReceiver);
+		// Pairs with the registration in onResume, which registers nothing while no screen-state
+		// receiver is set; unregistering it then throws, so it is caught as onResume does.
+		try {
+			ApplicationUtil.getHomeInstance().unregisterReceiver(mScreenStateReceiver);
+		} catch (Exception ex) {
+			ApplicationUtil.loggerInfo(ex);
+		}
 		MLog.info("=========== Inside On onPause End ==========");
 		try {
 			// The video panel and its note dialogs are torn down on every pause and rebuilt later,
@@ -8464,7 +8470,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 										// TalbevelPageListActivity reads these exact keys, so the
 										// names and the index mapping must match on both sides.
 										bundle.putString("pageName", (String) listDBElement.get(position).get(0));
-										bundle.putString("pageId", (String) listDBElement.get(position).get(1));
+										bundle.putString("pageId", (String) listDBElement.get(position).get(2));
 										bundle.putString("description", (String) listDBElement.get(position).get(4));
 										bundle.putString("content", (String) listDBElement.get(position).get(6));
 										bundle.putString("topicId", (String) listDBElement.get(position).get(3));
@@ -8475,7 +8481,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 								} else {
 									Bundle bundle = new Bundle();
 									bundle.putString("pageName", (String) listDBElement.get(position).get(0));
-									bundle.putString("pageId", (String) listDBElement.get(position).get(1));
+									bundle.putString("pageId", (String) listDBElement.get(position).get(2));
 									bundle.putString("description", (String) listDBElement.get(position).get(4));
 									bundle.putString("content", (String) listDBElement.get(position).get(6));
 									bundle.putString("topicId", (String) listDBElement.get(position).get(3));
@@ -8486,7 +8492,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 
 								Bundle bundle = new Bundle();
 								bundle.putString("pageName", (String) listDBElement.get(position).get(0));
-								bundle.putString("pageId", (String) listDBElement.get(position).get(1));
+								bundle.putString("pageId", (String) listDBElement.get(position).get(2));
 								bundle.putString("description", (String) listDBElement.get(position).get(4));
 								bundle.putString("content", (String) listDBElement.get(position).get(6));
 								bundle.putString("topicId", (String) listDBElement.get(position).get(3));

@@ -562,9 +562,9 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
                             bundle.putString("brdStrTopicName", listDBElemnt
                                     .get(position).topicName);
                             bundle.putString("fromLinkActivity", "topicLink");
-                            if (listDBElemnt.get(position).blockId != null) {
+                            if (listDBElemnt.get(position).blockUniqueId != null) {
                                 bundle.putString("blockId", listDBElemnt
-                                        .get(position).blockId);
+                                        .get(position).blockUniqueId);
                             }
 
                             BookmarksEntity bookmarksEntity = new BookmarksEntity(listDBElemnt
@@ -948,8 +948,8 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
         nBundle.putString("brdStrCourseName", bookmarkItem.courseName);
         nBundle.putString("brdStr", "");
         nBundle.putString("fromLinkActivity", "topicLink");
-        if (bookmarkItem.blockId != null)
-            nBundle.putString("blockId", bookmarkItem.blockId);
+        if (bookmarkItem.blockUniqueId != null)
+            nBundle.putString("blockId", bookmarkItem.blockUniqueId);
 
         BookmarksEntity bookmarksEntity = new BookmarksEntity(bookmarkItem.topicId,
                 bookmarkItem.courseId);

@@ -881,11 +881,9 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
      * checkNavigation()- Use this method to decide where the application navigates for a logged in user
      */
     private void checkNavigation() {
-        // The first contains() checks for the literal text "ApplicationConstantBase.EMAIL_SET",
-        // not the constant's value. The dashboard opens only when that key, the EMAIL_SET key and
-        // a true AGREEMENT_DONE_SET are all present.
-        if (loginShared.contains("ApplicationConstantBase.EMAIL_SET") &&
-                loginShared.contains(ApplicationConstantBase.EMAIL_SET) && loginShared.getBoolean(ApplicationConstantBase.AGREEMENT_DONE_SET, false)) {
+        // The dashboard opens at once when the profile screen has set EMAIL_SET and the terms
+        // screen a true AGREEMENT_DONE_SET; otherwise the stored configuration decides.
+        if (loginShared.contains(ApplicationConstantBase.EMAIL_SET) && loginShared.getBoolean(ApplicationConstantBase.AGREEMENT_DONE_SET, false)) {
             MLog.error("On resume called on ApplicationConstantBase.EMAIL_SET else");
 
             openDashBoardFragment();
@@ -1121,14 +1119,14 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 // The difference key is checked first. The package check decides only when the key
                 // is neither 4 nor 5.
                 if (ApplicationUtil.checkApplicationDifferenceKey(context) == 4) {
-                    ApplicationUtil.openTeacherStudentNavigationFragment(Home.this, "TalbevelCourseListFragment", null);
+                    ApplicationUtil.openTeacherStudentNavigationFragment(Home.this, "TalbevelCourseListActivity", null);
                 } else if (ApplicationUtil.checkApplicationDifferenceKey(context) == 5) {
                     ApplicationUtil.openTeacherStudentNavigationFragment(Home.this, "TalbevelTeacherDashboardScreen", null);
                 } else {
                     if (ApplicationUtil.checkApplicationPackage(context)) {
                         ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelTeacherDashboardScreen", null);
                     } else {
-                        ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelCourseListFragment", null);
+                        ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelCourseListActivity", null);
                     }
                 }
             } else {
@@ -1181,7 +1179,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
             Bundle bundle = new Bundle();
             bundle.putString("is_practice", getIntent().getExtras().getString("is_practice"));
             bundle.putString("quizid", getIntent().getExtras().getString("quizid"));
-            bundle.putString("quiz_name", getIntent().getExtras().getString("quiz_name"));
+            bundle.putString("quizname", getIntent().getExtras().getString("quiz_name"));
             bundle.putString("quiz_desc", getIntent().getExtras().getString("quiz_desc"));
             bundle.putString("quiz_start_time", getIntent().getExtras().getString("quiz_start_time"));
             bundle.putString("quiz_end_time", getIntent().getExtras().getString("quiz_end_time"));
@@ -1197,7 +1195,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 
             bundle.putString("courseId", getIntent().getExtras().getString("courseId"));
 
-            bundle.putString("quizcmIdValue", getIntent().getExtras().getString("quizcmIdValue"));
+            bundle.putString("quizcmid", getIntent().getExtras().getString("quizcmIdValue"));
 
 
             // The static flag is set before the quiz screen opens, so that screen can tell it was
@@ -1698,7 +1696,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
             if (ApplicationUtil.checkApplicationPackage(context)) {
                 ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelTeacherDashboardScreen", null);
             } else {
-                ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelCourseListFragment", null);
+                ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelCourseListActivity", null);
             }
         } else if (ApplicationUtil.checkApplicationDifferenceKey(context) == 4) {
             openDashBoardFragment();
@@ -4853,11 +4851,11 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                     // checkApplicationDifferenceKey is called twice, so when the key is not 4 the
                     // second call decides the branch.
                     if (ApplicationUtil.checkApplicationDifferenceKey(context) == 4) {
-                        ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelCourseListFragment", null);
+                        ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelCourseListActivity", null);
                     } else if (ApplicationUtil.checkApplicationDifferenceKey(context) == 5) {
                         ApplicationUtil.openTeacherStudentNavigationFragment(this, "TalbevelTeacherCourseListFragment", null);
                     } else {
-                        ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelCourseListFragment", null);
+                        ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelCourseListActivity", null);
                     }
                 }
                 if (selectedFragment != null)
@@ -5017,7 +5015,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
             case 64:
                 if (selectedFragment != null)
                     selectedFragment.sendAnalyticEventDataFireBase("Left Nav Open Result", "Result Screen", "", "", "action_performed");
-                ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelResultTabFragment", null);
+                ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelResultFragment", null);
 
                 break;
             case 63:
@@ -5052,7 +5050,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 
 
             case 70:
-                ApplicationUtil.openTeacherStudentNavigationFragment(context, "BookMarkedListFragment", null);
+                ApplicationUtil.openTeacherStudentNavigationFragment(context, "BookMarkListActivity", null);
 
                 break;
             case 67://Homework
@@ -5171,7 +5169,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 
                 break;
             case 33:
-                ApplicationUtil.openTeacherStudentNavigationFragment(this, "TalbevelResultTabFragment", null);
+                ApplicationUtil.openTeacherStudentNavigationFragment(this, "TalbevelResultFragment", null);
                 if (selectedFragment != null)
                     selectedFragment.sendAnalyticEventDataFireBase("Left Nav Result", "Home Screen", "", "", "action_performed");
                 break;

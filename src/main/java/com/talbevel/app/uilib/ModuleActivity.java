@@ -220,7 +220,7 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 			}
 		});
 
-		// Runs every time onCreate runs. It wipes the files directory on a background thread.
+		// Clears the files directory, where decrypted copies are put, on a background thread.
 		deleteInternalFiles();
 
 	}

@@ -216,11 +216,11 @@ public class TalbevelQuizStartActivity extends TalbevelModuleSearchImplActivity 
 
     private void initBundle() {
         if (bundle != null) {
-            quizId = bundle.getString("activity_id");
-            quizcmId = bundle.getString("cmId");
-            topicId = bundle.getString("topic_id");
-            quizName = bundle.getString("name");
-            activityType = bundle.getString("type");
+            quizId = bundle.getString("quizid");
+            quizcmId = bundle.getString("quizcmid");
+            topicId = bundle.getString("topicId");
+            quizName = bundle.getString("quizname");
+            activityType = bundle.getString("activityType");
         }
     }
 

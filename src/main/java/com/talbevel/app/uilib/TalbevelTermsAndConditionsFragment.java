@@ -375,10 +375,10 @@ public class TalbevelTermsAndConditionsFragment extends TalbevelModuleSearchImpl
         } else if (ApplicationUtil.checkApplicationDifferenceKey(context) == 4) {
             goToDashBoard();
         } else if (ApplicationUtil.checkApplicationDifferenceKey(context) == 5) {
-            ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelCourseListFragment", null);
+            ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelCourseListActivity", null);
 
         } else {
-            ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelCourseListFragment", params);
+            ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelCourseListActivity", params);
         }
 
     }

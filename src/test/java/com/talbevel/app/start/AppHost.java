@@ -17,6 +17,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.talbevel.app.database.DBAdapter;
+import com.talbevel.app.util.ApplicationUtil;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -60,8 +63,22 @@ public final class AppHost {
     private AppHost() {
     }
 
+    /**
+     * What a new process of the app starts from, as a device starts each one afresh: the storage
+     * and database statics that the app's run in an earlier test of this JVM left behind are
+     * cleared, and the application context is this test's.
+     */
+    public static void freshProcess() {
+        ApplicationUtil.setApplicatioContext(RuntimeEnvironment.getApplication());
+        ApplicationUtil.internalStoragePath = null;
+        DBAdapter.instance = null;
+        DBAdapter.readDatabase = null;
+        DBAdapter.database2 = null;
+    }
+
     /** Grants what the manifest asks for and starts the launcher activity. */
     public static Activity launch() throws Exception {
+        freshProcess();
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {

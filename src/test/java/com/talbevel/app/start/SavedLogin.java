@@ -37,6 +37,7 @@ public final class SavedLogin {
 
     /** Creates the database and saves the login, its onboarding state and its courses. */
     public static void save() throws Exception {
+        AppHost.freshProcess();
         Context context = RuntimeEnvironment.getApplication();
         DBAdapter adapter = DBAdapter.getInstance2(context);
         adapter.createDatabase(context);

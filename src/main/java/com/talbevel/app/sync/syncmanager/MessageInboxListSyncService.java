@@ -19,7 +19,7 @@ import java.util.List;
  * Starts one message download per editing teacher and reports success once each teacher is marked
  * done.
  */
-public class MessageInboxListSyncService extends SyncBaseActivity implements Runnable, ISyncInternalNetworkSubscriber{
+public class MessageInboxListSyncService extends PageModuleBaseActivity implements Runnable, ISyncInternalNetworkSubscriber{
 
 	public ApplicationUtil appUtil;
 	/**

@@ -494,26 +494,26 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 					index = markSurveySucceeded(localNetworkService);
 					if (index > -1) {
 						surveyObject = surveyItems.get(index);
-						courseId = surveyObject.courseServerId;
-						moduleTime = surveyObject.modifiedTime;
+						courseId = surveyObject.courseId;
+						moduleTime = surveyObject.timeModified;
 						visible = surveyObject.visible;
 						extraValue = surveyObject.extra;
 						entityId = surveyObject.entityId;
 						if (syncTopicDetailsInfo != null
 								&& syncTopicDetailsInfo.status.trim().equals(
 										"success")
-								&& syncTopicDetailsInfo.checksum != null
-								&& syncTopicDetailsInfo.checksum.trim().equals(
-										syncTopicDetailsInfo.expectedChecksum)) {
+								&& syncTopicDetailsInfo.localChecksum != null
+								&& syncTopicDetailsInfo.localChecksum.trim().equals(
+										syncTopicDetailsInfo.serverChecksum)) {
 							printLog.logValue("Entity Id ", "Entity Id " + "-----> "	+ entityId);
 							if (syncTopicDetailsInfo != null
 									&& syncTopicDetailsInfo.status.trim()
 											.equals("success")
-									&& syncTopicDetailsInfo.checksum != null
-									&& syncTopicDetailsInfo.checksum.trim()
+									&& syncTopicDetailsInfo.localChecksum != null
+									&& syncTopicDetailsInfo.localChecksum.trim()
 											.equals(
-													syncTopicDetailsInfo.expectedChecksum)
-									&& syncTopicDetailsInfo.entityId
+													syncTopicDetailsInfo.serverChecksum)
+									&& syncTopicDetailsInfo.questionnaireId
 											.equals(entityId) ) {
 
 								boolean isRegularSyc =ApplicationConstantBase.isRegularSyc;

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.talbevel.app.bean.UniversityDTO;
+import com.talbevel.app.start.AppHost;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.sync.interfaces.ISyncWorkerService;
 import com.talbevel.app.sync.interfaces.ISyncWorkerSubscriber;
@@ -45,14 +46,11 @@ public final class AppSession implements ISyncWorkerSubscriber {
         // the central server's host names reach the replacement through the run's proxy setting
         this.central = Central.start(server);
         central.useInThisRun();
-        ApplicationUtil.internalStoragePath = null;
+        AppHost.freshProcess();
         ApplicationUtil.accessToken = "";
         ApplicationUtil.userId = "";
         ApplicationConstantBase.SERVICE_URL = "";
         ApplicationConstantBase.LICENSE_FAIL = false;
-        DBAdapter.instance = null;
-        DBAdapter.readDatabase = null;
-        DBAdapter.database2 = null;
         SyncEventManager.resetInstances(true, false);
         // as TalbevelTabActivity opens the database at start
         DBAdapter.getInstance2(context).createDatabase(context);
@@ -137,6 +135,7 @@ public final class AppSession implements ISyncWorkerSubscriber {
             context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0).edit()
                     .putString(ApplicationConstantBase.LOGIN_USERID, lgnDTO.group)
                     .putString(ApplicationConstantBase.LOGIN_TOKEN, lgnDTO.code).apply();
+            ApplicationConstantBase.SITE_URL_IS_HTTPS = ApplicationUtil.containsIgnoreCase(ApplicationConstantBase.SERVICE_URL, "https");
         }
         return lgnDTO;
     }

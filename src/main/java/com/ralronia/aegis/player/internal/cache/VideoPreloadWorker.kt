@@ -88,6 +88,9 @@ class VideoPreloadWorker(context: Context, workerParameters: WorkerParameters) :
             } else {
                 ArrayList()
             }
+            // The writer reads through the player's process-wide cache stack (built on the first
+            // playback); before that the factory is null and the work fails.
+            mCacheDataSource = CacheHolder.cacheKeyFactory.createDataSource()
 
             try {
                 // Caching runs detached on the IO dispatcher, so success is reported before it
