@@ -1236,7 +1236,8 @@ public class Site {
 		row.addProperty("conversationid", String.valueOf(Math.min(from, to) * 100000 + Math.max(from, to)));
 		row.addProperty("sendername", fullName(from));
 		row.addProperty("role", from == me ? "sender" : "receiver");
-		row.addProperty("text", s(m, "text"));
+		// the message text formatted as Moodle formats it for the app: one HTML paragraph
+		row.addProperty("text", "<p>" + s(m, "text").replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</p>");
 		row.addProperty("fullmessage", s(m, "text"));
 		row.addProperty("timecreated", String.valueOf(n(m, "timecreated")));
 		row.addProperty("type", "text");

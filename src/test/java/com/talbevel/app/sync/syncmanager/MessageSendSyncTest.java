@@ -60,6 +60,9 @@ public class MessageSendSyncTest {
         participants.setInput();
         SyncEventManager.getInstance().fireStartNetworkHit(participants);
         app.awaitWorker("CourseParticipantSyncService");
+        // the syncs the course sync started on its own (an inbox sync among them) run out first
+        AppSession.drain();
+        app.succeeded.clear();
 
         // TalbevelMessageCommentFragment.sendMessage: the message is stored first ...
         String text = "Can I hand in the lab report on Friday?";
