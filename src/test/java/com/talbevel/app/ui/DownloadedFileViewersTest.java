@@ -67,11 +67,6 @@ public class DownloadedFileViewersTest {
      * downloaded into the resource folder; then Home's drawer "Files" and a tap on the row.
      */
     private File openFromFilesList(String name, String fileName) throws Exception {
-        // the app's statics outlive one test's application: drop the previous test's database and folder
-        ApplicationUtil.internalStoragePath = null;
-        DBAdapter.instance = null;
-        DBAdapter.readDatabase = null;
-        DBAdapter.database2 = null;
         SavedLogin.save();
         String module = "{\"status\":1,\"data\":[{\"courseid\":11,\"section\":101,\"sequence\":\"1\",\"name\":\"" + name
                 + "\",\"activityid\":5,\"cmid\":1090,\"type\":\"resource\",\"type_label\":\"File\",\"visible\":1,"

@@ -13,13 +13,11 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
 import com.talbevel.app.sync.syncmanager.AppSession;
 import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.uilib.Home;
-import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import org.junit.After;
@@ -58,22 +56,6 @@ public class MapleActivityListingFragmentTest {
     public void tearDown() throws Exception {
         session.finish();
         server.stop();
-        forgetSession();
-    }
-
-    /**
-     * Leaves the app's statics as a fresh start finds them (AppSession resets the same), so that no
-     * later test sees this one's session or database.
-     */
-    private static void forgetSession() {
-        ApplicationUtil.internalStoragePath = null;
-        ApplicationUtil.accessToken = "";
-        ApplicationUtil.userId = "";
-        ApplicationConstantBase.SERVICE_URL = "";
-        ApplicationConstantBase.SITE_URL_IS_HTTPS = true;
-        DBAdapter.instance = null;
-        DBAdapter.readDatabase = null;
-        DBAdapter.database2 = null;
     }
 
     @Test

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
 import com.talbevel.app.sync.syncmanager.AppSession;
@@ -76,22 +75,6 @@ public class TalbevelAssignmentSubmissionFragmentTest {
     public void tearDown() throws Exception {
         session.finish();
         server.stop();
-        forgetSession();
-    }
-
-    /**
-     * Leaves the app's statics as a fresh start finds them (AppSession resets the same), so that no
-     * later test sees this one's session or database.
-     */
-    private static void forgetSession() {
-        ApplicationUtil.internalStoragePath = null;
-        ApplicationUtil.accessToken = "";
-        ApplicationUtil.userId = "";
-        ApplicationConstantBase.SERVICE_URL = "";
-        ApplicationConstantBase.SITE_URL_IS_HTTPS = true;
-        DBAdapter.instance = null;
-        DBAdapter.readDatabase = null;
-        DBAdapter.database2 = null;
     }
 
     @Test

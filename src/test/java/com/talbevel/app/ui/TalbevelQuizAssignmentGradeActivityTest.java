@@ -11,14 +11,12 @@ import android.widget.ExpandableListView;
 
 import com.google.gson.Gson;
 import com.talbevel.app.bean.TopicListDTOSerialized;
-import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
 import com.talbevel.app.sync.syncmanager.AppSession;
 import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.sync.syncmanager.TopicSyncService;
 import com.talbevel.app.uilib.Home;
-import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import org.junit.After;
@@ -57,14 +55,6 @@ public class TalbevelQuizAssignmentGradeActivityTest {
     public void tearDown() throws Exception {
         session.finish();
         server.stop();
-        ApplicationUtil.internalStoragePath = null;
-        ApplicationUtil.accessToken = "";
-        ApplicationUtil.userId = "";
-        ApplicationConstantBase.SERVICE_URL = "";
-        ApplicationConstantBase.SITE_URL_IS_HTTPS = true;
-        DBAdapter.instance = null;
-        DBAdapter.readDatabase = null;
-        DBAdapter.database2 = null;
     }
 
     @Test

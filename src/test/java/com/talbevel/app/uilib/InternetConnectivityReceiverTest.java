@@ -10,12 +10,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
 import com.talbevel.app.ui.MapleDashboardScreen;
 import com.talbevel.app.ui.R;
-import com.talbevel.app.util.ApplicationUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +34,6 @@ public class InternetConnectivityReceiverTest {
 
     @Test
     public void aNetworkComingBackStartsTheBackgroundSyncOnce() throws Exception {
-        forgetEarlierTests();
         SavedLogin.save();
         AppHost.Landing landing = AppHost.start(Duration.ofSeconds(30),
                 a -> AppHost.shown(a, R.id.fragment_container) instanceof MapleDashboardScreen);
@@ -69,15 +66,5 @@ public class InternetConnectivityReceiverTest {
     private static void connectivityChanged(Application app) throws Exception {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppHost.settle(Duration.ofMillis(300));
-    }
-
-    /** The app's statics outlive a test's application: drop the database and storage an earlier test left. */
-    private static void forgetEarlierTests() {
-        ApplicationUtil.internalStoragePath = null;
-        ApplicationUtil.accessToken = "";
-        ApplicationUtil.userId = "";
-        DBAdapter.instance = null;
-        DBAdapter.readDatabase = null;
-        DBAdapter.database2 = null;
     }
 }

@@ -10,14 +10,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.entities.QuizEntity;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
 import com.talbevel.app.sync.syncmanager.AppSession;
 import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.ui.MapleDashboardScreen;
-import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import org.junit.After;
@@ -58,14 +56,6 @@ public class TalbevelQuizPracticeReviewActivityTest {
     public void tearDown() throws Exception {
         session.finish();
         server.stop();
-        ApplicationUtil.internalStoragePath = null;
-        ApplicationUtil.accessToken = "";
-        ApplicationUtil.userId = "";
-        ApplicationConstantBase.SERVICE_URL = "";
-        ApplicationConstantBase.SITE_URL_IS_HTTPS = true;
-        DBAdapter.instance = null;
-        DBAdapter.readDatabase = null;
-        DBAdapter.database2 = null;
     }
 
     @Test

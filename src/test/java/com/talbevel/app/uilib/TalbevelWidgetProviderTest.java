@@ -11,12 +11,10 @@ import android.widget.FrameLayout;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
-import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
 import com.talbevel.app.ui.MapleDashboardScreen;
 import com.talbevel.app.ui.R;
-import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.webservice.WidgetRemoteService;
 
 import org.junit.Test;
@@ -39,7 +37,6 @@ public class TalbevelWidgetProviderTest {
 
     @Test
     public void thePlacedWidgetListsTheUsersCourses() throws Exception {
-        forgetEarlierTests();
         SavedLogin.save();
         AppHost.Landing landing = AppHost.start(Duration.ofSeconds(30),
                 a -> AppHost.shown(a, R.id.fragment_container) instanceof MapleDashboardScreen);
@@ -60,15 +57,5 @@ public class TalbevelWidgetProviderTest {
             names.add(((TextView) rows.getViewAt(i).apply(context, new FrameLayout(context)).findViewById(R.id.itemcourse)).getText().toString());
         }
         assertEquals(Arrays.asList(SavedLogin.COURSES[1][1], SavedLogin.COURSES[0][1]), names);
-    }
-
-    /** The app's statics outlive a test's application: drop the database and storage an earlier test left. */
-    private static void forgetEarlierTests() {
-        ApplicationUtil.internalStoragePath = null;
-        ApplicationUtil.accessToken = "";
-        ApplicationUtil.userId = "";
-        DBAdapter.instance = null;
-        DBAdapter.readDatabase = null;
-        DBAdapter.database2 = null;
     }
 }

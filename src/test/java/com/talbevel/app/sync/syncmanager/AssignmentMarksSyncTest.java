@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.dbmodel.AssigmentGradeDetailModel;
 import com.talbevel.app.entities.AssignmentEntity;
 import com.talbevel.app.entities.AssignmentSumissionEntity;
-import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import org.junit.After;
@@ -45,22 +43,6 @@ public class AssignmentMarksSyncTest {
     public void tearDown() throws Exception {
         app.finish();
         server.stop();
-        forgetSession();
-    }
-
-    /**
-     * Leaves the app's statics as a fresh start finds them (AppSession resets the same), so that no
-     * later test sees this one's session or database.
-     */
-    private static void forgetSession() {
-        ApplicationUtil.internalStoragePath = null;
-        ApplicationUtil.accessToken = "";
-        ApplicationUtil.userId = "";
-        ApplicationConstantBase.SERVICE_URL = "";
-        ApplicationConstantBase.SITE_URL_IS_HTTPS = true;
-        DBAdapter.instance = null;
-        DBAdapter.readDatabase = null;
-        DBAdapter.database2 = null;
     }
 
     @Test
