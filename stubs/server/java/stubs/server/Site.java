@@ -134,9 +134,14 @@ public class Site {
 	}
 
 	private List<JsonObject> enrolments(long userId) {
+		return where("enrolments", "userid", userId);
+	}
+
+	/** The rows of a data list whose numeric field has the given value. */
+	private List<JsonObject> where(String name, String field, long value) {
 		List<JsonObject> out = new ArrayList<>();
-		for (JsonElement e : list("enrolments")) {
-			if (n(e.getAsJsonObject(), "userid") == userId) {
+		for (JsonElement e : list(name)) {
+			if (n(e.getAsJsonObject(), field) == value) {
 				out.add(e.getAsJsonObject());
 			}
 		}
@@ -840,23 +845,13 @@ public class Site {
 	}
 
 	private List<JsonObject> discussionsOf(long forumId) {
-		List<JsonObject> out = new ArrayList<>();
-		for (JsonElement e : list("discussions")) {
-			if (n(e.getAsJsonObject(), "forumid") == forumId) {
-				out.add(e.getAsJsonObject());
-			}
-		}
+		List<JsonObject> out = where("discussions", "forumid", forumId);
 		out.sort(Comparator.comparingLong(d -> n(d, "timemodified")));
 		return out;
 	}
 
 	private List<JsonObject> postsOf(long discussionId) {
-		List<JsonObject> out = new ArrayList<>();
-		for (JsonElement e : list("posts")) {
-			if (n(e.getAsJsonObject(), "discussionid") == discussionId) {
-				out.add(e.getAsJsonObject());
-			}
-		}
+		List<JsonObject> out = where("posts", "discussionid", discussionId);
 		out.sort(Comparator.comparingLong(p -> n(p, "timemodified")));
 		return out;
 	}
@@ -890,7 +885,6 @@ public class Site {
 		JsonObject forum = forum(userId, num(p.get("forumid")));
 		List<JsonObject> found = newer(discussionsOf(n(forum, "id")), num(p.get("lasttimemodified")));
 		JsonArray rows = new JsonArray();
-		long maxdate = 0;
 		for (JsonObject d : pageOf(found, (int) num(p.get("client_received")))) {
 			JsonObject row = new JsonObject();
 			row.addProperty("discussionid", String.valueOf(n(d, "id")));
@@ -904,8 +898,14 @@ public class Site {
 			row.addProperty("description", s(forum, "intro"));
 			rows.add(row);
 		}
-		for (JsonObject d : found) {
-			maxdate = Math.max(maxdate, n(d, "timemodified"));
+		return pagedAnswer(found, rows);
+	}
+
+	/** A paged list answer: the rows of one page, the count and newest timemodified of all found. */
+	private static JsonArray pagedAnswer(List<JsonObject> found, JsonArray rows) {
+		long maxdate = 0;
+		for (JsonObject f : found) {
+			maxdate = Math.max(maxdate, n(f, "timemodified"));
 		}
 		JsonObject o = new JsonObject();
 		o.addProperty("totalcount", found.size());
@@ -914,7 +914,7 @@ public class Site {
 		return single(o);
 	}
 
-	private static List<JsonObject> newer(List<JsonObject> rows, long since) {
+		private static List<JsonObject> newer(List<JsonObject> rows, long since) {
 		List<JsonObject> out = new ArrayList<>();
 		for (JsonObject row : rows) {
 			if (n(row, "timemodified") > since) {
@@ -961,7 +961,6 @@ public class Site {
 		JsonObject forum = forum(userId, n(d, "forumid"));
 		List<JsonObject> found = newer(postsOf(n(d, "id")), num(params.get("lasttimemodified")));
 		JsonArray rows = new JsonArray();
-		long maxdate = 0;
 		for (JsonObject p : pageOf(found, (int) num(params.get("client_received")))) {
 			JsonObject row = new JsonObject();
 			row.addProperty("postid", String.valueOf(n(p, "id")));
@@ -979,14 +978,7 @@ public class Site {
 			row.addProperty("filepath", s(p, "filepath"));
 			rows.add(row);
 		}
-		for (JsonObject p : found) {
-			maxdate = Math.max(maxdate, n(p, "timemodified"));
-		}
-		JsonObject o = new JsonObject();
-		o.addProperty("totalcount", found.size());
-		o.addProperty("maxdate", String.valueOf(maxdate));
-		o.add("data", rows);
-		return single(o);
+		return pagedAnswer(found, rows);
 	}
 
 	synchronized JsonArray addDiscussion(long userId, Map<String, String> p) throws WsError {
@@ -1120,15 +1112,8 @@ public class Site {
 	/** get_chat_rooms: the chat rooms of a course changed after lasttimemodified, a page from client_recieved on. */
 	JsonArray chatRooms(long userId, Map<String, String> p) throws WsError {
 		JsonObject course = enrolledCourse(userId, num(p.get("courseid")));
-		List<JsonObject> rooms = new ArrayList<>();
-		for (JsonElement e : list("chat_rooms")) {
-			if (n(e.getAsJsonObject(), "courseid") == n(course, "id")) {
-				rooms.add(e.getAsJsonObject());
-			}
-		}
-		List<JsonObject> found = newer(rooms, num(p.get("lasttimemodified")));
+		List<JsonObject> found = newer(where("chat_rooms", "courseid", n(course, "id")), num(p.get("lasttimemodified")));
 		JsonArray rows = new JsonArray();
-		long maxdate = 0;
 		for (JsonObject r : pageOf(found, (int) num(p.get("client_recieved")))) {
 			JsonObject row = new JsonObject();
 			row.addProperty("discussionid", String.valueOf(n(r, "id")));
@@ -1144,14 +1129,7 @@ public class Site {
 			row.addProperty("visible", "1");
 			rows.add(row);
 		}
-		for (JsonObject r : found) {
-			maxdate = Math.max(maxdate, n(r, "timemodified"));
-		}
-		JsonObject o = new JsonObject();
-		o.addProperty("totalcount", found.size());
-		o.addProperty("maxdate", String.valueOf(maxdate));
-		o.add("data", rows);
-		return single(o);
+		return pagedAnswer(found, rows);
 	}
 
 	/** A chat room named by its id, if the user is enrolled in its course. */
@@ -1190,15 +1168,8 @@ public class Site {
 	/** get_chat_room_posts: the posts of a chat room (discussionid) changed after lasttimemodified. */
 	JsonArray chatPosts(long userId, Map<String, String> p) throws WsError {
 		JsonObject room = chatRoom(userId, num(p.get("discussionid")));
-		List<JsonObject> posts = new ArrayList<>();
-		for (JsonElement e : list("chat_posts")) {
-			if (n(e.getAsJsonObject(), "chatroomid") == n(room, "id")) {
-				posts.add(e.getAsJsonObject());
-			}
-		}
-		List<JsonObject> found = newer(posts, num(p.get("lasttimemodified")));
+		List<JsonObject> found = newer(where("chat_posts", "chatroomid", n(room, "id")), num(p.get("lasttimemodified")));
 		JsonArray rows = new JsonArray();
-		long maxdate = 0;
 		for (JsonObject c : pageOf(found, (int) num(p.get("client_recieved")))) {
 			JsonObject row = new JsonObject();
 			row.addProperty("postid", String.valueOf(n(c, "id")));
@@ -1213,14 +1184,7 @@ public class Site {
 			row.addProperty("timemodified", String.valueOf(n(c, "timemodified")));
 			rows.add(row);
 		}
-		for (JsonObject c : found) {
-			maxdate = Math.max(maxdate, n(c, "timemodified"));
-		}
-		JsonObject o = new JsonObject();
-		o.addProperty("totalcount", found.size());
-		o.addProperty("maxdate", String.valueOf(maxdate));
-		o.add("data", rows);
-		return single(o);
+		return pagedAnswer(found, rows);
 	}
 
 	// ------------------------------------------------------------------ messages

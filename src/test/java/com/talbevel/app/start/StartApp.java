@@ -1,7 +1,6 @@
 package com.talbevel.app.start;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Paths;
@@ -54,9 +52,8 @@ public class StartApp {
             ((TextView) screen.findViewById(R.id.loginPasssword)).setText(System.getProperty("start.password", ""));
             screen.findViewById(R.id.btn_login).performClick();
             landing = AppHost.landing(AppHost.settle(Duration.ofSeconds(Long.getLong("start.seconds", 20))));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView message = dialog != null && dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
-            System.out.println("== dialog: " + (message == null ? "none" : message.getText()));
+            String message = AppHost.dialogMessage();
+            System.out.println("== dialog: " + (message.isEmpty() ? "none" : message));
         }
         String name = landing.screens.get(landing.screens.size() - 1);
         File png = AppHost.picture(landing.activity,

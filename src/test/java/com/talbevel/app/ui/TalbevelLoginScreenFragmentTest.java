@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -80,8 +79,8 @@ public class TalbevelLoginScreenFragmentTest {
 
             logIn(screen, "student", "not-the-password");
             // the progress dialog shows first; the screen's alert follows with the server's message
-            AppHost.follow(Duration.ofSeconds(20), a -> message().contains("Invalid login"));
-            assertEquals("Invalid login, please try again", message());
+            AppHost.follow(Duration.ofSeconds(20), a -> AppHost.dialogMessage().contains("Invalid login"));
+            assertEquals("Invalid login, please try again", AppHost.dialogMessage());
             assertEquals("", ApplicationUtil.accessToken);
             ShadowDialog.getLatestDialog().dismiss();
 
@@ -99,12 +98,5 @@ public class TalbevelLoginScreenFragmentTest {
             central.stop();
             server.stop();
         }
-    }
-
-    /** The message of the dialog shown last, or "". */
-    private static String message() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
-        return message == null ? "" : message.getText().toString();
     }
 }
