@@ -188,7 +188,8 @@ public class Server {
 			case "/stubs/get_conference_list.json":
 				return site.conferences();
 			default:
-				return null;
+				// a topic's detail file, /topicfile.php/<topic id>/<token>
+				return path.startsWith("/topicfile.php/") ? site.topicFile(path.split("/")) : null;
 		}
 	}
 
@@ -351,6 +352,12 @@ public class Server {
 					return site.contactOrganisers(user, p);
 				case "talbevel_enrol_get_for_student_course_detail":
 					return site.catalogueCourseDetail(num(p.get("courseid")));
+				case "local_melimucourse_course_topics_List":
+					return site.topicChecksums(user, p.getOrDefault("data", ""));
+				case "local_melimucourse_course_topic_detail":
+					return site.topicDetail(user, num(p.get("topicid")));
+				case "local_melimucourse_get_deleted_items_checksum":
+					return site.deletedItemChecksums();
 				default:
 					return error("moodle_exception", "servicenotavailable",
 							"Web service is not available (it doesn't exist or might be disabled)");

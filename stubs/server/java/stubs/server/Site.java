@@ -2365,6 +2365,106 @@ public class Site {
 		return answer;
 	}
 
+	/**
+	 * local_melimucourse_course_topics_List: data is "course,topic,timemodified|||…" of the topics the
+	 * app holds ("course,0,0" for a course it holds none of); the answer lists each topic of those
+	 * courses the user is enrolled in that the app does not hold at its time modified.
+	 */
+	JsonArray topicChecksums(long userId, String data) {
+		StringBuilder courseIds = new StringBuilder();
+		Map<String, String> held = new LinkedHashMap<>();
+		for (String entry : data.split("\\|\\|\\|")) {
+			String[] parts = entry.split(",");
+			courseIds.append(parts[0].trim()).append(",");
+			if (parts.length > 2) {
+				held.put(parts[1].trim(), parts[2].trim());
+			}
+		}
+		JsonArray rows = new JsonArray();
+		for (long courseId : enrolledCourseIds(userId, courseIds.toString())) {
+			for (JsonElement e : course(courseId).getAsJsonArray("topics")) {
+				JsonObject t = e.getAsJsonObject();
+				if (String.valueOf(n(t, "timemodified")).equals(held.get(String.valueOf(n(t, "id"))))) {
+					continue;
+				}
+				JsonObject row = new JsonObject();
+				row.addProperty("entityid", String.valueOf(n(t, "id")));
+				row.addProperty("timemodified", String.valueOf(n(t, "timemodified")));
+				row.addProperty("courseid", String.valueOf(courseId));
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
+	/** The course of a topic the user is enrolled in, or the error Moodle gives for another one. */
+	private JsonObject topicCourse(long userId, long topicId) throws WsError {
+		for (JsonElement e : list("courses")) {
+			for (JsonElement t : e.getAsJsonObject().getAsJsonArray("topics")) {
+				if (n(t.getAsJsonObject(), "id") == topicId) {
+					return enrolledCourse(userId, n(e.getAsJsonObject(), "id"));
+				}
+			}
+		}
+		throw new WsError("moodle_exception", "invalidrecord", "Can not find data record in database table course_sections.");
+	}
+
+	/** A topic's detail file, which the app fetches from the topic detail's topicurl. */
+	private JsonObject topicFileOf(JsonObject c, long topicId) {
+		for (JsonElement e : c.getAsJsonArray("topics")) {
+			JsonObject t = e.getAsJsonObject();
+			if (n(t, "id") != topicId) {
+				continue;
+			}
+			StringBuilder sequence = new StringBuilder();
+			for (JsonObject a : activities(n(c, "id"), topicId)) {
+				sequence.append(sequence.length() > 0 ? "," : "").append(n(a, "cmid"));
+			}
+			JsonObject d = new JsonObject();
+			d.addProperty("id", String.valueOf(topicId));
+			d.addProperty("name", s(t, "name"));
+			d.addProperty("summary", s(t, "summary"));
+			d.addProperty("sequence", sequence.toString());
+			d.addProperty("visible", "1");
+			d.addProperty("starttime", "0");
+			d.addProperty("endtime", "0");
+			d.addProperty("searchkeywords", "");
+			d.addProperty("imageString", "");
+			d.addProperty("sizesstring", "");
+			JsonObject file = new JsonObject();
+			file.add("data", d);
+			return file;
+		}
+		return null;
+	}
+
+	/** local_melimucourse_course_topic_detail: where the topic's detail file is, its MD5 and size. */
+	JsonObject topicDetail(long userId, long topicId) throws WsError {
+		String file = topicFileOf(topicCourse(userId, topicId), topicId).toString();
+		JsonObject d = new JsonObject();
+		d.addProperty("topicurl", baseUrl + "/topicfile.php/" + topicId);
+		d.addProperty("checksum", md5Hex(file));
+		d.addProperty("filesize", String.valueOf(file.getBytes(StandardCharsets.UTF_8).length));
+		JsonObject o = new JsonObject();
+		o.add("data", d);
+		return o;
+	}
+
+	/** /topicfile.php/<topic id>/<token>: the detail file, for the user the token names. */
+	JsonObject topicFile(String[] path) {
+		Integer user = path.length > 3 ? userForToken(path[3]) : null;
+		try {
+			return user == null ? null : topicFileOf(topicCourse(user, num(path[2])), num(path[2]));
+		} catch (WsError e) {
+			return null;
+		}
+	}
+
+	/** local_melimucourse_get_deleted_items_checksum: nothing is ever deleted from the replacement's data. */
+	JsonArray deletedItemChecksums() {
+		return new JsonArray();
+	}
+
 	private static String md5Hex(String text) {
 		try {
 			StringBuilder hex = new StringBuilder();
