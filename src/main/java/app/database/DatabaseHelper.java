@@ -1057,12 +1057,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + "'modified_time' TIMESTAMP, 'Visible_status' VARCHAR, 'sequence' VARCHAR, 'cmid'"
                 + " VARCHAR,'page_name' VARCHAR,'modname' VARCHAR,'description' VARCHAR,'content' VARCHAR,'user_id' VARCHAR)");
 
-        if (ApplicationConstantBase.BUILD_CONFIG == 1) {
             db.execSQL("CREATE TABLE 'pro_course_category_list' ('id' INTEGER PRIMARY KEY  AUTOINCREMENT "
                     + " NOT NULL, 'cat_server_id' INTEGER UNIQUE default 0 , 'cat_name' VARCHAR,"
                     + " 'cat_short_name' VARCHAR, 'cat_id_number' VARCHAR ,'cat_visible'"
                     + " VARCHAR,'cat_parent' VARCHAR,'cat_depth' VARCHAR,'cat_path' VARCHAR )");
-        }
         // participant_admin is created and then seeded with one fixed row whose
         // participant_server_id is -1.
         execStatements(db,

@@ -3453,14 +3453,14 @@ public class ResponseParser {
 
         if (resultObjArray.length() < 1) {
             CategoryQuizStatus arrayListSerializedDTO = new CategoryQuizStatus();
-            arrayListSerializedDTO.courseId = "-1";
+            arrayListSerializedDTO.entityId = "-1";
             arrayData.add(arrayListSerializedDTO);
         } else {
             for (int i = 0; i < resultObjArray.length(); i++) {
                 CategoryQuizStatus arrayListSerializedDTO = new CategoryQuizStatus();
                 JSONObject obj = resultObjArray.getJSONObject(i);
-                arrayListSerializedDTO.courseId = obj.getString("courseid");
-                arrayListSerializedDTO.lastTimestamp = obj.getString("lastdeletedtimestamp");
+                arrayListSerializedDTO.entityId = obj.getString("courseid");
+                arrayListSerializedDTO.entityTime = obj.getString("lastdeletedtimestamp");
                 arrayData.add(arrayListSerializedDTO);
             }
         }

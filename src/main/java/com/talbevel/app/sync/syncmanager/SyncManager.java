@@ -303,6 +303,20 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 		}
 
 		dispatchService(topicSyncService);
+
+		INetworkService topicListSyncService = createService(TopicSyncService.class);
+
+		if (topicListSyncService != null) {
+
+			CopyOnWriteArrayList<String> arrayList = topicListSyncService
+					.getTotalServiceNameList();
+
+			AppUtils.registerNetworkService(topicListSyncService, arrayList,
+					arrayList, "topic", applicationContext);
+
+		}
+
+		dispatchService(topicListSyncService);
 	}
 
 	public final void syncMessageInbox(Context applicationContext) {
@@ -1371,17 +1385,39 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 				String courseIds = ((CourseSyncService) workerSubscriber).getDataString();
 
 				syncActivities(context, courseIds);
+
+				INetworkService courseCompletionSyncService = createService(CourseCompletionSyncService.class);
+				if (courseCompletionSyncService != null) {
+
+					CopyOnWriteArrayList<String> arrayList = courseCompletionSyncService
+							.getTotalServiceNameList();
+					arrayList.add(courseCompletionSyncService.getServiceName());
+					courseCompletionSyncService.setTotalServiceNameList(arrayList);
+					courseCompletionSyncService.setContext(context);
+					courseCompletionSyncService.setInput();
+				}
+				dispatchService(courseCompletionSyncService);
 			} else if (serviceName.equals("local_talbevel_app_get_course_modules")) {
 
 
 				MapleActivitySyncService activitySyncService = (MapleActivitySyncService) workerSubscriber;
-				// For a parent, each finished module list moves on to the next child in
-				// pendingUserList instead of going on to topics.
+				INetworkService courseParticipantSyncService = createService(CourseParticipantSyncService.class);
+				if (courseParticipantSyncService != null) {
+
+					CopyOnWriteArrayList<String> arrayList = courseParticipantSyncService
+							.getTotalServiceNameList();
+					arrayList.add(courseParticipantSyncService.getServiceName());
+					courseParticipantSyncService.setTotalServiceNameList(arrayList);
+					courseParticipantSyncService.setDataString(activitySyncService.getDataString());
+					courseParticipantSyncService.setContext(context);
+					courseParticipantSyncService.setInput();
+				}
+				dispatchService(courseParticipantSyncService);
+				// The same user's participants come next and go on to topics. For a parent, each
+				// finished module list also moves on to the next child in pendingUserList.
 				if (ApplicationUtil.isParentApp()) {
 					userIndex++;
 					syncCourses(context);
-				} else {
-					syncTopics(context);
 				}
 
 			} else if (serviceName.equals("local_talbevel_app_get_course_users")) {
@@ -1438,7 +1474,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 					assignmentGradeDataSyncService
 							.setTotalServiceNameList(arrayList);
 					assignmentGradeDataSyncService
-							.setModuleType("central_login");
+							.setModuleType("assignmentgrade");
 					assignmentGradeDataSyncService.setContext(context);
 					assignmentGradeDataSyncService.setInput();
 				}
