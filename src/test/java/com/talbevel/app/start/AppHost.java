@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -32,7 +36,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 /**
@@ -62,6 +68,15 @@ public final class AppHost {
 
     private static ActivityController<? extends Activity> current;
 
+    /**
+     * The system's part that most tests leave out, for tests that follow the background sync: the
+     * network's sticky connectivity broadcast is there from the start, and the services the app
+     * starts run (only those the manifest declares, as the system resolves them).
+     */
+    public static boolean runsServices;
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static int servicesSeen;
+
     private AppHost() {
     }
 
@@ -88,6 +103,11 @@ public final class AppHost {
         }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         current = null;
+        services.clear();
+        servicesSeen = shadowOf(app).getAllStartedServices().size();
+        if (runsServices) {
+            app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
         return startActivity(launch);
     }
 
@@ -129,6 +149,36 @@ public final class AppHost {
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             startActivity(next);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (runsServices) {
+            runServices(app);
+        }
+    }
+
+    /** Stops the services the app stopped, then creates (once) and starts each one it started. */
+    @SuppressWarnings("unchecked")
+    private static void runServices(Application app) throws ClassNotFoundException {
+        for (Intent stopped; (stopped = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> service = services.remove(stopped.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        }
+        List<Intent> started = shadowOf(app).getAllStartedServices();
+        while (servicesSeen < started.size()) {
+            Intent intent = started.get(servicesSeen++);
+            ResolveInfo declared = app.getPackageManager().resolveService(intent, 0);
+            if (declared == null) {
+                continue;
+            }
+            String name = declared.serviceInfo.name;
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, servicesSeen);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
