@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.logging.Logger;
 
 /**
@@ -40,9 +41,7 @@ public final class Central {
 	private Central(Server tls, ServerSocket proxy) {
 		this.tls = tls;
 		this.proxy = proxy;
-		Thread accept = new Thread(this::accept, "central-proxy");
-		accept.setDaemon(true);
-		accept.start();
+		serve(proxy, this::tunnel, "central-proxy");
 	}
 
 	/** Starts the TLS front of {@code learning} and the proxy, each on a free port of 127.0.0.1. */
@@ -71,19 +70,24 @@ public final class Central {
 		tls.stop();
 	}
 
-	private void accept() {
-		while (!proxy.isClosed()) {
-			try {
-				Socket client = proxy.accept();
-				Thread t = new Thread(() -> tunnel(client), "central-tunnel");
-				t.setDaemon(true);
-				t.start();
-			} catch (IOException e) {
-				if (!proxy.isClosed()) {
-					LOG.warning("proxy accept failed: " + e);
+	/** Accepts the connections of socket on a thread of its own and hands each to handler on another. */
+	static void serve(ServerSocket socket, Consumer<Socket> handler, String name) {
+		Thread accept = new Thread(() -> {
+			while (!socket.isClosed()) {
+				try {
+					Socket client = socket.accept();
+					Thread t = new Thread(() -> handler.accept(client), name + "-connection");
+					t.setDaemon(true);
+					t.start();
+				} catch (IOException e) {
+					if (!socket.isClosed()) {
+						LOG.warning(name + " accept failed: " + e);
+					}
 				}
 			}
-		}
+		}, name);
+		accept.setDaemon(true);
+		accept.start();
 	}
 
 	/** One CONNECT request: a central host is tunnelled to the TLS front, any other host refused. */
@@ -113,7 +117,7 @@ public final class Central {
 	}
 
 	/** The request head, read a byte at a time so that nothing of the tunnelled bytes is taken. */
-	private static String head(InputStream in) throws IOException {
+	static String head(InputStream in) throws IOException {
 		StringBuilder head = new StringBuilder();
 		int b;
 		while ((b = in.read()) != -1) {
@@ -125,7 +129,7 @@ public final class Central {
 		return head.toString();
 	}
 
-	private static void pump(Socket from, Socket to) {
+	static void pump(Socket from, Socket to) {
 		byte[] buffer = new byte[8192];
 		try {
 			InputStream in = from.getInputStream();

@@ -13,7 +13,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -54,19 +57,26 @@ public class Server {
 	private final HttpServer http;
 	private final Site site;
 	private final String baseUrl;
+	/** The learning server's own socket in front of http (see {@link #forward}); null for the TLS front. */
+	private final ServerSocket front;
 
-	private Server(HttpServer http, Site site, String scheme) {
+	private Server(HttpServer http, Site site, String scheme, ServerSocket front) {
 		this.http = http;
 		this.site = site;
-		this.baseUrl = scheme + "://127.0.0.1:" + http.getAddress().getPort();
+		this.front = front;
+		this.baseUrl = scheme + "://127.0.0.1:" + (front != null ? front.getLocalPort() : http.getAddress().getPort());
 		http.createContext("/", this::handle);
 		http.start();
+		if (front != null) {
+			Central.serve(front, this::forward, "learning-server-front");
+		}
 	}
 
 	/** Starts the server on 127.0.0.1 at the given port (0 = any free port) with the data of dataFile. */
 	public static Server start(int port, Path dataFile) throws IOException {
 		Site site = new Site(dataFile);
-		Server server = new Server(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0), site, "http");
+		ServerSocket front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		Server server = new Server(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0), site, "http", front);
 		site.baseUrl = server.baseUrl;
 		LOG.info("learning-server replacement listening on " + server.baseUrl);
 		return server;
@@ -89,13 +99,13 @@ public class Server {
 		ssl.init(kmf.getKeyManagers(), null, null);
 		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-		Server server = new Server(https, learning.site, "https");
+		Server server = new Server(https, learning.site, "https", null);
 		LOG.info("central-server replacement (TLS) listening on " + server.baseUrl);
 		return server;
 	}
 
 	public int port() {
-		return http.getAddress().getPort();
+		return front != null ? front.getLocalPort() : http.getAddress().getPort();
 	}
 
 	/** For example http://127.0.0.1:8080 — what the app's SERVICE_URL becomes. */
@@ -104,6 +114,13 @@ public class Server {
 	}
 
 	public void stop() {
+		if (front != null) {
+			try {
+				front.close();
+			} catch (IOException e) {
+				LOG.fine("front close: " + e);
+			}
+		}
 		http.stop(0);
 	}
 
@@ -121,6 +138,38 @@ public class Server {
 	}
 
 	// ------------------------------------------------------------------ HTTP
+
+	/**
+	 * One request on the learning server's socket. A web server takes a request line whose query
+	 * holds characters that a URI may not ({"assign":"71"}, as the app puts into some URLs); the
+	 * JDK's server answers those with 400. So the request line is percent-encoded where it must be
+	 * and the request handed on to http, one request per connection.
+	 */
+	private void forward(Socket client) {
+		try (Socket c = client; Socket back = new Socket("127.0.0.1", http.getAddress().getPort())) {
+			String head = Central.head(c.getInputStream());
+			int eol = head.indexOf("\r\n");
+			if (eol < 0) {
+				return;
+			}
+			StringBuilder line = new StringBuilder();
+			for (char ch : head.substring(0, eol).toCharArray()) {
+				if (ch > 0x7e || ch < 0x20 || "\"<>\\^`{|}".indexOf(ch) >= 0) {
+					line.append(String.format("%%%02X", (int) ch));
+				} else {
+					line.append(ch);
+				}
+			}
+			String headers = head.substring(eol + 2).replaceAll("(?im)^connection:[^\r\n]*\r\n", "");
+			back.getOutputStream().write((line + "\r\nConnection: close\r\n" + headers).getBytes(StandardCharsets.ISO_8859_1));
+			Thread body = new Thread(() -> Central.pump(c, back), "learning-server-body");
+			body.setDaemon(true);
+			body.start();
+			Central.pump(back, c);
+		} catch (IOException e) {
+			LOG.fine("request ended: " + e);
+		}
+	}
 
 	private void handle(HttpExchange ex) throws IOException {
 		try {
@@ -148,7 +197,11 @@ public class Server {
 			synchronized (site) {
 				answer = route(path, params, ex.getRequestURI().getRawQuery(), files);
 			}
+			if (answer != null && answer.isJsonObject() && answer.getAsJsonObject().has("exception")) {
+				LOG.warning(path + " " + params.getOrDefault("wsfunction", "") + " answered " + answer);
+			}
 			if (answer == null) {
+				LOG.warning("not served: " + path);
 				send(ex, 404, "{\"error\":\"not found\"}");
 			} else {
 				send(ex, 200, GSON.toJson(answer));
@@ -277,6 +330,8 @@ public class Server {
 					return site.courseModules(user, p.get("courseid"), (int) num(p.get("page")), p.get("cmid"));
 				case "local_melimucourse_course_topic_activity_detail":
 					return site.activityDetail(user, p.get("moduleid"));
+				case "local_talbevel_app_get_course_topic_resource_detail":
+					return site.resourceDetail(user, p.get("moduleid"));
 				case "local_melimucourse_get_forums_List":
 					return site.forums(user, p.get("data"));
 				case "local_melimucourse_get_forum_discussions_checksum":
@@ -333,6 +388,12 @@ public class Server {
 					return site.assignmentMarks(user);
 				case "local_talbevel_app_get_user_badges":
 					return site.userBadges(user);
+				case "local_talbevel_app_get_user_credit":
+					return site.userCredits(user);
+				case "local_talbevel_app_get_user_certificate":
+					return site.userCertificates(user);
+				case "local_announcement_get_announcement_details":
+					return site.announcements(user);
 				case "local_talbevel_app_get_live_classes_list":
 					return site.liveClasses(user, p.get("courseid"));
 				case "local_talbevel_app_live_classes_attend":

@@ -18,6 +18,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiConsumer;
 
 /**
  * The data and the web-service functions of the learning-server replacement (see {@link Server}).
@@ -670,9 +671,10 @@ public class Site {
 					row.addProperty("score", "");
 					row.addProperty("availability", "");
 					row.addProperty("completion_status", done ? 1 : 0);
-					row.addProperty("start_date", "0");
-					row.addProperty("end_date", "0");
-					row.addProperty("videoid", "");
+					long[] dates = dates(a);
+					row.addProperty("start_date", String.valueOf(dates[0]));
+					row.addProperty("end_date", String.valueOf(dates[1]));
+					row.addProperty("videoid", s(a, "videoid"));
 					row.addProperty("cm_availablity", true);
 					row.addProperty("cm_availablity_msg", "");
 					row.addProperty("cm_course_visibility", true);
@@ -739,6 +741,25 @@ public class Site {
 		return envelope(1, "", single(chunk));
 	}
 
+	/**
+	 * When an activity opens and closes: a quiz's timeopen/timeclose, an assignment's
+	 * allowsubmissionsfromdate/duedate, else the activity's own startdate/enddate (0: none).
+	 */
+	private long[] dates(JsonObject a) {
+		switch (s(a, "type")) {
+			case "quiz": {
+				JsonObject q = find("quizzes", "id", n(a, "instance"));
+				return new long[]{n(q, "timeopen"), n(q, "timeclose")};
+			}
+			case "assign": {
+				JsonObject as = find("assignments", "id", n(a, "instance"));
+				return new long[]{n(as, "allowsubmissionsfromdate"), n(as, "duedate")};
+			}
+			default:
+				return new long[]{n(a, "startdate"), n(a, "enddate")};
+		}
+	}
+
 	/** course_topic_activity_detail: one activity of a topic, by its cmid. */
 	JsonArray activityDetail(long userId, String moduleId) throws WsError {
 		JsonObject a = activityByCmid(num(moduleId));
@@ -746,22 +767,15 @@ public class Site {
 			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (moduleid)");
 		}
 		enrolledCourse(userId, n(a, "courseid"));
-		String intro = "";
-		long from = 0;
-		long until = 0;
 		String table = s(a, "type").equals("assign") ? "assignments" : s(a, "type").equals("quiz") ? "quizzes"
 				: s(a, "type").equals("forum") ? "forums" : null;
-		if (table != null) {
-			JsonObject instance = find(table, "id", n(a, "instance"));
-			intro = s(instance, "intro");
-			from = n(instance, table.equals("quizzes") ? "timeopen" : "allowsubmissionsfromdate");
-			until = n(instance, table.equals("quizzes") ? "timeclose" : "duedate");
-		}
+		String intro = table == null ? "" : s(find(table, "id", n(a, "instance")), "intro");
+		long[] dates = dates(a);
 		JsonObject d = new JsonObject();
 		d.addProperty("cmid", String.valueOf(n(a, "cmid")));
 		d.addProperty("name", s(a, "name"));
-		d.addProperty("availablefrom", String.valueOf(from));
-		d.addProperty("availableuntil", String.valueOf(until));
+		d.addProperty("availablefrom", String.valueOf(dates[0]));
+		d.addProperty("availableuntil", String.valueOf(dates[1]));
 		d.addProperty("modname", s(a, "type"));
 		d.addProperty("url", moduleUrl(a));
 		d.addProperty("type", s(a, "type").equals("forum") ? "general" : s(a, "type"));
@@ -773,6 +787,66 @@ public class Site {
 		JsonObject o = new JsonObject();
 		o.add("data", d);
 		return single(o);
+	}
+
+	/** A file of a resource (data.json "resources") as the app's file lists read it. */
+	private JsonObject fileRow(JsonObject a, JsonObject file, int order) {
+		JsonObject f = new JsonObject();
+		f.addProperty("type", "file");
+		f.addProperty("filename", s(file, "filename"));
+		f.addProperty("filepath", "/");
+		f.addProperty("filesize", n(file, "filesize"));
+		f.addProperty("fileurl", fileUrl(a, file));
+		f.addProperty("timecreated", n(file, "timecreated"));
+		f.addProperty("timemodified", n(file, "timemodified"));
+		f.addProperty("sortorder", order);
+		f.addProperty("userid", n(file, "userid"));
+		f.addProperty("author", fullName(n(file, "userid")));
+		f.addProperty("license", s(file, "license"));
+		f.addProperty("mapping", "");
+		return f;
+	}
+
+	private String fileUrl(JsonObject a, JsonObject file) {
+		return baseUrl + "/webservice/pluginfile.php/" + n(a, "cmid") + "/mod_resource/content/0/" + s(file, "filename");
+	}
+
+	/**
+	 * get_course_topic_resource_detail: one resource activity (moduleid: its instance, as the
+	 * app's activities_module.activity_id holds it, or its cmid) with its files.
+	 */
+	JsonObject resourceDetail(long userId, String moduleId) throws WsError {
+		JsonObject a = activityByInstance("resource", num(moduleId));
+		if (a == null && activityByCmid(num(moduleId)) != null && s(activityByCmid(num(moduleId)), "type").equals("resource")) {
+			a = activityByCmid(num(moduleId));
+		}
+		if (a == null) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (moduleid)");
+		}
+		enrolledCourse(userId, n(a, "courseid"));
+		JsonObject r = find("resources", "id", n(a, "instance"));
+		long[] dates = dates(a);
+		JsonObject d = new JsonObject();
+		d.addProperty("cmid", n(a, "cmid"));
+		d.addProperty("name", s(a, "name"));
+		d.addProperty("modname", "resource");
+		d.addProperty("url", moduleUrl(a));
+		d.addProperty("availablefrom", dates[0]);
+		d.addProperty("availableuntil", dates[1]);
+		d.addProperty("type", "resource");
+		d.addProperty("serverid", n(a, "instance"));
+		d.addProperty("description", r == null ? "" : s(r, "intro"));
+		d.addProperty("is_access", true);
+		d.addProperty("lock_message", "");
+		d.add("zoom_class_id", null);
+		JsonArray contents = new JsonArray();
+		if (r != null) {
+			for (JsonElement e : r.getAsJsonArray("files")) {
+				contents.add(fileRow(a, e.getAsJsonObject(), contents.size()));
+			}
+		}
+		d.add("contents", contents);
+		return envelope(1, "", single(d));
 	}
 
 	// ------------------------------------------------------------------ forums
@@ -2110,12 +2184,108 @@ public class Site {
 			row.addProperty("evidence", "");
 			rows.add(row);
 		}
+		return counted(rows);
+	}
+
+	/** A credit's or certificate's activity fields: the activity (by cmid) and its course. */
+	private void activityFields(JsonObject row, long cmid) {
+		JsonObject a = activityByCmid(cmid);
+		JsonObject c = a == null ? null : course(n(a, "courseid"));
+		row.addProperty("course_id", a == null ? 0 : n(a, "courseid"));
+		row.addProperty("cmid", cmid);
+		row.addProperty("course_full_name", c == null ? "" : s(c, "fullname"));
+		row.addProperty("course_short_name", c == null ? "" : s(c, "shortname"));
+		row.addProperty("activity_name", a == null ? "" : s(a, "name"));
+		row.addProperty("activity_type", a == null ? "" : s(a, "type"));
+	}
+
+	/** A list answer with status, message and totalcount, as the award and credit parsers read it. */
+	private static JsonObject counted(JsonArray rows) {
 		JsonObject o = new JsonObject();
 		o.addProperty("status", 1);
 		o.addProperty("message", "");
 		o.addProperty("totalcount", rows.size());
 		o.add("data", rows);
 		return o;
+	}
+
+	/**
+	 * The user's rows of a data list of awards for activities (credits, certificates): each with its
+	 * id under idKey, its activity's fields and the fields the kind adds.
+	 */
+	private JsonObject awards(long userId, String name, String idKey, BiConsumer<JsonObject, JsonObject> fields) {
+		JsonArray rows = new JsonArray();
+		for (JsonObject award : where(name, "userid", userId)) {
+			JsonObject row = new JsonObject();
+			row.addProperty(idKey, n(award, "id"));
+			activityFields(row, n(award, "cmid"));
+			fields.accept(award, row);
+			rows.add(row);
+		}
+		return counted(rows);
+	}
+
+	/** get_user_credit: the credits the user earned in activities (data.json "credits"). */
+	JsonObject userCredits(long userId) {
+		return awards(userId, "credits", "credit_id", (cr, row) -> {
+			JsonObject a = activityByCmid(n(cr, "cmid"));
+			row.addProperty("activity_id", a == null ? 0 : n(a, "instance"));
+			row.addProperty("activity_url", a == null ? "" : moduleUrl(a));
+			row.addProperty("credit_modified_time", String.valueOf(n(cr, "timemodified")));
+			row.addProperty("credit_score", s(cr, "score"));
+		});
+	}
+
+	/** get_user_certificate: the certificates issued to the user (data.json "certificates"). */
+	JsonObject userCertificates(long userId) {
+		return awards(userId, "certificates", "id", (ce, row) -> {
+			row.addProperty("certificate_code", s(ce, "code"));
+			row.addProperty("certificate_issued_date", String.valueOf(n(ce, "issued")));
+			row.addProperty("score", s(ce, "score"));
+			row.addProperty("certificate_url", baseUrl + "/mod/customcert/view.php?id=" + n(ce, "cmid") + "&downloadown=1&code=" + s(ce, "code"));
+		});
+	}
+
+	/** Whether the user holds the role ("student", "teacher") in one of the courses. */
+	private boolean hasRole(long userId, String role) {
+		for (JsonObject en : enrolments(userId)) {
+			if (s(en, "role").contains(role)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** get_announcement_details: the site's announcements for everyone or for a role the user holds, newest first. */
+	JsonObject announcements(long userId) {
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement e : list("announcements")) {
+			JsonObject an = e.getAsJsonObject();
+			if (s(an, "role").equals("all") || hasRole(userId, s(an, "role"))) {
+				found.add(an);
+			}
+		}
+		found.sort(Comparator.comparingLong((JsonObject an) -> n(an, "create_time")).reversed());
+		JsonArray rows = new JsonArray();
+		for (JsonObject an : found) {
+			JsonObject row = new JsonObject();
+			row.addProperty("announcement_id", n(an, "id"));
+			row.addProperty("subject", s(an, "subject"));
+			row.addProperty("discription", s(an, "description"));
+			row.addProperty("role", s(an, "role"));
+			row.addProperty("active", true);
+			row.addProperty("company_id", 0);
+			row.addProperty("company_name", s(site(), "fullname"));
+			row.addProperty("url", "");
+			row.addProperty("show_popup", n(an, "popup"));
+			row.add("popup_type", null);
+			row.addProperty("is_read", false);
+			row.add("force_user_read", null);
+			row.addProperty("create_time", n(an, "create_time"));
+			row.addProperty("markread_user_id", "");
+			rows.add(row);
+		}
+		return envelope(1, "", rows);
 	}
 
 	/** local_melimucourse_faqs (no login): where the FAQ page of the student or teacher app is, and the user's country. */

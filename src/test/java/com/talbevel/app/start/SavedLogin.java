@@ -25,7 +25,7 @@ import app.text.ContentCipher;
  */
 public final class SavedLogin {
 
-    public static final String USER_SERVER_ID = "3";
+    public static final String USER_SERVER_ID = "2";
     public static final String USER_NAME = "student";
     public static final String PASSWORD = "Student#2026";
     public static final String TOKEN = "c0ffee00c0ffee00c0ffee00c0ffee00";

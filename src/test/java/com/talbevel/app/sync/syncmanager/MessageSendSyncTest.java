@@ -55,6 +55,8 @@ public class MessageSendSyncTest {
         assertEquals("success", app.logIn("student", "Student#2026").title);
         SyncManager.getInstance().syncCourse(context);
         app.awaitWorker("CourseSyncService");
+        // the course sync's chain ends with the announcements; the participants' own chain comes after it
+        app.awaitWorker("AnnouncementsSyncService");
         INetworkService participants = SyncManager.getInstance().createService(CourseParticipantSyncService.class);
         participants.setContext(context);
         participants.setInput();
