@@ -263,4 +263,9 @@ public class NotesListDTO implements Serializable, MessagesAdapaterEntity {
     public void setNoteId(String noteId) {
         this.author = noteId;
     }
+
+    @Override
+    public String getLocalId() {
+        return author;
+    }
 }

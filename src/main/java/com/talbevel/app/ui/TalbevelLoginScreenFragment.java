@@ -1608,6 +1608,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
         }
         if (universityDTO != null) {
             ApplicationConstantBase.SERVICE_URL = universityDTO.getUniversityBaseurl();
+            ApplicationConstantBase.SITE_URL_IS_HTTPS = ApplicationUtil.containsIgnoreCase(universityDTO.getUniversityBaseurl(), "https");
             ApplicationConstantBase.APPLICATION_COLOR_THEME = universityDTO.getUniversityColor().universityColors;
             ApplicationConstantBase.TO_EMAIL_ID = universityDTO.getUniversitySupportemail();
             ApplicationConstantBase.SUBMISSION_MODE = universityDTO.getModSubmissionType();

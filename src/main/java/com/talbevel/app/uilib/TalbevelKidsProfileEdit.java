@@ -509,7 +509,13 @@ public class TalbevelKidsProfileEdit extends
                 try {
                     INetworkService networkBean = SyncManager.getInstance().createService(LoginTokenSyncService.class);
                     if (networkBean != null) {
-                        networkBean.setEntityDTO(Boolean.FALSE);
+                        SharedPreferences loginPref = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
+                        Bundle userDetailBundle = new Bundle();
+                        userDetailBundle.putString("user_name", loginPref.getString(ApplicationConstantBase.LOGIN_USERNAME, ""));
+                        userDetailBundle.putString("user_pass", loginPref.getString(ApplicationConstantBase.LOGIN_PASSWORD, ""));
+                        userDetailBundle.putString("user_id", loginPref.getString(ApplicationConstantBase.LOGIN_USERID, ""));
+                        userDetailBundle.putBoolean("isEditProfile", false);
+                        networkBean.setEntityDTO(userDetailBundle);
                         networkBean.setContext(context);
                         networkBean.setInput();
                     }
