@@ -252,7 +252,7 @@ public class TalbevelUpdateApk extends TalbevelModuleSearchImplActivity implemen
         super.onCreate(savedInstanceState);
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (getArguments() != null) {
-            bundle = getArguments();
+            bundle = getArguments().getBundle("parameters");
         }
         initContext(context);
     }

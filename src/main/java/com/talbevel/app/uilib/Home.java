@@ -882,8 +882,10 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
      */
     private void checkNavigation() {
         // The dashboard opens at once when the profile screen has set EMAIL_SET and the terms
-        // screen a true AGREEMENT_DONE_SET; otherwise the stored configuration decides.
-        if (loginShared.contains(ApplicationConstantBase.EMAIL_SET) && loginShared.getBoolean(ApplicationConstantBase.AGREEMENT_DONE_SET, false)) {
+        // screen a true AGREEMENT_DONE_SET and no notification names a screen; otherwise the
+        // stored configuration decides.
+        if (loginShared.contains(ApplicationConstantBase.EMAIL_SET) && loginShared.getBoolean(ApplicationConstantBase.AGREEMENT_DONE_SET, false)
+                && (getIntent().getExtras() == null || !getIntent().getExtras().containsKey("fragmentname"))) {
             MLog.error("On resume called on ApplicationConstantBase.EMAIL_SET else");
 
             openDashBoardFragment();

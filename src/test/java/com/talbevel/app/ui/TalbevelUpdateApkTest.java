@@ -2,88 +2,70 @@ package com.talbevel.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.os.Bundle;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.talbevel.app.entities.UserEntity;
+import com.talbevel.app.background.BGNotificationService;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
-import com.talbevel.app.sync.syncmanager.AppSession;
-import com.talbevel.app.uilib.Home;
-import com.talbevel.app.util.ApplicationUtil;
+import com.talbevel.app.start.TypedLogin;
+import com.talbevel.app.util.ApplicationConstantBase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Paths;
 import java.time.Duration;
 
-import app.api.model.ActivityDetails;
-import stubs.server.Server;
-
 /**
- * J58: the update screen, opened as the settings screen opens it, first asks the central server
- * about this installation (which does not ask for a reinstall here), then the learning server for
- * the newest build; it shows that build's version name and what is new, and offers the update.
+ * J58: an update whose database queries did not finish: when the network comes back the app
+ * resumes it through its background service, which opens the update screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelUpdateApkTest {
 
-    private Server server;
-    private AppSession app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start(0, Paths.get("stubs/server/data.json"));
-        // the session first: it resets the statics a test before left, then the saved login
-        app = new AppSession(RuntimeEnvironment.getApplication(), server);
-        SavedLogin.save();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        app.finish();
-        server.stop();
-    }
-
     @Test
-    public void theUpdateScreenShowsTheNewerBuildOfTheServer() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        app.chooseUniversity();
-        ActivityDetails login = app.logIn(SavedLogin.USER_NAME, SavedLogin.PASSWORD);
-        assertEquals("success", login.title);
-        // the user and its token as the login screen saves them (performUserDbOperations)
-        UserEntity users = new UserEntity(context);
-        users.saveUserDetail(login);
-        users.saveUserSettingDataIntoDb(login);
+    public void aPendingUpdateIsResumedOnTheUpdateScreenWhenTheNetworkComesBack() throws Exception {
+        try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
+            Application app = RuntimeEnvironment.getApplication();
+            // the system's part: the installed update left its queries pending (as TalbevelReLaunch
+            // records them); the network drops and comes back; the background service the app
+            // starts for it is started
+            app.getSharedPreferences(ApplicationConstantBase.SHARED_PREFS_UPDATE, 0).edit().putString("updateQuery", "updateDone").commit();
+            ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+            NetworkInfo network = connectivity.getActiveNetworkInfo();
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            AppHost.settle(Duration.ofMillis(300));
+            while (shadowOf(app).getNextStartedService() != null) {
+                // what the login started
+            }
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            Intent resume = null;
+            for (int i = 0; i < 100 && resume == null; i++) {
+                AppHost.settle(Duration.ofMillis(100));
+                Intent started = shadowOf(app).getNextStartedService();
+                resume = started != null && started.hasExtra("isUpdateResume") ? started : null;
+            }
+            assertTrue("the update is not resumed", resume != null);
+            Robolectric.buildService(BGNotificationService.class, resume).create().startCommand(0, 1);
 
-        AppHost.Landing landing = AppHost.start(Duration.ofSeconds(30),
-                a -> AppHost.shown(a, R.id.fragment_container) instanceof MapleDashboardScreen);
-        assertTrue(String.join(" > ", landing.screens), landing.activity instanceof Home);
-        Bundle fromSettings = new Bundle();
-        fromSettings.putString("fromActivity", "btnUpdate");
-        ApplicationUtil.openTeacherStudentNavigationFragmentFinish(landing.activity, "TalbevelUpdateApk", fromSettings);
-        Activity front = AppHost.follow(Duration.ofSeconds(20), a -> "1.2".equals(text(a, R.id.currentversionno)));
-
-        assertEquals(String.join(" > ", AppHost.screens(front)), "1.2", text(front, R.id.currentversionno));
-        assertEquals("Badges on the profile and a new FAQ page.", text(front, R.id.features));
-        assertEquals(front.getString(R.string.updatetxt), text(front, R.id.MoreDoneButtonLinear));
-    }
-
-    private static String text(Activity activity, int id) {
-        Fragment shown = AppHost.shown(activity, R.id.fragment_container);
-        if (!(shown instanceof TalbevelUpdateApk) || shown.getView() == null) {
-            return null;
+            Activity front = AppHost.follow(Duration.ofSeconds(20), a -> AppHost.shown(a, R.id.fragment_container) instanceof TalbevelUpdateApk);
+            Fragment update = AppHost.shown(front, R.id.fragment_container);
+            assertTrue(String.join(" > ", AppHost.screens(front)), update instanceof TalbevelUpdateApk);
+            AppHost.settle(Duration.ofSeconds(1));
+            assertEquals(front.getString(R.string.updateProcess), ((TextView) update.requireView().findViewById(R.id.txfailedupdatemsg)).getText().toString());
         }
-        return ((TextView) shown.getView().findViewById(id)).getText().toString();
     }
 }
