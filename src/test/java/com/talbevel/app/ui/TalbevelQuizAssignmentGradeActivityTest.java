@@ -1,109 +1,90 @@
 package com.talbevel.app.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import com.google.gson.Gson;
-import com.talbevel.app.bean.TopicListDTOSerialized;
 import com.talbevel.app.start.AppHost;
-import com.talbevel.app.start.SavedLogin;
-import com.talbevel.app.sync.syncmanager.AppSession;
-import com.talbevel.app.sync.syncmanager.SyncManager;
-import com.talbevel.app.sync.syncmanager.TopicSyncService;
-import com.talbevel.app.uilib.Home;
+import com.talbevel.app.start.TypedLogin;
+import com.talbevel.app.uilib.TalbevelQuizStartActivity;
 import com.talbevel.app.util.ApplicationUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.Server;
-
 /**
- * J32: the assignment and quiz grade tabs, opened as Home opens them for a grade notification,
- * list the synced assignment with the learner's, highest and average marks. The topic the list joins
- * is saved as the topic sync saves it: nothing in this build starts TopicSyncService.
+ * J32, from the start with a typed login: once the sync that starts after the login has run, the
+ * assignment and quiz grade tabs (Home's answer to a grade notification) list the synced
+ * assignment with the learner's, highest and average marks, and the synced quiz; the quiz's row
+ * opens its start screen (J29).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelQuizAssignmentGradeActivityTest {
 
-    private Server server;
-    private Context context;
-    private AppSession session;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start(0, Paths.get("stubs/server/data.json"));
-        context = RuntimeEnvironment.getApplication();
-        session = new AppSession(context, server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        session.finish();
-        server.stop();
-    }
-
     @Test
-    public void theAssignmentTabShowsTheSyncedGrade() throws Exception {
-        SavedLogin.save();
-        session.chooseUniversity();
-        assertEquals("success", session.logIn(SavedLogin.USER_NAME, SavedLogin.PASSWORD).title);
-        SyncManager.getInstance().syncCourse(context);
-        session.awaitWorker("CourseSyncService");
-        session.finish();
-        SyncManager.getInstance().syncAssignments(context);
-        session.awaitWorker("AssignmentMarksSyncService");
-        session.finish();
-        // the assignment's topic, which the grade list joins, as the topic sync saves it
-        TopicSyncService topics = new TopicSyncService();
-        topics.setContext(context);
-        topics.saveTopic(new Gson().fromJson("{\"id\":\"102\",\"name\":\"Genetics\",\"summary\":\"How traits are inherited.\","
-                + "\"sequence\":\"2\",\"visible\":\"1\",\"starttime\":\"0\",\"endtime\":\"0\",\"searchkeywords\":\"\"}",
-                TopicListDTOSerialized.class), "1796000000", "11", null, false);
-        AppHost.Landing landing = AppHost.start(Duration.ofSeconds(30),
-                a -> AppHost.shown(a, R.id.fragment_container) instanceof MapleDashboardScreen);
-        assertTrue(String.join(" > ", landing.screens), landing.activity instanceof Home);
-        AppHost.settle(Duration.ofSeconds(1));
+    public void theGradeTabsListTheSyncedAssignmentAndQuizAndTheQuizOpensItsStartScreen() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin app = TypedLogin.toDashboard("student", "Student#2026")) {
+            // the sync's chain has reached the quiz review, the step after the quizzes and the grades
+            AppHost.follow(Duration.ofSeconds(90), a -> count("quiz_user") > 0 && count("assignment_grade_detail") > 0);
 
-        // Home's answer to an assign_grade notification
-        ApplicationUtil.openTeacherStudentNavigationFragment(landing.activity, "TalbevelQuizAssignmentTabViewLayout", null);
-        Activity front = AppHost.follow(Duration.ofSeconds(10), a -> listWithRows(a.getWindow().getDecorView()) != null);
-        assertTrue(String.join(" > ", AppHost.screens(front)),
-                AppHost.shown(front, R.id.fragment_container) instanceof TalbevelQuizAssignmentTabViewLayout);
+            // Home's answer to an assign_grade notification
+            ApplicationUtil.openTeacherStudentNavigationFragment(app.home, "TalbevelQuizAssignmentTabViewLayout", null);
+            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> lists(a.getWindow().getDecorView()).size() == 2);
+            assertTrue(String.join(" > ", AppHost.screens(front)),
+                    AppHost.shown(front, R.id.fragment_container) instanceof TalbevelQuizAssignmentTabViewLayout);
 
-        // the assignment tab's row and, expanded, its grade, as the list draws them
-        ExpandableListView grades = listWithRows(front.getWindow().getDecorView());
-        List<String> shown = AppHost.texts(grades.getExpandableListAdapter().getGroupView(0, true, null, grades));
-        shown.addAll(AppHost.texts(grades.getExpandableListAdapter().getChildView(0, 0, true, null, grades)));
-        assertTrue(shown.toString(), shown.contains("Family tree of traits") && shown.contains("86/86/86"));
+            // each tab's rows and, expanded, an assignment's grades, as the lists draw them
+            List<String> shown = new ArrayList<>();
+            View quizRow = null;
+            for (ExpandableListView list : lists(front.getWindow().getDecorView())) {
+                ExpandableListAdapter rows = list.getExpandableListAdapter();
+                for (int i = 0; i < rows.getGroupCount(); i++) {
+                    View row = rows.getGroupView(i, true, null, list);
+                    List<String> texts = AppHost.texts(row);
+                    shown.addAll(texts);
+                    if (texts.contains("Cell quiz")) {
+                        // a quiz's row opens the quiz rather than expanding
+                        quizRow = row;
+                    } else {
+                        shown.addAll(AppHost.texts(rows.getChildView(i, 0, true, null, list)));
+                    }
+                }
+            }
+            assertTrue(shown.toString(), shown.contains("Family tree of traits") && shown.contains("86/86/86") && quizRow != null);
+
+            quizRow.findViewById(R.id.relativeUpperView).performClick();
+            front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelQuizStartActivity.class));
+            assertTrue(String.join(" > ", AppHost.screens(front)), TypedLogin.shows(TalbevelQuizStartActivity.class).test(front));
+        }
     }
 
-    /** The grade list of the tab that holds rows. */
-    private static ExpandableListView listWithRows(View view) {
+    /** Rows in a table of the app's database. */
+    private static int count(String table) {
+        ArrayList<ArrayList<String>> rows = ApplicationUtil.getInstance().selectListFromQuery(
+                "SELECT count(*) FROM " + table, ApplicationUtil.getApplicatioContext());
+        return rows == null || rows.isEmpty() ? 0 : Integer.parseInt(rows.get(0).get(0));
+    }
+
+    /** The grade lists that hold rows. */
+    private static List<ExpandableListView> lists(View view) {
+        List<ExpandableListView> found = new ArrayList<>();
         if (view instanceof ExpandableListView && ((ExpandableListView) view).getExpandableListAdapter() != null
                 && ((ExpandableListView) view).getExpandableListAdapter().getGroupCount() > 0) {
-            return (ExpandableListView) view;
+            found.add((ExpandableListView) view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ExpandableListView found = listWithRows(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
+            found.addAll(lists(((ViewGroup) view).getChildAt(i)));
         }
-        return null;
+        return found;
     }
 }

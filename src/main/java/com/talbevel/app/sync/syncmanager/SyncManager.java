@@ -1474,7 +1474,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 					assignmentGradeDataSyncService
 							.setTotalServiceNameList(arrayList);
 					assignmentGradeDataSyncService
-							.setModuleType("assignmentgrade");
+							.setModuleType("central_login");
 					assignmentGradeDataSyncService.setContext(context);
 					assignmentGradeDataSyncService.setInput();
 				}
