@@ -204,7 +204,7 @@ public class Server {
 				LOG.warning("not served: " + path);
 				send(ex, 404, "{\"error\":\"not found\"}");
 			} else {
-				send(ex, 200, GSON.toJson(answer));
+				send(ex, 200, json(answer));
 			}
 		} catch (Exception e) {
 			LOG.warning("request failed: " + e);
@@ -348,10 +348,20 @@ public class Server {
 					return site.surveyChecksums(user, p.get("data"));
 				case "local_melimucourse_get_survey_detail":
 					return site.surveyDetail(user, p.get("surveyID"));
+				case "local_melimucourse_get_survey_questions_List":
+					return site.surveyQuestionChecksums(user, p.get("data"));
+				case "local_melimucourse_get_survey_question_detail":
+					return site.surveyQuestions(user, p.get("surveyID"));
 				case "local_melimucourse_get_chat_rooms":
 					return site.chatRooms(user, p);
 				case "local_melimucourse_add_chat_room_post":
 					return site.addChatPost(user, p, null);
+				case "local_melimucourse_get_chat_post_checksum":
+					return site.chatPostChecksums(user, p.get("data"));
+				case "local_melimucourse_get_admin_list":
+					return site.admins(p.get("lastmodifiedtime"));
+				case "local_melimucourse_get_course_users":
+					return site.participants(user, p);
 				case "local_melimucourse_get_chat_room_posts":
 					return site.chatPosts(user, p);
 				case "local_talbevel_app_get_conversation_between_users":
@@ -362,6 +372,14 @@ public class Server {
 					return site.sentMessages(user, p);
 				case "local_melimumessage_user_message_add":
 					return site.addMessage(user, p);
+				case "local_melimucourse_listing_sticky":
+					return site.notes(user, p);
+				case "local_melimucourse_add_sticky":
+					return site.addNote(user, p);
+				case "local_melimucourse_update_sticky":
+					return site.updateNote(user, p);
+				case "local_melimucourse_delete_sticky":
+					return site.deleteNote(user, p);
 				case "local_melimucourse_category_listing":
 					return site.eventCategories();
 				case "local_melimucourse_get_module_locking_conditions":
@@ -421,6 +439,11 @@ public class Server {
 		}
 	}
 
+	/** An answer's body as it is sent. */
+	static String json(JsonElement answer) {
+		return GSON.toJson(answer);
+	}
+
 	/** Moodle's error object; "exception" comes first, as the app tests the start of the body. */
 	private static JsonObject error(String exception, String errorcode, String message) {
 		JsonObject o = new JsonObject();
@@ -462,7 +485,7 @@ public class Server {
 		}
 	}
 
-	private static String md5(byte[] bytes) {
+	static String md5(byte[] bytes) {
 		try {
 			StringBuilder hex = new StringBuilder();
 			for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {

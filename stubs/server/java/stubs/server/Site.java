@@ -52,7 +52,7 @@ public class Site {
 	public Site(Path dataFile) throws IOException {
 		String text = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
 		data = JsonParser.parseString(text).getAsJsonObject();
-		for (String list : new String[]{"discussions", "posts", "messages", "quiz_attempts", "submissions", "chat_posts", "attendance_marks", "liveclasses", "liveclass_attendees"}) {
+		for (String list : new String[]{"discussions", "posts", "messages", "quiz_attempts", "submissions", "chat_posts", "attendance_marks", "liveclasses", "liveclass_attendees", "notes"}) {
 			if (!data.has(list)) {
 				data.add(list, new JsonArray());
 			}
@@ -93,7 +93,7 @@ public class Site {
 
 	private synchronized int newId() {
 		long max = 0;
-		for (String name : new String[]{"discussions", "posts", "messages", "quiz_attempts", "submissions"}) {
+		for (String name : new String[]{"discussions", "posts", "messages", "quiz_attempts", "submissions", "notes", "chat_posts"}) {
 			for (JsonElement e : list(name)) {
 				max = Math.max(max, n(e.getAsJsonObject(), "id"));
 			}
@@ -742,6 +742,93 @@ public class Site {
 	}
 
 	/**
+	 * melimucourse get_course_users: the participants of the listed courses (courseid "11,12") the
+	 * caller is enrolled in, one row per user with the courses and roles they share, those enrolled
+	 * after lastenroldate, a page from clientreceived on.
+	 */
+	JsonArray participants(long userId, Map<String, String> p) {
+		long since = num(p.get("lastenroldate"));
+		Map<Long, JsonObject> byUser = new LinkedHashMap<>();
+		long maxEnrol = since;
+		for (long courseId : enrolledCourseIds(userId, p.get("courseid"))) {
+			for (JsonObject en : where("enrolments", "courseid", courseId)) {
+				if (n(en, "timestart") <= since) {
+					continue;
+				}
+				maxEnrol = Math.max(maxEnrol, n(en, "timestart"));
+				JsonObject row = byUser.get(n(en, "userid"));
+				if (row != null) {
+					row.addProperty("courseid", s(row, "courseid") + "," + courseId);
+					continue;
+				}
+				JsonObject u = user(n(en, "userid"));
+				row = new JsonObject();
+				row.addProperty("id", String.valueOf(n(u, "id")));
+				row.addProperty("username", s(u, "username"));
+				row.addProperty("firstname", s(u, "firstname"));
+				row.addProperty("lastname", s(u, "lastname"));
+				row.addProperty("email", s(u, "email"));
+				row.addProperty("phone1", s(u, "phone1"));
+				row.addProperty("phone2", s(u, "phone2"));
+				row.addProperty("city", s(u, "city"));
+				row.addProperty("country", s(u, "country"));
+				row.addProperty("institution", s(site(), "fullname"));
+				row.addProperty("organisation", s(site(), "fullname"));
+				row.addProperty("designation", s(u, "designation"));
+				row.addProperty("description", s(u, "description"));
+				row.addProperty("fiels_of_interest", s(u, "interests"));
+				row.addProperty("timezone", "99");
+				row.addProperty("lang", "en");
+				row.addProperty("role", s(en, "role"));
+				row.addProperty("enroldate", String.valueOf(n(en, "timestart")));
+				row.addProperty("groups", "");
+				row.addProperty("courseid", String.valueOf(courseId));
+				row.addProperty("linkedin", "");
+				row.addProperty("facebook", "");
+				row.addProperty("twitter", "");
+				row.addProperty("image", baseUrl + "/user/pix.php/" + n(u, "id") + "/f1.jpg");
+				byUser.put(n(u, "id"), row);
+			}
+		}
+		List<JsonObject> found = new ArrayList<>(byUser.values());
+		JsonArray rows = new JsonArray();
+		for (JsonObject row : pageOf(found, (int) num(p.get("clientreceived")))) {
+			rows.add(row);
+		}
+		JsonObject chunk = new JsonObject();
+		chunk.add("data", rows);
+		chunk.addProperty("totalcount", found.size());
+		chunk.addProperty("maxenroldateofcurrentchunkdata", String.valueOf(maxEnrol));
+		return single(chunk);
+	}
+
+	/** get_admin_list: the site's administrators (users with siteadmin 1) changed after lastmodifiedtime. */
+	JsonArray admins(String lastModified) {
+		JsonArray rows = new JsonArray();
+		for (JsonElement e : list("users")) {
+			JsonObject u = e.getAsJsonObject();
+			if (n(u, "siteadmin") != 1 || n(u, "timemodified") <= num(lastModified)) {
+				continue;
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("id", String.valueOf(n(u, "id")));
+			row.addProperty("username", s(u, "username"));
+			row.addProperty("firstname", s(u, "firstname"));
+			row.addProperty("lastname", s(u, "lastname"));
+			row.addProperty("email", s(u, "email"));
+			row.addProperty("phone1", s(u, "phone1"));
+			row.addProperty("phone2", s(u, "phone2"));
+			row.addProperty("institution", s(site(), "fullname"));
+			row.addProperty("city", s(u, "city"));
+			row.addProperty("country", s(u, "country"));
+			row.addProperty("role", "admin");
+			row.addProperty("timemodified", String.valueOf(n(u, "timemodified")));
+			rows.add(row);
+		}
+		return rows;
+	}
+
+	/**
 	 * When an activity opens and closes: a quiz's timeopen/timeclose, an assignment's
 	 * allowsubmissionsfromdate/duedate, else the activity's own startdate/enddate (0: none).
 	 */
@@ -1004,21 +1091,33 @@ public class Site {
 
 	/** get_discussions_post_checksum: data is "discussionid,time|||..."; names the discussions with newer posts. */
 	JsonArray postChecksums(long userId, String dataString) {
+		return changed(dataString, id -> {
+			JsonObject d = find("discussions", "id", id);
+			JsonObject forum = d == null ? null : find("forums", "id", n(d, "forumid"));
+			return forum == null || enrolment(userId, n(forum, "courseid")) == null ? null : postsOf(id);
+		});
+	}
+
+	/**
+	 * A checksum list's answer: data is "id,time|||..."; for each id whose rows (null: not visible
+	 * to the user, left out) were modified last at another time than the one sent, its entityid and
+	 * lasttimemodified.
+	 */
+	private static JsonArray changed(String dataString, java.util.function.LongFunction<List<JsonObject>> rowsOf) {
 		JsonArray rows = new JsonArray();
 		for (String entry : split(dataString)) {
 			String[] f = entry.split(",");
-			JsonObject d = find("discussions", "id", num(f[0]));
-			JsonObject forum = d == null ? null : find("forums", "id", n(d, "forumid"));
-			if (forum == null || enrolment(userId, n(forum, "courseid")) == null) {
+			List<JsonObject> of = rowsOf.apply(num(f[0]));
+			if (of == null) {
 				continue;
 			}
 			long latest = 0;
-			for (JsonObject p : postsOf(n(d, "id"))) {
-				latest = Math.max(latest, n(p, "timemodified"));
+			for (JsonObject o : of) {
+				latest = Math.max(latest, n(o, "timemodified"));
 			}
 			if (f.length < 2 || num(f[1]) != latest) {
 				JsonObject row = new JsonObject();
-				row.addProperty("entityid", String.valueOf(n(d, "id")));
+				row.addProperty("entityid", String.valueOf(num(f[0])));
 				row.addProperty("lasttimemodified", String.valueOf(latest));
 				rows.add(row);
 			}
@@ -1181,6 +1280,89 @@ public class Site {
 		return envelope(1, "", d);
 	}
 
+	/** A survey the user may see (its course's or the site's), or null. */
+	private JsonObject visibleSurvey(long userId, long id) {
+		JsonObject sv = find("surveys", "id", id);
+		return sv == null || (n(sv, "courseid") != 1 && enrolment(userId, n(sv, "courseid")) == null) ? null : sv;
+	}
+
+	/** Questionnaire question type ids, by the type names the app's survey screens read. */
+	private static final Map<String, Integer> QUESTION_TYPES = new LinkedHashMap<>();
+	static {
+		String[] names = {"Yes/No", "Text Box", "Essay Box", "Radio Buttons", "Check Boxes", "Dropdown Box", "", "Rate (scale 1..5)", "Date", "Numeric"};
+		for (int i = 0; i < names.length; i++) {
+			if (!names[i].isEmpty()) {
+				QUESTION_TYPES.put(names[i], i + 1);
+			}
+		}
+	}
+
+	/** get_survey_question_detail: the questions of a survey (surveyID), each with its choices as a JSON text. */
+	JsonArray surveyQuestions(long userId, String surveyId) throws WsError {
+		JsonObject sv = visibleSurvey(userId, num(surveyId));
+		if (sv == null) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (surveyID)");
+		}
+		JsonArray rows = new JsonArray();
+		JsonArray questions = sv.has("questions") ? sv.getAsJsonArray("questions") : new JsonArray();
+		for (JsonElement e : questions) {
+			JsonObject q = e.getAsJsonObject();
+			JsonArray choices = new JsonArray();
+			JsonArray given = q.has("choices") ? q.getAsJsonArray("choices") : new JsonArray();
+			for (JsonElement ce : given) {
+				JsonObject c = ce.getAsJsonObject();
+				JsonObject choice = new JsonObject();
+				choice.addProperty("choiceid", String.valueOf(n(c, "id")));
+				choice.addProperty("content", s(c, "text"));
+				choices.add(choice);
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("id", String.valueOf(n(q, "id")));
+			row.addProperty("name", s(q, "name"));
+			row.addProperty("type", s(q, "type"));
+			row.addProperty("type_id", String.valueOf(QUESTION_TYPES.getOrDefault(s(q, "type"), 0)));
+			row.addProperty("content", s(q, "text"));
+			row.addProperty("required", n(q, "required") == 1 ? "y" : "n");
+			row.addProperty("deleted", "n");
+			row.addProperty("position", String.valueOf(rows.size() + 1));
+			row.addProperty("length", String.valueOf(n(q, "length")));
+			row.addProperty("precise", String.valueOf(n(q, "precise")));
+			row.addProperty("quesImageString", "");
+			row.addProperty("total_size", "0");
+			row.addProperty("choices", choices.toString());
+			rows.add(row);
+		}
+		return rows;
+	}
+
+	/**
+	 * get_survey_questions_List: data is "surveyid,checksum|||..."; names the surveys whose questions
+	 * changed: the checksum is the one the question detail's answer carries (the MD5 of its body).
+	 */
+	JsonArray surveyQuestionChecksums(long userId, String dataString) {
+		JsonArray rows = new JsonArray();
+		for (String entry : split(dataString)) {
+			String[] f = entry.split(",");
+			JsonObject sv = visibleSurvey(userId, num(f[0]));
+			if (sv == null) {
+				continue;
+			}
+			String checksum;
+			try {
+				checksum = Server.md5(Server.json(surveyQuestions(userId, f[0])).getBytes(StandardCharsets.UTF_8));
+			} catch (WsError notVisible) {
+				continue;
+			}
+			if (f.length < 2 || !f[1].trim().equals(checksum)) {
+				JsonObject row = new JsonObject();
+				row.addProperty("courseid", String.valueOf(n(sv, "courseid")));
+				row.addProperty("entityid", String.valueOf(n(sv, "id")));
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
 	// ------------------------------------------------------------------ chat rooms
 
 	/** get_chat_rooms: the chat rooms of a course changed after lasttimemodified, a page from client_recieved on. */
@@ -1259,6 +1441,14 @@ public class Site {
 			rows.add(row);
 		}
 		return pagedAnswer(found, rows);
+	}
+
+	/** get_chat_post_checksum: data is "roomid,time|||..."; names the rooms of the user's courses with newer posts. */
+	JsonArray chatPostChecksums(long userId, String dataString) {
+		return changed(dataString, id -> {
+			JsonObject room = find("chat_rooms", "id", id);
+			return room == null || enrolment(userId, n(room, "courseid")) == null ? null : where("chat_posts", "chatroomid", id);
+		});
 	}
 
 	// ------------------------------------------------------------------ messages
@@ -1389,6 +1579,117 @@ public class Site {
 		o.addProperty("message", "Message sent");
 		o.add("data", single(row));
 		return o;
+	}
+
+	// ------------------------------------------------------------------ sticky notes
+
+	/** A note the user wrote, by its id (stickyID). */
+	private JsonObject ownNote(long userId, String stickyId) throws WsError {
+		JsonObject note = find("notes", "id", num(stickyId));
+		if (note == null || n(note, "userid") != userId) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (stickyID)");
+		}
+		return note;
+	}
+
+	private static JsonArray noteResult(String message, JsonObject note) {
+		JsonObject row = new JsonObject();
+		row.addProperty("status", "1");
+		row.addProperty("message", message);
+		if (note != null) {
+			row.addProperty("stickyID", String.valueOf(n(note, "id")));
+		}
+		return single(row);
+	}
+
+	/**
+	 * listing_sticky: data is "userid,courseid|||..."; the caller's notes and the teachers' notes of
+	 * those courses the caller is enrolled in, changed after lasttimemodified (deleted ones with
+	 * isdeleted 1), a page from client_received on.
+	 */
+	JsonArray notes(long userId, Map<String, String> p) {
+		Set<Long> courses = new LinkedHashSet<>();
+		for (String entry : split(p.get("data"))) {
+			String[] f = entry.split(",");
+			long courseId = num(f[f.length - 1]);
+			if (enrolment(userId, courseId) != null) {
+				courses.add(courseId);
+			}
+		}
+		long since = num(p.get("lasttimemodified"));
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement e : list("notes")) {
+			JsonObject note = e.getAsJsonObject();
+			boolean mine = n(note, "userid") == userId;
+			boolean shared = n(note, "isteacher") == 1 && courses.contains(n(note, "courseid"));
+			if ((mine || shared) && n(note, "timemodified") > since) {
+				found.add(note);
+			}
+		}
+		found.sort(Comparator.comparingLong(note -> n(note, "timemodified")));
+		JsonArray rows = new JsonArray();
+		for (JsonObject note : pageOf(found, (int) num(p.get("client_received")))) {
+			JsonObject row = new JsonObject();
+			row.addProperty("stickyid", String.valueOf(n(note, "id")));
+			row.addProperty("userid", String.valueOf(n(note, "userid")));
+			row.addProperty("fullname", fullName(n(note, "userid")));
+			row.addProperty("isteacher", String.valueOf(n(note, "isteacher")));
+			row.addProperty("courseid", String.valueOf(n(note, "courseid")));
+			row.addProperty("topicid", String.valueOf(n(note, "topicid")));
+			row.addProperty("blockid", String.valueOf(n(note, "blockid")));
+			row.addProperty("subject", s(note, "subject"));
+			row.addProperty("description", s(note, "description"));
+			row.addProperty("note_type", s(note, "note_type"));
+			row.addProperty("video_id", s(note, "video_id"));
+			row.addProperty("note_video_time", s(note, "note_video_time"));
+			row.addProperty("imagestring", "");
+			row.addProperty("sizesstring", "");
+			row.addProperty("isdeleted", String.valueOf(n(note, "isdeleted")));
+			row.addProperty("timemodified", String.valueOf(n(note, "timemodified")));
+			rows.add(row);
+		}
+		return pagedAnswer(found, rows);
+	}
+
+	/** add_sticky: a note of the caller on a course (courseID) they are enrolled in. */
+	synchronized JsonArray addNote(long userId, Map<String, String> p) throws WsError {
+		JsonObject course = enrolledCourse(userId, num(p.get("courseID")));
+		if (p.getOrDefault("description", "").trim().isEmpty() && p.getOrDefault("subject", "").trim().isEmpty()) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (description)");
+		}
+		JsonObject note = new JsonObject();
+		note.addProperty("id", newId());
+		note.addProperty("userid", userId);
+		note.addProperty("courseid", n(course, "id"));
+		note.addProperty("topicid", num(p.get("topicID")));
+		note.addProperty("blockid", num(p.get("blockID")));
+		note.addProperty("isteacher", "1".equals(p.get("isTeacher")) && hasRole(userId, "teacher") ? 1 : 0);
+		note.addProperty("subject", p.getOrDefault("subject", ""));
+		note.addProperty("description", p.getOrDefault("description", ""));
+		note.addProperty("note_type", p.getOrDefault("note_type", ""));
+		note.addProperty("video_id", p.getOrDefault("video_id", ""));
+		note.addProperty("note_video_time", p.getOrDefault("note_video_time", "0"));
+		note.addProperty("isdeleted", 0);
+		note.addProperty("timemodified", now());
+		list("notes").add(note);
+		return noteResult("Note added", note);
+	}
+
+	/** update_sticky: new subject and text of one of the caller's notes. */
+	synchronized JsonArray updateNote(long userId, Map<String, String> p) throws WsError {
+		JsonObject note = ownNote(userId, p.get("stickyID"));
+		note.addProperty("subject", p.getOrDefault("subject", s(note, "subject")));
+		note.addProperty("description", p.getOrDefault("description", s(note, "description")));
+		note.addProperty("timemodified", now());
+		return noteResult("Note updated", null);
+	}
+
+	/** delete_sticky: one of the caller's notes is marked deleted, so the next list hands the deletion on. */
+	synchronized JsonArray deleteNote(long userId, Map<String, String> p) throws WsError {
+		JsonObject note = ownNote(userId, p.get("stickyID"));
+		note.addProperty("isdeleted", 1);
+		note.addProperty("timemodified", now());
+		return noteResult("Note deleted", null);
 	}
 
 	// ------------------------------------------------------------------ events
