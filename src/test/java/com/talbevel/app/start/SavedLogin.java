@@ -80,12 +80,14 @@ public final class SavedLogin {
             values.put("update_time", "1767225600");
             values.put("enrol_start", "1767225600");
             values.put("progress", "25%");
+            values.put("course_format_type", "topics");
             values.put("user_id", user.group);
             ApplicationUtil.getInstance().saveCourseInDB("course", null, values, context);
             ContentValues enrolment = new ContentValues();
             enrolment.put("course_server_id", course[0]);
             enrolment.put("user_id", user.group);
             enrolment.put("visible_status", 1);
+            enrolment.put("user_course_enroll_startdate", "1767225600");
             ApplicationUtil.getInstance().saveCourseInDB("course_user", null, enrolment, context);
         }
     }
