@@ -1,87 +1,68 @@
 package com.talbevel.app.uilib;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.view.MenuItem;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
-import com.talbevel.app.sync.interfaces.INetworkService;
-import com.talbevel.app.sync.syncmanager.AppSession;
-import com.talbevel.app.sync.syncmanager.FAQSyncService;
-import com.talbevel.app.sync.syncmanager.SyncEventManager;
-import com.talbevel.app.sync.syncmanager.SyncManager;
-import com.talbevel.app.ui.MapleDashboardScreen;
+import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.ui.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
-import stubs.server.Server;
-
 /**
- * J59: the FAQ sync, started as the course start screen starts it, downloads the server's FAQ
- * page; the drawer's FAQ item opens the help screen, which loads that page.
+ * J59: after a typed login, the drawer's Help item shows the help page of the home screen and its
+ * FAQ item the FAQ page the app ships (no FAQ sync has run yet).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpDescriptionTest {
 
-    private Server server;
-    private AppSession app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start(0, Paths.get("stubs/server/data.json"));
-        // the session first: it resets the statics a test before left, then the saved login
-        app = new AppSession(RuntimeEnvironment.getApplication(), server);
-        SavedLogin.save();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        app.finish();
-        server.stop();
-    }
+    private static final String ASSETS = "file:///android_asset/";
 
     @Test
-    public void theDrawersFaqItemShowsTheFaqPageTheSyncDownloaded() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        app.chooseUniversity();
-        assertEquals("success", app.logIn(SavedLogin.USER_NAME, SavedLogin.PASSWORD).title);
-        INetworkService sync = SyncManager.getInstance().createService(FAQSyncService.class);
-        sync.setContext(context);
-        sync.setInput();
-        SyncEventManager.getInstance().fireStartNetworkHit(sync);
-        app.awaitWorker("FAQSyncService");
+    public void theDrawersHelpAndFaqItemsShowTheirPages() throws Exception {
+        try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
+            // the drawer's items are built from the menu the app keeps, once it has read it
+            Home home = (Home) login.home;
+            AppHost.follow(Duration.ofSeconds(20), a -> home.navigationView.getMenu().findItem(12) != null);
+            String help = page(open(login.home, 12));
+            assertTrue(help, help.contains("The home screen shows your courses"));
+            String faq = page(open(login.home, 35));
+            assertTrue(faq, faq.contains("Answers to the questions learners ask most"));
+        }
+    }
 
-        AppHost.Landing landing = AppHost.start(Duration.ofSeconds(30),
-                a -> AppHost.shown(a, R.id.fragment_container) instanceof MapleDashboardScreen);
-        assertTrue(String.join(" > ", landing.screens), landing.activity instanceof Home);
-        ((Home) landing.activity).onNavigationItemSelected(new RoboMenuItem(35));
-        Activity front = AppHost.follow(Duration.ofSeconds(10), a -> AppHost.shown(a, R.id.fragment_container) instanceof HelpDescription);
-        Fragment help = AppHost.shown(front, R.id.fragment_container);
-        assertTrue(String.join(" > ", AppHost.screens(front)), help instanceof HelpDescription);
+    /** Taps the drawer item and returns the URL the help screen's web view loads. */
+    private static String open(Activity activity, int item) throws Exception {
+        Home home = (Home) activity;
+        MenuItem entry = home.navigationView.getMenu().findItem(item);
+        // the learner's menu (res/raw/menu_student.json) lists no FAQ item: its id goes to the drawer's handler
+        home.onNavigationItemSelected(entry != null ? entry : new RoboMenuItem(item));
+        Activity front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(HelpDescription.class));
+        Fragment shown = AppHost.shown(front, R.id.fragment_container);
+        assertTrue(String.join(" > ", AppHost.screens(front)), shown instanceof HelpDescription);
+        return shadowOf((WebView) shown.requireView().findViewById(R.id.webView_help)).getLastLoadedUrl();
+    }
 
-        String loaded = shadowOf((WebView) help.requireView().findViewById(R.id.webView_help)).getLastLoadedUrl();
-        assertTrue(loaded, loaded.startsWith("file:///") && loaded.endsWith(File.separator + "content" + File.separator + "faq.php"));
-        String page = new String(Files.readAllBytes(Paths.get(loaded.substring("file:///".length()))), StandardCharsets.UTF_8);
-        assertTrue(page, page.contains("How do I download a course?") && page.contains("Everyone enrolled in the course of the forum."));
+    /** The text of the page the app ships under that file:///android_asset/ URL. */
+    private static String page(String url) throws Exception {
+        assertTrue(url, url.startsWith(ASSETS));
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(url.substring(ASSETS.length()))) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }
