@@ -29,7 +29,7 @@ public class EditNoteHandler implements Handler.Callback {
                     // The index is both the list position and the row to refresh, so it must match
                     // the adapter's current order.
                     adapter.messages.get(data.getInt("local_server_id")).setDescription(data.getString("editedDescription"));
-                    adapter.messages.get(data.getInt("local_server_id")).setSubject(data.getString("editedSubject"));
+                    adapter.messages.get(data.getInt("local_server_id")).setTag(data.getString("editedSubject"));
                     adapter.messages.get(data.getInt("local_server_id")).setTimeStampCreatedDate(data.getString("editedTimeStampCreateddate"));
 
                     adapter.notifyItemChanged(data.getInt("local_server_id"));

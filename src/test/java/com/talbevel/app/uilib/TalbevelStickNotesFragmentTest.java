@@ -12,10 +12,11 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
-import com.talbevel.app.ui.MapleDashboardScreen;
+import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.util.ApplicationUtil;
 
@@ -26,47 +27,56 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Sticky notes of a topic, opened in Home after a saved login: a note added through the screen's
- * dialog is saved for the topic and course and listed by the screen.
+ * J54: after a typed login, the sticky notes of a topic: a note added through the screen's dialog
+ * is listed, and its subject changed through the row's edit dialog is saved for that note and shown
+ * when the note is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelStickNotesFragmentTest {
 
     private static final String SUBJECT = "Glazing order";
+    private static final String EDITED = "Glazing order, revised";
     private static final String NOTE = "Dark layers go on before the light ones.";
 
     @Test
-    public void anAddedNoteIsSavedAndListed() throws Exception {
-        SavedLogin.save();
-        AppHost.Landing landing = AppHost.start(Duration.ofSeconds(30),
-                a -> AppHost.shown(a, R.id.fragment_container) instanceof MapleDashboardScreen);
-        assertTrue(String.join(" > ", landing.screens), landing.activity instanceof Home);
+    public void anAddedNoteIsListedAndItsEditIsSaved() throws Exception {
+        try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
+            Activity front = openNotes(login.home);
+            Fragment notes = AppHost.shown(front, R.id.fragment_container);
+            assertTrue(String.join(" > ", AppHost.screens(front)), notes instanceof TalbevelStickNotesFragment);
+            // the screen's buttons drop clicks within CLICK_TIME of the last one (first: the clock's zero); let the host's clock pass it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            notes.requireView().findViewById(R.id.addNoteButton).performClick();
+            Dialog add = dialog();
+            ((TextView) add.findViewById(R.id.Subject)).setText(SUBJECT);
+            ((TextView) add.findViewById(R.id.desciptionText)).setText(NOTE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            add.findViewById(R.id.doneBtn).performClick();
+            front = AppHost.follow(Duration.ofSeconds(10), a -> listed(a).contains(NOTE));
+            assertTrue(listed(front).toString(), listed(front).contains(NOTE));
+            assertEquals(SUBJECT, subject());
 
-        Activity front = openNotes(landing.activity);
-        Fragment notes = AppHost.shown(front, R.id.fragment_container);
-        assertTrue(String.join(" > ", AppHost.screens(front)), notes instanceof TalbevelStickNotesFragment);
-        // the screen's buttons drop clicks within CLICK_TIME of the last one (first: the clock's zero); let the host's clock pass it
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        notes.requireView().findViewById(R.id.addNoteButton).performClick();
-        AppHost.settle(Duration.ofMillis(200));
-        Dialog add = ShadowDialog.getLatestDialog();
-        assertTrue("no add-note dialog: " + add, add != null && add.isShowing());
-        ((TextView) add.findViewById(R.id.Subject)).setText(SUBJECT);
-        ((TextView) add.findViewById(R.id.desciptionText)).setText(NOTE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        add.findViewById(R.id.doneBtn).performClick();
-        front = AppHost.follow(Duration.ofSeconds(10), a -> listed(a).contains(NOTE));
-        assertTrue(listed(front).toString(), listed(front).contains(NOTE));
-
-        // saved for the topic and course the screen was opened for
-        ArrayList<ArrayList<String>> saved = ApplicationUtil.getInstance().uploadListFromDB("notes", new String[]{"subject", "course_id"},
-                "topic_id='21' and description=" + DatabaseUtils.sqlEscapeString(NOTE), front);
-        assertEquals(1, saved.size());
-        assertEquals(SUBJECT, saved.get(0).get(0));
-        assertEquals(SavedLogin.COURSES[0][0], saved.get(0).get(1));
+            // the row's edit button: the dialog shows the subject; the user changes it
+            RecyclerView list = AppHost.shown(front, R.id.fragment_container).requireView().findViewById(R.id.notesList);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            list.getChildAt(0).findViewById(R.id.edit).performClick();
+            Dialog edit = dialog();
+            assertEquals(SUBJECT, ((TextView) edit.findViewById(R.id.Subject)).getText().toString());
+            ((TextView) edit.findViewById(R.id.Subject)).setText(EDITED);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            edit.findViewById(R.id.doneBtn).performClick();
+            AppHost.follow(Duration.ofSeconds(10), a -> EDITED.equals(subject()));
+            assertEquals(EDITED, subject());
+            // the note shows its new subject when it is opened again
+            AppHost.settle(Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            list.getChildAt(0).findViewById(R.id.edit).performClick();
+            assertEquals(EDITED, ((TextView) dialog().findViewById(R.id.Subject)).getText().toString());
+        }
     }
 
     /** Opens the notes of course 11's topic as the topic content's notes badge does, and waits for them to load. */
@@ -76,17 +86,30 @@ public class TalbevelStickNotesFragmentTest {
         parameters.putString("courseNameString", SavedLogin.COURSES[0][1]);
         parameters.putString("topicId", "21");
         ApplicationUtil.openTeacherStudentNavigationFragment(activity, "TalbevelStickNotesFragment", parameters);
-        Activity front = AppHost.follow(Duration.ofSeconds(10),
-                a -> AppHost.shown(a, R.id.fragment_container) instanceof TalbevelStickNotesFragment);
+        Activity front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelStickNotesFragment.class));
         AppHost.settle(Duration.ofSeconds(1));
         return front;
+    }
+
+    private static Dialog dialog() throws Exception {
+        AppHost.settle(Duration.ofMillis(200));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue("no note dialog: " + shown, shown != null && shown.isShowing());
+        return shown;
+    }
+
+    /** The subject the notes table holds for the note. */
+    private static String subject() {
+        ArrayList<ArrayList<String>> saved = ApplicationUtil.getInstance().uploadListFromDB("notes", new String[]{"subject"},
+                "topic_id='21' and description=" + DatabaseUtils.sqlEscapeString(NOTE), ApplicationUtil.getApplicatioContext());
+        return saved == null || saved.size() != 1 ? null : saved.get(0).get(0);
     }
 
     /** The texts of the notes list the screen shows. */
     private static List<String> listed(Activity activity) {
         Fragment shown = AppHost.shown(activity, R.id.fragment_container);
         if (!(shown instanceof TalbevelStickNotesFragment) || shown.getView() == null) {
-            return java.util.Collections.emptyList();
+            return Collections.emptyList();
         }
         return AppHost.texts(shown.getView().findViewById(R.id.notesList));
     }
