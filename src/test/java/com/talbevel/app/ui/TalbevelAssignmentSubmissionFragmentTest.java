@@ -105,7 +105,7 @@ public class TalbevelAssignmentSubmissionFragmentTest {
         TalbevelAssignmentDetailGradeList detail = new TalbevelAssignmentDetailGradeList();
         detail.setArguments(params);
         ApplicationUtil.replaceFragmentWithBackstack(detail);
-        String add = "Add Submission";
+        String add = "Edit Submission";
         front = AppHost.follow(Duration.ofSeconds(10), a -> shown(a) instanceof TalbevelAssignmentDetailGradeList
                 && AppHost.texts(shown(a).requireView()).contains(add));
         assertTrue(String.join(" > ", AppHost.screens(front)), AppHost.texts(shown(front).requireView()).contains(add));
