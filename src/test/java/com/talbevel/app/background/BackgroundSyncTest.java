@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,9 +32,10 @@ import java.util.List;
 
 /**
  * J56: after a login typed on the login screen the background sync starts by itself (the network's
- * connectivity broadcast reaches the dashboard's receiver) and fills the database with the user's
- * courses; Settings → Sync shows the sync running and its icon opens the sync summary; Logout from
- * the drawer returns to the login screen.
+ * connectivity broadcast reaches the dashboard's receiver, which starts the sync service) and runs
+ * to its end, with the user's courses, topics and course participants in the database; Settings →
+ * Sync runs it again to its end, and the row's icon opens the sync summary; Logout from the drawer
+ * returns to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundSyncTest {
@@ -42,8 +44,13 @@ public class BackgroundSyncTest {
     public void theSyncRunsAfterLoginAndFromSettingsAndLogoutReturnsToLogin() throws Exception {
         AppHost.runsServices = true;
         try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
-            AppHost.follow(Duration.ofSeconds(60), a -> courses().size() == 2);
-            assertEquals(Arrays.asList("11", "12"), courses());
+            // the sync's end is when the app notes its time (SyncManager.syncSucceed)
+            AppHost.follow(Duration.ofSeconds(60), a -> !"0".equals(sync().get(1)));
+            List<String> first = sync();
+            assertTrue(first.toString(), Long.parseLong(first.get(1)) >= Long.parseLong(first.get(0)));
+            assertEquals(Arrays.asList("11", "12"), column("SELECT course_server_id FROM course ORDER BY course_server_id"));
+            assertEquals(Arrays.asList("101", "102", "201"), column("SELECT topicid FROM maple_topic ORDER BY topicid"));
+            assertTrue(column("SELECT DISTINCT participant_server_id FROM participant").containsAll(Arrays.asList("2", "3", "4")));
 
             // Settings, as Home's drawer item 68 opens it; row 1 is Sync
             ApplicationUtil.replaceFragmentWithBackstack(TalbevelSettingActivity.newInstance(TalbevelSettingActivity.class.getName(), null));
@@ -52,8 +59,11 @@ public class BackgroundSyncTest {
             AppHost.follow(Duration.ofSeconds(10), a -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
             View syncRow = rows.getAdapter().getView(1, null, rows);
             rows.performItemClick(syncRow, 1, 1);
-            AppHost.settle(Duration.ofSeconds(2));
-            assertTrue(AppHost.texts(syncRow).toString(), AppHost.texts(syncRow).contains(front.getString(R.string.syncprogress)));
+            assertEquals(front.getString(R.string.sync_start), ShadowToast.getTextOfLatestToast());
+            // a new sync (a later id) runs to its end
+            AppHost.follow(Duration.ofSeconds(60), a -> Long.parseLong(sync().get(0)) > Long.parseLong(first.get(0))
+                    && Long.parseLong(sync().get(1)) >= Long.parseLong(sync().get(0)));
+            assertTrue(sync() + " after " + first, Long.parseLong(sync().get(0)) > Long.parseLong(first.get(0)));
 
             // the sync row's icon opens the sync summary
             syncRow.findViewById(R.id.img).performClick();
@@ -70,14 +80,19 @@ public class BackgroundSyncTest {
         }
     }
 
-    /** The server ids of the courses the sync stored. */
-    private static List<String> courses() {
-        List<String> ids = new ArrayList<>();
-        ArrayList<ArrayList<String>> rows = ApplicationUtil.getInstance().selectListFromQuery(
-                "SELECT course_server_id FROM course ORDER BY course_server_id", ApplicationUtil.getApplicatioContext());
+    /** The id (start time) of the user's last sync and the time it ended ("0" until one ends). */
+    private static List<String> sync() {
+        return ApplicationUtil.getInstance().selectListFromQuery("SELECT sync_id, last_sync_time FROM user_setting",
+                ApplicationUtil.getApplicatioContext()).get(0);
+    }
+
+    /** The first column of the query's rows. */
+    private static List<String> column(String query) {
+        List<String> values = new ArrayList<>();
+        ArrayList<ArrayList<String>> rows = ApplicationUtil.getInstance().selectListFromQuery(query, ApplicationUtil.getApplicatioContext());
         for (int i = 0; rows != null && i < rows.size(); i++) {
-            ids.add(rows.get(i).get(0));
+            values.add(rows.get(i).get(0));
         }
-        return ids;
+        return values;
     }
 }
