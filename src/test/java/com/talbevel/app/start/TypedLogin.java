@@ -61,6 +61,9 @@ public final class TypedLogin implements AutoCloseable {
 
         // first login: the profile screen, then the terms; the buttons drop clicks within CLICK_TIME
         View profile = screen(TalbevelProfileEdit.class);
+        // as a user sees it: the screen fills its fields from the saved user before Save
+        TextView firstName = profile.findViewById(R.id.profilefirstname_switch);
+        AppHost.follow(Duration.ofSeconds(20), a -> firstName.getText().length() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         profile.findViewById(R.id.savebtnlinear).performClick();
         View terms = screen(TalbevelTermsAndConditionsFragment.class);
