@@ -195,7 +195,7 @@ public class Server {
 			JsonElement answer;
 			// one request at a time on the data, also when a TLS front shares it
 			synchronized (site) {
-				answer = route(path, params, ex.getRequestURI().getRawQuery(), files);
+				answer = route(path, params, ex.getRequestURI().getRawQuery(), files, new String(body, StandardCharsets.UTF_8));
 			}
 			if (answer != null && answer.isJsonObject() && answer.getAsJsonObject().has("exception")) {
 				LOG.warning(path + " " + params.getOrDefault("wsfunction", "") + " answered " + answer);
@@ -212,7 +212,14 @@ public class Server {
 		}
 	}
 
-	private JsonElement route(String path, Map<String, String> p, String rawQuery, List<String> files) {
+	private JsonElement route(String path, Map<String, String> p, String rawQuery, List<String> files, String body) {
+		if (path.startsWith("/topicbundle.php/")) {
+			try {
+				return site.topicBundleFile(path);
+			} catch (Site.WsError e) {
+				return error(e.exception, e.errorcode, e.getMessage());
+			}
+		}
 		switch (path) {
 			case "/local/talbevel_app/token.php":
 			case "/local/talbevel_app/token_o365.php":
@@ -240,6 +247,12 @@ public class Server {
 				return site.communities();
 			case "/stubs/get_conference_list.json":
 				return site.conferences();
+			case "/device_sync_error_logs.php":
+				return site.keepUpload("sync_log_files", p.get("userid"), String.join(",", files));
+			case "/api/crash/log":
+				return site.keepUpload("player_crash_logs", "", body);
+			case "/api/usage/log/":
+				return site.keepUpload("player_usage_logs", "", body);
 			default:
 				return null;
 		}
@@ -383,7 +396,7 @@ public class Server {
 				case "local_melimucourse_category_listing":
 					return site.eventCategories();
 				case "local_melimucourse_get_module_locking_conditions":
-					return site.moduleLocks();
+					return site.moduleLocks(user, p);
 				case "local_melimucourse_get_user_event":
 					return site.events(user, p);
 				case "local_talbevel_app_get_quiz_detail":
@@ -430,6 +443,28 @@ public class Server {
 					return site.contactOrganisers(user, p);
 				case "talbevel_enrol_get_for_student_course_detail":
 					return site.catalogueCourseDetail(num(p.get("courseid")));
+				case "local_melimucourse_get_broadcast":
+					return site.broadcasts(user, p);
+				case "local_melimucourse_student_course_attendance_service":
+					return site.attendanceRecords(user, p);
+				case "local_melimucourse_get_student_result_semester":
+					return site.resultSemester(p.getOrDefault("user_id", String.valueOf(user)));
+				case "local_melimucourse_get_student_result":
+					return site.studentResult(user, p.get("roll_number"));
+				case "mod_securevideo_get_securevideo_otp":
+					return site.secureVideoOtp(user, p.getOrDefault("videoid", ""));
+				case "local_melimucourse_device_sync_error_log_insert":
+					return site.keepLog(user, "sync_logs", p);
+				case "local_melimucourse_analytics_data":
+					return site.keepLog(user, "analytics", p);
+				case "local_melimucourse_course_topics_List":
+					return site.topicChecksums(user, p.get("data"));
+				case "local_melimucourse_course_topic_detail":
+					return site.topicDetail(user, p.get("topicid"));
+				case "local_melimucourse_get_pages_List":
+					return site.pageChecksums(user, p.get("data"));
+				case "local_melimucourse_get_page_detail":
+					return site.pageDetails(user, p);
 				default:
 					return error("moodle_exception", "servicenotavailable",
 							"Web service is not available (it doesn't exist or might be disabled)");

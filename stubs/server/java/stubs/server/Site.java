@@ -689,6 +689,166 @@ public class Site {
 		return envelope(1, "", page(rows, page));
 	}
 
+	/**
+	 * course_topics_List: data is "courseid,topicid,time|||..." (a course without topics on the app:
+	 * "courseid,time,0"); the topics of those courses the user is enrolled in that are new or whose
+	 * time differs, each with the checksum of its topic bundle.
+	 */
+	JsonArray topicChecksums(long userId, String dataString) {
+		Map<Long, Long> known = new LinkedHashMap<>();
+		Set<Long> courses = new LinkedHashSet<>();
+		for (String entry : split(dataString)) {
+			String[] f = entry.split(",");
+			if (enrolment(userId, num(f[0])) != null && course(num(f[0])) != null) {
+				courses.add(num(f[0]));
+				if (f.length > 2 && num(f[2]) > 0) {
+					known.put(num(f[1]), num(f[2]));
+				}
+			}
+		}
+		JsonArray rows = new JsonArray();
+		for (long courseId : courses) {
+			for (JsonElement e : course(courseId).getAsJsonArray("topics")) {
+				JsonObject t = e.getAsJsonObject();
+				Long time = known.get(n(t, "id"));
+				if (time == null || time != n(t, "timemodified")) {
+					JsonObject row = new JsonObject();
+					row.addProperty("entityid", String.valueOf(n(t, "id")));
+					row.addProperty("timemodified", String.valueOf(n(t, "timemodified")));
+					row.addProperty("courseid", String.valueOf(courseId));
+					row.addProperty("checksum", Server.md5(Server.json(topicBundle(courseId, t)).getBytes(StandardCharsets.UTF_8)));
+					rows.add(row);
+				}
+			}
+		}
+		return rows;
+	}
+
+	/** A topic and its course, if the user is enrolled in it; else a WsError. */
+	private JsonObject[] enrolledTopic(long userId, long topicId) throws WsError {
+		for (JsonElement e : list("courses")) {
+			JsonObject t = topic(e.getAsJsonObject(), topicId);
+			if (t != null) {
+				return new JsonObject[]{enrolledCourse(userId, n(e.getAsJsonObject(), "id")), t};
+			}
+		}
+		throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (topicid)");
+	}
+
+	/** A topic's bundle, the file the topic detail names: the topic's fields under "data". */
+	private JsonObject topicBundle(long courseId, JsonObject t) {
+		List<JsonObject> acts = activities(courseId, n(t, "id"));
+		StringBuilder sequence = new StringBuilder();
+		for (JsonObject a : acts) {
+			sequence.append(sequence.length() > 0 ? "," : "").append(n(a, "cmid"));
+		}
+		JsonObject d = new JsonObject();
+		d.addProperty("id", String.valueOf(n(t, "id")));
+		d.addProperty("name", s(t, "name"));
+		d.addProperty("summary", s(t, "summary"));
+		d.addProperty("sequence", sequence.toString());
+		d.addProperty("visible", "1");
+		d.addProperty("starttime", String.valueOf(n(t, "starttime")));
+		d.addProperty("endtime", String.valueOf(n(t, "endtime")));
+		d.addProperty("searchkeywords", s(t, "name").toLowerCase());
+		d.addProperty("sizesstring", "");
+		d.addProperty("checksumString", "");
+		d.addProperty("imageString", "");
+		JsonObject bundle = new JsonObject();
+		bundle.add("data", d);
+		return bundle;
+	}
+
+	/** course_topic_detail: where the topic's bundle is (topicurl; the app adds /token), its checksum and size. */
+	JsonObject topicDetail(long userId, String topicId) throws WsError {
+		JsonObject[] ct = enrolledTopic(userId, num(topicId));
+		byte[] bundle = Server.json(topicBundle(n(ct[0], "id"), ct[1])).getBytes(StandardCharsets.UTF_8);
+		JsonObject d = new JsonObject();
+		d.addProperty("topicurl", baseUrl + "/topicbundle.php/" + n(ct[1], "id"));
+		d.addProperty("checksum", Server.md5(bundle));
+		d.addProperty("filesize", String.valueOf(bundle.length));
+		return envelope(1, "", d);
+	}
+
+	/** /topicbundle.php/<topicid>/<token>: the topic's bundle, for the user of the token. */
+	JsonObject topicBundleFile(String path) throws WsError {
+		String[] parts = path.split("/");
+		Integer user = parts.length > 3 ? userForToken(parts[3]) : null;
+		if (user == null) {
+			throw new WsError("moodle_exception", "invalidtoken", "Invalid token - token not found");
+		}
+		JsonObject[] ct = enrolledTopic(user, num(parts[2]));
+		return topicBundle(n(ct[0], "id"), ct[1]);
+	}
+
+	/** A page activity's row (data.json "pages" by instance) as the page lists carry it. */
+	private JsonObject pageRow(JsonObject a) {
+		JsonObject page = find("pages", "id", n(a, "instance"));
+		JsonObject t = topic(course(n(a, "courseid")), n(a, "topicid"));
+		JsonObject row = new JsonObject();
+		row.addProperty("courseid", String.valueOf(n(a, "courseid")));
+		row.addProperty("serverid", String.valueOf(n(a, "instance")));
+		row.addProperty("cmid", String.valueOf(n(a, "cmid")));
+		row.addProperty("modname", "page");
+		row.addProperty("name", s(a, "name"));
+		row.addProperty("description", page == null ? "" : s(page, "intro"));
+		row.addProperty("content", page == null ? "" : s(page, "content"));
+		row.addProperty("topicid", String.valueOf(n(a, "topicid")));
+		row.addProperty("topicname", t == null ? "" : s(t, "name"));
+		row.addProperty("visible", "1");
+		row.addProperty("sequence", String.valueOf(activities(n(a, "courseid"), n(a, "topicid")).indexOf(a) + 1));
+		row.addProperty("timemodified", String.valueOf(n(a, "timemodified")));
+		return row;
+	}
+
+	/** get_pages_List: data is "courseid,pageid,time|||..."; the pages of those courses that are new or whose time differs. */
+	JsonArray pageChecksums(long userId, String dataString) {
+		Map<Long, Long> known = new LinkedHashMap<>();
+		Set<Long> courses = new LinkedHashSet<>();
+		for (String entry : split(dataString)) {
+			String[] f = entry.split(",");
+			if (enrolment(userId, num(f[0])) != null) {
+				courses.add(num(f[0]));
+			}
+			if (f.length > 2) {
+				known.put(num(f[1]), num(f[2]));
+			}
+		}
+		JsonArray rows = new JsonArray();
+		for (long courseId : courses) {
+			for (JsonObject a : activities(courseId, 0)) {
+				Long time = known.get(n(a, "instance"));
+				if (s(a, "type").equals("page") && (time == null || time != n(a, "timemodified"))) {
+					JsonObject row = pageRow(a);
+					JsonObject entry = new JsonObject();
+					entry.addProperty("entityid", s(row, "serverid"));
+					for (String key : new String[]{"courseid", "timemodified", "visible", "sequence", "topicid", "topicname"}) {
+						entry.addProperty(key, s(row, key));
+					}
+					rows.add(entry);
+				}
+			}
+		}
+		return rows;
+	}
+
+	/** get_page_detail: the pages named in pageid ("1,4": their ids) of the user's courses, a page from client_recieved on. */
+	JsonArray pageDetails(long userId, Map<String, String> p) {
+		List<JsonObject> found = new ArrayList<>();
+		for (String id : p.getOrDefault("pageid", "").split(",")) {
+			JsonObject a = activityByInstance("page", num(id));
+			if (a != null && enrolment(userId, n(a, "courseid")) != null) {
+				JsonObject row = pageRow(a);
+				row.addProperty("contentImageString", "");
+				row.addProperty("descriptionImageString", "");
+				row.addProperty("PagecontentImageSize", "");
+				row.addProperty("PageDescriptionImageSize", "");
+				found.add(row);
+			}
+		}
+		return recordsPage(found, p.get("client_recieved"));
+	}
+
 	private static String label(String type) {
 		switch (type) {
 			case "assign": return "Assignment";
@@ -699,6 +859,16 @@ public class Site {
 			case "url": return "URL";
 			default: return type;
 		}
+	}
+
+	/** A user's own fields as the participant lists carry them. */
+	private JsonObject person(JsonObject u) {
+		JsonObject row = new JsonObject();
+		for (String key : new String[]{"username", "firstname", "lastname", "email", "phone1", "phone2", "city", "country"}) {
+			row.addProperty(key, s(u, key));
+		}
+		row.addProperty("institution", s(site(), "fullname"));
+		return row;
 	}
 
 	/** get_course_users: the participants of the listed courses the caller is enrolled in. */
@@ -712,17 +882,8 @@ public class Site {
 					continue;
 				}
 				JsonObject u = user(n(en, "userid"));
-				JsonObject row = new JsonObject();
+				JsonObject row = person(u);
 				row.addProperty("id", n(u, "id"));
-				row.addProperty("username", s(u, "username"));
-				row.addProperty("firstname", s(u, "firstname"));
-				row.addProperty("lastname", s(u, "lastname"));
-				row.addProperty("email", s(u, "email"));
-				row.addProperty("phone1", s(u, "phone1"));
-				row.addProperty("phone2", s(u, "phone2"));
-				row.addProperty("institution", s(site(), "fullname"));
-				row.addProperty("city", s(u, "city"));
-				row.addProperty("country", s(u, "country"));
 				row.addProperty("lang", "en");
 				row.addProperty("timezone", "99");
 				row.addProperty("courseid", String.valueOf(courseId));
@@ -762,17 +923,8 @@ public class Site {
 					continue;
 				}
 				JsonObject u = user(n(en, "userid"));
-				row = new JsonObject();
+				row = person(u);
 				row.addProperty("id", String.valueOf(n(u, "id")));
-				row.addProperty("username", s(u, "username"));
-				row.addProperty("firstname", s(u, "firstname"));
-				row.addProperty("lastname", s(u, "lastname"));
-				row.addProperty("email", s(u, "email"));
-				row.addProperty("phone1", s(u, "phone1"));
-				row.addProperty("phone2", s(u, "phone2"));
-				row.addProperty("city", s(u, "city"));
-				row.addProperty("country", s(u, "country"));
-				row.addProperty("institution", s(site(), "fullname"));
 				row.addProperty("organisation", s(site(), "fullname"));
 				row.addProperty("designation", s(u, "designation"));
 				row.addProperty("description", s(u, "description"));
@@ -810,17 +962,8 @@ public class Site {
 			if (n(u, "siteadmin") != 1 || n(u, "timemodified") <= num(lastModified)) {
 				continue;
 			}
-			JsonObject row = new JsonObject();
+			JsonObject row = person(u);
 			row.addProperty("id", String.valueOf(n(u, "id")));
-			row.addProperty("username", s(u, "username"));
-			row.addProperty("firstname", s(u, "firstname"));
-			row.addProperty("lastname", s(u, "lastname"));
-			row.addProperty("email", s(u, "email"));
-			row.addProperty("phone1", s(u, "phone1"));
-			row.addProperty("phone2", s(u, "phone2"));
-			row.addProperty("institution", s(site(), "fullname"));
-			row.addProperty("city", s(u, "city"));
-			row.addProperty("country", s(u, "country"));
 			row.addProperty("role", "admin");
 			row.addProperty("timemodified", String.valueOf(n(u, "timemodified")));
 			rows.add(row);
@@ -1083,6 +1226,18 @@ public class Site {
 			}
 		}
 		return out;
+	}
+
+	/** A paged answer of rows already made: one page from offset on, with the count of all (totalrecords). */
+	private static JsonArray recordsPage(List<JsonObject> found, String offset) {
+		JsonArray rows = new JsonArray();
+		for (JsonObject row : pageOf(found, (int) num(offset))) {
+			rows.add(row);
+		}
+		JsonObject page = new JsonObject();
+		page.addProperty("totalrecords", String.valueOf(found.size()));
+		page.add("data", rows);
+		return single(page);
 	}
 
 	private static List<JsonObject> pageOf(List<JsonObject> rows, int offset) {
@@ -1764,11 +1919,217 @@ public class Site {
 	}
 
 	/**
-	 * get_module_locking_conditions: the data set holds no lock conditions, so no module of a
-	 * course the caller is enrolled in is locked and the list is empty.
+	 * get_module_locking_conditions: for each module of modname named in serverid ("71,72"), whether
+	 * the user may open it: a lock of data.json "module_locks" holds until the user has done the
+	 * activity it names (requires, a cmid); a module without a lock is open. A page from
+	 * client_received on.
 	 */
-	JsonArray moduleLocks() {
-		return new JsonArray();
+	JsonArray moduleLocks(long userId, Map<String, String> p) {
+		String modname = p.getOrDefault("modname", "");
+		List<JsonObject> found = new ArrayList<>();
+		for (String id : p.getOrDefault("serverid", "").split(",")) {
+			if (id.trim().isEmpty()) {
+				continue;
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("serverid", id.trim());
+			row.addProperty("access", "true");
+			row.addProperty("message", "");
+			for (JsonElement e : list("module_locks")) {
+				JsonObject lock = e.getAsJsonObject();
+				JsonObject required = activityByCmid(n(lock, "requires"));
+				if (s(lock, "modname").equals(modname) && n(lock, "serverid") == num(id) && required != null && !completed(userId, required)) {
+					row.addProperty("access", "false");
+					row.addProperty("message", "Available once you have done: " + s(required, "name"));
+				}
+			}
+			found.add(row);
+		}
+		return recordsPage(found, p.get("client_received"));
+	}
+
+	// ------------------------------------------------------------------ broadcasts, attendance, results
+
+	/** get_broadcast: the broadcasts to the site (courseid 0) and to the user's courses sent after lastmsgtimestamp. */
+	JsonArray broadcasts(long userId, Map<String, String> p) {
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement e : list("broadcasts")) {
+			JsonObject b = e.getAsJsonObject();
+			if ((n(b, "courseid") == 0 || enrolment(userId, n(b, "courseid")) != null) && n(b, "timemodified") > num(p.get("lastmsgtimestamp"))) {
+				found.add(b);
+			}
+		}
+		found.sort(Comparator.comparingLong(b -> n(b, "timemodified")));
+		JsonArray rows = new JsonArray();
+		for (JsonObject b : pageOf(found, (int) num(p.get("client_received")))) {
+			JsonObject row = new JsonObject();
+			row.addProperty("messageServerID", String.valueOf(n(b, "id")));
+			row.addProperty("userID", String.valueOf(userId));
+			row.addProperty("FromuserID", String.valueOf(n(b, "from")));
+			row.addProperty("courseID", String.valueOf(n(b, "courseid")));
+			row.addProperty("message", s(b, "message"));
+			row.addProperty("timesent", String.valueOf(n(b, "timemodified")));
+			rows.add(row);
+		}
+		return pagedAnswer(found, rows);
+	}
+
+	/**
+	 * student_course_attendance_service: the user's attendance in the sessions of a course (courseid;
+	 * none or 0: every enrolled course): present where the user was marked, absent in a closed
+	 * session without a mark; open sessions not yet marked are left out. A page from clientreceived on.
+	 */
+	JsonArray attendanceRecords(long userId, Map<String, String> p) {
+		String courseId = p.getOrDefault("courseid", "");
+		List<Long> courses = enrolledCourseIds(userId, num(courseId) > 0 ? courseId : null);
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement e : list("attendance_sessions")) {
+			JsonObject a = e.getAsJsonObject();
+			JsonObject mark = attendanceMark(s(a, "att_uid"), userId);
+			if (!courses.contains(n(a, "courseid")) || (mark == null && n(a, "open") == 1)) {
+				continue;
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("attendanceId", s(a, "att_uid"));
+			row.addProperty("courseid", String.valueOf(n(a, "courseid")));
+			row.addProperty("teacher_user_id", String.valueOf(n(a, "teacherid")));
+			row.addProperty("attendance_opentime", String.valueOf(n(a, "opentime")));
+			row.addProperty("attendance_datetime", String.valueOf(mark == null ? n(a, "opentime") : n(mark, "timemarked")));
+			row.addProperty("attendance_status", mark == null ? "0" : s(mark, "attendance_status"));
+			row.addProperty("reason", mark == null ? "Not marked" : "");
+			row.addProperty("wifi_id", mark == null ? "" : s(mark, "wifi_bssid"));
+			row.addProperty("lasttimestamp", String.valueOf(now()));
+			row.addProperty("status", "1");
+			row.addProperty("message", "");
+			found.add(row);
+		}
+		return recordsPage(found, p.get("clientreceived"));
+	}
+
+	/** The user's published result (data.json "results"), or null. */
+	private JsonObject result(long userId) {
+		return data.has("results") ? find("results", "userid", userId) : null;
+	}
+
+	/** get_student_result_semester: whether the user's result is published (status 1) and its semester; 2: none. */
+	JsonObject resultSemester(String userId) {
+		JsonObject r = result(num(userId));
+		JsonObject o = new JsonObject();
+		o.addProperty("status", r == null ? 2 : 1);
+		o.addProperty("semester", r == null ? "" : s(r, "semester"));
+		return o;
+	}
+
+	/** get_student_result: the user's result by roll number (status 1), or status 2 for another roll number, 3 for none. */
+	JsonArray studentResult(long userId, String rollNumber) {
+		JsonObject r = result(userId);
+		JsonObject row = new JsonObject();
+		if (r == null) {
+			row.addProperty("status", "3");
+			return single(row);
+		}
+		if (!s(r, "roll_number").equalsIgnoreCase(rollNumber == null ? "" : rollNumber.trim())) {
+			row.addProperty("status", "2");
+			return single(row);
+		}
+		JsonObject u = user(userId);
+		row.addProperty("status", "1");
+		row.addProperty("name", fullName(userId));
+		row.addProperty("email", s(u, "email"));
+		row.addProperty("user_course", s(r, "programme"));
+		row.addProperty("semester", s(r, "semester"));
+		row.addProperty("roll_number", s(r, "roll_number"));
+		row.addProperty("pdflink", baseUrl + "/local/result/pdf.php?roll_number=" + s(r, "roll_number"));
+		JsonArray grades = new JsonArray();
+		for (JsonElement e : r.getAsJsonArray("grades")) {
+			JsonObject g = e.getAsJsonObject();
+			JsonObject grade = new JsonObject();
+			grade.addProperty("subject", s(g, "subject"));
+			grade.addProperty("subject_fullname", s(g, "fullname"));
+			grade.addProperty("grade", s(g, "grade"));
+			grade.addProperty("is_total", "0");
+			grades.add(grade);
+		}
+		row.add("data", grades);
+		return single(row);
+	}
+
+	// ------------------------------------------------------------------ secure video, logs
+
+	/** mod_securevideo_get_securevideo_otp: a one-time playback grant for a secure video of a course the user is enrolled in. */
+	synchronized JsonObject secureVideoOtp(long userId, String videoId) {
+		JsonObject a = null;
+		for (JsonElement e : list("activities")) {
+			if (s(e.getAsJsonObject(), "type").equals("securevideo") && s(e.getAsJsonObject(), "videoid").equals(videoId)) {
+				a = e.getAsJsonObject();
+			}
+		}
+		if (a == null || enrolment(userId, n(a, "courseid")) == null) {
+			return envelope(0, "No such video", new JsonObject());
+		}
+		byte[] bytes = new byte[16];
+		random.nextBytes(bytes);
+		StringBuilder otp = new StringBuilder();
+		for (byte b : bytes) {
+			otp.append(String.format("%02x", b));
+		}
+		JsonObject info = new JsonObject();
+		info.addProperty("videoId", videoId);
+		JsonObject d = new JsonObject();
+		d.addProperty("status", true);
+		d.addProperty("otp", otp.toString());
+		d.addProperty("playbackInfo", java.util.Base64.getEncoder().encodeToString(info.toString().getBytes(StandardCharsets.UTF_8)));
+		d.addProperty("validupto", now() + 3600);
+		return envelope(1, "", d);
+	}
+
+	/**
+	 * device_sync_error_log_insert and analytics_data: the rows the app reports (string; sync-log rows
+	 * "field|#|…|!#!|…") are kept with the user under data list name; one status row answers.
+	 */
+	synchronized JsonArray keepLog(long userId, String name, Map<String, String> p) {
+		if (!data.has(name)) {
+			data.add(name, new JsonArray());
+		}
+		String text = p.getOrDefault("string", "");
+		try {
+			text = java.net.URLDecoder.decode(text, "UTF-8");
+		} catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+			// kept as sent
+		}
+		int count = 0;
+		for (String entry : text.split("\\|!#!\\|")) {
+			if (entry.trim().isEmpty()) {
+				continue;
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("userid", userId);
+			row.addProperty("type", p.getOrDefault("analytictype", ""));
+			row.addProperty("entry", entry);
+			row.addProperty("timecreated", now());
+			list(name).add(row);
+			count++;
+		}
+		JsonObject row = new JsonObject();
+		row.addProperty("status", count > 0 ? "1" : "0");
+		row.addProperty("message", count + " kept");
+		return single(row);
+	}
+
+	/** device_sync_error_logs.php and the player's stats (crash, usage): what was sent is kept under data list name. */
+	synchronized JsonObject keepUpload(String name, String from, String what) {
+		if (!data.has(name)) {
+			data.add(name, new JsonArray());
+		}
+		JsonObject row = new JsonObject();
+		row.addProperty("from", from == null ? "" : from);
+		row.addProperty("content", what);
+		row.addProperty("timecreated", now());
+		list(name).add(row);
+		JsonObject o = new JsonObject();
+		o.addProperty("status", "1");
+		o.addProperty("message", "Received");
+		return o;
 	}
 
 	// ------------------------------------------------------------------ quiz
