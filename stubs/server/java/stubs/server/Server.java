@@ -192,6 +192,14 @@ public class Server {
 				return;
 			}
 			LOG.info(ex.getRequestMethod() + " " + path + (params.containsKey("wsfunction") ? " " + params.get("wsfunction") : ""));
+			byte[] file;
+			synchronized (site) {
+				file = site.file(path, params.get("token"));
+			}
+			if (file != null) {
+				sendFile(ex, file, path.endsWith(".pdf") ? "application/pdf" : path.endsWith(".png") ? "image/png" : "image/jpeg");
+				return;
+			}
 			JsonElement answer;
 			// one request at a time on the data, also when a TLS front shares it
 			synchronized (site) {
@@ -512,8 +520,11 @@ public class Server {
 	}
 
 	private static void sendHtml(HttpExchange ex, String html) throws IOException {
-		byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+		sendFile(ex, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+	}
+
+	private static void sendFile(HttpExchange ex, byte[] bytes, String type) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(200, bytes.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(bytes);

@@ -1025,7 +1025,7 @@ public class Site {
 		f.addProperty("type", "file");
 		f.addProperty("filename", s(file, "filename"));
 		f.addProperty("filepath", "/");
-		f.addProperty("filesize", n(file, "filesize"));
+		f.addProperty("filesize", pdf(s(a, "name"), s(file, "content")).length);
 		f.addProperty("fileurl", fileUrl(a, file));
 		f.addProperty("timecreated", n(file, "timecreated"));
 		f.addProperty("timemodified", n(file, "timemodified"));
@@ -1037,8 +1037,83 @@ public class Site {
 		return f;
 	}
 
+	/** Where the app downloads a resource's file; it adds "&token=…" to the query. */
 	private String fileUrl(JsonObject a, JsonObject file) {
-		return baseUrl + "/webservice/pluginfile.php/" + n(a, "cmid") + "/mod_resource/content/0/" + s(file, "filename");
+		return baseUrl + "/webservice/pluginfile.php/" + n(a, "cmid") + "/mod_resource/content/0/" + s(file, "filename") + "?forcedownload=1";
+	}
+
+	/**
+	 * A file the app downloads, made from the data: a resource's file (a PDF page of its content
+	 * text; the token must be the user's), a user's picture (/user/pix.php/<id>/f1.jpg), a badge's
+	 * image (/pluginfile.php/1/badges/badgeimage/<id>/…) or the site's logo (…/logo.png): a square of
+	 * one colour. Null: no such file.
+	 */
+	byte[] file(String path, String token) throws IOException {
+		String[] parts = path.split("/");
+		if (path.startsWith("/webservice/pluginfile.php/") && parts.length > 7 && parts[4].equals("mod_resource")) {
+			Integer user = userForToken(token);
+			JsonObject a = activityByCmid(num(parts[3]));
+			JsonObject r = a == null ? null : find("resources", "id", n(a, "instance"));
+			if (user == null || r == null || enrolment(user, n(a, "courseid")) == null) {
+				return null;
+			}
+			for (JsonElement e : r.getAsJsonArray("files")) {
+				if (s(e.getAsJsonObject(), "filename").equals(parts[7])) {
+					return pdf(s(a, "name"), s(e.getAsJsonObject(), "content"));
+				}
+			}
+			return null;
+		}
+		if (path.startsWith("/user/pix.php/") && parts.length > 3 && user(num(parts[3])) != null) {
+			return square(md5Hex(s(user(num(parts[3])), "username")).substring(0, 6), "jpg");
+		}
+		if (path.startsWith("/pluginfile.php/1/badges/badgeimage/") && parts.length > 5 && find("badges", "id", num(parts[5])) != null) {
+			return square(s(site(), "secondary_color").replace("#", ""), "png");
+		}
+		if (path.endsWith("/logo.png") || path.endsWith("/widget_logo.png")) {
+			return square(s(site(), "primary_color").replace("#", ""), "png");
+		}
+		return null;
+	}
+
+	/** A 96-pixel square of one colour (hex "1565C0"), as a PNG or JPEG. */
+	private static byte[] square(String rgb, String format) throws IOException {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics2D g = image.createGraphics();
+		g.setColor(new java.awt.Color(Integer.parseInt(rgb, 16)));
+		g.fillRect(0, 0, 96, 96);
+		g.dispose();
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(image, format, out);
+		return out.toByteArray();
+	}
+
+	/** A one-page PDF showing a title and a line of text. */
+	private static byte[] pdf(String title, String text) {
+		String stream = "BT /F1 18 Tf 56 760 Td (" + pdfText(title) + ") Tj 0 -32 Td /F1 12 Tf (" + pdfText(text) + ") Tj ET";
+		String[] objects = {
+				"<< /Type /Catalog /Pages 2 0 R >>",
+				"<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+				"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+				"<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+				"<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream"};
+		StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+		List<Integer> offsets = new ArrayList<>();
+		for (int i = 0; i < objects.length; i++) {
+			offsets.add(pdf.length());
+			pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+		}
+		int xref = pdf.length();
+		pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+		for (int offset : offsets) {
+			pdf.append(String.format("%010d 00000 n \n", offset));
+		}
+		pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+		return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+	}
+
+	private static String pdfText(String text) {
+		return text.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)").replaceAll("[^\\x20-\\x7e]", "?");
 	}
 
 	/**

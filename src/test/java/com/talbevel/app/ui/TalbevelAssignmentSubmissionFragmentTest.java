@@ -105,7 +105,8 @@ public class TalbevelAssignmentSubmissionFragmentTest {
         TalbevelAssignmentDetailGradeList detail = new TalbevelAssignmentDetailGradeList();
         detail.setArguments(params);
         ApplicationUtil.replaceFragmentWithBackstack(detail);
-        String add = "Add Submission";
+        // the course sync brings the student's graded submission of 71 (data.json grades) down with it
+        String add = "Edit Submission";
         front = AppHost.follow(Duration.ofSeconds(10), a -> shown(a) instanceof TalbevelAssignmentDetailGradeList
                 && AppHost.texts(shown(a).requireView()).contains(add));
         assertTrue(String.join(" > ", AppHost.screens(front)), AppHost.texts(shown(front).requireView()).contains(add));
