@@ -221,13 +221,6 @@ public class Server {
 	}
 
 	private JsonElement route(String path, Map<String, String> p, String rawQuery, List<String> files, String body) {
-		if (path.startsWith("/topicbundle.php/")) {
-			try {
-				return site.topicBundleFile(path);
-			} catch (Site.WsError e) {
-				return error(e.exception, e.errorcode, e.getMessage());
-			}
-		}
 		switch (path) {
 			case "/local/talbevel_app/token.php":
 			case "/local/talbevel_app/token_o365.php":
@@ -262,7 +255,8 @@ public class Server {
 			case "/api/usage/log/":
 				return site.keepUpload("player_usage_logs", "", body);
 			default:
-				return null;
+				// a topic's detail file, /topicfile.php/<topic id>/<token>
+				return path.startsWith("/topicfile.php/") ? site.topicFile(path.split("/")) : null;
 		}
 	}
 
@@ -465,14 +459,16 @@ public class Server {
 					return site.keepLog(user, "sync_logs", p);
 				case "local_melimucourse_analytics_data":
 					return site.keepLog(user, "analytics", p);
-				case "local_melimucourse_course_topics_List":
-					return site.topicChecksums(user, p.get("data"));
-				case "local_melimucourse_course_topic_detail":
-					return site.topicDetail(user, p.get("topicid"));
 				case "local_melimucourse_get_pages_List":
 					return site.pageChecksums(user, p.get("data"));
 				case "local_melimucourse_get_page_detail":
 					return site.pageDetails(user, p);
+				case "local_melimucourse_course_topics_List":
+					return site.topicChecksums(user, p.getOrDefault("data", ""));
+				case "local_melimucourse_course_topic_detail":
+					return site.topicDetail(user, num(p.get("topicid")));
+				case "local_melimucourse_get_deleted_items_checksum":
+					return site.deletedItemChecksums();
 				default:
 					return error("moodle_exception", "servicenotavailable",
 							"Web service is not available (it doesn't exist or might be disabled)");

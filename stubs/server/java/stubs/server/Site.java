@@ -689,98 +689,6 @@ public class Site {
 		return envelope(1, "", page(rows, page));
 	}
 
-	/**
-	 * course_topics_List: data is "courseid,topicid,time|||..." (a course without topics on the app:
-	 * "courseid,time,0"); the topics of those courses the user is enrolled in that are new or whose
-	 * time differs, each with the checksum of its topic bundle.
-	 */
-	JsonArray topicChecksums(long userId, String dataString) {
-		Map<Long, Long> known = new LinkedHashMap<>();
-		Set<Long> courses = new LinkedHashSet<>();
-		for (String entry : split(dataString)) {
-			String[] f = entry.split(",");
-			if (enrolment(userId, num(f[0])) != null && course(num(f[0])) != null) {
-				courses.add(num(f[0]));
-				if (f.length > 2 && num(f[2]) > 0) {
-					known.put(num(f[1]), num(f[2]));
-				}
-			}
-		}
-		JsonArray rows = new JsonArray();
-		for (long courseId : courses) {
-			for (JsonElement e : course(courseId).getAsJsonArray("topics")) {
-				JsonObject t = e.getAsJsonObject();
-				Long time = known.get(n(t, "id"));
-				if (time == null || time != n(t, "timemodified")) {
-					JsonObject row = new JsonObject();
-					row.addProperty("entityid", String.valueOf(n(t, "id")));
-					row.addProperty("timemodified", String.valueOf(n(t, "timemodified")));
-					row.addProperty("courseid", String.valueOf(courseId));
-					row.addProperty("checksum", Server.md5(Server.json(topicBundle(courseId, t)).getBytes(StandardCharsets.UTF_8)));
-					rows.add(row);
-				}
-			}
-		}
-		return rows;
-	}
-
-	/** A topic and its course, if the user is enrolled in it; else a WsError. */
-	private JsonObject[] enrolledTopic(long userId, long topicId) throws WsError {
-		for (JsonElement e : list("courses")) {
-			JsonObject t = topic(e.getAsJsonObject(), topicId);
-			if (t != null) {
-				return new JsonObject[]{enrolledCourse(userId, n(e.getAsJsonObject(), "id")), t};
-			}
-		}
-		throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (topicid)");
-	}
-
-	/** A topic's bundle, the file the topic detail names: the topic's fields under "data". */
-	private JsonObject topicBundle(long courseId, JsonObject t) {
-		List<JsonObject> acts = activities(courseId, n(t, "id"));
-		StringBuilder sequence = new StringBuilder();
-		for (JsonObject a : acts) {
-			sequence.append(sequence.length() > 0 ? "," : "").append(n(a, "cmid"));
-		}
-		JsonObject d = new JsonObject();
-		d.addProperty("id", String.valueOf(n(t, "id")));
-		d.addProperty("name", s(t, "name"));
-		d.addProperty("summary", s(t, "summary"));
-		d.addProperty("sequence", sequence.toString());
-		d.addProperty("visible", "1");
-		d.addProperty("starttime", String.valueOf(n(t, "starttime")));
-		d.addProperty("endtime", String.valueOf(n(t, "endtime")));
-		d.addProperty("searchkeywords", s(t, "name").toLowerCase());
-		d.addProperty("sizesstring", "");
-		d.addProperty("checksumString", "");
-		d.addProperty("imageString", "");
-		JsonObject bundle = new JsonObject();
-		bundle.add("data", d);
-		return bundle;
-	}
-
-	/** course_topic_detail: where the topic's bundle is (topicurl; the app adds /token), its checksum and size. */
-	JsonObject topicDetail(long userId, String topicId) throws WsError {
-		JsonObject[] ct = enrolledTopic(userId, num(topicId));
-		byte[] bundle = Server.json(topicBundle(n(ct[0], "id"), ct[1])).getBytes(StandardCharsets.UTF_8);
-		JsonObject d = new JsonObject();
-		d.addProperty("topicurl", baseUrl + "/topicbundle.php/" + n(ct[1], "id"));
-		d.addProperty("checksum", Server.md5(bundle));
-		d.addProperty("filesize", String.valueOf(bundle.length));
-		return envelope(1, "", d);
-	}
-
-	/** /topicbundle.php/<topicid>/<token>: the topic's bundle, for the user of the token. */
-	JsonObject topicBundleFile(String path) throws WsError {
-		String[] parts = path.split("/");
-		Integer user = parts.length > 3 ? userForToken(parts[3]) : null;
-		if (user == null) {
-			throw new WsError("moodle_exception", "invalidtoken", "Invalid token - token not found");
-		}
-		JsonObject[] ct = enrolledTopic(user, num(parts[2]));
-		return topicBundle(n(ct[0], "id"), ct[1]);
-	}
-
 	/** A page activity's row (data.json "pages" by instance) as the page lists carry it. */
 	private JsonObject pageRow(JsonObject a) {
 		JsonObject page = find("pages", "id", n(a, "instance"));
@@ -3270,6 +3178,106 @@ public class Site {
 		JsonArray answer = new JsonArray();
 		answer.add(page);
 		return answer;
+	}
+
+	/**
+	 * local_melimucourse_course_topics_List: data is "course,topic,timemodified|||…" of the topics the
+	 * app holds ("course,0,0" for a course it holds none of); the answer lists each topic of those
+	 * courses the user is enrolled in that the app does not hold at its time modified.
+	 */
+	JsonArray topicChecksums(long userId, String data) {
+		StringBuilder courseIds = new StringBuilder();
+		Map<String, String> held = new LinkedHashMap<>();
+		for (String entry : data.split("\\|\\|\\|")) {
+			String[] parts = entry.split(",");
+			courseIds.append(parts[0].trim()).append(",");
+			if (parts.length > 2) {
+				held.put(parts[1].trim(), parts[2].trim());
+			}
+		}
+		JsonArray rows = new JsonArray();
+		for (long courseId : enrolledCourseIds(userId, courseIds.toString())) {
+			for (JsonElement e : course(courseId).getAsJsonArray("topics")) {
+				JsonObject t = e.getAsJsonObject();
+				if (String.valueOf(n(t, "timemodified")).equals(held.get(String.valueOf(n(t, "id"))))) {
+					continue;
+				}
+				JsonObject row = new JsonObject();
+				row.addProperty("entityid", String.valueOf(n(t, "id")));
+				row.addProperty("timemodified", String.valueOf(n(t, "timemodified")));
+				row.addProperty("courseid", String.valueOf(courseId));
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
+	/** The course of a topic the user is enrolled in, or the error Moodle gives for another one. */
+	private JsonObject topicCourse(long userId, long topicId) throws WsError {
+		for (JsonElement e : list("courses")) {
+			for (JsonElement t : e.getAsJsonObject().getAsJsonArray("topics")) {
+				if (n(t.getAsJsonObject(), "id") == topicId) {
+					return enrolledCourse(userId, n(e.getAsJsonObject(), "id"));
+				}
+			}
+		}
+		throw new WsError("moodle_exception", "invalidrecord", "Can not find data record in database table course_sections.");
+	}
+
+	/** A topic's detail file, which the app fetches from the topic detail's topicurl. */
+	private JsonObject topicFileOf(JsonObject c, long topicId) {
+		for (JsonElement e : c.getAsJsonArray("topics")) {
+			JsonObject t = e.getAsJsonObject();
+			if (n(t, "id") != topicId) {
+				continue;
+			}
+			StringBuilder sequence = new StringBuilder();
+			for (JsonObject a : activities(n(c, "id"), topicId)) {
+				sequence.append(sequence.length() > 0 ? "," : "").append(n(a, "cmid"));
+			}
+			JsonObject d = new JsonObject();
+			d.addProperty("id", String.valueOf(topicId));
+			d.addProperty("name", s(t, "name"));
+			d.addProperty("summary", s(t, "summary"));
+			d.addProperty("sequence", sequence.toString());
+			d.addProperty("visible", "1");
+			d.addProperty("starttime", "0");
+			d.addProperty("endtime", "0");
+			d.addProperty("searchkeywords", "");
+			d.addProperty("imageString", "");
+			d.addProperty("sizesstring", "");
+			JsonObject file = new JsonObject();
+			file.add("data", d);
+			return file;
+		}
+		return null;
+	}
+
+	/** local_melimucourse_course_topic_detail: where the topic's detail file is, its MD5 and size. */
+	JsonObject topicDetail(long userId, long topicId) throws WsError {
+		String file = topicFileOf(topicCourse(userId, topicId), topicId).toString();
+		JsonObject d = new JsonObject();
+		d.addProperty("topicurl", baseUrl + "/topicfile.php/" + topicId);
+		d.addProperty("checksum", md5Hex(file));
+		d.addProperty("filesize", String.valueOf(file.getBytes(StandardCharsets.UTF_8).length));
+		JsonObject o = new JsonObject();
+		o.add("data", d);
+		return o;
+	}
+
+	/** /topicfile.php/<topic id>/<token>: the detail file, for the user the token names. */
+	JsonObject topicFile(String[] path) {
+		Integer user = path.length > 3 ? userForToken(path[3]) : null;
+		try {
+			return user == null ? null : topicFileOf(topicCourse(user, num(path[2])), num(path[2]));
+		} catch (WsError e) {
+			return null;
+		}
+	}
+
+	/** local_melimucourse_get_deleted_items_checksum: nothing is ever deleted from the replacement's data. */
+	JsonArray deletedItemChecksums() {
+		return new JsonArray();
 	}
 
 	private static String md5Hex(String text) {
