@@ -105,6 +105,7 @@ public class TalbevelAssignmentSubmissionFragmentTest {
         TalbevelAssignmentDetailGradeList detail = new TalbevelAssignmentDetailGradeList();
         detail.setArguments(params);
         ApplicationUtil.replaceFragmentWithBackstack(detail);
+        // the course sync brings the student's graded submission of 71 (data.json grades) down with it
         String add = "Edit Submission";
         front = AppHost.follow(Duration.ofSeconds(10), a -> shown(a) instanceof TalbevelAssignmentDetailGradeList
                 && AppHost.texts(shown(a).requireView()).contains(add));
