@@ -351,6 +351,8 @@ public class Server {
 					return site.contactOrganisers(user, p);
 				case "talbevel_enrol_get_for_student_course_detail":
 					return site.catalogueCourseDetail(num(p.get("courseid")));
+				case "talbevel_enrol_list_organization":
+					return site.organizations((int) num(p.get("client_received")));
 				default:
 					return error("moodle_exception", "servicenotavailable",
 							"Web service is not available (it doesn't exist or might be disabled)");

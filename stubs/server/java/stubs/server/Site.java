@@ -2365,6 +2365,33 @@ public class Site {
 		return answer;
 	}
 
+	/** talbevel_enrol_list_organization: the organisations, one page from client_received. */
+	JsonArray organizations(int offset) {
+		JsonArray rows = new JsonArray();
+		JsonArray all = list("organizations");
+		for (int i = Math.max(offset, 0); i < all.size(); i++) {
+			JsonObject o = all.get(i).getAsJsonObject();
+			JsonObject row = new JsonObject();
+			row.addProperty("organization_id", String.valueOf(n(o, "id")));
+			row.addProperty("organization_name", s(o, "name"));
+			row.addProperty("organization_shortcode", s(o, "shortcode"));
+			row.addProperty("organization_path", "/" + n(o, "id"));
+			row.addProperty("imagepath", "");
+			row.addProperty("organization_contact", s(o, "contact"));
+			row.addProperty("organization_email", s(o, "email"));
+			row.addProperty("summary", s(o, "summary"));
+			row.addProperty("created", String.valueOf(n(o, "created")));
+			row.addProperty("lastmodified", String.valueOf(n(o, "created")));
+			rows.add(row);
+		}
+		JsonObject page = new JsonObject();
+		page.add("data", rows);
+		page.addProperty("totalorganization", all.size());
+		JsonArray answer = new JsonArray();
+		answer.add(page);
+		return answer;
+	}
+
 	private static String md5Hex(String text) {
 		try {
 			StringBuilder hex = new StringBuilder();
