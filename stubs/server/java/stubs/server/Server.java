@@ -469,6 +469,8 @@ public class Server {
 					return site.topicDetail(user, num(p.get("topicid")));
 				case "local_melimucourse_get_deleted_items_checksum":
 					return site.deletedItemChecksums();
+				case "talbevel_enrol_list_organization":
+					return site.organizations((int) num(p.get("client_received")));
 				default:
 					return error("moodle_exception", "servicenotavailable",
 							"Web service is not available (it doesn't exist or might be disabled)");
