@@ -83,18 +83,15 @@ public class TalbevelPageListActivityTest {
         assertEquals(PAGE_ID, viewed.get(0).get(0));
     }
 
-    /**
-     * The page's row of the topic's attachment list, or null (made by the list's adapter: the
-     * screen's generated layout leaves the list no height under Robolectric).
-     */
+    /** The page's row of the topic's attachment list, or null. */
     private static View pageRow(Activity activity) {
         Fragment shown = AppHost.shown(activity, R.id.fragment_container);
         if (!(shown instanceof TalbevelTopicContentActivity) || shown.getView() == null) {
             return null;
         }
         ListView list = shown.getView().findViewById(R.id.listattachment);
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
             if (AppHost.texts(row).contains(PAGE_NAME)) {
                 return row;
             }
