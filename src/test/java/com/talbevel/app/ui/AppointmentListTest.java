@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.nio.file.Paths;
@@ -35,10 +34,9 @@ import stubs.server.Server;
 
 /**
  * J46: an appointment made on the appointment screen a speaker profile opens is saved in the event
- * table and listed by the appointments entry of Home's drawer (6) (a screen tall enough for it).
+ * table and listed by the appointments entry of Home's drawer (6).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1400dp")
 public class AppointmentListTest {
 
     private static final String PLACE = "Hall B, booth 4";

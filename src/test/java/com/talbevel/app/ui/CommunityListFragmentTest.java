@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.nio.file.Paths;
@@ -33,11 +32,10 @@ import stubs.server.Server;
 
 /**
  * J47: the communities entry of Home's drawer (49) opens the community navigator; its "all" tab
- * fetches the community list (GetCommunityListService) and lists each community by name (a screen
- * tall enough for both rows); a joined one is listed under "my" communities.
+ * fetches the community list (GetCommunityListService) and lists each community by name; a joined
+ * one is listed under "my" communities.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1400dp")
 public class CommunityListFragmentTest {
 
     private Server server;

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.nio.file.Paths;
@@ -31,10 +30,9 @@ import stubs.server.Server;
 /**
  * J42: the conferences entry of Home's drawer (10) opens the conference navigator; its "all" tab
  * fetches the conference list (GetConferenceListService, from the chosen university's server) and
- * lists each conference by name (a screen tall enough for both rows).
+ * lists each conference by name.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1400dp")
 public class TalbevelConferenceListFragmentTest {
 
     private Server server;

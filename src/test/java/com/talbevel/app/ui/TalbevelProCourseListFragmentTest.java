@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.net.URLDecoder;
@@ -38,11 +37,10 @@ import stubs.server.Server;
 
 /**
  * J17: the professional courses entry of Home's drawer (37) opens the course catalogue, which lists
- * the professional courses the server offers (ProfessionalCourseSyncService) as cards (a screen
- * tall enough for them); enrolling in one goes through its payment page.
+ * the professional courses the server offers (ProfessionalCourseSyncService) as cards; enrolling in
+ * one goes through its payment page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1400dp")
 public class TalbevelProCourseListFragmentTest {
 
     private Server server;
