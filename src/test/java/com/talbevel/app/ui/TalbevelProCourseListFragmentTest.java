@@ -24,7 +24,6 @@ import com.talbevel.app.util.ApplicationUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.net.URLDecoder;
@@ -35,12 +34,11 @@ import java.util.List;
 
 /**
  * J17, from the start with a typed login: the professional courses entry of Home's drawer (37)
- * opens the course catalogue, which lists the professional courses the server offers as cards (a
- * screen tall enough for them) and its categories in the menu; ticking a category and applying it
+ * opens the course catalogue, which lists the professional courses the server offers as cards and
+ * its categories in the menu; ticking a category and applying it
  * lists that category's courses; enrolling in one goes through its payment page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1400dp")
 public class TalbevelProCourseListFragmentTest {
 
     @Test
