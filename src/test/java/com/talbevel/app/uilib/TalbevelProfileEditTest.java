@@ -93,8 +93,8 @@ public class TalbevelProfileEditTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         screen.findViewById(R.id.savebtnlinear).performClick();
 
-        AppHost.follow(Duration.ofSeconds(20), a -> "Samira".equals(userInfo().get("firstname").getAsString()));
-        JsonObject saved = userInfo();
+        AppHost.follow(Duration.ofSeconds(20), a -> "Samira".equals(userInfo(server, token).get("firstname").getAsString()));
+        JsonObject saved = userInfo(server, token);
         assertEquals("Samira", saved.get("firstname").getAsString());
         assertEquals("5550199", saved.get("phone1").getAsString());
         assertEquals(SavedLogin.USER_NAME, saved.get("username").getAsString());
@@ -143,8 +143,8 @@ public class TalbevelProfileEditTest {
         return ((TextView) shown.getView().findViewById(id)).getText().toString();
     }
 
-    /** The user as the server replacement's user-info function lists it. */
-    private JsonObject userInfo() {
+    /** The user of the token as the server replacement's user-info function lists it. */
+    static JsonObject userInfo(Server server, String token) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()
                     + "/local/talbevel_app/service.php?moodlewsrestformat=json&wstoken=" + token).openConnection();
