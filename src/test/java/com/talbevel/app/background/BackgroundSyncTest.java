@@ -52,8 +52,10 @@ public class BackgroundSyncTest {
             assertEquals(Arrays.asList("101", "102", "201"), column("SELECT topicid FROM maple_topic ORDER BY topicid"));
             assertTrue(column("SELECT DISTINCT participant_server_id FROM participant").containsAll(Arrays.asList("2", "3", "4")));
 
-            // Settings, as Home's drawer item 68 opens it; row 1 is Sync
-            ApplicationUtil.replaceFragmentWithBackstack(TalbevelSettingActivity.newInstance(TalbevelSettingActivity.class.getName(), null));
+            // the drawer's Settings (68); its row 1 is Sync
+            Home home = (Home) login.home;
+            AppHost.follow(Duration.ofSeconds(20), a -> home.navigationView.getMenu().findItem(68) != null);
+            home.onNavigationItemSelected(home.navigationView.getMenu().findItem(68));
             Activity front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelSettingActivity.class));
             ListView rows = AppHost.shown(front, R.id.fragment_container).requireView().findViewById(R.id.settingList);
             AppHost.follow(Duration.ofSeconds(10), a -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
@@ -70,8 +72,6 @@ public class BackgroundSyncTest {
             front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelSyncSummary.class));
             assertTrue(String.join(" > ", AppHost.screens(front)), TypedLogin.shows(TalbevelSyncSummary.class).test(front));
 
-            Home home = (Home) login.home;
-            AppHost.follow(Duration.ofSeconds(20), a -> home.navigationView.getMenu().findItem(65) != null);
             home.onNavigationItemSelected(home.navigationView.getMenu().findItem(65));
             AppHost.settle(Duration.ofMillis(500));
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

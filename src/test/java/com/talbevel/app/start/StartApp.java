@@ -37,6 +37,8 @@ public class StartApp {
         Server server = Server.start(0, Paths.get("stubs/server/data.json"));
         Central central = Central.start(server);
         central.useInThisRun();
+        // the system's part: the network's connectivity broadcast, and the services the app starts run
+        AppHost.runsServices = true;
         if ("saved".equals(System.getProperty("start.login"))) {
             SavedLogin.save();
         }
