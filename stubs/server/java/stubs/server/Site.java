@@ -2934,6 +2934,8 @@ public class Site {
 	/** local_melimucourse_get_deleted_items_checksum: nothing is ever deleted from the replacement's data. */
 	JsonArray deletedItemChecksums() {
 		return new JsonArray();
+	}
+
 	/** talbevel_enrol_list_organization: the organisations, one page from client_received. */
 	JsonArray organizations(int offset) {
 		JsonArray rows = new JsonArray();
