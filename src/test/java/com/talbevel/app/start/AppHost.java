@@ -82,8 +82,8 @@ public final class AppHost {
 
     /**
      * What a new process of the app starts from, as a device starts each one afresh: the storage
-     * and database statics that the app's run in an earlier test of this JVM left behind are
-     * cleared, and the application context is this test's.
+     * and database statics and the analytics setting a login sets, that the app's run in an earlier
+     * test of this JVM left behind, are cleared, and the application context is this test's.
      */
     public static void freshProcess() {
         ApplicationUtil.setApplicatioContext(RuntimeEnvironment.getApplication());
@@ -91,6 +91,7 @@ public final class AppHost {
         DBAdapter.instance = null;
         DBAdapter.readDatabase = null;
         DBAdapter.database2 = null;
+        ApplicationUtil.ANALYTIC_DATA = "0";
     }
 
     /** Grants what the manifest asks for and starts the launcher activity. */
