@@ -177,6 +177,101 @@ editedTime=s;
     public int count;
 
 
+    /**
+     * The list adapters read a post through MessagesAdapaterEntity's names: each one returns the
+     * field that the short-named accessor above holds (heading for a date row, name for the text,
+     * iconUrl for the sender, editedTime for the sent status "Y"/"N", count for the message type).
+     */
+    @Override
+    public String getDateSeparatorText() {
+        return G0();
+    }
+
+    @Override
+    public String getMessageText() {
+        return l0();
+    }
+
+    @Override
+    public String getMessageTime() {
+        return c0();
+    }
+
+    @Override
+    public String getTimestamp() {
+        return W();
+    }
+
+    @Override
+    public String getSenderId() {
+        return I0();
+    }
+
+    @Override
+    public String getSenderName() {
+        return t();
+    }
+
+    @Override
+    public String getUserName() {
+        return t();
+    }
+
+    @Override
+    public String getSyncStatus() {
+        return j0();
+    }
+
+    @Override
+    public void setSyncStatus(String syncStatus) {
+        p(syncStatus);
+    }
+
+    @Override
+    public int getMessageType() {
+        return O();
+    }
+
+    @Override
+    public String getEntityId() {
+        return w();
+    }
+
+    @Override
+    public String getServerId() {
+        return w();
+    }
+
+    @Override
+    public String getReplyMessageId() {
+        return e0();
+    }
+
+    @Override
+    public String getReplyMessageText() {
+        return h0();
+    }
+
+    @Override
+    public String getReplyMessageType() {
+        return P();
+    }
+
+    @Override
+    public String getReplyUserName() {
+        return m0();
+    }
+
+    @Override
+    public String getSentFileName() {
+        return d();
+    }
+
+    @Override
+    public String getReceivedFileName() {
+        return v();
+    }
+
     @Override
     public String getContent() {
         return message;

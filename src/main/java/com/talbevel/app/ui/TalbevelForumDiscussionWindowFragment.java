@@ -1192,7 +1192,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
                     messageDTO.name=(viewTag==0)?text:"";
 
                     messageDTO.entryId = forumid;
-                    messageDTO.courseId = courserIdString;
+                    messageDTO.discussionId = courserIdString;
                     // The current time is stored in quoteText as the post timestamp.
                     messageDTO.quoteText = ""+ unixTime;
                     messageDTO.extra = discussionName;
