@@ -18,6 +18,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiConsumer;
 
 /**
  * The data and the web-service functions of the learning-server replacement (see {@link Server}).
@@ -51,7 +52,7 @@ public class Site {
 	public Site(Path dataFile) throws IOException {
 		String text = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
 		data = JsonParser.parseString(text).getAsJsonObject();
-		for (String list : new String[]{"discussions", "posts", "messages", "quiz_attempts", "submissions", "chat_posts", "attendance_marks", "liveclasses", "liveclass_attendees"}) {
+		for (String list : new String[]{"discussions", "posts", "messages", "quiz_attempts", "submissions", "chat_posts", "attendance_marks", "liveclasses", "liveclass_attendees", "notes"}) {
 			if (!data.has(list)) {
 				data.add(list, new JsonArray());
 			}
@@ -92,7 +93,7 @@ public class Site {
 
 	private synchronized int newId() {
 		long max = 0;
-		for (String name : new String[]{"discussions", "posts", "messages", "quiz_attempts", "submissions"}) {
+		for (String name : new String[]{"discussions", "posts", "messages", "quiz_attempts", "submissions", "notes", "chat_posts"}) {
 			for (JsonElement e : list(name)) {
 				max = Math.max(max, n(e.getAsJsonObject(), "id"));
 			}
@@ -670,9 +671,10 @@ public class Site {
 					row.addProperty("score", "");
 					row.addProperty("availability", "");
 					row.addProperty("completion_status", done ? 1 : 0);
-					row.addProperty("start_date", "0");
-					row.addProperty("end_date", "0");
-					row.addProperty("videoid", "");
+					long[] dates = dates(a);
+					row.addProperty("start_date", String.valueOf(dates[0]));
+					row.addProperty("end_date", String.valueOf(dates[1]));
+					row.addProperty("videoid", s(a, "videoid"));
 					row.addProperty("cm_availablity", true);
 					row.addProperty("cm_availablity_msg", "");
 					row.addProperty("cm_course_visibility", true);
@@ -739,6 +741,112 @@ public class Site {
 		return envelope(1, "", single(chunk));
 	}
 
+	/**
+	 * melimucourse get_course_users: the participants of the listed courses (courseid "11,12") the
+	 * caller is enrolled in, one row per user with the courses and roles they share, those enrolled
+	 * after lastenroldate, a page from clientreceived on.
+	 */
+	JsonArray participants(long userId, Map<String, String> p) {
+		long since = num(p.get("lastenroldate"));
+		Map<Long, JsonObject> byUser = new LinkedHashMap<>();
+		long maxEnrol = since;
+		for (long courseId : enrolledCourseIds(userId, p.get("courseid"))) {
+			for (JsonObject en : where("enrolments", "courseid", courseId)) {
+				if (n(en, "timestart") <= since) {
+					continue;
+				}
+				maxEnrol = Math.max(maxEnrol, n(en, "timestart"));
+				JsonObject row = byUser.get(n(en, "userid"));
+				if (row != null) {
+					row.addProperty("courseid", s(row, "courseid") + "," + courseId);
+					continue;
+				}
+				JsonObject u = user(n(en, "userid"));
+				row = new JsonObject();
+				row.addProperty("id", String.valueOf(n(u, "id")));
+				row.addProperty("username", s(u, "username"));
+				row.addProperty("firstname", s(u, "firstname"));
+				row.addProperty("lastname", s(u, "lastname"));
+				row.addProperty("email", s(u, "email"));
+				row.addProperty("phone1", s(u, "phone1"));
+				row.addProperty("phone2", s(u, "phone2"));
+				row.addProperty("city", s(u, "city"));
+				row.addProperty("country", s(u, "country"));
+				row.addProperty("institution", s(site(), "fullname"));
+				row.addProperty("organisation", s(site(), "fullname"));
+				row.addProperty("designation", s(u, "designation"));
+				row.addProperty("description", s(u, "description"));
+				row.addProperty("fiels_of_interest", s(u, "interests"));
+				row.addProperty("timezone", "99");
+				row.addProperty("lang", "en");
+				row.addProperty("role", s(en, "role"));
+				row.addProperty("enroldate", String.valueOf(n(en, "timestart")));
+				row.addProperty("groups", "");
+				row.addProperty("courseid", String.valueOf(courseId));
+				row.addProperty("linkedin", "");
+				row.addProperty("facebook", "");
+				row.addProperty("twitter", "");
+				row.addProperty("image", baseUrl + "/user/pix.php/" + n(u, "id") + "/f1.jpg");
+				byUser.put(n(u, "id"), row);
+			}
+		}
+		List<JsonObject> found = new ArrayList<>(byUser.values());
+		JsonArray rows = new JsonArray();
+		for (JsonObject row : pageOf(found, (int) num(p.get("clientreceived")))) {
+			rows.add(row);
+		}
+		JsonObject chunk = new JsonObject();
+		chunk.add("data", rows);
+		chunk.addProperty("totalcount", found.size());
+		chunk.addProperty("maxenroldateofcurrentchunkdata", String.valueOf(maxEnrol));
+		return single(chunk);
+	}
+
+	/** get_admin_list: the site's administrators (users with siteadmin 1) changed after lastmodifiedtime. */
+	JsonArray admins(String lastModified) {
+		JsonArray rows = new JsonArray();
+		for (JsonElement e : list("users")) {
+			JsonObject u = e.getAsJsonObject();
+			if (n(u, "siteadmin") != 1 || n(u, "timemodified") <= num(lastModified)) {
+				continue;
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("id", String.valueOf(n(u, "id")));
+			row.addProperty("username", s(u, "username"));
+			row.addProperty("firstname", s(u, "firstname"));
+			row.addProperty("lastname", s(u, "lastname"));
+			row.addProperty("email", s(u, "email"));
+			row.addProperty("phone1", s(u, "phone1"));
+			row.addProperty("phone2", s(u, "phone2"));
+			row.addProperty("institution", s(site(), "fullname"));
+			row.addProperty("city", s(u, "city"));
+			row.addProperty("country", s(u, "country"));
+			row.addProperty("role", "admin");
+			row.addProperty("timemodified", String.valueOf(n(u, "timemodified")));
+			rows.add(row);
+		}
+		return rows;
+	}
+
+	/**
+	 * When an activity opens and closes: a quiz's timeopen/timeclose, an assignment's
+	 * allowsubmissionsfromdate/duedate, else the activity's own startdate/enddate (0: none).
+	 */
+	private long[] dates(JsonObject a) {
+		switch (s(a, "type")) {
+			case "quiz": {
+				JsonObject q = find("quizzes", "id", n(a, "instance"));
+				return new long[]{n(q, "timeopen"), n(q, "timeclose")};
+			}
+			case "assign": {
+				JsonObject as = find("assignments", "id", n(a, "instance"));
+				return new long[]{n(as, "allowsubmissionsfromdate"), n(as, "duedate")};
+			}
+			default:
+				return new long[]{n(a, "startdate"), n(a, "enddate")};
+		}
+	}
+
 	/** course_topic_activity_detail: one activity of a topic, by its cmid. */
 	JsonArray activityDetail(long userId, String moduleId) throws WsError {
 		JsonObject a = activityByCmid(num(moduleId));
@@ -746,22 +854,15 @@ public class Site {
 			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (moduleid)");
 		}
 		enrolledCourse(userId, n(a, "courseid"));
-		String intro = "";
-		long from = 0;
-		long until = 0;
 		String table = s(a, "type").equals("assign") ? "assignments" : s(a, "type").equals("quiz") ? "quizzes"
 				: s(a, "type").equals("forum") ? "forums" : null;
-		if (table != null) {
-			JsonObject instance = find(table, "id", n(a, "instance"));
-			intro = s(instance, "intro");
-			from = n(instance, table.equals("quizzes") ? "timeopen" : "allowsubmissionsfromdate");
-			until = n(instance, table.equals("quizzes") ? "timeclose" : "duedate");
-		}
+		String intro = table == null ? "" : s(find(table, "id", n(a, "instance")), "intro");
+		long[] dates = dates(a);
 		JsonObject d = new JsonObject();
 		d.addProperty("cmid", String.valueOf(n(a, "cmid")));
 		d.addProperty("name", s(a, "name"));
-		d.addProperty("availablefrom", String.valueOf(from));
-		d.addProperty("availableuntil", String.valueOf(until));
+		d.addProperty("availablefrom", String.valueOf(dates[0]));
+		d.addProperty("availableuntil", String.valueOf(dates[1]));
 		d.addProperty("modname", s(a, "type"));
 		d.addProperty("url", moduleUrl(a));
 		d.addProperty("type", s(a, "type").equals("forum") ? "general" : s(a, "type"));
@@ -773,6 +874,66 @@ public class Site {
 		JsonObject o = new JsonObject();
 		o.add("data", d);
 		return single(o);
+	}
+
+	/** A file of a resource (data.json "resources") as the app's file lists read it. */
+	private JsonObject fileRow(JsonObject a, JsonObject file, int order) {
+		JsonObject f = new JsonObject();
+		f.addProperty("type", "file");
+		f.addProperty("filename", s(file, "filename"));
+		f.addProperty("filepath", "/");
+		f.addProperty("filesize", n(file, "filesize"));
+		f.addProperty("fileurl", fileUrl(a, file));
+		f.addProperty("timecreated", n(file, "timecreated"));
+		f.addProperty("timemodified", n(file, "timemodified"));
+		f.addProperty("sortorder", order);
+		f.addProperty("userid", n(file, "userid"));
+		f.addProperty("author", fullName(n(file, "userid")));
+		f.addProperty("license", s(file, "license"));
+		f.addProperty("mapping", "");
+		return f;
+	}
+
+	private String fileUrl(JsonObject a, JsonObject file) {
+		return baseUrl + "/webservice/pluginfile.php/" + n(a, "cmid") + "/mod_resource/content/0/" + s(file, "filename");
+	}
+
+	/**
+	 * get_course_topic_resource_detail: one resource activity (moduleid: its instance, as the
+	 * app's activities_module.activity_id holds it, or its cmid) with its files.
+	 */
+	JsonObject resourceDetail(long userId, String moduleId) throws WsError {
+		JsonObject a = activityByInstance("resource", num(moduleId));
+		if (a == null && activityByCmid(num(moduleId)) != null && s(activityByCmid(num(moduleId)), "type").equals("resource")) {
+			a = activityByCmid(num(moduleId));
+		}
+		if (a == null) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (moduleid)");
+		}
+		enrolledCourse(userId, n(a, "courseid"));
+		JsonObject r = find("resources", "id", n(a, "instance"));
+		long[] dates = dates(a);
+		JsonObject d = new JsonObject();
+		d.addProperty("cmid", n(a, "cmid"));
+		d.addProperty("name", s(a, "name"));
+		d.addProperty("modname", "resource");
+		d.addProperty("url", moduleUrl(a));
+		d.addProperty("availablefrom", dates[0]);
+		d.addProperty("availableuntil", dates[1]);
+		d.addProperty("type", "resource");
+		d.addProperty("serverid", n(a, "instance"));
+		d.addProperty("description", r == null ? "" : s(r, "intro"));
+		d.addProperty("is_access", true);
+		d.addProperty("lock_message", "");
+		d.add("zoom_class_id", null);
+		JsonArray contents = new JsonArray();
+		if (r != null) {
+			for (JsonElement e : r.getAsJsonArray("files")) {
+				contents.add(fileRow(a, e.getAsJsonObject(), contents.size()));
+			}
+		}
+		d.add("contents", contents);
+		return envelope(1, "", single(d));
 	}
 
 	// ------------------------------------------------------------------ forums
@@ -930,21 +1091,33 @@ public class Site {
 
 	/** get_discussions_post_checksum: data is "discussionid,time|||..."; names the discussions with newer posts. */
 	JsonArray postChecksums(long userId, String dataString) {
+		return changed(dataString, id -> {
+			JsonObject d = find("discussions", "id", id);
+			JsonObject forum = d == null ? null : find("forums", "id", n(d, "forumid"));
+			return forum == null || enrolment(userId, n(forum, "courseid")) == null ? null : postsOf(id);
+		});
+	}
+
+	/**
+	 * A checksum list's answer: data is "id,time|||..."; for each id whose rows (null: not visible
+	 * to the user, left out) were modified last at another time than the one sent, its entityid and
+	 * lasttimemodified.
+	 */
+	private static JsonArray changed(String dataString, java.util.function.LongFunction<List<JsonObject>> rowsOf) {
 		JsonArray rows = new JsonArray();
 		for (String entry : split(dataString)) {
 			String[] f = entry.split(",");
-			JsonObject d = find("discussions", "id", num(f[0]));
-			JsonObject forum = d == null ? null : find("forums", "id", n(d, "forumid"));
-			if (forum == null || enrolment(userId, n(forum, "courseid")) == null) {
+			List<JsonObject> of = rowsOf.apply(num(f[0]));
+			if (of == null) {
 				continue;
 			}
 			long latest = 0;
-			for (JsonObject p : postsOf(n(d, "id"))) {
-				latest = Math.max(latest, n(p, "timemodified"));
+			for (JsonObject o : of) {
+				latest = Math.max(latest, n(o, "timemodified"));
 			}
 			if (f.length < 2 || num(f[1]) != latest) {
 				JsonObject row = new JsonObject();
-				row.addProperty("entityid", String.valueOf(n(d, "id")));
+				row.addProperty("entityid", String.valueOf(num(f[0])));
 				row.addProperty("lasttimemodified", String.valueOf(latest));
 				rows.add(row);
 			}
@@ -1107,6 +1280,89 @@ public class Site {
 		return envelope(1, "", d);
 	}
 
+	/** A survey the user may see (its course's or the site's), or null. */
+	private JsonObject visibleSurvey(long userId, long id) {
+		JsonObject sv = find("surveys", "id", id);
+		return sv == null || (n(sv, "courseid") != 1 && enrolment(userId, n(sv, "courseid")) == null) ? null : sv;
+	}
+
+	/** Questionnaire question type ids, by the type names the app's survey screens read. */
+	private static final Map<String, Integer> QUESTION_TYPES = new LinkedHashMap<>();
+	static {
+		String[] names = {"Yes/No", "Text Box", "Essay Box", "Radio Buttons", "Check Boxes", "Dropdown Box", "", "Rate (scale 1..5)", "Date", "Numeric"};
+		for (int i = 0; i < names.length; i++) {
+			if (!names[i].isEmpty()) {
+				QUESTION_TYPES.put(names[i], i + 1);
+			}
+		}
+	}
+
+	/** get_survey_question_detail: the questions of a survey (surveyID), each with its choices as a JSON text. */
+	JsonArray surveyQuestions(long userId, String surveyId) throws WsError {
+		JsonObject sv = visibleSurvey(userId, num(surveyId));
+		if (sv == null) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (surveyID)");
+		}
+		JsonArray rows = new JsonArray();
+		JsonArray questions = sv.has("questions") ? sv.getAsJsonArray("questions") : new JsonArray();
+		for (JsonElement e : questions) {
+			JsonObject q = e.getAsJsonObject();
+			JsonArray choices = new JsonArray();
+			JsonArray given = q.has("choices") ? q.getAsJsonArray("choices") : new JsonArray();
+			for (JsonElement ce : given) {
+				JsonObject c = ce.getAsJsonObject();
+				JsonObject choice = new JsonObject();
+				choice.addProperty("choiceid", String.valueOf(n(c, "id")));
+				choice.addProperty("content", s(c, "text"));
+				choices.add(choice);
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("id", String.valueOf(n(q, "id")));
+			row.addProperty("name", s(q, "name"));
+			row.addProperty("type", s(q, "type"));
+			row.addProperty("type_id", String.valueOf(QUESTION_TYPES.getOrDefault(s(q, "type"), 0)));
+			row.addProperty("content", s(q, "text"));
+			row.addProperty("required", n(q, "required") == 1 ? "y" : "n");
+			row.addProperty("deleted", "n");
+			row.addProperty("position", String.valueOf(rows.size() + 1));
+			row.addProperty("length", String.valueOf(n(q, "length")));
+			row.addProperty("precise", String.valueOf(n(q, "precise")));
+			row.addProperty("quesImageString", "");
+			row.addProperty("total_size", "0");
+			row.addProperty("choices", choices.toString());
+			rows.add(row);
+		}
+		return rows;
+	}
+
+	/**
+	 * get_survey_questions_List: data is "surveyid,checksum|||..."; names the surveys whose questions
+	 * changed: the checksum is the one the question detail's answer carries (the MD5 of its body).
+	 */
+	JsonArray surveyQuestionChecksums(long userId, String dataString) {
+		JsonArray rows = new JsonArray();
+		for (String entry : split(dataString)) {
+			String[] f = entry.split(",");
+			JsonObject sv = visibleSurvey(userId, num(f[0]));
+			if (sv == null) {
+				continue;
+			}
+			String checksum;
+			try {
+				checksum = Server.md5(Server.json(surveyQuestions(userId, f[0])).getBytes(StandardCharsets.UTF_8));
+			} catch (WsError notVisible) {
+				continue;
+			}
+			if (f.length < 2 || !f[1].trim().equals(checksum)) {
+				JsonObject row = new JsonObject();
+				row.addProperty("courseid", String.valueOf(n(sv, "courseid")));
+				row.addProperty("entityid", String.valueOf(n(sv, "id")));
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
 	// ------------------------------------------------------------------ chat rooms
 
 	/** get_chat_rooms: the chat rooms of a course changed after lasttimemodified, a page from client_recieved on. */
@@ -1185,6 +1441,14 @@ public class Site {
 			rows.add(row);
 		}
 		return pagedAnswer(found, rows);
+	}
+
+	/** get_chat_post_checksum: data is "roomid,time|||..."; names the rooms of the user's courses with newer posts. */
+	JsonArray chatPostChecksums(long userId, String dataString) {
+		return changed(dataString, id -> {
+			JsonObject room = find("chat_rooms", "id", id);
+			return room == null || enrolment(userId, n(room, "courseid")) == null ? null : where("chat_posts", "chatroomid", id);
+		});
 	}
 
 	// ------------------------------------------------------------------ messages
@@ -1315,6 +1579,117 @@ public class Site {
 		o.addProperty("message", "Message sent");
 		o.add("data", single(row));
 		return o;
+	}
+
+	// ------------------------------------------------------------------ sticky notes
+
+	/** A note the user wrote, by its id (stickyID). */
+	private JsonObject ownNote(long userId, String stickyId) throws WsError {
+		JsonObject note = find("notes", "id", num(stickyId));
+		if (note == null || n(note, "userid") != userId) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (stickyID)");
+		}
+		return note;
+	}
+
+	private static JsonArray noteResult(String message, JsonObject note) {
+		JsonObject row = new JsonObject();
+		row.addProperty("status", "1");
+		row.addProperty("message", message);
+		if (note != null) {
+			row.addProperty("stickyID", String.valueOf(n(note, "id")));
+		}
+		return single(row);
+	}
+
+	/**
+	 * listing_sticky: data is "userid,courseid|||..."; the caller's notes and the teachers' notes of
+	 * those courses the caller is enrolled in, changed after lasttimemodified (deleted ones with
+	 * isdeleted 1), a page from client_received on.
+	 */
+	JsonArray notes(long userId, Map<String, String> p) {
+		Set<Long> courses = new LinkedHashSet<>();
+		for (String entry : split(p.get("data"))) {
+			String[] f = entry.split(",");
+			long courseId = num(f[f.length - 1]);
+			if (enrolment(userId, courseId) != null) {
+				courses.add(courseId);
+			}
+		}
+		long since = num(p.get("lasttimemodified"));
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement e : list("notes")) {
+			JsonObject note = e.getAsJsonObject();
+			boolean mine = n(note, "userid") == userId;
+			boolean shared = n(note, "isteacher") == 1 && courses.contains(n(note, "courseid"));
+			if ((mine || shared) && n(note, "timemodified") > since) {
+				found.add(note);
+			}
+		}
+		found.sort(Comparator.comparingLong(note -> n(note, "timemodified")));
+		JsonArray rows = new JsonArray();
+		for (JsonObject note : pageOf(found, (int) num(p.get("client_received")))) {
+			JsonObject row = new JsonObject();
+			row.addProperty("stickyid", String.valueOf(n(note, "id")));
+			row.addProperty("userid", String.valueOf(n(note, "userid")));
+			row.addProperty("fullname", fullName(n(note, "userid")));
+			row.addProperty("isteacher", String.valueOf(n(note, "isteacher")));
+			row.addProperty("courseid", String.valueOf(n(note, "courseid")));
+			row.addProperty("topicid", String.valueOf(n(note, "topicid")));
+			row.addProperty("blockid", String.valueOf(n(note, "blockid")));
+			row.addProperty("subject", s(note, "subject"));
+			row.addProperty("description", s(note, "description"));
+			row.addProperty("note_type", s(note, "note_type"));
+			row.addProperty("video_id", s(note, "video_id"));
+			row.addProperty("note_video_time", s(note, "note_video_time"));
+			row.addProperty("imagestring", "");
+			row.addProperty("sizesstring", "");
+			row.addProperty("isdeleted", String.valueOf(n(note, "isdeleted")));
+			row.addProperty("timemodified", String.valueOf(n(note, "timemodified")));
+			rows.add(row);
+		}
+		return pagedAnswer(found, rows);
+	}
+
+	/** add_sticky: a note of the caller on a course (courseID) they are enrolled in. */
+	synchronized JsonArray addNote(long userId, Map<String, String> p) throws WsError {
+		JsonObject course = enrolledCourse(userId, num(p.get("courseID")));
+		if (p.getOrDefault("description", "").trim().isEmpty() && p.getOrDefault("subject", "").trim().isEmpty()) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (description)");
+		}
+		JsonObject note = new JsonObject();
+		note.addProperty("id", newId());
+		note.addProperty("userid", userId);
+		note.addProperty("courseid", n(course, "id"));
+		note.addProperty("topicid", num(p.get("topicID")));
+		note.addProperty("blockid", num(p.get("blockID")));
+		note.addProperty("isteacher", "1".equals(p.get("isTeacher")) && hasRole(userId, "teacher") ? 1 : 0);
+		note.addProperty("subject", p.getOrDefault("subject", ""));
+		note.addProperty("description", p.getOrDefault("description", ""));
+		note.addProperty("note_type", p.getOrDefault("note_type", ""));
+		note.addProperty("video_id", p.getOrDefault("video_id", ""));
+		note.addProperty("note_video_time", p.getOrDefault("note_video_time", "0"));
+		note.addProperty("isdeleted", 0);
+		note.addProperty("timemodified", now());
+		list("notes").add(note);
+		return noteResult("Note added", note);
+	}
+
+	/** update_sticky: new subject and text of one of the caller's notes. */
+	synchronized JsonArray updateNote(long userId, Map<String, String> p) throws WsError {
+		JsonObject note = ownNote(userId, p.get("stickyID"));
+		note.addProperty("subject", p.getOrDefault("subject", s(note, "subject")));
+		note.addProperty("description", p.getOrDefault("description", s(note, "description")));
+		note.addProperty("timemodified", now());
+		return noteResult("Note updated", null);
+	}
+
+	/** delete_sticky: one of the caller's notes is marked deleted, so the next list hands the deletion on. */
+	synchronized JsonArray deleteNote(long userId, Map<String, String> p) throws WsError {
+		JsonObject note = ownNote(userId, p.get("stickyID"));
+		note.addProperty("isdeleted", 1);
+		note.addProperty("timemodified", now());
+		return noteResult("Note deleted", null);
 	}
 
 	// ------------------------------------------------------------------ events
@@ -2110,12 +2485,108 @@ public class Site {
 			row.addProperty("evidence", "");
 			rows.add(row);
 		}
+		return counted(rows);
+	}
+
+	/** A credit's or certificate's activity fields: the activity (by cmid) and its course. */
+	private void activityFields(JsonObject row, long cmid) {
+		JsonObject a = activityByCmid(cmid);
+		JsonObject c = a == null ? null : course(n(a, "courseid"));
+		row.addProperty("course_id", a == null ? 0 : n(a, "courseid"));
+		row.addProperty("cmid", cmid);
+		row.addProperty("course_full_name", c == null ? "" : s(c, "fullname"));
+		row.addProperty("course_short_name", c == null ? "" : s(c, "shortname"));
+		row.addProperty("activity_name", a == null ? "" : s(a, "name"));
+		row.addProperty("activity_type", a == null ? "" : s(a, "type"));
+	}
+
+	/** A list answer with status, message and totalcount, as the award and credit parsers read it. */
+	private static JsonObject counted(JsonArray rows) {
 		JsonObject o = new JsonObject();
 		o.addProperty("status", 1);
 		o.addProperty("message", "");
 		o.addProperty("totalcount", rows.size());
 		o.add("data", rows);
 		return o;
+	}
+
+	/**
+	 * The user's rows of a data list of awards for activities (credits, certificates): each with its
+	 * id under idKey, its activity's fields and the fields the kind adds.
+	 */
+	private JsonObject awards(long userId, String name, String idKey, BiConsumer<JsonObject, JsonObject> fields) {
+		JsonArray rows = new JsonArray();
+		for (JsonObject award : where(name, "userid", userId)) {
+			JsonObject row = new JsonObject();
+			row.addProperty(idKey, n(award, "id"));
+			activityFields(row, n(award, "cmid"));
+			fields.accept(award, row);
+			rows.add(row);
+		}
+		return counted(rows);
+	}
+
+	/** get_user_credit: the credits the user earned in activities (data.json "credits"). */
+	JsonObject userCredits(long userId) {
+		return awards(userId, "credits", "credit_id", (cr, row) -> {
+			JsonObject a = activityByCmid(n(cr, "cmid"));
+			row.addProperty("activity_id", a == null ? 0 : n(a, "instance"));
+			row.addProperty("activity_url", a == null ? "" : moduleUrl(a));
+			row.addProperty("credit_modified_time", String.valueOf(n(cr, "timemodified")));
+			row.addProperty("credit_score", s(cr, "score"));
+		});
+	}
+
+	/** get_user_certificate: the certificates issued to the user (data.json "certificates"). */
+	JsonObject userCertificates(long userId) {
+		return awards(userId, "certificates", "id", (ce, row) -> {
+			row.addProperty("certificate_code", s(ce, "code"));
+			row.addProperty("certificate_issued_date", String.valueOf(n(ce, "issued")));
+			row.addProperty("score", s(ce, "score"));
+			row.addProperty("certificate_url", baseUrl + "/mod/customcert/view.php?id=" + n(ce, "cmid") + "&downloadown=1&code=" + s(ce, "code"));
+		});
+	}
+
+	/** Whether the user holds the role ("student", "teacher") in one of the courses. */
+	private boolean hasRole(long userId, String role) {
+		for (JsonObject en : enrolments(userId)) {
+			if (s(en, "role").contains(role)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** get_announcement_details: the site's announcements for everyone or for a role the user holds, newest first. */
+	JsonObject announcements(long userId) {
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement e : list("announcements")) {
+			JsonObject an = e.getAsJsonObject();
+			if (s(an, "role").equals("all") || hasRole(userId, s(an, "role"))) {
+				found.add(an);
+			}
+		}
+		found.sort(Comparator.comparingLong((JsonObject an) -> n(an, "create_time")).reversed());
+		JsonArray rows = new JsonArray();
+		for (JsonObject an : found) {
+			JsonObject row = new JsonObject();
+			row.addProperty("announcement_id", n(an, "id"));
+			row.addProperty("subject", s(an, "subject"));
+			row.addProperty("discription", s(an, "description"));
+			row.addProperty("role", s(an, "role"));
+			row.addProperty("active", true);
+			row.addProperty("company_id", 0);
+			row.addProperty("company_name", s(site(), "fullname"));
+			row.addProperty("url", "");
+			row.addProperty("show_popup", n(an, "popup"));
+			row.add("popup_type", null);
+			row.addProperty("is_read", false);
+			row.add("force_user_read", null);
+			row.addProperty("create_time", n(an, "create_time"));
+			row.addProperty("markread_user_id", "");
+			rows.add(row);
+		}
+		return envelope(1, "", rows);
 	}
 
 	/** local_melimucourse_faqs (no login): where the FAQ page of the student or teacher app is, and the user's country. */
@@ -2363,6 +2834,106 @@ public class Site {
 		JsonArray answer = new JsonArray();
 		answer.add(page);
 		return answer;
+	}
+
+	/**
+	 * local_melimucourse_course_topics_List: data is "course,topic,timemodified|||…" of the topics the
+	 * app holds ("course,0,0" for a course it holds none of); the answer lists each topic of those
+	 * courses the user is enrolled in that the app does not hold at its time modified.
+	 */
+	JsonArray topicChecksums(long userId, String data) {
+		StringBuilder courseIds = new StringBuilder();
+		Map<String, String> held = new LinkedHashMap<>();
+		for (String entry : data.split("\\|\\|\\|")) {
+			String[] parts = entry.split(",");
+			courseIds.append(parts[0].trim()).append(",");
+			if (parts.length > 2) {
+				held.put(parts[1].trim(), parts[2].trim());
+			}
+		}
+		JsonArray rows = new JsonArray();
+		for (long courseId : enrolledCourseIds(userId, courseIds.toString())) {
+			for (JsonElement e : course(courseId).getAsJsonArray("topics")) {
+				JsonObject t = e.getAsJsonObject();
+				if (String.valueOf(n(t, "timemodified")).equals(held.get(String.valueOf(n(t, "id"))))) {
+					continue;
+				}
+				JsonObject row = new JsonObject();
+				row.addProperty("entityid", String.valueOf(n(t, "id")));
+				row.addProperty("timemodified", String.valueOf(n(t, "timemodified")));
+				row.addProperty("courseid", String.valueOf(courseId));
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
+	/** The course of a topic the user is enrolled in, or the error Moodle gives for another one. */
+	private JsonObject topicCourse(long userId, long topicId) throws WsError {
+		for (JsonElement e : list("courses")) {
+			for (JsonElement t : e.getAsJsonObject().getAsJsonArray("topics")) {
+				if (n(t.getAsJsonObject(), "id") == topicId) {
+					return enrolledCourse(userId, n(e.getAsJsonObject(), "id"));
+				}
+			}
+		}
+		throw new WsError("moodle_exception", "invalidrecord", "Can not find data record in database table course_sections.");
+	}
+
+	/** A topic's detail file, which the app fetches from the topic detail's topicurl. */
+	private JsonObject topicFileOf(JsonObject c, long topicId) {
+		for (JsonElement e : c.getAsJsonArray("topics")) {
+			JsonObject t = e.getAsJsonObject();
+			if (n(t, "id") != topicId) {
+				continue;
+			}
+			StringBuilder sequence = new StringBuilder();
+			for (JsonObject a : activities(n(c, "id"), topicId)) {
+				sequence.append(sequence.length() > 0 ? "," : "").append(n(a, "cmid"));
+			}
+			JsonObject d = new JsonObject();
+			d.addProperty("id", String.valueOf(topicId));
+			d.addProperty("name", s(t, "name"));
+			d.addProperty("summary", s(t, "summary"));
+			d.addProperty("sequence", sequence.toString());
+			d.addProperty("visible", "1");
+			d.addProperty("starttime", "0");
+			d.addProperty("endtime", "0");
+			d.addProperty("searchkeywords", "");
+			d.addProperty("imageString", "");
+			d.addProperty("sizesstring", "");
+			JsonObject file = new JsonObject();
+			file.add("data", d);
+			return file;
+		}
+		return null;
+	}
+
+	/** local_melimucourse_course_topic_detail: where the topic's detail file is, its MD5 and size. */
+	JsonObject topicDetail(long userId, long topicId) throws WsError {
+		String file = topicFileOf(topicCourse(userId, topicId), topicId).toString();
+		JsonObject d = new JsonObject();
+		d.addProperty("topicurl", baseUrl + "/topicfile.php/" + topicId);
+		d.addProperty("checksum", md5Hex(file));
+		d.addProperty("filesize", String.valueOf(file.getBytes(StandardCharsets.UTF_8).length));
+		JsonObject o = new JsonObject();
+		o.add("data", d);
+		return o;
+	}
+
+	/** /topicfile.php/<topic id>/<token>: the detail file, for the user the token names. */
+	JsonObject topicFile(String[] path) {
+		Integer user = path.length > 3 ? userForToken(path[3]) : null;
+		try {
+			return user == null ? null : topicFileOf(topicCourse(user, num(path[2])), num(path[2]));
+		} catch (WsError e) {
+			return null;
+		}
+	}
+
+	/** local_melimucourse_get_deleted_items_checksum: nothing is ever deleted from the replacement's data. */
+	JsonArray deletedItemChecksums() {
+		return new JsonArray();
 	}
 
 	private static String md5Hex(String text) {
