@@ -1,105 +1,124 @@
 package com.talbevel.app.sync.syncmanager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.talbevel.app.entities.ForumEntity;
+import android.app.Activity;
+import android.app.Dialog;
+import android.database.DatabaseUtils;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talbevel.app.R;
+import com.talbevel.app.start.AppHost;
+import com.talbevel.app.sync.interfaces.INetworkService;
+import com.talbevel.app.start.TypedLogin;
+import com.talbevel.app.ui.TalbevelForumDiscussionWindowFragment;
+import com.talbevel.app.uilib.Home;
+import com.talbevel.app.uilib.TalbevelLauncherForumDiscussionListActivity;
 import com.talbevel.app.util.ApplicationUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 
-import stubs.server.Server;
+import app.adapter.ForumDiscussionAdapter;
+import app.query.AppUtils;
 
 /**
- * J33: a discussion started in a course forum, saved and sent as the add-discussion dialog does
- * (ForumEntity.addForumDiscussion), is stored by the server with its subject and opening message,
- * and the local discussion and post take the server's ids.
+ * J33 from the start: after a typed login (the sync runs by itself) the learner opens the drawer's
+ * Discussion item, adds a discussion to the forum shown (Done with empty fields gets the dialog's
+ * own message), sees it listed with the server's id, opens it, sees its opening post and replies;
+ * the reply reaches the server's forumFile.php and is shown as sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumDiscussionAddTest {
 
     private static final String SUBJECT = "Where do ribosomes sit?";
     private static final String MESSAGE = "Free in the cytoplasm or on the ER?";
-
-    private Server server;
-    private Context context;
-    private AppSession app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start(0, Paths.get("stubs/server/data.json"));
-        context = RuntimeEnvironment.getApplication();
-        app = new AppSession(context, server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        app.finish();
-        server.stop();
-    }
+    private static final String REPLY = "Mostly on the rough ER.";
 
     @Test
-    public void anAddedDiscussionIsStoredByTheServerAndTakesItsIds() throws Exception {
-        app.chooseUniversity();
-        assertEquals("success", app.logIn("student", "Student#2026").title);
-        SyncManager.getInstance().syncCourse(context);
-        app.awaitWorker("CourseSyncService");
+    public void anAddedDiscussionAndItsReplyAreStoredByTheServerAndShown() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            Home home = (Home) login.home;
+            // the course chain does not start the forum list sync (open); started as SyncManager's retry of a failed forum list starts it
+            AppHost.follow(Duration.ofSeconds(60), a -> !rows("SELECT id FROM topic").isEmpty());
+            INetworkService forumList = SyncManager.getInstance().createService(ForumListSyncService.class);
+            AppUtils.registerNetworkService(forumList, forumList.getTotalServiceNameList(), forumList.getTotalServiceNameList(), "forum", home);
+            SyncEventManager.getInstance().fireStartNetworkHit(forumList);
+            AppHost.follow(Duration.ofSeconds(60), a -> rows("SELECT id FROM forum_post").size() >= 3
+                    && home.navigationView.getMenu().findItem(4) != null);
+            home.onNavigationItemSelected(home.navigationView.getMenu().findItem(4));
+            Activity front = AppHost.follow(Duration.ofSeconds(20), a -> listed(a).size() > 0);
+            TalbevelLauncherForumDiscussionListActivity forums = (TalbevelLauncherForumDiscussionListActivity) AppHost.shown(front, R.id.fragment_container);
 
-        // AddDiscussionActivity.addIntoDatabase for forum 51 of course 11
-        new ForumEntity("11", "51", context).addForumDiscussion(SUBJECT, MESSAGE, "51");
-        app.awaitWorker("SendForumDiscussion");
+            forums.toolbarAddDiscussionButton.performClick();
+            AppHost.settle(Duration.ofMillis(200));
+            Dialog add = ShadowDialog.getLatestDialog();
+            // the screens' buttons drop clicks within CLICK_TIME of the last one (first: the clock's zero); let the host's clock pass it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            add.findViewById(R.id.doneBtn).performClick();
+            assertEquals(front.getString(R.string.toastThird_ChatModule), ShadowToast.getTextOfLatestToast());
+            assertTrue(add.isShowing());
+            ((TextView) add.findViewById(R.id.Name)).setText(MESSAGE);
+            ((TextView) add.findViewById(R.id.Subject)).setText(SUBJECT);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            add.findViewById(R.id.doneBtn).performClick();
+            String subject = "name = " + DatabaseUtils.sqlEscapeString(SUBJECT);
+            front = AppHost.follow(Duration.ofSeconds(20), a -> listed(a).contains(SUBJECT)
+                    && !rows("SELECT server_discussion_id FROM forum_discusstion WHERE server_discussion_id > 0 AND " + subject).isEmpty());
+            assertTrue(listed(front).toString(), listed(front).contains(SUBJECT));
+            assertEquals(1, rows("SELECT server_discussion_id FROM forum_discusstion WHERE server_discussion_id > 0 AND " + subject).size());
 
-        JsonObject listed = null;
-        for (JsonElement e : discussionsOnServer("51")) {
-            if (SUBJECT.equals(e.getAsJsonObject().get("name").getAsString())) {
-                listed = e.getAsJsonObject();
+            // the discussion opens on its opening post; the user replies
+            for (int i = 0; i < forums.forumDiscussionListView.getChildCount(); i++) {
+                ForumDiscussionAdapter.DiscussionViewHolder row = (ForumDiscussionAdapter.DiscussionViewHolder)
+                        forums.forumDiscussionListView.getChildViewHolder(forums.forumDiscussionListView.getChildAt(i));
+                if (SUBJECT.contentEquals(row.discussionNameText.getText())) {
+                    row.mainRow.performClick();
+                }
             }
+            front = AppHost.follow(Duration.ofSeconds(10), a -> window(a).contains(MESSAGE));
+            assertTrue(window(front).toString(), window(front).contains(MESSAGE));
+            View screen = AppHost.shown(front, R.id.fragment_container).requireView();
+            ((TextView) screen.findViewById(R.id.message_txt)).setText(REPLY);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            screen.findViewById(R.id.sendbtnid).performClick();
+            String reply = "message = " + DatabaseUtils.sqlEscapeString(REPLY);
+            front = AppHost.follow(Duration.ofSeconds(20), a -> !rows("SELECT id FROM forum_post WHERE sent_status = 1 AND server_post_id > 0 AND " + reply).isEmpty());
+            assertEquals(1, rows("SELECT id FROM forum_post WHERE sent_status = 1 AND server_post_id > 0 AND " + reply).size());
+            assertTrue(window(front).toString(), window(front).contains(REPLY));
         }
-        assertNotNull("the server lists the new discussion", listed);
-        String serverId = listed.get("discussionid").getAsString();
-        ArrayList<ArrayList<String>> local = ApplicationUtil.getInstance().selectListFromQuery(
-                "SELECT d.server_discussion_id, p.server_post_id, p.message FROM forum_discusstion d JOIN forum_post p ON p.discussion = d.server_discussion_id"
-                        + " WHERE d.name = '" + SUBJECT.replace("'", "''") + "'", context);
-        assertEquals(1, local.size());
-        assertEquals(serverId, local.get(0).get(0));
-        assertTrue(local.get(0).get(1) != null && !local.get(0).get(1).isEmpty());
-        assertEquals(MESSAGE, local.get(0).get(2));
     }
 
-    /** The forum's discussions as the discussion sync asks the server for them. */
-    private JsonArray discussionsOnServer(String forumId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/local/talbevel_app/service.php?wstoken="
-                + ApplicationUtil.accessToken + "&moodlewsrestformat=json").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("wsfunction=local_melimucourse_get_forum_discussions&forumid=" + forumId
-                    + "&lasttimemodified=0&client_received=0").getBytes(StandardCharsets.UTF_8));
+    private static ArrayList<ArrayList<String>> rows(String query) {
+        ArrayList<ArrayList<String>> rows = ApplicationUtil.getInstance().selectListFromQuery(query, ApplicationUtil.getApplicatioContext());
+        return rows == null ? new ArrayList<>() : rows;
+    }
+
+    /** The texts of the discussion rows the forum list shows (name, time, author for each). */
+    private static java.util.List<String> listed(Activity activity) {
+        if (!(AppHost.shown(activity, R.id.fragment_container) instanceof TalbevelLauncherForumDiscussionListActivity)) {
+            return new ArrayList<>();
         }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("data");
+        return AppHost.texts(((TalbevelLauncherForumDiscussionListActivity) AppHost.shown(activity, R.id.fragment_container)).forumDiscussionListView);
+    }
+
+    /** The texts of the posts the discussion window shows. */
+    private static java.util.List<String> window(Activity activity) {
+        if (!(AppHost.shown(activity, R.id.fragment_container) instanceof TalbevelForumDiscussionWindowFragment)) {
+            return new ArrayList<>();
         }
+        return AppHost.texts(((TalbevelForumDiscussionWindowFragment) AppHost.shown(activity, R.id.fragment_container)).teacherForumRecyclerView);
     }
 }
