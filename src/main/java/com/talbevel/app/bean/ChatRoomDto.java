@@ -212,6 +212,87 @@ public class ChatRoomDto implements Serializable, MessagesAdapaterEntity {
         return messageBody;
     }
 
+    /**
+     * The message list adapter reads a chat row through these names; each returns the field that
+     * UserChatEntity.getUserChatMessagesList fills for it (quotedText: a date row's date, ownerId:
+     * the sender, sentStatus: the sender's name, senderName: the sent status "Y"/"N", statusText:
+     * the local id, senderId: the server id, messageText: the time created).
+     */
+    @Override
+    public String getDateSeparatorText() {
+        return quotedText;
+    }
+
+    @Override
+    public String getMessageText() {
+        return messageBody;
+    }
+
+    @Override
+    public String getMessageTime() {
+        return createdTime;
+    }
+
+    @Override
+    public String getTimestamp() {
+        return messageText;
+    }
+
+    @Override
+    public String getSenderId() {
+        return ownerId;
+    }
+
+    @Override
+    public String getSenderName() {
+        return sentStatus;
+    }
+
+    @Override
+    public String getSyncStatus() {
+        return senderName;
+    }
+
+    @Override
+    public void setSyncStatus(String syncStatus) {
+        senderName = syncStatus;
+    }
+
+    @Override
+    public int getMessageType() {
+        return viewType;
+    }
+
+    @Override
+    public String getEntityId() {
+        return statusText;
+    }
+
+    @Override
+    public String getChatId() {
+        return statusText;
+    }
+
+    @Override
+    public String getServerId() {
+        return senderId;
+    }
+
+    @Override
+    public void setServerId(String serverId) {
+        senderId = serverId;
+    }
+
+    @Override
+    public String getSentFileName() {
+        return replyToId;
+    }
+
+    @Override
+    public String getReceivedFileName() {
+        return mediaUrl;
+    }
+
     @Override
     public void setContent(String content) {
         messageBody = content;
