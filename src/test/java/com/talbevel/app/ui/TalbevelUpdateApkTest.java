@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.talbevel.app.background.BGNotificationService;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
 import com.talbevel.app.start.TypedLogin;
@@ -21,7 +20,6 @@ import com.talbevel.app.util.ApplicationConstantBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,30 +34,20 @@ public class TalbevelUpdateApkTest {
 
     @Test
     public void aPendingUpdateIsResumedOnTheUpdateScreenWhenTheNetworkComesBack() throws Exception {
+        // the services the app starts run (the background service resumes the update)
+        AppHost.runsServices = true;
         try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
             Application app = RuntimeEnvironment.getApplication();
             // the system's part: the installed update left its queries pending (as TalbevelReLaunch
-            // records them); the network drops and comes back; the background service the app
-            // starts for it is started
+            // records them); the network drops and comes back
             app.getSharedPreferences(ApplicationConstantBase.SHARED_PREFS_UPDATE, 0).edit().putString("updateQuery", "updateDone").commit();
             ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
             NetworkInfo network = connectivity.getActiveNetworkInfo();
             shadowOf(connectivity).setActiveNetworkInfo(null);
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             AppHost.settle(Duration.ofMillis(300));
-            while (shadowOf(app).getNextStartedService() != null) {
-                // what the login started
-            }
             shadowOf(connectivity).setActiveNetworkInfo(network);
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            Intent resume = null;
-            for (int i = 0; i < 100 && resume == null; i++) {
-                AppHost.settle(Duration.ofMillis(100));
-                Intent started = shadowOf(app).getNextStartedService();
-                resume = started != null && started.hasExtra("isUpdateResume") ? started : null;
-            }
-            assertTrue("the update is not resumed", resume != null);
-            Robolectric.buildService(BGNotificationService.class, resume).create().startCommand(0, 1);
 
             Activity front = AppHost.follow(Duration.ofSeconds(20), a -> AppHost.shown(a, R.id.fragment_container) instanceof TalbevelUpdateApk);
             Fragment update = AppHost.shown(front, R.id.fragment_container);
