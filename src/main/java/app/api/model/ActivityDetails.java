@@ -74,11 +74,12 @@ public class ActivityDetails {
 
     /**
      * Login and user settings that the sync and login code keep with the user; the user info
-     * parsers do not fill them, so they stay null (false) unless set by the caller.
+     * parsers do not fill them, so they stay null (false) unless set by the caller, except the
+     * analytics flag, which starts at the user_setting table's default (get_analytic DEFAULT 1).
      */
     public String studentCode;
     public String gcmToken;
-    public String analyticData;
+    public String analyticData = "1";
     public String availableBuild;
     public String deviceSafeFlag;
     public String organizationRole;
