@@ -53,7 +53,7 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements
 						ApplicationUtil.currentDownloadIndex = index + 1;
 						CategoryQuizStatus surveyItem = surveyItems.get(index);
 
-						String entityId = surveyItem.entityChecksum;
+						String entityId = surveyItem.entityId;
 						printLog.logValue("survey list",
 								"data check survey list value in response is--> "
 										+ entityId);
@@ -136,7 +136,7 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements
 			for (int i = 0; i < surveyItems.size(); i++) {
 				CategoryQuizStatus synItem = surveyItems.get(i);
 				serviceEntityId = service.getEntityId();
-				String synItemId = synItem.entityChecksum;
+				String synItemId = synItem.entityId;
 				if (serviceEntityId.equals(synItemId)) {
 					surveyItems.get(i).scStatus = "true";
 					repeatedIndex = i;
@@ -189,7 +189,7 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements
 						String surveyName = surveyItems.get(index).entityName;
 
 						String itemName = surveyItems.get(index).title;
-						String entityId = surveyItems.get(index).entityChecksum;
+						String entityId = surveyItems.get(index).entityId;
 
 						// The detail is saved only if the status is "success" and the trimmed
 						// checksum equals checkvalue; status must be non-null or this check
