@@ -45,7 +45,7 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
                 if (pages != null && !pages.isEmpty()) {
                     try {
 
-                        String seq_no = pages.get(0).id;
+                        String seq_no = pages.get(0).entityId;
 
                         IModuleLockNetworkService lockingConditionSyncService = (IModuleLockNetworkService) SyncManager.getInstance().createService(ModuleLockSyncService.class);
                         if (lockingConditionSyncService != null) {
@@ -66,7 +66,7 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
                     String page_list = "";
                     for (int i = 0; i < pages.size(); i++) {
                         ApplicationUtil.currentDownloadIndex = i + 1;
-                        String temCheckList = pages.get(i).id;
+                        String temCheckList = pages.get(i).entityId;
                         page_list = page_list + temCheckList + ",";
                         printLog.logValue("page list", "data check survey list value in response is--> " + temCheckList);
 
@@ -260,7 +260,7 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
                 if (lock_status_service.getModuleName().equals("page")) {
                     SyncEventManager.getInstance().fireWorkerSucceed(this);
                 }
-                String entityListId = pages.get(0).id;
+                String entityListId = pages.get(0).entityId;
                 if (entityListId != null && entityListId.equals("-1")) {
                     SyncEventManager.getInstance().unSubscribeToInternalNetwork(this);
                     SyncEventManager.getInstance().fireWorkerSucceed(this);
