@@ -1,5 +1,6 @@
 package com.talbevel.app.background;
 
+import static com.talbevel.app.start.TypedLogin.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,8 +45,7 @@ public class BackgroundSyncTest {
     public void theSyncRunsAfterLoginAndFromSettingsAndLogoutReturnsToLogin() throws Exception {
         AppHost.runsServices = true;
         try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
-            // the sync's end is when the app notes its time (SyncManager.syncSucceed)
-            AppHost.follow(Duration.ofSeconds(60), a -> !"0".equals(sync().get(1)));
+            login.syncEnded();
             List<String> first = sync();
             assertTrue(first.toString(), Long.parseLong(first.get(1)) >= Long.parseLong(first.get(0)));
             assertEquals(Arrays.asList("11", "12"), column("SELECT course_server_id FROM course ORDER BY course_server_id"));
@@ -78,12 +78,6 @@ public class BackgroundSyncTest {
             front = AppHost.follow(Duration.ofSeconds(30), TypedLogin.shows(TalbevelLoginScreenFragment.class));
             assertTrue(String.join(" > ", AppHost.screens(front)), TypedLogin.shows(TalbevelLoginScreenFragment.class).test(front));
         }
-    }
-
-    /** The id (start time) of the user's last sync and the time it ended ("0" until one ends). */
-    private static List<String> sync() {
-        return ApplicationUtil.getInstance().selectListFromQuery("SELECT sync_id, last_sync_time FROM user_setting",
-                ApplicationUtil.getApplicatioContext()).get(0);
     }
 
     /** The first column of the query's rows. */

@@ -20,6 +20,7 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.Predicate;
 
 import stubs.server.Central;
@@ -73,6 +74,18 @@ public final class TypedLogin implements AutoCloseable {
         Activity home = AppHost.follow(Duration.ofSeconds(30), shows(MapleDashboardScreen.class));
         assertTrue(String.join(" > ", AppHost.screens(home)), shows(MapleDashboardScreen.class).test(home));
         return new TypedLogin(server, central, home);
+    }
+
+    /** Follows the app until the sync the login started has ended, and returns the activity in front. */
+    public Activity syncEnded() throws Exception {
+        // the sync's end is when the app notes its time (SyncManager.syncSucceed)
+        return AppHost.follow(Duration.ofSeconds(90), a -> !"0".equals(sync().get(1)));
+    }
+
+    /** The id (start time) of the user's last sync and the time it ended ("0" until one ends). */
+    public static List<String> sync() {
+        return ApplicationUtil.getInstance().selectListFromQuery("SELECT sync_id, last_sync_time FROM user_setting",
+                ApplicationUtil.getApplicatioContext()).get(0);
     }
 
     /** True where Home's container shows a screen of the given class. */
