@@ -26,7 +26,6 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 import java.io.InputStream;
@@ -58,8 +57,9 @@ public class TalbevelAssignmentSubmissionFragmentTest {
         AppHost.runsServices = true;
         try (TypedLogin app = TypedLogin.toDashboard("student", "Student#2026")) {
             app.syncEnded();
-            // this learner's menu holds no item 26 (the kids' learner menu does); Home answers the id alike
-            ((Home) app.home).onNavigationItemSelected(new RoboMenuItem(26));
+            Home home = (Home) app.home;
+            AppHost.follow(Duration.ofSeconds(20), a -> home.navigationView.getMenu().findItem(26) != null);
+            home.onNavigationItemSelected(home.navigationView.getMenu().findItem(26));
             Activity front = AppHost.follow(Duration.ofSeconds(10), a -> rows(a) != null && rows(a).getChildCount() > 0);
             assertTrue(String.join(" > ", AppHost.screens(front)), rows(front) != null);
             assertTrue(AppHost.texts(rows(front)).toString(), AppHost.texts(rows(front)).contains("Family tree of traits"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.MenuItem;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -49,9 +47,7 @@ public class HelpDescriptionTest {
     /** Taps the drawer item and returns the URL the help screen's web view loads. */
     private static String open(Activity activity, int item) throws Exception {
         Home home = (Home) activity;
-        MenuItem entry = home.navigationView.getMenu().findItem(item);
-        // the learner's menu (res/raw/menu_student.json) lists no FAQ item: its id goes to the drawer's handler
-        home.onNavigationItemSelected(entry != null ? entry : new RoboMenuItem(item));
+        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(item));
         Activity front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(HelpDescription.class));
         Fragment shown = AppHost.shown(front, R.id.fragment_container);
         assertTrue(String.join(" > ", AppHost.screens(front)), shown instanceof HelpDescription);
