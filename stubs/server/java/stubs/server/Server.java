@@ -437,6 +437,8 @@ public class Server {
 					return site.topicDetail(user, num(p.get("topicid")));
 				case "local_melimucourse_get_deleted_items_checksum":
 					return site.deletedItemChecksums();
+				case "local_melimucourse_qsurvey_submit":
+					return site.submitSurvey(user, p);
 				default:
 					return error("moodle_exception", "servicenotavailable",
 							"Web service is not available (it doesn't exist or might be disabled)");

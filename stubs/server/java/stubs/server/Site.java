@@ -2936,6 +2936,32 @@ public class Site {
 		return new JsonArray();
 	}
 
+	/**
+	 * local_melimucourse_qsurvey_submit: the user's answers to a survey (surveyID) as the app joins
+	 * them ("string"), kept in memory; answers the submit id.
+	 */
+	synchronized JsonArray submitSurvey(long userId, Map<String, String> p) throws WsError {
+		if (visibleSurvey(userId, num(p.get("surveyID"))) == null || p.getOrDefault("string", "").isEmpty()) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (surveyID)");
+		}
+		if (!data.has("survey_responses")) {
+			data.add("survey_responses", new JsonArray());
+		}
+		JsonObject response = new JsonObject();
+		response.addProperty("id", newId());
+		response.addProperty("surveyid", num(p.get("surveyID")));
+		response.addProperty("userid", userId);
+		response.addProperty("answers", p.get("string"));
+		response.addProperty("timecreated", now());
+		list("survey_responses").add(response);
+		JsonObject row = new JsonObject();
+		row.addProperty("status", "1");
+		row.addProperty("submitid", String.valueOf(n(response, "id")));
+		JsonArray rows = new JsonArray();
+		rows.add(row);
+		return rows;
+	}
+
 	private static String md5Hex(String text) {
 		try {
 			StringBuilder hex = new StringBuilder();

@@ -228,8 +228,9 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 				return Status;
 			}
 
-			// Once-only surveys allow a response only when no response time is recorded.
-			if (surveyResponseTime == null || surveyResponseTime.equals(""))
+			// Once-only surveys allow a response only when no response time is recorded
+			// (surveyTimestampResponse gives "0" when the user has no answer).
+			if (surveyResponseTime == null || surveyResponseTime.equals("") || surveyResponseTime.equals("0"))
 			{
 
 				Status = "success";

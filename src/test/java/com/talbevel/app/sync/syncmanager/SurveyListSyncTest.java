@@ -1,67 +1,88 @@
 package com.talbevel.app.sync.syncmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talbevel.app.R;
+import com.talbevel.app.start.AppHost;
+import com.talbevel.app.start.TypedLogin;
+import com.talbevel.app.uilib.Home;
+import com.talbevel.app.uilib.TalbevelSurveyActivity;
+import com.talbevel.app.uilib.TalbevelSurveyAttemptActivity;
 import com.talbevel.app.util.ApplicationUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
-
-import stubs.server.Server;
+import java.util.List;
 
 /**
- * J34: the survey sync as SyncManager starts it asks for the surveys of the learner's courses,
- * fetches the detail of each new one and saves it: the course survey is stored with its course,
- * name, dates and module id.
+ * J34 from the start: after a typed login the learner opens the drawer's Survey item, sees the
+ * course survey, opens it on its questions, answers them (a choice and a typed text) and submits; the
+ * answers are stored, taken by the server, and the screen returns to the survey list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyListSyncTest {
 
-    private Server server;
-    private Context context;
-    private AppSession app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start(0, Paths.get("stubs/server/data.json"));
-        context = RuntimeEnvironment.getApplication();
-        app = new AppSession(context, server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        app.finish();
-        server.stop();
-    }
+    private static final String WISH = "More time in the lab.";
 
     @Test
-    public void theSurveySyncSavesTheCourseSurveyWithItsDetail() throws Exception {
-        app.chooseUniversity();
-        assertEquals("success", app.logIn("student", "Student#2026").title);
-        SyncManager.getInstance().syncCourse(context);
-        app.awaitWorker("CourseSyncService");
+    public void aSubmittedSurveyIsStoredAndTakenByTheServer() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            Home home = (Home) login.home;
+            // the course chain does not start the survey sync (open); started as SyncManager's retry of a failed survey list starts it
+            AppHost.follow(Duration.ofSeconds(60), a -> !rows("SELECT id FROM topic").isEmpty());
+            SyncManager.getInstance().syncSurveys(home);
+            AppHost.follow(Duration.ofSeconds(60), a -> rows("SELECT id FROM survey_question").size() >= 4
+                    && home.navigationView.getMenu().findItem(5) != null);
+            home.onNavigationItemSelected(home.navigationView.getMenu().findItem(5));
+            Activity front = AppHost.follow(Duration.ofSeconds(20), a -> listed(a).contains("Course feedback"));
+            assertTrue(listed(front).toString(), listed(front).contains("Course feedback"));
+            RecyclerView list = AppHost.shown(front, R.id.fragment_container).requireView().findViewById(R.id.surveylistlinear);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            list.getChildAt(0).findViewById(R.id.surveylistrowmainlinear).performClick();
+            front = AppHost.follow(Duration.ofSeconds(10), a -> TypedLogin.shows(TalbevelSurveyAttemptActivity.class).test(a)
+                    && ((TalbevelSurveyAttemptActivity) AppHost.shown(a, R.id.fragment_container)).answerViews.size() == 4);
+            assertTrue(AppHost.texts(front.getWindow().getDecorView()).contains("How is the pace of the course?"));
+            TalbevelSurveyAttemptActivity attempt = (TalbevelSurveyAttemptActivity) AppHost.shown(front, R.id.fragment_container);
+            ((RadioButton) ((RadioGroup) attempt.answerViews.get(0)).getChildAt(1)).setChecked(true);
+            ((EditText) attempt.answerViews.get(3)).setText(WISH);
+            ViewGroup screen = (ViewGroup) ((ViewGroup) attempt.requireView()).getChildAt(0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            screen.getChildAt(screen.getChildCount() - 1).performClick();
+            String taken = "SELECT choice_id FROM survey_answer WHERE survey_id = '91' AND server_is_response = 'Y'";
+            front = AppHost.follow(Duration.ofSeconds(20), a -> rows(taken).size() == 4);
+            assertEquals(4, rows(taken).size());
+            assertTrue(rows(taken).toString(), rows(taken).toString().contains(WISH) && rows(taken).toString().contains("91012"));
+            // the attempt screen closes on the survey list
+            assertTrue(String.join(" > ", AppHost.screens(front)), listed(front).contains("Course feedback"));
+        }
+    }
 
-        SyncManager.getInstance().syncSurveys(context);
-        app.awaitWorker("SurveySyncService");
+    private static ArrayList<ArrayList<String>> rows(String query) {
+        ArrayList<ArrayList<String>> rows = ApplicationUtil.getInstance().selectListFromQuery(query, ApplicationUtil.getApplicatioContext());
+        return rows == null ? new ArrayList<>() : rows;
+    }
 
-        ArrayList<ArrayList<String>> surveys = ApplicationUtil.getInstance().uploadListFromDB("survey",
-                new String[]{"course_server_id", "survey_name", "start_time", "closed_time", "course_module_id", "modified_time"},
-                "questionnaire_survey_id='91'", context);
-        assertEquals(1, surveys.size());
-        assertEquals("11", surveys.get(0).get(0));
-        assertEquals("Course feedback", surveys.get(0).get(1));
-        assertEquals("1796000000", surveys.get(0).get(2));
-        assertEquals("1799000000", surveys.get(0).get(3));
-        assertEquals("1009", surveys.get(0).get(4));
-        assertEquals("1796000000", surveys.get(0).get(5));
+    /** The texts of the survey rows the list shows. */
+    private static List<String> listed(Activity activity) {
+        if (!TypedLogin.shows(TalbevelSurveyActivity.class).test(activity)) {
+            return new ArrayList<>();
+        }
+        return AppHost.texts(AppHost.shown(activity, R.id.fragment_container).requireView().findViewById(R.id.surveylistlinear));
     }
 }
