@@ -15,6 +15,7 @@ import com.talbevel.app.sync.interfaces.ISyncWorkerSubscriber;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -99,6 +100,12 @@ public final class AppSession implements ISyncWorkerSubscriber {
                     && idle(SmallTaskExecutor.instance == null ? null : SmallTaskExecutor.instance.executor) ? quiet + 1 : 0;
             Thread.sleep(100);
         }
+    }
+
+    /** The rows a query of the app's database gives, or none. */
+    public static ArrayList<ArrayList<String>> rows(String query) {
+        ArrayList<ArrayList<String>> rows = ApplicationUtil.getInstance().selectListFromQuery(query, ApplicationUtil.getApplicatioContext());
+        return rows == null ? new ArrayList<>() : rows;
     }
 
     private static boolean idle(ThreadPoolExecutor pool) {

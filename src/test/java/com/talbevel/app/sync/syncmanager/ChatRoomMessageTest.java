@@ -65,16 +65,11 @@ public class ChatRoomMessageTest {
             room.findViewById(R.id.sendbtnid).performClick();
             String sent = "SELECT server_chat_id FROM chatroom_messages WHERE sent_status = 1 AND chatroom_id = '81' AND message = "
                     + DatabaseUtils.sqlEscapeString(TEXT);
-            front = AppHost.follow(Duration.ofSeconds(20), a -> shown(a).contains(TEXT) && !rows(sent).isEmpty());
+            front = AppHost.follow(Duration.ofSeconds(20), a -> shown(a).contains(TEXT) && !AppSession.rows(sent).isEmpty());
             assertTrue(shown(front).toString(), shown(front).contains(TEXT));
-            assertEquals(1, rows(sent).size());
-            assertTrue(rows(sent).toString(), Long.parseLong(rows(sent).get(0).get(0)) > 0);
+            assertEquals(1, AppSession.rows(sent).size());
+            assertTrue(AppSession.rows(sent).toString(), Long.parseLong(AppSession.rows(sent).get(0).get(0)) > 0);
         }
-    }
-
-    private static ArrayList<ArrayList<String>> rows(String query) {
-        ArrayList<ArrayList<String>> rows = ApplicationUtil.getInstance().selectListFromQuery(query, ApplicationUtil.getApplicatioContext());
-        return rows == null ? new ArrayList<>() : rows;
     }
 
     /** The texts of the room's messages the chat screen shows. */

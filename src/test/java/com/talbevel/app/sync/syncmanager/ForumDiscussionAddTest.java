@@ -19,7 +19,6 @@ import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.ui.TalbevelForumDiscussionWindowFragment;
 import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.TalbevelLauncherForumDiscussionListActivity;
-import com.talbevel.app.util.ApplicationUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,11 +51,11 @@ public class ForumDiscussionAddTest {
         try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
             Home home = (Home) login.home;
             // the course chain does not start the forum list sync (open); started as SyncManager's retry of a failed forum list starts it
-            AppHost.follow(Duration.ofSeconds(60), a -> !rows("SELECT id FROM topic").isEmpty());
+            AppHost.follow(Duration.ofSeconds(60), a -> !AppSession.rows("SELECT id FROM topic").isEmpty());
             INetworkService forumList = SyncManager.getInstance().createService(ForumListSyncService.class);
             AppUtils.registerNetworkService(forumList, forumList.getTotalServiceNameList(), forumList.getTotalServiceNameList(), "forum", home);
             SyncEventManager.getInstance().fireStartNetworkHit(forumList);
-            AppHost.follow(Duration.ofSeconds(60), a -> rows("SELECT id FROM forum_post").size() >= 3
+            AppHost.follow(Duration.ofSeconds(60), a -> AppSession.rows("SELECT id FROM forum_post").size() >= 3
                     && home.navigationView.getMenu().findItem(4) != null);
             home.onNavigationItemSelected(home.navigationView.getMenu().findItem(4));
             Activity front = AppHost.follow(Duration.ofSeconds(20), a -> listed(a).size() > 0);
@@ -76,9 +75,9 @@ public class ForumDiscussionAddTest {
             add.findViewById(R.id.doneBtn).performClick();
             String subject = "name = " + DatabaseUtils.sqlEscapeString(SUBJECT);
             front = AppHost.follow(Duration.ofSeconds(20), a -> listed(a).contains(SUBJECT)
-                    && !rows("SELECT server_discussion_id FROM forum_discusstion WHERE server_discussion_id > 0 AND " + subject).isEmpty());
+                    && !AppSession.rows("SELECT server_discussion_id FROM forum_discusstion WHERE server_discussion_id > 0 AND " + subject).isEmpty());
             assertTrue(listed(front).toString(), listed(front).contains(SUBJECT));
-            assertEquals(1, rows("SELECT server_discussion_id FROM forum_discusstion WHERE server_discussion_id > 0 AND " + subject).size());
+            assertEquals(1, AppSession.rows("SELECT server_discussion_id FROM forum_discusstion WHERE server_discussion_id > 0 AND " + subject).size());
 
             // the discussion opens on its opening post; the user replies
             for (int i = 0; i < forums.forumDiscussionListView.getChildCount(); i++) {
@@ -95,15 +94,10 @@ public class ForumDiscussionAddTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             screen.findViewById(R.id.sendbtnid).performClick();
             String reply = "message = " + DatabaseUtils.sqlEscapeString(REPLY);
-            front = AppHost.follow(Duration.ofSeconds(20), a -> !rows("SELECT id FROM forum_post WHERE sent_status = 1 AND server_post_id > 0 AND " + reply).isEmpty());
-            assertEquals(1, rows("SELECT id FROM forum_post WHERE sent_status = 1 AND server_post_id > 0 AND " + reply).size());
+            front = AppHost.follow(Duration.ofSeconds(20), a -> !AppSession.rows("SELECT id FROM forum_post WHERE sent_status = 1 AND server_post_id > 0 AND " + reply).isEmpty());
+            assertEquals(1, AppSession.rows("SELECT id FROM forum_post WHERE sent_status = 1 AND server_post_id > 0 AND " + reply).size());
             assertTrue(window(front).toString(), window(front).contains(REPLY));
         }
-    }
-
-    private static ArrayList<ArrayList<String>> rows(String query) {
-        ArrayList<ArrayList<String>> rows = ApplicationUtil.getInstance().selectListFromQuery(query, ApplicationUtil.getApplicatioContext());
-        return rows == null ? new ArrayList<>() : rows;
     }
 
     /** The texts of the discussion rows the forum list shows (name, time, author for each). */

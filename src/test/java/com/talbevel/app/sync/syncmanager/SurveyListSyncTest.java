@@ -19,7 +19,6 @@ import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.TalbevelSurveyActivity;
 import com.talbevel.app.uilib.TalbevelSurveyAttemptActivity;
-import com.talbevel.app.util.ApplicationUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +44,9 @@ public class SurveyListSyncTest {
         try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
             Home home = (Home) login.home;
             // the course chain does not start the survey sync (open); started as SyncManager's retry of a failed survey list starts it
-            AppHost.follow(Duration.ofSeconds(60), a -> !rows("SELECT id FROM topic").isEmpty());
+            AppHost.follow(Duration.ofSeconds(60), a -> !AppSession.rows("SELECT id FROM topic").isEmpty());
             SyncManager.getInstance().syncSurveys(home);
-            AppHost.follow(Duration.ofSeconds(60), a -> rows("SELECT id FROM survey_question").size() >= 4
+            AppHost.follow(Duration.ofSeconds(60), a -> AppSession.rows("SELECT id FROM survey_question").size() >= 4
                     && home.navigationView.getMenu().findItem(5) != null);
             home.onNavigationItemSelected(home.navigationView.getMenu().findItem(5));
             Activity front = AppHost.follow(Duration.ofSeconds(20), a -> listed(a).contains("Course feedback"));
@@ -65,17 +64,12 @@ public class SurveyListSyncTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             screen.getChildAt(screen.getChildCount() - 1).performClick();
             String taken = "SELECT choice_id FROM survey_answer WHERE survey_id = '91' AND server_is_response = 'Y'";
-            front = AppHost.follow(Duration.ofSeconds(20), a -> rows(taken).size() == 4);
-            assertEquals(4, rows(taken).size());
-            assertTrue(rows(taken).toString(), rows(taken).toString().contains(WISH) && rows(taken).toString().contains("91012"));
+            front = AppHost.follow(Duration.ofSeconds(20), a -> AppSession.rows(taken).size() == 4);
+            assertEquals(4, AppSession.rows(taken).size());
+            assertTrue(AppSession.rows(taken).toString(), AppSession.rows(taken).toString().contains(WISH) && AppSession.rows(taken).toString().contains("91012"));
             // the attempt screen closes on the survey list
             assertTrue(String.join(" > ", AppHost.screens(front)), listed(front).contains("Course feedback"));
         }
-    }
-
-    private static ArrayList<ArrayList<String>> rows(String query) {
-        ArrayList<ArrayList<String>> rows = ApplicationUtil.getInstance().selectListFromQuery(query, ApplicationUtil.getApplicatioContext());
-        return rows == null ? new ArrayList<>() : rows;
     }
 
     /** The texts of the survey rows the list shows. */
