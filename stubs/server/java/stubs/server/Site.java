@@ -689,6 +689,74 @@ public class Site {
 		return envelope(1, "", page(rows, page));
 	}
 
+	/** A page activity's row (data.json "pages" by instance) as the page lists carry it. */
+	private JsonObject pageRow(JsonObject a) {
+		JsonObject page = find("pages", "id", n(a, "instance"));
+		JsonObject t = topic(course(n(a, "courseid")), n(a, "topicid"));
+		JsonObject row = new JsonObject();
+		row.addProperty("courseid", String.valueOf(n(a, "courseid")));
+		row.addProperty("serverid", String.valueOf(n(a, "instance")));
+		row.addProperty("cmid", String.valueOf(n(a, "cmid")));
+		row.addProperty("modname", "page");
+		row.addProperty("name", s(a, "name"));
+		row.addProperty("description", page == null ? "" : s(page, "intro"));
+		row.addProperty("content", page == null ? "" : s(page, "content"));
+		row.addProperty("topicid", String.valueOf(n(a, "topicid")));
+		row.addProperty("topicname", t == null ? "" : s(t, "name"));
+		row.addProperty("visible", "1");
+		row.addProperty("sequence", String.valueOf(activities(n(a, "courseid"), n(a, "topicid")).indexOf(a) + 1));
+		row.addProperty("timemodified", String.valueOf(n(a, "timemodified")));
+		return row;
+	}
+
+	/** get_pages_List: data is "courseid,pageid,time|||..."; the pages of those courses that are new or whose time differs. */
+	JsonArray pageChecksums(long userId, String dataString) {
+		Map<Long, Long> known = new LinkedHashMap<>();
+		Set<Long> courses = new LinkedHashSet<>();
+		for (String entry : split(dataString)) {
+			String[] f = entry.split(",");
+			if (enrolment(userId, num(f[0])) != null) {
+				courses.add(num(f[0]));
+			}
+			if (f.length > 2) {
+				known.put(num(f[1]), num(f[2]));
+			}
+		}
+		JsonArray rows = new JsonArray();
+		for (long courseId : courses) {
+			for (JsonObject a : activities(courseId, 0)) {
+				Long time = known.get(n(a, "instance"));
+				if (s(a, "type").equals("page") && (time == null || time != n(a, "timemodified"))) {
+					JsonObject row = pageRow(a);
+					JsonObject entry = new JsonObject();
+					entry.addProperty("entityid", s(row, "serverid"));
+					for (String key : new String[]{"courseid", "timemodified", "visible", "sequence", "topicid", "topicname"}) {
+						entry.addProperty(key, s(row, key));
+					}
+					rows.add(entry);
+				}
+			}
+		}
+		return rows;
+	}
+
+	/** get_page_detail: the pages named in pageid ("1,4": their ids) of the user's courses, a page from client_recieved on. */
+	JsonArray pageDetails(long userId, Map<String, String> p) {
+		List<JsonObject> found = new ArrayList<>();
+		for (String id : p.getOrDefault("pageid", "").split(",")) {
+			JsonObject a = activityByInstance("page", num(id));
+			if (a != null && enrolment(userId, n(a, "courseid")) != null) {
+				JsonObject row = pageRow(a);
+				row.addProperty("contentImageString", "");
+				row.addProperty("descriptionImageString", "");
+				row.addProperty("PagecontentImageSize", "");
+				row.addProperty("PageDescriptionImageSize", "");
+				found.add(row);
+			}
+		}
+		return recordsPage(found, p.get("client_recieved"));
+	}
+
 	private static String label(String type) {
 		switch (type) {
 			case "assign": return "Assignment";
@@ -699,6 +767,16 @@ public class Site {
 			case "url": return "URL";
 			default: return type;
 		}
+	}
+
+	/** A user's own fields as the participant lists carry them. */
+	private JsonObject person(JsonObject u) {
+		JsonObject row = new JsonObject();
+		for (String key : new String[]{"username", "firstname", "lastname", "email", "phone1", "phone2", "city", "country"}) {
+			row.addProperty(key, s(u, key));
+		}
+		row.addProperty("institution", s(site(), "fullname"));
+		return row;
 	}
 
 	/** get_course_users: the participants of the listed courses the caller is enrolled in. */
@@ -712,17 +790,8 @@ public class Site {
 					continue;
 				}
 				JsonObject u = user(n(en, "userid"));
-				JsonObject row = new JsonObject();
+				JsonObject row = person(u);
 				row.addProperty("id", n(u, "id"));
-				row.addProperty("username", s(u, "username"));
-				row.addProperty("firstname", s(u, "firstname"));
-				row.addProperty("lastname", s(u, "lastname"));
-				row.addProperty("email", s(u, "email"));
-				row.addProperty("phone1", s(u, "phone1"));
-				row.addProperty("phone2", s(u, "phone2"));
-				row.addProperty("institution", s(site(), "fullname"));
-				row.addProperty("city", s(u, "city"));
-				row.addProperty("country", s(u, "country"));
 				row.addProperty("lang", "en");
 				row.addProperty("timezone", "99");
 				row.addProperty("courseid", String.valueOf(courseId));
@@ -762,17 +831,8 @@ public class Site {
 					continue;
 				}
 				JsonObject u = user(n(en, "userid"));
-				row = new JsonObject();
+				row = person(u);
 				row.addProperty("id", String.valueOf(n(u, "id")));
-				row.addProperty("username", s(u, "username"));
-				row.addProperty("firstname", s(u, "firstname"));
-				row.addProperty("lastname", s(u, "lastname"));
-				row.addProperty("email", s(u, "email"));
-				row.addProperty("phone1", s(u, "phone1"));
-				row.addProperty("phone2", s(u, "phone2"));
-				row.addProperty("city", s(u, "city"));
-				row.addProperty("country", s(u, "country"));
-				row.addProperty("institution", s(site(), "fullname"));
 				row.addProperty("organisation", s(site(), "fullname"));
 				row.addProperty("designation", s(u, "designation"));
 				row.addProperty("description", s(u, "description"));
@@ -810,17 +870,8 @@ public class Site {
 			if (n(u, "siteadmin") != 1 || n(u, "timemodified") <= num(lastModified)) {
 				continue;
 			}
-			JsonObject row = new JsonObject();
+			JsonObject row = person(u);
 			row.addProperty("id", String.valueOf(n(u, "id")));
-			row.addProperty("username", s(u, "username"));
-			row.addProperty("firstname", s(u, "firstname"));
-			row.addProperty("lastname", s(u, "lastname"));
-			row.addProperty("email", s(u, "email"));
-			row.addProperty("phone1", s(u, "phone1"));
-			row.addProperty("phone2", s(u, "phone2"));
-			row.addProperty("institution", s(site(), "fullname"));
-			row.addProperty("city", s(u, "city"));
-			row.addProperty("country", s(u, "country"));
 			row.addProperty("role", "admin");
 			row.addProperty("timemodified", String.valueOf(n(u, "timemodified")));
 			rows.add(row);
@@ -882,7 +933,7 @@ public class Site {
 		f.addProperty("type", "file");
 		f.addProperty("filename", s(file, "filename"));
 		f.addProperty("filepath", "/");
-		f.addProperty("filesize", n(file, "filesize"));
+		f.addProperty("filesize", pdf(s(a, "name"), s(file, "content")).length);
 		f.addProperty("fileurl", fileUrl(a, file));
 		f.addProperty("timecreated", n(file, "timecreated"));
 		f.addProperty("timemodified", n(file, "timemodified"));
@@ -894,8 +945,83 @@ public class Site {
 		return f;
 	}
 
+	/** Where the app downloads a resource's file; it adds "&token=…" to the query. */
 	private String fileUrl(JsonObject a, JsonObject file) {
-		return baseUrl + "/webservice/pluginfile.php/" + n(a, "cmid") + "/mod_resource/content/0/" + s(file, "filename");
+		return baseUrl + "/webservice/pluginfile.php/" + n(a, "cmid") + "/mod_resource/content/0/" + s(file, "filename") + "?forcedownload=1";
+	}
+
+	/**
+	 * A file the app downloads, made from the data: a resource's file (a PDF page of its content
+	 * text; the token must be the user's), a user's picture (/user/pix.php/<id>/f1.jpg), a badge's
+	 * image (/pluginfile.php/1/badges/badgeimage/<id>/…) or the site's logo (…/logo.png): a square of
+	 * one colour. Null: no such file.
+	 */
+	byte[] file(String path, String token) throws IOException {
+		String[] parts = path.split("/");
+		if (path.startsWith("/webservice/pluginfile.php/") && parts.length > 7 && parts[4].equals("mod_resource")) {
+			Integer user = userForToken(token);
+			JsonObject a = activityByCmid(num(parts[3]));
+			JsonObject r = a == null ? null : find("resources", "id", n(a, "instance"));
+			if (user == null || r == null || enrolment(user, n(a, "courseid")) == null) {
+				return null;
+			}
+			for (JsonElement e : r.getAsJsonArray("files")) {
+				if (s(e.getAsJsonObject(), "filename").equals(parts[7])) {
+					return pdf(s(a, "name"), s(e.getAsJsonObject(), "content"));
+				}
+			}
+			return null;
+		}
+		if (path.startsWith("/user/pix.php/") && parts.length > 3 && user(num(parts[3])) != null) {
+			return square(md5Hex(s(user(num(parts[3])), "username")).substring(0, 6), "jpg");
+		}
+		if (path.startsWith("/pluginfile.php/1/badges/badgeimage/") && parts.length > 5 && find("badges", "id", num(parts[5])) != null) {
+			return square(s(site(), "secondary_color").replace("#", ""), "png");
+		}
+		if (path.endsWith("/logo.png") || path.endsWith("/widget_logo.png")) {
+			return square(s(site(), "primary_color").replace("#", ""), "png");
+		}
+		return null;
+	}
+
+	/** A 96-pixel square of one colour (hex "1565C0"), as a PNG or JPEG. */
+	private static byte[] square(String rgb, String format) throws IOException {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics2D g = image.createGraphics();
+		g.setColor(new java.awt.Color(Integer.parseInt(rgb, 16)));
+		g.fillRect(0, 0, 96, 96);
+		g.dispose();
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(image, format, out);
+		return out.toByteArray();
+	}
+
+	/** A one-page PDF showing a title and a line of text. */
+	private static byte[] pdf(String title, String text) {
+		String stream = "BT /F1 18 Tf 56 760 Td (" + pdfText(title) + ") Tj 0 -32 Td /F1 12 Tf (" + pdfText(text) + ") Tj ET";
+		String[] objects = {
+				"<< /Type /Catalog /Pages 2 0 R >>",
+				"<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+				"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+				"<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+				"<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream"};
+		StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+		List<Integer> offsets = new ArrayList<>();
+		for (int i = 0; i < objects.length; i++) {
+			offsets.add(pdf.length());
+			pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+		}
+		int xref = pdf.length();
+		pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+		for (int offset : offsets) {
+			pdf.append(String.format("%010d 00000 n \n", offset));
+		}
+		pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+		return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+	}
+
+	private static String pdfText(String text) {
+		return text.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)").replaceAll("[^\\x20-\\x7e]", "?");
 	}
 
 	/**
@@ -1083,6 +1209,18 @@ public class Site {
 			}
 		}
 		return out;
+	}
+
+	/** A paged answer of rows already made: one page from offset on, with the count of all (totalrecords). */
+	private static JsonArray recordsPage(List<JsonObject> found, String offset) {
+		JsonArray rows = new JsonArray();
+		for (JsonObject row : pageOf(found, (int) num(offset))) {
+			rows.add(row);
+		}
+		JsonObject page = new JsonObject();
+		page.addProperty("totalrecords", String.valueOf(found.size()));
+		page.add("data", rows);
+		return single(page);
 	}
 
 	private static List<JsonObject> pageOf(List<JsonObject> rows, int offset) {
@@ -1764,11 +1902,217 @@ public class Site {
 	}
 
 	/**
-	 * get_module_locking_conditions: the data set holds no lock conditions, so no module of a
-	 * course the caller is enrolled in is locked and the list is empty.
+	 * get_module_locking_conditions: for each module of modname named in serverid ("71,72"), whether
+	 * the user may open it: a lock of data.json "module_locks" holds until the user has done the
+	 * activity it names (requires, a cmid); a module without a lock is open. A page from
+	 * client_received on.
 	 */
-	JsonArray moduleLocks() {
-		return new JsonArray();
+	JsonArray moduleLocks(long userId, Map<String, String> p) {
+		String modname = p.getOrDefault("modname", "");
+		List<JsonObject> found = new ArrayList<>();
+		for (String id : p.getOrDefault("serverid", "").split(",")) {
+			if (id.trim().isEmpty()) {
+				continue;
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("serverid", id.trim());
+			row.addProperty("access", "true");
+			row.addProperty("message", "");
+			for (JsonElement e : list("module_locks")) {
+				JsonObject lock = e.getAsJsonObject();
+				JsonObject required = activityByCmid(n(lock, "requires"));
+				if (s(lock, "modname").equals(modname) && n(lock, "serverid") == num(id) && required != null && !completed(userId, required)) {
+					row.addProperty("access", "false");
+					row.addProperty("message", "Available once you have done: " + s(required, "name"));
+				}
+			}
+			found.add(row);
+		}
+		return recordsPage(found, p.get("client_received"));
+	}
+
+	// ------------------------------------------------------------------ broadcasts, attendance, results
+
+	/** get_broadcast: the broadcasts to the site (courseid 0) and to the user's courses sent after lastmsgtimestamp. */
+	JsonArray broadcasts(long userId, Map<String, String> p) {
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement e : list("broadcasts")) {
+			JsonObject b = e.getAsJsonObject();
+			if ((n(b, "courseid") == 0 || enrolment(userId, n(b, "courseid")) != null) && n(b, "timemodified") > num(p.get("lastmsgtimestamp"))) {
+				found.add(b);
+			}
+		}
+		found.sort(Comparator.comparingLong(b -> n(b, "timemodified")));
+		JsonArray rows = new JsonArray();
+		for (JsonObject b : pageOf(found, (int) num(p.get("client_received")))) {
+			JsonObject row = new JsonObject();
+			row.addProperty("messageServerID", String.valueOf(n(b, "id")));
+			row.addProperty("userID", String.valueOf(userId));
+			row.addProperty("FromuserID", String.valueOf(n(b, "from")));
+			row.addProperty("courseID", String.valueOf(n(b, "courseid")));
+			row.addProperty("message", s(b, "message"));
+			row.addProperty("timesent", String.valueOf(n(b, "timemodified")));
+			rows.add(row);
+		}
+		return pagedAnswer(found, rows);
+	}
+
+	/**
+	 * student_course_attendance_service: the user's attendance in the sessions of a course (courseid;
+	 * none or 0: every enrolled course): present where the user was marked, absent in a closed
+	 * session without a mark; open sessions not yet marked are left out. A page from clientreceived on.
+	 */
+	JsonArray attendanceRecords(long userId, Map<String, String> p) {
+		String courseId = p.getOrDefault("courseid", "");
+		List<Long> courses = enrolledCourseIds(userId, num(courseId) > 0 ? courseId : null);
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement e : list("attendance_sessions")) {
+			JsonObject a = e.getAsJsonObject();
+			JsonObject mark = attendanceMark(s(a, "att_uid"), userId);
+			if (!courses.contains(n(a, "courseid")) || (mark == null && n(a, "open") == 1)) {
+				continue;
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("attendanceId", s(a, "att_uid"));
+			row.addProperty("courseid", String.valueOf(n(a, "courseid")));
+			row.addProperty("teacher_user_id", String.valueOf(n(a, "teacherid")));
+			row.addProperty("attendance_opentime", String.valueOf(n(a, "opentime")));
+			row.addProperty("attendance_datetime", String.valueOf(mark == null ? n(a, "opentime") : n(mark, "timemarked")));
+			row.addProperty("attendance_status", mark == null ? "0" : s(mark, "attendance_status"));
+			row.addProperty("reason", mark == null ? "Not marked" : "");
+			row.addProperty("wifi_id", mark == null ? "" : s(mark, "wifi_bssid"));
+			row.addProperty("lasttimestamp", String.valueOf(now()));
+			row.addProperty("status", "1");
+			row.addProperty("message", "");
+			found.add(row);
+		}
+		return recordsPage(found, p.get("clientreceived"));
+	}
+
+	/** The user's published result (data.json "results"), or null. */
+	private JsonObject result(long userId) {
+		return data.has("results") ? find("results", "userid", userId) : null;
+	}
+
+	/** get_student_result_semester: whether the user's result is published (status 1) and its semester; 2: none. */
+	JsonObject resultSemester(String userId) {
+		JsonObject r = result(num(userId));
+		JsonObject o = new JsonObject();
+		o.addProperty("status", r == null ? 2 : 1);
+		o.addProperty("semester", r == null ? "" : s(r, "semester"));
+		return o;
+	}
+
+	/** get_student_result: the user's result by roll number (status 1), or status 2 for another roll number, 3 for none. */
+	JsonArray studentResult(long userId, String rollNumber) {
+		JsonObject r = result(userId);
+		JsonObject row = new JsonObject();
+		if (r == null) {
+			row.addProperty("status", "3");
+			return single(row);
+		}
+		if (!s(r, "roll_number").equalsIgnoreCase(rollNumber == null ? "" : rollNumber.trim())) {
+			row.addProperty("status", "2");
+			return single(row);
+		}
+		JsonObject u = user(userId);
+		row.addProperty("status", "1");
+		row.addProperty("name", fullName(userId));
+		row.addProperty("email", s(u, "email"));
+		row.addProperty("user_course", s(r, "programme"));
+		row.addProperty("semester", s(r, "semester"));
+		row.addProperty("roll_number", s(r, "roll_number"));
+		row.addProperty("pdflink", baseUrl + "/local/result/pdf.php?roll_number=" + s(r, "roll_number"));
+		JsonArray grades = new JsonArray();
+		for (JsonElement e : r.getAsJsonArray("grades")) {
+			JsonObject g = e.getAsJsonObject();
+			JsonObject grade = new JsonObject();
+			grade.addProperty("subject", s(g, "subject"));
+			grade.addProperty("subject_fullname", s(g, "fullname"));
+			grade.addProperty("grade", s(g, "grade"));
+			grade.addProperty("is_total", "0");
+			grades.add(grade);
+		}
+		row.add("data", grades);
+		return single(row);
+	}
+
+	// ------------------------------------------------------------------ secure video, logs
+
+	/** mod_securevideo_get_securevideo_otp: a one-time playback grant for a secure video of a course the user is enrolled in. */
+	synchronized JsonObject secureVideoOtp(long userId, String videoId) {
+		JsonObject a = null;
+		for (JsonElement e : list("activities")) {
+			if (s(e.getAsJsonObject(), "type").equals("securevideo") && s(e.getAsJsonObject(), "videoid").equals(videoId)) {
+				a = e.getAsJsonObject();
+			}
+		}
+		if (a == null || enrolment(userId, n(a, "courseid")) == null) {
+			return envelope(0, "No such video", new JsonObject());
+		}
+		byte[] bytes = new byte[16];
+		random.nextBytes(bytes);
+		StringBuilder otp = new StringBuilder();
+		for (byte b : bytes) {
+			otp.append(String.format("%02x", b));
+		}
+		JsonObject info = new JsonObject();
+		info.addProperty("videoId", videoId);
+		JsonObject d = new JsonObject();
+		d.addProperty("status", true);
+		d.addProperty("otp", otp.toString());
+		d.addProperty("playbackInfo", java.util.Base64.getEncoder().encodeToString(info.toString().getBytes(StandardCharsets.UTF_8)));
+		d.addProperty("validupto", now() + 3600);
+		return envelope(1, "", d);
+	}
+
+	/**
+	 * device_sync_error_log_insert and analytics_data: the rows the app reports (string; sync-log rows
+	 * "field|#|…|!#!|…") are kept with the user under data list name; one status row answers.
+	 */
+	synchronized JsonArray keepLog(long userId, String name, Map<String, String> p) {
+		if (!data.has(name)) {
+			data.add(name, new JsonArray());
+		}
+		String text = p.getOrDefault("string", "");
+		try {
+			text = java.net.URLDecoder.decode(text, "UTF-8");
+		} catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+			// kept as sent
+		}
+		int count = 0;
+		for (String entry : text.split("\\|!#!\\|")) {
+			if (entry.trim().isEmpty()) {
+				continue;
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("userid", userId);
+			row.addProperty("type", p.getOrDefault("analytictype", ""));
+			row.addProperty("entry", entry);
+			row.addProperty("timecreated", now());
+			list(name).add(row);
+			count++;
+		}
+		JsonObject row = new JsonObject();
+		row.addProperty("status", count > 0 ? "1" : "0");
+		row.addProperty("message", count + " kept");
+		return single(row);
+	}
+
+	/** device_sync_error_logs.php and the player's stats (crash, usage): what was sent is kept under data list name. */
+	synchronized JsonObject keepUpload(String name, String from, String what) {
+		if (!data.has(name)) {
+			data.add(name, new JsonArray());
+		}
+		JsonObject row = new JsonObject();
+		row.addProperty("from", from == null ? "" : from);
+		row.addProperty("content", what);
+		row.addProperty("timecreated", now());
+		list(name).add(row);
+		JsonObject o = new JsonObject();
+		o.addProperty("status", "1");
+		o.addProperty("message", "Received");
+		return o;
 	}
 
 	// ------------------------------------------------------------------ quiz
@@ -2960,6 +3304,33 @@ public class Site {
 		JsonArray rows = new JsonArray();
 		rows.add(row);
 		return rows;
+	}
+
+	/** talbevel_enrol_list_organization: the organisations, one page from client_received. */
+	JsonArray organizations(int offset) {
+		JsonArray rows = new JsonArray();
+		JsonArray all = list("organizations");
+		for (int i = Math.max(offset, 0); i < all.size(); i++) {
+			JsonObject o = all.get(i).getAsJsonObject();
+			JsonObject row = new JsonObject();
+			row.addProperty("organization_id", String.valueOf(n(o, "id")));
+			row.addProperty("organization_name", s(o, "name"));
+			row.addProperty("organization_shortcode", s(o, "shortcode"));
+			row.addProperty("organization_path", "/" + n(o, "id"));
+			row.addProperty("imagepath", "");
+			row.addProperty("organization_contact", s(o, "contact"));
+			row.addProperty("organization_email", s(o, "email"));
+			row.addProperty("summary", s(o, "summary"));
+			row.addProperty("created", String.valueOf(n(o, "created")));
+			row.addProperty("lastmodified", String.valueOf(n(o, "created")));
+			rows.add(row);
+		}
+		JsonObject page = new JsonObject();
+		page.add("data", rows);
+		page.addProperty("totalorganization", all.size());
+		JsonArray answer = new JsonArray();
+		answer.add(page);
+		return answer;
 	}
 
 	private static String md5Hex(String text) {
