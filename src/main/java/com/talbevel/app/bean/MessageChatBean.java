@@ -194,4 +194,76 @@ public class MessageChatBean implements Serializable, MessagesAdapaterEntity {
     public String getMessageId() {
         return messageId;
     }
+
+    /**
+     * The message list adapter reads a message through MessagesAdapaterEntity's names: each one
+     * returns the field the message screens fill (content for a date row, date for the text,
+     * fileUrl for the shown time, subject for the sender, label for the sender name, ownerId for
+     * the sent status "Y"/"N", chatId for the local row, count for the message type; type,
+     * mimeType, recipient and timeLabel for the message replied to).
+     */
+    @Override
+    public String getDateSeparatorText() {
+        return content;
+    }
+
+    @Override
+    public String getMessageText() {
+        return date;
+    }
+
+    @Override
+    public String getMessageTime() {
+        return fileUrl;
+    }
+
+    @Override
+    public String getSenderId() {
+        return subject;
+    }
+
+    @Override
+    public String getSenderName() {
+        return label;
+    }
+
+    @Override
+    public String getSyncStatus() {
+        return ownerId;
+    }
+
+    @Override
+    public void setSyncStatus(String syncStatus) {
+        this.ownerId = syncStatus;
+    }
+
+    @Override
+    public String getEntityId() {
+        return chatId;
+    }
+
+    @Override
+    public int getMessageType() {
+        return count;
+    }
+
+    @Override
+    public String getReplyMessageId() {
+        return type;
+    }
+
+    @Override
+    public String getReplyMessageText() {
+        return mimeType;
+    }
+
+    @Override
+    public String getReplyMessageType() {
+        return recipient;
+    }
+
+    @Override
+    public String getReplyUserName() {
+        return timeLabel;
+    }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.talbevel.app.bean.MessageChatBean;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.interfaces.MessagesAdapaterEntity;
+import com.talbevel.app.util.ApplicationUtil;
 
 import app.log.AppLogger;
 
@@ -19,8 +20,8 @@ import java.util.ArrayList;
  *  fields: subject sender id, tag receiver id, avatarUrl message text, fileUrl creation time,
  *  description message kind, title activity type, isRead read flag, count message type,
  *  ownerName module name, thumbnailUrl/attachmentUrl assignment and submission ids of a comment,
- *  and for a reply type the server id of the message replied to, with mimeType/timeLabel its
- *  sender id and sender name (a listed row gives these as date and label).
+ *  and for a reply type the server id of the message replied to, with mimeType/timeLabel what
+ *  the screen takes from that message's date and label (its text and sender name).
  */
 public class MessageWebEntity {
 
@@ -45,7 +46,8 @@ public class MessageWebEntity {
      * service stores its server id.
      *
      * @param message the message as filled by the message screen
-     * @return the same bean with chatId set to the local row id and date to its sender id
+     * @return the same bean with chatId and author set to the local row id, date to its text,
+     *         state to its creation time and ownerId to its sync flag, where the message screen reads them
      */
     public MessageChatBean addMessageINDB(MessageChatBean message) {
         ContentValues values = new ContentValues();
@@ -70,7 +72,10 @@ public class MessageWebEntity {
         try {
             long rowId = DBAdapter.getInstance2(context).insertRow("message_inbox", null, values);
             message.chatId = String.valueOf(rowId);
-            message.date = message.subject;
+            message.author = message.chatId;
+            message.date = message.avatarUrl;
+            message.state = message.fileUrl;
+            message.ownerId = "N";
         } catch (Exception e) {
             printLog.logException(e);
         }
@@ -178,21 +183,25 @@ public class MessageWebEntity {
 
     /**
      * The columns both lists start with: id, server_id, useridfrom, useridto, fullmessage,
-     * timecreated, type, sendername, is_sync, read_timestamp.
+     * timecreated, type, sendername, is_sync, read_timestamp. The message screen reads the row id
+     * as author, the text as date, the creation time as state, the shown time as fileUrl and the
+     * sync flag as ownerId.
      */
     private MessageChatBean toMessage(ArrayList<String> row) {
         MessageChatBean message = new MessageChatBean();
         message.chatId = row.get(0);
+        message.author = row.get(0);
         message.messageId = row.get(1);
         message.subject = row.get(2);
-        message.date = row.get(2);
+        message.date = row.get(4);
         message.tag = row.get(3);
         message.avatarUrl = row.get(4);
-        message.fileUrl = row.get(5);
+        message.fileUrl = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(row.get(5), "HH:mm a");
         message.description = row.get(6);
         message.senderName = row.get(7);
         message.label = row.get(7);
-        message.state = row.get(8);
+        message.state = row.get(5);
+        message.ownerId = row.get(8);
         message.isRead = row.get(9) != null && !row.get(9).equals("0");
         return message;
     }

@@ -882,7 +882,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
         }
 
         // listen for the broadcast that sends the stored message or comment to the server
-        if (localBroadcastManager != null && broadcastReceiver != null) {
+        if (broadcastReceiver != null) {
             localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
             localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter("com.screen"));
         }

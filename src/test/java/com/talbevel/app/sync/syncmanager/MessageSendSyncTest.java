@@ -1,108 +1,95 @@
 package com.talbevel.app.sync.syncmanager;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.database.DatabaseUtils;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
-import com.talbevel.app.bean.MessageChatBean;
-import com.talbevel.app.entities.MessageWebEntity;
-import com.talbevel.app.sync.interfaces.INetworkService;
-import com.talbevel.app.util.ApplicationUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import com.talbevel.app.start.AppHost;
+import com.talbevel.app.start.TypedLogin;
+import com.talbevel.app.ui.R;
+import com.talbevel.app.ui.TalbevelMessageCommentFragment;
+import com.talbevel.app.uilib.Home;
+import com.talbevel.app.uilib.TalbevelParticipantListActivity;
+import com.talbevel.app.util.ApplicationConstantBase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Paths;
-import java.util.ArrayList;
-
-import app.api.model.MessageDTO;
-import app.sync.upload.MessageSendTask;
-import stubs.server.Server;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /**
- * J36: a message to the teacher, stored and sent as the message screen does (MessageSendTask),
- * comes back in the conversation that the inbox sync saves, as one row with its server id.
+ * J36: after a typed login and the sync it starts, the drawer's Message &amp; Alert (23) lists the
+ * participants; the teacher's row opens the conversation with the messages the sync brought; a
+ * typed message is shown in it, sent, kept by the server and shown as sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSendSyncTest {
 
-    private Server server;
-    private Context context;
-    private AppSession app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start(0, Paths.get("stubs/server/data.json"));
-        context = RuntimeEnvironment.getApplication();
-        app = new AppSession(context, server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        app.finish();
-        server.stop();
-    }
+    private static final String TEXT = "Can I hand in the lab report on Friday?";
 
     @Test
-    public void aSentMessageComesBackInTheSyncedConversation() throws Exception {
-        app.chooseUniversity();
-        assertEquals("success", app.logIn("student", "Student#2026").title);
-        SyncManager.getInstance().syncCourse(context);
-        app.awaitWorker("CourseSyncService");
-        // the course sync's chain ends with the announcements; the participants' own chain comes after it
-        app.awaitWorker("AnnouncementsSyncService");
-        INetworkService participants = SyncManager.getInstance().createService(CourseParticipantSyncService.class);
-        participants.setContext(context);
-        participants.setInput();
-        SyncEventManager.getInstance().fireStartNetworkHit(participants);
-        app.awaitWorker("CourseParticipantSyncService");
-        // the syncs the course sync started on its own (an inbox sync among them) run out first
-        AppSession.drain();
-        app.succeeded.clear();
+    public void aTypedMessageIsShownSentAndKeptByTheServer() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin app = TypedLogin.toDashboard("student", "Student#2026")) {
+            app.syncEnded();
+            Home home = (Home) app.home;
+            AppHost.follow(Duration.ofSeconds(20), a -> home.navigationView.getMenu().findItem(23) != null);
+            home.onNavigationItemSelected(home.navigationView.getMenu().findItem(23));
+            Activity front = AppHost.follow(Duration.ofSeconds(20), a -> shown(a) instanceof TalbevelParticipantListActivity
+                    && AppHost.texts(shown(a).requireView()).contains("Tara Tutor"));
+            RecyclerView participants = shown(front).requireView().findViewById(R.id.listparticipant);
+            assertTrue(AppHost.texts(participants).toString(), AppHost.texts(participants).contains("Tara Tutor"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            row(participants, "Tara Tutor").findViewById(R.id.mainparticipantList).performClick();
 
-        // TalbevelMessageCommentFragment.sendMessage: the message is stored first ...
-        String text = "Can I hand in the lab report on Friday?";
-        MessageChatBean msgDTO = new MessageChatBean();
-        msgDTO.subject = ApplicationUtil.userId;
-        msgDTO.tag = "3";
-        msgDTO.fileUrl = String.valueOf(ApplicationUtil.getCurrentUnixTime());
-        msgDTO.avatarUrl = text;
-        msgDTO.description = "0";
-        msgDTO.ownerName = "message";
-        msgDTO = new MessageWebEntity(context).addMessageINDB(msgDTO);
-        // ... then sendMessageToServer hands it to the send task
-        MessageDTO messageDTOs = new MessageDTO();
-        messageDTOs.date = msgDTO.date;
-        messageDTOs.subject = "";
-        messageDTOs.userIdTo = msgDTO.tag;
-        messageDTOs.userIdFrom = msgDTO.subject;
-        messageDTOs.description = msgDTO.description;
-        messageDTOs.text = msgDTO.avatarUrl;
-        messageDTOs.isRead = String.valueOf(msgDTO.isRead);
-        INetworkService send = SyncManager.getInstance().createService(MessageSendTask.class);
-        send.setEntityID(msgDTO.chatId + "");
-        send.setModuleType("addmessages");
-        send.setEntityDTO(messageDTOs);
-        send.setContext(context);
-        send.setInput();
-        SyncEventManager.getInstance().fireStartNetworkHit(send);
-        app.awaitWorker("MessageSendTask");
+            // the conversation shows the messages the sync brought (data.json messages 701, 702)
+            String earlier = "Thanks, I will take it tomorrow.";
+            front = AppHost.follow(Duration.ofSeconds(20), a -> shown(a) instanceof TalbevelMessageCommentFragment
+                    && AppHost.texts(shown(a).requireView()).contains(earlier));
+            View screen = shown(front).requireView();
+            assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).contains(earlier));
+            assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).contains("Hi Sam, remember the cell quiz closes next week."));
 
-        SyncManager.getInstance().syncMessageInbox(context);
-        app.awaitWorker("MessageInboxListSyncService");
+            ((TextView) screen.findViewById(R.id.message_txt)).setText(TEXT);
+            screen.findViewById(R.id.sendbtnid).performClick();
+            AppHost.follow(Duration.ofSeconds(30), a -> !AppSession.rows("SELECT server_id FROM message_inbox WHERE is_sync = 'Y' AND fullmessage = '" + TEXT + "'").isEmpty()
+                    && AppHost.texts(shown(a).requireView()).contains(TEXT));
+            assertTrue(AppHost.texts(shown(front).requireView()).toString(), AppHost.texts(shown(front).requireView()).contains(TEXT));
+            String serverId = AppSession.rows("SELECT server_id FROM message_inbox WHERE is_sync = 'Y' AND fullmessage = '" + TEXT + "'").get(0).get(0);
 
-        ArrayList<ArrayList<String>> rows = ApplicationUtil.getInstance().selectListFromQuery(
-                "SELECT server_id, useridfrom, useridto, is_sync FROM message_inbox WHERE fullmessage = "
-                        + DatabaseUtils.sqlEscapeString(text), context);
-        assertEquals(1, rows.size());
-        assertNotNull(rows.get(0).get(0));
-        assertEquals(ApplicationUtil.userId, rows.get(0).get(1));
-        assertEquals("3", rows.get(0).get(2));
+            // the server lists it in the conversation with the teacher, under the id the app stored
+            String token = front.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0)
+                    .getString(ApplicationConstantBase.LOGIN_TOKEN, "");
+            try (InputStream in = new URL(app.server.baseUrl() + "/local/talbevel_app/service.php?moodlewsrestformat=json&wstoken=" + token
+                    + "&wsfunction=local_talbevel_app_get_conversation_between_users&useridto=3").openStream()) {
+                String conversation = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                assertTrue(conversation, conversation.contains(TEXT) && conversation.contains(serverId));
+            }
+        }
+    }
+
+    private static Fragment shown(Activity activity) {
+        return AppHost.shown(activity, R.id.fragment_container);
+    }
+
+    /** The participant list's row showing the given name. */
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHost.texts(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " not in " + AppHost.texts(list));
     }
 }
