@@ -473,6 +473,8 @@ public class Server {
 					return site.submitSurvey(user, p);
 				case "talbevel_enrol_list_organization":
 					return site.organizations((int) num(p.get("client_received")));
+				case "local_melimumessage_user_message_delete":
+					return site.deleteMessages(user, p.getOrDefault("data", ""));
 				default:
 					return error("moodle_exception", "servicenotavailable",
 							"Web service is not available (it doesn't exist or might be disabled)");

@@ -3344,4 +3344,20 @@ public class Site {
 			throw new IllegalStateException(e);
 		}
 	}
+
+	/** melimumessage user_message_delete: removes the caller's messages whose ids data lists (comma-separated). */
+	synchronized JsonObject deleteMessages(long me, String data) {
+		Set<String> ids = new LinkedHashSet<>(Arrays.asList(data.split(",")));
+		JsonArray messages = list("messages");
+		for (int i = messages.size() - 1; i >= 0; i--) {
+			JsonObject m = messages.get(i).getAsJsonObject();
+			if ((n(m, "useridfrom") == me || n(m, "useridto") == me) && ids.contains(s(m, "id"))) {
+				messages.remove(i);
+			}
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("status", "1");
+		o.addProperty("message", "Messages deleted");
+		return o;
+	}
 }

@@ -1,13 +1,16 @@
 package com.talbevel.app.sync.syncmanager;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,10 +21,12 @@ import com.talbevel.app.ui.TalbevelMessageCommentFragment;
 import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.TalbevelParticipantListActivity;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -75,6 +80,21 @@ public class MessageSendSyncTest {
                     + "&wsfunction=local_talbevel_app_get_conversation_between_users&useridto=3").openStream()) {
                 String conversation = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 assertTrue(conversation, conversation.contains(TEXT) && conversation.contains(serverId));
+            }
+
+            // a long press selects the message; the toolbar's delete, confirmed, removes it here and on the server
+            RecyclerView messages = shown(front).requireView().findViewById(R.id.message_recycler);
+            row(messages, TEXT).findViewById(R.id.message_chat_text_view_main_layout).performLongClick();
+            ApplicationUtil.getInstance().getToolBar().getMenu().performIdentifierAction(R.id.item_delete_chat, 0);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppHost.follow(Duration.ofSeconds(30), a -> !AppHost.texts(shown(a).requireView()).contains(TEXT)
+                    && AppSession.rows("SELECT id FROM message_inbox WHERE fullmessage = '" + TEXT + "'").isEmpty());
+            assertFalse(AppHost.texts(shown(front).requireView()).toString(), AppHost.texts(shown(front).requireView()).contains(TEXT));
+            assertTrue(AppSession.rows("SELECT id FROM message_inbox WHERE fullmessage = '" + TEXT + "'").isEmpty());
+            try (InputStream in = new URL(app.server.baseUrl() + "/local/talbevel_app/service.php?moodlewsrestformat=json&wstoken=" + token
+                    + "&wsfunction=local_talbevel_app_get_conversation_between_users&useridto=3").openStream()) {
+                String conversation = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                assertFalse(conversation, conversation.contains(TEXT));
             }
         }
     }
