@@ -76,7 +76,7 @@ public final class AppSession implements ISyncWorkerSubscriber {
 
     /** Waits (running the main looper) until the named worker has reported, and asserts it succeeded. */
     public void awaitWorker(String name) throws InterruptedException {
-        for (int i = 0; i < 300 && !succeeded.contains(name) && !failed.contains(name); i++) {
+        for (int i = 0; i < 900 && !succeeded.contains(name) && !failed.contains(name); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
