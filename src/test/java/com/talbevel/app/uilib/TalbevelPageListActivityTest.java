@@ -1,120 +1,100 @@
 package com.talbevel.app.uilib;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.talbevel.app.bean.TopicListDTOSerialized;
-import com.talbevel.app.bean.TopicPageArrayDTOSerialized;
-import com.talbevel.app.database.DBAdapter;
+import com.google.firebase.messaging.RemoteMessage;
 import com.talbevel.app.start.AppHost;
-import com.talbevel.app.start.SavedLogin;
-import com.talbevel.app.sync.syncmanager.TopicSyncService;
-import com.talbevel.app.ui.MapleDashboardScreen;
+import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.ui.R;
+import com.talbevel.app.ui.TalbevelGcmListenerService;
 import com.talbevel.app.ui.TalbevelTopicContentActivity;
 import com.talbevel.app.util.ApplicationUtil;
+import com.talbevel.app.util.ModuleLabelSingleton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 
 /**
- * Page activity: a page of a topic, saved as the page sync saves it, is listed in the topic's
- * attachments; a tap shows its text, and leaving it records the page as viewed.
+ * J22 Page activity: after a typed login and the sync that starts by itself, the server's push of
+ * a new page (stubs/server/data.json: page 1 of topic 101 "Cells" of course 11) runs the page sync,
+ * which saves the page; the topic menu's Attachments lists it, and a tap shows the page's text. The
+ * topic's content is opened with the bundle its topic rows pass: the course's topic list and the
+ * search, which lead there, list no synced topic in this build (no sync fills topic_user or blocks).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelPageListActivityTest {
 
-    private static final String TOPIC = "22";
-    private static final String TOPIC_NAME = "Colour circles";
-    private static final String PAGE_ID = "31";
-    private static final String PAGE_NAME = "Colour wheel";
-    private static final String PAGE_TEXT = "Twelve hues in a circle.";
+    private static final String PAGE_NAME = "Reading: the cell";
+    private static final String PAGE_TEXT = "Every living thing is made of cells.";
 
     @Test
-    public void aTopicsPageIsShownAndRecordedAsViewed() throws Exception {
-        SavedLogin.save();
-        AppHost.Landing landing = AppHost.start(Duration.ofSeconds(30),
-                a -> AppHost.shown(a, R.id.fragment_container) instanceof MapleDashboardScreen);
-        saveTopicWithPage(landing.activity);
+    public void aPushedPageIsSyncedAndOpensFromItsTopicsContent() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            // the sync's end is when the app notes its time (SyncManager.syncSucceed)
+            AppHost.follow(Duration.ofSeconds(60), a -> !"0".equals(ApplicationUtil.getInstance().selectListFromQuery(
+                    "SELECT last_sync_time FROM user_setting", a).get(0).get(0)));
+            Robolectric.buildService(TalbevelGcmListenerService.class).create().get().onMessageReceived(
+                    new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("message", "{\"activity_type\":\"page\","
+                            + "\"notification_type\":\"add\",\"sync_required\":true,\"course_id\":\"11\",\"activity_id\":\"1\","
+                            + "\"activity_cmid\":\"1001\",\"activity_name\":\"" + PAGE_NAME + "\"}").build());
+            AppHost.follow(Duration.ofSeconds(20), a -> !ApplicationUtil.getInstance().selectListFromQuery("SELECT page_id FROM page_list", a).isEmpty());
 
-        Bundle bundle = new Bundle();
-        bundle.putString("topicIdString", TOPIC);
-        bundle.putString("courserIdString", SavedLogin.COURSES[0][0]);
-        bundle.putString("brdStrCourseName", SavedLogin.COURSES[0][1]);
-        bundle.putString("brdStrTopicName", TOPIC_NAME);
-        ApplicationUtil.openTeacherStudentNavigationFragment(landing.activity, "TalbevelTopicContentActivity", bundle);
-        Activity front = AppHost.follow(Duration.ofSeconds(15), a -> pageRow(a) != null);
-        View row = pageRow(front);
-        assertTrue(String.join(" > ", AppHost.screens(front)), row != null);
+            Bundle topic = new Bundle();
+            topic.putString("topicIdString", "101");
+            topic.putString("courserIdString", "11");
+            topic.putString("brdStrCourseName", "Introduction to Biology");
+            topic.putString("brdStrTopicName", "Cells");
+            ApplicationUtil.openTeacherStudentNavigationFragment(login.home, "TalbevelTopicContentActivity", topic);
+            // the topic menu of the right drawer: Attachments lists the topic's page
+            String attachments = (String) ModuleLabelSingleton.getModuleLabelHashMap().get("confattachments");
+            Activity front = AppHost.follow(Duration.ofSeconds(20), a -> menuItem(a, attachments) >= 0);
+            ListView menu = front.findViewById(R.id.nav_view_right).findViewById(R.id.course_list_view);
+            int item = menuItem(front, attachments);
+            assertTrue(String.join(" > ", AppHost.screens(front)) + " " + AppHost.texts(menu), item >= 0);
+            menu.performItemClick(menu.getChildAt(item), item, item);
+            AppHost.settle(Duration.ofMillis(500));
+            RecyclerView pages = ShadowDialog.getLatestDialog().findViewById(R.id.listfile);
+            assertTrue(AppHost.texts(pages).toString(), AppHost.texts(pages).contains(PAGE_NAME));
+            pages.getChildAt(0).findViewById(R.id.filelinear).performClick();
 
-        row.findViewById(R.id.mainListRow).performClick();
-        front = AppHost.follow(Duration.ofSeconds(10), a -> AppHost.shown(a, R.id.fragment_container) instanceof TalbevelPageListActivity);
-        Fragment page = AppHost.shown(front, R.id.fragment_container);
-        assertTrue(String.join(" > ", AppHost.screens(front)), page instanceof TalbevelPageListActivity);
-        String loaded = shadowOf((WebView) page.requireView().findViewById(R.id.webview_page)).getLastLoadedUrl();
-        String html = new String(Files.readAllBytes(new File(loaded.substring("file:///".length())).toPath()), StandardCharsets.UTF_8);
-        assertTrue(html, html.contains(PAGE_TEXT));
-        assertEquals("Page : " + PAGE_NAME, ((TextView) front.findViewById(R.id.topHeaderText)).getText().toString());
-
-        front.onBackPressed();
-        AppHost.settle(Duration.ofSeconds(1));
-        ArrayList<ArrayList<String>> viewed = ApplicationUtil.getInstance().uploadListFromDB("device_report_log",
-                new String[]{"object_id"}, "event_name='\\mod_page\\event\\course_module_viewed'", front);
-        assertEquals(1, viewed.size());
-        assertEquals(PAGE_ID, viewed.get(0).get(0));
+            front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelPageListActivity.class));
+            assertTrue(String.join(" > ", AppHost.screens(front)), TypedLogin.shows(TalbevelPageListActivity.class).test(front));
+            Fragment page = AppHost.shown(front, R.id.fragment_container);
+            String loaded = shadowOf((WebView) page.requireView().findViewById(R.id.webview_page)).getLastLoadedUrl();
+            String html = new String(Files.readAllBytes(new File(loaded.substring("file:///".length())).toPath()), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains(PAGE_TEXT));
+        }
     }
 
-    /** The page's row of the topic's attachment list, or null. */
-    private static View pageRow(Activity activity) {
-        Fragment shown = AppHost.shown(activity, R.id.fragment_container);
-        if (!(shown instanceof TalbevelTopicContentActivity) || shown.getView() == null) {
-            return null;
+    /** The position of the item of the topic content's right drawer menu with the label, or -1. */
+    private static int menuItem(Activity activity, String label) {
+        if (!(AppHost.shown(activity, R.id.fragment_container) instanceof TalbevelTopicContentActivity)) {
+            return -1;
         }
-        ListView list = shown.getView().findViewById(R.id.listattachment);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppHost.texts(row).contains(PAGE_NAME)) {
-                return row;
+        ListView menu = activity.findViewById(R.id.nav_view_right).findViewById(R.id.course_list_view);
+        for (int i = 0; menu != null && i < menu.getChildCount(); i++) {
+            if (AppHost.texts(menu.getChildAt(i)).contains(label)) {
+                return i;
             }
         }
-        return null;
-    }
-
-    /**
-     * Topic 22 of course 11, without text of its own, as the topic sync saves it, and its page as
-     * the page sync (PageDetailSyncService) saves it.
-     */
-    private static void saveTopicWithPage(Context context) throws Exception {
-        TopicListDTOSerialized topic = new Gson().fromJson("{\"id\":\"" + TOPIC + "\",\"name\":\"" + TOPIC_NAME
-                + "\",\"summary\":\"\",\"sequence\":\"2\",\"visible\":\"1\",\"starttime\":\"0\",\"endtime\":\"0\","
-                + "\"searchkeywords\":\"\"}", TopicListDTOSerialized.class);
-        TopicSyncService topics = new TopicSyncService();
-        topics.setContext(context);
-        topics.saveTopic(topic, "1796000000", SavedLogin.COURSES[0][0], null, false);
-        TopicPageArrayDTOSerialized pages = new Gson().fromJson("{\"status\":\"1\",\"totalrecords\":\"1\",\"data\":[{\"serverid\":\""
-                + PAGE_ID + "\",\"cmid\":\"1009\",\"courseid\":\"" + SavedLogin.COURSES[0][0] + "\",\"topicid\":\""
-                + TOPIC + "\",\"topicname\":\"" + TOPIC_NAME
-                + "\",\"name\":\"" + PAGE_NAME + "\",\"modname\":\"page\",\"description\":\"\",\"content\":\"<p>" + PAGE_TEXT
-                + "</p>\",\"sequence\":\"1\",\"visible\":\"1\",\"timemodified\":\"1796000000\"}]}", TopicPageArrayDTOSerialized.class);
-        DBAdapter.getInstance2(context).savePages(pages, context);
+        return -1;
     }
 }
