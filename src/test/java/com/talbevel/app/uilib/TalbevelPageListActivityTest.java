@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.TypedLogin;
+import com.talbevel.app.sync.syncmanager.AppSession;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.ui.TalbevelGcmListenerService;
 import com.talbevel.app.ui.TalbevelTopicContentActivity;
@@ -48,14 +49,12 @@ public class TalbevelPageListActivityTest {
     public void aPushedPageIsSyncedAndOpensFromItsTopicsContent() throws Exception {
         AppHost.runsServices = true;
         try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
-            // the sync's end is when the app notes its time (SyncManager.syncSucceed)
-            AppHost.follow(Duration.ofSeconds(60), a -> !"0".equals(ApplicationUtil.getInstance().selectListFromQuery(
-                    "SELECT last_sync_time FROM user_setting", a).get(0).get(0)));
+            login.syncEnded();
             Robolectric.buildService(TalbevelGcmListenerService.class).create().get().onMessageReceived(
                     new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("message", "{\"activity_type\":\"page\","
                             + "\"notification_type\":\"add\",\"sync_required\":true,\"course_id\":\"11\",\"activity_id\":\"1\","
                             + "\"activity_cmid\":\"1001\",\"activity_name\":\"" + PAGE_NAME + "\"}").build());
-            AppHost.follow(Duration.ofSeconds(20), a -> !ApplicationUtil.getInstance().selectListFromQuery("SELECT page_id FROM page_list", a).isEmpty());
+            AppHost.follow(Duration.ofSeconds(20), a -> !AppSession.rows("SELECT page_id FROM page_list").isEmpty());
 
             Bundle topic = new Bundle();
             topic.putString("topicIdString", "101");
