@@ -16,7 +16,8 @@ import java.util.logging.Logger;
 
 /**
  * Not part of the app: the way a run reaches the central-server replacement under the fixed https
- * host names the app names (central.lms.example …, and the secure player's stats host stats.example)
+ * host names the app names (central.lms.example …, and the secure player's stats, meta and analytics hosts stats.example,
+ * dev.example, analytics.example)
  * without a change to the app. It serves the replacement over TLS with the test certificate for
  * those names in stubs/server/central.p12, and a CONNECT proxy on 127.0.0.1 that tunnels those names to it and refuses every other host.
  * {@link #useInThisRun()} sets the run's proxy settings (https.proxyHost/https.proxyPort, read by the
@@ -31,7 +32,7 @@ public final class Central {
 	/** The central server's host names as the app's constants and services name them. */
 	public static final List<String> HOSTS = Arrays.asList("central.lms.example", "central.example",
 			"centralized.example", "stagecentral.example", "central.service.example", "central.learnhub.example",
-			"central.learning.example", "central.portal.example", "stats.example");
+			"central.learning.example", "central.portal.example", "stats.example", "dev.example", "analytics.example");
 	/** The test certificate (PKCS12, password changeit); README.md tells how it was made. */
 	public static final Path KEY_STORE = Paths.get("stubs", "server", "central.p12");
 

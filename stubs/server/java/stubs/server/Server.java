@@ -254,7 +254,15 @@ public class Server {
 				return site.keepUpload("player_crash_logs", "", body);
 			case "/api/usage/log/":
 				return site.keepUpload("player_usage_logs", "", body);
+			case "/api/v2/":
+				return site.playerSession(body);
 			default:
+				if (path.startsWith("/api/v2/update/")) {
+					return site.keepUpload("player_session_updates", path.substring("/api/v2/update/".length()), body);
+				}
+				if (path.startsWith("/api/meta/")) {
+					return site.videoMeta(path.substring("/api/meta/".length()).split("/")[0]);
+				}
 				// a topic's detail file, /topicfile.php/<topic id>/<token>
 				return path.startsWith("/topicfile.php/") ? site.topicFile(path.split("/")) : null;
 		}

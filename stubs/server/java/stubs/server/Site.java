@@ -2050,20 +2050,68 @@ public class Site {
 		if (a == null || enrolment(userId, n(a, "courseid")) == null) {
 			return envelope(0, "No such video", new JsonObject());
 		}
-		byte[] bytes = new byte[16];
-		random.nextBytes(bytes);
-		StringBuilder otp = new StringBuilder();
-		for (byte b : bytes) {
-			otp.append(String.format("%02x", b));
-		}
+		String otp = hex(16);
 		JsonObject info = new JsonObject();
 		info.addProperty("videoId", videoId);
 		JsonObject d = new JsonObject();
 		d.addProperty("status", true);
-		d.addProperty("otp", otp.toString());
+		d.addProperty("otp", otp);
 		d.addProperty("playbackInfo", java.util.Base64.getEncoder().encodeToString(info.toString().getBytes(StandardCharsets.UTF_8)));
 		d.addProperty("validupto", now() + 3600);
 		return envelope(1, "", d);
+	}
+
+	/** The secure player's meta (dev.example /api/meta/<videoid>) of a securevideo activity; null (404) for another id. */
+	synchronized JsonObject videoMeta(String videoId) {
+		for (JsonElement e : list("activities")) {
+			JsonObject a = e.getAsJsonObject();
+			if (s(a, "type").equals("securevideo") && s(a, "videoid").equals(videoId)) {
+				JsonObject servers = new JsonObject();
+				servers.addProperty("com.widevine.alpha", "https://" + LICENCE_HOST + "/api/v5/license/wv/" + videoId);
+				JsonObject dash = new JsonObject();
+				dash.add("licenseServers", servers);
+				JsonArray tech = new JsonArray();
+				tech.add("dash");
+				JsonObject meta = new JsonObject();
+				meta.addProperty("id", videoId);
+				meta.addProperty("title", s(a, "name"));
+				meta.addProperty("duration", n(a, "duration"));
+				meta.add("tech", tech);
+				meta.add("dash", dash);
+				return meta;
+			}
+		}
+		return null;
+	}
+
+	/** The licence server the meta names; not a name the proxy tunnels, so it is refused. */
+	static final String LICENCE_HOST = "license.dev.example";
+
+	/** The secure player's analytics session (PUT analytics.example /api/v2/): what it sent is kept; a new session id answers. */
+	synchronized JsonObject playerSession(String body) {
+		if (!data.has("player_sessions")) {
+			data.add("player_sessions", new JsonArray());
+		}
+		String id = hex(8);
+		JsonObject row = new JsonObject();
+		row.addProperty("session", id);
+		row.addProperty("content", body);
+		row.addProperty("timecreated", now());
+		list("player_sessions").add(row);
+		JsonObject o = new JsonObject();
+		o.addProperty("session", id);
+		return o;
+	}
+
+	/** count random bytes as lowercase hex. */
+	private String hex(int count) {
+		byte[] bytes = new byte[count];
+		random.nextBytes(bytes);
+		StringBuilder hex = new StringBuilder();
+		for (byte b : bytes) {
+			hex.append(String.format("%02x", b));
+		}
+		return hex.toString();
 	}
 
 	/**

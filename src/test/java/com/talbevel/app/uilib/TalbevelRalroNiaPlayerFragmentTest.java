@@ -38,9 +38,10 @@ import java.util.ArrayList;
 
 /**
  * J27: after a typed login and its sync, a secure video of the activity list: its tap asks the
- * server for the video's one-time grant and opens the secure player with it; the player loads what
- * the screen gives it (the grant, as a video kept for offline playback) and reports its own load
- * error, as no offline copy of the video exists here.
+ * server for the video's one-time grant and opens the secure player with it; the player opens its
+ * analytics session and loads what the screen gives it (the grant's OTP and playbackInfo, with the
+ * offline flag the screen sets) and reports its own load error, as no offline copy of the video
+ * exists here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelRalroNiaPlayerFragmentTest {
@@ -52,9 +53,7 @@ public class TalbevelRalroNiaPlayerFragmentTest {
         // the background sync brings the course's activities
         AppHost.runsServices = true;
         try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
-            // the sync's end is when the app notes its time (SyncManager.syncSucceed)
-            AppHost.follow(Duration.ofSeconds(60), a -> !"0".equals(ApplicationUtil.getInstance()
-                    .selectListFromQuery("SELECT last_sync_time FROM user_setting", a).get(0).get(0)));
+            login.syncEnded();
             // the secure videos of the courses, as the topic list's activity-type chip lists them
             Bundle type = new Bundle();
             type.putString("activity_type_code", "securevideo");
