@@ -13,15 +13,18 @@ import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.talbevel.app.R;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.TypedLogin;
+import com.talbevel.app.ui.TalbevelGcmListenerService;
 import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.TalbevelSurveyActivity;
 import com.talbevel.app.uilib.TalbevelSurveyAttemptActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -43,9 +46,11 @@ public class SurveyListSyncTest {
         AppHost.runsServices = true;
         try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
             Home home = (Home) login.home;
-            // the course chain does not start the survey sync (open); started as SyncManager's retry of a failed survey list starts it
+            // the course chain does not start the survey sync (open); the push the server sends for a new survey starts it
             AppHost.follow(Duration.ofSeconds(60), a -> !AppSession.rows("SELECT id FROM topic").isEmpty());
-            SyncManager.getInstance().syncSurveys(home);
+            Robolectric.buildService(TalbevelGcmListenerService.class).create().get().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                    .addData("default", "{\"activity_type\":\"survey\",\"notification_type\":\"add\",\"sync_required\":true,\"show_notification\":true,"
+                            + "\"activity_id\":\"91\",\"activity_name\":\"Course feedback\",\"course_id\":\"11\",\"course_name\":\"Introduction to Biology\"}").build());
             AppHost.follow(Duration.ofSeconds(60), a -> AppSession.rows("SELECT id FROM survey_question").size() >= 4
                     && home.navigationView.getMenu().findItem(5) != null);
             home.onNavigationItemSelected(home.navigationView.getMenu().findItem(5));
