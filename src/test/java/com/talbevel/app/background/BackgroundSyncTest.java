@@ -15,7 +15,6 @@ import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.ui.TalbevelLoginScreenFragment;
-import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.TalbevelSettingActivity;
 import com.talbevel.app.uilib.TalbevelSyncSummary;
 import com.talbevel.app.util.ApplicationUtil;
@@ -53,9 +52,7 @@ public class BackgroundSyncTest {
             assertTrue(column("SELECT DISTINCT participant_server_id FROM participant").containsAll(Arrays.asList("2", "3", "4")));
 
             // the drawer's Settings (68); its row 1 is Sync
-            Home home = (Home) login.home;
-            AppHost.follow(Duration.ofSeconds(20), a -> home.navigationView.getMenu().findItem(68) != null);
-            home.onNavigationItemSelected(home.navigationView.getMenu().findItem(68));
+            login.openDrawerItem(68);
             Activity front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelSettingActivity.class));
             ListView rows = AppHost.shown(front, R.id.fragment_container).requireView().findViewById(R.id.settingList);
             AppHost.follow(Duration.ofSeconds(10), a -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
@@ -72,7 +69,7 @@ public class BackgroundSyncTest {
             front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelSyncSummary.class));
             assertTrue(String.join(" > ", AppHost.screens(front)), TypedLogin.shows(TalbevelSyncSummary.class).test(front));
 
-            home.onNavigationItemSelected(home.navigationView.getMenu().findItem(65));
+            login.openDrawerItem(65);
             AppHost.settle(Duration.ofMillis(500));
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             front = AppHost.follow(Duration.ofSeconds(30), TypedLogin.shows(TalbevelLoginScreenFragment.class));

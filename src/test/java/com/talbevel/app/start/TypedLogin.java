@@ -14,6 +14,7 @@ import com.talbevel.app.R;
 import com.talbevel.app.sync.syncmanager.AppSession;
 import com.talbevel.app.ui.MapleDashboardScreen;
 import com.talbevel.app.ui.TalbevelLoginScreenFragment;
+import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.TalbevelProfileEdit;
 import com.talbevel.app.uilib.TalbevelTermsAndConditionsFragment;
 import com.talbevel.app.util.ApplicationUtil;
@@ -86,6 +87,13 @@ public final class TypedLogin implements AutoCloseable {
     public static List<String> sync() {
         return ApplicationUtil.getInstance().selectListFromQuery("SELECT sync_id, last_sync_time FROM user_setting",
                 ApplicationUtil.getApplicatioContext()).get(0);
+    }
+
+    /** Taps the drawer's item, once Home has built it from the menu the app keeps. */
+    public void openDrawerItem(int id) throws Exception {
+        Home drawer = (Home) home;
+        AppHost.follow(Duration.ofSeconds(20), a -> drawer.navigationView.getMenu().findItem(id) != null);
+        drawer.onNavigationItemSelected(drawer.navigationView.getMenu().findItem(id));
     }
 
     /** True where Home's container shows a screen of the given class. */

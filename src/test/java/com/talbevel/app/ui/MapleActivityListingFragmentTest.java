@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.TypedLogin;
-import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.TalbevelExternalWebViewPage;
 
 import org.junit.Test;
@@ -36,9 +35,7 @@ public class MapleActivityListingFragmentTest {
         AppHost.runsServices = true;
         try (TypedLogin app = TypedLogin.toDashboard("student", "Student#2026")) {
             app.syncEnded();
-            Home home = (Home) app.home;
-            AppHost.follow(Duration.ofSeconds(20), a -> home.navigationView.getMenu().findItem(22) != null);
-            home.onNavigationItemSelected(home.navigationView.getMenu().findItem(22));
+            app.openDrawerItem(22);
             Activity front = AppHost.follow(Duration.ofSeconds(10), a -> rows(a) != null && rows(a).getChildCount() > 0);
             assertTrue(String.join(" > ", AppHost.screens(front)), rows(front) != null);
             assertEquals(2, rows(front).getAdapter().getItemCount());

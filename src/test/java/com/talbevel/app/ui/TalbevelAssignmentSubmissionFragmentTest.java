@@ -20,7 +20,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.TypedLogin;
-import com.talbevel.app.uilib.Home;
 import com.talbevel.app.util.ApplicationConstantBase;
 
 import org.junit.Test;
@@ -57,9 +56,7 @@ public class TalbevelAssignmentSubmissionFragmentTest {
         AppHost.runsServices = true;
         try (TypedLogin app = TypedLogin.toDashboard("student", "Student#2026")) {
             app.syncEnded();
-            Home home = (Home) app.home;
-            AppHost.follow(Duration.ofSeconds(20), a -> home.navigationView.getMenu().findItem(26) != null);
-            home.onNavigationItemSelected(home.navigationView.getMenu().findItem(26));
+            app.openDrawerItem(26);
             Activity front = AppHost.follow(Duration.ofSeconds(10), a -> rows(a) != null && rows(a).getChildCount() > 0);
             assertTrue(String.join(" > ", AppHost.screens(front)), rows(front) != null);
             assertTrue(AppHost.texts(rows(front)).toString(), AppHost.texts(rows(front)).contains("Family tree of traits"));

@@ -34,20 +34,16 @@ public class HelpDescriptionTest {
     @Test
     public void theDrawersHelpAndFaqItemsShowTheirPages() throws Exception {
         try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
-            // the drawer's items are built from the menu the app keeps, once it has read it
-            Home home = (Home) login.home;
-            AppHost.follow(Duration.ofSeconds(20), a -> home.navigationView.getMenu().findItem(12) != null);
-            String help = page(open(login.home, 12));
+            String help = page(open(login, 12));
             assertTrue(help, help.contains("The home screen shows your courses"));
-            String faq = page(open(login.home, 35));
+            String faq = page(open(login, 35));
             assertTrue(faq, faq.contains("Answers to the questions learners ask most"));
         }
     }
 
     /** Taps the drawer item and returns the URL the help screen's web view loads. */
-    private static String open(Activity activity, int item) throws Exception {
-        Home home = (Home) activity;
-        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(item));
+    private static String open(TypedLogin login, int item) throws Exception {
+        login.openDrawerItem(item);
         Activity front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(HelpDescription.class));
         Fragment shown = AppHost.shown(front, R.id.fragment_container);
         assertTrue(String.join(" > ", AppHost.screens(front)), shown instanceof HelpDescription);

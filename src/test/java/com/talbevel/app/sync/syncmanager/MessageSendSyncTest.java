@@ -18,7 +18,6 @@ import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.ui.TalbevelMessageCommentFragment;
-import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.TalbevelParticipantListActivity;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
@@ -48,9 +47,7 @@ public class MessageSendSyncTest {
         AppHost.runsServices = true;
         try (TypedLogin app = TypedLogin.toDashboard("student", "Student#2026")) {
             app.syncEnded();
-            Home home = (Home) app.home;
-            AppHost.follow(Duration.ofSeconds(20), a -> home.navigationView.getMenu().findItem(23) != null);
-            home.onNavigationItemSelected(home.navigationView.getMenu().findItem(23));
+            app.openDrawerItem(23);
             Activity front = AppHost.follow(Duration.ofSeconds(20), a -> shown(a) instanceof TalbevelParticipantListActivity
                     && AppHost.texts(shown(a).requireView()).contains("Tara Tutor"));
             RecyclerView participants = shown(front).requireView().findViewById(R.id.listparticipant);
