@@ -483,6 +483,8 @@ public class Server {
 					return site.organizations((int) num(p.get("client_received")));
 				case "local_melimumessage_user_message_delete":
 					return site.deleteMessages(user, p.getOrDefault("data", ""));
+				case "local_melimucourse_course_topic_completion":
+					return site.topicCompletion(user, num(p.get("courseid")), p.getOrDefault("checksum", ""));
 				default:
 					return error("moodle_exception", "servicenotavailable",
 							"Web service is not available (it doesn't exist or might be disabled)");

@@ -3408,4 +3408,27 @@ public class Site {
 		o.addProperty("message", "Messages deleted");
 		return o;
 	}
+
+	/**
+	 * local_melimucourse_course_topic_completion: the user's completion of each topic of the course
+	 * (none is recorded here: 0 done, no visits, no time, never opened); an empty array when the
+	 * checksum the app posts (that of its last answer) is still the answer's.
+	 */
+	JsonArray topicCompletion(long userId, long courseId, String checksum) throws WsError {
+		JsonArray rows = new JsonArray();
+		for (JsonElement e : enrolledCourse(userId, courseId).getAsJsonArray("topics")) {
+			JsonObject row = new JsonObject();
+			row.addProperty("id", String.valueOf(n(e.getAsJsonObject(), "id")));
+			row.addProperty("completion", "0");
+			row.addProperty("visits", "0");
+			row.addProperty("duration", "0");
+			row.addProperty("lastaccesstime", "0");
+			rows.add(row);
+		}
+		JsonObject page = new JsonObject();
+		page.add("data", rows);
+		JsonArray answer = new JsonArray();
+		answer.add(page);
+		return Server.md5(Server.json(answer).getBytes(StandardCharsets.UTF_8)).equals(checksum) ? new JsonArray() : answer;
+	}
 }

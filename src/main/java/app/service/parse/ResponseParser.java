@@ -1327,11 +1327,11 @@ public class ResponseParser {
         for (int i = 0; i < completionArray.length(); i++) {
             TopicItem topicItem = new TopicItem();
             JSONObject topicObject = completionArray.getJSONObject(i);
-            topicItem.id = topicObject.getString("id");
-            topicItem.completion = topicObject.getString("completion");
-            topicItem.visits = topicObject.getString("visits");
-            topicItem.duration = topicObject.getString("duration");
-            topicItem.lastAccessTime = topicObject.getString("lastaccesstime");
+            topicItem.topicServerId = topicObject.getString("id");
+            topicItem.topicCompletion = topicObject.getString("completion");
+            topicItem.readCount = topicObject.getString("visits");
+            topicItem.spentTimeTopicRead = topicObject.getString("duration");
+            topicItem.preUseTime = topicObject.getString("lastaccesstime");
             topicList.add(topicItem);
         }
         completion.items = topicList;

@@ -482,6 +482,11 @@ public class CourseEntity {
 				topicItem.isAccess = listResult.get(i).get(11);
 				topicItem.moduleName = listResult.get(i).get(10);
 				topicItem.lockMessage = listResult.get(i).get(12);
+				topicItem.id = topicItem.topicId;
+				topicItem.name = topicItem.topicName;
+				topicItem.completion = topicItem.topicCompletion;
+				topicItem.lastAccess = topicItem.preUseTime;
+				topicItem.lockStatus = topicItem.isAccess;
 				
 				// Column 13 exists only in the query variant that selects is_sync.
 				if(ApplicationUtil.checkApplicationPackage(context)){

@@ -317,6 +317,16 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 		}
 
 		dispatchService(topicListSyncService);
+
+		for (ArrayList<String> course : new CoursesEntity(applicationContext).getCourseAsPerEnrollment()) {
+			INetworkService topicCompletionSyncService = createService(TopicCompletionSyncService.class);
+			if (topicCompletionSyncService != null) {
+				topicCompletionSyncService.setEntityID(course.get(0));
+				CopyOnWriteArrayList<String> arrayList = topicCompletionSyncService.getTotalServiceNameList();
+				AppUtils.registerNetworkService(topicCompletionSyncService, arrayList, arrayList, "topic", applicationContext);
+			}
+			dispatchService(topicCompletionSyncService);
+		}
 	}
 
 	public final void syncMessageInbox(Context applicationContext) {
