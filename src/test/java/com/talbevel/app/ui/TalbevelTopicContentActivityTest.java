@@ -48,30 +48,45 @@ public class TalbevelTopicContentActivityTest {
         AppHost.runsServices = true;
         try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
             login.syncEnded();
-            login.openDrawerItem(27);
-            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> rows(a, TalbevelCourseListActivity.class, R.id.listcourse) != null);
-            // the row's layout carries the row's position as its id (CourseListAdapter5)
-            ((CourseListAdapter5.CourseViewHolder) rows(front, TalbevelCourseListActivity.class, R.id.listcourse)
-                    .findViewHolderForAdapterPosition(0)).mainCourseLayout.performClick();
-
-            front = AppHost.follow(Duration.ofSeconds(10), a -> rows(a, TalbevelTopicListActivity.class, R.id.recyclerView) != null);
+            Activity front = openTopicList(login);
             RecyclerView topics = rows(front, TalbevelTopicListActivity.class, R.id.recyclerView);
             assertTrue(String.join(" > ", AppHost.screens(front)), topics != null && AppHost.texts(topics).contains("Cells"));
             // a swipe brings the course's next topic onto the screen
             topics.scrollToPosition(1);
             AppHost.settle(Duration.ofMillis(500));
             assertTrue(AppHost.texts(topics).toString(), AppHost.texts(topics).contains("Genetics"));
-            topics.scrollToPosition(0);
-            AppHost.settle(Duration.ofMillis(500));
-            topics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.topicHeader).performClick();
 
-            front = AppHost.follow(Duration.ofSeconds(15), a -> pageLoaded(a) != null);
-            TalbevelTopicContentActivity topic = pageLoaded(front);
-            assertTrue(String.join(" > ", AppHost.screens(front)), topic != null);
+            TalbevelTopicContentActivity topic = openTopic(front, 0);
             String page = new String(Files.readAllBytes(new File(topic.loadUrlFile.substring("file:///".length())).toPath()),
                     StandardCharsets.UTF_8);
             assertTrue(page, page.contains("What living things are made of."));
         }
+    }
+
+    /**
+     * From the dashboard: the drawer's courses item (27), then a tap on the row of the learner's
+     * first course (Introduction to Biology); returns the activity once its topic list has rows.
+     */
+    public static Activity openTopicList(TypedLogin login) throws Exception {
+        login.openDrawerItem(27);
+        Activity front = AppHost.follow(Duration.ofSeconds(10), a -> rows(a, TalbevelCourseListActivity.class, R.id.listcourse) != null);
+        // the row's layout carries the row's position as its id (CourseListAdapter5)
+        ((CourseListAdapter5.CourseViewHolder) rows(front, TalbevelCourseListActivity.class, R.id.listcourse)
+                .findViewHolderForAdapterPosition(0)).mainCourseLayout.performClick();
+        front = AppHost.follow(Duration.ofSeconds(10), a -> rows(a, TalbevelTopicListActivity.class, R.id.recyclerView) != null);
+        assertTrue(String.join(" > ", AppHost.screens(front)), rows(front, TalbevelTopicListActivity.class, R.id.recyclerView) != null);
+        return front;
+    }
+
+    /** Taps the shown topic list's row at the position; returns the topic's content once its page is loaded. */
+    public static TalbevelTopicContentActivity openTopic(Activity front, int position) throws Exception {
+        RecyclerView topics = rows(front, TalbevelTopicListActivity.class, R.id.recyclerView);
+        topics.scrollToPosition(position);
+        AppHost.settle(Duration.ofMillis(500));
+        topics.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.topicHeader).performClick();
+        front = AppHost.follow(Duration.ofSeconds(15), a -> pageLoaded(a) != null);
+        assertTrue(String.join(" > ", AppHost.screens(front)), pageLoaded(front) != null);
+        return pageLoaded(front);
     }
 
     /** The shown screen's list of the given id once it has rows, else null. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -18,7 +17,7 @@ import com.talbevel.app.sync.syncmanager.AppSession;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.ui.TalbevelGcmListenerService;
 import com.talbevel.app.ui.TalbevelTopicContentActivity;
-import com.talbevel.app.util.ApplicationUtil;
+import com.talbevel.app.ui.TalbevelTopicContentActivityTest;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
 import org.junit.Test;
@@ -35,9 +34,9 @@ import java.time.Duration;
 /**
  * J22 Page activity: after a typed login and the sync that starts by itself, the server's push of
  * a new page (stubs/server/data.json: page 1 of topic 101 "Cells" of course 11) runs the page sync,
- * which saves the page; the topic menu's Attachments lists it, and a tap shows the page's text. The
- * topic's content is opened with the bundle its topic rows pass: the course's topic list and the
- * search, which lead there, list no synced topic in this build (no sync fills topic_user or blocks).
+ * which saves the page (the push is the page sync's only starter); the course's row on the course
+ * list, then the topic's row, open the topic's content, whose menu's Attachments lists the page, and
+ * a tap shows the page's text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelPageListActivityTest {
@@ -56,12 +55,7 @@ public class TalbevelPageListActivityTest {
                             + "\"activity_cmid\":\"1001\",\"activity_name\":\"" + PAGE_NAME + "\"}").build());
             AppHost.follow(Duration.ofSeconds(20), a -> !AppSession.rows("SELECT page_id FROM page_list").isEmpty());
 
-            Bundle topic = new Bundle();
-            topic.putString("topicIdString", "101");
-            topic.putString("courserIdString", "11");
-            topic.putString("brdStrCourseName", "Introduction to Biology");
-            topic.putString("brdStrTopicName", "Cells");
-            ApplicationUtil.openTeacherStudentNavigationFragment(login.home, "TalbevelTopicContentActivity", topic);
+            TalbevelTopicContentActivityTest.openTopic(TalbevelTopicContentActivityTest.openTopicList(login), 0);
             // the topic menu of the right drawer: Attachments lists the topic's page
             String attachments = (String) ModuleLabelSingleton.getModuleLabelHashMap().get("confattachments");
             Activity front = AppHost.follow(Duration.ofSeconds(20), a -> menuItem(a, attachments) >= 0);
