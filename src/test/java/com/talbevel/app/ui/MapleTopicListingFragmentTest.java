@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
-import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,32 +13,25 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbevel.app.bean.CourseListDTO;
-import com.talbevel.app.entities.UserEntity;
 import com.talbevel.app.start.AppHost;
-import com.talbevel.app.sync.syncmanager.AppSession;
-import com.talbevel.app.sync.syncmanager.SyncManager;
-import com.talbevel.app.uilib.Home;
+import com.talbevel.app.start.TypedLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.adapter.CourseCardAdapter;
-import app.api.model.ActivityDetails;
-import stubs.server.Server;
 
 /**
- * Course topics: after a login, the sync chain SyncManager runs from the course list (courses,
- * modules, topics) saves the topics of the user's courses; a tap on a course card of the dashboard
- * lists them, and a tap on a topic opens its tabs with the topic's summary.
+ * Course topics (J19) from the start with a typed login: the sync that starts by itself saves the
+ * topics of the user's courses; a tap on a course card of the dashboard lists them, and a tap on a
+ * topic opens its tabs with the topic's summary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapleTopicListingFragmentTest {
@@ -50,34 +41,22 @@ public class MapleTopicListingFragmentTest {
 
     @Test
     public void theSyncedTopicsOfACourseAreListedWhenItsCardIsTapped() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Server server = Server.start(0, Paths.get("stubs/server/data.json"));
-        try {
-            AppSession app = new AppSession(context, server);
-            app.chooseUniversity();
-            ActivityDetails login = app.logIn("student", "Student#2026");
-            assertEquals("success", login.title);
-            saveLogin(context, login);
-            SyncManager.getInstance().syncCourse(context);
-            app.awaitWorker("MapleTopicSyncService");
-            app.finish();
-        } finally {
-            server.stop();
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            login.syncEnded();
+            Activity dashboard = AppHost.follow(Duration.ofSeconds(20), a -> card(a, BIOLOGY) != null);
+            card(dashboard, BIOLOGY).performClick();
+
+            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> topicNames(a).size() >= 2);
+            assertEquals(String.join(" > ", AppHost.screens(front)), Arrays.asList("Cells", "Genetics"), topicNames(front));
+
+            // a tap on a topic opens its tabs, the first of which shows the topic's summary
+            RecyclerView topics = AppHost.shown(front, R.id.fragment_container).requireView().findViewById(R.id.list_topic);
+            row(topics, 0).findViewById(R.id.cardViewCourse).performClick();
+            front = AppHost.follow(Duration.ofSeconds(10), a -> summary(a) != null);
+            assertTrue(String.join(" > ", AppHost.screens(front)), AppHost.shown(front, R.id.fragment_container) instanceof MapleTopicTabbedFragment);
+            assertTrue(String.valueOf(summary(front)), String.valueOf(summary(front)).contains("What living things are made of."));
         }
-
-        AppHost.Landing landing = AppHost.start(Duration.ofSeconds(30), a -> card(a, BIOLOGY) != null);
-        assertTrue(String.join(" > ", landing.screens), landing.activity instanceof Home);
-        card(landing.activity, BIOLOGY).performClick();
-
-        Activity front = AppHost.follow(Duration.ofSeconds(10), a -> topicNames(a).size() >= 2);
-        assertEquals(String.join(" > ", AppHost.screens(front)), Arrays.asList("Cells", "Genetics"), topicNames(front));
-
-        // a tap on a topic opens its tabs, the first of which shows the topic's summary
-        RecyclerView topics = AppHost.shown(front, R.id.fragment_container).requireView().findViewById(R.id.list_topic);
-        row(topics, 0).findViewById(R.id.cardViewCourse).performClick();
-        front = AppHost.follow(Duration.ofSeconds(10), a -> summary(a) != null);
-        assertTrue(String.join(" > ", AppHost.screens(front)), AppHost.shown(front, R.id.fragment_container) instanceof MapleTopicTabbedFragment);
-        assertTrue(String.valueOf(summary(front)), String.valueOf(summary(front)).contains("What living things are made of."));
     }
 
     /** The summary the topic's summary tab shows in its web view, or null. */
@@ -94,21 +73,6 @@ public class MapleTopicListingFragmentTest {
             }
         }
         return null;
-    }
-
-    /**
-     * What the login screen keeps of a first login besides its preferences (performUserDbOperations:
-     * user and user_setting rows) and what the profile and terms screens set once the e-mail is
-     * confirmed and the terms are accepted (the server's user has agreed).
-     */
-    private static void saveLogin(Context context, ActivityDetails login) throws Exception {
-        UserEntity users = new UserEntity(context);
-        users.saveUserDetail(login);
-        users.saveUserSettingDataIntoDb(login);
-        ContentValues done = new ContentValues();
-        done.put("value", 1);
-        users.updateConfigurationDataInDB(done, "is_email_id_confirmed");
-        users.updateConfigurationDataInDB(done, "is_terms_and_condition_accepted");
     }
 
     /** The dashboard's card of the course with the given title, or null. */
