@@ -1,11 +1,16 @@
 package com.talbevel.app.ui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,22 +18,26 @@ import com.google.gson.Gson;
 import com.talbevel.app.bean.BlockListArrayDTOSerialized;
 import com.talbevel.app.bean.TopicListDTOSerialized;
 import com.talbevel.app.database.DBAdapter;
-
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
-import com.talbevel.app.sync.syncmanager.TopicSyncService;
 import com.talbevel.app.start.TypedLogin;
+import com.talbevel.app.sync.syncmanager.TopicSyncService;
+import com.talbevel.app.util.ApplicationUtil;
 
 import app.adapter.CourseListAdapter5;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * J19 and J20 from the start with a typed login: once the sync that starts by itself has stored
@@ -61,6 +70,70 @@ public class TalbevelTopicContentActivityTest {
                     StandardCharsets.UTF_8);
             assertTrue(page, page.contains("What living things are made of."));
         }
+    }
+
+    /**
+     * The block's speech, kept as it was: no sync fills the blocks table from the start
+     * (TopicBlockSyncService is created nowhere and no caller shows the datastring it posts), so
+     * the topic and its block are saved as those syncs save them and the topic is opened by name.
+     */
+    @Test
+    public void theTopicIsShownAndItsBlockIsReadAloudHighlighted() throws Exception {
+        SavedLogin.save();
+        AppHost.Landing landing = AppHost.start(Duration.ofSeconds(30),
+                a -> AppHost.shown(a, R.id.fragment_container) instanceof MapleDashboardScreen);
+        saveTopic(landing.activity);
+
+        Bundle bundle = new Bundle();
+        bundle.putString("topicIdString", TOPIC);
+        bundle.putString("courserIdString", SavedLogin.COURSES[0][0]);
+        bundle.putString("brdStrCourseName", SavedLogin.COURSES[0][1]);
+        bundle.putString("brdStrTopicName", TOPIC_NAME);
+        ApplicationUtil.openTeacherStudentNavigationFragment(landing.activity, "TalbevelTopicContentActivity", bundle);
+        Activity front = AppHost.follow(Duration.ofSeconds(15), a -> pageLoaded(a) != null);
+        TalbevelTopicContentActivity topic = pageLoaded(front);
+        assertNotNull(String.join(" > ", AppHost.screens(front)), topic);
+        String page = new String(Files.readAllBytes(new File(topic.loadUrlFile.substring("file:///".length())).toPath()),
+                StandardCharsets.UTF_8);
+        assertTrue(page, page.contains(BLOCK_TEXT));
+
+        // the page's script reports each block it shows (JavaScriptInterface "MyAndroid")
+        TalbevelTopicContentActivity.JavaScriptInterface pageBridge =
+                (TalbevelTopicContentActivity.JavaScriptInterface) shadowOf(topic.mWebView).getJavascriptInterface("MyAndroid");
+        pageBridge.receiveBlockButtonsId(BLOCK);
+        AppHost.settle(Duration.ofMillis(500));
+        assertTrue(topic.listVisibleHeaders.contains(BLOCK));
+
+        // its speech button: the app checks the voice data, the engine starts and reads the block
+        pageBridge.receiveIdButton(BLOCK + "_tts");
+        ShadowActivity host = shadowOf(front);
+        Intent check = null;
+        for (int i = 0; i < 50 && check == null; i++) {
+            AppHost.settle(Duration.ofMillis(100));
+            ShadowActivity.IntentForResult started = host.getNextStartedActivityForResult();
+            check = started == null || !TextToSpeech.Engine.ACTION_CHECK_TTS_DATA.equals(started.intent.getAction()) ? null : started.intent;
+        }
+        assertNotNull("no voice data check", check);
+        host.receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        // the engine reads on the app's thread; the page changes it asks for run on the main thread
+        for (int i = 0; i < 50 && engine.getLastSpokenText() == null; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(BLOCK_TEXT, engine.getLastSpokenText());
+        String highlight = "'" + BLOCK + "');if(e){e.style.backgroundColor='" + color(front, 0) + "'";
+        List<String> scripts = new ArrayList<>();
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            scripts.add(shadowOf(topic.mWebView).getLastLoadedUrl());
+        }
+        assertTrue(scripts.toString(), scripts.stream().anyMatch(s -> s != null && s.contains(highlight)));
+    }
+
+    /** The block background of the given role (arrayColor's index; 0: the block being read aloud). */
+    private static String color(Context context, int index) {
+        return context.getResources().getStringArray(R.array.topic_block_colors)[index];
     }
 
     /**
