@@ -65,7 +65,7 @@ class TalbevelRalroNiaPlayerFragment : TalbevelModuleSearchImplActivity(), Playe
         usageTracker?.trackCall()
         usageTracker?.trackCall()
         val vdoInitConfigParams = VdoInitParams(
-            null, otp, playbackInfo, null, null, false, null, 0, Int.MAX_VALUE, 0, true,
+            null, otp, playbackInfo, null, null, false, null, 0, Int.MAX_VALUE, 0, false,
             false, false, Int.MAX_VALUE, 0, emptyTracks, false, true, true, null, extras
         )
             .apply {

@@ -1,29 +1,27 @@
 package com.talbevel.app.uilib;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.ralronia.aegis.ui.view.VdoPlayerUIFragment;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
 import com.talbevel.app.start.TypedLogin;
-import com.talbevel.app.ui.MapleActivityListingFragment;
+import com.talbevel.app.ui.MapleTopicTabbedFragment;
 import com.talbevel.app.ui.R;
-import com.talbevel.app.util.ApplicationUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,16 +30,17 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 
 /**
- * J27: after a typed login and its sync, a secure video of the activity list: its tap asks the
- * server for the video's one-time grant and opens the secure player with it; the player opens its
- * analytics session and loads what the screen gives it (the grant's OTP and playbackInfo, with the
- * offline flag the screen sets) and reports its own load error, as no offline copy of the video
- * exists here.
+ * J27: after a typed login and its sync, the user taps the course's card on the dashboard, the topic
+ * of the secure video, its activity list tab and the secure video: the tap asks the server for the
+ * video's one-time grant and opens the secure player with it, which streams it: it asks the meta host
+ * for the video's formats and reports its own error, as Robolectric has no Widevine (MediaDrm) for
+ * the licence request the DASH stream needs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelRalroNiaPlayerFragmentTest {
@@ -49,22 +48,20 @@ public class TalbevelRalroNiaPlayerFragmentTest {
     private static final String VIDEO = "Video: inside a cell";
 
     @Test
-    public void aSecureVideoOpensThePlayerWithTheServersGrant() throws Exception {
-        // the background sync brings the course's activities
+    public void aSecureVideoTappedInItsTopicOpensThePlayerWithTheServersGrant() throws Exception {
+        // the background sync brings the courses, topics and activities
         AppHost.runsServices = true;
         try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
             login.syncEnded();
-            // the secure videos of the courses, as the topic list's activity-type chip lists them
-            Bundle type = new Bundle();
-            type.putString("activity_type_code", "securevideo");
-            type.putString("activity_type", "Secure video");
-            ApplicationUtil.openTeacherStudentNavigationFragment(login.home, "MapleActivityListingFragment", type);
-            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> row(a) != null);
-            View row = row(front);
-            assertTrue(String.join(" > ", AppHost.screens(front)), row != null);
+            tap(R.id.list_subject, "Introduction to Biology");
+            tap(R.id.list_topic, "Cells");
+            Activity front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(MapleTopicTabbedFragment.class));
+            TabLayout tabs = AppHost.shown(front, R.id.fragment_container).requireView().findViewById(R.id.tab_layout);
+            tabs.getTabAt(1).view.performClick();
             // the list's rows drop clicks within CLICK_TIME of the last one; let the host's clock pass it
+            AppHost.follow(Duration.ofSeconds(10), a -> row(a, R.id.activity_list, VIDEO) != null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            row.findViewById(R.id.cardViewCourse).performClick();
+            tap(R.id.activity_list, VIDEO);
 
             front = AppHost.follow(Duration.ofSeconds(20), TypedLogin.shows(TalbevelRalroNiaPlayerFragment.class));
             // the system's part: the window gives the player's video surface
@@ -78,10 +75,19 @@ public class TalbevelRalroNiaPlayerFragmentTest {
             TalbevelRalroNiaPlayerFragment player = player(front);
             assertTrue(String.join(" > ", AppHost.screens(front)), player != null);
             assertTrue(player.getChildFragmentManager().findFragmentById(R.id.vdo_player_fragment) instanceof VdoPlayerUIFragment);
-            // the player's own report of the load it was given (its UI fragment logs it)
+            // the player's own report of the load (its UI fragment logs it): the meta names a DASH
+            // stream with a Widevine licence server, and no Widevine is there to ask it
             AppHost.follow(Duration.ofSeconds(20), a -> !reported().isEmpty());
-            assertFalse(reported().isEmpty());
+            assertEquals(Arrays.asList("onLoadError code: 1220: no supported media delivery format available"), reported());
         }
+    }
+
+    /** Taps the row of the shown list (by its id) that shows the text. */
+    private static void tap(int list, String text) throws Exception {
+        Activity front = AppHost.follow(Duration.ofSeconds(20), a -> row(a, list, text) != null);
+        View row = row(front, list, text);
+        assertTrue(text + " in " + AppHost.texts(front.getWindow().getDecorView()), row != null);
+        row.findViewById(R.id.cardViewCourse).performClick();
     }
 
     private static List<String> reported() {
@@ -94,16 +100,17 @@ public class TalbevelRalroNiaPlayerFragmentTest {
         return errors;
     }
 
-    /** The row of the secure video in the shown activity list, or null. */
-    private static View row(Activity activity) {
-        Fragment shown = AppHost.shown(activity, R.id.fragment_container);
-        if (!(shown instanceof MapleActivityListingFragment) || shown.getView() == null) {
-            return null;
-        }
-        RecyclerView list = shown.getView().findViewById(R.id.activity_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (VIDEO.equals(((TextView) list.getChildAt(i).findViewById(R.id.activity_name)).getText().toString())) {
-                return list.getChildAt(i);
+    /** The row of the shown list (by its id) that shows the text, scrolled into view, or null. */
+    private static View row(Activity activity, int list, String text) {
+        RecyclerView shown = activity.getWindow().getDecorView().findViewById(list);
+        for (int i = 0; shown != null && shown.isShown() && shown.getAdapter() != null && i < shown.getAdapter().getItemCount(); i++) {
+            shown.scrollToPosition(i);
+            shown.measure(View.MeasureSpec.makeMeasureSpec(shown.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(shown.getHeight(), View.MeasureSpec.EXACTLY));
+            shown.layout(shown.getLeft(), shown.getTop(), shown.getRight(), shown.getBottom());
+            RecyclerView.ViewHolder row = shown.findViewHolderForAdapterPosition(i);
+            if (row != null && AppHost.texts(row.itemView).contains(text)) {
+                return row.itemView;
             }
         }
         return null;
