@@ -3410,16 +3410,22 @@ public class Site {
 	}
 
 	/**
-	 * local_melimucourse_course_topic_completion: the user's completion of each topic of the course
-	 * (none is recorded here: 0 done, no visits, no time, never opened); an empty array when the
-	 * checksum the app posts (that of its last answer) is still the answer's.
+	 * local_melimucourse_course_topic_completion: the user's completion of each topic of the course,
+	 * the share (percent) of its activities the user has done (visits, time and last access are not
+	 * recorded here); an empty array when the checksum the app posts (that of its last answer) is
+	 * still the answer's.
 	 */
 	JsonArray topicCompletion(long userId, long courseId, String checksum) throws WsError {
 		JsonArray rows = new JsonArray();
 		for (JsonElement e : enrolledCourse(userId, courseId).getAsJsonArray("topics")) {
+			List<JsonObject> activities = activities(courseId, n(e.getAsJsonObject(), "id"));
+			int done = 0;
+			for (JsonObject a : activities) {
+				done += completed(userId, a) ? 1 : 0;
+			}
 			JsonObject row = new JsonObject();
 			row.addProperty("id", String.valueOf(n(e.getAsJsonObject(), "id")));
-			row.addProperty("completion", "0");
+			row.addProperty("completion", String.valueOf(activities.isEmpty() ? 0 : 100 * done / activities.size()));
 			row.addProperty("visits", "0");
 			row.addProperty("duration", "0");
 			row.addProperty("lastaccesstime", "0");
