@@ -44,7 +44,7 @@ public class TalbevelCourseListActivityTest {
 
             // a swipe brings the next course's row onto the screen
             list(front).scrollToPosition(1);
-            AppHost.settle(Duration.ofMillis(500));
+            front = AppHost.follow(Duration.ofSeconds(5), a -> list(a) != null && shown(a).contains("Algebra Basics"));
             assertTrue(shown(front).toString(), shown(front).contains("Algebra Basics"));
         }
     }
