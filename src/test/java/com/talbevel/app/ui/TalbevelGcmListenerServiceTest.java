@@ -1,75 +1,78 @@
 package com.talbevel.app.ui;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.talbevel.app.sync.interfaces.INetworkService;
+import com.google.gson.JsonParser;
+import com.talbevel.app.start.AppHost;
+import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.sync.syncmanager.AppSession;
-import com.talbevel.app.sync.syncmanager.CourseParticipantSyncService;
-import com.talbevel.app.sync.syncmanager.SyncEventManager;
-import com.talbevel.app.sync.syncmanager.SyncManager;
-import com.talbevel.app.util.ApplicationUtil;
+import com.talbevel.app.uilib.TalbevelParticipantListActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Paths;
-import java.util.ArrayList;
-
-import stubs.server.Server;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /**
- * J61: a push telling of a new message, handed by Firebase to the listener service, starts the
- * message inbox sync, which saves the user's conversations with the course teachers.
+ * J61: after a typed login and its sync, the teacher writes to the learner; the push telling of it,
+ * handed by Firebase to the listener service, syncs the inbox, and the learner's conversation with
+ * the teacher (drawer 23, the teacher's row) shows the new message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelGcmListenerServiceTest {
 
-    private Server server;
-    private Context context;
-    private AppSession app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start(0, Paths.get("stubs/server/data.json"));
-        context = RuntimeEnvironment.getApplication();
-        app = new AppSession(context, server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        app.finish();
-        server.stop();
-    }
+    private static final String TEXT = "Your lab report is marked, well done.";
 
     @Test
-    public void aNewMessagePushSyncsTheUsersInbox() throws Exception {
-        app.chooseUniversity();
-        assertEquals("success", app.logIn("student", "Student#2026").title);
-        // the course sync and its participants, whose teachers the inbox sync asks for
-        SyncManager.getInstance().syncCourse(context);
-        app.awaitWorker("CourseSyncService");
-        INetworkService participants = SyncManager.getInstance().createService(CourseParticipantSyncService.class);
-        participants.setContext(context);
-        participants.setInput();
-        SyncEventManager.getInstance().fireStartNetworkHit(participants);
-        app.awaitWorker("CourseParticipantSyncService");
+    public void aNewMessagePushBringsItIntoTheConversation() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin app = TypedLogin.toDashboard("student", "Student#2026")) {
+            app.syncEnded();
+            // the teacher sends the message on the server (user 2 is the student)
+            String token = JsonParser.parseString(get(app.server.baseUrl() + "/local/talbevel_app/token.php?username=teacher&password="
+                    + URLEncoder.encode("Teacher#2026", "UTF-8"))).getAsJsonObject().get("token").getAsString();
+            get(app.server.baseUrl() + "/local/talbevel_app/service.php?moodlewsrestformat=json&wstoken=" + token
+                    + "&wsfunction=local_talbevel_app_user_message_add&useridto=2&text=" + URLEncoder.encode(TEXT, "UTF-8"));
 
-        TalbevelGcmListenerService listener = Robolectric.buildService(TalbevelGcmListenerService.class).create().get();
-        listener.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .addData("message", "Tara Tutor: Hi Sam$#|||#$").build());
-        app.awaitWorker("MessageInboxListSyncService");
+            Robolectric.buildService(TalbevelGcmListenerService.class).create().get().onMessageReceived(
+                    new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("message", "Tara Tutor: " + TEXT + "$#|||#$").build());
+            AppHost.follow(Duration.ofSeconds(30), a -> !AppSession.rows(
+                    "SELECT id FROM message_inbox WHERE fullmessage = '" + TEXT + "'").isEmpty());
 
-        ArrayList<ArrayList<String>> inbox = ApplicationUtil.getInstance().selectListFromQuery(
-                "SELECT server_id, useridfrom, useridto FROM message_inbox ORDER BY server_id", context);
-        // the conversation with the course teacher
-        assertEquals("[[701, 3, " + ApplicationUtil.userId + "], [702, " + ApplicationUtil.userId + ", 3]]", inbox.toString());
+            app.openDrawerItem(23);
+            Activity front = AppHost.follow(Duration.ofSeconds(20), a -> TypedLogin.shows(TalbevelParticipantListActivity.class).test(a)
+                    && AppHost.texts(AppHost.shown(a, R.id.fragment_container).requireView()).contains("Tara Tutor"));
+            RecyclerView participants = AppHost.shown(front, R.id.fragment_container).requireView().findViewById(R.id.listparticipant);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            for (int i = 0; i < participants.getChildCount(); i++) {
+                if (AppHost.texts(participants.getChildAt(i)).contains("Tara Tutor")) {
+                    participants.getChildAt(i).findViewById(R.id.mainparticipantList).performClick();
+                }
+            }
+            front = AppHost.follow(Duration.ofSeconds(20), a -> TypedLogin.shows(TalbevelMessageCommentFragment.class).test(a)
+                    && AppHost.texts(AppHost.shown(a, R.id.fragment_container).requireView()).contains(TEXT));
+            View screen = AppHost.shown(front, R.id.fragment_container).requireView();
+            assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).contains(TEXT));
+        }
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

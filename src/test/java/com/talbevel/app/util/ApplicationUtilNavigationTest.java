@@ -1,13 +1,14 @@
 package com.talbevel.app.util;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Bundle;
+import android.os.Looper;
 
 import com.talbevel.app.R;
 import com.talbevel.app.start.AppHost;
-import com.talbevel.app.start.SavedLogin;
+import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.ui.MapleUserInfoFragment;
 import com.talbevel.app.uilib.Home;
 
@@ -17,23 +18,21 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Navigation by screen class name, as Home's drawer header opens the user's profile. */
+/** J14: after a typed login, the picture in the drawer's header opens the user's profile in Home's container. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationUtilNavigationTest {
 
     @Test
-    public void screenOpenedByClassNameIsShownInHomesContainer() throws Exception {
-        SavedLogin.save();
-        Activity home = AppHost.start(Duration.ofSeconds(30), a -> a instanceof Home).activity;
-        AppHost.settle(Duration.ofSeconds(1));
-        Bundle bundle = new Bundle();
-        bundle.putString("user_token", SavedLogin.TOKEN);
-        bundle.putString("user_Id", SavedLogin.USER_SERVER_ID);
+    public void theDrawerHeadersPictureOpensTheUsersProfile() throws Exception {
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            ((Home) login.home).navigationView.getHeaderView(0).findViewById(R.id.user_pic_nav_header).performClick();
 
-        ApplicationUtil.openTeacherStudentNavigationFragment(home, "MapleUserInfoFragment", bundle);
-        AppHost.settle(Duration.ofMillis(300));
-
-        assertTrue(String.join(" > ", AppHost.screens(home)),
-                AppHost.shown(home, R.id.fragment_container) instanceof MapleUserInfoFragment);
+            Activity front = AppHost.follow(Duration.ofSeconds(20), a -> TypedLogin.shows(MapleUserInfoFragment.class).test(a)
+                    && AppHost.texts(AppHost.shown(a, R.id.fragment_container).requireView()).contains("Sam Learner"));
+            assertTrue(String.join(" > ", AppHost.screens(front)), TypedLogin.shows(MapleUserInfoFragment.class).test(front));
+            assertTrue(AppHost.texts(AppHost.shown(front, R.id.fragment_container).requireView()).toString(),
+                    AppHost.texts(AppHost.shown(front, R.id.fragment_container).requireView()).contains("Sam Learner"));
+        }
     }
 }
