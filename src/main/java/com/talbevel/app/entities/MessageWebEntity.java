@@ -59,6 +59,11 @@ public class MessageWebEntity {
         values.put("is_sync", "N");
         values.put("read_timestamp", message.isRead ? message.fileUrl : "0");
         values.put("message_type", message.count);
+        if (message.count > 0) {
+            // a file message's text is the name of its copy under media/sent, which the list reads as fileName
+            message.fileName = message.avatarUrl;
+            values.put("uploaded_file_name", message.fileName);
+        }
         if (message.ownerName != null) {
             values.put("mod_name", message.ownerName);
         }

@@ -4,16 +4,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talbevel.app.adapter.MessageModuleAdapter;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.ui.R;
@@ -27,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -35,7 +44,8 @@ import java.time.Duration;
 /**
  * J36: after a typed login and the sync it starts, the drawer's Message &amp; Alert (23) lists the
  * participants; the teacher's row opens the conversation with the messages the sync brought; a
- * typed message is shown in it, sent, kept by the server and shown as sent.
+ * typed message is shown in it, sent, kept by the server and shown as sent; a picked picture goes
+ * as a file message and its row shows the picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSendSyncTest {
@@ -93,7 +103,39 @@ public class MessageSendSyncTest {
                 String conversation = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 assertFalse(conversation, conversation.contains(TEXT));
             }
+
+            // a picture from the phone as a file message: the attachment button, the grid's Image, the picker's answer, Yes
+            File picture = new File(front.getCacheDir(), "cells.png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(front.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            screen = shown(front).requireView();
+            screen.findViewById(R.id.attachment).performClick();
+            ((GridView) screen.findViewById(R.id.attachment_file_grid_view)).performItemClick(null, 0, 0);
+            // the grid closes with its reveal animation
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            shadowOf(front).receiveResult(shadowOf(front).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(picture)));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppHost.follow(Duration.ofSeconds(30), a -> !AppSession.rows("SELECT server_id FROM message_inbox WHERE is_sync = 'Y' AND message_type = 1").isEmpty()
+                    && picture(shown(a).requireView().findViewById(R.id.message_recycler)).contains("_cells.png"));
+            // the row's picture is made from the copy of the picked 40 x 40 picture (Robolectric's bitmaps name their source)
+            String shownPicture = picture(shown(front).requireView().findViewById(R.id.message_recycler));
+            assertTrue(shownPicture, shownPicture.contains("_cells.png") && shownPicture.contains("width 40 and height 40"));
         }
+    }
+
+    /** How the picture a file message's row shows was made, or "". */
+    private static String picture(RecyclerView messages) {
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            MessageModuleAdapter.MessageViewHolder row = (MessageModuleAdapter.MessageViewHolder) messages.getChildViewHolder(messages.getChildAt(i));
+            if (row.imageLayout != null && row.imageLayout.getVisibility() == View.VISIBLE && row.imageView.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) row.imageView.getDrawable()).getBitmap() != null) {
+                return shadowOf(((BitmapDrawable) row.imageView.getDrawable()).getBitmap()).getDescription();
+            }
+        }
+        return "";
     }
 
     private static Fragment shown(Activity activity) {
