@@ -256,6 +256,8 @@ public class Server {
 				return site.keepUpload("player_usage_logs", "", body);
 			case "/api/v2/":
 				return site.playerSession(body);
+			case "/stubs/getSessionDetail.json":
+				return site.conferenceSessions();
 			default:
 				if (path.startsWith("/api/v2/update/")) {
 					return site.keepUpload("player_session_updates", path.substring("/api/v2/update/".length()), body);

@@ -3408,4 +3408,36 @@ public class Site {
 		o.addProperty("message", "Messages deleted");
 		return o;
 	}
+
+	/** The session list (/stubs/getSessionDetail.json under the learning server): the sessions of every conference, with their speakers' names. */
+	JsonArray conferenceSessions() {
+		JsonArray rows = new JsonArray();
+		for (JsonElement e : list("conference_sessions")) {
+			JsonObject c = e.getAsJsonObject();
+			List<String> speakers = new ArrayList<>();
+			for (JsonElement id : c.getAsJsonArray("speakers")) {
+				JsonObject u = user(id.getAsLong());
+				speakers.add(s(u, "firstname") + " " + s(u, "lastname"));
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("id", String.valueOf(n(c, "id")));
+			row.addProperty("fullname", s(c, "name"));
+			row.addProperty("shortname", s(c, "name"));
+			row.addProperty("course_format", "topics");
+			row.addProperty("startdate", String.valueOf(n(c, "start")));
+			row.addProperty("enddate", String.valueOf(n(c, "end")));
+			row.addProperty("hallname", s(c, "hall"));
+			row.addProperty("eventcategory", String.valueOf(n(c, "category")));
+			row.addProperty("eventcategoryname", s(c, "categoryname"));
+			row.addProperty("teacher", String.join(",", speakers));
+			row.addProperty("subscribed", "0");
+			rows.add(row);
+		}
+		JsonObject page = new JsonObject();
+		page.addProperty("totalcount", rows.size());
+		page.add("data", rows);
+		JsonArray answer = new JsonArray();
+		answer.add(page);
+		return answer;
+	}
 }

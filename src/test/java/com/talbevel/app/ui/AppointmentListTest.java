@@ -2,39 +2,39 @@ package com.talbevel.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.database.DatabaseUtils;
-import android.os.Bundle;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbevel.app.start.AppHost;
-import com.talbevel.app.start.SavedLogin;
+import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.sync.syncmanager.AppSession;
-import com.talbevel.app.uilib.Home;
-import com.talbevel.app.util.ApplicationUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import stubs.server.Server;
-
 /**
- * J46: an appointment made on the appointment screen a speaker profile opens is saved in the event
- * table and listed by the appointments entry of Home's drawer (6).
+ * J42, J44, J46 from the start: after a typed login and its sync, the drawer's conferences item
+ * (10) lists the server's conferences on its "all" tab; a conference opens its sessions, a session
+ * its details, whose participants tab lists the speakers; a speaker's profile opens the appointment
+ * screen, where the learner picks a date and types the place, the subject and the hours; after
+ * Save the drawer's appointments item (6) lists the appointment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentListTest {
@@ -42,62 +42,90 @@ public class AppointmentListTest {
     private static final String PLACE = "Hall B, booth 4";
     private static final String ABOUT = "Portfolio review before the keynote";
 
-    private Server server;
-    private AppSession app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start(0, Paths.get("stubs/server/data.json"));
-        app = new AppSession(RuntimeEnvironment.getApplication(), server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        app.finish();
-        server.stop();
-    }
-
     @Test
-    public void aSavedAppointmentIsListedByTheDrawersAppointmentsEntry() throws Exception {
-        SavedLogin.save();
-        AppHost.Landing landing = AppHost.start(Duration.ofSeconds(30),
-                a -> AppHost.shown(a, R.id.fragment_container) instanceof MapleDashboardScreen);
-        assertTrue(String.join(" > ", landing.screens), landing.activity instanceof Home);
-        Home home = (Home) landing.activity;
+    public void anAppointmentMadeOnASpeakersProfileIsListed() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            login.syncEnded();
+            login.openDrawerItem(10);
+            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> a.findViewById(R.id.conference_all) != null);
+            front.findViewById(R.id.conference_all).performClick();
+            front = AppHost.follow(Duration.ofSeconds(20), a -> texts(a).contains("Colour Summit"));
+            assertTrue(texts(front).toString(), texts(front).contains("Spring Art Fair") && texts(front).contains("Colour Summit"));
 
-        // as the speaker profile's appointment button opens it
-        Bundle speaker = new Bundle();
-        speaker.putString("conferenceId", "501");
-        speaker.putString("conferenceName", "Spring Art Fair");
-        speaker.putString("speakername", "Tara Tutor");
-        ApplicationUtil.openClass(CreateConferenceAppointment.newInstance(CreateConferenceAppointment.class.getName(), speaker), home);
-        AppHost.follow(Duration.ofSeconds(10), a -> AppHost.shown(a, R.id.fragment_container) instanceof CreateConferenceAppointment);
-        CreateConferenceAppointment create = (CreateConferenceAppointment) AppHost.shown(home, R.id.fragment_container);
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 3);
-        create.onDateSet("in three days", "Start Date", day);
-        create.appointmentBinding.loctext.setText(PLACE);
-        create.appointmentBinding.appointmentdesc.setText(ABOUT);
-        create.appointmentBinding.appdurationhr.setText("1");
-        create.appointmentBinding.saveapoButton.performClick();
-        AppHost.settle(Duration.ofMillis(500));
+            tap(front, "Spring Art Fair", 0);
+            front = AppHost.follow(Duration.ofSeconds(20), a -> texts(a).contains("Keynote: drawing from life"));
+            tap(front, "Keynote: drawing from life", 0);
+            AppHost.follow(Duration.ofSeconds(10), a -> shown(a) instanceof TalbevelSessionDetailNavigator);
+            // the session's details load first, then the learner taps the participants tab
+            front = AppHost.settle(Duration.ofSeconds(1));
+            front.findViewById(R.id.session_participant).performClick();
+            front = AppHost.follow(Duration.ofSeconds(20), a -> texts(a).contains("Femi Fellow"));
+            // the speakers' rows are tall: the learner scrolls to the last one
+            RecyclerView speakers = front.findViewById(R.id.listparticipant);
+            speakers.scrollToPosition(speakers.getAdapter().getItemCount() - 1);
+            front = AppHost.follow(Duration.ofSeconds(5), a -> texts(a).contains("Tara Tutor"));
+            tap(front, "Tara Tutor", R.id.mainparticipantList);
+            front = AppHost.follow(Duration.ofSeconds(20), a -> shown(a) instanceof ConferenceSpeakerProfile && texts(a).contains("Tara Tutor"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            shown(front).requireView().findViewById(R.id.chat_con).performClick();
 
-        ArrayList<ArrayList<String>> saved = ApplicationUtil.getInstance().selectListFromQuery(
-                "SELECT eventtype, courseid, event_location FROM event WHERE description = " + DatabaseUtils.sqlEscapeString(ABOUT), home);
-        assertEquals("[[appointment, 501, " + PLACE + "]]", saved.toString());
+            front = AppHost.follow(Duration.ofSeconds(10), a -> shown(a) instanceof CreateConferenceAppointment);
+            View form = shown(front).requireView();
+            assertTrue(texts(front).toString(), texts(front).contains("Tara Tutor"));
+            form.findViewById(R.id.appdate).performClick();
+            AppHost.settle(Duration.ofMillis(300));
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, 3);
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ((TextView) form.findViewById(R.id.loctext)).setText(PLACE);
+            ((TextView) form.findViewById(R.id.appointmentdesc)).setText(ABOUT);
+            ((TextView) form.findViewById(R.id.appdurationhr)).setText("1");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            form.findViewById(R.id.saveapoButton).performClick();
+            AppHost.settle(Duration.ofMillis(500));
+            assertEquals("[[appointment, " + PLACE + "]]",
+                    AppSession.rows("SELECT eventtype, event_location FROM event WHERE description = '" + ABOUT + "'").toString());
 
-        home.onNavigationItemSelected(new RoboMenuItem(6));
-        Activity front = AppHost.follow(Duration.ofSeconds(10), a -> listed(a).contains(ABOUT));
-        assertTrue(String.join(" > ", AppHost.screens(front)), AppHost.shown(front, R.id.fragment_container) instanceof AppointmentList);
-        assertTrue(listed(front).toString(), listed(front).contains(ABOUT) && listed(front).contains(PLACE));
+            login.openDrawerItem(6);
+            front = AppHost.follow(Duration.ofSeconds(10), a -> shown(a) instanceof AppointmentList && texts(a).contains(ABOUT));
+            assertTrue(String.join(" > ", AppHost.screens(front)), shown(front) instanceof AppointmentList);
+            assertTrue(texts(front).toString(), texts(front).contains(ABOUT) && texts(front).contains(PLACE));
+        }
     }
 
-    /** The texts of the appointment list shown in Home's container. */
-    private static List<String> listed(Activity activity) {
-        Fragment shown = AppHost.shown(activity, R.id.fragment_container);
-        if (!(shown instanceof AppointmentList) || shown.getView() == null) {
-            return Collections.emptyList();
+    private static Fragment shown(Activity activity) {
+        return AppHost.shown(activity, R.id.fragment_container);
+    }
+
+    /** The texts of the screen shown in Home's container. */
+    private static List<String> texts(Activity activity) {
+        Fragment shown = shown(activity);
+        return shown == null || shown.getView() == null ? Collections.emptyList() : AppHost.texts(shown.getView());
+    }
+
+    /** Taps the list row that shows the text: the text's nearest view that takes a tap, else the row's view of the given id. */
+    private static void tap(Activity activity, String text, int target) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        View v = find(shown(activity).requireView(), text);
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
         }
-        return AppHost.texts(shown.getView());
+        (v.hasOnClickListeners() ? v : v.findViewById(target)).performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
