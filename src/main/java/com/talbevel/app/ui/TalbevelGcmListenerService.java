@@ -568,8 +568,8 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
             MLog.warn("GCM-----message visible ------" + message1);
             MLog.warn(message1);
 
-            // The marker strings are checked in order. An inbox marker wins over the resubmit
-            // marker, and only payloads with neither marker are parsed as JSON.
+            // The marker strings are checked in order: inbox, resubmit, attendance. Only payloads
+            // with none of these markers are parsed as JSON.
             if (message1.contains("$#|||#$")) {
                 printLog.logValue("", "notification Messgae received called service flag true");
                 startMessageInboxSyncc(context);
@@ -578,6 +578,12 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
                     .contains("###$$$ASSIGNRESUBMIT$$$###")) {
 
                 startAssignmentSync(context);
+            } else if (message1.contains("$|||$")) {
+                Message attendance = new Message();
+                Bundle data = new Bundle();
+                data.putString("default", message1);
+                attendance.setData(data);
+                attendanceHandler.sendMessage(attendance);
             } else {
                 // Only text starting with "{" is parsed as an SNSDataDTO. Any other text is logged
                 // and dropped.

@@ -3,7 +3,6 @@ package com.talbevel.app.ui;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,91 +10,46 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.talbevel.app.start.AppHost;
-import com.talbevel.app.start.SavedLogin;
-import com.talbevel.app.sync.interfaces.INetworkService;
-import com.talbevel.app.sync.syncmanager.AppSession;
-import com.talbevel.app.sync.syncmanager.SyncEventManager;
-import com.talbevel.app.sync.syncmanager.SyncManager;
-import com.talbevel.app.sync.syncmanager.TalbevelLiveClassSyncService;
-import com.talbevel.app.uilib.Home;
+import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.util.CustomCalendarView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
-import stubs.server.Server;
-
 /**
- * J39: the live classes of the user's courses, synced from the server replacement as the sync
- * chain runs TalbevelLiveClassSyncService, are listed by Home's "Live classes" screen on the day
- * picked in its calendar.
+ * J39 from the start: after a typed login the sync it starts brings the live classes of the user's
+ * courses (TalbevelLiveClassSyncService); the drawer's "Live classes" item (34) lists the class on
+ * the day the learner taps in its calendar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelLiveClassesFragmentTest {
 
-    /** Drawer id of "Live classes" in Home.onNavigationItemSelected. */
-    private static final int DRAWER_LIVE_CLASSES = 34;
-
-    private Server server;
-    private Context context;
-    private AppSession session;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start(0, Paths.get("stubs/server/data.json"));
-        context = RuntimeEnvironment.getApplication();
-        session = new AppSession(context, server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        session.finish();
-        server.stop();
-    }
-
     @Test
     public void theSyncedLiveClassIsListedOnItsDay() throws Exception {
-        SavedLogin.save();
-        session.chooseUniversity();
-        session.logIn(SavedLogin.USER_NAME, SavedLogin.PASSWORD);
-        SyncManager.getInstance().syncCourse(context);
-        session.awaitWorker("CourseSyncService");
-        session.finish();
-        INetworkService liveClasses = SyncManager.getInstance().createService(TalbevelLiveClassSyncService.class);
-        liveClasses.setModuleType("live_classes");
-        liveClasses.setContext(context);
-        liveClasses.setInput();
-        SyncEventManager.getInstance().fireStartNetworkHit(liveClasses);
-        session.awaitWorker("TalbevelLiveClassSyncService");
-        session.finish();
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            login.syncEnded();
+            login.openDrawerItem(34);
+            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> AppHost.shown(a, R.id.fragment_container) instanceof TalbevelLiveClassesFragment);
+            Fragment shown = AppHost.shown(front, R.id.fragment_container);
+            assertTrue(String.join(" > ", AppHost.screens(front)), shown instanceof TalbevelLiveClassesFragment);
+            AppHost.settle(Duration.ofSeconds(1));
 
-        Home home = (Home) AppHost.start(Duration.ofSeconds(30), a -> a instanceof Home).activity;
-        AppHost.settle(Duration.ofSeconds(1));
-        home.onNavigationItemSelected(new RoboMenuItem(DRAWER_LIVE_CLASSES));
-        Activity front = AppHost.follow(Duration.ofSeconds(10), a -> AppHost.shown(a, R.id.fragment_container) instanceof TalbevelLiveClassesFragment);
-        Fragment shown = AppHost.shown(front, R.id.fragment_container);
-        assertTrue(String.join(" > ", AppHost.screens(front)), shown instanceof TalbevelLiveClassesFragment);
-        AppHost.settle(Duration.ofSeconds(1));
+            // the class of data.json starts 2026-12-16 10:00 UTC: page the calendar to its month, tap its day
+            Calendar day = Calendar.getInstance();
+            day.setTimeInMillis(1797415200000L);
+            pickDay((CustomCalendarView) shown.requireView().findViewById(R.id.calendarView), day);
+            AppHost.follow(Duration.ofSeconds(5), a -> AppHost.texts(shown.requireView()).contains("Live lab: looking at cells"));
 
-        // the class of data.json starts 2026-12-16 10:00 UTC: page the calendar to its month, tap its day
-        Calendar day = Calendar.getInstance();
-        day.setTimeInMillis(1797415200000L);
-        pickDay((CustomCalendarView) shown.requireView().findViewById(R.id.calendarView), day);
-        AppHost.settle(Duration.ofMillis(500));
-
-        List<String> texts = AppHost.texts(shown.requireView());
-        assertTrue(texts.toString(), texts.contains("Live lab: looking at cells"));
-        assertTrue(texts.toString(), texts.contains("Tara Tutor"));
+            List<String> texts = AppHost.texts(shown.requireView());
+            assertTrue(texts.toString(), texts.contains("Live lab: looking at cells"));
+            assertTrue(texts.toString(), texts.contains("Tara Tutor"));
+        }
     }
 
     /** Taps the calendar's month arrows until the day's month shows, then the day's cell. */

@@ -1,7 +1,6 @@
 package com.talbevel.app.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,38 +8,33 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.talbevel.app.start.AppHost;
-import com.talbevel.app.start.SavedLogin;
+import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.sync.syncmanager.AppSession;
-import com.talbevel.app.uilib.Home;
-import com.talbevel.app.util.ApplicationUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
-
-import stubs.server.Server;
 
 /**
- * J40: the mark-attendance screen, opened as Home opens it for an attendance notification, finds
- * the open session of the course on the server; on the classroom's Wi-Fi the present button marks
- * the student, which the screen confirms and the attendance table keeps.
+ * J40 from the start: the learner is logged in (typed) on the classroom's Wi-Fi; the teacher opens
+ * attendance for course 11 and the server's push (handed to TalbevelGcmListenerService as Firebase
+ * does) shows the attendance prompt; its OK opens the mark-attendance screen, which finds the open
+ * session on the server; the present button marks the student, which the screen confirms and the
+ * attendance table keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelMarkAttendanceTest {
@@ -48,53 +42,40 @@ public class TalbevelMarkAttendanceTest {
     /** One of the Wi-Fi points the open session of course 11 lists in the server's data set. */
     private static final String CLASSROOM = "02:00:00:0a:0b:0c";
 
-    private Server server;
-    private AppSession app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start(0, Paths.get("stubs/server/data.json"));
-        // the session first: it resets the statics a test before left, then the saved login
-        app = new AppSession(RuntimeEnvironment.getApplication(), server);
-        SavedLogin.save();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        app.finish();
-        server.stop();
-    }
-
     @Test
-    public void onTheClassroomWifiThePresentButtonMarksTheStudent() throws Exception {
+    public void onTheClassroomWifiTheAttendancePromptLeadsToAMark() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        app.chooseUniversity();
-        assertEquals("success", app.logIn(SavedLogin.USER_NAME, SavedLogin.PASSWORD).title);
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setBSSID(CLASSROOM);
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            login.syncEnded();
+            // the attendance push: marker, course id, course name, user id
+            Robolectric.buildService(TalbevelGcmListenerService.class).create().get().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                    .addData("default", "$|||$#11#Introduction to Biology#2").build());
+            AppHost.follow(Duration.ofSeconds(10), a -> prompt() != null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            prompt().performClick();
 
-        AppHost.Landing landing = AppHost.start(Duration.ofSeconds(30),
-                a -> AppHost.shown(a, R.id.fragment_container) instanceof MapleDashboardScreen);
-        assertTrue(String.join(" > ", landing.screens), landing.activity instanceof Home);
-        Bundle notification = new Bundle();
-        notification.putString("fragmentname", "TalbevelMarkAttendance");
-        notification.putString("courseId", SavedLogin.COURSES[0][0]);
-        ApplicationUtil.openTeacherStudentNavigationFragment(landing.activity, "TalbevelMarkAttendance", notification);
-        // the open session found: the status line says so and the present button shows
-        Activity front = AppHost.follow(Duration.ofSeconds(15), a -> a.getString(R.string.available_text).equals(status(a)));
-        assertEquals(String.join(" > ", AppHost.screens(front)), front.getString(R.string.available_text), status(front));
-        assertEquals(View.VISIBLE, present(front).getVisibility());
+            // the open session found: the status line says so and the present button shows
+            Activity front = AppHost.follow(Duration.ofSeconds(15), a -> a.getString(R.string.available_text).equals(status(a)));
+            assertEquals(String.join(" > ", AppHost.screens(front)), front.getString(R.string.available_text), status(front));
+            assertEquals(View.VISIBLE, present(front).getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            present(front).performClick();
+            front = AppHost.follow(Duration.ofSeconds(15), a -> confirmed() != null);
+            assertEquals(front.getString(R.string.successfully_marked), confirmed());
+            assertEquals(View.GONE, present(front).getVisibility());
+            assertEquals("[[11, 1, " + CLASSROOM + "]]", AppSession.rows(
+                    "SELECT courseid, attendanceStatus, wifi_id FROM attendance_detail_student WHERE attendance_uninque_id = '7001'").toString());
+        }
+    }
 
-        // the screen's buttons drop clicks within CLICK_TIME of the last one; let the host's clock pass it
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        present(front).performClick();
-        front = AppHost.follow(Duration.ofSeconds(15), a -> confirmed() != null);
-        assertEquals(front.getString(R.string.successfully_marked), confirmed());
-        assertEquals(View.GONE, present(front).getVisibility());
-        ArrayList<ArrayList<String>> saved = ApplicationUtil.getInstance().selectListFromQuery(
-                "SELECT courseid, attendanceStatus, wifi_id FROM attendance_detail_student WHERE attendance_uninque_id = '7001'", context);
-        assertEquals("[[" + SavedLogin.COURSES[0][0] + ", 1, " + CLASSROOM + "]]", saved.toString());
+    /** The OK button of the attendance prompt the push shows, or null. */
+    private static View prompt() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.notificationbtn) : null;
     }
 
     private static View present(Activity activity) {
