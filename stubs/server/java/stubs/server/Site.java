@@ -3412,6 +3412,8 @@ public class Site {
 	/** The session list (/stubs/getSessionDetail.json under the learning server): the sessions of every conference, with their speakers' names. */
 	JsonArray conferenceSessions() {
 		JsonArray rows = new JsonArray();
+		JsonObject page = new JsonObject();
+		page.add("data", rows);
 		for (JsonElement e : list("conference_sessions")) {
 			JsonObject c = e.getAsJsonObject();
 			List<String> speakers = new ArrayList<>();
@@ -3433,9 +3435,7 @@ public class Site {
 			row.addProperty("subscribed", "0");
 			rows.add(row);
 		}
-		JsonObject page = new JsonObject();
 		page.addProperty("totalcount", rows.size());
-		page.add("data", rows);
 		JsonArray answer = new JsonArray();
 		answer.add(page);
 		return answer;
