@@ -53,9 +53,9 @@ public class AppointmentListTest {
             front = AppHost.follow(Duration.ofSeconds(20), a -> texts(a).contains("Colour Summit"));
             assertTrue(texts(front).toString(), texts(front).contains("Spring Art Fair") && texts(front).contains("Colour Summit"));
 
-            tap(front, "Spring Art Fair", 0);
+            tap(front, "Spring Art Fair");
             front = AppHost.follow(Duration.ofSeconds(20), a -> texts(a).contains("Keynote: drawing from life"));
-            tap(front, "Keynote: drawing from life", 0);
+            tap(front, "Keynote: drawing from life");
             AppHost.follow(Duration.ofSeconds(10), a -> shown(a) instanceof TalbevelSessionDetailNavigator);
             // the session's details load first, then the learner taps the participants tab
             front = AppHost.settle(Duration.ofSeconds(1));
@@ -65,7 +65,7 @@ public class AppointmentListTest {
             RecyclerView speakers = front.findViewById(R.id.listparticipant);
             speakers.scrollToPosition(speakers.getAdapter().getItemCount() - 1);
             front = AppHost.follow(Duration.ofSeconds(5), a -> texts(a).contains("Tara Tutor"));
-            tap(front, "Tara Tutor", R.id.mainparticipantList);
+            tap(front, "Tara Tutor");
             front = AppHost.follow(Duration.ofSeconds(20), a -> shown(a) instanceof ConferenceSpeakerProfile && texts(a).contains("Tara Tutor"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             shown(front).requireView().findViewById(R.id.chat_con).performClick();
@@ -106,14 +106,14 @@ public class AppointmentListTest {
         return shown == null || shown.getView() == null ? Collections.emptyList() : AppHost.texts(shown.getView());
     }
 
-    /** Taps the list row that shows the text: the text's nearest view that takes a tap, else the row's view of the given id. */
-    private static void tap(Activity activity, String text, int target) {
+    /** Taps the text shown on the screen: the nearest view around it that takes a tap. */
+    private static void tap(Activity activity, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         View v = find(shown(activity).requireView(), text);
-        while (!v.hasOnClickListeners() && !(v.getParent() instanceof RecyclerView)) {
+        while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
-        (v.hasOnClickListeners() ? v : v.findViewById(target)).performClick();
+        v.performClick();
     }
 
     private static View find(View v, String text) {
