@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,9 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
-import com.talbevel.app.ui.MapleDashboardScreen;
+import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.ui.R;
-import com.talbevel.app.util.ApplicationUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,30 +24,28 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The settings screen, opened in Home after a saved login, shows its rows. */
+/** The settings screen, opened from the drawer after a typed login, shows its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelSettingActivityTest {
 
     @Test
-    public void settingsOpenInHomeAndShowTheirRows() throws Exception {
-        SavedLogin.save();
-        AppHost.Landing landing = AppHost.start(Duration.ofSeconds(30),
-                a -> AppHost.shown(a, R.id.fragment_container) instanceof MapleDashboardScreen);
-        assertTrue(String.join(" > ", landing.screens), landing.activity instanceof Home);
+    public void theSettingsItemShowsTheSettingsRows() throws Exception {
+        try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
+            // the drawer's settings item
+            login.openDrawerItem(68);
+            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> rows(a).size() > 0);
+            assertTrue(String.join(" > ", AppHost.screens(front)),
+                    AppHost.shown(front, R.id.fragment_container) instanceof TalbevelSettingActivity);
 
-        ApplicationUtil.openTeacherStudentNavigationFragment(landing.activity, "TalbevelSettingActivity", new Bundle());
-        Activity front = AppHost.follow(Duration.ofSeconds(10), a -> rows(a).size() > 0);
-        assertTrue(String.join(" > ", AppHost.screens(front)),
-                AppHost.shown(front, R.id.fragment_container) instanceof TalbevelSettingActivity);
-
-        Context c = front;
-        List<String> rows = rows(front);
-        // the version row carries the installed version after its title
-        assertTrue(rows.toString(), rows.size() == 9 && rows.get(7).startsWith(c.getString(R.string.version)));
-        rows.set(7, c.getString(R.string.version));
-        assertEquals(Arrays.asList("Account Settings", c.getString(R.string.sync), c.getString(R.string.editprofile_name),
-                c.getString(R.string.changepasswordheading), c.getString(R.string.change_lang), "More",
-                c.getString(R.string.txtSupport), c.getString(R.string.version), c.getString(R.string.logout)), rows);
+            Context c = front;
+            List<String> rows = rows(front);
+            // the version row carries the installed version after its title
+            assertTrue(rows.toString(), rows.size() == 9 && rows.get(7).startsWith(c.getString(R.string.version)));
+            rows.set(7, c.getString(R.string.version));
+            assertEquals(Arrays.asList("Account Settings", c.getString(R.string.sync), c.getString(R.string.editprofile_name),
+                    c.getString(R.string.changepasswordheading), c.getString(R.string.change_lang), "More",
+                    c.getString(R.string.txtSupport), c.getString(R.string.version), c.getString(R.string.logout)), rows);
+        }
     }
 
     /** The titles of the rows the settings list's adapter makes for it. */

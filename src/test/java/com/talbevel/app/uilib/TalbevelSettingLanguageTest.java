@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,9 +15,8 @@ import androidx.fragment.app.Fragment;
 
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
-import com.talbevel.app.ui.MapleDashboardScreen;
+import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.ui.R;
-import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.LocaleHelper;
 
 import org.junit.Test;
@@ -30,7 +28,7 @@ import java.time.Duration;
 import java.util.Locale;
 
 /**
- * The language choice this build offers (the settings' change-language row, after a saved login):
+ * The language choice this build offers (the settings' change-language row, opened from the drawer after a typed login):
  * picking Arabic keeps the choice for the next start and shows the settings in Arabic.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,33 +36,33 @@ public class TalbevelSettingLanguageTest {
 
     @Test
     public void pickingArabicIsKeptAndShowsTheSettingsInArabic() throws Exception {
-        SavedLogin.save();
-        AppHost.Landing landing = AppHost.start(Duration.ofSeconds(30),
-                a -> AppHost.shown(a, R.id.fragment_container) instanceof MapleDashboardScreen);
-        ApplicationUtil.openTeacherStudentNavigationFragment(landing.activity, "TalbevelSettingActivity", new Bundle());
-        Activity front = AppHost.follow(Duration.ofSeconds(10), a -> rows(a) != null);
-        ListView rows = rows(front);
-        // row 4: change language
-        rows.performItemClick(rows.getAdapter().getView(4, null, rows), 4, 4);
-        AppHost.settle(Duration.ofMillis(200));
+        try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
+            // the drawer's settings item
+            login.openDrawerItem(68);
+            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> rows(a) != null);
+            ListView rows = rows(front);
+            // row 4: change language
+            rows.performItemClick(rows.getAdapter().getView(4, null, rows), 4, 4);
+            AppHost.settle(Duration.ofMillis(200));
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        ListView languages = dialog.findViewById(R.id.listfile);
-        assertEquals(2, languages.getAdapter().getCount());
-        TextView arabic = languages.getAdapter().getView(1, null, languages).findViewById(R.id.lang);
-        assertEquals(front.getString(R.string.language_arabic), arabic.getText().toString());
-        languages.getAdapter().getView(1, null, languages).findViewById(R.id.main_lay).performClick();
-        AppHost.settle(Duration.ofMillis(200));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertNotNull(dialog);
+            ListView languages = dialog.findViewById(R.id.listfile);
+            assertEquals(2, languages.getAdapter().getCount());
+            TextView arabic = languages.getAdapter().getView(1, null, languages).findViewById(R.id.lang);
+            assertEquals(front.getString(R.string.language_arabic), arabic.getText().toString());
+            languages.getAdapter().getView(1, null, languages).findViewById(R.id.main_lay).performClick();
+            AppHost.settle(Duration.ofMillis(200));
 
-        assertEquals("ar", LocaleHelper.getLanguage(front));
-        Configuration ar = new Configuration(front.getResources().getConfiguration());
-        ar.setLocale(new Locale("ar"));
-        Context arabicContext = front.createConfigurationContext(ar);
-        ListView shown = rows(front);
-        TextView sync = shown.getAdapter().getView(1, null, shown).findViewById(R.id.txt);
-        assertEquals(arabicContext.getString(R.string.sync), sync.getText().toString());
-        assertTrue(sync.getText().toString(), !front.getString(R.string.sync).equals(sync.getText().toString()));
+            assertEquals("ar", LocaleHelper.getLanguage(front));
+            Configuration ar = new Configuration(front.getResources().getConfiguration());
+            ar.setLocale(new Locale("ar"));
+            Context arabicContext = front.createConfigurationContext(ar);
+            ListView shown = rows(front);
+            TextView sync = shown.getAdapter().getView(1, null, shown).findViewById(R.id.txt);
+            assertEquals(arabicContext.getString(R.string.sync), sync.getText().toString());
+            assertTrue(sync.getText().toString(), !front.getString(R.string.sync).equals(sync.getText().toString()));
+        }
     }
 
     private static ListView rows(Activity activity) {
