@@ -592,6 +592,7 @@ public class TalbevelUpdateApk extends TalbevelModuleSearchImplActivity implemen
             hitCentralServer();
         } else {
             MLog.warn("apk update bundle contain fromFailUpdate ");
+            checkApkUpdateOnServer(false);
         }
 
         setHelpURL();

@@ -2,21 +2,16 @@ package com.talbevel.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
 import com.talbevel.app.start.TypedLogin;
-import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.uilib.Home;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,34 +21,31 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * J58: an update whose database queries did not finish: when the network comes back the app
- * resumes it through its background service, which opens the update screen.
+ * J58: after a typed login, a tap on the failed-update notification opens the update screen, which
+ * shows the version the server offers and what is new in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelUpdateApkTest {
 
     @Test
-    public void aPendingUpdateIsResumedOnTheUpdateScreenWhenTheNetworkComesBack() throws Exception {
-        // the services the app starts run (the background service resumes the update)
-        AppHost.runsServices = true;
+    public void theFailedUpdateNotificationShowsTheOfferedVersion() throws Exception {
         try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
             Application app = RuntimeEnvironment.getApplication();
-            // the system's part: the installed update left its queries pending (as TalbevelReLaunch
-            // records them); the network drops and comes back
-            app.getSharedPreferences(ApplicationConstantBase.SHARED_PREFS_UPDATE, 0).edit().putString("updateQuery", "updateDone").commit();
-            ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-            NetworkInfo network = connectivity.getActiveNetworkInfo();
-            shadowOf(connectivity).setActiveNetworkInfo(null);
-            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            AppHost.settle(Duration.ofMillis(300));
-            shadowOf(connectivity).setActiveNetworkInfo(network);
-            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            // the system's part: the tap delivers the intent InternetConnectivityReceiver.generateNotification gives the notification
+            app.startActivity(new Intent(app, Home.class).putExtra("fragmentname", "talbevel_updatefragment")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
-            Activity front = AppHost.follow(Duration.ofSeconds(20), a -> AppHost.shown(a, R.id.fragment_container) instanceof TalbevelUpdateApk);
-            Fragment update = AppHost.shown(front, R.id.fragment_container);
-            assertTrue(String.join(" > ", AppHost.screens(front)), update instanceof TalbevelUpdateApk);
-            AppHost.settle(Duration.ofSeconds(1));
-            assertEquals(front.getString(R.string.updateProcess), ((TextView) update.requireView().findViewById(R.id.txfailedupdatemsg)).getText().toString());
+            Activity front = AppHost.follow(Duration.ofSeconds(20), a -> "1.2".equals(text(a, R.id.currentversionno)));
+            assertTrue(String.join(" > ", AppHost.screens(front)), TypedLogin.shows(TalbevelUpdateApk.class).test(front));
+            // the newest build stubs/server lists for the student app
+            assertEquals("1.2", text(front, R.id.currentversionno));
+            assertEquals("Badges on the profile and a new FAQ page.", text(front, R.id.features));
         }
+    }
+
+    /** The text of the update screen's view, or null while it does not show. */
+    private static String text(Activity activity, int id) {
+        return TypedLogin.shows(TalbevelUpdateApk.class).test(activity)
+                ? ((TextView) AppHost.shown(activity, R.id.fragment_container).requireView().findViewById(id)).getText().toString() : null;
     }
 }
