@@ -12,8 +12,7 @@ import android.net.NetworkInfo;
 
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
-import com.talbevel.app.ui.MapleDashboardScreen;
-import com.talbevel.app.ui.R;
+import com.talbevel.app.start.TypedLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.time.Duration;
 
 /**
- * J62: with a saved login, the connectivity broadcast of a network coming back starts the
+ * J62: after a typed login, the connectivity broadcast of a network coming back starts the
  * background sync service once; a further broadcast while still connected starts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,33 +33,31 @@ public class InternetConnectivityReceiverTest {
 
     @Test
     public void aNetworkComingBackStartsTheBackgroundSyncOnce() throws Exception {
-        SavedLogin.save();
-        AppHost.Landing landing = AppHost.start(Duration.ofSeconds(30),
-                a -> AppHost.shown(a, R.id.fragment_container) instanceof MapleDashboardScreen);
-        assertTrue(String.join(" > ", landing.screens), landing.activity instanceof Home);
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+        try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
+            Application app = RuntimeEnvironment.getApplication();
+            ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
 
-        // the network drops, then comes back
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        connectivityChanged(app);
-        while (shadowOf(app).getNextStartedService() != null) {
-            // what the start itself started
-        }
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        connectivityChanged(app);
-        Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            AppHost.settle(Duration.ofMillis(100));
-            started = shadowOf(app).getNextStartedService();
-        }
-        assertTrue(String.valueOf(started), started != null && SYNC_SERVICE.equals(started.getComponent().getClassName()));
-        assertTrue(started.getBooleanExtra("internetON", false));
+            // the network drops, then comes back
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            connectivityChanged(app);
+            while (shadowOf(app).getNextStartedService() != null) {
+                // what the start itself started
+            }
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            connectivityChanged(app);
+            Intent started = null;
+            for (int i = 0; i < 100 && started == null; i++) {
+                AppHost.settle(Duration.ofMillis(100));
+                started = shadowOf(app).getNextStartedService();
+            }
+            assertTrue(String.valueOf(started), started != null && SYNC_SERVICE.equals(started.getComponent().getClassName()));
+            assertTrue(started.getBooleanExtra("internetON", false));
 
-        connectivityChanged(app);
-        AppHost.settle(Duration.ofSeconds(2));
-        assertNull(shadowOf(app).getNextStartedService());
+            connectivityChanged(app);
+            AppHost.settle(Duration.ofSeconds(2));
+            assertNull(shadowOf(app).getNextStartedService());
+        }
     }
 
     private static void connectivityChanged(Application app) throws Exception {
