@@ -7,20 +7,20 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talbevel.app.entities.BookmarksEntity;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
-import com.talbevel.app.ui.MapleDashboardScreen;
+import com.talbevel.app.start.TypedLogin;
+import com.talbevel.app.sync.syncmanager.AppSession;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.ui.TalbevelTopicContentActivity;
 import com.talbevel.app.ui.TalbevelTopicContentActivityTest;
-import com.talbevel.app.util.ApplicationUtil;
+import com.talbevel.app.util.ModuleLabelSingleton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,36 +29,39 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Bookmarks: a block bookmarked in the topic page is listed with its topic and block, and a tap on
- * the row opens that topic.
+ * Bookmarks: a topic bookmarked from its content's topic menu is listed by the drawer's bookmark
+ * item with its course, and a tap on the row opens that topic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookMarkListActivityTest {
 
     @Test
-    public void aBookmarkedBlockIsListedAndOpensItsTopic() throws Exception {
-        SavedLogin.save();
-        AppHost.Landing landing = AppHost.start(Duration.ofSeconds(30),
-                a -> AppHost.shown(a, R.id.fragment_container) instanceof MapleDashboardScreen);
-        TalbevelTopicContentActivityTest.saveTopic(landing.activity);
-        // as the bookmark button of a block in the topic page saves it
-        new BookmarksEntity(TalbevelTopicContentActivityTest.TOPIC, SavedLogin.COURSES[0][0],
-                TalbevelTopicContentActivityTest.BLOCK).addBookmarkBlock();
+    public void aBookmarkedTopicIsListedAndOpensItsTopic() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
+            login.syncEnded();
+            TalbevelTopicContentActivity topic = TalbevelTopicContentActivityTest.openTopic(TalbevelTopicContentActivityTest.openTopicList(login), 0);
+            // the topic menu of the right drawer: Bookmark
+            String bookmark = (String) ModuleLabelSingleton.getModuleLabelHashMap().get("bookmark");
+            Activity front = AppHost.follow(Duration.ofSeconds(20), a -> TalbevelPageListActivityTest.menuItem(a, bookmark) >= 0);
+            ListView menu = front.findViewById(R.id.nav_view_right).findViewById(R.id.course_list_view);
+            int item = TalbevelPageListActivityTest.menuItem(front, bookmark);
+            assertTrue(String.join(" > ", AppHost.screens(front)) + " " + AppHost.texts(menu), item >= 0);
+            menu.performItemClick(menu.getChildAt(item), item, item);
+            AppHost.follow(Duration.ofSeconds(10), a -> !AppSession.rows("SELECT id FROM book_mark").isEmpty());
 
-        ApplicationUtil.openClass(BookMarkListActivity.newInstance(BookMarkListActivity.class.getName(), null),
-                (AppCompatActivity) landing.activity);
-        Activity front = AppHost.follow(Duration.ofSeconds(10), a -> firstRow(a) != null);
-        View row = firstRow(front);
-        assertTrue(String.join(" > ", AppHost.screens(front)), row != null);
-        assertEquals(TalbevelTopicContentActivityTest.TOPIC_NAME, ((TextView) row.findViewById(R.id.bookmarkname)).getText().toString());
-        assertEquals("Orange", ((TextView) row.findViewById(R.id.txtBlockName)).getText().toString());
+            login.openDrawerItem(70);
+            front = AppHost.follow(Duration.ofSeconds(10), a -> firstRow(a) != null);
+            View row = firstRow(front);
+            assertTrue(String.join(" > ", AppHost.screens(front)), row != null);
+            assertEquals(topic.topicName, ((TextView) row.findViewById(R.id.bookmarkname)).getText().toString());
 
-        tap(row);
-        front = AppHost.follow(Duration.ofSeconds(10),
-                a -> AppHost.shown(a, R.id.fragment_container) instanceof TalbevelTopicContentActivity);
-        Fragment shown = AppHost.shown(front, R.id.fragment_container);
-        assertTrue(String.join(" > ", AppHost.screens(front)), shown instanceof TalbevelTopicContentActivity);
-        assertEquals(TalbevelTopicContentActivityTest.TOPIC, ((TalbevelTopicContentActivity) shown).topicId);
+            tap(row);
+            front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelTopicContentActivity.class));
+            Fragment shown = AppHost.shown(front, R.id.fragment_container);
+            assertTrue(String.join(" > ", AppHost.screens(front)), shown instanceof TalbevelTopicContentActivity);
+            assertEquals(topic.topicId, ((TalbevelTopicContentActivity) shown).topicId);
+        }
     }
 
     /** The first row of the bookmark list, or null. */

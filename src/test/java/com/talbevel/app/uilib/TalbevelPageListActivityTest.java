@@ -78,7 +78,7 @@ public class TalbevelPageListActivityTest {
     }
 
     /** The position of the item of the topic content's right drawer menu with the label, or -1. */
-    private static int menuItem(Activity activity, String label) {
+    static int menuItem(Activity activity, String label) {
         if (!(AppHost.shown(activity, R.id.fragment_container) instanceof TalbevelTopicContentActivity)) {
             return -1;
         }
