@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -17,6 +18,7 @@ import com.google.gson.Gson;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
+import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.uilib.Home;
 import com.talbevel.app.util.ApplicationUtil;
 
@@ -35,7 +37,9 @@ import app.api.model.ModuleListResponse;
 
 /**
  * The drawer's "Files" list (MapleActivityListingFragment, activity type resource) opens a
- * downloaded file: a video in the in-app player (J26), a PDF in the PDF viewer (J24).
+ * downloaded file: a PDF in the PDF viewer (J23/J24, from a typed login: the synced resource is
+ * downloaded by its row's Download button), a video in the in-app player (J26: the server's data
+ * holds no video file resource, so that row is saved as the module and resource syncs save it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedFileViewersTest {
@@ -55,11 +59,41 @@ public class DownloadedFileViewersTest {
     }
 
     @Test
-    public void downloadedPdfOpensInThePdfViewer() throws Exception {
-        openFromFilesList("Cell diagram notes", "cell_notes.pdf");
-        Activity front = AppHost.follow(Duration.ofSeconds(10), a -> a instanceof PdfViewerActivityClass);
-        assertTrue(String.join(" > ", AppHost.screens(front)), front instanceof PdfViewerActivityClass);
-        assertEquals("cell_notes.pdf", String.valueOf(front.getTitle()).split(" ")[0]);
+    public void aDownloadedPdfOpensInThePdfViewer() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            login.syncEnded();
+            login.openDrawerItem(DRAWER_FILES);
+            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> row(a, "Genetics slides") != null);
+            View row = row(front, "Genetics slides");
+            assertNotNull(String.join(" > ", AppHost.screens(front)) + AppHost.texts(front.getWindow().getDecorView()), row);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            row.findViewById(R.id.ivDownloadRecording).performClick();
+            // the file the server sends lands in the resource folder under the name the list gave it
+            File pdf = new File(ApplicationUtil.getResourceFolderPath(), "genetics-slides.pdf");
+            AppHost.follow(Duration.ofSeconds(20), a -> pdf.length() > 0);
+            assertTrue(pdf + " not downloaded", pdf.length() > 0);
+
+            row(front, "Genetics slides").findViewById(R.id.cardViewCourse).performClick();
+            front = AppHost.follow(Duration.ofSeconds(10), a -> a instanceof PdfViewerActivityClass);
+            assertTrue(String.join(" > ", AppHost.screens(front)), front instanceof PdfViewerActivityClass);
+            assertEquals("genetics-slides.pdf", String.valueOf(front.getTitle()).split(" ")[0]);
+        }
+    }
+
+    /** The Files list's row showing the given name, or null. */
+    private static View row(Activity activity, String name) {
+        Fragment shown = AppHost.shown(activity, R.id.fragment_container);
+        if (!(shown instanceof MapleActivityListingFragment) || shown.getView() == null) {
+            return null;
+        }
+        RecyclerView rows = shown.getView().findViewById(R.id.activity_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppHost.texts(rows.getChildAt(i)).contains(name)) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /**

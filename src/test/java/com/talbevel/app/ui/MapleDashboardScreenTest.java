@@ -10,8 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbevel.app.start.AppHost;
-import com.talbevel.app.start.SavedLogin;
-import com.talbevel.app.uilib.Home;
+import com.talbevel.app.start.TypedLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,23 +22,22 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The start with a saved login (SavedLogin: saved as the login screen saves it, with the user's
- * courses in the test's own database) lands on the dashboard in Home, which shows a card per course.
+ * J15 from the start: a typed login lands on the dashboard in Home; once the sync the login starts
+ * has stored the learner's courses, the drawer's dashboard item (66) shows a card per course.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapleDashboardScreenTest {
 
     @Test
-    public void startWithSavedLoginShowsDashboardWithTheUsersCourseCards() throws Exception {
-        SavedLogin.save();
-
-        AppHost.Landing landing = AppHost.start(Duration.ofSeconds(30),
-                a -> courseNames(a).size() == SavedLogin.COURSES.length);
-
-        assertTrue(String.join(" > ", landing.screens), landing.activity instanceof Home);
-        assertTrue(String.join(" > ", landing.screens),
-                AppHost.shown(landing.activity, R.id.fragment_container) instanceof MapleDashboardScreen);
-        assertEquals(Arrays.asList(SavedLogin.COURSES[0][1], SavedLogin.COURSES[1][1]), courseNames(landing.activity));
+    public void theDashboardShowsACardPerSyncedCourse() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            login.syncEnded();
+            login.openDrawerItem(66);
+            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> courseNames(a).size() == 2);
+            assertTrue(String.join(" > ", AppHost.screens(front)), AppHost.shown(front, R.id.fragment_container) instanceof MapleDashboardScreen);
+            assertEquals(Arrays.asList("Algebra Basics", "Introduction to Biology"), courseNames(front));
+        }
     }
 
     /** The titles of the course cards in the dashboard's course list. */

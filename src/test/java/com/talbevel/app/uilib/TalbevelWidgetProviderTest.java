@@ -1,7 +1,6 @@
 package com.talbevel.app.uilib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
@@ -12,8 +11,7 @@ import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import com.talbevel.app.start.AppHost;
-import com.talbevel.app.start.SavedLogin;
-import com.talbevel.app.ui.MapleDashboardScreen;
+import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.webservice.WidgetRemoteService;
 
@@ -29,33 +27,31 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J60: after a saved login, the home-screen widget placed by the launcher lists the user's
- * courses, the rows its remote adapter service makes.
+ * J60: after a typed login and the sync it starts, the home-screen widget the user places (the
+ * launcher's part: the widget's creation and the system's update broadcast) lists the learner's
+ * synced courses, the rows its remote adapter service makes for the launcher's list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelWidgetProviderTest {
 
     @Test
-    public void thePlacedWidgetListsTheUsersCourses() throws Exception {
-        SavedLogin.save();
-        AppHost.Landing landing = AppHost.start(Duration.ofSeconds(30),
-                a -> AppHost.shown(a, R.id.fragment_container) instanceof MapleDashboardScreen);
-        assertTrue(String.join(" > ", landing.screens), landing.activity instanceof Home);
+    public void thePlacedWidgetListsTheSyncedCourses() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            login.syncEnded();
+            Context context = RuntimeEnvironment.getApplication();
+            int widget = shadowOf(AppWidgetManager.getInstance(context)).createWidget(TalbevelWidgetProvider.class, R.layout.talbevel_widget_layout);
+            // the launcher's list view asks the remote adapter service of the widget for its rows
+            Intent adapter = new Intent(context, WidgetRemoteService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget);
+            RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(WidgetRemoteService.class, adapter).create().get().onGetViewFactory(adapter);
+            rows.onCreate();
+            AppHost.follow(Duration.ofSeconds(10), a -> rows.getCount() == 2);
 
-        Context context = RuntimeEnvironment.getApplication();
-        int widget = shadowOf(AppWidgetManager.getInstance(context)).createWidget(TalbevelWidgetProvider.class, R.layout.talbevel_widget_layout);
-        // the launcher's list view asks the remote adapter service of the widget for its rows
-        Intent adapter = new Intent(context, WidgetRemoteService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget);
-        RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(WidgetRemoteService.class, adapter).create().get().onGetViewFactory(adapter);
-        rows.onCreate();
-        for (int i = 0; i < 100 && rows.getCount() == 0; i++) {
-            Thread.sleep(100);
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < rows.getCount(); i++) {
+                names.add(((TextView) rows.getViewAt(i).apply(context, new FrameLayout(context)).findViewById(R.id.itemcourse)).getText().toString());
+            }
+            assertEquals(Arrays.asList("Algebra Basics", "Introduction to Biology"), names);
         }
-
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < rows.getCount(); i++) {
-            names.add(((TextView) rows.getViewAt(i).apply(context, new FrameLayout(context)).findViewById(R.id.itemcourse)).getText().toString());
-        }
-        assertEquals(Arrays.asList(SavedLogin.COURSES[1][1], SavedLogin.COURSES[0][1]), names);
     }
 }
