@@ -4,6 +4,7 @@ import android.content.ContentValues;
 
 import com.talbevel.app.activitywallactivity.QuizActivity;
 import com.talbevel.app.entities.TopicEntity;
+import com.talbevel.app.sync.interfaces.IModuleLockNetworkService;
 import com.talbevel.app.sync.interfaces.INetworkService;
 import com.talbevel.app.sync.interfaces.IPageNetworkService;
 import com.talbevel.app.sync.interfaces.ISyncInternalNetworkSubscriber;
@@ -109,6 +110,18 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 				String id = null;
 				CategoryQuizStatus item = null;
 				INetworkService networkService = null;
+				// the quizzes' module locks, whose reply internalNetworkSucceed reads
+				IModuleLockNetworkService lockService = (IModuleLockNetworkService) SyncManager.getInstance().createService(ModuleLockSyncService.class);
+				if (lockService != null) {
+					lockService.setContext(getContext());
+					lockService.setModuleType("quiz");
+					lockService.setModuleName("quiz");
+					lockService.setEntityList(quizItems);
+					lockService.setReceivedCount(0L);
+					lockService.setTotalRecords(1L);
+					lockService.setInput();
+				}
+				SyncEventManager.getInstance().fireStartInternalNetworkService(lockService);
 				for (int index = 0; index < quizItems.size(); index++) {
 					item = (CategoryQuizStatus) quizItems.get(index);
 					networkService = SyncManager.getInstance().createService(
@@ -478,6 +491,7 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 			for (int i = 0; i < (topicRows).size(); i++) {
 				item = new CategoryQuizStatus();
 				item.id = (topicRows).get(i).get(0);
+				item.entityId = item.id;
 				item.instanceId = (topicRows).get(i).get(1);
 				item.topicId = (topicRows).get(i).get(2);
 				item.topicName = (topicRows).get(i).get(3);
