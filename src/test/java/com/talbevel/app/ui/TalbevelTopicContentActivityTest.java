@@ -12,19 +12,23 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.talbevel.app.bean.BlockListArrayDTOSerialized;
 import com.talbevel.app.bean.TopicListDTOSerialized;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
+import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.sync.syncmanager.TopicSyncService;
 import com.talbevel.app.util.ApplicationUtil;
+
+import app.adapter.CourseListAdapter5;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -36,9 +40,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The topic content viewer, opened in Home after a saved login for a topic the topic and block
- * syncs saved: the page is written with the topic's text and loaded, a block the page reports
- * gets its buttons, and its speech button reads the block aloud with the block highlighted.
+ * J19 and J20 from the start with a typed login: once the sync that starts by itself has stored
+ * the learner's courses, topics and topic completion, the drawer's courses item (27) lists the
+ * courses; a tap on a course row lists its topics, and a tap on a topic shows its content.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelTopicContentActivityTest {
@@ -48,6 +52,31 @@ public class TalbevelTopicContentActivityTest {
     public static final String BLOCK = "block2101";
     public static final String BLOCK_TEXT = "Red and yellow make orange.";
 
+    @Test
+    public void aCourseRowListsItsTopicsAndATopicShowsItsContent() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            login.syncEnded();
+            Activity front = openTopicList(login);
+            RecyclerView topics = rows(front, TalbevelTopicListActivity.class, R.id.recyclerView);
+            assertTrue(String.join(" > ", AppHost.screens(front)), topics != null && AppHost.texts(topics).contains("Cells"));
+            // a swipe brings the course's next topic onto the screen
+            topics.scrollToPosition(1);
+            AppHost.settle(Duration.ofMillis(500));
+            assertTrue(AppHost.texts(topics).toString(), AppHost.texts(topics).contains("Genetics"));
+
+            TalbevelTopicContentActivity topic = openTopic(front, 0);
+            String page = new String(Files.readAllBytes(new File(topic.loadUrlFile.substring("file:///".length())).toPath()),
+                    StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("What living things are made of."));
+        }
+    }
+
+    /**
+     * The block's speech, kept as it was: no sync fills the blocks table from the start
+     * (TopicBlockSyncService is created nowhere and no caller shows the datastring it posts), so
+     * the topic and its block are saved as those syncs save them and the topic is opened by name.
+     */
     @Test
     public void theTopicIsShownAndItsBlockIsReadAloudHighlighted() throws Exception {
         SavedLogin.save();
@@ -105,6 +134,42 @@ public class TalbevelTopicContentActivityTest {
     /** The block background of the given role (arrayColor's index; 0: the block being read aloud). */
     private static String color(Context context, int index) {
         return context.getResources().getStringArray(R.array.topic_block_colors)[index];
+    }
+
+    /**
+     * From the dashboard: the drawer's courses item (27), then a tap on the row of the learner's
+     * first course (Introduction to Biology); returns the activity once its topic list has rows.
+     */
+    public static Activity openTopicList(TypedLogin login) throws Exception {
+        login.openDrawerItem(27);
+        Activity front = AppHost.follow(Duration.ofSeconds(10), a -> rows(a, TalbevelCourseListActivity.class, R.id.listcourse) != null);
+        // the row's layout carries the row's position as its id (CourseListAdapter5)
+        ((CourseListAdapter5.CourseViewHolder) rows(front, TalbevelCourseListActivity.class, R.id.listcourse)
+                .findViewHolderForAdapterPosition(0)).mainCourseLayout.performClick();
+        front = AppHost.follow(Duration.ofSeconds(10), a -> rows(a, TalbevelTopicListActivity.class, R.id.recyclerView) != null);
+        assertTrue(String.join(" > ", AppHost.screens(front)), rows(front, TalbevelTopicListActivity.class, R.id.recyclerView) != null);
+        return front;
+    }
+
+    /** Taps the shown topic list's row at the position; returns the topic's content once its page is loaded. */
+    public static TalbevelTopicContentActivity openTopic(Activity front, int position) throws Exception {
+        RecyclerView topics = rows(front, TalbevelTopicListActivity.class, R.id.recyclerView);
+        topics.scrollToPosition(position);
+        AppHost.settle(Duration.ofMillis(500));
+        topics.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.topicHeader).performClick();
+        front = AppHost.follow(Duration.ofSeconds(15), a -> pageLoaded(a) != null);
+        assertTrue(String.join(" > ", AppHost.screens(front)), pageLoaded(front) != null);
+        return pageLoaded(front);
+    }
+
+    /** The shown screen's list of the given id once it has rows, else null. */
+    private static RecyclerView rows(Activity activity, Class<?> screen, int id) {
+        if (!screen.isInstance(AppHost.shown(activity, R.id.fragment_container))
+                || AppHost.shown(activity, R.id.fragment_container).getView() == null) {
+            return null;
+        }
+        RecyclerView list = AppHost.shown(activity, R.id.fragment_container).getView().findViewById(id);
+        return list == null || list.getChildCount() == 0 ? null : list;
     }
 
     /** The topic content screen once its page is loaded in the web view, else null. */
