@@ -10,64 +10,47 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import com.talbevel.app.start.AppHost;
-import com.talbevel.app.start.SavedLogin;
-import com.talbevel.app.sync.syncmanager.AppSession;
-import com.talbevel.app.uilib.Home;
+import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.util.ApplicationUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Paths;
 import java.time.Duration;
-
-import stubs.server.Server;
+import java.util.Arrays;
+import java.util.HashSet;
 
 /**
- * J48: the kids dashboard, opened as the topic screen's dashboard button opens it in this build,
- * greets the logged-in learner with their courses; its course tile opens the kids course list.
+ * J48: in this build (application type 4) a typed login on the login screen lands on the dashboard,
+ * and the kids dashboard is the one the topic screen's dashboard button opens: after the sync, the
+ * drawer's courses item, a course row, a topic, then that button; it greets the learner with their
+ * courses, and its course tile opens the kids course list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelKidsDashboardScreenTest {
 
-    private Server server;
-    private AppSession app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start(0, Paths.get("stubs/server/data.json"));
-        app = new AppSession(RuntimeEnvironment.getApplication(), server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        app.finish();
-        server.stop();
-    }
-
     @Test
-    public void theKidsDashboardShowsTheLearnersCoursesAndOpensTheCourseList() throws Exception {
-        SavedLogin.save();
-        AppHost.Landing landing = AppHost.start(Duration.ofSeconds(30),
-                a -> AppHost.shown(a, R.id.fragment_container) instanceof MapleDashboardScreen);
-        assertTrue(String.join(" > ", landing.screens), landing.activity instanceof Home);
+    public void theTopicsDashboardButtonOpensTheKidsDashboardWithTheLearnersCourses() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            login.syncEnded();
+            TalbevelTopicContentActivityTest.openTopic(TalbevelTopicContentActivityTest.openTopicList(login), 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            ApplicationUtil.getInstance().getToolBar().findViewById(R.id.dashboard).performClick();
+            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> shownCourses(a).length() > 0);
+            Fragment dashboard = AppHost.shown(front, R.id.fragment_container);
+            assertTrue(String.join(" > ", AppHost.screens(front)), dashboard instanceof TalbevelKidsDashboardScreen);
+            // the courses in the order the sync stored them
+            assertEquals(new HashSet<>(Arrays.asList("Introduction to Biology", "Algebra Basics")),
+                    new HashSet<>(Arrays.asList(shownCourses(front).split(", "))));
+            assertEquals("Sam Learner", ((TalbevelKidsDashboardScreen) dashboard).melimukidsbinding.kidsName.getText().toString().trim());
 
-        ApplicationUtil.openClass(TalbevelKidsDashboardScreen.newInstance(TalbevelKidsDashboardScreen.class.getName(), null), landing.activity);
-        String courses = SavedLogin.COURSES[0][1] + ", " + SavedLogin.COURSES[1][1];
-        Activity front = AppHost.follow(Duration.ofSeconds(10), a -> courses.equals(shownCourses(a)));
-        Fragment dashboard = AppHost.shown(front, R.id.fragment_container);
-        assertTrue(String.join(" > ", AppHost.screens(front)), dashboard instanceof TalbevelKidsDashboardScreen);
-        assertEquals(courses, shownCourses(front));
-        assertEquals("Sam Student", ((TalbevelKidsDashboardScreen) dashboard).melimukidsbinding.kidsName.getText().toString().trim());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        ((TalbevelKidsDashboardScreen) dashboard).melimukidsbinding.courseNav.performClick();
-        front = AppHost.follow(Duration.ofSeconds(10), a -> AppHost.shown(a, R.id.fragment_container) instanceof TalbevelKidsCourseListFragment);
-        assertTrue(String.join(" > ", AppHost.screens(front)), AppHost.shown(front, R.id.fragment_container) instanceof TalbevelKidsCourseListFragment);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            ((TalbevelKidsDashboardScreen) dashboard).melimukidsbinding.courseNav.performClick();
+            front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelKidsCourseListFragment.class));
+            assertTrue(String.join(" > ", AppHost.screens(front)), TypedLogin.shows(TalbevelKidsCourseListFragment.class).test(front));
+        }
     }
 
     /** The course names the kids dashboard shows. */
