@@ -5,28 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.database.DatabaseUtils;
-import android.os.Looper;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonParser;
-import com.talbevel.app.bean.SNSDataDTO;
-import com.talbevel.app.sync.interfaces.INetworkService;
+import com.talbevel.app.R;
+import com.talbevel.app.start.AppHost;
+import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.sync.syncmanager.AppSession;
-import com.talbevel.app.sync.syncmanager.ForumListSyncService;
-import com.talbevel.app.sync.syncmanager.SyncManager;
-import com.talbevel.app.util.ApplicationUtil;
+import com.talbevel.app.ui.TalbevelForumDiscussionWindowFragment;
+import com.talbevel.app.ui.TalbevelGcmListenerService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -34,50 +30,57 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
-import app.action.ActivityDispatcher;
-import app.action.ActivitySaver;
-import app.notification.SnsMessage;
 import stubs.server.Server;
 
 /**
- * One activity-wall entry, a new discussion post pushed to a learner who has synced her forums,
- * handed to the code the push listener hands it to: the post is fetched and saved and the
- * notification is posted.
+ * One activity-wall entry from the start: after a typed login (the sync runs by itself and brings
+ * the course's forums) another learner replies in a discussion; the server's push for the new post,
+ * handed to the push listener as Firebase does, has the app fetch and save the post and post its
+ * notification, whose tap opens the discussion on the new post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussionPostWallTest {
 
-    private Server server;
-    private Context context;
-    private AppSession session;
+    private static final String REPLY = "Ribosomes build the proteins.";
 
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start(0, Paths.get("stubs/server/data.json"));
-        context = RuntimeEnvironment.getApplication();
-        session = new AppSession(context, server);
+    @Test
+    public void aPushedDiscussionPostIsNotifiedAndItsTapShowsThePost() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            login.syncEnded();
+            String postId = replyAsAnotherLearner(login.server, 501, REPLY);
+            Robolectric.buildService(TalbevelGcmListenerService.class).create().get().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                    .addData("default", "{\"activity_type\":\"discussionpost\",\"notification_type\":\"add\",\"sync_required\":true,\"show_notification\":true,"
+                            + "\"activity_id\":\"" + postId + "\",\"activity_cmid\":\"51\",\"activity_name\":\"Cell questions\",\"course_id\":\"11\","
+                            + "\"course_name\":\"Introduction to Biology\",\"other_data\":\"\"}").build());
+            NotificationManager notifications = (NotificationManager) login.home.getSystemService(Context.NOTIFICATION_SERVICE);
+            AppHost.follow(Duration.ofSeconds(30), a -> shadowOf(notifications).getNotification(1121223) != null);
+            Notification shown = shadowOf(notifications).getNotification(1121223);
+            assertNotNull("notification 1121223", shown);
+            assertEquals("Cell questions posted in Introduction to Biology", shadowOf(shown).getContentText().toString());
+            assertEquals(1, AppSession.rows("SELECT id FROM forum_post WHERE discussion = '501' AND server_post_id = '" + postId + "'").size());
+
+            // the user taps the notification
+            shown.contentIntent.send();
+            Activity front = AppHost.follow(Duration.ofSeconds(20), a -> window(a).contains(REPLY));
+            assertTrue(String.join(" > ", AppHost.screens(front)) + " " + window(front), window(front).contains(REPLY));
+        }
     }
 
-    @After
-    public void tearDown() throws Exception {
-        session.finish();
-        server.stop();
-    }
-
-    /** What another learner's app sends to reply to a discussion (forumFile.php, the reply form). */
-    private String replyAsAnotherLearner(long discussionId, String message) throws Exception {
-        String token = JsonParser.parseString(post("/local/talbevel_app/token.php",
+    /** What another learner's app sends to reply to a discussion (forumFile.php, the reply form); answers the post's id. */
+    private static String replyAsAnotherLearner(Server server, long discussionId, String message) throws Exception {
+        String token = JsonParser.parseString(post(server, "/local/talbevel_app/token.php",
                 "username=friend&password=" + URLEncoder.encode("Friend#2026", "UTF-8") + "&service=talbevel_app")).getAsJsonObject().get("token").getAsString();
-        String answer = post("/forumFile.php", "wstoken=" + token + "&discussionid=" + discussionId
+        String answer = post(server, "/forumFile.php", "wstoken=" + token + "&discussionid=" + discussionId
                 + "&message=" + URLEncoder.encode(message, "UTF-8"));
-        JsonObject row = JsonParser.parseString(answer).getAsJsonArray().get(0).getAsJsonObject();
-        return row.get("postid").getAsString();
+        return JsonParser.parseString(answer).getAsJsonArray().get(0).getAsJsonObject().get("postid").getAsString();
     }
 
-    private String post(String path, String form) throws Exception {
+    private static String post(Server server, String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -90,48 +93,11 @@ public class DiscussionPostWallTest {
         }
     }
 
-    private ArrayList<ArrayList<String>> savedPost(String postId) {
-        return ApplicationUtil.getInstance().uploadListFromDB("forum_post", new String[]{"message", "discussion"},
-                "server_post_id=" + DatabaseUtils.sqlEscapeString(postId), context);
-    }
-
-    @Test
-    public void aPushedDiscussionPostIsFetchedSavedAndNotified() throws Exception {
-        session.chooseUniversity();
-        assertEquals("success", session.logIn("student", "Student#2026").title);
-        SyncManager.getInstance().syncCourse(context);
-        session.awaitWorker("CourseSyncService");
-        // the forum sync as SyncManager starts it; it goes on to the discussions and their posts
-        INetworkService forums = SyncManager.getInstance().createService(ForumListSyncService.class);
-        app.query.AppUtils.registerNetworkService(forums, forums.getTotalServiceNameList(), forums.getTotalServiceNameList(), "forum", context);
-        SyncManager.getInstance().dispatchService(forums);
-        session.awaitWorker("ForumDiscussionPostListSyncService");
-        session.succeeded.clear();
-
-        String postId = replyAsAnotherLearner(501, "Ribosomes build the proteins.");
-        assertTrue(savedPost(postId).isEmpty());
-        SNSDataDTO push = new Gson().fromJson("{\"activity_type\":\"discussionpost\",\"notification_type\":\"add\","
-                + "\"sync_required\":true,\"show_notification\":true,\"activity_id\":\"" + postId + "\","
-                + "\"activity_name\":\"Cell questions\",\"course_id\":\"11\",\"course_name\":\"Introduction to Biology\","
-                + "\"other_data\":\"\"}", SNSDataDTO.class);
-
-        // what TalbevelGcmListenerService.generationNotificatioOperation does with a discussionpost
-        SnsMessage mMessage = ActivitySaver.getInstance().createEvent(AddDiscussionPostActivity.class);
-        mMessage.setForNotification(true);
-        mMessage.setMesssageData(push, context);
-        ActivityDispatcher.getInstance().dispatchEvent(mMessage);
-
-        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 300 && (savedPost(postId).isEmpty() || shadowOf(notifications).getNotification(1121223) == null); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
+    /** The texts of the posts the discussion window shows. */
+    private static List<String> window(Activity activity) {
+        if (!TypedLogin.shows(TalbevelForumDiscussionWindowFragment.class).test(activity)) {
+            return new ArrayList<>();
         }
-        ArrayList<ArrayList<String>> saved = savedPost(postId);
-        assertEquals(1, saved.size());
-        assertEquals("Ribosomes build the proteins.", saved.get(0).get(0));
-        assertEquals("501", saved.get(0).get(1));
-        Notification shown = shadowOf(notifications).getNotification(1121223);
-        assertNotNull("notification 1121223", shown);
-        assertEquals("Cell questions posted in Introduction to Biology", shadowOf(shown).getContentText().toString());
+        return AppHost.texts(((TalbevelForumDiscussionWindowFragment) AppHost.shown(activity, R.id.fragment_container)).teacherForumRecyclerView);
     }
 }

@@ -1385,6 +1385,13 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 				String courseIds = ((CourseSyncService) workerSubscriber).getDataString();
 
 				syncActivities(context, courseIds);
+				syncSurveys(context);
+				INetworkService forumService = createService(ForumListSyncService.class);
+				if (forumService != null) {
+					CopyOnWriteArrayList<String> arrayList = forumService.getTotalServiceNameList();
+					AppUtils.registerNetworkService(forumService, arrayList, arrayList, "forum", context);
+				}
+				dispatchService(forumService);
 
 				INetworkService courseCompletionSyncService = createService(CourseCompletionSyncService.class);
 				if (courseCompletionSyncService != null) {

@@ -12,18 +12,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.talbevel.app.R;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.ui.TalbevelForumDiscussionWindowFragment;
-import com.talbevel.app.ui.TalbevelGcmListenerService;
-import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.TalbevelLauncherForumDiscussionListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +30,7 @@ import java.util.ArrayList;
 import app.adapter.ForumDiscussionAdapter;
 
 /**
- * J33 from the start: after a typed login (the sync runs by itself, the forum's push brings the forums) the learner opens the drawer's
+ * J33 from the start: after a typed login (the sync runs by itself and brings the forums) the learner opens the drawer's
  * Discussion item, adds a discussion to the forum shown (Done with empty fields gets the dialog's
  * own message), sees it listed with the server's id, opens it, sees its opening post and replies;
  * the reply reaches the server's forumFile.php and is shown as sent.
@@ -50,15 +46,9 @@ public class ForumDiscussionAddTest {
     public void anAddedDiscussionAndItsReplyAreStoredByTheServerAndShown() throws Exception {
         AppHost.runsServices = true;
         try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
-            Home home = (Home) login.home;
-            // the course chain does not start the forum list sync (open); the push the server sends for the course's forum starts it
-            AppHost.follow(Duration.ofSeconds(60), a -> !AppSession.rows("SELECT id FROM topic").isEmpty());
-            Robolectric.buildService(TalbevelGcmListenerService.class).create().get().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                    .addData("default", "{\"activity_type\":\"forum\",\"notification_type\":\"add\",\"sync_required\":true,\"show_notification\":true,"
-                            + "\"activity_id\":\"51\",\"activity_name\":\"Cell questions\",\"course_id\":\"11\",\"course_name\":\"Introduction to Biology\"}").build());
-            AppHost.follow(Duration.ofSeconds(60), a -> AppSession.rows("SELECT id FROM forum_post").size() >= 3
-                    && home.navigationView.getMenu().findItem(4) != null);
-            home.onNavigationItemSelected(home.navigationView.getMenu().findItem(4));
+            // the sync the login starts brings the course's forums, their discussions and posts
+            login.syncEnded();
+            login.openDrawerItem(4);
             Activity front = AppHost.follow(Duration.ofSeconds(20), a -> listed(a).size() > 0);
             TalbevelLauncherForumDiscussionListActivity forums = (TalbevelLauncherForumDiscussionListActivity) AppHost.shown(front, R.id.fragment_container);
 
