@@ -483,6 +483,10 @@ public class Server {
 					return site.organizations((int) num(p.get("client_received")));
 				case "local_melimumessage_user_message_delete":
 					return site.deleteMessages(user, p.getOrDefault("data", ""));
+				case "local_melimucourse_qsurvey_view_response_checksum":
+					return site.surveyResponseChecksums(user, p.get("data"));
+				case "local_melimucourse_qsurvey_view_response":
+					return site.surveyResponses(user, p.get("surveyID"));
 				default:
 					return error("moodle_exception", "servicenotavailable",
 							"Web service is not available (it doesn't exist or might be disabled)");

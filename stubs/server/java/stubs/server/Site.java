@@ -3408,4 +3408,93 @@ public class Site {
 		o.addProperty("message", "Messages deleted");
 		return o;
 	}
+
+	/**
+	 * local_melimucourse_qsurvey_view_response: the user's last answers to a survey (surveyID), from
+	 * what the app posted to qsurvey_submit ("q<question>|#|<value>|||", "q<question>_<choice>|#|<value>|||"):
+	 * each answered question's row with "response" as the app keeps an answer (checked choices joined by
+	 * "|||", an "other" choice as "<choice>#!<text>", a rating as "<choice>|#|<value>" joined by "|||").
+	 */
+	JsonArray surveyResponses(long userId, String surveyId) throws WsError {
+		JsonArray questions = surveyQuestions(userId, surveyId);
+		JsonObject last = null;
+		for (JsonElement e : data.has("survey_responses") ? list("survey_responses") : new JsonArray()) {
+			if (n(e.getAsJsonObject(), "userid") == userId && n(e.getAsJsonObject(), "surveyid") == num(surveyId)) {
+				last = e.getAsJsonObject();
+			}
+		}
+		JsonArray answer = new JsonArray();
+		if (last == null) {
+			return answer;
+		}
+		Map<String, String> given = new LinkedHashMap<>();
+		Map<String, List<String[]>> parts = new LinkedHashMap<>();
+		for (String segment : split(s(last, "answers"))) {
+			int at = segment.indexOf("|#|");
+			if (!segment.startsWith("q") || at < 0) {
+				continue;
+			}
+			String[] key = segment.substring(1, at).split("_", 2);
+			String value = segment.substring(at + 3);
+			if (key.length == 1) {
+				given.put(key[0], "null".equals(value) ? "" : value);
+			} else {
+				parts.computeIfAbsent(key[0], k -> new ArrayList<>()).add(new String[]{key[1], value});
+			}
+		}
+		JsonArray rows = new JsonArray();
+		for (JsonElement e : questions) {
+			JsonObject row = e.getAsJsonObject();
+			String id = s(row, "id");
+			List<String[]> more = parts.getOrDefault(id, new ArrayList<>());
+			if (!given.containsKey(id) && more.isEmpty()) {
+				continue;
+			}
+			List<String> response = new ArrayList<>();
+			if (s(row, "type").startsWith("Rate")) {
+				for (String[] rating : more) {
+					response.add(rating[0] + "|#|" + rating[1]);
+				}
+			} else {
+				String value = given.getOrDefault(id, "");
+				int other = 0;
+				for (String choice : "Check Boxes".equals(s(row, "type")) ? value.split(",") : new String[]{value}) {
+					if (choice.startsWith("other_") && other < more.size()) {
+						String[] typed = more.get(other++);
+						choice = typed[0] + "#!" + typed[1];
+					}
+					response.add(choice);
+				}
+			}
+			row.addProperty("survey_id", String.valueOf(num(surveyId)));
+			row.addProperty("submitted", String.valueOf(n(last, "timecreated")));
+			row.addProperty("response", String.join("|||", response));
+			rows.add(row);
+		}
+		JsonObject page = new JsonObject();
+		page.add("data", rows);
+		answer.add(page);
+		return answer;
+	}
+
+	/**
+	 * local_melimucourse_qsurvey_view_response_checksum: data is "surveyid,checksum|||..."; names the
+	 * surveys the user has answered whose answers changed: the checksum is the one the view_response
+	 * answer carries (the MD5 of its body).
+	 */
+	JsonArray surveyResponseChecksums(long userId, String dataString) throws WsError {
+		JsonArray rows = new JsonArray();
+		for (String entry : split(dataString)) {
+			String[] f = entry.split(",");
+			JsonObject sv = visibleSurvey(userId, num(f[0]));
+			JsonArray answers = sv == null ? new JsonArray() : surveyResponses(userId, f[0]);
+			if (answers.size() > 0 && (f.length < 2 || !f[1].trim().equals(Server.md5(Server.json(answers).getBytes(StandardCharsets.UTF_8))))) {
+				JsonObject row = new JsonObject();
+				row.addProperty("courseid", String.valueOf(n(sv, "courseid")));
+				row.addProperty("entityid", String.valueOf(n(sv, "id")));
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
 }

@@ -46,7 +46,7 @@ public class SurveyResponceSyncService extends SyncBaseActivity implements
 					for (int index = 0; index < surveyItems.size(); index++) {
 						CategoryQuizStatus surveyItem = surveyItems.get(index);
 
-						String entityId = surveyItem.entityChecksum;
+						String entityId = surveyItem.entityId;
 						printLog.logValue("survey list",
 								"data check survey list value in response is--> "
 										+ entityId);
@@ -123,7 +123,7 @@ public class SurveyResponceSyncService extends SyncBaseActivity implements
 			for (int i = 0; i < surveyItems.size(); i++) {
 				CategoryQuizStatus synItem = surveyItems.get(i);
 				serviceEntityId = service.getEntityId();
-				String synItemId = synItem.entityChecksum;
+				String synItemId = synItem.entityId;
 				if (serviceEntityId.equals(synItemId)) {
 					surveyItems.get(i).scStatus = "true";
 					repeatedIndex = i;
@@ -174,7 +174,7 @@ public class SurveyResponceSyncService extends SyncBaseActivity implements
 					if (index > -1) {
 
 						String itemName = surveyItems.get(index).title;
-						String entityId = surveyItems.get(index).entityChecksum;
+						String entityId = surveyItems.get(index).entityId;
 
 						// A response is saved only if the status is "success" and the trimmed
 						// checksum equals checkvalue.

@@ -13,18 +13,15 @@ import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.talbevel.app.R;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.TypedLogin;
-import com.talbevel.app.ui.TalbevelGcmListenerService;
-import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.TalbevelSurveyActivity;
 import com.talbevel.app.uilib.TalbevelSurveyAttemptActivity;
+import com.talbevel.app.uilib.TalbevelSurveyReviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -32,9 +29,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J34 from the start: after a typed login the learner opens the drawer's Survey item, sees the
- * course survey, opens it on its questions, answers them (a choice and a typed text) and submits; the
- * answers are stored, taken by the server, and the screen returns to the survey list.
+ * J34 from the start: after a typed login (the sync runs by itself and brings the survey) the learner
+ * opens the drawer's Survey item, sees the course survey, opens it on its questions, answers them (a
+ * choice and a typed text) and submits; the answers are stored, taken by the server, and the screen
+ * returns to the survey list, where the survey's review shows the answers given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyListSyncTest {
@@ -45,15 +43,9 @@ public class SurveyListSyncTest {
     public void aSubmittedSurveyIsStoredAndTakenByTheServer() throws Exception {
         AppHost.runsServices = true;
         try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
-            Home home = (Home) login.home;
-            // the course chain does not start the survey sync (open); the push the server sends for a new survey starts it
-            AppHost.follow(Duration.ofSeconds(60), a -> !AppSession.rows("SELECT id FROM topic").isEmpty());
-            Robolectric.buildService(TalbevelGcmListenerService.class).create().get().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                    .addData("default", "{\"activity_type\":\"survey\",\"notification_type\":\"add\",\"sync_required\":true,\"show_notification\":true,"
-                            + "\"activity_id\":\"91\",\"activity_name\":\"Course feedback\",\"course_id\":\"11\",\"course_name\":\"Introduction to Biology\"}").build());
-            AppHost.follow(Duration.ofSeconds(60), a -> AppSession.rows("SELECT id FROM survey_question").size() >= 4
-                    && home.navigationView.getMenu().findItem(5) != null);
-            home.onNavigationItemSelected(home.navigationView.getMenu().findItem(5));
+            // the sync the login starts brings the course's survey and its questions
+            login.syncEnded();
+            login.openDrawerItem(5);
             Activity front = AppHost.follow(Duration.ofSeconds(20), a -> listed(a).contains("Course feedback"));
             assertTrue(listed(front).toString(), listed(front).contains("Course feedback"));
             RecyclerView list = AppHost.shown(front, R.id.fragment_container).requireView().findViewById(R.id.surveylistlinear);
@@ -72,9 +64,22 @@ public class SurveyListSyncTest {
             front = AppHost.follow(Duration.ofSeconds(20), a -> AppSession.rows(taken).size() == 4);
             assertEquals(4, AppSession.rows(taken).size());
             assertTrue(AppSession.rows(taken).toString(), AppSession.rows(taken).toString().contains(WISH) && AppSession.rows(taken).toString().contains("91012"));
-            // the attempt screen closes on the survey list
+            // the attempt screen closes on the survey list, whose row now opens the review of the answers given
             assertTrue(String.join(" > ", AppHost.screens(front)), listed(front).contains("Course feedback"));
+            list = AppHost.shown(front, R.id.fragment_container).requireView().findViewById(R.id.surveylistlinear);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            list.getChildAt(0).findViewById(R.id.greenbtnid).performClick();
+            front = AppHost.follow(Duration.ofSeconds(10), a -> reviewed(a).contains(WISH));
+            assertTrue(reviewed(front).toString(), reviewed(front).contains("About right") && reviewed(front).contains(WISH));
         }
+    }
+
+    /** The texts of the answered questions the review shows. */
+    private static List<String> reviewed(Activity activity) {
+        if (!TypedLogin.shows(TalbevelSurveyReviewActivity.class).test(activity)) {
+            return new ArrayList<>();
+        }
+        return AppHost.texts(AppHost.shown(activity, R.id.fragment_container).requireView().findViewById(R.id.surveyreviewlistlinear));
     }
 
     /** The texts of the survey rows the list shows. */
