@@ -1385,13 +1385,6 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 				String courseIds = ((CourseSyncService) workerSubscriber).getDataString();
 
 				syncActivities(context, courseIds);
-				syncSurveys(context);
-				INetworkService forumService = createService(ForumListSyncService.class);
-				if (forumService != null) {
-					CopyOnWriteArrayList<String> arrayList = forumService.getTotalServiceNameList();
-					AppUtils.registerNetworkService(forumService, arrayList, arrayList, "forum", context);
-				}
-				dispatchService(forumService);
 
 				INetworkService courseCompletionSyncService = createService(CourseCompletionSyncService.class);
 				if (courseCompletionSyncService != null) {
@@ -1588,6 +1581,13 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 				syncAnnouncements(context);
 			} else if (serviceName
 					.equals("local_announcement_get_announcement_details")) {
+				syncSurveys(context);
+				INetworkService forumService = createService(ForumListSyncService.class);
+				if (forumService != null) {
+					CopyOnWriteArrayList<String> arrayList = forumService.getTotalServiceNameList();
+					AppUtils.registerNetworkService(forumService, arrayList, arrayList, "forum", context);
+				}
+				dispatchService(forumService);
 
 			} else if (serviceName
 					.equals("local_melimucourse_confrence_details_service")) {
