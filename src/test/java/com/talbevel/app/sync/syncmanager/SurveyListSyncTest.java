@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -68,7 +69,9 @@ public class SurveyListSyncTest {
             assertTrue(String.join(" > ", AppHost.screens(front)), listed(front).contains("Course feedback"));
             list = AppHost.shown(front, R.id.fragment_container).requireView().findViewById(R.id.surveylistlinear);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            list.getChildAt(0).findViewById(R.id.greenbtnid).performClick();
+            View review = list.getChildAt(0).findViewById(R.id.greenbtnid);
+            assertEquals(View.VISIBLE, review.getVisibility());
+            review.performClick();
             front = AppHost.follow(Duration.ofSeconds(10), a -> reviewed(a).contains(WISH));
             assertTrue(reviewed(front).toString(), reviewed(front).contains("About right") && reviewed(front).contains(WISH));
         }
