@@ -487,6 +487,10 @@ public class Server {
 					return site.deleteMessages(user, p.getOrDefault("data", ""));
 				case "local_melimucourse_course_topic_completion":
 					return site.topicCompletion(user, num(p.get("courseid")), p.getOrDefault("checksum", ""));
+				case "local_melimucourse_qsurvey_view_response_checksum":
+					return site.surveyResponseChecksums(user, p.get("data"));
+				case "local_melimucourse_qsurvey_view_response":
+					return site.surveyResponses(user, p.get("surveyID"));
 				default:
 					return error("moodle_exception", "servicenotavailable",
 							"Web service is not available (it doesn't exist or might be disabled)");

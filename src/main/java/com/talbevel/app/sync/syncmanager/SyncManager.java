@@ -1591,6 +1591,13 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 				syncAnnouncements(context);
 			} else if (serviceName
 					.equals("local_announcement_get_announcement_details")) {
+				syncSurveys(context);
+				INetworkService forumService = createService(ForumListSyncService.class);
+				if (forumService != null) {
+					CopyOnWriteArrayList<String> arrayList = forumService.getTotalServiceNameList();
+					AppUtils.registerNetworkService(forumService, arrayList, arrayList, "forum", context);
+				}
+				dispatchService(forumService);
 
 			} else if (serviceName
 					.equals("local_melimucourse_confrence_details_service")) {
