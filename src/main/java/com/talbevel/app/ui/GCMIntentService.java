@@ -340,7 +340,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 				attendanceHandler.sendMessage(message1);
 			} else {
 				// Only payloads starting with "{" are parsed as SNSDataDTO. Other unmarked text is
-				// logged below and otherwise dropped.
+				// a broadcast: the broadcast list is fetched and the broadcast notified.
 				if (message.startsWith("{")) {
 					messsageData = new Gson().fromJson(message, SNSDataDTO.class);
 					sendAnalyticNotiDataFireBase(messsageData,"push_notification");
@@ -370,6 +370,8 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 							saveNotificationInDBThread(message, 1, messsageData);
 						}
 					}
+				} else {
+					getUpdatedBroadcast(context, message);
 				}
 				printLog.logValue("GCM", " GCM Device getUpdatedBroadcast stolen notification received");
 			}

@@ -1,0 +1,84 @@
+package com.talbevel.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.talbevel.app.start.AppHost;
+import com.talbevel.app.start.TypedLogin;
+import com.talbevel.app.uilib.Home;
+import com.talbevel.app.uilib.NotificationDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The activity wall, the notification bell and the announcements from the start: after a typed
+ * login the sync runs by itself; the server's broadcast push (plain text, handed to the GCM service
+ * as the system does) has the app fetch the broadcasts and notify them; the nav header's
+ * activity-wall button shows the synced entries with the broadcasts, the bell the sync's summary,
+ * and the drawer's announcements item the announcements for learners.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityWallListTest {
+
+    @Test
+    public void theWallShowsTheSyncedEntriesAndBroadcasts() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            login.syncEnded();
+            Robolectric.buildService(GCMIntentService.class).create().get().onMessage(login.home,
+                    new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "New broadcast"));
+            NotificationManager notifications = (NotificationManager) login.home.getSystemService(Context.NOTIFICATION_SERVICE);
+            AppHost.follow(Duration.ofSeconds(30), a -> !shadowOf(notifications).getAllNotifications().isEmpty());
+            List<Notification> shown = shadowOf(notifications).getAllNotifications();
+            assertEquals(1, shown.size());
+            assertEquals("New broadcast", shadowOf(shown.get(0)).getContentText().toString());
+
+            Home home = (Home) login.home;
+            home.activityNav.performClick();
+            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> wall(a).size() == 7);
+            AppHost.picture(front, new File("target/start/ActivityWallList.png"));
+            assertEquals(String.join(" > ", AppHost.screens(front)), Arrays.asList("Quiz Tara Tutor added", "Survey Tara Tutor added",
+                    "Forum Tara Tutor added", "Forum Tara Tutor added", "Assignment Tara Tutor added",
+                    "Broadcast sent to The microscope lab m...", "Broadcast sent to The site is down for..."), wall(front));
+
+            front.onBackPressed();
+            home.fab.performClick();
+            AppHost.follow(Duration.ofSeconds(10), a -> a.getFragmentManager().findFragmentByTag("dialog") != null);
+            NotificationDialog bell = (NotificationDialog) home.getFragmentManager().findFragmentByTag("dialog");
+            assertTrue(String.valueOf(bell), bell != null && bell.createJson().toString().contains("Sync summary with addition of 1 assignments"));
+
+            login.openDrawerItem(41);
+            front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(AnnouncementListFragment.class));
+            List<String> texts = AppHost.texts(AppHost.shown(front, R.id.fragment_container).requireView());
+            assertTrue(texts.toString(), texts.contains("Lab coats required") && texts.contains("Library hours extended")
+                    && !texts.contains("Grading deadline"));
+        }
+    }
+
+    /** The messages of the entries the shown wall's model binds to its rows. */
+    private static List<String> wall(Activity activity) {
+        List<String> messages = new ArrayList<>();
+        if (TypedLogin.shows(ActivityWallList.class).test(activity)) {
+            for (app.model.ActivityNotification n : ((ActivityWallList) AppHost.shown(activity, R.id.fragment_container)).vm.activities) {
+                messages.add(n.message);
+            }
+        }
+        return messages;
+    }
+}
