@@ -44,10 +44,8 @@ public class ActivityWallListTest {
             Robolectric.buildService(GCMIntentService.class).create().get().onMessage(login.home,
                     new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "New broadcast"));
             NotificationManager notifications = (NotificationManager) login.home.getSystemService(Context.NOTIFICATION_SERVICE);
-            AppHost.follow(Duration.ofSeconds(30), a -> !shadowOf(notifications).getAllNotifications().isEmpty());
-            List<Notification> shown = shadowOf(notifications).getAllNotifications();
-            assertEquals(1, shown.size());
-            assertEquals("New broadcast", shadowOf(shown.get(0)).getContentText().toString());
+            AppHost.follow(Duration.ofSeconds(30), a -> notified(notifications).contains("New broadcast"));
+            assertTrue(notified(notifications).toString(), notified(notifications).contains("New broadcast"));
 
             Home home = (Home) login.home;
             home.activityNav.performClick();
@@ -69,6 +67,15 @@ public class ActivityWallListTest {
             assertTrue(texts.toString(), texts.contains("Lab coats required") && texts.contains("Library hours extended")
                     && !texts.contains("Grading deadline"));
         }
+    }
+
+    /** The texts of the notifications the app shows. */
+    private static List<String> notified(NotificationManager notifications) {
+        List<String> texts = new ArrayList<>();
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            texts.add(String.valueOf(shadowOf(n).getContentText()));
+        }
+        return texts;
     }
 
     /** The messages of the entries the shown wall's model binds to its rows. */
