@@ -612,7 +612,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
                 holder.getImageLayout(holder).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        itemClickListener.onItemClick(view, position);
+                        itemClickListener.onImageItemClick(view, position);
 
                     }
                 });

@@ -134,6 +134,7 @@ public class MessageWebEntity {
             message.ownerName = row.get(10);
             message.count = parseInt(row.get(11));
             message.fileName = row.get(12);
+            message.replyTo = row.get(12);
             if (row.get(13) != null && !row.get(13).equals("0")) {
                 message.type = row.get(13);
                 message.mimeType = row.get(14);
@@ -169,6 +170,7 @@ public class MessageWebEntity {
             MessageChatBean message = toMessage(row);
             message.count = parseInt(row.get(10));
             message.fileName = row.get(11);
+            message.replyTo = row.get(11);
             messages.add(message);
         }
         return messages;

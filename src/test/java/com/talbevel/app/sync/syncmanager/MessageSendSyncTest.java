@@ -45,7 +45,7 @@ import java.time.Duration;
  * J36: after a typed login and the sync it starts, the drawer's Message &amp; Alert (23) lists the
  * participants; the teacher's row opens the conversation with the messages the sync brought; a
  * typed message is shown in it, sent, kept by the server and shown as sent; a picked picture goes
- * as a file message and its row shows the picture.
+ * as a file message and its row shows the picture; once the list reloads, a tap on it opens the picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSendSyncTest {
@@ -123,19 +123,36 @@ public class MessageSendSyncTest {
             // the row's picture is made from the copy of the picked 40 x 40 picture (Robolectric's bitmaps name their source)
             String shownPicture = picture(shown(front).requireView().findViewById(R.id.message_recycler));
             assertTrue(shownPicture, shownPicture.contains("_cells.png") && shownPicture.contains("width 40 and height 40"));
+
+            // the send's answer reloads the list from the database (the row then reads as sent); a tap on the picture opens it
+            AppHost.follow(Duration.ofSeconds(30), a -> {
+                RecyclerView list = shown(a).requireView().findViewById(R.id.message_recycler);
+                MessageModuleAdapter.MessageViewHolder row = pictureRow(list);
+                return row != null && "Y".equals(((MessageModuleAdapter) list.getAdapter()).messages.get(row.getBindingAdapterPosition()).getSyncStatus());
+            });
+            pictureRow(shown(front).requireView().findViewById(R.id.message_recycler)).imageLayout.performClick();
+            Intent viewer = shadowOf(front).getNextStartedActivity();
+            assertTrue(String.valueOf(viewer), viewer != null && Intent.ACTION_VIEW.equals(viewer.getAction())
+                    && viewer.getData().getPath().endsWith("_cells.png"));
         }
     }
 
     /** How the picture a file message's row shows was made, or "". */
     private static String picture(RecyclerView messages) {
+        MessageModuleAdapter.MessageViewHolder row = pictureRow(messages);
+        return row == null ? "" : shadowOf(((BitmapDrawable) row.imageView.getDrawable()).getBitmap()).getDescription();
+    }
+
+    /** The row of a file message that shows its picture, or null. */
+    private static MessageModuleAdapter.MessageViewHolder pictureRow(RecyclerView messages) {
         for (int i = 0; i < messages.getChildCount(); i++) {
             MessageModuleAdapter.MessageViewHolder row = (MessageModuleAdapter.MessageViewHolder) messages.getChildViewHolder(messages.getChildAt(i));
             if (row.imageLayout != null && row.imageLayout.getVisibility() == View.VISIBLE && row.imageView.getDrawable() instanceof BitmapDrawable
                     && ((BitmapDrawable) row.imageView.getDrawable()).getBitmap() != null) {
-                return shadowOf(((BitmapDrawable) row.imageView.getDrawable()).getBitmap()).getDescription();
+                return row;
             }
         }
-        return "";
+        return null;
     }
 
     private static Fragment shown(Activity activity) {
