@@ -364,9 +364,9 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
                     if (obj != null) {
                         obj.setContext(context);
                     }
-                    // The worker is reported as succeeded right after its context is set, and this
-                    // happens even when createService returned null.
-                    SyncEventManager.getInstance().fireWorkerSucceed((ISyncWorkerService) obj);
+                    // The worker is started right after its context is set, and this happens even
+                    // when createService returned null.
+                    SyncEventManager.getInstance().fireStartWorker((ISyncWorkerService) obj);
                 } catch (Exception e) {
                     ApplicationUtil.loggerInfo(e);
                     e.printStackTrace();
