@@ -260,6 +260,8 @@ public class MapleActivityListingFragment extends TalbevelModuleSearchImplActivi
         // type must be non-null, because equals is called on it.
         if (type.equals("assign")) {
             navigateToAssignmentScreen(courseModule);
+        } else if (type.equals("quiz")) {
+            navigateToQuizScreen(courseModule);
         } else if (type.equals("securevideo")) {
             navigateToPlayingVideo(courseModule);
 

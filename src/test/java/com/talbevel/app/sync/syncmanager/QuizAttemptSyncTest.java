@@ -1,94 +1,150 @@
 package com.talbevel.app.sync.syncmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import com.talbevel.app.entities.QuizEntity;
-import com.talbevel.app.sync.interfaces.INetworkService;
-import com.talbevel.app.util.ApplicationUtil;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import com.talbevel.app.R;
+import com.talbevel.app.start.AppHost;
+import com.talbevel.app.start.TypedLogin;
+import com.talbevel.app.ui.MapleTopicTabbedFragment;
+import com.talbevel.app.uilib.TalbevelQuizActivity;
+import com.talbevel.app.uilib.TalbevelQuizPracticeReviewActivity;
+import com.talbevel.app.uilib.TalbevelQuizStartActivity;
+import com.talbevel.app.uilib.TalbevelSettingActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-import app.api.model.QuizSettings2;
-import app.sync.upload.QuizAnswersSync;
-import stubs.server.Server;
+import app.adapter.TopicPagerAdapter;
+import app.api.model.LinkConfig;
 
 /**
- * J29: the quiz and its questions come down through the quiz syncs, an attempt is started and
- * answered as the quiz screens store it, and QuizAnswersSync submits it; the server's accepted
- * result marks the attempt's answers uploaded.
+ * J29 and J30 from the start, one path: after a typed login and the sync, the learner opens the
+ * drawer's Assignments &amp; Quizzes item, its Quizzes tab and the synced quiz, starts it, answers each
+ * question the screen shows (right, wrong, right) and submits; the answers reach the server. The
+ * next sync (Settings, Sync) runs the quiz review sync, which saves the server's grade of the
+ * attempt. Once the second and last allowed attempt is made, the quiz start screen's review button
+ * lists each question with its right answer and the learner's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuizAttemptSyncTest {
 
-    private Server server;
-    private Context context;
-    private AppSession app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start(0, Paths.get("stubs/server/data.json"));
-        context = RuntimeEnvironment.getApplication();
-        app = new AppSession(context, server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        app.finish();
-        server.stop();
-    }
-
     @Test
-    public void anAnsweredAttemptIsSubmittedAndMarkedUploaded() throws Exception {
-        app.chooseUniversity();
-        assertEquals("success", app.logIn("student", "Student#2026").title);
-        SyncManager.getInstance().syncCourse(context);
-        app.awaitWorker("CourseSyncService");
-        // the topic and activity syncs that follow the course list
-        app.finish();
-        SyncManager.getInstance().syncQuizQuestions(context);
-        app.awaitWorker("QuizQuestionSyncService");
-        SyncManager.getInstance().syncQuizzes(context);
-        app.awaitWorker("QuizSyncService");
-        ArrayList<ArrayList<String>> questions = ApplicationUtil.getInstance().selectListFromQuery(
-                "SELECT q_server_id FROM question WHERE quiz_id = 61 ORDER BY q_server_id", context);
-        assertEquals(3, questions.size());
-        assertEquals(1, ApplicationUtil.getInstance().selectListFromQuery(
-                "SELECT topic_id FROM quiz WHERE quiz_server_id = '61'", context).size());
+    public void anAttemptIsSubmittedGradedByTheServerAndReviewed() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            login.syncEnded();
+            Activity front = attempt(startScreen(login));
+            assertTrue(AppHost.texts(AppHost.shown(front, R.id.fragment_container).requireView()).contains("The quiz was submitted"));
+            assertEquals(4, AppSession.rows("SELECT id FROM my_answer WHERE is_upload = 1 AND my_attempt = 1 AND quiz_id = 61").size());
 
-        // TalbevelQuizStartActivity starts attempt 1, TalbevelQuizActivity stores each answer
-        QuizEntity quizEntity = new QuizEntity();
-        quizEntity.saveAttemptAnswer("my_answer", null, "61", null, "0", context);
-        quizEntity.saveAttemptAnswer("my_answer", "901", "61", "9011", "0", context);
-        quizEntity.saveAttemptAnswer("my_answer", "902", "61", "9022", "0", context);
-        quizEntity.saveAttemptAnswer("my_answer", "903", "61", "nucleus", "0", context);
+            // the next sync, from Settings' row 1, saves the server's grade of the attempt
+            List<String> first = TypedLogin.sync();
+            login.openDrawerItem(68);
+            front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelSettingActivity.class));
+            ListView settings = AppHost.shown(front, R.id.fragment_container).requireView().findViewById(R.id.settingList);
+            AppHost.follow(Duration.ofSeconds(10), a -> settings.getAdapter() != null && settings.getAdapter().getCount() > 1);
+            settings.performItemClick(settings.getAdapter().getView(1, null, settings), 1, 1);
+            String graded = "SELECT grade, my_attempt FROM quiz_user WHERE quiz_server_id = '61' AND user_id = '2'";
+            AppHost.follow(Duration.ofSeconds(60), a -> !TypedLogin.sync().get(0).equals(first.get(0)) && !AppSession.rows(graded + " AND grade IS NOT NULL").isEmpty());
+            assertEquals("[[2.00, 1]]", AppSession.rows(graded).toString());
 
-        // TalbevelQuizActivity.fireEventQuizSubmission, online
-        QuizSettings2 quizSubmissionSettings = new QuizSettings2();
-        quizSubmissionSettings.quizServerId = "61";
-        quizSubmissionSettings.attempts = "1";
-        INetworkService submit = SyncManager.getInstance().createService(QuizAnswersSync.class);
-        submit.setEntityID("61");
-        submit.setEntityDTO(quizSubmissionSettings);
-        submit.setContext(context);
-        submit.setInput();
-        SyncEventManager.getInstance().fireStartNetworkHit(submit);
-        app.awaitWorker("QuizAnswersSync");
+            attempt(startScreen(login));
+            View start = startScreen(login);
+            start.findViewById(R.id.seereviewlinear).performClick();
+            front = AppHost.follow(Duration.ofSeconds(10), a -> AppHost.shown(a, R.id.fragment_container) instanceof TalbevelQuizPracticeReviewActivity
+                    && ((RecyclerView) AppHost.shown(a, R.id.fragment_container).requireView().findViewById(R.id.reviewlist)).getChildCount() > 0);
+            TalbevelQuizPracticeReviewActivity review = (TalbevelQuizPracticeReviewActivity) AppHost.shown(front, R.id.fragment_container);
+            List<String> shown = new ArrayList<>();
+            for (LinkConfig question : review.quizReviewScreenDTOArrayList) {
+                shown.add(question.badge + ": " + question.label + " / " + question.url);
+            }
+            // listed in the order the attempt asked them
+            shown.sort(null);
+            assertEquals(Arrays.asList("multichoice: Mitochondrion / Mitochondrion", "shortanswer: null / nucleus",
+                    "truefalse: True / False"), shown);
+        }
+    }
 
-        ArrayList<ArrayList<String>> uploaded = ApplicationUtil.getInstance().selectListFromQuery(
-                "SELECT is_upload FROM my_answer WHERE quiz_id = '61' AND my_attempt = 1", context);
-        assertEquals(4, uploaded.size());
-        for (ArrayList<String> row : uploaded) {
-            assertEquals("1", row.get(0));
+    /** Opens the quiz from the drawer's Assignments & Quizzes item, Quizzes tab, and returns its start screen. */
+    private static View startScreen(TypedLogin login) throws Exception {
+        login.openDrawerItem(26);
+        Activity front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(MapleTopicTabbedFragment.class));
+        MapleTopicTabbedFragment tabs = (MapleTopicTabbedFragment) AppHost.shown(front, R.id.fragment_container);
+        tabs.tabLayout.getTabAt(1).select();
+        AppHost.follow(Duration.ofSeconds(10), a -> quizRows(tabs) != null && quizRows(tabs).getChildCount() > 0);
+        assertTrue(String.valueOf(quizRows(tabs)), AppHost.texts(quizRows(tabs)).contains("Cell quiz"));
+        // the list's rows drop clicks within CLICK_TIME of the last one; let the host's clock pass it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        quizRows(tabs).getChildAt(0).findViewById(R.id.cardViewCourse).performClick();
+        front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelQuizStartActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return AppHost.shown(front, R.id.fragment_container).requireView();
+    }
+
+    /** Starts the quiz, answers the questions in the random order they come (right, wrong, right) and submits. */
+    private static Activity attempt(View start) throws Exception {
+        start.findViewById(R.id.quizstart).performClick();
+        Activity front = null;
+        for (int i = 0; i < 3; i++) {
+            front = AppHost.follow(Duration.ofSeconds(10), a -> AppHost.shown(a, R.id.fragment_container) instanceof TalbevelQuizActivity
+                    && !((TalbevelQuizActivity) AppHost.shown(a, R.id.fragment_container)).questionType.isEmpty());
+            TalbevelQuizActivity quiz = (TalbevelQuizActivity) AppHost.shown(front, R.id.fragment_container);
+            View screen = quiz.requireView();
+            List<CheckBox> choices = new ArrayList<>();
+            checkBoxes(screen.findViewById(R.id.answerlistlinear), choices);
+            if (quiz.questionType.equals("multichoice")) {
+                choices.get(0).performClick(); // Mitochondrion
+            } else if (quiz.questionType.equals("truefalse")) {
+                choices.get(1).performClick(); // False
+            } else {
+                ((TextView) screen.findViewById(R.id.quizansTxt)).setText("nucleus");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            screen.findViewById(R.id.nextrelative).performClick();
+            AppHost.settle(Duration.ofMillis(300));
+        }
+        assertEquals("Do you want to submit this quiz?", AppHost.dialogMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        String attempt = "SELECT max(my_attempt) FROM my_answer WHERE quiz_id = 61";
+        String sent = AppSession.rows(attempt).get(0).get(0);
+        return AppHost.follow(Duration.ofSeconds(20), a -> AppSession.rows("SELECT id FROM my_answer WHERE is_upload = 0 AND my_attempt = " + sent).isEmpty());
+    }
+
+    /** The rows of the Quizzes tab, or null while it has none. */
+    private static RecyclerView quizRows(MapleTopicTabbedFragment tabs) {
+        TopicPagerAdapter pages = (TopicPagerAdapter) tabs.viewPager.getAdapter();
+        View quizzes = pages == null || pages.fragments.size() < 2 ? null : pages.fragments.get(1).getView();
+        return quizzes == null ? null : quizzes.findViewById(R.id.activity_list);
+    }
+
+    /** The answer choices the question shows, in their order. */
+    private static void checkBoxes(View view, List<CheckBox> found) {
+        if (view instanceof CheckBox) {
+            found.add((CheckBox) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            checkBoxes(((ViewGroup) view).getChildAt(i), found);
         }
     }
 }
