@@ -1397,6 +1397,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 					courseCompletionSyncService.setInput();
 				}
 				dispatchService(courseCompletionSyncService);
+				syncEvents(context);
 			} else if (serviceName.equals("local_talbevel_app_get_course_modules")) {
 
 
@@ -2163,38 +2164,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 					}
 				} else if ((serviceName.trim()
 						.equals(ApplicationConstantBase.GET_EVENT_DETAIL))) {
-					String checkSum = "0";
-					ArrayList<ArrayList<String>> checksumList = applicationUtil
-							.uploadListFromDB(
-									"checksum_users",
-									new String[] { "checksum_value" },
-									"" + AppUtils.appendTwoStrings(
-											AppUtils.newBuilderString("service_name = '"),
-											ApplicationConstantBase.GET_EVENT_DETAIL,
-											"'"), context);
-					if (checksumList != null && !checksumList.isEmpty()) {
-
-						for (int k = 0; k < checksumList.size(); k++) {
-							checkSum = checksumList.get(k).get(0);
-						}
-
-					}
-
-					IPageNetworkService service = (IPageNetworkService) getInstance()
-							.createService(EventListSyncService.class);
-					if (service != null) {
-						CopyOnWriteArrayList<String> arrayList = service
-								.getTotalServiceNameList();
-						arrayList.add(service.getServiceName());
-						service.setTotalServiceNameList(arrayList);
-						service.setModuleType("event");
-						service.setContext(context);
-						service.setEntityTime(checkSum);
-						service.setPageNumber(0L);
-						service.setStartNumber(1L);
-						service.setInput();
-					}
-					dispatchService(service);
+					syncEvents(context);
 				} else if ((serviceName.trim()
 						.equals(ApplicationConstantBase.IMAGE_DOWNLOAD_DUMMY))
 						&& !ApplicationConstantBase.IMAGE_SYNC_FLAG) {
@@ -2244,6 +2214,45 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 			ApplicationUtil.loggerInfo(e);
 		}
 
+	}
+
+	/**
+	 * The user's events changed since the time the last event sync stored (checksum_users); the
+	 * course list step of the sync and the retry of a failed event sync start it.
+	 */
+	public final void syncEvents(Context context) {
+		String checkSum = "0";
+		ArrayList<ArrayList<String>> checksumList = applicationUtil
+				.uploadListFromDB(
+						"checksum_users",
+						new String[] { "checksum_value" },
+						"" + AppUtils.appendTwoStrings(
+								AppUtils.newBuilderString("service_name = '"),
+								ApplicationConstantBase.GET_EVENT_DETAIL,
+								"'"), context);
+		if (checksumList != null && !checksumList.isEmpty()) {
+
+			for (int k = 0; k < checksumList.size(); k++) {
+				checkSum = checksumList.get(k).get(0);
+			}
+
+		}
+
+		IPageNetworkService service = (IPageNetworkService) getInstance()
+				.createService(EventListSyncService.class);
+		if (service != null) {
+			CopyOnWriteArrayList<String> arrayList = service
+					.getTotalServiceNameList();
+			arrayList.add(service.getServiceName());
+			service.setTotalServiceNameList(arrayList);
+			service.setModuleType("event");
+			service.setContext(context);
+			service.setEntityTime(checkSum);
+			service.setPageNumber(0L);
+			service.setStartNumber(1L);
+			service.setInput();
+		}
+		dispatchService(service);
 	}
 
 	public final void syncContentDeletion(Context applicationContext) {

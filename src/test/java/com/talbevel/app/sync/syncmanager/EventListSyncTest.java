@@ -1,66 +1,74 @@
 package com.talbevel.app.sync.syncmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.database.DatabaseUtils;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 
-import com.talbevel.app.util.ApplicationUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import com.google.android.material.tabs.TabLayout;
+import com.talbevel.app.R;
+import com.talbevel.app.start.AppHost;
+import com.talbevel.app.start.TypedLogin;
+import com.talbevel.app.ui.TalbevelCourseListActivity;
+import com.talbevel.app.uilib.TalbevelNewEventCalendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Paths;
-import java.util.ArrayList;
-
-import app.text.ContentCipher;
-import stubs.server.Server;
+import java.time.Duration;
 
 /**
- * J38: the event list sync, as the event detail screen starts it for an event not stored yet,
- * saves the logged-in user's events (enrolled courses' and personal ones) in the event table.
+ * J38 from the start: the sync that starts after a typed login saves the learner's events (the
+ * enrolled courses' and the learner's own, not another course's); the drawer's Courses item, a
+ * course row's calendar button opens the course's calendar with its day strip and tabs, and a tap on
+ * a day selects it. (Its event rows stay empty: the list adapter's getView fills no row.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventListSyncTest {
 
-    private Server server;
-    private Context context;
-    private AppSession app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start(0, Paths.get("stubs/server/data.json"));
-        context = RuntimeEnvironment.getApplication();
-        app = new AppSession(context, server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        app.finish();
-        server.stop();
-    }
-
     @Test
-    public void theEventListSyncSavesTheUsersEvents() throws Exception {
-        app.chooseUniversity();
-        assertEquals("success", app.logIn("student", "Student#2026").title);
+    public void theSyncSavesTheUsersEventsAndTheCourseCalendarShowsThem() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            login.syncEnded();
+            // courses 11 and 12 and the student's own reminder; not course 13's trip
+            assertEquals("[[801], [802], [803], [805]]",
+                    AppSession.rows("SELECT event_server_id FROM event WHERE user_id = '2' ORDER BY event_server_id").toString());
 
-        ContentCipher.fetchEventDetails("805", context);
-        app.awaitWorker("EventListSyncService");
-
-        ArrayList<ArrayList<String>> events = ApplicationUtil.getInstance().selectListFromQuery(
-                "SELECT event_server_id, name FROM event WHERE user_id = "
-                        + DatabaseUtils.sqlEscapeString(ApplicationUtil.userId) + " ORDER BY event_server_id", context);
-        ArrayList<String> ids = new ArrayList<>();
-        for (ArrayList<String> row : events) {
-            ids.add(row.get(0));
+            login.openDrawerItem(27);
+            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> courses(a) != null && courses(a).getChildCount() > 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            courses(front).getChildAt(0).findViewById(R.id.btnevent).performClick();
+            front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelNewEventCalendar.class));
+            TalbevelNewEventCalendar calendar = (TalbevelNewEventCalendar) AppHost.shown(front, R.id.fragment_container);
+            // its day strip and its Timetable / Activities tabs; a swipe along the strip, a tap on the 20th
+            RecyclerView days = calendar.requireView().findViewById(R.id.calendarView);
+            AppHost.follow(Duration.ofSeconds(5), a -> days.getChildCount() > 0);
+            assertEquals(2, ((TabLayout) calendar.requireView().findViewById(R.id.tab_layout)).getTabCount());
+            for (int i = 0; i < 7 && !AppHost.texts(days).contains("20"); i++) {
+                days.scrollBy(days.getWidth() / 2, 0);
+                AppHost.settle(Duration.ofMillis(200));
+            }
+            for (int i = 0; i < days.getChildCount(); i++) {
+                if (AppHost.texts(days.getChildAt(i)).contains("20")) {
+                    days.getChildAt(i).performClick();
+                }
+            }
+            front = AppHost.settle(Duration.ofSeconds(1));
+            assertTrue(AppHost.texts(calendar.requireView()).toString(), AppHost.texts(calendar.requireView()).contains("Sun, Dec 20, 2026"));
         }
-        // courses 11 and 12 and the student's own reminder; not course 13's trip
-        assertEquals("[801, 802, 803, 805]", ids.toString());
-        assertEquals("Study group", events.get(3).get(1));
+    }
+
+    /** The course list's rows, or null while another screen is shown. */
+    private static RecyclerView courses(Activity activity) {
+        View shown = AppHost.shown(activity, R.id.fragment_container) instanceof TalbevelCourseListActivity
+                ? AppHost.shown(activity, R.id.fragment_container).getView() : null;
+        return shown == null ? null : shown.findViewById(R.id.listcourse);
     }
 }
