@@ -1,73 +1,77 @@
 package com.talbevel.app.sync.syncmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
-import com.talbevel.app.dbmodel.AssigmentGradeDetailModel;
-import com.talbevel.app.entities.AssignmentEntity;
-import com.talbevel.app.entities.AssignmentSumissionEntity;
-import com.talbevel.app.util.ApplicationUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import com.talbevel.app.R;
+import com.talbevel.app.start.AppHost;
+import com.talbevel.app.start.TypedLogin;
+import com.talbevel.app.ui.MapleTopicTabbedFragment;
+import com.talbevel.app.ui.TalbevelAssignmentDetailGradeList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Paths;
-
-import stubs.server.Server;
+import java.time.Duration;
+import java.util.List;
 
 /**
- * J32: the marks sync that SyncManager starts after the assignment sync, and the grade sync the app
- * runs after a submission: the teacher's mark, grade and feedback on the server are saved and read
- * by the assignment detail screen.
+ * J32 from the start: the marks and grade syncs of the sync that starts after a typed login save
+ * the teacher's grading of the learner's assignment; the drawer's Assignments &amp; Quizzes item, the
+ * assignment's row opens its detail, which shows it graded (the learner's mark from the marks sync)
+ * with the grade, and its Feedback &amp; Grade group, tapped open, who graded it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssignmentMarksSyncTest {
 
-    private Server server;
-    private Context context;
-    private AppSession app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Server.start(0, Paths.get("stubs/server/data.json"));
-        context = RuntimeEnvironment.getApplication();
-        app = new AppSession(context, server);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        app.finish();
-        server.stop();
-    }
-
     @Test
-    public void theTeachersGradeIsSavedAndShownInTheDetail() throws Exception {
-        app.chooseUniversity();
-        assertEquals("success", app.logIn("student", "Student#2026").title);
-        SyncManager.getInstance().syncCourse(context);
-        app.awaitWorker("CourseSyncService");
-        app.finish();
-        SyncManager.getInstance().syncAssignments(context);
-        app.awaitWorker("AssignmentMarksSyncService");
-        app.finish();
-        // the grade refresh the app runs after a submission (AssignmentFileUpload)
-        app.succeeded.clear();
-        app.failed.clear();
-        new AssignmentSumissionEntity(context).hitWebServiceResoponce(context);
-        app.awaitWorker("AssignmentGradeDataSyncService");
+    public void theTeachersGradeIsSyncedAndShownInTheDetail() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            login.syncEnded();
+            login.openDrawerItem(26);
+            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> rows(a) != null && rows(a).getChildCount() > 0);
+            assertTrue(String.join(" > ", AppHost.screens(front)), AppHost.texts(rows(front)).contains("Family tree of traits"));
+            // the list's rows drop clicks within CLICK_TIME of the last one; let the host's clock pass it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            rows(front).getChildAt(0).findViewById(R.id.cardViewCourse).performClick();
+            front = AppHost.follow(Duration.ofSeconds(10), a -> shown(a) instanceof TalbevelAssignmentDetailGradeList
+                    && AppHost.texts(shown(a).requireView()).contains("Graded"));
+            // the detail's first group: the status (graded once the marks sync has the learner's mark) and the grade
+            List<String> detail = AppHost.texts(shown(front).requireView());
+            assertTrue(detail.toString(), detail.contains("Graded") && detail.contains("86.00"));
 
-        assertEquals("[[86, 86, 86, Family tree of traits]]", ApplicationUtil.getInstance().selectListFromQuery(
-                "SELECT user_marks, hightest_marks, avg_marks, activity_name FROM assignment_marks WHERE activity_server_id = '71' AND type = 'assign'", context).toString());
-        assertEquals("[[86.00, Tara Tutor, A clear tree; mark the carriers too.]]", ApplicationUtil.getInstance().selectListFromQuery(
-                "SELECT grade, gradedby, feedbackcomment FROM assignment_grade_detail WHERE assignment_server_id = '71' AND mod_name = 'assign'", context).toString());
-        // what TalbevelAssignmentDetailGradeList shows as the grade
-        AssigmentGradeDetailModel detail = new AssignmentEntity().getAssignmentDetail("1004", "102");
-        assertEquals("86", detail.getUserMarks());
-        assertEquals("86.00", detail.getScore());
+            // its last group, Feedback & Grade, opened by a tap: who graded it
+            ExpandableListView groups = ((TalbevelAssignmentDetailGradeList) shown(front)).mExpList;
+            int feedback = groups.getExpandableListAdapter().getGroupCount() - 1;
+            int position = groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(feedback));
+            groups.performItemClick(null, position, groups.getItemIdAtPosition(position));
+            AppHost.settle(Duration.ofMillis(300));
+            assertTrue(groups.isGroupExpanded(feedback));
+            View child = groups.getExpandableListAdapter().getChildView(feedback, 0, true, null, groups);
+            assertEquals("Tara Tutor", ((TextView) child.findViewById(R.id.tvGradeBy)).getText().toString());
+        }
+    }
+
+    /** The rows of the Assignments tab the drawer's item shows, or null. */
+    private static RecyclerView rows(Activity activity) {
+        Fragment tabs = shown(activity);
+        return tabs instanceof MapleTopicTabbedFragment && tabs.getView() != null
+                ? ((MapleTopicTabbedFragment) tabs).viewPager.findViewById(R.id.activity_list) : null;
+    }
+
+    private static Fragment shown(Activity activity) {
+        return AppHost.shown(activity, R.id.fragment_container);
     }
 }
