@@ -1,8 +1,6 @@
 package com.talbevel.app.sync.syncmanager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
@@ -21,18 +19,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
-import java.util.ArrayList;
 
-import app.api.model.ActivityDetails;
 import app.api.model.CategoryQuizStatus;
 import app.sync.upload.CentralServerInfoSync;
 import stubs.server.Server;
 
 /**
- * The app against the server replacement on 127.0.0.1 (the central server's host names reach it through
- * the run's proxy setting, see AppSession): the university list sets the server, the
- * login screen's web client logs in, the course-list sync fills the database and tells its
- * subscriber, and the licence check is refused.
+ * The central licence check against the server replacement (the central server's host names reach
+ * it through the run's proxy setting, see AppSession), which refuses it: the app marks the licence
+ * failed and keeps no new check time. Started by hand as the student login screen starts it: the
+ * learner's start reaches no start of it (the screens that start it, TalbevelStudentLoginFragment,
+ * TalbevelMainActivity and the conference login, are not the learner's login screen, and the sync's
+ * step after the question-bank sync is never reached, as nothing starts QuizQuestionBankSyncService).
+ * A wrong password's error and the course-list sync are run from the start by
+ * TalbevelLoginScreenFragmentTest and TalbevelCourseListActivityTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSyncTest {
@@ -52,40 +52,6 @@ public class ServerSyncTest {
     public void tearDown() throws Exception {
         app.finish();
         server.stop();
-    }
-
-    @Test
-    public void aWrongPasswordGetsTheServersLoginErrorAndNoToken() throws Exception {
-        app.chooseUniversity();
-
-        ActivityDetails result = app.logIn("student", "not-the-password");
-
-        assertEquals("fail", result.title);
-        // the login screen shows this text in its alert (errorMsg = lgnDTO.type)
-        assertEquals("Invalid login, please try again", result.type);
-        assertEquals("", ApplicationUtil.accessToken);
-    }
-
-    @Test
-    public void theCourseListSyncSavesTheUsersCoursesAndTellsTheSubscriber() throws Exception {
-        app.chooseUniversity();
-        ActivityDetails login = app.logIn("student", "Student#2026");
-        assertEquals("success", login.title);
-        assertEquals(login.code, ApplicationUtil.accessToken);
-        assertFalse(ApplicationUtil.userId.isEmpty());
-
-        SyncManager.getInstance().syncCourse(context);
-        app.awaitWorker("CourseSyncService");
-
-        ArrayList<ArrayList<String>> courses = ApplicationUtil.getInstance().selectListFromQuery(
-                "SELECT course_server_id, full_name FROM course ORDER BY course_server_id", context);
-        assertEquals(2, courses.size());
-        assertEquals("11", courses.get(0).get(0));
-        assertEquals("12", courses.get(1).get(0));
-        assertNotNull(courses.get(0).get(1));
-        ArrayList<ArrayList<String>> enrolled = ApplicationUtil.getInstance().uploadListFromDB(
-                "course_user", new String[]{"course_server_id"}, "user_id=" + android.database.DatabaseUtils.sqlEscapeString(ApplicationUtil.userId), context);
-        assertEquals(2, enrolled.size());
     }
 
     @Test
