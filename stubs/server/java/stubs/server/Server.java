@@ -256,6 +256,8 @@ public class Server {
 				return site.keepUpload("player_usage_logs", "", body);
 			case "/api/v2/":
 				return site.playerSession(body);
+			case "/stubs/getSessionDetail.json":
+				return site.conferenceSessions();
 			default:
 				if (path.startsWith("/api/v2/update/")) {
 					return site.keepUpload("player_session_updates", path.substring("/api/v2/update/".length()), body);
@@ -483,6 +485,12 @@ public class Server {
 					return site.organizations((int) num(p.get("client_received")));
 				case "local_melimumessage_user_message_delete":
 					return site.deleteMessages(user, p.getOrDefault("data", ""));
+				case "local_melimucourse_course_topic_completion":
+					return site.topicCompletion(user, num(p.get("courseid")), p.getOrDefault("checksum", ""));
+				case "local_melimucourse_qsurvey_view_response_checksum":
+					return site.surveyResponseChecksums(user, p.get("data"));
+				case "local_melimucourse_qsurvey_view_response":
+					return site.surveyResponses(user, p.get("surveyID"));
 				default:
 					return error("moodle_exception", "servicenotavailable",
 							"Web service is not available (it doesn't exist or might be disabled)");

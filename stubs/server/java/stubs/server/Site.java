@@ -3408,4 +3408,154 @@ public class Site {
 		o.addProperty("message", "Messages deleted");
 		return o;
 	}
+
+	/**
+	 * local_melimucourse_course_topic_completion: the user's completion of each topic of the course,
+	 * the share (percent) of its activities the user has done (visits, time and last access are not
+	 * recorded here); an empty array when the checksum the app posts (that of its last answer) is
+	 * still the answer's.
+	 */
+	JsonArray topicCompletion(long userId, long courseId, String checksum) throws WsError {
+		JsonArray rows = new JsonArray();
+		for (JsonElement e : enrolledCourse(userId, courseId).getAsJsonArray("topics")) {
+			List<JsonObject> activities = activities(courseId, n(e.getAsJsonObject(), "id"));
+			int done = 0;
+			for (JsonObject a : activities) {
+				done += completed(userId, a) ? 1 : 0;
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("id", String.valueOf(n(e.getAsJsonObject(), "id")));
+			row.addProperty("completion", String.valueOf(activities.isEmpty() ? 0 : 100 * done / activities.size()));
+			row.addProperty("visits", "0");
+			row.addProperty("duration", "0");
+			row.addProperty("lastaccesstime", "0");
+			rows.add(row);
+		}
+		JsonObject page = new JsonObject();
+		page.add("data", rows);
+		JsonArray answer = new JsonArray();
+		answer.add(page);
+		return Server.md5(Server.json(answer).getBytes(StandardCharsets.UTF_8)).equals(checksum) ? new JsonArray() : answer;
+	}
+
+	/** The session list (/stubs/getSessionDetail.json under the learning server): the sessions of every conference, with their speakers' names. */
+	JsonArray conferenceSessions() {
+		JsonArray rows = new JsonArray();
+		JsonObject page = new JsonObject();
+		page.add("data", rows);
+		for (JsonElement e : list("conference_sessions")) {
+			JsonObject c = e.getAsJsonObject();
+			List<String> speakers = new ArrayList<>();
+			for (JsonElement id : c.getAsJsonArray("speakers")) {
+				JsonObject u = user(id.getAsLong());
+				speakers.add(s(u, "firstname") + " " + s(u, "lastname"));
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("id", String.valueOf(n(c, "id")));
+			row.addProperty("fullname", s(c, "name"));
+			row.addProperty("shortname", s(c, "name"));
+			row.addProperty("course_format", "topics");
+			row.addProperty("startdate", String.valueOf(n(c, "start")));
+			row.addProperty("enddate", String.valueOf(n(c, "end")));
+			row.addProperty("hallname", s(c, "hall"));
+			row.addProperty("eventcategory", String.valueOf(n(c, "category")));
+			row.addProperty("eventcategoryname", s(c, "categoryname"));
+			row.addProperty("teacher", String.join(",", speakers));
+			row.addProperty("subscribed", "0");
+			rows.add(row);
+		}
+		page.addProperty("totalcount", rows.size());
+		JsonArray answer = new JsonArray();
+		answer.add(page);
+		return answer;
+	}
+
+	/**
+	 * local_melimucourse_qsurvey_view_response: the user's last answers to a survey (surveyID), from
+	 * what the app posted to qsurvey_submit ("q<question>|#|<value>|||", "q<question>_<choice>|#|<value>|||"):
+	 * each answered question's row with "response" as the app keeps an answer (checked choices joined by
+	 * "|||", an "other" choice as "<choice>#!<text>", a rating as "<choice>|#|<value>" joined by "|||").
+	 */
+	JsonArray surveyResponses(long userId, String surveyId) throws WsError {
+		JsonArray questions = surveyQuestions(userId, surveyId);
+		JsonObject last = null;
+		for (JsonElement e : data.has("survey_responses") ? list("survey_responses") : new JsonArray()) {
+			if (n(e.getAsJsonObject(), "userid") == userId && n(e.getAsJsonObject(), "surveyid") == num(surveyId)) {
+				last = e.getAsJsonObject();
+			}
+		}
+		JsonArray answer = new JsonArray();
+		if (last == null) {
+			return answer;
+		}
+		Map<String, String> given = new LinkedHashMap<>();
+		Map<String, List<String[]>> parts = new LinkedHashMap<>();
+		for (String segment : split(s(last, "answers"))) {
+			int at = segment.indexOf("|#|");
+			if (!segment.startsWith("q") || at < 0) {
+				continue;
+			}
+			String[] key = segment.substring(1, at).split("_", 2);
+			String value = segment.substring(at + 3);
+			if (key.length == 1) {
+				given.put(key[0], "null".equals(value) ? "" : value);
+			} else {
+				parts.computeIfAbsent(key[0], k -> new ArrayList<>()).add(new String[]{key[1], value});
+			}
+		}
+		JsonArray rows = new JsonArray();
+		for (JsonElement e : questions) {
+			JsonObject row = e.getAsJsonObject();
+			String id = s(row, "id");
+			List<String[]> more = parts.getOrDefault(id, new ArrayList<>());
+			if (!given.containsKey(id) && more.isEmpty()) {
+				continue;
+			}
+			List<String> response = new ArrayList<>();
+			if (s(row, "type").startsWith("Rate")) {
+				for (String[] rating : more) {
+					response.add(rating[0] + "|#|" + rating[1]);
+				}
+			} else {
+				String value = given.getOrDefault(id, "");
+				int other = 0;
+				for (String choice : "Check Boxes".equals(s(row, "type")) ? value.split(",") : new String[]{value}) {
+					if (choice.startsWith("other_") && other < more.size()) {
+						String[] typed = more.get(other++);
+						choice = typed[0] + "#!" + typed[1];
+					}
+					response.add(choice);
+				}
+			}
+			row.addProperty("survey_id", String.valueOf(num(surveyId)));
+			row.addProperty("submitted", String.valueOf(n(last, "timecreated")));
+			row.addProperty("response", String.join("|||", response));
+			rows.add(row);
+		}
+		JsonObject page = new JsonObject();
+		page.add("data", rows);
+		answer.add(page);
+		return answer;
+	}
+
+	/**
+	 * local_melimucourse_qsurvey_view_response_checksum: data is "surveyid,checksum|||..."; names the
+	 * surveys the user has answered whose answers changed: the checksum is the one the view_response
+	 * answer carries (the MD5 of its body).
+	 */
+	JsonArray surveyResponseChecksums(long userId, String dataString) throws WsError {
+		JsonArray rows = new JsonArray();
+		for (String entry : split(dataString)) {
+			String[] f = entry.split(",");
+			JsonObject sv = visibleSurvey(userId, num(f[0]));
+			JsonArray answers = sv == null ? new JsonArray() : surveyResponses(userId, f[0]);
+			if (answers.size() > 0 && (f.length < 2 || !f[1].trim().equals(Server.md5(Server.json(answers).getBytes(StandardCharsets.UTF_8))))) {
+				JsonObject row = new JsonObject();
+				row.addProperty("courseid", String.valueOf(n(sv, "courseid")));
+				row.addProperty("entityid", String.valueOf(n(sv, "id")));
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
 }

@@ -317,6 +317,16 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 		}
 
 		dispatchService(topicListSyncService);
+
+		for (ArrayList<String> course : new CoursesEntity(applicationContext).getCourseAsPerEnrollment()) {
+			INetworkService topicCompletionSyncService = createService(TopicCompletionSyncService.class);
+			if (topicCompletionSyncService != null) {
+				topicCompletionSyncService.setEntityID(course.get(0));
+				CopyOnWriteArrayList<String> arrayList = topicCompletionSyncService.getTotalServiceNameList();
+				AppUtils.registerNetworkService(topicCompletionSyncService, arrayList, arrayList, "topic", applicationContext);
+			}
+			dispatchService(topicCompletionSyncService);
+		}
 	}
 
 	public final void syncMessageInbox(Context applicationContext) {
@@ -1582,6 +1592,13 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 				syncAnnouncements(context);
 			} else if (serviceName
 					.equals("local_announcement_get_announcement_details")) {
+				syncSurveys(context);
+				INetworkService forumService = createService(ForumListSyncService.class);
+				if (forumService != null) {
+					CopyOnWriteArrayList<String> arrayList = forumService.getTotalServiceNameList();
+					AppUtils.registerNetworkService(forumService, arrayList, arrayList, "forum", context);
+				}
+				dispatchService(forumService);
 
 			} else if (serviceName
 					.equals("local_melimucourse_confrence_details_service")) {
