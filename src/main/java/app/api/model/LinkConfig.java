@@ -38,8 +38,9 @@ public class LinkConfig {
         return url;
     }
 
+    // the question type, which QuizEntity.getQuizReviewAttemptList keeps in badge (icon holds the answer, see getResponseHint)
     public String getIcon() {
-        return icon;
+        return badge;
     }
 
     public boolean isEnabled() {

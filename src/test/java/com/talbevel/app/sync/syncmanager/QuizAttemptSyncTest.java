@@ -68,6 +68,8 @@ public class QuizAttemptSyncTest {
             String graded = "SELECT grade, my_attempt FROM quiz_user WHERE quiz_server_id = '61' AND user_id = '2'";
             AppHost.follow(Duration.ofSeconds(60), a -> !TypedLogin.sync().get(0).equals(first.get(0)) && !AppSession.rows(graded + " AND grade IS NOT NULL").isEmpty());
             assertEquals("[[2.00, 1]]", AppSession.rows(graded).toString());
+            // the review sync also rewrites the stored answers; the next attempt starts once the sync's work has run out
+            AppSession.drain();
 
             attempt(startScreen(login));
             View start = startScreen(login);
@@ -75,6 +77,11 @@ public class QuizAttemptSyncTest {
             front = AppHost.follow(Duration.ofSeconds(10), a -> AppHost.shown(a, R.id.fragment_container) instanceof TalbevelQuizPracticeReviewActivity
                     && ((RecyclerView) AppHost.shown(a, R.id.fragment_container).requireView().findViewById(R.id.reviewlist)).getChildCount() > 0);
             TalbevelQuizPracticeReviewActivity review = (TalbevelQuizPracticeReviewActivity) AppHost.shown(front, R.id.fragment_container);
+            // a swipe to the last question draws each row
+            RecyclerView reviewed = review.requireView().findViewById(R.id.reviewlist);
+            reviewed.scrollToPosition(2);
+            AppHost.settle(Duration.ofMillis(500));
+            assertEquals(3, reviewed.getAdapter().getItemCount());
             List<String> shown = new ArrayList<>();
             for (LinkConfig question : review.quizReviewScreenDTOArrayList) {
                 shown.add(question.badge + ": " + question.label + " / " + question.url);
