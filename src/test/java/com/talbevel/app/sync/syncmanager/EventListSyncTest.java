@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.format.DateFormat;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 /**
  * J38 from the start: the sync that starts after a typed login saves the learner's events (the
@@ -47,21 +49,20 @@ public class EventListSyncTest {
             courses(front).getChildAt(0).findViewById(R.id.btnevent).performClick();
             front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelNewEventCalendar.class));
             TalbevelNewEventCalendar calendar = (TalbevelNewEventCalendar) AppHost.shown(front, R.id.fragment_container);
-            // its day strip and its Timetable / Activities tabs; a swipe along the strip, a tap on the 20th
+            // its day strip (today in the middle) and its Timetable / Activities tabs; a tap on tomorrow selects it
             RecyclerView days = calendar.requireView().findViewById(R.id.calendarView);
             AppHost.follow(Duration.ofSeconds(5), a -> days.getChildCount() > 0);
             assertEquals(2, ((TabLayout) calendar.requireView().findViewById(R.id.tab_layout)).getTabCount());
-            for (int i = 0; i < 7 && !AppHost.texts(days).contains("20"); i++) {
-                days.scrollBy(days.getWidth() / 2, 0);
-                AppHost.settle(Duration.ofMillis(200));
-            }
+            Calendar tomorrow = Calendar.getInstance();
+            tomorrow.add(Calendar.DAY_OF_MONTH, 1);
             for (int i = 0; i < days.getChildCount(); i++) {
-                if (AppHost.texts(days.getChildAt(i)).contains("20")) {
+                if (AppHost.texts(days.getChildAt(i)).contains(DateFormat.format("dd", tomorrow).toString())) {
                     days.getChildAt(i).performClick();
                 }
             }
-            front = AppHost.settle(Duration.ofSeconds(1));
-            assertTrue(AppHost.texts(calendar.requireView()).toString(), AppHost.texts(calendar.requireView()).contains("Sun, Dec 20, 2026"));
+            AppHost.settle(Duration.ofSeconds(1));
+            String heading = DateFormat.format("EEE, MMM d, yyyy", tomorrow).toString();
+            assertTrue(AppHost.texts(calendar.requireView()).toString(), AppHost.texts(calendar.requireView()).contains(heading));
         }
     }
 

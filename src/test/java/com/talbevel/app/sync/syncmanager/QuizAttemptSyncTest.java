@@ -86,7 +86,7 @@ public class QuizAttemptSyncTest {
             for (LinkConfig question : review.quizReviewScreenDTOArrayList) {
                 shown.add(question.badge + ": " + question.label + " / " + question.url);
             }
-            // listed in the order the attempt asked them
+            // the list keeps the order the attempt asked them in
             shown.sort(null);
             assertEquals(Arrays.asList("multichoice: Mitochondrion / Mitochondrion", "shortanswer: null / nucleus",
                     "truefalse: True / False"), shown);
