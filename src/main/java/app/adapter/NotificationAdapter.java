@@ -41,7 +41,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         holder1.binding.setWallObj(student);
 
-        holder1.binding.wallclick.setTag(student.id+","+student.type+","+student.courseId);
+        holder1.binding.wallclick.setTag(student.entityId+","+student.entityClass+","+student.courseId);
 
         holder1.binding.setWallListAdapter(NotificationAdapter.this);
         holder1.binding.executePendingBindings();

@@ -491,6 +491,12 @@ public class Server {
 					return site.surveyResponseChecksums(user, p.get("data"));
 				case "local_melimucourse_qsurvey_view_response":
 					return site.surveyResponses(user, p.get("surveyID"));
+				case "local_melimucourse_confrence_pooling":
+					return site.conferencePolls(num(p.get("courseid")));
+				case "local_melimucourse_confrence_pooling_submission":
+					return site.submitPoll(user, p);
+				case "local_melimucourse_confrence_pooling_result":
+					return site.pollResult(user, num(p.get("choiceid")));
 				default:
 					return error("moodle_exception", "servicenotavailable",
 							"Web service is not available (it doesn't exist or might be disabled)");

@@ -3558,4 +3558,124 @@ public class Site {
 		}
 		return rows;
 	}
+
+	/** A conference session's poll by its id, or null. */
+	private JsonObject poll(long pollId) {
+		for (JsonElement e : list("conference_polls")) {
+			if (n(e.getAsJsonObject(), "id") == pollId) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * local_melimucourse_confrence_pooling: the polls of a conference session (courseid), each with
+	 * its question as the description and its options.
+	 */
+	JsonArray conferencePolls(long sessionId) {
+		JsonArray choices = new JsonArray();
+		for (JsonElement e : list("conference_polls")) {
+			JsonObject pl = e.getAsJsonObject();
+			if (n(pl, "session") != sessionId) {
+				continue;
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("id", String.valueOf(n(pl, "id")));
+			row.addProperty("name", s(pl, "name"));
+			row.addProperty("description", s(pl, "question"));
+			row.addProperty("timeopen", String.valueOf(n(pl, "open")));
+			row.addProperty("timeclose", String.valueOf(n(pl, "close")));
+			row.add("options", pollOptions(pl));
+			choices.add(row);
+		}
+		JsonObject d = new JsonObject();
+		d.add("choices", choices);
+		JsonObject o = new JsonObject();
+		o.addProperty("status", "1");
+		o.addProperty("message", "");
+		o.add("data", d);
+		return single(o);
+	}
+
+	/** A poll's options, each with the votes given to it. */
+	private JsonArray pollOptions(JsonObject pl) {
+		JsonArray options = new JsonArray();
+		for (JsonElement e : pl.getAsJsonArray("options")) {
+			JsonObject op = e.getAsJsonObject();
+			int votes = 0;
+			for (JsonElement a : data.has("poll_answers") ? list("poll_answers") : new JsonArray()) {
+				votes += n(a.getAsJsonObject(), "option") == n(op, "id") ? 1 : 0;
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("id", String.valueOf(n(op, "id")));
+			row.addProperty("name", s(op, "name"));
+			row.addProperty("votes", String.valueOf(votes));
+			options.add(row);
+		}
+		return options;
+	}
+
+	/**
+	 * local_melimucourse_confrence_pooling_submission: the user's answer (option_id) to a poll
+	 * (choice_id) of a session (event_id), kept in memory in place of the user's earlier answer.
+	 */
+	synchronized JsonObject submitPoll(long userId, Map<String, String> p) throws WsError {
+		JsonObject pl = poll(num(p.get("choice_id")));
+		boolean known = false;
+		for (JsonElement e : pl == null ? new JsonArray() : pl.getAsJsonArray("options")) {
+			known |= n(e.getAsJsonObject(), "id") == num(p.get("option_id"));
+		}
+		if (!known || n(pl, "session") != num(p.get("event_id"))) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (option_id)");
+		}
+		if (!data.has("poll_answers")) {
+			data.add("poll_answers", new JsonArray());
+		}
+		JsonArray answers = list("poll_answers");
+		for (int i = answers.size() - 1; i >= 0; i--) {
+			JsonObject a = answers.get(i).getAsJsonObject();
+			if (n(a, "poll") == n(pl, "id") && n(a, "userid") == userId) {
+				answers.remove(i);
+			}
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("poll", n(pl, "id"));
+		answer.addProperty("option", num(p.get("option_id")));
+		answer.addProperty("userid", userId);
+		answer.addProperty("timecreated", now());
+		answers.add(answer);
+		JsonObject o = new JsonObject();
+		o.addProperty("status", 1);
+		return o;
+	}
+
+	/**
+	 * local_melimucourse_confrence_pooling_result: a poll's (choiceid) votes; showresult is 1 once
+	 * the user has answered, 2 before the poll opens, else 0 (the options are offered).
+	 */
+	JsonArray pollResult(long userId, long pollId) throws WsError {
+		JsonObject pl = poll(pollId);
+		if (pl == null) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (choiceid)");
+		}
+		int total = 0;
+		boolean answered = false;
+		for (JsonElement e : data.has("poll_answers") ? list("poll_answers") : new JsonArray()) {
+			JsonObject a = e.getAsJsonObject();
+			if (n(a, "poll") == pollId) {
+				total++;
+				answered |= n(a, "userid") == userId;
+			}
+		}
+		JsonObject result = new JsonObject();
+		result.add("options", pollOptions(pl));
+		JsonObject o = new JsonObject();
+		o.addProperty("status", 1);
+		o.addProperty("msg", "");
+		o.add("votingresult", result);
+		o.addProperty("totalvotes", String.valueOf(total));
+		o.addProperty("showresult", answered ? 1 : now() < n(pl, "open") ? 2 : 0);
+		return single(o);
+	}
 }

@@ -354,13 +354,15 @@ public class PollActivity extends ActivityWallBaseActivity implements
 	}
 
 	/**
-	 * The saved message id from messsageData is sent as the entity id of the poll sync request.
+	 * The saved message id from messsageData is sent as the entity id of the poll sync request, and
+	 * its course (the session) as the course whose polls are fetched.
 	 */
 	@Override
 	public void startSync() {
 
 		EnrollRequestDTO enrollRequestDTO = new EnrollRequestDTO();
 		enrollRequestDTO.entityId = messsageData.activityId;
+		enrollRequestDTO.courseId = messsageData.courseId;
 
 		startPollSyncService(enrollRequestDTO);
 
