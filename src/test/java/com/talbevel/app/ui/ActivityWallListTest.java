@@ -49,11 +49,12 @@ public class ActivityWallListTest {
 
             Home home = (Home) login.home;
             home.activityNav.performClick();
-            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> wall(a).size() == 7);
+            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> wall(a).size() == 10);
             AppHost.picture(front, new File("target/start/ActivityWallList.png"));
             assertEquals(String.join(" > ", AppHost.screens(front)), Arrays.asList("Quiz Tara Tutor added", "Survey Tara Tutor added",
                     "Forum Tara Tutor added", "Forum Tara Tutor added", "Assignment Tara Tutor added",
-                    "Broadcast sent to The microscope lab m...", "Broadcast sent to The site is down for..."), wall(front));
+                    "Broadcast sent to The microscope lab m...", "Broadcast sent to The site is down for...",
+                    "Event Lab safety briefing added", "Event Algebra workshop added", "Event Cell quiz closes added"), wall(front));
 
             front.onBackPressed();
             home.fab.performClick();

@@ -52,8 +52,8 @@ public class TalbevelLoginScreenFragmentTest {
             AppHost.follow(Duration.ofSeconds(20), a -> university.getText().length() > 0);
 
             logIn(screen, "student", "   ");
-            AppHost.settle(Duration.ofMillis(100));
             TextView warning = screen.findViewById(R.id.warningMessage);
+            AppHost.follow(Duration.ofSeconds(5), a -> warning.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, warning.getVisibility());
             assertEquals(login.getString(R.string.toastTwo_mainActivity), warning.getText().toString());
 
