@@ -2194,7 +2194,8 @@ public class Site {
 		d.addProperty("duration", String.valueOf(n(q, "duration")));
 		d.addProperty("password", s(q, "password"));
 		d.addProperty("subnet", "");
-		d.addProperty("type", "quiz");
+		// the app knows a quiz as "practice" or "live" (graded, in the progress graphs and attempt lists)
+		d.addProperty("type", "live");
 		d.addProperty("displayfeedback", String.valueOf(n(q, "displayfeedback")));
 		d.addProperty("searchkeywords", s(q, "name").toLowerCase());
 		d.addProperty("mod_url", moduleUrl(a));

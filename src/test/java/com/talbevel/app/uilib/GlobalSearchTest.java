@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
-import android.webkit.WebView;
 import android.widget.SearchView;
 
 import androidx.fragment.app.Fragment;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URLEncoder;
 import java.time.Duration;
 
 import app.adapter.SearchListAdapter;
@@ -37,7 +35,7 @@ import app.adapter.SearchListAdapter;
 /**
  * J55 from the start with a typed login: once the sync has stored the learner's courses and quiz (and
  * the forum's push its discussions), the toolbar search, with the modules ticked in its settings list,
- * finds each by the text typed; a tap on the result opens the course's topics, the quiz's page,
+ * finds each by the text typed; a tap on the result opens the course's topics, the quiz's start screen,
  * the discussion's posts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,11 +54,10 @@ public class GlobalSearchTest {
             assertTrue(String.join(" > ", AppHost.screens(front)), shown instanceof MapleTopicListingFragment);
             assertTrue(AppHost.texts(shown.requireView()).toString(), AppHost.texts(shown.requireView()).contains("Linear equations"));
 
-            // the server's quiz is neither a practice nor a live one: it opens as the site's online quiz
+            // the server's quiz is a live one: it opens the quiz's start screen
             front = openFirstResult(login, "Cell quiz", R.id.quizcheckbox);
-            String quiz = URLEncoder.encode(login.server.baseUrl() + "/mod/quiz/view.php?id=1003", "UTF-8");
-            front = AppHost.follow(Duration.ofSeconds(15), a -> loaded(a).contains(quiz));
-            assertTrue(String.join(" > ", AppHost.screens(front)) + " " + loaded(front), loaded(front).contains(quiz));
+            front = AppHost.follow(Duration.ofSeconds(15), TypedLogin.shows(TalbevelQuizStartActivity.class));
+            assertTrue(String.join(" > ", AppHost.screens(front)), TypedLogin.shows(TalbevelQuizStartActivity.class).test(front));
 
             // the push the server sends for the course's forum brings its discussions
             Robolectric.buildService(TalbevelGcmListenerService.class).create().get().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
@@ -99,15 +96,6 @@ public class GlobalSearchTest {
         // the row's id is its position in the results
         ((SearchListAdapter.SearchViewHolder) results.findViewHolderForAdapterPosition(0)).rowLayout.performClick();
         return front;
-    }
-
-    /** The address the shown in-app browser loaded, or "". */
-    private static String loaded(Activity activity) {
-        Fragment shown = AppHost.shown(activity, R.id.fragment_container);
-        if (!(shown instanceof TalbevelExternalWebViewPage) || shown.getView() == null) {
-            return "";
-        }
-        return String.valueOf(shadowOf((WebView) shown.getView().findViewById(R.id.webViewRequest)).getLastLoadedUrl());
     }
 
     /** The window the search settings popup shows in (the newest window). */
