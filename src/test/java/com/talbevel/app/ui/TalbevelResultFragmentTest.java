@@ -1,0 +1,52 @@
+package com.talbevel.app.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talbevel.app.start.AppHost;
+import com.talbevel.app.start.TypedLogin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * J49 from the start with a typed login: the drawer's results item (64) shows the learner's
+ * semester from the server; the roll number typed and submitted opens the grade card with the
+ * learner's programme and a grade per course.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TalbevelResultFragmentTest {
+
+    @Test
+    public void theTypedRollNumberOpensTheGradeCard() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            login.openDrawerItem(64);
+            Activity front = AppHost.follow(Duration.ofSeconds(15), a -> TypedLogin.shows(TalbevelResultFragment.class).test(a)
+                    && texts(a).contains("Semester 1, 2026"));
+            assertTrue(String.join(" > ", AppHost.screens(front)) + " " + texts(front), texts(front).contains("Semester 1, 2026"));
+
+            View screen = AppHost.shown(front, R.id.fragment_container).requireView();
+            ((TextView) screen.findViewById(R.id.result_edit_text)).setText("bio2026-017");
+            screen.findViewById(R.id.submit_result_button).performClick();
+            front = AppHost.follow(Duration.ofSeconds(15), a -> TypedLogin.shows(TalbevelResultDetailFragment.class).test(a)
+                    && texts(a).contains("A"));
+            List<String> card = texts(front);
+            assertTrue(String.join(" > ", AppHost.screens(front)) + " " + card, TypedLogin.shows(TalbevelResultDetailFragment.class).test(front));
+            assertTrue(card.toString(), card.containsAll(List.of("Bachelor of Science", "BIO2026-017", "BIO101", "A", "MATH101", "B+")));
+        }
+    }
+
+    /** The texts of the screen Home shows. */
+    private static List<String> texts(Activity activity) {
+        return AppHost.shown(activity, R.id.fragment_container) == null ? List.of()
+                : AppHost.texts(AppHost.shown(activity, R.id.fragment_container).requireView());
+    }
+}
