@@ -981,6 +981,17 @@ public class Site {
 		if (path.endsWith("/logo.png") || path.endsWith("/widget_logo.png")) {
 			return square(s(site(), "primary_color").replace("#", ""), "png");
 		}
+		// a result sheet's PDF (the "pdflink" of get_student_result), by its roll number
+		for (JsonElement e : data.has("results") ? list("results") : new JsonArray()) {
+			JsonObject r = e.getAsJsonObject();
+			if (path.equals("/local/result/" + s(r, "roll_number") + ".pdf")) {
+				StringBuilder grades = new StringBuilder();
+				for (JsonElement g : r.getAsJsonArray("grades")) {
+					grades.append(s(g.getAsJsonObject(), "subject")).append(": ").append(s(g.getAsJsonObject(), "grade")).append("  ");
+				}
+				return pdf(fullName(n(r, "userid")) + ", " + s(r, "semester"), grades.toString().trim());
+			}
+		}
 		return null;
 	}
 
@@ -2022,7 +2033,7 @@ public class Site {
 		row.addProperty("user_course", s(r, "programme"));
 		row.addProperty("semester", s(r, "semester"));
 		row.addProperty("roll_number", s(r, "roll_number"));
-		row.addProperty("pdflink", baseUrl + "/local/result/pdf.php?roll_number=" + s(r, "roll_number"));
+		row.addProperty("pdflink", baseUrl + "/local/result/" + s(r, "roll_number") + ".pdf");
 		JsonArray grades = new JsonArray();
 		for (JsonElement e : r.getAsJsonArray("grades")) {
 			JsonObject g = e.getAsJsonObject();

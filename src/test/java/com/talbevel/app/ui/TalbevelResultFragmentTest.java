@@ -1,17 +1,23 @@
 package com.talbevel.app.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.TypedLogin;
+import com.talbevel.app.util.ApplicationUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -19,7 +25,7 @@ import java.util.List;
 /**
  * J49 from the start with a typed login: the drawer's results item (64) shows the learner's
  * semester from the server; the roll number typed and submitted opens the grade card with the
- * learner's programme and a grade per course.
+ * learner's programme and a grade per course; its download saves the sheet's PDF and opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelResultFragmentTest {
@@ -41,6 +47,15 @@ public class TalbevelResultFragmentTest {
             List<String> card = texts(front);
             assertTrue(String.join(" > ", AppHost.screens(front)) + " " + card, TypedLogin.shows(TalbevelResultDetailFragment.class).test(front));
             assertTrue(card.toString(), card.containsAll(List.of("Bachelor of Science", "BIO2026-017", "BIO101", "A", "MATH101", "B+")));
+
+            // the toolbar's download saves the sheet's PDF to Downloads; the dialog's Open shows it
+            ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderButton1).performClick();
+            AppHost.follow(Duration.ofSeconds(20), a -> AppHost.dialogMessage().equals("The result was downloaded"));
+            assertEquals("The result was downloaded", AppHost.dialogMessage());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            front = AppHost.follow(Duration.ofSeconds(10), a -> a instanceof PdfViewerActivityClass);
+            assertEquals("Result_BIO2026-017.pdf", PdfViewerActivityClass.SAMPLE_FILE.substring(PdfViewerActivityClass.SAMPLE_FILE.lastIndexOf('/') + 1));
+            assertTrue(String.join(" > ", AppHost.screens(front)), front instanceof PdfViewerActivityClass);
         }
     }
 
