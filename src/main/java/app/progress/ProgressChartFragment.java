@@ -307,7 +307,7 @@ public class ProgressChartFragment extends Fragment {
                 // The x-axis label is column 2 with column 6 below it in parentheses. For example
                 // "Quiz A" and "Unit 1" give "Quiz A\n(Unit 1)". Rows that fail this check get no
                 // label entry, but they still get a plotted point.
-                if (userMarks.get(i).get(2) != null && userMarks.get(i).get(1) != null) {
+                if (userMarks.get(i).get(2) != null && userMarks.get(i).get(6) != null) {
                     if (userMarks.get(i).get(6).trim().length() > 11) {
                         label = userMarks.get(i).get(2).trim();
                     } else {

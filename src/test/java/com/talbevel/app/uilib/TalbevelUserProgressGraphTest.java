@@ -46,7 +46,7 @@ public class TalbevelUserProgressGraphTest {
             login.openDrawerItem(14);
             ProgressChartFragment quizzes = page(ProgressChartFragment.class, f -> f.chartView != null && !"Assignment".equals(f.quizType));
             assertTrue(AppHost.screens(quizzes.requireActivity()).toString(), TypedLogin.shows(TalbevelUserQuizProgressGraph.class).test(quizzes.requireActivity()));
-            assertEquals(Arrays.asList("Cell quiz", "Cells"), Arrays.asList(quizzes.userMarks.get(0).get(2), quizzes.userMarks.get(0).get(6)));
+            assertEquals(Arrays.asList("Cell quiz\n(Cells)"), new ArrayList<>(quizzes.labelMap.values()));
 
             login.openDrawerItem(16);
             TopicProgressFragment topics = page(TopicProgressFragment.class, f -> f.chartView != null);
