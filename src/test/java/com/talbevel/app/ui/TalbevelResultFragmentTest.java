@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -49,6 +51,8 @@ public class TalbevelResultFragmentTest {
             assertTrue(card.toString(), card.containsAll(List.of("Bachelor of Science", "BIO2026-017", "BIO101", "A", "MATH101", "B+")));
 
             // the toolbar's download saves the sheet's PDF to Downloads; the dialog's Open shows it
+            // (on a device the public Downloads folder lies in the external storage FileProvider shares)
+            ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
             ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderButton1).performClick();
             AppHost.follow(Duration.ofSeconds(20), a -> AppHost.dialogMessage().equals("The result was downloaded"));
             assertEquals("The result was downloaded", AppHost.dialogMessage());

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.TreeSet;
 import java.util.function.Predicate;
 
 import app.progress.ProgressChartFragment;
@@ -51,7 +52,8 @@ public class TalbevelUserProgressGraphTest {
             login.openDrawerItem(16);
             TopicProgressFragment topics = page(TopicProgressFragment.class, f -> f.chartView != null);
             assertTrue(AppHost.screens(topics.requireActivity()).toString(), TypedLogin.shows(TalbevelCourseTopicProgressActivity.class).test(topics.requireActivity()));
-            assertEquals(Arrays.asList("Cells", "Genetics"), new ArrayList<>(topics.topicLabels.values()));
+            // the course's topics, in no fixed order (the screen's query has none)
+            assertEquals(new TreeSet<>(Arrays.asList("Cells", "Genetics")), new TreeSet<>(topics.topicLabels.values()));
         }
     }
 
