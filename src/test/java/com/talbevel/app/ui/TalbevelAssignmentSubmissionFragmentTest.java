@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ExpandableListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -35,13 +36,15 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 import stubs.server.Server;
 
 /**
  * J31 from the start with a typed login: once the sync that starts after the login has ended, the
  * drawer's assignments item (26) lists the synced assignment; its row opens the assignment's
- * detail, where the learner's graded submission offers "Edit Submission"; on the submission screen
+ * detail, where the learner's graded submission shows its mark and grader (J32, from the marks
+ * sync) and offers "Edit Submission"; on the submission screen
  * a text is typed and a file picked, and the confirmed submission reaches the server, which lists
  * both back.
  */
@@ -69,6 +72,17 @@ public class TalbevelAssignmentSubmissionFragmentTest {
             front = AppHost.follow(Duration.ofSeconds(10), a -> shown(a) instanceof TalbevelAssignmentDetailGradeList
                     && AppHost.texts(shown(a).requireView()).contains(add));
             assertTrue(String.join(" > ", AppHost.screens(front)), AppHost.texts(shown(front).requireView()).contains(add));
+            // J32: the status is graded once the marks sync has the learner's mark, and the grade shows
+            List<String> detail = AppHost.texts(shown(front).requireView());
+            assertTrue(detail.toString(), detail.contains("Graded") && detail.contains("86.00"));
+            // its last group, Feedback & Grade, opened by a tap: who graded it
+            ExpandableListView groups = ((TalbevelAssignmentDetailGradeList) shown(front)).mExpList;
+            int feedback = groups.getExpandableListAdapter().getGroupCount() - 1;
+            int position = groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(feedback));
+            groups.performItemClick(null, position, groups.getItemIdAtPosition(position));
+            AppHost.settle(Duration.ofMillis(300));
+            View child = groups.getExpandableListAdapter().getChildView(feedback, 0, true, null, groups);
+            assertEquals("Tara Tutor", ((TextView) child.findViewById(R.id.tvGradeBy)).getText().toString());
             shown(front).requireView().findViewById(R.id.btn_submit).performClick();
             front = AppHost.follow(Duration.ofSeconds(10), a -> shown(a) instanceof TalbevelAssignmentSubmissionFragment);
             View screen = shown(front).requireView();
