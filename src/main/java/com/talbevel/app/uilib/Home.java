@@ -162,7 +162,7 @@ import com.talbevel.app.sync.interfaces.ISyncWorkerService;
 public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
         NavigationView.OnNavigationItemSelectedListener,
         ModuleActivity.BackHandlerInterface, View.OnTouchListener,
-        TalbevelDirectionHelpImplActivity.GetSelected, View.OnClickListener {
+        TalbevelDirectionHelpImplActivity.GetSelected, View.OnClickListener, TalbevelMainActivity.CommunicateHome {
     public static final String home_showcaseId = "Home_Activity";
     /**
      * Static, so the update dialog is shared by every Home instance, and the update receiver can
@@ -906,7 +906,12 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
             // screen.
             if (loginShared.getString(ApplicationConstantBase.LOGIN_TOKEN, "").equalsIgnoreCase("")) {
                 MLog.error("User Not Logged IN");
-                openLoginFragment();
+                // a verification link (TALBEVEL_VERIFIY) goes on to notificationNavigation, which opens it without a token
+                if (getIntent().hasExtra("TALBEVEL_VERIFIY")) {
+                    notificationNavigation();
+                } else {
+                    openLoginFragment();
+                }
             } else {
                 MLog.error("User Logged IN");
                 // The application variables are loaded from preferences before navigation, so the
@@ -5423,6 +5428,14 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
     /**
      * This Method will setup the default fragment as loginScreen Fragment
      */
+    /**
+     * The sign-up verification screen reports its login here; the drawer opens up as the login screen's success opens it.
+     */
+    @Override
+    public void onAuthentication() {
+        ApplicationUtil.getInstance().setDrawerEnableDisable(true);
+    }
+
     public void openLoginFragment() {
         Log.e("openLoginFragment", "Called");
         ApplicationUtil.replaceFragmentWithoutBack(context, "TalbevelLoginScreenFragment", null);
