@@ -317,6 +317,17 @@ public class Server {
 			// the FAQ is asked for without a token (module type "faq")
 			return site.faqs(p.get("uid"), p.get("isStudent"));
 		}
+		// the sign-up verification link's functions come before the user has a token
+		if ("local_melimucourse_verification".equals(p.get("wsfunction"))) {
+			return site.verifySignUp(p.getOrDefault("verify1", ""), p.getOrDefault("verify2", ""));
+		}
+		if ("local_melimucourse_Update8verification".equals(p.get("wsfunction"))) {
+			try {
+				return site.setSignUpPassword(num(p.get("user_id")), p.getOrDefault("password", ""), p.getOrDefault("confirm_password", ""));
+			} catch (Site.WsError e) {
+				return error(e.exception, e.errorcode, e.getMessage());
+			}
+		}
 		String token = parse(rawQuery).get("wstoken");
 		Integer user = site.userForToken(token);
 		if (user == null) {

@@ -3678,4 +3678,49 @@ public class Site {
 		o.addProperty("showresult", answered ? 1 : now() < n(pl, "open") ? 2 : 0);
 		return single(o);
 	}
+
+	/**
+	 * local_melimucourse_verification: the pending sign-up (signups) whose e-mail link carried
+	 * verify1 and verify2 gives its user_id and signup_type; a link not known or already used gives
+	 * user_id -1 and signup_type NA.
+	 */
+	synchronized JsonObject verifySignUp(String verify1, String verify2) {
+		JsonObject o = new JsonObject();
+		o.addProperty("user_id", "-1");
+		o.addProperty("signup_type", "NA");
+		for (JsonElement e : data.has("signups") ? list("signups") : new JsonArray()) {
+			JsonObject su = e.getAsJsonObject();
+			if (s(su, "verify1").equals(verify1) && s(su, "verify2").equals(verify2) && user(n(su, "id")) == null) {
+				o.addProperty("user_id", String.valueOf(n(su, "id")));
+				o.addProperty("signup_type", s(su, "signup_type"));
+			}
+		}
+		return o;
+	}
+
+	/**
+	 * local_melimucourse_Update8verification: sets the password of a pending sign-up (user_id), which
+	 * makes it a user who can log in with it (status 1); status 3 when its password is already set.
+	 */
+	synchronized JsonObject setSignUpPassword(long userId, String password, String confirm) throws WsError {
+		JsonObject su = data.has("signups") ? find("signups", "id", userId) : null;
+		if (su == null || password.trim().isEmpty() || !password.equals(confirm)) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (user_id, password, confirm_password)");
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("user_id", String.valueOf(userId));
+		o.addProperty("username", s(su, "username"));
+		if (user(userId) != null) {
+			o.addProperty("status", "3");
+			return o;
+		}
+		JsonObject u = su.deepCopy();
+		u.remove("verify1");
+		u.remove("verify2");
+		u.remove("signup_type");
+		u.addProperty("password", password);
+		list("users").add(u);
+		o.addProperty("status", "1");
+		return o;
+	}
 }
