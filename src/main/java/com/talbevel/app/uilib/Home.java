@@ -5426,9 +5426,6 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
     }
 
     /**
-     * This Method will setup the default fragment as loginScreen Fragment
-     */
-    /**
      * The sign-up verification screen reports its login here; the drawer opens up as the login screen's success opens it.
      */
     @Override
@@ -5436,6 +5433,9 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
         ApplicationUtil.getInstance().setDrawerEnableDisable(true);
     }
 
+    /**
+     * This Method will setup the default fragment as loginScreen Fragment
+     */
     public void openLoginFragment() {
         Log.e("openLoginFragment", "Called");
         ApplicationUtil.replaceFragmentWithoutBack(context, "TalbevelLoginScreenFragment", null);
