@@ -50,7 +50,8 @@ public class ConferencePollFragmentTest {
             login.syncEnded();
             Robolectric.buildService(TalbevelGcmListenerService.class).create().get().onMessageReceived(
                     new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("message", PUSH).build());
-            AppHost.follow(Duration.ofSeconds(30), a -> !AppSession.rows("SELECT id FROM activity_notification WHERE entity_id = '701'").isEmpty());
+            AppHost.follow(Duration.ofSeconds(30), a -> !AppSession.rows("SELECT id FROM activity_notification WHERE entity_id = '701'").isEmpty()
+                    && AppSession.rows("SELECT choice_id FROM conference_poll_choices WHERE poll_server_id = 701").size() == 3);
 
             Activity front = AppHost.settle(Duration.ofSeconds(1));
             ((Home) front).navigationView.getHeaderView(0).findViewById(R.id.activityWallNavigation).performClick();

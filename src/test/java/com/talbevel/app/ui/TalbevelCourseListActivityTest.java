@@ -34,6 +34,8 @@ public class TalbevelCourseListActivityTest {
         AppHost.runsServices = true;
         try (TypedLogin app = TypedLogin.toDashboard("student", "Student#2026")) {
             Home home = (Home) app.home;
+            // the sync's topic step reloads an open course list; the learner looks once it has ended
+            app.syncEnded();
             // the sync has stored the learner's two courses and their enrolments
             AppHost.follow(Duration.ofSeconds(90), a -> courses() == 2 && home.navigationView.getMenu().findItem(27) != null);
 
