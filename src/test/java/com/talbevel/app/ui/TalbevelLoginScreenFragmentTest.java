@@ -51,9 +51,9 @@ public class TalbevelLoginScreenFragmentTest {
             TextView university = screen.findViewById(R.id.universityAutoCompleteTextView);
             AppHost.follow(Duration.ofSeconds(20), a -> university.getText().length() > 0);
 
+            // the tap checks the fields at once; the site's pre-login details, when they arrive, hide the warning again
             logIn(screen, "student", "   ");
             TextView warning = screen.findViewById(R.id.warningMessage);
-            AppHost.follow(Duration.ofSeconds(5), a -> warning.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, warning.getVisibility());
             assertEquals(login.getString(R.string.toastTwo_mainActivity), warning.getText().toString());
 
