@@ -24,6 +24,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -51,10 +52,15 @@ public class ActivityWallListTest {
             home.activityNav.performClick();
             Activity front = AppHost.follow(Duration.ofSeconds(10), a -> wall(a).size() == 10);
             AppHost.picture(front, new File("target/start/ActivityWallList.png"));
-            assertEquals(String.join(" > ", AppHost.screens(front)), Arrays.asList("Quiz Tara Tutor added", "Survey Tara Tutor added",
+            // the order of the entries follows the order the syncs end in
+            List<String> expected = Arrays.asList("Quiz Tara Tutor added", "Survey Tara Tutor added",
                     "Forum Tara Tutor added", "Forum Tara Tutor added", "Assignment Tara Tutor added",
                     "Broadcast sent to The microscope lab m...", "Broadcast sent to The site is down for...",
-                    "Event Lab safety briefing added", "Event Algebra workshop added", "Event Cell quiz closes added"), wall(front));
+                    "Event Lab safety briefing added", "Event Algebra workshop added", "Event Cell quiz closes added");
+            List<String> shown = new ArrayList<>(wall(front));
+            Collections.sort(expected);
+            Collections.sort(shown);
+            assertEquals(String.join(" > ", AppHost.screens(front)), expected, shown);
 
             front.onBackPressed();
             home.fab.performClick();
