@@ -1593,12 +1593,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 			} else if (serviceName
 					.equals("local_announcement_get_announcement_details")) {
 				syncSurveys(context);
-				INetworkService forumService = createService(ForumListSyncService.class);
-				if (forumService != null) {
-					CopyOnWriteArrayList<String> arrayList = forumService.getTotalServiceNameList();
-					AppUtils.registerNetworkService(forumService, arrayList, arrayList, "forum", context);
-				}
-				dispatchService(forumService);
+				syncForums(context);
 
 			} else if (serviceName
 					.equals("local_melimucourse_confrence_details_service")) {
@@ -2195,17 +2190,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 						.trim()
 						.equals("local_melimucourse_get_discussions_post_checksum")) {
 
-					INetworkService forumService = createService(
-									ForumListSyncService.class);
-					if (forumService != null) {
-
-						CopyOnWriteArrayList<String> arrayList = forumService
-								.getTotalServiceNameList();
-						AppUtils.registerNetworkService(forumService,
-								arrayList, arrayList, "forum", context);
-					}
-
-					dispatchService(forumService);
+					syncForums(context);
 				} else if (serviceName.trim().equals(
 						"local_melimucourse_get_topic_resources_List")) {
 					syncTopicResources(context);
@@ -2231,6 +2216,24 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 			ApplicationUtil.loggerInfo(e);
 		}
 
+	}
+
+	/**
+	 * The user's forums (the forum list step goes on to their discussions and posts); the end of
+	 * the sync and the retry of a failed forum sync start it.
+	 */
+	public final void syncForums(Context context) {
+		INetworkService forumService = createService(
+						ForumListSyncService.class);
+		if (forumService != null) {
+
+			CopyOnWriteArrayList<String> arrayList = forumService
+					.getTotalServiceNameList();
+			AppUtils.registerNetworkService(forumService,
+					arrayList, arrayList, "forum", context);
+		}
+
+		dispatchService(forumService);
 	}
 
 	/**
