@@ -498,6 +498,10 @@ public class Server {
 					return site.deleteMessages(user, p.getOrDefault("data", ""));
 				case "local_melimucourse_course_topic_completion":
 					return site.topicCompletion(user, num(p.get("courseid")), p.getOrDefault("checksum", ""));
+				case "local_melimucourse_blocks_list":
+					return site.topicBlocks(user, num(p.get("topicid")), p.getOrDefault("datastring", ""), p.get("clientreceived"));
+				case "local_melimucourse_course_topic_block_activity":
+					return site.blockActivities(user, num(p.get("course_id")), num(p.get("maxtimestamp")), p.get("client_received"));
 				case "local_melimucourse_qsurvey_view_response_checksum":
 					return site.surveyResponseChecksums(user, p.get("data"));
 				case "local_melimucourse_qsurvey_view_response":

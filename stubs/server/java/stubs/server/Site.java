@@ -3298,7 +3298,12 @@ public class Site {
 			JsonObject d = new JsonObject();
 			d.addProperty("id", String.valueOf(topicId));
 			d.addProperty("name", s(t, "name"));
-			d.addProperty("summary", s(t, "summary"));
+			// the topic's blocks follow its summary, each in an element of its block id
+			StringBuilder summary = new StringBuilder(s(t, "summary"));
+			for (JsonObject b : blocksOf(topicId)) {
+				summary.append("<div id=\"").append(s(b, "blockid")).append("\">").append(s(b, "content")).append("</div>");
+			}
+			d.addProperty("summary", summary.toString());
 			d.addProperty("sequence", sequence.toString());
 			d.addProperty("visible", "1");
 			d.addProperty("starttime", "0");
@@ -3333,6 +3338,100 @@ public class Site {
 		} catch (WsError e) {
 			return null;
 		}
+	}
+
+	// ------------------------------------------------------------------ topic blocks
+
+	/** The blocks of a topic (data.json "blocks"), in their order. */
+	private List<JsonObject> blocksOf(long topicId) {
+		List<JsonObject> out = where("blocks", "topicid", topicId);
+		out.sort(Comparator.comparingLong(b -> n(b, "sequence")));
+		return out;
+	}
+
+	/**
+	 * local_melimucourse_blocks_list: the blocks of a topic (topicid) of a course the user is
+	 * enrolled in. datastring is "block id,timemodified|||…" of the blocks the app holds ("0,0"
+	 * when none); the answer lists the others and those changed since, a page from clientreceived
+	 * on, with their count (totalrecord), and names the held blocks the topic no longer has
+	 * (deletedblockids, comma separated).
+	 */
+	JsonObject topicBlocks(long userId, long topicId, String dataString, String offset) throws WsError {
+		topicCourse(userId, topicId);
+		Map<String, String> held = new LinkedHashMap<>();
+		for (String entry : split(dataString)) {
+			String[] f = entry.split(",");
+			if (f.length > 1 && !f[0].trim().equals("0")) {
+				held.put(f[0].trim(), f[1].trim());
+			}
+		}
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonObject b : blocksOf(topicId)) {
+			if (String.valueOf(n(b, "timemodified")).equals(held.remove(s(b, "blockid")))) {
+				continue;
+			}
+			JsonObject row = new JsonObject();
+			row.addProperty("blockid", s(b, "blockid"));
+			row.addProperty("blockserverid", String.valueOf(n(b, "id")));
+			row.addProperty("block_name", s(b, "name"));
+			row.addProperty("section_name", s(b, "section"));
+			row.addProperty("content", s(b, "content"));
+			row.addProperty("keywords", s(b, "keywords"));
+			row.addProperty("weightagevalue", "1");
+			row.addProperty("pause", "0");
+			row.addProperty("idealtimespent", String.valueOf(n(b, "idealtime")));
+			row.addProperty("sequence", String.valueOf(n(b, "sequence")));
+			row.addProperty("timemodified", String.valueOf(n(b, "timemodified")));
+			row.addProperty("creationtime", String.valueOf(n(b, "timemodified")));
+			row.addProperty("topicid", String.valueOf(topicId));
+			row.addProperty("actualltimespent", "0");
+			row.addProperty("totalprogress", "0");
+			found.add(row);
+		}
+		JsonArray rows = new JsonArray();
+		for (JsonObject row : pageOf(found, (int) num(offset))) {
+			rows.add(row);
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("totalrecord", String.valueOf(found.size()));
+		o.addProperty("deletedblockids", String.join(",", held.keySet()));
+		o.addProperty("topicids", String.valueOf(topicId));
+		o.add("data", rows);
+		return o;
+	}
+
+	/**
+	 * local_melimucourse_course_topic_block_activity: the activities the blocks of a course
+	 * (course_id) the user is enrolled in hold (a block's "activities": type and id, such as a chat
+	 * room or a live class), of the blocks changed after maxtimestamp, a page from client_received
+	 * on; an empty array when there are none.
+	 */
+	JsonArray blockActivities(long userId, long courseId, long since, String offset) throws WsError {
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement t : enrolledCourse(userId, courseId).getAsJsonArray("topics")) {
+			for (JsonObject b : newer(blocksOf(n(t.getAsJsonObject(), "id")), since)) {
+				for (JsonElement e : b.getAsJsonArray("activities")) {
+					JsonObject row = new JsonObject();
+					row.addProperty("activity_id", String.valueOf(n(e.getAsJsonObject(), "id")));
+					row.addProperty("activity_type", s(e.getAsJsonObject(), "type"));
+					row.addProperty("block_id", s(b, "blockid"));
+					row.addProperty("topic_id", String.valueOf(n(b, "topicid")));
+					row.addProperty("created_timestamp", String.valueOf(n(b, "timemodified")));
+					found.add(row);
+				}
+			}
+		}
+		if (found.isEmpty()) {
+			return new JsonArray();
+		}
+		JsonArray rows = new JsonArray();
+		for (JsonObject row : pageOf(found, (int) num(offset))) {
+			rows.add(row);
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("totalcount", String.valueOf(found.size()));
+		o.add("activities", rows);
+		return single(o);
 	}
 
 	/** local_melimucourse_get_deleted_items_checksum: nothing is ever deleted from the replacement's data. */

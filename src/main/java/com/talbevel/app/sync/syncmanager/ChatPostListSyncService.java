@@ -56,7 +56,7 @@ public class ChatPostListSyncService extends SyncBaseActivity implements Runnabl
             } else {
 
                 for (int index = 0; index < chatRooms.size(); index++) {
-                    final String dataCheckList = chatRooms.get(index).id;
+                    final String dataCheckList = chatRooms.get(index).entityId;
                     printLog.logValue("chat post list", "data check forum list value in response is--> " + dataCheckList);
                     // An id of "-1" marks a room missing on the server. The worker unsubscribes
                     // and succeeds, and this fires once for each such entry while the loop
@@ -70,7 +70,7 @@ public class ChatPostListSyncService extends SyncBaseActivity implements Runnabl
                         printLog.logValue("chat post list", "forum list not exist on server for entityId===> " + dataCheckList);
                         SyncEventManager.getInstance().fireWorkerSucceed(this);
                     } else {
-                        final String entityTimeModified = chatRooms.get(index).timeModified;
+                        final String entityTimeModified = chatRooms.get(index).lastTimestamp;
                         try {
                             final ArrayList<ArrayList<String>> queryResult = ApplicationUtil
                                     .getInstance()

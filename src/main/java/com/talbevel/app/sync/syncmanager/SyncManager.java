@@ -20,6 +20,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.entities.AttendanceEntity;
 import com.talbevel.app.entities.CoursesEntity;
 import com.talbevel.app.entities.SurveyEntity;
@@ -44,6 +45,7 @@ import app.executor.ThreadPoolHolder;
 import app.api.model.CategoryQuizStatus;
 import app.api.model.GraphData;
 import app.api.model.OptionItem;
+import app.api.model.PermissionCache;
 import app.api.model.SendingListManager;
 import app.api.model.SessionCache;
 import app.api.model.StartState;
@@ -920,6 +922,98 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 	}
 
 	/**
+	 * The blocks of each topic the topic list step has stored, each sent with the blocks the app holds
+	 * of it ("block id,time modified|||…", "0,0" when it holds none), and each enrolled course's
+	 * block activities (which activity each block holds).
+	 */
+	public final void syncTopicBlocks(Context applicationContext) {
+		DBAdapter adapter = DBAdapter.getInstance2(applicationContext);
+		for (ArrayList<String> course : new CoursesEntity(applicationContext).getCourseAsPerEnrollment()) {
+			for (ArrayList<String> topic : adapter.rawQueryList("SELECT DISTINCT topic_server_id FROM topic WHERE course_server_id = ?",
+					new String[] { course.get(0) })) {
+				StringBuilder blocks = new StringBuilder();
+				for (ArrayList<String> block : adapter.rawQueryList("SELECT block_unique_id, modifiedtime FROM blocks WHERE topic_server_id = ? AND user_Id = ?",
+						new String[] { topic.get(0), ApplicationUtil.userId })) {
+					blocks.append(blocks.length() > 0 ? "|||" : "").append(block.get(0)).append(",").append(block.get(1));
+				}
+				INetworkService topicBlockSyncService = createService(TopicBlockSyncService.class);
+				if (topicBlockSyncService != null) {
+					CopyOnWriteArrayList<String> arrayList = topicBlockSyncService
+							.getTotalServiceNameList();
+					topicBlockSyncService.setEntityID(topic.get(0));
+					topicBlockSyncService.setDataString(blocks.length() > 0 ? blocks.toString() : "0,0");
+					AppUtils.registerNetworkService(topicBlockSyncService, arrayList,
+							arrayList, "topicblock", applicationContext);
+				}
+				dispatchService(topicBlockSyncService);
+			}
+
+			INetworkService topicBlockActivitySyncService = createService(AssignGetTopicBlockActivitySyncService.class);
+			if (topicBlockActivitySyncService != null) {
+				CopyOnWriteArrayList<String> arrayList = topicBlockActivitySyncService
+						.getTotalServiceNameList();
+				topicBlockActivitySyncService.setDataString(course.get(0));
+				AppUtils.registerNetworkService(topicBlockActivitySyncService, arrayList,
+						arrayList, "topicblockactivity", applicationContext);
+			}
+			dispatchService(topicBlockActivitySyncService);
+		}
+	}
+
+	/** The pages of the enrolled courses; the topic resources step starts it. */
+	public final void syncTopicPages(Context applicationContext) {
+		INetworkService pageSyncService = createService(TopicPagesSyncService.class);
+
+		if (pageSyncService != null) {
+			CopyOnWriteArrayList<String> arrayList = pageSyncService
+					.getTotalServiceNameList();
+			AppUtils.registerNetworkService(pageSyncService, arrayList,
+					arrayList, "page", applicationContext);
+		}
+
+		dispatchService(pageSyncService);
+	}
+
+	/**
+	 * The chat rooms of each enrolled course, changed since the time the course's last rooms were
+	 * stored (checksum_users); as the chat room push does, each course is marked in PermissionCache
+	 * so the room step succeeds (and starts the rooms' posts) once every course's rooms are in.
+	 */
+	public final void syncChatRooms(Context applicationContext) {
+		ArrayList<ArrayList<String>> courses = new CoursesEntity(applicationContext).getCourseAsPerEnrollment();
+		if (PermissionCache.instance == null) {
+			PermissionCache.instance = new PermissionCache();
+		}
+		for (ArrayList<String> course : courses) {
+			if (!PermissionCache.instance.cache.containsKey(course.get(0))) {
+				PermissionCache.instance.cache.put(course.get(0), false);
+			}
+		}
+		for (ArrayList<String> course : courses) {
+			String checkSum = "0";
+			for (ArrayList<String> checksum : DBAdapter.getInstance2(applicationContext).rawQueryList(
+					"SELECT checksum_value FROM checksum_users WHERE user_id = ? AND service_name = 'local_melimucourse_get_chat_rooms' AND course_id = ?",
+					new String[] { ApplicationUtil.userId, course.get(0) })) {
+				checkSum = checksum.get(0);
+			}
+			IPageNetworkService chatRoomListSyncService = (IPageNetworkService) createService(ChatRoomListSyncService.class);
+			if (chatRoomListSyncService != null) {
+				CopyOnWriteArrayList<String> arrayList = chatRoomListSyncService
+						.getTotalServiceNameList();
+				OptionItem option = new OptionItem();
+				option.name = course.get(0);
+				chatRoomListSyncService.setEntityDTO(option);
+				chatRoomListSyncService.setReceivedCount(0L);
+				chatRoomListSyncService.setTotalRecords(1L);
+				chatRoomListSyncService.setTag(checkSum);
+				AppUtils.registerNetworkService(chatRoomListSyncService, arrayList,
+						arrayList, "chatroom", applicationContext);
+			}
+			dispatchService(chatRoomListSyncService);
+		}
+	}
+
+	/**
 	 * Only "topic" and "concept" are handled, case-insensitively, and each call creates a new
 	 * HighFrequencyTeacherAppSync instance by reflection. Any other module is ignored.
 	 */
@@ -1455,9 +1549,13 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 			} else if (serviceName.equals("local_talbevel_app_get_course_topics")) {
 
 				syncTopicResources(context);
+			} else if (serviceName.equals("local_melimucourse_course_topics_List")) {
+
+				syncTopicBlocks(context);
 			} else if (serviceName.equals("local_melimucourse_get_topic_resources_List")) {
 
 				syncAssignments(workerSubscriber.getWorkerContext());
+				syncTopicPages(context);
 
 			} else if (serviceName
 					.equals("local_melimucourse_get_assignment_List")) {
@@ -1594,6 +1692,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 					.equals("local_announcement_get_announcement_details")) {
 				syncSurveys(context);
 				syncForums(context);
+				syncChatRooms(context);
 
 			} else if (serviceName
 					.equals("local_melimucourse_confrence_details_service")) {
