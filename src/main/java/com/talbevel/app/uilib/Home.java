@@ -3711,10 +3711,12 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
             searchSettingBtn.setBackgroundResource(R.drawable.setting_topic_menu_kid);
         }
 
-        // The search scope starts with "Course" selected, and selectedCourseFlag agrees with it.
+        // The search scope starts with "Course" selected, and the flags agree with it (the Course box
+        // covers courses and topics).
         moduleCheckboxList.add("Course");
 
         selectedCourseFlag = true;
+        selectedTopicFlag = true;
 
         searchSettingBtn.setOnClickListener(new View.OnClickListener() {
             @Override
