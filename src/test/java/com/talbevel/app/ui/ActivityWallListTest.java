@@ -50,11 +50,11 @@ public class ActivityWallListTest {
 
             Home home = (Home) login.home;
             home.activityNav.performClick();
-            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> wall(a).size() == 10);
+            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> wall(a).size() == 11);
             AppHost.picture(front, new File("target/start/ActivityWallList.png"));
             // the order of the entries follows the order the syncs end in
             List<String> expected = Arrays.asList("Quiz Tara Tutor added", "Survey Tara Tutor added",
-                    "Forum Tara Tutor added", "Forum Tara Tutor added", "Assignment Tara Tutor added",
+                    "Forum Tara Tutor added", "Forum Tara Tutor added", "Assignment Tara Tutor added", "Page Reading: the cell added",
                     "Broadcast sent to The microscope lab m...", "Broadcast sent to The site is down for...",
                     "Event Lab safety briefing added", "Event Algebra workshop added", "Event Cell quiz closes added");
             List<String> shown = new ArrayList<>(wall(front));

@@ -8,21 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.talbevel.app.bean.BlockListArrayDTOSerialized;
-import com.talbevel.app.bean.TopicListDTOSerialized;
-import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.start.AppHost;
-import com.talbevel.app.start.SavedLogin;
 import com.talbevel.app.start.TypedLogin;
-import com.talbevel.app.sync.syncmanager.TopicSyncService;
-import com.talbevel.app.util.ApplicationUtil;
+import com.talbevel.app.sync.syncmanager.AppSession;
 
 import app.adapter.CourseListAdapter5;
 
@@ -41,19 +34,22 @@ import java.util.List;
 
 /**
  * J19 and J20 from the start with a typed login: once the sync that starts by itself has stored
- * the learner's courses, topics and topic completion, the drawer's courses item (27) lists the
- * courses; a tap on a course row lists its topics, and a tap on a topic shows its content.
+ * the learner's courses, topics, topic completion and the topics' blocks, the drawer's courses item
+ * (27) lists the courses; a tap on a course row lists its topics, and a tap on a topic shows its
+ * content with its blocks: a block is read aloud and highlighted, and bookmarked; the live lab
+ * block's item opens the live class's join screen, and the partners block's chat item its room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelTopicContentActivityTest {
 
-    public static final String TOPIC = "21";
-    public static final String TOPIC_NAME = "Mixing colours";
-    public static final String BLOCK = "block2101";
-    public static final String BLOCK_TEXT = "Red and yellow make orange.";
+    /** The blocks of topic 101 "Cells" (stubs/server/data.json). */
+    public static final String BLOCK = "block1011";
+    public static final String BLOCK_TEXT = "A cell is the smallest unit of life: a membrane holds its cytoplasm and, in plants and animals, a nucleus.";
+    private static final String LIVE_BLOCK = "block1012";
+    private static final String CHAT_BLOCK = "block1013";
 
     @Test
-    public void aCourseRowListsItsTopicsAndATopicShowsItsContent() throws Exception {
+    public void aTopicShowsItsBlocksWhichAreReadAloudBookmarkedAndOpenTheirItems() throws Exception {
         AppHost.runsServices = true;
         try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
             login.syncEnded();
@@ -66,69 +62,74 @@ public class TalbevelTopicContentActivityTest {
             assertTrue(AppHost.texts(topics).toString(), AppHost.texts(topics).contains("Genetics"));
 
             TalbevelTopicContentActivity topic = openTopic(front, 0);
-            String page = new String(Files.readAllBytes(new File(topic.loadUrlFile.substring("file:///".length())).toPath()),
-                    StandardCharsets.UTF_8);
-            assertTrue(page, page.contains("What living things are made of."));
+            String page = page(topic);
+            assertTrue(page, page.contains("What living things are made of.") && page.contains(BLOCK_TEXT));
+            // the blocks' items the page draws: the live lab's live class, the partners' chat room
+            assertTrue(page, page.contains("liveclasspoiuyt19^1,~Live lab$" + LIVE_BLOCK) && page.contains("chatpoiuyt19^1,~Lab partners$" + CHAT_BLOCK));
+
+            // the page's script reports each block it shows (JavaScriptInterface "MyAndroid")
+            TalbevelTopicContentActivity.JavaScriptInterface pageBridge = bridge(topic);
+            pageBridge.receiveBlockButtonsId(BLOCK);
+            AppHost.settle(Duration.ofMillis(500));
+            assertTrue(topic.listVisibleHeaders.contains(BLOCK));
+
+            // its speech button: the app checks the voice data, the engine starts and reads the block
+            pageBridge.receiveIdButton(BLOCK + "_tts");
+            ShadowActivity host = shadowOf(front);
+            Intent check = null;
+            for (int i = 0; i < 50 && check == null; i++) {
+                AppHost.settle(Duration.ofMillis(100));
+                ShadowActivity.IntentForResult started = host.getNextStartedActivityForResult();
+                check = started == null || !TextToSpeech.Engine.ACTION_CHECK_TTS_DATA.equals(started.intent.getAction()) ? null : started.intent;
+            }
+            assertNotNull("no voice data check", check);
+            host.receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+            ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+            engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            // the engine reads on the app's thread; the page changes it asks for run on the main thread
+            for (int i = 0; i < 50 && engine.getLastSpokenText() == null; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(BLOCK_TEXT, engine.getLastSpokenText());
+            String highlight = "'" + BLOCK + "');if(e){e.style.backgroundColor='" + color(front, 0) + "'";
+            List<String> scripts = new ArrayList<>();
+            while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                scripts.add(shadowOf(topic.mWebView).getLastLoadedUrl());
+            }
+            assertTrue(scripts.toString(), scripts.stream().anyMatch(s -> s != null && s.contains(highlight)));
+
+            // its bookmark button keeps the block among the learner's bookmarks
+            pageBridge.receiveIdButton(BLOCK + "_bookmark");
+            String bookmarked = "SELECT id FROM book_mark WHERE topic_id = '101' AND block_unique_id = '" + BLOCK + "'";
+            AppHost.follow(Duration.ofSeconds(10), a -> !AppSession.rows(bookmarked).isEmpty());
+            assertEquals(1, AppSession.rows(bookmarked).size());
+
+            // the live lab block's item (the page names a block's single item "<block>_single_<kind>")
+            // opens the live class's join screen
+            pageBridge.receiveIdButton(LIVE_BLOCK + "_single_liveclass");
+            front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelLiveClassDescriptionFragment.class));
+            assertTrue(String.join(" > ", AppHost.screens(front)), TypedLogin.shows(TalbevelLiveClassDescriptionFragment.class).test(front));
+            assertEquals(LIVE_BLOCK, ((TalbevelLiveClassDescriptionFragment) AppHost.shown(front, R.id.fragment_container)).liveClassBlockServerId);
+
+            // back on the topic's content, the partners block's chat item opens the course's room
+            front.onBackPressed();
+            front = AppHost.follow(Duration.ofSeconds(15), a -> pageLoaded(a) != null);
+            bridge(pageLoaded(front)).receiveIdButton(CHAT_BLOCK + "_single_chat");
+            front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelChatFragment.class));
+            assertTrue(String.join(" > ", AppHost.screens(front)), TypedLogin.shows(TalbevelChatFragment.class).test(front));
+            assertEquals("81", ((TalbevelChatFragment) AppHost.shown(front, R.id.fragment_container)).chatRoomId);
         }
     }
 
-    /**
-     * The block's speech, kept as it was: no sync fills the blocks table from the start
-     * (TopicBlockSyncService is created nowhere and no caller shows the datastring it posts), so
-     * the topic and its block are saved as those syncs save them and the topic is opened by name.
-     */
-    @Test
-    public void theTopicIsShownAndItsBlockIsReadAloudHighlighted() throws Exception {
-        SavedLogin.save();
-        AppHost.Landing landing = AppHost.start(Duration.ofSeconds(30),
-                a -> AppHost.shown(a, R.id.fragment_container) instanceof MapleDashboardScreen);
-        saveTopic(landing.activity);
+    /** The topic page's file as the screen wrote it. */
+    private static String page(TalbevelTopicContentActivity topic) throws Exception {
+        return new String(Files.readAllBytes(new File(topic.loadUrlFile.substring("file:///".length())).toPath()), StandardCharsets.UTF_8);
+    }
 
-        Bundle bundle = new Bundle();
-        bundle.putString("topicIdString", TOPIC);
-        bundle.putString("courserIdString", SavedLogin.COURSES[0][0]);
-        bundle.putString("brdStrCourseName", SavedLogin.COURSES[0][1]);
-        bundle.putString("brdStrTopicName", TOPIC_NAME);
-        ApplicationUtil.openTeacherStudentNavigationFragment(landing.activity, "TalbevelTopicContentActivity", bundle);
-        Activity front = AppHost.follow(Duration.ofSeconds(15), a -> pageLoaded(a) != null);
-        TalbevelTopicContentActivity topic = pageLoaded(front);
-        assertNotNull(String.join(" > ", AppHost.screens(front)), topic);
-        String page = new String(Files.readAllBytes(new File(topic.loadUrlFile.substring("file:///".length())).toPath()),
-                StandardCharsets.UTF_8);
-        assertTrue(page, page.contains(BLOCK_TEXT));
-
-        // the page's script reports each block it shows (JavaScriptInterface "MyAndroid")
-        TalbevelTopicContentActivity.JavaScriptInterface pageBridge =
-                (TalbevelTopicContentActivity.JavaScriptInterface) shadowOf(topic.mWebView).getJavascriptInterface("MyAndroid");
-        pageBridge.receiveBlockButtonsId(BLOCK);
-        AppHost.settle(Duration.ofMillis(500));
-        assertTrue(topic.listVisibleHeaders.contains(BLOCK));
-
-        // its speech button: the app checks the voice data, the engine starts and reads the block
-        pageBridge.receiveIdButton(BLOCK + "_tts");
-        ShadowActivity host = shadowOf(front);
-        Intent check = null;
-        for (int i = 0; i < 50 && check == null; i++) {
-            AppHost.settle(Duration.ofMillis(100));
-            ShadowActivity.IntentForResult started = host.getNextStartedActivityForResult();
-            check = started == null || !TextToSpeech.Engine.ACTION_CHECK_TTS_DATA.equals(started.intent.getAction()) ? null : started.intent;
-        }
-        assertNotNull("no voice data check", check);
-        host.receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
-        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        // the engine reads on the app's thread; the page changes it asks for run on the main thread
-        for (int i = 0; i < 50 && engine.getLastSpokenText() == null; i++) {
-            Thread.sleep(100);
-        }
-        assertEquals(BLOCK_TEXT, engine.getLastSpokenText());
-        String highlight = "'" + BLOCK + "');if(e){e.style.backgroundColor='" + color(front, 0) + "'";
-        List<String> scripts = new ArrayList<>();
-        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-            scripts.add(shadowOf(topic.mWebView).getLastLoadedUrl());
-        }
-        assertTrue(scripts.toString(), scripts.stream().anyMatch(s -> s != null && s.contains(highlight)));
+    /** The bridge the topic page's script calls (JavaScriptInterface "MyAndroid"). */
+    private static TalbevelTopicContentActivity.JavaScriptInterface bridge(TalbevelTopicContentActivity topic) {
+        return (TalbevelTopicContentActivity.JavaScriptInterface) shadowOf(topic.mWebView).getJavascriptInterface("MyAndroid");
     }
 
     /** The block background of the given role (arrayColor's index; 0: the block being read aloud). */
@@ -180,20 +181,5 @@ public class TalbevelTopicContentActivityTest {
         TalbevelTopicContentActivity topic = (TalbevelTopicContentActivity) AppHost.shown(activity, R.id.fragment_container);
         String loaded = topic.mWebView == null ? null : shadowOf(topic.mWebView).getLastLoadedUrl();
         return loaded != null && topic.loadUrlFile != null && loaded.equals(topic.loadUrlFile) ? topic : null;
-    }
-
-    /** Topic 21 of course 11 with one block, saved as the topic sync and the block sync save them. */
-    public static void saveTopic(Context context) throws Exception {
-        TopicListDTOSerialized topic = new Gson().fromJson("{\"id\":\"" + TOPIC + "\",\"name\":\"" + TOPIC_NAME
-                + "\",\"summary\":\"<div id='" + BLOCK + "'>" + BLOCK_TEXT + "</div>\",\"sequence\":\"1\",\"visible\":\"1\","
-                + "\"starttime\":\"0\",\"endtime\":\"0\",\"searchkeywords\":\"\"}", TopicListDTOSerialized.class);
-        TopicSyncService topics = new TopicSyncService();
-        topics.setContext(context);
-        topics.saveTopic(topic, "1796000000", SavedLogin.COURSES[0][0], null, false);
-        BlockListArrayDTOSerialized blocks = new Gson().fromJson("{\"status\":\"1\",\"totalrecord\":\"1\",\"data\":[{\"blockid\":\""
-                + BLOCK + "\",\"blockserverid\":\"2101\",\"block_name\":\"Orange\",\"section_name\":\"\",\"content\":\"" + BLOCK_TEXT
-                + "\",\"keywords\":\"\",\"weightagevalue\":\"1\",\"pause\":\"0\",\"idealtimespent\":\"60\",\"sequence\":\"1\","
-                + "\"timemodified\":\"1796000000\",\"topicid\":\"" + TOPIC + "\"}]}", BlockListArrayDTOSerialized.class);
-        DBAdapter.getInstance2(context).saveBlocks(blocks, SavedLogin.COURSES[0][0], context, TOPIC);
     }
 }

@@ -22,6 +22,7 @@ import com.talbevel.app.ui.MapleTopicListingFragment;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.ui.TalbevelForumDiscussionWindowFragment;
 import com.talbevel.app.ui.TalbevelGcmListenerService;
+import com.talbevel.app.ui.TalbevelTopicContentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +34,10 @@ import java.time.Duration;
 import app.adapter.SearchListAdapter;
 
 /**
- * J55 from the start with a typed login: once the sync has stored the learner's courses and quiz (and
- * the forum's push its discussions), the toolbar search, with the modules ticked in its settings list,
- * finds each by the text typed; a tap on the result opens the course's topics, the quiz's start screen,
- * the discussion's posts.
+ * J55 from the start with a typed login: once the sync has stored the learner's courses, topics with
+ * their blocks and quiz (and the forum's push its discussions), the toolbar search, with the modules
+ * ticked in its settings list, finds each by the text typed; a tap on the result opens the course's
+ * topics, the topic's content, the quiz's start screen, the discussion's posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSearchTest {
@@ -53,6 +54,13 @@ public class GlobalSearchTest {
             Fragment shown = AppHost.shown(front, R.id.fragment_container);
             assertTrue(String.join(" > ", AppHost.screens(front)), shown instanceof MapleTopicListingFragment);
             assertTrue(AppHost.texts(shown.requireView()).toString(), AppHost.texts(shown.requireView()).contains("Linear equations"));
+
+            // a topic is found by its name (the search looks at topics that have blocks): it opens the topic's content
+            front = openFirstResult(login, "Genetics");
+            front = AppHost.follow(Duration.ofSeconds(15), TypedLogin.shows(TalbevelTopicContentActivity.class));
+            shown = AppHost.shown(front, R.id.fragment_container);
+            assertTrue(String.join(" > ", AppHost.screens(front)), shown instanceof TalbevelTopicContentActivity);
+            assertEquals("102", ((TalbevelTopicContentActivity) shown).topicId);
 
             // the server's quiz is a live one: it opens the quiz's start screen
             front = openFirstResult(login, "Cell quiz", R.id.quizcheckbox);

@@ -10,19 +10,16 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.sync.syncmanager.AppSession;
 import com.talbevel.app.ui.R;
-import com.talbevel.app.ui.TalbevelGcmListenerService;
 import com.talbevel.app.ui.TalbevelTopicContentActivity;
 import com.talbevel.app.ui.TalbevelTopicContentActivityTest;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,11 +29,10 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * J22 Page activity: after a typed login and the sync that starts by itself, the server's push of
- * a new page (stubs/server/data.json: page 1 of topic 101 "Cells" of course 11) runs the page sync,
- * which saves the page (the push is the page sync's only starter); the course's row on the course
- * list, then the topic's row, open the topic's content, whose menu's Attachments lists the page, and
- * a tap shows the page's text.
+ * J22 Page activity: the sync that starts by itself after a typed login saves the courses' pages
+ * (stubs/server/data.json: page 1 of topic 101 "Cells" of course 11; the page step follows the
+ * topic resources); the course's row on the course list, then the topic's row, open the topic's
+ * content, whose menu's Attachments lists the page, and a tap shows the page's text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelPageListActivityTest {
@@ -45,14 +41,10 @@ public class TalbevelPageListActivityTest {
     private static final String PAGE_TEXT = "Every living thing is made of cells.";
 
     @Test
-    public void aPushedPageIsSyncedAndOpensFromItsTopicsContent() throws Exception {
+    public void aSyncedPageOpensFromItsTopicsContent() throws Exception {
         AppHost.runsServices = true;
         try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
             login.syncEnded();
-            Robolectric.buildService(TalbevelGcmListenerService.class).create().get().onMessageReceived(
-                    new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("message", "{\"activity_type\":\"page\","
-                            + "\"notification_type\":\"add\",\"sync_required\":true,\"course_id\":\"11\",\"activity_id\":\"1\","
-                            + "\"activity_cmid\":\"1001\",\"activity_name\":\"" + PAGE_NAME + "\"}").build());
             AppHost.follow(Duration.ofSeconds(20), a -> !AppSession.rows("SELECT page_id FROM page_list").isEmpty());
 
             TalbevelTopicContentActivityTest.openTopic(TalbevelTopicContentActivityTest.openTopicList(login), 0);

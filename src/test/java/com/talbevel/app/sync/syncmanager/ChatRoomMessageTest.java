@@ -12,19 +12,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.talbevel.app.R;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.ui.TalbevelChatFragment;
-import com.talbevel.app.ui.TalbevelGcmListenerService;
 import com.talbevel.app.ui.TalbevelTopicContentActivityTest;
 import com.talbevel.app.uilib.TalbevelChatRoomListActivity;
 import com.talbevel.app.util.ApplicationConstantBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,11 +33,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J35 from the start: after a typed login and the sync that starts by itself, the server's push of
- * course 11's chat room runs the room sync; the course's row on the course list, the topic list's
- * chat button and the room's row open the room; the learner sends a typed message (an empty one
- * gets the screen's own message), and sees it in the room, marked sent with the id the server
- * stored it under.
+ * J35 from the start: the sync that starts by itself after a typed login saves course 11's chat
+ * room; the course's row on the course list, the topic list's chat button and the room's row open
+ * the room; the learner sends a typed message (an empty one gets the screen's own message), and
+ * sees it in the room, marked sent with the id the server stored it under.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomMessageTest {
@@ -52,11 +48,6 @@ public class ChatRoomMessageTest {
         AppHost.runsServices = true;
         try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
             login.syncEnded();
-            // the server's push of the course's chat room: the room sync's only starter
-            Robolectric.buildService(TalbevelGcmListenerService.class).create().get().onMessageReceived(
-                    new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("message", "{\"activity_type\":\"chat\","
-                            + "\"notification_type\":\"add\",\"sync_required\":true,\"course_id\":\"11\",\"activity_id\":\"81\","
-                            + "\"activity_name\":\"Lab partners\"}").build());
             AppHost.follow(Duration.ofSeconds(20), a -> !AppSession.rows("SELECT chatroom_id FROM chat_room").isEmpty());
 
             // the course's topic list, its chat button, the course's room
