@@ -63,6 +63,9 @@ public class BackgroundSyncTest {
             AppHost.follow(Duration.ofSeconds(60), a -> Long.parseLong(sync().get(0)) > Long.parseLong(first.get(0))
                     && Long.parseLong(sync().get(1)) >= Long.parseLong(sync().get(0)));
             assertTrue(sync() + " after " + first, Long.parseLong(sync().get(0)) > Long.parseLong(first.get(0)));
+            // nothing changed on the server: the second sync records no forum or survey as updated
+            assertEquals(new ArrayList<String>(), column("SELECT activity_type FROM activity_notification"
+                    + " WHERE activity_type IN ('ForumUpdateActivity', 'SurveyUpdationActivity')"));
 
             // the sync row's icon opens the sync summary
             syncRow.findViewById(R.id.img).performClick();

@@ -297,7 +297,7 @@ public class ForumListSyncService extends SyncBaseActivity implements Runnable, 
                         String instanceId = "";
                         String sequence = "";
                         String visible = "";
-                        updatedTime = forumDetailList.get(index).modifiedTime;
+                        updatedTime = forumDetailList.get(index).timeModified;
                         code = forumDetailList.get(index).code;
                         courseId = forumDetailList.get(index).courseId;
                         instanceId = forumDetailList.get(index).instanceId;
