@@ -55,7 +55,7 @@ public class TalbevelLiveClassSyncService extends SyncBaseActivity implements Ru
     }
 
     @Override
-    public void internalNetworkSucceed(INetworkService networkService) {
+    public synchronized void internalNetworkSucceed(INetworkService networkService) {
         if (networkService.getServiceName() == null) {
             return;
         }
@@ -102,7 +102,7 @@ public class TalbevelLiveClassSyncService extends SyncBaseActivity implements Ru
     }
 
     @Override
-    public void internalNetworkFailed(INetworkService networkService) {
+    public synchronized void internalNetworkFailed(INetworkService networkService) {
         try {
             if (networkService.getServiceName() == null) {
                 return;
