@@ -45,13 +45,13 @@ public class CourseListAdapterClickTest {
         // the list is a horizontal strip: the second course is scrolled into view as a swipe would
         RecyclerView list = screen.courseBinding.listcourse;
         list.scrollToPosition(1);
-        AppHost.settle(Duration.ofMillis(300));
+        AppHost.follow(Duration.ofSeconds(30), a -> list.findViewHolderForAdapterPosition(1) != null);
         CourseListAdapter2.CourseViewHolder second = (CourseListAdapter2.CourseViewHolder) list.findViewHolderForAdapterPosition(1);
         assertNotNull(second);
         // the header drops taps that come within its click interval of the clock's start
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
         second.binding.courseHeader.performClick();
-        AppHost.settle(Duration.ofSeconds(1));
+        AppHost.follow(Duration.ofSeconds(30), a -> screen.mListAdapter.courses.get(1).getCourseFullName().equals(screen.courseBinding.courseheading.getText().toString()));
 
         assertEquals(1, CourseListAdapter2.selectedPosition);
         assertTrue(second.binding.courseHeader.isSelected());

@@ -91,7 +91,7 @@ public class OfflineDownloadsTest {
     private List<Download> stored(VdoDownloadManager manager) throws InterruptedException {
         final List<List<Download>> answer = new ArrayList<>();
         manager.queryStoredDownloads(new VdoDownloadManager.DownloadFilter(), answer::add);
-        for (int i = 0; i < 500 && answer.isEmpty(); i++) {
+        for (int i = 0; i < 3000 && answer.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

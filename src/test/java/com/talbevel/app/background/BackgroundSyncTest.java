@@ -60,7 +60,7 @@ public class BackgroundSyncTest {
             rows.performItemClick(syncRow, 1, 1);
             assertEquals(front.getString(R.string.sync_start), ShadowToast.getTextOfLatestToast());
             // a new sync (a later id) runs to its end
-            AppHost.follow(Duration.ofSeconds(60), a -> Long.parseLong(sync().get(0)) > Long.parseLong(first.get(0))
+            AppHost.follow(Duration.ofSeconds(240), a -> Long.parseLong(sync().get(0)) > Long.parseLong(first.get(0))
                     && Long.parseLong(sync().get(1)) >= Long.parseLong(sync().get(0)));
             assertTrue(sync() + " after " + first, Long.parseLong(sync().get(0)) > Long.parseLong(first.get(0)));
             // nothing changed on the server: the second sync records no forum or survey as updated

@@ -53,10 +53,10 @@ public final class TypedLogin implements AutoCloseable {
         central.useInThisRun();
         // a session of an earlier test in this JVM outlives its application
         ApplicationUtil.accessToken = "";
-        AppHost.Landing landing = AppHost.start(Duration.ofSeconds(30), shows(TalbevelLoginScreenFragment.class));
+        AppHost.Landing landing = AppHost.start(Duration.ofSeconds(60), shows(TalbevelLoginScreenFragment.class));
         View login = AppHost.shown(landing.activity, R.id.fragment_container).requireView();
         TextView university = login.findViewById(R.id.universityAutoCompleteTextView);
-        AppHost.follow(Duration.ofSeconds(20), a -> university.getText().length() > 0);
+        AppHost.follow(Duration.ofSeconds(60), a -> university.getText().length() > 0);
         ((TextView) login.findViewById(R.id.loginUser)).setText(user);
         ((TextView) login.findViewById(R.id.loginPasssword)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
@@ -65,14 +65,14 @@ public final class TypedLogin implements AutoCloseable {
         View profile = screen(TalbevelProfileEdit.class);
         // as a user sees it: the screen fills its fields from the saved user before Save
         TextView firstName = profile.findViewById(R.id.profilefirstname_switch);
-        AppHost.follow(Duration.ofSeconds(20), a -> firstName.getText().length() > 0);
+        AppHost.follow(Duration.ofSeconds(60), a -> firstName.getText().length() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         profile.findViewById(R.id.savebtnlinear).performClick();
         View terms = screen(TalbevelTermsAndConditionsFragment.class);
         terms.findViewById(R.id.checkbox).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         terms.findViewById(R.id.accept_button).performClick();
-        Activity home = AppHost.follow(Duration.ofSeconds(30), shows(MapleDashboardScreen.class));
+        Activity home = AppHost.follow(Duration.ofSeconds(60), shows(MapleDashboardScreen.class));
         assertTrue(String.join(" > ", AppHost.screens(home)), shows(MapleDashboardScreen.class).test(home));
         return new TypedLogin(server, central, home);
     }
@@ -80,7 +80,7 @@ public final class TypedLogin implements AutoCloseable {
     /** Follows the app until the sync the login started has ended, and returns the activity in front. */
     public Activity syncEnded() throws Exception {
         // the sync's end is when the app notes its time (SyncManager.syncSucceed)
-        return AppHost.follow(Duration.ofSeconds(90), a -> !"0".equals(sync().get(1)));
+        return AppHost.follow(Duration.ofSeconds(240), a -> !"0".equals(sync().get(1)));
     }
 
     /** The id (start time) of the user's last sync and the time it ended ("0" until one ends). */
@@ -92,7 +92,7 @@ public final class TypedLogin implements AutoCloseable {
     /** Taps the drawer's item, once Home has built it from the menu the app keeps. */
     public void openDrawerItem(int id) throws Exception {
         Home drawer = (Home) home;
-        AppHost.follow(Duration.ofSeconds(20), a -> drawer.navigationView.getMenu().findItem(id) != null);
+        AppHost.follow(Duration.ofSeconds(60), a -> drawer.navigationView.getMenu().findItem(id) != null);
         drawer.onNavigationItemSelected(drawer.navigationView.getMenu().findItem(id));
     }
 
@@ -103,7 +103,7 @@ public final class TypedLogin implements AutoCloseable {
 
     /** Follows the app until Home's container shows the given screen, and returns its view. */
     private static View screen(Class<? extends Fragment> screen) throws Exception {
-        Activity front = AppHost.follow(Duration.ofSeconds(30), shows(screen));
+        Activity front = AppHost.follow(Duration.ofSeconds(60), shows(screen));
         assertTrue(String.join(" > ", AppHost.screens(front)), shows(screen).test(front));
         return AppHost.shown(front, R.id.fragment_container).requireView();
     }

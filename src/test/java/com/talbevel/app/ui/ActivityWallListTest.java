@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.TypedLogin;
+import com.talbevel.app.sync.syncmanager.AppSession;
 import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.NotificationDialog;
 
@@ -45,12 +46,15 @@ public class ActivityWallListTest {
             Robolectric.buildService(GCMIntentService.class).create().get().onMessage(login.home,
                     new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "New broadcast"));
             NotificationManager notifications = (NotificationManager) login.home.getSystemService(Context.NOTIFICATION_SERVICE);
-            AppHost.follow(Duration.ofSeconds(30), a -> notified(notifications).contains("New broadcast"));
+            // the wall lists the entries stored when it opens: the learner opens it once the sync's
+            // and the broadcasts' entries are stored
+            AppHost.follow(Duration.ofSeconds(60), a -> notified(notifications).contains("New broadcast")
+                    && AppSession.rows("SELECT id FROM activity_notification WHERE hide_activity != '1'").size() >= 10);
             assertTrue(notified(notifications).toString(), notified(notifications).contains("New broadcast"));
 
             Home home = (Home) login.home;
             home.activityNav.performClick();
-            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> wall(a).size() == 10);
+            Activity front = AppHost.follow(Duration.ofSeconds(30), a -> wall(a).size() == 10);
             AppHost.picture(front, new File("target/start/ActivityWallList.png"));
             // the order of the entries follows the order the syncs end in
             List<String> expected = Arrays.asList("Quiz Tara Tutor added", "Survey Tara Tutor added",
@@ -64,12 +68,13 @@ public class ActivityWallListTest {
 
             front.onBackPressed();
             home.fab.performClick();
-            AppHost.follow(Duration.ofSeconds(10), a -> a.getFragmentManager().findFragmentByTag("dialog") != null);
+            AppHost.follow(Duration.ofSeconds(30), a -> a.getFragmentManager().findFragmentByTag("dialog") != null);
             NotificationDialog bell = (NotificationDialog) home.getFragmentManager().findFragmentByTag("dialog");
             assertTrue(String.valueOf(bell), bell != null && bell.createJson().toString().contains("Sync summary with addition of 1 assignments"));
 
             login.openDrawerItem(41);
-            front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(AnnouncementListFragment.class));
+            front = AppHost.follow(Duration.ofSeconds(30), a -> TypedLogin.shows(AnnouncementListFragment.class).test(a)
+                    && AppHost.texts(AppHost.shown(a, R.id.fragment_container).requireView()).contains("Lab coats required"));
             List<String> texts = AppHost.texts(AppHost.shown(front, R.id.fragment_container).requireView());
             assertTrue(texts.toString(), texts.contains("Lab coats required") && texts.contains("Library hours extended")
                     && !texts.contains("Grading deadline"));

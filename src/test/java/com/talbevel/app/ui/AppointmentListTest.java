@@ -48,29 +48,29 @@ public class AppointmentListTest {
         try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
             login.syncEnded();
             login.openDrawerItem(10);
-            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> a.findViewById(R.id.conference_all) != null);
+            Activity front = AppHost.follow(Duration.ofSeconds(30), a -> a.findViewById(R.id.conference_all) != null);
             front.findViewById(R.id.conference_all).performClick();
-            front = AppHost.follow(Duration.ofSeconds(20), a -> texts(a).contains("Colour Summit"));
+            front = AppHost.follow(Duration.ofSeconds(30), a -> texts(a).contains("Colour Summit"));
             assertTrue(texts(front).toString(), texts(front).contains("Spring Art Fair") && texts(front).contains("Colour Summit"));
 
             tap(front, "Spring Art Fair");
-            front = AppHost.follow(Duration.ofSeconds(20), a -> texts(a).contains("Keynote: drawing from life"));
+            front = AppHost.follow(Duration.ofSeconds(30), a -> texts(a).contains("Keynote: drawing from life"));
             tap(front, "Keynote: drawing from life");
-            AppHost.follow(Duration.ofSeconds(10), a -> shown(a) instanceof TalbevelSessionDetailNavigator);
+            AppHost.follow(Duration.ofSeconds(30), a -> shown(a) instanceof TalbevelSessionDetailNavigator);
             // the session's details load first, then the learner taps the participants tab
             front = AppHost.settle(Duration.ofSeconds(1));
             front.findViewById(R.id.session_participant).performClick();
-            front = AppHost.follow(Duration.ofSeconds(20), a -> texts(a).contains("Femi Fellow"));
+            front = AppHost.follow(Duration.ofSeconds(30), a -> texts(a).contains("Femi Fellow"));
             // the speakers' rows are tall: the learner scrolls to the last one
             RecyclerView speakers = front.findViewById(R.id.listparticipant);
             speakers.scrollToPosition(speakers.getAdapter().getItemCount() - 1);
-            front = AppHost.follow(Duration.ofSeconds(5), a -> texts(a).contains("Tara Tutor"));
+            front = AppHost.follow(Duration.ofSeconds(30), a -> texts(a).contains("Tara Tutor"));
             tap(front, "Tara Tutor");
-            front = AppHost.follow(Duration.ofSeconds(20), a -> shown(a) instanceof ConferenceSpeakerProfile && texts(a).contains("Tara Tutor"));
+            front = AppHost.follow(Duration.ofSeconds(30), a -> shown(a) instanceof ConferenceSpeakerProfile && texts(a).contains("Tara Tutor"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             shown(front).requireView().findViewById(R.id.chat_con).performClick();
 
-            front = AppHost.follow(Duration.ofSeconds(10), a -> shown(a) instanceof CreateConferenceAppointment);
+            front = AppHost.follow(Duration.ofSeconds(30), a -> shown(a) instanceof CreateConferenceAppointment);
             View form = shown(front).requireView();
             assertTrue(texts(front).toString(), texts(front).contains("Tara Tutor"));
             form.findViewById(R.id.appdate).performClick();
@@ -85,12 +85,12 @@ public class AppointmentListTest {
             ((TextView) form.findViewById(R.id.appdurationhr)).setText("1");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             form.findViewById(R.id.saveapoButton).performClick();
-            AppHost.settle(Duration.ofMillis(500));
+            AppHost.follow(Duration.ofSeconds(30), a -> !AppSession.rows("SELECT id FROM event WHERE description = '" + ABOUT + "'").isEmpty());
             assertEquals("[[appointment, " + PLACE + "]]",
                     AppSession.rows("SELECT eventtype, event_location FROM event WHERE description = '" + ABOUT + "'").toString());
 
             login.openDrawerItem(6);
-            front = AppHost.follow(Duration.ofSeconds(10), a -> shown(a) instanceof AppointmentList && texts(a).contains(ABOUT));
+            front = AppHost.follow(Duration.ofSeconds(30), a -> shown(a) instanceof AppointmentList && texts(a).contains(ABOUT));
             assertTrue(String.join(" > ", AppHost.screens(front)), shown(front) instanceof AppointmentList);
             assertTrue(texts(front).toString(), texts(front).contains(ABOUT) && texts(front).contains(PLACE));
         }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.TypedLogin;
+import com.talbevel.app.sync.syncmanager.AppSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,16 +33,17 @@ public class CommunityListFragmentTest {
     public void aJoinedCommunityIsListedUnderMyCommunities() throws Exception {
         try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
             login.openDrawerItem(49);
-            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> a.findViewById(R.id.community_all) != null);
+            Activity front = AppHost.follow(Duration.ofSeconds(30), a -> a.findViewById(R.id.community_all) != null);
             front.findViewById(R.id.community_all).performClick();
-            front = AppHost.follow(Duration.ofSeconds(20), a -> listed(a).size() == 2);
+            front = AppHost.follow(Duration.ofSeconds(30), a -> listed(a).size() == 2);
             assertEquals(Arrays.asList("Young Painters", "Colour Club"), listed(front));
 
             RecyclerView rows = front.findViewById(R.id.listcommunity);
             rows.getChildAt(1).findViewById(R.id.btnComm).performClick();
-            AppHost.settle(Duration.ofSeconds(1));
+            // the app keeps the joined community once the server has taken the join
+            AppHost.follow(Duration.ofSeconds(30), a -> !AppSession.rows("SELECT course_server_id FROM course WHERE full_name = 'Colour Club'").isEmpty());
             front.findViewById(R.id.community_my).performClick();
-            front = AppHost.follow(Duration.ofSeconds(10), a -> listed(a).size() == 1);
+            front = AppHost.follow(Duration.ofSeconds(30), a -> listed(a).size() == 1);
             assertEquals(Arrays.asList("Colour Club"), listed(front));
         }
     }

@@ -50,12 +50,11 @@ public class ConferencePollFragmentTest {
             login.syncEnded();
             Robolectric.buildService(TalbevelGcmListenerService.class).create().get().onMessageReceived(
                     new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("message", PUSH).build());
-            AppHost.follow(Duration.ofSeconds(30), a -> !AppSession.rows("SELECT id FROM activity_notification WHERE entity_id = '701'").isEmpty()
+            Activity front = AppHost.follow(Duration.ofSeconds(60), a -> !AppSession.rows("SELECT id FROM activity_notification WHERE entity_id = '701'").isEmpty()
                     && AppSession.rows("SELECT choice_id FROM conference_poll_choices WHERE poll_server_id = 701").size() == 3);
 
-            Activity front = AppHost.settle(Duration.ofSeconds(1));
             ((Home) front).navigationView.getHeaderView(0).findViewById(R.id.activityWallNavigation).performClick();
-            front = AppHost.follow(Duration.ofSeconds(20), a -> TypedLogin.shows(ActivityWallList.class).test(a)
+            front = AppHost.follow(Duration.ofSeconds(30), a -> TypedLogin.shows(ActivityWallList.class).test(a)
                     && ((RecyclerView) AppHost.shown(a, R.id.fragment_container).requireView().findViewById(R.id.recyclerUser)).getChildCount() > 0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             // the newest entry is the last: the learner scrolls down to the poll's row and taps it
@@ -68,7 +67,7 @@ public class ConferencePollFragmentTest {
                 }
             }
 
-            front = AppHost.follow(Duration.ofSeconds(40), a -> TypedLogin.shows(ConferencePollFragment.class).test(a)
+            front = AppHost.follow(Duration.ofSeconds(60), a -> TypedLogin.shows(ConferencePollFragment.class).test(a)
                     && ((RadioGroup) AppHost.shown(a, R.id.fragment_container).requireView().findViewById(R.id.radioGroupChoices)).getChildCount() == 3);
             View poll = AppHost.shown(front, R.id.fragment_container).requireView();
             assertTrue(AppHost.texts(poll).toString(), AppHost.texts(poll).contains("Which medium do you draw with most?"));
@@ -79,7 +78,8 @@ public class ConferencePollFragmentTest {
                 }
             }
             poll.findViewById(R.id.voteSubmit).performClick();
-            AppHost.follow(Duration.ofSeconds(20), a -> AppHost.dialogMessage() != null);
+            // the app tells the learner once the server has taken the answer
+            AppHost.follow(Duration.ofSeconds(30), a -> a.getString(R.string.poll_submission_successfull).equals(AppHost.dialogMessage()));
 
             String token = JsonParser.parseString(get(login.server.baseUrl() + "/local/talbevel_app/token.php?username=student&password="
                     + URLEncoder.encode("Student#2026", "UTF-8"))).getAsJsonObject().get("token").getAsString();

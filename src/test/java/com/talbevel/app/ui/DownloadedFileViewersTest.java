@@ -124,7 +124,7 @@ public class DownloadedFileViewersTest {
         Fragment list = AppHost.shown(home, R.id.fragment_container);
         assertTrue(String.join(" > ", AppHost.screens(home)), list instanceof MapleActivityListingFragment);
         RecyclerView rows = list.requireView().findViewById(R.id.activity_list);
-        AppHost.settle(Duration.ofMillis(300));
+        AppHost.follow(Duration.ofSeconds(30), a -> rows.findViewHolderForAdapterPosition(0) != null);
         RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
         assertNotNull("no row in the Files list", row);
         View card = row.itemView.findViewById(R.id.cardViewCourse);

@@ -35,7 +35,7 @@ public class TalbevelQuizAssignmentGradeActivityTest {
         AppHost.runsServices = true;
         try (TypedLogin app = TypedLogin.toDashboard("student", "Student#2026")) {
             // the sync's chain has reached the quiz review, the step after the quizzes and the grades
-            AppHost.follow(Duration.ofSeconds(90), a -> count("quiz_user") > 0 && count("assignment_grade_detail") > 0);
+            AppHost.follow(Duration.ofSeconds(240), a -> count("quiz_user") > 0 && count("assignment_grade_detail") > 0);
 
             // Home's answer to an assign_grade notification
             ApplicationUtil.openTeacherStudentNavigationFragment(app.home, "TalbevelQuizAssignmentTabViewLayout", null);

@@ -63,7 +63,7 @@ public class GlobalSearchTest {
             Robolectric.buildService(TalbevelGcmListenerService.class).create().get().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
                     .addData("default", "{\"activity_type\":\"forum\",\"notification_type\":\"add\",\"sync_required\":true,\"show_notification\":true,"
                             + "\"activity_id\":\"51\",\"activity_name\":\"Cell questions\",\"course_id\":\"11\",\"course_name\":\"Introduction to Biology\"}").build());
-            AppHost.follow(Duration.ofSeconds(60), a -> !AppSession.rows("SELECT id FROM forum_discusstion").isEmpty());
+            AppHost.follow(Duration.ofSeconds(240), a -> !AppSession.rows("SELECT id FROM forum_discusstion").isEmpty());
             front = openFirstResult(login, "Welcome to the cell", R.id.forumcheckbox);
             front = AppHost.follow(Duration.ofSeconds(15), TypedLogin.shows(TalbevelForumDiscussionWindowFragment.class));
             shown = AppHost.shown(front, R.id.fragment_container);

@@ -41,9 +41,9 @@ public class TalbevelKidsProfileEditTest {
             dashboard.melimukidsbinding.profileimagekids.performClick();
             front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelKidsProfileEdit.class));
             assertTrue(String.join(" > ", AppHost.screens(front)), TypedLogin.shows(TalbevelKidsProfileEdit.class).test(front));
-            AppHost.settle(Duration.ofSeconds(1));
-
             View screen = AppHost.shown(front, R.id.fragment_container).requireView();
+            // as a user sees it: the screen fills its fields from the saved user before they are typed over
+            AppHost.follow(Duration.ofSeconds(30), a -> ((TextView) screen.findViewById(R.id.profilefirstname)).getText().length() > 0);
             ((TextView) screen.findViewById(R.id.profilefirstname)).setText("Samira");
             ((TextView) screen.findViewById(R.id.mobilenotext)).setText("5550199");
             // the button drops clicks within CLICK_TIME of the last one; let the host's clock pass it

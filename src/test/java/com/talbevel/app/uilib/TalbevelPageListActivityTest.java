@@ -63,7 +63,8 @@ public class TalbevelPageListActivityTest {
             int item = menuItem(front, attachments);
             assertTrue(String.join(" > ", AppHost.screens(front)) + " " + AppHost.texts(menu), item >= 0);
             menu.performItemClick(menu.getChildAt(item), item, item);
-            AppHost.settle(Duration.ofMillis(500));
+            AppHost.follow(Duration.ofSeconds(30), a -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listfile) != null
+                    && AppHost.texts(ShadowDialog.getLatestDialog().findViewById(R.id.listfile)).contains(PAGE_NAME));
             RecyclerView pages = ShadowDialog.getLatestDialog().findViewById(R.id.listfile);
             assertTrue(AppHost.texts(pages).toString(), AppHost.texts(pages).contains(PAGE_NAME));
             pages.getChildAt(0).findViewById(R.id.filelinear).performClick();

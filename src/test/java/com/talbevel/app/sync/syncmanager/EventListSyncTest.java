@@ -60,8 +60,8 @@ public class EventListSyncTest {
                     days.getChildAt(i).performClick();
                 }
             }
-            AppHost.settle(Duration.ofSeconds(1));
             String heading = DateFormat.format("EEE, MMM d, yyyy", tomorrow).toString();
+            AppHost.follow(Duration.ofSeconds(30), a -> AppHost.texts(calendar.requireView()).contains(heading));
             assertTrue(AppHost.texts(calendar.requireView()).toString(), AppHost.texts(calendar.requireView()).contains(heading));
         }
     }

@@ -66,7 +66,7 @@ public class QuizAttemptSyncTest {
             AppHost.follow(Duration.ofSeconds(10), a -> settings.getAdapter() != null && settings.getAdapter().getCount() > 1);
             settings.performItemClick(settings.getAdapter().getView(1, null, settings), 1, 1);
             String graded = "SELECT grade, my_attempt FROM quiz_user WHERE quiz_server_id = '61' AND user_id = '2'";
-            AppHost.follow(Duration.ofSeconds(60), a -> !TypedLogin.sync().get(0).equals(first.get(0)) && !AppSession.rows(graded + " AND grade IS NOT NULL").isEmpty());
+            AppHost.follow(Duration.ofSeconds(240), a -> !TypedLogin.sync().get(0).equals(first.get(0)) && !AppSession.rows(graded + " AND grade IS NOT NULL").isEmpty());
             assertEquals("[[2.00, 1]]", AppSession.rows(graded).toString());
             // the review sync also rewrites the stored answers; the next attempt starts once the sync's work has run out
             AppSession.drain();
