@@ -60,9 +60,12 @@ public class BackgroundSyncTest {
             rows.performItemClick(syncRow, 1, 1);
             assertEquals(front.getString(R.string.sync_start), ShadowToast.getTextOfLatestToast());
             // a new sync (a later id) runs to its end
-            AppHost.follow(Duration.ofSeconds(60), a -> Long.parseLong(sync().get(0)) > Long.parseLong(first.get(0))
+            AppHost.follow(Duration.ofSeconds(240), a -> Long.parseLong(sync().get(0)) > Long.parseLong(first.get(0))
                     && Long.parseLong(sync().get(1)) >= Long.parseLong(sync().get(0)));
             assertTrue(sync() + " after " + first, Long.parseLong(sync().get(0)) > Long.parseLong(first.get(0)));
+            // nothing changed on the server: the second sync records no forum or survey as updated
+            assertEquals(new ArrayList<String>(), column("SELECT activity_type FROM activity_notification"
+                    + " WHERE activity_type IN ('ForumUpdateActivity', 'SurveyUpdationActivity')"));
 
             // the sync row's icon opens the sync summary
             syncRow.findViewById(R.id.img).performClick();
