@@ -323,6 +323,8 @@ public class ConferencePollFragment extends TalbevelModuleSearchImplActivity imp
             AlertDialog alertDialog = alertDialogBuilder.create();
             alertDialog.show();
         } else {
+            // subscribed before the request, so a reply that comes before onResume reaches the handler
+            SyncEventManager.getInstance().addWorkerSubscriber(this);
             checkPollStatusServer(registerEnrollDTO);
         }
 
