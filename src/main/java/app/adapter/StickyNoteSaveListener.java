@@ -45,7 +45,7 @@ public class StickyNoteSaveListener implements View.OnClickListener {
                 timeStamp = ApplicationUtil.getTimestampFromDate(dateText + " " + owner.visibleCount + ":" + owner.selectedIndex);
             }
             // The description is shown read-only in the web view, so the note keeps its own.
-            String description = owner.messages.get(position).getDescription();
+            String description = owner.messages.get(position).getStickyNotesDescription();
             // The edit task posts its result to refreshHandler, so the handler is set before it
             // starts.
             owner.refreshHandler = new Handler(new EditNoteHandler(owner));

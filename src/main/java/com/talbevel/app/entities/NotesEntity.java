@@ -890,6 +890,7 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
                 }
                 dto.author = String.valueOf(Integer.parseInt(localURL.get(0)));
                 dto.chatId = localURL.get(0);
+                dto.senderName = localURL.get(1);
                 dto.summary = localURL.get(1);
                 dto.unusedId = localURL.get(2);
                 dto.ownerName = localURL.get(3);

@@ -378,8 +378,9 @@ public class TalbevelStickNotesFragment extends TalbevelModuleSearchImplActivity
     private void sendMessageToServer(NotesListDTO messageObject) {
         NotesListDTO stickyDTO = new NotesListDTO();
         stickyDTO.setChatId(messageObject.getChatId());
+        stickyDTO.unusedId = messageObject.unusedId;
         stickyDTO.setOwnerName(messageObject.getOwnerName());
-        stickyDTO.setSenderName(messageObject.getSenderName());
+        stickyDTO.setSenderName(messageObject.senderName);
         stickyDTO.setTag(messageObject.getTag());
         stickyDTO.setState(messageObject.getState());
         stickyDTO.setExtraData(messageObject.getExtraData());

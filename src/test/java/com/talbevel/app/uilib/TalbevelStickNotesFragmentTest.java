@@ -9,11 +9,14 @@ import android.app.Dialog;
 import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
 import com.talbevel.app.start.TypedLogin;
@@ -25,15 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * J54: after a typed login, the sticky notes of a topic: a note added through the screen's dialog
- * is listed, and its subject changed through the row's edit dialog is saved for that note and shown
- * when the note is opened again.
+ * J54: after a typed login and its sync, the sticky notes of a topic: the note the server keeps for
+ * it is listed; a note added through the screen's dialog is listed and the server holds it; its
+ * subject changed through the row's edit dialog is saved for that note, shown when the note is opened
+ * again, and the server holds the edit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelStickNotesFragmentTest {
@@ -41,13 +48,18 @@ public class TalbevelStickNotesFragmentTest {
     private static final String SUBJECT = "Glazing order";
     private static final String EDITED = "Glazing order, revised";
     private static final String NOTE = "Dark layers go on before the light ones.";
+    private static final String KEPT = "Mitochondria, ribosomes, Golgi: one line each.";
 
     @Test
     public void anAddedNoteIsListedAndItsEditIsSaved() throws Exception {
+        AppHost.runsServices = true;
         try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
+            login.syncEnded();
             Activity front = openNotes(login.home);
             Fragment notes = AppHost.shown(front, R.id.fragment_container);
             assertTrue(String.join(" > ", AppHost.screens(front)), notes instanceof TalbevelStickNotesFragment);
+            // the note data.json keeps for this topic came with the login's sync
+            assertTrue(listed(front).toString(), listed(front).contains(KEPT));
             // the screen's buttons drop clicks within CLICK_TIME of the last one (first: the clock's zero); let the host's clock pass it
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             notes.requireView().findViewById(R.id.addNoteButton).performClick();
@@ -56,14 +68,17 @@ public class TalbevelStickNotesFragmentTest {
             ((TextView) add.findViewById(R.id.desciptionText)).setText(NOTE);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             add.findViewById(R.id.doneBtn).performClick();
-            front = AppHost.follow(Duration.ofSeconds(10), a -> listed(a).contains(NOTE));
+            // the new note goes below the kept one: the user scrolls down to it
+            front = AppHost.follow(Duration.ofSeconds(10), a -> scrolledDown(a).contains(NOTE));
             assertTrue(listed(front).toString(), listed(front).contains(NOTE));
             assertEquals(SUBJECT, subject());
+            AppHost.follow(Duration.ofSeconds(10), a -> onServer(login).contains(SUBJECT + ": " + NOTE));
+            assertTrue(onServer(login).toString(), onServer(login).contains(SUBJECT + ": " + NOTE));
 
             // the row's edit button: the dialog shows the subject; the user changes it
             RecyclerView list = AppHost.shown(front, R.id.fragment_container).requireView().findViewById(R.id.notesList);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            list.getChildAt(0).findViewById(R.id.edit).performClick();
+            row(list).findViewById(R.id.edit).performClick();
             Dialog edit = dialog();
             assertEquals(SUBJECT, ((TextView) edit.findViewById(R.id.Subject)).getText().toString());
             ((TextView) edit.findViewById(R.id.Subject)).setText(EDITED);
@@ -71,10 +86,12 @@ public class TalbevelStickNotesFragmentTest {
             edit.findViewById(R.id.doneBtn).performClick();
             AppHost.follow(Duration.ofSeconds(10), a -> EDITED.equals(subject()));
             assertEquals(EDITED, subject());
+            AppHost.follow(Duration.ofSeconds(10), a -> onServer(login).contains(EDITED + ": " + NOTE));
+            assertTrue(onServer(login).toString(), onServer(login).contains(EDITED + ": " + NOTE));
             // the note shows its new subject when it is opened again
             AppHost.settle(Duration.ofSeconds(1));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            list.getChildAt(0).findViewById(R.id.edit).performClick();
+            row(list).findViewById(R.id.edit).performClick();
             assertEquals(EDITED, ((TextView) dialog().findViewById(R.id.Subject)).getText().toString());
         }
     }
@@ -84,7 +101,7 @@ public class TalbevelStickNotesFragmentTest {
         Bundle parameters = new Bundle();
         parameters.putString("courseIdString", SavedLogin.COURSES[0][0]);
         parameters.putString("courseNameString", SavedLogin.COURSES[0][1]);
-        parameters.putString("topicId", "21");
+        parameters.putString("topicId", "101");
         ApplicationUtil.openTeacherStudentNavigationFragment(activity, "TalbevelStickNotesFragment", parameters);
         Activity front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelStickNotesFragment.class));
         AppHost.settle(Duration.ofSeconds(1));
@@ -101,8 +118,43 @@ public class TalbevelStickNotesFragmentTest {
     /** The subject the notes table holds for the note. */
     private static String subject() {
         ArrayList<ArrayList<String>> saved = ApplicationUtil.getInstance().uploadListFromDB("notes", new String[]{"subject"},
-                "topic_id='21' and description=" + DatabaseUtils.sqlEscapeString(NOTE), ApplicationUtil.getApplicatioContext());
+                "topic_id='101' and description=" + DatabaseUtils.sqlEscapeString(NOTE), ApplicationUtil.getApplicatioContext());
         return saved == null || saved.size() != 1 ? null : saved.get(0).get(0);
+    }
+
+    /** The row of the added note. */
+    private static View row(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHost.texts(list.getChildAt(i)).contains(NOTE)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row of the note: " + AppHost.texts(list));
+    }
+
+    /** The user's notes of course 11 the server holds, as "subject: description", from its own notes list. */
+    private static List<String> onServer(TypedLogin login) {
+        List<String> notes = new ArrayList<>();
+        try (InputStream in = new URL(login.server.baseUrl() + "/local/talbevel_app/service.php?moodlewsrestformat=json&wstoken="
+                + ApplicationUtil.accessToken + "&wsfunction=local_melimucourse_listing_sticky&data=2,11&lasttimemodified=0").openStream()) {
+            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            for (JsonElement note : JsonParser.parseString(answer).getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("data")) {
+                notes.add(note.getAsJsonObject().get("subject").getAsString() + ": " + note.getAsJsonObject().get("description").getAsString());
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return notes;
+    }
+
+    /** Scrolls the notes list to its last row, and returns the texts it shows. */
+    private static List<String> scrolledDown(Activity activity) {
+        Fragment shown = AppHost.shown(activity, R.id.fragment_container);
+        if (shown instanceof TalbevelStickNotesFragment && shown.getView() != null) {
+            RecyclerView list = shown.getView().findViewById(R.id.notesList);
+            list.scrollToPosition(list.getAdapter() == null ? 0 : list.getAdapter().getItemCount() - 1);
+        }
+        return listed(activity);
     }
 
     /** The texts of the notes list the screen shows. */

@@ -1434,6 +1434,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 			} else if (serviceName.equals("local_talbevel_app_get_course_users")) {
 				CourseParticipantSyncService courseParticipantSyncService = (CourseParticipantSyncService) workerSubscriber;
 				syncMessageInbox(context);
+				syncNotes(context);
 				if (ApplicationUtil.isParentApp()) {
 					String currentUserId = courseParticipantSyncService.userId;
 					boolean isLastUser = false;
