@@ -1,9 +1,13 @@
 package com.talbevel.app.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -30,12 +35,14 @@ import java.time.Duration;
 /**
  * J61: after a typed login and its sync, the teacher writes to the learner; the push telling of it,
  * handed by Firebase to the listener service, syncs the inbox, and the learner's conversation with
- * the teacher (drawer 23, the teacher's row) shows the new message.
+ * the teacher (drawer 23, the teacher's row) shows the new message. J37: a plain-text push is a
+ * broadcast: the service fetches the broadcasts and notifies it as from their sender (the teacher).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelGcmListenerServiceTest {
 
     private static final String TEXT = "Your lab report is marked, well done.";
+    private static final String BROADCAST = "The microscope lab moves to room B12 this week.";
 
     @Test
     public void aNewMessagePushBringsItIntoTheConversation() throws Exception {
@@ -67,6 +74,14 @@ public class TalbevelGcmListenerServiceTest {
                     && AppHost.texts(AppHost.shown(a, R.id.fragment_container).requireView()).contains(TEXT));
             View screen = AppHost.shown(front, R.id.fragment_container).requireView();
             assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).contains(TEXT));
+
+            Robolectric.buildService(TalbevelGcmListenerService.class).create().get().onMessageReceived(
+                    new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("message", BROADCAST).build());
+            // the notification's id is the sender's user id, which only the fetched broadcast names
+            ShadowNotificationManager notices = shadowOf((NotificationManager) front.getSystemService(Context.NOTIFICATION_SERVICE));
+            AppHost.follow(Duration.ofSeconds(30), a -> notices.getNotification(3) != null);
+            assertTrue(String.valueOf(notices.getAllNotifications()), notices.getNotification(3) != null);
+            assertEquals(BROADCAST, notices.getNotification(3).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         }
     }
 
