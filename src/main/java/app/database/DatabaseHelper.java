@@ -578,7 +578,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Creates the tables written by the sync services and chat, conference poll and session
      * screens: per-service checksums, chat rooms and their messages, conference polls with their
-     * choices and submissions, sessions and offline registrations. IF NOT EXISTS lets onUpgrade
+     * choices and submissions, the conferences' details and locations, the session categories,
+     * sessions and offline registrations. IF NOT EXISTS lets onUpgrade
      * run it on an older database as well.
      */
     public final void createSyncTables(SQLiteDatabase db) {
@@ -605,6 +606,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "CREATE TABLE IF NOT EXISTS 'conference_poll_submissions' ('id' INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL, "
                         + "'poll_event_id' VARCHAR, 'poll_server_id' VARCHAR, 'choice_id' VARCHAR, 'choice_name' VARCHAR, "
                         + "'sync_status' VARCHAR)",
+                "CREATE TABLE IF NOT EXISTS 'conference' ('server_id' VARCHAR PRIMARY KEY, 'conference_name' VARCHAR, "
+                        + "'conference_description' VARCHAR, 'conference_image' VARCHAR, 'conference_start_date' VARCHAR, "
+                        + "'conference_end_date' VARCHAR, 'banner' VARCHAR)",
+                "CREATE TABLE IF NOT EXISTS 'conference_location' ('conference_server_id' VARCHAR PRIMARY KEY, "
+                        + "'address' VARCHAR, 'lat' VARCHAR, 'long' VARCHAR, 'gcode' VARCHAR)",
+                "CREATE TABLE IF NOT EXISTS 'category' ('category_id' VARCHAR PRIMARY KEY, 'category_name' VARCHAR)",
                 "CREATE TABLE IF NOT EXISTS 'session_list' ('id' INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL, "
                         + "'session_server_id' VARCHAR, 'session_name' VARCHAR, 'session_duration' VARCHAR, "
                         + "'session_duration_type' VARCHAR, 'session_available_during' VARCHAR, 'course_server_id' VARCHAR, "

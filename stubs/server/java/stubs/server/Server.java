@@ -464,6 +464,8 @@ public class Server {
 					return site.professionalCourses(user, p.get("category"), (int) num(p.get("client_received")));
 				case "local_melimucourse_contact_gbsn":
 					return site.contactOrganisers(user, p);
+				case "local_melimucourse_confrence_details_service":
+					return site.conferenceDetails();
 				case "talbevel_enrol_get_for_student_course_detail":
 					return site.catalogueCourseDetail(num(p.get("courseid")));
 				case "local_melimucourse_get_broadcast":

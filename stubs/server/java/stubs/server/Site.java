@@ -3167,6 +3167,66 @@ public class Site {
 		return answer;
 	}
 
+	/**
+	 * local_melimucourse_confrence_details_service: every conference with its location, its
+	 * organiser (conference_organisers) and its sponsors (conference_sponsors).
+	 */
+	JsonArray conferenceDetails() {
+		JsonArray rows = new JsonArray();
+		for (JsonElement e : list("conferences")) {
+			JsonObject c = e.getAsJsonObject();
+			JsonObject row = new JsonObject();
+			row.addProperty("id", String.valueOf(n(c, "id")));
+			row.addProperty("confrencename", s(c, "name"));
+			row.addProperty("confrencestartdate", String.valueOf(n(c, "start")));
+			row.addProperty("confrencenddate", String.valueOf(n(c, "end")));
+			row.addProperty("confrencedescription", s(c, "description"));
+			row.addProperty("banner", "");
+			row.addProperty("status", "1");
+			row.addProperty("message", "");
+			JsonObject location = new JsonObject();
+			location.addProperty("address", s(c, "address"));
+			location.addProperty("lat", "");
+			location.addProperty("long", "");
+			location.addProperty("gcode", "");
+			row.add("location", location);
+			JsonObject by = find("conference_organisers", "conference", n(c, "id"));
+			JsonObject organiser = new JsonObject();
+			organiser.addProperty("id", String.valueOf(n(by, "id")));
+			organiser.addProperty("org_name", s(by, "name"));
+			organiser.addProperty("org_description", s(by, "description"));
+			organiser.addProperty("logo", "");
+			organiser.addProperty("facebook", s(by, "facebook"));
+			organiser.addProperty("linkedin", s(by, "linkedin"));
+			organiser.addProperty("twitter", s(by, "twitter"));
+			JsonObject contact = new JsonObject();
+			contact.addProperty("email", s(by, "email"));
+			contact.addProperty("phonenumber", s(by, "phone"));
+			organiser.add("org_contact", contact);
+			row.add("organisation", organiser);
+			JsonArray sponsors = new JsonArray();
+			for (JsonElement se : list("conference_sponsors")) {
+				JsonObject sponsor = se.getAsJsonObject();
+				if (n(sponsor, "conference") == n(c, "id")) {
+					JsonObject out = new JsonObject();
+					out.addProperty("id", String.valueOf(n(sponsor, "id")));
+					out.addProperty("name", s(sponsor, "name"));
+					out.addProperty("description", s(sponsor, "description"));
+					out.addProperty("website", s(sponsor, "website"));
+					out.addProperty("group", s(sponsor, "group"));
+					out.addProperty("logo", "");
+					sponsors.add(out);
+				}
+			}
+			row.add("conference_sponsor", sponsors);
+			rows.add(row);
+		}
+		JsonObject page = new JsonObject();
+		page.addProperty("totalcount", rows.size());
+		page.add("data", rows);
+		return single(page);
+	}
+
 	/** local_melimucourse_contact_gbsn: a message to the conference organisers, kept with its sender. */
 	JsonArray contactOrganisers(long userId, Map<String, String> p) throws WsError {
 		String message = p.getOrDefault("message", "").trim();

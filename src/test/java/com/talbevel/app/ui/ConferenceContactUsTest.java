@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.TypedLogin;
@@ -19,10 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
- * J45 from the start: after a typed login the drawer's contact-organisers item (1) shows the
- * user's own name as the sender; a typed message sent from it reaches the server
+ * J45 from the start: after a typed login and its sync the drawer's sponsors item (2) lists the
+ * server's sponsors by their groups; the drawer's contact-organisers item (1) shows the user's
+ * own name as the sender; a typed message sent from it reaches the server
  * (local_melimucourse_contact_gbsn) and the screen tells the user it was sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +35,25 @@ public class ConferenceContactUsTest {
 
     @Test
     public void aMessageToTheOrganisersIsSent() throws Exception {
+        AppHost.runsServices = true;
         try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            login.syncEnded();
+            login.openDrawerItem(2);
+            Activity sponsors = AppHost.follow(Duration.ofSeconds(20), a -> AppHost.shown(a, R.id.fragment_container) instanceof TalbevelConferenceSponsorList
+                    && AppHost.texts(a.findViewById(R.id.sponser_recycler)).contains("Pigment & Co."));
+            // the learner scrolls through the list: each sponsor's row, Gold ones first (group headers show no title)
+            RecyclerView list = sponsors.findViewById(R.id.sponser_recycler);
+            List<String> seen = new ArrayList<>();
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                int at = i;
+                list.scrollToPosition(at);
+                AppHost.follow(Duration.ofSeconds(5), a -> list.findViewHolderForAdapterPosition(at) != null);
+                seen.addAll(AppHost.texts(list.findViewHolderForAdapterPosition(at).itemView));
+            }
+            assertEquals(Arrays.asList("Pigment & Co.", "Artists' pigments, ground in small batches.", "https://pigment.example",
+                    "Sable Brush Works", "Brushes made by hand since 1921.", "https://sablebrush.example",
+                    "Rag Paper Mill", "Cotton papers for drawing and print.", "https://ragpaper.example"), seen);
+
             login.openDrawerItem(1);
             Activity front = AppHost.follow(Duration.ofSeconds(10), a -> sender(a).startsWith("Sam"));
             Fragment contact = AppHost.shown(front, R.id.fragment_container);

@@ -726,7 +726,16 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 				}
 
 			} else {
-				checkCourseModuleSyncStatus(workerSubscriber);
+				// the conference details first: their success checks the sync status
+				INetworkService organizerDetailService = createService(GetOrganizerDetailService.class);
+				if (null != organizerDetailService) {
+					CopyOnWriteArrayList<String> arrayList = organizerDetailService.getTotalServiceNameList();
+					arrayList.add(organizerDetailService.getServiceName());
+					organizerDetailService.setTotalServiceNameList(arrayList);
+					organizerDetailService.setContext(context);
+					organizerDetailService.setInput();
+				}
+				dispatchService(organizerDetailService);
 			}
 		}
 	}
