@@ -23,13 +23,17 @@ import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.entities.CoursesEntity;
 import com.talbevel.app.interfaces.OnDateSelectListener;
+import com.talbevel.app.sync.interfaces.INetworkService;
 import com.talbevel.app.sync.interfaces.ISyncSubscriber;
 import com.talbevel.app.sync.interfaces.ISyncWorkerService;
 import com.talbevel.app.sync.interfaces.ISyncWorkerSubscriber;
+import com.talbevel.app.sync.syncmanager.GetAttendanceRecordStudentService;
 import com.talbevel.app.sync.syncmanager.SyncEventManager;
+import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.uilib.ListDivider;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelDateTimePicker;
 
@@ -299,7 +303,10 @@ public class TalbevelMyAttendance extends TalbevelModuleSearchImplActivity imple
 
     @Override
     public void workerSucceed(ISyncWorkerService workerService) {
-
+        // the records the server keeps are stored: the list is read again
+        if (workerService.getWorkerServiceName().equals(ApplicationConstantBase.TALBEVEL_GET_ATTENDANCE_RECORD_STUDENT)) {
+            filterationCourseAndDateWise();
+        }
     }
 
     @Override
@@ -496,6 +503,14 @@ public class TalbevelMyAttendance extends TalbevelModuleSearchImplActivity imple
         // indexes courselistForAttendance.
         courseListForSpinner();
         filterationCourseAndDateWise();
+        // the user's attendance records of every course (course id 0), as the server keeps them
+        INetworkService recordService = SyncManager.getInstance().createService(GetAttendanceRecordStudentService.class);
+        if (recordService != null) {
+            recordService.setEntityID("0");
+            recordService.setContext(context);
+            recordService.setInput();
+        }
+        SyncEventManager.getInstance().fireStartNetworkHit(recordService);
         return view;
     }
 
