@@ -44,7 +44,7 @@ import app.api.model.LinkConfig;
  * question the screen shows (right, wrong, right) and submits; the answers reach the server. The
  * next sync (Settings, Sync) runs the quiz review sync, which saves the server's grade of the
  * attempt. Once the second and last allowed attempt is made, the quiz start screen's review button
- * lists each question with its right answer and the learner's.
+ * ("My last attempts (2)") lists each question with its right answer and the learner's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuizAttemptSyncTest {
@@ -73,6 +73,7 @@ public class QuizAttemptSyncTest {
 
             attempt(startScreen(login));
             View start = startScreen(login);
+            assertEquals("My last attempts (2)", ((TextView) start.findViewById(R.id.seereviewlinear)).getText().toString());
             start.findViewById(R.id.seereviewlinear).performClick();
             front = AppHost.follow(Duration.ofSeconds(10), a -> AppHost.shown(a, R.id.fragment_container) instanceof TalbevelQuizPracticeReviewActivity
                     && ((RecyclerView) AppHost.shown(a, R.id.fragment_container).requireView().findViewById(R.id.reviewlist)).getChildCount() > 0);
