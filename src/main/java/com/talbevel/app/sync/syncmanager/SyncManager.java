@@ -728,7 +728,16 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 				}
 
 			} else {
-				checkCourseModuleSyncStatus(workerSubscriber);
+				// the conference details first: their success checks the sync status
+				INetworkService organizerDetailService = createService(GetOrganizerDetailService.class);
+				if (null != organizerDetailService) {
+					CopyOnWriteArrayList<String> arrayList = organizerDetailService.getTotalServiceNameList();
+					arrayList.add(organizerDetailService.getServiceName());
+					organizerDetailService.setTotalServiceNameList(arrayList);
+					organizerDetailService.setContext(context);
+					organizerDetailService.setInput();
+				}
+				dispatchService(organizerDetailService);
 			}
 		}
 	}
@@ -1528,6 +1537,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 			} else if (serviceName.equals("local_talbevel_app_get_course_users")) {
 				CourseParticipantSyncService courseParticipantSyncService = (CourseParticipantSyncService) workerSubscriber;
 				syncMessageInbox(context);
+				syncNotes(context);
 				if (ApplicationUtil.isParentApp()) {
 					String currentUserId = courseParticipantSyncService.userId;
 					boolean isLastUser = false;
