@@ -360,8 +360,6 @@ public class Server {
 					return site.courseDetail(user, num(p.get("courseid")));
 				case "talbevel_enrol_get_users_courses_completion":
 					return site.coursesCompletion(user);
-				case "local_melimucourse_register_and_enroll":
-					return site.registerAndEnrol(user, p);
 				case "local_talbevel_app_get_course_topics":
 					return site.courseTopics(user, p.get("courseid"), (int) num(p.get("page")));
 				case "local_talbevel_app_get_course_modules":

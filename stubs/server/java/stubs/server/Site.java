@@ -579,89 +579,13 @@ public class Site {
 			row.addProperty("organization_name", "");
 			row.addProperty("category_name", s(c, "category_name"));
 			row.addProperty("is_paid", "no");
-			row.addProperty("representativeStatus", representative(userId, courseId) ? 1 : 0);
+			row.addProperty("representativeStatus", 0);
 			row.addProperty("webaccess", "N");
 			rows.add(row);
 		}
 		JsonObject o = new JsonObject();
 		o.add("data", rows);
 		return single(o);
-	}
-
-	/** Whether data.json's representatives name the user for the course: a learner who may invite students to it. */
-	private boolean representative(long userId, long courseId) {
-		for (JsonObject r : where("representatives", "userid", userId)) {
-			if (n(r, "courseid") == courseId) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/**
-	 * local_melimucourse_register_and_enroll: a representative of the course (courseId) invites a
-	 * student by name, e-mail and mobile. A user with that e-mail: 5 when they teach the course, 6
-	 * when enrolled in it, else they are enrolled (3). An e-mail already invited to the course: 6; a
-	 * mobile some user or invitation has: 8. Otherwise the invitation is kept (invitations, in
-	 * memory) with a new student id (1).
-	 */
-	synchronized JsonObject registerAndEnrol(long userId, Map<String, String> p) throws WsError {
-		long courseId = num(p.get("courseId"));
-		if (course(courseId) == null || !representative(userId, courseId)) {
-			throw new WsError("required_capability_exception", "nopermissions",
-					"Sorry, but you do not currently have permissions to do that (invite students)");
-		}
-		String email = p.getOrDefault("email", "").trim();
-		String mobile = p.getOrDefault("mobile", "").trim();
-		if (!data.has("invitations")) {
-			data.add("invitations", new JsonArray());
-		}
-		int status = 1;
-		long studentId = 0;
-		for (JsonElement e : list("users")) {
-			JsonObject u = e.getAsJsonObject();
-			JsonObject en = enrolment(n(u, "id"), courseId);
-			if (s(u, "email").equalsIgnoreCase(email)) {
-				studentId = n(u, "id");
-				status = en == null ? 3 : s(en, "role").contains("teacher") ? 5 : 6;
-			} else if (status == 1 && !mobile.isEmpty() && s(u, "phone1").equals(mobile)) {
-				status = 8;
-			}
-		}
-		for (JsonElement e : list("invitations")) {
-			JsonObject i = e.getAsJsonObject();
-			if (studentId == 0 && n(i, "courseid") == courseId && s(i, "email").equalsIgnoreCase(email)) {
-				studentId = n(i, "studentid");
-				status = 6;
-			} else if (status == 1 && s(i, "mobile").equals(mobile)) {
-				status = 8;
-			}
-		}
-		if (status == 3) {
-			JsonObject en = new JsonObject();
-			en.addProperty("userid", studentId);
-			en.addProperty("courseid", courseId);
-			en.addProperty("role", "student");
-			en.addProperty("timestart", now());
-			en.addProperty("timeend", n(course(courseId), "enddate"));
-			list("enrolments").add(en);
-		} else if (status == 1) {
-			studentId = newId();
-			JsonObject i = new JsonObject();
-			i.addProperty("studentid", studentId);
-			i.addProperty("courseid", courseId);
-			i.addProperty("invitedby", userId);
-			for (String key : new String[]{"firstName", "lastName", "email", "mobile", "countryCode", "enrollmentStatus"}) {
-				i.addProperty(key.toLowerCase(), p.getOrDefault(key, "").trim());
-			}
-			i.addProperty("timecreated", now());
-			list("invitations").add(i);
-		}
-		JsonObject o = new JsonObject();
-		o.addProperty("status", status);
-		o.addProperty("studentId", status == 8 ? 0 : studentId);
-		o.addProperty("message", status == 1 ? "The student is invited" : "");
-		return o;
 	}
 
 	JsonObject courseTopics(long userId, String courseIds, int page) {
