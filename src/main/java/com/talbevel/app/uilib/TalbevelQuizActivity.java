@@ -799,7 +799,7 @@ public void displayTeacherQuizViewDialog() {
   	    } else {
   	    	seeReviewBTN.setVisibility(View.VISIBLE);
   	    }
-  	    seeReviewBTN.setText(R.string.mylastattemptsbtntxt);
+  	    seeReviewBTN.setText(ApplicationUtil.getStringFormat(context, R.string.mylastattemptsbtntxt, new String[]{"(" + myAttempt + ")"}));
   	    seeReviewBTN.setOnClickListener(new View.OnClickListener() {			    
             @Override
             public void onClick(View v) {
