@@ -1154,7 +1154,11 @@ public class Site {
 		return out;
 	}
 
-	/** get_forum_discussions_checksum: data is "forumid,time|||..."; names the forums with newer discussions. */
+	/**
+	 * get_forum_discussions_checksum: data is "forumid,time|||...", the time the app last took the forum's
+	 * discussions (it stores its own clock then, not a time of the server's); names the forums with
+	 * discussions newer than that time, with that time to ask get_forum_discussions for the changes from.
+	 */
 	JsonArray discussionChecksums(long userId, String dataString) {
 		JsonArray rows = new JsonArray();
 		for (String entry : split(dataString)) {
@@ -1165,10 +1169,11 @@ public class Site {
 				for (JsonObject d : discussionsOf(n(forum, "id"))) {
 					latest = Math.max(latest, n(d, "timemodified"));
 				}
-				if (f.length < 2 || num(f[1]) != latest) {
+				long since = f.length < 2 ? 0 : num(f[1]);
+				if (latest > since) {
 					JsonObject row = new JsonObject();
 					row.addProperty("entityid", f[0].trim());
-					row.addProperty("lasttimemodified", String.valueOf(latest));
+					row.addProperty("lasttimemodified", String.valueOf(since));
 					rows.add(row);
 				}
 			} catch (WsError notVisible) {

@@ -64,9 +64,9 @@ public class BackgroundSyncTest {
                     && Long.parseLong(sync().get(1)) >= Long.parseLong(sync().get(0)));
             assertTrue(sync() + " after " + first, Long.parseLong(sync().get(0)) > Long.parseLong(first.get(0)));
             // nothing changed on the server: the second sync records no forum or survey as updated and
-            // adds no quiz or assignment again (it asks for each again, as every sync does, and records it updated)
+            // adds no quiz, assignment or discussion again (it asks for each quiz and assignment again, as every sync does, and records it updated)
             assertEquals(Arrays.asList("AssignmentAdditionActivity", "QuizAdditionActivity"), column("SELECT activity_type FROM activity_notification"
-                    + " WHERE activity_type IN ('ForumUpdateActivity', 'SurveyUpdationActivity', 'QuizAdditionActivity', 'AssignmentAdditionActivity')"
+                    + " WHERE activity_type IN ('ForumUpdateActivity', 'SurveyUpdationActivity', 'QuizAdditionActivity', 'AssignmentAdditionActivity', 'AddDiscussionWallActivity')"
                     + " ORDER BY activity_type"));
 
             // the sync row's icon opens the sync summary

@@ -87,7 +87,7 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity
 									this);
 						} else {
 							try {
-								String localTime = checksumItems.get(i).lastModified;
+								String localTime = checksumItems.get(i).lastTimestamp;
 								String title = checksumItems.get(i).title;
 								String code = checksumItems.get(i).code;
 
