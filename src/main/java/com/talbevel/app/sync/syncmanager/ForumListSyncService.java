@@ -59,7 +59,7 @@ public class ForumListSyncService extends SyncBaseActivity implements Runnable, 
      * and the forum detail sync for each forum.
      * @throws Exception
      */
-    public void processForumList() throws Exception {
+    public synchronized void processForumList() throws Exception {
         try {
             // Parses the forum checksum reply. A reply that is not a SyncRecord throws, and the
             // outer catch records and rethrows the error.
@@ -352,16 +352,16 @@ public class ForumListSyncService extends SyncBaseActivity implements Runnable, 
                         workerSuccessMessage = "local_melimucourse_get_forums_List ==== " + syncRecordResponse + " forum checksum called log message";
                     }
                 }
-                // If the list's first entry is "-1", completion depends on the module lock reply,
-                // because no detail services were started for it. forumDetailList is not
-                // null-checked here.
+                // If the list's first entry is "-1", no detail services were started for it, and
+                // the worker ends here unless processForumList already ended it (and unsubscribed).
+                // forumDetailList is not null-checked here.
                 String firstEntityId = forumDetailList.get(0).entityId;
                 if (firstEntityId != null && firstEntityId.equals("-1")) {
                     SyncEventManager manager = SyncEventManager.getInstance();
                     if (manager.internalNetworkSubscribers.contains(this)) {
                         manager.internalNetworkSubscribers.remove(this);
+                        SyncEventManager.getInstance().fireWorkerSucceed(ForumListSyncService.this);
                     }
-                    SyncEventManager.getInstance().fireWorkerSucceed(ForumListSyncService.this);
                 }
 
             }
