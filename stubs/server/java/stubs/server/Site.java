@@ -1253,9 +1253,10 @@ public class Site {
 	}
 
 	/**
-	 * A checksum list's answer: data is "id,time|||..."; for each id whose rows (null: not visible
-	 * to the user, left out) were modified last at another time than the one sent, its entityid and
-	 * lasttimemodified.
+	 * A checksum list's answer: data is "id,time|||...", the time the app last took the rows (the
+	 * maxdate of the list it was answered); for each id whose rows (null: not visible to the user,
+	 * left out) were modified after that time, its entityid and that time as lasttimemodified, to
+	 * ask the list for the changes from.
 	 */
 	private static JsonArray changed(String dataString, java.util.function.LongFunction<List<JsonObject>> rowsOf) {
 		JsonArray rows = new JsonArray();
@@ -1269,10 +1270,11 @@ public class Site {
 			for (JsonObject o : of) {
 				latest = Math.max(latest, n(o, "timemodified"));
 			}
-			if (f.length < 2 || num(f[1]) != latest) {
+			long since = f.length < 2 ? 0 : num(f[1]);
+			if (latest > since) {
 				JsonObject row = new JsonObject();
 				row.addProperty("entityid", String.valueOf(num(f[0])));
-				row.addProperty("lasttimemodified", String.valueOf(latest));
+				row.addProperty("lasttimemodified", String.valueOf(since));
 				rows.add(row);
 			}
 		}

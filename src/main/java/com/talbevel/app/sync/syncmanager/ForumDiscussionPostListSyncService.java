@@ -75,7 +75,7 @@ public class ForumDiscussionPostListSyncService  extends SyncBaseActivity implem
                             // several missing discussions can report success more than once.
                             SyncEventManager.getInstance().fireWorkerSucceed(this);
                         } else {
-                            String timetoSync = forumPostCheckSumList.get(m).entityTime;
+                            String timetoSync = forumPostCheckSumList.get(m).lastTimestamp;
                             try {
                                 // One detail sync service is created for each discussion that
                                 // exists on the server. Each one carries the discussion id and the
