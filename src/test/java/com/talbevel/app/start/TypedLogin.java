@@ -65,7 +65,11 @@ public final class TypedLogin implements AutoCloseable {
         View profile = screen(TalbevelProfileEdit.class);
         // as a user sees it: the screen fills its fields from the saved user before Save
         TextView firstName = profile.findViewById(R.id.profilefirstname_switch);
-        AppHost.follow(Duration.ofSeconds(60), a -> firstName.getText().length() > 0);
+        TextView lastName = profile.findViewById(R.id.profilelasttname_switch);
+        TextView email = profile.findViewById(R.id.profileemail_switch);
+        // Save checks these three
+        AppHost.follow(Duration.ofSeconds(60), a -> firstName.getText().length() > 0
+                && lastName.getText().length() > 0 && email.getText().length() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         profile.findViewById(R.id.savebtnlinear).performClick();
         View terms = screen(TalbevelTermsAndConditionsFragment.class);
