@@ -72,7 +72,7 @@ public class DiscussionPostWallTest {
     }
 
     /** What another learner's app sends to reply to a discussion (forumFile.php, the reply form); answers the post's id. */
-    public static String replyAsAnotherLearner(Server server, long discussionId, String message) throws Exception {
+    private static String replyAsAnotherLearner(Server server, long discussionId, String message) throws Exception {
         String token = JsonParser.parseString(post(server, "/local/talbevel_app/token.php",
                 "username=friend&password=" + URLEncoder.encode("Friend#2026", "UTF-8") + "&service=talbevel_app")).getAsJsonObject().get("token").getAsString();
         String answer = post(server, "/forumFile.php", "wstoken=" + token + "&discussionid=" + discussionId

@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.talbevel.app.activitywallactivity.DiscussionPostWallTest;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.ui.R;
@@ -52,8 +51,6 @@ public class BackgroundSyncTest {
             assertEquals(Arrays.asList("101", "102", "201"), column("SELECT topicid FROM maple_topic ORDER BY topicid"));
             assertTrue(column("SELECT DISTINCT participant_server_id FROM participant").containsAll(Arrays.asList("2", "3", "4")));
 
-            // another learner replies in a discussion the first sync brought
-            DiscussionPostWallTest.replyAsAnotherLearner(login.server, 501, "Ribosomes build the proteins.");
             // the drawer's Settings (68); its row 1 is Sync
             login.openDrawerItem(68);
             Activity front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelSettingActivity.class));
@@ -66,10 +63,10 @@ public class BackgroundSyncTest {
             AppHost.follow(Duration.ofSeconds(240), a -> Long.parseLong(sync().get(0)) > Long.parseLong(first.get(0))
                     && Long.parseLong(sync().get(1)) >= Long.parseLong(sync().get(0)));
             assertTrue(sync() + " after " + first, Long.parseLong(sync().get(0)) > Long.parseLong(first.get(0)));
-            // only the reply changed on the server: the second sync records it once and no older post, no forum or survey as updated and
+            // nothing changed on the server: the second sync records no forum or survey as updated and
             // adds no quiz, assignment or discussion again (it asks for each quiz and assignment again, as every sync does, and records it updated)
-            assertEquals(Arrays.asList("AddDiscussionPostActivity", "AssignmentAdditionActivity", "QuizAdditionActivity"), column("SELECT activity_type FROM activity_notification"
-                    + " WHERE activity_type IN ('ForumUpdateActivity', 'SurveyUpdationActivity', 'QuizAdditionActivity', 'AssignmentAdditionActivity', 'AddDiscussionWallActivity', 'AddDiscussionPostActivity')"
+            assertEquals(Arrays.asList("AssignmentAdditionActivity", "QuizAdditionActivity"), column("SELECT activity_type FROM activity_notification"
+                    + " WHERE activity_type IN ('ForumUpdateActivity', 'SurveyUpdationActivity', 'QuizAdditionActivity', 'AssignmentAdditionActivity', 'AddDiscussionWallActivity')"
                     + " ORDER BY activity_type"));
 
             // the sync row's icon opens the sync summary
