@@ -371,7 +371,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 						}
 					}
 				} else {
-					getUpdatedBroadcast(context, message);
+					getUpdatedBroadcast(this, progressHandler, context, message);
 				}
 				printLog.logValue("GCM", " GCM Device getUpdatedBroadcast stolen notification received");
 			}
@@ -754,9 +754,11 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 	/**
 	 * Without a connection, the broadcast is saved and shown at once through progressHandler. When
 	 * the sync throws, the same happens as a fallback. On success, workerSucceed posts the
-	 * notification.
+	 * notification. TalbevelGcmListenerService takes a broadcast push the same way, with its own
+	 * handler and workerSucceed.
 	 */
-	private void getUpdatedBroadcast(final Context context, final String message) {
+	static void getUpdatedBroadcast(final ISyncWorkerSubscriber subscriber, final Handler progressHandler,
+			final Context context, final String message) {
 
 		Thread theadWork = new Thread() {
 			public void run() {
@@ -770,7 +772,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 					return;
 				}
 				try {
-					startBroadcastSync(context, message);
+					startBroadcastSync(subscriber, context, message);
 				} catch (Exception e) {
 					e.printStackTrace();
 					ApplicationUtil.loggerInfo(e);
@@ -816,11 +818,11 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 
 
 	/**
-	 * Subscribes this service first, so workerSucceed is called when the broadcast sync ends.
+	 * Subscribes the service first, so its workerSucceed is called when the broadcast sync ends.
 	 * workerSucceed removes the subscription.
 	 */
-	private void startBroadcastSync(Context context, String moduleType) {
-		SyncEventManager.getInstance().addWorkerSubscriber(this);
+	private static void startBroadcastSync(ISyncWorkerSubscriber subscriber, Context context, String moduleType) {
+		SyncEventManager.getInstance().addWorkerSubscriber(subscriber);
 
 		String lastEntityTime = "0";
 		ApplicationUtil instance = ApplicationUtil.getInstance();

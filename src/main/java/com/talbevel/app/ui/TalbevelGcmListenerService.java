@@ -55,7 +55,6 @@ import com.talbevel.app.sync.interfaces.IPageNetworkService;
 import com.talbevel.app.sync.interfaces.ISyncWorkerService;
 import com.talbevel.app.sync.interfaces.ISyncWorkerSubscriber;
 import com.talbevel.app.sync.syncmanager.AssignmentSyncService;
-import com.talbevel.app.sync.syncmanager.BroadcastSyncService;
 import com.talbevel.app.sync.syncmanager.MessageInboxListSyncService;
 import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.sync.syncmanager.SyncManager;
@@ -611,7 +610,7 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
                         sendAnalyticDataFireBase(messsageData, "logout_push_notification");
                     }
                 } else {
-                    getUpdatedBroadcast(context, message1);
+                    GCMIntentService.getUpdatedBroadcast(this, progressHandler, context, message1);
                 }
                 printLog.logValue("GCM",
                         " GCM Device getUpdatedBroadcast stolen notification received");
@@ -620,62 +619,6 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
         }
-    }
-
-    /**
-     * Without a connection, the broadcast is saved and shown at once through progressHandler, as
-     * also when the sync throws. On success, workerSucceed posts the notification.
-     */
-    private void getUpdatedBroadcast(final Context context, final String message) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                Message progressMessage = Message.obtain();
-                Bundle bundle = new Bundle();
-                bundle.putString("message", message);
-                progressMessage.setData(bundle);
-                progressMessage.what = 0;
-                if (!ApplicationUtil.checkInternetConn(context)) {
-                    progressHandler.sendMessage(progressMessage);
-                    return;
-                }
-                try {
-                    startBroadcastSync(context, message);
-                } catch (Exception e) {
-                    ApplicationUtil.loggerInfo(e);
-                    progressHandler.sendMessage(progressMessage);
-                }
-            }
-        }).start();
-    }
-
-    /**
-     * Subscribes this service first, so workerSucceed is called when the broadcast sync ends. The
-     * message travels as the module type; workerSucceed removes the subscription.
-     */
-    private void startBroadcastSync(Context context, String moduleType) {
-        SyncEventManager.getInstance().addWorkerSubscriber(this);
-
-        String lastEntityTime = "0";
-        ArrayList<ArrayList<String>> resultSet = ApplicationUtil.getInstance().uploadListFromDB("checksum_users", new String[]{"checksum_value"}, "service_name = '" + ApplicationConstantBase.GET_USER_BROADCAST_DETAIL + "'", context);
-        if (resultSet != null && !resultSet.isEmpty()) {
-            for (int i = 0; i < resultSet.size(); i++) {
-                lastEntityTime = resultSet.get(i).get(0);
-            }
-        }
-        IPageNetworkService networkService = (IPageNetworkService) SyncManager.getInstance().createService(BroadcastSyncService.class);
-        if (networkService != null) {
-            CopyOnWriteArrayList<String> totalServiceName = networkService.getTotalServiceNameList();
-            totalServiceName.add(networkService.getServiceName());
-            networkService.setTotalServiceNameList(totalServiceName);
-            networkService.setModuleType(moduleType);
-            networkService.setContext(context);
-            networkService.setEntityTime(lastEntityTime);
-            networkService.setReceivedCount(0L);
-            networkService.setTotalRecords(1L);
-            networkService.setInput();
-        }
-        SyncEventManager.getInstance().fireStartNetworkHit(networkService);
     }
 
     /**
