@@ -113,6 +113,11 @@ public class Server {
 		return baseUrl;
 	}
 
+	/** A copy of a user's record as the server holds it now (for tests); null for no such user. */
+	public JsonObject user(long id) {
+		return site.userRecord(id);
+	}
+
 	public void stop() {
 		if (front != null) {
 			try {
@@ -333,6 +338,14 @@ public class Server {
 		if (user == null) {
 			token = p.get("wstoken");
 			user = site.userForToken(token);
+		}
+		// the device save and the device-prepared status (LoginWebService) post the user's id and no token
+		if (user == null && token == null && parse(rawQuery).get("wstoken") == null) {
+			if ("local_melimucourse_device_save".equals(p.get("wsfunction"))) {
+				user = site.userForId(p.get("userID"));
+			} else if ("local_melimucourse_device_prepared_final_status_update".equals(p.get("wsfunction"))) {
+				user = site.userForId(p.get("userid"));
+			}
 		}
 		if (user == null) {
 			return error("moodle_exception", "invalidtoken", "Invalid token - token not found");

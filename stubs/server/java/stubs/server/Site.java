@@ -301,6 +301,17 @@ public class Site {
 		return token == null ? null : tokens.get(token);
 	}
 
+	/** The user of a posted user id, for the calls that name the user and send no token; null for no such user. */
+	public synchronized Integer userForId(String id) {
+		return user(num(id)) == null ? null : (int) num(id);
+	}
+
+	/** A copy of the user's record as the server holds it now (data.json and what the app posted); null for no such user. */
+	public synchronized JsonObject userRecord(long id) {
+		JsonObject u = user(id);
+		return u == null ? null : u.deepCopy();
+	}
+
 	JsonObject userInfo(long userId, String token) {
 		JsonObject u = user(userId);
 		JsonObject d = new JsonObject();

@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.TypedLogin;
@@ -37,18 +39,28 @@ import java.time.Duration;
  * handed by Firebase to the listener service, syncs the inbox, and the learner's conversation with
  * the teacher (drawer 23, the teacher's row) shows the new message. J37: a plain-text push is a
  * broadcast: the service fetches the broadcasts and notifies it as from their sender (the teacher).
+ * The device: the first login's terms screen sent the device-prepared status (J13), and a GCM
+ * registration id the GCM client hands its service is saved on the server's user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelGcmListenerServiceTest {
 
     private static final String TEXT = "Your lab report is marked, well done.";
     private static final String BROADCAST = "The microscope lab moves to room B12 this week.";
+    private static final String DEVICE = "APA91bGcmRegistrationOfThisDevice";
 
     @Test
     public void aNewMessagePushBringsItIntoTheConversation() throws Exception {
         AppHost.runsServices = true;
         try (TypedLogin app = TypedLogin.toDashboard("student", "Student#2026")) {
             app.syncEnded();
+            AppHost.follow(Duration.ofSeconds(30), a -> "2".equals(device(app, "device_prepared")));
+            assertEquals("2", device(app, "device_prepared"));
+            Robolectric.buildService(GCMIntentService.class, new Intent("com.google.android.c2dm.intent.REGISTRATION")
+                    .putExtra("registration_id", DEVICE)).create().startCommand(0, 1);
+            AppHost.follow(Duration.ofSeconds(30), a -> DEVICE.equals(device(app, "device_id")));
+            assertEquals(DEVICE, device(app, "device_id"));
+
             // the teacher sends the message on the server (user 2 is the student)
             String token = JsonParser.parseString(get(app.server.baseUrl() + "/local/talbevel_app/token.php?username=teacher&password="
                     + URLEncoder.encode("Teacher#2026", "UTF-8"))).getAsJsonObject().get("token").getAsString();
@@ -83,6 +95,12 @@ public class TalbevelGcmListenerServiceTest {
             assertTrue(String.valueOf(notices.getAllNotifications()), notices.getNotification(3) != null);
             assertEquals(BROADCAST, notices.getNotification(3).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         }
+    }
+
+    /** What the server holds on the student's record (user 2) under the key, or null. */
+    private static String device(TypedLogin app, String key) {
+        JsonObject user = app.server.user(2);
+        return user.has(key) ? user.get(key).getAsString() : null;
     }
 
     private static String get(String url) throws Exception {
