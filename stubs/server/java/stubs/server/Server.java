@@ -514,6 +514,10 @@ public class Server {
 					return site.submitPoll(user, p);
 				case "local_melimucourse_confrence_pooling_result":
 					return site.pollResult(user, num(p.get("choiceid")));
+				case "local_melimucourse_enroll_user":
+					return site.subscribeSession(user, num(p.get("courseid")), true);
+				case "local_melimucourse_unenroll_user":
+					return site.subscribeSession(user, num(p.get("courseid")), false);
 				default:
 					return error("moodle_exception", "servicenotavailable",
 							"Web service is not available (it doesn't exist or might be disabled)");

@@ -3858,6 +3858,39 @@ public class Site {
 	}
 
 	/**
+	 * local_melimucourse_enroll_user / local_melimucourse_unenroll_user: the user's subscription to a
+	 * session (courseid of conference_sessions), kept in memory (session_subscriptions). Subscribing
+	 * again keeps one; status 0 for unsubscribing from a session the user is not subscribed to.
+	 */
+	synchronized JsonObject subscribeSession(long userId, long sessionId, boolean subscribe) throws WsError {
+		if (find("conference_sessions", "id", sessionId) == null) {
+			throw new WsError("invalid_parameter_exception", "invalidparameter", "Invalid parameter value detected (courseid)");
+		}
+		if (!data.has("session_subscriptions")) {
+			data.add("session_subscriptions", new JsonArray());
+		}
+		JsonArray held = list("session_subscriptions");
+		boolean was = false;
+		for (int i = held.size() - 1; i >= 0; i--) {
+			JsonObject sub = held.get(i).getAsJsonObject();
+			if (n(sub, "userid") == userId && n(sub, "session") == sessionId) {
+				held.remove(i);
+				was = true;
+			}
+		}
+		if (subscribe) {
+			JsonObject sub = new JsonObject();
+			sub.addProperty("userid", userId);
+			sub.addProperty("session", sessionId);
+			sub.addProperty("timecreated", now());
+			held.add(sub);
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("status", subscribe || was ? "1" : "0");
+		return o;
+	}
+
+	/**
 	 * local_melimucourse_verification: the pending sign-up (signups) whose e-mail link carried
 	 * verify1 and verify2 gives its user_id and signup_type; a link not known or already used gives
 	 * user_id -1 and signup_type NA.
