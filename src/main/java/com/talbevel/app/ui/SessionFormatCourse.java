@@ -1106,6 +1106,8 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
                 registerEnrollDTO.courseId = courseList.getCourseId();
                 currentCourseNameSubscribed = courseList.getCourseFullName();
                 currentCoferenceName = courseList.getConferenceName();
+                // subscribed again before the request: the list's reply dropped the subscription
+                SyncEventManager.getInstance().addWorkerSubscriber(this);
                 registerEnrollOnServer(registerEnrollDTO);
                 sendAnalyticEventDataFireBase("All Session ", "Subscibe on Session list",
                         courseList.getCourseFullName(), "", "action_performed");
