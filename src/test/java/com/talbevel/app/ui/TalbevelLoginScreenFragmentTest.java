@@ -3,6 +3,7 @@ package com.talbevel.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ import stubs.server.Server;
  * The login screen's refusals, as the start shows it (no saved login) against the server
  * replacement: a blank password gets the screen's own warning, a wrong one the server's message in
  * the screen's alert and no session. The login that goes on is every TypedLogin start.
+ * As a user sees the screen: the password shows as dots, the Forgot password link, the terms and
+ * support links show their words, and the Microsoft sign-in, which this site does not list, stays hidden.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelLoginScreenFragmentTest {
@@ -50,6 +53,11 @@ public class TalbevelLoginScreenFragmentTest {
             View screen = login.requireView();
             TextView university = screen.findViewById(R.id.universityAutoCompleteTextView);
             AppHost.follow(Duration.ofSeconds(20), a -> university.getText().length() > 0);
+            assertTrue(((TextView) screen.findViewById(R.id.loginPasssword)).getTransformationMethod() instanceof PasswordTransformationMethod);
+            assertTrue(screen.findViewById(R.id.forgotpassword).isShown());
+            assertEquals(login.getString(R.string.terms_string), ((TextView) screen.findViewById(R.id.termsCondition)).getText().toString());
+            assertEquals(login.getString(R.string.txtSupport), ((TextView) screen.findViewById(R.id.loginSupport)).getText().toString());
+            assertEquals(View.GONE, screen.findViewById(R.id.callGraph).getVisibility());
 
             // the tap checks the fields at once; the site's pre-login details, when they arrive, hide the warning again
             logIn(screen, "student", "   ");

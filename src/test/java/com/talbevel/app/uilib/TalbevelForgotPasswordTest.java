@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -46,12 +47,17 @@ public class TalbevelForgotPasswordTest {
             AppHost.follow(Duration.ofSeconds(20), a -> university.getText().length() > 0);
             // the screen's buttons drop clicks within CLICK_TIME of the last one (first: the clock's zero); let the host's clock pass it
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            login.requireView().findViewById(R.id.forgotpassword).performClick();
+            View link = login.requireView().findViewById(R.id.forgotpassword);
+            assertTrue("the Forgot password link shows", link.isShown());
+            link.performClick();
 
             Activity front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelForgotPassword.class));
             Fragment forgot = AppHost.shown(front, R.id.fragment_container);
             assertTrue(String.join(" > ", AppHost.screens(front)), forgot instanceof TalbevelForgotPassword);
             View screen = forgot.requireView();
+            // the Done button and the selected tab: white words on the theme colour
+            assertEquals(Color.WHITE, ((TextView) screen.findViewById(R.id.DoneBtnLinear)).getCurrentTextColor());
+            assertEquals(Color.WHITE, ((TextView) screen.findViewById(R.id.userNameIdButton)).getCurrentTextColor());
             screen.findViewById(R.id.username).performClick();
             ((TextView) screen.findViewById(R.id.numberTxt)).setText(SavedLogin.USER_NAME);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
