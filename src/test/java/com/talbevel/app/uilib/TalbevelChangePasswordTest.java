@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,6 +50,11 @@ public class TalbevelChangePasswordTest {
             Fragment shown = AppHost.shown(front, R.id.fragment_container);
             assertTrue(String.join(" > ", AppHost.screens(front)), shown instanceof TalbevelChangePassword);
             View screen = shown.requireView();
+            // the three passwords show as dots; Done's word is white on the theme colour
+            for (int field : new int[]{R.id.oldtextvalue, R.id.newtextvalue, R.id.confirmtextvalue}) {
+                assertTrue(((TextView) screen.findViewById(field)).getTransformationMethod() instanceof PasswordTransformationMethod);
+            }
+            assertEquals(Color.WHITE, ((TextView) screen.findViewById(R.id.donetext)).getCurrentTextColor());
             ((TextView) screen.findViewById(R.id.oldtextvalue)).setText(SavedLogin.PASSWORD);
             ((TextView) screen.findViewById(R.id.newtextvalue)).setText(NEW_PASSWORD);
             ((TextView) screen.findViewById(R.id.confirmtextvalue)).setText(NEW_PASSWORD);

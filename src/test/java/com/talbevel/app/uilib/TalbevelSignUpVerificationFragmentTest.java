@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,6 +70,9 @@ public class TalbevelSignUpVerificationFragmentTest {
             front = AppHost.follow(Duration.ofSeconds(30), form);
             assertTrue(String.join(" > ", AppHost.screens(front)) + " " + AppHost.dialogMessage(), form.test(front));
             View passwords = AppHost.shown(front, R.id.fragment_container).requireView();
+            // both fields show the password as dots
+            assertTrue(((TextView) passwords.findViewById(R.id.signup_verif_pwd)).getTransformationMethod() instanceof PasswordTransformationMethod);
+            assertTrue(((TextView) passwords.findViewById(R.id.signup_verif_con_pwd)).getTransformationMethod() instanceof PasswordTransformationMethod);
             ((TextView) passwords.findViewById(R.id.signup_verif_pwd)).setText(PASSWORD);
             ((TextView) passwords.findViewById(R.id.signup_verif_con_pwd)).setText(PASSWORD);
             // the button drops clicks within CLICK_TIME
