@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +55,10 @@ public final class AppHost {
 
     /** Real time between two turns of the main looper while the app's background threads work. */
     private static final long TURN_MILLIS = 50;
+
+    /** A device's storage, in StatFs blocks of 4 KB: 32 GB, 8 GB of it free. */
+    private static final int STORAGE_BLOCKS = 8 * 1024 * 1024;
+    private static final int FREE_BLOCKS = 2 * 1024 * 1024;
 
     /** Where the start landed. */
     public static final class Landing {
@@ -111,7 +116,10 @@ public final class AppHost {
         if (runsServices) {
             app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         }
-        // a device's own state: its clock taken from the network, its battery's sticky broadcast
+        // a device's own state: its clock taken from the network, its battery's sticky broadcast, its
+        // storage's free space (Robolectric's StatFs reports none of a path the host has not given)
+        ShadowStatFs.registerStats(app.getDataDir(), STORAGE_BLOCKS, FREE_BLOCKS, FREE_BLOCKS);
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), STORAGE_BLOCKS, FREE_BLOCKS, FREE_BLOCKS);
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         return startActivity(launch);
