@@ -55,6 +55,7 @@ public class SessionFormatCourseTest {
             View row = row(front, KEYNOTE);
             assertEquals(View.GONE, row.findViewById(R.id.eventEnrollBtn).getVisibility());
             assertEquals(View.VISIBLE, row.findViewById(R.id.subscribed).getVisibility());
+            assertEquals("Subscribed", ((TextView) row.findViewById(R.id.subscribed)).getText().toString());
             // the subscribed session opens as one
             tap(front, KEYNOTE);
             AppHost.follow(Duration.ofSeconds(30), a -> shown(a) instanceof TalbevelSubscribedSessionNavigator);
