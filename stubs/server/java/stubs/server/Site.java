@@ -2762,10 +2762,6 @@ public class Site {
 
 	// ------------------------------------------------------------------ live classes
 
-	private String joinUrl(JsonObject lc) {
-		return baseUrl + "/mod/schedulergtt/join.php?id=" + n(lc, "id");
-	}
-
 	/** get_live_classes_list: the live classes of one course the user is enrolled in. */
 	JsonObject liveClasses(long userId, String courseId) throws WsError {
 		long course = num(courseId);
@@ -2787,15 +2783,15 @@ public class Site {
 			row.addProperty("teachername", fullName(n(lc, "teacherid")));
 			row.addProperty("cmid", n(lc, "cmid"));
 			row.addProperty("topicid", n(lc, "topicid"));
-			// a single class ends with its duration; a recurring one runs to its till date
-			long till = n(lc, "recurring") == 1 ? n(lc, "tilldate") : n(lc, "starttime") + n(lc, "duration");
+			// a single class ends with its duration (minutes); a recurring one runs to its till date
+			long till = n(lc, "recurring") == 1 ? n(lc, "tilldate") : n(lc, "starttime") + n(lc, "duration") * 60;
 			row.addProperty("meeting_till_date", String.valueOf(till));
 			row.addProperty("week_days_available_for_class", s(lc, "weekdays"));
 			row.addProperty("isattendee", attended(userId, n(lc, "id")) ? 1 : 0);
 			row.addProperty("timemodified", String.valueOf(n(lc, "timemodified")));
-			row.addProperty("meeting_id", "gtt-" + n(lc, "id"));
+			row.addProperty("meeting_id", s(lc, "meeting_id"));
 			row.addProperty("organizer_key", "");
-			row.addProperty("join_url", joinUrl(lc));
+			row.addProperty("join_url", s(lc, "join_url"));
 			row.addProperty("monthly_day", 0);
 			row.addProperty("monthly_week", 0);
 			row.addProperty("monthly_repeat_option", 0);
@@ -2839,7 +2835,7 @@ public class Site {
 			list("liveclass_attendees").add(a);
 		}
 		JsonObject d = new JsonObject();
-		d.addProperty("join_url", joinUrl(lc));
+		d.addProperty("join_url", s(lc, "join_url"));
 		return envelope(1, "", d);
 	}
 

@@ -2238,8 +2238,14 @@ public class DBAdapter extends Exception{
                 values.put("join_url", tempList.get(j).joinUrl);
                 values.put("topic_id", tempList.get(j).topicId);
                 values.put("calendar_uri", "n");
-                // The course server id column is filled from the response's serverChecksum field.
+                // The course id, the response's serverChecksum field, goes to both columns the
+                // queries read; the block is the one the block-activity sync stored as holding it.
                 values.put("course_server_id", data.serverChecksum);
+                values.put("training_course_id", data.serverChecksum);
+                ArrayList<ArrayList<String>> block = rawQueryList("SELECT b.block_server_id FROM block_module bm JOIN blocks b ON (b.block_unique_id = bm.block_id) WHERE bm.activity_id = ? AND bm.activity_type = ?",
+                        new String[]{tempList.get(j).liveClassId, "schedulergtt"});
+                if (!block.isEmpty())
+                    values.put("block_id", block.get(0).get(0));
                 values.put("training_cmid", tempList.get(j).cmid);
                 values.put("is_recurring_meeting", tempList.get(j).recurring);
                 values.put("recurrence_type", tempList.get(j).recurrenceType);
@@ -2271,6 +2277,17 @@ public class DBAdapter extends Exception{
                         saveSuccessfull = false;
                     else
                         saveSuccessfull = true;
+                }
+                // The user's own attendee row, with the meeting and join URL the class's screen reads.
+                if (tempList.get(j).isAttendee == 1) {
+                    ContentValues attendee = new ContentValues();
+                    attendee.put("training_server_id", tempList.get(j).liveClassId);
+                    attendee.put("meeting_id", tempList.get(j).meetingId);
+                    attendee.put("student_id", ApplicationUtil.userId);
+                    attendee.put("join_url", tempList.get(j).joinUrl);
+                    if (appUtil.updateDataInDB("training_attendees", attendee, context, "training_server_id = ? AND student_id = ?",
+                            new String[]{tempList.get(j).liveClassId, ApplicationUtil.userId}) == 0)
+                        appUtil.saveDataInDB("training_attendees", null, attendee, context);
                 }
 
             }

@@ -431,13 +431,15 @@ public class LiveClassEntity {
                 }
                 if (list.get(i).get(3) != null && list.get(i).get(3).length() > 0 && !list.get(i).get(3).equalsIgnoreCase("Null")) {
                     // The same timestamp feeds a full date-time label, a day header and the raw
-                    // value, so all three stay consistent for one class.
+                    // value, so all three stay consistent for one class; the detail screen shows the
+                    // label and reckons its join window from the start time, a timestamp.
                     startTime = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(list.get(i).get(3), "EEEE,dd MMM yyyy, hh:mm a");
-                    liveClassBean.setStartTime(startTime);
+                    liveClassBean.startDateTime = startTime;
                     dayHeader = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(list.get(i).get(3), "EEEE dd MMM");
                     liveClassBean.setDayHeader(dayHeader);
                     rawStartTime = list.get(i).get(3);
                     liveClassBean.setRawStartTime(rawStartTime);
+                    liveClassBean.setStartTimestamp(rawStartTime);
                 }
                 if (list.get(i).get(4) != null && list.get(i).get(4).length() > 0 && !list.get(i).get(4).equalsIgnoreCase("Null")) {
                     duration = list.get(i).get(4);

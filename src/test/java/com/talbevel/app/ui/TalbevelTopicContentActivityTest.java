@@ -22,22 +22,28 @@ import app.adapter.CourseListAdapter5;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * J19 and J20 from the start with a typed login: once the sync that starts by itself has stored
  * the learner's courses, topics, topic completion and the topics' blocks, the drawer's courses item
  * (27) lists the courses; a tap on a course row lists its topics, and a tap on a topic shows its
  * content with its blocks: a block is read aloud and highlighted, and bookmarked; the live lab
- * block's item opens the live class's join screen, and the partners block's chat item its room.
+ * block's item opens the live class's join screen, which says the learner is not invited, the open
+ * hours block's the class the learner attends, whose Live opens its join URL (J39), and the partners
+ * block's chat item its room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelTopicContentActivityTest {
@@ -47,6 +53,7 @@ public class TalbevelTopicContentActivityTest {
     public static final String BLOCK_TEXT = "A cell is the smallest unit of life: a membrane holds its cytoplasm and, in plants and animals, a nucleus.";
     private static final String LIVE_BLOCK = "block1012";
     private static final String CHAT_BLOCK = "block1013";
+    private static final String OPEN_BLOCK = "block1014";
 
     @Test
     public void aTopicShowsItsBlocksWhichAreReadAloudBookmarkedAndOpenTheirItems() throws Exception {
@@ -106,11 +113,33 @@ public class TalbevelTopicContentActivityTest {
             assertEquals(1, AppSession.rows(bookmarked).size());
 
             // the live lab block's item (the page names a block's single item "<block>_single_<kind>")
-            // opens the live class's join screen
+            // opens the live class's join screen; the learner is not among the lab's attendees
             pageBridge.receiveIdButton(LIVE_BLOCK + "_single_liveclass");
             front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelLiveClassDescriptionFragment.class));
             assertTrue(String.join(" > ", AppHost.screens(front)), TypedLogin.shows(TalbevelLiveClassDescriptionFragment.class).test(front));
-            assertEquals(LIVE_BLOCK, ((TalbevelLiveClassDescriptionFragment) AppHost.shown(front, R.id.fragment_container)).liveClassBlockServerId);
+            TalbevelLiveClassDescriptionFragment join = (TalbevelLiveClassDescriptionFragment) AppHost.shown(front, R.id.fragment_container);
+            assertEquals(LIVE_BLOCK, join.liveClassBlockServerId);
+            AppHost.follow(Duration.ofSeconds(10), a -> join.notInvitedLinearLayout.isShown());
+            assertTrue(AppHost.texts(join.requireView()).toString(), join.notInvitedLinearLayout.isShown() && !join.joinButton.isShown());
+
+            // the open hours block's class, which the learner attends and which is on now: its name,
+            // start and duration (568800 minutes), and Live opens its join URL
+            front.onBackPressed();
+            front = AppHost.follow(Duration.ofSeconds(15), a -> pageLoaded(a) != null);
+            bridge(pageLoaded(front)).receiveIdButton(OPEN_BLOCK + "_single_liveclass");
+            // the screen's timer has checked the class's times once the hint of a class not yet on is gone
+            front = AppHost.follow(Duration.ofSeconds(10), a -> AppHost.shown(a, R.id.fragment_container) instanceof TalbevelLiveClassDescriptionFragment
+                    && AppHost.texts(AppHost.shown(a, R.id.fragment_container).requireView()).contains("Microscope open hours")
+                    && !((TalbevelLiveClassDescriptionFragment) AppHost.shown(a, R.id.fragment_container)).warninglayout.isShown());
+            TalbevelLiveClassDescriptionFragment open = (TalbevelLiveClassDescriptionFragment) AppHost.shown(front, R.id.fragment_container);
+            List<String> details = AppHost.texts(open.requireView());
+            String start = new SimpleDateFormat("EEEE,dd MMM yyyy, hh:mm a", Locale.getDefault()).format(new Date(1796115600000L));
+            assertTrue(details.toString(), details.contains("Microscope open hours") && details.contains(start) && details.contains("9480 hr"));
+            assertTrue(details.toString(), open.joinButton.isShown() && !open.notInvitedLinearLayout.isShown());
+            open.joinButton.performClick();
+            Intent browse = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, browse.getAction());
+            assertEquals("https://meet.example/gtt/7731-0092", browse.getDataString());
 
             // back on the topic's content, the partners block's chat item opens the course's room
             front.onBackPressed();
