@@ -123,7 +123,7 @@ public class TalbevelTopicContentActivityTest {
             assertTrue(AppHost.texts(join.requireView()).toString(), join.notInvitedLinearLayout.isShown() && !join.joinButton.isShown());
 
             // the open hours block's class, which the learner attends and which is on now: its name,
-            // start and duration (568800 minutes), and Live opens its join URL
+            // start and duration (5304420 minutes, to 2037), and Live opens its join URL
             front.onBackPressed();
             front = AppHost.follow(Duration.ofSeconds(15), a -> pageLoaded(a) != null);
             bridge(pageLoaded(front)).receiveIdButton(OPEN_BLOCK + "_single_liveclass");
@@ -134,7 +134,7 @@ public class TalbevelTopicContentActivityTest {
             TalbevelLiveClassDescriptionFragment open = (TalbevelLiveClassDescriptionFragment) AppHost.shown(front, R.id.fragment_container);
             List<String> details = AppHost.texts(open.requireView());
             String start = new SimpleDateFormat("EEEE,dd MMM yyyy, hh:mm a", Locale.getDefault()).format(new Date(1796115600000L));
-            assertTrue(details.toString(), details.contains("Microscope open hours") && details.contains(start) && details.contains("9480 hr"));
+            assertTrue(details.toString(), details.contains("Microscope open hours") && details.contains(start) && details.contains("88407 hr"));
             assertTrue(details.toString(), open.joinButton.isShown() && !open.notInvitedLinearLayout.isShown());
             open.joinButton.performClick();
             Intent browse = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
