@@ -19,6 +19,7 @@ import com.talbevel.app.uilib.TalbevelProfileEdit;
 import com.talbevel.app.uilib.TalbevelTermsAndConditionsFragment;
 import com.talbevel.app.util.ApplicationUtil;
 
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
@@ -48,7 +49,12 @@ public final class TypedLogin implements AutoCloseable {
 
     /** Starts the app and logs in as the given user, through to the dashboard. */
     public static TypedLogin toDashboard(String user, String password) throws Exception {
-        Server server = Server.start(0, Paths.get("stubs/server/data.json"));
+        return toDashboard(user, password, Paths.get("stubs/server/data.json"));
+    }
+
+    /** The same against a server replacement that answers from the given data. */
+    public static TypedLogin toDashboard(String user, String password, Path data) throws Exception {
+        Server server = Server.start(0, data);
         Central central = Central.start(server);
         central.useInThisRun();
         // a session of an earlier test in this JVM outlives its application

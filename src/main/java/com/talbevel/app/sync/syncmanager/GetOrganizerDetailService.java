@@ -128,6 +128,8 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
                         }
                     }
 
+                } else {
+                    SyncEventManager.getInstance().fireWorkerFailed(GetOrganizerDetailService.this);
                 }
             } else {
                 // A null response is treated as a worker failure; the network outcome was already

@@ -728,7 +728,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 				}
 
 			} else {
-				// the conference details first: their success checks the sync status
+				// the conference details first: their success or failure checks the sync status
 				INetworkService organizerDetailService = createService(GetOrganizerDetailService.class);
 				if (null != organizerDetailService) {
 					CopyOnWriteArrayList<String> arrayList = organizerDetailService.getTotalServiceNameList();
@@ -1989,7 +1989,9 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 
 	/**
 	 * Records the failure and clears SYNC_FLAG for any failed service. A failed token request
-	 * during a manual sync also stops the whole sync and its scheduler.
+	 * during a manual sync also stops the whole sync and its scheduler. Failed conference details
+	 * check the sync status as their success does, once SYNC_FLAG is cleared, so a sync started
+	 * here keeps the flag its end needs.
 	 */
 	@Override
 	public void workerFailed(ISyncWorkerService workerSubscriber) {
@@ -2036,6 +2038,16 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 		}
 
 		ApplicationConstantBase.SYNC_FLAG = false;
+
+		// caught as in workerSucceed, so that a throw after the sync started (the Play services check
+		// on this worker thread) does not come back here as a network failure
+		if (serviceName.equals("local_melimucourse_confrence_details_service")) {
+			try {
+				checkCourseModuleSyncStatus(workerSubscriber);
+			} catch (Exception e) {
+				ApplicationUtil.loggerInfo(e);
+			}
+		}
 
 		if (serviceName.equalsIgnoreCase(ApplicationConstantBase.SERVICE_URL
 				+ "/createCourseFile.php")) {
