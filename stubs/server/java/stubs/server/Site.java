@@ -3205,6 +3205,8 @@ public class Site {
 			location.addProperty("gcode", "");
 			row.add("location", location);
 			JsonObject by = find("conference_organisers", "conference", n(c, "id"));
+			// a conference without an organiser answers an empty one
+			by = by == null ? new JsonObject() : by;
 			JsonObject organiser = new JsonObject();
 			organiser.addProperty("id", String.valueOf(n(by, "id")));
 			organiser.addProperty("org_name", s(by, "name"));
