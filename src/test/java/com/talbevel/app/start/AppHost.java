@@ -265,6 +265,30 @@ public final class AppHost {
         }
     }
 
+    /** Taps the text shown under the root: the nearest view around it that takes a tap. */
+    public static void tap(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** The text view under the root that shows the text, or null. */
+    public static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The message of the dialog the app shows last, if it is still showing, else "". */
     public static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -87,7 +86,7 @@ public class SessionFormatCourseTest {
 
     /** The session list's row that shows the text. */
     private static View row(Activity activity, String text) {
-        View v = find(shown(activity).requireView(), text);
+        View v = AppHost.find(shown(activity).requireView(), text);
         while (v.findViewById(R.id.eventEnrollBtn) == null) {
             v = (View) v.getParent();
         }
@@ -95,24 +94,6 @@ public class SessionFormatCourseTest {
     }
 
     private static void tap(Activity activity, String text) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        View v = find(shown(activity).requireView(), text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        AppHost.tap(shown(activity).requireView(), text);
     }
 }
