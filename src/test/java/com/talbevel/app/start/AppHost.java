@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationUtil;
@@ -263,6 +264,18 @@ public final class AppHost {
                 collect(g.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The texts of each row of the list, as a user sees them scrolling through it from the top. */
+    public static List<String> rowTexts(RecyclerView list) throws Exception {
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int at = i;
+            list.scrollToPosition(at);
+            follow(Duration.ofSeconds(5), a -> list.findViewHolderForAdapterPosition(at) != null);
+            seen.addAll(texts(list.findViewHolderForAdapterPosition(at).itemView));
+        }
+        return seen;
     }
 
     /** Taps the text shown under the root: the nearest view around it that takes a tap. */

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -43,13 +42,7 @@ public class ConferenceContactUsTest {
                     && AppHost.texts(a.findViewById(R.id.sponser_recycler)).contains("Pigment & Co."));
             // the learner scrolls through the list: each sponsor's row, Gold ones first (group headers show no title)
             RecyclerView list = sponsors.findViewById(R.id.sponser_recycler);
-            List<String> seen = new ArrayList<>();
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                int at = i;
-                list.scrollToPosition(at);
-                AppHost.follow(Duration.ofSeconds(5), a -> list.findViewHolderForAdapterPosition(at) != null);
-                seen.addAll(AppHost.texts(list.findViewHolderForAdapterPosition(at).itemView));
-            }
+            List<String> seen = AppHost.rowTexts(list);
             assertEquals(Arrays.asList("Pigment & Co.", "Artists' pigments, ground in small batches.", "https://pigment.example",
                     "Sable Brush Works", "Brushes made by hand since 1921.", "https://sablebrush.example",
                     "Rag Paper Mill", "Cotton papers for drawing and print.", "https://ragpaper.example"), seen);

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -99,13 +98,7 @@ public class TalbevelMarkAttendanceTest {
             // the three records (one today's mark) under their dates; the learner scrolls through them
             front = AppHost.follow(Duration.ofSeconds(15), a -> list(a) != null && list(a).getAdapter() != null && list(a).getAdapter().getItemCount() == 6);
             RecyclerView list = list(front);
-            List<String> seen = new ArrayList<>();
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                int at = i;
-                list.scrollToPosition(at);
-                AppHost.follow(Duration.ofSeconds(5), a -> list.findViewHolderForAdapterPosition(at) != null);
-                seen.addAll(AppHost.texts(list.findViewHolderForAdapterPosition(at).itemView));
-            }
+            List<String> seen = AppHost.rowTexts(list);
             assertEquals(Arrays.asList("Sunday, 06 December 2026", " Tara Tutor", " Introduction to Biology", " Present",
                     "Tuesday, 08 December 2026", " Tara Tutor", " Algebra Basics", " Absent"), seen.subList(0, 8));
             assertEquals(Arrays.asList(" Introduction to Biology", " Present"), seen.subList(10, 12));

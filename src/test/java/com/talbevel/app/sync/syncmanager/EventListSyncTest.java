@@ -30,7 +30,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -64,13 +63,7 @@ public class EventListSyncTest {
             Activity front = AppHost.follow(Duration.ofSeconds(10), a -> courses(a) != null && courses(a).getChildCount() > 0);
             // the learner scrolls through the list: a row for each of the learner's courses
             RecyclerView list = courses(front);
-            List<String> seen = new ArrayList<>();
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                int at = i;
-                list.scrollToPosition(at);
-                AppHost.follow(Duration.ofSeconds(5), a -> list.findViewHolderForAdapterPosition(at) != null);
-                seen.addAll(AppHost.texts(list.findViewHolderForAdapterPosition(at).itemView));
-            }
+            List<String> seen = AppHost.rowTexts(list);
             assertTrue(seen.toString(), seen.containsAll(Arrays.asList("Introduction to Biology", "Algebra Basics")));
             list.scrollToPosition(0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
