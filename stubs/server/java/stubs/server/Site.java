@@ -3161,13 +3161,7 @@ public class Site {
 		JsonArray rows = new JsonArray();
 		for (JsonElement e : list("conferences")) {
 			JsonObject c = e.getAsJsonObject();
-			JsonObject row = new JsonObject();
-			row.addProperty("id", String.valueOf(n(c, "id")));
-			row.addProperty("confrencename", s(c, "name"));
-			row.addProperty("confrencestartdate", String.valueOf(n(c, "start")));
-			row.addProperty("confrencenddate", String.valueOf(n(c, "end")));
-			row.addProperty("confrencedescription", s(c, "description"));
-			row.addProperty("banner", "");
+			JsonObject row = conferenceRow(c);
 			JsonObject location = new JsonObject();
 			location.addProperty("address", s(c, "address"));
 			row.add("location", location);
@@ -3176,9 +3170,19 @@ public class Site {
 		JsonObject page = new JsonObject();
 		page.addProperty("totalcount", rows.size());
 		page.add("data", rows);
-		JsonArray answer = new JsonArray();
-		answer.add(page);
-		return answer;
+		return single(page);
+	}
+
+	/** A conference's name, dates and description, as the conference list and details both answer them. */
+	private static JsonObject conferenceRow(JsonObject c) {
+		JsonObject row = new JsonObject();
+		row.addProperty("id", String.valueOf(n(c, "id")));
+		row.addProperty("confrencename", s(c, "name"));
+		row.addProperty("confrencestartdate", String.valueOf(n(c, "start")));
+		row.addProperty("confrencenddate", String.valueOf(n(c, "end")));
+		row.addProperty("confrencedescription", s(c, "description"));
+		row.addProperty("banner", "");
+		return row;
 	}
 
 	/**
@@ -3189,13 +3193,7 @@ public class Site {
 		JsonArray rows = new JsonArray();
 		for (JsonElement e : list("conferences")) {
 			JsonObject c = e.getAsJsonObject();
-			JsonObject row = new JsonObject();
-			row.addProperty("id", String.valueOf(n(c, "id")));
-			row.addProperty("confrencename", s(c, "name"));
-			row.addProperty("confrencestartdate", String.valueOf(n(c, "start")));
-			row.addProperty("confrencenddate", String.valueOf(n(c, "end")));
-			row.addProperty("confrencedescription", s(c, "description"));
-			row.addProperty("banner", "");
+			JsonObject row = conferenceRow(c);
 			row.addProperty("status", "1");
 			row.addProperty("message", "");
 			JsonObject location = new JsonObject();

@@ -245,6 +245,12 @@ public final class AppHost {
         return texts;
     }
 
+    /** The texts of the screen the container shows; none while it shows none. */
+    public static List<String> texts(Activity activity, int containerId) {
+        Fragment shown = shown(activity, containerId);
+        return shown == null || shown.getView() == null ? new ArrayList<>() : texts(shown.getView());
+    }
+
     private static void collect(View v, List<String> texts) {
         if (v.getVisibility() != View.VISIBLE) {
             return;

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -101,8 +100,7 @@ public class AppointmentListTest {
 
     /** The texts of the screen shown in Home's container. */
     private static List<String> texts(Activity activity) {
-        Fragment shown = shown(activity);
-        return shown == null || shown.getView() == null ? Collections.emptyList() : AppHost.texts(shown.getView());
+        return AppHost.texts(activity, R.id.fragment_container);
     }
 
     /** Taps the text shown on the screen: the nearest view around it that takes a tap. */

@@ -23,7 +23,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -80,8 +79,7 @@ public class SessionFormatCourseTest {
     }
 
     private static List<String> texts(Activity activity) {
-        Fragment shown = shown(activity);
-        return shown == null || shown.getView() == null ? Collections.emptyList() : AppHost.texts(shown.getView());
+        return AppHost.texts(activity, R.id.fragment_container);
     }
 
     /** The session list's row that shows the text. */

@@ -65,7 +65,6 @@ public class TalbevelResultFragmentTest {
 
     /** The texts of the screen Home shows. */
     private static List<String> texts(Activity activity) {
-        return AppHost.shown(activity, R.id.fragment_container) == null ? List.of()
-                : AppHost.texts(AppHost.shown(activity, R.id.fragment_container).requireView());
+        return AppHost.texts(activity, R.id.fragment_container);
     }
 }
