@@ -54,14 +54,18 @@ public class ActivityQueue implements NotificationListener {
         // The mode is a shared field set just before processing, so a concurrent event can
         // overwrite it between these lines.
         eventMode = false;
-        activityQueue.add(dataObject);
+        synchronized (activityQueue) {
+            activityQueue.add(dataObject);
+        }
         processQueues(eventMode);
     }
 
     @Override
     public void dispatchMessage(final SnsMessage message) {
         eventMode = true;
-        eventQueue.add(message);
+        synchronized (eventQueue) {
+            eventQueue.add(message);
+        }
         processQueues(eventMode);
 
     }
@@ -78,11 +82,14 @@ public class ActivityQueue implements NotificationListener {
 
             if (executor != null && activityQueue != null
                     && !activityQueue.isEmpty()) {
-                // Wait until no other thread holds the executor's lock
-                synchronized (executor) {
-                }
                 if (!isEvent) {
-                    entityObj = activityQueue.poll();
+                    // Take the next item under the queue's lock
+                    synchronized (activityQueue) {
+                        entityObj = activityQueue.poll();
+                    }
+                    if (entityObj == null) {
+                        return;
+                    }
 
                     executor.execute(entityObj);
                     logger.logValue(
@@ -95,11 +102,14 @@ public class ActivityQueue implements NotificationListener {
             }
             if (executor != null && eventQueue != null
                     && !eventQueue.isEmpty()) {
-                // Wait until no other thread holds the executor's lock
-                synchronized (executor) {
-                }
                 if (isEvent) {
-                    snsMsg = eventQueue.poll();
+                    // Take the next item under the queue's lock
+                    synchronized (eventQueue) {
+                        snsMsg = eventQueue.poll();
+                    }
+                    if (snsMsg == null) {
+                        return;
+                    }
                     executor.execute(snsMsg);
                     logger.logValue(
                             "exectue Thread Element == Entity Id-> ",
