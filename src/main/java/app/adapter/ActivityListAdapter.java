@@ -83,7 +83,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
                      type.equalsIgnoreCase("scorm") ||
                      type.equalsIgnoreCase("offlineactivity") ||
                      type.equalsIgnoreCase("trainingevent");
-            // When the score is null the old text stays, so a recycled row can still show the
+            // When the score is null the text is cleared, so a recycled row does not show the
             // previous row's score.
             if (!scoreToBeShown) {
                 viewHolder.scoreText.setVisibility(View.GONE);
@@ -91,6 +91,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
                 viewHolder.scoreText.setVisibility(View.VISIBLE);
                 if (obj.score != null) {
                     viewHolder.scoreText.setText("Score: " + obj.score);
+                } else {
+                    viewHolder.scoreText.setText("");
                 }
             }
 
@@ -101,10 +103,13 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
                 // Meeting types ("zoom", "msteam") use the due-date label; all others use the
                 // end-date label.
                 String enddate = type.equals("zoom") || type.equals("msteam") ? context.getString(R.string.duedate_showcase) : context.getString(R.string.enddate_showcase);
-                // endDate is parsed as a long; a value that is not numeric throws and stops
-                // binding of the rest of the row.
-                String date = ApplicationUtil.formatDateString(Long.parseLong(obj.endDate), "d MMM yyyy");
-                viewHolder.endDateText.setText(String.format("%s %s", enddate, date));
+                // endDate is parsed as a long; a value that is not numeric hides the end date.
+                try {
+                    String date = ApplicationUtil.formatDateString(Long.parseLong(obj.endDate), "d MMM yyyy");
+                    viewHolder.endDateText.setText(String.format("%s %s", enddate, date));
+                } catch (NumberFormatException e) {
+                    viewHolder.endDateText.setVisibility(View.GONE);
+                }
             } else {
                 viewHolder.endDateText.setVisibility(View.GONE);
             }
@@ -129,10 +134,10 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
             }
 
             // Forum never shows a completion mark; chat is also hidden even when completionStatus
-            // is 1. A null typeText throws here.
-            if (obj.completionStatus != null && !typeText.equalsIgnoreCase("forum")) {
+            // is 1.
+            if (obj.completionStatus != null && !"forum".equalsIgnoreCase(typeText)) {
                 if (obj.completionStatus == 1) {
-                    if (typeText.equalsIgnoreCase("chat")){
+                    if ("chat".equalsIgnoreCase(typeText)){
                         viewHolder.completionIcon.setVisibility(View.INVISIBLE);
                     }else {
                         viewHolder.completionIcon.setVisibility(View.VISIBLE);
