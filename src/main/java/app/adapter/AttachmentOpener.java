@@ -270,9 +270,11 @@ public class AttachmentOpener {
 				
 				// Attach the subtitle whose tag ends with this audio row's id.
 				for(int subIndex=0; subIndex<fileRows.size(); subIndex++){
-					// This is a suffix test, so for id "7" both "subtitle7" and "subtitle17"
-					// match. When several rows match, the last one scanned sets the fields.
-					if(((String)((ArrayList<String>) fileRows.get(subIndex)).get(3)).startsWith("subtitle") && ((String)((ArrayList<String>) fileRows.get(subIndex)).get(3)).endsWith((String)((ArrayList<String>) fileRows.get(index)).get(0))){
+					// The id must follow a non-digit, so for id "7" "subtitle7" matches but
+					// "subtitle17" does not. When several rows match, the last one scanned sets the fields.
+					String subTag = (String)((ArrayList<String>) fileRows.get(subIndex)).get(3);
+					String audioId = (String)((ArrayList<String>) fileRows.get(index)).get(0);
+					if(subTag.startsWith("subtitle") && subTag.endsWith(audioId) && subTag.length() > audioId.length() && !Character.isDigit(subTag.charAt(subTag.length() - audioId.length() - 1))){
 					audioObject.subtitleUri = ((String)((ArrayList<String>) fileRows.get(subIndex)).get(5));
 					String name = (String)((ArrayList<String>) fileRows.get(subIndex)).get(4);
 					audioObject.name = name;
