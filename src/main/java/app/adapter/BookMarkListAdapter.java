@@ -118,9 +118,9 @@ public class BookMarkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             bookmarkHolder.blockNameText.setTypeface(null, Typeface.NORMAL);
         }
 
-        // Assumes blockUniqueId is non-null; the null check inside comes after this call and cannot
-        // prevent a NullPointerException here.
-        if (!items.get(position).blockUniqueId.equalsIgnoreCase("0")) {
+        // A null blockUniqueId also takes this branch; the null check inside then hides the block
+        // name.
+        if (!"0".equalsIgnoreCase(items.get(position).blockUniqueId)) {
             if (items.get(position).topicName != null) {
                 // Names and block names are cut to at most 100 characters, but only for rows with
                 // a block.
