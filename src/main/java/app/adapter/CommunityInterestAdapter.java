@@ -67,18 +67,25 @@ public class CommunityInterestAdapter extends BaseAdapter implements Filterable 
         // A new row is inflated on every call; convertView is not reused.
         RowItemFilterBinding rowItemFilterBinding = DataBindingUtil.inflate(inflater, R.layout.row_item_filter, parent, false);
         rowItemFilterBinding.stringName.setText(items.get(position));
+        rowItemFilterBinding.stringName.setChecked(isRecorded(items.get(position)));
         rowItemFilterBinding.stringName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Each label is appended once, followed by a comma, e.g. "Art,Music,". isChecked
-                // is not read, so unchecking also appends. The test is a substring test, so "Art"
-                // is skipped once "Artificial," is present.
-                if (!filterText.contains(buttonView.getText())) {
-                    filterText = filterText + buttonView.getText() + ",";
+                // Each label is appended once, followed by a comma, e.g. "Art,Music,". Unchecking
+                // removes the label. The test matches whole labels only.
+                String label = buttonView.getText().toString();
+                if (isChecked && !isRecorded(label)) {
+                    filterText = filterText + label + ",";
+                } else if (!isChecked) {
+                    filterText = ("," + filterText).replace("," + label + ",", ",").substring(1);
                 }
             }
         });
         return rowItemFilterBinding.getRoot();
+    }
+
+    private boolean isRecorded(String label) {
+        return ("," + filterText).contains("," + label + ",");
     }
 
     public class ListFilter extends Filter {
