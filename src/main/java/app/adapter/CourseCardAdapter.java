@@ -42,9 +42,7 @@ public class CourseCardAdapter extends RecyclerView.Adapter {
 
     public CourseCardAdapter(Context context, List<CourseListDTO> courses) {
         this.context = context;
-        // The list passed in is thrown away. courses stays null until it is assigned from outside,
-        // so the adapter starts with zero items.
-        this.courses = null;
+        this.courses = courses;
     }
 
     @Override
@@ -148,6 +146,8 @@ public class CourseCardAdapter extends RecyclerView.Adapter {
             if (!course.getUserRole().equals(ApplicationConstantBase.STUDENT_ROLE)) {
                 courseViewHolder.progressBar.setVisibility(View.GONE);
                 courseViewHolder.percentText.setVisibility(View.INVISIBLE);
+            } else {
+                courseViewHolder.progressBar.setVisibility(View.VISIBLE);
             }
 
             courseViewHolder.cardView.setOnClickListener(new CourseClickListener(this, course));
