@@ -136,9 +136,9 @@ public class CourseItemAdapter extends RecyclerView.Adapter {
                     itemHolder.nameView.setText("Name not given");
                 }
                 String rowType = "";
-                // equalsIgnoreCase is called on column 6 directly, so a null module type throws
-                // here. The click handler, by contrast, null-checks the same column.
-                if (items.get(i).get(6).equalsIgnoreCase("resource")) {
+                // A null module type is treated as not a resource, as the click handler also
+                // null-checks the same column.
+                if ("resource".equalsIgnoreCase(items.get(i).get(6))) {
                     //Row type
                     rowType = ApplicationUtil.getFileExtGeneral(items.get(i).get(1));
                 }
@@ -206,9 +206,9 @@ public class CourseItemAdapter extends RecyclerView.Adapter {
                     }
 
                 }
-                // This check runs even when column 3 is null, unlike the icon check above, so a
-                // null event type throws here.
-                if (items.get(i).get(3).equalsIgnoreCase("poll")) {
+                // This check runs even when column 3 is null, unlike the icon check above, and a
+                // null event type is treated as not a poll.
+                if ("poll".equalsIgnoreCase(items.get(i).get(3))) {
                     ApplicationUtil.getInstance();
                     long currentTime = ApplicationUtil.getCurrentUnixTime();
                     if (items.get(i).get(2) != null && !items.get(i).get(2).isEmpty()) {
@@ -426,7 +426,7 @@ public class CourseItemAdapter extends RecyclerView.Adapter {
             // here on the calling thread's looper.
             String eventType = adapter.items.get(position).get(3);
             String eventId = adapter.items.get(position).get(0);
-            if (eventType.equalsIgnoreCase("poll")) {
+            if ("poll".equalsIgnoreCase(eventType)) {
 
                 Bundle args = new Bundle();
                 args.putString("EVENT_ID", eventId);
