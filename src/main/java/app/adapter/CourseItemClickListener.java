@@ -70,8 +70,12 @@ this.courseAssignmentAdapter = courseAssignmentAdapter;
                 // behind for later clicks on other rows.
                 courseAssignmentAdapter.isSelectable = courseAssignmentAdapter.items.get(pos).get(13)!=null && courseAssignmentAdapter.items.get(pos).get(13).equalsIgnoreCase("true");
 
+                courseAssignmentAdapter.selectedPosition = 0;
+                courseAssignmentAdapter.itemLimit = 0;
+                courseAssignmentAdapter.spanCount = 0;
+                courseAssignmentAdapter.isHighlighted = false;
                 // All three grade fields must be non-empty before parsing. If any is missing, the
-                // adapter keeps the values from the previous click. A non-numeric value throws
+                // values stay at zero. A non-numeric value throws
                 // NumberFormatException.
                 if (courseAssignmentAdapter.items.get(pos).get(22)!=null && !courseAssignmentAdapter.items.get(pos).get(22).equalsIgnoreCase("")&& courseAssignmentAdapter.items.get(pos).get(23)!=null && !courseAssignmentAdapter.items.get(pos).get(23).equalsIgnoreCase("") && courseAssignmentAdapter.items.get(pos).get(24)!=null && !courseAssignmentAdapter.items.get(pos).get(24).equalsIgnoreCase("")){
                     courseAssignmentAdapter.selectedPosition = Integer.parseInt(courseAssignmentAdapter.items.get(pos).get(22));
@@ -80,7 +84,7 @@ this.courseAssignmentAdapter = courseAssignmentAdapter;
 
                 }
                 // A value of "1" clears the highlight, and any other non-empty value sets it. An
-                // empty or null value leaves the previous state in place.
+                // empty or null value leaves it cleared.
                 if (courseAssignmentAdapter.items.get(pos).get(10)!=null &&  !courseAssignmentAdapter.items.get(pos).get(10).equalsIgnoreCase("")) {
                     if (courseAssignmentAdapter.items.get(pos).get(10).equalsIgnoreCase("1")) {
                         courseAssignmentAdapter.isHighlighted = false;
@@ -114,8 +118,7 @@ this.courseAssignmentAdapter = courseAssignmentAdapter;
                 String lockMessage = courseAssignmentAdapter.items.get(pos).get(14);
                 String submitId = courseAssignmentAdapter.items.get(pos).get(20);
                 String teacherName = courseAssignmentAdapter.items.get(pos).get(19);
-                // These locals are read back from adapter fields and may hold values left over
-                // from an earlier click, as noted above.
+                // These locals are read back from the adapter fields set above for this row.
                 int gradeMarks = courseAssignmentAdapter.selectedPosition;
                 int itemLimt = courseAssignmentAdapter.itemLimit;
                 int spanCount = courseAssignmentAdapter.spanCount;
@@ -123,9 +126,9 @@ this.courseAssignmentAdapter = courseAssignmentAdapter;
                 String alertMsgType = courseAssignmentAdapter.headerTitle;
                 String startDate = courseAssignmentAdapter.items.get(pos).get(5);
                 String endDate = courseAssignmentAdapter.items.get(pos).get(4);
-                // Index 11 is parsed with no guard, so a null or non-numeric value throws before
+                // A null or empty value at index 11 counts as 0. A non-numeric value throws before
                 // any screen opens.
-                int gradebookId = Integer.parseInt(courseAssignmentAdapter.items.get(pos).get(11));
+                int gradebookId = (courseAssignmentAdapter.items.get(pos).get(11) == null || courseAssignmentAdapter.items.get(pos).get(11).isEmpty()) ? 0 : Integer.parseInt(courseAssignmentAdapter.items.get(pos).get(11));
 
                 /**
                  * Using these details to attach with fragments
@@ -232,9 +235,8 @@ this.courseAssignmentAdapter = courseAssignmentAdapter;
                         // Only the first returned row is used. An empty result throws
                         // IndexOutOfBoundsException at the parse below.
                         ArrayList<ArrayList<String>> listDBElemnt = alertListEntityObj.getQuizAlertList(quizServerID, courseAssignmentAdapter.context);
-                        // Parsed before the null, empty and zero checks, so a missing start time
-                        // throws instead of reaching the "-" fallback.
-                        long startTime = Long.parseLong(listDBElemnt.get(0).get(1));
+                        // A missing start time is taken as 0 and reaches the "-" fallback below.
+                        long startTime = (listDBElemnt.get(0).get(1) == null || listDBElemnt.get(0).get(1).equals("")) ? 0 : Long.parseLong(listDBElemnt.get(0).get(1));
                         String convStartTime = "";
                         // Any conversion error is swallowed and leaves the time empty.
                         try {
@@ -244,7 +246,7 @@ this.courseAssignmentAdapter = courseAssignmentAdapter;
                         }
                         if (convStartTime == null || convStartTime.equals(""))
                             convStartTime = "";
-                        long endTime = Long.parseLong(listDBElemnt.get(0).get(2));
+                        long endTime = (listDBElemnt.get(0).get(2) == null || listDBElemnt.get(0).get(2).equals("")) ? 0 : Long.parseLong(listDBElemnt.get(0).get(2));
                         String convEndTime = "";
                         try {
                             convEndTime = ApplicationUtil.selectedDeviceTimeZone(courseAssignmentAdapter.context, endTime);

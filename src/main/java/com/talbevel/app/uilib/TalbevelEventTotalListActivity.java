@@ -1122,9 +1122,9 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
                         if (date_time.size() > 1) {
                             submitTime = date_time.get(1);
                         }
-                        // Column 11 is parsed as the grade type here, so it must be numeric in
-                        // this branch.
-                        OpenDetailActivity(eventRowElement.get(2), onlineTextValue, uploadfileValue, eventRowElement.get(9), eventRowElement.get(8), eventRowElement.get(21), eventRowElement.get(3), eventRowElement.get(25), eventRowElement.get(18), lockFlag, position, eventRowElement.get(14), eventRowElement.get(20), eventRowElement.get(19), flaglockvalue, paperValue, pdfValue, userFlagLock, eventRowElement.get(25), eventRowElement.get(5), eventRowElement.get(4), Integer.parseInt(eventRowElement.get(11)), submit_user_id, submitTime);
+                        // Column 11 is parsed as the grade type here; a null or empty value
+                        // counts as 0, any other must be numeric in this branch.
+                        OpenDetailActivity(eventRowElement.get(2), onlineTextValue, uploadfileValue, eventRowElement.get(9), eventRowElement.get(8), eventRowElement.get(21), eventRowElement.get(3), eventRowElement.get(25), eventRowElement.get(18), lockFlag, position, eventRowElement.get(14), eventRowElement.get(20), eventRowElement.get(19), flaglockvalue, paperValue, pdfValue, userFlagLock, eventRowElement.get(25), eventRowElement.get(5), eventRowElement.get(4), (eventRowElement.get(11) == null || eventRowElement.get(11).isEmpty()) ? 0 : Integer.parseInt(eventRowElement.get(11)), submit_user_id, submitTime);
                     }
 
 
