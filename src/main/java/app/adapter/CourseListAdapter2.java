@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +49,24 @@ public class CourseListAdapter2 extends RecyclerView.Adapter {
         // Overwrites the shared selection for every instance, so building a new adapter resets the
         // highlight to defaultindex.
         CourseListAdapter2.selectedPosition = defaultindex;
+        if (recyclerView != null) {
+            recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    RecyclerView.ViewHolder holder = CourseListAdapter2.this.recyclerView.findViewHolderForAdapterPosition(selectedPosition);
+                    if (holder instanceof CourseViewHolder) {
+                        selectedHeader = ((CourseViewHolder) holder).binding.courseHeader;
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (selectedHeader != null && CourseListAdapter2.this.recyclerView.findContainingItemView(selectedHeader) != null) {
+                        selectedHeader = null;
+                    }
+                }
+            });
+        }
     }
 
 
