@@ -241,10 +241,9 @@ public class CourseListAdapter3 extends
                                     bundle = new Bundle();
                                     bundle.putString("courserIdString",  outerAdapter().courses.get(position).getCourseId());
                                     bundle.putString("courseName",outerAdapter().courses.get(position).getCourseFullName());
-                                    // Sends the value that the most recent bind parsed into the
-                                    // adapter-wide topicCompletion. That value comes from
-                                    // whichever row was bound last, not always the clicked one.
-                                    bundle.putString("topicCompletion", "" + outerAdapter().topicCompletion);
+                                    // Sends the completion percentage parsed from the clicked
+                                    // course's own data.
+                                    bundle.putString("topicCompletion", "" + outerAdapter().topicCompletionAt(position));
                                     bundle.putString("startdate", outerAdapter().courses.get(position).getUserCourseEnrolStartDate());
                                     bundle.putString("enddate", outerAdapter().courses.get(position).getUserCourseEnrolEndDate());
                                     bundle.putString("fromActivty", "course");
@@ -462,8 +461,8 @@ public class CourseListAdapter3 extends
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
         // A new handler is made on every bind. It is created on the main thread, so its callback
-        // runs there and may touch views. The worker thread below posts through the uiHandler
-        // field, so its message reaches the handler that the latest bind installed.
+        // runs there and may touch views. The worker thread below posts through a copy of this
+        // handler taken at this bind, so its message reaches this row's handler.
         uiHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
@@ -547,6 +546,7 @@ public class CourseListAdapter3 extends
                 // built from the context and queried. The result goes back to the main thread
                 // through uiHandler, since the view cannot be set from this thread. Any failure is
                 // only logged, and the type name then stays unset.
+                final Handler rowHandler = uiHandler;
                 Thread t2 = new Thread("Thread2")
                 {
                     @Override
@@ -554,17 +554,21 @@ public class CourseListAdapter3 extends
                     {
                         try
                         {
-                            logger.logValue("Get course type","course type");
+                            if (logger != null) {
+                                logger.logValue("Get course type","course type");
+                            }
                             CoursesEntity coursesEntity = new CoursesEntity(context);
                             String courseType = coursesEntity.getCourseType(courses.get(position).getCourseType());
                             Bundle bundle = new Bundle();
                             bundle.putString("courseType",courseType);
                             Message msg = new Message();
                             msg.setData(bundle);
-                            uiHandler.sendMessage(msg);
+                            rowHandler.sendMessage(msg);
                         }  catch (Exception e) {
 
-                            logger.logException(e);
+                            if (logger != null) {
+                                logger.logException(e);
+                            }
 
                         }
                     }
@@ -618,7 +622,7 @@ public class CourseListAdapter3 extends
                                 // accessAgoTime is an adapter field, so the message uses the value
                                 // from the most recently bound row that had a live class.
                                 finishedMessage=String.format(finishedMessage,accessAgoTime);
-                                ApplicationUtil.showAlertDialog(context,finishedMessage);
+                                ApplicationUtil.showAlertDialog(context,finishedMessage).show();
                             }
                         }
                     }
@@ -681,9 +685,8 @@ public class CourseListAdapter3 extends
                     }
                 }
 
-                // getEventList must not be null here, because isEmpty() is called before any null
-                // check. The event title is read but not used.
-                if (!courses.get(position).getEventList().isEmpty() && courses.get(position).getEventList().size() > 0) {
+                // A null event list is skipped here. The event title is read but not used.
+                if (courses.get(position).getEventList() != null && !courses.get(position).getEventList().isEmpty() && courses.get(position).getEventList().size() > 0) {
                     String eventTitle = (String) courses.get(position).getEventList().get(0).get(2);
                 }
 
@@ -740,9 +743,10 @@ public class CourseListAdapter3 extends
                 }
 
                 viewHolder.courseName.setText(courses.get(position).getCourseFullName());
-                // This needs a numeric start date. Unlike the other layout branch, there is no
-                // null check or try block here.
-                viewHolder.startDateText.setText(AppUtils.newBuilderString(" ").append(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolStartDate()), ApplicationConstant.CONVERT_TO_ONLY_DATE, 3)).toString());
+                // A present start date must be numeric. A missing one leaves the text unset.
+                if (courses.get(position).getUserCourseEnrolStartDate() != null) {
+                    viewHolder.startDateText.setText(AppUtils.newBuilderString(" ").append(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolStartDate()), ApplicationConstant.CONVERT_TO_ONLY_DATE, 3)).toString());
+                }
 
                 // The end date is shown only when BUILD_CONFIG is 1, and there it must be numeric.
                 // Otherwise the end-date row is hidden completely.
@@ -831,11 +835,15 @@ public class CourseListAdapter3 extends
                     viewHolder.institutionLayout.setVisibility(View.GONE);
                 }
 
-                // Date parsing and the pay button setup share one try block. A bad date makes the
-                // rest of this block, including the pay listener, be skipped, and the error is
-                // only logged.
+                // Date parsing and the pay button setup share one try block. A missing date is
+                // skipped; a present one that is not numeric makes the rest of this block,
+                // including the pay listener, be skipped, and the error is only logged.
+                if (courses.get(position).getUserCourseEnrolStartDate() != null) {
                 viewHolder.startDateText.setText( " " + ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolStartDate()), ApplicationConstant.CONVERT_TO_DATE_TIME, 3));
+                }
+                if (courses.get(position).getUserCourseEnrolEndDate() != null) {
                 viewHolder.endDateText.setText( " " + ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolEndDate()), ApplicationConstant.CONVERT_TO_DATE_TIME, 3));
+                }
                 viewHolder.payNowButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -860,6 +868,19 @@ public class CourseListAdapter3 extends
                 ApplicationUtil.loggerInfo(e);
             }
         }
+    }
+
+    // Completion percentage from a course's data, or 0 when it is missing or not a number
+    private int topicCompletionAt(int position) {
+        String[] accessDate = courses.get(position).getCourseData();
+        if (accessDate != null && accessDate.length == 2 && accessDate[1] != null) {
+            try {
+                return Integer.parseInt(accessDate[1]);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+        return 0;
     }
 
     // Expands or collapses the course description

@@ -999,7 +999,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
                             bundle.putString("liveClassTopicServerId", null);
                             ApplicationUtil.openClass(TalbevelModuleSearchImplActivity.newInstance("FROM_COURSE", bundle), (AppCompatActivity)context);
                         } else {
-                            ApplicationUtil.showAlertDialog(context, String.format(context.getResources().getString(R.string.mLiveClassFinished), agoText));
+                            ApplicationUtil.showAlertDialog(context, String.format(context.getResources().getString(R.string.mLiveClassFinished), agoText)).show();
                         }
 
                     } else if (!courseBinding.timeoutTimer.getText().equals(context.getResources().getString(R.string.live_class_expired))) {

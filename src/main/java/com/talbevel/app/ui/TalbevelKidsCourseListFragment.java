@@ -456,7 +456,7 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
                             bdl.putString("liveClassTopicServerId", null);
                             ApplicationUtil.openClass(TalbevelModuleSearchImplActivity.newInstance("FROM_COURSE", bdl), (AppCompatActivity) context);
                         } else {
-                            ApplicationUtil.showAlertDialog(context, String.format(context.getResources().getString(R.string.mLiveClassFinished), agoText));
+                            ApplicationUtil.showAlertDialog(context, String.format(context.getResources().getString(R.string.mLiveClassFinished), agoText)).show();
                         }
 
                     } else {
