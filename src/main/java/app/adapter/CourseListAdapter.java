@@ -71,9 +71,9 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         int viewType = VIEW_ITEM;
-        // A null course format type throws here. The match ignores case, so "Filler" and "FILLER"
-        // also give a filler row.
-        if (courses.get(position).getCourseFormatType().equalsIgnoreCase("filler")) {
+        // A null course format type gives a normal row. The match ignores case, so "Filler" and
+        // "FILLER" also give a filler row.
+        if ("filler".equalsIgnoreCase(courses.get(position).getCourseFormatType())) {
             viewType = VIEW_FILLER;
         }
 

@@ -193,6 +193,7 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
     public CustomAnimatedLinearLayout courseDescLayout;
     public TextView descTitleText;
     public TextView descDetailsText;
+    public int rowProgressPercent = 0;
 
         /**
          * The three flags are copied from the adapter fields that getItemViewType sets.
@@ -324,10 +325,8 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
                      } else {
                          Bundle bundle = AppUtils.bundleTwoStrings("courserIdString", courses.get(adapterPosition).getCourseId(),
                                  "courseName", courses.get(adapterPosition).getCourseFullName());
-                         // This reads the adapter-wide progressPercent at click time. That is the
-                         // value from the row bound most recently, which is not necessarily this
-                         // row.
-                         bundle.putString("topicCompletion", (progressPercent + ""));
+                         // This reads the progress this row had when it was bound.
+                         bundle.putString("topicCompletion", (rowProgressPercent + ""));
                          bundle.putString("startdate", courses.get(adapterPosition).getUserCourseEnrolStartDate());
                          bundle.putString("enddate", courses.get(adapterPosition).getUserCourseEnrolEndDate());
                          bundle.putString("fromActivty", "course");
@@ -575,7 +574,7 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
 
 
                     // A new handler replaces the field on every bind. The worker thread below
-                    // posts to whichever handler the field holds when it sends. The handler is
+                    // posts to the handler made for its own row. The handler is
                     // built on the binding (main) thread, so its callback runs on that thread's
                     // looper, where changing views is allowed.
                     handler = new Handler(new Handler.Callback() {
@@ -653,6 +652,7 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
                             // The course-type name is loaded from the database off the main
                             // thread. It reaches the text view through the handler, which keeps
                             // view changes on the main thread.
+                            final Handler rowHandler = handler;
                             new Thread("Thread2"){
                             @Override
                             public void run(){
@@ -664,7 +664,7 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
                                     bundle.putString("courseType",courseType);
                                     Message msg = new Message();
                                     msg.setData(bundle);
-                                    handler.sendMessage(msg);
+                                    rowHandler.sendMessage(msg);
 
                                } catch (Exception e) {
                                    listener.logException(e);
@@ -726,7 +726,7 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
                             ApplicationUtil.openClass(TalbevelModuleSearchImplActivity.newInstance("FROM_COURSE", bundleCourse), ((AppCompatActivity) context));
 
                         } else {
-                            ApplicationUtil.showAlertDialog(context, String.format(context.getResources().getString(R.string.mLiveClassFinished), accessAgoText));
+                            ApplicationUtil.showAlertDialog(context, String.format(context.getResources().getString(R.string.mLiveClassFinished), accessAgoText)).show();
                         }
                     }
                 }
@@ -794,7 +794,7 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
 
             String eventString = "";
 
-            if (!courses.get(position).getEventList().isEmpty() && courses.get(position).getEventList().size() > 0) {
+            if (courses.get(position).getEventList() != null && !courses.get(position).getEventList().isEmpty() && courses.get(position).getEventList().size() > 0) {
                 // Each event entry is an ArrayList. Index 2 holds a string here, and index 0 holds
                 // the name shown further down.
                 eventString = (String) ((ArrayList) courses.get(position).getEventList().get(0)).get(2);
@@ -844,10 +844,12 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
                listener.logException(e);
             }
 
+            courseViewHolder.rowProgressPercent = progressPercent;
             courseViewHolder.freeCourseNameText.setText(courses.get(position).getCourseFullName());
-            // Unlike the other date code, the start date is parsed without a null check. It must
-            // be a numeric epoch string here.
+            // A start date that is present must be a numeric epoch string here.
+            if (courses.get(position).getUserCourseEnrolStartDate() != null) {
             AppUtils.setAnimatedText(AppUtils.newBuilderString(" "), ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolStartDate()), ApplicationConstant.CONVERT_TO_ONLY_DATE, 3), courseViewHolder.startDateText);
+            }
             if (ApplicationConstantBase.BUILD_CONFIG == 1) {
                 AppUtils.setAnimatedText(AppUtils.newBuilderString(" "), ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolEndDate()), ApplicationConstant.CONVERT_TO_ONLY_DATE, 3), courseViewHolder.endDateText);
             } else {
@@ -1123,21 +1125,21 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
             }
         });
 
-            // getCourseFormatType must not be null here. "collaborative" shows the topic button in
+            // A null format counts as any other format. "collaborative" shows the topic button in
             // place of the forum button, and every other format shows the forum button.
-            if (courses.get(position).getCourseFormatType().equalsIgnoreCase("topicblocks")) {
+            if ("topicblocks".equalsIgnoreCase(courses.get(position).getCourseFormatType())) {
                 courseViewHolder.forumButton.setVisibility(View.VISIBLE);
                 if (courseViewHolder.topicButton != null) {
                     courseViewHolder.topicButton.setVisibility(View.GONE);
                 }
-            } else if (courses.get(position).getCourseFormatType().equalsIgnoreCase("collaborative")) {
+            } else if ("collaborative".equalsIgnoreCase(courses.get(position).getCourseFormatType())) {
 
                 courseViewHolder.forumButton.setVisibility(View.GONE);
                 if (courseViewHolder.topicButton != null) {
                     courseViewHolder.topicButton.setVisibility(View.VISIBLE);
                 }
 
-            } else if (courses.get(position).getCourseFormatType().equalsIgnoreCase("topics")) {
+            } else if ("topics".equalsIgnoreCase(courses.get(position).getCourseFormatType())) {
                 courseViewHolder.forumButton.setVisibility(View.VISIBLE);
                 if (courseViewHolder.topicButton != null) {
                     courseViewHolder.topicButton.setVisibility(View.GONE);
@@ -1217,10 +1219,14 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
                     courseViewHolder.courseInstitutionLayout.setVisibility(View.GONE);
                 }
 
-                // Both enrol dates must be numeric epoch strings. Otherwise parseLong throws and
-                // the pay-now listener below is never set.
+                // An enrol date that is present must be a numeric epoch string. Otherwise parseLong
+                // throws and the pay-now listener below is never set.
+                if (courses.get(position).getUserCourseEnrolStartDate() != null) {
                 courseViewHolder.startDateText.setText(" " + ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolStartDate()), ApplicationConstant.CONVERT_TO_DATE_TIME, 3));
+                }
+                if (courses.get(position).getUserCourseEnrolEndDate() != null) {
                 courseViewHolder.endDateText.setText(" " + ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolEndDate()), ApplicationConstant.CONVERT_TO_DATE_TIME, 3));
+                }
 
                     courseViewHolder.payNowButton.setOnClickListener(new View.OnClickListener() {
                         @Override
