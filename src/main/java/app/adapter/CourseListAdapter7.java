@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,16 +48,17 @@ public class CourseListAdapter7 extends ArrayAdapter<ArrayList<String>> {
             holder = new CourseListViewHolder(convertView);
             // This repeats the lookup the holder constructor already did.
             holder.radioButton = (CheckedTextView) convertView.findViewById(R.id.course_selected_radio_button);
-            // The green highlight is applied only when a view is first inflated and is never
-            // cleared. Recycled views keep their earlier color whatever SELECTEDPOS is now.
-            if (ApplicationConstantBase.SELECTEDPOS == position) {
-                holder.radioButton.setTextColor(ContextCompat.getColor(context, R.color.color_green));
-            }
             convertView.setTag(holder);
         } else {
             holder = (CourseListViewHolder) convertView.getTag();
         }
         holder.radioButton.setText(items.get(position).get(0));
+        // The green highlight is applied on every bind, and other rows get their inflated color back.
+        if (ApplicationConstantBase.SELECTEDPOS == position) {
+            holder.radioButton.setTextColor(ContextCompat.getColor(context, R.color.color_green));
+        } else {
+            holder.radioButton.setTextColor(holder.defaultTextColors);
+        }
         return convertView;
     }
 
@@ -67,9 +69,11 @@ public class CourseListAdapter7 extends ArrayAdapter<ArrayList<String>> {
 
     public static class CourseListViewHolder {
         public CheckedTextView radioButton;
+        public ColorStateList defaultTextColors;
 
         public CourseListViewHolder(View view) {
             radioButton = (CheckedTextView) view.findViewById(R.id.course_selected_radio_button);
+            defaultTextColors = radioButton.getTextColors();
         }
     }
 }
