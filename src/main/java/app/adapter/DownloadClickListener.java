@@ -35,8 +35,14 @@ public class DownloadClickListener implements View.OnClickListener {
         if (ApplicationUtil.checkInternetStatus(context, 0)) {
             if (holder.downloadInfo != null) {
                 // The numeric codes come from the downloader library. Codes 0, 4 and 6 call e and
-                // code 5 calls d. Any other code is ignored.
+                // code 5 calls d. Running and waiting downloads are paused. Any other code is ignored.
                 switch (holder.downloadInfo.getStatus()) {
+                    case DownloadInfo.STATUS_PREPARE_DOWNLOAD:
+                    case DownloadInfo.STATUS_DOWNLOADING:
+                    case DownloadInfo.STATUS_WAIT:
+                        holder.adapter.downloader.pause(holder.downloadInfo);
+                        break;
+
                     case 0:
                     case 4:
                         holder.adapter.downloader.resume(holder.downloadInfo);

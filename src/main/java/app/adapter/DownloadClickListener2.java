@@ -38,8 +38,11 @@ public class DownloadClickListener2 implements View.OnClickListener {
             int status = downloadInfo.getStatus();
 
             // For an existing download, statuses 0, 4 and 6 call e() and status 5 calls d(), while
-            // any other status does nothing.
-            if (status == 0 || status == 4) {
+            // running and waiting downloads are paused.
+            if (status == DownloadInfo.STATUS_PREPARE_DOWNLOAD || status == DownloadInfo.STATUS_DOWNLOADING || status == DownloadInfo.STATUS_WAIT) {
+
+               holder.outer.downloadService.pause(downloadInfo);
+            } else if (status == 0 || status == 4) {
 
                holder.outer.downloadService.resume(holder.downloadInfo);
             } else if (status != 5) {

@@ -85,6 +85,13 @@ public final class DownloadManagerImpl implements DownloadManager {
     }
 
     @Override
+    public void pause(DownloadInfo downloadInfo) {
+        cancelled.add(downloadInfo.getId());
+        downloadInfo.setStatus(DownloadInfo.STATUS_PAUSED);
+        notifyListener(downloadInfo);
+    }
+
+    @Override
     public void remove(DownloadInfo downloadInfo) {
         cancelled.add(downloadInfo.getId());
         synchronized (downloads) {

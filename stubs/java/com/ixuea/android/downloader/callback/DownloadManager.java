@@ -23,6 +23,11 @@ public interface DownloadManager {
     void resume(DownloadInfo downloadInfo);
 
     /**
+     * Stops a running or waiting download and keeps the bytes already written, so resume continues it.
+     */
+    void pause(DownloadInfo downloadInfo);
+
+    /**
      * Stops the download, deletes its file and forgets it.
      */
     void remove(DownloadInfo downloadInfo);
