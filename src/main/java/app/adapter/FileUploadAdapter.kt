@@ -61,7 +61,7 @@ class FileUploadAdapter(
      */
     fun setFiles(files: ArrayList<FileChooseDto>) {
         this.files = files
-        notifyItemInserted(files.size - 1)
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
@@ -98,7 +98,7 @@ class FileUploadAdapter(
 
             val extension: String? =
                 if (file.selected) MimeTypeMap.getSingleton().getExtensionFromMimeType(context.contentResolver.getType(uri))
-                else file.name.trim().toString().split(".")[1]
+                else file.name.trim().toString().substringAfterLast('.', "").ifEmpty { null }
             // A null extension sets resource 0, which leaves the icon empty.
             imageView.setImageResource(extension?.let { ext -> ext.setFileTypeIcon() } ?: 0)
             filenameText.text = file.name
