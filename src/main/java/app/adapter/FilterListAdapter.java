@@ -89,6 +89,8 @@ public class FilterListAdapter extends BaseExpandableListAdapter {
         
         public HashMap<Integer, View> views = new HashMap<>();
         
+        public TextWatcher textWatcher;
+        
         public ViewHolder addView(View view) {
             int id = view.getId();
             views.put(id, view);
@@ -139,8 +141,8 @@ public class FilterListAdapter extends BaseExpandableListAdapter {
         // still shows its previous row's state.
         checkBox.setChecked(selectedItems.contains(currentKey));
         // Listeners are set again on every bind. The touch and click listeners replace the old
-        // ones, but addTextChangedListener adds another watcher each time, so a recycled search
-        // box reports to every group it has ever been bound to.
+        // ones, and the previous text watcher is removed before the new one is added, so a
+        // recycled search box reports only to the group it is bound to now.
         searchEdit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -164,7 +166,10 @@ public class FilterListAdapter extends BaseExpandableListAdapter {
             }
         });
         
-        searchEdit.addTextChangedListener(new TextWatcher() {
+        if (viewHolder.textWatcher != null) {
+            searchEdit.removeTextChangedListener(viewHolder.textWatcher);
+        }
+        viewHolder.textWatcher = new TextWatcher() {
             
             public void afterTextChanged(Editable s) {
                 
@@ -179,7 +184,8 @@ public class FilterListAdapter extends BaseExpandableListAdapter {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 textListener.onTextChange(s, start, before, count, groupPosition);
             }
-        });
+        };
+        searchEdit.addTextChangedListener(viewHolder.textWatcher);
         
         // In groups 2 and 3, child 0 is the search row and every later child is a named item.
         // Other groups leave visibility as the recycled view had it.
