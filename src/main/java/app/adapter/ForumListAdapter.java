@@ -174,6 +174,8 @@ public class ForumListAdapter extends RecyclerView.Adapter {
         vh.courseNameView.setTextColor(context.getResources().getColor(R.color.primary_textcolor));
         // Passing 0 sets a fully transparent background.
         vh.lockText.setBackgroundColor(0);
+        if (vh.switcher.getDisplayedChild() != 0)
+            vh.switcher.setDisplayedChild(0);
         String optional = rows.get(position).get(6);
         String lock = rows.get(position).get(7);
         String lockMessage = rows.get(position).get(8);
