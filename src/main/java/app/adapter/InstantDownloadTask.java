@@ -28,11 +28,13 @@ public class InstantDownloadTask implements Runnable{
     public final ArrayList itemDownload;
     public final DownloadAdapter.AttachmentViewHolder holder;
     public final DownloadAdapter adapter;
+    private final int position;
     public InstantDownloadTask(DownloadAdapter downloadAdapter, ArrayList topicVideo, Context context, DownloadAdapter.AttachmentViewHolder holder) {
         this.adapter = downloadAdapter;
         this.itemDownload = topicVideo;
         this.context = context;
         this.holder = holder;
+        this.position = holder.getAdapterPosition();
     }
 
     @Override
@@ -70,13 +72,13 @@ public class InstantDownloadTask implements Runnable{
                 SyncEventManager.getInstance().fireStartNetworkHit(rss);
                 TopicEntity topicEntity = new TopicEntity();
                 topicEntity.updateAttachmentToDB(itemDownload, 2, context);
-                // getAdapterPosition() is read on this worker thread. If the row is no longer
-                // bound, it returns -1 and the lookup throws, which sends message 2.
-                this.adapter.items.get(holder.getAdapterPosition()).set(5, "2");
+                // The position is read when the task is created. If the row was not bound then,
+                // it is -1 and the lookup throws, which sends message 2.
+                this.adapter.items.get(position).set(5, "2");
                 adapter.handler.sendEmptyMessage(1);
             } else {
-                this.adapter.items.get(holder.getAdapterPosition()).set(5, "1");
-                adapter.extras.putInt("position", holder.getAdapterPosition());
+                this.adapter.items.get(position).set(5, "1");
+                adapter.extras.putInt("position", position);
                 adapter.handler.sendEmptyMessage(0);
             }
         } catch (Exception ex) {
