@@ -124,6 +124,8 @@ public class ItemClickListener2 implements View.OnClickListener {
                 holder.binding.profileSwitcher.setAnimation(animFadein4);
                 holder.binding.profileSwitcher.showNext();
             }
+        } else if (adapter.items == null || adapter.items.isEmpty()) {
+            return;
         } else if (adapter.items.get(position).get(7) != null && adapter.items.get(position).get(7).equals("resource")) {
             if (lockFlag != null && lockFlag.equalsIgnoreCase("false") && lockType != null && !lockType.equals("") && lockType.equalsIgnoreCase("resource")) {
                 String[] formatArgs = new String[1];
