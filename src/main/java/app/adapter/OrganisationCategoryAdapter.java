@@ -55,10 +55,9 @@ public class OrganisationCategoryAdapter extends RecyclerView.Adapter {
                     lastVisibleItem=linearLayoutManager.findLastVisibleItemPosition();
                     firstVisibleItem=linearLayoutManager.findFirstVisibleItemPosition();
 
-                    // The sum is never below totalItemCount while firstVisibleItem is not
-                    // negative, so this fires on any scroll once twenty items are loaded and no
+                    // This fires once the last item is visible, twenty items are loaded and no
                     // load is pending.
-                    if (!isLoading && (totalItemCount+firstVisibleItem) >= totalItemCount
+                    if (!isLoading && (lastVisibleItem + 1) >= totalItemCount
                             && firstVisibleItem >= 0 && totalItemCount >= visibleThreshold) {
                         if (loadMoreListener != null) {
                             loadMoreListener.onLoadMore();
@@ -93,12 +92,13 @@ public class OrganisationCategoryAdapter extends RecyclerView.Adapter {
         if (holder instanceof ProgressViewHolder) {
             ((ProgressViewHolder)holder).progressBar.setIndeterminate(true);
         } else {
-            // Images are loaded only for a non-empty path; a reused holder keeps any earlier image
-            // when the path is empty.
+            // Images are loaded only for a non-empty path; otherwise any earlier image is cleared.
             if(items.get(position).imagePath != null && !items.get(position).imagePath.equalsIgnoreCase("")) {
                 // Width is fixed at 120 pixels and height comes from a dimension resource;
                 // centerInside keeps the aspect ratio within that box.
                 Picasso.with(context).load(items.get(position).imagePath).resize(120, context.getResources().getDimensionPixelOffset(R.dimen.textZoom_xlarge)).centerInside().into(vh.image);
+            } else {
+                Picasso.with(context).load((String) null).into(vh.image);
             }
            vh.name.setText(items.get(position).categoryName);
         }
