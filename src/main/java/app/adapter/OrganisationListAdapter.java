@@ -106,8 +106,8 @@ public class OrganisationListAdapter extends RecyclerView.Adapter {
         final OrganisationViewHolder viewholder = (OrganisationViewHolder) holder;
         if (!(viewholder instanceof ProgressViewHolder)) {
 
-            // Picasso is only called for a non-empty path, so a recycled row with no image keeps
-            // whatever image it showed before.
+            // Picasso is only called for a non-empty path; a row with no image has any pending
+            // load cancelled and its previous image cleared.
             if (organisations.get(position).imagePath != null &&
                     !organisations.get(position).imagePath.equalsIgnoreCase("")) {
 
@@ -119,6 +119,9 @@ public class OrganisationListAdapter extends RecyclerView.Adapter {
                                 dimen.textZoom_xlarge)).
                         centerInside().
                         into(viewholder.organisationImage);
+            } else {
+                Picasso.with(context).cancelRequest(viewholder.organisationImage);
+                viewholder.organisationImage.setImageDrawable(null);
             }
             viewholder.organisationName.setText(organisations.get(position).organizationName);
 
