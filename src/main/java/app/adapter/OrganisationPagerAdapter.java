@@ -43,9 +43,9 @@ public class OrganisationPagerAdapter extends androidx.fragment.app.FragmentStat
                 // get this data only if they keep that same bundle.
                 arguments.putSerializable("organisationList", msg.getData().getSerializable(
                         "organisationList"));
-                // The key written here begins with a space, so it differs from the key that was
+                // The key written here matches the key that was
                 // read.
-                arguments.putSerializable(" organistaionCategoryList",
+                arguments.putSerializable("organistaionCategoryList",
                         msg.getData().getSerializable("organistaionCategoryList"));
                 return false;
             }
