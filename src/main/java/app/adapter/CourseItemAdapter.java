@@ -404,7 +404,9 @@ public class CourseItemAdapter extends RecyclerView.Adapter {
                     if (ApplicationUtil.checkApplicationAvailable(extpackPath, adapter.context)) {
                         intent = adapter.context.getPackageManager().getLaunchIntentForPackage(extpackPath);
                         // 1789 is the request code for launching the external app
-                        adapter.host.startActivityForResult(intent, 1789);
+                        if (intent != null) {
+                            adapter.host.startActivityForResult(intent, 1789);
+                        }
                     } else {
                         try {
                             adapter.context.startActivity(new Intent(Intent.ACTION_VIEW,

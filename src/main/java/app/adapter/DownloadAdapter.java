@@ -185,7 +185,7 @@ public class DownloadAdapter extends RecyclerView.Adapter implements
 
 
         // ext is filled only for resource rows, so other types reach the else branch at the end,
-        // which sets an icon only when the key is 4.
+        // which sets the kid icon when the key is 4 and the app or page icon otherwise.
         if (ext != null && !ext.equals("")) {
             // A key value of 4 picks the "kid" icon set; any other value uses the standard icons
             // below, with the same extension-to-icon mapping.
@@ -276,6 +276,10 @@ public class DownloadAdapter extends RecyclerView.Adapter implements
         } else {
             if (ApplicationUtil.checkApplicationDifferenceKey(context) == 4) {
                 AppUtils.setDrawableFromContext(context, R.drawable.attachment_kid, null, attachmentViewHolder.binding.fileImage);
+            } else if ("app".equalsIgnoreCase(this.items.get(position).get(7))) {
+                AppUtils.setDrawableFromContext(context, R.drawable.play_store_icon, null, attachmentViewHolder.binding.fileImage);
+            } else if ("page".equalsIgnoreCase(this.items.get(position).get(7))) {
+                AppUtils.setDrawableFromContext(context, R.drawable.page_icon, null, attachmentViewHolder.binding.fileImage);
             }
         }
 
@@ -480,7 +484,9 @@ public class DownloadAdapter extends RecyclerView.Adapter implements
         // adapter.context must be an Activity for the result-tracked launch.
         if (ApplicationUtil.checkApplicationAvailable(packageName, adapter.context)) {
             Intent launchIntent = adapter.context.getPackageManager().getLaunchIntentForPackage(packageName);
-            ((Activity) adapter.context).startActivityForResult(launchIntent, 1789);
+            if (launchIntent != null) {
+                ((Activity) adapter.context).startActivityForResult(launchIntent, 1789);
+            }
         } else {
             try {
                 // Falls back to the web store page when no app handles the market: scheme.

@@ -351,6 +351,10 @@ public class ProfileFragment extends RecyclerView.Adapter implements ISyncNotify
             if (ApplicationUtil.checkApplicationDifferenceKey(context) == 4) {
                 ImageView imageView1 = mainHolder.binding.fileImage;
                 AppUtils.setDrawableFromContext(context, R.drawable.attachment_kid, null, imageView1);
+            } else if ("app".equalsIgnoreCase(rows.get(position).get(7))) {
+                AppUtils.setDrawableFromContext(context, R.drawable.play_store_icon, null, mainHolder.binding.fileImage);
+            } else if ("page".equalsIgnoreCase(rows.get(position).get(7))) {
+                AppUtils.setDrawableFromContext(context, R.drawable.page_icon, null, mainHolder.binding.fileImage);
             }
         }
         // Lock flag, type and id are passed at bind time, so a click uses the values shown rather
@@ -437,8 +441,10 @@ public class ProfileFragment extends RecyclerView.Adapter implements ISyncNotify
             // even if checkApplicationAvailable reported it installed.
             Intent LaunchappIntent = listAdapter.context.getPackageManager()
                     .getLaunchIntentForPackage(packagename);
-            ((Activity) listAdapter.context).startActivityForResult(LaunchappIntent,
-                    1789);
+            if (LaunchappIntent != null) {
+                ((Activity) listAdapter.context).startActivityForResult(LaunchappIntent,
+                        1789);
+            }
 
         } else {
 

@@ -1687,7 +1687,9 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
             Intent localIntent = getActivity().getPackageManager()
                     .getLaunchIntentForPackage(androidAppPkgName);
             // The result comes back to onActivityResult under request code 1789.
-            startActivityForResult(localIntent, 1789);
+            if (localIntent != null) {
+                startActivityForResult(localIntent, 1789);
+            }
         } else {
             // The market: scheme needs a store app to handle it; when no activity can, the plain
             // web listing for the same package is opened instead.
