@@ -102,7 +102,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
         ArrayList<UserDetails> arrQuestions = null;
 
 
-        switch (viewType)
+        switch (holder.getItemViewType())
         {
             case 0:
 
@@ -115,7 +115,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
                 String data=AppUtils.concatFour(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
                         "  messageStyle: \"none\",\n" +
-                        "  tex2jax: {preview: \"none\"} " +
+                        "  tex2jax: {preview: \"none\"}, " +
                         "   extensions: [\"tex2jax.js\"],\n" +
                         "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
                         "    \"HTML-CSS\": {\n" +
@@ -208,7 +208,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                 {
                     getCorrectWebView(holder).setVisibility(0);
 
-                    String Feedback=items.get(position).getLabel();
+                    String Feedback= (items.get(position).getLabel()!=null?items.get(position).getLabel():"");
                     Feedback = Feedback.replaceAll(Pattern.quote("<p>"), "\n").replaceAll(Pattern.quote("</p>"),"\n");
 
                     quitionName = ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizcorrectanswer) + " "+"<font color='#6a6a6a'>"+Feedback+"</font>";
@@ -254,7 +254,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
                 String data1=AppUtils.concatFour(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
                         "  messageStyle: \"none\",\n" +
-                        "  tex2jax: {preview: \"none\"} " +
+                        "  tex2jax: {preview: \"none\"}, " +
                         "   extensions: [\"tex2jax.js\"],\n" +
                         "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
                         "    \"HTML-CSS\": {\n" +
@@ -365,7 +365,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
                     String feedbackPage=AppUtils.concatFour(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
-                            "  tex2jax: {preview: \"none\"} " +
+                            "  tex2jax: {preview: \"none\"}, " +
                             "   extensions: [\"tex2jax.js\"],\n" +
                             "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
                             "    \"HTML-CSS\": {\n" +
@@ -460,7 +460,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
                     String feedbackPage1=AppUtils.concatFour(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
-                            "  tex2jax: {preview: \"none\"} " +
+                            "  tex2jax: {preview: \"none\"}, " +
                             "   extensions: [\"tex2jax.js\"],\n" +
                             "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
                             "    \"HTML-CSS\": {\n" +
@@ -543,7 +543,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                 {
                     String feedbackPage1=AppUtils.concatFour(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
-                            "  tex2jax: {preview: \"none\"} " +
+                            "  tex2jax: {preview: \"none\"}, " +
                             "   extensions: [\"tex2jax.js\"],\n" +
                             "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
                             "    \"HTML-CSS\": {\n" +
@@ -626,7 +626,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                 {
                     String feedbackPage1=AppUtils.concatFour(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
-                            "  tex2jax: {preview: \"none\"} " +
+                            "  tex2jax: {preview: \"none\"}, " +
                             "   extensions: [\"tex2jax.js\"],\n" +
                             "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
                             "    \"HTML-CSS\": {\n" +
@@ -727,7 +727,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
                     String feedbackPage=AppUtils.concatFour(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
-                            "  tex2jax: {preview: \"none\"} " +
+                            "  tex2jax: {preview: \"none\"}, " +
                             "   extensions: [\"tex2jax.js\"],\n" +
                             "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
                             "    \"HTML-CSS\": {\n" +
@@ -842,6 +842,8 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
                 break;
             case 1:
+                getYourAnswerLayout(holder).removeAllViews();
+                getCorrectAnswerLayout(holder).removeAllViews();
 
                 QuizEntity quizEntity1=new QuizEntity();
                 items.get(position).getSubtitle();
@@ -851,9 +853,9 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
                 try {
                     String ans=(items.get(position).getUrl()!=null?items.get(position).getUrl():"");
-                    String ar[] = ans.split("#||&&|#|");
+                    String ar[] = ans.split(Pattern.quote("#||&&|#|"));
                     String answerStr = ar[0];
-                    String answerStr2 = ar[1];
+                    String answerStr2 = ar.length > 1 ? ar[1] : "";
                     if (answerStr != null && answerStr.equalsIgnoreCase(items.get(position).getLabel())) {
                         OrderingQuestionView fragment = new OrderingQuestionView(context, items.get(position).badge, items.get(position).getLabel(), "reviewscreen");
                         getYourAnswerLayout(holder).addView(fragment);
@@ -881,6 +883,8 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
                 break;
             case 2:
+                getYourAnswerLayout(holder).removeAllViews();
+                getCorrectAnswerLayout(holder).removeAllViews();
                 quizEntity=new QuizEntity();
                 quizEntity.getAllAnswers(items.get(position).getDescription());
                 try{
@@ -894,9 +898,9 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                 String rr="";
                 for(String ss : answStr){
                     String [] tt = ss.split("\\|");
-                    rr=rr+ tt[2] +"|||";
+                    rr=rr+ (tt.length > 2 ? tt[2] : "") +"|||";
                 }
-                rr = rr.substring(0, rr.length() -1);
+                rr = rr.substring(0, rr.length() -3);
 
                 if (rr != null && rr.equalsIgnoreCase(items.get(position).getLabel())) {
                     new LinearLayout(context);
@@ -910,7 +914,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         for (int u = 0; u < arrQuestions.size(); u++) {
                             String[] ar = c.split("\\|");
                             String usercountry = arrQuestions.get(u).getCountry();
-                            if (ar[2].equalsIgnoreCase(usercountry)) {
+                            if (ar.length > 2 && ar[2].equalsIgnoreCase(usercountry)) {
                                 mine = mine + (u + 1) + ",";
                             }
                         }
@@ -930,6 +934,8 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                 break;
 
             case 3:
+                getYourAnswerLayout(holder).removeAllViews();
+                getCorrectAnswerLayout(holder).removeAllViews();
                 quizEntity=new QuizEntity();
                 quizEntity.getAllAnswers(items.get(position).getDescription());
 
@@ -944,9 +950,9 @@ try {
     }
     String rrr = "";
     for (int uu = 0; uu < it.size(); uu++) {
-        rrr = rrr + it.get(uu).get(2) + "|||";
+        rrr = rrr + (it.get(uu).size() > 2 ? it.get(uu).get(2) : "") + "|||";
     }
-    rrr = rrr.substring(0, rrr.length() - 1);
+    rrr = rrr.substring(0, rrr.length() - 3);
 
     if (rrr != null && rrr.equalsIgnoreCase(items.get(position).getLabel())) {
         new LinearLayout(context);
@@ -960,7 +966,7 @@ try {
         for (int r = 0; r < it.size(); r++) {
             for (int u = 0; u < arrQuestions.size(); u++) {
                 String usercountry = arrQuestions.get(u).getCountry();
-                if (it.get(r).get(2).equalsIgnoreCase(usercountry)) {
+                if (it.get(r).size() > 2 && it.get(r).get(2).equalsIgnoreCase(usercountry)) {
                     mine = mine + (u + 1) + ",";
                 }
             }

@@ -1128,7 +1128,7 @@ private void setHtmlForEquation() {
     " MathJax.HTML.Cookie.Set(\"menu\",{});\n"+
     "\tMathJax.Hub.Config({\n"+
   		"  messageStyle: \"none\",\n"+
-  		"  tex2jax: {preview: \"none\"}    extensions: [\"tex2jax.js\"],\n"+
+  		"  tex2jax: {preview: \"none\"},    extensions: [\"tex2jax.js\"],\n"+
   		"    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n"+
   		"    \"HTML-CSS\": {\n"+
   		"      availableFonts:[],\n"+
@@ -1271,7 +1271,7 @@ public void loadPreviousQustion(final boolean isPrevious) {
 	                "   MathJax.HTML.Cookie.Set(\"menu\",{});\n"+
 	                "\tMathJax.Hub.Config({\n"+
 		  		"   messageStyle: \"none\",\n"+
-		  		"   tex2jax: {preview: \"none\"}    extensions: [\"tex2jax.js\"],\n"+
+		  		"   tex2jax: {preview: \"none\"},    extensions: [\"tex2jax.js\"],\n"+
 		  		"    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n"+
 		  		"    \"HTML-CSS\": {\n"+
 		  		"      availableFonts:[],\n"+
