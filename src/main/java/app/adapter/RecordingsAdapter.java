@@ -36,13 +36,13 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements  ISyncNot
     public Context context;
     public final com.ixuea.android.downloader.callback.DownloadManager downloadService;
     /**
-     * recordings is never assigned by the constructor, so getItemCount returns 0 until it is set
-     * from elsewhere.
+     * recordings is assigned by the constructor; getItemCount returns 0 while it is null.
      */
     public List<Recording> recordings=null;
 
     public RecordingsAdapter(Context context,ArrayList<Recording> recordings,TalbevelModuleSearchImplActivity activity ) {
         this.context = context;
+        this.recordings = recordings;
 
         // The application context is used so the service does not hold a reference to the
         // activity.
@@ -78,7 +78,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements  ISyncNot
                             viewHolder.binding.recordingName,0);
                     viewHolder.binding.downloadRecording.setImageDrawable(ApplicationUtil.getThemeColorIcon(context, R.drawable.download_live_not, Home.colorPrimary));
                     // Open and download listeners are attached only when available is the string
-                    // "true". Unavailable rows keep listeners left over from earlier bindings.
+                    // "true". Unavailable rows have those listeners cleared.
                     if (recording.available.equals("true")) {
                         viewHolder.binding.cvRecordingCard.setCardBackgroundColor(Color.WHITE);
                         viewHolder.binding.statusRestrict.setVisibility(View.GONE);
@@ -87,6 +87,8 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements  ISyncNot
                     } else {
                         viewHolder.binding.cvRecordingCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.btn_yellow_color));
                         viewHolder.binding.statusRestrict.setVisibility(View.VISIBLE);
+                        viewHolder.binding.topsurveylayout.setOnClickListener(null);
+                        viewHolder.binding.downloadRecording.setOnClickListener(null);
                     }
                     // Delete is wired for every row, including unavailable ones; the captured
                     // position can go stale after items are removed.
