@@ -279,9 +279,11 @@ public class ScormContentAdapter extends RecyclerView.Adapter
 					}
 				}
 
-				// Runs even when no pairs were found. openScormPlayer then reads element 0 of an
-				// empty list.
-				adapter.openScormPlayer(fullScormData, contentFolderPath);
+				// Runs only when at least one pair was found, since openScormPlayer reads element 0
+				// of the list.
+				if (!fullScormData.isEmpty()) {
+					adapter.openScormPlayer(fullScormData, contentFolderPath);
+				}
 
 			} catch (IOException e) {
 				e.printStackTrace();
