@@ -51,8 +51,11 @@ public class ScormUnzipHandler implements Handler.Callback {
                 break;
 
             case 4:
-                // A code 4 replaces any dialog already held without dismissing it, so two code 4
-                // messages without a 3 or 5 between them leave the first dialog showing.
+                // A code 4 dismisses any dialog already held before replacing it, so two code 4
+                // messages without a 3 or 5 between them leave only one dialog showing.
+                if (adapter.progressDialog != null && adapter.progressDialog.isShowing()) {
+                    adapter.progressDialog.dismiss();
+                }
                 adapter.progressDialog = new ProgressDialog(adapter.context);
                 adapter.progressDialog.setMessage("Please wait while unzipping scorm package. ");
                 adapter.progressDialog.setTitle("Scorm Unzipping");
