@@ -54,6 +54,8 @@ public class ScormUnzipTask implements Runnable {
                 }
             }
         }catch (Exception e){
+            // unzipping failed
+            (this.host).handler.sendEmptyMessage(5);
         }
     }
 }
