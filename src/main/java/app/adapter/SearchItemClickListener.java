@@ -88,6 +88,7 @@ public class SearchItemClickListener implements View.OnClickListener {
         // Captured once because the row index is stored on home below; the rest of the method
         // keeps calling v.getId(), which gives the same value.
         final int position = v.getId();
+        final View shownRowView = holder.profileSwitcher.getCurrentView();
 
         // Recorded on home before any navigation so the screen that opens can find the row that
         // was clicked.
@@ -199,11 +200,10 @@ public class SearchItemClickListener implements View.OnClickListener {
                 String courserSurveyId = adapter.items.get(v.getId()).getName();
 
                 String surveyStartDate = null;
-                // getSurveyStart is parsed before the try block, so a non-numeric value throws out
-                // of onClick instead of falling back to an empty date. Only the formatting call is
-                // guarded.
-                long dt = Long.parseLong(adapter.items.get(v.getId()).getCategory());
+                // getSurveyStart is parsed inside the try block, so a non-numeric value falls back
+                // to an empty date.
                 try {
+                    long dt = Long.parseLong(adapter.items.get(v.getId()).getCategory());
                     surveyStartDate = ApplicationUtil.selectedDeviceTimeZone(adapter.context, dt);
 
                 } catch (Exception e) {
@@ -223,8 +223,8 @@ public class SearchItemClickListener implements View.OnClickListener {
                 String surveyEndDate = null;
                 // The survey end timestamp comes from getCode(). The same raw string is passed
                 // again, unformatted, to checkSurveyDuedate below.
-                long edt = Long.parseLong(adapter.items.get(v.getId()).getCode());
                 try {
+                    long edt = Long.parseLong(adapter.items.get(v.getId()).getCode());
                     surveyEndDate = ApplicationUtil.selectedDeviceTimeZone(adapter.context, edt);
                 } catch (Exception e) {
                     surveyEndDate = "";
@@ -841,9 +841,10 @@ public class SearchItemClickListener implements View.OnClickListener {
                 adapter.home.dialog.dismiss();
 
             // If the home switcher is showing its second child, which holds the search results, it
-            // switches back and clears the query without submitting it. This reset happens even
-            // when a row only showed its lock message.
-            if (adapter.home.viewSwitcher.getCurrentView() == adapter.home.viewSwitcher
+            // switches back and clears the query without submitting it. This reset is skipped
+            // when the row switched to its lock message.
+            if (holder.profileSwitcher.getCurrentView() == shownRowView
+                    && adapter.home.viewSwitcher.getCurrentView() == adapter.home.viewSwitcher
                     .getChildAt(1)) {
                 adapter.home.viewSwitcher.showPrevious();
 
