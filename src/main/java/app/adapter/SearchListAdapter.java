@@ -70,6 +70,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
         public CustomAlphaAnimatedImageViewLayout lockButton;
         public CustomAnimatedRelativeLayout lockLayout;
         public ViewSwitcher profileSwitcher;
+        private CharSequence topicLabelDefault;
 
         public SearchViewHolder(View view) {
             super(view);
@@ -87,6 +88,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
             lockLayout = view.findViewById(R.id.locklayout);
             lockText = view.findViewById(R.id.locktext);
             moduleIcon = view.findViewById(R.id.moduleicon);
+            topicLabelDefault = topicLabelText.getText();
         }
     }
 
@@ -110,14 +112,18 @@ public class SearchListAdapter extends RecyclerView.Adapter {
             holder.nextArrow.setBackground(context.getResources().getDrawable(R.drawable.next_arrow));
         }
 
+        holder.topicLayout.setVisibility(View.VISIBLE);
+        holder.courseNameLayout.setVisibility(View.VISIBLE);
+        holder.courseLabelText.setVisibility(View.VISIBLE);
+        holder.topicLabelText.setText(holder.topicLabelDefault);
+
         // These checks are separate ifs, not else-ifs, so at most one type matches a given phone
         // value. phone must not be null.
         if (items.get(i).phone.equals("Course")) {
             holder.moduleIcon.setImageResource(R.drawable.courses);
             holder.topicLayout.setVisibility(View.GONE);
             holder.courseNameLayout.setVisibility(View.GONE);
-            // Visibility is set to GONE here but never restored for other types, so a recycled
-            // holder can keep hidden layouts from an earlier row.
+            // Visibility is set to GONE here and restored above before each bind.
             SpannableStringBuilder spanBuilder = new SpannableStringBuilder();
             spanBuilder.append(items.get(i).styledText);
             holder.itemNameText.setText(spanBuilder);
