@@ -17,8 +17,8 @@ public class SurveyDeleteClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         System.out.println("survey deleted sequence id is---->" + this.surveyId);
-        // String.valueOf on the resource id passes the id's number as text. The position is
+        // The resource id is resolved to its localized text through the view's context. The position is
         // adapter.index, not a value stored in this listener.
-        adapter.activityObj.displayDeleteAlert(String.valueOf(R.string.archieve), this.surveyId, this.adapter.index);
+        adapter.activityObj.displayDeleteAlert(v.getContext().getString(R.string.archieve), this.surveyId, this.adapter.index);
     }
 }
