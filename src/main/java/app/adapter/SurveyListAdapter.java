@@ -178,8 +178,8 @@ public class SurveyListAdapter extends RecyclerView.Adapter{
 
 		viewHolder.mainLayout.setOnClickListener(new SurveyClickListener(this, viewHolder, survey_id, survey_end_date, survey_name, survey_start, survey_end, lockflag, surveytypes, lockmsg));
 
-		// lockLayout is one shared field, so each bind points its listener at the row bound last.
-		lockLayout.setOnClickListener(new FlipperPreviousClickListener(this, viewHolder));
+		// Each row's own lock layout gets a listener for that row.
+		viewHolder.rowLockLayout.setOnClickListener(new FlipperPreviousClickListener(this, viewHolder));
 
 		viewHolder.greenButton.setOnClickListener(new SurveyReviewClickListener(this, survey_id, survey_name, survey_start, survey_end, surveyUrl));
 	}
@@ -194,6 +194,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter{
 	public class SurveyViewHolder extends RecyclerView.ViewHolder {
 
 		public LinearLayout mainLayout;
+		public LinearLayout rowLockLayout;
 		public CustomAnimatedImageButton archiveButton;
 		public CustomAnimatedImageButton greenButton;
 		public ViewSwitcher profileSwitcher;
@@ -209,7 +210,8 @@ public class SurveyListAdapter extends RecyclerView.Adapter{
 			super(v);
 			mainLayout = (LinearLayout) v.findViewById(R.id.surveylistrowmainlinear);
 			// This overwrites the adapter-wide lockLayout with the latest created row's layout.
-			lockLayout = (LinearLayout) v.findViewById(R.id.locklayout);
+			rowLockLayout = (LinearLayout) v.findViewById(R.id.locklayout);
+			lockLayout = rowLockLayout;
 			archiveButton = (CustomAnimatedImageButton) v.findViewById(R.id.archiveicon);
 			greenButton = (CustomAnimatedImageButton) v.findViewById(R.id.greenbtnid);
 			profileSwitcher = (ViewSwitcher) v.findViewById(R.id.profileSwitcher);
