@@ -31,8 +31,8 @@ import java.util.ArrayList;
 public class SurveyListAdapter2 extends RecyclerView.Adapter {
 
     /**
-     * These date views are adapter fields, not holder fields, so every holder's constructor
-     * overwrites them and each bind writes into the most recently created row's views.
+     * These adapter-level date views are not set by holders; each bind writes into its own row's
+     * date views.
      */
     public CustomAnimatedTextView startDateView, endDateView;
     public Context context;
@@ -48,9 +48,10 @@ public class SurveyListAdapter2 extends RecyclerView.Adapter {
     public class SurveyViewHolder extends RecyclerView.ViewHolder {
         public CustomAnimatedLinearLayout mainRow;
         public CustomAnimatedImageButton nextArrowBtn, lockBtn, greenBtn, archiveIcon;
-        public CustomAnimatedTextView surveyName, surveyTypeView, responseType, closeDateIcon, publishedIcon;
+        public CustomAnimatedTextView surveyName, surveyTypeView, responseType, closeDateIcon, publishedIcon, startDateView, endDateView;
         public ViewSwitcher profileSwitcher;
         public CommonWebView lockText;
+        public CustomAlphaAnimatedLinearLayout lockLay;
 
         public SurveyViewHolder(View view) {
             super(view);
@@ -123,6 +124,7 @@ public class SurveyListAdapter2 extends RecyclerView.Adapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        rowOne.nextArrowBtn.setVisibility(View.VISIBLE);
         // if the application package check passes then set next arrow
         if(ApplicationUtil.checkApplicationPackage(context)){
             rowOne.nextArrowBtn.setBackground(context.getResources().getDrawable(R.drawable.next_arrow));
@@ -204,7 +206,7 @@ public class SurveyListAdapter2 extends RecyclerView.Adapter {
 
         rowOne.surveyName.setText(surveys.get(position).get(2));
         rowOne.surveyTypeView.setText(surveys.get(position).get(5));
-        startDateView.setText(lastAccess1);
+        rowOne.startDateView.setText(lastAccess1);
 
         PrintStream out = System.out;
         AppUtils.appendAndPrint(AppUtils.newBuilderString("survey listing end date is here----->"), surveys.get(position).get(4), out);
@@ -212,10 +214,10 @@ public class SurveyListAdapter2 extends RecyclerView.Adapter {
         // if survey end date is 0 then unlimited will be set.
         if(closedate.trim().equals("0")){
 
-            endDateView.setText(context.getResources().getString(R.string.UNLIMITED));
+            rowOne.endDateView.setText(context.getResources().getString(R.string.UNLIMITED));
         }else{
 
-            endDateView.setText(lastAccess);
+            rowOne.endDateView.setText(lastAccess);
         }
             ApplicationUtil.getCurrentUnixTime();
 
@@ -230,9 +232,8 @@ public class SurveyListAdapter2 extends RecyclerView.Adapter {
             }
         }
         rowOne.mainRow.setOnClickListener(new SurveyClickListener2(this,rowOne,surveyId,closedate,surveyNameItem,lastAccess1,lastAccess,attemptCountThat,position,lockstatus,closedatecheck,publishdatecheck));
-        // lockLay is one shared layout, so each bind replaces its listener with one for the latest
-        // row.
-        lockLay.setOnClickListener(new PreviousViewClickListener(this,rowOne));
+        // Each row's own lock layout gets a listener for that row.
+        rowOne.lockLay.setOnClickListener(new PreviousViewClickListener(this,rowOne));
         rowOne.greenBtn.setOnClickListener(new SurveyReviewClickListener2(this, position, surveyId, surveyNameItem, lastAccess1, lastAccess));
     }
     @Override
