@@ -190,17 +190,18 @@ public class TopicAdapter extends RecyclerView.Adapter {
 
 
 
-        // The else branch writes into topiclastread rather than lastreadtimevalue, so recycled
-        // rows can keep old text.
+        // Both branches set the text and colour of lastreadtimevalue, so recycled rows do not
+        // keep old values.
         if (topics.get(position).lastAccess != null && !(topics.get(position).lastAccess).equals("0")) {
 
 
             ArrayList<String> al = ApplicationUtil.getLastAccessTextForAgo(topics.get(position).lastAccess,context);
 
             viewHolder.binding.lastreadtimevalue.setText(AppUtils.newBuilderString("(").append(al.get(1)).append(")").toString());
+            viewHolder.binding.lastreadtimevalue.setTextColor(ContextCompat.getColor(appContext,R.color.primary_textcolor));
         } else {
-            viewHolder.binding.topiclastread.setText(AppUtils.newBuilderString("(").append(context.getResources().getString(R.string.topicLastRead_Topiclist)).append(")").toString());
-            viewHolder.binding.topiclastread.setTextColor(ContextCompat.getColor(appContext,R.color.color_grey));
+            viewHolder.binding.lastreadtimevalue.setText(AppUtils.newBuilderString("(").append(context.getResources().getString(R.string.topicLastRead_Topiclist)).append(")").toString());
+            viewHolder.binding.lastreadtimevalue.setTextColor(ContextCompat.getColor(appContext,R.color.color_grey));
         }
 
         viewHolder.binding.mainrow.setOnClickListener(new TopicLinkClickListener(this,viewHolder,position,locked,topiccode1,topicLockStatus,getLockStatus,getLockStatusDate, temptitle));

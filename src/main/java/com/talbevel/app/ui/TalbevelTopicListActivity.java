@@ -422,9 +422,11 @@ public class TalbevelTopicListActivity extends TalbevelModuleSearchImplActivity 
 				if (topicList.get(position).lastAccess != null
 						&& !topicList.get(position).lastAccess.equals("0")) {
 					ArrayList<String> lastAccessValue = ApplicationUtil.getLastAccessTextForAgo(topicList.get(position).lastAccess, context);
+					holder.topicLastRead.setText("");
 							holder.topicLastReadTxt.setText(new StringBuilder("(").
 									append(lastAccessValue.get(1)).append(")").toString());
 				} else {
+					holder.topicLastReadTxt.setText("");
 					holder.topicLastRead.setText(new StringBuilder("(").append(getResources().getString(R.string.topicLastRead_Topiclist)).append(")").toString());
 					holder.topicLastRead.setTextColor(getActivity().getResources().getColor(R.color.color_grey));
 				}
