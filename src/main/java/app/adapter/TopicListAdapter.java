@@ -65,8 +65,8 @@ public class TopicListAdapter extends RecyclerView.Adapter {
                 holder.activityCount.setText("Activities: " + topic.extraInfo);
             }
 
-            // extraData must not be null, because isEmpty is called on it directly.
-            if (!topic.extraData.isEmpty()) {
+            // A null extraData is treated as an empty list.
+            if (topic.extraData != null && !topic.extraData.isEmpty()) {
                 holder.activityTypeList.setVisibility(View.VISIBLE);
                 // Example: 5 activity types show the text "+2", which is the count above 3.
                 if (topic.extraData.size() >= 4) {
@@ -100,9 +100,9 @@ public class TopicListAdapter extends RecyclerView.Adapter {
                 holder.cardLayout.setEnabled(true);
             }
 
-            // progress is expected to look like "45%". With no '%' in the text, lastIndexOf
-            // returns -1 and substring throws, and the exception is caught above.
-            if (topic.progress != null) {
+            // progress is expected to look like "45%". Text with no '%' is not parsed, and the
+            // bar is reset to 0.
+            if (topic.progress != null && topic.progress.lastIndexOf('%') >= 0) {
                 int index = topic.progress.lastIndexOf('%');
                 String cvrnt = topic.progress.substring(0, index);
                 holder.progressBar.setProgress(Integer.parseInt(cvrnt));
@@ -124,6 +124,11 @@ public class TopicListAdapter extends RecyclerView.Adapter {
                     holder.percentText.setVisibility(View.INVISIBLE);
                     holder.progressBar.setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.green_color)));
                 }
+            } else {
+                holder.progressBar.setProgress(0);
+                holder.percentText.setText(topic.progress);
+                holder.percentText.setVisibility(View.VISIBLE);
+                holder.completeTick.setVisibility(View.GONE);
             }
 
             holder.cardLayout.setOnClickListener(new ActionClickListener2(this, topic));
