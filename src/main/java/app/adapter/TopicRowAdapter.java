@@ -137,13 +137,15 @@ public class TopicRowAdapter extends RecyclerView.Adapter {
 
         final String topicName = topics.get(position).name, startTimeStamp = topics.get(position).startTimestamp, endTimeStamp = topics.get(position).endTimestamp;
 
-        // A null or "0" last access shows the never-read text. Otherwise only lastreadtimevalue is
-        // set, so the text of a recycled topiclastread view can stay behind.
+        // A null or "0" last access shows the never-read text and clears lastreadtimevalue.
+        // Otherwise topiclastread is cleared and lastreadtimevalue is set.
         if (topics.get(position).lastAccess == null || topics.get(position).lastAccess.equals("0")) {
+                topicViewHolder.binding.lastreadtimevalue.setText("");
                 topicViewHolder.binding.topiclastread.setText(AppUtils.newBuilderString("(").
                         append(context.getResources().getString(R.string.topicLastRead_Topiclist)).append(")").toString());
                 topicViewHolder.binding.topiclastread.setTextColor(ContextCompat.getColor(context, R.color.color_grey));
         } else {
+            topicViewHolder.binding.topiclastread.setText("");
             ArrayList<String> dateArray = ApplicationUtil.getLastAccessTextForAgo(topics.get(position).lastAccess, context);
             // Index 1 of the list returned by getLastAccessTextForAgo is used as the "ago" text.
             topicViewHolder.binding.lastreadtimevalue.setText(AppUtils.newBuilderString("(").append(dateArray.get(1)).append(")").toString());
