@@ -1,5 +1,6 @@
 package app.animation;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -25,7 +26,11 @@ public class ExternalLinkWebViewClient extends WebViewClient {
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // NEW_TASK is required here because the WebView's context may not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        view.getContext().startActivity(intent);
+        try {
+            view.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can handle this link; ignore the tap.
+        }
         // Returning true stops the WebView from loading the URL itself.
         return true;
     }

@@ -3,6 +3,7 @@ package com.talbevel.app.uilib;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -558,7 +559,11 @@ public class TalbevelQuizStartActivity extends TalbevelModuleSearchImplActivity 
                 ApplicationConstant.THIRD_PART_INVOKE = true;
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                view.getContext().startActivity(i);
+                try {
+                    view.getContext().startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app can handle this link; ignore the tap.
+                }
                 return true;
             }
         });
