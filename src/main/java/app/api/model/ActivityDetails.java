@@ -119,7 +119,7 @@ public class ActivityDetails {
     // Setter for notes
     public void setNotes(String notes)
     {
-        this.submittedAt = notes;
+        this.notes = notes;
     }
 
     public String getDueDate()
