@@ -927,9 +927,8 @@ public class CastVdoPlayer implements PlaybackPlayer {
                     json.getJSONObject(tech).getString("manifest") : null;
         } else {
             if ("hlse".equals(tech)) {
-                // For hlse the condition here is always false, so the content URL comes back null.
-                contentServiceUrl = "dash".equals(tech) ?
-                        json.getJSONObject(tech).getString("manifest") : null;
+                // For hlse the content URL is the manifest listed under the hlse entry.
+                contentServiceUrl = json.getJSONObject(tech).getString("manifest");
             } else {
                 throw new IllegalArgumentException();
             }
