@@ -42,6 +42,8 @@ public class ActivityListModel {
 
     public class ActivityLoadTask extends AsyncTask<Void, Void, Void> {
 
+        private final ArrayList<ActivityNotification> pending = new ArrayList<>();
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -110,11 +112,7 @@ public class ActivityListModel {
                                 o.getString("bottommessage")
                         );
 
-                        // Inserting at offset keeps ascending order; for example, after 21 rows
-                        // the next page starts at index 21.
-                        activities.add(offset, activityNotification);
-
-                        offset++;
+                        pending.add(activityNotification);
                     }
 
                 }
@@ -124,6 +122,18 @@ public class ActivityListModel {
             }
             // Errors are only logged; rows already added stay in the list.
             return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            for (ActivityNotification activityNotification : pending) {
+                // Inserting at offset keeps ascending order; for example, after 21 rows
+                // the next page starts at index 21.
+                activities.add(offset, activityNotification);
+
+                offset++;
+            }
         }
     }
 }

@@ -2,6 +2,8 @@ package app.course.model;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.databinding.ObservableArrayList;
 
@@ -111,7 +113,14 @@ public class ConferenceSyncSubscriber implements ISyncWorkerSubscriber {
 								confDetailList.get(i).conferenceEndDate,
 								confDetailList.get(i).location.address,
 								true);
-						conferences.add(newsObj);
+						// The list is bound to the screen's views, so the row is added on the main
+						// thread.
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							@Override
+							public void run() {
+								conferences.add(newsObj);
+							}
+						});
 					}
 				}
 				// Unsubscribes after handling one page.
@@ -158,7 +167,13 @@ public class ConferenceSyncSubscriber implements ISyncWorkerSubscriber {
 								currentRow.get(5),
 								currentRow.get(6),
 								false);
-						conferences.add(newsObj);
+						// added on the main thread, as the list is bound to the screen's views
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							@Override
+							public void run() {
+								conferences.add(newsObj);
+							}
+						});
 					}
 				}
 			} catch (Exception e) {
