@@ -54,9 +54,9 @@ public class CommunitySyncSubscriber implements ISyncWorkerSubscriber {
 	}
 	
 	public void reloadCommunities(String userName) {
-		// A new fetch runs only while pageOffset is at least totalCount; both values are set from
-		// the last successful response.
-		boolean isMoreRequired = pageOffset >= totalCount;
+		// The request carries no page number, so a fetch would only return the first page again;
+		// it runs only while no row has loaded (totalCount counts the rows loaded).
+		boolean isMoreRequired = totalCount == 0;
 		if (isMoreRequired) {
 			Thread communityRunnable = new Thread(new CommunityCheckRunnable(this));
 			communityRunnable.start();
@@ -74,12 +74,15 @@ public class CommunitySyncSubscriber implements ISyncWorkerSubscriber {
 				|| service.getWorkerServiceName().equalsIgnoreCase(
 						ApplicationConstantBase.CONFERENCE_UN_SUBCRIBE_EVENT)) {
 			if (service.getWorkerServiceName().equalsIgnoreCase(ApplicationConstantBase.CONFERENCE_SUBCRIBE_EVENT)) {
-				// Object.notify() requires the monitor of communities; called without holding it,
-				// it throws IllegalMonitorStateException.
-				communities.notify();
+				// Object.notify() requires the monitor of communities, so it is held here.
+				synchronized (communities) {
+					communities.notify();
+				}
 			} else if (service.getWorkerServiceName().equalsIgnoreCase(
 					ApplicationConstantBase.CONFERENCE_UN_SUBCRIBE_EVENT)) {
-				communities.notify();
+				synchronized (communities) {
+					communities.notify();
+				}
 			}
 		}
 	}

@@ -57,8 +57,9 @@ public class ConferenceSyncSubscriber implements ISyncWorkerSubscriber {
 	public ConferenceListResponse requestDto;
 	
 	public void reloadConferences(String userName2) {
-		// The userName2 argument is not used; the request repeats with the current requestDto.
-		boolean isMoreRequired = pageOffset >= totalCount;
+		// The userName2 argument is not used; the request repeats with the current requestDto and
+		// carries no page number, so it runs only while no row has loaded (totalCount counts them).
+		boolean isMoreRequired = totalCount == 0;
 		if (isMoreRequired) {
 			Thread conferenceRunnable = new Thread(new ConferenceListRunnable(this));
 			conferenceRunnable.start();

@@ -38,7 +38,14 @@ public class CommunityListFragmentTest {
             front = AppHost.follow(Duration.ofSeconds(30), a -> listed(a).size() == 2);
             assertEquals(Arrays.asList("Young Painters", "Colour Club"), listed(front));
 
+            // scrolling the list to its end (its load-more) adds no second copy of the communities
             RecyclerView rows = front.findViewById(R.id.listcommunity);
+            rows.scrollBy(0, 10 * rows.getHeight());
+            AppHost.settle(Duration.ofSeconds(5));
+            List<String> seen = AppHost.rowTexts(rows);
+            seen.retainAll(Arrays.asList("Young Painters", "Colour Club"));
+            assertEquals(Arrays.asList("Young Painters", "Colour Club"), seen);
+
             rows.getChildAt(1).findViewById(R.id.btnComm).performClick();
             // the app keeps the joined community once the server has taken the join
             AppHost.follow(Duration.ofSeconds(30), a -> !AppSession.rows("SELECT course_server_id FROM course WHERE full_name = 'Colour Club'").isEmpty());
