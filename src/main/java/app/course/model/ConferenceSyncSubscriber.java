@@ -78,10 +78,14 @@ public class ConferenceSyncSubscriber implements ISyncWorkerSubscriber {
 			if (service.getWorkerServiceName().equalsIgnoreCase(ApplicationConstantBase.CONFERENCE_SUBCRIBE_EVENT)) {
 				// notify() needs the conferences monitor; without it the call throws
 				// IllegalMonitorStateException.
-				conferences.notify();
+				synchronized (conferences) {
+					conferences.notify();
+				}
 			} else if (service.getWorkerServiceName().equalsIgnoreCase(
 					ApplicationConstantBase.CONFERENCE_UN_SUBCRIBE_EVENT)) {
-				conferences.notify();
+				synchronized (conferences) {
+					conferences.notify();
+				}
 			}
 		}
 	}
