@@ -161,8 +161,7 @@ public class CourseDataModel extends Observable {
                     studentList = new ArrayList<>();
                     filteredStudents = new ArrayList<>();
 
-                    // On this branch studentHandler is never signalled, so observers get no
-                    // notice.
+                    // On this branch studentHandler is signalled once the student list is read.
                     if (!ApplicationUtil.checkApplicationPackage(context)) {
 
                         // Step 2 :: student list (entityId, startTime, studentStatus)
@@ -174,6 +173,8 @@ public class CourseDataModel extends Observable {
                             // filtered students
                             filteredStudents = studentList;
                         }
+
+                        studentHandler.sendEmptyMessage(0);
 
                     } else {
                         // Step 1 :: students on course group (entityId, startTime)
