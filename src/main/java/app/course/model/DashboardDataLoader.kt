@@ -35,6 +35,7 @@ class DashboardDataLoader(@JvmField val context: Context) : Observable() {
     @JvmField var courseNames = ""
     @JvmField var progressList = ArrayList<String>()
     @JvmField var timetable = ArrayList<EventInfo>()
+    @JvmField var coursesList = ArrayList<CourseListDTO>()
 
     // Initialized before the worker threads in init read it
     private val currentDate: String = DateFormat.getDateTimeInstance().format(Date())
@@ -44,7 +45,7 @@ class DashboardDataLoader(@JvmField val context: Context) : Observable() {
         // The date is concatenated into the SQL text, and rows compare update_time against that
         // formatted string.
         val query = "SELECT c.course_server_id, c.full_name,c.short_name,c.progress,c.image_url,c.course_summary, cu.user_role from course c  JOIN course_user cu ON (cu.course_server_id = c.course_server_id AND cu.visible_status > '0')  WHERE (update_time <'" + currentDate + "' AND update_time !='0' )"
-        val coursesList: ArrayList<CourseListDTO> =
+        coursesList =
             coursesEntity.getCoursesList(query) as ArrayList<CourseListDTO>
         // Called from the worker thread, so observers of "courseListData" are notified off the
         // main thread.
