@@ -28,6 +28,10 @@ public class EventListModel {
 
     public class EventLoadTask extends AsyncTask<Void, Void, Void> {
 
+        private final ArrayList<Long> loadedDates = new ArrayList<>();
+
+        private final ArrayList<ObservableArrayList<Appointment>> loadedGroups = new ArrayList<>();
+
         @Override
         public Void doInBackground(Void... params) {
             try {
@@ -82,13 +86,13 @@ public class EventListModel {
 
                         } else {
                             if (!events.isEmpty()) {
-                                groupedEvents.add(0, events);
+                                loadedGroups.add(0, events);
                                 events = new ObservableArrayList<>();
                             }
 
                             // The first row of each day supplies that day's date, so it is the
                             // latest start time of the day.
-                            dates.add(0, millis);
+                            loadedDates.add(0, millis);
                             events.add(event);
                             dateStr = tempStr;
                         }
@@ -97,7 +101,7 @@ public class EventListModel {
                         // added here.
                         if (i == eventList.size() - 1) {
                             if (!events.isEmpty()) {
-                                groupedEvents.add(0, events);
+                                loadedGroups.add(0, events);
                             }
                         }
                         i++;
@@ -107,6 +111,12 @@ public class EventListModel {
                 ApplicationUtil.loggerInfo(e);
             }
             return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            dates.addAll(loadedDates);
+            groupedEvents.addAll(loadedGroups);
         }
 
         @Override
