@@ -38,10 +38,18 @@ public class ParticipantListModel {
 
     public class ParticipantLoadTask extends AsyncTask<Void, Void, Void> {
 
+        private final List<CommunityMember> loaded = new ArrayList<>();
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
 
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            participants.addAll(loaded);
         }
 
         @Override
@@ -83,10 +91,10 @@ public class ParticipantListModel {
                                 "Association");
 
 
-                        // Adds to both the shared list and the bound list, so the UI updates while
-                        // the query results are read.
+                        // Adds to the shared list and collects for the bound list, which is
+                        // updated on the main thread once the query results are read.
                         allParticipants.add(communityMember);
-                        participants.add(communityMember);
+                        loaded.add(communityMember);
                     }
 
                 }
