@@ -61,8 +61,16 @@ public class CryptoUtil {
             }
         } catch (IOException ioe) {
             ioe.printStackTrace();
+            if (f2 != null) {
+                f2.delete();
+                f2 = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            if (f2 != null) {
+                f2.delete();
+                f2 = null;
+            }
         }
         return f2;
     }
