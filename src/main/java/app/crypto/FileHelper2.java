@@ -63,11 +63,12 @@ public class FileHelper2 {
         System.out.println("Ravi :Inside write encrypted file ");
         FileOutputStream fileOutputStream = null;
         byte[] thiskey = null;
+        File file1 = null;
         try {
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-                File file1 = File.createTempFile("eduapp", ".temp", ApplicationUtil.getApplicatioContext().getCacheDir());
+                file1 = File.createTempFile("eduapp", ".temp", ApplicationUtil.getApplicatioContext().getCacheDir());
                 InputStream in = instream;
                 FileUtils.copyInputStreamToFile(in, file1);
                 FileCrypto.cryptFile(Cipher.ENCRYPT_MODE, "FILE_PASSWORD_PLACEHOLDER", file1, file);
@@ -91,6 +92,9 @@ public class FileHelper2 {
             ApplicationUtil.loggerInfo(e);
             return false;
         } finally {
+            if (file1 != null) {
+                file1.delete();
+            }
             if (fileOutputStream != null) {
                 fileOutputStream.close();
             }
