@@ -541,18 +541,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ApplicationUtil.COURSE_DATA_UPDATING = true;
         logger.warn("database version else if top " + oldVersion + " newVersion ==  " + newVersion
                 + "Latest --" + version);
-        // Each branch adds only the columns or tables that version was missing, and runs only when
-        // the target equals the field version (4). A database at version 1 gets only the
-        // 'montly_week' column from these branches; createSyncTables below runs for every version.
-        if (oldVersion == 1 && newVersion == version) {
+        // Each step adds the columns or tables that version was missing, and runs only when
+        // the target equals the field version (4). Steps apply in order from the stored version
+        // onward; createSyncTables below runs for every version.
+        if (oldVersion <= 1 && newVersion == version) {
             db.execSQL("ALTER TABLE 'training_data' ADD COLUMN 'montly_week' VARCHAR");
-        } else if (oldVersion == 2 && newVersion == version) {
+        }
+        if (oldVersion <= 2 && newVersion == version) {
             db.execSQL("ALTER TABLE 'activities_module' ADD COLUMN 'video_id' VARCHAR");
             // IF NOT EXISTS is used because createSurveyTables also creates secure_video, so the
             // table may already exist.
             db.execSQL("CREATE TABLE IF NOT EXISTS 'secure_video' ('video_id' VARCHAR PRIMARY KEY, "
                     + "'otp' VARCHAR, 'playbackInfo' VARCHAR, 'validupto' TIMESTAMP)");
-        } else if (oldVersion == 3 && newVersion == version) {
+        }
+        if (oldVersion <= 3 && newVersion == version) {
             // These 'company' columns match what createCourseTables puts in a fresh schema, so
             // upgraded and new databases end up with the same shape.
             execStatements(db, "ALTER TABLE 'company' ADD COLUMN 'primary_color' VARCHAR",

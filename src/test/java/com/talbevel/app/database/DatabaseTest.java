@@ -19,17 +19,20 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The database as the splash screen opens it (DBAdapter.getInstance2, createDatabase, then the two
- * shared handles), over a version 1 file that an earlier install left: the upgrade to 4 keeps its rows.
+ * shared handles), over a version 1 file that an earlier install left: the upgrade to 4 takes each later
+ * version's step too and keeps its rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 
     private static final String[] SYNC_TABLES = {"checksum_users", "chat_room", "chatroom_messages", "conference_poll",
             "conference_poll_choices", "conference_poll_submissions", "session_list", "offline_registration"};
+    private static final String[] COMPANY_COLUMNS = {"primary_color", "secondary_color", "support_email", "user_id"};
 
     private Context context;
 
@@ -76,9 +79,14 @@ public class DatabaseTest {
         openDatabase();
         DBAdapter.readDatabase.close();
         DBAdapter.database2.close();
-        // a version 1 file: what onUpgrade adds from 1 is missing (the 'montly_week' column and the sync tables)
+        // a version 1 file: what onUpgrade adds from 1, 2 and 3 is missing ('montly_week', 'video_id', the company's
+        // colours and contact, and the sync tables)
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile().getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
             db.execSQL("ALTER TABLE 'training_data' DROP COLUMN 'montly_week'");
+            db.execSQL("ALTER TABLE 'activities_module' DROP COLUMN 'video_id'");
+            for (String column : COMPANY_COLUMNS) {
+                db.execSQL("ALTER TABLE 'company' DROP COLUMN '" + column + "'");
+            }
             for (String table : SYNC_TABLES) {
                 db.execSQL("DROP TABLE '" + table + "'");
             }
@@ -97,6 +105,8 @@ public class DatabaseTest {
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile().getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
             assertEquals(4, db.getVersion());
             assertTrue(columns(db, "training_data").contains("montly_week"));
+            assertTrue(columns(db, "activities_module").contains("video_id"));
+            assertTrue(columns(db, "company").containsAll(Arrays.asList(COMPANY_COLUMNS)));
             for (String table : SYNC_TABLES) {
                 assertTrue(table, hasTable(db, table));
             }
