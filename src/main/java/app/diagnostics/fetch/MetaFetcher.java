@@ -67,7 +67,7 @@ public final class MetaFetcher {
             } else {
                 Log.e("MF", "meta failed: " + i);
                 InputStream errorStream = conn.getErrorStream();
-                String response = fetcher.readStream(errorStream);
+                String response = errorStream != null ? fetcher.readStream(errorStream) : null;
                 fetcher.notifyFailure(i, response, null);
             }
         } catch (IOException | IllegalArgumentException e) {
