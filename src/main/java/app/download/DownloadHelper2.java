@@ -27,6 +27,7 @@ public class DownloadHelper2 {
         public final String url;
         public final String destPath;
         public final String contentId;
+        private boolean succeeded;
 
         public DownloadTask(String url, String destPath, String contentId) {
             this.url = url;
@@ -81,7 +82,7 @@ public class DownloadHelper2 {
                 // ".tmp" keeps that part. For example, "a.tmp/b" becomes "a.tmp/b.tmp" and is
                 // renamed back to "a.tmp/b".
                 var actual = new File(temp.getAbsolutePath());
-                actual.renameTo(new File(pathWithouExtension));
+                succeeded = actual.renameTo(new File(pathWithouExtension));
                 PlayerUtils.debugTrace();
             } catch (IOException e) {
                 Log.e("FileDownloadHelper", new StringBuilder("io error")
@@ -100,7 +101,7 @@ public class DownloadHelper2 {
             // This runs on the main thread after doInBackground. The listener is cast to
             // DownloadTracker.DownloadStarter, so any other DownloadCallback implementation throws
             // ClassCastException here.
-            if(listener != null) {
+            if(listener != null && succeeded) {
                 final var contentId = this.contentId;
                 // the tracker looks up the download for this content id and notifies its listeners
                 ((DownloadManager2.DownloadStarter)listener).onContentDownloadComplete(contentId);
