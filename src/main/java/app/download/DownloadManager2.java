@@ -229,6 +229,7 @@ public class DownloadManager2 {
             }
             // no drm data, start downloading
             try {
+                requestParams = buildRequestParams(downloadSpec);
                 startDownloadTasks(helper);
             } catch (JSONException e) {
                 Log.getStackTraceString(e);
