@@ -85,9 +85,8 @@ public class OfflineDownloadCallback implements DownloadHelper.Callback {
         Log.getStackTraceString(e);
         posterUrl = null;
       }
-      // This is a reference comparison, so it only matches when TrackList hands back its shared
-      // EMPTY instance for zero tracks.
-      if (result == TrackList.EMPTY) {
+      // An empty filtered track list is reported as an error.
+      if (trackList.isEmpty()) {
         TrackRef error = new TrackRef(3108, ErrorCodes.describe(3108), -1);
         manager.mainHandler.post(() -> OfflinePlaybackManager.dispatchError(manager, error));
       } else {
