@@ -23,9 +23,9 @@ public class CollapseEndListener extends AnimatorListenerAdapter {
         // Going back to WRAP_CONTENT drops the fixed height used during the animation.
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         expandableText.setLayoutParams(lp);
-        // Unlike ExpandEndListener, this sets animating to true when the animation ends, and
+        // This sets animating to false when the animation ends, and
         // expanded to false.
-        expandableText.animating = true;
+        expandableText.animating = false;
         expandableText.expanded = false;
     }
 }

@@ -26,8 +26,7 @@ public class ExpandEndListener extends AnimatorListenerAdapter {
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         expandableText.setLayoutParams(lp);
 
-        // Both flags end false, the same as in CollapseEndListener except that animating is
-        // cleared here.
+        // Both flags end false, the same as in CollapseEndListener.
         expandableText.animating = false;
         expandableText.expanded = false;
     }
