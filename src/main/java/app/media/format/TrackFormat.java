@@ -31,8 +31,9 @@ public final class TrackFormat {
         this.bitrate = bitrate;
         this.codecs = codecs;
         this.language = language;
-        // The arguments cross over here: orderIndex is stored as groupIndex and the groupIndex
-        // argument as streamIndex.
+        // orderIndex (the set's position, ManifestParser's groupIndex) is stored as groupIndex and
+        // the groupIndex argument (the track's position in the set) as streamIndex, as StreamKey
+        // takes them.
         this.groupIndex = orderIndex;
         this.streamIndex = groupIndex;
     }
@@ -74,7 +75,10 @@ public final class TrackFormat {
             if (this.height != that.height)
                 return false;
 
-            // The language field is left out of equality but is included in hashCode.
+            // The language field is part of equality, as it is of hashCode.
+            if (this.language != null ? !this.language.equals(that.language) : that.language != null)
+                return false;
+
             if (this.groupIndex != that.groupIndex)
                 return false;
 
