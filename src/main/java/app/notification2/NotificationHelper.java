@@ -19,9 +19,8 @@ public class NotificationHelper {
   }
   
   public Notification buildNotification(Context context, int smlIcon, PendingIntent contentIntent, String contentText, int ongoing) {
-      // The contentIntent argument is not passed on; notifications built here always have a null
-      // content intent.
-      return buildNotificationWithOptions(context, smlIcon, null, contentText, ongoing, 0, 0, false, false, true);
+      // The contentIntent argument is passed on as the notification's content intent.
+      return buildNotificationWithOptions(context, smlIcon, contentIntent, contentText, ongoing, 0, 0, false, false, true);
   }
   
   public Notification buildNotificationWithOptions(Context context, int smlIcon, PendingIntent contentIntent, String contentText, int ongoing, int priority, int visibility,
