@@ -63,16 +63,16 @@ public final class ManifestFetcher {
     @AnyThread public synchronized void start(String url, @NonNull Object token, FetchListener listener) {
         callbackHandler = new Handler(Looper.myLooper());
         this.url = url; this.token = token; this.listener = listener;
-        // Fields are set before posting, so the worker reads the values of the latest start call.
-        workerHandler.post(this::fetchInBackground);
+        // This call's url and token go with the posted request, so a later start does not change them.
+        workerHandler.post(() -> fetchInBackground(url, token));
     }
     
-    @WorkerThread private void fetchInBackground() {
+    @WorkerThread private void fetchInBackground(String url, Object token) {
         // Any runtime failure reaches the listener as an error with response code -1.
-        try { request(); } catch (RuntimeException e) { Log.getStackTraceString(e); fail(-1, null, e); }
+        try { request(url, token); } catch (RuntimeException e) { Log.getStackTraceString(e); fail(token, -1, null, e); }
     }
     
-    @WorkerThread public final void request() {
+    @WorkerThread public final void request(String url, Object token) {
         PlayerUtils.beforeRequest();
         int resCode = -1;
         Exception exception = null;
@@ -88,18 +88,19 @@ public final class ManifestFetcher {
                 // as raw text.
                 try { new JSONObject(res).toString(2); } catch (JSONException | NullPointerException ee) { /*no op*/ }
                 final int code = resCode;
-                callbackHandler.post(() -> notifySuccess(code, res));
+                callbackHandler.post(() -> notifySuccess(token, code, res));
             } else {
                 // errored
-                final String res = readStream(connection.getErrorStream());
-                fail(resCode, res, null);
+                final InputStream es = connection.getErrorStream();
+                final String res = es != null ? readStream(es) : null;
+                fail(token, resCode, res, null);
             }
         } catch (IOException | IllegalArgumentException e) {
             e.toString();Log.getStackTraceString(e);
             exception = e;
         }
         // resCode stays -1 when the connection fails before a status arrives.
-        if (exception != null) fail(resCode, null, exception);
+        if (exception != null) fail(token, resCode, null, exception);
     }
     
     @WorkerThread public final String readStream(InputStream is) throws IOException {
@@ -113,15 +114,15 @@ public final class ManifestFetcher {
     /**
      * Always posts to the caller's thread, so listeners never run on the worker.
      */
-    @WorkerThread public final void fail(int resCode, String res, Throwable throwable) {
-        callbackHandler.post(() -> notifyError(resCode, res, throwable));
+    @WorkerThread public final void fail(Object token, int resCode, String res, Throwable throwable) {
+        callbackHandler.post(() -> notifyError(token, resCode, res, throwable));
     }
     
-    @UiThread private void notifySuccess(int resCode, String res) {
+    @UiThread private void notifySuccess(Object token, int resCode, String res) {
         synchronized (this) { if (listener != null) listener.onSuccess2(token, resCode, res); }
     }
     
-    @UiThread private void notifyError(int resCode, String res, Throwable t) {
+    @UiThread private void notifyError(Object token, int resCode, String res, Throwable t) {
         synchronized (this) { if (listener != null) listener.onError(token, resCode, res, t); }
     }
 
