@@ -227,9 +227,9 @@ public class PlayerView extends AspectRatioLayout implements PlayerHost {
       TrackFormat[] tracks;
       if (null != media && null != (internalPlayer = media.renderer)) {
         position = ((AbstractVdoPlayer) internalPlayer).getCurrentPosition();
-        // Tracks are captured only when the internal player is not ready; a ready player gives
-        // null tracks.
-        if (!((AbstractVdoPlayer) internalPlayer).isReady()) {
+        // Tracks are captured only when the internal player is ready; a player that is not ready
+        // gives null tracks.
+        if (((AbstractVdoPlayer) internalPlayer).isReady()) {
           tracks = internalPlayer.getSelectedTracks2();
         } else {
           tracks = null;
