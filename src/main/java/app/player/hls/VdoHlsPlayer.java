@@ -98,7 +98,7 @@ public final class VdoHlsPlayer extends AbstractVdoPlayer {
             // failures map to 3100.
             handler.obtainMessage(1,
                     new PlaybackError(5124, message, error)).sendToTarget();
-        } catch (JSONException jse) {
+        } catch (JSONException | IllegalArgumentException jse) {
             Log.getStackTraceString(jse);
             PlayerUtils.noOpB();
             String message = ErrorCodes.describe(3100);
@@ -143,7 +143,8 @@ public final class VdoHlsPlayer extends AbstractVdoPlayer {
             this.lastLicenseUrl = (json.has("description") ?
                     json.getString("description") : "NA");
             // duration is in seconds and is stored in milliseconds, so "90" becomes 90000. A
-            // non-numeric value throws NumberFormatException, which loadMediaAsync does not catch.
+            // non-numeric value throws NumberFormatException, which loadMediaAsync reports as a
+            // parse failure.
             this.lastPosition = 1000 * Integer.parseInt(json.getString("duration"));
             this.captionInfo = new TrackDetails(1, lastMediaId, lastToken, lastLicenseUrl, lastPosition);
 
@@ -184,10 +185,10 @@ public final class VdoHlsPlayer extends AbstractVdoPlayer {
             handler.obtainMessage(2).sendToTarget();
         } else { // error
             String errResp;
-            // getErrorStream can be null. The resulting NullPointerException is not an IOException
-            // and escapes this catch.
+            // getErrorStream can be null, which is handled like a failed read.
             InputStream errorStream = con.getErrorStream();
             try {
+                if (errorStream == null) throw new IOException("no error body");
                 BufferedReader in = new BufferedReader(new InputStreamReader(errorStream));
                 String inputLine;
                 StringBuilder response = new StringBuilder();
