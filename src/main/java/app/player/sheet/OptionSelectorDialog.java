@@ -276,11 +276,17 @@ public class OptionSelectorDialog extends BottomSheetDialogFragment implements C
     final String p = defaultUrl;
     final String q = playbackInfo;
     final String t = token;
-    // fetchOptions runs on its own thread so decryption does not block the UI thread; nothing here
-    // quits this thread.
+    // fetchOptions runs on its own thread so decryption does not block the UI thread; the thread
+    // quits once fetchOptions returns.
     final HandlerThread handlerThread = new HandlerThread("OptionSelectorDialog");
     handlerThread.start();
-    new Handler(handlerThread.getLooper()).post(() -> fetchOptions(q, p, t));
+    new Handler(handlerThread.getLooper()).post(() -> {
+      try {
+        fetchOptions(q, p, t);
+      } finally {
+        handlerThread.quitSafely();
+      }
+    });
   }
 
   /** Interface to implement if interested in receiving callbacks of selected options */
