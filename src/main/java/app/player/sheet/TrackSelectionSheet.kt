@@ -189,9 +189,10 @@ class TrackSelectionSheet : BottomSheetDialogFragment() {
                         items as ArrayList<KeyValue>
                     val timeString = try {
                         // A null or unparsable value falls into the catch and shows "00:00". Hours
-                        // are dropped: 3725 seconds shows "02:05".
+                        // are shown only when present: 3725 seconds shows "1:02:05".
                         val seconds = models[position].value?.toInt()
-                        String.format("%02d:%02d", seconds!! / 60 % 60, seconds % 60)
+                        if (seconds!! >= 3600) String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+                        else String.format("%02d:%02d", seconds / 60 % 60, seconds % 60)
                     } catch (e: Exception) {
                         "00:00"
                     }
