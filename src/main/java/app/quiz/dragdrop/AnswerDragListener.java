@@ -109,9 +109,11 @@ public class AnswerDragListener implements View.OnDragListener{
 					tag(v, view, tv);
 				}
 			}
-			v.setVisibility(View.VISIBLE);
+			view.setVisibility(View.VISIBLE);
 			break;
 		case DragEvent.ACTION_DRAG_ENDED:    
+			view.setVisibility(View.VISIBLE);
+			break;
 		default:
 			break;
 		}
