@@ -2,6 +2,7 @@ package app.quiz.dragdrop;
 
 import android.content.Context;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -94,7 +95,7 @@ public class DragDropQuestionView extends RelativeLayout implements GetAnswerInt
                 Log.d("QUS", "First string" + X);
 
                 TextView tv = new TextView(context);
-                tv.setTextSize(context.getResources().getDimension(R.dimen.myText2));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.myText2));
                 tv.setText(text.substring(startValue, X));
                 questionLayout.addView(tv);
                 // Skips the two characters of "]]" so the next text piece starts after the gap.
@@ -125,6 +126,12 @@ public class DragDropQuestionView extends RelativeLayout implements GetAnswerInt
                 Y = text.indexOf("]]", startValue);
                 nextId++;
             }
+            if (startValue < text.length()) {
+                TextView tv = new TextView(context);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.myText2));
+                tv.setText(text.substring(startValue));
+                questionLayout.addView(tv);
+            }
 
         }
 
@@ -136,7 +143,7 @@ public class DragDropQuestionView extends RelativeLayout implements GetAnswerInt
             for (int i = 0; i < items.size(); i++) {
                 Log.d("QUS", "First string" + X);
                 TextView tv = new TextView(context);
-                tv.setTextSize(context.getResources().getDimension(R.dimen.myText2));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.myText2));
                 tv.setText(items.get(i).lang);
                 questionLayout.addView(tv);
                 LinearLayout selectedAnswerContainer = new LinearLayout(context);
@@ -165,7 +172,7 @@ public class DragDropQuestionView extends RelativeLayout implements GetAnswerInt
             while (X >= 0 && Y > 0 && X1 < text.length()) {
                 Log.d("QUS", "First string" + X);
                 TextView tv = new TextView(context);
-                tv.setTextSize(context.getResources().getDimension(R.dimen.myText2));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.myText2));
                 tv.setText(text.substring(X1, X));
                 questionLayout.addView(tv);
                 X1 = Y + 2;
@@ -199,7 +206,7 @@ public class DragDropQuestionView extends RelativeLayout implements GetAnswerInt
                 // as its answer.
                 selectedAnswer.setMinEms(items.get(Integer.parseInt(answer) - 1).email.length());
                 selectedAnswer.setPadding(5, 5, 5, 5);
-                selectedAnswer.setTextSize(context.getResources().getDimension(R.dimen.myText2));
+                selectedAnswer.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.myText2));
 
                 if (quizMode.equalsIgnoreCase("QuizReview") && !quizMode.isEmpty()) {
                     selectedAnswer.setText(new StringBuilder("     ").append(items.get(Integer.parseInt(answer) - 1).email).append("     ").toString());
@@ -240,6 +247,12 @@ public class DragDropQuestionView extends RelativeLayout implements GetAnswerInt
                 X = text.indexOf("[[", X + 2);
                 Y = text.indexOf("]]", X1);
                 nextId++;
+            }
+            if (X1 < text.length()) {
+                TextView tv = new TextView(context);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.myText2));
+                tv.setText(text.substring(X1));
+                questionLayout.addView(tv);
             }
 
         }
