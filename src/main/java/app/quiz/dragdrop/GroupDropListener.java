@@ -223,10 +223,13 @@ public class GroupDropListener implements View.OnDragListener {
 					sourceLayout = (LinearLayout) dragView.getParent();
 					sourceLayout.removeView(dragView);
 
-					// The earlier answer is removed by removeAllViews and is not put back into the
+					// The earlier answer is removed by removeAllViews and is put back into the
 					// source layout.
 					if (tempLayout.getChildCount() > 0) {
+						View previousAnswer = tempLayout.getChildAt(0);
 						tempLayout.removeAllViews();
+						if (sourceLayout != tempLayout)
+							sourceLayout.addView(previousAnswer);
 					}
 
 					tempLayout.addView(dragView, -1);
