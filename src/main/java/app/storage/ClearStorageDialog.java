@@ -121,8 +121,8 @@ public class ClearStorageDialog extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Throws on API 21 itself as well as below.
-        if (Build.VERSION.SDK_INT <= 21) {
+        // Throws below API 21.
+        if (Build.VERSION.SDK_INT < 21) {
             throw new RuntimeException("Downloads not supported below Lollipop (API level 21)");
         }
         mediaManager = VdoDownloadManager.getInstance(requireContext());
