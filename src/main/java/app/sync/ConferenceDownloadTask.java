@@ -41,7 +41,7 @@ public class ConferenceDownloadTask extends AsyncTask<String, String, String> {
     public ConferenceDownloadTask(Context context, final String url, final String fileName, final OnTaskCompleted listener) {
         this.context = context;
         this.url = url;
-        this.listener = null;
+        this.listener = listener;
         this.fileName=fileName;
     }
 
@@ -101,6 +101,8 @@ public class ConferenceDownloadTask extends AsyncTask<String, String, String> {
             if (responseCode != HttpURLConnection.HTTP_OK
                     && (responseCode != HttpURLConnection.HTTP_PARTIAL || contentType.toLowerCase().contains("application/json"))) {
                 responseOk = false;
+                success = false;
+                return null;
             } else {
 
                 if (ApplicationConstantBase.SITE_URL_IS_HTTPS) {
@@ -136,6 +138,8 @@ public class ConferenceDownloadTask extends AsyncTask<String, String, String> {
         refreshIntent.setAction("com.refresh.conference");
         refreshIntent.putExtra("conference_file_path_local", this.filePath);
 
-        broadcaster.sendBroadcast(refreshIntent);
+        if (success) {
+            broadcaster.sendBroadcast(refreshIntent);
+        }
     }
 }
