@@ -84,6 +84,8 @@ public class OrgLogoDownloadTask extends AsyncTask<Void, Void, Void> {
 
                     HttpURLConnection http = null;
                     HttpsURLConnection httpsURLConnection = null;
+                    boolean saved = false;
+                    try {
                     if (ApplicationConstantBase.SITE_URL_IS_HTTPS) {
 
                         KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -97,7 +99,7 @@ public class OrgLogoDownloadTask extends AsyncTask<Void, Void, Void> {
                         httpsURLConnection.setRequestProperty("Connection", "Close");
                         httpsURLConnection.setRequestMethod("GET");
                         httpsURLConnection.setDoInput(true);
-                        httpsURLConnection.setDoOutput(true);
+                        httpsURLConnection.setDoOutput(false);
                         httpsURLConnection.connect();
 
                         status = httpsURLConnection.getResponseCode();
@@ -107,7 +109,7 @@ public class OrgLogoDownloadTask extends AsyncTask<Void, Void, Void> {
                         http.setRequestProperty("Connection", "Close");
                         http.setRequestMethod("GET");
                         http.setDoInput(true);
-                        http.setDoOutput(true);
+                        http.setDoOutput(false);
                         http.connect();
                         status = http.getResponseCode();
                         contentType = http.getContentType();
@@ -142,6 +144,24 @@ public class OrgLogoDownloadTask extends AsyncTask<Void, Void, Void> {
                     fileOutput.flush();
                     fileOutput.close();
                     stream.close();
+                    saved = true;
+                    } finally {
+                        if (fileOutput != null) {
+                            try { fileOutput.close(); } catch (Exception ignored) { }
+                        }
+                        if (stream != null) {
+                            try { stream.close(); } catch (Exception ignored) { }
+                        }
+                        if (http != null) {
+                            http.disconnect();
+                        }
+                        if (httpsURLConnection != null) {
+                            httpsURLConnection.disconnect();
+                        }
+                        if (!saved && fileOutput != null) {
+                            localFile.delete();
+                        }
+                    }
 
                 }
             } else {

@@ -71,7 +71,7 @@ public class ParticipantFileDownloader extends AsyncTask {
                 httpsConn.setRequestProperty("Connection", "Close");
                 httpsConn.setRequestMethod("GET");
                 httpsConn.setDoInput(true);
-                httpsConn.setDoOutput(true);
+                httpsConn.setDoOutput(false);
                 httpsConn.connect();
                 responseCode = httpsConn.getResponseCode();
                 contentType = httpsConn.getContentType();
@@ -80,7 +80,7 @@ public class ParticipantFileDownloader extends AsyncTask {
                 httpConn.setRequestProperty("Connection", "Close");
                 httpConn.setRequestMethod("GET");
                 httpConn.setDoInput(true);
-                httpConn.setDoOutput(true);
+                httpConn.setDoOutput(false);
                 httpConn.connect();
                 responseCode = httpConn.getResponseCode();
                 contentType = httpConn.getContentType();
