@@ -34,7 +34,7 @@ public class ParticipantFileDownloader extends AsyncTask {
 
     public ParticipantFileDownloader(Context context, String url, String fileName, OnTaskCompleted listener) {
         this.url = url;
-        this.listener = null;
+        this.listener = listener;
         this.fileName = fileName;
     }
 
@@ -99,13 +99,13 @@ public class ParticipantFileDownloader extends AsyncTask {
                 isResponseOk = false;
             }
 
-            // The output file is opened even when the response was rejected. In that case nothing
+            // The output file is opened only when the response was accepted. Otherwise nothing
             // is written and success stays false.
-            OutputStream output = new FileOutputStream(filePath);
             byte data[] = new byte[1024];
             int count;
 
             if (input != null) {
+                OutputStream output = new FileOutputStream(filePath);
                 // Copies the body in chunks of 1024 bytes. A stream that fails part way leaves a
                 // partial file and success=false.
                 while ((count = input.read(data)) != -1) {
