@@ -92,7 +92,7 @@ public AssignmentFileDownloadTask(Context context, AssignmentFileStatus item, On
 		    		  conn.setRequestProperty("Connection", "Close");
 		    		  conn.setRequestMethod("GET");
 		    		  conn.setDoInput(true);
-		    		  conn.setDoOutput(true);
+		    		  conn.setDoOutput(false);
 		    		  conn.connect();
 		    	      
 		    	      responseCode = conn.getResponseCode();
@@ -103,7 +103,7 @@ public AssignmentFileDownloadTask(Context context, AssignmentFileStatus item, On
 		    		  conn1.setRequestProperty("Connection", "Close");
 		    		  conn1.setRequestMethod("GET");
 		    		  conn1.setDoInput(true);
-		    		  conn1.setDoOutput(true);
+		    		  conn1.setDoOutput(false);
 		    		  conn1.connect();
 
 		    	      responseCode = conn1.getResponseCode();

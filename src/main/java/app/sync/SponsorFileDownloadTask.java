@@ -34,8 +34,8 @@ public class SponsorFileDownloadTask extends AsyncTask
 	{
 		this.url = url;
 		this.fileName = name;
-		// The listener passed in is not kept, so onPostExecute finds it null and no callback runs.
-		this.listener = null;
+		// The listener passed in is kept, so onPostExecute can report the result to it.
+		this.listener = listener;
 	}
 		
 	@Override
@@ -69,7 +69,7 @@ public class SponsorFileDownloadTask extends AsyncTask
 				urlConnection.setRequestProperty("Connection", "Close");
 				urlConnection.setRequestMethod("GET");
 				urlConnection.setDoInput(true);
-				urlConnection.setDoOutput(true);
+				urlConnection.setDoOutput(false);
 				urlConnection.connect();
 				responseCode = urlConnection.getResponseCode();
 				contentType = urlConnection.getContentType();
@@ -78,7 +78,7 @@ public class SponsorFileDownloadTask extends AsyncTask
 				urlConnection1.setRequestProperty("Connection", "Close");
 				urlConnection1.setRequestMethod("GET");
 				urlConnection1.setDoInput(true);
-				urlConnection1.setDoOutput(true);
+				urlConnection1.setDoOutput(false);
 				urlConnection1.connect();
 				responseCode = urlConnection1.getResponseCode();
 				contentType = urlConnection1.getContentType();

@@ -78,7 +78,7 @@ public class UniversityDownloadTask extends AsyncTask<String, String, String> {
                 conn.setRequestProperty("Connection", "Close");
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
-                conn.setDoOutput(true);
+                conn.setDoOutput(false);
                 conn.connect();
 
                 responseCode = conn.getResponseCode();
@@ -89,7 +89,7 @@ public class UniversityDownloadTask extends AsyncTask<String, String, String> {
                 conn1.setRequestProperty("Connection", "Close");
                 conn1.setRequestMethod("GET");
                 conn1.setDoInput(true);
-                conn1.setDoOutput(true);
+                conn1.setDoOutput(false);
                 conn1.connect();
 
                 responseCode = conn1.getResponseCode();

@@ -70,7 +70,7 @@ public class UniversityFileDownloader extends AsyncTask<String, String, String> 
                 httpsConnection.setRequestProperty("Connection", "Close");
                 httpsConnection.setRequestMethod("GET");
                 httpsConnection.setDoInput(true);
-                httpsConnection.setDoOutput(true);
+                httpsConnection.setDoOutput(false);
                 httpsConnection.connect();
                 responseCode = httpsConnection.getResponseCode();
                 mimeString = httpsConnection.getContentType();
@@ -79,7 +79,7 @@ public class UniversityFileDownloader extends AsyncTask<String, String, String> 
 			httpConnection.setRequestProperty("Connection", "Close");
 			httpConnection.setRequestMethod("GET");
 			httpConnection.setDoInput(true);
-			httpConnection.setDoOutput(true);
+			httpConnection.setDoOutput(false);
 			httpConnection.connect();
 			responseCode = httpConnection.getResponseCode();
 			mimeString = httpConnection.getContentType();
