@@ -110,6 +110,7 @@ public class ActivityFileDownloadTask extends AsyncTask<String, String, String> 
           if (responseCode != HttpURLConnection.HTTP_OK
                   && (responseCode != HttpURLConnection.HTTP_PARTIAL || contentType.toLowerCase().contains("application/json"))) {
                     responseOk = false;
+                    return null;
           } else {
             if(ApplicationConstantBase.SITE_URL_IS_HTTPS) {
               input = conn.getInputStream();

@@ -113,6 +113,7 @@ public AssignmentFileDownloadTask(Context context, AssignmentFileStatus item, On
     	           if (responseCode != HttpURLConnection.HTTP_OK
     	                   && (responseCode != HttpURLConnection.HTTP_PARTIAL || contentType.toLowerCase().contains("application/json"))) {
                         responseOk = false;
+                        return null;
     	    	   } else {
     	    		   
         	    	   if(ApplicationConstantBase.SITE_URL_IS_HTTPS) {

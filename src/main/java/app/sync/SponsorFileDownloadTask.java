@@ -95,9 +95,10 @@ public class SponsorFileDownloadTask extends AsyncTask
 				}
 			} else {
 
-				// On a rejected response input stays null, so the read below throws and success
+				// On a rejected response nothing is written, so an earlier file is kept, and success
 				// ends false.
 				isValidResponse = false;
+				return null;
 			}
 
 			OutputStream output = new FileOutputStream(filePath);

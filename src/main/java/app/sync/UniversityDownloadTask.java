@@ -72,7 +72,7 @@ public class UniversityDownloadTask extends AsyncTask<String, String, String> {
                 localTrustStore.load(null, null);
                 TrustAllSslSocketFactory sc = new TrustAllSslSocketFactory(localTrustStore);
                 sc.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
-                javax.net.ssl.SSLSocketFactory hostNameVerifierSSLSocketFactory = ApplicationUtil.createTrustAllSslSocketFactory();
+                javax.net.ssl.SSLSocketFactory hostNameVerifierSSLSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
                 conn = (HttpsURLConnection) url.openConnection();
                 conn.setSSLSocketFactory(hostNameVerifierSSLSocketFactory);
                 conn.setRequestProperty("Connection", "Close");
@@ -99,6 +99,7 @@ public class UniversityDownloadTask extends AsyncTask<String, String, String> {
             if (responseCode != HttpURLConnection.HTTP_OK
                     && (responseCode != HttpURLConnection.HTTP_PARTIAL || contentType.toLowerCase().contains("application/json"))) {
                 responseOk = false;
+                return null;
             } else {
 
                 if (ApplicationConstantBase.SITE_URL_IS_HTTPS) {
