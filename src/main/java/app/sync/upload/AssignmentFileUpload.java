@@ -98,6 +98,7 @@ public class AssignmentFileUpload extends SyncBaseActivity
         } catch (Exception ex) {
             ex.printStackTrace();
             ApplicationUtil.loggerInfo(ex);
+            SyncEventManager.getInstance().fireWorkerFailed(AssignmentFileUpload.this);
         }
     }
 
@@ -202,7 +203,6 @@ public class AssignmentFileUpload extends SyncBaseActivity
 
                     SyncEventManager.getInstance().fireWorkerFailed(AssignmentFileUpload.this);
                 }
-                SyncEventManager.getInstance().fireWorkerSucceed(AssignmentFileUpload.this);
             } else {
                 SyncEventManager.getInstance().fireWorkerFailed(AssignmentFileUpload.this);
             }
