@@ -234,8 +234,10 @@ public class AssignmentGradeSync extends SyncBaseActivity implements Runnable {
 							}else  {
 
 								// When no activities_users row matches, a new one is inserted with
-								// only the two counters. server_id, mod_name and user_id are not
-								// set on it.
+								// the two counters and its server_id, mod_name and user_id.
+								contentValues.put("server_id", gradeDetailRows.get(i).get(0));
+								contentValues.put("mod_name", gradeDetailRows.get(i).get(2));
+								contentValues.put("user_id", ApplicationUtil.userId);
 								ApplicationUtil.getInstance().saveCourseInDB(
 										"activities_users",
 										null, contentValues, context);
