@@ -85,6 +85,8 @@ public class AttendanceListSync extends PageModuleBaseActivity implements Runnab
 							isSynced = DBAdapter.getInstance2(context)
 									.syncAttendanceDetails(attendanceResponse,
 											context);
+							if (!isSynced)
+								return isSynced;
 
 							// Each page writes the checksum row again, so the stored value is the
 							// modified time from the last page processed.
@@ -129,8 +131,7 @@ public class AttendanceListSync extends PageModuleBaseActivity implements Runnab
 										null, courseCheckSumVals, context);
 								progressLog.logValue("attendance list sync ", "user checksum for attendance list");
 							}
-							// A failed insert stops paging at once and returns false, even though
-							// the checksum row has already been written.
+							// A failed insert stops paging at once and returns false.
 							if (!isSynced) {
 								return isSynced;
 
@@ -144,8 +145,7 @@ public class AttendanceListSync extends PageModuleBaseActivity implements Runnab
 								// The request is rebuilt with the new receivedCount before the
 								// recursive call fetches the next page.
 								setInput();
-								syncAttendanceList();
-								continue;
+								return syncAttendanceList();
 							}
 						} else {
 							progressLog.logValue("participant content sync ", "participant list  have Blank Value");
