@@ -88,7 +88,7 @@ public class CommentUploadSync extends SyncBaseActivity implements Runnable {
 	@Override
 	public void createRequestParams() {
 
-		boolean isInList = true;
+		boolean isInList = false;
 		SendingListManager mList = SendingListManager.getInstance();
 		if (mList.getSendingList() != null) {
 			isInList = mList.isInList("addcomments", getEntityId());

@@ -87,7 +87,7 @@ public class StickyNoteSync extends SyncBaseActivity implements Runnable {
 	@Override
 	public void createRequestParams() {
 
-		boolean isInList = true;
+		boolean isInList = false;
 		SendingListManager mList = SendingListManager.getInstance();
 		if (mList.getSendingList() != null) {
 			isInList = mList.isInList("addnotes", getEntityId());
