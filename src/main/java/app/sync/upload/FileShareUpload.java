@@ -93,20 +93,20 @@ public class FileShareUpload extends SyncBaseActivity implements Runnable {
 		contentValues.put("server_id", detailsDTO.tags);
 		// Update all dummy entries for the current activity
 		ApplicationUtil.getInstance().updateDataInDB("content",
-				contentValues, context, "server_id=null", null);
+				contentValues, context, "server_id IS NULL", null);
 
 		contentValues = new ContentValues();
 		contentValues = new ContentValues();
 		contentValues.put("server_id", detailsDTO.tags);
 		// Update all dummy entries for the current activity
 		ApplicationUtil.getInstance().updateDataInDB("content_user",
-				contentValues, context, "server_id=null", null);
+				contentValues, context, "server_id IS NULL", null);
 		
 		contentValues = new ContentValues();
 		contentValues.put("activity_id", detailsDTO.tags);
 		// Update all dummy entries for the current activity
 		ApplicationUtil.getInstance().updateDataInDB("block_module",
-				contentValues, context, "activity_id=null", null);
+				contentValues, context, "activity_id IS NULL", null);
 	}
 
 	@Override
