@@ -47,10 +47,10 @@ public class MessageSendTask extends SyncBaseActivity implements Runnable {
 				// check status from response and process data
 				MessageListArrayDTOSerialize messageSend = ResponseParser.getInstance().parseInboxMessages(response);
 
-				// A null parse result or a status other than 1 fires no worker event at all; only
-				// the pending counter is lowered.
+				// A null parse result, a status other than 1 or empty data fires the worker failed
+				// event.
 				if (messageSend != null) {
-					if (messageSend.getStatus() == 1) {
+					if (messageSend.getStatus() == 1 && !messageSend.getData().isEmpty()) {
 						// Message saved on server successfully now set
 						// server id and is_sync in local db
 						for (MessageListDTOSerialize child : messageSend.getData()) {
@@ -94,7 +94,11 @@ public class MessageSendTask extends SyncBaseActivity implements Runnable {
 
 						}
 
+					} else {
+						SyncEventManager.getInstance().fireWorkerFailed(this);
 					}
+				} else {
+					SyncEventManager.getInstance().fireWorkerFailed(this);
 				}
 				MLog.warn("When msg is msgPendingCount" + ApplicationConstantBase.msgPendingCount);
 
@@ -151,7 +155,7 @@ public class MessageSendTask extends SyncBaseActivity implements Runnable {
 				ApplicationUtil.accessToken, "textformat", "0")
 				.append(ApplicationConstantBase.SERVICE_URL)
 				.append("/local/talbevel_app/service.php?wsfunction=")
-				.append(ApplicationConstantBase.GET_USER_ALL_MESSAGES)
+				.append(ApplicationConstantBase.GET_USER_SEND_ALL_MESSAGES)
 				.append("&wstoken=").append(ApplicationUtil.accessToken)
 				.append("&useridto=").append(((MessageDTO) entityDTO).userIdTo)
 				.append("&text=").append(((MessageDTO) entityDTO).text)
