@@ -159,10 +159,12 @@ public class QuizQuestionUpload extends SyncBaseActivity implements Runnable {
 				reqEntity.addPart("defaultmark", defaultmark);
 			}
 
-			// generalfeedback is added only when it is null, and then as an empty string. A
-			// non-null value is never sent.
-			if (questionDTO.generalFeedback == null
-					&& questionDTO.generalFeedback == null) {
+			// generalfeedback is sent as an empty string when null.
+			if (questionDTO.generalFeedback != null) {
+				StringBody generalfeedback = new StringBody(
+						questionDTO.generalFeedback, Charset.forName("UTF-8"));
+				reqEntity.addPart("generalfeedback", generalfeedback);
+			} else {
 				StringBody generalfeedback = new StringBody("",
 						Charset.forName("UTF-8"));
 				reqEntity.addPart("generalfeedback", generalfeedback);
@@ -180,10 +182,13 @@ public class QuizQuestionUpload extends SyncBaseActivity implements Runnable {
 							Charset.forName("UTF-8"));
 					reqEntity.addPart("correctanswer", correctanswer);
 				}
-				// feedbacktrue follows the same rule: it is sent empty only when null.
+				// feedbacktrue follows the same rule: it is sent empty when null.
 				// feedbackfalse is always sent empty.
-				if (questionDTO.feedbackTrue == null
-						&& questionDTO.feedbackTrue == null) {
+				if (questionDTO.feedbackTrue != null) {
+					StringBody feedbacktrue = new StringBody(
+							questionDTO.feedbackTrue, Charset.forName("UTF-8"));
+					reqEntity.addPart("feedbacktrue", feedbacktrue);
+				} else {
 					StringBody feedbacktrue = new StringBody("",
 							Charset.forName("UTF-8"));
 					reqEntity.addPart("feedbacktrue", feedbacktrue);
