@@ -99,14 +99,14 @@ class SecureVideoOtpTask : SyncBaseActivity(), Runnable {
                 SecureVideoResponseDTO::class.java
             )
         }
-        // Status 0 reports a worker failure, and nothing is written.
-        if(mSecureVideoResponseDTO!!.status==0){
+        // A reply that was not mapped, or status 0, reports a worker failure, and nothing is written.
+        if(mSecureVideoResponseDTO == null || mSecureVideoResponseDTO.status==0){
             SyncEventManager.getInstance().fireWorkerFailed(this)
             return
         }
 
-        // A row is written and success is fired only when data.status is true. Otherwise neither
-        // success nor failure is fired.
+        // A row is written and success is fired only when data.status is true. Otherwise a worker
+        // failure is fired.
         if (mSecureVideoResponseDTO.data?.status == true){
             val mDBAdapter = DBAdapter.getInstance2(context)
             val mdayId = entityId
@@ -153,6 +153,8 @@ class SecureVideoOtpTask : SyncBaseActivity(), Runnable {
                 )
 
             SyncEventManager.getInstance().fireWorkerSucceed(this)
+        } else {
+            SyncEventManager.getInstance().fireWorkerFailed(this)
         }
     }
 }
