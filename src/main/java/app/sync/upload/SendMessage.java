@@ -42,7 +42,7 @@ public class SendMessage extends SyncBaseActivity implements Runnable {
 				MessageDTO messgae_response = ResponseParser.getInstance()
 						.parseEventPostResult((SyncRecord) this.response);
 
-				// When the status is not "1", no event is fired at all.
+				// When the status is not "1", the worker is reported as failed.
 				if (messgae_response.status.equals("1")) {
 
 					ContentValues value = new ContentValues();
@@ -82,6 +82,8 @@ public class SendMessage extends SyncBaseActivity implements Runnable {
 
 					SyncEventManager.getInstance().fireWorkerSucceed(this);
 
+				} else {
+					SyncEventManager.getInstance().fireWorkerFailed(this);
 				}
 
 			} else {
