@@ -188,9 +188,9 @@ public class SurveyAnswerSubmitTask extends SyncBaseActivity implements Runnable
 						new String[] {
 								"questionnaire_id",
 								"choice_id" },
-						"server_is_response ='n'"
+						"(server_is_response ='n'"
 								+ " or  "
-								+ "server_is_response ='N'"
+								+ "server_is_response ='N')"
 								+ " and "
 								+ "survey_id='"
 								+ getEntityId()
