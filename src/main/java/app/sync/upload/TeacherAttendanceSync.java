@@ -85,17 +85,15 @@ public class TeacherAttendanceSync extends PageModuleBaseActivity implements Run
                                 if (this.totalRecords > 0L) {
                                     result = DBAdapter.getInstance2(this.context).saveTeacherAttendance(this.teacherAttendance[0], this.context);
                                     if (this.totalRecords == (long)this.receivedCount || this.totalRecords == (long)this.receivedCount || (long)this.receivedCount > this.totalRecords) {
-                                        break;
+                                        return result;
                                     }
                                     this.receivedCount = this.receivedCount;
                                     this.totalRecords = this.totalRecords;
                                     // The request is rebuilt so that clientreceived carries the
                                     // new count, and the recursive call fetches the remaining
-                                    // pages. Once it returns, the loop checks the shared counters
-                                    // again.
+                                    // pages; its result is returned together with this page's.
                                     this.setInput();
-                                    this.syncAttendance();
-                                    continue;
+                                    return this.syncAttendance() && result;
                                 }
 
                                 progressLog.logValue("attendance student sync ", "attendance list  have Blank Value");
@@ -109,9 +107,9 @@ public class TeacherAttendanceSync extends PageModuleBaseActivity implements Run
                                 this.totalRecords = -1;
                                 break;
                             }
-                            // Any other status that is not a success repeats the request without
-                            // changing the counters.
-                            continue;
+                            // Any other status that is not a success is reported as a failure
+                            // without changing the counters.
+                            return false;
                         }
 
                         return false;
