@@ -68,7 +68,7 @@ public class UserProfileSync extends SyncNetworkBaseActivity implements Runnable
 				AppUtils.concatThree("user_server_id='", userid,
 						"'"), context);
 
-		String userId = null, firstName = null, lastName = null, city = null, email = null, image = null, mobile = null;
+		String userId = null, firstName = null, lastName = null, city = null, email = null, image = null, mobile = null, country = "";
 		if (profile_list != null && profile_list.size() > 0) {
 			for (int i = 0; i < profile_list.size(); i++) {
 
@@ -77,7 +77,7 @@ public class UserProfileSync extends SyncNetworkBaseActivity implements Runnable
 				firstName = user_profile.get(1);
 				lastName = user_profile.get(2);
 				email = user_profile.get(3);
-				String country="";
+				country="";
 				if (!user_profile.get(4).equals("null")) {
 					country = user_profile.get(4);
 				}
@@ -116,7 +116,7 @@ public class UserProfileSync extends SyncNetworkBaseActivity implements Runnable
 		params.put("lastName", lastName);
 		params.put("phoneNumber", mobile);
 		params.put("city", city);
-		params.put("country", "");
+		params.put("country", country);
 		params.put("email", email);
 		String time = String.valueOf(timeStamp);
 		params.put("timemodified", time);
