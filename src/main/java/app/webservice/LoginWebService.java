@@ -760,7 +760,7 @@ public class LoginWebService implements RequestMarker {
 			}
 			response.header("checksum");
 			inputStream.close();
-			Object parseSource = new Object();
+			Object parseSource = stringWrapper;
 			universityFromJson = ResponseParser.getInstance().parseLabelMenu(parseSource, ApplicationUtil.getApplicatioContext());
 			try {
 				UniversityEntity universityEntity = new UniversityEntity(null);
