@@ -79,8 +79,9 @@ public class WebServiceClient implements ResultMarker{
 	        parameters.add(new NameValuePair("wsfunction", ApplicationConstantBase.FORGET_PASSWORD_SERVER));
 	        parameters.add(new NameValuePair("username_email", email_mobile));
 	        parameters.add(new NameValuePair("type", requestType));
-	        parameters.add(new NameValuePair("localdevicetoken", "sdsaadsa"));
-	        parameters.add(new NameValuePair("timestamp", ApplicationUtil.getCurrentUnixTime() + ""));
+	        long timestamp = ApplicationUtil.getCurrentUnixTime();
+	        parameters.add(new NameValuePair("localdevicetoken", ApplicationUtil.getDeviceLocalToken(timestamp, mContext)));
+	        parameters.add(new NameValuePair("timestamp", timestamp + ""));
 	        logger.info("inside get activities webservice");
 	        String url = (ApplicationConstantBase.SERVICE_URL + "/local/talbevel_app/nologin.php");
 	        logger.info("call URL--->" + url);
