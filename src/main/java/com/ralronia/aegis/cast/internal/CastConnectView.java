@@ -16,6 +16,7 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.ralronia.aegis.ui.view.VdoPlayerUIFragment;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.player.core.ViewResourceIds;
 import app.diagnostics.LayoutResourceIds;
@@ -34,6 +35,8 @@ public class CastConnectView extends FrameLayout {
     public final LinearLayout containerLayout;
     public CastContext castContext;
     public CastVideoPlayerListener playerListener;
+    private MutableLiveData<String> observedMeta;
+    private Observer<String> metaObserver;
 
     public CastConnectView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -121,7 +124,12 @@ public class CastConnectView extends FrameLayout {
                     return;
                 }
                 final CastSession castSessionFinal = castSession;
-                metaObservable.observeForever(title -> showCastingState(castSessionFinal, title));
+                if (observedMeta != null && metaObserver != null) {
+                    observedMeta.removeObserver(metaObserver);
+                }
+                metaObserver = title -> showCastingState(castSessionFinal, title);
+                observedMeta = metaObservable;
+                metaObservable.observeForever(metaObserver);
             }
         } catch (Exception ex) {
             Log.getStackTraceString(ex);
