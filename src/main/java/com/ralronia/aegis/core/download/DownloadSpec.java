@@ -38,7 +38,8 @@ public final class DownloadSpec implements Parcelable {
 
     /**
      * Each failure is logged and reported. A bad outer JSON or a missing dlspec leaves the string
-     * null, and that goes to parse. Only a JSONException from parse leads to a null return.
+     * null, and that leads to a null return. Of parse's failures, only a JSONException leads to a
+     * null return.
      */
     public static DownloadSpec parseFromBytes(Download entry) {
         String parseStr = null;
@@ -57,6 +58,9 @@ public final class DownloadSpec implements Parcelable {
                 Log.getStackTraceString(e2);
                 PlayerUtils.reportError();
             }
+        }
+        if (parseStr == null) {
+            return null;
         }
         try {
             return parse(parseStr);
