@@ -92,8 +92,9 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost2, PlaybackPla
   @Override
   public boolean isPlaying() {
     threadGuard.trackCall();
-    // This is true whenever a renderer exists, whatever the renderer's own play state is.
-    return session != null && session.renderer != null;
+    // This is true only when a renderer exists and the renderer is set to play (its isPlaying()
+    // is always true, so its play-when-ready state is read through isReady()).
+    return session != null && session.renderer != null && ((VdoPlayer) session.renderer).isReady();
   }
 
   @Override
