@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheWriter
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -90,16 +91,19 @@ class VideoPreloadWorker(context: Context, workerParameters: WorkerParameters) :
             }
             // The writer reads through the player's process-wide cache stack (built on the first
             // playback); before that the factory is null and the work fails.
-            mCacheDataSource = CacheHolder.cacheKeyFactory.createDataSource()
+            val cacheDataSource = CacheHolder.cacheKeyFactory.createDataSource()
+            mCacheDataSource = cacheDataSource
 
             try {
                 // Caching runs detached on the IO dispatcher, so success is reported before it
-                // finishes and errors thrown inside it are not caught by these handlers.
-                GlobalScope.launch(Dispatchers.IO) {
+                // finishes and errors thrown inside it are logged by its own handler, not these.
+                GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
+                    Log.d("Crash", e.toString())
+                }) {
                     val mediaItem: MediaItem =
                         MediaItem.Builder().setStreamKeys(streamKeys).setUri(manifestStr).build()
                     val cacheWriter = CacheWriter(
-                        mCacheDataSource,
+                        cacheDataSource,
                         DataSpec(Uri.parse(manifestStr)),
                         null,
                         null
