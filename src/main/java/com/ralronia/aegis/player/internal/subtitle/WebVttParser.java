@@ -64,7 +64,12 @@ public class WebVttParser {
                 continue;
             } else if (parseState == ParseState.SIGNATURE || parseState == ParseState.EMPTY_LINE)
             {
-                if (textLine.isEmpty())
+                if (textLine.isEmpty()) {
+                    parseState = ParseState.EMPTY_LINE;
+                    continue;
+                }
+                // header metadata lines follow the signature until a blank line
+                if (parseState == ParseState.SIGNATURE && !(textLine.length() >= 16 && (textLine.substring(13, 16).equals("-->") || textLine.substring(10, 13).equals("-->"))))
                     continue;
                 currentCue = new CaptionCue();
                 parseState = ParseState.CUE_ID;
@@ -130,10 +135,17 @@ public class WebVttParser {
                     currentLine.append(c);
                 String currentFragment = currentLine.substring(Math.max(0, currentLine.length() - 3), currentLine.length());
                 if (currentFragment.equals("<b>") || currentFragment.equals("<u>") || currentFragment.equals("<i>")
-                        || currentFragment.equals("<v ") || currentFragment.equals("<c.") || currentFragment.equals("<c "))
+                        || currentFragment.equals("<v ") || currentFragment.equals("<v.") || currentFragment.equals("<c.") || currentFragment.equals("<c "))
                 {
                     // drop the opening tag
                     currentLine = new StringBuilder(currentLine.substring(0, currentLine.length() - 3));
+                    // voice and class spans: also drop the voice or class name up to the '>'
+                    if (currentFragment.charAt(2) == ' ' || currentFragment.charAt(2) == '.')
+                    {
+                        int close = rawText.indexOf('>', i);
+                        if (close >= 0)
+                            i = close;
+                    }
                 } else if (c == '>')
                 {
                     // drop the '>', or the whole closing tag such as </b>
