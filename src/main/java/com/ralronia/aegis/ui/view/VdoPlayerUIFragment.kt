@@ -202,6 +202,7 @@ class VdoPlayerUIFragment: Fragment(), CastViewListener {
             player.addListener(owner.playerEventListener)
             owner.controlView!!.setPlayer(player)
             owner.controlView!!.setPipRequestListener(owner.pipRequestListener)
+            owner.mediaSession?.release()
             owner.mediaSession = MediaSessionCompat(owner.requireActivity(), "VdoPlayerUIFragment")
             owner.mediaSession!!.isActive = true
             MediaControllerCompat.setMediaController(owner.requireActivity(), owner.mediaSession!!.controller)
@@ -957,6 +958,7 @@ class VdoPlayerUIFragment: Fragment(), CastViewListener {
                 canUseCastSdk = false
             }
             if (canUseCastSdk) {
+                castPlayer?.let { it.detachView(null); it.unregisterListeners() }
                 castPlayer = CastVdoPlayer(castContext)
                 castPlayer!!.viewListener = this
                 // An existing cast session decides which player becomes active; otherwise a
@@ -1105,6 +1107,11 @@ class VdoPlayerUIFragment: Fragment(), CastViewListener {
                 controlView!!.setFullscreenState(false)
             }
         }
+    }
+
+    override fun onDestroy() {
+        mediaSession?.release()
+        super.onDestroy()
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
