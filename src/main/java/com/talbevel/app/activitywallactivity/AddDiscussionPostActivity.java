@@ -68,8 +68,11 @@ public class AddDiscussionPostActivity extends ActivityWallBaseActivity implemen
                 bundle.putString("activityType", activityTypeValue);
                 bundle.putString("discussionforum_id", groupId);
                 bundle.putString("screenUIFor", "forumPost");
-                // Assumes at least one matching forum_discusstion row: with no row, get(0) throws
-                // on the worker thread, the message is never sent and nothing opens.
+                // With no matching forum_discusstion row the message is never sent and nothing
+                // opens.
+                if (information == null || information.isEmpty()) {
+                    return;
+                }
                 bundle.putString("courserIdString", information.get(0).get(0));
                 msg.setData(bundle);
                 handler.sendMessage(msg);
@@ -438,6 +441,8 @@ public class AddDiscussionPostActivity extends ActivityWallBaseActivity implemen
     @Override
     public void workerFailed(ISyncWorkerService ISyncWorkerService) {
         if (ISyncWorkerService.getWorkerServiceName().equals("local_melimucourse_get_discussions_post_checksum")) {
+            SyncEventManager.getInstance().removeWorkerSubscriber(this);
+        } else if (ISyncWorkerService.getWorkerServiceName().equals("local_melimucourse_get_forum_discussions_checksum")) {
             SyncEventManager.getInstance().removeWorkerSubscriber(this);
         }
     }
