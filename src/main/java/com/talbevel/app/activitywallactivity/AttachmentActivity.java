@@ -363,10 +363,9 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 				}
 
 				// Deleted attachments get no View button, since there is nothing left to open.
-				// Hide is always offered. A null entity_type throws here, although the block above
-				// checks for null.
-				if (!entity_type
-						.equalsIgnoreCase("AttachmentDeletedActivity")) {
+				// Hide is always offered. A null entity_type is treated as not deleted.
+				if (!"AttachmentDeletedActivity"
+						.equalsIgnoreCase(entity_type)) {
 					mapActionButtonString.put("0", activityContext
 							.getResources().getString(R.string.view));
 				}
@@ -427,10 +426,11 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 
 	@Override
 	public void workerFailed(ISyncWorkerService syncWorkerService) {
-		// Unsubscribes only when the file-download worker fails. A failure in the resource-list or
-		// block-activity step leaves this subscriber registered.
+		// Unsubscribes when the file-download, resource-list or block-activity worker fails.
 		if (syncWorkerService.getWorkerServiceName().equals(
-				ApplicationConstantBase.FILE_DOWNLOAD_DUMMY)) {
+				ApplicationConstantBase.FILE_DOWNLOAD_DUMMY)
+				|| syncWorkerService.getWorkerServiceName().equals("local_melimucourse_get_topic_resources_List")
+				|| syncWorkerService.getWorkerServiceName().equals("local_melimucourse_course_topic_block_activity")) {
 			SyncEventManager.getInstance().removeWorkerSubscriber(this);
 		}
 	}
