@@ -86,7 +86,7 @@ public class EventActivity extends ActivityWallBaseActivity implements Runnable 
                                 bundle.putString("event", clicked_data.get(4));
                                 bundle.putString("eventTypeSome", clicked_data.get(5));
                                 bundle.putString("deletePersonalEvent", clicked_data.get(6));
-                                bundle.putString("eventlocation", clicked_data.get(4));
+                                bundle.putString("eventlocation", clicked_data.get(7));
                                 bundle.putString("activityType", eventType);
                                 bundle.putString("eventId", eventId);
                                 ApplicationUtil.openClass(TalbevelAddEventActivity.newInstance(TalbevelAddEventActivity.class.getName(), bundle), (AppCompatActivity) getActivityContext());
