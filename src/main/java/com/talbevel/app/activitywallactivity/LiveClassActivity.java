@@ -190,7 +190,7 @@ public class LiveClassActivity extends ActivityWallBaseActivity implements Runna
             }
             mDate = modifiedDate = new StringBuilder("").append(ApplicationUtil.getCurrentUnixTime()).toString();
 
-            if (entity_type.equalsIgnoreCase("txtActivityLiveClassAdded")) {
+            if ("txtActivityLiveClassAdded".equalsIgnoreCase(entity_type)) {
                 mapActionButtonString.put(String.valueOf(0), activityContext.getResources().getString(R.string.view_live_class));
             } else {
                 mDate = modifiedDate = new StringBuilder("").append(ApplicationUtil.getCurrentUnixTime()).toString();

@@ -246,7 +246,7 @@ public class PageActivity extends ActivityWallBaseActivity implements Runnable, 
 
             }
 
-            if (!entity_type.equalsIgnoreCase("PageDeletedActivity")) {
+            if (!"PageDeletedActivity".equalsIgnoreCase(entity_type)) {
                 mapActionButtonString.put(String.valueOf(0), activityContext.getResources().getString(R.string.view));
             }
 
