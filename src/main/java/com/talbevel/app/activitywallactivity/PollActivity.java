@@ -140,7 +140,7 @@ public class PollActivity extends ActivityWallBaseActivity implements
 			arrMsgParams[1] = ContentCipher
 					.sanitize(conferencePollDTO.name);
 
-			// A null entity_type passes this check, but it would then throw at line 415.
+			// A null entity_type skips this check and leaves msgformat unset.
 			if (entity_type != null) {
 
 				if (entity_type.equalsIgnoreCase("txtActivityPollAdded")) {
@@ -159,13 +159,13 @@ public class PollActivity extends ActivityWallBaseActivity implements
 
 			// Line 422 overwrites key "0" unless the type is SurveyDeletionActivity. So "Resubmit"
 			// only survives for SubmitSurveyActivity if that check ever fails.
-			if (entity_type.equalsIgnoreCase("SubmitSurveyActivity")) {
+			if ("SubmitSurveyActivity".equalsIgnoreCase(entity_type)) {
 				mapActionButtonString.put("0", activityContext.getResources()
 						.getString(R.string.resubmit));
 			}
 
 			TreeMap<String, String> courseKeyNameMap = new TreeMap<String, String>();
-			if (!entity_type.equalsIgnoreCase("SurveyDeletionActivity")) {
+			if (!"SurveyDeletionActivity".equalsIgnoreCase(entity_type)) {
 				mapActionButtonString.put("0", activityContext.getResources()
 						.getString(R.string.view));
 
@@ -283,7 +283,7 @@ public class PollActivity extends ActivityWallBaseActivity implements
 	/**
 	 * Subscribes before firing, so the success callback can reach this object. If no service is
 	 * created, fireStartNetworkHit still gets null. Every exception is swallowed, and the
-	 * subscription then stays registered.
+	 * subscription is then removed.
 	 */
 	private void startPollSyncService(EnrollRequestDTO enrollRequestDTO) {
 
@@ -300,7 +300,7 @@ public class PollActivity extends ActivityWallBaseActivity implements
 			SyncEventManager.getInstance().fireStartNetworkHit(networkService);
 
 		} catch (Exception e) {
-
+			SyncEventManager.getInstance().removeWorkerSubscriber(this);
 		}
 	}
 
@@ -350,7 +350,10 @@ public class PollActivity extends ActivityWallBaseActivity implements
 
 	@Override
 	public void workerFailed(ISyncWorkerService iWorkerService) {
-
+		if (iWorkerService != null && "local_melimucourse_confrence_pooling".equals(
+				iWorkerService.getWorkerServiceName())) {
+			SyncEventManager.getInstance().removeWorkerSubscriber(this);
+		}
 	}
 
 	/**
