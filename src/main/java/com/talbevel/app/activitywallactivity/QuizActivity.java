@@ -341,7 +341,8 @@ public class QuizActivity extends ActivityWallBaseActivity implements Runnable, 
                 // a course id of "0" is resolved from the local quiz table
                 if (courseId != null && courseId.equalsIgnoreCase("0")) {
                     ArrayList<ArrayList<String>> CourseList = ApplicationUtil.getInstance().uploadListFromDB("quiz", new String[]{"course_id"}, "quiz_server_id=" + DatabaseUtils.sqlEscapeString(String.valueOf(QuizSettings.quizId)), activityContext);
-                    courseId = CourseList.get(0).get(0);
+                    if (CourseList != null && !CourseList.isEmpty() && !CourseList.get(0).isEmpty())
+                        courseId = CourseList.get(0).get(0);
                 }
                 ArrayList<ArrayList<String>> allInstituteFinalData = null;
                 ArrayList<String> instituteFinalData = null;
