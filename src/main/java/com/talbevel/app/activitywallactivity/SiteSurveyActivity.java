@@ -118,9 +118,9 @@ public class SiteSurveyActivity extends ActivityWallBaseActivity implements Runn
             mDate = surveyInfo.dateModified;
             modifiedDate = surveyInfo.dateModified;
 
-            if (entity_type.equalsIgnoreCase("SiteSurveySubmitActivity")) {
+            if ("SiteSurveySubmitActivity".equalsIgnoreCase(entity_type)) {
                 mapActionButtonString.put("0", activityContext.getResources().getString(R.string.resubmit));
-            } else if (entity_type.equalsIgnoreCase("SiteSurveyDeletionActivity")) {
+            } else if ("SiteSurveyDeletionActivity".equalsIgnoreCase(entity_type)) {
                 mDate = surveyInfo.dateModified;
                 modifiedDate = surveyInfo.dateModified;
             } else {
