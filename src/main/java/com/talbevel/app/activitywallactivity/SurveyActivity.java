@@ -233,9 +233,9 @@ public class SurveyActivity extends ActivityWallBaseActivity implements Runnable
             mDate = surveyInfo.dateModified;
             modifiedDate = surveyInfo.dateModified;
 
-            if (entity_type.equalsIgnoreCase("SubmitSurveyActivity")) {
+            if ("SubmitSurveyActivity".equalsIgnoreCase(entity_type)) {
                 mapActionButtonString.put("0", activityContext.getResources().getString(R.string.resubmit));
-            } else if (entity_type.equalsIgnoreCase("SurveyDeletionActivity")) {
+            } else if ("SurveyDeletionActivity".equalsIgnoreCase(entity_type)) {
                 mDate = surveyInfo.dateModified;
                 modifiedDate = surveyInfo.dateModified;
             } else {
