@@ -189,8 +189,8 @@ public class TeacherNoteActivity extends ActivityWallBaseActivity implements Run
                 bundle.putString("activityType", activityType);
                 bundle.putString("screenUIFor", "notes");
                 if (schoolDBDataArray1 != null && schoolDBDataArray1.size() > 0) {
-                    bundle.putString("topicIdString", schoolDBDataArray1.get(0).get(0));
-                    bundle.putString("courserIdString", schoolDBDataArray1.get(0).get(1));
+                    bundle.putString("topicIdString", schoolDBDataArray1.get(0).get(1));
+                    bundle.putString("courserIdString", schoolDBDataArray1.get(0).get(0));
                 }
                 ApplicationUtil.getInstance().setBundleInfo(bundle);
                 ApplicationUtil.openTeacherStudentNavigationFragment(activityWall, "TalbevelNotesDiscussionFragment", bundle);
