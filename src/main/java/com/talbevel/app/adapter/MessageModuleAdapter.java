@@ -649,7 +649,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
                     holder.getImageView(holder).setImageBitmap(createThumbnail(filePath));
 
                 }
-                if (messages.get(position).getSenderId().equalsIgnoreCase(ApplicationUtil.userId)) {
+                if (messages.get(position).getSenderId() != null && messages.get(position).getSenderId().equalsIgnoreCase(ApplicationUtil.userId)) {
 
 
                     if (messages.get(position).getSyncStatus() != null && messages.get(position).getSyncStatus().equalsIgnoreCase("Y")) {
@@ -670,7 +670,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
 
                 }
 
-                if (!messages.get(position).getSenderId().equalsIgnoreCase(ApplicationUtil.userId)) {
+                if (messages.get(position).getSenderId() == null || !messages.get(position).getSenderId().equalsIgnoreCase(ApplicationUtil.userId)) {
 
                     if (messages.get(position).getSenderName() != null) {
 
