@@ -140,7 +140,7 @@ public class TalbevelLiveClassesAdapter extends RecyclerView.Adapter<RecyclerVie
         long meetingEndTime = meeting.timeoutTime;
 
         // Past the end time the meeting is always finished. Otherwise, with an empty meetingDate,
-        // the button keeps the state from its last bind.
+        // the start time is used as given.
         if (now >= meetingEndTime) {
             holder.updateStatus(MEETINGSTATUS.MEETINGSTATUS_FINISHED);
 
@@ -197,6 +197,12 @@ public class TalbevelLiveClassesAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
 
 
+            } else if (now >= meetingStartTime - 15 * 60) {// joinable from 15 minutes before the start
+                meeting.joinStatus = 1;
+                holder.updateStatus(MEETINGSTATUS.MEETINGSTATUS_IN_PROGRESS);
+            } else {
+                meeting.joinStatus = 0;
+                holder.updateStatus(MEETINGSTATUS.MEETINGSTATUS_NOT_STARTED);
             }
         }
 
