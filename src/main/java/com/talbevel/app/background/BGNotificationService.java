@@ -162,6 +162,10 @@ public class BGNotificationService extends Service implements ISyncSubscriber,
 		if (scheduler != null) {
 			scheduler.shutdownNow();
 		}
+		if (pollTimer != null) {
+			pollTimer.cancel();
+			pollTimer = null;
+		}
 	}
 
 	@Override
