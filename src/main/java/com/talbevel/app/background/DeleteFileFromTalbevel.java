@@ -89,7 +89,7 @@ public class DeleteFileFromTalbevel extends Service{
 				 downloadFile_Name = (ArrayList<MessagesAdapaterEntity>) intent.getSerializableExtra("DownloadedFile");
 				 deleteFiles(uploadFile_Name, downloadFile_Name);
 			} else if(intent.getStringExtra("userIdFrom") !=null && intent.getStringExtra("userIdTo")!=null 
-					&& intent.getBooleanExtra("isTheft", false)){
+					){
 				appLogger.logValue("delete upload file/downloaded file","after fetching file name on basis of user id of both sender and receive");
 				userIDfrom = intent.getStringExtra("userIdFrom");
 				useridto = intent.getStringExtra("userIdTo");
