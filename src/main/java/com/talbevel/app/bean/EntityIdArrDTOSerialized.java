@@ -12,8 +12,7 @@ public class EntityIdArrDTOSerialized {
     @SerializedName("courseid")
     public String courseId;
 
-    @SerializedName("id")
-    public String recordId;
+    public transient String recordId;
 
     /**
      * checksum is held as a string and is compared as text.
