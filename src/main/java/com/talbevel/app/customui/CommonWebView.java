@@ -1,6 +1,7 @@
 package com.talbevel.app.customui;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
@@ -51,7 +52,11 @@ public class CommonWebView extends WebView {
                     ApplicationConstant.THIRD_PART_INVOKE = true;
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    view.getContext().startActivity(i);
+                    try {
+                        view.getContext().startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        ApplicationUtil.loggerInfo(e);
+                    }
                 }
                 // Always true, so the WebView itself never navigates, whether or not the URL was
                 // handed off.
