@@ -29,7 +29,7 @@ public class CustomEditText extends EditText {
         layoutParams.bottomMargin = 60;
         setLayoutParams(layoutParams);
         // The line limit applies in two places: max visible lines is 11, while onTextChanged
-        // disables input from 10 lines.
+        // rejects input that grows text beyond 10 lines.
         setMaxLines(11);
         // Caps input at 150 characters regardless of line count.
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(150)});
@@ -49,11 +49,11 @@ public class CustomEditText extends EditText {
     @Override
     public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
-        // Once text reaches 10 lines the field is disabled and a toast is shown on every further
-        // change; it is re-enabled only when a change brings the count below 10.
-        if (getLineCount() >= 10) {
+        // Input that grows text beyond 10 lines is removed and a toast is shown; the field stays
+        // enabled so text can still be deleted or edited.
+        if (getLineCount() > 10 && lengthAfter > lengthBefore) {
             Toast.makeText(context, "Maximum Line Limit Reached.", Toast.LENGTH_SHORT).show();
-            setEnabled(false);
+            getText().delete(start + lengthBefore, start + lengthAfter);
         } else {
             setEnabled(true);
         }
