@@ -29,6 +29,12 @@ public class LayoutWhichAddViewToNewLine extends ViewGroup {
 	}
 
 	@Override
+	protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+		// Params of any other type, including those inflated from XML, get the default spacing.
+		return new ChildLayoutParams(1, 1);
+	}
+
+	@Override
 	public ViewGroup.LayoutParams generateDefaultLayoutParams() {
 		// One pixel of horizontal and vertical spacing, with zero margins.
 		return new ChildLayoutParams(1, 1); // Default of 1px spacing
@@ -67,8 +73,8 @@ public class LayoutWhichAddViewToNewLine extends ViewGroup {
 
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Width and height are sizes left after padding, and the width is reported as the measured
-		// width as is.
+		// Width and height are sizes left after padding, and padding is added back when the
+		// measured size is reported.
 		int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
 		int height = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
 
@@ -101,7 +107,7 @@ public class LayoutWhichAddViewToNewLine extends ViewGroup {
 			// earlier row.
 			max_line_height = Math.max(max_line_height, childh + lp.verticalSpacing);
 
-			if (xpos + childw > width) {
+			if (xpos + childw > width + getPaddingLeft() + getPaddingRight()) {
 				xpos = getPaddingLeft();
 				ypos += max_line_height;
 			}
@@ -112,17 +118,18 @@ public class LayoutWhichAddViewToNewLine extends ViewGroup {
 
 		if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
 			// Height is the last row's top plus one row; with no visible children this gives just
-			// the top padding.
-			height = ypos + max_line_height;
+			// the padding.
+			height = ypos + max_line_height - getPaddingTop();
 		} else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
 			// Under AT_MOST the content height is used only when it is below the limit; EXACTLY
 			// keeps the parent's size.
-			if (ypos + max_line_height < height) {
-				height = ypos + max_line_height;
+			if (ypos + max_line_height - getPaddingTop() < height) {
+				height = ypos + max_line_height - getPaddingTop();
 			}
 		}
 
-		setMeasuredDimension(width, height);
+		setMeasuredDimension(width + getPaddingLeft() + getPaddingRight(),
+				height + getPaddingTop() + getPaddingBottom());
 	}
 
 	/**
