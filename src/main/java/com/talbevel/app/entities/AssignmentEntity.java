@@ -1145,7 +1145,13 @@ public class AssignmentEntity {
 		if(list != null && !list.isEmpty()){
 			ApplicationUtil.getInstance().updateDataInDB("assignment_submit", values, context, AppUtils.appendTwoStrings(AppUtils.newBuilderFive(" server_id='", escapeSql(assignmentServerId), "' AND submit_id='", escapeSql(localSubmitId), "' AND user_id='"), ApplicationUtil.userId, "'"), null);	
 		}
-		else ApplicationUtil.getInstance().saveCourseInDB("assignment_submit", null, values, context);
+		else {
+			values.put("server_id", assignmentServerId);
+			values.put("submit_id", localSubmitId);
+			values.put("user_id", ApplicationUtil.userId);
+			values.put("submit_user_id", speakerId);
+			ApplicationUtil.getInstance().saveCourseInDB("assignment_submit", null, values, context);
+		}
 		
 		ArrayList<ArrayList<String>> list1 = ApplicationUtil.getInstance().uploadListFromDB("assignment_grade_detail", new String[] {"grade"}, AppUtils.appendTwoStrings(AppUtils.newBuilderFive(" assignment_server_id='", escapeSql(assignmentServerId), "' AND submit_user_id='", escapeSql(speakerId), "' AND userid='"), ApplicationUtil.userId, "'"), context);
 		
@@ -1157,7 +1163,12 @@ public class AssignmentEntity {
 		if(list1 != null && !list1.isEmpty()){
 			ApplicationUtil.getInstance().updateDataInDB("assignment_grade_detail", values1, context, AppUtils.appendTwoStrings(AppUtils.newBuilderFive(" assignment_server_id='", escapeSql(assignmentServerId), "' AND submit_user_id='", escapeSql(speakerId), "' AND userid='"), ApplicationUtil.userId, "'"), null);
 		}
-		else ApplicationUtil.getInstance().saveCourseInDB("assignment_grade_detail", null, values1, context);
+		else {
+			values1.put("assignment_server_id", assignmentServerId);
+			values1.put("submit_user_id", speakerId);
+			values1.put("userid", ApplicationUtil.userId);
+			ApplicationUtil.getInstance().saveCourseInDB("assignment_grade_detail", null, values1, context);
+		}
 
 		
 		ContentValues values2 = AppUtils.singleContentValues("is_submit", "1");
