@@ -37,7 +37,7 @@ public class AttendanceEntity {
     public String getAttendanceId(String attendanceOpenTime, String courseId) {
         String attendanceId = "0";
 
-        ArrayList<ArrayList<String>> allContent = ApplicationUtil.getInstance().uploadListFromDB("attendance_record_teacher", new String[]{"attendance_uninque_id"}, "attendanceOpenTime=" + quote(attendanceOpenTime) + " and couseid = " + quote(courseId), context);
+        ArrayList<ArrayList<String>> allContent = ApplicationUtil.getInstance().uploadListFromDB("attendance_record_teacher", new String[]{"attendance_uninque_id"}, "attendanceOpenTime=" + quote(attendanceOpenTime) + " and courseid = " + quote(courseId), context);
 
         if (allContent != null && allContent.size() > 0) {
             attendanceId = allContent.get(0).get(0);
