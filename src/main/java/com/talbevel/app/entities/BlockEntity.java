@@ -38,6 +38,7 @@ public class BlockEntity {
 
     public BlockEntity(Context context) {
         this.context = context;
+        printLog = new AppLogger();
     }
 
     public BlockEntity(String mTopicId) {
