@@ -130,10 +130,9 @@ public class CommentsEntity {
                     }
 
                 } else {
-                    // A row never sent to the server (null server_id) triggers deletion of all of
-                    // this user's comment rows. That includes rows from other assignments, because
-                    // the condition only checks user_id.
-                    ApplicationUtil.getInstance().deleteRowInTable("assignment_comment", AppUtils.appendTwoStrings(AppUtils.newBuilderString(" where  user_id = "), quote(ApplicationUtil.userId), ""), context);
+                    // A row never sent to the server (null server_id) is removed locally, together
+                    // with this user's other unsent rows on the same topic.
+                    ApplicationUtil.getInstance().deleteRowInTable("assignment_comment", AppUtils.appendTwoStrings(AppUtils.newBuilderThree(" where  assign_id = ", quote(topicId), " AND server_id IS NULL AND user_id = "), quote(ApplicationUtil.userId), ""), context);
 
                     ApplicationUtil.getDevicesavedAllLogsinDB(context, ApplicationUtil.getCurrentUnixTime(), ApplicationUtil.userId, nodeID, "\\core\\event\\topicwisecomments_deleted", "deleteAll", nodeID);
                 }
