@@ -36,6 +36,14 @@ public class CommonAttendanceEntity {
         return DatabaseUtils.sqlEscapeString(String.valueOf(value));
     }
 
+    /**
+     * Builds the group_server_id condition. A null group id matches SQL NULL (rows inserted here)
+     * and the text 'null' (rows that syncAttendanceDetails stores for a response without group_id).
+     */
+    private static String groupFilter(String groupServerId) {
+        return groupServerId == null ? " (group_server_id IS NULL or group_server_id='null')" : " group_server_id=" + sqlValue(groupServerId);
+    }
+
 
     /**
      * Lists the other participants' rows for one attendance session, leaving out the current
@@ -99,7 +107,7 @@ public class CommonAttendanceEntity {
         ArrayList<ArrayList<String>> attendance = new ArrayList<ArrayList<String>>();
         // This lookup only decides whether the update runs. Its filter must stay identical to the
         // update's filter below.
-        attendance = ApplicationUtil.getInstance().uploadListFromDB("common_attendance_detail", null, " course_server_id=" + sqlValue(attendanceRecord3.courseServerId) + " and group_server_id=" + sqlValue(attendanceRecord3.groupServerId) + " and security_code COLLATE NOCASE =" + sqlValue(attendanceRecord3.securityCode) + " and attendance_code COLLATE NOCASE =" + sqlValue(attendanceRecord3.attendanceCode), context);
+        attendance = ApplicationUtil.getInstance().uploadListFromDB("common_attendance_detail", null, " course_server_id=" + sqlValue(attendanceRecord3.courseServerId) + " and" + groupFilter(attendanceRecord3.groupServerId) + " and security_code COLLATE NOCASE =" + sqlValue(attendanceRecord3.securityCode) + " and attendance_code COLLATE NOCASE =" + sqlValue(attendanceRecord3.attendanceCode), context);
 
         String jsonInString = new Gson().toJson(attendance);
         Log.d("jsonStrinPharasi", jsonInString);
@@ -109,7 +117,7 @@ public class CommonAttendanceEntity {
             val.put("modified_time", ApplicationUtil.getCurrentUnixTime());
             val.put("is_deleted", "1");
             val.put("is_sync", attendanceRecord3.isSync);
-            rowId = ApplicationUtil.getInstance().updateDataInDB("common_attendance_detail", val, context, " course_server_id=" + sqlValue(attendanceRecord3.courseServerId) + " and group_server_id=" + sqlValue(attendanceRecord3.groupServerId) + " and security_code COLLATE NOCASE =" + sqlValue(attendanceRecord3.securityCode) + " and attendance_code COLLATE NOCASE =" + sqlValue(attendanceRecord3.attendanceCode), null);
+            rowId = ApplicationUtil.getInstance().updateDataInDB("common_attendance_detail", val, context, " course_server_id=" + sqlValue(attendanceRecord3.courseServerId) + " and" + groupFilter(attendanceRecord3.groupServerId) + " and security_code COLLATE NOCASE =" + sqlValue(attendanceRecord3.securityCode) + " and attendance_code COLLATE NOCASE =" + sqlValue(attendanceRecord3.attendanceCode), null);
         }
 
 
@@ -123,17 +131,19 @@ public class CommonAttendanceEntity {
      */
     public boolean updateAttendanceInDB(AttendanceRecord3 attendanceRecord) {
         ArrayList<ArrayList<String>> attendance = new ArrayList<ArrayList<String>>();
+        String where;
         if (ApplicationUtil.checkApplicationPackage(context)) {
-            attendance = ApplicationUtil.getInstance().uploadListFromDB("common_attendance_detail", null, " teacher_id=" + sqlValue(attendanceRecord.id) + " and attendance_code COLLATE NOCASE =" + sqlValue(attendanceRecord.attendanceCode), context);
+            where = " teacher_id=" + sqlValue(attendanceRecord.id) + " and attendance_code COLLATE NOCASE =" + sqlValue(attendanceRecord.attendanceCode);
 
         } else {
             // A blank or whitespace-only groupServerId is treated like no group.
             if (attendanceRecord.groupServerId != null && attendanceRecord.groupServerId.trim().length() > 0) {
-                attendance = ApplicationUtil.getInstance().uploadListFromDB("common_attendance_detail", null, " is_deleted=0 and student_id=" + sqlValue(attendanceRecord.id) + " and attendance_code COLLATE NOCASE =" + sqlValue(attendanceRecord.attendanceCode) + " and group_server_id=" + sqlValue(attendanceRecord.groupServerId), context);
+                where = " is_deleted=0 and student_id=" + sqlValue(attendanceRecord.id) + " and attendance_code COLLATE NOCASE =" + sqlValue(attendanceRecord.attendanceCode) + " and group_server_id=" + sqlValue(attendanceRecord.groupServerId);
             } else {
-                attendance = ApplicationUtil.getInstance().uploadListFromDB("common_attendance_detail", null, " is_deleted=0 and student_id=" + sqlValue(attendanceRecord.id) + " and attendance_code COLLATE NOCASE =" + sqlValue(attendanceRecord.attendanceCode), context);
+                where = " is_deleted=0 and student_id=" + sqlValue(attendanceRecord.id) + " and attendance_code COLLATE NOCASE =" + sqlValue(attendanceRecord.attendanceCode);
             }
         }
+        attendance = ApplicationUtil.getInstance().uploadListFromDB("common_attendance_detail", null, where, context);
 
         String jsonInString = new Gson().toJson(attendance);
         Log.d("jsonStrinPharasi", jsonInString);
@@ -144,9 +154,8 @@ public class CommonAttendanceEntity {
             val.put("modified_time", attendanceRecord.modifiedTime);
             val.put("is_validated", attendanceRecord.isValidated);
             val.put("is_deleted", attendanceRecord.isDeleted);
-            // The update always filters on teacher_id and attendance code, whichever lookup found
-            // the row.
-            ApplicationUtil.getInstance().updateDataInDB("common_attendance_detail", val, context, " teacher_id=" + sqlValue(attendanceRecord.id) + " and attendance_code COLLATE NOCASE =" + sqlValue(attendanceRecord.attendanceCode), null);
+            // The update uses the same filter as the lookup that found the row.
+            ApplicationUtil.getInstance().updateDataInDB("common_attendance_detail", val, context, where, null);
         } else {
             ContentValues val1 = new ContentValues();
             val1.put("group_server_id", attendanceRecord.groupServerId);
@@ -199,10 +208,9 @@ public class CommonAttendanceEntity {
             val.put("is_sync", attendanceRecord.isSync);
             val.put("modified_time", attendanceRecord.modifiedTime);
             val.put("is_validated", attendanceRecord.isValidated);
-            // Coordinates are stored as "lat,lng" only when both are strictly positive. A null
-            // location, or any zero or negative coordinate, stores "0,0" instead. For example,
-            // latitude -33.9 with longitude 18.4 is saved as "0,0".
-            if (location != null && location.getLatitude() > 0 && location.getLongitude() > 0) {
+            // Coordinates are stored as "lat,lng" whenever a location is given. A null
+            // location stores "0,0" instead.
+            if (location != null) {
                 val.put("lat_lng", location.getLatitude() + "," + location.getLongitude());
             } else {
                 val.put("lat_lng", "0" + "," + "0");
@@ -216,7 +224,7 @@ public class CommonAttendanceEntity {
             val1.put("attendance_time", attendanceRecord.attendanceTime);
             val1.put("created_date", attendanceRecord.createdDate);
             val1.put("attendance_status", attendanceRecord.attendanceStatus);
-            if (location != null && location.getLatitude() > 0 && location.getLongitude() > 0) {
+            if (location != null) {
                 val1.put("lat_lng", location.getLatitude() + "," + location.getLongitude());
             } else {
                 val1.put("lat_lng", "0" + "," + "0");
@@ -246,7 +254,7 @@ public class CommonAttendanceEntity {
      */
     public int updateSecurityCodeInDB(AttendanceRecord3 attendanceRecord, String prevSecurity, String attendanceCode) {
         ArrayList<ArrayList<String>> attendance = new ArrayList<ArrayList<String>>();
-        attendance = ApplicationUtil.getInstance().uploadListFromDB("common_attendance_detail", null, " course_server_id=" + sqlValue(attendanceRecord.courseServerId) + " and group_server_id=" + sqlValue(attendanceRecord.groupServerId) + " and is_validated='" + 0 + "' and security_code COLLATE NOCASE =" + sqlValue(attendanceRecord.securityCode) + " and attendance_code COLLATE NOCASE =" + sqlValue(attendanceRecord.attendanceCode), context);
+        attendance = ApplicationUtil.getInstance().uploadListFromDB("common_attendance_detail", null, " course_server_id=" + sqlValue(attendanceRecord.courseServerId) + " and" + groupFilter(attendanceRecord.groupServerId) + " and is_validated='" + 0 + "' and security_code COLLATE NOCASE =" + sqlValue(attendanceRecord.securityCode) + " and attendance_code COLLATE NOCASE =" + sqlValue(attendanceRecord.attendanceCode), context);
         int rowId = 0;
         String jsonInString = new Gson().toJson(attendance);
         Log.d("jsonStrinPharasi", jsonInString);
