@@ -35,8 +35,10 @@ public class CommunityEntity {
 		ArrayList<ArrayList<String>> interestData = ApplicationUtil
 				.getInstance().selectListFromQuery(query, context);
 
-		interest = new ArrayList<String>(Arrays.asList(interestData.get(0)
-				.get(0).split(",")));
+		if (!interestData.isEmpty()) {
+			interest = new ArrayList<String>(Arrays.asList(interestData.get(0)
+					.get(0).split(",")));
+		}
 		return interest;
 	}
 
@@ -53,7 +55,7 @@ public class CommunityEntity {
 							" ca.community_type, ca.is_certified, ca.fee_type, ca.is_paid " +
 							"FROM community_activity_count ca join course c " +
 							"on (ca.community_id = c.course_server_id)",
-							DatabaseUtils.sqlEscapeString(whereClause));
+							whereClause);
 		} else {
 			query = "SELECT distinct ca.community_id, c.full_name,c.course_summary,ca.start_date, ca.end_date, ca.interest," +
 					"ca.chat, ca.forum, ca.quiz, ca.file, ca.url, ca.article, ca.discussion, ca.participant, ca.event," +
