@@ -125,7 +125,7 @@ public class CourseEntity {
 				obj.add(list2.get(0));
 				// When the teacher column holds a comma separated list, only the first name is
 				// kept, e.g. "A,B" gives "A".
-				if ((!list2.get(1).isEmpty()) && list2.get(1).contains(",")) {
+				if (list2.get(1) != null && (!list2.get(1).isEmpty()) && list2.get(1).contains(",")) {
 
 					obj.add(list2.get(1).split(",")[0]);
 				} else {
@@ -176,7 +176,7 @@ public class CourseEntity {
 				// Unlike getAllCoursePercentage, an empty teacher is left out rather than added.
 				// The list then has one element fewer, so callers must not rely on fixed
 				// positions.
-				if ((!list2.get(1).isEmpty())) {
+				if (list2.get(1) != null && (!list2.get(1).isEmpty())) {
 					obj.add(list2.get(1));
 				}
 			}
@@ -625,7 +625,7 @@ public class CourseEntity {
 					" where  ( p.course_server_id = '"+escapeSql(currentCourseId)+"' OR  p.course_server_id  LIKE '%,"
 					+ escapeSql(currentCourseId)+",%'  OR p.course_server_id"
 					+ "  LIKE '%," + escapeSql(currentCourseId)+ "'  OR  p.course_server_id  LIKE '"
-					+ escapeSql(currentCourseId)+ ",%' ) and p.first_name !='" + escapeSql(ApplicationUtil.fname.trim()) + "' group by p.participant_server_id  "
+					+ escapeSql(currentCourseId)+ ",%' ) and p.participant_server_id !='" + escapeSql(ApplicationUtil.userId.trim()) + "' group by p.participant_server_id  "
 					+ " order by  LOWER(p.first_name)";
 		}
 		else{
@@ -791,7 +791,7 @@ public class CourseEntity {
 					" where  ( p.course_server_id = '"+escapeSql(currentCourseId)+"' OR  p.course_server_id  LIKE '%,"
 					+ escapeSql(currentCourseId)+",%'  OR p.course_server_id"
 					+ "  LIKE '%," + escapeSql(currentCourseId)+ "'  OR  p.course_server_id  LIKE '"
-					+ escapeSql(currentCourseId)+ ",%' ) and p.first_name !='" + escapeSql(ApplicationUtil.fname.trim()) + "' group by p.participant_server_id  "
+					+ escapeSql(currentCourseId)+ ",%' ) and p.participant_server_id !='" + escapeSql(ApplicationUtil.userId) + "' group by p.participant_server_id  "
 					+ " order by  LOWER(p.first_name)";
 		} else {
 			query = "SELECT   p.participant_server_id ,p.first_name, p.last_name,  p.role, p.course_server_id,po.type, p.email,p.photo_url, p.organizer_name, p.designation from participant p"
@@ -872,7 +872,7 @@ public class CourseEntity {
 					+ " '%,"+ escapeSql(currentCourseId)+ ",%'  OR p.course_server_id  LIKE '%,"+ escapeSql(currentCourseId)+ "'"
 					+ "  OR  p.course_server_id  LIKE '"+ escapeSql(currentCourseId)+ ",%' )"
 					+ " and enrollcourse.enroll_courseId = '"+ escapeSql(currentCourseId)+ "'"
-					+ "and p.first_name !='"+ escapeSql(ApplicationUtil.fname.trim())+ "'"
+					+ "and p.participant_server_id !='"+ escapeSql(ApplicationUtil.userId)+ "'"
 					+ " group by p.participant_server_id   order by  LOWER(p.first_name)";
 		} else {
 		       query = "SELECT   p.participant_server_id ,p.first_name, p.last_name,  p.role, p.course_server_id,po.type"
@@ -957,7 +957,7 @@ public class CourseEntity {
 						+ " order by m.timecreated desc) useridfrom  , (select count(type) from message_inbox m where (m.useridfrom=p.participant_server_id) and type='unread') unread"
 						+ "  FROM participant p  "
 						+ " left join message_inbox mi on mi.useridfrom=p.participant_server_id  or mi.useridto=p.participant_server_id "
-						+ " where  p.first_name !='"+escapeSql(ApplicationUtil.fname.trim())+"'and ( p.course_server_id = '"+escapeSql(currentCourseId)+"' OR  p.course_server_id  LIKE '%,"
+						+ " where  p.participant_server_id !='"+escapeSql(ApplicationUtil.userId)+"'and ( p.course_server_id = '"+escapeSql(currentCourseId)+"' OR  p.course_server_id  LIKE '%,"
 						+ escapeSql(currentCourseId)+",%'  OR p.course_server_id"
 						+ "  LIKE '%," + escapeSql(currentCourseId)+ "'  OR  p.course_server_id  LIKE '"
 						+ escapeSql(currentCourseId)+ ",%')  group by p.participant_server_id   order by mi.timecreated desc, LOWER(p.first_name)";
@@ -1128,7 +1128,7 @@ public class CourseEntity {
 						+ " ,enrollcourse.enrollmentStatus FROM participant p  "
 						+ " left join message_inbox mi on mi.useridfrom=p.participant_server_id  or mi.useridto=p.participant_server_id"
 						+ " left join enroll_student_course enrollcourse on (p.participant_server_id = enrollcourse.studentId) where   enrollcourse.enroll_courseId = '"+escapeSql(currentCourseId)+"'"
-						+ " and  p.first_name !='"+escapeSql(ApplicationUtil.fname.trim())+"'"
+						+ " and  p.participant_server_id !='"+escapeSql(ApplicationUtil.userId)+"'"
 						+ "and ( p.course_server_id = '"+escapeSql(currentCourseId)+"' OR  p.course_server_id  LIKE '%,"
 						+ escapeSql(currentCourseId)+",%'  OR p.course_server_id"
 						+ "  LIKE '%," + escapeSql(currentCourseId)+ "'  OR  p.course_server_id  LIKE '"
@@ -1236,7 +1236,7 @@ public class CourseEntity {
 						+ " order by m.timecreated desc) useridfrom  , (select count(type) from message_inbox m where (m.useridfrom=p.participant_server_id) and type='unread') unread"
 						+ "  FROM participant p  "
 						+ " left join message_inbox mi on mi.useridfrom=p.participant_server_id  or mi.useridto=p.participant_server_id "
-						+ " where p.role!='student' and  p.first_name !='"+escapeSql(ApplicationUtil.fname.trim())+"'and ( p.course_server_id = '"+escapeSql(currentCourseId)+"' OR  p.course_server_id  LIKE '%,"
+						+ " where p.role!='student' and  p.participant_server_id !='"+escapeSql(ApplicationUtil.userId)+"'and ( p.course_server_id = '"+escapeSql(currentCourseId)+"' OR  p.course_server_id  LIKE '%,"
 						+ escapeSql(currentCourseId)+",%'  OR p.course_server_id"
 						+ "  LIKE '%," + escapeSql(currentCourseId)+ "'  OR  p.course_server_id  LIKE '"
 						+ escapeSql(currentCourseId)+ ",%')  group by p.participant_server_id   order by mi.timecreated desc, LOWER(p.first_name)";

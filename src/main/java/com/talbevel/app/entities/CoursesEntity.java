@@ -1376,7 +1376,7 @@ public class CoursesEntity {
                     "AND (" + course + ") group by p.participant_server_id " +
                     " order by  po.type desc, mi.timecreated desc";
         } else {
-            query = "SELECT   p.participant_server_id ,p.first_name,p.last_name, p.role ,p.course_server_id,  (select m.fullmessage from message_inbox m where ((m.useridfrom ='" + ApplicationUtil.userId + "' and m.useridto =p.participant_server_id)  or ( m.useridto='" + ApplicationUtil.userId + "' and m.useridfrom=p.participant_server_id)) AND is_deleted !='d'  order by m.timecreated desc) fullmessage , mi.type, (select m.timecreated from message_inbox m where p.participant_server_id=m.useridfrom or  p.participant_server_id=m.useridto and is_deleted !='d' order by m.timecreated desc) timecreated, (select m.is_sync from message_inbox m where p.participant_server_id=m.useridfrom or  p.participant_server_id=m.useridto order by m.timecreated desc) is_sync,(select m.useridfrom from message_inbox m where p.participant_server_id=m.useridfrom or  p.participant_server_id=m.useridto order by m.timecreated desc) useridfrom , (select count(type) from message_inbox m where (m.useridfrom=p.participant_server_id) and type='unread') unread FROM participant p  left join message_inbox mi on  mi.useridfrom=p.participant_server_id  or mi.useridto=p.participant_server_id where p.first_name !='" + ApplicationUtil.fname.trim() + "'" + " AND (" + course + ") group by p.participant_server_id order by mi.timecreated desc, LOWER(p.first_name)";
+            query = "SELECT   p.participant_server_id ,p.first_name,p.last_name, p.role ,p.course_server_id,  (select m.fullmessage from message_inbox m where ((m.useridfrom ='" + ApplicationUtil.userId + "' and m.useridto =p.participant_server_id)  or ( m.useridto='" + ApplicationUtil.userId + "' and m.useridfrom=p.participant_server_id)) AND is_deleted !='d'  order by m.timecreated desc) fullmessage , mi.type, (select m.timecreated from message_inbox m where p.participant_server_id=m.useridfrom or  p.participant_server_id=m.useridto and is_deleted !='d' order by m.timecreated desc) timecreated, (select m.is_sync from message_inbox m where p.participant_server_id=m.useridfrom or  p.participant_server_id=m.useridto order by m.timecreated desc) is_sync,(select m.useridfrom from message_inbox m where p.participant_server_id=m.useridfrom or  p.participant_server_id=m.useridto order by m.timecreated desc) useridfrom , (select count(type) from message_inbox m where (m.useridfrom=p.participant_server_id) and type='unread') unread FROM participant p  left join message_inbox mi on  mi.useridfrom=p.participant_server_id  or mi.useridto=p.participant_server_id where p.participant_server_id !='" + ApplicationUtil.userId + "'" + " AND (" + course + ") group by p.participant_server_id order by mi.timecreated desc, LOWER(p.first_name)";
         }
 
         if (courseList.size() > 0) {
@@ -1501,14 +1501,14 @@ public class CoursesEntity {
                     ApplicationUtil.userId + "' group by p.participant_server_id  order by po.type desc";
         } else if (profList.size() == 0 && course.isEmpty()) {
             query = "SELECT p.participant_server_id ,p.first_name, p.last_name, p.role " +
-                    " from participant p   where p.first_name != '" + ApplicationUtil.fname + "'" +
+                    " from participant p   where p.participant_server_id != '" + ApplicationUtil.userId + "'" +
                     "  group by p.participant_server_id  order by  LOWER(p.first_name)";
         } else if (hasPublishCtaPermission) {
             query = "SELECT p.participant_server_id ,p.first_name, p.last_name, p.role,po.type  " + "from participant p left JOIN participant_online po ON (po.participant_id = p.participant_server_id  ) " + "  where p.participant_server_id != '" +
                     ApplicationUtil.userId + "' AND (" + course + ")  group by p.participant_server_id  order by po.type desc";
         } else {
-            query = "SELECT p.participant_server_id ,p.first_name, p.last_name, p.role  from participant p   where p.first_name != '" +
-                    ApplicationUtil.fname + "' AND (" + course + ")  group by p.participant_server_id  order by  LOWER(p.first_name)";
+            query = "SELECT p.participant_server_id ,p.first_name, p.last_name, p.role  from participant p   where p.participant_server_id != '" +
+                    ApplicationUtil.userId + "' AND (" + course + ")  group by p.participant_server_id  order by  LOWER(p.first_name)";
         }
 
 
