@@ -1225,13 +1225,33 @@ public class CoursesEntity {
         long currentDateUnix = ApplicationUtil.getCurrentUnixTime();
 
         String query;
-        query = "Select distinct  c.course_server_id,c.full_name,c.short_name" +
-                ",cu.user_course_enroll_startdate,c.teacher,c.course_summary" +
-                ",c.course_format_type,count(t.course_server_id) AS topicCount" +
-                " FROM course c LEFT JOIN topic t ON (c.course_server_id=t.course_server_id and t.visible=1) " +
-                "LEFT JOIN course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='" + ApplicationUtil.userId + "') " +
-                "where c.update_time<'" + currentDateUnix + "'and cu.visible_status='1' " +
-                "GROUP BY c.course_id ";
+        if (ApplicationConstantBase.BUILD_CONFIG == 1) {
+            if (ApplicationUtil.checkApplicationPackage(this.context)) {
+                if (hasPublishCtaPermission) {
+                    query = "Select c.course_server_id,c.full_name,c.short_name,c.update_time,c.teacher,c.course_summary,c.course_enrollment_type,c.course_program_name" +
+                            ",c.course_institution,c.course_end_date,c.course_fee,c.course_currency,cu.visible_status,mct.max_talbevel_amount,mct.fullname" +
+                            " from course c join course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='" + ApplicationUtil.userId + "') join talbevel_course_type mct on(mct.shortname=c.course_type and mct.currency=c.course_currency)" +
+                            " where c.update_time!='0' and (cu.visible_status='1'  or cu.visible_status='-1') order by cu.visible_status DESC";
+                } else {
+                    query = "Select c.course_server_id,c.full_name,c.short_name,c.update_time,c.teacher,c.course_summary,c.course_enrollment_type,c.course_program_name" +
+                            ",c.course_institution,c.course_end_date,c.course_fee,c.course_currency,cu.visible_status,mct.max_talbevel_amount,mct.fullname" +
+                            " from course c join course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='" + ApplicationUtil.userId + "') join talbevel_course_type mct on(mct.shortname=c.course_type and mct.currency=c.course_currency)" +
+                            " where c.update_time!='0'  order by cu.user_role, c.full_name ";
+                }
+            } else {
+                query = "Select c.course_server_id,c.full_name,c.short_name,c.update_time,c.teacher,c.course_summary,c.course_enrollment_type,c.course_program_name" +
+                        ",c.course_institution,c.course_end_date,c.course_fee,c.course_currency,cu.visible_status,cu.is_reprentative,mct.max_talbevel_amount,mct.fullname" +
+                        " from course c join course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='" + ApplicationUtil.userId + "')" +
+                        "join talbevel_course_type mct on(mct.shortname=c.course_type and mct.currency=c.course_currency) where c.update_time<'" + currentDateUnix + "' and cu.visible_status='1' order by cu.user_role, c.full_name ";
+            }
+        } else
+            query = "Select distinct  c.course_server_id,c.full_name,c.short_name" +
+                    ",cu.user_course_enroll_startdate,c.teacher,c.course_summary" +
+                    ",c.course_format_type,count(t.course_server_id) AS topicCount" +
+                    " FROM course c LEFT JOIN topic t ON (c.course_server_id=t.course_server_id and t.visible=1) " +
+                    "LEFT JOIN course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='" + ApplicationUtil.userId + "') " +
+                    "where c.update_time<'" + currentDateUnix + "'and cu.visible_status='1' " +
+                    "GROUP BY c.course_id ";
 
         ArrayList<ArrayList<String>> courseList = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 
@@ -1598,8 +1618,8 @@ public class CoursesEntity {
                     ParticipantListDTO.setRole("teacher");
                 }
 
-                if (participantDataList.get(5) != null && !participantDataList.get(5).equals("")) {
-                    SpannableStringBuilder builder = new TalbevelParseLinkMessageActivity(context).ParseReferenceLinkMessage(participantDataList.get(5), false, false);
+                if (participantDataList.get(6) != null && !participantDataList.get(6).equals("")) {
+                    SpannableStringBuilder builder = new TalbevelParseLinkMessageActivity(context).ParseReferenceLinkMessage(participantDataList.get(6), false, false);
                     ParticipantListDTO.setFullmessage(builder);
                 } else {
                     SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -2036,7 +2056,7 @@ public class CoursesEntity {
             } else {
                 filterCondition = " where " + condition;
             }
-            visibleCondition = " left join professional_course_detail pcd on (pcd.course_server_id = c.course_server_id) left join session_list sl on (sl.course_server_id = c.course_server_id) where cu.visible_status=1" + " and " + condition;
+            visibleCondition = " left join professional_course_detail pcd on (pcd.course_server_id = c.course_server_id) left join session_list sl on (sl.course_server_id = c.course_server_id) where cu.visible_status=1" + " and (" + condition + ")";
         } else {
             filterCondition = "";
         }
