@@ -749,7 +749,7 @@ public class EventsEntity {
 
 	public String getMonthForInt(int month, int year, int date) {
 		Calendar cal = Calendar.getInstance();
-		cal.set(date, month, year);
+		cal.set(year, month, date);
 
 		java.util.Date dt = new java.util.Date(cal.getTimeInMillis());
 		SimpleDateFormat df = new SimpleDateFormat("MMMM");
@@ -1142,7 +1142,7 @@ public class EventsEntity {
 						+ "' UNION "
 						+ "SELECT distinct e.name, e.description, e.eventtype,c.full_name , e.timeend, e.timestart,"
 						+ " e.id,e.calender_uri,"
-						+ "e.event_server_id FROM event e left join course c on c.course_server_id=e.courseid JOIN course_user cu ON"
+						+ "e.event_server_id,e.courseid FROM event e left join course c on c.course_server_id=e.courseid JOIN course_user cu ON"
 						+ "(cu.visible_status > 0 AND cu.course_server_id = c.course_server_id"
 						+ " AND cu.user_id = '" + ApplicationUtil.userId + "') where (timeend >= "
 						+ todatFromRange + " and  timeend <=" + todaysToRange
@@ -1909,16 +1909,16 @@ public class EventsEntity {
 
             // Quiz rows give available_from, activity rows give available_till, and event rows
             // give timeend, all in column 0.
-            query1 = "SELECT  e.timeend, e.eventtype from event e where courseid IS 0 OR e.user_id ='" +
+            query1 = "SELECT  e.timeend, e.eventtype from event e where e.user_id ='" +
                     ApplicationUtil.userId + "' ORDER BY e.timeend ASC";
 
         }
 
         else if (type.equals("Personal Event")) {
 
-            // Plain SQL precedence applies: AND binds tighter than OR, so the user_id test
-            // attaches only to the 'local' comparison.
-            query1 = "SELECT  timeend, eventtype FROM event  WHERE eventtype = 'user' or eventtype = 'local' AND user_id ='" + ApplicationUtil.userId
+            // The type tests are grouped in parentheses, so the user_id test applies to both
+            // types.
+            query1 = "SELECT  timeend, eventtype FROM event  WHERE (eventtype = 'user' or eventtype = 'local') AND user_id ='" + ApplicationUtil.userId
                     + "' ORDER BY timeend ASC";
             // An empty query2 only matters for the print below; no activity query runs in this
             // branch.
@@ -2095,13 +2095,13 @@ public class EventsEntity {
                 // Course id "1" is never added to the filter.
                 if(!courseId.equals("1")){
                     // Each enrolled course adds an OR clause that is appended after the user_id
-                    // test, not wrapped in parentheses with it.
+                    // test and wrapped in parentheses with it.
                     filterQuery = filterQuery+" OR e.courseid='"+escapeSqlText(courseId)+"'";
                 }
             }
 
             query = "SELECT distinct e.name, e.description, e.timestart, e.event_server_id FROM event e "
-			+"  where e.eventtype = 'timetable_event' AND e.user_id = "+ ApplicationUtil.currentMemberUserId + filterQuery
+			+"  where e.eventtype = 'timetable_event' AND (e.user_id = "+ ApplicationUtil.currentMemberUserId + filterQuery + ")"
 			+ " ORDER BY e.timeend DESC";
 
         }else{
