@@ -283,16 +283,18 @@ public class ForumEntity {
 		String conditional = "";
 		if (arrayList != null && arrayList.size() > 0) {
 			for (int i = 0; i < arrayList.size(); i++) {
-				if (i > 0 && !conditional.equalsIgnoreCase("")) {
-					conditional += " or ";
-				}
-
 				if (arrayList.get(i) != null && !arrayList.get(i).isEmpty()) {
+					if (i > 0 && !conditional.equalsIgnoreCase("")) {
+						conditional += " or ";
+					}
 					conditional += " forum_discusstion.forum = " + sqlString(arrayList.get(i));
 				}
 
 			}
 
+		}
+		if (conditional.equalsIgnoreCase("")) {
+			conditional = " 0";
 		}
 
 		String sql = "SELECT distinct forum_discusstion.server_discussion_id, forum_discusstion.name, "
@@ -668,7 +670,7 @@ public class ForumEntity {
 				// The uploaded file name goes to messageText for the current user's own posts and
 				// to createdTime for everyone else's. Readers of the DTO tell the two cases apart
 				// this way.
-				if(forumStore.get(count).get(5).equalsIgnoreCase(ApplicationUtil.userId)){
+				if(forumStore.get(count).get(5) != null && forumStore.get(count).get(5).equalsIgnoreCase(ApplicationUtil.userId)){
 					message.messageText = forumStore.get(count).get(9);
 
 				}else{
