@@ -266,6 +266,7 @@ public class LiveClassEntity {
             String id = "", name = "", courseId1 = "", startTime = "", duration = "", blockId = "", topicId1 = "";
             String cmid = "";
             String startTimestamp;
+            int shift = topicId != null ? 1 : 0;
             for (int i = 0; i < list.size(); i++) {
                 // The first row always gets a day header, but only when both its start time
                 // (column 3) and column 10 are present; otherwise the list starts straight with a
@@ -365,12 +366,12 @@ public class LiveClassEntity {
                 if (list.get(i).get(11) != null && list.get(i).get(11).length() > 0 && !list.get(i).get(11).equalsIgnoreCase("Null")) {
                     String topicName = list.get(i).get(11);
                 }
-                if (list.get(i).get(12) != null && list.get(i).get(12).length() > 0 && !list.get(i).get(12).equalsIgnoreCase("Null")) {
-                    cmid = list.get(i).get(12);
+                if (list.get(i).get(12 + shift) != null && list.get(i).get(12 + shift).length() > 0 && !list.get(i).get(12 + shift).equalsIgnoreCase("Null")) {
+                    cmid = list.get(i).get(12 + shift);
                     liveClassBean.setCmid(cmid);
                 }
-                if (list.get(i).get(13) != null && list.get(i).get(13).length() > 0 && !list.get(i).get(13).equalsIgnoreCase("Null")) {
-                    startTimestamp = list.get(i).get(13);
+                if (list.get(i).get(13 + shift) != null && list.get(i).get(13 + shift).length() > 0 && !list.get(i).get(13 + shift).equalsIgnoreCase("Null")) {
+                    startTimestamp = list.get(i).get(13 + shift);
                     liveClassBean.setStartTimestamp(startTimestamp);
                 }
                 arrayList.add(liveClassBean);
@@ -492,8 +493,8 @@ public class LiveClassEntity {
             //query for class data -- Teacher
             query = new StringBuilder().append("Select td.training_server_id,td.training_name,td.training_course_id,td.training_start_time,td.duration,td.teacher_id,td.block_id,td.topic_id,td.meeting_id,td.join_url,b.block_unique_id,b.block_name,c.full_name,t.topic_name from training_data  td join blocks b on(b.block_server_id=td.block_id and b.course_server_id=td.training_course_id and b.topic_server_id=td.topic_id) join course c on (c.course_server_id=td.training_course_id) join topic t on(t.topic_server_id=td.topic_id) where td.training_course_id = '").append(escapeSql(courseId)).append("' and td.topic_id= '").append(escapeSql(topicId)).append("' and td.block_id=(Select block_server_id from blocks where block_unique_id= '").append(escapeSql(blockUniqueId)).append("' and course_server_id= '").append(escapeSql(courseId)).append("' and topic_server_id= '").append(escapeSql(topicId)).append("')").toString();
         } else {
-            // This query selects only twelve columns, so indexes 10 and 11 read full_name and
-            // topic_name here instead of block fields.
+            // This query selects only twelve columns: indexes 10 and 11 hold full_name and
+            // topic_name here, so the block fields below are read only for the block query.
             query = new StringBuilder().append("Select td.training_server_id,td.training_name,td.training_course_id,td.training_start_time,td.duration,td.teacher_id,td.block_id,td.topic_id,td.meeting_id,td.join_url,c.full_name,t.topic_name from training_data td join course c on (c.course_server_id=td.training_course_id) join topic t on(t.topic_server_id=td.topic_id) where td.training_course_id ='").append(escapeSql(courseId)).append("' and td.topic_id='").append(escapeSql(topicId)).append("' and td.training_server_id='").append(escapeSql(trainingId)).append("'").toString();
         }
         ArrayList<ArrayList<String>> list = ApplicationUtil.getInstance().selectListFromQuery(query, context);//**** DATABASE CALL
@@ -544,11 +545,11 @@ public class LiveClassEntity {
                     joinUrl = list.get(i).get(9);
                     liveClassBean.setJoinUrl(joinUrl);
                 }
-                if (list.get(i).get(10) != null && list.get(i).get(10).length() > 0 && !list.get(i).get(10).equalsIgnoreCase("Null")) {
+                if (blockUniqueId != null && blockUniqueId.length() > 0 && trainingId == null && list.get(i).get(10) != null && list.get(i).get(10).length() > 0 && !list.get(i).get(10).equalsIgnoreCase("Null")) {
                     blockUniqueId1 = list.get(i).get(10);
                     liveClassBean.setBlockUniqueId(blockUniqueId1);
                 }
-                if (list.get(i).get(11) != null && list.get(i).get(11).length() > 0 && !list.get(i).get(11).equalsIgnoreCase("Null")) {
+                if (blockUniqueId != null && blockUniqueId.length() > 0 && trainingId == null && list.get(i).get(11) != null && list.get(i).get(11).length() > 0 && !list.get(i).get(11).equalsIgnoreCase("Null")) {
                     blockName = list.get(i).get(11);
                     liveClassBean.setBlockName(blockName);
                 }
