@@ -484,11 +484,11 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
                         }
                     }
                 } else {
-                    // This one delete removes every row of the topic that matches
-                    // teacherCondition, whether synced or not. It runs again, and logs again, for
+                    // This one delete removes every unsynced row of the topic that matches
+                    // teacherCondition. It runs again, and logs again, for
                     // each unsynced row in data.
                     ApplicationUtil.getInstance().deleteRowInTable("notes",
-                            " where  user_id= " + sqlLiteral(ApplicationUtil.userId) + " AND topic_id= " + sqlLiteral(topicId) + " " + teacherCondition, this.context);
+                            " where  user_id= " + sqlLiteral(ApplicationUtil.userId) + " AND topic_id= " + sqlLiteral(topicId) + " AND server_id IS NULL " + teacherCondition, this.context);
                     long td = ApplicationUtil.getCurrentUnixTime();
                     ApplicationUtil.getDevicesavedAllLogsinDB(this.context, td, ApplicationUtil.userId, topicServerId,
                             "\\core\\event\\topicwisenotes_deleted", "deleteAll", topicServerId);
@@ -499,9 +499,9 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
 
     public void deleteNote(String note) throws Exception {
         String server_id = "";
-        // This lookup skips teacher notes and does not filter by user. A teacher note, a missing
-        // row, or an empty server_id therefore all lead to the local delete in the else branch.
-        ArrayList<ArrayList<String>> data = ApplicationUtil.getInstance().uploadListFromDB("notes", new String[]{"server_id"}, "is_teacher!=1 AND id=" + sqlLiteral(note), context);
+        // This lookup does not filter by user. A missing row or an empty server_id therefore
+        // leads to the local delete in the else branch.
+        ArrayList<ArrayList<String>> data = ApplicationUtil.getInstance().uploadListFromDB("notes", new String[]{"server_id"}, "id=" + sqlLiteral(note), context);
         if (data != null && !data.isEmpty()) {
             server_id = data.get(0).get(0);
         }
@@ -757,8 +757,9 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
 
         String Query;
 
-        // This is not filtered by flag or user, so notes flagged "delete" are returned too.
-        Query = "SELECT id,description,note_video_time  FROM notes where vedio_id = " + sqlLiteral(vedioUniqueID);
+        // Notes flagged "delete" and notes of other users are left out.
+        Query = "SELECT id,description,note_video_time  FROM notes where vedio_id = " + sqlLiteral(vedioUniqueID)
+                + " AND flag !='delete' AND user_id=" + sqlLiteral(ApplicationUtil.userId);
 
 
         ArrayList<ArrayList<String>> data = ApplicationUtil
