@@ -53,7 +53,7 @@ public class ParentEntity {
         if (courseResult != null) {
             if (!courseResult[0].isEmpty()) {
                 for (int i = 0; i < courseResult.length; i++) {
-                    if (i == 0) {
+                    if (eventIdLoc.isEmpty()) {
                         if (!courseResult[i].equals("1"))
                             eventIdLoc = eventIdLoc + " activities.course=" + courseResult[i];
 
@@ -119,7 +119,7 @@ public class ParentEntity {
         if (courseResult != null) {
             if (!courseResult[0].isEmpty()) {
                 for (int i = 0; i < courseResult.length; i++) {
-                    if (i == 0) {
+                    if (eventIdLoc.isEmpty()) {
                         if (!courseResult[i].equals("1")) {
                             quizEventIdLoc = quizEventIdLoc + " quiz.course_id=" + courseResult[i];
                             eventIdLoc = eventIdLoc + " activities.course=" + courseResult[i];
@@ -188,7 +188,7 @@ public class ParentEntity {
         if (courseResult != null) {
             if (!courseResult[0].isEmpty()) {
                 for (int i = 0; i < courseResult.length; i++) {
-                    if (i == 0) {
+                    if (eventIdLoc.isEmpty()) {
                         if (!courseResult[i].equals("1")) {
                             quizEventIdLoc = quizEventIdLoc + " quiz.course_id=" + courseResult[i];
                             eventIdLoc = eventIdLoc + " activities.course=" + courseResult[i];
