@@ -17,6 +17,7 @@ import app.api.model.QuizSettings2;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -51,6 +52,11 @@ public class QuizEntity {
 
 	private static String escapeSqlText(String value) {
 		return value == null ? null : value.replace("'", "''");
+	}
+
+	private static boolean containsAnswerId(String chosen, String answerId) {
+		return answerId != null
+				&& Arrays.asList(chosen.split("\\D+")).contains(answerId);
 	}
 
 	public QuizEntity(String courseName, int value) {
@@ -156,7 +162,7 @@ public class QuizEntity {
 
 		List<HashMap<String, String>> quizDetail = ApplicationUtil
 				.getInstance().fetchListFromQuery(query, context);
-		return quizDetail.get(0);
+		return quizDetail.isEmpty() ? null : quizDetail.get(0);
 	}
 
 	/**
@@ -1368,7 +1374,7 @@ public class QuizEntity {
 							review.label = laabelaws;
 							review.hint = labelids;
 							review.description = list.get(j).get(8);
-							if (list.get(j).get(7).contains(list.get(j).get(3))
+							if (containsAnswerId(list.get(j).get(7), list.get(j).get(3))
 									&& !list.get(j).get(7).equals("")) {
 
 								if (iconAws == null || labelIcon == null) {
@@ -1644,7 +1650,7 @@ public class QuizEntity {
 
 				}
 
-				// the category query is only built and logged here, not run
+				// the category query is built, logged and run here
 				if (attempt != null && !attempt.equals("")) {
 
 					query = "select q.description, q.type,q.q_server_id,a.choiceanswer,"
@@ -1679,6 +1685,7 @@ public class QuizEntity {
 
 					System.out.println("feedback  query for first is in else--> " + query);
 				}
+				list = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 
 			}
 
