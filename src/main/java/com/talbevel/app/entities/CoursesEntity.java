@@ -1137,24 +1137,7 @@ public class CoursesEntity {
 
         String query;
         if (ApplicationConstantBase.BUILD_CONFIG == 1) {
-            if (ApplicationUtil.checkApplicationPackage(this.context)) {
-                if (hasPublishCtaPermission) {
-                    query = "Select c.course_server_id,c.full_name,c.short_name,c.update_time,c.teacher,c.course_summary,c.course_enrollment_type,c.course_program_name" +
-                            ",c.course_institution,c.course_end_date,c.course_fee,c.course_currency,cu.visible_status,mct.max_talbevel_amount,mct.fullname" +
-                            " from course c join course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='" + ApplicationUtil.userId + "') join talbevel_course_type mct on(mct.shortname=c.course_type and mct.currency=c.course_currency)" +
-                            " where c.update_time!='0' and (cu.visible_status='1'  or cu.visible_status='-1') order by cu.visible_status DESC";
-                } else {
-                    query = "Select c.course_server_id,c.full_name,c.short_name,c.update_time,c.teacher,c.course_summary,c.course_enrollment_type,c.course_program_name" +
-                            ",c.course_institution,c.course_end_date,c.course_fee,c.course_currency,cu.visible_status,mct.max_talbevel_amount,mct.fullname" +
-                            " from course c join course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='" + ApplicationUtil.userId + "') join talbevel_course_type mct on(mct.shortname=c.course_type and mct.currency=c.course_currency)" +
-                            " where c.update_time!='0'  order by cu.user_role, c.full_name ";
-                }
-            } else {
-                query = (("Select c.course_server_id,c.full_name,c.short_name,c.update_time,c.teacher,c.course_summary,c.course_enrollment_type,c.course_program_name" +
-                        ",c.course_institution,c.course_end_date,c.course_fee,c.course_currency,cu.visible_status,cu.is_reprentative,mct.max_talbevel_amount,mct.fullname" +
-                        " from course c join course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='" + ApplicationUtil.userId + "')" +
-                        "join talbevel_course_type mct on(mct.shortname=c.course_type and mct.currency=c.course_currency) where c.update_time<'" + currentDateUnix) + "' and cu.visible_status='1' order by cu.user_role, c.full_name ");
-            }
+            query = getBuildConfigOneCourseQuery(hasPublishCtaPermission, currentDateUnix);
         } else
             query = "Select distinct " +
                     " c.course_server_id,c.full_name,c.short_name" +
@@ -1208,6 +1191,28 @@ public class CoursesEntity {
     }
 
     /**
+     * The course list query of a BUILD_CONFIG 1 build, which the course list and its progress graph read alike.
+     */
+    private String getBuildConfigOneCourseQuery(boolean hasPublishCtaPermission, long currentDateUnix) {
+        if (ApplicationUtil.checkApplicationPackage(this.context)) {
+            if (hasPublishCtaPermission) {
+                return "Select c.course_server_id,c.full_name,c.short_name,c.update_time,c.teacher,c.course_summary,c.course_enrollment_type,c.course_program_name" +
+                        ",c.course_institution,c.course_end_date,c.course_fee,c.course_currency,cu.visible_status,mct.max_talbevel_amount,mct.fullname" +
+                        " from course c join course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='" + ApplicationUtil.userId + "') join talbevel_course_type mct on(mct.shortname=c.course_type and mct.currency=c.course_currency)" +
+                        " where c.update_time!='0' and (cu.visible_status='1'  or cu.visible_status='-1') order by cu.visible_status DESC";
+            }
+            return "Select c.course_server_id,c.full_name,c.short_name,c.update_time,c.teacher,c.course_summary,c.course_enrollment_type,c.course_program_name" +
+                    ",c.course_institution,c.course_end_date,c.course_fee,c.course_currency,cu.visible_status,mct.max_talbevel_amount,mct.fullname" +
+                    " from course c join course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='" + ApplicationUtil.userId + "') join talbevel_course_type mct on(mct.shortname=c.course_type and mct.currency=c.course_currency)" +
+                    " where c.update_time!='0'  order by cu.user_role, c.full_name ";
+        }
+        return "Select c.course_server_id,c.full_name,c.short_name,c.update_time,c.teacher,c.course_summary,c.course_enrollment_type,c.course_program_name" +
+                ",c.course_institution,c.course_end_date,c.course_fee,c.course_currency,cu.visible_status,cu.is_reprentative,mct.max_talbevel_amount,mct.fullname" +
+                " from course c join course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='" + ApplicationUtil.userId + "')" +
+                "join talbevel_course_type mct on(mct.shortname=c.course_type and mct.currency=c.course_currency) where c.update_time<'" + currentDateUnix + "' and cu.visible_status='1' order by cu.user_role, c.full_name ";
+    }
+
+    /**
      * get all course list from the course table for Progress graph.
      *
      * @return list of courses list
@@ -1226,24 +1231,7 @@ public class CoursesEntity {
 
         String query;
         if (ApplicationConstantBase.BUILD_CONFIG == 1) {
-            if (ApplicationUtil.checkApplicationPackage(this.context)) {
-                if (hasPublishCtaPermission) {
-                    query = "Select c.course_server_id,c.full_name,c.short_name,c.update_time,c.teacher,c.course_summary,c.course_enrollment_type,c.course_program_name" +
-                            ",c.course_institution,c.course_end_date,c.course_fee,c.course_currency,cu.visible_status,mct.max_talbevel_amount,mct.fullname" +
-                            " from course c join course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='" + ApplicationUtil.userId + "') join talbevel_course_type mct on(mct.shortname=c.course_type and mct.currency=c.course_currency)" +
-                            " where c.update_time!='0' and (cu.visible_status='1'  or cu.visible_status='-1') order by cu.visible_status DESC";
-                } else {
-                    query = "Select c.course_server_id,c.full_name,c.short_name,c.update_time,c.teacher,c.course_summary,c.course_enrollment_type,c.course_program_name" +
-                            ",c.course_institution,c.course_end_date,c.course_fee,c.course_currency,cu.visible_status,mct.max_talbevel_amount,mct.fullname" +
-                            " from course c join course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='" + ApplicationUtil.userId + "') join talbevel_course_type mct on(mct.shortname=c.course_type and mct.currency=c.course_currency)" +
-                            " where c.update_time!='0'  order by cu.user_role, c.full_name ";
-                }
-            } else {
-                query = "Select c.course_server_id,c.full_name,c.short_name,c.update_time,c.teacher,c.course_summary,c.course_enrollment_type,c.course_program_name" +
-                        ",c.course_institution,c.course_end_date,c.course_fee,c.course_currency,cu.visible_status,cu.is_reprentative,mct.max_talbevel_amount,mct.fullname" +
-                        " from course c join course_user cu on(cu.course_server_id=c.course_server_id and cu.user_id='" + ApplicationUtil.userId + "')" +
-                        "join talbevel_course_type mct on(mct.shortname=c.course_type and mct.currency=c.course_currency) where c.update_time<'" + currentDateUnix + "' and cu.visible_status='1' order by cu.user_role, c.full_name ";
-            }
+            query = getBuildConfigOneCourseQuery(hasPublishCtaPermission, currentDateUnix);
         } else
             query = "Select distinct  c.course_server_id,c.full_name,c.short_name" +
                     ",cu.user_course_enroll_startdate,c.teacher,c.course_summary" +
