@@ -159,7 +159,7 @@ public class SurveyEntity {
         System.out.println("delete survey the path is-----> " + encrSurveyPath +" survey id is---> "+ pSurveyID);
         File surveyFile = new File(DBAdapter.basePath, encrSurveyPath);
 
-        if (surveyFile.exists()) {
+        if (surveyFile.exists() && (myOwnSurvey == null || myOwnSurvey.isEmpty())) {
             deleteDirectory(surveyFile);
         }
         // This user's enrolment row is removed last, after the data lookups above that depend on
@@ -277,10 +277,9 @@ public class SurveyEntity {
         SearchItemClickListener searchItemClickListener = new SearchItemClickListener();
         /*Get not attempted data list*/
         ArrayList<ArrayList<String>> activityList;
-        // The ids are compared by reference, so this branch runs only when both fields were given
-        // other string objects than the "" literals they start with, which the four-argument
-        // constructor does.
-        if(mblockId!=""&&mtopicId!="") {
+        // The ids are compared by content, so this branch runs only when both fields hold
+        // non-empty ids.
+        if(!"".equals(mblockId)&&!"".equals(mtopicId)) {
             System.out.println("survey activity category name is in else--->" + mCourseName);
             // The topic and block filter comes from the join on block_module; the survey must also
             // be currently open, either between start and close time or started with no close time
@@ -426,9 +425,8 @@ public class SurveyEntity {
                         activityList.add(timeExp);
                     }
                     System.out.println("attempted list responsetime is blank---->"+surveyResponsetime+"type is--->"+surveyResposeTyperm);
-                    // The comparator below sorts by the column at rowElmSize - 1, so this field
-                    // must hold the row length after the insert; it is overwritten on every pass
-                    // and the last row processed decides the index for all rows.
+                    // This field holds the row length after the insert; it is overwritten on every
+                    // pass, so the last row processed decides its value.
                     rowElmSize = timeExp.size();
                     System.out.println("attempted list row list new var size is---->" + rowElmSize);
                 }
@@ -436,14 +434,14 @@ public class SurveyEntity {
             }
             /*Sorting remaining time and adding in list*/
             Object[] temp = tempList.toArray();
-            /*Custom Comparator for sorting using the last column of the row*/
+            /*Custom Comparator for sorting using the remaining time column of the row*/
             Arrays.sort(temp, new Comparator<Object>() {
                 @Override
                 public int compare(Object t, Object t1) {
                     ArrayList<String> temp1 = (ArrayList) t;
                     ArrayList<String> temp2 = (ArrayList) t1;
-                    String value1 = temp1.get(rowElmSize - 1);
-                    String value2 = temp2.get(rowElmSize - 1);
+                    String value1 = temp1.get(8);
+                    String value2 = temp2.get(8);
                     System.out.println("attempted list row list  size inside function is temp1---->" + temp1);
                     System.out.println("attempted list row list  size inside function is temp2---->" + temp2);
                     // Values are compared as strings, not numbers, so "100" sorts before "99" and
@@ -478,7 +476,7 @@ public class SurveyEntity {
                 String surveyEndTime = activityList.get(i).get(4);
                 // An empty string is never returned by surveyTimestampResponse when no answer
                 // exists, it returns "0", so the non-empty checks below also pass for unanswered
-                // surveys and compare against time zero.
+                // surveys and compare against time zero; the once-only check also leaves out "0".
                 String surveyResponsetime = new SurveyEntity(surveyIdd,context).surveyTimestampResponse();
                 if (surveyResponseType.equals("unlimited")) {
                     System.out.println("survey listing end date is----> "+ surveyEndTime+"current date is--->"+currentTime+"integer value is--->"+Long.valueOf(surveyEndTime));
@@ -499,7 +497,7 @@ public class SurveyEntity {
                         System.out.println("survey response end date time is less" + surveyEndTime);
                         archiveActivityList.add(recentActivity);
                     }
-                    else if(surveyResponsetime!=null&&!surveyResponsetime.equals("")){
+                    else if(surveyResponsetime!=null&&!surveyResponsetime.equals("")&&!surveyResponsetime.equals("0")){
                         System.out.println("survey user can response once attempt once time--->"+surveyResponsetime);
                         archiveActivityList.add(recentActivity);
                     }
@@ -621,7 +619,7 @@ public class SurveyEntity {
         SearchItemClickListener searchItemClickListener = new SearchItemClickListener();
         /*Get not attempted data list*/
         ArrayList<ArrayList<String>> activityList;
-        if(mblockId!=""&&mtopicId!="") {
+        if(!"".equals(mblockId)&&!"".equals(mtopicId)) {
             System.out.println("survey activity category name is in else--->" + mCourseName);
             String sSurveyActivity = "SELECT survey.questionnaire_survey_id, survey.course_server_id, survey.survey_name, survey.start_time, survey.closed_time , survey.response_type, su.my_attempt, survey.id, course_module_id,loc.module_name, loc.is_access, loc.lock_message " +
                     " FROM survey JOIN block_module bmod ON bmod.activity_id=survey.questionnaire_survey_id AND survey.course_server_id='" + mCourseId + "' AND  bmod.topic_id =" + sqlLiteral(mtopicId) +
@@ -758,14 +756,14 @@ public class SurveyEntity {
             }
             /*Sorting remaining time and adding in list*/
             Object[] temp = tempList.toArray();
-            /*Custom Comparator for sorting using the last column of the row*/
+            /*Custom Comparator for sorting using the remaining time column of the row*/
             Arrays.sort(temp, new Comparator<Object>() {
                 @Override
                 public int compare(Object t, Object t1) {
                     ArrayList<String> temp1 = (ArrayList) t;
                     ArrayList<String> temp2 = (ArrayList) t1;
-                    String value1 = temp1.get(rowElmSize - 1);
-                    String value2 = temp2.get(rowElmSize - 1);
+                    String value1 = temp1.get(8);
+                    String value2 = temp2.get(8);
                     System.out.println("attempted list row list  size inside function is temp1---->" + temp1);
                     System.out.println("attempted list row list  size inside function is temp2---->" + temp2);
                     return value1.compareTo(value2);
@@ -812,7 +810,7 @@ public class SurveyEntity {
                         System.out.println("survey response end date time is less" + surveyEndTime);
                         archiveActivityList.add(recentActivity);
                     }
-                    else if(surveyResponsetime!=null&&!surveyResponsetime.equals("")){
+                    else if(surveyResponsetime!=null&&!surveyResponsetime.equals("")&&!surveyResponsetime.equals("0")){
                         System.out.println("survey user can response once attempt once time--->"+surveyResponsetime);
                         archiveActivityList.add(recentActivity);
                     }
@@ -1183,14 +1181,14 @@ public class SurveyEntity {
             }
             /*Sorting remaining time and adding in list*/
             Object[] temp = tempList.toArray();
-            /*Custom Comparator for sorting using the last column of the row*/
+            /*Custom Comparator for sorting using the remaining time column of the row*/
             Arrays.sort(temp, new Comparator<Object>() {
                 @Override
                 public int compare(Object t, Object t1) {
                     ArrayList<String> temp1 = (ArrayList) t;
                     ArrayList<String> temp2 = (ArrayList) t1;
-                    String value1 = temp1.get(rowElmSize - 1);
-                    String value2 = temp2.get(rowElmSize - 1);
+                    String value1 = temp1.get(8);
+                    String value2 = temp2.get(8);
                     System.out.println("attempted list row list  size inside function is temp1---->" + temp1);
                     System.out.println("attempted list row list  size inside function is temp2---->" + temp2);
                     return value1.compareTo(value2);
@@ -1237,7 +1235,7 @@ public class SurveyEntity {
                         System.out.println("survey response end date time is less" + surveyEndTime);
                         archiveActivityList.add(recentActivity);
                     }
-                    else if(surveyResponsetime!=null&&!surveyResponsetime.equals("")){
+                    else if(surveyResponsetime!=null&&!surveyResponsetime.equals("")&&!surveyResponsetime.equals("0")){
                         System.out.println("survey user can response once attempt once time--->"+surveyResponsetime);
                         archiveActivityList.add(recentActivity);
                     }

@@ -292,7 +292,7 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
                 // In every limited branch the end date is tested before the attempt window, so a
                 // closed survey shows the end date alert even when the user has answered recently.
                 return "displayEndDatealert";
-            } else if (surveyResponseTime != null && !surveyResponseTime.equals("")) {
+            } else if (surveyResponseTime != null && !surveyResponseTime.equals("") && !surveyResponseTime.equals("0")) {
                 printLog.logValue(SURVEY_LOG, "user can attempt once time--->" + originalCompletionFrequency);
                 return "displayaAttemptQuesAlert";
 
