@@ -769,7 +769,7 @@ public class TeacherGradeEntity {
 							+ "left JOIN block_module blockmod ON (blockmod.activity_id = a.server_id and blockmod.topic_id='"
 							+ courseServerId + "'" + " " + "and t.topic_server_id='" + courseServerId + "' )"
 							+ "  where   au.user_id ='" + ApplicationUtil.userId + "'" + " and c.full_name='" + courseName
-							+ "' " + " AND blockmod.block_id = '" + activityId + "'"
+							+ "' " + " AND a.available_from<='" + currentDate + "' AND a.available_till>='" + currentDate + "' AND blockmod.block_id = '" + activityId + "'"
 							+ " order by t.topic_server_id,a.sequence";
 
 					// present takes this result. The future and past rows are appended to it, so
@@ -777,8 +777,8 @@ public class TeacherGradeEntity {
 					System.out.println("the assignemnt present query is for assignemnt modulex----> " + query);
 					present = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 
-					// Has the same joins and filters as the present query above. Only whitespace
-					// differs, so it returns the same rows.
+					// Has the same joins and filters as the present query above, except that it
+					// keeps only rows that open after currentDate.
 					query = "SELECT distinct (a.available_till)assignment_end_date,a.name, a.available_from, a.available_till,"
 							+ "t.topic_name, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type,"
 							+ " a.resubmitflag, au.is_submit, au.submitstatus," + "loc.module_name, loc.is_access, "
@@ -799,7 +799,7 @@ public class TeacherGradeEntity {
 							+ "left JOIN block_module blockmod ON (blockmod.activity_id = a.server_id and blockmod.topic_id='"
 							+ courseServerId + "'" + " " + "and t.topic_server_id='" + courseServerId + "' ) "
 							+ "where  au.user_id ='" + ApplicationUtil.userId + "'" + " and c.full_name='" + courseName
-							+ "' " + " " + "AND blockmod.block_id = '" + activityId + "'"
+							+ "' " + " AND a.available_from > '" + currentDate + "' " + "AND blockmod.block_id = '" + activityId + "'"
 							+ " order by t.topic_server_id,a.sequence";
 
 					System.out.println("the assignemnt future query is for assignment  module----> " + query);
@@ -808,7 +808,8 @@ public class TeacherGradeEntity {
 					// sequence order.
 					present.addAll(future);
 
-					// Has the same filters as the two queries above.
+					// Has the same filters as the two queries above, except that it keeps only
+					// rows that closed before currentDate.
 					query = "SELECT distinct (a.available_till)assignment_end_date,a.name, a.available_from, a.available_till,"
 							+ "t.topic_name, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type,"
 							+ " a.resubmitflag, au.is_submit, au.submitstatus,"
@@ -828,7 +829,7 @@ public class TeacherGradeEntity {
 							+ courseServerId + "'" + " and t.topic_server_id='" + courseServerId + "')"
 							+ "  where  au.user_id ='"
 							+ ApplicationUtil.userId + "'" + " and c.full_name='" + courseName + "' "
-							+ " AND   blockmod.block_id = '" + activityId + "'"
+							+ " AND  a.available_till < '" + currentDate + "' AND   blockmod.block_id = '" + activityId + "'"
 							+ " order by t.topic_server_id,a.sequence";
 
 					System.out.println("the assignemnt past query is for assignment  module----> " + query);
@@ -936,7 +937,7 @@ public class TeacherGradeEntity {
 					+ "  and a.mod_name = loc.module_name)" + "  join topic t on t.topic_server_id=a.topic_server_id "
 					+ "join course c on c.course_server_id=t.course_server_id " + "where  a.topic_server_id='"
 					+ courseServerId + "'" + " and  au.user_id ='" + ApplicationUtil.userId + "'" + " and c.full_name='"
-					+ courseName + "' " + " AND  t.topic_server_id = '" + courseServerId + "'"
+					+ courseName + "' " + " AND a.available_from<='" + currentDate + "' AND a.available_till>='" + currentDate + "'" + " AND  t.topic_server_id = '" + courseServerId + "'"
 					+ " order by t.topic_server_id,a.sequence";
 
 			// present is replaced here. The quiz section below reassigns it again, so assignment
@@ -962,7 +963,7 @@ public class TeacherGradeEntity {
 					+ " and a.mod_name = loc.module_name )" + "  join topic t on t.topic_server_id=a.topic_server_id "
 					+ "join course c on c.course_server_id=t.course_server_id " + "where  a.topic_server_id='"
 					+ courseServerId + "'" + " and  au.user_id ='" + ApplicationUtil.userId + "'" + " and c.full_name='"
-					+ courseName + "' " + "  AND t.topic_server_id = '" + courseServerId + "'"
+					+ courseName + "' " + " AND a.available_from > '" + currentDate + "'" + "  AND t.topic_server_id = '" + courseServerId + "'"
 					+ " order by t.topic_server_id,a.sequence";
 
 			// Future rows follow present rows.
@@ -988,7 +989,7 @@ public class TeacherGradeEntity {
 					+ " and a.mod_name = loc.module_name )" + "  join topic t on t.topic_server_id=a.topic_server_id "
 					+ "join course c on c.course_server_id=t.course_server_id " + " where a.topic_server_id='"
 					+ courseServerId + "'" + "  and au.user_id ='" + ApplicationUtil.userId + "'" + " and c.full_name='"
-					+ courseName + "' " + " AND t.topic_server_id ='" + courseServerId + "'"
+					+ courseName + "' " + " AND a.available_till < '" + currentDate + "'" + " AND t.topic_server_id ='" + courseServerId + "'"
 					+ " order by t.topic_server_id,a.sequence";
 
 			System.out.println("the assignemnt past query is for assignment  module----> " + query);
@@ -1011,7 +1012,7 @@ public class TeacherGradeEntity {
 					+ " and loc.module_name = 'quiz')   " + " join topic t on q.topic_id=t.topic_server_id "
 					+ "join course c on t.course_server_id=c.course_server_id "
 					+ " WHERE  c.full_name='" + courseName + "'" + " AND  q.topic_id='" + courseServerId + "'  "
-					+ " AND qu.user_id = '" + ApplicationUtil.userId + "'  AND t.topic_server_id = '" + courseServerId
+					+ " AND qu.user_id = '" + ApplicationUtil.userId + "'  AND q.available_from<='" + currentDate + "' AND q.available_till>='" + currentDate + "'  AND t.topic_server_id = '" + courseServerId
 					+ "'  order by t.topic_server_id, q.sequence";
 
 			// present now holds only quiz rows.
@@ -1029,7 +1030,7 @@ public class TeacherGradeEntity {
 					+ "and loc.module_name = 'quiz' )   " + " join topic t on q.topic_id=t.topic_server_id "
 					+ "join course c on t.course_server_id=c.course_server_id " + " WHERE  c.full_name='"
 					+ courseName + "'" + " AND  q.topic_id='" + courseServerId + "' AND qu.user_id = '"
-					+ ApplicationUtil.userId + "'" + "  AND t.topic_server_id = '" + courseServerId + "' "
+					+ ApplicationUtil.userId + "'" + "  AND q.available_from > '" + currentDate + "'" + "  AND t.topic_server_id = '" + courseServerId + "' "
 					+ "order by t.topic_server_id, q.sequence";
 
 			// Appended after the present quiz rows.
@@ -2013,10 +2014,7 @@ public class TeacherGradeEntity {
                 builder = new StringBuilder("SELECT distinct a.name, a.available_from, a.available_till," +
                         "t.topic_name, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus " +
                         ",loc.module_name, loc.is_access, loc.lock_message" +
-                        ",c.course_server_id, grade.grade, ac.is_online_type, ac.is_file_type, grade.gradingstatus" +
-                        ", c.full_name, grade.gradedon,grade.feedbackcomment,au.submitted, au.graded, am.avg_marks, grade.gradedby" +
-                        ",sub.submit_id ,sub.status, sub.mod_name, am.user_marks, am.hightest_marks" +
-                        ",sub.submit_user_id   " +
+                        ",c.course_server_id,  c.full_name, ac.is_online_type,ac.is_file_type, am.user_marks, am.hightest_marks, am.avg_marks, sub.mod_name,au.submitted,au.graded , a.id , a.cmid " +
                         "FROM activities a JOIN " + "activities_users au ON (a.server_id = au.server_id) join activities_config ac ON (ac.assignment_server_id = a.server_id) left JOIN assignment_grade_detail grade ON (grade.assignment_server_id = a.server_id ) " +
                         "left join assignment_marks am ON (am.activity_server_id = a.server_id) left join assignment_submit sub ON (sub.server_id = a.server_id)" +
                         "  left join lock_module loc on(a.server_id =loc.lock_server_id  and (loc.module_name = 'assignment'" +
@@ -2391,7 +2389,7 @@ public class TeacherGradeEntity {
             arrayPastList = new ArrayList<ArrayList<String>>();
             // Only this branch fetches assignments for a block. Every other value, including a
             // null modType with a set blockId, falls through to the quiz queries.
-            if (modType == "assignment") {
+            if ("assignment".equals(modType)) {
                 // The block_module join is a left join, but the WHERE clause requires
                 // blockmod.block_id to equal blockId. An activity with no matching block_module
                 // row for this topic therefore drops out. The lock_module join accepts both
@@ -2688,7 +2686,7 @@ public class TeacherGradeEntity {
 			// been submitted and resubmission is off.
 			StringBuilder assignmentPresentBuilder = new StringBuilder("SELECT distinct a.name, a.available_from, a.available_till,t.topic_name, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus ,loc.module_name, loc.is_access, loc.lock_message,c.course_server_id, grade.grade, grade.gradedon, grade.feedbackcomment, grade.gradingstatus, c.full_name, ac.is_online_type,ac.is_file_type, am.user_marks, am.hightest_marks, am.avg_marks, grade.gradedby,sub.submit_id,sub.status, sub.mod_name") 
 			 .append("    FROM activities a JOIN activities_users au ON (a.server_id = au.server_id) join activities_config ac ON (ac.assignment_server_id = a.server_id) left JOIN assignment_grade_detail grade ON (grade.assignment_server_id = a.server_id and a.mod_name = grade.mod_name) left join assignment_marks am ON (am.activity_server_id = a.server_id and am.type = a.mod_name) left join assignment_submit sub ON (sub.server_id = a.server_id)  left join lock_module loc on(a.server_id =loc.lock_server_id  and (loc.module_name = 'assignment'OR loc.module_name = 'assign')) ")
-			 .append("  join topic t on t.topic_server_id=a.topic_server_id join course c on c.course_server_id=t.course_server_id").append("  where a.visible !=0 and au.user_id ='")
+			 .append("  join topic t on t.topic_server_id=a.topic_server_id join course c on c.course_server_id=t.course_server_id JOIN course_user cu ON (c.course_server_id = cu.course_server_id)").append("  where a.visible !=0 and au.user_id ='")
 			 .append(ApplicationUtil.userId).append("' AND  ((a.available_till >= ").append(" '").append(currentTime).append("' AND a.available_till<=").append("'")
 			 .append(lastTime).append("')").append(" AND (a.available_from <= ").append(" '").append(currentTime).append("')) AND (a.resubmitflag =").append("'")
 			 .append(one).append("' OR (au.is_submit = '0' AND a.resubmitflag ='0' AND au.submitstatus ='0' )) AND cu.user_role !='studentview' order by t.topic_server_id,a.sequence");
@@ -2698,7 +2696,7 @@ public class TeacherGradeEntity {
 		} else {
 			StringBuilder assignmentBuilder = new StringBuilder("SELECT distinct a.name, a.available_from, a.available_till,t.topic_name, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus,loc.module_name, loc.is_access, loc.lock_message,c.course_server_id, grade.grade, grade.gradedon, grade.feedbackcomment, grade.gradingstatus, c.full_name, ac.is_online_type,ac.is_file_type, am.user_marks, am.hightest_marks, am.avg_marks, grade.gradedby,sub.submit_id,sub.status, sub.mod_name") 
 					 .append("     FROM activities a JOIN activities_users au ON (a.server_id = au.server_id) join activities_config ac ON (ac.assignment_server_id = a.server_id) left JOIN assignment_grade_detail grade ON (grade.assignment_server_id = a.server_id and a.mod_name = grade.mod_name) left join assignment_marks am ON (am.activity_server_id = a.server_id and am.type = a.mod_name) left join assignment_submit sub ON (sub.server_id = a.server_id)  left  join lock_module loc on(a.server_id =loc.lock_server_id  and (loc.module_name = 'assignment'OR loc.module_name = 'assign')) ")
-					 .append(" join topic t on t.topic_server_id=a.topic_server_id join course c on c.course_server_id=t.course_server_id").append("  where a.visible !=0 and au.user_id ='")
+					 .append(" join topic t on t.topic_server_id=a.topic_server_id join course c on c.course_server_id=t.course_server_id JOIN course_user cu ON (c.course_server_id = cu.course_server_id)").append("  where a.visible !=0 and au.user_id ='")
 					 .append(ApplicationUtil.userId).append("' and c.full_name='").append(escapeSql(mCourseName)).append("' AND  ((a.available_till >= ").append(" '").append(currentTime).append("' AND a.available_till<=")
 					 .append("'").append(lastTime).append("')").append(" AND (a.available_from <= ").append(" '").append(currentTime).append("')) AND (a.resubmitflag =").append("'")
 					 .append(one).append("' OR (au.is_submit = '0' AND a.resubmitflag ='0'  AND au.submitstatus ='0' )) AND cu.user_role !='studentview' order by t.topic_server_id,a.sequence");
@@ -2715,7 +2713,7 @@ public class TeacherGradeEntity {
 			 // an assignment lands in exactly one of the two lists.
 			 StringBuilder sortedBuilder = new StringBuilder("SELECT distinct a.name, a.available_from, a.available_till,t.topic_name, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus,loc.module_name, loc.is_access, loc.lock_message,c.course_server_id, grade.grade, grade.gradedon, grade.feedbackcomment , grade.gradingstatus, c.full_name, ac.is_online_type,ac.is_file_type, am.user_marks, am.hightest_marks, am.avg_marks, grade.gradedby,sub.submit_id,sub.status, sub.mod_name") 
 							 .append("    FROM activities a join activities_users au ON(au.server_id = a.server_id) join activities_config ac ON (ac.assignment_server_id = a.server_id) left JOIN assignment_grade_detail grade ON (grade.assignment_server_id = a.server_id and a.mod_name = grade.mod_name) left join assignment_marks am ON (am.activity_server_id = a.server_id and am.type = a.mod_name) left join assignment_submit sub ON (sub.server_id = a.server_id)  left  join lock_module loc on(a.server_id =loc.lock_server_id and (loc.module_name = 'assignment'OR loc.module_name = 'assign')) ")
-							 .append(" join topic t on t.topic_server_id=a.topic_server_id join course c on c.course_server_id=t.course_server_id").append(" where a.visible !=0 and au.user_id ='")
+							 .append(" join topic t on t.topic_server_id=a.topic_server_id join course c on c.course_server_id=t.course_server_id JOIN course_user cu ON (c.course_server_id = cu.course_server_id)").append(" where a.visible !=0 and au.user_id ='")
 							 .append(ApplicationUtil.userId).append("' AND  ((a.available_till >= ").append(" '").append(currentTime).append("' AND a.available_till<=").append("'")
 							 .append(lastTime).append("')").append(" AND (a.available_from > ").append(" '").append(currentTime).append("')) AND (a.resubmitflag =").append("'")
 							 .append(one).append("' OR (au.is_submit = '0' AND a.resubmitflag ='0' AND au.submitstatus ='0' )) AND cu.user_role !='studentview' order by t.topic_server_id,a.sequence");
@@ -2728,7 +2726,7 @@ public class TeacherGradeEntity {
 				// quizzes with no attempts left are excluded; total_attempt 0 means unlimited
 				// attempts.
 				StringBuilder quiz_querpenSortedBuilder = new StringBuilder("SELECT  distinct q.name, q.available_from, q.available_till,q.topic_name,q.description,q.quiz_server_id,t.topic_server_id,q.mod_name, q.type, q.total_attempt, qu.my_attempt,q.display_feedback, loc.module_name, loc.is_access, loc.lock_message, q.course_id,q.resubmitflag,q.cmid, q.mod_url, q.calender_uri, c.full_name FROM   quiz q JOIN quiz_user qu ON( qu.quiz_server_id = q.quiz_server_id) left  join lock_module loc on(q.quiz_server_id =loc.lock_server_id and loc.module_name = 'quiz' )") 
-						.append("  join topic t on q.topic_id=t.topic_server_id join course c on t.course_server_id=c.course_server_id ").append("  WHERE  t.visible !=0 ")
+						.append("  join topic t on q.topic_id=t.topic_server_id join course c on t.course_server_id=c.course_server_id JOIN course_user cu ON (c.course_server_id = cu.course_server_id) ").append("  WHERE  t.visible !=0 ")
 						.append(" and c.full_name='").append(escapeSql(mCourseName)).append("'").append("  AND qu.user_id = ").append("'").append(ApplicationUtil.userId).append("'").append("  AND q.visible =1")
 						.append(" AND q.available_from >=  ").append("'").append(currentTime).append("'").append(" AND q.available_from<=").append("'").append(lastTime).append("'")
 						.append(" AND q.type !='practice' AND cu.user_role !='studentview' AND (q.total_attempt = 0 OR q.total_attempt>qu.my_attempt) order by t.topic_server_id, q.sequence");
@@ -2739,7 +2737,7 @@ public class TeacherGradeEntity {
 		}else{
 			 StringBuilder builderT = new StringBuilder("SELECT distinct a.name, a.available_from, a.available_till,t.topic_name, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus,loc.module_name, loc.is_access, loc.lock_message,c.course_server_id, grade.grade, grade.gradedon, grade.feedbackcomment, grade.gradingstatus, c.full_name, ac.is_online_type,ac.is_file_type, am.user_marks, am.hightest_marks, am.avg_marks, grade.gradedby,sub.submit_id,sub.status, sub.mod_name") 
 						.append("     FROM activities a  join activities_users au ON(au.server_id = a.server_id) join activities_config ac ON (ac.assignment_server_id = a.server_id) left JOIN assignment_grade_detail grade ON (grade.assignment_server_id = a.server_id and a.mod_name = grade.mod_name) left join assignment_marks am ON (am.activity_server_id = a.server_id and am.type = a.mod_name) left join assignment_submit sub ON (sub.server_id = a.server_id)  left  join lock_module loc on(a.server_id =loc.lock_server_id and (loc.module_name = 'assignment'OR loc.module_name = 'assign') ) ")
-						.append(" join topic t on t.topic_server_id=a.topic_server_id join course c on c.course_server_id=t.course_server_id").append("  where a.visible !=0 and au.user_id ='")
+						.append(" join topic t on t.topic_server_id=a.topic_server_id join course c on c.course_server_id=t.course_server_id JOIN course_user cu ON (c.course_server_id = cu.course_server_id)").append("  where a.visible !=0 and au.user_id ='")
 						.append(ApplicationUtil.userId).append("' and c.full_name='").append(escapeSql(mCourseName)).append("' AND  ((a.available_till >= ").append(" '").append(currentTime).append("' AND a.available_till<=")
 						.append("'").append(lastTime).append("')").append(" AND (a.available_from > ").append(" '").append(currentTime).append("')) AND (a.resubmitflag =").append("'")
 						.append(one).append("' OR (au.is_submit = '0' AND a.resubmitflag ='0'  AND au.submitstatus ='0' )) AND cu.user_role !='studentview' order by t.topic_server_id,a.sequence");
