@@ -247,6 +247,7 @@ public class TeacherNotesEntity
 								appendedString,
 						context);
 		if (notesDataList != null && notesDataList.size() > 0) {
+			boolean localNotesDeleted = false;
 			for (int i = 0; i < notesDataList.size(); i++) {
 
 				// Index 6 of each row is read as the note's server id. A null means the note was
@@ -285,12 +286,16 @@ public class TeacherNotesEntity
 					}
 				} else {
 
-					// This delete matches every note of the user in topicId that passes the
-					// teacher filter, not only the current row. A deletion event is then logged
-					// for the topic.
+					// This delete matches every never-uploaded note of the user in topicId that
+					// passes the teacher filter, not only the current row, so it runs once. A
+					// deletion event is then logged for the topic.
+					if (localNotesDeleted) {
+						continue;
+					}
+					localNotesDeleted = true;
 					ApplicationUtil.getInstance().deleteRowInTable(
 							"notes",
-							" where  user_id= '" +ApplicationUtil.userId+"' AND topic_id= "+sqlLiteral(topicId)+" "
+							" where  user_id= '" +ApplicationUtil.userId+"' AND topic_id= "+sqlLiteral(topicId)+" AND server_id IS NULL "
 									+appendedString, context);	
 					long first=ApplicationUtil.getCurrentUnixTime();	
 					String userId = ApplicationUtil.userId;
