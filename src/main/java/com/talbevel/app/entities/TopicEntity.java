@@ -138,9 +138,9 @@ public class TopicEntity {
 
 			for (int i = 0; i < checkCourseTopicIdLast.size(); i++) {
 
-				if (i > 0 && !querylast4.equalsIgnoreCase(""))
+				if (i > 0 && !querylast4.equalsIgnoreCase("") && checkCourseTopicIdLast.get(i) != null && !checkCourseTopicIdLast.get(i).isEmpty())
 					querylast4 = querylast4 + " or ";
-				if (i > 0 && !querylast5.equalsIgnoreCase(""))
+				if (i > 0 && !querylast5.equalsIgnoreCase("") && checkCourseTopicIdLast.get(i) != null && !checkCourseTopicIdLast.get(i).isEmpty())
 					querylast5 = querylast5 + " or ";
 
 				if (checkCourseTopicIdLast.get(i) != null && !checkCourseTopicIdLast.get(i).isEmpty()) {
@@ -152,7 +152,7 @@ public class TopicEntity {
 		}
 
 		String fileQuery = "  SELECT distinct content.name , content.file_name, content.cmid ,content.topic_id, server_id,content.file_size,content.mod_name,content.file_url_local,content.file_url,status from content where "
-				+ querylast4 + "and (mod_name='resource'or mod_name = 'page' or mod_name = 'url')and visible='1'";
+				+ "(" + (querylast4.isEmpty() ? "0" : querylast4) + ") and (mod_name='resource'or mod_name = 'page' or mod_name = 'url')and visible='1'";
 
 		if (ApplicationUtil.checkApplicationPackage(context)) {
 
@@ -167,7 +167,7 @@ public class TopicEntity {
 
 		String pageQuery = "SELECT page_name, course_id, "
 				+ "page_id, page.topic_id, description, content, modname, Visible_status, loc.module_name, loc.is_access, loc.lock_message from page_list page left JOIN block_module blockmod ON (blockmod.activity_id = page.page_id and page.topic_id=blockmod.topic_id)  left join lock_module loc on(page.page_id =loc.lock_server_id and loc.module_name = 'page'  ) "
-				+ " where Visible_status=1 and " + querylast5 + "  order by sequence";
+				+ " where Visible_status=1 and (" + (querylast5.isEmpty() ? "0" : querylast5) + ")  order by sequence";
 
 		ArrayList<ArrayList<String>> pageList = applicationUtil.selectListFromQuery(pageQuery, context);
 		// query for get list ids and names of page
@@ -358,9 +358,9 @@ public class TopicEntity {
 					+ "visible=1 AND (available_from<=" + ApplicationUtil.getCurrentUnixTime() + " AND available_till>="
 					+ ApplicationUtil.getCurrentUnixTime() + ") OR (available_from=0 " + "AND available_till=0)";
 		} else {
-			scormQuery = "select * from scorm where " + "visible=1 AND (available_from<="
+			scormQuery = "select * from scorm where " + "visible=1 AND ((available_from<="
 					+ ApplicationUtil.getCurrentUnixTime() + " AND available_till>=" + ApplicationUtil.getCurrentUnixTime() + ")"
-					+ " OR (available_from=0 AND available_till=0) and topicid=" + mTopicId;
+					+ " OR (available_from=0 AND available_till=0)) and topicid=" + mTopicId;
 		}
 
 		ArrayList<ArrayList<String>> scormListTmp = applicationUtil
@@ -453,7 +453,7 @@ public class TopicEntity {
 				if (cmName.equals("resource"))
 					cmName = "resource' or am.type='securevideo";
 				query = "SELECT distinct am.activity_id, am.section, am.sequence,am.name, am.type,am.type_label,am.type_icon,am.web_view_url, am.completion, am.score, am.completion_status, am.cmid, am.cm_course_visibility, am.cm_availablity ,am.cm_availablity_msg, mp.fileurl, " + "mp.filesize, mp.file_status, mp.file_local, mp.filedownload_size , mp.filename,am.video_id from activities_module am "
-						+ " left join  maple_resource mp on (mp.cmid=am.cmid) where am.visible=1 and am.type='" + cmName + "'order by am.activity_id ASC";
+						+ " left join  maple_resource mp on (mp.cmid=am.cmid) where am.visible=1 and (am.type='" + cmName + "')order by am.activity_id ASC";
 			}
 		} else if (section != -200) {
 			query = "SELECT distinct am.activity_id, am.section, am.sequence,am.name, am.type,am.type_label,am.type_icon,am.web_view_url, am.completion, am.score, am.completion_status, am.cmid, am.cm_course_visibility, am.cm_availablity "
@@ -531,8 +531,7 @@ public class TopicEntity {
 	}
 
 	public static int compareByPosition(CourseModule lhs, CourseModule rhs) {
-		return String.valueOf(lhs.sortIndex).compareTo(
-				String.valueOf(rhs.sortIndex));
+		return Integer.compare(lhs.sortIndex, rhs.sortIndex);
 
 	}
 
