@@ -325,7 +325,7 @@ public class UserChatEntity {
 		long lastDownloadTime = ApplicationUtil.getCurrentUnixTime();
 		// The BUILD_CONFIG==1 queries return seven columns and match roomId against
 		// chat_room.chatroom_id. The other queries return six columns, match roomId against a
-		// message's server_chat_id, and always filter by course, even when the course id is "-1".
+		// message's server_chat_id, and filter by course unless the course id is "-1".
 		if (courseServerId != null && courseServerId.equals("-1")){
 
 			if(ApplicationConstantBase.BUILD_CONFIG==1){
@@ -334,7 +334,7 @@ public class UserChatEntity {
 						+ " order by read_status desc,(select m.created_time from chatroom_messages m where ( m.chatroom_id=chat.chatroom_id and m.course_id = chat.course ) order by m.created_time desc) desc";
 			}else{
 				query = "SELECT distinct chatmessage.chatroom_id, chatmessage.course_id, chat.name ,c.full_name , chat.read_status, chat.chattime from chatroom_messages chatmessage JOIN chat_room chat on (chatmessage.chatroom_id = chat.chatroom_id) JOIN course c ON (c.course_server_id = chatmessage.course_id) JOIN course_user cu ON (cu.course_server_id = c.course_server_id) where chatmessage.server_chat_id ="
-						+ sqlText(roomId) + " and cu.visible_status = '1' and chat.visible_status = '1' and chatmessage.course_id = " + sqlText(courseServerId)
+						+ sqlText(roomId) + " and cu.visible_status = '1' and chat.visible_status = '1'"
 						+ " order by read_status desc";
 			}
 
@@ -361,15 +361,14 @@ public class UserChatEntity {
 				ArrayList<String> value = result.get(i);
 
 				ChatRoomDto userChatRoomItem = new ChatRoomDto();
-				// The mapping assumes the six-column layout. With the seven-column query, content
-				// gets the course full name, timestamp gets the preview message and readStatus
-				// gets read_status.
+				// With the seven-column query, the preview message at column 4 is skipped, so
+				// timestamp takes read_status and readStatus takes chattime in both layouts.
 				userChatRoomItem.id = value.get(0);
 				userChatRoomItem.roomName = value.get(1);
 				userChatRoomItem.content = value.get(2);
 				userChatRoomItem.roomId = value.get(3);
-				userChatRoomItem.timestamp = value.get(4);
-				userChatRoomItem.readStatus = value.get(5);
+				userChatRoomItem.timestamp = value.get(ApplicationConstantBase.BUILD_CONFIG == 1 ? 5 : 4);
+				userChatRoomItem.readStatus = value.get(ApplicationConstantBase.BUILD_CONFIG == 1 ? 6 : 5);
 
 				userChatRoomItemInfo.add(userChatRoomItem);
 			}
