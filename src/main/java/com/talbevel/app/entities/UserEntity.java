@@ -1248,11 +1248,11 @@ public class UserEntity {
 
 
         String selectQuery = "select email, (select count(a.certificate_id) from" +
-                " user_certificate a where a.user_id = " + "user_id" + " ) certificate_count, " +
+                " user_certificate a where a.user_id = " + sqlLiteral(userServerId) + " ) certificate_count, " +
                 "(select SUM(a.credit_score) from " +
-                "user_credit a where a.user_id = " + "user_id" + " ) credit_score, " +
+                "user_credit a where a.user_id = " + sqlLiteral(userServerId) + " ) credit_score, " +
                 "(select count(a.uninque_id) from " +
-                "award_and_achievement a where a.user_id = " + "user_id" + " ) badge_count from user";
+                "award_and_achievement a where a.user_id = " + sqlLiteral(userServerId) + " ) badge_count from user";
 
         ArrayList<ArrayList<String>> userList = null;
 
@@ -1308,7 +1308,7 @@ public class UserEntity {
         try {
             ArrayList<ArrayList<String>> userList;
             if(ApplicationUtil.checkApplicationDifferenceKey(ApplicationUtil.getApplicatioContext()) == 3){
-                String  userIdNo= ApplicationUtil.userIdParent != "1"? ApplicationUtil.userIdParent:ApplicationUtil.userId;
+                String  userIdNo= !"1".equals(ApplicationUtil.userIdParent)? ApplicationUtil.userIdParent:ApplicationUtil.userId;
                 userList = applicationUtil
                         .uploadListFromDB("user", new String[]{"password"},
                                 "user_server_id='"+ userIdNo+"'", context);
@@ -1868,7 +1868,7 @@ public class UserEntity {
             // In the key-3 build, with a parent name set, the parent's id is the target. If
             // evaluating this throws, the current userId is used instead.
             if(ApplicationUtil.checkApplicationDifferenceKey(context) == 3 && !ApplicationUtil.userNameParent.isEmpty()
-                    && ApplicationUtil.userIdParent != "1"){
+                    && !"1".equals(ApplicationUtil.userIdParent)){
                 userIdEnrollmentToken = ApplicationUtil.userIdParent;
             }else {
                 userIdEnrollmentToken = ApplicationUtil.userId;

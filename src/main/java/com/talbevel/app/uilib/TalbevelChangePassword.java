@@ -363,7 +363,7 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity
                                        EditText mConfirmNewPassword, EditText mOldPassword, Context context) {
         boolean isValid = true;
         ArrayList<ArrayList<String>> passwordDTO = new ArrayList<ArrayList<String>>();
-        if ((ApplicationUtil.checkApplicationDifferenceKey(context) == 3) && (!ApplicationUtil.userNameParent.isEmpty()) && (ApplicationUtil.userIdParent!="1")){
+        if ((ApplicationUtil.checkApplicationDifferenceKey(context) == 3) && (!ApplicationUtil.userNameParent.isEmpty()) && (!"1".equals(ApplicationUtil.userIdParent))){
             passwordDTO = ApplicationUtil.getInstance().uploadListFromDB("user", new String[]{"password"}, "user_server_id=='" + ApplicationUtil.userIdParent + "'", context);
         }
         else {
