@@ -217,9 +217,9 @@ public class AssignGetCommentSyncService extends PageModuleBaseActivity
                                     this.totalRecords = -1L;
                                     break;
                                 }
-                                // A non-success reply with any other count retries the request
-                                // with the same parameters.
-                                continue;
+                                // A non-success reply with any other count ends the sync as
+                                // failed.
+                                return false;
                             }
                             return false;
                         }
