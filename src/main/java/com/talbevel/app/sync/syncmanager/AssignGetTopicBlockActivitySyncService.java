@@ -193,7 +193,7 @@ public class AssignGetTopicBlockActivitySyncService extends PageModuleBaseActivi
                                     this.totalRecords = -1L;
                                     return result;
                                 }
-                                continue;
+                                break;
                             }
                             // A null parse result, or no token or connection with records still
                             // missing, breaks out and returns false.
