@@ -25,8 +25,7 @@ public class AssignModuleDetailSyncService extends SyncNetworkBaseActivity {
     @Override
     public void createRequestParams() {
         String timestamp = String.valueOf(ApplicationUtil.getCurrentUnixTime());
-        // The MD5 token built here goes into the parameter map, but the URL carries
-        // lgnDTO.deviceToken instead, so the two request forms differ.
+        // The MD5 token built here goes into both the parameter map and the URL.
         String encryptPass = timestamp + this.lgnDTO.code + "TOKEN_SALT_PLACEHOLDER";
         String token = ApplicationUtil.convertPassMd5(encryptPass);
         Map<String, String> params = new HashMap<>();
@@ -45,7 +44,7 @@ public class AssignModuleDetailSyncService extends SyncNetworkBaseActivity {
                 + "&moodlewsrestformat=json&wsfunction="
                 + "local_talbevel_app_get_assign_detail" + "&id=" + this.entityId
                 + "&course=" + getCourseID() + "&ws_device_token="
-                + this.lgnDTO.notes + "&timestamp=0&ws_device_timestamp=" + this.lgnDTO.elapsed + "&moduletype=" + this.moduleType);
+                + token + "&timestamp=0&ws_device_timestamp=" + this.lgnDTO.elapsed + "&moduletype=" + this.moduleType);
         this.serviceURL = (" " + stringbuilder.toString());
         setInputParameters(params);
     }
