@@ -32,8 +32,8 @@ public class AssignmentMarksSyncService extends SyncBaseActivity implements Runn
 	
 	/**
 	 * The device token is the MD5 of the current Unix time, the login key and a fixed salt, e.g.
-	 * "1700000000" + key + salt. It is put in the parameters, while the URL carries
-	 * lgnDTO.deviceToken.
+	 * "1700000000" + key + salt. It is put in both the parameters and the URL, together with
+	 * the same timestamp.
 	 */
 	@Override
 	public void createRequestParams() {
@@ -48,18 +48,18 @@ public class AssignmentMarksSyncService extends SyncBaseActivity implements Runn
 		final HashMap<String, String> inputParams = new HashMap<String, String>();
 		inputParams.put("wsfunction",
 				ApplicationConstantBase.GET_ALL_ASSIGNMENT_MARKS_DETAIL);
-		inputParams.put("timestamp", String.valueOf(lgnDTO.elapsed));
+		inputParams.put("timestamp", timestamp);
 		inputParams.put("ws_device_token", deviceToken);
-		inputParams.put("ws_device_timestamp", String.valueOf(lgnDTO.elapsed));
+		inputParams.put("ws_device_timestamp", timestamp);
 
 		final StringBuilder urlBuilder = new StringBuilder();
 		urlBuilder.append(ApplicationConstantBase.SERVICE_URL)
 				.append("/local/talbevel_app/service.php?wsfunction=")
 				.append(inputParams.get("wsfunction"))
 				.append("&wstoken=").append(ApplicationUtil.accessToken)
-				.append("&ws_device_token=").append(lgnDTO.notes)
-				.append("&timestamp=").append(lgnDTO.elapsed)
-				.append("&ws_device_timestamp=").append(lgnDTO.elapsed)
+				.append("&ws_device_token=").append(deviceToken)
+				.append("&timestamp=").append(timestamp)
+				.append("&ws_device_timestamp=").append(timestamp)
 				.append("&moodlewsrestformat=json");
 		serviceURL = urlBuilder.toString();
 		setInputParameters(inputParams); 
