@@ -230,7 +230,7 @@ public class BroadcastSyncService extends PageModuleBaseActivity implements
 						} else {
 							if (response_arr[0] == null
 									|| response_arr[0].getTotalcount() != 0) {
-								continue;
+								return stat;
 							}
 							// no push for this device. do nothing.
 							this.totalRecords = -1;
