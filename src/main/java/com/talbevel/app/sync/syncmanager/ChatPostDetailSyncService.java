@@ -54,11 +54,10 @@ public class ChatPostDetailSyncService extends PageModuleBaseActivity implements
                         // missing, or that checksum differs from the server checksum.
                         if (!(postDetailList[0].getStatus().trim().equals("success")) || postDetailList[0].getServerDataLocalChecksum() == null || !postDetailList[0].getServerDataLocalChecksum().trim().equals(postDetailList[0].getServerChecksum())) {
 
-                            // A rejected page with a nonzero total count loops again with the same
-                            // counters, so the same request repeats. A zero total sets
-                            // totalRecords to -1 instead.
+                            // A rejected page with a nonzero total count ends the sync with
+                            // false. A zero total sets totalRecords to -1 instead.
                             if (postDetailList[0] == null || postDetailList[0].getTotalcount() != 0) {
-                                continue;
+                                return false;
                             }
                             this.totalRecords = -1;
 
@@ -84,7 +83,9 @@ public class ChatPostDetailSyncService extends PageModuleBaseActivity implements
                                     // Setup the request parameters
                                     setInput();
                                     // Recursive call
-                                    syncChatPosts();
+                                    if (!syncChatPosts()) {
+                                        return false;
+                                    }
                                     continue;
                                 }
                             } else {
