@@ -52,23 +52,17 @@ public class ChatPostListSyncService extends SyncBaseActivity implements Runnabl
             // away.
             if (chatRooms == null || chatRooms.isEmpty()) {
                 printLog.logValue("chat post list", "data check course list is blank for chatroom");
+                SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
                 SyncEventManager.getInstance().fireWorkerSucceed(this);
             } else {
 
+                boolean detailSyncStarted = false;
                 for (int index = 0; index < chatRooms.size(); index++) {
                     final String dataCheckList = chatRooms.get(index).entityId;
                     printLog.logValue("chat post list", "data check forum list value in response is--> " + dataCheckList);
-                    // An id of "-1" marks a room missing on the server. The worker unsubscribes
-                    // and succeeds, and this fires once for each such entry while the loop
-                    // continues.
+                    // An id of "-1" marks a room missing on the server; such an entry is skipped.
                     if (dataCheckList != null && dataCheckList.equals("-1")) {
-                        //Remove NetworkScubscriber
-                        SyncEventManager mSyncEventManager = SyncEventManager.getInstance();
-                        if (mSyncEventManager.internalNetworkSubscribers.contains(this)) {
-                            mSyncEventManager.internalNetworkSubscribers.remove(this);
-                        }
                         printLog.logValue("chat post list", "forum list not exist on server for entityId===> " + dataCheckList);
-                        SyncEventManager.getInstance().fireWorkerSucceed(this);
                     } else {
                         final String entityTimeModified = chatRooms.get(index).lastTimestamp;
                         try {
@@ -107,6 +101,9 @@ public class ChatPostListSyncService extends SyncBaseActivity implements Runnabl
 
                             //start sync service for associated course id
                             SyncEventManager.getInstance().fireStartInternalNetworkService(serviceObject);
+                            if (serviceObject != null) {
+                                detailSyncStarted = true;
+                            }
 
                         } catch (Exception e) {
                             // Throw the error
@@ -116,6 +113,14 @@ public class ChatPostListSyncService extends SyncBaseActivity implements Runnabl
                         }
 
                     }
+                }
+                if (!detailSyncStarted) {
+                    //Remove NetworkScubscriber
+                    SyncEventManager mSyncEventManager = SyncEventManager.getInstance();
+                    if (mSyncEventManager.internalNetworkSubscribers.contains(this)) {
+                        mSyncEventManager.internalNetworkSubscribers.remove(this);
+                    }
+                    SyncEventManager.getInstance().fireWorkerSucceed(this);
                 }
             }
         } catch (Exception e) {
@@ -226,6 +231,7 @@ public class ChatPostListSyncService extends SyncBaseActivity implements Runnabl
             if (service.getServiceName().equals("local_melimucourse_get_chat_room_posts")) {
 
                 networkFailedMessage = service.getServiceName() + service.getServiceURL();
+                SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
                 SyncEventManager.getInstance().fireWorkerFailed(this);
             }
         }
@@ -281,6 +287,7 @@ public class ChatPostListSyncService extends SyncBaseActivity implements Runnabl
                 // without a request.
                 if (getInputParameters() == null || getInputParameters().equals("")) {
                     networkSuccessMessage = serviceName + "==" + serviceURL;
+                    SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
                     SyncEventManager.getInstance().fireWorkerSucceed(this);
                 } else {
                     response = getResponseFromServer();
