@@ -205,11 +205,11 @@ public class ChatRoomListSyncService extends PageModuleBaseActivity implements R
                             progressLog.logValue("chatroom list sync ", "chatroom list  have Blank Value");
                         }
                     } else {
-                        // A failed status or checksum mismatch sends the request again unless
+                        // A failed status or checksum mismatch ends this call with false unless
                         // totalcount is 0. A totalcount of 0 sets totalRecords to -1, which ends
                         // the loop.
                         if (responseList[0] == null || responseList[0].getTotalcount() != 0) {
-                            continue;
+                            return result;
                         }
                         // if there is no course data
                         totalRecords = -1;
