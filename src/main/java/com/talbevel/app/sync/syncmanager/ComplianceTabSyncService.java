@@ -59,8 +59,8 @@ public class ComplianceTabSyncService extends SyncBaseActivity implements Runnab
             String resString = syncRecord.title;
             parser.logger.info("topic user topic detail list  Modified Timestamp service response is ---------> " + resString);
             Gson gson = new Gson();
-            // An empty JSON array still produces one default TabListResponse. The loop below then
-            // reads tabDetails[0].tabs from that default entry.
+            // An empty JSON array still produces one default TabListResponse. Its tabs are null,
+            // so the check below ends the worker without starting a graph service.
             if (new JSONArray(resString).length() >= 1) {
                 parsedTabs = gson.fromJson(resString, TabListResponse[].class);
                 parser.logger.info("topic user details inside if ");
@@ -72,6 +72,14 @@ public class ComplianceTabSyncService extends SyncBaseActivity implements Runnab
             throw e;
         }
         tabDetails = parsedTabs;
+        if (tabDetails[0].tabs == null || tabDetails[0].tabs.size() == 0) {
+            SyncEventManager manager = SyncEventManager.getInstance();
+            if (manager.internalNetworkSubscribers.contains(this)) {
+                manager.internalNetworkSubscribers.remove(this);
+            }
+            SyncEventManager.getInstance().fireWorkerSucceed(this);
+            return;
+        }
 
         // For each tab, the tab is saved, its icon download starts and a graph service is
         // launched. A save or download failure is only printed and does not stop the graph request
