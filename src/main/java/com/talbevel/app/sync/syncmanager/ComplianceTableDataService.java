@@ -105,10 +105,13 @@ public class ComplianceTableDataService extends PageModuleBaseActivity implement
                                 }
 
                                 receivedCount = receivedCount;
+                                if (jsonResult.columnCount <= 0) {
+                                    return result;
+                                }
                                 // Rebuilds the request so clientreceived carries the new
                                 // receivedCount before the recursive fetch of the next page.
                                 setInput();
-                                fetchTableData();
+                                return fetchTableData();
                             } else {
                                 return true;
                             }
