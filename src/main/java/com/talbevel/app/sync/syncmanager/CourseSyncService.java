@@ -122,8 +122,8 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable, ISy
 						exceptionMessage = e;
 						networkFailedMessage = serviceName + serviceURL;
 						// The rethrow ends the fan-out loop. It is caught by the outer handler,
-						// which only prints the trace, so courses after the failing one get no
-						// detail request.
+						// which reports the worker as failed, so courses after the failing one get
+						// no detail request.
 						throw e;
 					}
 				}
@@ -132,6 +132,12 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable, ISy
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			exceptionMessage = e;
+			SyncEventManager eventManager = SyncEventManager.getInstance();
+			if (eventManager.internalNetworkSubscribers.contains(this)) {
+				eventManager.internalNetworkSubscribers.remove(this);
+			}
+			eventManager.fireWorkerFailed(this);
 		}
 	}
 
