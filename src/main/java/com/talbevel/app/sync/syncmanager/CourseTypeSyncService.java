@@ -133,6 +133,7 @@ public class CourseTypeSyncService extends SyncBaseActivity implements
 	public void saveCourseTypesToDb() {
 
 		boolean flag = false;
+		boolean failed = false;
 		try {
 			CourseTypeDto[] courseTypes;
 			
@@ -205,6 +206,7 @@ public class CourseTypeSyncService extends SyncBaseActivity implements
 
 			}
 		} catch (Exception ex) {
+			failed = true;
 			exceptionMessage = ex;
 			networkFailedMessage = serviceName + serviceURL;
 			
@@ -219,7 +221,7 @@ public class CourseTypeSyncService extends SyncBaseActivity implements
 			}
 		}
 		// Success or failure is fired only after the transaction has been closed.
-		if (flag) {
+		if (flag && !failed) {
 			SyncEventManager.getInstance().fireWorkerSucceed(
 					CourseTypeSyncService.this);
 
