@@ -277,6 +277,12 @@ public class DeleteContentChecksumService extends SyncBaseActivity implements Ru
                 }
 
             }
+            else {
+                SyncEventManager manager = SyncEventManager.getInstance();
+                if (manager.internalNetworkSubscribers.contains(this))
+                    manager.internalNetworkSubscribers.remove(this);
+                SyncEventManager.getInstance().fireWorkerSucceed(this);
+            }
         } catch (Exception e) {
             exceptionMessage = e;
             networkFailedMessage = serviceName + serviceURL;
