@@ -314,7 +314,7 @@ public class DeleteParticipantChecksumService extends SyncBaseActivity implement
 								values.put("user_id", ApplicationUtil.userId);
 								values.put("checksum_value", checksum);
 								values.put("status", "1");
-								values.put("course_id", s.getEntityId());
+								values.put("course_id", getEntityId());
                                 printLog.logValue("course content sync ","user delete participant details local" +
                                         " checksum updated value is---->"+serviceResponse.message);
 
@@ -329,7 +329,7 @@ public class DeleteParticipantChecksumService extends SyncBaseActivity implement
 														+ ApplicationConstantBase.GET_DELETED_PARTICIPANT_CHECKSUM
 														+ "' and "
 														+ "course_id="
-														+ DatabaseUtils.sqlEscapeString(String.valueOf(s.getEntityId())), context);
+														+ DatabaseUtils.sqlEscapeString(String.valueOf(getEntityId())), context);
 
 								if (tempArrayList != null
 										&& (!tempArrayList.isEmpty())) {
@@ -343,7 +343,7 @@ public class DeleteParticipantChecksumService extends SyncBaseActivity implement
 														+ ApplicationConstantBase.GET_DELETED_PARTICIPANT_CHECKSUM
 														+ "' and "
 														+ "course_id="
-														+ DatabaseUtils.sqlEscapeString(String.valueOf(s.getEntityId())), null);
+														+ DatabaseUtils.sqlEscapeString(String.valueOf(getEntityId())), null);
 
                                     printLog.logValue("course content sync ","user delete participant details  checksum is" +
                                             " in update course");
