@@ -105,6 +105,9 @@ public class EnrolledStudentDetailSyncService extends PageModuleBaseActivity imp
                             totalRecords = -1;
                             status = true;
                             break;
+                        } else {
+                            status = false;
+                            break;
                         }
                     }else{
                         // A null parse ends the sync as a failure.
