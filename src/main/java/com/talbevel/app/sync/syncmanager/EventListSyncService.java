@@ -111,9 +111,12 @@ public class EventListSyncService extends PageModuleBaseActivity implements Runn
                                     setInput();
                                     // After the recursive call, continue re-tests the loop
                                     // condition; the counters were advanced by the recursion, so
-                                    // the loop usually ends and status keeps the value set in this
-                                    // frame.
-                                    fetchAndSaveEvents();
+                                    // the loop usually ends and status keeps the result of the
+                                    // recursion.
+                                    status = fetchAndSaveEvents();
+                                    if (!status) {
+                                        break;
+                                    }
                                     continue;
                                 }
                                 status = true;
@@ -126,11 +129,11 @@ public class EventListSyncService extends PageModuleBaseActivity implements Runn
                         }
 
                         else {
-                            // Any non-zero total makes the loop repeat without changing the
-                            // counters, so the same request is sent again until the reply or the
-                            // connection changes.
+                            // Any non-zero total ends the sync as failed without changing the
+                            // counters, so the next run sends the same request again.
                             if (jsonResponses[0] == null || jsonResponses[0].getTotalcount() != 0) {
-                                continue;
+                                status = false;
+                                break;
                             }
                             // A total of zero means no events; -1 keeps the loop condition false
                             // afterwards.
