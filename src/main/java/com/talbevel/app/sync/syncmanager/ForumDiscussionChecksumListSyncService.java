@@ -58,6 +58,7 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity
 						"forum list",
 						"data check course list is blank for forum");
 
+				SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
 				SyncEventManager.getInstance().fireWorkerSucceed(this);
 			} else {
 				if (checksumItems != null && !checksumItems.isEmpty()) {
@@ -356,11 +357,13 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity
 				if (getInputParameters() == null
 						|| getInputParameters().equals("")) {
 					networkSuccessMessage = serviceName + "==" + serviceURL;
+					SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
 					SyncEventManager.getInstance().fireWorkerSucceed(this);
 					return;
 				}
 				response = getResponseFromServer("POST");
 				if (response == null) {
+					SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
 					SyncEventManager.getInstance().fireNetworkFailed(this);
 				} else {
 					networkSuccessMessage = serviceName + "==" + serviceURL;
@@ -370,6 +373,7 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity
 		} catch (Exception exception) {
 			exceptionMessage = exception;
 			networkFailedMessage = serviceName + serviceURL;
+			SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
 			SyncEventManager.getInstance().fireNetworkFailed(this);
 		}
 	}

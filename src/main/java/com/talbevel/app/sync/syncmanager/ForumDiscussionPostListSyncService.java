@@ -244,12 +244,14 @@ public class ForumDiscussionPostListSyncService  extends SyncBaseActivity implem
                 {
                     setModuleType("isBlank");
                     networkSuccessMessage = serviceName+"=="+serviceURL;
+                    SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
                     SyncEventManager.getInstance().fireWorkerSucceed(this);
                     return;
                 }
                 response = getResponseFromServer("POST");
                 // A null reply counts as a network failure, and response stays null.
                 if (response == null) {
+                    SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
                     SyncEventManager.getInstance().fireNetworkFailed(this);
                 } else {
                     networkSuccessMessage = serviceName+"=="+serviceURL;
@@ -259,6 +261,7 @@ public class ForumDiscussionPostListSyncService  extends SyncBaseActivity implem
         } catch (Exception e) {
             setException(e);
             networkFailedMessage = serviceName+serviceURL;
+            SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
             SyncEventManager.getInstance().fireNetworkFailed(this);
         }
     }

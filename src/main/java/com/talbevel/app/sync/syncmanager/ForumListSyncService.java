@@ -380,11 +380,13 @@ public class ForumListSyncService extends SyncBaseActivity implements Runnable, 
             } else {
                 if (getInputParameters() == null || getInputParameters().equals("")) {
                     networkSuccessMessage = serviceName + "==" + serviceURL;
+                    SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
                     SyncEventManager.getInstance().fireWorkerSucceed(this);
                     return;
                 }
                 response = getResponseFromServer("POST");
                 if (response == null) {
+                    SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
                     SyncEventManager.getInstance().fireNetworkFailed(this);
                 } else {
                     networkSuccessMessage = serviceName + "==" + serviceURL;
@@ -394,6 +396,7 @@ public class ForumListSyncService extends SyncBaseActivity implements Runnable, 
         } catch (Exception e) {
             setException(e);
             networkFailedMessage = serviceName + serviceURL;
+            SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
             SyncEventManager.getInstance().fireNetworkFailed(this);
         }
     }
