@@ -138,8 +138,6 @@ public class ForumDiscussionDetailSyncService extends PageModuleBaseActivity
 							// totalRecords is updated from each page. For example, a total of 50
 							// with a page of 20 gives receivedCount 20, so another page is needed.
 							totalRecords = discussionResponse[0].getTotalcount();
-							receivedCount = receivedCount
-									+ discussionResponse[0].getData().size();
 
 							if (totalRecords > 0) {
 
@@ -151,6 +149,8 @@ public class ForumDiscussionDetailSyncService extends PageModuleBaseActivity
 								if (!flag) {
 									break;
 								}
+								receivedCount = receivedCount
+										+ discussionResponse[0].getData().size();
 								if (totalRecords == receivedCount) {
 									flag = true;
 									break;
@@ -160,7 +160,8 @@ public class ForumDiscussionDetailSyncService extends PageModuleBaseActivity
 								} else if (receivedCount < totalRecords) {
 									// request the next page with the updated offset
 									setInput();
-									downloadForumDiscussions();
+									flag = downloadForumDiscussions();
+									break;
 								} else {
 									flag = true;
 									break;
@@ -181,6 +182,8 @@ public class ForumDiscussionDetailSyncService extends PageModuleBaseActivity
 								flag = true;
 								break;
 							}
+							flag = false;
+							break;
 						}
 					}
 				}
