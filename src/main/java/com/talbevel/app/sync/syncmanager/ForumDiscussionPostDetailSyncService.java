@@ -94,6 +94,7 @@ public class ForumDiscussionPostDetailSyncService extends
 
 	public boolean downloadForumPosts() {
 		boolean flag = false;
+		boolean started = receivedCount < totalRecords;
 		try {
 			// Looping needs receivedCount below totalRecords. With equal starting values nothing
 			// is fetched and the result is success.
@@ -162,7 +163,7 @@ public class ForumDiscussionPostDetailSyncService extends
 									} else {
 										// request the next page with the updated offset
 										setInput();
-										downloadForumPosts();
+										continue;
 									}
 								}
 							} else {
@@ -174,13 +175,15 @@ public class ForumDiscussionPostDetailSyncService extends
 							}
 						} else {
 							// A failed checksum with a total of 0 counts as an empty discussion;
-							// any other failure loops again and makes the same request.
+							// any other failure ends the download as failed.
 							if (postResponse[0] != null
 									&& postResponse[0].getTotalcount() == 0) {
 								totalRecords = -1;
 								flag = true;
 								break;
 							}
+							flag = false;
+							break;
 						}
 					} else {
 						progressLog
@@ -200,8 +203,8 @@ public class ForumDiscussionPostDetailSyncService extends
 					+ serviceURL;
 		}
 
-		// Matching counters always mean success, including after an exception caught above.
-		if (totalRecords == receivedCount) {
+		// Matching counters mean success when nothing had to be fetched.
+		if (!started && totalRecords == receivedCount) {
 			flag = true;
 		}
 		return flag;
