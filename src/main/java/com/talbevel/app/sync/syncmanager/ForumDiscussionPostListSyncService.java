@@ -13,6 +13,7 @@ import app.service.parse.ResponseParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * This is used for syncing discussion forum post
@@ -30,6 +31,10 @@ public class ForumDiscussionPostListSyncService  extends SyncBaseActivity implem
      */
     public Object response = null;
     public ArrayList<CategoryQuizStatus> forumPostCheckSumList = null;
+    /**
+     * Detail syncs still running, plus one while they are being started.
+     */
+    private final AtomicInteger pendingDetailSyncs = new AtomicInteger(0);
 
     /**
      * The service registers itself as an internal network subscriber so it receives the results of
@@ -59,21 +64,15 @@ public class ForumDiscussionPostListSyncService  extends SyncBaseActivity implem
             // reports success straight away, marked as blank.
             if (forumPostCheckSumList != null && !forumPostCheckSumList.isEmpty()) {
                 if (forumPostCheckSumList != null && !forumPostCheckSumList.isEmpty()) {
+                    pendingDetailSyncs.set(1);
                     for (int m = 0; m < forumPostCheckSumList.size(); m++) {
                         String discusstionId = forumPostCheckSumList.get(m).entityId;
                         printLog.logValue("forum discussion post list", "data check forum list value in response is--> " + discusstionId);
                         // An entity id of -1 means the item does not exist on the server, so it is not processed further
                         if (discusstionId != null && discusstionId.equals("-1")) {
                             printLog.logValue("forum discussion post list", "forum list not exist on server for entityId===> " + discusstionId);
-                            // The service unsubscribes before it reports success so that later
-                            // internal events no longer reach this finished worker.
-                            SyncEventManager manager = SyncEventManager.getInstance();
-                            if (manager.internalNetworkSubscribers.contains(this)) {
-                                manager.internalNetworkSubscribers.remove(this);
-                            }
-                            // fireWorkerSucceed runs again for every "-1" entry in the loop, so
-                            // several missing discussions can report success more than once.
-                            SyncEventManager.getInstance().fireWorkerSucceed(this);
+                            // Missing discussions start no detail sync; success is reported
+                            // once after the loop and all detail syncs have finished.
                         } else {
                             String timetoSync = forumPostCheckSumList.get(m).lastTimestamp;
                             try {
@@ -86,6 +85,7 @@ public class ForumDiscussionPostListSyncService  extends SyncBaseActivity implem
                                     forumPostDetailSyncService.setEntityTime(timetoSync);
                                     forumPostDetailSyncService.setContext(getContext());
                                     forumPostDetailSyncService.setInput();
+                                    pendingDetailSyncs.incrementAndGet();
                                 }
                                 // This runs even when createService returned null, so a null
                                 // service is passed on to the event manager.
@@ -100,6 +100,7 @@ public class ForumDiscussionPostListSyncService  extends SyncBaseActivity implem
                         }
 
                     }
+                    detailSyncFinished();
                 } else {
                     printLog.logValue("forum discussion post list", "data check survey list is blank this course does not have survey");
                 }
@@ -111,6 +112,16 @@ public class ForumDiscussionPostListSyncService  extends SyncBaseActivity implem
         } catch(Exception exception){
             networkFailedMessage = serviceName + serviceURL;
             throw exception;
+        }
+    }
+
+    private void detailSyncFinished() {
+        if (pendingDetailSyncs.decrementAndGet() == 0) {
+            SyncEventManager manager = SyncEventManager.getInstance();
+            if (manager.internalNetworkSubscribers.contains(this)) {
+                manager.internalNetworkSubscribers.remove(this);
+            }
+            SyncEventManager.getInstance().fireWorkerSucceed(this);
         }
     }
 
@@ -202,6 +213,9 @@ public class ForumDiscussionPostListSyncService  extends SyncBaseActivity implem
         try {
             if (networkService.getServiceName()!=null && networkService.getServiceName().equals(ApplicationConstantBase.GET_FORUM_DISCUSSION_POST_DETAIL)) {
                 networkFailedMessage = networkService.getServiceName()+networkService.getServiceURL();
+                // A failed detail sync ends the worker. It unsubscribes, as its count of running
+                // detail syncs can no longer reach zero, so later syncs' events do not reach it.
+                SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
                 SyncEventManager.getInstance().fireWorkerFailed(ForumDiscussionPostListSyncService.this);
             }
 
@@ -213,15 +227,11 @@ public class ForumDiscussionPostListSyncService  extends SyncBaseActivity implem
 
     @Override
     public synchronized void internalNetworkSucceed(final INetworkService networkService) {
-        // The first post detail success unsubscribes the service and reports the worker as
-        // succeeded. It does not wait for the remaining discussions.
+        // The last post detail success unsubscribes the service and reports the worker as
+        // succeeded.
         try {
             if (networkService.getServiceName()!=null && networkService.getServiceName().equals(ApplicationConstantBase.GET_FORUM_DISCUSSION_POST_DETAIL)) {
-                    SyncEventManager manager = SyncEventManager.getInstance();
-                    if (manager.internalNetworkSubscribers.contains(this)) {
-                        manager.internalNetworkSubscribers.remove(this);
-                    }
-                    SyncEventManager.getInstance().fireWorkerSucceed(ForumDiscussionPostListSyncService.this);
+                    detailSyncFinished();
             }
         } catch (Exception e) {
             // An exception while handling a success is turned back into an internal failure for
