@@ -104,12 +104,15 @@ public class ForumListSyncService extends SyncBaseActivity implements Runnable, 
                         printLog.logValue("forum list", "data check forum list value in response is--> " + cmId);
                         // An entity id of -1 means the forum does not exist on the server, so it is not processed further
                         if (cmId != null && cmId.equals("-1")) {
-                            SyncEventManager manager = SyncEventManager.getInstance();
-                            if (manager.internalNetworkSubscribers.contains(this)) {
-                                manager.internalNetworkSubscribers.remove(this);
-                            }
+                            forumDetailList.get(m).downloaded = "true";
                             printLog.logValue("forum list", "forum list not exist on server for entityId===> " + cmId);
-                            SyncEventManager.getInstance().fireWorkerSucceed(this);
+                            if (isForumListDownloadSucceed()) {
+                                SyncEventManager manager = SyncEventManager.getInstance();
+                                if (manager.internalNetworkSubscribers.contains(this)) {
+                                    manager.internalNetworkSubscribers.remove(this);
+                                }
+                                SyncEventManager.getInstance().fireWorkerSucceed(this);
+                            }
                         } else {
                             try {
                                 // One detail service is created for each forum on the server, and
@@ -353,10 +356,11 @@ public class ForumListSyncService extends SyncBaseActivity implements Runnable, 
                     }
                 }
                 // If the list's first entry is "-1", no detail services were started for it, and
-                // the worker ends here unless processForumList already ended it (and unsubscribed).
+                // the worker ends here once every forum is marked done, unless processForumList
+                // already ended it (and unsubscribed).
                 // forumDetailList is not null-checked here.
                 String firstEntityId = forumDetailList.get(0).entityId;
-                if (firstEntityId != null && firstEntityId.equals("-1")) {
+                if (firstEntityId != null && firstEntityId.equals("-1") && isForumListDownloadSucceed()) {
                     SyncEventManager manager = SyncEventManager.getInstance();
                     if (manager.internalNetworkSubscribers.contains(this)) {
                         manager.internalNetworkSubscribers.remove(this);
