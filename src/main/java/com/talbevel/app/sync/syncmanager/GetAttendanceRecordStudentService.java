@@ -86,16 +86,16 @@ public class GetAttendanceRecordStudentService extends PageModuleBaseActivity  i
                         if(this.totalRecords > 0){
                              DBAdapter dbAdapter = DBAdapter.getInstance(this.context);
                             isSuccess  = dbAdapter.saveStudentAttendance(attendanceArrayListSerializeds[0],this.context);
-                            // Any received count at or past the total ends the sync as successful.
+                            // Any received count at or past the total ends the sync with the save result.
                             if(this.totalRecords == this.receivedCount || this.totalRecords == this.receivedCount ||
                                     this.receivedCount > this.totalRecords) {
-                                return true;
+                                return isSuccess;
                             }
                             // The next page is requested by rebuilding parameters with the new
-                            // clientreceived offset and recursing; the recursive result is
-                            // ignored.
+                            // clientreceived offset and recursing; the recursive result becomes
+                            // this call's result, so a failed save of a later page is reported.
                             setInput();
-                            syncAttendanceRecords();
+                            isSuccess = syncAttendanceRecords();
 
                         }else {
                             //DEBUG
@@ -109,6 +109,7 @@ public class GetAttendanceRecordStudentService extends PageModuleBaseActivity  i
                             this.totalRecords = -1L;
                             return true;
                         }
+                        return false;
                     }
                 }else{
                     // A null parse result, for example from a null response, fails the sync.
