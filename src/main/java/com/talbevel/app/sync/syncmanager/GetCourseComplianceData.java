@@ -100,11 +100,13 @@ public class GetCourseComplianceData extends PageModuleBaseActivity  implements 
                         }
                     }else{
                         // On a non-success status, only a nonzero total sets totalRecords to -1
-                        // and returns success; otherwise the loop continues.
+                        // and returns success; otherwise the answer was an empty list
+                        // ("datablank", total 0): nothing to sync, and the sync ends as a success.
                         if(complianceRecords[0].totalCount !=0) {
                             this.totalRecords = -1L;
                             return true;
                         }
+                        return true;
                     }
                 }else{
                     // A null parse result fails the sync.
