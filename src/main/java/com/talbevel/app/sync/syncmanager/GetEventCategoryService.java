@@ -93,6 +93,7 @@ public class GetEventCategoryService extends SyncBaseActivity implements Runnabl
                 CategoryItem[] categories =
                         new Gson().fromJson(((SyncRecord) cachedResponse).title, CategoryItem[].class);
                 this.saveCategories(categories);
+                SyncEventManager.getInstance().fireWorkerSucceed(this);
             } else {
                 SyncEventManager.getInstance().fireWorkerFailed(this);
             }
