@@ -117,11 +117,13 @@ public class GetLiveClassRecordingService extends PageModuleBaseActivity impleme
 
                             } else {
                                 // A non-success note with a nonzero total sets totalRecords to -1
-                                // and returns true.
+                                // and returns true; a total of 0 is an empty list ("datablank"),
+                                // nothing to sync, and also returns true.
                                 if (recordingBatches[0].totalCount != 0) {
                                     totalRecords = -1;
                                     return true;
                                 }
+                                return true;
                             }
                         } else {
                             return false;
