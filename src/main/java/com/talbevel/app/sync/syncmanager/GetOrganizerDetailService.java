@@ -272,9 +272,9 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
                         organizationUpdateStat.bindString(1, "" + object.getOrgName());          // name
                         organizationUpdateStat.bindString(2, "" + object.getOrgDescription());    // desc
                         organizationUpdateStat.bindString(3, "" + object.getLogo());         // logo
-                        // Email is bound without the "" prefix, so a null email here makes
-                        // bindString throw and rolls back the whole batch.
-                        organizationUpdateStat.bindString(4, object.getOrgContact().getEmail());          // email
+                        // Email is bound with the "" prefix like the other columns, so a null
+                        // email is stored as the text "null".
+                        organizationUpdateStat.bindString(4, "" + object.getOrgContact().getEmail());          // email
                         organizationUpdateStat.bindString(5, "" + object.getOrgContact().getPhoneNumber());     // phone
                         organizationUpdateStat.bindString(6, "" + object.getFacebook());       // facebook
                         organizationUpdateStat.bindString(7, "" + object.getTwitter());      // twitter
@@ -293,7 +293,7 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
                         organizationInsertStat.bindString(2, "" + object.getOrgName()); // name
                         organizationInsertStat.bindString(3, "" + object.getOrgDescription());   // desc
                         organizationInsertStat.bindString(4, "" + object.getLogo());          // logo
-                        organizationInsertStat.bindString(5, object.getOrgContact().getEmail());    // email
+                        organizationInsertStat.bindString(5, "" + object.getOrgContact().getEmail());    // email
                         organizationInsertStat.bindString(6, "" + object.getOrgContact().getPhoneNumber());      // phone
                         organizationInsertStat.bindString(7, "" + object.getFacebook());         // facebook
                         organizationInsertStat.bindString(8, "" + object.getTwitter());       // twitter
