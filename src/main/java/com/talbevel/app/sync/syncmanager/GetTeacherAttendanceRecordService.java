@@ -121,11 +121,11 @@ public class GetTeacherAttendanceRecordService extends PageModuleBaseActivity im
                             }
                             else
                             {
-                                // A non-success page with a total other than "0" loops again with
-                                // no limit on retries; a total of "0" sets the total to -1 and
+                                // A non-success page with a total other than "0" ends the sync as
+                                // failed; a total of "0" sets the total to -1 and
                                 // stops.
                                 if (!(attendanceRecords[0].totalrecords!= null && attendanceRecords[0].totalrecords.equals("0"))) {
-                                    continue;
+                                    return false;
                                 }
                                 else
                                 {
