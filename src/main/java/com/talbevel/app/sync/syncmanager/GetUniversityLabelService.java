@@ -33,7 +33,7 @@ public class GetUniversityLabelService extends SyncBaseActivity implements Runna
             {
                 UniversityDetailMainDTO uniDetail= ResponseParser.getInstance().parseLabelMenu(response,this.getContext());
                 String status= uniDetail.getStatus();
-                // A status other than "success" fires no event at all, and a null status throws
+                // A status other than "success" is reported as a worker failure, and a null status throws
                 // and is reported as a worker failure.
                 if(status.trim().equals("success")) {
                     UniversityEntity universityEntity = new UniversityEntity(this.context);
@@ -51,6 +51,11 @@ public class GetUniversityLabelService extends SyncBaseActivity implements Runna
                         SyncEventManager.getInstance()
                                 .fireWorkerFailed(this);
                     }
+                }
+                else {
+
+                    SyncEventManager.getInstance()
+                            .fireWorkerFailed(this);
                 }
 
             }
