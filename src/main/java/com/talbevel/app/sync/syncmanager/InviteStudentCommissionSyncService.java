@@ -129,10 +129,12 @@ public class InviteStudentCommissionSyncService extends SyncBaseActivity
 		inputParams.put("web_access", null);
 		// Appending a null String through StringBuilder writes the text "null", so course and
 		// web_access are sent as the literal "null".
+		// Logged only (the request goes to the target URL with the access token), so the token
+		// is masked here and never reaches the log file or sync_log.
 		serviceURL = new StringBuilder(ApplicationConstantBase.SERVICE_URL)
 				.append("/webservice/rest/server.php?").append("wsfunction=")
 				.append(ApplicationConstantBase.INVITE_STUDENT_COMMISSION_DETAIL)
-				.append("&").append("wstoken=").append(ApplicationUtil.accessToken)
+				.append("&").append("wstoken=").append("***")
 				.append("&course=").append((String) null).append("&web_access=")
 				.append((String) null).append("&moodlewsrestformat=json").toString();
 
