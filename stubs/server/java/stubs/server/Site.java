@@ -633,7 +633,7 @@ public class Site {
 		JsonArray pageRows = page(rows, page);
 		JsonObject o = new JsonObject();
 		o.addProperty("status", 1);
-		o.addProperty("totalcount", rows.size());
+		o.addProperty("count", rows.size());
 		o.addProperty("modifiedtime", modified);
 		o.add("data", pageRows);
 		return o;

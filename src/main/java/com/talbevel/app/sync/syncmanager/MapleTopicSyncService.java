@@ -21,6 +21,7 @@ public class MapleTopicSyncService extends PageModuleBaseActivity implements Run
     public SyncRecord response = null;
     public String lastTimestamp = "0";
     public ApiListResponse topicResult = null;
+    public int page = 1;
 
     //Constructor
     public MapleTopicSyncService() {
@@ -61,9 +62,9 @@ public class MapleTopicSyncService extends PageModuleBaseActivity implements Run
                 topicResult = ResponseParser.getInstance().parseAttendanceDetail(response);
                 if (topicResult == null) return false;
                 if (topicResult.details.trim().equals("success")) {
-                    // totalRecords is set to the size of this page, so after the first page
-                    // receivedCount is usually at least totalRecords and the method returns.
-                    totalRecords = topicResult.data.size();
+                    // totalRecords is set to the total count reported by the server, so paging
+                    // continues until every page has been received.
+                    totalRecords = topicResult.count;
                     receivedCount += topicResult.data.size();
                     if (totalRecords > 0L) {
                         isSuccess = DBAdapter.getInstance2(context).saveTopics(topicResult, context);
@@ -82,6 +83,7 @@ public class MapleTopicSyncService extends PageModuleBaseActivity implements Run
                         return true;
                     }
 
+                    page++;
                     setInput();
                     // The result of the recursive call is dropped. Only this level's save result
                     // and return path decide success.
@@ -89,12 +91,13 @@ public class MapleTopicSyncService extends PageModuleBaseActivity implements Run
 
                 } else {
 
-                    // On a non-success response with a nonzero count, nothing here changes either
-                    // counter, so the loop requests again with the same input.
+                    // On a non-success response with a nonzero count, the method stops and
+                    // reports failure.
                     if (topicResult.count == 0) {
                         totalRecords = -1;
                         return true;
                     }
+                    return false;
                 }
 
             } // on page while
@@ -135,9 +138,8 @@ public class MapleTopicSyncService extends PageModuleBaseActivity implements Run
         inPutParam.put("ws_device_timestamp", timestamp);
 
         inPutParam.put("timestamp", "0");
-        // Only page 1 is put in the request here. Any later pages depend on setInput changing the
-        // input parameters.
-        inPutParam.put("page", "1");
+        // The page starts at 1; fetchTopicPages advances it before setInput requests the next one.
+        inPutParam.put("page", "" + page);
 
         serviceURL = new StringBuilder(ApplicationConstantBase.SERVICE_URL).
                 append("/local/talbevel_app/service.php?wsfunction=")
@@ -146,7 +148,7 @@ public class MapleTopicSyncService extends PageModuleBaseActivity implements Run
                 .append(courseid).append("&ws_device_timestamp=")
                 .append(timestamp)
                 .append("&ws_device_token=")
-                .append(wstoken).append("&page=").append("1").append("&timestamp=").append("0")
+                .append(wstoken).append("&page=").append(page).append("&timestamp=").append("0")
                 .toString();
 
         serviceURL = " " + serviceURL;
@@ -158,7 +160,7 @@ public class MapleTopicSyncService extends PageModuleBaseActivity implements Run
                 .append(courseid).append("&ws_device_timestamp=")
                 .append(timestamp)
                 .append("&ws_device_token=")
-                .append("***").append("&page=").append("1").append("&timestamp=").append("0");
+                .append("***").append("&page=").append(page).append("&timestamp=").append("0");
         Log.w("URL Maple topic url", sbError.toString());
 
 
