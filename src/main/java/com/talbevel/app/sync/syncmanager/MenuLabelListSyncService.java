@@ -52,9 +52,8 @@ public class MenuLabelListSyncService extends SyncBaseActivity implements Runnab
 
 		// Request params format
 		HashMap<String, String> inputParameters = new HashMap<>();
-		// The request names the admin participant list function, although the service name is the
-		// menu label one.
-		inputParameters.put("wsfunction", ApplicationConstantBase.GET_ADMIN_PARTICIPANT_LIST);
+		// The request names the menu label list function, matching the service name.
+		inputParameters.put("wsfunction", ApplicationConstantBase.GET_MENULABEL_LIST);
 		// The POST always sends lastmodifiedtime "0"; only the URL carries the stored checksum.
 		inputParameters.put("lastmodifiedtime", "0");
 		StringBuilder stringBuilder = AppUtils.putAndNewBuilder(inputParameters, "timestamp",
@@ -63,7 +62,7 @@ public class MenuLabelListSyncService extends SyncBaseActivity implements Runnab
 		), lgnDTO.elapsed, ""));
 
         stringBuilder.append(ApplicationConstantBase.SERVICE_URL)
-                .append("/webservice/rest/server.php?wsfunction=").append(ApplicationConstantBase.GET_ADMIN_PARTICIPANT_LIST)
+                .append("/webservice/rest/server.php?wsfunction=").append(ApplicationConstantBase.GET_MENULABEL_LIST)
                 .append("&wstoken=");
         AppUtils.appendFour(stringBuilder, ApplicationUtil.accessToken,
                 "&lastmodifiedtime=", checksum, "&timestamp=");
