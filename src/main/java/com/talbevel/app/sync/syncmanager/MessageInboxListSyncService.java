@@ -61,8 +61,8 @@ public class MessageInboxListSyncService extends PageModuleBaseActivity implemen
 				for (int i = 0; i < userIdList.size(); i++) {
 					ArrayList<String> userList = userIdList.get(i);
 					// Teachers are skipped while the device is offline and are never added to the
-					// status list. If every one is skipped, the list stays empty and no completion
-					// is ever fired.
+					// status list. If every one is skipped, the list stays empty and success is
+					// fired right after the loop.
 					if (ApplicationUtil.checkInternetStatus(this.context, 0)) {
 						KeyValue userStatus = new KeyValue();
 						userStatus.key = userList.get(0);
@@ -80,6 +80,12 @@ public class MessageInboxListSyncService extends PageModuleBaseActivity implemen
 						SyncEventManager.getInstance().fireStartInternalNetworkService(messageListService);
 					}
 				}
+			}
+			if (this.userSyncStatuses.isEmpty()) {
+				if (SyncEventManager.getInstance().internalNetworkSubscribers.contains(this)) {
+					SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
+				}
+				SyncEventManager.getInstance().fireWorkerSucceed(this);
 			}
 		} catch (Exception e) {
 			exceptionMessage = e;
@@ -114,10 +120,18 @@ public class MessageInboxListSyncService extends PageModuleBaseActivity implemen
 			try {
 				MessageListArrayDTOSerialize messageListArrayDTOSerialize =
 					(MessageListArrayDTOSerialize) networkService.getServiceResponse();
-				// Any exception while saving is swallowed, so that user is never marked done and
-				// completion depends on other callbacks.
+				// Any exception while saving still marks that user done, so completion is still
+				// reported once all users are accounted for.
 				saveMessages(messageListArrayDTOSerialize, networkService.getEntityId());
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				markUserDone(networkService.getEntityId());
+				if (allUsersDone()) {
+					if (SyncEventManager.getInstance().internalNetworkSubscribers.contains(this)) {
+						SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
+					}
+					SyncEventManager.getInstance().fireWorkerSucceed(this);
+				}
+			}
 		}
 	}
 
