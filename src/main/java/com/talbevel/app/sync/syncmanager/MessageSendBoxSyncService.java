@@ -99,7 +99,8 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
 							if(totalRecords != receivedCount && receivedCount <= totalRecords)
 							{
 								setInput();
-								syncSentMessages();
+								if (!syncSentMessages())
+									return false;
 								continue;
 							}
 							
@@ -109,7 +110,7 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
 						}
 					} else {
 						if (serviceResponse[0] == null || serviceResponse[0].getTotalcount() != 0) {
-							continue;
+							return false;
 						}
 						totalRecords = -1;
 					}
