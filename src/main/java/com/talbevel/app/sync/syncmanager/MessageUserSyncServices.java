@@ -74,7 +74,7 @@ public class MessageUserSyncServices extends SyncNetworkBaseActivity implements
 		this.serviceURL = new StringBuilder(ApplicationConstantBase.SERVICE_URL)
 				.append("/local/talbevel_app/service.php?wsfunction=")
 				.append(ApplicationConstantBase.GET_USER_ALL_MESSAGES)
-				.append("&wstoken=").append(ApplicationUtil.accessToken)
+				.append("&wstoken=***")
 				.append("&useridto=").append(entityId)
 				.append("&ws_device_timestamp=").append(lgnDTO.elapsed)
 				.append("&ws_device_token=").append(lgnDTO.notes)
