@@ -60,7 +60,7 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 						RecordListResponse recordListDTO = ResponseParser.getInstance().parseModuleLocking(this.serverResponse);
 						if (recordListDTO != null) {
 							// A page counts only when the code is "success" and the title matches
-							// the extra field. Otherwise the loop falls through without adding to
+							// the extra field. Otherwise the sync ends as failed without adding to
 							// receivedCount.
 							if ((recordListDTO.code.trim().equals("success")) && (recordListDTO.title != null) && (recordListDTO.title.trim().equals(recordListDTO.extra))) {
 								if ((recordListDTO.totalRecords != null) && (!recordListDTO.totalRecords.isEmpty())) {
@@ -103,6 +103,7 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 									this.totalRecords = -1L;
 									return true;
 								}
+								return false;
 							}
 						}
 						else {
