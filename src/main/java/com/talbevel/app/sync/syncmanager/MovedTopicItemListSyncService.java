@@ -337,8 +337,6 @@ public class MovedTopicItemListSyncService extends SyncBaseActivity implements R
                     }
                     SyncEventManager syncEventManager = SyncEventManager.getInstance();
                     syncEventManager.fireWorkerSucceed(this);
-                    SyncEventManager syncEventManager1 = SyncEventManager.getInstance();
-                    syncEventManager1.fireWorkerSucceed(this);
                 } else {
                     SyncEventManager syncEventManager = SyncEventManager.getInstance();
                     syncEventManager.fireWorkerFailed(this);
