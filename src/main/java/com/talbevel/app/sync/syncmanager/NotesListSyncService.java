@@ -195,7 +195,6 @@ public class NotesListSyncService extends
                                         receivedCount = receivedCount;
                                         totalRecords = totalRecords;
                                         setInput();
-                                        syncNotesList();
                                         continue;
                                     }
                                 }
@@ -206,8 +205,8 @@ public class NotesListSyncService extends
                                                 "notes list  have Blank Value");
                             }
                         } else {
-                            // invalid status or checksum mismatch: request again
-                            continue;
+                            // invalid status or checksum mismatch: report failure
+                            return false;
                         }
                     } else {
                         progressLog
