@@ -138,10 +138,10 @@ public class OnlineParticipantListSyncService extends
                                                 "online participant list  have Blank Value");
                             }
                         } else {
-                            // invalid status or checksum mismatch: request again unless the list is empty
+                            // invalid status or checksum mismatch: fail unless the list is empty
                             if (dto[0] == null
                                     || dto[0].getTotalcount() != 0) {
-                                continue;
+                                return false;
                             }
                             totalRecords = -1;
                         }
