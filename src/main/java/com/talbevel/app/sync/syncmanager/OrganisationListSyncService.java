@@ -108,10 +108,10 @@ public class OrganisationListSyncService extends
         if (ApplicationUtil.checkApplicationPackage(context) && ApplicationConstantBase.BUILD_CONFIG == 1) {
             try {
                 if (cachedResponse != null) {
-                    // This cast to OrganisationListDto throws if title is not that type, and the
-                    // catch then reports a network failure.
+                    // Parsing the cached title as OrganisationListDto[] throws if it is malformed,
+                    // and the catch then reports a network failure.
                     serviceResponse = ((SyncRecord) cachedResponse).title;
-                    OrganisationListDto organisationList = (OrganisationListDto) serviceResponse;
+                    OrganisationListDto[] organisationList = new Gson().fromJson(((SyncRecord) cachedResponse).title, OrganisationListDto[].class);
                 } else {
                     // The first pass stores the raw record, so a later run takes the cached branch
                     // above.
