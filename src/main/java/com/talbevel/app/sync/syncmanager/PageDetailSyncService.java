@@ -76,11 +76,10 @@ public class PageDetailSyncService extends PageModuleBaseActivity implements Run
 							// more pages left: request the next chunk
 							if (totalRecords != receivedCount
 									&& receivedCount <= totalRecords) {
-								// The next chunk is fetched by a recursive call with rebuilt
-								// parameters; when it returns, the loop condition is checked again
-								// against the updated counters.
+								// The next chunk is fetched by the next loop pass with rebuilt
+								// parameters; the loop condition is checked again against the
+								// updated counters.
 								setInput();
-								syncPageDetails();
 								isSynced = true;
 								continue;
 							}
@@ -99,9 +98,9 @@ public class PageDetailSyncService extends PageModuleBaseActivity implements Run
 							totalRecords = -1;
 							
 						} else {
-							// A failed status or checksum mismatch with a non-zero total retries
-							// the request with the same counters.
-							continue;
+							// A failed status or checksum mismatch with a non-zero total fails
+							// the sync.
+							return false;
 						}
 					}
 				} else {
@@ -110,6 +109,7 @@ public class PageDetailSyncService extends PageModuleBaseActivity implements Run
 							.logValue(
 									"course content sync ",
 									"page detail response details list is empty--------");
+					return false;
 				}
 				// Any path that reaches here ends the sync after a single pass and reports
 				// success.
