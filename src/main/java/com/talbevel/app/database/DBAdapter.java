@@ -3748,7 +3748,7 @@ public class DBAdapter extends Exception{
 
                             String value =  getlist[k];
 
-                            if (!course_server_id_testbyId.contains(value)){
+                            if (!("," + course_server_id_testbyId + ",").contains("," + value + ",")){
 
                                 if (value2 !=null && !value2.equals("")){
 

@@ -210,7 +210,7 @@ public class ParticipantListSyncService extends PageModuleBaseActivity  implemen
             				                // The request parameters are rebuilt with the new
             				                // received count before the next chunk is asked for.
             				                setInput();
-            				                syncParticipantList();
+            				                return syncParticipantList();
             				                
             				            }
         				                
@@ -231,6 +231,7 @@ public class ParticipantListSyncService extends PageModuleBaseActivity  implemen
                                         return true;
                                 }
         				        }
+        				        return false;
         				    }
         				}else{
         				     progressLog.logValue("course content sync ",
@@ -385,10 +386,9 @@ public class ParticipantListSyncService extends PageModuleBaseActivity  implemen
 							newCourserServerID = null;
 							for (int j = 0; j < courseIds.length; j++) {
 								String courseId = courseIds[j];
-								// The test is a substring check on the stored comma-joined text,
-								// not a match on whole ids. Stored "12" therefore counts as
-								// already holding "1".
-								if (!dbCourseServerID.contains(courseId)) {
+								// The test matches whole ids in the stored comma-joined text, so
+								// stored "12" does not count as already holding "1".
+								if (!("," + dbCourseServerID + ",").contains("," + courseId + ",")) {
 									if (newCourserServerID != null && !newCourserServerID.equals(""))
 										newCourserServerID = newCourserServerID + "," + courseId;
 									else
