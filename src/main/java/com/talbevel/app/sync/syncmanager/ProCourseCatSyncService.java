@@ -164,6 +164,7 @@ public class ProCourseCatSyncService extends PageModuleBaseActivity implements R
 					}
 				} else {
 					networkFailedMessage = "talbevel_enrol_get_category_list" + serviceURL;
+					isSuccess = false;
 					// A missing response fires a worker failure here, and fireNetworkFailed also
 					// fires after the loop.
 					SyncEventManager.getInstance().fireWorkerFailed(this);
@@ -172,6 +173,7 @@ public class ProCourseCatSyncService extends PageModuleBaseActivity implements R
 			} catch (Exception exception) {
 				ApplicationUtil.loggerInfo(exception);
 				exceptionMessage = exception;
+				isSuccess = false;
 				SyncEventManager.getInstance().fireWorkerFailed(this);
 				networkFailedMessage = "talbevel_enrol_get_category_list" + serviceURL;
 				break;
