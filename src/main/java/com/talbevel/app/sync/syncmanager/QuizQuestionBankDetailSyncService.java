@@ -65,6 +65,7 @@ public class QuizQuestionBankDetailSyncService extends SyncNetworkBaseActivity i
 	@Override
 	public void createRequestParams() {
 		ArrayList<ArrayList<String>> downloadedQuestionBankcategories = null;
+		subCategories = null;
 		// The user id is joined straight into the SQL text.
 		String getCategory = "SELECT DISTINCT qbd.category_id, qbd.is_sub_category, qbd.ques_bank_checksum FROM question_bank_data qbd JOIN quiz_user qu ON (qu.user_id = '"
 				+ ApplicationUtil.userId + "' AND qu.quiz_server_id = qbd.quiz_id)";
@@ -73,10 +74,12 @@ public class QuizQuestionBankDetailSyncService extends SyncNetworkBaseActivity i
 			for (int i = 0; i < downloadedQuestionBankcategories.size(); i++) {
 
 				ArrayList<String> row = downloadedQuestionBankcategories.get(i);
-				// Each row overwrites the value, so only the is_sub_category of the last row is
-				// sent. With no rows, the value from an earlier call stays, or null on the first
-				// call.
-				subCategories = row.get(1);
+				// Only the is_sub_category of the first row for the requested category is
+				// sent. With no such row, null is sent.
+				if (row.get(0) != null && row.get(0).equals(entityId)) {
+					subCategories = row.get(1);
+					break;
+				}
 			}
 		}
 
