@@ -362,7 +362,7 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements
 													"question_bank_data",
 													new String[] { "ques_bank_checksum" },
 													"category_id = "
-															+ DatabaseUtils.sqlEscapeString(String.valueOf(entityId)),
+															+ DatabaseUtils.sqlEscapeString(String.valueOf(detailServiceInternal.getEntityId())),
 													context);
 									if (surveyRandomizationValue != null
 											&& !surveyRandomizationValue
@@ -375,7 +375,7 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements
 														values,
 														context,
 														"category_id = "
-																+ DatabaseUtils.sqlEscapeString(String.valueOf(entityId)),
+																+ DatabaseUtils.sqlEscapeString(String.valueOf(detailServiceInternal.getEntityId())),
 														null);
 
 										workerSuccessMessage = "local_melimucourse_get_quizzes_List"
