@@ -72,17 +72,20 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 				for (int i = 0; i < quizItems.size(); i++) {
 					String entityId = quizItems.get(i).serverId;
 					printLog.logValue("quiz list","data check quiz list value in response is--> "+entityId);
-					// A server id of "-1" means the quiz does not exist on the server; this
-					// unsubscribes and reports success straight away, even when other quizzes in
-					// the list are still pending.
+					// A server id of "-1" means the quiz does not exist on the server; it is
+					// counted as done and success is reported only once every quiz is marked.
 					if (entityId != null && entityId.equals("-1")) {
-
-						if(SyncEventManager.getInstance().internalNetworkSubscribers.contains(this)){
-							SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
-						}
 						printLog.logValue("quiz list","quiz list not exist on server for entityId===> "+entityId);
 
-						SyncEventManager.getInstance().fireWorkerSucceed(this);
+						synchronized (this) {
+							quizItems.get(i).processed = "true";
+							if (allItemsMarked()) {
+								if(SyncEventManager.getInstance().internalNetworkSubscribers.contains(this)){
+									SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
+								}
+								SyncEventManager.getInstance().fireWorkerSucceed(this);
+							}
+						}
 					} else {
 						try {
 							INetworkService detailService = SyncManager.getInstance().createService(QuizQuestionDetailSyncService.class);
