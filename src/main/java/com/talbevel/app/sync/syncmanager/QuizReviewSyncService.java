@@ -73,16 +73,20 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 				for (int i = 0; i < quizItems.size(); i++) {
 					String entityId = quizItems.get(i).serverId;
 					printLog.logValue("quiz list","data check quiz list value in response is--> "+entityId);
-					// A server id of "-1" finishes the worker as successful immediately, even when
-					// other quizzes are still pending.
+					// A server id of "-1" is marked as done; the worker finishes only when every
+					// quiz has been marked.
 					if (entityId != null && entityId.equals("-1")) {
-
-						if(SyncEventManager.getInstance().internalNetworkSubscribers.contains(this)){
-							SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
-						}
 						printLog.logValue("quiz list","quiz list not exist on server for entityId===> "+entityId);
 
-						SyncEventManager.getInstance().fireWorkerSucceed(this);
+						synchronized (this) {
+							quizItems.get(i).processed = "true";
+							if (allItemsMarked()) {
+								if(SyncEventManager.getInstance().internalNetworkSubscribers.contains(this)){
+									SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
+								}
+								SyncEventManager.getInstance().fireWorkerSucceed(this);
+							}
+						}
 					} else {
 						try {
 							INetworkService detailService = SyncManager.getInstance().createService(QuizReviewDetailSyncService.class);
