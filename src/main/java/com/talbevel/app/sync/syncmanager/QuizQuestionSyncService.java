@@ -106,6 +106,9 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 				}
 			} else {
 				printLog.logValue("Quiz list","data check course list is blank for Quiz");
+				if(SyncEventManager.getInstance().internalNetworkSubscribers.contains(this)){
+					SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
+				}
 				SyncEventManager.getInstance().fireWorkerSucceed(this);
 			}
 		} catch (Exception e) {

@@ -107,6 +107,9 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 				}
 			} else {
 				printLog.logValue("Quiz list","data check course list is blank for Quiz");
+				if(SyncEventManager.getInstance().internalNetworkSubscribers.contains(this)){
+					SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
+				}
 				SyncEventManager.getInstance().fireWorkerSucceed(this);
 			}
 		} catch (Exception e) {

@@ -142,6 +142,10 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 				// succeeded at once.
 				printLog.logValue("assignment list",
 						"data check course list is blank for survey");
+				SyncEventManager syncManager = SyncEventManager.getInstance();
+				if (syncManager.internalNetworkSubscribers.contains(this)) {
+					syncManager.internalNetworkSubscribers.remove(this);
+				}
 				SyncEventManager.getInstance()
 						.fireWorkerSucceed(QuizSyncService.this);
 			}
