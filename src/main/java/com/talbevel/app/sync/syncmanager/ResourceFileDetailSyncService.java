@@ -95,9 +95,8 @@ public class ResourceFileDetailSyncService extends SyncFileNetworkBaseActivity{
 	}
 	@Override
 	public boolean equals (Object o) {
-		// Any two instances compare equal, and a null argument throws a NullPointerException
-		// instead of returning false.
-		return o.getClass() == ResourceFileDetailSyncService.class;
+		// Each worker is equal only to itself; a null argument returns false.
+		return this == o;
 	}
 	@Override
 	public int hashCode() {
