@@ -73,6 +73,19 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 		}
 		return -1;
 	}
+
+	/**
+	 * True when the detail service downloads a file of this instance's batch. Each instance
+	 * subscribes on its own, so starts and replies of another instance's files are left to it.
+	 */
+	public final boolean ownsDetail(INetworkService service) {
+		for (int i = 0; i < topics.size(); i++) {
+			if (service.getEntityId() != null && service.getEntityId().equals(topics.get(i).getEntityid())) {
+				return true;
+			}
+		}
+		return false;
+	}
 	
 
 	@Override
@@ -83,9 +96,9 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 	
 	@Override
 	public boolean equals(Object o) {
-		// All instances compare equal. This makes the contains check in the constructor refuse to
-		// add a second ResourceFileSyncService subscriber.
-		return o.getClass() == ResourceFileSyncService.class;
+		// Instances compare by identity, so each ResourceFileSyncService subscribes and
+		// unsubscribes on its own.
+		return this == o;
 	}
 	
 	
@@ -149,6 +162,9 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 					.getServiceURL());
 
 			SyncEventManager eventCoordinator = SyncEventManager.getInstance();
+			if (eventCoordinator.internalNetworkSubscribers.contains(this)) {
+				eventCoordinator.internalNetworkSubscribers.remove(this);
+			}
 			eventCoordinator.fireWorkerFailed(this);
 		}
 	}
@@ -160,13 +176,13 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 			if ((service.getServiceName() != null)
 					&& (service.getServiceName()
 							.equals(ApplicationConstantBase.FILE_DOWNLOAD_DUMMY_DETAIL))
-					&& (this.topics != null) && (this.topics.size() > 0)) {
+					&& (this.topics != null) && (this.topics.size() > 0) && ownsDetail(service)) {
 				index = markDetailReceived(service);
 				appLogger
 						.warn("file download internal network succeed -- "
 								+ service.getEntityId() + " index == " + index);
-				// An index of -1 here means the id is unknown or already answered. The worker is
-				// then reported failed instead of being counted.
+				// Another instance's files are skipped above, so an index of -1 here means the id
+				// was already answered. The worker is then reported failed instead of being counted.
 				if (index > -1) {
 					if (index != -1) {
 						if ((((ResourceFileDetailSyncService) service).lastUrl != null)
@@ -256,6 +272,7 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 							|| (resourceDto.title.equals(""))) {
 						appLogger
 								.debug("file download from UI is null so marking it failed");
+						SyncEventManager.getInstance().unSubscribeToInternalNetwork(this);
 						SyncEventManager.getInstance().fireNetworkFailed(this);
 					} else {
 						appLogger
@@ -270,9 +287,11 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 					// The query either throws or leaves downloadUrls non-null, so the empty check
 					// below decides whether there is nothing to do.
 					if (downloadUrls == null) {
+						SyncEventManager.getInstance().unSubscribeToInternalNetwork(this);
 						SyncEventManager.getInstance().fireNetworkFailed(this);
 					}
 					if ((downloadUrls != null) && (downloadUrls.isEmpty())) {
+						SyncEventManager.getInstance().unSubscribeToInternalNetwork(this);
 						SyncEventManager.getInstance().fireWorkerSucceed(this);
 					} else {
 						networkSuccessMessage = (serviceName + "=="
@@ -285,6 +304,7 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 		} catch (Exception e) {
 			exceptionMessage = e;
 			networkFailedMessage = (this.serviceName + this.serviceURL);
+			SyncEventManager.getInstance().unSubscribeToInternalNetwork(this);
 			SyncEventManager.getInstance().fireNetworkFailed(this);
 		}
 	}
@@ -314,7 +334,7 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 	public void startInternalNetworkHit(INetworkService service) {
 		if ((service.getServiceName() != null)
 				&& (service.getServiceName()
-						.equals(ApplicationConstantBase.FILE_DOWNLOAD_DUMMY_DETAIL))) {
+						.equals(ApplicationConstantBase.FILE_DOWNLOAD_DUMMY_DETAIL)) && ownsDetail(service)) {
 			SyncQueueManager.getInstance().submitToPool(service);
 		}
 	}
@@ -488,11 +508,13 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 			} else {
 				appLogger
 						.debug("file download instant started fire event worker failed");
+				SyncEventManager.getInstance().unSubscribeToInternalNetwork(this);
 				SyncEventManager.getInstance().fireWorkerFailed(this);
 			}
 		} else {
 			appLogger
 					.debug("file download instant started fire event worker failed");
+			SyncEventManager.getInstance().unSubscribeToInternalNetwork(this);
 			SyncEventManager.getInstance().fireWorkerFailed(this);
 		}
 	}
@@ -506,6 +528,11 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 			syncAttemptCount = 0;
 			imageWaitCount = downloadUrls.size();
 			pendingFileCount = 0;
+			for (int t = 0; t < downloadUrls.size(); t++) {
+				EntityIdArrDTOTopic topicDTO = new EntityIdArrDTOTopic();
+				topicDTO.setEntityid((String) entityIds.get(t));
+				topics.add(topicDTO);
+			}
 			int i = 0;
 			ApplicationConstantBase.FILE_SYNC_FLAG = true;
 			for (; i < downloadUrls.size(); i++) {
@@ -524,9 +551,6 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 							.getInstance().createService(
 									ResourceFileDetailSyncService.class);
 					if (networkService != null) {
-						EntityIdArrDTOTopic topicDTO = new EntityIdArrDTOTopic();
-						topicDTO.setEntityid((String) entityIds.get(i));
-						topics.add(topicDTO);
 						networkService.setEntityID((String) entityIds.get(i));
 						networkService.setFileUrl((String) downloadUrls.get(i));
 						networkService.setFileName((String) fileNames.get(i));
