@@ -74,6 +74,8 @@ public class SendBlockAnalyticToServerService extends SyncBaseActivity
 											+ ApplicationUtil.userId + "'",
 									null);
 
+					SyncEventManager.getInstance().fireWorkerFailed(this);
+
 				}
 			} else {
 				SyncEventManager.getInstance().fireWorkerFailed(this);
