@@ -189,6 +189,7 @@ public class SessionListSyncService extends PageModuleBaseActivity implements
 					this.networkFailedMessage = "talbevel_enrol_get_category_list"
 							+ this.serviceURL;
 					SyncEventManager.getInstance().fireWorkerFailed(this);
+					return;
 				} else {
 					this.networkSuccessMessage = "talbevel_enrol_get_category_list"
 							+ this.serviceURL;
@@ -203,14 +204,19 @@ public class SessionListSyncService extends PageModuleBaseActivity implements
 						this.receivedCount += sessioList[0].sessions.size();
 						this.serviceResponse = sessioList[0];
 						saveSessionList(sessioList[0].sessions, this.context);
-						// the flag is cleared again once a page has been handled completely
-						status = false;
+						// the flag stays set once a page has been handled completely
+						status = true;
 						logger.warn("Service Url response status"
 								+ sessioList[0].sessions);
+						// a page with no sessions ends the list
+						if (sessioList[0].sessions.isEmpty()) {
+							break;
+						}
 					} else {
 						this.serviceResponse = responseRecord.title;
 						status = false;
 						logger.warn("faq return value is null so do not download");
+						break;
 					}
 
 				}
@@ -220,6 +226,7 @@ public class SessionListSyncService extends PageModuleBaseActivity implements
 				SyncEventManager.getInstance().fireWorkerFailed(this);
 				this.networkFailedMessage = "talbevel_enrol_get_category_list"
 						+ this.serviceURL;
+				return;
 			}
 		}
 
