@@ -34,10 +34,6 @@ public class SignUpSetPasswordService extends SyncBaseActivity implements
 		builder2.append("local_melimucourse_Update8verification");
 		builder2.append("&user_id=");
 		builder2.append(credentials[0]);
-		builder2.append("&password=");
-		builder2.append(credentials[1]);
-		builder2.append("&confirm_password=");
-		builder2.append(credentials[2]);
 		this.serviceURL = AppUtils.concatPair(" ", builder2.toString());
 		setInputParameters(inputMap);
 	}
