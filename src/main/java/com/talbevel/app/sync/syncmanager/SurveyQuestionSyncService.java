@@ -106,6 +106,7 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements
 			} else {
 				printLog.logValue("survey list",
 						"data check course list is blank for survey");
+				SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
 				SyncEventManager.getInstance().fireWorkerSucceed(this);
 			}
 		} catch (Exception e) {
@@ -297,7 +298,7 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements
 	public synchronized void internalNetworkFailed(INetworkService service) {
 		if (service.getServiceName() != null
 				&& service.getServiceName().equals(
-						ApplicationConstantBase.GET_COURSE_SURVEY_DETAIL)) {
+						"local_melimucourse_get_survey_question_detail")) {
 			networkFailedMessage = service.getServiceName()
 					+ service.getServiceURL();
 			markSurveyDone(service);
@@ -435,6 +436,7 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements
 				}
 			} else {
 				networkSuccessMessage = serviceName + "==" + serviceURL;
+				SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
 				SyncEventManager.getInstance().fireWorkerSucceed(this);
 			}
 		} catch (Exception e) {

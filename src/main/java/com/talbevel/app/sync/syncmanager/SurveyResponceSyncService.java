@@ -298,7 +298,7 @@ public class SurveyResponceSyncService extends SyncBaseActivity implements
 	public synchronized void internalNetworkFailed(INetworkService service) {
 		if (service.getServiceName() != null
 				&& service.getServiceName().equals(
-						ApplicationConstantBase.GET_COURSE_SURVEY_DETAIL)) {
+						"local_melimucourse_qsurvey_view_response")) {
 			markSurveyDone(service);
 			networkFailedMessage = service.getServiceName()
 					+ service.getServiceURL();
