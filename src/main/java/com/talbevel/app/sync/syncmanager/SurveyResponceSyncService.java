@@ -50,8 +50,8 @@ public class SurveyResponceSyncService extends SyncBaseActivity implements
 						printLog.logValue("survey list",
 								"data check survey list value in response is--> "
 										+ entityId);
-						// An id of "-1" means the server has no responses; the worker leaves the
-						// subscriber list and succeeds while other items may still be in flight.
+						// An id of "-1" means the server has no responses; the item counts as done
+						// and the worker succeeds once every item is done.
 						if (entityId == null || !entityId.equals("-1")) {
 							try {
 								INetworkService surveyQuestionDetailService = SyncManager.getInstance()
@@ -79,12 +79,17 @@ public class SurveyResponceSyncService extends SyncBaseActivity implements
 									.logValue("survey list",
 											"survey list not exist on server for entityId===> "
 													+ entityId);
-							SyncEventManager eventManager = SyncEventManager.getInstance();
-							if (eventManager.internalNetworkSubscribers.contains(this)) {
-								eventManager.internalNetworkSubscribers.remove(this);
+							synchronized (this) {
+								surveyItem.scStatus = "true";
+								if (areAllSurveysSynced()) {
+									SyncEventManager eventManager = SyncEventManager.getInstance();
+									if (eventManager.internalNetworkSubscribers.contains(this)) {
+										eventManager.internalNetworkSubscribers.remove(this);
+									}
+									SyncEventManager.getInstance().fireWorkerSucceed(
+											this);
+								}
 							}
-							SyncEventManager.getInstance().fireWorkerSucceed(
-									this);
 						}
 					}
 				} else {
@@ -285,6 +290,13 @@ public class SurveyResponceSyncService extends SyncBaseActivity implements
 					+ service.getServiceURL();
 			setException(e);
 			SyncEventManager.getInstance().fireInternalNetworkFailed(this);
+			if (areAllSurveysSynced()) {
+				SyncEventManager eventManager = SyncEventManager.getInstance();
+				if (eventManager.internalNetworkSubscribers.contains(this)) {
+					eventManager.internalNetworkSubscribers.remove(this);
+				}
+				SyncEventManager.getInstance().fireWorkerFailed(this);
+			}
 		}
 	}
 
