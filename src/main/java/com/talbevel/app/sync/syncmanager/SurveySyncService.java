@@ -214,7 +214,8 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 		ArrayList<ArrayList<String>> surveyUserItemsExist = applicationUtil
 				.uploadListFromDB("survey_user", new String[] { "questionnaire_survey_id" },
 						"questionnaire_survey_id="
-								+ sqlLiteral(SurveyInfoValue.getQuestionnaireSurveyId()),
+								+ sqlLiteral(SurveyInfoValue.getQuestionnaireSurveyId())
+								+ " AND user_id=" + sqlLiteral(ApplicationUtil.userId),
 						context);
 		if (surveyUserItemsExist != null && !surveyUserItemsExist.isEmpty()) {
 			printLog.logValue("course content sync ",
