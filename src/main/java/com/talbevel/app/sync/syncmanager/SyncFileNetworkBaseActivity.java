@@ -1,5 +1,6 @@
 package com.talbevel.app.sync.syncmanager;
 
+import android.content.ContentValues;
 import android.os.Build;
 import android.os.StatFs;
 
@@ -599,6 +600,10 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
 
                                     // an incomplete file is continued with the next chunk
                                     if (downloaded == total_file_size) {
+                                        ContentValues completed = new ContentValues();
+                                        completed.put("status", 1);
+                                        completed.put("downloaded_file_size", String.valueOf(downloaded));
+                                        ApplicationUtil.getInstance().updateDataInDB("sync_table", completed, context, "method=?", new String[]{urlString});
                                         if (DBAdapter.basePath == null || DBAdapter.basePath.equals("")) {
                                             DBAdapter.basePath = ApplicationUtil.getInternalStoragePath();
                                         }
