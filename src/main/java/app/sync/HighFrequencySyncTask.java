@@ -39,9 +39,9 @@ public class HighFrequencySyncTask extends TimerTask{
 				// The teacher sync class is loaded by name, so builds without it only log
 				// ClassNotFoundException.
 				cls = Class.forName("com.talbevel.teacher.app.background.HighFrequencyTeacherAppSync");
-				// Requires a public constructor taking a single Object; the context is passed as
-				// that argument.
-				mConstructor1 = cls.getConstructor(Object.class);
+				// Requires a public constructor taking a Context; the context is passed as that
+				// argument.
+				mConstructor1 = cls.getConstructor(Context.class);
 				ApplicationUtil.createObject(mConstructor1,new Object[] {ctx});
 
 				

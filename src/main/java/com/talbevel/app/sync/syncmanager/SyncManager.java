@@ -186,7 +186,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 			logger.warn("sync manager high frequency teacher start");
 
 			try {
-				Constructor<?> constructor = Class.forName("com.talbevel.teacher.app.background.HighFrequencyTeacherAppSync").getConstructor(Object.class);
+				Constructor<?> constructor = Class.forName("com.talbevel.teacher.app.background.HighFrequencyTeacherAppSync").getConstructor(Context.class);
 				ApplicationUtil.createObject(constructor, new Object[]{context});
 			} catch (ClassNotFoundException e) {
 				ApplicationUtil.loggerInfo(e);
@@ -2629,9 +2629,9 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 				String deepLinkUrl = "Chat|" + chatList.get(i).get(0) + "|" + chatList.get(i).get(1) + "|" + chatList.get(i).get(3) + "|" + chatList.get(i).get(7) + "|" + chatList.get(i).get(6);
 				int recurring = Integer.parseInt(chatList.get(i).get(4));
 
-				// Only chats whose start time is already in the past relative to currentDateTime
-				// get an event. Other rows still have "" written to calender_uri.
-				if (startDateAsString != null && currentDateTime > startDate) {
+				// Only chats whose start time is still ahead of currentDateTime get an event.
+				// Other rows still have "" written to calender_uri.
+				if (startDateAsString != null && startDate > currentDateTime) {
 					// the chat's recurrence code selects the calendar recurrence rule
 					switch (recurring) {
 						case 0:
