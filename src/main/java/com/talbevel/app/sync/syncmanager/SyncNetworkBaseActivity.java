@@ -411,6 +411,9 @@ public abstract class SyncNetworkBaseActivity implements INetworkService {
                         || responseCode == 303 || responseCode == 304)) {
                     inputStream = httpsConn.getInputStream();
                 }
+                if (inputStream == null) {
+                    throw new IOException("Server returned HTTP " + responseCode);
+                }
                 response = readStream(inputStream);
                 inputStream.close();
             } catch (Exception e) {
@@ -449,6 +452,9 @@ public abstract class SyncNetworkBaseActivity implements INetworkService {
                         || responseCode == 303 || responseCode == 304)) {
                     //Get Input Stream
                     ins = httpConn.getInputStream();
+                }
+                if (ins == null) {
+                    throw new IOException("Server returned HTTP " + responseCode);
                 }
                 response = readStream(ins);
                 ins.close();
@@ -903,7 +909,7 @@ public abstract class SyncNetworkBaseActivity implements INetworkService {
             }
 
             // A null network list leaves the timeout at 0.
-            conn.setConnectTimeout(isTimeoutSet);
+            conn.setConnectTimeout(isTimeoutSet * 1000);
 
             String responseTime = conn.getHeaderField("Last-Modified");
             boolean hasLastModified = responseTime != null;
