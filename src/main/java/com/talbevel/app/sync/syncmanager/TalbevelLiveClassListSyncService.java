@@ -76,7 +76,7 @@ public class TalbevelLiveClassListSyncService extends SyncNetworkBaseActivity im
 		this.serviceURL = new StringBuilder(ApplicationConstantBase.SERVICE_URL)
 				.append("/local/talbevel_app/service.php?wsfunction=")
 				.append(ApplicationConstantBase.TALBEVEL_COURSE_LIVE_CLASS)
-				.append("&wstoken=").append(ApplicationUtil.accessToken)
+				.append("&wstoken=").append("****")
 				.append("&courseid=").append(entityId)
 				.append("&ws_device_timestamp=").append(lgnDTO.elapsed)
 				.append("&ws_device_token=").append(lgnDTO.notes)
