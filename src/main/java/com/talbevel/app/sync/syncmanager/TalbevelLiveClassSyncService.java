@@ -64,14 +64,14 @@ public class TalbevelLiveClassSyncService extends SyncBaseActivity implements Ru
                 (TalbevelCourseLiveClassDto) networkService.getServiceResponse();
 
             // The response carries the literal "success" in errorMessage on a good reply; any
-            // other value is ignored, so the course is never marked done.
+            // other value marks the course done without saving, as a failure does.
             if (resp.errorMessage != null && resp.errorMessage.equals("success")) {
                 try {
                     DBAdapter dbAdapter = DBAdapter.getInstance2(context);
                     getEntityId();
                     boolean ok = dbAdapter.saveTrainingData(resp, context);
-                    // The course is matched by the response checksum field, not by the request
-                    // entity id, so a mismatch returns -1.
+                    // The course is matched by the response checksum field, which the list
+                    // service sets to its request entity id; an unknown course returns -1.
                     int idx = markCourseDone(resp.serverChecksum);
                     if (ok) {
                         // An unknown course fires a failure, but the method goes on to the
@@ -97,6 +97,14 @@ public class TalbevelLiveClassSyncService extends SyncBaseActivity implements Ru
                         SyncEventManager.getInstance().fireWorkerFailed(this);
                     }
                 } catch (Exception e) { e.printStackTrace(); }
+            } else {
+                markCourseDone(networkService.getEntityId());
+                if (allCoursesDone()) {
+                    if (SyncEventManager.getInstance().internalNetworkSubscribers.contains(this)) {
+                        SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
+                    }
+                    SyncEventManager.getInstance().fireWorkerSucceed(this);
+                }
             }
         }
     }
@@ -143,13 +151,22 @@ public class TalbevelLiveClassSyncService extends SyncBaseActivity implements Ru
                         createService.setEntityID(courseId);
                         createService.setContext(getContext());
                         createService.setInput();
+                        // Fired only for a created service; a course without one is marked done.
+                        SyncEventManager.getInstance().fireStartInternalNetworkService(createService);
+                    } else {
+                        synchronized (this) {
+                            this.courseSyncedFlags[i] = true;
+                            if (allCoursesDone()) {
+                                if (SyncEventManager.getInstance().internalNetworkSubscribers.contains(this)) {
+                                    SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
+                                }
+                                SyncEventManager.getInstance().fireWorkerSucceed(this);
+                            }
+                        }
                     }
-                    // Fired even when createService returned null; the subscribers receive
-                    // whatever was created.
-                    SyncEventManager.getInstance().fireStartInternalNetworkService(createService);
                 }
-                // Returns without firing success; completion comes from the network callbacks once
-                // every flag is set.
+                // Returns without firing success here; completion comes from the network callbacks,
+                // or from the loop above, once every flag is set.
                 return;
             }
         }
