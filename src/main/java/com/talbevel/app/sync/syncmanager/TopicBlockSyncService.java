@@ -125,9 +125,10 @@ public class TopicBlockSyncService extends PageModuleBaseActivity implements Run
 
 
                         if ((!res.getStatus().trim().equals("success")) || res.getServerDataLocalChecksum() == null || !res.getServerDataLocalChecksum().trim().equals(res.getServerChecksum())) {
-                            // retry unless the server reports that there are no records
+                            // fail unless the server reports that there are no records
                             if (res.getTotalrecord() == null || !res.getTotalrecord().equals("0")) {
-                                continue;
+                                isSuccess = false;
+                                break;
                             }
                             totalRecords = -1;
                             isSuccess = true;
