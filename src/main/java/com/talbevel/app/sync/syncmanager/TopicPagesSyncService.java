@@ -103,6 +103,7 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
             } else {
 
                 printLog.logValue("page list", "data check course list is blank for page");
+                SyncEventManager.getInstance().unSubscribeToInternalNetwork(this);
                 SyncEventManager.getInstance().fireWorkerSucceed(this);
             }
         } catch (Exception e) {
@@ -181,6 +182,7 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
             } else if (getInputParameters() != null && !getInputParameters().equals("")) {
                 serverResponse = getResponseFromServer();
                 if (serverResponse == null) {
+                    SyncEventManager.getInstance().unSubscribeToInternalNetwork(this);
                     SyncEventManager.getInstance().fireNetworkFailed(this);
                 } else {
                     networkSuccessMessage = serviceName + "==" + serviceURL;
@@ -193,6 +195,7 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
         } catch (Exception e) {
             setException(e);
             networkFailedMessage = serviceName + serviceURL;
+            SyncEventManager.getInstance().unSubscribeToInternalNetwork(this);
             SyncEventManager.getInstance().fireNetworkFailed(this);
         }
 
@@ -234,7 +237,8 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
     public synchronized void internalNetworkFailed(INetworkService service) {
         if (service.getServiceName() != null && service.getServiceName().equals("local_melimucourse_get_page_detail")) {
             networkFailedMessage = serviceName + service.getServiceURL();
-            SyncEventManager.getInstance().fireWorkerFailed((ISyncWorkerService) service);
+            SyncEventManager.getInstance().unSubscribeToInternalNetwork(this);
+            SyncEventManager.getInstance().fireWorkerFailed((ISyncWorkerService) this);
         }
 
         if (service.getServiceName() != null && service.getServiceName().equals("local_melimucourse_get_module_locking_conditions") && service.getModuleType().equals("page")) {
@@ -258,12 +262,11 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
             if (service.getServiceName() != null && service.getServiceName().equals("local_melimucourse_get_module_locking_conditions") && service.getModuleType().equals("page")) {
                 IModuleLockNetworkService lock_status_service = (IModuleLockNetworkService) service;
                 if (lock_status_service.getModuleName().equals("page")) {
-                    SyncEventManager.getInstance().fireWorkerSucceed(this);
+                    printLog.logValue("page list", "page lock status downloaded");
                 }
                 String entityListId = pages.get(0).entityId;
                 if (entityListId != null && entityListId.equals("-1")) {
                     SyncEventManager.getInstance().unSubscribeToInternalNetwork(this);
-                    SyncEventManager.getInstance().fireWorkerSucceed(this);
                 }
             }
         } catch (Exception e) {
