@@ -132,8 +132,8 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
 					&& request.getServiceName().equals("local_talbevel_app_get_course_topic_resource_detail")) {
 				CourseModulesResponse response = null;
 				response = (CourseModulesResponse) request.getServiceResponse();
-				// Only a response whose note is "success" marks the detail; any other reply leaves
-				// it pending with no failure event.
+				// Only a response whose note is "success" marks the detail; any other reply is
+				// handled here as a failed detail.
 				if (requestDetails != null && requestDetails.size() > 0 && response != null
 						&& response.note.trim().equals("success")) {
 					int index = markDetailReceived(request);
@@ -147,6 +147,8 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
 					} else {
 						printLog.logValue("course sync detail sync ", "else network succeed");
 					}
+				} else {
+					internalNetworkFailed(request);
 				}
 
 			}
@@ -169,6 +171,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
 			// The list is rebuilt each run, so results from an earlier run no longer match.
 			requestDetails = new ArrayList<CategoryQuizStatus>();
 			if (resourceIds != null && !resourceIds.isEmpty()) {
+				synchronized (this) {
 				for (int i = 0; i < resourceIds.size(); i++) {
 					CategoryQuizStatus detail = new CategoryQuizStatus();
 					detail.entityId = resourceIds.get(i);
@@ -185,6 +188,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
 						requestDetails.add(detail);
 						SyncEventManager.getInstance().fireStartInternalNetworkService(serviceRequest);
 					}
+				}
 				}
 			} else {
 				// With no visible resources nothing is requested, so the worker finishes at once.
