@@ -223,6 +223,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 			} else {
 				uploadResult = getUploadONServer();
 				if (uploadResult == null) {
+					SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
 					SyncEventManager.getInstance().fireNetworkFailed(this);
 				} else {
 
@@ -233,6 +234,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 		} catch (Exception e) {
 			exceptionMessage = e;
 			networkFailedMessage = serviceName + serviceURL;
+			SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
 			SyncEventManager.getInstance().fireNetworkFailed(this);
 		}
 	}
@@ -336,7 +338,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 					Log.d("Some","What is null here 4"+labelRespone);
 					modiliDto = gson.fromJson(labelRespone, LabelDTO.class);
 					universityDetail.getUserDTO().labels = modiliDto;
-					Log.d("Some","What is null here 2"+context + modiliDto + modiliDto.getLabelData());
+					Log.d("Some","What is null here 2"+context + modiliDto + (modiliDto != null ? modiliDto.getLabelData() : null));
 					ModuleLabelSingleton.setModuleLabel(modiliDto, context);
 
 					try {
@@ -376,8 +378,8 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 
 							String server_id = ApplicationUtil.getInstance().getColumnFormTable(context, "user_unversity_detail", new String[]{"server_id"}, "");
 							// No stored server_id means a first save; a stored one must equal the
-							// incoming universityId, otherwise nothing is saved and no result is
-							// fired.
+							// incoming universityId, otherwise nothing is saved and success is
+							// reported at once.
 							if (null != server_id) {
 								if (server_id.equalsIgnoreCase(universityDetail.getUserDTO().id)) {
 
@@ -392,6 +394,9 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 									} catch (Exception ex) {
 										ApplicationUtil.loggerInfo(ex);
 									}
+								} else {
+									serviceResponse = universityDetail;
+									SyncEventManager.getInstance().fireWorkerSucceed(this);
 								}
 
 							} else {
@@ -409,7 +414,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 								}
 
 							}
-							// the result is reported from onTaskCompleted
+							// the result is reported above or from onTaskCompleted
 							return;
 
 						}
@@ -424,6 +429,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 						ApplicationUtil.loggerInfo(e);
 						exceptionMessage = e;
 						networkFailedMessage = serviceName + serviceURL;
+						SyncEventManager.getInstance().fireNetworkFailed(this);
 					}
 
 				}
