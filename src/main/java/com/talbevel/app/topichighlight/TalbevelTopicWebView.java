@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
+import java.util.Locale;
+
 import com.talbevel.app.interfaces.ScrollViewListener;
 import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationConstantBase;
@@ -236,7 +238,7 @@ public class TalbevelTopicWebView extends WebView implements View.OnTouchListene
 		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			scrollState = 0;
-			String str = String.format("javascript:android.selection.startTouch(%f, %f);", x, y);
+			String str = String.format(Locale.US, "javascript:android.selection.startTouch(%f, %f);", x, y);
 			lastTouchX = x;
 			lastTouchY = y;
 

@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -148,6 +150,28 @@ public class TalbevelTopicContentActivityTest {
             front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelChatFragment.class));
             assertTrue(String.join(" > ", AppHost.screens(front)), TypedLogin.shows(TalbevelChatFragment.class).test(front));
             assertEquals("81", ((TalbevelChatFragment) AppHost.shown(front, R.id.fragment_container)).chatRoomId);
+        }
+    }
+
+    @Test
+    public void aTouchOnTheTopicPageStartsTheSelectionOnADeviceInGerman() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            login.syncEnded();
+            TalbevelTopicContentActivity topic = openTopic(openTopicList(login), 0);
+            // a device set to German writes decimals with a comma
+            Locale locale = Locale.getDefault();
+            Locale.setDefault(Locale.GERMANY);
+            try {
+                long now = SystemClock.uptimeMillis();
+                MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 120.5f, 80.25f, 0);
+                topic.mWebView.dispatchTouchEvent(down);
+                down.recycle();
+            } finally {
+                Locale.setDefault(locale);
+            }
+            String touch = shadowOf(topic.mWebView).getLastLoadedUrl();
+            assertTrue(touch, touch.matches("javascript:android\\.selection\\.startTouch\\(\\d+\\.\\d+, \\d+\\.\\d+\\);"));
         }
     }
 
