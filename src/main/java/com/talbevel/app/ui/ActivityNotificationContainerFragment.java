@@ -92,7 +92,7 @@ public class ActivityNotificationContainerFragment extends TalbevelModuleSearchI
 
         // The page count comes from the tabs added above, so tabs must be added before the adapter
         // is built.
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(context, ApplicationUtil.getHomeInstance().getSupportFragmentManager(), tabLayout.getTabCount());
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(context, getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);
         // The pager and the tabs are linked both ways, so swiping and tapping stay in step.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
