@@ -155,10 +155,20 @@ public class CommomActvityListingFragment extends TalbevelModuleSearchImplActivi
         // 176 identifies this screen to the host's selection callback; false is passed as its
         // flag.
         getSelected.getSelectedFragmentName(176,false);
-        // The header is looked up on the shared toolbar on every resume, and its text is later
-        // replaced by the list-specific label in the handler when topHeaderText is already set.
+        // The header is looked up on the shared toolbar on every resume and gets the
+        // list-specific label, the same one the handler sets when the list has loaded.
         topHeaderText = (SimpleAlphaAnimatedTextView) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderText);
-        topHeaderText.setText(context.getResources().getString(R.string.attachment_noti_title));
+        if ("attach".equalsIgnoreCase(displayList)) {
+            topHeaderText.setText(ApplicationUtil.getLabelString(R.string.quiz , new String[]{"confattachment"},1));
+        } else if ("activity".equalsIgnoreCase(displayList)) {
+            topHeaderText.setText(ApplicationUtil.getLabelString(R.string.quiz , new String[]{"confactivities"},1));
+        } else if ("article".equalsIgnoreCase(displayList)) {
+            topHeaderText.setText(ApplicationUtil.getLabelString(R.string.quiz , new String[]{"communityarticlevideo"},1));
+        } else if ("event".equalsIgnoreCase(displayList)) {
+            topHeaderText.setText(ApplicationUtil.getLabelString(R.string.quiz , new String[]{"communityevent"},1));
+        } else {
+            topHeaderText.setText(ApplicationUtil.getLabelString(R.string.quiz , new String[]{"conferencediscussion"},1));
+        }
         CustomAnimatedImageButton searchbtnmain=(CustomAnimatedImageButton) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.searchbtnmain);
         searchbtnmain.setVisibility(View.VISIBLE);
     }
