@@ -169,9 +169,11 @@ public class CommunityFilterScreen extends TalbevelModuleSearchImplActivity {
 			@Override
 			public boolean onQueryTextChange(String query) {
 
-				// adapter stays null until the load finishes, so typing before then throws a
-				// NullPointerException.
-				adapter.getFilter().filter(query);
+				// adapter stays null until the load finishes, so typing before then is not
+				// filtered.
+				if (adapter != null) {
+					adapter.getFilter().filter(query);
+				}
 				return false;
 			}
 		});
@@ -179,9 +181,11 @@ public class CommunityFilterScreen extends TalbevelModuleSearchImplActivity {
 		mBinding.applyFilter.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// This throws if no listener was registered through the three-argument
+				// Nothing is sent if no listener was registered through the three-argument
 				// newInstance, or if the adapter is not ready yet.
-				filterApplyClicked.onApplyFilter(adapter.filterText);
+				if (filterApplyClicked != null && adapter != null) {
+					filterApplyClicked.onApplyFilter(adapter.filterText);
+				}
 			}
 		});
 
