@@ -48,6 +48,7 @@ public class CommunityListFragment extends TalbevelModuleSearchImplActivity impl
     public EndlessRecyclerOnScrollListener mScrollListener;
     public Handler handleTransact;
     public boolean online = false;
+    private boolean filterScreenAdded = false;
 
     public static CommunityListFragment newInstance(String clsname, Bundle bundle) {
         CommunityListFragment myFragment = new CommunityListFragment();
@@ -116,9 +117,10 @@ public class CommunityListFragment extends TalbevelModuleSearchImplActivity impl
         // A new view model is built on every resume and a fresh list callback is attached to it,
         // so rebinding always targets the current instance.
         observeViewModel(communityViewModel);
-        // The filter screen is added on every resume through a posted message, so each resume adds
-        // another filter fragment.
-        pupulateRightDrawerFilterScreen();
+        // The filter screen is added once through a posted message.
+        if (!filterScreenAdded) {
+            pupulateRightDrawerFilterScreen();
+        }
 
     }
 
@@ -188,14 +190,14 @@ public class CommunityListFragment extends TalbevelModuleSearchImplActivity impl
     }
 
     private void addListners() throws Exception {
-        // Each load-more reloads with an empty query and clears the loading flag at once, so
-        // further scrolls can trigger more loads before the data arrives.
+        // Each load-more reloads with the current query and keeps the loading flag set until new
+        // rows arrive.
         mScrollListener = new EndlessRecyclerOnScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
-                communityViewModel.reloadCommunities("");
+                communityViewModel.reloadCommunities(mBinding.mSearch.getQuery().toString());
                 mBinding.loadMoreProgress.setVisibility(View.VISIBLE);
-                mScrollListener.setLoading(false);
+                mScrollListener.setLoading(true);
             }
         };
         // Endless scrolling is attached only when the fragment was created online.
@@ -232,6 +234,7 @@ public class CommunityListFragment extends TalbevelModuleSearchImplActivity impl
                     tranaction.add(R.id.fragment_view, CommunityFilterScreen.newInstance(CommunityFilterScreen.class.getName(),
                             bundle, CommunityListFragment.this));
                     tranaction.commit();
+                    filterScreenAdded = true;
                 } catch (Exception e) {
                     ApplicationUtil.loggerInfo(e);
                 }
@@ -251,8 +254,7 @@ public class CommunityListFragment extends TalbevelModuleSearchImplActivity impl
         communityViewModel.communities.clear();
         // Build a where clause matching any of the comma separated interests
         if (!"".equals(data)) {
-            // An empty filter string leaves whereClause as it was, so the previous filter stays in
-            // effect for the reload.
+            // An empty filter string clears the where clause for the reload.
             communityViewModel.userName = "where ca.interest=";
             String[] interests = data.split(",");
             for (int i = 0; i < interests.length; i++) {
@@ -263,6 +265,8 @@ public class CommunityListFragment extends TalbevelModuleSearchImplActivity impl
                 // a text value cannot close the quoted literal.
                 communityViewModel.userName = communityViewModel.userName + interestLiteral(interests[i]);
             }
+        } else {
+            communityViewModel.userName = "";
         }
         // The list is cleared before the load task runs, so the callbacks see a removal and then
         // the newly loaded items.
