@@ -207,8 +207,8 @@ public class CommunityMemberDetail extends ParticipantAbstractClass implements V
 
     @Override
     public void onClick(View view) {
-        // member can be null before loading ends; the message and member-list branches dereference
-        // it, while the social branch uses only the view tag.
+        // member can be null before loading ends; the branches that need it are skipped until it
+        // loads, while the social branch uses only the view tag.
         CommunityMember member = vm.participantField.get();
         // isAdmin is always false here, so the message screen always receives adminActiveFlag
         // false.
@@ -233,6 +233,8 @@ public class CommunityMemberDetail extends ParticipantAbstractClass implements V
             }else {
                 Toast.makeText(context, ApplicationConstantBase.INTERNET_CONNECTION_STRING, Toast.LENGTH_LONG).show();
             }
+        }else if (member == null) {
+            return;
         }else if (view == detailBinding.msgdisplay) {
             sendAnalyticEventDataFireBase("Message Community Member Detail", "Member List", "community_member",
                     memberServerID + " message send", "action_performed");
