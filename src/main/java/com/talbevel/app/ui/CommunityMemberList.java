@@ -128,7 +128,7 @@ public class CommunityMemberList extends TalbevelModuleSearchImplActivity {
             // The community id is set only when the caller's parameters carry a "cserverid" key;
             // otherwise it stays null.
             if (bundle != null && bundle.containsKey("cserverid")) {
-                communityserverid = "14433";
+                communityserverid = bundle.getString("cserverid");
 
 
             }
