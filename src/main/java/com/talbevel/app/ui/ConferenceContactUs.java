@@ -161,7 +161,7 @@ public class ConferenceContactUs extends TalbevelModuleSearchImplActivity  imple
                             if (userInfo.get(3) != null && !userInfo.get(3).isEmpty()) {
                                 phoneNumber.setText(userInfo.get(3));
                             } else {
-                                phoneNumber.setText(getString(R.string.no_phone));
+                                phoneNumber.setText(context.getString(R.string.no_phone));
                             }
                         } else {
                             mainScreen.setVisibility(View.GONE);
@@ -343,10 +343,13 @@ public class ConferenceContactUs extends TalbevelModuleSearchImplActivity  imple
                         networkService.setModuleType("contact_us");
 
                             networkService.setInput();
+                    } else {
+                        userInfoHandler.sendEmptyMessage(2);
+                        return;
                     }
 
-                    // Fired even when createService returned null; any exception is only logged,
-                    // so the progress dialog then stays until a sync result arrives.
+                    // A missing service or any exception is reported as a failed send
+                    // (message 2), which dismisses the progress dialog.
                     SyncEventManager.getInstance().fireStartNetworkHit(networkService);
 
                 } catch (Exception e) {
@@ -356,6 +359,7 @@ public class ConferenceContactUs extends TalbevelModuleSearchImplActivity  imple
 
 
                     ApplicationUtil.loggerInfo(e);
+                    userInfoHandler.sendEmptyMessage(2);
 
 
 
