@@ -61,6 +61,8 @@ public class ConferencePollFragment extends TalbevelModuleSearchImplActivity imp
     public LinearLayout resultChoices;
     public Handler pollHandler;
     public RelativeLayout topLayoutPoll;
+    // background thread that loads adb; the status check waits for it before the request
+    private Thread pollLoader;
 
     public TalbevelDirectionHelpImplActivity.GetSelected getSelected;
 
@@ -382,12 +384,13 @@ public class ConferencePollFragment extends TalbevelModuleSearchImplActivity imp
 
         // The database read runs off the main thread and sends no message when done; readers of
         // adb must not assume it is ready.
-        new Thread(new Runnable() {
+        pollLoader = new Thread(new Runnable() {
             public void run() {
                 PollEntity pollEntity = new PollEntity(getActivity());
                 adb = pollEntity.getPollDetails(eventId);
             }
-        }).start();
+        });
+        pollLoader.start();
 
     }
 
@@ -400,8 +403,8 @@ public class ConferencePollFragment extends TalbevelModuleSearchImplActivity imp
     @Override
     public void onResume() {
         super.onResume();
-        // Subscribing in onResume and unsubscribing in onPause means sync results that finish
-        // while paused never reach this fragment's handler.
+        // Subscribing in onResume and unsubscribing in onDestroyView means sync results that
+        // finish while paused still reach this fragment's handler.
         getSelected.getSelectedFragmentName(164, false);
         SyncEventManager.getInstance().addWorkerSubscriber(this);
         SimpleAlphaAnimatedTextView topHeaderText = (SimpleAlphaAnimatedTextView) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderText);
@@ -463,6 +466,7 @@ public class ConferencePollFragment extends TalbevelModuleSearchImplActivity imp
             public void run() {
                 try {
 
+                    pollLoader.join();
                     INetworkService service = SyncManager.getInstance().createService(ConPollStatusResultSyncService.class);
                     if (service != null) {
                         service.setEntityDTO(dtoObject);
@@ -521,6 +525,11 @@ public class ConferencePollFragment extends TalbevelModuleSearchImplActivity imp
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
         SyncEventManager.getInstance().removeWorkerSubscriber(this);
+        super.onDestroyView();
     }
 }
