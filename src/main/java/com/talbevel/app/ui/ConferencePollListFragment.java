@@ -100,10 +100,11 @@ public class ConferencePollListFragment extends TalbevelModuleSearchImplActivity
                             // time the screen returns.
                             pollListAdapter = new ConferencePollAdapter(ConferencePollListFragment.this, listDBElemnt, getActivity());
                             pollListRecycler.setAdapter(pollListAdapter);
+                            pollListRecycler.setVisibility(View.VISIBLE);
+                            poll_liststatus.setVisibility(View.GONE);
                         } else {
-                            // Neither branch resets the other's visibility, so after an empty load
-                            // hides the list, a later non-empty load sets an adapter while the
-                            // list stays hidden.
+                            // After an empty load hides the list, a later non-empty load shows
+                            // it again and hides this label.
                             poll_liststatus.setVisibility(View.VISIBLE);
                             poll_liststatus.setText(ApplicationUtil.getLabelString(R.string.no_poll,
                                     new String[]{"conferencepoll", "conferencesessionsub"}, 2, true));
