@@ -158,6 +158,8 @@ public class ConferenceSpeakerProfile extends TalbevelModuleSearchImplActivity i
         userProfileHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                if (getActivity() == null)
+                    return false;
 
                 // Only the first row of the list is used anywhere on this screen.
                 if (speakerDetaillist != null && speakerDetaillist.size() > 0) {
@@ -212,7 +214,7 @@ public class ConferenceSpeakerProfile extends TalbevelModuleSearchImplActivity i
                                 .append(speakerDetaillist.get(0).getUserDetail())
                                 .append("</body></html>").toString();
 
-                        sepakerDetailtext.loadData(txtDetail, "text/html", "UTF-8");
+                        sepakerDetailtext.loadDataWithBaseURL(null, txtDetail, "text/html", "UTF-8", null);
                     } else {
                         sepakerDetailtext.loadData(getString(R.string.no_detail), "text/html", "UTF-8");
                     }
