@@ -149,8 +149,8 @@ public class CreateConferenceAppointment extends TalbevelModuleSearchImplActivit
 
 				sendAnalyticEventDataFireBase("Conference Create Appointment", "", "", "", "action_performed");
 				// Each tag holds Unix seconds. The three names do not match the columns: timestart
-				// is the picked date, timeend is the start time, and timeDuration is not saved;
-				// the duration comes from the text field.
+				// is the picked date and is not saved, timeEnd is the start time and timeDuration
+				// is the due time; the duration comes from the text field.
 				String timestart = appointmentBinding.appdate.getTag().toString();
 				String timeEnd = appointmentBinding.apptime1.getTag().toString();
 				String timeDuration = appointmentBinding.apptime2.getTag().toString();
@@ -164,8 +164,8 @@ public class CreateConferenceAppointment extends TalbevelModuleSearchImplActivit
 				values.put("description", eventdescription);
 				values.put("groupid", conferenceID);
 				values.put("userid", memberServerid);
-				values.put("timestart", timestart);
-				values.put("timeend", timeEnd);
+				values.put("timestart", timeEnd);
+				values.put("timeend", timeDuration);
 				values.put("timeduration", durationhr);
 				values.put("modulename", "0");
 				values.put("eventtype", "appointment");
