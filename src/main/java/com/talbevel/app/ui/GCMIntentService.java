@@ -882,8 +882,8 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 								+ "WHERE participant_server_id='" + quotedSenderId + "'";
 						ArrayList<ArrayList<String>> result = ApplicationUtil.getInstance().selectListFromQuery(userSelectionQuery, context);
 						if (result != null && !result.isEmpty()) {
-							modName = result.get(i).get(3);
-							userName = result.get(i).get(0) + result.get(i).get(1);
+							modName = result.get(0).get(3);
+							userName = result.get(0).get(0) + result.get(0).get(1);
 							courseId = broadcastList.get(i).getCourseID();
 							adminActiveFlag = false;
 							fromUserId = broadcastList.get(i).getFromUserID();
@@ -899,8 +899,8 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 									+ "WHERE participant_server_id='" + quotedSenderId + "'";
 							result = ApplicationUtil.getInstance().selectListFromQuery(userSelectionQuery, context);
 							if (result != null && !result.isEmpty()) {
-								modName = result.get(i).get(3);
-								userName = result.get(i).get(0) + result.get(i).get(1);
+								modName = result.get(0).get(3);
+								userName = result.get(0).get(0) + result.get(0).get(1);
 								courseId = broadcastList.get(i).getCourseID();
 								adminActiveFlag = true;
 								fromUserId = broadcastList.get(i).getFromUserID();
