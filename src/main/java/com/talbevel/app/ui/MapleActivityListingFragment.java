@@ -314,6 +314,9 @@ public class MapleActivityListingFragment extends TalbevelModuleSearchImplActivi
         // Worker callbacks may arrive off the main thread, so the progress dialog is hidden on the
         // UI thread.
         requireActivity().runOnUiThread(this::hideProgress);
+        if ("mod_securevideo_get_securevideo_otp".equals(syncNetworkService.getWorkerServiceName())) {
+            SyncEventManager.getInstance().removeWorkerSubscriber(this);
+        }
     }
 
 
@@ -393,6 +396,12 @@ public class MapleActivityListingFragment extends TalbevelModuleSearchImplActivi
     public void onStop() {
         super.onStop();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        SyncEventManager.getInstance().removeWorkerSubscriber(this);
+        super.onDestroy();
     }
 
     /**
