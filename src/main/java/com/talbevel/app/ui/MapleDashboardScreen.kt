@@ -392,6 +392,11 @@ class MapleDashboardScreen : TalbevelModuleSearchImplActivity(), Observer {
         localBroadcastManager?.unregisterReceiver(broadcastReceiver)
     }
 
+    override fun onDestroyView() {
+        dashboardViewModel.deleteObserver(this)
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initRecyclerView()
