@@ -268,10 +268,13 @@ public class MapleUserInfoFragment extends TalbevelModuleSearchImplActivity impl
                             ex.printStackTrace();
                         }
                         break;
+                    case 3:
+                        // Course progress failed. The course views and the counts are left
+                        // untouched.
+                        break;
                     default:
-                        // Codes 1 (user info failed) and 3 (course progress failed) both land
-                        // here. Either one resets the credit, badge and certificate counts to "0",
-                        // while the course views are left untouched.
+                        // Code 1 (user info failed) lands here. It resets the credit, badge and
+                        // certificate counts to "0", while the course views are left untouched.
                         creditCount.setText("0");
                         badgeCount.setText("0");
                         certificateCount.setText("0");
