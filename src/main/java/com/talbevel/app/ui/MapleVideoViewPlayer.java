@@ -38,6 +38,7 @@ public class MapleVideoViewPlayer extends TalbevelModuleSearchImplActivity {
     public TextView mBufferingTextView;
     public String videoPath;
     public boolean videoLocal;
+    private boolean playerReleased = false;
 
 
     public static MapleVideoViewPlayer newInstance(String identityForFragment, Bundle bundle) {
@@ -111,6 +112,7 @@ public class MapleVideoViewPlayer extends TalbevelModuleSearchImplActivity {
 
         // Playback starts as soon as the view is built. The restored mCurrentPosition is applied
         // once the player is prepared.
+        playerReleased = false;
         playVideo(videoPath, videoLocal);
         return view;
     }
@@ -123,6 +125,10 @@ public class MapleVideoViewPlayer extends TalbevelModuleSearchImplActivity {
     @Override
     public void onStart() {
         super.onStart();
+        if (playerReleased) {
+            playerReleased = false;
+            playVideo(videoPath, videoLocal);
+        }
     }
 
 
@@ -152,7 +158,11 @@ public class MapleVideoViewPlayer extends TalbevelModuleSearchImplActivity {
         super.onSaveInstanceState(outState);
 
         // This position is read back in onCreate as mCurrentPosition.
-        outState.putInt(PLAYBACK_TIME, videoView.getCurrentPosition());
+        int position = videoView.getCurrentPosition();
+        if (position > 0) {
+            mCurrentPosition = position;
+        }
+        outState.putInt(PLAYBACK_TIME, mCurrentPosition);
 
     }
 
@@ -160,8 +170,13 @@ public class MapleVideoViewPlayer extends TalbevelModuleSearchImplActivity {
     public void onStop() {
         super.onStop();
         // stopPlayback releases the player. A restarted screen must set the URI again, which
-        // happens again through onCreateView.
+        // happens in onStart.
+        int position = videoView.getCurrentPosition();
+        if (position > 0) {
+            mCurrentPosition = position;
+        }
         releasePlayer();
+        playerReleased = true;
     }
 
     @Override
