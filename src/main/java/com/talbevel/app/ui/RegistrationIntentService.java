@@ -34,7 +34,7 @@ public class RegistrationIntentService extends IntentService {
 
     @Override
     public void onHandleIntent(Intent intent) {
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         try {
             // getToken is asynchronous: onComplete runs after this method may already have
             // returned, on the main thread.
@@ -44,21 +44,21 @@ public class RegistrationIntentService extends IntentService {
                     boolean successful = task.isSuccessful();
                     if (!successful) {
                         Log.w(RegistrationIntentService.TAG, "Fetching FCM registration token failed", task.getException());
+                        sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
                     } else {
                         ApplicationUtil.firebaseDeviceId = task.getResult();
                         Log.i(RegistrationIntentService.TAG, "GCM Registration Token: " + ApplicationUtil.firebaseDeviceId);
+                        sendRegistrationToServer(ApplicationUtil.firebaseDeviceId);
+                        sharedPreferences.edit().putBoolean("sentTokenToServer", true).apply();
                     }
+                    LocalBroadcastManager.getInstance(RegistrationIntentService.this).sendBroadcast(new Intent("registrationComplete"));
                 }
             });
-            // Written once the listener is registered, before onComplete has run; false is written
-            // only if getToken or registering the listener throws.
-            sharedPreferences.edit().putBoolean("sentTokenToServer", true).apply();
         } catch (Exception e) {
             Log.d(TAG, "Failed to complete token refresh", e);
             sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("registrationComplete"));
         }
-        // Sent on both paths, usually before onComplete has stored the token.
-        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("registrationComplete"));
     }
 
     private void sendRegistrationToServer(String str) {
