@@ -455,8 +455,8 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
     }
 
     /**
-     * A non-blank query filters the clicked group. A blank query rebuilds that group from scratch,
-     * with a leading empty item like the filtered list has.
+     * A non-blank query filters the clicked group. A blank query restores that group's original
+     * items from groupList, with a leading empty item like the filtered list has.
      */
     @Override
     public void onTextChange(CharSequence s, int start, int before, int count, int adapterClickPosition) {
@@ -466,14 +466,8 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
         else {
             ArrayList<FilterItem> nullitems = new ArrayList<>();
             nullitems.add(new FilterItem(""));
-            // Position 2 is the "filter by" group in the order built by loadData.
-            if (adapterClickPosition == 2) {
-                for (int i = 0; i < menuItems.size(); i++)
-                    nullitems.add(new FilterItem("Name", "45", "0"));
-            } else {
-                for (int i = 0; i < teacherlist.size(); i++)
-                    nullitems.add(new FilterItem(teacherlist.get(i).second, teacherlist.get(i).first, "3"));
-            }
+            // The unfiltered items of the clicked group are taken from groupList, as in filterData.
+            nullitems.addAll(groupList.get(adapterClickPosition).items);
             // The group is cleared and notified before the refill, so the adapter never shows old
             // and new items together.
             listAdapter.groups.get(adapterClickPosition).items.clear();
@@ -603,7 +597,12 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
                     // Message 1 attaches the freshly built groups to the drawer list and opens the
                     // drawer.
                     case 1:
-                        listAdapter = new SessionFilterAdapter(context, groupList, SessionFormatCourse.this);
+                        // The drawer list gets its own item lists, so filtering it leaves the
+                        // original items in groupList.
+                        ArrayList<ItemGroup> shownGroups = new ArrayList<>();
+                        for (ItemGroup group : groupList)
+                            shownGroups.add(new ItemGroup(group.title, new ArrayList<>(group.items)));
+                        listAdapter = new SessionFilterAdapter(context, shownGroups, SessionFormatCourse.this);
                         coursetypeexpandview.setGroupIndicator(null);
                         coursetypeexpandview.setAdapter(listAdapter);
                         courselistDrawerLayout.openDrawer(GravityCompat.END);
