@@ -159,6 +159,7 @@ public class TalbevelAddAudioActivity extends TalbevelModuleSearchImplActivity{
             public void onInfo(MediaRecorder mediaRecorder, int i, int i1) {
                 if (i == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
                     recordingButton.setImageResource(R.drawable.audio_record_start);
+                    publishButton.setVisibility(View.VISIBLE);
                     button01pos = 0;
                     stopAudioRecording();
                     resetTimer();
@@ -375,6 +376,7 @@ public class TalbevelAddAudioActivity extends TalbevelModuleSearchImplActivity{
             public void onClick(View v) {
                 // Stops an active recording before leaving so the recorder is released.
                 stopAudioRecording();
+                resetTimer();
                 ApplicationUtil.getFragmentManager().popBackStack();
             }
         });
@@ -417,17 +419,22 @@ public class TalbevelAddAudioActivity extends TalbevelModuleSearchImplActivity{
     {
         try{
             if(mediaRecorder!=null) {
-                // The flag is set before prepare, so it stays true even if prepare or start
-                // throws. The publish button relies only on this flag.
-                recoredAudio = true;
+                // The flag is set only after start succeeds. The publish button relies only on
+                // this flag.
                 mediaRecorder.prepare();
                 mediaRecorder.start();
+                recoredAudio = true;
                 playButton.setEnabled(false);
             }
         }catch(Exception e)
         {
             e.printStackTrace();
             ApplicationUtil.loggerInfo(e);
+            mediaRecorder.release();
+            mediaRecorder = null;
+            recordingButton.setImageResource(R.drawable.audio_record_start);
+            button01pos = 0;
+            resetTimer();
         }
     }
     private void startTimer()
@@ -504,6 +511,8 @@ public class TalbevelAddAudioActivity extends TalbevelModuleSearchImplActivity{
         builder.setNegativeButton(R.string.yes_btn_heading, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
+                stopAudioRecording();
+                resetTimer();
                 ApplicationUtil.getFragmentManager().popBackStack();
             }
         }).setPositiveButton(R.string.no_text, new DialogInterface.OnClickListener() {
