@@ -724,7 +724,7 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
         public int getGroupCount() {
 
             if (isOFFLineText) {
-                return 2;
+                return listGrpElement.size();
             } else {
                 return listGrpElement.size();
             }
