@@ -56,12 +56,12 @@ public class TalbevelAssignmentSubmissionAdapter extends BaseExpandableListAdapt
 		CustomAnimatedTextView txtModuleHeading;
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		// Views are inflated fresh on every call and convertView is not reused. Groups above 1
-		// return convertView as passed in.
+		// Views are inflated fresh on every call and convertView is not reused. Groups above 0
+		// use the module detail layout.
 		if (groupPosition == 0) {
 			convertView = inflater.inflate(R.layout.talbevel_assignment_submit_question_child, null);
 
-		} else if (groupPosition == 1) {
+		} else {
 			convertView = inflater.inflate(R.layout.talbevel_assignment_module_detail_child, null);
 			txtModuleHeading = (CustomAnimatedTextView) convertView.findViewById(R.id.txtModuleHeading);
 
