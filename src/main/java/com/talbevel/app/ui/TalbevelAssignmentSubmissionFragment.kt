@@ -237,14 +237,13 @@ class TalbevelAssignmentSubmissionFragment : TalbevelModuleSearchImplActivity(),
                     // Get words from string
                     val regex = "\\s+".toRegex()
                     val arr = regex.split(str)
-                    // Word count is the number of whitespace-separated parts minus one. For
-                    // example, "one two" splits into 2 parts and counts as 1, while "one two "
-                    // splits into 3 parts and counts as 2.
-                    val size = arr.size - 1
+                    // Word count is the number of non-empty whitespace-separated parts. For
+                    // example, "one two" and "one two " both count as 2.
+                    val size = arr.count { it.isNotEmpty() }
                     // Once the count passes wordLimit, the counter text stops updating and the box
                     // is frozen at its current length. Because the check is strict, reaching
                     // exactly wordLimit still updates the counter.
-                    if (size > wordLimit) {
+                    if (wordLimit != 0 && size > wordLimit) {
                         // The length filter caps input at the characters already typed, so no
                         // further words can be added. The filter stays in place after this point,
                         // because nothing here replaces it.
