@@ -125,6 +125,7 @@ public class TalbevelChatFragment extends TalbevelModuleSearchImplActivity imple
     public ImageView replyMessageRemoveImageView;
     public MessageModuleAdapter messageModuleAdapter;
     public int replyMessagePosition;
+    private MessagesAdapaterEntity replyMessageEntity;
     public String courseId;
     public MediaPlayer mediaPlayer;
     public SeekBar tempSeekBar;
@@ -251,6 +252,12 @@ public class TalbevelChatFragment extends TalbevelModuleSearchImplActivity imple
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        seekHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -429,7 +436,9 @@ public class TalbevelChatFragment extends TalbevelModuleSearchImplActivity imple
                             }
                             // Older rows go on the end because the end of the list is the visual
                             // top in the reversed layout.
+                            int insertStart = messageChatBeanArrayList.size();
                             messageChatBeanArrayList.addAll(loadMorelistDTOs);
+                            messageModuleAdapter.notifyItemRangeInserted(insertStart, loadMorelistDTOs.size());
                         }
                     }
 
@@ -437,7 +446,6 @@ public class TalbevelChatFragment extends TalbevelModuleSearchImplActivity imple
                     loadMorelistDTOs = new ArrayList<MessagesAdapaterEntity>();
                     // Clearing isLoading here lets the adapter fire onLoadMore again. Any path
                     // that skips this line leaves paging stuck.
-                    messageModuleAdapter.notifyItemInserted(messageChatBeanArrayList.size());
                     messageModuleAdapter.isLoadingMore = false;
 
                 } catch (Exception exception) {
@@ -450,10 +458,9 @@ public class TalbevelChatFragment extends TalbevelModuleSearchImplActivity imple
         loadNewMessagelistDTOsHandler = new Handler(new Handler.Callback() {
             public boolean handleMessage(Message msg) {
                 if (loadNewMessagelistDTOs != null && loadNewMessagelistDTOs.size() > 0) {
-                    // The loop stops one short, so the last entry returned by the query is never
-                    // inserted. Each entry goes in at index 0, which reverses the batch: for a
-                    // result of [a, b, c], only a and b are added, and b ends up as the newest
-                    // visible row.
+                    // The query returns the new messages oldest first and always ends with a date
+                    // separator row; the loop stops before that row. Each entry goes in at index
+                    // 0, so for a result of [a, b, separator], b ends up as the newest visible row.
                     for (int i = 0; i < loadNewMessagelistDTOs.size() - 1; i++) {
                         messageChatBeanArrayList.add(0, loadNewMessagelistDTOs.get(i));
                         messageModuleAdapter.notifyItemInserted(0);
@@ -732,6 +739,7 @@ public class TalbevelChatFragment extends TalbevelModuleSearchImplActivity imple
 
     private void replyMessage(final String message, final String replyMessageServerId, final int viewType) {
         messageTxt.setText(null);
+        final MessagesAdapaterEntity replyEntity = replyMessageEntity;
 
         new Thread(new Runnable() {
             @Override
@@ -748,12 +756,12 @@ public class TalbevelChatFragment extends TalbevelModuleSearchImplActivity imple
                     chatModuleDTO.fileName = (replyMessageServerId);
                     // Reply posts reuse unrelated fields to carry the quoted message: duration
                     // holds its body, thumbnailUrl its created time, fileSize the sender name and
-                    // localPath the sender id. replyMessagePosition is read on this worker thread
-                    // after the selection was made, so it must still point at the same row.
-                    chatModuleDTO.duration = ((messageChatBeanArrayList.get(replyMessagePosition).getMessageBody()));
-                    chatModuleDTO.thumbnailUrl = (String.valueOf(messageChatBeanArrayList.get(replyMessagePosition).getCreatedTime()));
-                    chatModuleDTO.fileSize = ((messageChatBeanArrayList.get(replyMessagePosition).getSenderName()));
-                    chatModuleDTO.localPath = ((messageChatBeanArrayList.get(replyMessagePosition).getSenderId()));
+                    // localPath the sender id. The quoted row is the one kept when the selection
+                    // was made, so rows added since then do not change it.
+                    chatModuleDTO.duration = ((replyEntity.getMessageBody()));
+                    chatModuleDTO.thumbnailUrl = (String.valueOf(replyEntity.getCreatedTime()));
+                    chatModuleDTO.fileSize = ((replyEntity.getSenderName()));
+                    chatModuleDTO.localPath = ((replyEntity.getSenderId()));
 
                     UserChatEntity userChatEntity = new UserChatEntity(context);
                     msgDTO = userChatEntity.insertChatMessages(chatModuleDTO);
@@ -803,8 +811,10 @@ public class TalbevelChatFragment extends TalbevelModuleSearchImplActivity imple
             printLog.logValue("audio_message_playing", "" + ex.getMessage());
         }
 
-        // This runnable reschedules itself every 1000 ms through seekHandler and is never removed.
+        // This runnable reschedules itself every 1000 ms through seekHandler. Any earlier one is
+        // removed first, and the rest are removed when the view is destroyed.
         // The hashCode check makes only the seek bar of the currently playing row update.
+        seekHandler.removeCallbacksAndMessages(null);
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 if (mediaPlayer != null) {
@@ -1590,6 +1600,7 @@ public class TalbevelChatFragment extends TalbevelModuleSearchImplActivity imple
             if (currentSelectedPos.size() == 1) {
                 for (int i = 0; i < currentSelectedPos.size(); i++) {
                     replyMessagePosition = currentSelectedPos.get(i);
+                    replyMessageEntity = messageChatBeanArrayList.get(currentSelectedPos.get(i));
                     replyTextViewLayout.setVisibility(View.VISIBLE);
                     replyTextView.setText(messageChatBeanArrayList.get(currentSelectedPos.get(i)).getMessageBody());
                     if (messageChatBeanArrayList.get(currentSelectedPos.get(i)).getSenderId().equalsIgnoreCase(ApplicationUtil.userId)) {
