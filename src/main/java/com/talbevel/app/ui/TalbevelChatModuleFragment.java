@@ -717,13 +717,13 @@ public class TalbevelChatModuleFragment extends TalbevelModuleSearchImplActivity
                         // Older pages are appended at the end of the list, which the reversed
                         // layout shows above the existing messages.
                         messageChatBeanArrayList.addAll(loadMorelistDTOs);
+                        messageModuleAdapter.notifyItemRangeInserted(messageChatBeanArrayList.size() - loadMorelistDTOs.size(), loadMorelistDTOs.size());
                     }
                 }
                 printLog.logValue("chat fragment", new StringBuilder("New message list size").append(String.valueOf(messageChatBeanArrayList.size())).toString());
                 // The buffer is reset so a later handler call cannot append the same page twice.
                 // isLoadingMore is cleared last so the adapter can ask for the next page.
                 loadMorelistDTOs = new ArrayList<>();
-                messageModuleAdapter.notifyItemInserted(messageChatBeanArrayList.size());
                 messageModuleAdapter.isLoadingMore = false;
                 return false;
             }
@@ -734,7 +734,8 @@ public class TalbevelChatModuleFragment extends TalbevelModuleSearchImplActivity
             public boolean handleMessage(Message msg) {
                 if (loadNewMessagelistDTOs != null && loadNewMessagelistDTOs.size() > 0) {
                     // Each entry is inserted at position 0 in turn, so later entries of the
-                    // fetched list end up nearer the bottom. The loop stops before the last entry.
+                    // fetched list end up nearer the bottom. The fetched list always ends with a
+                    // date separator row, and the loop stops before it.
                     for (int i = 0; i < loadNewMessagelistDTOs.size() - 1; i++) {
                         messageChatBeanArrayList.add(0, loadNewMessagelistDTOs.get(i));
                         messageModuleAdapter.notifyItemInserted(0);
@@ -753,6 +754,10 @@ public class TalbevelChatModuleFragment extends TalbevelModuleSearchImplActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         checkToolbarSearchViewSwitcher();
         hideSoftKeyBoard();
     }
@@ -878,6 +883,7 @@ public class TalbevelChatModuleFragment extends TalbevelModuleSearchImplActivity
             if (intent.getAction().equals("com.screen")) {
                 printLog.logValue("list", "chat list is now loaded fun called-");
                 // The message from the intent is used only when no local send has cached one.
+                // The cached message is cleared once it has been sent.
                 if (msgDTO == null) {
                     Bundle bundle = intent.getExtras().getBundle("MESSAGE_DATA");
                     msgDTO = (ChatRoomDto) bundle.getSerializable("messageObject");
@@ -885,6 +891,7 @@ public class TalbevelChatModuleFragment extends TalbevelModuleSearchImplActivity
                 } else {
                     sendMessageToServer(msgDTO);
                 }
+                msgDTO = null;
             }
             if (intent.getAction().equals("com.websmithing.broadcasttest.displayevent")) {
                 // When messages exist, only those newer than the top message's creation time are
@@ -939,7 +946,7 @@ public class TalbevelChatModuleFragment extends TalbevelModuleSearchImplActivity
                 // and a raw name.
                 String[] arr = url.split("\\|\\#\\|");
                 String id = arr[0];
-                String idType = arr[1];
+                String idType = arr.length > 1 ? arr[1] : null;
                 String rawName = null;
                 String idName;
 
