@@ -88,6 +88,7 @@ public class TalbevelCommentFragment extends TalbevelModuleSearchImplActivity im
         super.onAttach(activity);
         // The hosting activity must implement GetSelected, or this cast throws ClassCastException.
         getSelected = (TalbevelDirectionHelpImplActivity.GetSelected) activity;
+        context = activity;
 
         toolbar = ApplicationUtil.getInstance().getToolBar();
     }
@@ -243,6 +244,7 @@ public class TalbevelCommentFragment extends TalbevelModuleSearchImplActivity im
                 // notifyItemRemoved.
                 messageCommentBeanArrayList.remove(messageCommentBeanArrayList.size() - 1);
                 messageModuleAdapter.notifyItemRemoved(messageCommentBeanArrayList.size());
+                int insertCount = 0;
 
                 if (loadMorelistDTOs != null && loadMorelistDTOs.size() > 0) {
 
@@ -256,13 +258,14 @@ public class TalbevelCommentFragment extends TalbevelModuleSearchImplActivity im
                         messageCommentBeanArrayList.remove(messageCommentBeanArrayList.size() - 1);
                         messageModuleAdapter.notifyItemRemoved(messageCommentBeanArrayList.size());
                     }
+                    insertCount = loadMorelistDTOs.size();
                     messageCommentBeanArrayList.addAll(loadMorelistDTOs);
 
                 }
                 printLog.logValue("chat fragment", new StringBuilder("New message list size").append(String.valueOf(messageCommentBeanArrayList.size())).toString());
                 // The buffer is reset so the next page starts empty.
                 loadMorelistDTOs = new ArrayList<>();
-                messageModuleAdapter.notifyItemInserted(messageCommentBeanArrayList.size());
+                messageModuleAdapter.notifyItemRangeInserted(messageCommentBeanArrayList.size() - insertCount, insertCount);
                 // Clearing the flag lets the adapter request another page.
                 messageModuleAdapter.isLoadingMore = false;
                 return false;
@@ -283,8 +286,8 @@ public class TalbevelCommentFragment extends TalbevelModuleSearchImplActivity im
         super.onActivityCreated(savedInstanceState);
 
 
-        // context is assigned only here, so background work and toasts depend on the activity
-        // being created.
+        // context is assigned in onAttach and again here, so background work and toasts have
+        // the hosting activity.
         context = getActivity();
 
     }
