@@ -149,7 +149,7 @@ public class TalbevelCommunityListNavigator extends TalbevelModuleSearchImplActi
         // resume.
         topHeaderText = (SimpleAlphaAnimatedTextView) toolbar.findViewById(R.id.topHeaderText);
         topHeaderText.setVisibility(View.VISIBLE);
-        topHeaderText.setText(ModuleLabelSingleton.getModuleLabelHashMap().get("conferencesessions"));
+        topHeaderText.setText(ModuleLabelSingleton.getModuleLabelHashMap().get("communities"));
         searchIcon = (CustomAnimatedImageButton) toolbar.findViewById(R.id.searchbtnmain);
         searchIcon.setVisibility(View.GONE);
 
