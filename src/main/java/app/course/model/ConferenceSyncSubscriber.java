@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableBoolean;
 
 import com.talbevel.app.entities.UniversityEntity;
 import com.talbevel.app.sync.interfaces.ISyncWorkerService;
@@ -26,6 +27,8 @@ import java.util.ArrayList;
  */
 public class ConferenceSyncSubscriber implements ISyncWorkerSubscriber {
 	public ObservableArrayList<Conference> conferences = new ObservableArrayList<Conference>();
+	/** Set on the main thread once a load has ended, after its rows were added; also when none came. */
+	public final ObservableBoolean loaded = new ObservableBoolean();
 	public int totalCount;
 	public int pageOffset;
 	public Context context;
@@ -71,6 +74,7 @@ public class ConferenceSyncSubscriber implements ISyncWorkerSubscriber {
 		// Only a failure of the list request unregisters this subscriber.
 		if (service.getWorkerServiceName().equalsIgnoreCase("/stubs/get_conference_list.json")) {
 			SyncEventManager.getInstance().removeWorkerSubscriber(this);
+			setLoaded();
 		} else if (service.getWorkerServiceName().equalsIgnoreCase(
 				ApplicationConstantBase.CONFERENCE_SUBCRIBE_EVENT)
 				|| service.getWorkerServiceName().equalsIgnoreCase(
@@ -130,6 +134,7 @@ public class ConferenceSyncSubscriber implements ISyncWorkerSubscriber {
 				}
 				// Unsubscribes after handling one page.
 				SyncEventManager.getInstance().removeWorkerSubscriber(this);
+				setLoaded();
 			} else if (service.getWorkerServiceName().equalsIgnoreCase(ApplicationConstantBase.CONFERENCE_SUBCRIBE_EVENT)
 					|| service.getWorkerServiceName().equalsIgnoreCase(ApplicationConstantBase.CONFERENCE_UN_SUBCRIBE_EVENT)) {
 				if (service.getWorkerServiceName().equalsIgnoreCase(ApplicationConstantBase.CONFERENCE_SUBCRIBE_EVENT)) {
@@ -146,6 +151,16 @@ public class ConferenceSyncSubscriber implements ISyncWorkerSubscriber {
 	
 	@Override
 	public void startWorker(ISyncWorkerService runnableService, boolean isAsynch) {
+	}
+
+	/** Posted behind the rows' own posts, so it runs after they are added. */
+	private void setLoaded() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				loaded.set(true);
+			}
+		});
 	}
 	
 	public class ConferenceLoadTask extends AsyncTask<Void, Void, Void> {
@@ -185,6 +200,11 @@ public class ConferenceSyncSubscriber implements ISyncWorkerSubscriber {
 				ApplicationUtil.loggerInfo(e);
 			}
 			return null;
+		}
+
+		@Override
+		public void onPostExecute(Void result) {
+			loaded.set(true);
 		}
 	}
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
 import androidx.databinding.ObservableList;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -67,15 +68,23 @@ public class TalbevelConferenceListFragment extends TalbevelModuleSearchImplActi
 
 
     /**
-     * Every change to the observed list rebinds the view model so the layout re-reads it; only
-     * insertions also clear the loading state.
+     * Every change to the observed list rebinds the view model so the layout re-reads it and
+     * also clears the loading state; so does the end of a load, also one that brought no rows.
      */
     private void observeViewModel(ConferenceSyncSubscriber viewModel) {
+
+        viewModel.loaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                mBinding.setIsLoading(false);
+            }
+        });
 
         viewModel.conferences.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<Conference>>() {
             @Override
             public void onChanged(ObservableList<Conference> sender) {
                 printLog.logValue("item changed", "conference list");
+                mBinding.setIsLoading(false);
                 mBinding.setConferenceViewModel(conferenceViewModel);
 
             }
@@ -83,6 +92,7 @@ public class TalbevelConferenceListFragment extends TalbevelModuleSearchImplActi
             @Override
             public void onItemRangeChanged(ObservableList<Conference> sender, int positionStart, int itemCount) {
                 printLog.logValue("item range changed", "conference list");
+                mBinding.setIsLoading(false);
 
                 mBinding.setConferenceViewModel(conferenceViewModel);
             }
@@ -100,6 +110,7 @@ public class TalbevelConferenceListFragment extends TalbevelModuleSearchImplActi
             @Override
             public void onItemRangeMoved(ObservableList<Conference> sender, int fromPosition, int toPosition, int itemCount) {
                 printLog.logValue("item ranged moved changed", "conference list");
+                mBinding.setIsLoading(false);
 
 
                 mBinding.setConferenceViewModel(conferenceViewModel);
@@ -110,6 +121,7 @@ public class TalbevelConferenceListFragment extends TalbevelModuleSearchImplActi
             @Override
             public void onItemRangeRemoved(ObservableList<Conference> sender, int positionStart, int itemCount) {
                 printLog.logValue("item range removed changed", "conference list");
+                mBinding.setIsLoading(false);
                 mBinding.setConferenceViewModel(conferenceViewModel);
             }
         });
@@ -123,7 +135,7 @@ public class TalbevelConferenceListFragment extends TalbevelModuleSearchImplActi
         mBinding.listconference.addItemDecoration(new ListDivider(ApplicationUtil.context.getResources().getDrawable(R.drawable.line_divider_course)));
         mLayoutManager = new LinearLayoutManager(getActivity());
         mBinding.liststatus.setText(ApplicationUtil.getLabelString(R.string.fetch_conference, new String[]{"conferences"}, 1));
-        // Loading stays true until the first onItemRangeInserted callback arrives.
+        // Loading stays true until the first list change callback arrives or the load ends.
         mBinding.setIsLoading(true);
         mBinding.listconference.setLayoutManager(mLayoutManager);
 
