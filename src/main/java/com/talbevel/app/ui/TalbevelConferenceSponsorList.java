@@ -73,11 +73,15 @@ public class TalbevelConferenceSponsorList extends com.talbevel.app.uilib.Talbev
                     speakerDTOArrayList = courseEntity.getAllResopnsorDetatil(context);
 
                     // The message is sent on success and on failure alike, so the handler always
-                    // runs once per load. On failure the list keeps whatever value it had before.
+                    // runs once per load. On failure the list keeps whatever value it had before,
+                    // or becomes an empty list if it had none.
                     sponsorHandler.sendEmptyMessage(0);
 
                 }catch (Exception e){
                     ApplicationUtil.loggerInfo(e);
+                    if (speakerDTOArrayList == null) {
+                        speakerDTOArrayList = new ArrayList<Object>();
+                    }
                     sponsorHandler.sendEmptyMessage(0);
                 }
             }
