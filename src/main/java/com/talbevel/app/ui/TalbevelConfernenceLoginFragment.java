@@ -1809,6 +1809,7 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			loginexchandler.sendEmptyMessage(0);
 		}
 
 	}
