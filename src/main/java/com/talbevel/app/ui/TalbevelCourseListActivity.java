@@ -754,10 +754,12 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                             int[] ids1 = {1, 2};
                             // Indices are removed from the highest down, so removing position 2
                             // first leaves position 1 pointing at the same entry. For example, [a,
-                            // b, c, d] becomes [a, d]. The list must hold at least three entries
-                            // when it is not empty.
+                            // b, c, d] becomes [a, d]. Positions beyond the end of the list are
+                            // skipped.
                             for (int i = ids1.length - 1; i >= 0; i--) {
-                                menuItems.remove(ids1[i]);
+                                if (ids1[i] < menuItems.size()) {
+                                    menuItems.remove(ids1[i]);
+                                }
                             }
                         }
                         break;
@@ -1043,7 +1045,7 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
         // always replaced.
         filteredList.add(new FilterItem(""));
 
-        for (FilterItem item : groupList.get(pos).items) {
+        for (FilterItem item : allGroupItems(pos)) {
             final String textval = item.name.toLowerCase();
             if (textval.contains(query)) {
                 filteredList.add(item);
@@ -1057,6 +1059,20 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
         }
         Log.v("MyListAdapter", String.valueOf(groupList.size()));
 
+    }
+
+    private List<FilterItem> allGroupItems(int pos) {
+        final List<FilterItem> items = new ArrayList<>();
+        if (pos == 2) {
+            for (CategoryListProCourseDto c : menuItems) {
+                items.add(new FilterItem(c.name, String.valueOf(c.id), "0"));
+            }
+        } else {
+            for (TextPair t : teacherlist) {
+                items.add(new FilterItem(t.second, t.first, "3"));
+            }
+        }
+        return items;
     }
 
     @Override
