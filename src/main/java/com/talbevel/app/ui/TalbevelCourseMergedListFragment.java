@@ -155,6 +155,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
     public boolean navigationCourse;
     public String courseRefrenceServerId, courseRefrenceName;
     public TalbevelDirectionHelpImplActivity.GetSelected getSelected;
+    private CountDownTimer liveClassTimer;
     /**
      * Handles two local actions: "com.course.screen" shows toasts or the showcase help, and
      * "com.course.screenload" reloads the course list. Both are registered in onResume and removed
@@ -665,6 +666,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
      */
     public void setCourseDetailDescriptionLayout(int topicIndex) {
         try {
+            if (liveClassTimer != null) liveClassTimer.cancel();
             currentPosition = topicIndex;
             currentSummary = courseList.get(topicIndex).getCourseSummary();
             courseBinding.courseheading.setText(courseList.get(topicIndex).getCourseFullName());
@@ -818,13 +820,13 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
             courseBinding.timeoutTimer.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.black));
             courseBinding.timeoutTimer.setText(context.getResources().getString(R.string.viewRecordingTile));
         }
-        // A new timer is started on every call and is not cancelled here, so repeated calls can
-        // leave several timers writing to the same label.
+        // A new timer is started on every call; the previous one is cancelled when a course is
+        // shown, so only one timer writes to the label.
         if (needToManuallyUpdate) {
             final String FORMAT = context.getResources().getString(R.string.mliveStartIn) + "%02d:%02d:%02d";
             // timestamp is in seconds, so it is scaled to milliseconds with one tick per second.
             // For example, 3725 s counts down from 01:02:05.
-            new CountDownTimer(timestamp * 1000, 1000) {
+            liveClassTimer = new CountDownTimer(timestamp * 1000, 1000) {
                 @SuppressLint("DefaultLocale")
                 @Override
                 public void onTick(long l) {
@@ -1169,6 +1171,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (liveClassTimer != null) liveClassTimer.cancel();
         printLog.logValue("instant timer ", "on destroy called course screen new ");
     }
 
