@@ -216,7 +216,7 @@ public class TalbevelCreateVideoActivity extends TalbevelModuleSearchImplActivit
 		mediaRecorder.setCamera(myCamera);
 		mediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
 		mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-		mediaRecorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH));
+		mediaRecorder.setProfile(CamcorderProfile.get(camId, CamcorderProfile.QUALITY_HIGH));
  		mediaRecorder.setOutputFile(VIDEO_PATH_NAME);
 
 		// 600000 ms is 10 minutes, which matches the timer text reaching "10:00".
@@ -327,8 +327,13 @@ public class TalbevelCreateVideoActivity extends TalbevelModuleSearchImplActivit
 			recording = false;
 			// stop() is skipped when the recorder is already gone, but releaseMediaRecorder still
 			// runs; it does nothing when the recorder is null.
-			if (mediaRecorder != null)
-				mediaRecorder.stop();
+			if (mediaRecorder != null) {
+				try {
+					mediaRecorder.stop();
+				} catch (RuntimeException e) {
+					ApplicationUtil.loggerInfo(e);
+				}
+			}
 			releaseMediaRecorder();
 			if(showSwitchButton) changeButton.setVisibility(View.VISIBLE);
 
@@ -494,7 +499,9 @@ public class TalbevelCreateVideoActivity extends TalbevelModuleSearchImplActivit
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 
-		resumeCameraInThread();
+		if (!recording) {
+			resumeCameraInThread();
+		}
 
 	}
 
@@ -803,11 +810,11 @@ public class TalbevelCreateVideoActivity extends TalbevelModuleSearchImplActivit
 		Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
 		int result = 0;
 
-		// The recording orientation hint is fixed for each display rotation; only ROTATION_90
-		// depends on the camera, giving 0 for id 0 and 180 otherwise.
+		// The recording orientation hint is fixed for each display rotation; only ROTATION_0 and
+		// ROTATION_90 depend on the camera, giving 90 and 0 for id 0, and 270 and 180 otherwise.
 		switch (rotation) {
 			case Surface.ROTATION_0:
-				result =  270;
+				result =  (camId == 0 ? 90 : 270);
 				break;
 			case Surface.ROTATION_90:
 				result =  (camId == 0 ? 0 : 180);
