@@ -34,6 +34,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.download.helper.OfflineStore;
@@ -93,6 +95,10 @@ public class DeleteOfflineMediaWorkerTest {
         runScheduledJob(WorkManager.getInstance(RuntimeEnvironment.getApplication())
                 .getWorkInfosByTag("deletingSavedMedia_vid-playing").get().get(0).getId().toString());
         await(() -> store.getDeletionEntryIds().isEmpty());
+        // the worker posts the removal to the manager's delete thread before it drops the entry
+        CountDownLatch removed = new CountDownLatch(1);
+        manager.deleteHandler.post(removed::countDown);
+        assertTrue("timed out", removed.await(30, TimeUnit.SECONDS));
         assertEquals(Collections.emptyList(), stored(manager));
     }
 
