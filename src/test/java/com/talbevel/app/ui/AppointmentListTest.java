@@ -50,13 +50,7 @@ public class AppointmentListTest {
             Activity front = openAppointmentForm(login);
             View form = shown(front).requireView();
             assertTrue(texts(front).toString(), texts(front).contains("Tara Tutor"));
-            form.findViewById(R.id.appdate).performClick();
-            AppHost.settle(Duration.ofMillis(300));
-            Calendar day = Calendar.getInstance();
-            day.add(Calendar.DAY_OF_MONTH, 3);
-            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            pickDayInThreeDays(form);
             ((TextView) form.findViewById(R.id.loctext)).setText(PLACE);
             ((TextView) form.findViewById(R.id.appointmentdesc)).setText(ABOUT);
             ((TextView) form.findViewById(R.id.appdurationhr)).setText("1");
@@ -81,14 +75,7 @@ public class AppointmentListTest {
 
             // the date, then the start and the due time (a time must lie between the date's own
             // time of day and the other time, so the order follows the clock)
-            form.findViewById(R.id.appdate).performClick();
-            AppHost.settle(Duration.ofMillis(300));
-            Calendar day = Calendar.getInstance();
-            day.add(Calendar.DAY_OF_MONTH, 3);
-            DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            datePicker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-            datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            AppHost.settle(Duration.ofMillis(300));
+            Calendar day = pickDayInThreeDays(form);
             boolean afternoon = day.get(Calendar.HOUR_OF_DAY) >= 12;
             int[] start = afternoon ? new int[]{9, 0} : new int[]{19, 0};
             int[] due = afternoon ? new int[]{10, 30} : new int[]{20, 30};
@@ -138,6 +125,19 @@ public class AppointmentListTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         shown(front).requireView().findViewById(R.id.chat_con).performClick();
         return AppHost.follow(Duration.ofSeconds(30), a -> shown(a) instanceof CreateConferenceAppointment);
+    }
+
+    /** Taps the date field of the appointment form and picks the day three days from now on its picker. */
+    private static Calendar pickDayInThreeDays(View form) throws Exception {
+        form.findViewById(R.id.appdate).performClick();
+        AppHost.settle(Duration.ofMillis(300));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 3);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.settle(Duration.ofMillis(300));
+        return day;
     }
 
     /** Taps a time field of the appointment form and sets the time on its picker. */
