@@ -1,5 +1,6 @@
 package com.talbevel.app.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -357,7 +358,7 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
      * dialog. The code ends up as selectedAlertForRequest in each child fragment.
      */
     public void confirmationDialogForAttachment(int fromAttachmnentClicked) {
-        String message  = "Click yes to exit!";
+        String message  = "Click yes to send the attachment!";
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Your Title");
         builder.setMessage(message);
@@ -489,7 +490,9 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
                             msgTextTypeLayout.setVisibility(View.GONE);
                             messageText.setFocusable(false);
                             insertButtonForNotes.setVisibility(View.VISIBLE);
-                            setFragmentText(courseNameString);
+                            if (myNoteFrag == null) {
+                                setFragmentText(courseNameString);
+                            }
                         } else {
                             msgTextTypeLayout.setVisibility(View.VISIBLE);
                             messageText.setFocusable(true);
@@ -667,7 +670,7 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
                 removeChatCheckBoxListener = myChatModule;
                 FragmentManager fragmentManager = getChildFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.add(R.id.mainframeLayout, myChatModule);
+                fragmentTransaction.replace(R.id.mainframeLayout, myChatModule, null);
                 fragmentTransaction.commit();
                 topHeaderText.setText(chatRoomName);
             } else if (screenUI.trim().equalsIgnoreCase("commentScreen")) {
@@ -852,9 +855,10 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
        super.onActivityResult(requestCode, resultCode, data);
-       // Any returned result, whatever its request or result code, opens the confirmation with
-       // code 1.
-       confirmationDialogForAttachment(1);
+       // A successful image pick opens the confirmation with code 1.
+       if (requestCode == SELECT_IMAGE && resultCode == Activity.RESULT_OK) {
+           confirmationDialogForAttachment(1);
+       }
     }
 
     @Override
