@@ -353,7 +353,7 @@ public class TalbevelEventActvityDetailFragment extends TalbevelModuleSearchImpl
                         speakerHeading.setText(ModuleLabelSingleton.getModuleLabelHashMap().get("conferenceteachers"));
                         speakerCourse.setText(": " + speakerName );
                     } else {
-                        speakerCourse.setText(getString(R.string.no_speaker));
+                        speakerCourse.setText(context.getString(R.string.no_speaker));
                         speakerCourse.setTextColor(context.getResources().getColor(R.color.color_grey));
                     }
 
