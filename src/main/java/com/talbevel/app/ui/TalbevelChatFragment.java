@@ -3,6 +3,7 @@ package com.talbevel.app.ui;
 import android.Manifest;
 import android.animation.Animator;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -258,6 +259,10 @@ public class TalbevelChatFragment extends TalbevelModuleSearchImplActivity imple
     public void onDestroyView() {
         super.onDestroyView();
         seekHandler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
@@ -800,7 +805,8 @@ public class TalbevelChatFragment extends TalbevelModuleSearchImplActivity imple
 
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.reset();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
             mediaPlayer = MediaPlayer.create(context, Uri.parse(mediaFilePath));
             mediaPlayer.start();
@@ -1078,7 +1084,7 @@ public class TalbevelChatFragment extends TalbevelModuleSearchImplActivity imple
 
         switch (requestCode) {
             case SELECT_IMAGE:
-                if (imageReturnedIntent != null) {
+                if (imageReturnedIntent != null && resultCode == Activity.RESULT_OK) {
                     String imagePath = "";
                     if (imageReturnedIntent.getData() != null) {
                         Uri selectedImageUri = imageReturnedIntent.getData();
@@ -1095,10 +1101,13 @@ public class TalbevelChatFragment extends TalbevelModuleSearchImplActivity imple
                         // With no data URI, the chooser result is a camera thumbnail in the "data"
                         // extra. It is saved to a file first so it can follow the same "path|name"
                         // format.
-                        Bitmap mImageBitmap = (Bitmap) imageReturnedIntent.getExtras().get("data");
+                        Bitmap mImageBitmap = imageReturnedIntent.getExtras() != null ? (Bitmap) imageReturnedIntent.getExtras().get("data") : null;
                         String reducImagePath = "";
                         if (mImageBitmap != null) {
                             reducImagePath = ApplicationUtil.saveImage(mImageBitmap);
+                        } else {
+                            // With no bitmap there is nothing to attach.
+                            return;
                         }
                         imagePath = reducImagePath + "|" + ApplicationUtil.getFileNameWithExt(reducImagePath);
                     }

@@ -212,6 +212,16 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
 
     }
     @Override
+    public void onDestroy()
+    {
+        seekHandler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+    @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
@@ -1079,7 +1089,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == SELECT_IMAGE) {
+        if (requestCode == SELECT_IMAGE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 String imagePath = "";
                 if (data.getData() != null)
@@ -1105,12 +1115,12 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
                 {
                      // A camera capture without a data uri returns a thumbnail bitmap in the
                      // extras under "data".
-                     Bitmap photo = (Bitmap) data.getExtras().get("data");
+                     Bitmap photo = data.getExtras() != null ? (Bitmap) data.getExtras().get("data") : null;
                     if (photo != null) {
                         imagePath = ApplicationUtil.saveImage(photo);
                     } else {
-                        // With no bitmap the path becomes "|" plus the name of an empty path.
-                        imagePath = "";
+                        // With no bitmap there is nothing to attach.
+                        return;
                     }
                     imagePath=new StringBuilder().append(imagePath).append("|").append(ApplicationUtil.getFileNameWithExt(imagePath)).toString();
                 }
@@ -1208,7 +1218,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
 
                     // When a reply target was chosen, its text, type, user name and sender are
                     // copied into the new post.
-                    if(replyMessagePosition!=-1){
+                    if(replyServerId!=null && replyMessagePosition!=-1){
 
                         messageDTO.localId=messageChatBeanArrayList.get(replyMessagePosition).getMessageText();
                         messageDTO.postKey=String.valueOf(messageChatBeanArrayList.get(replyMessagePosition).getMessageType());
@@ -2233,9 +2243,10 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
         }
         try {
             if (mediaPlayer != null) {
-                // The old player is reset before a new one is created, so two clips never play at
+                // The old player is released before a new one is created, so two clips never play at
                 // once.
-                mediaPlayer.reset();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
             mediaPlayer = MediaPlayer.create(context, Uri.parse(filePath1));
             mediaPlayer.start();
@@ -2249,14 +2260,14 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
             printLog.logValue("audio_message_playing", "" + e.getMessage());
         }
 
+        seekHandler.removeCallbacksAndMessages(null);
         getActivity().runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
                 if (mediaPlayer != null) {
                     long statastics = mediaPlayer.getCurrentPosition() / 1000;
-                    // Only the seek bar of the current clip is updated, since rows can share this
-                    // runnable chain.
+                    // Only the seek bar of the current clip is updated.
                     if (seekBar.hashCode() == tempSeekBar.hashCode()) {
                         String time = timeFormat(statastics);
                         audioTimeLabelTextView.setText(time);
@@ -2264,7 +2275,8 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
                         seekBar.setProgress((int) statastics);
                     }
                 }
-                // The runnable reposts itself every second with no stop condition.
+                // The runnable reposts itself every second until the next clip starts or the
+                // fragment is destroyed.
                 seekHandler.postDelayed(this, 1000);
             }
         });

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.talbevel.app.R;
@@ -21,6 +23,7 @@ import com.talbevel.app.uilib.TalbevelLauncherForumDiscussionListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,11 +49,8 @@ public class ForumDiscussionAddTest {
     public void anAddedDiscussionAndItsReplyAreStoredByTheServerAndShown() throws Exception {
         AppHost.runsServices = true;
         try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
-            // the sync the login starts brings the course's forums, their discussions and posts
-            login.syncEnded();
-            login.openDrawerItem(4);
-            Activity front = AppHost.follow(Duration.ofSeconds(20), a -> listed(a).size() > 0);
-            TalbevelLauncherForumDiscussionListActivity forums = (TalbevelLauncherForumDiscussionListActivity) AppHost.shown(front, R.id.fragment_container);
+            TalbevelLauncherForumDiscussionListActivity forums = openForumListAfterTheSync(login);
+            Activity front = forums.requireActivity();
 
             forums.toolbarAddDiscussionButton.performClick();
             AppHost.settle(Duration.ofMillis(200));
@@ -89,6 +89,43 @@ public class ForumDiscussionAddTest {
             assertEquals(1, AppSession.rows("SELECT id FROM forum_post WHERE sent_status = 1 AND server_post_id > 0 AND " + reply).size());
             assertTrue(window(front).toString(), window(front).contains(REPLY));
         }
+    }
+
+    @Test
+    public void aPickerLeftWithoutAnImageLeavesTheDiscussionOpen() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            TalbevelLauncherForumDiscussionListActivity forums = openForumListAfterTheSync(login);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            ((ForumDiscussionAdapter.DiscussionViewHolder) forums.forumDiscussionListView.getChildViewHolder(
+                    forums.forumDiscussionListView.getChildAt(0))).mainRow.performClick();
+            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> window(a).size() > 0);
+            View screen = AppHost.shown(front, R.id.fragment_container).requireView();
+
+            // the user lets the app use the camera, picks Image from the attachment grid and leaves the picker
+            shadowOf(front.getApplication()).grantPermissions("android.permission.CAMERA");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            screen.findViewById(R.id.attachment).performClick();
+            GridView grid = screen.findViewById(R.id.attachment_file_grid_view);
+            grid.performItemClick(grid.getChildAt(0), 0, 0);
+            ShadowActivity.IntentForResult picker = shadowOf(front).getNextStartedActivityForResult();
+            shadowOf(front).receiveResult(picker.intent, Activity.RESULT_CANCELED, new Intent());
+            front = AppHost.settle(Duration.ofSeconds(1));
+
+            assertTrue(String.join(" > ", AppHost.screens(front)), AppHost.shown(front, R.id.fragment_container) instanceof TalbevelForumDiscussionWindowFragment);
+            assertEquals("", AppHost.dialogMessage());
+        }
+    }
+
+    /**
+     * Waits for the sync the login starts (it brings the course's forums, their discussions and posts),
+     * opens the drawer's Discussion item and returns the forum list once it shows discussions.
+     */
+    private static TalbevelLauncherForumDiscussionListActivity openForumListAfterTheSync(TypedLogin login) throws Exception {
+        login.syncEnded();
+        login.openDrawerItem(4);
+        Activity front = AppHost.follow(Duration.ofSeconds(20), a -> listed(a).size() > 0);
+        return (TalbevelLauncherForumDiscussionListActivity) AppHost.shown(front, R.id.fragment_container);
     }
 
     /** The texts of the discussion rows the forum list shows (name, time, author for each). */
