@@ -327,7 +327,13 @@ public class TalbevelForumPostFragment extends TalbevelModuleSearchImplActivity 
         discussionListDTO.userId = ApplicationUtil.userId;
 
         messageChatBeanArrayList.add(0,discussionListDTO);
-        messageModuleAdapter.notifyItemInserted(0);
+        if (messageModuleAdapter == null) {
+            messageModuleAdapter = new MessageModuleAdapter(context,
+                    messageChatBeanArrayList, printLog, teacherForumRecyclerView,TalbevelForumPostFragment.this,true);
+            teacherForumRecyclerView.setAdapter(messageModuleAdapter);
+        } else {
+            messageModuleAdapter.notifyItemInserted(0);
+        }
         teacherForumRecyclerView.scrollToPosition(0);
     }
 
@@ -475,6 +481,7 @@ public class TalbevelForumPostFragment extends TalbevelModuleSearchImplActivity 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        context = activity;
         // The host activity must implement GetSelected, or this cast throws.
         getSelected = (TalbevelDirectionHelpImplActivity.GetSelected) activity;
     }
@@ -775,6 +782,7 @@ public class TalbevelForumPostFragment extends TalbevelModuleSearchImplActivity 
 
                         }
                         messageChatBeanArrayList.addAll(loadMorelistDTOs);
+                        messageModuleAdapter.notifyItemRangeInserted(messageChatBeanArrayList.size() - loadMorelistDTOs.size(), loadMorelistDTOs.size());
                     }
 
                     printLog.logValue("Forum fragment","New message list size"+String.valueOf(messageChatBeanArrayList.size()));
@@ -783,7 +791,6 @@ public class TalbevelForumPostFragment extends TalbevelModuleSearchImplActivity 
                     // The page buffer is reset so a later page never re-adds these posts.
                     loadMorelistDTOs = new ArrayList<>();
 
-                    messageModuleAdapter.notifyItemInserted(messageChatBeanArrayList.size());
                     // This clears the adapter's loading flag so the next scroll to the end can ask
                     // for another page.
                     messageModuleAdapter.isLoadingMore = false;
@@ -807,6 +814,9 @@ public class TalbevelForumPostFragment extends TalbevelModuleSearchImplActivity 
 
     @Override
     public void onDestroy() {
+        if (run != null) {
+            seekHandler.removeCallbacks(run);
+        }
         super.onDestroy();
     }
 
@@ -998,24 +1008,28 @@ public class TalbevelForumPostFragment extends TalbevelModuleSearchImplActivity 
             printLog.logValue("audio_message_playing", "" + e.getMessage());
         }
 
-        getActivity().runOnUiThread(new Runnable() {
+        if (run != null) {
+            seekHandler.removeCallbacks(run);
+        }
+        run = new Runnable() {
             @Override
             public void run() {
                 if(mediaPlayer != null) {
                    long mCurrentPosition = mediaPlayer.getCurrentPosition() / 1000;
-                        // Only the seek bar of the row currently playing is updated. Older loops
-                        // still running for other rows skip their update.
+                        // Only the seek bar of the row currently playing is updated. Any other
+                        // row skips its update.
                         if(seekBar.hashCode() == (tempSeekBar.hashCode())){
                             String timer = timeFormat(mCurrentPosition);
                             mTextTimer.setText(timer);
                             seekBar.setProgress((int)mCurrentPosition);
                         }
                 }
-                // This loop re-posts itself every 1000 ms and never stops, even after the player
-                // is released.
+                // This loop re-posts itself every 1000 ms until the next clip starts or the
+                // fragment is destroyed.
                 seekHandler.postDelayed(this, 1000);
             }
-        });
+        };
+        getActivity().runOnUiThread(run);
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
