@@ -111,16 +111,17 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
 
             @Override
             public boolean handleMessage(Message msg) {
-                // The dispatch is posted two seconds later instead of running at once. It reads
-                // the messsageData field when it runs, so a newer push that arrives within the
-                // delay replaces what gets dispatched.
+                // The dispatch is posted two seconds later instead of running at once. It uses
+                // the data carried by this message, so a newer push that arrives within the
+                // delay does not change what gets dispatched.
+                final SNSDataDTO data = (SNSDataDTO) msg.obj;
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
                         SnsMessage mMessage = ActivitySaver.getInstance().createEvent(ReceiveMessageActivity.class);
                         mMessage.setForNotification(true);
-                        mMessage.setMesssageData(messsageData, context);
+                        mMessage.setMesssageData(data, context);
                         ActivityDispatcher.getInstance().dispatchEvent(mMessage);
                     }
                 }, 2000);
@@ -589,8 +590,8 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
                 // broadcast: the broadcast list is fetched and the broadcast notified.
                 if (message1.startsWith("{")) {
                     Gson gson = new Gson();
-                    // The parsed message is kept in a field because the delayed handlers and
-                    // deleteActivityRemoved read it later.
+                    // The parsed message is kept in a field because deleteActivityRemoved reads
+                    // it later.
                     messsageData = gson.fromJson(message1, SNSDataDTO.class);
                     sendAnalyticDataFireBase(messsageData, "push_notification");
 
@@ -766,7 +767,7 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
                     .equalsIgnoreCase("delete")) {
                 // Message pushes go through messageHandler, which dispatches
                 // ReceiveMessageActivity after a two-second delay.
-                messageHandler.sendEmptyMessage(0);
+                messageHandler.obtainMessage(0, messageData).sendToTarget();
             }
         } else if (messageData.activityType
                 .equalsIgnoreCase("assign_grade")) {
