@@ -161,13 +161,15 @@ public class TalbevelHelpWebActivity extends TalbevelModuleSearchImplActivity {
         super.onPause();
         if(!ApplicationUtil.isLeftNavigationDrawerOpened) {
             // bundle may be null here if neither the arguments nor ApplicationUtil supplied one.
-            // The badge refresh needs the static listener to be set.
-            if (bundle.getString("previousFragment") != null &&
+            // The static listener is set only by the three-argument newInstance.
+            if (bundle != null && bundle.getString("previousFragment") != null &&
                     bundle.getString("previousFragment").equalsIgnoreCase("TalbevelTopicContentActivity")) {
                 // When returning to topic content, this reports screen 1 to the host and refreshes
                 // the note badge.
                 getSelected.getSelectedFragmentName(1, false);
-                refreshNoteBadge.getRefreshedNoteBadge(false, 0, null);
+                if (refreshNoteBadge != null) {
+                    refreshNoteBadge.getRefreshedNoteBadge(false, 0, null);
+                }
             }
         }
     }
