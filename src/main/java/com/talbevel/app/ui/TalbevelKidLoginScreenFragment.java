@@ -587,6 +587,7 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
                                 MLog.warn("after login response as its is first login");
                                 MLog.warn("login screen response ------>" + response);
                                 globalResponse = response;
+                                globalUserNameValue = lgnDTO.identifier;
                                 if (lastLoginUserName != null && (lastLoginUserName.equalsIgnoreCase(lgnDTO.identifier) || lastLoginUserName.equalsIgnoreCase("") || lastLoginUserName.equalsIgnoreCase("0")) && response.equalsIgnoreCase("success")) {
                                     multiLoginHandler(response, lgnDTO.identifier);
                                 } else if (lastLoginUserName != null && !lastLoginUserName.equalsIgnoreCase(lgnDTO.identifier) && response.equalsIgnoreCase("success")) {
@@ -602,6 +603,8 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
                             e.printStackTrace();
                             ApplicationUtil.loggerInfo(e);
                             printLog.logValue("login screen ", "error from screen....." + e);
+                            errorMsg = context.getString(R.string.unknown_error);
+                            loginerrorhandler.sendEmptyMessage(0);
                         }
                     }
                 };
@@ -1173,8 +1176,9 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
                 values.put("value", loginDto.identifier);
 
             }
-            String query = "update user set user_name=" + "'" + escapeSql(loginDto.identifier) + "'";
-            ApplicationUtil.getInstance().updateQuery(query, context);
+            ContentValues userName = new ContentValues();
+            userName.put("user_name", loginDto.identifier);
+            ApplicationUtil.getInstance().updateDataInDB("user", userName, context, "user_server_id=?", new String[]{group});
             if (ApplicationConstantBase.EMAIL_LOGIN == 1) {
                 ApplicationUtil.userName = loginDto.identifier;
             } else {
