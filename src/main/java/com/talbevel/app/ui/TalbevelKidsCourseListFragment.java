@@ -159,6 +159,8 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
 
     public LocalBroadcastManager localBroadcastManager;
 
+    private CountDownTimer liveClassCountDownTimer;
+
     /**
      * Shows or hides the topic area for the course at position and binds its topic list. It runs
      * on the thread that owns topicLoadHandler, after loadTopicCompletion has filled topicList in
@@ -624,6 +626,9 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
      * minutes. Example: start 1000 with duration 45 gives end 1000 + 2700 = 3700.
      */
     private void setTextStartTimeLiveClass(final LiveClassBean liveClassesBean) {
+        if (liveClassCountDownTimer != null) {
+            liveClassCountDownTimer.cancel();
+        }
         long liveClassStartDateTime = Long.parseLong(liveClassesBean.startTime);
         long currentTimestamp = ApplicationUtil.getCurrentUnixTime();
         // Seconds until the class starts. It is positive before the start and negative afterwards.
@@ -677,9 +682,9 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
             // The result is the label followed by "%02d:%02d:%02d". '%' is appended as a char to
             // keep it out of the resource's own formatting.
             String formatetime = context.getResources().getString(R.string.mliveStartIn) + '%' + "02d:%02d:%02d";
-            // Counts down to the start, ticking once a second. The timer is never cancelled, so it
-            // keeps running after the views go away.
-            new CountDownTimer(starttimer * 1000, 1000) {
+            // Counts down to the start, ticking once a second. The timer is cancelled when another
+            // course is bound or the fragment is destroyed.
+            liveClassCountDownTimer = new CountDownTimer(starttimer * 1000, 1000) {
                 @SuppressLint("DefaultLocale")
                 public void onTick(long millisUntilFinished) {
                     courseBinding.timeoutTimer.setText(AppUtils.newBuilderString(""
@@ -800,6 +805,9 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
     public void onDestroy() {
         super.onDestroy();
         printLog.logValue("instant timer ", "on destroy called course screen new ");
+        if (liveClassCountDownTimer != null) {
+            liveClassCountDownTimer.cancel();
+        }
 
     }
 
@@ -1118,7 +1126,7 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
             currentSummary = courseList.get(pos).getCourseSummary();
             courseBinding.courseheading.setText(courseList.get(pos).getCourseFullName());
 
-            courseBinding.courseteachers.setText(HtmlCompat.fromHtml(courseList.get(pos).getTeacher(), 0));
+            courseBinding.courseteachers.setText(HtmlCompat.fromHtml(courseList.get(pos).getTeacher() != null ? courseList.get(pos).getTeacher() : "", 0));
             // The enrol start date must parse as a long. A null or non-numeric value jumps to the
             // catch and skips the rest of the binding.
             courseBinding.paidCourseStartDate4.setText(HtmlCompat.fromHtml(ApplicationUtil.getDateTime(Long.parseLong(courseList.get(pos).getUserCourseEnrolStartDate())), 0));
@@ -1182,7 +1190,7 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
 
                 // Records the index of the course matching courserIdString. The last match wins,
                 // and the index stays as it was if nothing matches.
-                for(int i=0;i<courseList.size();i++)
+                for(int i=0;courseList != null && i<courseList.size();i++)
                 {
                     if(courseList.get(i).getCourseId().equals(courseIdString))
 
