@@ -240,13 +240,13 @@ class TalbevelLiveClassesFragment() : TalbevelModuleSearchImplActivity(),
 
     private fun filterListAccordingToDate(newCurrentDate: Date) {
         if (talbevelLiveClassesAdapter != null) {
-            // The cast fails with an exception if the list is still null, so this must only run
-            // after the database load has assigned liveClassesBeanArrayList.
+            // An empty list is used while liveClassesBeanArrayList is still null, before the
+            // database load has assigned it or after that load failed.
             val filterList = liveClassesBeanArrayList?.let {
                 it.filterTo(arrayListOf()) {
                     compareDate(it, newCurrentDate, true)
                 }
-            } as ArrayList<LiveClassBean>
+            } ?: arrayListOf()
             // Sorts by start timestamp in descending order, so the latest class comes first.
             Collections.sort(filterList, CustomComparator())
             checkListIsEmpty(filterList)
