@@ -207,6 +207,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
     public Handler progressLicenseHandler;
     public Handler universityHandler;
     public UniversityDetailMainDTO centralUserDTO;
+    private int selectedUniversityIndex = 0;
     public Handler continueAuthenticate;
 
     public BroadcastReceiver broadCast = new BroadcastReceiver() {
@@ -717,7 +718,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
             case 0:
                 try {
                     showWarningMessageOnUi(false, 0);
-                    universityGlobal = universityViewModel.universities.get(0);
+                    universityGlobal = universityViewModel.universities.get(selectedUniversityIndex);
                     int flagforsite = ApplicationUtil.checkApplicationBundle(context);
                     if (flagforsite == 4) {
                         setUniversityConfiguration();
@@ -829,7 +830,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                     if (lastLoginUserName == null) {
                         lastLoginUserName = thisUsers.getConfigurationInfo("central_server_login_user");
                         userCountryCode = thisUsers.getConfigurationInfo("last_logout_username");
-                        if (lastLoginUserName.equals("0") || lastLoginUserName.isEmpty()) {
+                        if (lastLoginUserName == null || lastLoginUserName.equals("0") || lastLoginUserName.isEmpty()) {
                             lastLoginUserName = thisUsers.getConfigurationInfo("login_user_value");
                             lastLoginType = thisUsers.getConfigurationInfo("central_server_login_type");
                         }
@@ -1245,9 +1246,9 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                     response = lgnDTO.getTitle();
                     globalResponse = response;
                     globalUserNameValue = userNamed;
-                    if (lastLoginUserName != null && (lastLoginUserName.equalsIgnoreCase(lgnDTO.getIdentifier()) || (lastLoginUserName.equalsIgnoreCase("") || lastLoginUserName.equalsIgnoreCase("0"))) && response.equalsIgnoreCase("success")) {
+                    if ((lastLoginUserName == null || lastLoginUserName.equalsIgnoreCase(lgnDTO.getIdentifier()) || (lastLoginUserName.equalsIgnoreCase("") || lastLoginUserName.equalsIgnoreCase("0"))) && response.equalsIgnoreCase("success")) {
                         multiLoginHandler(response, userNamed);
-                    } else if (!lastLoginUserName.equalsIgnoreCase(lgnDTO.getIdentifier()) && response.equalsIgnoreCase("success")) {
+                    } else if (lastLoginUserName != null && !lastLoginUserName.equalsIgnoreCase(lgnDTO.getIdentifier()) && response.equalsIgnoreCase("success")) {
                         loginerrorhandler.sendEmptyMessage(4);
                     } else if (!response.equalsIgnoreCase("success")) {
                         errorMsg = lgnDTO.getType();
@@ -1512,6 +1513,8 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
             }
         } catch (Exception e) {
             e.printStackTrace();
+            errorMsg = context.getString(R.string.APPLICATION_ERROR);
+            loginerrorhandler.sendEmptyMessage(0);
         }
     }
 
@@ -1747,12 +1750,14 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
             if (o instanceof UniversityListSubscriber) {
                 universityViewModel = (UniversityListSubscriber) o;
                 if (universityViewModel.universities != null && universityViewModel.universities.size() > 0) {
+                    selectedUniversityIndex = 0;
                     if (!ApplicationConstantBase.SERVICE_URL.isEmpty()) {
                         UniversityEntity universityEntity = new UniversityEntity(context);
                         UniversityDTO universityDTO = universityEntity.getUniversityDTO(ApplicationConstantBase.SERVICE_URL);
                         if (universityDTO.getUniversityShortname() != null) {
                             for (int i = 0; i < universityViewModel.universities.size(); i++) {
                                 if (universityViewModel.universities.get(i).getUniversityShortname().equals(universityDTO.getUniversityShortname())) {
+                                    selectedUniversityIndex = i;
                                     break;
                                 }
                             }
@@ -1808,6 +1813,9 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
             List<LaunchConfig> list = siteConfigResponse.authModules;
             if (list != null && list.size() > 1) {
                 loginBinding.llOr.setVisibility(View.VISIBLE);
+            }
+            if (list == null) {
+                return;
             }
             for (LaunchConfig launch : list) {
                 if (launch.name.equals(authModuleManual)) {
@@ -2029,7 +2037,8 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                                 MLog.warn("login screen response ------>" + response);
 
                                 globalResponse = response;
-                                if (userName != null && (userName.equalsIgnoreCase(lgnDTO.identifier) || (userName.equalsIgnoreCase("") || userName.equalsIgnoreCase("0"))) && response.equalsIgnoreCase("success")) {
+                                globalUserNameValue = lgnDTO.identifier;
+                                if ((userName == null || userName.equalsIgnoreCase(lgnDTO.identifier) || (userName.equalsIgnoreCase("") || userName.equalsIgnoreCase("0"))) && response.equalsIgnoreCase("success")) {
                                     multiLoginHandler(response, lgnDTO.identifier);
                                 } else if (userName != null && !userName.equalsIgnoreCase(lgnDTO.identifier) && response.equalsIgnoreCase("success")) {
                                     loginerrorhandler.sendEmptyMessage(4);
@@ -2053,6 +2062,8 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
 
                             ApplicationUtil.loggerInfo(e);
                             printLog.logValue("login screen ", "error from screen....." + e);
+                            errorMsg = context.getString(R.string.APPLICATION_ERROR);
+                            loginerrorhandler.sendEmptyMessage(0);
                         }
                     }
                 });
