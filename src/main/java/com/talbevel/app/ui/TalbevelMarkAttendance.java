@@ -534,10 +534,15 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
     @Override
     public void onPause() {
         super.onPause();
-        // Subscribers are removed on pause and added again on resume, so no worker result is
-        // handled while the screen is paused.
+        // Subscribers stay registered while paused so that a pending worker result still closes
+        // its loader; they are removed in onDestroy.
+    }
+
+    @Override
+    public void onDestroy() {
         SyncEventManager.getInstance().removeWorkerSubscriber(this);
         SyncEventManager.getInstance().removeSyncSubscriber(this);
+        super.onDestroy();
     }
     @Override
     public void onResume(){
@@ -547,6 +552,9 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
         topHeaderText.setText("Mark Attendance");
         myAttendacne.setText("My Attendance");
 
+        // Subscribers are matched by class, so an instance left paused on the back stack, which
+        // is still subscribed, is taken off first; otherwise this screen would get no results.
+        SyncEventManager.getInstance().removeWorkerSubscriber(this);
         SyncEventManager.getInstance().addWorkerSubscriber(this);
         SyncEventManager.getInstance().addSyncSubscriber(this);
 
@@ -793,13 +801,13 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
                 String coursId = "";
                 if (courselistForAttendance != null && courselistForAttendance.size()>0) {
                     for (int i = 0; i < courselistForAttendance.size(); i++) {
-                        // Rows with a blank or null name are left out of the spinner labels but
-                        // still added to the id list, so spinner positions line up with
-                        // courselistForAttendance only when every name is present.
+                        // Rows with a blank or null name get an empty spinner label, so spinner
+                        // positions always line up with courselistForAttendance.
                         if (courselistForAttendance.get(i).get(1) != null && !courselistForAttendance.get(i).get(1).isEmpty()) {
                             courseTypeStringArrayList.add(courselistForAttendance.get(i).get(1));
                         } else {
                             MLog.warn("course name blacnk or null "+courselistForAttendance.get(i).get(1));
+                            courseTypeStringArrayList.add("");
                         }
                         // Each id is followed by a comma, so "12,15," grows here and the trailing
                         // comma is cut off before the ids are sent.

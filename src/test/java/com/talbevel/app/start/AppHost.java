@@ -157,6 +157,18 @@ public final class AppHost {
         return follow(time, a -> false);
     }
 
+    /**
+     * The user leaves the app (Home) for the given real time and comes back to it: the activity in
+     * front pauses and stops, the app's threads and the main looper run meanwhile, and it restarts
+     * and resumes.
+     */
+    public static Activity away(Duration time) throws Exception {
+        current.pause().stop();
+        settle(time);
+        current.restart().resume();
+        return follow(Duration.ZERO, a -> true);
+    }
+
     /** One turn: runs the main looper's due messages and starts an activity the app has started. */
     private static void turn() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();

@@ -54,22 +54,12 @@ public class TalbevelMarkAttendanceTest {
 
     @Test
     public void onTheClassroomWifiTheAttendancePromptLeadsToAMark() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setBSSID(HALL);
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        WifiInfo wifi = onTheWifiPoint(HALL);
         AppHost.runsServices = true;
         try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
             login.syncEnded();
-            // the attendance push: marker, course id, course name, user id
-            Robolectric.buildService(TalbevelGcmListenerService.class).create().get().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                    .addData("default", "$|||$#11#Introduction to Biology#2").build());
-            AppHost.follow(Duration.ofSeconds(10), a -> prompt() != null);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            prompt().performClick();
-
             // the open session found: the status line says so and the present button shows
-            Activity front = AppHost.follow(Duration.ofSeconds(15), a -> a.getString(R.string.available_text).equals(status(a)));
+            Activity front = openTheOpenSessionFromTheAttendancePush();
             assertEquals(String.join(" > ", AppHost.screens(front)), front.getString(R.string.available_text), status(front));
             assertEquals(View.VISIBLE, present(front).getVisibility());
             // on the hall's Wi-Fi the alert says what is wrong; the learner joins the classroom's and marks
@@ -103,6 +93,45 @@ public class TalbevelMarkAttendanceTest {
                     "Tuesday, 08 December 2026", " Tara Tutor", " Algebra Basics", " Absent"), seen.subList(0, 8));
             assertEquals(Arrays.asList(" Introduction to Biology", " Present"), seen.subList(10, 12));
         }
+    }
+
+    @Test
+    public void aMarkAnsweredWhileTheLearnerIsAwayIsShownOnReturn() throws Exception {
+        onTheWifiPoint(CLASSROOM);
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            login.syncEnded();
+            Activity front = openTheOpenSessionFromTheAttendancePush();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+            // the learner marks and presses Home while the mark is on its way, then comes back
+            present(front).performClick();
+            front = AppHost.away(Duration.ofSeconds(5));
+            front = AppHost.follow(Duration.ofSeconds(10), a -> confirmed() != null);
+            assertEquals(front.getString(R.string.successfully_marked), confirmed());
+        }
+    }
+
+    /** Puts the device on the given Wi-Fi point. */
+    private static WifiInfo onTheWifiPoint(String wifiPoint) {
+        Context context = RuntimeEnvironment.getApplication();
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setBSSID(wifiPoint);
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        return wifi;
+    }
+
+    /**
+     * Hands the attendance push (marker, course id, course name, user id) and taps the prompt's OK;
+     * returns the mark-attendance screen once it shows the open session.
+     */
+    private static Activity openTheOpenSessionFromTheAttendancePush() throws Exception {
+        Robolectric.buildService(TalbevelGcmListenerService.class).create().get().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("default", "$|||$#11#Introduction to Biology#2").build());
+        AppHost.follow(Duration.ofSeconds(10), a -> prompt() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        prompt().performClick();
+        return AppHost.follow(Duration.ofSeconds(15), a -> a.getString(R.string.available_text).equals(status(a)));
     }
 
     private static Fragment shown(Activity activity) {
