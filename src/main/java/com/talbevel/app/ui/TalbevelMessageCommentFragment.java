@@ -656,7 +656,8 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
      */
     private void deleteMessageByID(String messageId, Context context) {
         // check to see if the given message is synced at server or not
-        String sql = "Select is_sync From message_inbox where id=" + sqlLiteral(messageId);
+        String messageTable = fromAdminFlag ? "admin_message_inbox" : "message_inbox";
+        String sql = "Select is_sync From " + messageTable + " where id=" + sqlLiteral(messageId);
         ArrayList<ArrayList<String>> list = (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance().selectListFromQuery(sql, context);
 
         String isSyncFlag = null;
@@ -668,7 +669,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
                 /* soft deletion if it is synced with server */
                 ContentValues valDeleted = new ContentValues();
                 valDeleted.put("is_deleted", "d");
-                ApplicationUtil.getInstance().updateDataInDB("message_inbox", valDeleted, context, "id = " + sqlLiteral(messageId), null);
+                ApplicationUtil.getInstance().updateDataInDB(messageTable, valDeleted, context, "id = " + sqlLiteral(messageId), null);
 
                 // The server delete is started only with a non-empty access token and a live
                 // connection. Otherwise the row stays soft deleted locally.
@@ -682,7 +683,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
                 }
             } else {
                 /* hard deletion if it not synced with server */
-                ApplicationUtil.getInstance().deleteRowInTable("message_inbox", " where id=" + sqlLiteral(messageId), context);
+                ApplicationUtil.getInstance().deleteRowInTable(messageTable, " where id=" + sqlLiteral(messageId), context);
             }
         }
     }
@@ -957,7 +958,9 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
                             messageDtoArrayList.remove(messageDtoArrayList.size() - 1);
                             messageModuleAdapter.notifyItemRemoved(messageDtoArrayList.size());
                         }
+                        int insertStart = messageDtoArrayList.size();
                         messageDtoArrayList.addAll(loadMorelistDTOs);
+                        messageModuleAdapter.notifyItemRangeInserted(insertStart, loadMorelistDTOs.size());
                     }
                 } catch (Exception e) {
                     ApplicationUtil.loggerInfo(e);
@@ -966,7 +969,6 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
                 // The page buffer is reset, and isLoadingMore is cleared last so another load can
                 // start only after this page is merged.
                 loadMorelistDTOs = new ArrayList<>();
-                messageModuleAdapter.notifyItemInserted(messageDtoArrayList.size());
                 messageModuleAdapter.isLoadingMore = false;
                 return false;
             }
@@ -1759,12 +1761,16 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
 
             @Override
             public boolean handleMessage(Message message) {
-                if (loadMorelistDTOs != null && loadMorelistDTOs.size() > 0) {
+                boolean olderRowsLoaded = loadMorelistDTOs != null && loadMorelistDTOs.size() > 0;
+                if (olderRowsLoaded) {
+                    int insertStart = messageDtoArrayList.size();
                     messageDtoArrayList.addAll(loadMorelistDTOs);
+                    messageModuleAdapter.notifyItemRangeInserted(insertStart, loadMorelistDTOs.size());
                 }
                 loadMorelistDTOs = new ArrayList<>();
-                messageModuleAdapter.notifyItemInserted(messageDtoArrayList.size());
-                findReplyMessage(replyMessagePositionClicked);
+                if (olderRowsLoaded) {
+                    findReplyMessage(replyMessagePositionClicked);
+                }
                 return false;
             }
         });
@@ -1816,7 +1822,8 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
             isMessageFound = false;
         } else {
             // If the target is not loaded, older rows are fetched from the last row's timestamp,
-            // and the search runs again. This repeats until the target is found.
+            // and the search runs again. This repeats until the target is found or no older rows
+            // are returned.
             loadReplyMessage(messageDtoArrayList.get(messageDtoArrayList.size() - 1).getState());
         }
     }
