@@ -169,6 +169,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
         if (this.bundle == null) {
             this.bundle = ApplicationUtil.getInstance().getBundleInfo();
         }
+        context = getActivity();
         final View view = inflater.inflate(R.layout.talbevel_message_teacher_fragment, container, false);
         ApplicationUtil.getInstance().getToolBar().findViewById(R.id.login_header).setVisibility(View.GONE);
         ApplicationUtil.getInstance().getToolBar().findViewById(R.id.all_header).setVisibility(View.VISIBLE);
@@ -281,12 +282,13 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
                         messageModuleAdapter.notifyItemRemoved(messageDtoArrayList.size());
                     }
                     messageDtoArrayList.addAll(loadMorelistDTOs);
+                    messageModuleAdapter.notifyItemRangeInserted(
+                            messageDtoArrayList.size() - loadMorelistDTOs.size(), loadMorelistDTOs.size());
 
                 }
                 printLog.logValue("message fragment", "New message list size" + String.valueOf(messageDtoArrayList.size()));
                 // Reset so a later load-more does not append the same page again.
                 loadMorelistDTOs = new ArrayList<>();
-                messageModuleAdapter.notifyItemInserted(messageDtoArrayList.size());
                 // Clears the adapter's loading state so the next scroll to the end can trigger
                 // onLoadMore again.
                 messageModuleAdapter.isLoadingMore = false;
@@ -421,6 +423,17 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
         MessageChatBean msg = new MessageChatBean();
         msg.count = 3;
 
+        if (messageDtoArrayList == null || messageDtoArrayList.isEmpty()) {
+            messageDtoArrayList = new ArrayList<>();
+            messageDtoArrayList.add(0, msg);
+            messageModuleAdapter = new MessageModuleAdapter(context,
+                    messageDtoArrayList, printLog, teacherMessageRecyclerView,
+                    TalbevelMessageFragment.this, true);
+            teacherMessageRecyclerView.setAdapter(messageModuleAdapter);
+            teacherMessageRecyclerView.setVisibility(View.VISIBLE);
+            no_message.setVisibility(View.GONE);
+            return;
+        }
         messageDtoArrayList.add(0, msg);
         messageModuleAdapter.notifyItemInserted(0);
         teacherMessageRecyclerView.scrollToPosition(0);
@@ -859,6 +872,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
                             newMessageDto.fileUrl = "" + ApplicationUtil.getCurrentUnixTime();
                             newMessageDto.avatarUrl = newMessage;
                             newMessageDto.description = "0";
+                            newMessageDto.count = type;
                             newMessageDto.title = activityType;
                             // Admin messages are stored as already read; the non-admin path stores
                             // them unread.
@@ -961,9 +975,10 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
                     msgDTO.title = activityType;
                     msgDTO.isRead = false;
 
-                    // The message is not written to the database here; it only goes to
+                    // The message is written to the database and then goes to
                     // messageSyncHandler for display.
-                    new MessageWebEntity(context);
+                    msgDTO = new MessageWebEntity(context).addMessageINDB(msgDTO);
+                    saveActivityWallData(msgDTO);
                     messageBundle.putSerializable("messageObject", msgDTO);
                     messageBundle.putBoolean("is_sync", false);
 
@@ -1325,7 +1340,8 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
      */
     private void deleteMessageByID(String msgIdTobeDeleted, Context context) {
         //select the record from db
-        String select = "Select is_sync From message_inbox"
+        String table = fromAdminFlag ? "admin_message_inbox" : "message_inbox";
+        String select = "Select is_sync From " + table
                 + " where id=" + sqlLiteral(msgIdTobeDeleted);
         String is_sync = null;
         ArrayList<ArrayList<String>> arrayList = ApplicationUtil.getInstance().selectListFromQuery
@@ -1338,7 +1354,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
                 // soft delete for sync messages
                 ContentValues contenValues = new ContentValues();
                 contenValues.put("is_deleted", "d");
-                ApplicationUtil.getInstance().updateDataInDB("message_inbox", contenValues, context,
+                ApplicationUtil.getInstance().updateDataInDB(table, contenValues, context,
                         "id = " + sqlLiteral(msgIdTobeDeleted), null);
                 // server hit to update delete dat to remote server in separate thread
                 String tokenData = ApplicationUtil.accessToken;
@@ -1354,7 +1370,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
                 }
             } else {
                 // hard delete in db for record with no server entry
-                ApplicationUtil.getInstance().deleteRowInTable("message_inbox",
+                ApplicationUtil.getInstance().deleteRowInTable(table,
                         " where id=" + sqlLiteral(msgIdTobeDeleted), context);
             }
         }
@@ -1467,7 +1483,9 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
             if (intent.getAction().equals("com.screen")) {
                 printLog.logValue(" list", "message list is now loaded fun called-");
 
-                sendMessageToServer(msgDTO);
+                if (msgDTO != null) {
+                    sendMessageToServer(msgDTO);
+                }
             }
         }
     };
