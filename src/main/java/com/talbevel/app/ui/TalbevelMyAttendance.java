@@ -110,16 +110,15 @@ public class TalbevelMyAttendance extends TalbevelModuleSearchImplActivity imple
                         courseId = "All";
 
                     } else {
-                        // This index mapping holds only when no course was skipped for having an
-                        // empty name in courselistHnadler. A skipped entry shifts every later
-                        // spinner position by one.
+                        // courselistHnadler keeps only the courses it lists in the spinner, so
+                        // this index mapping holds.
                         courseId = courselistForAttendance.get(spinnerPosition - 1).get(0);
 
                     }
                     // The from date is widened to the start of its day and the to date to the end
                     // of its day, so a range of one calendar day still covers every record on that
                     // day.
-                    myAttendanceList = fetchAttendanceList(ApplicationUtil.getTimestampDate(datetext_from.getText().toString() + " 00:00:00","dd/MM/yyyy HH:mm:ss"), ApplicationUtil.getTimestampDate(datetext_to.getText().toString() + " 23:59:59","dd/MM/yyyy HH:mm:ss"), courseId);
+                    ArrayList<AttendanceRecord> myAttendanceList = fetchAttendanceList(ApplicationUtil.getTimestampDate(datetext_from.getText().toString() + " 00:00:00","dd/MM/yyyy HH:mm:ss"), ApplicationUtil.getTimestampDate(datetext_to.getText().toString() + " 23:59:59","dd/MM/yyyy HH:mm:ss"), courseId);
                     int dayPresent = 0;
                     // Only status "1" counts as present. Every other value, including null or
                     // empty, is counted as absent in the total below.
@@ -140,8 +139,9 @@ public class TalbevelMyAttendance extends TalbevelModuleSearchImplActivity imple
                     data.putString("ABSENT", dayAbsent);
                     data.putString("PRESENT", String.valueOf(dayPresent));
                     message.setData(data);
-                    // filterHandler reads myAttendanceList, which was set on this thread before
-                    // the message was sent.
+                    // The fetched list is handed over with the message, and filterHandler sets
+                    // myAttendanceList on the main thread.
+                    message.obj = myAttendanceList;
                     filterHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -406,6 +406,7 @@ public class TalbevelMyAttendance extends TalbevelModuleSearchImplActivity imple
             @Override
             public boolean handleMessage(Message msg) {
 
+                myAttendanceList = (ArrayList<AttendanceRecord>) msg.obj;
                 final String courseListSpinner = msg.getData().getString("COURSE_IDS");
                 // For "All courses" the summary counts and the teacher line are hidden. The DAYS,
                 // ABSENT and PRESENT values are shown only for a single course.
@@ -453,11 +454,14 @@ public class TalbevelMyAttendance extends TalbevelModuleSearchImplActivity imple
                 ArrayList<String> courselistSpinner = new ArrayList<String>();
                 if (courselistForAttendance != null && courselistForAttendance.size() > 0) {
                     courselistSpinner.add(getResources().getString(R.string.all_courses));
+                    ArrayList<ArrayList<String>> listedCourses = new ArrayList<ArrayList<String>>();
                     for (int j = 0; j < courselistForAttendance.size(); j++) {
                         if (courselistForAttendance.get(j).get(1) != null && !courselistForAttendance.get(j).get(1).isEmpty()) {
                             courselistSpinner.add(courselistForAttendance.get(j).get(1));
+                            listedCourses.add(courselistForAttendance.get(j));
                         }
                     }
+                    courselistForAttendance = listedCourses;
                 } else {
                     courselistSpinner.add(context.getString(R.string.no_course));
                 }
