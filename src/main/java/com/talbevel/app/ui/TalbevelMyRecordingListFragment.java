@@ -340,9 +340,9 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
     public boolean onBackPressedFragment() {
         exitFullscreen(getActivity());
         if (draggablePanel != null) {
-            // The panel is minimized and Back is consumed here. If the panel is not minimized, the
-            // player is removed and the default back handling runs.
-            if (draggablePanel.getDraggableView() != null && draggablePanel.isMinimized()) {
+            // A maximized panel is minimized and Back is consumed here. If the panel is already
+            // minimized, the player is removed and the default back handling runs.
+            if (draggablePanel.getDraggableView() != null && draggablePanel.isMaximized()) {
                 draggablePanel.draggableController.minimize();
                 backHandler = true;
                 return false;
