@@ -84,7 +84,7 @@ public class TalbevelOfflineRegistrationPage extends TalbevelModuleSearchImplAct
         talbevelOfflineRegistrationPageBinding.registerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ApplicationUtil.openClass(TalbevelOfflineGeneralInfoPage.newInstance(TalbevelOfflineGeneralInfoPage.class.getName(), null), (AppCompatActivity) getActivity());
+                validateEdittext();
             }
         });
 
@@ -164,6 +164,13 @@ public class TalbevelOfflineRegistrationPage extends TalbevelModuleSearchImplAct
         else if(AppUtils.editTextLength(talbevelOfflineRegistrationPageBinding.password)>0 && AppUtils.editTextLength(talbevelOfflineRegistrationPageBinding.confirmPassword)==0){
             //set Error
             talbevelOfflineRegistrationPageBinding.confirmPassword.setError("Please Enter Confirm Password");
+            //request focus
+            talbevelOfflineRegistrationPageBinding.confirmPassword.requestFocus();
+            //make focusable
+            talbevelOfflineRegistrationPageBinding.confirmPassword.setFocusable(true);
+        }else if(!talbevelOfflineRegistrationPageBinding.password.getText().toString().equals(talbevelOfflineRegistrationPageBinding.confirmPassword.getText().toString())){
+            //set Error
+            talbevelOfflineRegistrationPageBinding.confirmPassword.setError("Password and Confirm Password do not match");
             //request focus
             talbevelOfflineRegistrationPageBinding.confirmPassword.requestFocus();
             //make focusable
