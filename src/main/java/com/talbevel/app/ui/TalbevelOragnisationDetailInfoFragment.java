@@ -126,6 +126,9 @@ public class TalbevelOragnisationDetailInfoFragment extends TalbevelModuleSearch
                                     !organisationListBeanArrayList.get(0).organizationContact.equalsIgnoreCase("")){
                                 organisationContactNumber.setText(organisationListBeanArrayList.get(0).organizationContact);
                             }
+                            noInfoAvailable.setVisibility(View.GONE);
+                            organisationContactLayout.setVisibility(View.VISIBLE);
+                            organisationEmailLayout.setVisibility(View.VISIBLE);
 
                     }
                 }
