@@ -175,6 +175,12 @@ public class TalbevelOragnisationDetailInfoFragment extends TalbevelModuleSearch
 
 
     @Override
+    public void onResume() {
+        super.onResume();
+        SyncEventManager.getInstance().addWorkerSubscriber(this);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         clientRecieved=0;

@@ -150,6 +150,13 @@ public class TalbevelOrganisationDetailAboutFragment extends TalbevelModuleSearc
 
 
     @Override
+    public void onResume() {
+        super.onResume();
+        SyncEventManager.getInstance().removeWorkerSubscriber(this);
+        SyncEventManager.getInstance().addWorkerSubscriber(this);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         clientRecieved=0;
