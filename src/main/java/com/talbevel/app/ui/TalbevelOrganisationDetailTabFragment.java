@@ -131,9 +131,8 @@ public class TalbevelOrganisationDetailTabFragment extends
 				return getResources().getColor(R.color.color_green);
 			}
 		});
-		// The adapter is subscribed here but unsubscribed in onPause, and onResume does not
-		// subscribe it again, so after a pause and resume it gets no more worker events until the
-		// view is rebuilt.
+		// The adapter is subscribed here, unsubscribed in onPause and subscribed again in
+		// onResume, so it keeps getting worker events after a pause and resume.
 		SyncEventManager.getInstance().addWorkerSubscriber(organisationDetailTabAdapter);
 		// Adding the ViewPager
 		organisationDetailSlidingTab.setViewPager(organisationDetailViewpager);
@@ -163,6 +162,8 @@ public class TalbevelOrganisationDetailTabFragment extends
 	public void onResume() {
 		super.onResume();
 		getSelected.getSelectedFragmentName(107, false);
+		SyncEventManager.getInstance().removeWorkerSubscriber(organisationDetailTabAdapter);
+		SyncEventManager.getInstance().addWorkerSubscriber(organisationDetailTabAdapter);
 		SyncEventManager.getInstance().addWorkerSubscriber(this);
 		// An empty user id or "1" is treated as a guest, so the drawer is locked closed and the
 		// navigation icon removed.
