@@ -140,6 +140,9 @@ public class TalbevelOrganizationListFragment extends TalbevelModuleSearchImplAc
         // the offset makes the next resume reload from the first page.
         SyncEventManager.getInstance().removeWorkerSubscriber(this);
         clientRecieved=0;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
     @Override
     public void onResume() {
@@ -223,7 +226,7 @@ public class TalbevelOrganizationListFragment extends TalbevelModuleSearchImplAc
                         organisationListBeanArrayList.remove(organisationListBeanArrayList.size() - 1);
                         organisationListAdapter.notifyItemRemoved(organisationListBeanArrayList.size());
                         organisationListBeanArrayList.addAll(organisationListBeans);
-                        organisationListAdapter.notifyItemInserted(organisationListBeanArrayList.size());
+                        organisationListAdapter.notifyItemRangeInserted(organisationListBeanArrayList.size() - organisationListBeans.size(), organisationListBeans.size());
                         // Clearing isLoading lets the adapter fire onLoadMore again.
                         organisationListAdapter.isLoading = false;
                     }
