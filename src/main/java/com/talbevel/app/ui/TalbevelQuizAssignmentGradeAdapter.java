@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -84,8 +85,8 @@ public class TalbevelQuizAssignmentGradeAdapter extends BaseExpandableListAdapte
 	public boolean isReference;
 	/**
 	 * Group most recently bound by getChildView. feedbackListHandler reads the row at this index,
-	 * so it always refers to the last child built, not necessarily the one whose feedback load
-	 * finished.
+	 * so it always refers to the last child built; fetchFeedbackList hands it only the feedback
+	 * loaded for that row.
 	 */
 	public int position;
 
@@ -975,10 +976,10 @@ public class TalbevelQuizAssignmentGradeAdapter extends BaseExpandableListAdapte
 
 	/**
 	 * Returns the text after the last dot, for example "notes.v2.pdf" gives "pdf". A name with no
-	 * dot makes substring(0, -1) throw StringIndexOutOfBoundsException.
+	 * dot gives the whole name.
 	 */
 	public String getFileExt(String fileName) {
-		String filename = fileName.substring(0, fileName.lastIndexOf("."));
+		String filename = fileName.substring(0, Math.max(0, fileName.lastIndexOf(".")));
 		String ext = fileName.substring(fileName.lastIndexOf(".") + 1,
 				fileName.length());
 		return ext;
@@ -1624,8 +1625,9 @@ public class TalbevelQuizAssignmentGradeAdapter extends BaseExpandableListAdapte
 	}
 
 	/**
-	 * Replaces FeedbackDBList on a worker thread and then posts to the handler. On an exception
-	 * nothing is posted, and the previous list stays.
+	 * Loads the feedback on a worker thread. On the handler's thread FeedbackDBList is replaced
+	 * only when the id still matches the most recently bound group. On an exception nothing is
+	 * posted, and the previous list stays.
 	 */
 	public void fetchFeedbackList(final String assignmentId) {
 		new Thread(new Runnable() {
@@ -1634,9 +1636,19 @@ public class TalbevelQuizAssignmentGradeAdapter extends BaseExpandableListAdapte
 					TeacherGradeEntity tgentity = new TeacherGradeEntity(
 							mContext);
 
-					FeedbackDBList = tgentity.getFeedbackList(assignmentId);
+					final ArrayList<ArrayList<String>> result = tgentity
+							.getFeedbackList(assignmentId);
 
-					feedbackListHandler.sendEmptyMessage(0);
+					feedbackListHandler.post(new Runnable() {
+						public void run() {
+							if (position < listGrpElement.size()
+									&& TextUtils.equals(assignmentId,
+											listGrpElement.get(position).get(6))) {
+								FeedbackDBList = result;
+								feedbackListHandler.sendEmptyMessage(0);
+							}
+						}
+					});
 
 				} catch (Exception e) {
 					ApplicationUtil.loggerInfo(e);
