@@ -205,9 +205,8 @@ public class TalbevelQuizAssignmentTabViewLayout extends
                 ((TalbevelQuizAssignmentGradeActivity) adapter.fragments.get(1)).filterActivityList(courseServerId, "quizLink");
 
             }
-            // This stores the courseID field, which was last set by a drawer pick, not the
-            // courseServerId parameter.
-            ApplicationUtil.getInstance().setCourseSelected(String.valueOf(courseID));
+            // This stores the courseServerId parameter that the tabs were just filtered by.
+            ApplicationUtil.getInstance().setCourseSelected(String.valueOf(courseServerId));
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
         }
