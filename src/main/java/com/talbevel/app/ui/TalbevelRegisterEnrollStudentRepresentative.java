@@ -295,12 +295,16 @@ public class TalbevelRegisterEnrollStudentRepresentative extends TalbevelModuleS
 
 				registerEnrollEmailEdittext.setError(strMailErrorValue);
 				registerEnrollEmailEdittext.requestFocus();
-			} else if (countrySpinner.getSelectedItemPosition() == 0) {
+			} else if (countrySpinner.getSelectedItemPosition() <= 0) {
 
 				TextView errorText = (TextView) countrySpinner.getSelectedView();
-				errorText.setError(countryErrorMsg);
-				errorText.setTextColor(Color.RED);
-				errorText.setText(getString(R.string.countrytextselect));
+				if (errorText != null) {
+					errorText.setError(countryErrorMsg);
+					errorText.setTextColor(Color.RED);
+					errorText.setText(getString(R.string.countrytextselect));
+				} else {
+					ApplicationUtil.showAlertPopUpRestrict(getActivity(), countryErrorMsg);
+				}
 				countrySpinner.requestFocus();
 
 			} else if (registerEnrollMobileEdittext != null
