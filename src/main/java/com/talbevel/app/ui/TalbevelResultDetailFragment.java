@@ -144,10 +144,9 @@ public class TalbevelResultDetailFragment extends TalbevelModuleSearchImplActivi
             @Override
             public void onClick(View view) {
                 if (ApplicationUtil.checkInternetConn(context)) {
-                    // This indexes resultUserBean[0] without the null and length checks used
-                    // elsewhere, so it depends on at least one bean having arrived in the
-                    // arguments.
-                    if (resultUserBean[0].pdfLink != null) {
+                    // The same null and length checks used elsewhere guard resultUserBean[0]
+                    // here, so no beans in the arguments is treated as no PDF.
+                    if (resultUserBean != null && resultUserBean.length > 0 && resultUserBean[0].pdfLink != null) {
                         new DownLoadFIle().execute(resultUserBean[0].pdfLink);
                     } else {
                         showAlertDialog(context.getResources().getString(R.string.no_pdf_found));
@@ -250,6 +249,7 @@ public class TalbevelResultDetailFragment extends TalbevelModuleSearchImplActivi
                 output.close();
                 input.close();
             } catch (Exception e) {
+                resultFilePath = null;
                 ApplicationUtil.loggerInfo(e);
             }
             return null;
@@ -263,8 +263,8 @@ public class TalbevelResultDetailFragment extends TalbevelModuleSearchImplActivi
         @Override
         public void onPostExecute(String s) {
             progressDialog.dismiss();
-            // resultFilePath is assigned before the copy loop, so a file left over from an earlier
-            // download, or one that was only partly written, still passes this check.
+            // resultFilePath is cleared when the download fails, so a file left over from an
+            // earlier download, or one that was only partly written, does not pass this check.
             if (resultFilePath != null && resultFilePath.exists()) {
                 showDowloadCompleteAlertDialog(context.getResources().getString(R.string.result_download_completed));
             }
