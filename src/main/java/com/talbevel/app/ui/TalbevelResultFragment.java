@@ -413,6 +413,7 @@ public class TalbevelResultFragment extends TalbevelModuleSearchImplActivity imp
                     }
                 } catch (Exception e) {
                     ApplicationUtil.loggerInfo(e);
+                    setResultDetailHandler.sendEmptyMessage(3);
                 }
             }
         }
@@ -447,8 +448,8 @@ public class TalbevelResultFragment extends TalbevelModuleSearchImplActivity imp
 
     @Override
     public void workerFailed(ISyncWorkerService iSyncWorkerService) {
-        // Only header fetch failures that carry a response are reported. A failed roll-number
-        // lookup shows no message and leaves the progress dialog up until onStop.
+        // Header fetch failures are reported only when they carry a response. A failed roll-number
+        // lookup closes the progress dialog and shows the no-result alert.
         if(iSyncWorkerService.getWorkerServiceName().equals(ApplicationConstantBase.STUDENT_RESULT_DETAIL)) {
 
             if (iSyncWorkerService.getWorkerReponse() != null) {
@@ -459,6 +460,9 @@ public class TalbevelResultFragment extends TalbevelModuleSearchImplActivity imp
                     resultDetailHandler.sendEmptyMessage(3);
                 }
             }
+        }
+        else if(iSyncWorkerService.getWorkerServiceName().equals("local_melimucourse_get_student_result")) {
+            setResultDetailHandler.sendEmptyMessage(3);
         }
     }
 
