@@ -59,12 +59,13 @@ public class TalbevelSelectLanguageActivity extends AppCompatActivity {
                 SharedPreferences sharedPreferences = getSharedPreferences("selectedLanguage", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("selected_language",selectedLanuguage);
-                // Only "en" and "ar" change IS_ARABIC; for "fr" the flag keeps whatever value it
-                // had before.
+                // "ar" sets IS_ARABIC; every other language, including "fr", clears it.
                 if (selectedLanuguage.equalsIgnoreCase("en")) {
                     ApplicationConstantBase.IS_ARABIC = 0;
                 } else if (selectedLanuguage.equalsIgnoreCase("ar")) {
                     ApplicationConstantBase.IS_ARABIC = 1;
+                } else {
+                    ApplicationConstantBase.IS_ARABIC = 0;
                 }
                 // commit() writes synchronously, so the stored language is on disk before Home
                 // starts and this screen finishes.
