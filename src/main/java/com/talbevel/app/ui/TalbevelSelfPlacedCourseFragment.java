@@ -427,7 +427,7 @@ public class TalbevelSelfPlacedCourseFragment extends TalbevelModuleSearchImplAc
 					// line ending at index 80 with " View More " (11 characters) keeps characters
 					// 0 to 69.
 					int lineEndIndex = tv.getLayout().getLineEnd(maxLine - 1);
-					String text = tv.getText().subSequence(0, lineEndIndex - expandText.length() + 1).toString();
+					String text = tv.getText().subSequence(0, Math.max(0, lineEndIndex - expandText.length() + 1)).toString();
 					tv.setText(text);
 					tv.setMovementMethod(LinkMovementMethod.getInstance());
 					tv.setText(addClickablePartTextViewResizable(Html.fromHtml(tv.getText().toString()), tv, maxLine, expandText, viewMore), TextView.BufferType.SPANNABLE);
