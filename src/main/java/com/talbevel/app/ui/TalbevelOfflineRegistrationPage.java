@@ -74,6 +74,7 @@ public class TalbevelOfflineRegistrationPage extends TalbevelModuleSearchImplAct
         talbevelOfflineRegistrationPageBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_talbevel_offline_registration_page, container, false);
         // the handler must exist before the loading thread posts to it
         setUpHandler();
+        list.clear();
         getCountryData();
         setUpListener();
         return talbevelOfflineRegistrationPageBinding.getRoot();

@@ -224,6 +224,7 @@ public class TalbevelSignUpFragment extends TalbevelModuleSearchImplActivity imp
         });
         // The placeholder must be the first list entry before progressHandler appends the
         // countries. Every "position - 1" lookup against response depends on it.
+        list.clear();
         list.add("Select");
         if (bundle != null) {
             previousFragment = bundle.getString("previousFragment");
@@ -767,11 +768,15 @@ public class TalbevelSignUpFragment extends TalbevelModuleSearchImplActivity imp
 
             signUpEdtEmail.setError("Please enter valid email");
             signUpEdtEmail.requestFocus();
-        } else if (spinnerCountry.getSelectedItemPosition() == 0) {
+        } else if (spinnerCountry.getSelectedItemPosition() <= 0) {
             TextView errorText = (TextView) spinnerCountry.getSelectedView();
-            errorText.setError("anything here, just to add the icon");
-            errorText.setTextColor(Color.RED);//just to highlight that this is an error
-            errorText.setText("Please select one country");
+            if (errorText != null) {
+                errorText.setError("anything here, just to add the icon");
+                errorText.setTextColor(Color.RED);//just to highlight that this is an error
+                errorText.setText("Please select one country");
+            } else {
+                Toast.makeText(getActivity(), "Please select one country", Toast.LENGTH_SHORT).show();
+            }
 
         } else if (!termsConditionCheckBox.isChecked()) {
             Toast.makeText(getActivity(), "Please Accept Terms and Condition", Toast.LENGTH_SHORT).show();
