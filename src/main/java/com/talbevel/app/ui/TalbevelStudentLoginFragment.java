@@ -1184,7 +1184,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                                                     printLog.logValue("login screen ","imei mismatch fot this login");
 
                                                 } else {
-                                                    if (!currentdeviceimeinumber.equals(lgnDTO.getSubmittedAt()) && ( currentdeviceimeinumber.equals(lgnDTO.getCategory())))
+                                                    if (currentdeviceimeinumber != null && !currentdeviceimeinumber.equals(lgnDTO.getSubmittedAt()) && ( currentdeviceimeinumber.equals(lgnDTO.getCategory())))
                                                         lgnDTO.setNotes(currentdeviceimeinumber);
                                                     ApplicationUtil.userName = userNameVal1;
                                                     ApplicationUtil.password = passTxt.getText().toString();
@@ -2217,10 +2217,12 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
         else if (lastLoginUserName != null && lastLoginUserName.contains("-")
                 || lastloginType.equalsIgnoreCase("3")) {
             String str[] = lastLoginUserName.split("-");
-            int countryCodePositon = list2.indexOf(str[0].trim());
-            countryPosition = countryCodePositon;
-            zipCodeSpin.setSelection(countryCodePositon);
-            unameTxt.setText(str[1]);
+            if (str.length > 1) {
+                int countryCodePositon = list2.indexOf(str[0].trim());
+                countryPosition = countryCodePositon;
+                zipCodeSpin.setSelection(countryCodePositon);
+                unameTxt.setText(str[1]);
+            }
             passTxt.setFocusable(true);
             passTxt.requestFocus();
         }

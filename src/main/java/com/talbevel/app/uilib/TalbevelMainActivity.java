@@ -2365,7 +2365,7 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
                                                 }
                                             }
                                             if (ApplicationConstantBase.EMAIL_LOGIN == 1 || currentdeviceimeinumber.equals(lgnDTO.getSubmittedAt()) || currentdeviceimeinumber.equals(lgnDTO.getCategory())) {
-                                                if (!currentdeviceimeinumber.equals(lgnDTO.getSubmittedAt()) && currentdeviceimeinumber.equals(lgnDTO.getCategory())) {
+                                                if (currentdeviceimeinumber != null && !currentdeviceimeinumber.equals(lgnDTO.getSubmittedAt()) && currentdeviceimeinumber.equals(lgnDTO.getCategory())) {
                                                     lgnDTO.setNotes(currentdeviceimeinumber);
                                                 }
                                                 ApplicationUtil.userName = userNameValStoreTwo;
