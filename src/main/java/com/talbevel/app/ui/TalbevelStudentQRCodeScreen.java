@@ -173,7 +173,13 @@ public class TalbevelStudentQRCodeScreen extends TalbevelModuleSearchImplActivit
 
                 } catch (WriterException e) {
                     e.printStackTrace();
-                    alert(e.getMessage());
+                    final String message = e.getMessage();
+                    imgResult.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            alert(message);
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
