@@ -98,6 +98,9 @@ public class TalbevelThankyouCourseSearchPayment extends TalbevelModuleSearchImp
 
         @JavascriptInterface
         public void alertMessage() {
+            ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
             builder.setCancelable(false);
@@ -111,6 +114,8 @@ public class TalbevelThankyouCourseSearchPayment extends TalbevelModuleSearchImp
             });
 
             builder.create().show();
+            }
+            });
         }
 
         @JavascriptInterface
@@ -306,8 +311,10 @@ public class TalbevelThankyouCourseSearchPayment extends TalbevelModuleSearchImp
     public void onResume() {
         super.onResume();
 
-        ApplicationUtil.getInstance().getToolBar().findViewById(R.id.login_header).setVisibility(View.GONE);
-        ApplicationUtil.getInstance().getToolBar().findViewById(R.id.all_header).setVisibility(View.VISIBLE);
+        if (!fromName.equalsIgnoreCase("From_login")) {
+            ApplicationUtil.getInstance().getToolBar().findViewById(R.id.login_header).setVisibility(View.GONE);
+            ApplicationUtil.getInstance().getToolBar().findViewById(R.id.all_header).setVisibility(View.VISIBLE);
+        }
     }
 
     public class MyWebViewClient extends WebViewClient {
