@@ -206,9 +206,9 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
     public CustomAnimatedButton insertLayout;
     public int topicFormatType;
     public ProfileFragment talbevelStudentAttachmentListAdapter;
-    public Bundle attachmentDataBundle;
-    public Bundle deleteAttachmentDataBundle;
-    public Bundle deleteWebViewAttachmentDataBundle, downloadWebViewAttachmentDataBundle, progressWebViewAttachmentDataBundle;
+    public Bundle attachmentDataBundle = new Bundle();
+    public Bundle deleteAttachmentDataBundle = new Bundle();
+    public Bundle deleteWebViewAttachmentDataBundle = new Bundle(), downloadWebViewAttachmentDataBundle = new Bundle(), progressWebViewAttachmentDataBundle = new Bundle();
     public String topicId;
 
     public String topicSummury;
@@ -3978,15 +3978,15 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 				   .setCancelable(true);
 			
 			AlertDialog alert = builder.create();
-			// The dialog uses the system alert window type rather than the activity's own window.
-			alert.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+			// The dialog uses the application window type of the activity's own window.
+			alert.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 			alert.show();
 			
 			// The JavaScript alert is confirmed at once, so page script resumes without waiting
 			// for the native dialog.
 			result.confirm();
 			MLog.info("=========== Inside onJsAlert   End   ==========");
-			return super.onJsAlert(view, url, message, result);
+			return true;
 		}
 		
 		@Override
@@ -4059,9 +4059,8 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 							String blockName    = "";
 							Object[] objArray = ApplicationUtil.sortArrayOfObjectCustom(multiMapSectionBlock.values().toArray());
 							String formattedString = null;
-							// The loop runs over multiMapSectionBlock.size(), which is assumed to
-							// equal the length of the sorted values array.
-							for (int i = 0; i < multiMapSectionBlock.size(); i++)
+							// The loop runs over every entry of the sorted values array.
+							for (int i = 0; i < objArray.length; i++)
 							{
 								String sectionName = "";
 								// If anything in this try throws, the section is left out of
@@ -4619,8 +4618,8 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
                 }
 
                 // topicSummury stays null if the summary lookup threw before it was assigned, and
-                // this call then throws on the worker thread.
-                if (!topicSummury.equals("")) {
+                // a null summary is then treated as not available.
+                if (topicSummury != null && !topicSummury.equals("")) {
                     Log.d("topic content", "load topic content topicSummary is not blank here->  " + topicSummury);
                     MLog.info("=========== Inside copyFileFromAssetsToApp   Start ==========");
                     // The asset files must be in place before createHtml builds the page from the
@@ -4632,7 +4631,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
                     createHtml();
 
                     // Message 13 asks for the built page to be shown. Message 16 is sent instead
-                    // when the summary is an empty string.
+                    // when the summary is null or an empty string.
                     singleHandler.sendEmptyMessage(13);
                 } else {
                     Log.d("topic content", "load topic content topicSummary is blank here->  " + topicSummury);
@@ -7429,10 +7428,10 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 						videoView.setVisibility(View.VISIBLE);
 						closeVideo.setVisibility(View.VISIBLE);
 					}
+					openAttachmentIfSingleAttach(id);
+					stopTimer();
 				}
 			});
-			openAttachmentIfSingleAttach(id);
-			stopTimer();
 		}
 
 		@JavascriptInterface

@@ -175,6 +175,17 @@ public class TalbevelTopicContentActivityTest {
         }
     }
 
+    @Test
+    public void eachBlockOfASectionWithTwoBlocksIsOnTheTopicPage() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            login.syncEnded();
+            // topic 102 "Genetics": its section "Dominant and recessive" holds two blocks
+            String page = page(openTopic(openTopicList(login), 1));
+            assertTrue(page, page.contains("~Dominant and recessive$block1021") && page.contains("~Codominance$block1022"));
+        }
+    }
+
     /** The topic page's file as the screen wrote it. */
     private static String page(TalbevelTopicContentActivity topic) throws Exception {
         return new String(Files.readAllBytes(new File(topic.loadUrlFile.substring("file:///".length())).toPath()), StandardCharsets.UTF_8);
