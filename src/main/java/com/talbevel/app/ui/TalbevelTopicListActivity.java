@@ -115,7 +115,8 @@ public class TalbevelTopicListActivity extends TalbevelModuleSearchImplActivity 
 					printLog.logValue("topic list usedActivtyName", "" + usedActivtyName);
 					if (usedActivtyName.equals("course"))
 						loadTopicCompletion(true);
-					else
+					else if (intent.getExtras() == null
+							|| !intent.getExtras().containsKey("showcase"))
 						loadTopicList(usedActivtyName);
 					if (intent.getExtras() != null
 							&& intent.getExtras().containsKey("showcase"))
