@@ -120,7 +120,7 @@ public class UpdateService extends IntentService {
         HttpsURLConnection conn = null;
         HttpURLConnection httpConn = null;
         try {
-            queriesXMLPath = "http://lms.example/learning/version/queries_25014016.xml";
+            queriesXMLPath = "https://lms.example/learning/version/queries_25014016.xml";
             URL url = new URL(queriesXMLPath);
             
             if (!ApplicationConstantBase.SITE_URL_IS_HTTPS) {
