@@ -151,7 +151,9 @@ class ViewAttachmentActivity : AppCompatActivity() {
     }
 
     override fun onStop() {
-        feedData=null
+        if (isFinishing) {
+            feedData=null
+        }
         super.onStop()
     }
 
