@@ -515,12 +515,11 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
                                 .identifier);
                     }
 
-                    // Single quotes are doubled so that the identifier fits inside the quoted SQL
-                    // literal. A null identifier becomes the text null.
-                    String escapedName = details.identifier != null ? details.identifier.replace("'", "''") : null;
-                    // This update has no WHERE clause, so every row of the user table gets the new
-                    // name.
-                    ApplicationUtil.getInstance().updateQuery("update user set user_name='" + escapedName + "'", context);
+                    // Only the row of the given server user id (what getUserIdsFromDB lists) gets
+                    // the new name.
+                    ContentValues userValue = new ContentValues();
+                    userValue.put("user_name", details.identifier);
+                    ApplicationUtil.getInstance().updateDataInDB("user", userValue, context, "user_server_id=?", new String[]{username});
 
                     // When EMAIL_LOGIN is 1 the in-memory user name becomes the identifier;
                     // otherwise it becomes the course URL.
