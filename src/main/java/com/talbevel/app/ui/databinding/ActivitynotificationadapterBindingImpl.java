@@ -137,11 +137,13 @@ public class ActivitynotificationadapterBindingImpl extends Activitynotification
                 if (wallObj != null) {
                     // read wallObj.message
                     wallObjMessage = wallObj.message;
-                    // A null message throws here. Tags are stripped first, then fromHtml decodes
+                    // A null message leaves the text null. Tags are stripped first, then fromHtml decodes
                     // entities; "<b>Hi</b> &amp; bye" becomes "Hi & bye".
+                    if (wallObjMessage != null) {
                     androidStringLessThanCAndroidStringGreaterSGInsideHeadWithOutNTagAsString = wallObjMessage.replaceAll("<.*?>","");
                     // read .fromHtml(wallObj.message)
                     androidStringLessThanCAndroidStringGreaterSGInsideHeadWithOutNTagAsString = android.text.Html.fromHtml(androidStringLessThanCAndroidStringGreaterSGInsideHeadWithOutNTagAsString).toString();
+                    }
                     // read wallObj.type
                     java.lang.String wallObjType = wallObj.type;
                     // map the notification type to its icon drawable
