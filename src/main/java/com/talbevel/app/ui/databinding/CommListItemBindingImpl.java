@@ -264,7 +264,7 @@ public class CommListItemBindingImpl extends com.talbevel.app.ui.databinding.Com
             }
 
             // read Html.fromHtml(communitySummary)
-            communitySummaryHtml = Html.fromHtml(communitySummary);
+            communitySummaryHtml = communitySummary == null ? null : Html.fromHtml(communitySummary);
             // String concatenation turns a count into text, e.g. 3 becomes "3".
             stringValueOfActivityArticle = "" + communityActivitiesArticle;
             stringValueOfActivityDiscussions = "" + communityActivitiesDiscussions;
@@ -327,11 +327,13 @@ public class CommListItemBindingImpl extends com.talbevel.app.ui.databinding.Com
             bundle.putString("imageurl", value.items.get(intValue).courseImage);
             bundle.putString("communityname", value.items.get(intValue).fullName);
             ActivityCounts activities = value.items.get(intValue).activities;
-            // Activities are read here without a null check, unlike in executeBindings.
-            bundle.putInt("cmembercount", activities.participant);
-            bundle.putInt("cdiscussioncount", activities.discussions);
-            bundle.putInt("carticles", activities.article);
-            bundle.putInt("cevent", activities.events);
+            // Activities may be null, as in executeBindings; the counts are then left out.
+            if (activities != null) {
+                bundle.putInt("cmembercount", activities.participant);
+                bundle.putInt("cdiscussioncount", activities.discussions);
+                bundle.putInt("carticles", activities.article);
+                bundle.putInt("cevent", activities.events);
+            }
             bundle.putInt("isenrolled", value.items.get(intValue).isEnrolled);
             bundle.putString("cdescription", value.items.get(intValue).summary);
             bundle.putString("communityId", String.valueOf(value.items.get(intValue).courseId));
