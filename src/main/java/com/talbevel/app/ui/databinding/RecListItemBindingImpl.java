@@ -164,9 +164,9 @@ public class RecListItemBindingImpl extends RecListItemBinding  {
                 // A null recording sends null to all four views, clearing any values shown from a
                 // recycled row.
                 if (recording != null) {
-                    recordingCourseName = recording.recordingName;
+                    recordingCourseName = recording.courseName;
                     recordingRecordingDuration = recording.duration;
-                    recordingRecordingName = recording.courseName;
+                    recordingRecordingName = recording.recordingName;
                     recordingStartTime = recording.startTime;
                 }
         }
