@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -32,6 +34,7 @@ public class AddDiscussionActivity{
     public EditText DiscussionNameView = null;
 	public EditText DiscussionSubjectView = null;
     public String forumId, courseId;
+    public boolean savePending;
     
     // Declare Variables
     public TalbevelForumDiscussionListActivity saved_instance_FDA;
@@ -76,8 +79,9 @@ public class AddDiscussionActivity{
 				// and the dialog stays open.
 				if(DiscussionNameView.getText().toString().trim().length() > 0 && DiscussionSubjectView.getText().toString().trim().length() > 0)
 	            {
-                    // The save runs on a background thread, so the dismiss listener may reload the
-                    // list before the new discussion has been written.
+                    // The save runs on a background thread, so the list is reloaded once the new
+                    // discussion has been written, not when the dialog closes.
+                    savePending = true;
                     addIntoDatabase();
                     dialog.dismiss();
                     // add log to db when  discussion created
@@ -110,8 +114,9 @@ public class AddDiscussionActivity{
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				// The list is reloaded on every dismissal, including a cancel, since cancel also
-				// dismisses.
-				saved_instance_FDA.loadForumDiscussionList();
+				// dismisses; after a save the save reloads it.
+				if (!savePending)
+					saved_instance_FDA.loadForumDiscussionList();
 				
 			}
 		});
@@ -134,6 +139,14 @@ public class AddDiscussionActivity{
                 //create forum discussion database
                 ForumEntity forumEntity = new ForumEntity(courseId,forumId,savedContext);
                 forumEntity.addForumDiscussion(DiscussionSubjectView.getText().toString(), DiscussionNameView.getText().toString(),forumId);
+                if (saved_instance_FDA != null) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            saved_instance_FDA.loadForumDiscussionList();
+                        }
+                    });
+                }
 
                 } catch(Exception e){
                     printLog.logException(e);
