@@ -110,6 +110,7 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
     public boolean actionModeButtonClicked = false;
     public ArrayList<ArrayList<String>> newArrayListArrayList = new ArrayList<>();
     public int courseID = 0;
+    private RecyclerTouchListener bookmarkTouchListener;
 
     public BookMarkListActivity() {
         // Required empty public constructor
@@ -136,7 +137,7 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
                     // After a delete the list is reloaded for the id in the first drawer entry,
                     // not for the course currently picked in the drawer; the entry's second string
                     // must parse as an int, or the exception is only logged.
-                    selectedCourseId = Integer.parseInt(listCourses.get(0).get(1));
+                    selectedCourseId = Integer.parseInt(newArrayListArrayList.get(0).get(1));
                     loadBookMarkListFromDB(selectedCourseId);
 
                 }
@@ -520,8 +521,8 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
             mLayoutManager = new LinearLayoutManager(getActivity());
             bookmarkListView.setLayoutManager(mLayoutManager);
             bookmarkListView.setItemAnimator(new DefaultItemAnimator());
-            // Each successful load adds another divider and, further down, another touch listener
-            // to the same RecyclerView, so these pile up with every reload.
+            // Each successful load adds another divider to the same RecyclerView, so dividers pile
+            // up with every reload; the touch listener further down replaces the previous one.
             bookmarkListView.addItemDecoration(new ListDivider(getActivity()));
 
             mListAdapter = new BookMarkListAdapter(context, listDBElemnt, printLog, fromLinkActivityValue,
@@ -530,9 +531,11 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
             bookmarkListView.setAdapter(mListAdapter);
 
             // Tap and long-press handling is only attached outside "bookmarkLink" mode.
+            if (bookmarkTouchListener != null)
+                bookmarkListView.removeOnItemTouchListener(bookmarkTouchListener);
             if (fromLinkActivityValue == null
                     || !fromLinkActivityValue.equalsIgnoreCase("bookmarkLink"))
-                bookmarkListView.addOnItemTouchListener(new RecyclerTouchListener(context,
+                bookmarkListView.addOnItemTouchListener(bookmarkTouchListener = new RecyclerTouchListener(context,
                         bookmarkListView, new ClickListener() {
 
                     @Override
