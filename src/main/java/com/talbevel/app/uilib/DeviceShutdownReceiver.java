@@ -42,11 +42,21 @@ public class DeviceShutdownReceiver extends BroadcastReceiver {
                     printLog.logValue("Device erase talbevelFile---", ApplicationConstantBase.talbevelFileName);
                     File tempDir = new File(ApplicationConstantBase.talbevelFileName);
                     if( tempDir.isDirectory() )
-                        tempDir.delete();
+                        deleteRecursive(tempDir);
                     else
                         tempDir.delete();
                 }
             }
     	}
+    }
+
+    private void deleteRecursive(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursive(child);
+            }
+        }
+        file.delete();
     }
 }
