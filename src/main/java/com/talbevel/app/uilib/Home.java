@@ -735,12 +735,10 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 // An item goes into the submenu only when subMenu is non-null and status is "1",
                 // compared ignoring case; a null status or any other value sends the item to the
                 // top-level parentMenu instead.
+                // The badge view is attached to the item just added to the submenu.
                 subMenu.add(moduleId, options.get(k).menuId, options.get(k).sequence, labelKey)
-                        .setIcon(getResources().getDrawable(resID));
-                // getItem(k) uses the loop index, so it picks the item just added only while every
-                // earlier option in this list also went into the submenu; if an earlier option
-                // went to parentMenu, k runs ahead of the submenu's item count.
-                subMenu.getItem(k).setActionView(R.layout.action_view);
+                        .setIcon(getResources().getDrawable(resID))
+                        .setActionView(R.layout.action_view);
             } else {
                 parentMenu.add(moduleId, options.get(k).menuId, options.get(k).sequence, labelKey)
                         .setIcon(getResources().getDrawable(resID));
@@ -2605,11 +2603,15 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 
         navigation.invalidate();
 
-        // Item 19 is read as the logout entry and hidden when email login is off; findItem returns
-        // null if no item has id 19, and setVisible would then throw.
-        MenuItem logout = navigation.getMenu().findItem(19);
+        // The logout entries (ids 65 and 202) are hidden when email login is off; an id missing
+        // from the menu is skipped.
         if (ApplicationConstantBase.EMAIL_LOGIN == 0) {
-            logout.setVisible(false);
+            for (int logoutId : new int[]{65, 202}) {
+                MenuItem logout = navigation.getMenu().findItem(logoutId);
+                if (logout != null) {
+                    logout.setVisible(false);
+                }
+            }
         }
     }
 
@@ -2787,8 +2789,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 
                         if (cntSurveyPost > 0) {
 
-                            // Survey counts go to item 19, the same id renderMenuItemsChip treats
-                            // as logout.
+                            // Survey counts go to item 19, the site survey entry.
                             assignTextView = (TextView) navigationView.getMenu().findItem(19).getActionView();
                             assignTextView.setText(String.valueOf(cntSurveyPost));
 
@@ -4720,10 +4721,10 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 break;
             case 19:
                 Bundle bundle = new Bundle();
-                // loadSelectedUniversity is dereferenced without a null check. This case needs a
-                // university to already be selected, with its colour settings loaded, or it throws
-                // before the page opens.
+                // With no university selected there is no survey page to open, so the tap only
+                // closes the drawer.
                 UniversityDTO universityDTO = GetUniversityListService.loadSelectedUniversity(this);
+                if (universityDTO == null) break;
                 ApplicationConstant.EXTERNAL_PAGE_HEADER_TEXT = ModuleLabelSingleton.moduleLabelHashMap.get("site_survey");
                 String URL = ApplicationConstantBase.SERVICE_URL + "/" + universityDTO.getUniversityColor().siteSurvey;
                 ApplicationConstant.EXTERNAL_PAGE_URL = URL;
@@ -5264,9 +5265,8 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        // The checks below read getExtras() without a null check, so every intent delivered here
-        // must carry extras with a "fragmentname" entry.
-        if(intent!=null)
+        // Only intents whose extras carry a "fragmentname" entry are routed below.
+        if(intent!=null && intent.getExtras()!=null && intent.getExtras().getString("fragmentname")!=null)
         {
             String fName=intent.getExtras().getString("fragmentname");
             Log.e("fName","-----"+fName);
@@ -6519,7 +6519,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 				settingCourseButton.setVisibility(View.INVISIBLE);
 			}
 			
-			if( visibleFragment != 16 || visibleFragment != 30 || visibleFragment != 22 ) {
+			if( visibleFragment != 16 && visibleFragment != 30 && visibleFragment != 22 ) {
 				((ImageButton) toolbar.findViewById(R.id.topHeaderButton1)).setVisibility(View.GONE);
 			}
 			
