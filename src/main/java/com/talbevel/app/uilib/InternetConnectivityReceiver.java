@@ -1,5 +1,6 @@
 package com.talbevel.app.uilib;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -11,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -161,6 +163,7 @@ public class InternetConnectivityReceiver extends BroadcastReceiver {
                             mTimerForSyncStrip = new Timer();
                         } else
                             mTimerForSyncStrip = new Timer();
+                        final Timer syncStripTimer = mTimerForSyncStrip;
 
                         try {
                             // Every minute while offline, look for offline-created activities that still need syncing
@@ -169,8 +172,8 @@ public class InternetConnectivityReceiver extends BroadcastReceiver {
                                 public void run() {
                                     try {
                                         printLog.logValue("OFFLINE_ACTIVITY_TIMER", "Thread Running ");
-                                        // The check is skipped once the connection returns, even
-                                        // if the timer has not been cancelled yet.
+                                        // Once the connection returns, the check is skipped and
+                                        // the timer stops itself.
                                         if (!ApplicationUtil.checkInternetStatus(InternetConnectivityReceiver.this.context, 0)) {
                                             // Only for the package that checkApplicationPackage
                                             // accepts. For any other package, the timer keeps
@@ -190,6 +193,8 @@ public class InternetConnectivityReceiver extends BroadcastReceiver {
 
                                                 }
                                             }
+                                        } else {
+                                            syncStripTimer.cancel();
                                         }
                                     } catch (Exception e) {
                                         ApplicationUtil.loggerInfo(e);
@@ -383,9 +388,9 @@ public class InternetConnectivityReceiver extends BroadcastReceiver {
         if (netInfo != null) {
             NetworkInfo.State netState = netInfo.getState();
             if (netState == NetworkInfo.State.CONNECTED) {
-                // This throws if accessToken is null. Setting firstConnect to false after starting
-                // the work blocks repeat starts until the next disconnect.
-                if (!ApplicationUtil.accessToken.isEmpty() && firstConnect) {
+                // A null accessToken counts as not logged in. Setting firstConnect to false after
+                // starting the work blocks repeat starts until the next disconnect.
+                if (ApplicationUtil.accessToken != null && !ApplicationUtil.accessToken.isEmpty() && firstConnect) {
                     ApplicationUtil.getFirstTimeInternalStoragePath(copyToSdCardHandler, context);
                     MLog.warn("INternet connectivity reciver called ");
                     firstConnect = false;
@@ -430,7 +435,11 @@ public class InternetConnectivityReceiver extends BroadcastReceiver {
         final PendingIntent contentIntent = PendingIntent.getActivity(context, requestID, intent, PendingIntent.FLAG_ONE_SHOT);
 
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, (String) null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(ApplicationConstantBase.CHANNEL_ID,
+                    ApplicationConstantBase.CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, ApplicationConstantBase.CHANNEL_ID);
         String message = "";
 
         message = "Application is not able to complete the upgrade process fully, there could be a problem with the server. You can get inside application but it might not work properly. Logout and login to retry again.";
