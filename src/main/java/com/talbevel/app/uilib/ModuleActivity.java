@@ -1453,8 +1453,8 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 			// show notice indefinitely
 			notice.flags = Notification.FLAG_ONGOING_EVENT;
 			int noti_id = NOTIFICATION_ID;
-			// Posted with tag and id. cancelNotification cancels with the same pair; the cancel at
-			// the timer tick uses the id alone.
+			// Posted with tag and id. cancelNotification cancels with the same pair, and so does
+			// the cancel at the timer tick.
 			mNotificationManager.notify(TAG, noti_id, notice);
 
 			// The timer runs 60 * 1000 = 60000 ms and ticks every 1000 ms, about sixty ticks. The
@@ -1470,7 +1470,7 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 					// gives 0. So the cancel-and-logout step runs at most once, near the end of
 					// the minute.
 					if (millisUntilFinished / 1000 == 1) {
-						mNotificationManager.cancel(NOTIFICATION_ID);
+						mNotificationManager.cancel(TAG, NOTIFICATION_ID);
 						if (!ApplicationUtil.isAppOnForeground()) {
 							MLog.warn("Time spend bg" + millisUntilFinished);
 							// When the app is in the background at that tick, the user is logged
