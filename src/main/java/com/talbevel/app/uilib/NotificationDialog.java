@@ -339,6 +339,10 @@ public class NotificationDialog extends DialogFragment {
 
         @JavascriptInterface
         public void actionButtonListener(final String storyId, final String columnType, final String pushBack, final String totalTemplateData, final String activityClassName) {
+            getActivity().runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
             if (storyId != null && !storyId.isEmpty()) {
 
                 // "-12344" marks the settings row. A pushBack of "0" opens settings, and "1" hides
@@ -375,6 +379,8 @@ public class NotificationDialog extends DialogFragment {
                 // after openClass.
                 finishDialog();
             }
+                }
+            });
         }
 
         @JavascriptInterface
