@@ -57,7 +57,7 @@ public class TalbevelAwardListFragment extends TalbevelModuleSearchImplActivity 
     /**
      * Reads the award list off the main thread, then signals progressHandler with message 0 so the
      * UI is updated on the main thread. The list is published only through listDBElemnt. On an
-     * exception no message is sent, so the progress dialog stays open.
+     * exception message 0 is still sent, so the progress dialog closes and the status text is shown.
      */
     private void loadAwardList(final int cid) {
         new Thread(new Runnable() {
@@ -69,7 +69,7 @@ public class TalbevelAwardListFragment extends TalbevelModuleSearchImplActivity 
 
                 } catch (Exception e) {
                     printLog.logException(e);
-
+                    progressHandler.sendEmptyMessage(0);
                 }
             }
         }).start();
