@@ -222,6 +222,10 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity
         sendAnalyticEventDataFireBase("Talbevel Change Password", "",
                 "Password Change", "", "view_screen");
         super.onResume();
+        SyncEventManager.getInstance().removeWorkerSubscriber(this);
+        SyncEventManager.getInstance().removeSyncSubscriber(this);
+        SyncEventManager.getInstance().addWorkerSubscriber((ISyncWorkerSubscriber)this);
+        SyncEventManager.getInstance().addSyncSubscriber(this);
         setFullscreen(getActivity());
     }
 
@@ -349,10 +353,10 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity
             passMatcher = passPattern.matcher(PassId);
 
             stringValidation = passMatcher.matches();
-            // a password containing '!' is accepted even when the pattern does not match
+            // a password containing '!' is rejected when the pattern does not match
             if (!stringValidation) {
                 if (PassId.contains("!")) {
-                    return true;
+                    return false;
                 }
             }
         }

@@ -43,10 +43,7 @@ public class TalbevelChangePasswordTest {
     @Test
     public void theNewPasswordWorksForTheNextLogin() throws Exception {
         try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
-            // the drawer's change-password item
-            login.openDrawerItem(201);
-            Activity front = AppHost.follow(Duration.ofSeconds(10),
-                    a -> AppHost.shown(a, R.id.fragment_container) instanceof TalbevelChangePassword);
+            Activity front = openChangePasswordFromTheDrawer(login);
             Fragment shown = AppHost.shown(front, R.id.fragment_container);
             assertTrue(String.join(" > ", AppHost.screens(front)), shown instanceof TalbevelChangePassword);
             View screen = shown.requireView();
@@ -71,6 +68,31 @@ public class TalbevelChangePasswordTest {
                     + SavedLogin.USER_NAME + "&password=" + URLEncoder.encode(NEW_PASSWORD, "UTF-8")).openStream().readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(answer, answer.contains("\"token\""));
         }
+    }
+
+    @Test
+    public void aWeakPasswordWithAnExclamationMarkIsRefused() throws Exception {
+        try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
+            Activity front = openChangePasswordFromTheDrawer(login);
+            View screen = AppHost.shown(front, R.id.fragment_container).requireView();
+            ((TextView) screen.findViewById(R.id.oldtextvalue)).setText(SavedLogin.PASSWORD);
+            ((TextView) screen.findViewById(R.id.newtextvalue)).setText("sunflower!");
+            ((TextView) screen.findViewById(R.id.confirmtextvalue)).setText("sunflower!");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            screen.findViewById(R.id.DoneBtnLinear).performClick();
+            AppHost.settle(Duration.ofSeconds(2));
+
+            // no digit, capital or listed symbol: the screen's own rule refuses it
+            assertEquals(front.getString(R.string.std_password), ShadowToast.getTextOfLatestToast());
+            assertEquals(null, shownMessage());
+        }
+    }
+
+    /** Opens the drawer's change-password item and returns the activity once the change-password screen shows. */
+    private static Activity openChangePasswordFromTheDrawer(TypedLogin login) throws Exception {
+        login.openDrawerItem(201);
+        return AppHost.follow(Duration.ofSeconds(10),
+                a -> AppHost.shown(a, R.id.fragment_container) instanceof TalbevelChangePassword);
     }
 
     /** The message of the alert the screen shows, or null while none shows. */
