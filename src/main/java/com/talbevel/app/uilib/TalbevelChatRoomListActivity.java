@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -303,10 +305,10 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
                             // posts a null callback.
                             navigationalHandler.postDelayed(runnable, 4000);
                         } else {
-                            // && binds tighter than ||. The test is therefore true when courseID
-                            // is none of -1, 0 and 1, or when selectedCourseId is not "1". For
-                            // example, courseID 0 with selectedCourseId "-1" is true.
-                            if (courseID != -1 && courseID != 0 && courseID != 1 || !selectedCourseId.equals("1")) {
+                            // The test is true only when selectedCourseId, which a drawer tap
+                            // copies from courseID, is none of -1, 0 and 1. For example,
+                            // selectedCourseId "-1" (no specific course) is false.
+                            if (!selectedCourseId.equals("-1") && !selectedCourseId.equals("0") && !selectedCourseId.equals("1")) {
                                 noChatESP.setText(ApplicationUtil.getApplicatioContext().getString(R.string.on_course_selection_chat));
 
                                 if (ApplicationConstantBase.IS_COURSE_CREATOR) {
@@ -502,10 +504,13 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
     /**
      * Shows a blocking progress dialog on the caller's thread, then queries rooms on a new thread.
      * A non-null topicId selects the block-level rooms for courseId, topicId and blockId.
-     * Otherwise all rooms of the entity built for courseId are returned. Every call opens another
-     * dialog, and the handlers dismiss only the latest.
+     * Otherwise all rooms of the entity built for courseId are returned. Every call first
+     * dismisses a dialog still showing from an earlier call, then opens its own.
      */
     public void loadChatParticipantList(final String courseId, final String topicId, final String blockId, final Context context) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = ProgressDialog.show(context, "", context.getResources().getString(R.string.PROGRESS_MSG));
 
         new Thread(new Runnable() {
@@ -839,12 +844,15 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
             String chatRoomStatusTxt = chatRoomDtoArrayList.get(position).timestamp;
 
             // The timestamp field carries the read state here, and only the exact text "unread"
-            // (any case) turns the row green. Recycled rows are not reset back to the default
-            // colour.
+            // (any case) turns the row green. Other rows get back the colour and arrow the row
+            // was inflated with.
             if (chatRoomStatusTxt != null && chatRoomStatusTxt.equalsIgnoreCase("unread")) {
                 holder.chatRoomname.setTextColor(getResources().getColor(R.color.color_green));
                 holder.chatArrow.setBackground(getResources().getDrawable(R.drawable.next_arrow_green));
 
+            } else {
+                holder.chatRoomname.setTextColor(holder.defaultNameColors);
+                holder.chatArrow.setBackground(holder.defaultArrowBackground);
             }
             // The row's view id stores its adapter position, and the click handler reads it back
             // to find the item.
@@ -911,6 +919,8 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
             public CustomAnimatedTextView chatDescription, chatRoomname;
             public CustomAnimatedImageButton chatArrow;
             public LinearLayout mainChatList;
+            public ColorStateList defaultNameColors;
+            public Drawable defaultArrowBackground;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -919,6 +929,8 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
                 mainChatList = (LinearLayout) itemView.findViewById(R.id.mainListRow);
                 chatDescription = (CustomAnimatedTextView) itemView.findViewById(R.id.messagestr);
                 chatRoomname = (CustomAnimatedTextView) itemView.findViewById(R.id.chatroomname);
+                defaultNameColors = chatRoomname.getTextColors();
+                defaultArrowBackground = chatArrow.getBackground();
             }
         }
 
