@@ -189,10 +189,8 @@ public class TalbevelEventCalender extends TalbevelModuleSearchImplActivity {
             //Find the unique data from the array
             for (int c = 0; c < dateArrayData.size(); c++) {
                 String value = dateArrayData.get(c);
-                // A value is treated as a repeat only when it matches the previous entry and its
-                // trimmed length equals the list size minus one, so in practice almost every entry
-                // starts a new group and resets the counter.
-                if ((value.trim().length() > 0) && value.trim().equals(tstIdCurrent) && (value.trim().length() == (dateArrayData.size() - 1))) {
+                // A value is treated as a repeat when it matches the previous entry.
+                if ((value.trim().length() > 0) && value.trim().equals(tstIdCurrent)) {
 
                     _counter++;
                 } else {
@@ -209,6 +207,7 @@ public class TalbevelEventCalender extends TalbevelModuleSearchImplActivity {
                     tstIdCurrent = value;
                 }
             }
+            counting.put(tstIdCurrent, _counter);
             String key;
             // Fetch the unique data and add it to the calender.
 
@@ -244,15 +243,15 @@ public class TalbevelEventCalender extends TalbevelModuleSearchImplActivity {
                     if (tst == 1) {
                         // The stored timestamp is in seconds; appending "000" turns it into
                         // milliseconds, e.g. "1700000000" becomes 1700000000000.
-                        Event ev1 = new Event(Color.argb(255, 99, 71, 217), Long.parseLong(eventArray.get(v).get(2) + "000"));
+                        Event ev1 = new Event(Color.argb(255, 99, 71, 217), Long.parseLong(eventArray.get(dateArrayData.indexOf(key)).get(2) + "000"));
                         compactCalendarView.addEvent(ev1, true);
 
                     } else if (tst == 2) {
 
-                        Event ev1 = new Event(Color.argb(155, 27, 149, 217), Long.parseLong(eventArray.get(v).get(2) + "000"));
+                        Event ev1 = new Event(Color.argb(155, 27, 149, 217), Long.parseLong(eventArray.get(dateArrayData.indexOf(key)).get(2) + "000"));
                         compactCalendarView.addEvent(ev1, true);
                     } else {
-                        Event ev1 = new Event(Color.argb(255, 27, 40, 217), Long.parseLong(eventArray.get(v).get(2) + "000"));
+                        Event ev1 = new Event(Color.argb(255, 27, 40, 217), Long.parseLong(eventArray.get(dateArrayData.indexOf(key)).get(2) + "000"));
                         compactCalendarView.addEvent(ev1, true);
                     }
 
