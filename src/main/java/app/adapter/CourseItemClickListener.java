@@ -263,10 +263,9 @@ this.courseAssignmentAdapter = courseAssignmentAdapter;
                         if (listDBElemnt.get(0).get(2) == null || listDBElemnt.get(0).get(2).equals("") || listDBElemnt.get(0).get(2).equals("0")) {
                             convEndTime = "-";
                         }
-                        // A type other than practiceMode opens the quiz start screen. The next
-                        // branch does the same for types other than liveMode, so only a type
-                        // matching both, or a null type, falls through to the web view.
-                        if (listDBElemnt.get(0).get(4) != null && !listDBElemnt.get(0).get(4).equals(courseAssignmentAdapter.practiceMode)) {
+                        // A practiceMode or liveMode quiz opens the quiz start screen; any other
+                        // type, or a null type, falls through to the web view.
+                        if (listDBElemnt.get(0).get(4) != null && listDBElemnt.get(0).get(4).equals(courseAssignmentAdapter.practiceMode)) {
                             Bundle bundle = new Bundle();
                             bundle.putString("quizpracticetype", listDBElemnt.get(0).get(4));
                             bundle.putString("quizid", listDBElemnt.get(0).get(10));
@@ -283,7 +282,7 @@ this.courseAssignmentAdapter = courseAssignmentAdapter;
                             bundle.putString("quiztopicname", listDBElemnt.get(0).get(12));
                             bundle.putString("topicId", listDBElemnt.get(0).get(16));
                             ApplicationUtil.openClass(TalbevelQuizStartActivity.newInstance("1001", bundle), (AppCompatActivity) courseAssignmentAdapter.context);
-                        } else if (listDBElemnt.get(0).get(4) != null && !listDBElemnt.get(0).get(4).equals(courseAssignmentAdapter.liveMode)) {
+                        } else if (listDBElemnt.get(0).get(4) != null && listDBElemnt.get(0).get(4).equals(courseAssignmentAdapter.liveMode)) {
                             Bundle bundle = new Bundle();
                             bundle.putString("quizpracticetype", listDBElemnt.get(0).get(4));
                             bundle.putString("quizid", listDBElemnt.get(0).get(10));

@@ -166,21 +166,24 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
         progressDialog = ProgressDialog.show(context, "", getString(R.string.PROGRESS_MSG));
         // Reset before the worker counts, so repeated loads don't add up.
         noOfforums = 0;
+        final int generation = ++loadGeneration;
 
         new Thread(new Runnable() {
 
             public void run() {
                 try {
+                    ArrayList<Object> loaded;
+                    int count = 0;
                     EventsEntity es = new EventsEntity(context);
                     if (savedEventFrom != null && savedEventFrom.equals("fromCalender"))
                     {
                         // Calendar mode uses the one-day window. Otherwise endDate stays 0, and
                         // what that means is up to loadCustomEventList.
-                        listDBElemnt = es.loadCustomEventListCalender(startDate, endDate, courserNameIdString);
+                        loaded = es.loadCustomEventListCalender(startDate, endDate, courserNameIdString);
 
                     }
                     else {
-                        listDBElemnt = es.loadCustomEventList(startDate, endDate, courserNameIdString);
+                        loaded = es.loadCustomEventList(startDate, endDate, courserNameIdString);
 
                     }
                     // Free/paid counts are loaded only while the first drawer entry is selected.
@@ -192,28 +195,28 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
                         }
                     }
 
-                    if (listDBElemnt != null && !listDBElemnt.isEmpty()) {
-                        for (int jLooper = 0; jLooper < listDBElemnt.size(); jLooper++) {
+                    if (loaded != null && !loaded.isEmpty()) {
+                        for (int jLooper = 0; jLooper < loaded.size(); jLooper++) {
                             // The list mixes String entries (section headers) with
                             // ArrayList<String> entries (events). Only events have an image at
                             // index 8 and count toward noOfforums.
-                            if ((listDBElemnt.get(jLooper) instanceof ArrayList) && (((ArrayList<String>) listDBElemnt.get(jLooper)) != null)) {
-                                String imagePath = ((ArrayList<String>) listDBElemnt.get(jLooper)).get(8);
+                            if ((loaded.get(jLooper) instanceof ArrayList) && (((ArrayList<String>) loaded.get(jLooper)) != null)) {
+                                String imagePath = ((ArrayList<String>) loaded.get(jLooper)).get(8);
                                 System.out.println("event image to decrypt os==> "+imagePath);
                                 es.getEventImagePathAndDecrypt(imagePath, context);
 
-                                noOfforums++;
+                                count++;
                             }
                         }
                     }
                     // Sent only after every image has been processed, so the list renders once
                     // with all images ready.
-                    progressHandler.sendEmptyMessage(0);
+                    progressHandler.sendMessage(progressHandler.obtainMessage(generation, count, 0, loaded));
                 } catch (Exception e) {
                     printLog.logException(e);
                     // Any failure while querying or decrypting ends in the generic error message
                     // instead of a partial list.
-                    errorhandler.sendEmptyMessage(0);
+                    errorhandler.sendEmptyMessage(generation);
                 }
             }
         }).start();
@@ -222,6 +225,7 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
     }
 
     public int noOfforums;
+    private int loadGeneration;
 
 
     @Override
@@ -287,6 +291,11 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
 
             public boolean handleMessage(Message msg) {
                 System.out.println("progress handler called");
+                if (msg.what != loadGeneration) {
+                    return false;
+                }
+                listDBElemnt = (ArrayList<Object>) msg.obj;
+                noOfforums = msg.arg1;
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -301,6 +310,9 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
 
             public boolean handleMessage(Message msg) {
                 System.out.println("error handler called");
+                if (msg.what != loadGeneration) {
+                    return false;
+                }
 
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -1155,7 +1167,7 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
                         String topicId = eventRowElement.get(8);
                         listDBElemnt = new AlertListEntity().getQuizAlertList(topicId, context);
                         String startDate = listDBElemnt.get(0).get(1);
-                        long startDateLong = Long.parseLong(startDate);
+                        long startDateLong = (startDate == null || startDate.equals("")) ? 0 : Long.parseLong(startDate);
 
                         startDate = "";
 
@@ -1169,7 +1181,7 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
                         }
 
                         String endDate = listDBElemnt.get(0).get(2);
-                        long endDateLong = Long.parseLong(endDate);
+                        long endDateLong = (endDate == null || endDate.equals("")) ? 0 : Long.parseLong(endDate);
                         endDate = "";
 
                         try {
@@ -1190,8 +1202,8 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
                             endDate = "-";
                         }
 
-                        // A non-practice quiz opens the start screen.
-                        if (listDBElemnt.get(0).get(4) != null && !listDBElemnt.get(0).get(4).equals(practiceString)) {
+                        // A practice or live quiz opens the start screen.
+                        if (listDBElemnt.get(0).get(4) != null && listDBElemnt.get(0).get(4).equals(practiceString)) {
                             Bundle bundle = new Bundle();
                             bundle.putString("quizpracticetype", listDBElemnt.get(0).get(4));
                             bundle.putString("quizid", listDBElemnt.get(0).get(10));
@@ -1209,7 +1221,7 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
                             bundle.putString("topicId", listDBElemnt.get(0).get(16));
                             ApplicationUtil.openClass(TalbevelQuizStartActivity.newInstance(String.valueOf(REQUEST_CODE), bundle), ((AppCompatActivity) TalbevelEventTotalListActivity.this.getActivity()));
 
-                        } else if (listDBElemnt.get(0).get(4) != null && !listDBElemnt.get(0).get(4).equals(liveString)) {
+                        } else if (listDBElemnt.get(0).get(4) != null && listDBElemnt.get(0).get(4).equals(liveString)) {
 
                             Bundle bundle = new Bundle();
                             bundle.putString("quizpracticetype", listDBElemnt.get(0).get(4));

@@ -1055,7 +1055,7 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
                                 ArrayList<ArrayList<String>> listDBElemnts = new ArrayList<>();
                                 AlertListEntity alertlist = new AlertListEntity();
                                 listDBElemnts = alertlist.getQuizAlertList(eventTypeList.get(8), context);
-                                long starttimestring = Long.parseLong(listDBElemnts.get(0).get(1));
+                                long starttimestring = (listDBElemnts.get(0).get(1) == null || listDBElemnts.get(0).get(1).equals("")) ? 0 : Long.parseLong(listDBElemnts.get(0).get(1));
                                 String startTime = "";
                                 try {
                                     startTime = ApplicationUtil.selectedDeviceTimeZone(context, starttimestring);
@@ -1065,7 +1065,7 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
                                 if (startTime == null || startTime.equals("")) {
                                     startTime = "";
                                 }
-                                long quizendtimestring = Long.parseLong(listDBElemnts.get(0).get(2));
+                                long quizendtimestring = (listDBElemnts.get(0).get(2) == null || listDBElemnts.get(0).get(2).equals("")) ? 0 : Long.parseLong(listDBElemnts.get(0).get(2));
                                 String endtime = "";
                                 try {
                                     endtime = ApplicationUtil.selectedDeviceTimeZone(context, quizendtimestring);
@@ -1083,10 +1083,8 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
                                 if (listDBElemnts.get(0).get(2) == null || listDBElemnts.get(0).get(2).equals("") || listDBElemnts.get(0).get(2).equals("0")) {
                                     endtime = "-";
                                 }
-                                // Any non-null type other than practice opens the start screen.
-                                // Practice also passes the next test, so the web view is reached
-                                // only when column 4 is null.
-                                if (listDBElemnts.get(0).get(4) != null && !listDBElemnts.get(0).get(4).equals(practiceString)) {
+                                // A practice or live quiz opens the start screen.
+                                if (listDBElemnts.get(0).get(4) != null && listDBElemnts.get(0).get(4).equals(practiceString)) {
 
                                         bundle.putString("quizpracticetype", listDBElemnts.get(0).get(4));
                                         bundle.putString("quizid", listDBElemnts.get(0).get(10));
@@ -1104,7 +1102,7 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
                                         bundle.putString("topicId", listDBElemnts.get(0).get(16));
                                         ApplicationUtil.openClass(TalbevelQuizStartActivity.newInstance("1001", bundle), (AppCompatActivity) getActivity());
 
-                                } else if (listDBElemnts.get(0).get(4) != null && !listDBElemnts.get(0).get(4).equals(liveString)) {
+                                } else if (listDBElemnts.get(0).get(4) != null && listDBElemnts.get(0).get(4).equals(liveString)) {
 
                                         bundle.putString("quizpracticetype", listDBElemnts.get(0).get(4));
                                         bundle.putString("quizid", listDBElemnts.get(0).get(10));
