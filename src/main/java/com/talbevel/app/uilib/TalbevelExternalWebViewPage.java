@@ -225,9 +225,9 @@ public class TalbevelExternalWebViewPage extends TalbevelModuleSearchImplActivit
 				.setAllowFileAccess(true);
 		this.webViewWall.getSettings().setSupportZoom(true);
 		this.webViewWall.getSettings()
-				.setAllowFileAccessFromFileURLs(true);
+				.setAllowFileAccessFromFileURLs(false);
 		this.webViewWall.getSettings()
-				.setAllowUniversalAccessFromFileURLs(true);
+				.setAllowUniversalAccessFromFileURLs(false);
 		this.webViewWall.getSettings()
 				.setUseWideViewPort(false);
 		this.webViewWall.getSettings()
