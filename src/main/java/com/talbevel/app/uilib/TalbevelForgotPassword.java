@@ -483,11 +483,13 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
             // null holder or any other title counts as failure.
             passwordChangeStatus = titleHolder != null && titleHolder.title.equals("1");
             // The flag is written before the message is sent, so the handler reads the result of
-            // this request. If an exception is thrown, no message is sent and the progress dialog
-            // stays open.
+            // this request. If an exception is thrown, the request counts as failed and a message
+            // is still sent, so the progress dialog is dismissed.
             progressHandler.sendEmptyMessage(0);
         } catch (Exception e) {
             e.printStackTrace();
+            passwordChangeStatus = false;
+            progressHandler.sendEmptyMessage(0);
         }
     }
 
