@@ -250,9 +250,6 @@ public class TalbevelForumDiscussionListActivity extends TalbevelModuleSearchImp
         // getArguments null and this line throws.
         fragmnetName = getArguments().getString("fragmentname");
         bundle = getArguments().getBundle("parameters");
-        // Register Broadcast receiver
-        AppUtils.registerReceiver("com.course.forum.screen", LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext()),
-                broadcastReceiver);
     }
 
     @Override
@@ -332,8 +329,8 @@ public class TalbevelForumDiscussionListActivity extends TalbevelModuleSearchImp
             }
             setHelpURL();
 
-            // Student view disables the toolbar add button. The gray placeholder image still calls
-            // createConfirmDialog.
+            // Student view disables the toolbar add button. The gray placeholder image checks the
+            // same view before calling createConfirmDialog.
             if (isStudentView()) {
                 ApplicationUtil.disableView(toolbarAddDiscussionButton);
             } else {
@@ -357,6 +354,9 @@ public class TalbevelForumDiscussionListActivity extends TalbevelModuleSearchImp
         adddiscussionGrayImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (isStudentView()) {
+                    return;
+                }
                 createConfirmDialog();
             }
         });
@@ -461,13 +461,16 @@ public class TalbevelForumDiscussionListActivity extends TalbevelModuleSearchImp
     @Override
     public void onStart() {
         super.onStart();
+        // Register Broadcast receiver
+        AppUtils.registerReceiver("com.course.forum.screen", LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext()),
+                broadcastReceiver);
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        // The receiver registered in onCreate stops here, so broadcasts sent while the screen is
+        // The receiver registered in onStart stops here, so broadcasts sent while the screen is
         // stopped do not reload the list.
         LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext())
                 .unregisterReceiver(broadcastReceiver);
