@@ -561,8 +561,7 @@ public class TalbevelKidsProfileEdit extends
                 isMobNameBlank = false;
                 isEmailNameBlank = true;
             }
-        } else if (cityTxt.getText().toString().length() == 0
-                && emailTxt.getText().toString().length() > 0) {
+        } else if (cityTxt.getText().toString().length() == 0) {
             cityTxt.setError(ApplicationUtil.getApplicatioContext().getResources()
                     .getString(R.string.Validator_EMPTY_CITYNAME));
             mobileNumber.setError(null);

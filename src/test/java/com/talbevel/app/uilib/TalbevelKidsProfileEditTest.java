@@ -33,13 +33,7 @@ public class TalbevelKidsProfileEditTest {
     @Test
     public void theSavedKidsProfileReachesTheServer() throws Exception {
         try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
-            // the kids dashboard, as the topic screen's dashboard button opens it in this build
-            ApplicationUtil.openClass(TalbevelKidsDashboardScreen.newInstance(TalbevelKidsDashboardScreen.class.getName(), null), login.home);
-            Activity front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelKidsDashboardScreen.class));
-            TalbevelKidsDashboardScreen dashboard = (TalbevelKidsDashboardScreen) AppHost.shown(front, R.id.fragment_container);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            dashboard.melimukidsbinding.profileimagekids.performClick();
-            front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelKidsProfileEdit.class));
+            Activity front = openTheKidsProfileFromTheKidsDashboard(login);
             assertTrue(String.join(" > ", AppHost.screens(front)), TypedLogin.shows(TalbevelKidsProfileEdit.class).test(front));
             View screen = AppHost.shown(front, R.id.fragment_container).requireView();
             // as a user sees it: the screen fills its fields from the saved user before they are typed over
@@ -56,5 +50,35 @@ public class TalbevelKidsProfileEditTest {
             assertEquals("Samira", saved.get("firstname").getAsString());
             assertEquals("5550199", saved.get("phone1").getAsString());
         }
+    }
+
+    @Test
+    public void savingWithEmailAndCityEmptyAsksForTheCity() throws Exception {
+        try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
+            Activity front = openTheKidsProfileFromTheKidsDashboard(login);
+            View screen = AppHost.shown(front, R.id.fragment_container).requireView();
+            AppHost.follow(Duration.ofSeconds(30), a -> ((TextView) screen.findViewById(R.id.profilefirstname)).getText().length() > 0);
+            ((TextView) screen.findViewById(R.id.mobilenotext)).setText("5550199");
+            ((TextView) screen.findViewById(R.id.profileemail)).setText("");
+            ((TextView) screen.findViewById(R.id.profilecity)).setText("");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            screen.findViewById(R.id.saveprofile).performClick();
+
+            TextView city = screen.findViewById(R.id.profilecity);
+            assertEquals(front.getString(R.string.Validator_EMPTY_CITYNAME), String.valueOf(city.getError()));
+        }
+    }
+
+    /**
+     * Opens the kids dashboard, as the topic screen's dashboard button opens it in this build, and
+     * taps its profile picture; returns the activity once it shows the kids profile.
+     */
+    private static Activity openTheKidsProfileFromTheKidsDashboard(TypedLogin login) throws Exception {
+        ApplicationUtil.openClass(TalbevelKidsDashboardScreen.newInstance(TalbevelKidsDashboardScreen.class.getName(), null), login.home);
+        Activity front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelKidsDashboardScreen.class));
+        TalbevelKidsDashboardScreen dashboard = (TalbevelKidsDashboardScreen) AppHost.shown(front, R.id.fragment_container);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        dashboard.melimukidsbinding.profileimagekids.performClick();
+        return AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelKidsProfileEdit.class));
     }
 }
