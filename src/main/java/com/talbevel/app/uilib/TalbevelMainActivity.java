@@ -584,7 +584,7 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
             String[] countryCodeAndUser = lastLoginUserName.split("-");
             countryPosition = list2.indexOf(countryCodeAndUser[0].trim());
             zipCodeSpin.setSelection(countryPosition);
-            unameTxt.setText(countryCodeAndUser[1]);
+            unameTxt.setText(countryCodeAndUser.length > 1 ? countryCodeAndUser[1] : "");
             passTxt.setFocusable(true);
             passTxt.requestFocus();
         }
@@ -2639,8 +2639,9 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
                 }
 
 
-                String CURRENT_XP_UPDATE_QRY = "update user set user_name='" + escapeSqlText(lgnDTO.getIdentifier()) + "'";
-                ApplicationUtil.getInstance().updateQuery(CURRENT_XP_UPDATE_QRY, context);
+                ContentValues userValue = new ContentValues();
+                userValue.put("user_name", lgnDTO.getIdentifier());
+                ApplicationUtil.getInstance().updateDataInDB("user", userValue, context, "user_server_id=?", new String[]{userServerId});
 
 
                 if (ApplicationConstantBase.EMAIL_LOGIN == 1) {
