@@ -333,9 +333,9 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
             } catch (Exception e) {
                 ApplicationUtil.loggerInfo(e);
             }
-            // Tab one is always the one left selected, whatever timeTableEvent chose above. This
+            // The tab chosen by timeTableEvent above is the one left selected. This
             // also happens before any listener exists.
-            tabLayout.selectTab(tabLayoutOne);
+            tabLayout.selectTab(tabLayout.getTabAt(timeTableEvent ? 0 : 1));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -353,25 +353,26 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
 
     private
     void fetchEventListingUpdate(final String courseIDSelected) {
-        // The query runs off the main thread and only assigns listDBElemnt. The adapter is rebuilt
-        // on the main thread by handlerUpdateEvent, which posts to the looper it was created on.
+        // The query runs off the main thread and only passes its result on. listDBElemnt is assigned
+        // and the adapter rebuilt on the main thread by handlerUpdateEvent, which posts to the looper it was created on.
         new Thread(new Runnable() {
             public
             void run() {
                 try {
                     EventsEntity eventsEntity = new EventsEntity(context);
+                    ArrayList<Object> result;
                     if (ApplicationUtil.checkApplicationDifferenceKey(context) == 3) {
                         if(timeTableEvent){
-                            listDBElemnt = eventsEntity.getParentTimeTableEvent(startDates, courseIDSelected, endDates);
+                            result = eventsEntity.getParentTimeTableEvent(startDates, courseIDSelected, endDates);
                         }else
-                            listDBElemnt = eventsEntity.loadParentCustomEventList(startDates, endDates, courseIDSelected);
+                            result = eventsEntity.loadParentCustomEventList(startDates, endDates, courseIDSelected);
                     }else {
                         if(timeTableEvent){
-                            listDBElemnt = eventsEntity.getTimeTableEvent(startDates, courseIDSelected, endDates);
+                            result = eventsEntity.getTimeTableEvent(startDates, courseIDSelected, endDates);
                         }else
-                            listDBElemnt = eventsEntity.loadCustomEventList(startDates, endDates, courseIDSelected);
+                            result = eventsEntity.loadCustomEventList(startDates, endDates, courseIDSelected);
                     }
-                    handlerUpdateEvent.sendEmptyMessage(0);
+                    handlerUpdateEvent.sendMessage(handlerUpdateEvent.obtainMessage(0, result));
                 } catch (Exception e) {
                     printLog.logException(e);
                     // On any failure the list is left as is and the progress dialog is only
@@ -427,20 +428,21 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
             void run() {
                 try {
                     EventsEntity eventsEntity = new EventsEntity(context);
+                    ArrayList<Object> result;
                     if (ApplicationUtil.checkApplicationDifferenceKey(context) == 3) {
                         if(timeTableEvent){
                             // These queries read the field courseID at run time, not the captured
                             // courseId.
-                            listDBElemnt = eventsEntity.getParentTimeTableEvent(startDates, courseID, endDates);
+                            result = eventsEntity.getParentTimeTableEvent(startDates, courseID, endDates);
                         }else
-                            listDBElemnt = eventsEntity.loadParentCustomEventList(startDates, endDates, courseID);
+                            result = eventsEntity.loadParentCustomEventList(startDates, endDates, courseID);
                     }else {
                         if(timeTableEvent){
-                            listDBElemnt = eventsEntity.getTimeTableEvent(startDates, courseID, endDates);
+                            result = eventsEntity.getTimeTableEvent(startDates, courseID, endDates);
                         }else
-                            listDBElemnt = eventsEntity.loadCustomEventList(startDates, endDates, courseID);
+                            result = eventsEntity.loadCustomEventList(startDates, endDates, courseID);
                     }
-                    handlerEvent.sendEmptyMessage(0);
+                    handlerEvent.sendMessage(handlerEvent.obtainMessage(0, result));
                 } catch (Exception e) {
                     printLog.logException(e);
                     errorhandler.sendEmptyMessage(0);
@@ -467,6 +469,7 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
+                listDBElemnt = (ArrayList<Object>) msg.obj;
                 loadEventListData();
                 return false;
             }
@@ -478,6 +481,7 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
+                listDBElemnt = (ArrayList<Object>) msg.obj;
                 loadEventListData();
                 return false;
             }
@@ -776,8 +780,8 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
                         CheckedTextView v = (CheckedTextView) arg1;
                         if (v != null) {
                             v.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_green));
-                            // The row text is kept as the selection here, while the id comes from
-                            // column 1 of the row data.
+                            // The row text is stored in the bundle below, while the id from
+                            // column 1 of the row data is kept as the selection.
                             rightNavigationDrawerSelectedItem = v.getText().toString();
                             ArrayList<String> itemInfo = (ArrayList<String>) parent.getItemAtPosition(position);
                             courseIDToevent = itemInfo.get(1);
@@ -789,6 +793,7 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
                         // Stored under a resource string key so other screens reading that key see
                         // the pick.
                         bundle.putString(context.getResources().getString(R.string.right_navigation_drawer_selected_item), rightNavigationDrawerSelectedItem);
+                        rightNavigationDrawerSelectedItem = courseIDToevent;
                         listSelectedPostion = position;
                         listView.setItemChecked(listSelectedPostion, true);
                         // The drawer closes first, and the fetch waits 500 ms after it.
@@ -948,7 +953,7 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
         public
         int getCount() {
             int count = listDBElemnt.size();
-            return count + 10;
+            return count;
         }
 
         @Override
