@@ -1735,9 +1735,8 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 			 }
 
 				 // Removes the first reference from the plain string so that the next search moves
-				 // on. The URL replacement is treated as a regex replacement, so a "$" or "\" in
-				 // it would be interpreted.
-				 String newInput = link.replaceFirst("\\[entity:([^]]*.?)\\#\\#entityid:([^]]*.?)\\#\\#name:([^]]*.?)\\#\\#extraparams:([^]]*.?)\\]", URL);
+				 // on. URL is quoted first, so every character of it is inserted literally.
+				 String newInput = link.replaceFirst("\\[entity:([^]]*.?)\\#\\#entityid:([^]]*.?)\\#\\#name:([^]]*.?)\\#\\#extraparams:([^]]*.?)\\]", Matcher.quoteReplacement(URL));
 				 //Redefining "text"(link string) to ensure I replace in a string with one less reference URL each time until none
 				 link =newInput;
 				 // Positions come from the current plain string but are applied to the spannable

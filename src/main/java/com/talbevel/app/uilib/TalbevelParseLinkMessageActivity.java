@@ -135,12 +135,11 @@ public class TalbevelParseLinkMessageActivity {
 					ssbaundle = addClickablePart(savetxt, interDTO);
 				} else {
 					ssbaundle = new SpannableStringBuilder();
-					ssbaundle.append(linktxt);
+					ssbaundle.append(savetxt);
 				}
 				// Each pass replaces only the first token still left in s, which is the one just
-				// found. savetxt is read as Matcher replacement text, so a '$' or '\' in any
-				// entity field is treated as a group reference or escape, not as a literal.
-				String mewmsg = s.replaceFirst("\\[entity:([^]]*.?)\\#\\#entityid:([^]]*.?)\\#\\#name:([^]]*.?)\\#\\#extraparams:([^]]*.?)\\]",	savetxt);
+				// found. savetxt is quoted first, so every character of it is inserted literally.
+				String mewmsg = s.replaceFirst("\\[entity:([^]]*.?)\\#\\#entityid:([^]]*.?)\\#\\#name:([^]]*.?)\\#\\#extraparams:([^]]*.?)\\]",	Matcher.quoteReplacement(savetxt));
 				spanTxt.replace(pos1, pos2, ssbaundle);
 
 				s = mewmsg;
@@ -236,7 +235,7 @@ public class TalbevelParseLinkMessageActivity {
 				String mewmsg = s
 						.replaceFirst(
 								"\\[entity:([^]]*.?)\\#\\#entityid:([^]]*.?)\\#\\#name:([^]]*.?)\\#\\#extraparams:([^]]*.?)\\]",
-								savetxt);
+								Matcher.quoteReplacement(savetxt));
 				// ssb holds the span text after each replacement; after the loop it has every
 				// token swapped for its label.
 				ssb = spanTxt.replace(pos1, pos2, ssbaundle);
