@@ -146,24 +146,25 @@ public class TalbevelParticipantListActivity extends TalbevelModuleSearchImplAct
 
                 try {
                     availableInternetConnection =  ApplicationUtil.checkInternetConn(context);
+                    List<ParticipantListDTO> loadedList;
                     if (ApplicationUtil.checkApplicationPackage(context) && ApplicationConstantBase.BUILD_CONFIG == 1) {
 
 
                         if (finalCourseID.equals("1")) {
                             CoursesEntity courseEntity = new CoursesEntity(context);
-                                participantList = courseEntity.getAllParticipantCompletionList(context, newArrayListArrayList, availableInternetConnection);
+                                loadedList = courseEntity.getAllParticipantCompletionList(context, newArrayListArrayList, availableInternetConnection);
                         } else {
                             CourseEntity courseEntity = new CourseEntity(finalCourseID);
-                                participantList = courseEntity.getParticipantCompletionListESP(context, finalCourseID, availableInternetConnection);
+                                loadedList = courseEntity.getParticipantCompletionListESP(context, finalCourseID, availableInternetConnection);
                         }
                     } else {
 
                         if (finalCourseID.equals("1")) {
                             CoursesEntity courseEntity = new CoursesEntity(context);
-                            participantList = courseEntity.getAllParticipantCompletionList(context, newArrayListArrayList, availableInternetConnection);
+                            loadedList = courseEntity.getAllParticipantCompletionList(context, newArrayListArrayList, availableInternetConnection);
                         } else {
                             CourseEntity courseEntity = new CourseEntity(finalCourseID);
-                            participantList = courseEntity.getParticipantCompletionList(context, finalCourseID, availableInternetConnection);
+                            loadedList = courseEntity.getParticipantCompletionList(context, finalCourseID, availableInternetConnection);
                         }
                     }
 
@@ -171,7 +172,7 @@ public class TalbevelParticipantListActivity extends TalbevelModuleSearchImplAct
                     messageServerIdArrayList = coursesEntity.getserverIdList();
 
 
-                    compeltionProgressHandler.sendEmptyMessage(0);
+                    compeltionProgressHandler.obtainMessage(0, loadedList).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
                     ApplicationUtil.loggerInfo(e);
@@ -310,6 +311,7 @@ public class TalbevelParticipantListActivity extends TalbevelModuleSearchImplAct
             @Override
             public boolean handleMessage(Message msg) {
                 printLog.logValue("participant list", " compeltionProgressHandler called");
+                participantList = (List<ParticipantListDTO>) msg.obj;
                 // If the completion query returns an empty list, the already shown rows are
                 // replaced by the blank layout, because participantList itself was overwritten.
                 if (mParticipantListAdapter != null && participantList.size() > 0) {
@@ -602,10 +604,12 @@ public class TalbevelParticipantListActivity extends TalbevelModuleSearchImplAct
                             }
 
 
-                            // Unread messages are set bold italic, but no branch sets the typeface
-                            // back, so a reused holder can keep the bold style.
+                            // Unread messages are set bold italic; other rows are set back to
+                            // normal so a reused holder does not keep the bold style.
                             if (participantList.size() > 0 && participantList.get(index).getMsgtype() != null && (!(participantList.get(index).getMsgtype().trim().equals(""))) && (participantList.get(index).getMsgtype().equals("unread"))) {
                                 holder.messageStr.setTypeface(null, Typeface.BOLD_ITALIC);
+                            } else {
+                                holder.messageStr.setTypeface(null, Typeface.NORMAL);
                             }
 
 
@@ -633,6 +637,7 @@ public class TalbevelParticipantListActivity extends TalbevelModuleSearchImplAct
                                 }
                             }
                             if (ApplicationUtil.checkApplicationPackage(context) && ApplicationConstantBase.BUILD_CONFIG == 1) {
+                                holder.enrollmentStatus.setVisibility(View.VISIBLE);
                                 if (location.equals("free")) {
                                     holder.enrollmentStatus.setText(getResources().getString(R.string.free));
                                     holder.enrollmentStatus.setTextColor(getResources().getColor(R.color.color_orange));
