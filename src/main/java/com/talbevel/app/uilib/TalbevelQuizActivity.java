@@ -909,7 +909,7 @@ public void displayTeacherQuizViewDialog() {
 							   ansTemp = ansTemp+((LinearLayout)((LayoutWhichAddViewToNewLine)((ScrollView)((RelativeLayout) ((DragDropQuestionView) quizQuestion.getChildAt(0)).getChildAt(0)).getChildAt(0)).getChildAt(0)).getChildAt(q)).getChildAt(0).getTag()+"|||";
 						}  
             	}
-            	  ansTemp = ansTemp.substring(0,ansTemp.length()-3);
+            	  if(ansTemp.length()>=3) ansTemp = ansTemp.substring(0,ansTemp.length()-3);
             	  answer = ansTemp;
             	  printLog.logValue("quiz screen","load question answer is "+answer);
             } else if(questionType.equals("ddwtos")){
@@ -920,7 +920,7 @@ public void displayTeacherQuizViewDialog() {
             			   ansTemp = ansTemp+((LinearLayout)((LayoutWhichAddViewToNewLine)((ScrollView)((RelativeLayout) ((DragDropQuestionView) quizQuestion.getChildAt(0)).getChildAt(0)).getChildAt(0)).getChildAt(0)).getChildAt(q)).getChildAt(0).getTag()+"|||";
             		  }  
             	}
-            	  ansTemp = ansTemp.substring(0,ansTemp.length()-3);
+            	  if(ansTemp.length()>=3) ansTemp = ansTemp.substring(0,ansTemp.length()-3);
             	  answer = ansTemp;
             	  printLog.logValue("quiz screen","load question answer is "+answer);
             } 
