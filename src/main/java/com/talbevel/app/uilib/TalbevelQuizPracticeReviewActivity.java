@@ -138,9 +138,8 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
             CustomAnimatedTextView quiztitle = view.findViewById(R.id.greyHeaderTextTwo);
             CustomAnimatedTextView gradeval = view.findViewById(R.id.gradevalue);
             String displayStatus = "Practice";
-            // Unlike the null-safe check above, this comparison needs is_practice to be set. If it
-            // is null the exception is caught below and the list is never loaded.
-            if (!is_practice.equals("practice")) {
+            // Uses the flag derived above, so a missing value shows as live.
+            if (!isPracticeLive) {
                 displayStatus = "Live";
             }
             pracTitle.setText(displayStatus);
@@ -157,7 +156,7 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
             /**
              * if it is live and attempt_allowed is equal to 0, assign my attempt to the attempt_allowed variable
              */
-            if (!is_practice.equals("true") && attempt_allowed.equals("0")) {
+            if (!isPracticeLive && attempt_allowed.equals("0")) {
                 // An allowance of "0" is replaced by the user's own attempt value before the
                 // attempt list is queried.
                 attempt_allowed = attempt;
@@ -165,7 +164,7 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
             /**
              * if the quiz end date has passed, clear attempt_allowed
              */
-            if (!is_practice.equals("true") && selectedQuizEndDate < ApplicationUtil.getCurrentUnixTime()) {
+            if (!isPracticeLive && selectedQuizEndDate < ApplicationUtil.getCurrentUnixTime()) {
                 attempt_allowed = "";
             }
 
