@@ -210,13 +210,11 @@ public class TalbevelRequestForEnrollment extends TalbevelModuleSearchImplActivi
                 // Links to the service host get wrapped in the token login so the external browser
                 // opens them already signed in; other hosts open unchanged.
                 if (isServiceHost(url)) {
-                    // The target url is itself run through String.format with the user id and "1"
-                    // before encoding, so any '%' sequence in it is read as a format specifier.
+                    // The target url is encoded as it is and passed as the redirect url.
                     UrL = String.format(ApplicationConstantBase.SERVICE_URL
                                     + "/loginthroughtoken.php?uid=%1$s&wstoken=%2$s&iseditprofile=%3$s&redirecturl=%4$s",
                             ApplicationUtil.userId, ApplicationUtil.accessToken,
-                            1, Uri.encode(String.format(url,
-                                    ApplicationUtil.userId, "1")));
+                            1, Uri.encode(url));
                 } else {
                     UrL = url;
                 }
