@@ -73,9 +73,8 @@ public class TalbevelSearchFragment extends TalbevelModuleSearchImplActivity {
 		Home home = (Home) getActivity();
 		CustomAnimatedTextView heading = (CustomAnimatedTextView) view
 				.findViewById(R.id.searchheading);
-		// Stays null when there are no results, so the heading is formatted with null rather than
-		// "0".
-		String count=null;
+		// Stays "0" when there are no results.
+		String count="0";
 		if(home.searchDataMainList!=null&&!home.searchDataMainList.isEmpty())
 			count=""+home.searchDataMainList.size();
 		heading.setText(ApplicationUtil.getStringFormat(context, R.string.searchCountMes,count));
