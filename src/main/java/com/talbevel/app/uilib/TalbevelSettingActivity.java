@@ -542,6 +542,15 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
 
     }
 
+    //Life Cycle method onDestroy
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (localBroadcastManager != null) {
+            localBroadcastManager.unregisterReceiver(broadcastReceiver);
+        }
+    }
+
     /**
      * Called to have the fragment instantiate its user interface view.
      *
@@ -1030,7 +1039,7 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
                     imageView.setImageResource(imageId[position]);
                     status.setVisibility(View.GONE);
                     lasttime.setVisibility(View.VISIBLE);
-                    lasttime.setText(lastSync);
+                    lasttime.setText(ApplicationUtil.getLastAccessText(userSYCNLastTime, context).get(1));
 
                 } else {
                     imageView.setImageResource(R.drawable.sync_chip);
@@ -1126,15 +1135,17 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
     }
 
     /**
-     * Only the sync log worker is handled. syncLogHanlder must be set before a result arrives, or
-     * sending to it fails.
+     * Only the sync log worker is handled. A result is passed to syncLogHanlder only when it is
+     * set.
      */
     @Override
     public void workerFailed(ISyncWorkerService syncWorkerService) {
         // getting name from worker service
         String workerServicename = syncWorkerService.getWorkerServiceName();
         if (workerServicename.equals(ApplicationConstantBase.SEND_SYNC_LOG)) {
-            syncLogHanlder.sendEmptyMessage(0);
+            if (syncLogHanlder != null) {
+                syncLogHanlder.sendEmptyMessage(0);
+            }
         }
     }
 
@@ -1144,7 +1155,9 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
         String workerServicename = syncWorkerService.getWorkerServiceName();
 
         if (workerServicename.equals(ApplicationConstantBase.SEND_SYNC_LOG)) {
-            syncLogHanlder.sendEmptyMessage(0);
+            if (syncLogHanlder != null) {
+                syncLogHanlder.sendEmptyMessage(0);
+            }
             // After the sync log is sent, other screens are told to reload the profile picture.
             Intent intent = new Intent("com.refresh.profilePic");
             intent.setAction("com.refresh.profilePic");
