@@ -1231,8 +1231,9 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 				ContentValues conValue = new ContentValues();
 				conValue.put("value", lgnDTO.identifier);
 				entity.updateConfigurationDataInDB(conValue, "last_logout_username");
-				String query = "update user set user_name='" + String.valueOf(lgnDTO.identifier).replace("'", "''") + "'";
-				ApplicationUtil.getInstance().updateQuery(query, context);
+				ContentValues userValue = new ContentValues();
+				userValue.put("user_name", lgnDTO.identifier);
+				ApplicationUtil.getInstance().updateDataInDB("user", userValue, context, "user_server_id=?", new String[]{serverUserId});
 				ApplicationUtil.userName = lgnDTO.identifier;
 				ApplicationConstantBase.updatedUserName = lgnDTO.identifier;
 				return true;
