@@ -303,9 +303,9 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
 
         } else if (originalCompletionFrequency.equalsIgnoreCase("daily")) {
 
-            // With no recorded response the first attempt is always allowed. The daily, weekly and
-            // monthly branches check the end date only after this test, so a survey never answered
-            // returns "success" even past its end date.
+            // With no recorded response the first attempt is allowed unless the end date has
+            // passed. The daily, weekly and monthly branches check the end date whether or not a
+            // response is recorded.
             if (surveyResponseTime != null && !surveyResponseTime.trim().equals("")) {
                 // Both times are unix seconds. Example: answered at 1000 and now 80000 gives a
                 // difference of 79000, which is not above 86400, so the attempt is refused.
@@ -325,6 +325,8 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
                 }
 
 
+            } else if (Long.valueOf(endDate) < ApplicationUtil.getCurrentUnixTime() && !endDate.trim().equals("0")) {
+                return "displayEndDatealert";
             } else {
                 printLog.logValue(SURVEY_LOG, "user can attempt daily  time in blank--->" + originalCompletionFrequency);
                 return "success";
@@ -351,6 +353,8 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
                     printLog.logValue(SURVEY_LOG, "user can attempt daily in else--->" + originalCompletionFrequency + "surveyDiffTime time is--->" + surveyDiffTime);
                     return "success";
                 }
+            } else if (Long.valueOf(endDate) < ApplicationUtil.getCurrentUnixTime() && !endDate.trim().equals("0")) {
+                return "displayEndDatealert";
             } else {
                 printLog.logValue(SURVEY_LOG, "user can attempt weekly time in blank--->" + originalCompletionFrequency);
                 return "success";
@@ -376,6 +380,8 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
                     printLog.logValue(SURVEY_LOG, "user can attempt daily in else--->" + originalCompletionFrequency + "surveyDiffTime time is--->" + surveyDiffTime);
                     return "success";
                 }
+            } else if (Long.valueOf(endDate) < ApplicationUtil.getCurrentUnixTime() && !endDate.trim().equals("0")) {
+                return "displayEndDatealert";
             } else {
                 printLog.logValue(SURVEY_LOG, "user can attempt  in else--->" + originalCompletionFrequency);
                 return "success";
