@@ -106,7 +106,8 @@ public class TalbevelStickNotesFragment extends TalbevelModuleSearchImplActivity
     private void manageUipackage() {
         // The stored flag is passed as the default, so a missing key keeps whatever value the
         // field already holds.
-        fromNotesRefrenceFlag = bundle.getBoolean("fromNotesRefrenceFlag", fromNotesRefrenceFlag);
+        if (bundle != null)
+            fromNotesRefrenceFlag = bundle.getBoolean("fromNotesRefrenceFlag", fromNotesRefrenceFlag);
         if (bundle != null) {
             blockId = bundle.getString("blockId");
             topicId = bundle.getString("topicId");
