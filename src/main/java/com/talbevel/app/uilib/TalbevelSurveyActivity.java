@@ -88,6 +88,7 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 	public SurveyListAdapter2 surveyAdapter;
 	public ContentToggleListener myCustomToggleListener;
 	public String selectedSpinnerCourseName = "All";
+	private int loadedListCourseId = 1;
 	public Handler manageHandler;
 	public TextView surveyNavigationText;
 	public CustomAlphaAnimatedLinearLayout locklayout;
@@ -243,18 +244,18 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 		}else if (surveyRepeatType.equalsIgnoreCase(this.getString(R.string.daily))) //daily
 		{
 
-			// Only a previous response can block a daily attempt. With no response the end date is
-			// not checked here, so an expired survey still returns "success".
+			// An expired survey is refused first; after that only a previous response can block a
+			// daily attempt.
+			if (Long.valueOf(surveyEndDate) < ApplicationUtil.getCurrentUnixTime() && !surveyEndDate.trim().equals("0"))
+			{
+				Status = "displayEndDatealert";
+				return Status;
+			}
 			if (!(surveyResponseTime== null || surveyResponseTime.trim().equals("")))
 			{
 				// Seconds since the last response, e.g. 1,700,050,000 now minus 1,700,000,000
 				// responded gives 50,000, under 86,400, so the attempt is refused.
 				long timeDiff = ApplicationUtil.getCurrentUnixTime() - Long.valueOf(surveyResponseTime);
-				if (Long.valueOf(surveyEndDate) < ApplicationUtil.getCurrentUnixTime() && !surveyEndDate.trim().equals("0"))
-				{
-					Status = "displayEndDatealert";
-					return Status;
-				}
 
 				// The boundary is inclusive: exactly 86,400 seconds after a response still counts
 				// as the same day.
@@ -274,14 +275,14 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 			// Starts at the current time so the value only becomes a difference once a response
 			// time exists; it is read only inside that branch.
 			long timedifference = ApplicationUtil.getCurrentUnixTime();
+			if (Long.valueOf(surveyEndDate) < ApplicationUtil.getCurrentUnixTime() && !surveyEndDate.trim().equals("0"))
+			{
+				Status = "displayEndDatealert";
+				return Status;
+			}
 			if (!( surveyResponseTime== null || surveyResponseTime.equals("")))
 			{
 				timedifference = timedifference - Long.valueOf(surveyResponseTime);
-				if (Long.valueOf(surveyEndDate) < ApplicationUtil.getCurrentUnixTime() && !surveyEndDate.trim().equals("0"))
-				{
-					Status = "displayEndDatealert";
-					return Status;
-				}
 
 				// 7 × 86,400 = 604,800 seconds; a response 604,800 seconds old still blocks.
 				if (timedifference <= 86400*7) //one per week. 604800 sec == 1 week
@@ -297,15 +298,14 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 
 			long timedifference = ApplicationUtil.getCurrentUnixTime();
 
+			if (Long.valueOf(surveyEndDate) < ApplicationUtil.getCurrentUnixTime() && !surveyEndDate.trim().equals("0"))
+			{
+				Status = "displayEndDatealert";
+				return Status;
+			}
 			if (!(surveyResponseTime== null || surveyResponseTime.equals("")))
 			{
 				timedifference = timedifference - Long.valueOf(surveyResponseTime);
-
-				if (Long.valueOf(surveyEndDate) < ApplicationUtil.getCurrentUnixTime() && !surveyEndDate.trim().equals("0"))
-				{
-					Status = "displayEndDatealert";
-					return Status;
-				}
 
 				// A month is a fixed 30 × 86,400 = 2,592,000 seconds, not a calendar month.
 				if (timedifference <= 86400*30)//one per month. 2592000 sec == 1 month.
@@ -407,8 +407,7 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
             		}
 				}
 				);
-		// Deleting and reloading use the currently selected course name with the field courseId,
-		// not the course chosen in the drawer.
+		// Deleting reloads the course name and id of the last course list loaded.
 		builder.setPositiveButton(getResources().getString(R.string.positivebtn_surveyActi),
                 new DialogInterface.OnClickListener() {
             		public void onClick(DialogInterface dialog,int which) {
@@ -420,7 +419,7 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
                     	// the list is not reloaded.
                     	ms.deleteSurvey(id,item_id); 
                         Toast.makeText(context, getString(R.string.SURVEY_DELETED), Toast.LENGTH_SHORT).show();
-                        loadSurveyList(selectedSpinnerCourseName, courseId);
+                        loadSurveyList(selectedSpinnerCourseName, loadedListCourseId);
                         
                         
                     }
@@ -485,6 +484,8 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 	 *            : contains user selected course Id
 	 */
 	public void loadSurveyList(final String tempcourseName,final  int tempcourseId) {
+		selectedSpinnerCourseName = tempcourseName;
+		loadedListCourseId = tempcourseId;
 		new Thread(new Runnable() {
 			public void run() {
 				try {
