@@ -83,11 +83,10 @@ public class TalbevelSurveyReviewActivity extends TalbevelModuleSearchImplActivi
     */
    private void createReviewList() {
       try {
-         // An empty or non-numeric surveyResponseTime throws here, which skips the whole list, not
-         // only the response date.
-         long tempSurveyResponseTime = Long.parseLong(surveyResponseTime);
+         // An empty or non-numeric surveyResponseTime leaves only the response date blank.
          String totalEventLIsttoDate = "";
          try {
+            long tempSurveyResponseTime = Long.parseLong(surveyResponseTime);
             totalEventLIsttoDate = ApplicationUtil.selectedDeviceTimeZone(context, tempSurveyResponseTime);
          } catch (Exception e3) {
             e3.printStackTrace();
@@ -413,9 +412,9 @@ public class TalbevelSurveyReviewActivity extends TalbevelModuleSearchImplActivi
 
 
                   String url = header + questionList.get(0).get(0) + footer;
-                  // The file name here comes from the question type, not the id, so every choice
-                  // question of the same type writes the same file.
-                  String fname = "r" + questionList.get(0).get(1) + ".html";
+                  // The file name here is keyed by question id, so each choice question writes its
+                  // own file.
+                  String fname = "r" + listDBElement.get(i).get(1) + ".html";
                   File dirFile = null;
                   String pathToCreate = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
                   dirFile = new File(pathToCreate);
