@@ -309,6 +309,7 @@ public class TalbevelSyncSummary extends TalbevelModuleSearchImplActivity implem
         initSingletonObject();
         initBundle();
         initListener();
+        loadSyncData();
     }
 
     private void initListener() {
