@@ -1639,7 +1639,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
         }
 
         // Only the search text has its quotes doubled here.
-        String sql = "SELECT fp.* FROM forum_post_Virtual fp JOIN forum f ON (f.course = '" + ApplicationUtil.currentCourseId + "')  WHERE ( fp.message MATCH '" + searchText.replace("'", "''") + "')";
+        String sql = "SELECT fp.* FROM forum_post_Virtual fp JOIN forum f ON (f.course = '" + ApplicationUtil.currentCourseId + "' AND f.server_forum_id = fp.forum_id)  WHERE ( fp.message MATCH '" + searchText.replace("'", "''") + "')";
 
         ArrayList<ArrayList<String>> list = (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance().selectListFromQuery(sql, context);
         // The popup appears only while forumPopupFlag is false. Answering the dialog sets the

@@ -943,7 +943,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
 
         // quotes are doubled so the message cannot end the SQL string literal
         String query = "SELECT fp.* FROM forum_post_Virtual fp JOIN forum f ON (f.course = '"
-                + ApplicationUtil.currentCourseId + "') " +
+                + ApplicationUtil.currentCourseId + "' AND f.server_forum_id = fp.forum_id) " +
                 " WHERE ( fp.message MATCH '" + finalMessageString.replace("'", "''") + "')";
         ArrayList<ArrayList<String>> listArray = ApplicationUtil.getInstance().
                 selectListFromQuery(query, context);

@@ -118,7 +118,7 @@ public class TalbevelUserForumSearch extends TalbevelModuleSearchImplActivity {
         String escapedSearchText = searchText != null ? searchText.replace("'", "''") : null;
         //load search data
         String resultForumQuery = "SELECT fp.* FROM forum_post_Virtual fp JOIN forum f ON (f.course = '"
-                + ApplicationUtil.currentCourseId + "')  "
+                + ApplicationUtil.currentCourseId + "' AND f.server_forum_id = fp.forum_id)  "
                 + "WHERE ( fp.message MATCH " + "'"
                 + escapedSearchText + "')";
 
