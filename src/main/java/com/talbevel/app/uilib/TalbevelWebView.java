@@ -2,6 +2,7 @@ package com.talbevel.app.uilib;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -109,7 +110,7 @@ public class TalbevelWebView extends TalbevelModuleSearchImplActivity {
 			// The page is opened through the auto-login path with the access token, so the quiz
 			// URL loads inside an authenticated session. When no bundle was given, quizURL is null
 			// here.
-			webUrl = ApplicationConstantBase.SERVICE_URL + "/login/autologin1.php?token=" + ApplicationUtil.accessToken + "&url=" + quizURL;
+			webUrl = ApplicationConstantBase.SERVICE_URL + "/login/autologin1.php?token=" + ApplicationUtil.accessToken + "&url=" + (quizURL != null ? Uri.encode(quizURL) : "");
 			mWebView = (CommonWebView) view.findViewById(R.id.webview_quiz);
 			mWebView.setWebViewClient(new WebViewClass());
 			mWebView.loadUrl(webUrl);
