@@ -49,6 +49,7 @@ public class TalbevelWelcomeFragment extends TalbevelModuleSearchImplActivity {
     public Dialog dialog;
     public ImageView imgTalbevelHeader;
     public Toolbar toolbar;
+    private boolean dataUpdated;
 
     /*********************
      *  Constructor
@@ -130,9 +131,12 @@ public class TalbevelWelcomeFragment extends TalbevelModuleSearchImplActivity {
         // this script runs.
         changeColorAccordingToTheme();
         dialog.show();
-        // Called on every view creation, so recreating the view starts the sync service, the sync
-        // thread and the version update again.
-        updateTheData();
+        // Called only on the first view creation of this fragment instance, so recreating the view
+        // does not start the sync service, the sync thread and the version update again.
+        if (!dataUpdated) {
+            dataUpdated = true;
+            updateTheData();
+        }
         return view;
     }
 
