@@ -357,7 +357,10 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
                             // a prompt.
                             if (!(input.getText().toString().trim().equalsIgnoreCase(""))) {
                                 dialog.dismiss();
-                                saveNotesINDB(ID, input.getText().toString());
+                                NotesListDTO addedNote = saveNotesINDB(ID, input.getText().toString());
+                                if (notesListDTOs != null) {
+                                    notesListDTOs.add(addedNote);
+                                }
                                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                                 if (imm.isActive()){
                                     imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY,0);
@@ -432,24 +435,22 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
     }
     /**
      * The insert runs on a new thread. Any exception is only logged, and the caller has already
-     * drawn the marker either way.
+     * drawn the marker either way. Returns the note, whose id (chatId) the insert sets.
      */
-    private void saveNotesINDB(final long videoPOSITION, final String note) {
+    private NotesListDTO saveNotesINDB(final long videoPOSITION, final String note) {
+        final NotesListDTO notesListDTO = new NotesListDTO();
+        notesListDTO.timestamp = videoPOSITION;
+        notesListDTO.senderName = note;
         Thread StartTimelineThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     NotesEntity notesEntity = new NotesEntity(ApplicationUtil.getApplicatioContext());
 
-                    NotesListDTO notesListDTO = new NotesListDTO();
-
                         notesListDTO.unusedId = samplSource.courseId;
                         notesListDTO.ownerName = samplSource.topicId;
                         notesListDTO.avatarUrl = samplSource.videoId;
                         notesListDTO.extraData = "video";
-
-                    notesListDTO.timestamp = videoPOSITION;
-                    notesListDTO.senderName = note;
 
                     notesEntity.addNoteVideo(notesListDTO);
                 } catch (Exception ex) {
@@ -458,6 +459,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
             }
         });
         StartTimelineThread.start();
+        return notesListDTO;
     }
 
     /**
@@ -471,12 +473,12 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
                 if(isDelete){
 
                     DBAdapter.getInstance2(VideoPlayerActivity.this);
-                    String query = "delete from notes where id = ? and notes_type = video";
+                    String query = "delete from notes where id = ? and note_type = 'video'";
 
                     DBAdapter.database2.execSQL(query, new Object[]{editingNotesId});
                 }else {
                     DBAdapter.getInstance2(VideoPlayerActivity.this);
-                    String query = "update notes set description= ? where id= ? and notes_type=video";
+                    String query = "update notes set description= ? where id= ? and note_type='video'";
                     DBAdapter.database2.execSQL(query, new Object[]{NoteTEXT, editingNotesId});
                 }
             }
@@ -616,7 +618,9 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
     private void releasePlayer() {
         if (player != null) {
+            playerPosition = player.getCurrentPosition();
             player.release();
+            player = null;
         }
     }
 
@@ -892,7 +896,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
                     int indexOfsame = transcriptView.getText().toString().lastIndexOf(cues.get(i).text.toString());
                     SpannableString ss = new SpannableString(transcriptView.getText().toString());
                     ForegroundColorSpan fcsBlue = new ForegroundColorSpan(Color.BLUE);
-                    ss.setSpan(fcsBlue,indexOfsame,indexOfsame+cues.get(arrayLength-1).text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(fcsBlue,indexOfsame,indexOfsame+cues.get(i).text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     transcriptView.setText(ss);
                 }else{
                     transcriptView.setText(transcriptView.getText().toString()+" "+cues.get(i).text);
@@ -1002,10 +1006,13 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
     }
 
     /**
-     * Assumes a player exists. onShown normally creates it first, unless a permission request
-     * delayed that.
+     * Does nothing when no player exists yet. onShown normally creates it first, unless a
+     * permission request delayed that.
      */
     private void onLock() {
+        if (player == null) {
+            return;
+        }
         player.setBackgrounded(true);
         player.getPlayerControl().pause();
     }
