@@ -334,9 +334,9 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 				if (mediaController.getMediaPLayer().isPlaying()) {
 					mediaController.doPauseResume();
 				}
-				// The seek bar progress at the moment of adding becomes the note's timestamp, its
-				// chatId and the dot button's view id. ViewNotes later finds the note by that view
-				// id, so all three must stay equal.
+				// The seek bar progress at the moment of adding becomes the note's timestamp and
+				// the dot button's view id. ViewNotes later finds the note by that view id, so both
+				// must stay equal.
 				ID = mediaController.getSeekBar().getProgress();
 				dialogAddNote = new Dialog(getActivity(),
 						R.style.DialogCustomTheme);
@@ -381,26 +381,16 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 										.show();
 							} else {
 								dialogAddNote.dismiss();
-								saveNotesINDB(ID, videoEditNote.getText()
+								NotesListDTO savedNote = saveNotesINDB(ID, videoEditNote.getText()
 										.toString());
 								// The in-memory list is updated so that tapping the new dot finds
 								// the note without reloading. The list is created here when the
 								// initial load was skipped (fromMessage) or threw.
 								if (notesListDTOs != null) {
-									NotesListDTO listDTO = new NotesListDTO();
-									listDTO.chatId = String.valueOf(ID);
-									listDTO.timestamp = ID;
-									listDTO.senderName = videoEditNote
-											.getText().toString();
-									notesListDTOs.add(listDTO);
+									notesListDTOs.add(savedNote);
 								} else {
 									notesListDTOs = new ArrayList<NotesListDTO>();
-									NotesListDTO listDTO = new NotesListDTO();
-									listDTO.chatId = String.valueOf(ID);
-									listDTO.timestamp = ID;
-									listDTO.senderName = videoEditNote
-											.getText().toString();
-									notesListDTOs.add(listDTO);
+									notesListDTOs.add(savedNote);
 								}
 								InputMethodManager manager = (InputMethodManager) getActivity()
 										.getSystemService(
@@ -767,7 +757,10 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 	}
 
 	private void onLock() {
-		// Requires an existing player; every caller runs after onShown has built one.
+		// Does nothing while no player exists, for example when a permission request is pending.
+		if (player == null) {
+			return;
+		}
 		player.setBackgrounded(true);
 		player.getPlayerControl().pause();
 	}
@@ -1030,7 +1023,9 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 
 	private void releasePlayer() {
 		if (player != null) {
+			playerPosition = player.getCurrentPosition();
 			player.release();
+			player = null;
 		}
 	}
 
@@ -1460,7 +1455,7 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 					Spannable spanRange = new SpannableString(transcriptView
 							.getText().toString());
 					spanRange.setSpan(new ForegroundColorSpan(Color.BLUE),
-							position, position + cues.get(langNumber - 1).text
+							position, position + cues.get(i).text
 									.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					transcriptView.setText(spanRange);
@@ -1564,13 +1559,13 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 
 					DBAdapter.getInstance(getActivity());
 					DBAdapter.database2
-							.execSQL("delete from notes where id = ? and notes_type = video",
+							.execSQL("delete from notes where id = ? and note_type = 'video'",
 									new Object[] { editingNotesId });
 
 				} else {
 					DBAdapter.getInstance(getActivity());
 					DBAdapter.database2
-							.execSQL("update notes set description= ? where id= ? and notes_type=video",
+							.execSQL("update notes set description= ? where id= ? and note_type='video'",
 									new Object[] { newNotes, editingNotesId });
 				}
 			}
@@ -1706,28 +1701,29 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 	}
 
 	/**
-	 * Stored with the same id used for the dot and the in-memory entry, so the note shown and the
-	 * note saved match.
+	 * Stored at the position used for the dot. Returns the note for the in-memory list; the insert
+	 * sets its id (chatId), which edits and deletes use.
 	 */
-	private void saveNotesINDB(final long id, final String description) {
+	private NotesListDTO saveNotesINDB(final long id, final String description) {
+		final NotesListDTO listDTO = new NotesListDTO();
+		listDTO.timestamp = id;
+		listDTO.senderName = description;
 		new Thread(new Runnable() {
 			public void run() {
 				try {
 					NotesEntity notesEntity = new NotesEntity(
 							ApplicationUtil.getApplicatioContext());
-					NotesListDTO listDTO = new NotesListDTO();
 					listDTO.unusedId = samplSource.courseId;
 					listDTO.ownerName = samplSource.topicId;
 					listDTO.avatarUrl = samplSource.videoId;
 					listDTO.extraData = "video";
-					listDTO.timestamp = id;
-					listDTO.senderName = description;
 					notesEntity.addNoteVideo(listDTO);
 				} catch (Exception e) {
 					ApplicationUtil.loggerInfo(e);
 				}
 			}
 		}).start();
+		return listDTO;
 	}
 
 	/**
