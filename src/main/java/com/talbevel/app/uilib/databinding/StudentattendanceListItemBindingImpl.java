@@ -134,9 +134,9 @@ public class StudentattendanceListItemBindingImpl extends StudentattendanceListI
                     studentIsValidated = 0;
                     studentArrivalstatus = 0;
                 }
-                // attendanceTime must be a numeric string. Text that is not a number makes Long.parseLong
-                // throw NumberFormatException.
-                long studentTimeOutMillis = Long.parseLong(studentTimeOut);
+                // A missing attendanceTime leaves the time text empty. Other text that is not a number makes
+                // Long.parseLong throw NumberFormatException.
+                long studentTimeOutMillis = studentTimeOut != null ? Long.parseLong(studentTimeOut) : 0L;
                 // Only an attendanceStatus of exactly 1 counts as arrived, and only an isValidated of
                 // exactly 1 counts as validated. Values such as 0, 2 or -1 read as false.
                 studentArrived = studentArrivalstatus == 1;
@@ -158,7 +158,7 @@ public class StudentattendanceListItemBindingImpl extends StudentattendanceListI
                 }
             }
                 // The formatted time-out, not a name, is what goes into the studentName view.
-                studentTimeText = ApplicationUtil.getStringTimeOnlyOUT(studentTimeOutMillis);
+                studentTimeText = studentTimeOut != null ? ApplicationUtil.getStringTimeOnlyOUT(studentTimeOutMillis) : null;
                 // an arrived student shows the present label, otherwise the absent one
                 absentStatusVisibility = studentArrived ? View.GONE : View.VISIBLE;
                 presentStatusVisibility = studentArrived ? View.VISIBLE : View.GONE;
