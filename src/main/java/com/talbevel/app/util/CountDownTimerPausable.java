@@ -15,6 +15,7 @@ public abstract class CountDownTimerPausable {
 
     private final long interval;
     private long millisRemaining;
+    private CountDownTimer timer;
     private boolean paused = true;
 
     public CountDownTimerPausable(long millisInFuture, int countDownInterval) {
@@ -31,7 +32,7 @@ public abstract class CountDownTimerPausable {
             return;
         }
         paused = false;
-        countDownTimer = new CountDownTimer(millisRemaining, interval) {
+        countDownTimer = timer = new CountDownTimer(millisRemaining, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 millisRemaining = millisUntilFinished;
@@ -48,15 +49,15 @@ public abstract class CountDownTimerPausable {
     }
 
     public synchronized void pause() {
-        if (!paused && countDownTimer != null) {
-            countDownTimer.cancel();
+        if (!paused && timer != null) {
+            timer.cancel();
         }
         paused = true;
     }
 
     public synchronized void cancel() {
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
         paused = true;
         millisRemaining = 0;
