@@ -104,7 +104,7 @@ public class CountryDataUtil {
                             SSLSocketFactory sf = new TrustAllSslSocketFactory(trustStore);
                             sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
 
-                            javax.net.ssl.SSLSocketFactory factory = ApplicationUtil.createTrustAllSslSocketFactory();
+                            javax.net.ssl.SSLSocketFactory factory = HttpsURLConnection.getDefaultSSLSocketFactory();
 
                             connectionHTTPS = (HttpsURLConnection) url.openConnection();
 
