@@ -168,7 +168,7 @@ public class TalbevelConferenceListFragment extends TalbevelModuleSearchImplActi
         });
 
         // Each page reached by scrolling reloads with an empty query, then clears the loading flag
-        // at once so the next scroll can trigger again.
+        // at once; the next scroll triggers again once the list has grown.
         mScrollListener = new EndlessRecyclerOnScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(int page) {

@@ -14,6 +14,7 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
     private int previousTotal = 0;
     private boolean loading = true;
     private int currentPage = 1;
+    private int requestedTotal = -1;
 
     public EndlessRecyclerOnScrollListener(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
@@ -32,7 +33,9 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
             loading = false;
             previousTotal = totalItemCount;
         }
-        if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
+        if (!loading && totalItemCount != requestedTotal
+                && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
+            requestedTotal = totalItemCount;
             currentPage++;
             onLoadMore(currentPage);
             loading = true;
