@@ -280,6 +280,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
     public String color_2 = "";
     // Menu handler for render menu items asynchronously from db
     public Handler errorhandler, userRenderHandler, menuBadgeHandler, menuItemsHandler;
+    private HomeWatcher mHomeWatcher;
     /**
      * Static handler shared across instances; it is not tied to one activity's lifetime.
      */
@@ -2861,7 +2862,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
     private void setHandlers() {
 
 
-        HomeWatcher mHomeWatcher = new HomeWatcher(Home.this);
+        mHomeWatcher = new HomeWatcher(Home.this);
         mHomeWatcher.setOnHomePressedListener(new OnHomePressedListener() {
             @Override
             public void onHomePressed() {
@@ -4660,6 +4661,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 	public void onDestroy() {
 		// Clears the home-button flag so that a new instance does not inherit it.
 		ApplicationConstantBase.setHomeButtonPressed(false);
+		mHomeWatcher.stopWatch();
 		super.onDestroy();
 	}
 

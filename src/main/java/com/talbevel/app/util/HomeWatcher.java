@@ -23,6 +23,7 @@ public class HomeWatcher {
     private final IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
     private OnHomePressedListener listener;
     private BroadcastReceiver receiver;
+    private boolean registered;
 
     public HomeWatcher(Context context) {
         this.context = context;
@@ -49,6 +50,14 @@ public class HomeWatcher {
     public void startWatch() {
         if (receiver != null) {
             ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
+            registered = true;
+        }
+    }
+
+    public void stopWatch() {
+        if (receiver != null && registered) {
+            context.unregisterReceiver(receiver);
+            registered = false;
         }
     }
 }
