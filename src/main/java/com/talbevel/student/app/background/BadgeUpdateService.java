@@ -26,6 +26,7 @@ public class BadgeUpdateService extends Service{
 
     public Context appContext;
     public AppLogger logger;
+    private Timer timer;
     public BadgeUpdateService() {
     }
 
@@ -40,8 +41,12 @@ public class BadgeUpdateService extends Service{
         Log.i("DEMO","Started");
         logger= new AppLogger();
         Logger.getLogger(TalbevelStudentApplication.class);
-        // A new Timer is made on every start command, so each start adds its own repeating task.
+        // A new Timer is made on every start command and replaces the one from the previous start.
+        if (timer != null) {
+            timer.cancel();
+        }
         final Timer t = new Timer();
+        timer = t;
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -107,5 +112,14 @@ public class BadgeUpdateService extends Service{
         t.scheduleAtFixedRate(task, 1000, 10000);
         // START_STICKY asks the system to recreate the service after it is killed.
         return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 }
