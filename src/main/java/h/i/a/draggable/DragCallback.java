@@ -97,9 +97,9 @@ public class DragCallback extends ViewDragHelper.Callback {
          int parentHeight = transformer.parentView.getHeight();
          View view = transformer.view;
          float viewY = com.nineoldandroids.view.ViewHelper.getY(view);
-         // Example: parent 1000, view 400 high at y 700: (200 + 700) * 0.5 = 450 <= 500, so it
-         // maximizes.
-         if ((transformer.view.getHeight() * 0.5F + viewY) * 0.5D <= parentHeight * 0.5D) {
+         // Example: parent 1000, view 400 high at y 700: 200 + 700 = 900 > 500, so it
+         // minimizes.
+         if (transformer.view.getHeight() * 0.5F + viewY <= parentHeight * 0.5D) {
             this.draggableView.maximize();
          } else {
             this.draggableView.minimize();
