@@ -175,12 +175,13 @@ fun submitReport(
     val problem = ProblemReport(issue, details)
     val report = PlaybackReport(mPlaybackInfo, tracking, problem)
     val jsonData = report.toString()
-    // A message delivered to uiHandler would run postPlaybackReport on this thread's looper, off
-    // the main thread.
+    // The message sent to uiHandler runs postPlaybackReport on this thread's looper, off the main
+    // thread.
     val handlerThread = HandlerThread("DefaultRH:NetworkThread")
     handlerThread.start()
     val looper: Looper = handlerThread.looper
     val uiHandler = Handler(looper, Handler.Callback { m: Message? -> postPlaybackReport(jsonData, m!!) })
+    uiHandler.sendEmptyMessage(0)
     dialogInterface.dismiss()
 }
 
@@ -218,14 +219,14 @@ private fun postPlaybackReport(jsonData: String, m: Message): Boolean {
     httpConn.doOutput = true
     httpConn.requestMethod = "POST"
     httpConn.setRequestProperty("Content-Type", "application/json")
-    val out = OutputStreamWriter(httpConn.outputStream)
-    out.write(jsonData)
-    out.flush()
-    out.close()
-    httpConn.connect()
-    val responseCode: Int = httpConn.responseCode
-    val msg: String? = httpConn.responseMessage
     try {
+        val out = OutputStreamWriter(httpConn.outputStream)
+        out.write(jsonData)
+        out.flush()
+        out.close()
+        httpConn.connect()
+        val responseCode: Int = httpConn.responseCode
+        val msg: String? = httpConn.responseMessage
         val sb = StringBuilder()
         // A 2xx code reads the normal stream; any other code reads errorStream.
         val input = if (responseCode.toString().startsWith("2")) {
@@ -244,7 +245,7 @@ private fun postPlaybackReport(jsonData: String, m: Message): Boolean {
     } catch (e: IOException) {
         Log.e("Utils", "Response $e")
     }
-    // It always returns true, so the message counts as handled. Only I/O errors while reading the
-    // reply are caught; errors while writing propagate.
+    // It always returns true, so the message counts as handled. I/O errors while sending the
+    // report or reading the reply are only logged.
     return true
 }
