@@ -44,7 +44,7 @@ import app.download2.VdoDownloadManager;
 import app.storage.ClearStorageDialog;
 
 /**
- * J64: clearing the saved videos from the player's storage sheet (ClearStorageDialog) removes the
+ * Clearing the saved videos from the player's storage sheet (ClearStorageDialog) removes the
  * others at once but only marks the video that is playing; the delayed DeleteOfflineMediaWorker,
  * run by WorkManager with the application's configuration, removes it half an hour later.
  */

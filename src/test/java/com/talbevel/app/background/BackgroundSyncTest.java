@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J56: after a login typed on the login screen the background sync starts by itself (the network's
+ * After a login typed on the login screen the background sync starts by itself (the network's
  * connectivity broadcast reaches the dashboard's receiver, which starts the sync service) and runs
  * to its end, with the user's courses, topics and course participants in the database; Settings →
  * Sync runs it again to its end, and the row's icon opens the sync summary; Logout from the drawer

@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J42, J44, J46 from the start: after a typed login and its sync, the drawer's conferences item
+ * From the start: after a typed login and its sync, the drawer's conferences item
  * (10) lists the server's conferences on its "all" tab; a conference opens its sessions, a session
  * its details, whose participants tab lists the speakers; a speaker's profile opens the appointment
  * screen, where the learner picks a date and types the place, the subject and the hours; after

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J47 from the start: after a typed login the drawer's communities item (49) opens the community
+ * From the start: after a typed login the drawer's communities item (49) opens the community
  * navigator; its "all" tab lists the server's communities (GetCommunityListService); the one the
  * learner joins is listed, alone, on the "my" tab.
  */

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J45 from the start: after a typed login and its sync the drawer's sponsors item (2) lists the
+ * From the start: after a typed login and its sync the drawer's sponsors item (2) lists the
  * server's sponsors by their groups; the drawer's contact-organisers item (1) shows the user's
  * own name as the sender; a typed message sent from it reaches the server
  * (local_melimucourse_contact_gbsn) and the screen tells the user it was sent.

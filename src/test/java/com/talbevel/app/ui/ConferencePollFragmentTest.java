@@ -32,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * J43 from the start: after a typed login and its sync, the push of a new poll in the keynote
+ * From the start: after a typed login and its sync, the push of a new poll in the keynote
  * session (activity type "choice"), handed by Firebase to the listener service, syncs the session's
  * polls; the learner opens the activity wall from the drawer's header, taps the poll's row, picks an
  * option and submits it; the server keeps the answer.

@@ -37,8 +37,8 @@ import app.api.model.ModuleListResponse;
 
 /**
  * The drawer's "Files" list (MapleActivityListingFragment, activity type resource) opens a
- * downloaded file: a PDF in the PDF viewer (J23/J24, from a typed login: the synced resource is
- * downloaded by its row's Download button), a video in the in-app player (J26: the server's data
+ * downloaded file: a PDF in the PDF viewer (from a typed login: the synced resource is
+ * downloaded by its row's Download button), a video in the in-app player (the server's data
  * holds no video file resource, so that row is saved as the module and resource syncs save it).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * J21 from the start with a typed login: once the sync that starts after the login has ended, the
+ * From the start with a typed login: once the sync that starts after the login has ended, the
  * drawer's forum item (22) lists the synced forums of the learner's courses, and a forum's row
  * opens the forum's page in the app's browser.
  */

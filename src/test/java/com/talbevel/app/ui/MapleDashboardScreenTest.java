@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J15 from the start: a typed login lands on the dashboard in Home; once the sync the login starts
+ * From the start: a typed login lands on the dashboard in Home; once the sync the login starts
  * has stored the learner's courses, the drawer's dashboard item (66) shows a card per course.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.List;
 import app.adapter.CourseCardAdapter;
 
 /**
- * Course topics (J19) from the start with a typed login: the sync that starts by itself saves the
+ * Course topics from the start with a typed login: the sync that starts by itself saves the
  * topics of the user's courses; a tap on a course card of the dashboard lists them, and a tap on a
  * topic opens its tabs with the topic's summary.
  */

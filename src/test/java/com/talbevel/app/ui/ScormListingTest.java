@@ -24,7 +24,7 @@ import java.net.URLEncoder;
 import java.time.Duration;
 
 /**
- * J28 from the start with a typed login: the SCORM package of the learner's course, synced with the
+ * From the start with a typed login: the SCORM package of the learner's course, synced with the
  * course modules by the sync the login starts, is listed by the drawer's "Scorm" item (600); a tap
  * opens the package's page in the in-app browser, signed in through the server's token login page.
  */

@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J42 from the start: after a typed login and its sync, the drawer's conferences item (10) lists
+ * From the start: after a typed login and its sync, the drawer's conferences item (10) lists
  * the conferences; a conference opens its sessions, where the learner subscribes to the keynote: the
  * row shows it subscribed and opens as a subscribed session, and the server holds the subscription.
  */

@@ -41,9 +41,9 @@ import java.util.List;
 import stubs.server.Server;
 
 /**
- * J31 from the start with a typed login: once the sync that starts after the login has ended, the
+ * From the start with a typed login: once the sync that starts after the login has ended, the
  * drawer's assignments item (26) lists the synced assignment; its row opens the assignment's
- * detail, where the learner's graded submission shows its mark and grader (J32, from the marks
+ * detail, where the learner's graded submission shows its mark and grader (from the marks
  * sync) and offers "Edit Submission"; on the submission screen
  * a text is typed and a file picked, and the confirmed submission reaches the server, which lists
  * both back.
@@ -72,7 +72,7 @@ public class TalbevelAssignmentSubmissionFragmentTest {
             front = AppHost.follow(Duration.ofSeconds(10), a -> shown(a) instanceof TalbevelAssignmentDetailGradeList
                     && AppHost.texts(shown(a).requireView()).contains(add));
             assertTrue(String.join(" > ", AppHost.screens(front)), AppHost.texts(shown(front).requireView()).contains(add));
-            // J32: the status is graded once the marks sync has the learner's mark, and the grade shows
+            // The status is graded once the marks sync has the learner's mark, and the grade shows
             List<String> detail = AppHost.texts(shown(front).requireView());
             assertTrue(detail.toString(), detail.contains("Graded") && detail.contains("86.00"));
             // its last group, Feedback & Grade, opened by a tap: who graded it

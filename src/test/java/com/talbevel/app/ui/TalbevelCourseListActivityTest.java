@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J16 from the start with a typed login: once the sync that starts after the login has stored the
+ * From the start with a typed login: once the sync that starts after the login has stored the
  * learner's courses, the drawer's courses item (27) shows them on the phone-sized screen, a row
  * each: the first on opening, the next after a swipe.
  */

@@ -35,11 +35,11 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * J61: after a typed login and its sync, the teacher writes to the learner; the push telling of it,
+ * After a typed login and its sync, the teacher writes to the learner; the push telling of it,
  * handed by Firebase to the listener service, syncs the inbox, and the learner's conversation with
- * the teacher (drawer 23, the teacher's row) shows the new message. J37: a plain-text push is a
+ * the teacher (drawer 23, the teacher's row) shows the new message. A plain-text push is a
  * broadcast: the service fetches the broadcasts and notifies it as from their sender (the teacher).
- * The device: the first login's terms screen sent the device-prepared status (J13), and a GCM
+ * The device: the first login's terms screen sent the device-prepared status, and a GCM
  * registration id the GCM client hands its service is saved on the server's user.
  */
 @RunWith(RobolectricTestRunner.class)

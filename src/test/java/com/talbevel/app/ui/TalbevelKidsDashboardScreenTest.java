@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 /**
- * J48: in this build (application type 4) a typed login on the login screen lands on the dashboard,
+ * In this build (application type 4) a typed login on the login screen lands on the dashboard,
  * and the kids dashboard is the one the topic screen's dashboard button opens: after the sync, the
  * drawer's courses item, a course row, a topic, then that button; it greets the learner with their
  * courses, and its course tile opens the kids course list.

@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J39 from the start: after a typed login the sync it starts brings the live classes of the user's
+ * From the start: after a typed login the sync it starts brings the live classes of the user's
  * courses (TalbevelLiveClassSyncService); the drawer's "Live classes" item (34) lists the class on
  * the day the learner taps in its calendar.
  */

@@ -37,7 +37,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J40 from the start: the learner is logged in (typed) on the hall's Wi-Fi; the teacher opens
+ * From the start: the learner is logged in (typed) on the hall's Wi-Fi; the teacher opens
  * attendance for course 11 and the server's push (handed to TalbevelGcmListenerService as Firebase
  * does) shows the attendance prompt; its OK opens the mark-attendance screen, which finds the open
  * session on the server; the present button tells the learner to join the classroom's Wi-Fi, and on

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J17, from the start with a typed login: the professional courses entry of Home's drawer (37)
+ * From the start with a typed login: the professional courses entry of Home's drawer (37)
  * opens the course catalogue, which lists the professional courses the server offers as cards and
  * its categories in the menu; ticking a category and applying it
  * lists that category's courses; enrolling in one goes through its payment page.

@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J32, from the start with a typed login: once the sync that starts after the login has run, the
+ * From the start with a typed login: once the sync that starts after the login has run, the
  * assignment and quiz grade tabs (Home's answer to a grade notification) list the synced
  * assignment with the learner's, highest and average marks, and the synced quiz; the quiz's row
- * opens its start screen (J29).
+ * opens its start screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelQuizAssignmentGradeActivityTest {

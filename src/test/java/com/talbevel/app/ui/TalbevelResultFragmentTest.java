@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J49 from the start with a typed login: the drawer's results item (64) shows the learner's
+ * From the start with a typed login: the drawer's results item (64) shows the learner's
  * semester from the server; the roll number typed and submitted opens the grade card with the
  * learner's programme and a grade per course; its download saves the sheet's PDF and opens it.
  */

@@ -39,12 +39,12 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * J19 and J20 from the start with a typed login: once the sync that starts by itself has stored
+ * From the start with a typed login: once the sync that starts by itself has stored
  * the learner's courses, topics, topic completion and the topics' blocks, the drawer's courses item
  * (27) lists the courses; a tap on a course row lists its topics, and a tap on a topic shows its
  * content with its blocks: a block is read aloud and highlighted, and bookmarked; the live lab
  * block's item opens the live class's join screen, which says the learner is not invited, the open
- * hours block's the class the learner attends, whose Live opens its join URL (J39), and the partners
+ * hours block's the class the learner attends, whose Live opens its join URL, and the partners
  * block's chat item its room.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * J58: after a typed login, a tap on the failed-update notification opens the update screen, which
+ * After a typed login, a tap on the failed-update notification opens the update screen, which
  * shows the version the server offers and what is new in it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.time.Duration;
 import app.adapter.SearchListAdapter;
 
 /**
- * J55 from the start with a typed login: once the sync has stored the learner's courses, topics with
+ * From the start with a typed login: once the sync has stored the learner's courses, topics with
  * their blocks and quiz (and the forum's push its discussions), the toolbar search, with the modules
  * ticked in its settings list, finds each by the text typed; a tap on the result opens the course's
  * topics, the topic's content, the quiz's start screen, the discussion's posts.

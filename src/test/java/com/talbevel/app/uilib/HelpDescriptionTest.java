@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * J59: after a typed login, the drawer's Help item shows the help page of the home screen and its
+ * After a typed login, the drawer's Help item shows the help page of the home screen and its
  * FAQ item the FAQ page the app ships (no FAQ sync has run yet).
  */
 @RunWith(RobolectricTestRunner.class)

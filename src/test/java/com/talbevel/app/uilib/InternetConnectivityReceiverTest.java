@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.time.Duration;
 
 /**
- * J62: after a typed login, the connectivity broadcast of a network coming back starts the
+ * After a typed login, the connectivity broadcast of a network coming back starts the
  * background sync service once; a further broadcast while still connected starts nothing.
  */
 @RunWith(RobolectricTestRunner.class)

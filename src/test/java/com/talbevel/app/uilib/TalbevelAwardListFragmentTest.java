@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J52: the sync that starts after a typed login saves the badges the server issued to the user; the
+ * The sync that starts after a typed login saves the badges the server issued to the user; the
  * award list, opened from the profile screen's award link, lists the issued (active) ones.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import stubs.server.Central;
 import stubs.server.Server;
 
 /**
- * J11: before any login, the login screen's "Forgot password" opens the screen; the user name typed
+ * Before any login, the login screen's "Forgot password" opens the screen; the user name typed
  * there is sent to the chosen university's server, which mails the reset link, and the screen says so.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * J48: after a typed login, the kids dashboard's profile picture opens the kids profile; the name
+ * After a typed login, the kids dashboard's profile picture opens the kids profile; the name
  * and mobile number saved there reach the server.
  */
 @RunWith(RobolectricTestRunner.class)

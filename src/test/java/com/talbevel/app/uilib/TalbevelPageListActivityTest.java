@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * J22 Page activity: the sync that starts by itself after a typed login saves the courses' pages
+ * Page activity: the sync that starts by itself after a typed login saves the courses' pages
  * (stubs/server/data.json: page 1 of topic 101 "Cells" of course 11; the page step follows the
  * topic resources); the course's row on the course list, then the topic's row, open the topic's
  * content, whose menu's Attachments lists the page, and a tap shows the page's text.

@@ -36,7 +36,7 @@ import java.util.List;
 
 
 /**
- * J27: after a typed login and its sync, the user taps the course's card on the dashboard, the topic
+ * After a typed login and its sync, the user taps the course's card on the dashboard, the topic
  * of the secure video, its activity list tab and the secure video: the tap asks the server for the
  * video's one-time grant and opens the secure player with it, which streams it: it asks the meta host
  * for the video's formats and reports its own error, as Robolectric has no Widevine (MediaDrm) for

@@ -35,7 +35,7 @@ import stubs.server.Central;
 import stubs.server.Server;
 
 /**
- * J10 from the start: on the login screen of a first start, the learner who signed up taps the
+ * From the start: on the login screen of a first start, the learner who signed up taps the
  * verification link of the site's e-mail (the system hands it to the launcher's VIEW filter); the
  * app verifies its codes, the learner types the new password twice and submits it; the server sets
  * it, and the app's login with it (token.php) and the server's token.php take it.

@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J54: after a typed login and its sync, the sticky notes of a topic: the note the server keeps for
+ * After a typed login and its sync, the sticky notes of a topic: the note the server keeps for
  * it is listed; a note added through the screen's dialog is listed and the server holds it; its
  * subject changed through the row's edit dialog is saved for that note, shown when the note is opened
  * again, and the server holds the edit.

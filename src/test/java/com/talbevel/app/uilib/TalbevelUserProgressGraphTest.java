@@ -24,7 +24,7 @@ import app.progress.ProgressChartFragment;
 import app.progress.TopicProgressFragment;
 
 /**
- * J50 from the start with a typed login: after the sync, the drawer's progress items chart the
+ * From the start with a typed login: after the sync, the drawer's progress items chart the
  * learner's synced work, a pager page per course; on the first course's page, assignment progress
  * (15) plots the graded assignment with its marks, quiz progress (14) the course's quiz, topic
  * progress (16) a bar per topic.

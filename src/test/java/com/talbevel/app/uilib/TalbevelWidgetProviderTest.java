@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J60: after a typed login and the sync it starts, the home-screen widget the user places lists
+ * After a typed login and the sync it starts, the home-screen widget the user places lists
  * the learner's synced courses. The launcher's and the system's part: placing the widget runs the
  * provider's update (as the system's update broadcast does), and the launcher's list asks the
  * widget's remote adapter service for its rows.

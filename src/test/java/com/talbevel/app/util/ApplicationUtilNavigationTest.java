@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J14: after a typed login, the picture in the drawer's header opens the user's profile in Home's container. */
+/** After a typed login, the picture in the drawer's header opens the user's profile in Home's container. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationUtilNavigationTest {
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J35 from the start: the sync that starts by itself after a typed login saves course 11's chat
+ * From the start: the sync that starts by itself after a typed login saves course 11's chat
  * room; the course's row on the course list, the topic list's chat button and the room's row open
  * the room; the learner sends a typed message (an empty one gets the screen's own message), and
  * sees it in the room, marked sent with the id the server stored it under.

@@ -35,7 +35,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J38 from the start, on a site without a conference (the conference details list none): the sync
+ * From the start, on a site without a conference (the conference details list none): the sync
  * that starts after a typed login saves the learner's topics and events (the enrolled courses' and
  * the learner's own, not another course's); the drawer's Courses item lists the courses, a course
  * row's calendar button opens the course's calendar with its day strip and tabs, and a tap on a day

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import app.adapter.ForumDiscussionAdapter;
 
 /**
- * J33 from the start: after a typed login (the sync runs by itself and brings the forums) the learner opens the drawer's
+ * From the start: after a typed login (the sync runs by itself and brings the forums) the learner opens the drawer's
  * Discussion item, adds a discussion to the forum shown (Done with empty fields gets the dialog's
  * own message), sees it listed with the server's id, opens it, sees its opening post and replies;
  * the reply reaches the server's forumFile.php and is shown as sent.

@@ -42,7 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * J36: after a typed login and the sync it starts, the drawer's Message &amp; Alert (23) lists the
+ * After a typed login and the sync it starts, the drawer's Message &amp; Alert (23) lists the
  * participants; the teacher's row opens the conversation with the messages the sync brought; a
  * typed message is shown in it, sent, kept by the server and shown as sent; a picked picture goes
  * as a file message and its row shows the picture; once the list reloads, a tap on it opens the picture.

@@ -39,7 +39,7 @@ import app.adapter.TopicPagerAdapter;
 import app.api.model.LinkConfig;
 
 /**
- * J29 and J30 from the start, one path: after a typed login and the sync, the learner opens the
+ * From the start, one path: after a typed login and the sync, the learner opens the
  * drawer's Assignments &amp; Quizzes item, its Quizzes tab and the synced quiz, starts it, answers each
  * question the screen shows (right, wrong, right) and submits; the answers reach the server. The
  * next sync (Settings, Sync) runs the quiz review sync, which saves the server's grade of the

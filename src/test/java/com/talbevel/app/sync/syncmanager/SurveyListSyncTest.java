@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J34 from the start: after a typed login (the sync runs by itself and brings the survey) the learner
+ * From the start: after a typed login (the sync runs by itself and brings the survey) the learner
  * opens the drawer's Survey item, sees the course survey, opens it on its questions, answers them (a
  * choice and a typed text) and submits; the answers are stored, taken by the server, and the screen
  * returns to the survey list, where the survey's review shows the answers given.
