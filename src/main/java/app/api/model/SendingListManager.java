@@ -9,7 +9,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.apache.log4j.Logger;
 
 import app.log.LogConfig;
-import app.query.AppUtils;
 
 /**
  * Keeps "entityID,moduleType" keys of items being sent. The copy-on-write list lets readers
@@ -50,15 +49,13 @@ public class SendingListManager {
      * the same order and separator.
      */
     public boolean isInList(String moduleType, String entityID) {
-        AppUtils.logInfoLog4j(AppUtils.newBuilderString("sending list check===  ").append(sendingList)
-                .append("moduleType ==  ").append(moduleType)
-                .append(" entityID == ").toString(),
-                entityID, logger);
+        logger.info("sending list check===  " + sendingList
+                + "moduleType ==  " + moduleType
+                + " entityID == " + entityID);
 
         if (sendingList != null) {
-            logger.info(AppUtils.newBuilderString("contains check == ")
-                    .append(sendingList.contains(entityID + "," + moduleType))
-                    .toString());
+            logger.info("contains check == "
+                    + sendingList.contains(entityID + "," + moduleType));
             return sendingList.contains(entityID + "," + moduleType);
         } else {
             return false;
@@ -66,7 +63,7 @@ public class SendingListManager {
     }
 
     public CopyOnWriteArrayList<String> getSendingList() {
-        logger.info(AppUtils.newBuilderString("sending list ===  ").append(sendingList).toString());
+        logger.info("sending list ===  " + sendingList);
         return sendingList;
     }
 }
