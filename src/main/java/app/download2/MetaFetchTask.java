@@ -1,7 +1,5 @@
 package app.download2;
 
-import app.query.AppUtils;
-
 public class MetaFetchTask implements Runnable {
 
     public final MetaLoader loader;
@@ -26,7 +24,7 @@ public class MetaFetchTask implements Runnable {
         String text = sb.toString();
 
         if (playerId != null && !playerId.isEmpty()) {
-            text = AppUtils.newBuilderTwo(text, "/player/").append(playerId).toString();
+            text = text + "/player/" + playerId;
         }
 
         // Requires loader.fetcher to be set beforehand, otherwise this throws
