@@ -9,7 +9,6 @@ import java.util.concurrent.Executors;
 import org.apache.log4j.Logger;
 
 import app.log.AppLogger;
-import app.query.AppUtils;
 
 public class BackgroundExecutor {
     public static BackgroundExecutor instance = null;
@@ -38,11 +37,11 @@ public class BackgroundExecutor {
         // && binds tighter than ||, so isTerminated is called even when executor is null.
         if(executor != null && executor.isShutdown()  || executor.isTerminated()){
             executor = Executors.newFixedThreadPool(2);
-            log.logValue("Created Thread Pool Again", AppUtils.newBuilderString(" === ").append(ApplicationUtil.getCurrentUnixTime()).toString());
+            log.logValue("Created Thread Pool Again", " === " + ApplicationUtil.getCurrentUnixTime());
         }
         if(executor != null  ){
             executor.execute(runnable);
-            log.logValue("Activity Thread  ", AppUtils.newBuilderString("").append(runnable.getClass().getName()).toString());
+            log.logValue("Activity Thread  ", runnable.getClass().getName());
         }
 
     }
