@@ -7,8 +7,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import org.apache.log4j.Logger;
 
-import app.query.AppUtils;
-
 /**
  * Handles tasks rejected by the thread pool by logging them and running them on the submitting thread.
  */
@@ -23,7 +21,7 @@ public class RejectedTaskHandler implements RejectedExecutionHandler {
 	@Override
 	public void rejectedExecution(Runnable runnable, ThreadPoolExecutor executor) {
 		logger = org.apache.log4j.Logger.getLogger(ApplicationUtil.class);
-		logger.info(AppUtils.newBuilderString("Rejected Runnable Thread is  --> ").append(runnable.toString()).append(" is rejected").toString());
+		logger.info("Rejected Runnable Thread is  --> " + runnable.toString() + " is rejected");
 
 		//Rejected tasks run on the calling thread
 		try{
