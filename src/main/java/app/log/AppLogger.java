@@ -10,7 +10,6 @@ import com.talbevel.app.util.ApplicationUtil;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import app.query.AppUtils;
 import org.apache.log4j.Logger;
 
 public class AppLogger {
@@ -39,7 +38,7 @@ public class AppLogger {
 
 					if (log != null) {
 
-						AppUtils.logInfoLog4j(AppUtils.newBuilderString("talbeVel ").append(key).append(" value is---> ").toString(), value,log);
+						log.info("talbeVel " + key + " value is---> " + value);
 
 					}
 
