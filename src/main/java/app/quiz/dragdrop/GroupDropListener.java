@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.talbevel.app.interfaces.GetAnswerInteractiveQuiz;
 import com.talbevel.app.uilib.R;
 
-import app.query.AppUtils;
-
 /**
  * Drop listener for quiz group targets. Tags are '|'-separated, and the second field is the group
  * id compared between target and dragged view, ignoring case. Each receiving view must be a
@@ -58,7 +56,7 @@ public class GroupDropListener implements View.OnDragListener {
 			 * Highlight the drop group when the dragged item belongs to the
 			 * same group.
 			 */
-			if (AppUtils.splitTag((LinearLayout) receivingLayout,"\\|")[1]
+			if (((LinearLayout) receivingLayout).getTag().toString().split("\\|")[1]
 					.equalsIgnoreCase(dragView.getTag().toString().split("\\|")[1]))
 				receivingLayout.setBackgroundDrawable(dropHighlight);
 
@@ -75,24 +73,24 @@ public class GroupDropListener implements View.OnDragListener {
 			 // Restores the group's own background for ids 1 to 8. Any other id keeps the
 			 // highlight.
 			 if
-			(AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("1"))
+			(dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("1"))
 			 receivingLayout
 			 .setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_1_drawable));
-			 else if(AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("2"))
+			 else if(dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("2"))
 			 	 receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_2_drawable));
-			 else if(AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("3"))
+			 else if(dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("3"))
 				 receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_3_drawable));
-			 else if(AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("4"))
+			 else if(dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("4"))
 				 receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_4_drawable));
-			 else if(AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("4"))
+			 else if(dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("4"))
 				 receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_3_drawable));
-			 else if(AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("5"))
+			 else if(dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("5"))
 				 receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_5_drawable));
-			 else if(AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("6"))
+			 else if(dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("6"))
 			 	 receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_6_drawable));
-			 else if(AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("7"))
+			 else if(dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("7"))
 				 receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_7_drawable));
-			 else if(AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("8"))
+			 else if(dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("8"))
 				 receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_8_drawable));
 
 			break;
@@ -102,25 +100,25 @@ public class GroupDropListener implements View.OnDragListener {
 		case DragEvent.ACTION_DRAG_STARTED:
 			// triggered when dragged item has been hooked
 			if (!(dragView instanceof LinearLayout) && dragView instanceof TextView
-					&& ((TextView) dragView).getTag().toString().startsWith(questionTagPrefix)) {
+					&& dragView.getTag().toString().startsWith(questionTagPrefix)) {
 
 				LinearLayout dropGroup = (LinearLayout) receivingLayout;
 				/* Condition to Highlight view */
-				if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("1"))
+				if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("1"))
 					receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_1_drawable));
-				else if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("2"))
+				else if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("2"))
 					receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_2_drawable));
-				else if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("3"))
+				else if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("3"))
 					receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_3_drawable));
-				else if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("4"))
+				else if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("4"))
 					receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_4_drawable));
-				else if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("5"))
+				else if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("5"))
 					receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_5_drawable));
-				else if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("6"))
+				else if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("6"))
 					receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_6_drawable));
-				else if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("7"))
+				else if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("7"))
 					receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_7_drawable));
-				else if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("8"))
+				else if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("8"))
 					receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_8_drawable));
 
 				ViewGroup preParent = (ViewGroup) receivingLayout.getParent().getParent().getParent();
@@ -135,7 +133,7 @@ public class GroupDropListener implements View.OnDragListener {
 			LinearLayout dropGroup = (LinearLayout) receivingLayout;
 			// A drop is accepted only when the group ids match. Otherwise nothing moves, and
 			// ACTION_DRAG_ENDED makes the item visible again.
-			if (AppUtils.splitTag(dropGroup,"\\|")[1]
+			if (dropGroup.getTag().toString().split("\\|")[1]
 					.equalsIgnoreCase(dragView.getTag().toString().split("\\|")[1])) {
 
 				// The group must already have a TextView at index 0, or this throws. Blank text
@@ -143,21 +141,21 @@ public class GroupDropListener implements View.OnDragListener {
 				TextView child = ((TextView) dropGroup.getChildAt(0));
 				if (child.getText().toString().trim()
 						.equalsIgnoreCase("")) {
-					if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("1"))
+					if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("1"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_1_drawable));
-					else if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("2"))
+					else if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("2"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_2_drawable));
-					else if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("3"))
+					else if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("3"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_3_drawable));
-					else if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("4"))
+					else if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("4"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_4_drawable));
-					else if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("5"))
+					else if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("5"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_5_drawable));
-					else if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("6"))
+					else if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("6"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_6_drawable));
-					else if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("7"))
+					else if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("7"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_7_drawable));
-					else if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("8"))
+					else if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("8"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_8_drawable));
 
 					// The dragged view must leave its old parent before addView, because a view
@@ -183,41 +181,41 @@ public class GroupDropListener implements View.OnDragListener {
 					dragView.setVisibility(View.VISIBLE);
 				} else {
 					// an answer already exists in this group
-					if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("1"))
+					if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("1"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_1_drawable));
-					else if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("2"))
+					else if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("2"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_2_drawable));
-					else if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("3"))
+					else if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("3"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_3_drawable));
-					else if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("4"))
+					else if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("4"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_4_drawable));
-					else if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("5"))
+					else if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("5"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_5_drawable));
-					else if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("6"))
+					else if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("6"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_6_drawable));
-					else if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("7"))
+					else if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("7"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_7_drawable));
-					else if (AppUtils.splitTag(dropGroup,"\\|")[1].equalsIgnoreCase("8"))
+					else if (dropGroup.getTag().toString().split("\\|")[1].equalsIgnoreCase("8"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_8_drawable));
 
 					ViewGroup preParent = (ViewGroup) receivingLayout.getParent().getParent().getParent();
 
 					LinearLayout tempLayout = (LinearLayout) receivingLayout;
-					if (AppUtils.splitTag(tempLayout,"\\|")[1].equalsIgnoreCase("1"))
+					if (tempLayout.getTag().toString().split("\\|")[1].equalsIgnoreCase("1"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_1_drawable));
-					else if (AppUtils.splitTag(tempLayout,"\\|")[1].equalsIgnoreCase("2"))
+					else if (tempLayout.getTag().toString().split("\\|")[1].equalsIgnoreCase("2"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_2_drawable));
-					else if (AppUtils.splitTag(tempLayout,"\\|")[1].equalsIgnoreCase("3"))
+					else if (tempLayout.getTag().toString().split("\\|")[1].equalsIgnoreCase("3"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_3_drawable));
-					else if (AppUtils.splitTag(tempLayout,"\\|")[1].equalsIgnoreCase("4"))
+					else if (tempLayout.getTag().toString().split("\\|")[1].equalsIgnoreCase("4"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_4_drawable));
-					else if (AppUtils.splitTag(tempLayout,"\\|")[1].equalsIgnoreCase("5"))
+					else if (tempLayout.getTag().toString().split("\\|")[1].equalsIgnoreCase("5"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_5_drawable));
-					else if (AppUtils.splitTag(tempLayout,"\\|")[1].equalsIgnoreCase("6"))
+					else if (tempLayout.getTag().toString().split("\\|")[1].equalsIgnoreCase("6"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_6_drawable));
-					else if (AppUtils.splitTag(tempLayout,"\\|")[1].equalsIgnoreCase("7"))
+					else if (tempLayout.getTag().toString().split("\\|")[1].equalsIgnoreCase("7"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_7_drawable));
-					else if (AppUtils.splitTag(tempLayout,"\\|")[1].equalsIgnoreCase("8"))
+					else if (tempLayout.getTag().toString().split("\\|")[1].equalsIgnoreCase("8"))
 						receivingLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_8_drawable));
 
 					sourceLayout = (LinearLayout) dragView.getParent();
