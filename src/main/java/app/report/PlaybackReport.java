@@ -1,7 +1,5 @@
 package app.report;
 
-import app.query.AppUtils;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -51,7 +49,7 @@ public final class PlaybackReport {
     public String toString() {
         // Builds JSON-like text without escaping, so quotes in videoId would break the format;
         // trackingInfo and report are inserted unquoted as objects.
-        StringBuilder sb = AppUtils.newBuilderString("{\"videoID\":\"").append(this.videoId).append("\",\"trackingInfo\":").append(this.trackingInfo).append(",\"report\":").append(this.report).append('}');
+        StringBuilder sb = new StringBuilder("{\"videoID\":\"").append(this.videoId).append("\",\"trackingInfo\":").append(this.trackingInfo).append(",\"report\":").append(this.report).append('}');
         return sb.toString();
     }
 
