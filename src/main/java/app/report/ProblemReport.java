@@ -1,6 +1,5 @@
 package app.report;
 
-import app.query.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -41,7 +40,7 @@ public final class ProblemReport {
     @NotNull
     public String toString() {
         // Values are appended raw inside quotes with no escaping.
-        StringBuilder sb = AppUtils.newBuilderString("{\"category\":\"").append(this.category).append("\",\"problem\":\"");
+        StringBuilder sb = new StringBuilder("{\"category\":\"").append(this.category).append("\",\"problem\":\"");
         sb.append(this.problem).append("\"}");
         return sb.toString();
     }
