@@ -1,6 +1,5 @@
 package app.report;
 
-import app.query.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -44,7 +43,7 @@ public final class TrackingInfo {
     @NotNull
     public String toString() {
         // Values are written between quotes without escaping.
-        StringBuilder sb = AppUtils.newBuilderString("{\"otp\":\"").append(this.otp).append("\",\"playbackInfo\":\"");
+        StringBuilder sb = new StringBuilder("{\"otp\":\"").append(this.otp).append("\",\"playbackInfo\":\"");
         sb.append(this.playbackInfo).append("\"}");
         return sb.toString();
     }
