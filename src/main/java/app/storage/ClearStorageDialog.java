@@ -27,7 +27,6 @@ import app.diagnostics.StyleResourceIds;
 import app.download.helper.OfflineStore;
 import app.download2.Download;
 import app.download2.VdoDownloadManager;
-import app.query.AppUtils;
 import app.ui.ClearStorageBinding;
 import app.util.PlayerUtils;
 
@@ -191,7 +190,8 @@ public class ClearStorageDialog extends BottomSheetDialogFragment {
             String mediaId = this.currentMediaId;
             OfflineStore store = OfflineStore.getInstance(requireContext());
 
-            ContentValues cv = AppUtils.singleContentValues("mediaId", mediaId);
+            ContentValues cv = new ContentValues();
+            cv.put("mediaId", mediaId);
             cv.put("canDelete", 1);
             // An insert failure is only logged; the worker is still enqueued.
             if (!store.insertRow("deletion_entry", null, cv)) {
