@@ -9,8 +9,6 @@ import com.talbevel.app.interfaces.DownloadZipTaskListener;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -174,7 +172,7 @@ public class DownloadZipTask extends AsyncTask<String, String, String> {
 		this.progress = Integer.parseInt(progressValues[0]);
 		this.downloadedPercent = this.progress;
 		this.progressPercent = this.downloadedPercent;
-		logger.warn(AppUtils.newBuilderString("Progress percentage").append(this.progressPercent).append("--").append(this.downloadedPercent).toString());
+		logger.warn("Progress percentage" + this.progressPercent + "--" + this.downloadedPercent);
 		if(listener != null) {
 			listener.onProgress(this);
 		}
