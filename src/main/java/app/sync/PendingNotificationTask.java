@@ -18,7 +18,6 @@ import app.api.model.Assignment;
 import app.api.model.QuizSettings2;
 import app.log.LogConfig;
 import app.notification.NotificationEntity2;
-import app.query.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ public class PendingNotificationTask extends TimerTask {
 		Logger.getLogger(TalbevelStudentApplication.class);
 		if (logger == null) {
 			LogConfig logConfig = new LogConfig();
-			logConfig.filePath = AppUtils.newBuilderString(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append(ApplicationConstant.LOG_FILE_NAME).toString();
+			logConfig.filePath = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + ApplicationConstant.LOG_FILE_NAME;
 			ApplicationUtil.checkApplicationPackage(c);
 			logConfig.init();
 			logger = Logger.getLogger(PendingNotificationTask.class);
