@@ -10,8 +10,6 @@ import com.talbevel.app.update.enums.UpdateFrom;
 
 import java.net.URL;
 
-import app.query.AppUtils;
-
 public class UpdateClickListener implements DialogInterface.OnClickListener
 {
 	public final UpdateFrom updateFrom;
@@ -33,7 +31,7 @@ public class UpdateClickListener implements DialogInterface.OnClickListener
 		if (updateFrom.equals(UpdateFrom.GOOGLE_PLAY))
 		{
 			// This opens the store listing for this app's own package.
-			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppUtils.newBuilderString("market://details?id=").append(context.getPackageName()).toString()));
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
 		}
 		else
 		{
