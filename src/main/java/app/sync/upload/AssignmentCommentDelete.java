@@ -10,7 +10,6 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.SendingListManager;
 import app.api.model.SyncRecord;
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 
 import java.util.HashMap;
@@ -25,8 +24,7 @@ public class AssignmentCommentDelete extends SyncBaseActivity implements
 	public Object response = null;
 
 	public AssignmentCommentDelete() {
-		entityClassName = AppUtils
-				.simpleClassName(AssignmentCommentDelete.class);
+		entityClassName = AssignmentCommentDelete.class.getSimpleName();
 		serviceName = ApplicationConstantBase.ASSIGN_DELETE_COMMENT;
 		initializeLogger();
 	}
