@@ -15,7 +15,6 @@ import app.api.model.AssignmentGradeDTO;
 import app.action.ActivityDispatcher;
 import app.action.ActivitySaver;
 import app.notification.NotificationEntity2;
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 
 import java.nio.charset.Charset;
@@ -50,10 +49,8 @@ public class AssignmentGradeSync extends SyncBaseActivity implements Runnable {
 	 */
 	public AssignmentGradeSync() {
 		entityClassName = AssignmentGradeSync.class.getSimpleName();
-		serviceName = AppUtils.appendTwoStrings(
-				new StringBuilder(),
-				ApplicationConstantBase.SERVICE_URL,
-				"/talbevel_service_urls/update_grade.php");
+		serviceName = ApplicationConstantBase.SERVICE_URL
+				+ "/talbevel_service_urls/update_grade.php";
 		setISUIThread(true);
 		initializeLogger();
 	}
