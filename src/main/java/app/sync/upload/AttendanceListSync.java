@@ -12,7 +12,6 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.AttendanceResponse;
 import app.api.model.SyncRecord;
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 
 import java.util.ArrayList;
@@ -171,7 +170,7 @@ public class AttendanceListSync extends PageModuleBaseActivity implements Runnab
 
 		} catch (Exception e) {
 			exceptionMessage = e;
-			networkFailedMessage = AppUtils.newBuilderString("local_melimuattendance_get_attendance_List").append(serviceURL).toString();
+			networkFailedMessage = "local_melimuattendance_get_attendance_List" + serviceURL;
 		}
 
 		return false;
@@ -187,11 +186,11 @@ public class AttendanceListSync extends PageModuleBaseActivity implements Runnab
 		ArrayList<ArrayList<String>> dataList = ApplicationUtil.getInstance().uploadListFromDB(
 						"checksum_users",
 						new String[] { "checksum_value" },
-						AppUtils.newBuilderString("service_name")
-								.append(" = '")
-								.append("local_melimuattendance_get_attendance_List")
-								.append("' and ").append("course_id=")
-								.append(sqlLiteral(getEntityId())).toString(),
+						"service_name"
+								+ " = '"
+								+ "local_melimuattendance_get_attendance_List"
+								+ "' and " + "course_id="
+								+ sqlLiteral(getEntityId()),
 						context);
 
 		if (dataList != null && !dataList.isEmpty()) {
@@ -252,7 +251,7 @@ public class AttendanceListSync extends PageModuleBaseActivity implements Runnab
 			strBuilder.append("appname=");
 			strBuilder.append(ApplicationConstant.APP_NAME);
 
-			serviceURL = AppUtils.concatPair(" ", strBuilder.toString());
+			serviceURL = " " + strBuilder.toString();
 			setInputParameters(parameters);
 
 		}
