@@ -9,7 +9,6 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.SyncRecord;
-import app.query.AppUtils;
 
 import java.io.File;
 
@@ -40,9 +39,9 @@ public class BlockCssDownload extends SyncBaseActivity implements Runnable {
 	 * missing there.
 	 */
 	public final void copyCssFiles() {
-		String appRootPath = AppUtils.concatPair("data/data/" , context.getPackageName());
-		String destPath = AppUtils.concatPair(appRootPath , "/css");
-		File themeData = new File(AppUtils.concatPair(destPath , "/style_block.css"));
+		String appRootPath = "data/data/" + context.getPackageName();
+		String destPath = appRootPath + "/css";
+		File themeData = new File(destPath + "/style_block.css");
 		// An existing file is never overwritten, so the bundled copy only fills a gap.
 		if (!themeData.exists()) {
 			boolean isCopied = ApplicationUtil.copyFileFromOneLocationToOther(
@@ -68,15 +67,15 @@ public class BlockCssDownload extends SyncBaseActivity implements Runnable {
 								ApplicationConstantBase.SERVICE_URL,
 								"university_shortname");
 
-				serviceURL = AppUtils.concatThree("https://cdn.example/device/" , shortName
-						, "/local/mobile_files/css/style_block.css");
+				serviceURL = "https://cdn.example/device/" + shortName
+						+ "/local/mobile_files/css/style_block.css";
 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
 			serviceURL =  
-					AppUtils.appendTwoStrings(new StringBuilder() ,ApplicationConstantBase.SERVICE_URL , "/theme/afterburner/talbevel_custom/css/device/style_block.css");
+					ApplicationConstantBase.SERVICE_URL + "/theme/afterburner/talbevel_custom/css/device/style_block.css";
 		}
 
 	}
