@@ -11,7 +11,6 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.SendingListManager;
 import app.api.model.SyncRecord;
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 
 import java.util.HashMap;
@@ -23,7 +22,7 @@ public class CommentUploadSync extends SyncBaseActivity implements Runnable {
 
 	public CommentUploadSync() {
 
-		entityClassName = AppUtils.simpleClassName(CommentUploadSync.class);
+		entityClassName = CommentUploadSync.class.getSimpleName();
 		serviceName = ApplicationConstantBase.ADD_USER_COMMENTS_SERVER;
 		initializeLogger();
 		setIsPrior(true);
