@@ -15,7 +15,6 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.MessageDTO;
 import app.api.model.SyncRecord;
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 
 import java.util.HashMap;
@@ -142,17 +141,17 @@ public class MessageSendTask extends SyncBaseActivity implements Runnable {
 		// The text and recipient go into the URL as they are, with no encoding, in addition to the
 		// map.
 		HashMap<String, String> hashMap = new HashMap<String, String>();
+		hashMap.put("wsfunction", ApplicationConstantBase.GET_USER_SEND_ALL_MESSAGES);
 		hashMap.put(
 				"ws_device_token",
-				AppUtils.putAndNewBuilder(hashMap, "wsfunction", ApplicationConstantBase.GET_USER_SEND_ALL_MESSAGES)
-						.append(lgnDTO.notes).append("").toString());
-		hashMap.put("ws_device_timestamp", AppUtils.appendLongAndString(new StringBuilder(),
-                        lgnDTO.elapsed, ""));
+				lgnDTO.notes + "");
+		hashMap.put("ws_device_timestamp", lgnDTO.elapsed + "");
 		hashMap.put("useridto", ((MessageDTO) entityDTO).userIdTo);
 		hashMap.put("text", ((MessageDTO) entityDTO).text);
 
-		serviceURL = AppUtils.putTwoAndNewBuilder(hashMap, "wstoken",
-				ApplicationUtil.accessToken, "textformat", "0")
+		hashMap.put("wstoken", ApplicationUtil.accessToken);
+		hashMap.put("textformat", "0");
+		serviceURL = new StringBuilder()
 				.append(ApplicationConstantBase.SERVICE_URL)
 				.append("/local/talbevel_app/service.php?wsfunction=")
 				.append(ApplicationConstantBase.GET_USER_SEND_ALL_MESSAGES)
@@ -165,8 +164,8 @@ public class MessageSendTask extends SyncBaseActivity implements Runnable {
 				.append("&ws_device_token=").append(lgnDTO.notes)
 				.toString();
 		// log only the address part, the query holds the access token
-		MLog.warn(AppUtils.newBuilderString("Wserver url ")
-				.append(serviceURL.substring(0, serviceURL.indexOf('?'))).toString());
+		MLog.warn("Wserver url "
+				+ serviceURL.substring(0, serviceURL.indexOf('?')));
 		setInputParameters(hashMap);
 
 	}
