@@ -11,7 +11,6 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.SendingListManager;
 import app.api.model.SyncRecord;
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 
 import java.util.HashMap;
@@ -31,7 +30,7 @@ public class NoteUpdateTask extends SyncBaseActivity implements Runnable {
 
 	public NoteUpdateTask() {
 
-		entityClassName = AppUtils.simpleClassName(NoteUpdateTask.class);
+		entityClassName = NoteUpdateTask.class.getSimpleName();
 
 		serviceName = ApplicationConstantBase.UPDATE_STICKY_NOTES;
 
@@ -119,14 +118,14 @@ public class NoteUpdateTask extends SyncBaseActivity implements Runnable {
 			hashMap.put("stickyID", entityDTO.messageId);
 			hashMap.put("description", entityDTO.senderName);
 			hashMap.put("subject", entityDTO.tag);
-			// The timestamp value is the device token followed by state, and localdevicetoken is
-			// stored in the map as a side effect of putAndNewBuilder.
+			// localdevicetoken is stored first; the timestamp value is state alone.
+			hashMap.put("localdevicetoken",
+									lgnDTO.notes);
 			hashMap.put(
 					"timestamp",
-					AppUtils.putAndNewBuilder(hashMap, "localdevicetoken",
-									lgnDTO.notes).append(entityDTO.state).append("").toString());
+					entityDTO.state + "");
 
-			serviceURL = AppUtils.appendTwoStrings(new StringBuilder()
+			serviceURL = new StringBuilder()
 									.append(ApplicationConstantBase.SERVICE_URL)
 									.append("/webservice/rest/server.php?wsfunction=")
 									.append(context.getString(R.string.UPDATE_STICKY_NOTES))
@@ -138,8 +137,8 @@ public class NoteUpdateTask extends SyncBaseActivity implements Runnable {
 									.append(entityDTO.senderName)
 									.append("&subject=").append(entityDTO.tag)
 									.append("&timestamp=").append(entityDTO.state)
-									.append("&localdevicetoken="),
-							lgnDTO.notes, "&moodlewsrestformat=json");
+									.append("&localdevicetoken=")
+									.append(lgnDTO.notes).append("&moodlewsrestformat=json").toString();
 			setInputParameters(hashMap);
 		}
 	}
