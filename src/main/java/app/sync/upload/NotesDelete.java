@@ -15,7 +15,6 @@ import app.action.ActivitySaver;
 import app.api.model.SendingListManager;
 import app.api.model.SyncRecord;
 import app.notification.NotificationEntity2;
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ public class NotesDelete extends SyncBaseActivity implements Runnable {
 	public Object response = null;
 
 	public NotesDelete() {
-		entityClassName = AppUtils.simpleClassName(NotesDelete.class);
+		entityClassName = NotesDelete.class.getSimpleName();
 		serviceName = ApplicationConstantBase.DELETE_STICKY_NOTES_SERVER;
 		initializeLogger();
 	}
