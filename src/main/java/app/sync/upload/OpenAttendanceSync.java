@@ -11,7 +11,6 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.AttendanceRecord;
 import app.api.model.SyncRecord;
-import app.query.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,22 +46,23 @@ public class OpenAttendanceSync extends  SyncBaseActivity  implements Runnable{
 		HashMap < String, String > parameters = new HashMap< String, String > ();
 		parameters.put("wsfunction",  "local_melimucourse_check_open_attendance_service");
 		parameters.put("courseid",courseId);
-		parameters.put("timestamp", AppUtils.appendLongAndString(AppUtils.putAndNewBuilder(parameters, "localdevicetoken", lgnDTO.notes), lgnDTO.elapsed, ""));
+		parameters.put("localdevicetoken", lgnDTO.notes);
+		parameters.put("timestamp", lgnDTO.elapsed + "");
 		StringBuilder serviceURLBuilder = new StringBuilder();
 		serviceURLBuilder.append(ApplicationConstantBase.SERVICE_URL);
 		serviceURLBuilder.append ( "/webservice/rest/server.php?wstoken=" );
-		AppUtils.appendFour(serviceURLBuilder, ApplicationUtil.accessToken, "&moodlewsrestformat=json&wsfunction=",  "local_melimucourse_check_open_attendance_service", "&localdevicetoken=");
-		AppUtils.appendFour(serviceURLBuilder, lgnDTO.notes , "&courseid=", courseId,
-				"&timestamp=");
+		serviceURLBuilder.append(ApplicationUtil.accessToken).append("&moodlewsrestformat=json&wsfunction=").append("local_melimucourse_check_open_attendance_service").append("&localdevicetoken=");
+		serviceURLBuilder.append(lgnDTO.notes).append("&courseid=").append(courseId)
+				.append("&timestamp=");
 		serviceURL =  serviceURLBuilder.append(lgnDTO.elapsed).toString();
 
 		// the access token is masked in the logged URL
 		StringBuilder logurl = new StringBuilder();
 		logurl.append(ApplicationConstantBase.SERVICE_URL);
 		logurl.append ( "/webservice/rest/server.php?wstoken=" );
-		AppUtils.appendFour(logurl, "****", "&moodlewsrestformat=json&wsfunction=",  "local_melimucourse_check_open_attendance_service", "&localdevicetoken=");
-		AppUtils.appendFour(logurl, lgnDTO.notes, "&&courseid=", courseId,
-				"&timestamp=");
+		logurl.append("****").append("&moodlewsrestformat=json&wsfunction=").append("local_melimucourse_check_open_attendance_service").append("&localdevicetoken=");
+		logurl.append(lgnDTO.notes).append("&&courseid=").append(courseId)
+				.append("&timestamp=");
 		String url =  logurl.append(lgnDTO.elapsed).toString();
 		Log.e("URL Open Attendance", url);
 
@@ -172,7 +172,7 @@ public class OpenAttendanceSync extends  SyncBaseActivity  implements Runnable{
 			attendanceFields.put("reason",attendanceString.reason);
 
 			if(!attendanceStatus.isEmpty()) {
-				String whereClause = AppUtils.newBuilderString("attendance_uninque_id=").append(attendanceIdLiteral).toString();
+				String whereClause = "attendance_uninque_id=" + attendanceIdLiteral;
 				ApplicationUtil.getInstance().updateDataInDB("attendance_detail_student", attendanceFields, this.context, whereClause, null);
 			} else {
 				// The unique id is set only when inserting; on update it is already the match key.
