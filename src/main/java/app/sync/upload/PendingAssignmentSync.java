@@ -5,7 +5,6 @@ import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.util.ApplicationConstantBase;
 
 import app.api.model.InfoRecord;
-import app.query.AppUtils;
 
 import java.util.HashMap;
 
@@ -24,7 +23,7 @@ public class PendingAssignmentSync extends SyncBaseActivity implements Runnable{
 	 */
 	public PendingAssignmentSync()
 	{
-		entityClassName = AppUtils.simpleClassName(PendingAssignmentSync.class);
+		entityClassName = PendingAssignmentSync.class.getSimpleName();
 		serviceName = ApplicationConstantBase.SEND_PENDING_ASSIGNMENTS;
 		initializeLogger();
 	}
@@ -59,7 +58,7 @@ public class PendingAssignmentSync extends SyncBaseActivity implements Runnable{
 		pendingAssignment.put("filemanagerid", getEntityId());
    		// The same values are also appended to the URL query string unencoded, so text containing
    		// & or = changes the query.
-   		serviceURL = AppUtils.appendTwoStrings(new StringBuilder()
+   		serviceURL = new StringBuilder()
                 .append(ApplicationConstantBase.SERVICE_URL)
                 .append("/local/talbevel_app/service.php?wsfunction=")
                 .append(ApplicationConstantBase.SEND_PENDING_ASSIGNMENTS)
@@ -73,9 +72,9 @@ public class PendingAssignmentSync extends SyncBaseActivity implements Runnable{
                 .append(pendingDTO.third)
 				.append("&timestamp=")
 				.append(lgnDTO.elapsed).append("&ws_device_token=").append(lgnDTO.notes)
-                .append("&filemanagerid="),
-                entityId,
-                "&moodlewsrestformat=json");
+                .append("&filemanagerid=")
+                .append(entityId)
+                .append("&moodlewsrestformat=json").toString();
 		setInputParameters(pendingAssignment);
 	}
 
