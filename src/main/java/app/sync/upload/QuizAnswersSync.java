@@ -14,7 +14,6 @@ import app.api.model.ActivityDetails;
 import app.api.model.QuizSettings2;
 import app.api.model.SyncRecord;
 import app.notification.NotificationEntity2;
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 
 import java.util.ArrayList;
@@ -68,7 +67,7 @@ public class QuizAnswersSync extends SyncBaseActivity implements Runnable {
 	public void handleQuizResult() {
 		ArrayList<ArrayList<String>> quizList = ApplicationUtil.getInstance().uploadListFromDB("quiz",
 				new String[]{"quiz_server_id","topic_id","topic_name","name","course_id"},
-				AppUtils.concatThree("quiz_server_id='", quizAttempt.quizServerId, "'"),context);
+				"quiz_server_id='" + quizAttempt.quizServerId + "'",context);
 		try {
 			if (quizResponse != null) {
 				ActivityDetails quizDTO = ResponseParser.getInstance()
@@ -158,8 +157,8 @@ public class QuizAnswersSync extends SyncBaseActivity implements Runnable {
 		HashMap<String, String> params = new HashMap<String, String>();
 		quizAttempt = (QuizSettings2) this.getEntityDTO();
 
-		String ansQuery = AppUtils.concatThree(AppUtils.concatFour("SELECT * FROM my_answer where quiz_id=",
-				 quizAttempt.quizServerId, " and my_attempt=",quizAttempt.attempts), " and user_id='", ApplicationUtil.userId+"'");
+		String ansQuery = "SELECT * FROM my_answer where quiz_id="
+				 + quizAttempt.quizServerId + " and my_attempt=" + quizAttempt.attempts + " and user_id='" + ApplicationUtil.userId+"'";
 		ArrayList<ArrayList<String>> ansList = ApplicationUtil.getInstance().selectListFromQuery(
 				ansQuery, context);
 		String answers = "";
@@ -173,17 +172,17 @@ public class QuizAnswersSync extends SyncBaseActivity implements Runnable {
 					answerId = "0";
 				}
 				if (i > 0) {
-						answers = AppUtils.concatFive(answers, questionId, "|$|", answerId, "|||");
+						answers = answers + questionId + "|$|" + answerId + "|||";
 				}
 
-				printLog.logValue("course finder high ",AppUtils.concatFour("quiz ---->question id ", questionId, " and answerid----- ", answerId));
+				printLog.logValue("course finder high ","quiz ---->question id " + questionId + " and answerid----- " + answerId);
 			}
 		}
 		if(answers.trim().length()>3) {
-			answers = AppUtils.substringTrimEnd(answers, 3, 0);
+			answers = answers.substring(0, answers.length() - 3);
 		}
 		if (answers != null && !answers.isEmpty()) {
-			String query = AppUtils.concatThree("SELECT max(timestamp),  min(timestamp), topic_id FROM my_answer my join quiz on quiz_server_id=quiz_id where  quiz_id='", quizAttempt.quizServerId,"' and my_attempt="+quizAttempt.attempts+" AND my.user_id ='" + ApplicationUtil.userId + "'");
+			String query = "SELECT max(timestamp),  min(timestamp), topic_id FROM my_answer my join quiz on quiz_server_id=quiz_id where  quiz_id='" + quizAttempt.quizServerId + "' and my_attempt="+quizAttempt.attempts+" AND my.user_id ='" + ApplicationUtil.userId + "'";
 			ArrayList<ArrayList<String>> submitList = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 			if (submitList != null  && submitList.size() > 0) {
 				ArrayList<String> submit = submitList.get(0);
