@@ -9,7 +9,6 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.SyncRecord;
-import app.query.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,16 +39,18 @@ public class SaveAttendanceSync extends  SyncBaseActivity  implements Runnable{
 	public void createRequestParams() {
         // The same data string goes into the request parameters, the service URL and the logged
         // URL unchanged.
-        data = (String) getDataString();
+        data = getDataString();
 		HashMap < String, String > parameters = new HashMap< String, String > ();
 		parameters.put("wsfunction",  "local_melimuattendance_save_attendance");
-		parameters.put("timestamp", AppUtils.appendLongAndString(AppUtils.putAndNewBuilder(parameters, "localdevicetoken", lgnDTO.notes), lgnDTO.elapsed, ""));
-		StringBuilder serviceURLBuilder = AppUtils.putAndNewBuilder(parameters, "data", data);
-        AppUtils.appendFour(serviceURLBuilder, ApplicationConstantBase.SERVICE_URL, "/webservice/rest/server.php?wsfunction=",  "local_melimuattendance_save_attendance", "&localdevicetoken=");
-        serviceURL = AppUtils.appendTwoStrings(serviceURLBuilder.append(lgnDTO.notes).append("&wstoken=").append(ApplicationUtil.accessToken).append("&timestamp=").append(lgnDTO.elapsed).append("&data="), data, "&moodlewsrestformat=json");
+		parameters.put("localdevicetoken", lgnDTO.notes);
+		parameters.put("timestamp", lgnDTO.elapsed + "");
+		parameters.put("data", data);
+		StringBuilder serviceURLBuilder = new StringBuilder();
+        serviceURLBuilder.append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wsfunction=").append("local_melimuattendance_save_attendance").append("&localdevicetoken=");
+        serviceURL = serviceURLBuilder.append(lgnDTO.notes).append("&wstoken=").append(ApplicationUtil.accessToken).append("&timestamp=").append(lgnDTO.elapsed).append("&data=").append(data).append("&moodlewsrestformat=json").toString();
 		// the access token is masked in the logged URL
 		StringBuilder logurl = new StringBuilder();
-        AppUtils.appendFour(logurl, ApplicationConstantBase.SERVICE_URL, "/webservice/rest/server.php?wsfunction=",  "local_melimuattendance_save_attendance", "&localdevicetoken=");
+        logurl.append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wsfunction=").append("local_melimuattendance_save_attendance").append("&localdevicetoken=");
         String url = logurl.append(lgnDTO.notes).append("&wstoken=").append("****").append("&timestamp=").append(lgnDTO.elapsed).append("&data=").append(data).append("&moodlewsrestformat=json").toString();
 		Log.e("URL Open Attendance", url);
 		setInputParameters(parameters);
