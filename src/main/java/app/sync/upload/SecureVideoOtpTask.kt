@@ -3,7 +3,6 @@ package app.sync.upload
 import android.content.ContentValues
 import app.api.model.SecureVideoResponseDTO
 import app.api.model.SyncRecord
-import app.query.AppUtils
 import app.service.parse.ResponseParser
 import com.google.gson.Gson
 import com.talbevel.app.database.DBAdapter
@@ -112,8 +111,8 @@ class SecureVideoOtpTask : SyncBaseActivity(), Runnable {
             val mdayId = entityId
             val mUtil = ApplicationUtil.getInstance()
             val mAchievementsData = mSecureVideoResponseDTO.data
-            val values: ContentValues =
-                AppUtils.singleContentValues("video_id", mdayId)
+            val values = ContentValues()
+            values.put("video_id", mdayId)
             values.put("otp", mAchievementsData!!.otp)
             values.put("playbackInfo", mAchievementsData.playbackInfo)
             values.put("validupto", mAchievementsData.validUpTo)
