@@ -6,7 +6,6 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.SyncRecord;
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 
 import java.util.ArrayList;
@@ -22,8 +21,7 @@ public class SelectedMessagesDelete extends SyncBaseActivity implements Runnable
 	public String deletionType = "";
 
 	public SelectedMessagesDelete() {
-		entityClassName = AppUtils
-				.simpleClassName(SelectedMessagesDelete.class);
+		entityClassName = SelectedMessagesDelete.class.getSimpleName();
 		serviceName = ApplicationConstantBase.GET_SELECTED_DELETE_LIST;
 		initializeLogger();
 	}
@@ -113,8 +111,8 @@ public class SelectedMessagesDelete extends SyncBaseActivity implements Runnable
 
 					// Builds a comma-separated id list. For example, ids 5 and 9 give "5,9," and
 					// the trailing comma is removed below to leave "5,9".
-					dataString = AppUtils.concatThree(dataString,
-							messageId, ",");
+					dataString = dataString +
+							messageId + ",";
 
 					printLog.logValue("course finder high ",
 							"selcted delete content message status as a read in loop datastring is---"
@@ -124,12 +122,12 @@ public class SelectedMessagesDelete extends SyncBaseActivity implements Runnable
 			}
 			// REMOVE THE LAST CHARACTER
 			if (dataString != null && dataString.length() > 1) {
-				dataString = AppUtils.substringTrimEnd(dataString, 1, 0);
+				dataString = dataString.substring(0, dataString.length() - 1);
 
 			}
 			printLog.logValue("course finder high ",
-				AppUtils.newBuilderThree("selcted delete content message status as a read end dataString is===> ", dataString, "deletion type is--->")
-					.append(deletionType).toString());
+				"selcted delete content message status as a read end dataString is===> " + dataString + "deletion type is--->"
+					+ deletionType);
 		}
 
 		// No parameters are set when no ids were collected, so run reports the worker as succeeded
