@@ -10,7 +10,6 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.SendingListManager;
 import app.api.model.SyncRecord;
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 
 import java.util.HashMap;
@@ -22,7 +21,7 @@ public class StickyNoteSync extends SyncBaseActivity implements Runnable {
 
 	public StickyNoteSync() {
 
-		entityClassName = AppUtils.simpleClassName(StickyNoteSync.class);
+		entityClassName = StickyNoteSync.class.getSimpleName();
 		serviceName = ApplicationConstantBase.ADD_STICKY_NOTES_SERVER;
 		initializeLogger();
 		setIsPrior(true);
