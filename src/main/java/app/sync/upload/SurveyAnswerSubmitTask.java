@@ -15,7 +15,6 @@ import app.api.model.SyncRecord;
 import app.action.ActivityDispatcher;
 import app.action.ActivitySaver;
 import app.notification.NotificationEntity2;
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 
 import java.util.ArrayList;
@@ -34,7 +33,7 @@ public class SurveyAnswerSubmitTask extends SyncBaseActivity implements Runnable
 	public Object response = null;
 
 	public SurveyAnswerSubmitTask() {
-		entityClassName = AppUtils.simpleClassName(SurveyAnswerSubmitTask.class);
+		entityClassName = SurveyAnswerSubmitTask.class.getSimpleName();
 		serviceName = ApplicationConstantBase.SEND_SURVEY_ANSWERS;
 		initializeLogger();
 		setIsPrior(true);
@@ -227,10 +226,10 @@ public class SurveyAnswerSubmitTask extends SyncBaseActivity implements Runnable
 
 					for (int ii = 0; ii < surveyResponseDataArray.length; ii++) {
 
-						AppUtils.appendAndLog(
-								AppUtils.newBuilderString("survey submit course survey submit survey choices for chekcbox are-----> "),
-								surveyResponseDataArray[ii], printLog,
-								"course finder high ");
+						printLog.logValue(
+								"course finder high ",
+								"survey submit course survey submit survey choices for chekcbox are-----> "
+										+ surveyResponseDataArray[ii]);
 
 						if (surveyResponseDataArray[ii].contains("#!")) {
 							/*
@@ -257,37 +256,34 @@ public class SurveyAnswerSubmitTask extends SyncBaseActivity implements Runnable
 							// network failure.
 							String otherValueI = choiceArray[1];
 
-							responseValueString = AppUtils.concatFour(
-									responseValueString, "other_",
-									choiceI, ",");
+							responseValueString = responseValueString + "other_"
+									+ choiceI + ",";
 
 							// Each "other" choice gets its own segment, e.g. question 26 with
 							// choice 35 and text "abc" gives "q26_35|#|abc|||", written before the
 							// combined checkbox segment.
-							totalSurveyResponseData = AppUtils.appendThreeStrings(AppUtils.newBuilderFive(
-									totalSurveyResponseData, "q",
-									questionarieID, "_",
-									choiceI),
-									"|#|",
-									otherValueI,
-									"|||");
+							totalSurveyResponseData = totalSurveyResponseData + "q"
+									+ questionarieID + "_"
+									+ choiceI
+									+ "|#|"
+									+ otherValueI
+									+ "|||";
 
 						} else {
 
-							responseValueString = AppUtils.appendTwoStrings(
-									AppUtils.newBuilderString(responseValueString),
-									surveyResponseDataArray[ii], ",");
+							responseValueString = responseValueString
+									+ surveyResponseDataArray[ii] + ",";
 
-							AppUtils.logConcatMessage(
-									"survey submit course survey submit survey response data in loop is----> ",
-									responseValueString, printLog, "course finder high ");
+							printLog.logValue("course finder high ",
+									"survey submit course survey submit survey response data in loop is----> "
+									+ responseValueString);
 						}
 					}
 
 					if (responseValueString.length() > 0) {
 						// Drops the trailing comma, e.g. "41,48," becomes "41,48".
-						responseValueString = AppUtils.substringTrimEnd(
-								responseValueString, 1, 0);
+						responseValueString = responseValueString.substring(
+								0, responseValueString.length() - 1);
 					}
 					printLog.logValue(
 							"course finder high ",
@@ -339,17 +335,15 @@ public class SurveyAnswerSubmitTask extends SyncBaseActivity implements Runnable
 
 					// Writes two segments for one question: "q<id>|#|other_<text>|||" and then
 					// "q<id>_<choice>|#|<text>|||".
-					String responseValueString = AppUtils.newBuilderFive(str_data,
-							"q", questionarieID,
-							"|#|other_", otherValueI).append("|||")
-							.toString();
+					String responseValueString = str_data
+							+ "q" + questionarieID
+							+ "|#|other_" + otherValueI + "|||";
 
-					String surveyTotalResponseData = AppUtils.appendThreeStrings(
-							AppUtils.newBuilderFive(responseValueString,
-									"q", questionarieID,
-									"_", choiceI),
-							"|#|",
-							otherValueI, "|||");
+					String surveyTotalResponseData = responseValueString
+							+ "q" + questionarieID
+							+ "_" + choiceI
+							+ "|#|"
+							+ otherValueI + "|||";
 
 					totalSurveyResponseData = surveyTotalResponseData;
 
@@ -390,13 +384,11 @@ public class SurveyAnswerSubmitTask extends SyncBaseActivity implements Runnable
 							noOfStars = 0;
 						}
 
-						totalSurveyResponseData = AppUtils.newBuilderFive(
-								totalSurveyResponseData, "q",
-								questionarieID, "_", questionID)
-								.append("|#|")
-								.append(noOfStars)
-								.append("|||")
-								.toString();
+						totalSurveyResponseData = totalSurveyResponseData + "q"
+								+ questionarieID + "_" + questionID
+								+ "|#|"
+								+ noOfStars
+								+ "|||";
 					}
 					printLog.logValue("course finder high ",
 							"survey submit course survey submit survey contains ! totalSurveyResponseData is----> "
@@ -429,13 +421,11 @@ public class SurveyAnswerSubmitTask extends SyncBaseActivity implements Runnable
 					} else {
 						noOfStars = 0;
 					}
-					totalSurveyResponseData = AppUtils.newBuilderFive(
-							totalSurveyResponseData, "q",
-							questionarieID, "_", questionID)
-							.append("|#|")
-							.append(noOfStars)
-							.append("|||")
-							.toString();
+					totalSurveyResponseData = totalSurveyResponseData + "q"
+							+ questionarieID + "_" + questionID
+							+ "|#|"
+							+ noOfStars
+							+ "|||";
 
 					printLog.logValue("course finder high ",
 							"survey submit course survey submit survey not contains ! totalSurveyResponseData is----> "
@@ -446,16 +436,14 @@ public class SurveyAnswerSubmitTask extends SyncBaseActivity implements Runnable
 					// a segment.
 					if (surveyResponseData.trim().equals("")) {
 
-						totalSurveyResponseData = AppUtils.concatFour(
-								totalSurveyResponseData, "q",
-								questionarieID, "|#|null|||");
+						totalSurveyResponseData = totalSurveyResponseData + "q"
+								+ questionarieID + "|#|null|||";
 					} else {
 						String str_data = surveyResponseData;
-						totalSurveyResponseData = AppUtils.newBuilderFive(
-								totalSurveyResponseData, "q",
-								questionarieID,
-								"|#|",
-								str_data).append("|||").toString();
+						totalSurveyResponseData = totalSurveyResponseData + "q"
+								+ questionarieID
+								+ "|#|"
+								+ str_data + "|||";
 					}
 					printLog.logValue("course finder high ",
 							"survey submit course survey submit survey response data in loop is----> "
@@ -466,8 +454,8 @@ public class SurveyAnswerSubmitTask extends SyncBaseActivity implements Runnable
 			// being cut below zero.
 			if (totalSurveyResponseData.trim().length() > 3) {
 
-				totalSurveyResponseData = AppUtils.substringTrimEnd(
-						totalSurveyResponseData, 3, 0);
+				totalSurveyResponseData = totalSurveyResponseData.substring(
+						0, totalSurveyResponseData.length() - 3);
 			}
 		} else {
 			totalSurveyResponseData = "";
@@ -495,14 +483,12 @@ public class SurveyAnswerSubmitTask extends SyncBaseActivity implements Runnable
 
 			hashMap.put("surveyID", getEntityId());
 			hashMap.put("string", totalSurveyResponseData);
-			// putAndNewBuilder stores localdevicetoken in the map and returns a builder; the
-			// timestamp value is built from device token plus device timestamp, which is different
-			// from the URL's timestamp parameter.
+			// Stores localdevicetoken in the map, then the timestamp, which is the device
+			// timestamp alone, the same value as the URL's timestamp parameter.
+			hashMap.put("localdevicetoken", lgnDTO.notes);
 			hashMap.put(
 					"timestamp",
-					AppUtils.putAndNewBuilder(hashMap, "localdevicetoken",
-							lgnDTO.notes).append(lgnDTO.elapsed)
-							.append("").toString());
+					lgnDTO.elapsed + "");
 
 			if (ApplicationUtil.checkApplicationDifferenceKey(context) == 3
 					&& !ApplicationUtil.userNameParent.isEmpty()
