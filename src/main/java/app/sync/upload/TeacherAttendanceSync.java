@@ -12,9 +12,9 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.ActivityDetails;
 import app.api.model.SyncRecord;
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -118,7 +118,7 @@ public class TeacherAttendanceSync extends PageModuleBaseActivity implements Run
                 }
             } catch (Exception e) {
                 this.exceptionMessage = e;
-                this.networkFailedMessage = AppUtils.newBuilderString("local_melimucourse_teacher_course_attendance_service").append(this.serviceURL).toString();
+                this.networkFailedMessage = "local_melimucourse_teacher_course_attendance_service" + this.serviceURL;
                 return false;
             }
 
@@ -142,7 +142,8 @@ public class TeacherAttendanceSync extends PageModuleBaseActivity implements Run
         if (lastTimestamp == null) {
             lastTimestamp = "0";
         }
-        Map<String, String> parameters = AppUtils.newMapWithEntry("wsfunction", "local_melimucourse_teacher_course_attendance_service");
+        Map<String, String> parameters = new HashMap<>();
+        parameters.put("wsfunction", "local_melimucourse_teacher_course_attendance_service");
         parameters.put("courseid", getEntityId());
         parameters.put("userid", this.lgnDTO.group);
         parameters.put("lasttimestamp", lastTimestamp);
@@ -152,7 +153,7 @@ public class TeacherAttendanceSync extends PageModuleBaseActivity implements Run
         StringBuilder urlBuilder = new StringBuilder();
         // This URL carries the live access token, which is why only the masked copy below is
         // written to the log.
-        serviceURL = AppUtils.concatTwo(" ", urlBuilder.append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wsfunction=").append("local_melimucourse_teacher_course_attendance_service").append("&wstoken=").append(ApplicationUtil.accessToken).append("&courseid=").append(getEntityId()).append("&userid=").append(this.lgnDTO.group).append("&lasttimestamp=").append(lastTimestamp).append("&localdevicetoken=").append(this.lgnDTO.notes).append("&clientreceived=").append(receivedCount).append("&timestamp=").append(String.valueOf(lgnDTO.elapsed)).append("&moodlewsrestformat=json").toString());
+        serviceURL = " " + urlBuilder.append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wsfunction=").append("local_melimucourse_teacher_course_attendance_service").append("&wstoken=").append(ApplicationUtil.accessToken).append("&courseid=").append(getEntityId()).append("&userid=").append(this.lgnDTO.group).append("&lasttimestamp=").append(lastTimestamp).append("&localdevicetoken=").append(this.lgnDTO.notes).append("&clientreceived=").append(receivedCount).append("&timestamp=").append(String.valueOf(lgnDTO.elapsed)).append("&moodlewsrestformat=json").toString();
 
         // the access token is masked in the logged URL
         StringBuilder logBuilder = new StringBuilder();
