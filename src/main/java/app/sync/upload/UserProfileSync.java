@@ -10,7 +10,6 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.ActivityDetails;
 import app.api.model.SyncRecord;
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 
 import java.util.ArrayList;
@@ -65,8 +64,8 @@ public class UserProfileSync extends SyncNetworkBaseActivity implements Runnable
 				new String[] { "city", "first_name", "last_name", "email",
 						"country", "user_server_id", "user_modified_time",
 						"phone1", "phone2", "image" },
-				AppUtils.concatThree("user_server_id='", userid,
-						"'"), context);
+				"user_server_id='" + userid
+						+ "'", context);
 
 		String userId = null, firstName = null, lastName = null, city = null, email = null, image = null, mobile = null, country = "";
 		if (profile_list != null && profile_list.size() > 0) {
@@ -85,7 +84,7 @@ public class UserProfileSync extends SyncNetworkBaseActivity implements Runnable
 				String timestamp = String.valueOf((Integer.parseInt(user_profile.get(6)) + 1));
 				if(ApplicationConstantBase.EMAIL_LOGIN==0){
 					if(user_profile.get(7) != null && !user_profile.get(7).equals("") && !user_profile.get(7).contains("+91")){
-						mobile=AppUtils.newBuilderString("+91-").append(user_profile.get(7)).toString();
+						mobile="+91-" + user_profile.get(7);
 					}else{
 						mobile=user_profile.get(7);
 					}
@@ -140,7 +139,7 @@ public class UserProfileSync extends SyncNetworkBaseActivity implements Runnable
 				.append("&email=").append(email).append("&itemid=")
 				.append("0").append("&timemodified=").append(timestamp_parepair);
 
-		serviceURL  =AppUtils.concatPair(" ", sb.toString());
+		serviceURL  =" " + sb.toString();
 
 		setInputParameters(params);
 	}
