@@ -9,7 +9,6 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.IdentifierPair;
 import app.api.model.SyncRecord;
-import app.query.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,11 +114,13 @@ public class UserRoleSync extends SyncBaseActivity implements Runnable {
         parameters.put("ws_device_token", wsDeviceToken);
         parameters.put("ws_device_timestamp", wsTimestamp);
 
-        StringBuilder serviceURLBuilder = AppUtils.putTwoAndNewBuilder(parameters, "idnumber", idnumber, "action", "add");
-        AppUtils.appendFour(serviceURLBuilder, ApplicationConstantBase.SERVICE_URL, "/local/talbevel_app/service.php?wsfunction=", "local_talbevel_app_addremove_role", "&wstoken=");
-        AppUtils.appendFour(serviceURLBuilder, accessToken, "&ws_device_token=", wsDeviceToken, "&ws_device_timestamp=");
+        parameters.put("idnumber", idnumber);
+        parameters.put("action", "add");
+        StringBuilder serviceURLBuilder = new StringBuilder();
+        serviceURLBuilder.append(ApplicationConstantBase.SERVICE_URL).append("/local/talbevel_app/service.php?wsfunction=").append("local_talbevel_app_addremove_role").append("&wstoken=");
+        serviceURLBuilder.append(accessToken).append("&ws_device_token=").append(wsDeviceToken).append("&ws_device_timestamp=");
         // The action is always "add".
-        serviceURL = AppUtils.appendFourStrings(serviceURLBuilder, wsTimestamp, "&idnumber=", idnumber, "&action=add");
+        serviceURL = serviceURLBuilder.append(wsTimestamp).append("&idnumber=").append(idnumber).append("&action=add").toString();
         this.setInputParameters(parameters);
     }
 
