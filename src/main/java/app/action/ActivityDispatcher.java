@@ -9,7 +9,6 @@ import app.log.AppLogger;
 import app.notification.NotificationEntity2;
 import app.notification.NotificationListener;
 import app.notification.SnsMessage;
-import app.query.AppUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -64,9 +63,9 @@ public class ActivityDispatcher {
             listener.onEntityUpdated(entity);
             // One log entry is written per listener, so the same entity is logged once for each
             // registered listener.
-            logger.logValue("IActivity", AppUtils.newBuilderString(
-                    "EntityId").append(entity.getEntityId()).append("Date is")
-                    .append(entity.getInDate()).toString());
+            logger.logValue("IActivity",
+                    "EntityId" + entity.getEntityId() + "Date is"
+                    + entity.getInDate());
         }
     }
 
