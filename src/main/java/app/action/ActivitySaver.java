@@ -11,7 +11,6 @@ import app.log.AppLogger;
 import app.notification.NotificationEntity2;
 import app.notification.NotificationListener;
 import app.notification.SnsMessage;
-import app.query.AppUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -91,9 +90,9 @@ public class ActivitySaver implements NotificationListener {
         // ActivityQueue ignore it.
         for (NotificationListener listener : dispatcher.listeners) {
             listener.onEntityDeleted(activity);
-            dispatcher.logger.logValue("IActivity for success saving", AppUtils.newBuilderString(
-                    "EntityId").append(activity.getEntityId()).append("Date is")
-                    .append(activity.getInDate()).toString());
+            dispatcher.logger.logValue("IActivity for success saving",
+                    "EntityId" + activity.getEntityId() + "Date is"
+                    + activity.getInDate());
         }
 
     }
@@ -106,12 +105,12 @@ public class ActivitySaver implements NotificationListener {
             activity = (NotificationEntity2) className.newInstance();
         } catch (java.lang.InstantiationException e) {
 
-            ApplicationUtil.saveErrorMessage(AppUtils.newBuilderString("Exception")
-                    .append(e.getMessage()).toString(), logger);
+            ApplicationUtil.saveErrorMessage("Exception"
+                    + e.getMessage(), logger);
             e.printStackTrace();
         } catch (IllegalAccessException e) {
-            ApplicationUtil.saveErrorMessage(AppUtils.newBuilderString("Exception")
-                    .append(e.getMessage()).toString(), logger);
+            ApplicationUtil.saveErrorMessage("Exception"
+                    + e.getMessage(), logger);
             e.printStackTrace();
         }
         return activity;
@@ -123,12 +122,12 @@ public class ActivitySaver implements NotificationListener {
         try {
             event = (SnsMessage) className.newInstance();
         } catch (java.lang.InstantiationException e) {
-            ApplicationUtil.saveErrorMessage(AppUtils.newBuilderString("Exception")
-                    .append(e.getMessage()).toString(), logger);
+            ApplicationUtil.saveErrorMessage("Exception"
+                    + e.getMessage(), logger);
             e.printStackTrace();
         } catch (IllegalAccessException e) {
-            ApplicationUtil.saveErrorMessage(AppUtils.newBuilderString("Exception")
-                    .append(e.getMessage()).toString(), logger);
+            ApplicationUtil.saveErrorMessage("Exception"
+                    + e.getMessage(), logger);
             e.printStackTrace();
         }
         return event;
@@ -198,8 +197,8 @@ public class ActivitySaver implements NotificationListener {
             notifySaved(activity);
             ApplicationUtil.savedLogSucessMessage(excoValue.toString(), activity.getInDate(), logger);
         } catch (Exception e) {
-            ApplicationUtil.saveErrorMessage(AppUtils.newBuilderString("Exception")
-                    .append(e.getMessage()).toString(), logger);
+            ApplicationUtil.saveErrorMessage("Exception"
+                    + e.getMessage(), logger);
             e.printStackTrace();
 
         }
