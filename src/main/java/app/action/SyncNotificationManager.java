@@ -21,7 +21,6 @@ import app.notification.NotificationEntity2;
 import app.notification.NotificationListener;
 import app.notification.SnsMessage;
 import app.log.AppLogger;
-import app.query.AppUtils;
 import app.sync.HighFrequencySyncTask;
 
 import java.io.File;
@@ -294,11 +293,10 @@ public class SyncNotificationManager implements ISyncSubscriber, ISyncWorkerSubs
 		in.setAction("com.message_update.notification");
 		broadcastManager.sendBroadcast(in);
 		
-		String cachepath = AppUtils
-				.appendTwoStrings(new StringBuilder(ApplicationUtil.getInternalStoragePath())
+		String cachepath = new StringBuilder(ApplicationUtil.getInternalStoragePath())
 						.append(File.separator).append(ApplicationConstant.FOLDER_NAME)
-						.append("").append(File.separator).append("content"), File.separator,
-						"talbeVelCache");
+						.append("").append(File.separator).append("content").append(File.separator)
+						.append("talbeVelCache").toString();
 		File logFile = new File(cachepath);
 
 		// The same path is built again, so the file is not created here; a missing file fails in
@@ -400,11 +398,10 @@ public class SyncNotificationManager implements ISyncSubscriber, ISyncWorkerSubs
 		in.setAction("com.message_update.notification");
 		broadcastManager.sendBroadcast(in);
 
-		String cachepath = AppUtils
-				.appendTwoStrings(new StringBuilder(ApplicationUtil.getInternalStoragePath())
+		String cachepath = new StringBuilder(ApplicationUtil.getInternalStoragePath())
 						.append(File.separator).append(ApplicationConstant.FOLDER_NAME)
-						.append("").append(File.separator).append("content"), File.separator,
-						"talbeVelCache");
+						.append("").append(File.separator).append("content").append(File.separator)
+						.append("talbeVelCache").toString();
 
 		try {
 			// If the cache file is absent or unreadable, the exception is logged and activityList
@@ -425,7 +422,7 @@ public class SyncNotificationManager implements ISyncSubscriber, ISyncWorkerSubs
 		// Math.random() is below 1, so the int cast is always 0 and every cached entry gets "0" in
 		// place of @activityId.
 		event.setActivityValue(entity.outputData().replace("@activityId",
-				AppUtils.newBuilderString("").append((int) (Math.random())).toString()));
+				String.valueOf((int) (Math.random()))));
 		event.setUserId(ApplicationUtil.userId);
 		event.setModifiedTime(entity.getInDate());
 		event.setHideActivity("0");
