@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.query.AppUtils;
 import app.util.PlayerUtils;
 
 /**
@@ -154,59 +153,61 @@ public final class OfflineDbHelper extends SQLiteOpenHelper {
 
     // Version 2 had sessions but no auto_resume.
     if (oldVer == 2) {
-      AppUtils.execStatements(
-          sqLiteDatabase,
+      sqLiteDatabase.execSQL(
           "CREATE TABLE deletion_entry ("
               + "_id INTEGER PRIMARY KEY,"
               + "mediaId TEXT,"
               + "canDelete INTEGER,"
-              + " UNIQUE(mediaId) )",
+              + " UNIQUE(mediaId) )");
+      sqLiteDatabase.execSQL(
           "CREATE TABLE auto_resume ("
               + "_id INTEGER PRIMARY KEY,"
               + "mediaId TEXT,"
               + "position TEXT,"
               + "last_played_at TEXT,"
-              + " UNIQUE(mediaId) )",
+              + " UNIQUE(mediaId) )");
+      sqLiteDatabase.execSQL(
           "CREATE TABLE usage_log (_id INTEGER PRIMARY KEY,"
               + "hash INTEGER,"
               + "method_name TEXT,"
               + "class_name INTEGER,"
               + "count INTEGER DEFAULT 0,"
-              + "is_updated INTEGER DEFAULT 0, UNIQUE(hash) )",
+              + "is_updated INTEGER DEFAULT 0, UNIQUE(hash) )");
+      sqLiteDatabase.execSQL(
           "CREATE TABLE crash_log (_id INTEGER PRIMARY KEY,"
               + "stacktrace TEXT,"
-              + "timestamp TEXT )"
-      );
+              + "timestamp TEXT )");
     }
 
     // Version 1 lacked sessions as well, so it gets the widest set of tables.
     if (oldVer == 1) {
 
-      AppUtils.execStatements(
-          sqLiteDatabase,
+      sqLiteDatabase.execSQL(
           "CREATE TABLE deletion_entry ("
               + "_id INTEGER PRIMARY KEY,"
               + "mediaId TEXT,"
               + "canDelete INTEGER,"
-              + " UNIQUE(mediaId) )",
+              + " UNIQUE(mediaId) )");
+      sqLiteDatabase.execSQL(
           "CREATE TABLE auto_resume ("
               + "_id INTEGER PRIMARY KEY,"
               + "mediaId TEXT,"
               + "position TEXT,"
               + "last_played_at TEXT,"
-              + " UNIQUE(mediaId) )",
+              + " UNIQUE(mediaId) )");
+      sqLiteDatabase.execSQL(
           "CREATE TABLE sessions ("
               + "_id INTEGER PRIMARY KEY,"
               + "mediaId TEXT,"
               + "sessionId TEXT,"
-              + " UNIQUE(mediaId) )",
+              + " UNIQUE(mediaId) )");
+      sqLiteDatabase.execSQL(
           "CREATE TABLE usage_log (_id INTEGER PRIMARY KEY,"
               + "hash INTEGER,"
               + "method_name TEXT,"
               + "class_name INTEGER,"
               + "count INTEGER DEFAULT 0,"
-              + "is_updated INTEGER DEFAULT 0, UNIQUE(hash) )"
-      );
+              + "is_updated INTEGER DEFAULT 0, UNIQUE(hash) )");
 
       sqLiteDatabase.execSQL(
           "CREATE TABLE crash_log (_id INTEGER PRIMARY KEY,"
