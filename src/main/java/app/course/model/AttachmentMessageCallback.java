@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import app.query.AppUtils;
-
 /**
  * Runs on the handler's thread after the attachment load and tells observers whether any
  * attachments exist.
@@ -21,12 +19,14 @@ public class AttachmentMessageCallback implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		Bundle attachmentParams;
 		if (owner.attachments != null && owner.attachments.size() > 0) {
-			attachmentParams = AppUtils.bundleSingleString("attachmentLoaded",
+			attachmentParams = new Bundle();
+			attachmentParams.putString("attachmentLoaded",
 					"courseAttachment");
 			// setChanged is required, otherwise notifyObservers does nothing.
 			AttachmentObservable.markAttachmentLoaded(owner);
 		} else {
-			attachmentParams = AppUtils.bundleSingleString("attachmentNotLoaded",
+			attachmentParams = new Bundle();
+			attachmentParams.putString("attachmentNotLoaded",
 					"courseAttachment");
 			AttachmentObservable.markAttachmentNotLoaded(owner);
 		}
