@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import app.query.AppUtils;
-
 /**
  * May send two notifications: one when dates exist and one telling whether records loaded.
  */
@@ -21,7 +19,8 @@ public class AttendanceLoadedCallback implements Handler.Callback {
         // size() is called before the null check, so a null list throws here.
         if (owner.attendanceDates.size() > 0 && owner.attendanceDates != null) {
             // Notify change
-            Bundle courseBundle = AppUtils.bundleSingleString(
+            Bundle courseBundle = new Bundle();
+            courseBundle.putString(
                     "attendanceloaded", "attendance");
 
             CourseDataModel.markAttendanceLoaded(owner);
@@ -31,14 +30,16 @@ public class AttendanceLoadedCallback implements Handler.Callback {
         // Every message ends with exactly one of the loaded or not-loaded notices.
         if (owner.attendanceList != null && owner.attendanceList.size() > 0) {
             // Notify change
-            Bundle courseBundle = AppUtils.bundleSingleString(
+            Bundle courseBundle = new Bundle();
+            courseBundle.putString(
                     "attendanceHaveloaded", "attendance");
 
             CourseDataModel.markAttendanceHaveLoaded(owner);
             owner.notifyObservers(courseBundle);
         } else {
             // Notify change
-            Bundle courseBundle = AppUtils.bundleSingleString(
+            Bundle courseBundle = new Bundle();
+            courseBundle.putString(
                     "attendanceNotloaded", "attendance");
 
             CourseDataModel.markAttendanceNotLoaded(owner);
