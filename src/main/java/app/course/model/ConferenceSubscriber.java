@@ -8,7 +8,6 @@ import com.talbevel.app.sync.interfaces.ISyncWorkerService;
 import com.talbevel.app.sync.interfaces.ISyncWorkerSubscriber;
 import com.talbevel.app.util.ApplicationConstantBase;
 
-import app.query.AppUtils;
 import app.data.CommunityDetail;
 
 import org.apache.log4j.Logger;
@@ -29,7 +28,7 @@ public class ConferenceSubscriber implements ISyncWorkerSubscriber  {
 
         // Concatenating each int with "" turns it into its decimal text, for example 2023 becomes
         // "2023".
-        CommunityDetail tempConference = new CommunityDetail(name, AppUtils.concatIntString(year, ""), AppUtils.concatIntString(through_event_id, ""), AppUtils.concatIntString(course_id, ""), AppUtils.concatIntString(space_id, ""), user_id, email);
+        CommunityDetail tempConference = new CommunityDetail(name, year + "", through_event_id + "", course_id + "", space_id + "", user_id, email);
         conferenceField.set(tempConference);
     }
 
