@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import app.query.AppUtils;
-
 /**
  * Tells observers whether course loading produced any entries and picks the first course.
  */
@@ -21,14 +19,16 @@ public class CourseLoadedCallback implements Handler.Callback {
         // Whichever branch runs, setChanged is called first so notifyObservers actually delivers
         // the bundle.
         if (owner.courseNames != null && owner.courseNames.size() > 0) {
-            Bundle courseBundle = AppUtils.bundleSingleString("courseloaded", "course");
+            Bundle courseBundle = new Bundle();
+            courseBundle.putString("courseloaded", "course");
             CourseDataModel.markCourseLoaded(owner);
             owner.notifyObservers(courseBundle);
             // Default selection is column 1 of the first course row, set after observers have
             // already been told.
             owner.selectedCourseId = owner.courseRows.get(0).get(1);
         } else {
-            Bundle courseBundle = AppUtils.bundleSingleString("courseNotloaded", "course");
+            Bundle courseBundle = new Bundle();
+            courseBundle.putString("courseNotloaded", "course");
             CourseDataModel.markCourseNotLoaded(owner);
             owner.notifyObservers(courseBundle);
         }
