@@ -1,12 +1,12 @@
 package app.course.model
 
 import android.content.Context
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import app.api.model.EventInfo
 import app.api.model.LastReadCourseDetail
-import app.query.AppUtils
 import com.talbevel.app.bean.CourseListDTO
 import com.talbevel.app.entities.CoursesEntity
 import com.talbevel.app.entities.EventsEntity
@@ -145,7 +145,8 @@ class DashboardDataLoader(@JvmField val context: Context) : Observable() {
      * Observable only notifies after setChanged, so both calls are needed each time.
      */
     fun notifyUpdated(key: String) {
-        val bundle = AppUtils.bundleSingleString(key, "value_not_needed")
+        val bundle = Bundle()
+        bundle.putString(key, "value_not_needed")
         setChanged()
         notifyObservers(bundle)
     }
