@@ -7,7 +7,6 @@ import android.os.Bundle
 import app.api.model.AnnouncementResponse
 import app.api.model.CourseModule
 import app.api.model.LastReadCourseDetail
-import app.query.AppUtils
 import com.talbevel.app.bean.CourseListDTO
 import com.talbevel.app.database.DBAdapter
 import com.talbevel.app.entities.CoursesEntity
@@ -101,7 +100,8 @@ class DashboardModel(context: Context) : Observable() {
             e.printStackTrace()
         }
         // Observers are notified even when every load above failed.
-        val bundle: Bundle = AppUtils.bundleSingleString("DashboardCourseDetails", "value_not_needed")
+        val bundle: Bundle = Bundle()
+        bundle.putString("DashboardCourseDetails", "value_not_needed")
         setChanged()
         notifyObservers(bundle)
     }
@@ -127,7 +127,8 @@ class DashboardModel(context: Context) : Observable() {
             e.printStackTrace()
         }
         // The bundle value is a placeholder; observers only read the key.
-        val bundle: Bundle = AppUtils.bundleSingleString("DashboardData", "value_not_needed")
+        val bundle: Bundle = Bundle()
+        bundle.putString("DashboardData", "value_not_needed")
         setChanged()
         notifyObservers(bundle)
     }
