@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import app.query.AppUtils;
-
 /**
  * Notifies observers only when at least one group name exists; an empty result sends nothing.
  */
@@ -20,7 +18,8 @@ public class GroupLoadedCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         if (owner.groupNames != null && owner.groupNames.size() > 0) {
             // Notify to change view
-            Bundle groupBundle = AppUtils.bundleSingleString("grouploaded", "group");
+            Bundle groupBundle = new Bundle();
+            groupBundle.putString("grouploaded", "group");
             CourseDataModel.markGroupLoaded(owner);
             owner.notifyObservers(groupBundle);
         }
