@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import app.query.AppUtils;
-
 /**
  * Tells MessagesModel observers whether notes were loaded or the list is empty.
  */
@@ -20,7 +18,8 @@ public class StickyNotesCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         if (owner.messages != null && owner.messages.size() > 0) {
             // Notify change
-            Bundle courseBundle = AppUtils.bundleSingleString(
+            Bundle courseBundle = new Bundle();
+            courseBundle.putString(
                     "stickyNotesLoaded", "stickNotes");
 
 
@@ -29,7 +28,8 @@ public class StickyNotesCallback implements Handler.Callback {
             owner.notifyObservers(courseBundle);
         } else {
             // Notify change
-            Bundle courseBundle = AppUtils.bundleSingleString(
+            Bundle courseBundle = new Bundle();
+            courseBundle.putString(
                     "StickNotesNotLoaded", "stickNotes");
 
             MessagesModel.markChangedEmpty(owner);
