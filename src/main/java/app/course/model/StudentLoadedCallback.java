@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import app.query.AppUtils;
-
 /**
  * Reports the result of loadStudents when message code 0 arrives.
  */
@@ -22,14 +20,16 @@ public class StudentLoadedCallback implements Handler.Callback {
             // Both branches call setChanged first, so observers always get one notice.
             if (owner.filteredStudents != null && owner.filteredStudents.size() > 0) {
                 // Notify change
-                Bundle courseBundle = AppUtils.bundleSingleString(
+                Bundle courseBundle = new Bundle();
+                courseBundle.putString(
                         "studentloaded", "student");
 
                 CourseDataModel.markStudentLoaded(owner);
                 owner.notifyObservers(courseBundle);
             } else {
                 // Notify change
-                Bundle courseBundle = AppUtils.bundleSingleString(
+                Bundle courseBundle = new Bundle();
+                courseBundle.putString(
                         "studentNotloaded", "student");
 
                 CourseDataModel.markStudentNotLoaded(owner);
