@@ -6,7 +6,6 @@ import android.os.HandlerThread;
 import android.util.Log;
 import android.util.Pair;
 
-import app.query.AppUtils;
 import com.ralronia.aegis.core.tracking.SessionTracker;
 
 import java.io.IOException;
@@ -270,20 +269,20 @@ public class SessionHandler extends SessionTracker {
 
         JSONObject add_path_pair;
         if (cdmInfo != null) {
-            add_path_pair = AppUtils.jsonPair("op", "add", "path", "/device/cdm/widevine");
+            add_path_pair = new JSONObject().put("op", "add").put("path", "/device/cdm/widevine");
             patchArray.put(add_path_pair.put("value", cdmInfo));
         }
         if (media != null) {
-            add_path_pair = AppUtils.jsonPair("op", "add", "path", "/media");
+            add_path_pair = new JSONObject().put("op", "add").put("path", "/media");
             patchArray.put(add_path_pair.put("value", media));
         }
         if (tech2 != null) {
-            add_path_pair = AppUtils.jsonPair("op", "add", "path", "/tech");
+            add_path_pair = new JSONObject().put("op", "add").put("path", "/tech");
             patchArray.put(add_path_pair.put("value", tech2));
         }
 
         if (userId != null) {
-            add_path_pair = AppUtils.jsonPair("op", "add", "path", "/userId");
+            add_path_pair = new JSONObject().put("op", "add").put("path", "/userId");
             patchArray.put(add_path_pair.put("value", userId));
         }
 
@@ -292,19 +291,19 @@ public class SessionHandler extends SessionTracker {
             for (String tag : tags) {
                 tagsArray.put(tag);
             }
-            add_path_pair = AppUtils.jsonPair("op", "add", "path", "/tags");
+            add_path_pair = new JSONObject().put("op", "add").put("path", "/tags");
             patchArray.put(add_path_pair.put("value", tagsArray));
         }
 
         if (error != null) {
-            add_path_pair = AppUtils.jsonPair("op", "add", "path", "/error");
+            add_path_pair = new JSONObject().put("op", "add").put("path", "/error");
             patchArray.put(add_path_pair.put("value", error));
         }
 
         if (!events.isEmpty()) {
             for (JSONObject event : events) {
                 final String add_event_path = "/events/-";
-                add_path_pair = AppUtils.jsonPair("op", "add", "path", add_event_path).put("value", event);
+                add_path_pair = new JSONObject().put("op", "add").put("path", add_event_path).put("value", event);
                 patchArray.put(add_path_pair);
             }
         }
@@ -312,7 +311,7 @@ public class SessionHandler extends SessionTracker {
         if (!traces.isEmpty()) {
             for (JSONObject trace : traces) {
                 String add_path = "/traces/-";
-                add_path_pair = AppUtils.jsonPair("op", "add", "path", add_path).put("value", trace);
+                add_path_pair = new JSONObject().put("op", "add").put("path", add_path).put("value", trace);
                 patchArray.put(add_path_pair);
             }
         }
@@ -320,7 +319,7 @@ public class SessionHandler extends SessionTracker {
         if (!beats.isEmpty()) {
             for (JSONObject beat : beats) {
                 final String add_beat_path = "/beats/-";
-                add_path_pair = AppUtils.jsonPair("op", "add", "path", add_beat_path).put("value", beat);
+                add_path_pair = new JSONObject().put("op", "add").put("path", add_beat_path).put("value", beat);
                 patchArray.put(add_path_pair);
             }
         }
@@ -337,7 +336,7 @@ public class SessionHandler extends SessionTracker {
                 final JSONObject coverageJSON = new JSONObject().
                         put("length", 20).
                         put("coveredArray", coveredArray);
-                add_path_pair = AppUtils.jsonPair("op", "add", "path", "/coverage").put("value", coverageJSON);
+                add_path_pair = new JSONObject().put("op", "add").put("path", "/coverage").put("value", coverageJSON);
                 patchArray.put(add_path_pair);
                 coverageSent = true;
             }
