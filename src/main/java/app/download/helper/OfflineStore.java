@@ -10,7 +10,6 @@ import android.util.Log;
 import app.cache.db.OfflineDbHelper;
 import app.download2.Download;
 import app.media.format.TrackDetails;
-import app.query.AppUtils;
 import app.util.PlayerUtils;
 
 import com.ralronia.aegis.core.download.DownloadSpec;
@@ -168,7 +167,8 @@ public class OfflineStore {
      * matched rows also give false.
      */
     public boolean updateLastPlayed(String mediaId, String position) throws SQLiteException {
-        final ContentValues values = AppUtils.singleContentValues("position", position);
+        final ContentValues values = new ContentValues();
+        values.put("position", position);
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss", Locale.getDefault()
         );
@@ -421,10 +421,9 @@ public class OfflineStore {
         if (iterator.hasNext()) {
             String posterName = iterator.next();
 
-            posterPath = AppUtils.newBuilderString(storedFilePath)
-                    .append(File.separator)
-                    .append(posterName)
-                    .toString();
+            posterPath = storedFilePath
+                    + File.separator
+                    + posterName;
         }
 
         return posterPath;
