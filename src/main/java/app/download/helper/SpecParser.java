@@ -3,7 +3,6 @@ package app.download.helper;
 import android.net.Uri;
 
 import app.media.format.TrackDetails;
-import app.query.AppUtils;
 import app.util.PlayerUtils;
 
 import com.ralronia.aegis.core.download.DownloadSpec;
@@ -40,7 +39,7 @@ public class SpecParser {
         final String metaStr = spec.getParam("dss.meta");
         Uri manifest_uri = Uri.parse(manifest_url);
         final String manifest_name = manifest_uri.getLastPathSegment();
-        final String orignial_name = AppUtils.concatPair(manifest_name, ".ori");
+        final String orignial_name = manifest_name + ".ori";
 
         String metadata = metaStr;
         if (metadata == null) {
