@@ -1,7 +1,5 @@
 package app.player.hls;
 
-import app.query.AppUtils;
-
 /**
  * Load failure details. A null url or response is stored as "NA", so toString never prints null
  * for them.
@@ -21,7 +19,7 @@ public class LoadError {
 
     @Override
     public String toString() {
-        return AppUtils.newBuilderString("name = ").append(this.name).append(", statusCode = ").append(this.statusCode)
-                .append(", url = ").append(this.url).append(", response = ").append(this.response).toString();
+        return "name = " + this.name + ", statusCode = " + this.statusCode
+                + ", url = " + this.url + ", response = " + this.response;
     }
 }
