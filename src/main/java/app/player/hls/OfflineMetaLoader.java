@@ -30,7 +30,6 @@ import app.player.PlaybackSnapshot;
 import app.player.PlaybackPlayer;
 import app.playback.ErrorCodes;
 import app.playback.ManifestFetcher;
-import app.query.AppUtils;
 import app.security.attest.AttestationClient;
 import app.security.attest.AttestationToken;
 import app.security.debug.AdbWatcher;
@@ -520,10 +519,10 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
             return;
         }
         // now, meta fetch from the server is needed
-        metaUrl = AppUtils.concatPair("https://dev.example/api/meta/", contentId);
+        metaUrl = "https://dev.example/api/meta/" + contentId;
         if (playerId != null && !playerId.isEmpty()) {
             // append player id if non-empty
-            metaUrl = AppUtils.appendThreeStrings(new StringBuilder(), metaUrl, "/player/", playerId);
+            metaUrl = metaUrl + "/player/" + playerId;
         }
         metaFetcher.start(metaUrl, this.initParams, this);
     }
