@@ -121,7 +121,7 @@ public class ClearStorageDialog extends BottomSheetDialogFragment {
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Throws below API 21.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             throw new RuntimeException("Downloads not supported below Lollipop (API level 21)");
         }
         mediaManager = VdoDownloadManager.getInstance(requireContext());
@@ -302,16 +302,13 @@ public class ClearStorageDialog extends BottomSheetDialogFragment {
         binding.tvTotalSize.setText(stats.formatSize(stats.totalBytes));
         binding.tvSavedFilesCount.setText(String.format("%s",
                 this.stats.allIds.size()));
-        int lps7 = this.stats.last7Ids.size();
-        String s1 = lps7 == 1 ? "Video" : "Videos";
-        binding.tvLastSevenDaysCount.setText(String.format("%s %s", lps7, s1));
-        int lps30 = this.stats.lastMonthIds.size();
-        String s2 = lps30 == 1 ? "Video" : "Videos";
-        binding.tvLastMonthCount.setText(String.format("%s %s", lps30, s2));
+        int lastSevenDaysCount = this.stats.last7Ids.size();
+        binding.tvLastSevenDaysCount.setText(String.format("%s %s", lastSevenDaysCount, lastSevenDaysCount == 1 ? "Video" : "Videos"));
+        int lastMonthCount = this.stats.lastMonthIds.size();
+        binding.tvLastMonthCount.setText(String.format("%s %s", lastMonthCount, lastMonthCount == 1 ? "Video" : "Videos"));
         int dvcount = this.stats.allIds.size();
-        String s3 = dvcount == 1 ? "Video" : "Videos";
         binding.tvFilesCount.setText(String.format("%s %s",
-                dvcount, s3));
+                dvcount, dvcount == 1 ? "Video" : "Videos"));
         binding.tvDeleteAllVideos.setText(StringResourceIds.vdo_delete_all_saved_videos);
     }
 }
