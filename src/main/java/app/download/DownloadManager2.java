@@ -3,6 +3,7 @@ package app.download;
 import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -167,7 +168,7 @@ public class DownloadManager2 {
                             if (fmt.drmInitData != null) {
                                 // This check is made only once DRM data is found, so clear content
                                 // still downloads on API levels below 18.
-                                if (Util.SDK_INT < 18) {
+                                if (Util.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                     Log.e("DownloadTracker",
                                             "Downloading DRM protected content is not supported on API versions below 18");
                                     return;

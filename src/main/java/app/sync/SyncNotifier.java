@@ -235,7 +235,7 @@ public class SyncNotifier implements Runnable {
                         // On API 23 and higher the notification is posted only while id 1212 is
                         // not already active. Older versions cannot list active notifications, so
                         // it is re-posted on every pass.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (isNotificationVisible()) {  //show notification only if it is not visible
                                 showNotification();
                             }
