@@ -1,6 +1,7 @@
 package app.sync.upload;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.talbevel.app.sync.syncmanager.SyncBaseActivity;
@@ -59,7 +60,7 @@ public class PasswordChangeTask extends SyncBaseActivity implements Runnable {
                     }
                     if (lesonDraftSummary != null && !lesonDraftSummary.isEmpty()) {
                         ApplicationUtil.password = passwordDTO.newPassword;
-                        SharedPreferences pref2 = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0); // 0 - for private mode
+                        SharedPreferences pref2 = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor2 = pref2.edit();
                         editor2.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).apply();
                         editor2.commit();
