@@ -644,7 +644,7 @@ abstract class AbstractVdoPlayer(
             keyFactory.setCacheWriteDataSinkFactory(CacheHolder.sinkFactory)
             keyFactory.setCacheReadDataSourceFactory(CacheHolder.upstreamFactory)
             keyFactory.setUpstreamDataSourceFactory(CacheHolder.sharedSource)
-            keyFactory.setFlags(2)
+            keyFactory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
             CacheHolder.cacheKeyFactory = keyFactory
             keyFactory.createDataSource()
             holder = CacheHolder.instance
