@@ -1510,9 +1510,9 @@ public class ResponseParser {
         }
         for (int i = 0; i < resultObjArray.length(); i++) {
             CategoryQuizStatus arrayListSerializedDTO = new CategoryQuizStatus();
-            JSONObject obj = resultObjArray.getJSONObject(i);
-            arrayListSerializedDTO.courseId = obj.getString("courseid");
-            arrayListSerializedDTO.entityId = obj.getString("entityid");
+            JSONObject rowObj = resultObjArray.getJSONObject(i);
+            arrayListSerializedDTO.courseId = rowObj.getString("courseid");
+            arrayListSerializedDTO.entityId = rowObj.getString("entityid");
             arrayData.add(arrayListSerializedDTO);
         }
         logger.info("updated save log getSurveyQuestionList  checksum parsor  is  called--->"
@@ -1599,14 +1599,14 @@ public class ResponseParser {
         }
         for (int i = 0; i < resultObjArray.length(); i++) {
             CategoryQuizStatus arrayListSerializedDTO = new CategoryQuizStatus();
-            JSONObject obj = resultObjArray.getJSONObject(i);
-            arrayListSerializedDTO.courseId = obj.getString("courseid");
-            arrayListSerializedDTO.entityId = obj.getString("entityid");
-            arrayListSerializedDTO.timeModified = obj.getString("timemodified");
-            arrayListSerializedDTO.visible = obj.getString("visible");
-            arrayListSerializedDTO.sequence = obj.getString("sequence");
-            arrayListSerializedDTO.topicId = obj.getString("topicid");
-            arrayListSerializedDTO.topicName = obj.getString("topicname");
+            JSONObject rowObj = resultObjArray.getJSONObject(i);
+            arrayListSerializedDTO.courseId = rowObj.getString("courseid");
+            arrayListSerializedDTO.entityId = rowObj.getString("entityid");
+            arrayListSerializedDTO.timeModified = rowObj.getString("timemodified");
+            arrayListSerializedDTO.visible = rowObj.getString("visible");
+            arrayListSerializedDTO.sequence = rowObj.getString("sequence");
+            arrayListSerializedDTO.topicId = rowObj.getString("topicid");
+            arrayListSerializedDTO.topicName = rowObj.getString("topicname");
             arrayData.add(arrayListSerializedDTO);
         }
         return arrayData;
@@ -1977,10 +1977,10 @@ public class ResponseParser {
         } else {
             for (int i = 0; i < resultObjArray.length(); i++) {
                 CategoryQuizStatus arrayListSerializedDTO = new CategoryQuizStatus();
-                JSONObject obj = resultObjArray.getJSONObject(i);
+                JSONObject rowObj = resultObjArray.getJSONObject(i);
 
-                arrayListSerializedDTO.courseId = obj.getString("courseid");
-                arrayListSerializedDTO.entityId = obj.getString("entityid");
+                arrayListSerializedDTO.courseId = rowObj.getString("courseid");
+                arrayListSerializedDTO.entityId = rowObj.getString("entityid");
                 arrayData.add(arrayListSerializedDTO);
             }
         }
@@ -2007,12 +2007,12 @@ public class ResponseParser {
         }
         for (int i = 0; i < resultObjArray.length(); i++) {
             CategoryQuizStatus arrayListSerializedDTO = new CategoryQuizStatus();
-            JSONObject obj = resultObjArray.getJSONObject(i);
-            arrayListSerializedDTO.courseId = obj.getString("courseid");
-            arrayListSerializedDTO.entityId = obj.getString("entityid");
-            arrayListSerializedDTO.timeModified = obj.getString("timemodified");
-            arrayListSerializedDTO.visible = obj.getString("visible");
-            arrayListSerializedDTO.sequence = obj.getString("sequence");
+            JSONObject rowObj = resultObjArray.getJSONObject(i);
+            arrayListSerializedDTO.courseId = rowObj.getString("courseid");
+            arrayListSerializedDTO.entityId = rowObj.getString("entityid");
+            arrayListSerializedDTO.timeModified = rowObj.getString("timemodified");
+            arrayListSerializedDTO.visible = rowObj.getString("visible");
+            arrayListSerializedDTO.sequence = rowObj.getString("sequence");
             arrayData.add(arrayListSerializedDTO);
         }
         logger.info("updated save log getSurveyList modified time  parsor  is  called--->"
@@ -2038,13 +2038,13 @@ public class ResponseParser {
             // An empty or null response returns null rather than a blank object.
             if (result != null && !result.isEmpty()) {
                 JsonResult detail = new JsonResult();
-                JSONObject obj = new JSONObject(result);
-                detail.key = obj.getString("graphId");
-                detail.rowCount = obj.getInt("totalcount");
-                obj.getInt("maxModifiedTime");
-                detail.rows = obj.getJSONArray("tableRedValue");
-                detail.columns = obj.getJSONArray("tableGreenValue");
-                detail.data = obj;
+                JSONObject resultObj = new JSONObject(result);
+                detail.key = resultObj.getString("graphId");
+                detail.rowCount = resultObj.getInt("totalcount");
+                resultObj.getInt("maxModifiedTime");
+                detail.rows = resultObj.getJSONArray("tableRedValue");
+                detail.columns = resultObj.getJSONArray("tableGreenValue");
+                detail.data = resultObj;
                 // columnCount is the sum of both arrays' lengths; 3 red and 4 green values give 7.
                 detail.columnCount = detail.rows.length()
                         + detail.columns.length();
@@ -2110,10 +2110,10 @@ public class ResponseParser {
         ArrayList<String> timeList = new ArrayList<String>();
         ArrayList<LabelPair> attempts = new ArrayList<LabelPair>();
         for (int i = 0; i < resultObjArray.length(); i++) {
-            JSONObject obj = resultObjArray.getJSONObject(i);
+            JSONObject rowObj = resultObjArray.getJSONObject(i);
             LabelPair attempt = new LabelPair();
-            attempt.label = obj.getString("quizid");
-            attempt.value = obj.getString("attempt");
+            attempt.label = rowObj.getString("quizid");
+            attempt.value = rowObj.getString("attempt");
             attempts.add(attempt);
         }
         // timeList is never filled here, so the maximum is never computed.
@@ -2718,9 +2718,9 @@ public class ResponseParser {
         } else {
             for (int i = 0; i < resultObjArray.length(); i++) {
                 CategoryQuizStatus arrayListSerializedDTO1 = new CategoryQuizStatus();
-                JSONObject obj = resultObjArray.getJSONObject(i);
-                arrayListSerializedDTO1.lastTimestamp = obj.getString("lasttimemodified");
-                arrayListSerializedDTO1.entityId = obj.getString("entityid");
+                JSONObject rowObj = resultObjArray.getJSONObject(i);
+                arrayListSerializedDTO1.lastTimestamp = rowObj.getString("lasttimemodified");
+                arrayListSerializedDTO1.entityId = rowObj.getString("entityid");
                 arrayData.add(arrayListSerializedDTO1);
             }
         }
@@ -2751,9 +2751,9 @@ public class ResponseParser {
             } else {
                 for (int i = 0; i < resultObjArray.length(); i++) {
                     CategoryQuizStatus arrayListSerializedDTO1 = new CategoryQuizStatus();
-                    JSONObject obj = resultObjArray.getJSONObject(i);
-                    arrayListSerializedDTO1.lastTimestamp = obj.getString("lasttimemodified");
-                    arrayListSerializedDTO1.entityId = obj.getString("entityid");
+                    JSONObject rowObj = resultObjArray.getJSONObject(i);
+                    arrayListSerializedDTO1.lastTimestamp = rowObj.getString("lasttimemodified");
+                    arrayListSerializedDTO1.entityId = rowObj.getString("entityid");
                     arrayData.add(arrayListSerializedDTO1);
                 }
             }
@@ -2851,14 +2851,14 @@ public class ResponseParser {
             } else {
                 for (int i = 0; i < resultObjArray.length(); i++) {
                     CategoryQuizStatus arrayListSerializedDTO = new CategoryQuizStatus();
-                    JSONObject obj = resultObjArray.getJSONObject(i);
-                    arrayListSerializedDTO.entityId = obj.getString("entityid");
-                    arrayListSerializedDTO.timeModified = obj.getString("timemodified");
-                    arrayListSerializedDTO.courseId = obj.getString("courseid");
-                    arrayListSerializedDTO.topicId = obj.getString("topicid");
-                    arrayListSerializedDTO.topicName = obj.getString("topicname");
-                    arrayListSerializedDTO.visible = obj.getString("visible");
-                    arrayListSerializedDTO.sequence = obj.getString("sequence");
+                    JSONObject rowObj = resultObjArray.getJSONObject(i);
+                    arrayListSerializedDTO.entityId = rowObj.getString("entityid");
+                    arrayListSerializedDTO.timeModified = rowObj.getString("timemodified");
+                    arrayListSerializedDTO.courseId = rowObj.getString("courseid");
+                    arrayListSerializedDTO.topicId = rowObj.getString("topicid");
+                    arrayListSerializedDTO.topicName = rowObj.getString("topicname");
+                    arrayListSerializedDTO.visible = rowObj.getString("visible");
+                    arrayListSerializedDTO.sequence = rowObj.getString("sequence");
                     arrayData.add(arrayListSerializedDTO);
 
                 }
@@ -3429,9 +3429,9 @@ public class ResponseParser {
         } else {
             for (int i = 0; i < resultObjArray.length(); i++) {
                 CategoryQuizStatus arrayListSerializedDTO = new CategoryQuizStatus();
-                JSONObject obj = resultObjArray.getJSONObject(i);
-                arrayListSerializedDTO.courseId = obj.getString("courseid");
-                arrayListSerializedDTO.lastTimestamp = obj.getString("lastdeletedtimestamp");
+                JSONObject rowObj = resultObjArray.getJSONObject(i);
+                arrayListSerializedDTO.courseId = rowObj.getString("courseid");
+                arrayListSerializedDTO.lastTimestamp = rowObj.getString("lastdeletedtimestamp");
                 arrayData.add(arrayListSerializedDTO);
             }
         }
@@ -3458,9 +3458,9 @@ public class ResponseParser {
         } else {
             for (int i = 0; i < resultObjArray.length(); i++) {
                 CategoryQuizStatus arrayListSerializedDTO = new CategoryQuizStatus();
-                JSONObject obj = resultObjArray.getJSONObject(i);
-                arrayListSerializedDTO.entityId = obj.getString("courseid");
-                arrayListSerializedDTO.entityTime = obj.getString("lastdeletedtimestamp");
+                JSONObject rowObj = resultObjArray.getJSONObject(i);
+                arrayListSerializedDTO.entityId = rowObj.getString("courseid");
+                arrayListSerializedDTO.entityTime = rowObj.getString("lastdeletedtimestamp");
                 arrayData.add(arrayListSerializedDTO);
             }
         }
@@ -3508,10 +3508,10 @@ public class ResponseParser {
 
         logger.info("Quiz questions randomization quiz question details  Modified Timestamp service response is ---------> " + jsonData);
         for (int i = 0; i < resultObjArray.length(); i++) {
-            JSONObject obj = resultObjArray.getJSONObject(i);
+            JSONObject rowObj = resultObjArray.getJSONObject(i);
             new ArrayList<String>();
             CategoryQuizStatus arrayListSerializedDTO = new CategoryQuizStatus();
-            arrayListSerializedDTO.entityId = obj.getString("entityid");
+            arrayListSerializedDTO.entityId = rowObj.getString("entityid");
 
             arrayData.add(arrayListSerializedDTO);
         }
@@ -3584,11 +3584,11 @@ public class ResponseParser {
         String resultToken = msgResponse.title;
         logger.info("send assignment service response for ---------> " + resultToken);
         ActivityDetails token = new ActivityDetails();
-        JSONObject obj = new JSONObject(resultToken);
-        JSONArray resultObjArray = obj.getJSONArray("data");
+        JSONObject resultObj = new JSONObject(resultToken);
+        JSONArray resultObjArray = resultObj.getJSONArray("data");
         // The status comes from the outer object; the submit id from the last data element.
-        token.title = obj.getString("status");
-        obj.getString("message");
+        token.title = resultObj.getString("status");
+        resultObj.getString("message");
         logger.info("send assignment array size " + resultObjArray.length());
 
         for (int i = 0; i < resultObjArray.length(); i++) {
