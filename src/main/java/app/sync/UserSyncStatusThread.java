@@ -22,14 +22,14 @@ public class UserSyncStatusThread extends Thread {
 	public void run() 
 	{
 		try {
-			UserEntity obj = new UserEntity();
-			boolean isFileStatus = obj.fetchFileStatus();
+			UserEntity userEntity = new UserEntity();
+			boolean isFileStatus = userEntity.fetchFileStatus();
 			if(isFileStatus)
-				obj.updateUserSyncStatus("file_download","0");
+				userEntity.updateUserSyncStatus("file_download","0");
 			
-			boolean isImageStatus = obj.fetchImageStatus();
+			boolean isImageStatus = userEntity.fetchImageStatus();
 			if(isImageStatus)
-				obj.updateUserSyncStatus("image_download","0");
+				userEntity.updateUserSyncStatus("image_download","0");
 			
 			// If either flag was cleared, last_sync_time goes to 0 and sync_pending_status to "0"
 			// for the current user.
