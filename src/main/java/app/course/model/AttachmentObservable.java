@@ -25,11 +25,11 @@ public class AttachmentObservable extends Observable {
 	/**
 	 * Static helpers that let the callback reach the protected setChanged.
 	 */
-	public static void markAttachmentLoaded(AttachmentObservable obj) {
-		obj.setChanged();
+	public static void markAttachmentLoaded(AttachmentObservable observable) {
+		observable.setChanged();
 	}
 	
-	public static void markAttachmentNotLoaded(AttachmentObservable obj) {
-		obj.setChanged();
+	public static void markAttachmentNotLoaded(AttachmentObservable observable) {
+		observable.setChanged();
 	}
 }
