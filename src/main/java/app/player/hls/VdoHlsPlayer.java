@@ -388,20 +388,20 @@ public final class VdoHlsPlayer extends AbstractVdoPlayer {
                 if (sources != null) {
                     JSONArray captionsArray = jsonObject.getJSONArray("captions");
                     for (int i = 0; i < captionsArray.length(); i++) {
-                        JSONObject obj = captionsArray.getJSONObject(i);
-                        boolean isDefault = obj.optBoolean("isDefault", false);
+                        JSONObject captionObj = captionsArray.getJSONObject(i);
+                        boolean isDefault = captionObj.optBoolean("isDefault", false);
                         String captionName = null;
                         try {
-                            captionName = obj.getString("captionName");
+                            captionName = captionObj.getString("captionName");
                         } catch (JSONException e) {
                             Log.getStackTraceString(e);
                             PlayerUtils.noOpB();
                         }
 
                         sources.add(new ManifestParser.CaptionTrack(
-                                obj.getString("url"),
-                                obj.getString("lang"),
-                                obj.getString("label"),
+                                captionObj.getString("url"),
+                                captionObj.getString("lang"),
+                                captionObj.getString("label"),
                                 isDefault,
                                 captionName
                         ));
