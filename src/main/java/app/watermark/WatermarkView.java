@@ -43,9 +43,9 @@ public class WatermarkView extends View {
      * Strips every '%' and parses the rest; unparsable or null input yields 0, which run() treats
      * as "place randomly".
      */
-    public static int parsePercent(String str) {
+    public static int parsePercent(String percentText) {
         try {
-            int percent = Integer.parseInt(str.replace("%",""));
+            int percent = Integer.parseInt(percentText.replace("%",""));
             if (percent < 0) {
                 // A negative value counts from the far edge: "-25%" becomes 75.
                 percent += 100; // negative percent is alt approach for calculating value
