@@ -46,7 +46,7 @@ public class SponsorFileDownloadTask extends AsyncTask
 	}
 	
 	@Override
-	public Object doInBackground(Object... arg0) 
+	public Object doInBackground(Object... params) 
 	{
 		try 
 		{
