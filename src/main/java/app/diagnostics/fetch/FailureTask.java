@@ -18,13 +18,13 @@ public class FailureTask implements Runnable {
      */
     public FailureTask(
             MetaFetcher metaFetcher,
-            int i,
-            String str,
-            Throwable th) {
+            int code,
+            String message,
+            Throwable error) {
         this.fetcher = metaFetcher;
-        this.code = i;
-        this.message = str;
-        this.error = th;
+        this.code = code;
+        this.message = message;
+        this.error = error;
     }
 
     @Override
@@ -33,13 +33,13 @@ public class FailureTask implements Runnable {
         // reading it.
         synchronized (this.fetcher) {
             if (this.fetcher.listener != null) {
-                MetaFetcher.Listener lst = fetcher.listener;
+                MetaFetcher.Listener listener = fetcher.listener;
                 Object token = fetcher.token;
                 int code = this.code;
                 String message = this.message;
                 Throwable error = this.error;
 
-                ((FetchCallback) lst).onFailure(
+                ((FetchCallback) listener).onFailure(
                         token,
                         code,
                         message,

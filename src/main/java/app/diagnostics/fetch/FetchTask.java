@@ -24,8 +24,8 @@ public class FetchTask implements Runnable {
                     new FailureTask(
                             this.fetcher,
                             -1,
-                            (String) null,
-                            (Throwable) e
+                            null,
+                            e
                     )
             );
         }

@@ -40,7 +40,7 @@ public final class MetaFetcher {
     public static void execute(MetaFetcher fetcher) {
         HttpURLConnection conn = null;
         // Stays -1 if the connection fails before a response code is read.
-        int i = -1;
+        int responseCode = -1;
 
         try {
             String url = fetcher.url;
@@ -49,40 +49,38 @@ public final class MetaFetcher {
                     openConnection();
 
             conn.setRequestMethod("GET");
-            i = conn.getResponseCode();
+            responseCode = conn.getResponseCode();
 
             // Only 200 counts as success; any other status, including other 2xx codes, goes to
             // failure with the error body.
-            if (i == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = conn.getInputStream();
                 String backMeta = fetcher.readStream(inputStream);
 
                 fetcher.callbackHandler.post(
                         new SuccessTask(
                                 fetcher,
-                                i,
+                                responseCode,
                                 backMeta
                         )
                 );
             } else {
-                Log.e("MF", "meta failed: " + i);
+                Log.e("MF", "meta failed: " + responseCode);
                 InputStream errorStream = conn.getErrorStream();
                 String response = errorStream != null ? fetcher.readStream(errorStream) : null;
-                fetcher.notifyFailure(i, response, null);
+                fetcher.notifyFailure(responseCode, response, null);
             }
         } catch (IOException | IllegalArgumentException e) {
-            Exception err = e;
-
             Log.e(
                     "MF",
                     new StringBuilder()
                             .append("error: ")
-                            .append(err.toString())
+                            .append(e.toString())
                             .append("\n")
-                            .append(Log.getStackTraceString(err))
+                            .append(Log.getStackTraceString(e))
                             .toString()
             );
-            fetcher.notifyFailure(i, null, err);
+            fetcher.notifyFailure(responseCode, null, e);
         }
     }
 
@@ -106,13 +104,13 @@ public final class MetaFetcher {
         }
     }
 
-    public final void notifyFailure(int i, String str, Throwable th) {
+    public final void notifyFailure(int code, String message, Throwable error) {
         this.callbackHandler.post(
                 new FailureTask(
                         this,
-                        i,
-                        str,
-                        th
+                        code,
+                        message,
+                        error
                 )
         );
     }

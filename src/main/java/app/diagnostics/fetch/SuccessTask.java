@@ -23,12 +23,11 @@ public class SuccessTask implements Runnable {
         // before this runs gets no callback.
         synchronized (this.owner) {
             if (this.owner.listener != null) {
-                MetaFetcher.Listener lst = this.owner.listener;
+                MetaFetcher.Listener listener = this.owner.listener;
                 Object token = this.owner.token;
                 int code = this.code;
-                String str = this.body;
 
-                ((FetchCallback) lst).onSuccess(token, code, str);
+                ((FetchCallback) listener).onSuccess(token, code, this.body);
             }
         }
     }
