@@ -77,14 +77,12 @@ public final class CrashReporter {
 
         // only crashes whose stack trace passes through this package are stored
         if(stacktrace.contains("com.ralronia.aegis")) {
-            OfflineStore databaseInstance = OfflineStore.getInstance(context);
-            OfflineStore offlineStore = databaseInstance;
-            String str = stacktrace;
+            OfflineStore offlineStore = OfflineStore.getInstance(context);
 
             try {
                 // crash_log table
                 ContentValues cv = new ContentValues();
-                cv.put("stacktrace", str);
+                cv.put("stacktrace", stacktrace);
                 // Timestamps are written in UTC with a US locale, e.g. 2024-01-05T09:30:00Z,
                 // independent of device settings.
                 TimeZone tz = TimeZone.getTimeZone("UTC");
