@@ -218,8 +218,8 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
         if (!sessionHandler.stopped) {
             // generate tech array json
             JSONArray techJson = new JSONArray();
-            for (String str: tech) {
-                techJson.put(str);
+            for (String techName: tech) {
+                techJson.put(techName);
             }
             // create and store media json
             JSONObject mediaJson = new JSONObject();
@@ -392,7 +392,7 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
     }
 
     @Override
-    public void onError(Object obj, int statusCode, String response, Throwable error) {
+    public void onError(Object token, int statusCode, String response, Throwable error) {
         if (error != null) {
             error.toString();
         }
@@ -451,9 +451,9 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
 
     // Callback from manifest fetcher
     @Override
-    public void onSuccess2(Object obj, int i, String str) {
+    public void onSuccess2(Object token, int resCode, String res) {
         PlayerUtils.traceInfo();
-        mediaId = str;
+        mediaId = res;
         if (cancelled) {
             return;
         }
@@ -463,7 +463,7 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
             AttestationClient attestationClient = new AttestationClient(context, initParams.extraString("attestationKey"), initParams.otp);
             attestationClient.startAttestation(this);
         } else {
-            startPlayback(str, null, null);
+            startPlayback(res, null, null);
         }
     }
 
