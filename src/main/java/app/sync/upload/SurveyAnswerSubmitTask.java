@@ -370,8 +370,7 @@ public class SurveyAnswerSubmitTask extends SyncBaseActivity implements Runnable
 
 							// split with |#| separator
 
-							String str = surveyResponseDataArray[ii];
-							String[] questionIDStar = str.split("\\|#\\|");
+							String[] questionIDStar = surveyResponseDataArray[ii].split("\\|#\\|");
 
 							// questionIDStar[0] is star rating question id
 							questionID = questionIDStar[0];
