@@ -185,8 +185,7 @@ public class VdoDownloadManager {
       @NonNull final DownloadFilter filter, @NonNull final DownloadQueryCallback callback) {
     scheduler.trackCall();
     final Handler handler = new Handler();
-    Runnable tsk = () -> queryTracker(filter, handler, callback);
-    workHandler.post(tsk);
+    workHandler.post(() -> queryTracker(filter, handler, callback));
   }
 
   /** Request a query for downloads already stored locally. */
@@ -194,24 +193,23 @@ public class VdoDownloadManager {
       @NonNull final DownloadFilter filter, @NonNull final DownloadQueryCallback callback) {
     scheduler.trackCall();
     final Handler handler = new Handler();
-    Runnable tsk = () -> queryDatabase(filter, handler, callback);
-    workHandler.post(tsk);
+    workHandler.post(() -> queryDatabase(filter, handler, callback));
   }
 
-  public final HashSet<Long> parseIds(String x) throws JSONException {
+  public final HashSet<Long> parseIds(String json) throws JSONException {
     HashSet<Long> ids = new HashSet<Long>();
-    if (PlayerUtils.isNullOrEmpty(x)) {
+    if (PlayerUtils.isNullOrEmpty(json)) {
       return ids;
     }
     ArrayList<Long> all = new ArrayList<Long>();
-    JSONObject py = new JSONObject(x);
-    JSONObject data = py.getJSONObject("");
+    JSONObject root = new JSONObject(json);
+    JSONObject data = root.getJSONObject("");
     long manf = data.optLong("manf", -1);
     all.add(manf);
-    JSONArray jp = data.optJSONArray("pos");
-    if (jp != null) {
-      for (int i = 0; i < jp.length(); i += 1) {
-        all.add(jp.getLong(i));
+    JSONArray posArray = data.optJSONArray("pos");
+    if (posArray != null) {
+      for (int i = 0; i < posArray.length(); i += 1) {
+        all.add(posArray.getLong(i));
       }
     }
     JSONArray firstArray = data.optJSONArray("");
@@ -226,17 +224,17 @@ public class VdoDownloadManager {
         all.add(secondArray.getLong(i));
       }
     }
-    for (long h : all) {
-      if (h >= 0) {
-        ids.add(h);
+    for (long id : all) {
+      if (id >= 0) {
+        ids.add(id);
       }
     }
     return ids;
   }
 
   /** Deletes the downloads with the given media ids. */
-  public static void removeDownloads(VdoDownloadManager x, String[] mediaIds) {
-    x.doRemoveDownloads(mediaIds);
+  public static void removeDownloads(VdoDownloadManager manager, String[] mediaIds) {
+    manager.doRemoveDownloads(mediaIds);
   }
 
   /** Deletes the downloads with the given media ids. */
@@ -289,11 +287,11 @@ public class VdoDownloadManager {
       Log.w("DownloadManager2", "Failed to query downloads", e);
     }
 
-    ArrayList<Download> dd = new ArrayList<>();
+    ArrayList<Download> downloads = new ArrayList<>();
     HashSet<String> listedIds = new HashSet<>();
     for (Map.Entry<Uri, com.google.android.exoplayer2.offline.Download> entry : tracker.downloads.entrySet()) {
       Download download = Download.fromDownload(entry.getValue());
-      dd.add(download);
+      downloads.add(download);
       listedIds.add(download.details.language);
     }
     CopyOnWriteArraySet<DownloadManager2.DownloadListener> trackerListeners = tracker.listeners;
@@ -303,7 +301,7 @@ public class VdoDownloadManager {
       }
     }
 
-    for (Download d : dd) {
+    for (Download d : downloads) {
       for (String id : mediaIds) {
         if (d.details.language.equals(id)) {
           try {
@@ -321,8 +319,7 @@ public class VdoDownloadManager {
       DownloadFilter filter, Handler handler, final DownloadQueryCallback callback) {
     final List<Download> downloads = tracker.getDownloads(filter.mediaIds, filter.statuses, true);
     final List<Download> result = new ArrayList<>(downloads);
-    Runnable tsk = () -> callback.onResult(result);
-    handler.post(tsk);
+    handler.post(() -> callback.onResult(result));
   }
 
   /** Validates the selected tracks and starts preparing the download. */
@@ -532,8 +529,7 @@ public class VdoDownloadManager {
     List<Download> tracked = tracker.getDownloads(filter.mediaIds, filter.statuses, false);
     downloads.addAll(tracked);
     final List<Download> result = downloads;
-    Runnable tsk = () -> callback.onResult(result);
-    handler.post(tsk);
+    handler.post(() -> callback.onResult(result));
   }
 
   public final DownloadManager2.DownloadListener trackerListener =
