@@ -33,11 +33,11 @@ public class SmallTaskExecutor {
         // Core and maximum are both 2 with an unbounded queue, so at most two tasks run at once
         // and the rest wait. Rejection only follows shutdown. The processor count above is unused.
         this.executor = new ThreadPoolExecutor(2, 2, 10, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(),threadFactory, rejectionHandler);
-        LogConfig lg = new LogConfig();
+        LogConfig logConfig = new LogConfig();
         // This reapplies the same log configuration that the other executors use, each time an
         // instance is built.
-        lg.logFilePath = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + ApplicationConstant.LOG_FILE_NAME;
-        lg.apply();
+        logConfig.logFilePath = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + ApplicationConstant.LOG_FILE_NAME;
+        logConfig.apply();
         logger = org.apache.log4j.Logger.getLogger(ApplicationUtil.class);
 
     }

@@ -36,11 +36,11 @@ public class TaskExecutor {
 		// handler runs only after shutdown. The 10-second keep-alive has no effect because no
 		// thread exceeds the core size.
 		this.executor = new ThreadPoolExecutor(6, 6, 10, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(),threadFactory, rejectionHandler);
-        LogConfig lg = new LogConfig();
+        LogConfig logConfig = new LogConfig();
         // The log file path is internal storage, then the folder name, then the log file name,
         // each joined with the platform separator.
-        lg.logFilePath = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + ApplicationConstant.LOG_FILE_NAME;
-        lg.apply();
+        logConfig.logFilePath = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + ApplicationConstant.LOG_FILE_NAME;
+        logConfig.apply();
         logger = org.apache.log4j.Logger.getLogger(ApplicationUtil.class);
 
 	}

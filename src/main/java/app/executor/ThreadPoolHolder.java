@@ -37,9 +37,9 @@ public class ThreadPoolHolder {
 	}
 	
 	public ThreadPoolHolder(){
-		LogConfig lg = new LogConfig();
-        lg.logFilePath = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + ApplicationConstant.LOG_FILE_NAME;
-        lg.apply();
+		LogConfig logConfig = new LogConfig();
+        logConfig.logFilePath = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + ApplicationConstant.LOG_FILE_NAME;
+        logConfig.apply();
         logger = org.apache.log4j.Logger.getLogger(ApplicationUtil.class);
         
         
