@@ -47,27 +47,27 @@ public final class CaptionQueryListener implements SearchView.OnQueryTextListene
         // Empty text clears the list and hides the empty view rather than searching.
         if (newText.length() > 0) {
             final CaptionSearcher captionSearcher = new CaptionSearcher();
-            ManifestParser.CaptionTrack selectedCaptionUrl = null;
+            ManifestParser.CaptionTrack selectedCaption = null;
 
             if(activity.mediaTracks != null) {
                 // The first entry of mediaTracks is treated as the selected caption track; a
                 // non-caption entry there would fail this cast.
-                selectedCaptionUrl = (ManifestParser.CaptionTrack) activity.mediaTracks.get(0);
+                selectedCaption = (ManifestParser.CaptionTrack) activity.mediaTracks.get(0);
             }
 
-            final ManifestParser.CaptionTrack st = selectedCaptionUrl;
+            final ManifestParser.CaptionTrack selectedTrack = selectedCaption;
 
             final AppCompatTextView emptyView = this.emptyView;
-            final CaptionAdapter ad = this.adapter;
+            final CaptionAdapter captionAdapter = this.adapter;
             final SubtitleSearchListener captionSearchResult = new SubtitleSearchListener() {
                 @Override
                 public void onSearchSuccess(List<? extends CaptionCue> captions) {
                     // Results replace the whole list, so stale matches from an earlier query are
                     // dropped.
                     emptyView.setVisibility(View.GONE);
-                    ad.items.clear();
-                    ad.items.addAll(captions);
-                    ad.notifyDataSetChanged();
+                    captionAdapter.items.clear();
+                    captionAdapter.items.addAll(captions);
+                    captionAdapter.notifyDataSetChanged();
                 }
 
                 @Override
@@ -90,12 +90,12 @@ public final class CaptionQueryListener implements SearchView.OnQueryTextListene
             };
 
             // With no track the error is reported synchronously and no thread is started.
-            if (st == null) {
+            if (selectedTrack == null) {
                 captionSearchResult.onSearchFailure(SubtitleSearchListener.Error.CAPTION_NOT_SELECTED);
                 return true;
             }
 
-            String captionUrl = st.url;
+            String captionUrl = selectedTrack.url;
 
             // the caption file is fetched and searched off the main thread
             Runnable runnable = () -> CaptionSearcher.runSearch(captionSearcher, captionUrl, newText, captionSearchResult);
