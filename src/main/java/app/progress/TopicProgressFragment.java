@@ -158,11 +158,11 @@ public class TopicProgressFragment extends Fragment {
         seriesRenderer.setDisplayChartValues(true);
 
 //few more customisations below
-        int color = getResources().getColor(R.color.color_orange);
-        seriesRenderer.setGradientStart(0.0, color);
+        int startColor = getResources().getColor(R.color.color_orange);
+        seriesRenderer.setGradientStart(0.0, startColor);
 
-        int color1 = getResources().getColor(R.color.color_orange);
-        seriesRenderer.setGradientStop(99.5, color1);
+        int stopColor = getResources().getColor(R.color.color_orange);
+        seriesRenderer.setGradientStop(99.5, stopColor);
         renderer.addSeriesRenderer(seriesRenderer);
         renderer.setBarWidth(50f);
         renderer.setBarSpacing(50);
