@@ -133,10 +133,10 @@ public class WatermarkView extends View {
             paint.setColor(color);
             paint.setAlpha(alpha);
 
-            Paint.FontMetrics tfm = paint.getFontMetrics();
+            Paint.FontMetrics fontMetrics = paint.getFontMetrics();
             final String format = "tadbl [%f, %f, %f, %f, %f]";
             final String message = String.format(Locale.US, format,
-                    tfm.top, tfm.ascent, tfm.descent, tfm.bottom, tfm.leading);
+                    fontMetrics.top, fontMetrics.ascent, fontMetrics.descent, fontMetrics.bottom, fontMetrics.leading);
 
             showDelay = data.showDelay;
             hideDelay = data.hideDelay;
