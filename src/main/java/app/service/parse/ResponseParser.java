@@ -246,12 +246,12 @@ public class ResponseParser {
     /**
      * Parses enrolled students response.
      *
-     * @param ed synchronization result record
+     * @param record synchronization result record
      * @return Array of enrolled student details
      */
-    public EnrolledStudentsResponse[] parseEnrolledStudents(SyncRecord ed)
+    public EnrolledStudentsResponse[] parseEnrolledStudents(SyncRecord record)
             throws Exception {
-        String resp = ed.title;
+        String resp = record.title;
         try {
             logger.info("enrolled student service response is----. " + resp);
             final String serverDataChecksum = ApplicationUtil
@@ -287,11 +287,11 @@ public class ResponseParser {
     /**
      * Parses site user information response.
      *
-     * @param ed synchronization record with the user info
+     * @param record synchronization record with the user info
      * @return UserDto with user info
      */
-    public UserDto parseSiteUserInfo(SyncRecord ed) throws Exception {
-        String resp = ed.title;
+    public UserDto parseSiteUserInfo(SyncRecord record) throws Exception {
+        String resp = record.title;
         logger.info("site info service response for user is---------> " + resp);
         JSONObject json = new JSONObject(resp);
         JSONObject userData = json.getJSONObject("data");
@@ -416,11 +416,11 @@ public class ResponseParser {
     /**
      * Parses the central server data send response.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return ActivityDetails with status and licence status
      */
-    public ActivityDetails parseCentralServerStatus(SyncRecord ed) throws Exception {
-        String resp = ed.title;
+    public ActivityDetails parseCentralServerStatus(SyncRecord record) throws Exception {
+        String resp = record.title;
         logger.info("central server data send response is ---------> " + resp);
         ActivityDetails token = new ActivityDetails();
         JSONObject resultObj = new JSONObject(resp);
@@ -482,13 +482,13 @@ public class ResponseParser {
     /**
      * Parses open attendance response.
      *
-     * @param ed synchronization record containing attendance data
+     * @param record synchronization record containing attendance data
      * @return Array of attendance records
      */
-    public AttendanceResponse2[] parseOpenAttendance(SyncRecord ed)
+    public AttendanceResponse2[] parseOpenAttendance(SyncRecord record)
             throws Exception {
         try {
-            String resp = ed.title;
+            String resp = record.title;
             logger.info("open attendance detail service response is----. " + resp);
             final String serverDataChecksum = ApplicationUtil.getActualString(resp);
             logger.info("open attendance detail  list values submit server data checksum is-----> " + serverDataChecksum);
@@ -517,12 +517,12 @@ public class ResponseParser {
     /**
      * Parses student data response.
      *
-     * @param ed synchronization record containing student data
+     * @param record synchronization record containing student data
      * @return QuizSettings2 with student information
      */
-    public QuizSettings2 parseStudentData(SyncRecord ed)
+    public QuizSettings2 parseStudentData(SyncRecord record)
             throws Exception {
-        String resp = ed.title;
+        String resp = record.title;
         JSONObject json = new JSONObject(resp);
         JSONObject jsonObj = json.getJSONObject("data");
         Gson dto = new Gson();
@@ -541,13 +541,13 @@ public class ResponseParser {
     /**
      * Parses teacher attendance response.
      *
-     * @param ed synchronization record containing teacher attendance
+     * @param record synchronization record containing teacher attendance
      * @return Array of teacher attendance records
      */
     public AttendanceTeacherArrayListSerialized[] parseTeacherAttendance(
-            SyncRecord ed) throws Exception {
+            SyncRecord record) throws Exception {
         try {
-            String resp = ed.title;
+            String resp = record.title;
             logger.info("attendance detail service response is----. " + resp);
             final String serverDataChecksum = ApplicationUtil
                     .getActualString(resp);
@@ -579,12 +579,12 @@ public class ResponseParser {
     /**
      * Parses student attendance list response.
      *
-     * @param ed synchronization record containing attendance
+     * @param record synchronization record containing attendance
      * @return Array of attendance records
      */
-    public AttendanceArrayListSerialized[] parseAttendanceList(SyncRecord ed) throws Exception {
+    public AttendanceArrayListSerialized[] parseAttendanceList(SyncRecord record) throws Exception {
         try {
-            String resp = ed.title;
+            String resp = record.title;
             logger.info("attendance detail service response is----. " + resp);
             final String serverDataChecksum = ApplicationUtil.getActualString(resp);
             logger.info("block detail list values submit server data checksum is-----> " + serverDataChecksum);
@@ -646,12 +646,12 @@ public class ResponseParser {
     /**
      * Parses university list response.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return UniversityArrayListDTO with status and received count
      */
-    public UniversityArrayListDTO parseUniversityList(SyncRecord ed) throws Exception {
+    public UniversityArrayListDTO parseUniversityList(SyncRecord record) throws Exception {
         try {
-            String resp = ed.title;
+            String resp = record.title;
             logger.info("community detail service response is----. " + resp);
             UniversityArrayListDTO universityList = new Gson().fromJson(resp, UniversityArrayListDTO.class);
             // getListDto must not be null here; an empty list yields a fresh object with status
@@ -677,12 +677,12 @@ public class ResponseParser {
     /**
      * Parses prelogin detail response.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return SiteConfigResponse
      */
-    public SiteConfigResponse parsePreLogin(SyncRecord ed) throws Exception {
+    public SiteConfigResponse parsePreLogin(SyncRecord record) throws Exception {
         try {
-            String resp = ed.title;
+            String resp = record.title;
             logger.info("prelogin detail service response is----. " + resp);
             return new Gson().fromJson(resp, SiteConfigResponse.class);
         } catch (Exception e) {
@@ -719,12 +719,12 @@ public class ResponseParser {
     /**
      * Parses compliance response.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return GraphResponse
      */
-    public GraphResponse parseCompliance(SyncRecord ed) throws Exception {
+    public GraphResponse parseCompliance(SyncRecord record) throws Exception {
         try {
-            String resp = ed.title;
+            String resp = record.title;
             GraphResponse compliance = new Gson().fromJson(resp, GraphResponse.class);
             logger.info("topic user details inside if ");
             return compliance;
@@ -741,13 +741,13 @@ public class ResponseParser {
     /**
      * Parses course details response from web service.
      *
-     * @param ed synchronization record containing course data
+     * @param record synchronization record containing course data
      * @return CourseListDTOSerialized with parsed course details
      */
-    public CourseListDTOSerialized parseCourseDetail(SyncRecord ed) throws Exception {
+    public CourseListDTOSerialized parseCourseDetail(SyncRecord record) throws Exception {
         try {
-            String resp = ed.title;
-            String serverChecksum = ed.label;
+            String resp = record.title;
+            String serverChecksum = record.label;
             System.out.println("course list values get course user course detail list for course  service response is---------> "
                     + resp);
             final String serverDataChecksum = ApplicationUtil.getActualString(resp);
@@ -776,13 +776,13 @@ public class ResponseParser {
     /**
      * Parses course completion response.
      *
-     * @param ed synchronization record with completion data
+     * @param record synchronization record with completion data
      * @return CourseListResponse with completion details
      */
-    public CourseListResponse parseCourseCompletion(SyncRecord ed,
+    public CourseListResponse parseCourseCompletion(SyncRecord record,
                                                Context context) throws Exception {
-        String jsonData = ed.title;
-        String serverChecksum = ed.label;
+        String jsonData = record.title;
+        String serverChecksum = record.label;
         logger.info("course completion details  service response is---------> "
                 + jsonData);
         CourseListResponse downtimeDto = new CourseListResponse();
@@ -1013,15 +1013,15 @@ public class ResponseParser {
      * Parses topic list detail: downloads the topic bundle named in the
      * response and returns its parsed content.
      *
-     * @param ed      synchronization record
+     * @param record      synchronization record
      * @param context application context
      * @param topicId id used in the local file name
      * @return TopicListDTOSerialized from the downloaded bundle
      */
-    public TopicListDTOSerialized parseTopicList(SyncRecord ed, Context context, String topicId) throws Exception {
+    public TopicListDTOSerialized parseTopicList(SyncRecord record, Context context, String topicId) throws Exception {
         try {
-            String resp = ed.title;
-            String serverChecksum = ed.label;
+            String resp = record.title;
+            String serverChecksum = record.label;
             logger.info("topic list detail service response is---------> " + resp);
             final String serverDataChecksum = ApplicationUtil.getActualString(resp);
             JSONObject dataObj = new JSONObject(resp).getJSONObject("data");
@@ -1064,13 +1064,13 @@ public class ResponseParser {
     /**
      * Parses course information from web service.
      *
-     * @param ed synchronization record with course data
+     * @param record synchronization record with course data
      * @return ApiCourseResponse with course list details
      */
-    public ApiCourseResponse parseCourseInfo(SyncRecord ed)
+    public ApiCourseResponse parseCourseInfo(SyncRecord record)
             throws Exception {
         try {
-            String resp = ed.title;
+            String resp = record.title;
             System.out.println("course details service response is ---------> "
                     + resp);
             ApiCourseResponse courseList = null;
@@ -1088,12 +1088,12 @@ public class ResponseParser {
     /**
      * Parses attendance detail response.
      *
-     * @param ed synchronization record with the course topics
+     * @param record synchronization record with the course topics
      * @return ApiListResponse with the topics
      */
-    public ApiListResponse parseAttendanceDetail(SyncRecord ed) throws Exception {
+    public ApiListResponse parseAttendanceDetail(SyncRecord record) throws Exception {
         try {
-            String resp = ed.title;
+            String resp = record.title;
             logger.info("attendance detail service response is----. " + resp);
             final String serverDataChecksum = ApplicationUtil.getActualString(resp);
             logger.info("attendance detail  list values submit server data checksum is-----> " + serverDataChecksum);
@@ -1120,12 +1120,12 @@ public class ResponseParser {
      * Parses course list from web service and copies event dates and
      * categories into the course fields.
      *
-     * @param ed synchronization record with course list
+     * @param record synchronization record with course list
      * @return Array of CoursePage
      */
-    public CoursePage[] parseUserCourseList(SyncRecord ed) throws Exception {
+    public CoursePage[] parseUserCourseList(SyncRecord record) throws Exception {
         try {
-            String resp = ed.title;
+            String resp = record.title;
             logger.info("community detail service response is----. " + resp);
             Gson gson = new Gson();
             CoursePage[] studentsListDto = gson.fromJson(resp, CoursePage[].class);
@@ -1163,12 +1163,12 @@ public class ResponseParser {
     /**
      * Parses community details response from web service.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return Array of CourseList or null
      */
-    public CourseList[] parseCommunityDetails(SyncRecord ed) throws Exception {
+    public CourseList[] parseCommunityDetails(SyncRecord record) throws Exception {
         try {
-            final String resp = ed.title;
+            final String resp = record.title;
             logger.info("community detail service response is----. " + resp);
 
             CourseList[] studentsListDto;
@@ -1195,13 +1195,13 @@ public class ResponseParser {
     /**
      * Parses course completion list for community display.
      *
-     * @param ed synchronization record with community completion data
+     * @param record synchronization record with community completion data
      * @return Array of CourseStatsPage with community status
      */
     public CourseStatsPage[] parseCommunityStatusList(
-            SyncRecord ed) throws Exception {
+            SyncRecord record) throws Exception {
         try {
-            final String resp = ed.title;
+            final String resp = record.title;
             logger.info("community detail service response is----. " + resp);
 
             CourseStatsPage[] studentsListDto;
@@ -1227,13 +1227,13 @@ public class ResponseParser {
     /**
      * Parses community items from web service.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return Array of ConferenceListResponse or null
      */
     public ConferenceListResponse[] parseCommunityItems(
-            SyncRecord ed) throws Exception {
+            SyncRecord record) throws Exception {
         try {
-            final String resp = ed.title;
+            final String resp = record.title;
             logger.info("community detail service response is----. " + resp);
             ConferenceListResponse[] studentsListDto;
             Gson gson = new Gson();
@@ -1305,14 +1305,14 @@ public class ResponseParser {
     /**
      * Parses topic completion details.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return ContentBundle with the topic completion items, status (first), the checksum made
      *         here (second) and the server's (third)
      */
-    public ContentBundle parseTopicCompletion(SyncRecord ed) throws Exception {
+    public ContentBundle parseTopicCompletion(SyncRecord record) throws Exception {
         ContentBundle completion = new ContentBundle();
-        String resp = ed.title;
-        String serverChecksum = ed.label;
+        String resp = record.title;
+        String serverChecksum = record.label;
         System.out.println("my topic completion details  service response is---------> " + resp);
         final String serverDataChecksum = ApplicationUtil.getActualString(resp);
         JSONArray completionArrayObject = new JSONArray(resp);
@@ -1344,12 +1344,12 @@ public class ResponseParser {
     /**
      * Parses topic user detail list.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return Array of TopicEntry; a single entry with entityId -1 when blank
      */
-    public TopicEntry[] parseTopicUserDetails(SyncRecord ed) throws Exception {
+    public TopicEntry[] parseTopicUserDetails(SyncRecord record) throws Exception {
         try {
-            String resp = ed.title;
+            String resp = record.title;
             logger.info("topic user topic detail list  Modified Timestamp service response is ---------> " + resp);
             Gson gson = new Gson();
             TopicEntry[] details = gson.fromJson(resp, TopicEntry[].class);
@@ -1374,14 +1374,14 @@ public class ResponseParser {
     /**
      * Parses moved topic items.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return ContentGroup with the moved items (id cmid, type course, title module, url server
      *         id, size topic), status (title), the checksum made here (url), the server's
      *         (description) and the latest time (type)
      */
-    public ContentGroup parseMovedTopicItems(SyncRecord ed) throws Exception {
-        String resp = ed.title;
-        String serverChecksum = ed.label;
+    public ContentGroup parseMovedTopicItems(SyncRecord record) throws Exception {
+        String resp = record.title;
+        String serverChecksum = record.label;
         logger.info("user event details values submit new checksum string is----. " + resp);
         final String serverDataChecksum = ApplicationUtil.getActualString(resp);
         logger.info("moved topic item detail service checksum is--->" + serverDataChecksum);
@@ -1419,12 +1419,12 @@ public class ResponseParser {
     /**
      * Parses module change list.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return ParticipantList with changed modules and latest modification time
      */
-    public ParticipantList parseModuleChanges(SyncRecord ed) throws Exception {
-        String resp = ed.title;
-        String serverChecksum = ed.label;
+    public ParticipantList parseModuleChanges(SyncRecord record) throws Exception {
+        String resp = record.title;
+        String serverChecksum = record.label;
         final String serverDataChecksum = ApplicationUtil.getActualString(resp);
         ParticipantList changeList = new ParticipantList();
         ArrayList<ModuleItem> items = new ArrayList<ModuleItem>();
@@ -1456,12 +1456,12 @@ public class ResponseParser {
     /**
      * Parses deleted participant list.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return ParticipantList with deleted participants and latest modification time
      */
-    public ParticipantList parseDeletedParticipants(SyncRecord ed) throws Exception {
-        String resp = ed.title;
-        String serverChecksum = ed.label;
+    public ParticipantList parseDeletedParticipants(SyncRecord record) throws Exception {
+        String resp = record.title;
+        String serverChecksum = record.label;
         logger.info("user deleted participant service response for ---------> " + resp);
         final String serverDataChecksum = ApplicationUtil.getActualString(resp);
         logger.info("user deleted participant server checksum string is ---------> " + serverDataChecksum);
@@ -1491,13 +1491,13 @@ public class ResponseParser {
     /**
      * Parses course checksum list.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return list of course and entity ids
      */
     @SuppressLint("NewApi")
-    public ArrayList<CategoryQuizStatus> parseCourseChecksums(SyncRecord ed) throws Exception {
+    public ArrayList<CategoryQuizStatus> parseCourseChecksums(SyncRecord record) throws Exception {
         ArrayList<CategoryQuizStatus> arrayData = new ArrayList<CategoryQuizStatus>();
-        String jsonData = ed.title;
+        String jsonData = record.title;
         JSONArray resultObjArray = new JSONArray(jsonData);
         // A single entry with entityId "-1" stands for an empty checksum list, so callers always
         // get at least one element.
@@ -1523,13 +1523,13 @@ public class ResponseParser {
     /**
      * Parses module locking feature response.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return RecordListResponse: status (code), the checksum made here (title), the server's
      *         (extra)
      */
-    public RecordListResponse parseModuleLocking(SyncRecord ed) throws JSONException {
-        String resp = ed.title;
-        String serverChecksum = ed.label;
+    public RecordListResponse parseModuleLocking(SyncRecord record) throws JSONException {
+        String resp = record.title;
+        String serverChecksum = record.label;
         logger.info("module locking feature service response is----. " + resp);
         final String serverDataChecksum = ApplicationUtil.getActualString(resp);
         logger.info("module locking feature list values submit server data checksum is-----> " + serverDataChecksum);
@@ -1554,12 +1554,12 @@ public class ResponseParser {
     /**
      * Parses page module list.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return TopicPageArrayDTOSerialized
      */
-    public TopicPageArrayDTOSerialized parseTopicPages(SyncRecord ed) throws Exception {
-        String resp = ed.title;
-        String serverChecksum = ed.label;
+    public TopicPageArrayDTOSerialized parseTopicPages(SyncRecord record) throws Exception {
+        String resp = record.title;
+        String serverChecksum = record.label;
         logger.info("page module list service response is---------> " + resp);
         final String serverDataChecksum = ApplicationUtil.getActualString(resp);
         Gson gson = new Gson();
@@ -1582,12 +1582,12 @@ public class ResponseParser {
     /**
      * Parses page module modified timestamps.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return list of page module entries
      */
-    public ArrayList<CategoryQuizStatus> parsePageModuleChecksums(SyncRecord ed) throws JSONException {
+    public ArrayList<CategoryQuizStatus> parsePageModuleChecksums(SyncRecord record) throws JSONException {
         ArrayList<CategoryQuizStatus> arrayData = new ArrayList<CategoryQuizStatus>();
-        String jsonData = ed.title;
+        String jsonData = record.title;
         JSONArray resultObjArray = new JSONArray(jsonData);
         logger.info("page module modified Timestamp service response is ---------> " + jsonData);
         if (resultObjArray.length() < 1) {
@@ -1619,15 +1619,15 @@ public class ResponseParser {
     /**
      * Parses survey details response from web service.
      *
-     * @param ed      synchronization record with surveys data
+     * @param record      synchronization record with surveys data
      * @param context application context
      * @return SurveyInfo containing survey details
      */
-    public SurveyInfo parseSurveyList(SyncRecord ed, Context context)
+    public SurveyInfo parseSurveyList(SyncRecord record, Context context)
             throws Exception {
         SurveyInfo surveyData = new SurveyInfo();
-        String resp = ed.title;
-        String serverChecksum = ed.label;
+        String resp = record.title;
+        String serverChecksum = record.label;
 
         logger.info("survey service response is---------> " + resp);
 
@@ -1695,11 +1695,11 @@ public class ResponseParser {
     /**
      * Parses site info response from web service.
      *
-     * @param ed synchronization record with site info
+     * @param record synchronization record with site info
      * @return ActivityDetails with user info
      */
-    public ActivityDetails parseSiteInfo(SyncRecord ed) throws Exception {
-        String resp = ed.title;
+    public ActivityDetails parseSiteInfo(SyncRecord record) throws Exception {
+        String resp = record.title;
         logger.info("site info service response for user is---------> " + resp);
         JSONObject json = new JSONObject(resp);
         JSONObject userData = json.getJSONObject("data");
@@ -1747,16 +1747,16 @@ public class ResponseParser {
     /**
      * Parses survey question detail service response.
      *
-     * @param ed     synchronization record with question data
+     * @param record     synchronization record with question data
      * @param footer value stored as the list footer
      * @return GroupedList containing survey questions
      */
-    public GroupedList parseSurveyQuestions(SyncRecord ed,
+    public GroupedList parseSurveyQuestions(SyncRecord record,
                                             String footer) throws Exception {
         GroupedList downtimeDto = new GroupedList();
         ArrayList<ActivityDetail> surveyQuestions = new ArrayList<ActivityDetail>();
-        String jsonData = ed.title;
-        String serverChecksum = ed.label;
+        String jsonData = record.title;
+        String serverChecksum = record.label;
         logger.info("check survey question  detail service response is for survey---------> "
                 + jsonData);
         final String serverDataChecksum = ApplicationUtil
@@ -1958,17 +1958,17 @@ public class ResponseParser {
     /**
      * Parses survey response checksum list.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return ArrayList of CategoryQuizStatus
      */
     @SuppressLint("NewApi")
     public ArrayList<CategoryQuizStatus> parseSurveyResponseChecksums(
-            SyncRecord ed) throws Exception {
+            SyncRecord record) throws Exception {
         ArrayList<CategoryQuizStatus> arrayData = new ArrayList<CategoryQuizStatus>();
-        String jsonData = ed.title;
+        String jsonData = record.title;
         JSONArray resultObjArray = new JSONArray(jsonData);
         logger.info("Survey response details checksum service response is ---------> "
-                + ed);
+                + record);
         if (resultObjArray.length() < 1) {
             logger.info("Survey response details list user list result array is blank");
             CategoryQuizStatus arrayListSerializedDTO = new CategoryQuizStatus();
@@ -1990,14 +1990,14 @@ public class ResponseParser {
     /**
      * Parses user survey list modified timestamps.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return list of survey entries
      */
-    public ArrayList<CategoryQuizStatus> parseSurveyListChecksums(SyncRecord ed) throws Exception {
+    public ArrayList<CategoryQuizStatus> parseSurveyListChecksums(SyncRecord record) throws Exception {
         ArrayList<CategoryQuizStatus> arrayData = new ArrayList<CategoryQuizStatus>();
-        String jsonData = ed.title;
+        String jsonData = record.title;
         JSONArray resultObjArray = new JSONArray(jsonData);
-        logger.info("user survey list  Modified Timestamp service response is ---------> " + ed);
+        logger.info("user survey list  Modified Timestamp service response is ---------> " + record);
         if (resultObjArray.length() < 1) {
             logger.info(" user survey list result array is blank");
             CategoryQuizStatus arrayListSerializedDTO = new CategoryQuizStatus();
@@ -2091,13 +2091,13 @@ public class ResponseParser {
     /**
      * Parses quiz attempts.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return MemberList with the attempts per quiz (label quiz id, value attempt), status, the
      *         checksum made here (message) and the server's (token)
      */
-    public MemberList parseQuizAttempts(SyncRecord ed) throws Exception {
-        String resp = ed.title;
-        String serverChecksum = ed.label;
+    public MemberList parseQuizAttempts(SyncRecord record) throws Exception {
+        String resp = record.title;
+        String serverChecksum = record.label;
         logger.info("quiz attempts detailt service response for quiz list is ---------> " + resp);
         MemberList attemptList = new MemberList();
         final String serverDataChecksum = ApplicationUtil.getActualString(resp);
@@ -2130,12 +2130,12 @@ public class ResponseParser {
     /**
      * Parses award detail.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return CreditListResponse; an empty one when the list is blank
      */
-    public CreditListResponse parseAwardDetail(SyncRecord ed) throws Exception {
+    public CreditListResponse parseAwardDetail(SyncRecord record) throws Exception {
         try {
-            String resp = ed.title;
+            String resp = record.title;
             logger.info("award detail service response is----. " + resp);
             Gson gson = new Gson();
             CreditListResponse studentsListDto = gson.fromJson(resp, CreditListResponse.class);
@@ -2153,9 +2153,9 @@ public class ResponseParser {
         }
     }
 
-    public CertificateListResponse parseAwardRecord(SyncRecord ed) throws Exception {
+    public CertificateListResponse parseAwardRecord(SyncRecord record) throws Exception {
         try {
-            String resp = ed.title;
+            String resp = record.title;
             logger.info("award detail service response is----. " + resp);
             Gson gson = new Gson();
             CertificateListResponse studentsListDto = gson.fromJson(resp, CertificateListResponse.class);
@@ -2173,9 +2173,9 @@ public class ResponseParser {
         }
     }
 
-    public BadgeResponse parseAwardSummary(SyncRecord ed) throws Exception {
+    public BadgeResponse parseAwardSummary(SyncRecord record) throws Exception {
         try {
-            String resp = ed.title;
+            String resp = record.title;
             logger.info("award detail service response is----. " + resp);
             Gson gson = new Gson();
             BadgeResponse studentsListDto = gson.fromJson(resp, BadgeResponse.class);
@@ -2195,12 +2195,12 @@ public class ResponseParser {
     /**
      * Parses grade list.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return CourseModulesResponse with the topic resources and status (note)
      */
-    public CourseModulesResponse parseGradeList(SyncRecord ed) throws Exception {
+    public CourseModulesResponse parseGradeList(SyncRecord record) throws Exception {
         try {
-            String resp = ed.title;
+            String resp = record.title;
             ApplicationUtil.getActualString(resp);
             Gson gson = new Gson();
             CourseModulesResponse coursePage = gson.fromJson(resp, CourseModulesResponse.class);
@@ -2225,12 +2225,12 @@ public class ResponseParser {
     /**
      * Parses module item list.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return ModuleListResponse; an empty one when the list is blank
      */
-    public ModuleListResponse parseItemList(SyncRecord ed) throws Exception {
+    public ModuleListResponse parseItemList(SyncRecord record) throws Exception {
         try {
-            String resp = ed.title;
+            String resp = record.title;
             ApplicationUtil.getActualString(resp);
             Gson gson = new Gson();
 
@@ -2301,13 +2301,13 @@ public class ResponseParser {
     /**
      * Parses note list.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return NoteListArraySerializedDTO[]
      */
-    public NoteListArraySerializedDTO[] parseNoteList(SyncRecord ed) throws Exception {
+    public NoteListArraySerializedDTO[] parseNoteList(SyncRecord record) throws Exception {
         try {
-            String jsonResult = ed.title;
-            String serverChecksum = ed.label;
+            String jsonResult = record.title;
+            String serverChecksum = record.label;
             logger.info("note list response details list  response for  is ---------> " + jsonResult);
             final String serverDataChecksum = ApplicationUtil.getActualString(jsonResult);
             NoteListArraySerializedDTO[] noteList = new Gson().fromJson(jsonResult, NoteListArraySerializedDTO[].class);
@@ -2359,13 +2359,13 @@ public class ResponseParser {
     /**
      * Parses event list from web service.
      *
-     * @param ed synchronization record with event data
+     * @param record synchronization record with event data
      * @return EventListArraySerializedDTO[] with event list
      */
-    public EventListArraySerializedDTO[] parseEventList(SyncRecord ed)
+    public EventListArraySerializedDTO[] parseEventList(SyncRecord record)
             throws Exception {
-        String jsonResult = ed.title;
-        String serverChecksum = ed.label;
+        String jsonResult = record.title;
+        String serverChecksum = record.label;
         logger.info("event list response details list  response for  is ---------> "
                 + jsonResult);
         final String serverDataChecksum = ApplicationUtil
@@ -2394,12 +2394,12 @@ public class ResponseParser {
     /**
      * Parses broadcast list; an object response marks the result as failed.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return BroadcastListArraySerializedDTO[]
      */
-    public BroadcastListArraySerializedDTO[] parseBroadcastList(SyncRecord ed) throws Exception {
-        String jsonResult = ed.title;
-        String serverChecksum = ed.label;
+    public BroadcastListArraySerializedDTO[] parseBroadcastList(SyncRecord record) throws Exception {
+        String jsonResult = record.title;
+        String serverChecksum = record.label;
         logger.info("broadcast list response details list  response for  is ---------> " + jsonResult);
         BroadcastListArraySerializedDTO[] broadcastList = null;
         final String serverDataChecksum = ApplicationUtil.getActualString(jsonResult);
@@ -2436,13 +2436,13 @@ public class ResponseParser {
     /**
      * Parses discussion list from web service.
      *
-     * @param ed service handler record
+     * @param record service handler record
      * @return DiscussionListArrayDTOSerialized[] with discussion items
      */
     public DiscussionListArrayDTOSerialized[] parseDiscussionList(
-            SyncRecord ed) throws Exception {
-        String jsonResult = ed.title;
-        String serverChecksum = ed.label;
+            SyncRecord record) throws Exception {
+        String jsonResult = record.title;
+        String serverChecksum = record.label;
         logger.info("forum discussion list service response for Discussion list is ---------> "
                 + jsonResult);
         final String serverDataChecksum = ApplicationUtil
@@ -2472,12 +2472,12 @@ public class ResponseParser {
     /**
      * Parses forum discussion post list.
      *
-     * @param ed service handler record
+     * @param record service handler record
      * @return DiscussionPostListArrayDTOSerialized[]
      */
-    public DiscussionPostListArrayDTOSerialized[] parseDiscussionPostList(SyncRecord ed) throws Exception {
-        String jsonResult = ed.title;
-        String serverChecksum = ed.label;
+    public DiscussionPostListArrayDTOSerialized[] parseDiscussionPostList(SyncRecord record) throws Exception {
+        String jsonResult = record.title;
+        String serverChecksum = record.label;
         logger.info("forum discussion post service response is----. " + jsonResult);
         final String serverDataChecksum = ApplicationUtil.getActualString(jsonResult);
         logger.info("forum discussion list values submit server data checksum is-----> " + serverDataChecksum);
@@ -2502,14 +2502,14 @@ public class ResponseParser {
     /**
      * Parses message list from web service.
      *
-     * @param ed service handler record
+     * @param record service handler record
      * @return MessageListArrayDTOSerialize[] with message list
      */
     public MessageListArrayDTOSerialize[] parseMessageList(
-            SyncRecord ed) throws Exception {
+            SyncRecord record) throws Exception {
         try {
-            String resp = ed.title;
-            String serverChecksum = ed.label;
+            String resp = record.title;
+            String serverChecksum = record.label;
             logger.info("user messsages inbox all service response is---> "
                     + resp);
             final String serverDataChecksum = ApplicationUtil
@@ -2562,13 +2562,13 @@ public class ResponseParser {
     /**
      * Parses inbox messages.
      *
-     * @param ed synchronization record with inbox messages
+     * @param record synchronization record with inbox messages
      * @return MessageListArrayDTOSerialize with parsed messages
      */
     public MessageListArrayDTOSerialize parseInboxMessages(
-            SyncRecord ed) throws Exception {
+            SyncRecord record) throws Exception {
         try {
-            String resp = ed.title;
+            String resp = record.title;
             logger.info("user messsages inbox all service response is---> "
                     + resp);
             final String serverDataChecksum = ApplicationUtil
@@ -2614,11 +2614,11 @@ public class ResponseParser {
     /**
      * Parses sent discussion result.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return DiscussionListDTO with discussion and post ids
      */
-    public DiscussionListDTO parseSentDiscussion(SyncRecord ed) throws Exception {
-        String resp = ed.title;
+    public DiscussionListDTO parseSentDiscussion(SyncRecord record) throws Exception {
+        String resp = record.title;
         logger.info("sent discussion service response ---------> " + resp);
         JSONArray resultObjArray = new JSONArray(resp);
         logger.info("event post result array size " + resultObjArray.length());
@@ -2641,12 +2641,12 @@ public class ResponseParser {
     /**
      * Parses forum post status from web service.
      *
-     * @param ed synchronization record with post data
+     * @param record synchronization record with post data
      * @return ChatPostDTO with status and post id
      */
-    public ChatPostDTO parseForumPostStatus(SyncRecord ed)
+    public ChatPostDTO parseForumPostStatus(SyncRecord record)
             throws Exception {
-        String resp = ed.title;
+        String resp = record.title;
         ChatPostDTO chatResponse = new ChatPostDTO();
         this.logger.info("add forum post service response for ---------> "
                 + resp);
@@ -2698,13 +2698,13 @@ public class ResponseParser {
     /**
      * Parses forum discussion modified timestamps.
      *
-     * @param ed service handler record
+     * @param record service handler record
      * @return ArrayList of CategoryQuizStatus with discussion items
      */
     public ArrayList<CategoryQuizStatus> parseForumDiscussionChecksums(
-            SyncRecord ed) throws Exception {
+            SyncRecord record) throws Exception {
         ArrayList<CategoryQuizStatus> arrayData = new ArrayList<CategoryQuizStatus>();
-        String jsonData = ed.title;
+        String jsonData = record.title;
         JSONArray resultObjArray = new JSONArray(jsonData);
 
         logger.info("forum discussion list values user quiz detail list  Modified Timestamp service response is ---------> "
@@ -2730,14 +2730,14 @@ public class ResponseParser {
     /**
      * Parses forum post modified timestamps.
      *
-     * @param ed synchronization record with forum post data
+     * @param record synchronization record with forum post data
      * @return ArrayList of CategoryQuizStatus with forum post items
      */
     public ArrayList<CategoryQuizStatus> parseForumPostChecksums(
-            SyncRecord ed) throws Exception {
+            SyncRecord record) throws Exception {
         ArrayList<CategoryQuizStatus> arrayData = new ArrayList<CategoryQuizStatus>();
         try {
-            String jsonData = ed.title;
+            String jsonData = record.title;
             JSONArray resultObjArray = new JSONArray(jsonData);
 
             logger.info("forum discussion post list values user quiz detail list  Modified Timestamp service response is ---------> "
@@ -2767,13 +2767,13 @@ public class ResponseParser {
     /**
      * Parses forum activity details from web service.
      *
-     * @param ed synchronization record with forum activity details
+     * @param record synchronization record with forum activity details
      * @return AssignmentGradeDTO with forum activity information
      */
-    public AssignmentGradeDTO parseForumActivity(SyncRecord ed)
+    public AssignmentGradeDTO parseForumActivity(SyncRecord record)
             throws Exception {
-        String resp = ed.title;
-        String serverChecksum = ed.label;
+        String resp = record.title;
+        String serverChecksum = record.label;
 
         logger.info("forum list value service response for forum activity is ---------> "
                 + resp);
@@ -2830,14 +2830,14 @@ public class ResponseParser {
     /**
      * Parses forum list modified timestamps.
      *
-     * @param ed service handler record
+     * @param record service handler record
      * @return ArrayList of forum entries
      */
     public ArrayList<CategoryQuizStatus> parseForumChecksums(
-            SyncRecord ed) throws Exception {
+            SyncRecord record) throws Exception {
         try {
             ArrayList<CategoryQuizStatus> arrayData = new ArrayList<CategoryQuizStatus>();
-            String jsonData = ed.title;
+            String jsonData = record.title;
             JSONArray resultObjArray = new JSONArray(jsonData);
 
             logger.info("forum list values list  Modified Timestamp service response is ---------> "
@@ -2877,12 +2877,12 @@ public class ResponseParser {
     /**
      * Parses block activity details.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return BlockActivityArrayDtoSerialized[]
      */
-    public BlockActivityArrayDtoSerialized[] parseBlockActivities(SyncRecord ed) throws Exception {
+    public BlockActivityArrayDtoSerialized[] parseBlockActivities(SyncRecord record) throws Exception {
         try {
-            String resp = ed.title;
+            String resp = record.title;
             logger.info("block detail service response is----. " + resp);
             final String serverDataChecksum = ApplicationUtil.getActualString(resp);
             logger.info("block detail list values submit server data checksum is-----> " + serverDataChecksum);
@@ -2908,12 +2908,12 @@ public class ResponseParser {
     /**
      * Parses block list.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return BlockListArrayDTOSerialized, status "fail" on error
      */
-    public BlockListArrayDTOSerialized parseBlockList(SyncRecord ed) throws Exception {
-        String resp = ed.title;
-        String serverChecksum = ed.label;
+    public BlockListArrayDTOSerialized parseBlockList(SyncRecord record) throws Exception {
+        String resp = record.title;
+        String serverChecksum = record.label;
         BlockListArrayDTOSerialized blockList = null;
         try {
             logger.info("block detail service response is----. " + resp);
@@ -2947,12 +2947,12 @@ public class ResponseParser {
     /**
      * Parses block details.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return CommentsResponse[]; the status is in extra of the first element
      */
-    public CommentsResponse[] parseBlockDetails(SyncRecord ed) throws Exception {
+    public CommentsResponse[] parseBlockDetails(SyncRecord record) throws Exception {
         try {
-            String resp = ed.title;
+            String resp = record.title;
             logger.info("block detail service response is----. " + resp);
             final String serverDataChecksum = ApplicationUtil.getActualString(resp);
             logger.info("block detail list values submit server data checksum is-----> " + serverDataChecksum);
@@ -3203,12 +3203,12 @@ public class ResponseParser {
     /**
      * Parses the course report log response.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return last status, "0" if none
      */
-    public String parseCourseReportStatus(SyncRecord ed)
+    public String parseCourseReportStatus(SyncRecord record)
             throws Exception {
-        String reportlog = ed.title;
+        String reportlog = record.title;
         logger.info("course report log service response for ---------> "
                 + reportlog);
         JSONArray resultObjArray = new JSONArray(reportlog);
@@ -3248,13 +3248,13 @@ public class ResponseParser {
     /**
      * Parses assign module details.
      *
-     * @param ed synchronization record with assign module
+     * @param record synchronization record with assign module
      * @return AssessmentInfo array; a single entry with id -1 when blank
      */
-    public AssessmentInfo[] parseAssignDetails(SyncRecord ed)
+    public AssessmentInfo[] parseAssignDetails(SyncRecord record)
             throws Exception {
         try {
-            String resp = ed.title;
+            String resp = record.title;
             logger.info("Assign and Assign module detail service response is ---------> "
                     + resp);
             Gson gson = new Gson();
@@ -3318,13 +3318,13 @@ public class ResponseParser {
     /**
      * Parses assign module grade details.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return SubmissionInfo array
      */
-    public SubmissionInfo[] parseAssignGrades(SyncRecord ed)
+    public SubmissionInfo[] parseAssignGrades(SyncRecord record)
             throws Exception {
-        String resp = ed.title;
-        String courseServerChecksum = ed.label;
+        String resp = record.title;
+        String courseServerChecksum = record.label;
         final String courseServerDataChecksum = ApplicationUtil
                 .getActualString(resp);
         logger.info("Assign and Assign module grade detail service response is ---------> "
@@ -3357,11 +3357,11 @@ public class ResponseParser {
     /**
      * Parses assign module grade detail list.
      *
-     * @param ed synchronization record with grade detail
+     * @param record synchronization record with grade detail
      * @return SubmissionListResponse with grade list details
      */
-    public SubmissionListResponse parseAssignGradeDetail(SyncRecord ed) throws Exception {
-        String resp = ed.title;
+    public SubmissionListResponse parseAssignGradeDetail(SyncRecord record) throws Exception {
+        String resp = record.title;
         ApplicationUtil.getActualString(resp);
         logger.info("Assign and Assign module grade detail service response is ---------> " + resp);
         Gson gson = new Gson();
@@ -3386,11 +3386,11 @@ public class ResponseParser {
     /**
      * Parses assignment marks.
      *
-     * @param ed synchronization record with assignment
+     * @param record synchronization record with assignment
      * @return AssignmentMarkListDTO with assignment marks details
      */
-    public AssignmentMarkListDTO parseAssignmentMarks(SyncRecord ed) throws Exception {
-        String resp = ed.title;
+    public AssignmentMarkListDTO parseAssignmentMarks(SyncRecord record) throws Exception {
+        String resp = record.title;
         try {
             logger.info("assignment marks detail service response is----. " + resp);
             final String serverDataChecksum = ApplicationUtil
@@ -3412,13 +3412,13 @@ public class ResponseParser {
     /**
      * Parses deleted participant timestamps.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return list of course ids and last deleted timestamps
      */
     public ArrayList<CategoryQuizStatus> parseDeletedParticipantChecksums(
-            SyncRecord ed) throws Exception {
+            SyncRecord record) throws Exception {
         ArrayList<CategoryQuizStatus> arrayData = new ArrayList<CategoryQuizStatus>();
-        String jsonData = ed.title;
+        String jsonData = record.title;
         JSONArray resultObjArray = new JSONArray(jsonData);
         System.out.println("user deleted particpant details checksum service response is ---------> " + jsonData);
         if (resultObjArray.length() < 1) {
@@ -3441,13 +3441,13 @@ public class ResponseParser {
     /**
      * Parses deleted course timestamps.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return list of course ids and last deleted timestamps
      */
     public ArrayList<CategoryQuizStatus> parseDeletedCourseChecksums(
-            SyncRecord ed) throws Exception {
+            SyncRecord record) throws Exception {
         ArrayList<CategoryQuizStatus> arrayData = new ArrayList<CategoryQuizStatus>();
-        String jsonData = ed.title;
+        String jsonData = record.title;
 
         JSONArray resultObjArray = new JSONArray(jsonData);
 
@@ -3470,13 +3470,13 @@ public class ResponseParser {
     /**
      * Parses assignment detail.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return AssignmentListResponse with detail "success" or "fail"
      */
     public AssignmentListResponse parseAssignDetailsResult(
-            SyncRecord ed) throws Exception {
+            SyncRecord record) throws Exception {
         try {
-            String resp = ed.title;
+            String resp = record.title;
             logger.info("Assign and Assign module detail service response is ---------> "
                     + resp);
             Gson gson = new Gson();
@@ -3497,13 +3497,13 @@ public class ResponseParser {
     /**
      * Parses quiz question randomization timestamps.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return list of entity ids
      */
     public ArrayList<CategoryQuizStatus> parseQuizQuestionChecksums(
-            SyncRecord ed) throws Exception {
+            SyncRecord record) throws Exception {
         ArrayList<CategoryQuizStatus> arrayData = new ArrayList<CategoryQuizStatus>();
-        String jsonData = ed.title;
+        String jsonData = record.title;
         JSONArray resultObjArray = new JSONArray(jsonData);
 
         logger.info("Quiz questions randomization quiz question details  Modified Timestamp service response is ---------> " + jsonData);
@@ -3521,14 +3521,14 @@ public class ResponseParser {
     /**
      * Parses the assignment module list of the first element.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return list of assignment items; empty on error
      */
     public ArrayList<AssignmentItem> parseAssignmentList(
-            SyncRecord ed) throws Exception {
+            SyncRecord record) throws Exception {
         ArrayList<AssignmentItem> arrayDTO = new ArrayList<AssignmentItem>();
-        String resp = ed.title;
-        String serverChecksum = ed.label;
+        String resp = record.title;
+        String serverChecksum = record.label;
         try {
             logger.info("assignment list values JSON submit new checksum string is----. " + resp);
             final String serverDataChecksum = ApplicationUtil.getActualString(resp);
@@ -3691,11 +3691,11 @@ public class ResponseParser {
     /**
      * Parses the attendance list of the course participants.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return AttendanceResponse
      */
-    public AttendanceResponse parseParticipants(SyncRecord ed) {
-        String resp = ed.title;
+    public AttendanceResponse parseParticipants(SyncRecord record) {
+        String resp = record.title;
         logger.info("participant value response details list  response for  is ---------> " + resp);
         ApplicationUtil.getActualString(resp);
         return new Gson().fromJson(resp, AttendanceResponse.class);
@@ -3704,12 +3704,12 @@ public class ResponseParser {
     /**
      * Parses participant list.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return ParticipantListArrayDTO[]
      */
-    public ParticipantListArrayDTO[] parseParticipantList(SyncRecord ed) throws Exception {
-        String resp = ed.title;
-        String serverChecksum = ed.label;
+    public ParticipantListArrayDTO[] parseParticipantList(SyncRecord record) throws Exception {
+        String resp = record.title;
+        String serverChecksum = record.label;
         logger.info("participant value response details list  response for  is ---------> " + resp);
         final String serverDataChecksum = ApplicationUtil.getActualString(resp);
         ParticipantListArrayDTO[] participants = new Gson().fromJson(resp, ParticipantListArrayDTO[].class);
@@ -3734,11 +3734,11 @@ public class ResponseParser {
     /**
      * Parses live class details.
      *
-     * @param ed synchronization record
+     * @param record synchronization record
      * @return TalbevelCourseLiveClassDto with status "success" in errorMessage
      */
-    public TalbevelCourseLiveClassDto parseLiveClass(SyncRecord ed) throws Exception {
-        String resp = ed.title;
+    public TalbevelCourseLiveClassDto parseLiveClass(SyncRecord record) throws Exception {
+        String resp = record.title;
         logger.info("participant value response details list  response for  is ---------> " + resp);
         ApplicationUtil.getActualString(resp);
         TalbevelCourseLiveClassDto liveClass = new Gson().fromJson(resp, TalbevelCourseLiveClassDto.class);
