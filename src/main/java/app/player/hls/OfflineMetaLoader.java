@@ -33,7 +33,6 @@ import app.playback.ManifestFetcher;
 import app.security.attest.AttestationClient;
 import app.security.attest.AttestationToken;
 import app.security.debug.AdbWatcher;
-import app.player.callback.ProgressListener;
 import app.util.PlayerUtils;
 
 import java.io.File;
@@ -679,17 +678,15 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
             } else {
                 playerSession.renderer = new VdoHlsPlayer(player.appContext, player.mediaSource.surfaceView, playerSession.loader);
             }
-            VdoPlayer renderer = playerSession.renderer;
-            AbstractVdoPlayer pl = (AbstractVdoPlayer) renderer;
-            VdoPlayer.VideoSizeListener ur = player.trackSelectorFactory;
-            pl.videoSizeListener = ur;
+            AbstractVdoPlayer rendererImpl = (AbstractVdoPlayer) playerSession.renderer;
+            rendererImpl.videoSizeListener = player.trackSelectorFactory;
 
-            pl.metadataOutput = player.bandwidthMeter;
-            pl.listener = player.playerFactory;
+            rendererImpl.metadataOutput = player.bandwidthMeter;
+            rendererImpl.listener = player.playerFactory;
 
             // register the player's listeners on the new renderer
             for (PlaybackPlayer.PlayerListener playerListener : player.listeners) {
-                pl.addListener(playerListener);
+                rendererImpl.addListener(playerListener);
             } // start of new renderer setup
             AbstractVdoPlayer newRenderer = (AbstractVdoPlayer) playerSession.renderer;
             VdoPlayer.PlayerInitConfig rendererSrc = playerSession.rendererSource;
@@ -721,10 +718,7 @@ final public class OfflineMetaLoader implements ManifestFetcher.FetchListener,
                 // use handler to post runnable with delay
                 trackerHandler.handler.postDelayed(trackerHandler, trackerHandler.baseDelay);
             }
-            VdoPlayer renderer2 = playerSession.renderer;
-            ProgressListener subtitleOutput = player.subtitleOutput;
-            AbstractVdoPlayer renderer3 = (AbstractVdoPlayer) renderer2;
-            renderer3.seekHelper = subtitleOutput;
+            ((AbstractVdoPlayer) playerSession.renderer).seekHelper = player.subtitleOutput;
         }
     }
 
