@@ -87,21 +87,19 @@ public class CustomTrustManager implements X509TrustManager {
         X509Certificate oldIssuer = null;
         // Stops at the first certificate whose issuer is itself or not in the chain; with none,
         // oldIssuer stays null and the next loop throws.
-        for (X509Certificate is1 : certificateList) {
-            X509Certificate is = is1;
-
+        for (X509Certificate certificate : certificateList) {
             X509Certificate issuer = null;
 
-            for (X509Certificate issuer1 : certificateList) {
-                if (issuer1.getSubjectDN().equals(is.getIssuerDN())) {
-                    issuer = issuer1;
+            for (X509Certificate candidate : certificateList) {
+                if (candidate.getSubjectDN().equals(certificate.getIssuerDN())) {
+                    issuer = candidate;
                     break;
                 }
             }
-            if (issuer != null && !issuer.equals(is)) {
+            if (issuer != null && !issuer.equals(certificate)) {
                 // not self-signed
             } else {
-                oldIssuer = is;
+                oldIssuer = certificate;
                 break; // found a self-signed certificate
             }
         }
@@ -109,16 +107,16 @@ public class CustomTrustManager implements X509TrustManager {
 
         // iterate through the array from the back to sort certificates
         // by looking up the certificate each one has issued
-        X509Certificate is = oldIssuer;
+        X509Certificate current = oldIssuer;
         while (true) {
             // find the certificate issued by the current certificate
             X509Certificate issuer = null;
 
-            for (X509Certificate issuer1 : certificateList) {
-                Principal subject = is.getSubjectDN();
+            for (X509Certificate candidate : certificateList) {
+                Principal subject = current.getSubjectDN();
 
-                if (issuer1.getIssuerDN().equals(subject) && !issuer1.equals(is)) {
-                    issuer = issuer1;
+                if (candidate.getIssuerDN().equals(subject) && !candidate.equals(current)) {
+                    issuer = candidate;
                     break;
                 }
             }
@@ -127,7 +125,7 @@ public class CustomTrustManager implements X509TrustManager {
             // branches or gaps occur.
             if (issuer != null && i > 0) {
                 sortedChain[--i] = issuer;
-                is = issuer;
+                current = issuer;
             } else
                 break;
         }
