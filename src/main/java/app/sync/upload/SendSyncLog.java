@@ -73,17 +73,17 @@ public class SendSyncLog extends SyncBaseActivity implements Runnable {
              // fields of a row are joined with "|#|", rows end with "|!#!|"
              for (int i = 0; i < localLog.size(); i++)
              {
-                 ArrayList ar2 = (ArrayList) localLog.get(i);
+                 ArrayList row = (ArrayList) localLog.get(i);
 
                  // Only the first seven columns are sent; the eighth, id, is read but left out.
                  // Two rows A and B give "a1|#|...|#|a7|!#!|b1|#|...|#|b7|!#!|".
-                 datain += ar2.get(0) + "|#|" +
-                         		 ar2.get(1) + "|#|" +
-                         		 ar2.get(2) + "|#|" +
-                         		 ar2.get(3) + "|#|" +
-                         		 ar2.get(4) + "|#|" +
-                         		 ar2.get(5) + "|#|" +
-                         		 ar2.get(6) + "|!#!|";
+                 datain += row.get(0) + "|#|" +
+                         		 row.get(1) + "|#|" +
+                         		 row.get(2) + "|#|" +
+                         		 row.get(3) + "|#|" +
+                         		 row.get(4) + "|#|" +
+                         		 row.get(5) + "|#|" +
+                         		 row.get(6) + "|!#!|";
 
                  printLog.logValue("home activity ", "send sync log server data in loop is----> "+datain);
              }
