@@ -66,11 +66,11 @@ public class SendMessage extends SyncBaseActivity implements Runnable {
 
 					// Tells listening screens to refresh message lists; the action string must
 					// match the receiver's filter.
-					Intent ua = new Intent(
+					Intent refreshIntent = new Intent(
 							"com.websmithing.broadcasttest.displayevent");
-					ua.setAction("com.websmithing.broadcasttest.displayevent");
-					ua.putExtra("type", "message");
-					LocalBroadcastManager.getInstance(context).sendBroadcast(ua); // call localbroadcast receiver
+					refreshIntent.setAction("com.websmithing.broadcasttest.displayevent");
+					refreshIntent.putExtra("type", "message");
+					LocalBroadcastManager.getInstance(context).sendBroadcast(refreshIntent); // call localbroadcast receiver
 
 					// Records the sent event so the local id maps to the server id.
 					ApplicationUtil.getInstance().updateDeviceLog(context,
@@ -119,13 +119,13 @@ public class SendMessage extends SyncBaseActivity implements Runnable {
 			String askquestionflag = "0", courseid = "0";
 			this.message = (MessageDTO) getEntityDTO();
 			// holds "0" or "askquestionflag,courseid"
-			String courseid2 = this.message.flagAndCourse;
+			String flagAndCourse = this.message.flagAndCourse;
 			// "0" means no flag or course, so both default to "0". "1,42" gives flag "1" and
 			// course "42", and "1" alone keeps course "0".
-			if (courseid2.trim().equals("0")) {
+			if (flagAndCourse.trim().equals("0")) {
 
 			} else {
-				String[] splitFlagAndCourse = courseid2.split(",");
+				String[] splitFlagAndCourse = flagAndCourse.split(",");
 				askquestionflag = splitFlagAndCourse[0];
 				if (splitFlagAndCourse.length > 1)
 					courseid = splitFlagAndCourse[1];
