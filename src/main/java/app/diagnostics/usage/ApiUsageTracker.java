@@ -86,10 +86,9 @@ public final class ApiUsageTracker {
             String mtdName = current.getMethodName();
             String clsName = current.getClassName();
 
-            OfflineStore os = this.database;
             // Rows are keyed by the hashCode of method plus class name, so two different methods
             // with the same hash share one count.
-            Cursor cursor = os.dbHelper.getReadableDatabase().query (
+            Cursor cursor = this.database.dbHelper.getReadableDatabase().query (
                     "usage_log",
                     new String[]{"hash", "count"},
                     "hash = ?",
