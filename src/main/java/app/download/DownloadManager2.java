@@ -484,24 +484,23 @@ public class DownloadManager2 {
 
             audioExtra = posOpts.toString();
             params.add(new DownloadSpec.SpecParam("dss.pos", audioExtra));
-            DownloadSpec spec2 = new DownloadSpec(params);
-            return spec2;
+            return new DownloadSpec(params);
         }
 
         public final void notifyError(int code, int subCode, String message) {
             String extra = null;
             try {
-                JSONObject extra1 = new JSONObject();
+                JSONObject extraJson = new JSONObject();
                 if (!PlayerUtils.isNullOrEmpty(message)) {
-                    extra1.put("message", message);
+                    extraJson.put("message", message);
                 }
                 // Only positive sub-codes are stored as an HTTP status, so -1 means none. The
                 // extra stays null if neither the message nor the status was added.
                 if (subCode > 0) {
-                    extra1.put("httpStatus", subCode);
+                    extraJson.put("httpStatus", subCode);
                 }
-                if (extra1.length() > 0) {
-                    extra = extra1.toString();
+                if (extraJson.length() > 0) {
+                    extra = extraJson.toString();
                 }
             } catch (JSONException e) {
                 Log.getStackTraceString(e);
