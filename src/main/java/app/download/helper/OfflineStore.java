@@ -555,7 +555,7 @@ public class OfflineStore {
             try {
                 if (cursor.moveToFirst()) {
                     if (String.class == String.class) {
-                        v = (String) (Object) cursor.getString(cursor.getColumnIndexOrThrow(query.column));
+                        v = cursor.getString(cursor.getColumnIndexOrThrow(query.column));
                     } else if (String.class.equals(Integer.class)) {
                         v = (String) (Object) cursor.getInt(cursor.getColumnIndexOrThrow(query.column));
                     } else if (String.class.equals(Long.class)) {
