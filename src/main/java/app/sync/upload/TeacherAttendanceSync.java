@@ -58,7 +58,7 @@ public class TeacherAttendanceSync extends PageModuleBaseActivity implements Run
                         // Without a token or a connection, this returns false while pages are
                         // still outstanding, and the last save result once every page has arrived.
                         if (ApplicationUtil.accessToken == null || ApplicationUtil.accessToken.equals("") || !ApplicationUtil.checkInternetConn(this.context)) {
-                            if (this.totalRecords != (long)this.receivedCount) {
+                            if (this.totalRecords != this.receivedCount) {
                                 return false;
                             }
                             return result;
@@ -76,7 +76,7 @@ public class TeacherAttendanceSync extends PageModuleBaseActivity implements Run
                                 if (attCount != null && !attCount.isEmpty()) {
                                     // The server's total replaces the local one on every page, so
                                     // a changed total moves the stopping point.
-                                    this.totalRecords = (long)Integer.parseInt(attCount);
+                                    this.totalRecords = Integer.parseInt(attCount);
                                 }
                                 // For example, a total of 120 with pages of 50 gives counts of 50,
                                 // 100 and then 150, which stops the loop because the count is at
@@ -84,7 +84,7 @@ public class TeacherAttendanceSync extends PageModuleBaseActivity implements Run
                                 this.receivedCount += Long.valueOf(this.teacherAttendance[0].records.size());
                                 if (this.totalRecords > 0L) {
                                     result = DBAdapter.getInstance2(this.context).saveTeacherAttendance(this.teacherAttendance[0], this.context);
-                                    if (this.totalRecords == (long)this.receivedCount || this.totalRecords == (long)this.receivedCount || (long)this.receivedCount > this.totalRecords) {
+                                    if (this.totalRecords == this.receivedCount || this.totalRecords == this.receivedCount || this.receivedCount > this.totalRecords) {
                                         return result;
                                     }
                                     this.receivedCount = this.receivedCount;
