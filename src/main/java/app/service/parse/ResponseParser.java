@@ -2577,8 +2577,7 @@ public class ResponseParser {
                     + serverDataChecksum);
 
             Gson gson = new Gson();
-            MessageListArrayDTOSerialize messageBoxDto = gson.fromJson(resp, MessageListArrayDTOSerialize.class);
-            return messageBoxDto;
+            return gson.fromJson(resp, MessageListArrayDTOSerialize.class);
 
         } catch (
                 Exception e) {
