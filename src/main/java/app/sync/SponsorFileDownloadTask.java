@@ -57,41 +57,41 @@ public class SponsorFileDownloadTask extends AsyncTask
 			{
 				nrenFileDirectory.mkdirs();
 			}
-			URL connection = new URL(url);
-			HttpsURLConnection urlConnection = null;
-			HttpURLConnection urlConnection1 = null;
+			URL sourceUrl = new URL(url);
+			HttpsURLConnection httpsConnection = null;
+			HttpURLConnection httpConnection = null;
 			int responseCode ;
 			String contentType;
 			// HTTPS or plain HTTP is chosen by the site flag, not by the URL scheme, so the cast
 			// fails if the two disagree.
 			if (ApplicationConstantBase.SITE_URL_IS_HTTPS) {
-				urlConnection = (HttpsURLConnection) connection.openConnection();
-				urlConnection.setRequestProperty("Connection", "Close");
-				urlConnection.setRequestMethod("GET");
-				urlConnection.setDoInput(true);
-				urlConnection.setDoOutput(false);
-				urlConnection.connect();
-				responseCode = urlConnection.getResponseCode();
-				contentType = urlConnection.getContentType();
+				httpsConnection = (HttpsURLConnection) sourceUrl.openConnection();
+				httpsConnection.setRequestProperty("Connection", "Close");
+				httpsConnection.setRequestMethod("GET");
+				httpsConnection.setDoInput(true);
+				httpsConnection.setDoOutput(false);
+				httpsConnection.connect();
+				responseCode = httpsConnection.getResponseCode();
+				contentType = httpsConnection.getContentType();
 			} else {
-				urlConnection1 = (HttpURLConnection) connection.openConnection();
-				urlConnection1.setRequestProperty("Connection", "Close");
-				urlConnection1.setRequestMethod("GET");
-				urlConnection1.setDoInput(true);
-				urlConnection1.setDoOutput(false);
-				urlConnection1.connect();
-				responseCode = urlConnection1.getResponseCode();
-				contentType = urlConnection1.getContentType();
+				httpConnection = (HttpURLConnection) sourceUrl.openConnection();
+				httpConnection.setRequestProperty("Connection", "Close");
+				httpConnection.setRequestMethod("GET");
+				httpConnection.setDoInput(true);
+				httpConnection.setDoOutput(false);
+				httpConnection.connect();
+				responseCode = httpConnection.getResponseCode();
+				contentType = httpConnection.getContentType();
 			}
 			InputStream input = null;
 			
 			// A 206 is accepted only when its content type is not JSON; a null content type on a
 			// 206 throws here.
-			if (responseCode == 200 || (responseCode == 206 && !contentType.toLowerCase().contains("application/json"))) {
+			if (responseCode == HttpURLConnection.HTTP_OK || (responseCode == HttpURLConnection.HTTP_PARTIAL && !contentType.toLowerCase().contains("application/json"))) {
 				if (ApplicationConstantBase.SITE_URL_IS_HTTPS) {
-					input = urlConnection.getInputStream();
+					input = httpsConnection.getInputStream();
 				} else {
-					input = urlConnection1.getInputStream();
+					input = httpConnection.getInputStream();
 				}
 			} else {
 
