@@ -374,15 +374,15 @@ abstract class AbstractVdoPlayer(
             val prev = playbackState
             playbackState = state
             when (state) {
-                1 -> PlayerUtils.stateName(state) // 1 = STATE_IDLE
-                2 -> { // STATE_BUFFERING
+                Player.STATE_IDLE -> PlayerUtils.stateName(state)
+                Player.STATE_BUFFERING -> {
                     // The buffer-start message goes out only on entering buffering, not when
                     // buffering repeats.
-                    if (prev != 2) {
+                    if (prev != Player.STATE_BUFFERING) {
                         handler.obtainMessage(MESSAGE_BUFFER_STATE, 1, 0).sendToTarget()
                     }
                 }
-                3 -> { // STATE_READY
+                Player.STATE_READY -> {
                     // The source-loaded message, the bitmap sizing and the start of the progress
                     // task happen only on the first ready state after start or stop. readyReported
                     // guards this so a later ready state, for example after rebuffering, does not
@@ -405,11 +405,11 @@ abstract class AbstractVdoPlayer(
                         handler.post(progressTask!!)
                     }
                     // The buffer-stop message is sent only when ready follows buffering.
-                    if (prev == 2) {
+                    if (prev == Player.STATE_BUFFERING) {
                         handler.obtainMessage(MESSAGE_BUFFER_STATE, 0, 0).sendToTarget()
                     }
                 }
-                4 -> handler.obtainMessage(MESSAGE_PLAYBACK_ENDED).sendToTarget()
+                Player.STATE_ENDED -> handler.obtainMessage(MESSAGE_PLAYBACK_ENDED).sendToTarget()
             }
             // arg1 carries play-when-ready as 1 or 0, and arg2 carries the raw player state.
             handler.obtainMessage(MESSAGE_PLAY_STATE_CHANGED, if (exoPlayer!!.playWhenReady) 1 else 0, state).sendToTarget()
