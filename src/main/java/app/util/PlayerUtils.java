@@ -17,6 +17,7 @@ import com.ralronia.aegis.player.VdoInitParams;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.util.NetworkTypeObserver;
 
 import app.media.format.TrackFormat;
@@ -300,10 +301,10 @@ public class PlayerUtils
 	public static String stateName(int state)
 	{
 		switch (state) {
-			case 2: 	return "STATE_BUFFERING";
-			case 3: 	return "STATE_READY";
-			case 4: 	return "STATE_ENDED";
-			case 1: 	return "STATE_IDLE";
+			case Player.STATE_BUFFERING: 	return "STATE_BUFFERING";
+			case Player.STATE_READY: 	return "STATE_READY";
+			case Player.STATE_ENDED: 	return "STATE_ENDED";
+			case Player.STATE_IDLE: 	return "STATE_IDLE";
 		}
 		return "STATE_UNKNOWN";
 	}
