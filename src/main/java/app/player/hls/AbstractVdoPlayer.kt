@@ -591,10 +591,10 @@ abstract class AbstractVdoPlayer(
                     // A missing mediaId is turned into a JSONException so that it takes the same
                     // no-cap path as a missing key.
                     val mediaJson = config.mediaId ?: throw JSONException("null not allowed")
-                    val br = JSONObject(mediaJson).getInt("desiredBitrate")
-                    if (br > 0) {
+                    val desiredBitrate = JSONObject(mediaJson).getInt("desiredBitrate")
+                    if (desiredBitrate > 0) {
                         val builder5 = trackSelector2.parameters.buildUpon()
-                        builder5.setMaxVideoBitrate(br * 1000)
+                        builder5.setMaxVideoBitrate(desiredBitrate * 1000)
                         trackSelector2.setParameters(builder5)
                     }
                 } catch (e: JSONException) {
@@ -1055,15 +1055,15 @@ abstract class AbstractVdoPlayer(
         val rendererGroup = PlayerUtils.getGroup(track.id)
         val id = track.id
         // Group index sits in bits 5..12 of the id, track index in the low 5 bits.
-        val track2 = id shr 5 and 0xff
-        val track3 = id and 0x1f
-        if (rendererGroup < 0 || track2 < 0 || track3 < 0) {
-            String.format(Locale.US, "bad index + [%d, %d, %d]", rendererGroup, track2, track3)
+        val groupIndex = id shr 5 and 0xff
+        val trackIndex = id and 0x1f
+        if (rendererGroup < 0 || groupIndex < 0 || trackIndex < 0) {
+            String.format(Locale.US, "bad index + [%d, %d, %d]", rendererGroup, groupIndex, trackIndex)
             return
         }
 
         val classifications = selector.currentMappedTrackInfo ?: return
-        val tracks = classifications.getTrackGroups(rendererGroup).get(track2)
+        val tracks = classifications.getTrackGroups(rendererGroup).get(groupIndex)
         val rendererType = if (track.type == 2) {
             2
         } else if (track.type == 1) {
@@ -1079,7 +1079,7 @@ abstract class AbstractVdoPlayer(
             val builder3 = selector.parameters.buildUpon()
             builder3.clearOverridesOfType(rendererType)
             builder3.setRendererDisabled(rendererGroup, false)
-            val override = TrackSelectionOverride(tracks, ImmutableList.of(track3))
+            val override = TrackSelectionOverride(tracks, ImmutableList.of(trackIndex))
             builder3.addOverride(override)
             selector.setParameters(builder3.build())
         }
