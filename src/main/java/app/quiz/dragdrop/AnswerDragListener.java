@@ -60,32 +60,32 @@ public class AnswerDragListener implements View.OnDragListener{
 					String[] bits = view.getTag().toString().split("\\|");
 
 					// the group number is the second part of the tag
-					int age = Integer.parseInt(bits[1]);
+					int groupNumber = Integer.parseInt(bits[1]);
 
 					TextView tv = new TextView(context);
 
-					if (age == 1) {
+					if (groupNumber == 1) {
 						tv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_1_drawable));
 					}
-					else if (age == 2) {
+					else if (groupNumber == 2) {
 						tv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_2_drawable));
 					}
-					else if (age == 3) {
+					else if (groupNumber == 3) {
 						tv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_3_drawable));
 					}
-					else if (age == 4) {
+					else if (groupNumber == 4) {
 						tv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_4_drawable));
 					}
-					else if (age == 5) {
+					else if (groupNumber == 5) {
 						tv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_5_drawable));
 					}
-					else if (age == 6) {
+					else if (groupNumber == 6) {
 						tv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_6_drawable));
 					}
-					else if (age == 7) {
+					else if (groupNumber == 7) {
 						tv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_7_drawable));
 					}
-					else if (age == 8) {
+					else if (groupNumber == 8) {
 						tv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.group_8_drawable));
 					}
 
