@@ -317,10 +317,10 @@ public class DragDropQuestionView extends RelativeLayout implements GetAnswerInt
     }
 
     /**
-     * Review constructor: savedInstance is the comma-separated saved answers and bundle1 the saved
+     * Review constructor: savedAnswers is the comma-separated saved answers and savedGroups the saved
      * groups, one list per gap. No answer list is built.
      */
-    public DragDropQuestionView(Context context, String savedInstance, ArrayList<List<String>> bundle1, String quizMode, String text, String type,
+    public DragDropQuestionView(Context context, String savedAnswers, ArrayList<List<String>> savedGroups, String quizMode, String text, String type,
                                 ArrayList<UserDetails> items, LinearLayout answerContainer) {
 
         super(context);
@@ -333,8 +333,8 @@ public class DragDropQuestionView extends RelativeLayout implements GetAnswerInt
 
         this.answerContainer = null;
 
-        this.savedGroups = bundle1;
-        this.savedAnswers = savedInstance;
+        this.savedGroups = savedGroups;
+        this.savedAnswers = savedAnswers;
 
         buildViews();
 
