@@ -109,9 +109,9 @@ public class OfflineStore {
         final String extras = queryFirstString(query);
         String annotationCode = null;
         if (!PlayerUtils.isNullOrEmpty(extras)) {
-            JSONObject e = new JSONObject(extras);
-            if (e.has("annotationCode")) {
-                annotationCode = e.getString("annotationCode");
+            JSONObject extrasJson = new JSONObject(extras);
+            if (extrasJson.has("annotationCode")) {
+                annotationCode = extrasJson.getString("annotationCode");
             }
         }
 
