@@ -96,7 +96,7 @@ public class ActivityListModel {
                         // Column 3 must hold JSON with topmessage, symbol, entityClass and
                         // bottommessage; a missing key throws and stops the loop, keeping earlier
                         // rows.
-                        JSONObject o = new JSONObject(rows.get(3));
+                        JSONObject messageJson = new JSONObject(rows.get(3));
 
                         ActivityNotification activityNotification = new ActivityNotification(
                                 rows.get(0),
@@ -106,10 +106,10 @@ public class ActivityListModel {
                                 rows.get(4),
                                 imageFile,
                                 rows.get(6),
-                                o.getString("topmessage"),
-                                o.getString("symbol"),
-                                o.getString("entityClass"),
-                                o.getString("bottommessage")
+                                messageJson.getString("topmessage"),
+                                messageJson.getString("symbol"),
+                                messageJson.getString("entityClass"),
+                                messageJson.getString("bottommessage")
                         );
 
                         pending.add(activityNotification);
