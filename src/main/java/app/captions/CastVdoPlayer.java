@@ -683,9 +683,9 @@ public class CastVdoPlayer implements PlaybackPlayer {
                         defaultIndex = index;
                     }
                     // text track, track ids advance by two
-                    MediaTrack.Builder builder = new MediaTrack.Builder(index, 1);
+                    MediaTrack.Builder builder = new MediaTrack.Builder(index, MediaTrack.TYPE_TEXT);
                     builder.setName(caption.label);
-                    builder.setSubtype(2);
+                    builder.setSubtype(MediaTrack.SUBTYPE_CAPTIONS);
                     builder.setContentId(caption.url);
                     builder.setLanguage(caption.lang);
                     mediaTracks.add(builder.build());
@@ -740,7 +740,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
             mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
 
             MediaInfo.Builder mediaInfoBuilder = new MediaInfo.Builder(manifest);
-            mediaInfoBuilder.setStreamType(1); // buffered stream
+            mediaInfoBuilder.setStreamType(MediaInfo.STREAM_TYPE_BUFFERED);
             mediaInfoBuilder.setContentType(contentType);
             mediaInfoBuilder.setMediaTracks(mediaTracks);
             mediaInfoBuilder.setMetadata(mediaMetadata);
