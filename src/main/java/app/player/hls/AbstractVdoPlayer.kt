@@ -37,6 +37,7 @@ import app.playback.ErrorCodes
 import app.security.debug.AdbWatcher
 import app.util.PlayerUtils
 import app.watermark.WatermarkData
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
@@ -929,10 +930,10 @@ abstract class AbstractVdoPlayer(
                 val trackCount = trackGroup.length
                 for (trackIndex in 0 until trackCount) {
                     val support = info.getTrackSupport(rendererIndex, groupIndex, trackIndex)
-                    if (support == 4 || support == 3) {
+                    if (support == C.FORMAT_HANDLED || support == C.FORMAT_EXCEEDS_CAPABILITIES) {
                         PlayerUtils.logInfo()
-                        if ((rendererType != 3 || trackGroup.getFormat(trackIndex).language != null) &&
-                            (rendererType != 2 || trackGroup.getFormat(trackIndex).bitrate > 0)
+                        if ((rendererType != C.TRACK_TYPE_TEXT || trackGroup.getFormat(trackIndex).language != null) &&
+                            (rendererType != C.TRACK_TYPE_VIDEO || trackGroup.getFormat(trackIndex).bitrate > 0)
                         ) {
                             builder.add(
                                 PlayerUtils.buildTrackInfo(
@@ -1026,7 +1027,7 @@ abstract class AbstractVdoPlayer(
             var i = 0
             while (true) {
                 if (i < exo.rendererCount) {
-                    if (exo.getRendererType(i) == 3) {
+                    if (exo.getRendererType(i) == C.TRACK_TYPE_TEXT) {
                         rendererIndex = i
                     }
                     i++
@@ -1041,11 +1042,11 @@ abstract class AbstractVdoPlayer(
             }
         }
 
-        // Video auto clears any override for type 2 and turns off the forced lowest and highest
+        // Video auto clears any video override and turns off the forced lowest and highest
         // bitrate.
         if (track === TrackFormat.AUTO) {
             val builder2 = selector.parameters.buildUpon()
-            builder2.clearOverridesOfType(2)
+            builder2.clearOverridesOfType(C.TRACK_TYPE_VIDEO)
             builder2.setForceHighestSupportedBitrate(false)
             builder2.setForceLowestBitrate(false)
             selector.setParameters(builder2)
@@ -1237,7 +1238,7 @@ abstract class AbstractVdoPlayer(
             if (i >= exoPlayer!!.rendererCount) {
                 break
             }
-            if (exoPlayer!!.getRendererType(i) == 2) {
+            if (exoPlayer!!.getRendererType(i) == C.TRACK_TYPE_VIDEO) {
                 renderer = i
             }
             i++
