@@ -35,15 +35,12 @@ public class FailureTask implements Runnable {
             if (this.fetcher.listener != null) {
                 MetaFetcher.Listener listener = fetcher.listener;
                 Object token = fetcher.token;
-                int code = this.code;
-                String message = this.message;
-                Throwable error = this.error;
 
                 ((FetchCallback) listener).onFailure(
                         token,
-                        code,
-                        message,
-                        error);
+                        this.code,
+                        this.message,
+                        this.error);
             }
         }
     }

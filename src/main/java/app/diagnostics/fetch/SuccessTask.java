@@ -25,9 +25,8 @@ public class SuccessTask implements Runnable {
             if (this.owner.listener != null) {
                 MetaFetcher.Listener listener = this.owner.listener;
                 Object token = this.owner.token;
-                int code = this.code;
 
-                ((FetchCallback) listener).onSuccess(token, code, this.body);
+                ((FetchCallback) listener).onSuccess(token, this.code, this.body);
             }
         }
     }
