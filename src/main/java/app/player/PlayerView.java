@@ -226,10 +226,10 @@ public class PlayerView extends AspectRatioLayout implements PlayerHost {
       long position;
       TrackFormat[] tracks;
       if (null != media && null != (internalPlayer = media.renderer)) {
-        position = ((AbstractVdoPlayer) internalPlayer).getCurrentPosition();
+        position = internalPlayer.getCurrentPosition();
         // Tracks are captured only when the internal player is ready; a player that is not ready
         // gives null tracks.
-        if (((AbstractVdoPlayer) internalPlayer).isReady()) {
+        if (internalPlayer.isReady()) {
           tracks = internalPlayer.getSelectedTracks2();
         } else {
           tracks = null;
