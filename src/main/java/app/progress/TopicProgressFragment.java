@@ -281,7 +281,7 @@ public class TopicProgressFragment extends Fragment {
         // ChartFactory checks the dataset against the renderer before BarChart is built from them.
         chartView = ChartFactory.getBarChartView(activity, multipleSeriesDataset, renderer, type);
         // chartView is added each time the view is created, into the container just inflated.
-        final LinearLayout layout = (LinearLayout) chartContainer;
+        final LinearLayout layout = chartContainer;
         layout.addView(chartView);
 
         chartView.setOnClickListener(new View.OnClickListener() {
