@@ -1171,12 +1171,12 @@ abstract class AbstractVdoPlayer(
     override fun getPlaybackState(): Int {
         val exo = exoPlayer
         if (exo != null) {
-            val s = exo.getPlaybackState()
-            if (s == 2) return 2
-            if (s == 3) return 3
-            return if (s == 4) 4 else 1
+            val state = exo.getPlaybackState()
+            if (state == Player.STATE_BUFFERING) return Player.STATE_BUFFERING
+            if (state == Player.STATE_READY) return Player.STATE_READY
+            return if (state == Player.STATE_ENDED) Player.STATE_ENDED else Player.STATE_IDLE
         }
-        return 1
+        return Player.STATE_IDLE
     }
 
     override fun getVideoSource(): ChapterConfig? {
@@ -1577,26 +1577,26 @@ abstract class AbstractVdoPlayer(
 
     @Throws(JSONException::class, NullPointerException::class)
     fun buildStatsJson(): String {
-        val st = analytics
-        val cp = exoPlayer
-        var dur = (cp?.bufferedPosition ?: 0) - (cp?.getCurrentPosition() ?: 0)
+        val tracker = analytics
+        val exo = exoPlayer
+        var dur = (exo?.bufferedPosition ?: 0) - (exo?.getCurrentPosition() ?: 0)
 
         // The buffered time ahead of the current position is clamped at zero, and reported in
         // whole seconds.
         if (dur <= 0) dur = 0
 
-        val elapsed = st?.getElapsedMillis() ?: 0
-        val positionInSecond = if (cp == null) 0 else (cp.getCurrentPosition() / 1000).toInt()
+        val elapsed = tracker?.getElapsedMillis() ?: 0
+        val positionInSecond = if (exo == null) 0 else (exo.getCurrentPosition() / 1000).toInt()
         val remaining = (dur / 1000).toInt()
 
-        val bits = getPlaybackState()
-        val ok = isReady()
+        val state = getPlaybackState()
+        val ready = isReady()
         // Status codes: -1 until the first ready state, 3 when ended, 1 when play-when-ready is
         // set, and 2 otherwise.
-        val status = if (!readyReported) -1 else if (bits == 4) 3 else if (ok) 1 else 2
+        val status = if (!readyReported) -1 else if (state == Player.STATE_ENDED) 3 else if (ready) 1 else 2
         val interval = progressTicks.toInt()
         val rarityCount = distinctSeconds.toInt()
-        val isBuffering = getPlaybackState() == 2
+        val isBuffering = getPlaybackState() == Player.STATE_BUFFERING
 
         val data = JSONObject()
         data.put("t", elapsed)
