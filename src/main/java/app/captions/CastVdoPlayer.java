@@ -8,10 +8,12 @@ import android.util.Log;
 import android.util.Pair;
 import android.view.View;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaSeekOptions;
+import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.MediaTrack;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
@@ -95,7 +97,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
         sessionManager.addSessionManagerListener(sessionListener, CastSession.class);
         CastSession castSession = sessionManager.getCurrentCastSession();
         setRemoteClient(castSession != null ? castSession.getRemoteMediaClient() : null);
-        playbackState = 1; // idle
+        playbackState = Player.STATE_IDLE;
         updateState();
     }
 
@@ -143,26 +145,26 @@ public class CastVdoPlayer implements PlaybackPlayer {
         // Cast status 2 or 3 maps to ready (3), 4 maps to buffering (2), and anything else maps to
         // idle (1).
         switch (this.remoteClient.getPlayerState()) {
-            case 2:
-            case 3:
-                newPlaybackState = 3;
+            case MediaStatus.PLAYER_STATE_PLAYING:
+            case MediaStatus.PLAYER_STATE_PAUSED:
+                newPlaybackState = Player.STATE_READY;
                 break;
-            case 4:
-                newPlaybackState = 2;
+            case MediaStatus.PLAYER_STATE_BUFFERING:
+                newPlaybackState = Player.STATE_BUFFERING;
                 break;
             default:
-                newPlaybackState = 1;
+                newPlaybackState = Player.STATE_IDLE;
         }
-        if (newPlaybackState == 1) {
+        if (newPlaybackState == Player.STATE_IDLE) {
             // going idle after buffering or ready means the media has ended
-            if (playbackState == 2 || playbackState == 3) {
-                newPlaybackState = 4;
+            if (playbackState == Player.STATE_BUFFERING || playbackState == Player.STATE_READY) {
+                newPlaybackState = Player.STATE_ENDED;
             }
         }
 
         // This fires on every status update that yields state 4, not only on the transition, so
         // listeners may get onSourceChanged more than once per load.
-        if (loadState != null && newPlaybackState == 4) {
+        if (loadState != null && newPlaybackState == Player.STATE_ENDED) {
             for (PlayerListener listener : listeners) {
                 listener.onSourceChanged(loadState.params);
             }
@@ -421,7 +423,7 @@ public class CastVdoPlayer implements PlaybackPlayer {
         }
         // The state is set to idle at once, without notifying listeners, before the receiver
         // acknowledges the stop.
-        playbackState = 1; // idle
+        playbackState = Player.STATE_IDLE;
         RemoteMediaClient client = remoteClient;
         if (client != null) {
             // Without a usable connection the client returns a status 17 result instead of sending
