@@ -150,8 +150,8 @@ public final class Download {
         // Rounds the percentage and caps it at 100; an unset negative value stays negative.
         int progress = Math.min(Math.round(percent), 100);
 
-        // State 3 is reported as 100%, even if the recorded percentage is lower.
-        if (progress < 100 && download.state == 3) {
+        // A completed download is reported as 100%, even if the recorded percentage is lower.
+        if (progress < 100 && download.state == com.google.android.exoplayer2.offline.Download.STATE_COMPLETED) {
             progress = 100;
         }
 

@@ -378,7 +378,7 @@ public class VdoDownloadManager {
     com.google.android.exoplayer2.util.Assertions.checkNotNull(properties);
     com.google.android.exoplayer2.offline.Download cur = tracker.downloads.get(properties.uri);
     // an existing download that has not failed is removed before starting again
-    if (cur != null && cur.state != 4) {
+    if (cur != null && cur.state != com.google.android.exoplayer2.offline.Download.STATE_FAILED) {
       try {
         tracker.removeDownload(cur.request.id);
       } catch (IOException e) {
