@@ -19,11 +19,11 @@ import androidx.databinding.DataBindingUtil;
 
 import app.course.model.ItemHolder;
 import app.model.Appointment;
-import app.query.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
+import android.view.LayoutInflater;
 
 /**
  * Each row groups the appointments for one day. timestamps holds that day's time in seconds, at
@@ -97,7 +97,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = AppUtils.inflateView(parent, R.layout.appointmentadapter, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.appointmentadapter, parent, false);
         // The context is captured from the parent here, since the constructor does not receive
         // one.
         this.context = parent.getContext();
