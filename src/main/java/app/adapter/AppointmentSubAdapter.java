@@ -15,7 +15,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.model.Appointment;
-import app.query.AppUtils;
+import android.view.LayoutInflater;
 
 /**
  * Binds Appointment items through data binding, and a null list shows no rows.
@@ -67,7 +67,7 @@ public class AppointmentSubAdapter extends RecyclerView.Adapter {
    }
 
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      return new AppointmentViewHolder(AppUtils.inflateView(parent,
+      return new AppointmentViewHolder(LayoutInflater.from(parent.getContext()).inflate(
            R.layout.appointmentsubadapter, parent, false));
    }
 
