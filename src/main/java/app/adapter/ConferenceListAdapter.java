@@ -11,7 +11,8 @@ import com.talbevel.app.ui.R;
 import com.talbevel.app.ui.databinding.ConfListItemBinding;
 
 import app.model.Conference;
-import app.query.AppUtils;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
 
 public class ConferenceListAdapter extends RecyclerView.Adapter {
 
@@ -56,7 +57,7 @@ public class ConferenceListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ConfListItemBinding confListItemBinding = (ConfListItemBinding) AppUtils.inflateBinding(parent, R.layout.conf_list_item, parent, false);
+        ConfListItemBinding confListItemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.conf_list_item, parent, false);
         // The context is captured from the parent here, so it stays null until the first holder is
         // created.
         context = parent.getContext();
