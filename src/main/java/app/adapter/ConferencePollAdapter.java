@@ -14,9 +14,9 @@ import com.talbevel.app.ui.R;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 
 import java.util.ArrayList;
+import android.view.LayoutInflater;
 
 public class ConferencePollAdapter extends RecyclerView.Adapter {
     public ConferencePollListFragment fragment;
@@ -70,7 +70,7 @@ public class ConferencePollAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View rowView = AppUtils.inflateView(parent, R.layout.conf_poll_list_item, parent, false);
+        View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.conf_poll_list_item, parent, false);
         PollViewHolder holder = new PollViewHolder(rowView);
         return holder;
 
