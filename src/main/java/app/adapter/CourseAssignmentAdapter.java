@@ -12,9 +12,9 @@ import com.talbevel.app.animation.CustomAnimatedImageViewLayout;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.ui.R;
 
-import app.query.AppUtils;
 
 import java.util.ArrayList;
+import android.view.LayoutInflater;
 
 public class CourseAssignmentAdapter extends RecyclerView.Adapter<CourseAssignmentAdapter.AssignmentViewHolder> {
 
@@ -37,7 +37,7 @@ public class CourseAssignmentAdapter extends RecyclerView.Adapter<CourseAssignme
 
     @Override
     public AssignmentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = AppUtils.inflateView(parent, R.layout.course_list_assignment_in_course_adapter, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.course_list_assignment_in_course_adapter, parent, false);
         return new AssignmentViewHolder(view);
     }
 
