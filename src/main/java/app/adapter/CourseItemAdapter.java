@@ -35,6 +35,8 @@ import com.talbevel.app.util.ApplicationUtil;
 import java.io.File;
 import java.text.ParseException;
 import java.util.ArrayList;
+import androidx.core.content.res.ResourcesCompat;
+import android.view.LayoutInflater;
 
 public class CourseItemAdapter extends RecyclerView.Adapter {
     public ArrayList<String> rowValues;
@@ -147,21 +149,21 @@ public class CourseItemAdapter extends RecyclerView.Adapter {
                 // visible again.
                 if (rowType != null && !rowType.equals("")) {
                     if (rowType.trim().equalsIgnoreCase("doc")) {
-                        AppUtils.setDrawableFromContext(context, R.drawable.doc_icon, null, itemHolder.iconView);
+                        itemHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.doc_icon, null));
                     } else if (rowType.trim().equalsIgnoreCase("docx")) {
-                        AppUtils.setDrawableFromContext(context, R.drawable.doc_icon, null, itemHolder.iconView);
+                        itemHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.doc_icon, null));
                     } else if (rowType.trim().equalsIgnoreCase("txt")) {
-                        AppUtils.setDrawableFromContext(context, R.drawable.txt_icon, null, itemHolder.iconView);
+                        itemHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.txt_icon, null));
                     } else if (rowType.trim().equalsIgnoreCase("pdf")) {
-                        AppUtils.setDrawableFromContext(context, R.drawable.pdf_icon, null, itemHolder.iconView);
+                        itemHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.pdf_icon, null));
                     } else if (rowType.trim().equalsIgnoreCase("ppt")) {
-                        AppUtils.setDrawableFromContext(context, R.drawable.ppt_icon, null, itemHolder.iconView);
+                        itemHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ppt_icon, null));
                     } else if (rowType.trim().equalsIgnoreCase("pptx")) {
-                        AppUtils.setDrawableFromContext(context, R.drawable.ppt_icon, null, itemHolder.iconView);
+                        itemHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ppt_icon, null));
                     } else if (rowType.trim().equalsIgnoreCase("pptm")) {
-                        AppUtils.setDrawableFromContext(context, R.drawable.ppt_icon, null, itemHolder.iconView);
+                        itemHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ppt_icon, null));
                     } else if (rowType.trim().equalsIgnoreCase("mp4")) {
-                        AppUtils.setDrawableFromContext(context, R.drawable.video_icon, null, itemHolder.iconView);
+                        itemHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.video_icon, null));
                     } else if (rowType.trim().equalsIgnoreCase("wmv") ||
                             rowType.trim().equalsIgnoreCase("mov") ||
                             rowType.trim().equalsIgnoreCase("mpg") ||
@@ -169,24 +171,24 @@ public class CourseItemAdapter extends RecyclerView.Adapter {
                             rowType.trim().equalsIgnoreCase("3gp") ||
                             rowType.trim().equalsIgnoreCase("m4v") ||
                             rowType.trim().equalsIgnoreCase("wav")) {
-                        AppUtils.setDrawableFromContext(context, R.drawable.video_icon, null, itemHolder.iconView);
+                        itemHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.video_icon, null));
                     } else if (rowType.trim().equalsIgnoreCase("mp3") || rowType.trim().equalsIgnoreCase("ogg")) {
-                        AppUtils.setDrawableFromContext(context, R.drawable.audio_icon, null, itemHolder.iconView);
+                        itemHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.audio_icon, null));
                     } else if (rowType.trim().equalsIgnoreCase("xls") || rowType.trim().equalsIgnoreCase("xlsx")) {
-                        AppUtils.setDrawableFromContext(context, R.drawable.xls_icon, null, itemHolder.iconView);
+                        itemHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.xls_icon, null));
                     } else if (rowType.trim().equalsIgnoreCase("swf")) {
-                        AppUtils.setDrawableFromContext(context, R.drawable.swf_icon, null, itemHolder.iconView);
+                        itemHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.swf_icon, null));
                     } else if (rowType.trim().equalsIgnoreCase("png") || rowType.trim().equalsIgnoreCase("bmp") || rowType.trim().equalsIgnoreCase("jpeg")
                             || rowType.trim().equalsIgnoreCase("jpg") || rowType.trim().equalsIgnoreCase("gif")) {
-                        AppUtils.setDrawableFromContext(context, R.drawable.image_icon, null, itemHolder.iconView);
+                        itemHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.image_icon, null));
 
                     } else {
-                        AppUtils.setDrawableFromContext(context, R.drawable.page_icon, null, itemHolder.iconView);
+                        itemHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.page_icon, null));
                         itemHolder.dateView.setVisibility(View.VISIBLE);
                     }
 
                 } else {
-                    AppUtils.setDrawableFromContext(context, R.drawable.page_icon, null, itemHolder.iconView);
+                    itemHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.page_icon, null));
 
                 }
                 itemHolder.mainListView.setOnClickListener(new PositionClickListener(this, i));
@@ -196,13 +198,13 @@ public class CourseItemAdapter extends RecyclerView.Adapter {
                 if (items.get(i).get(3) != null && !items.get(i).get(3).isEmpty()) {
 
                     if (items.get(i).get(3).equalsIgnoreCase("poll")) {
-                        AppUtils.setDrawableFromContext(context, R.drawable.poll_icon, null, itemHolder.iconView);
+                        itemHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.poll_icon, null));
                     } else if (items.get(i).get(3).equalsIgnoreCase("quiz")) {
-                        AppUtils.setDrawableFromContext(context, R.drawable.quiz, null, itemHolder.iconView);
+                        itemHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.quiz, null));
                     } else if (items.get(i).get(3).equalsIgnoreCase("questionnaire")) {
-                        AppUtils.setDrawableFromContext(context, R.drawable.surveyevent, null, itemHolder.iconView);
+                        itemHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.surveyevent, null));
                     } else if (items.get(i).get(3).equalsIgnoreCase("assignment")) {
-                        AppUtils.setDrawableFromContext(context, R.drawable.assignment, null, itemHolder.iconView);
+                        itemHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.assignment, null));
                     }
 
                 }
@@ -298,12 +300,12 @@ public class CourseItemAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = null;
         if (viewType == 1) {
-            inflate = AppUtils.inflateView(viewGroup, R.layout.events_attachment, viewGroup, false);
+            inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.events_attachment, viewGroup, false);
 
         } else if (viewType == 2) {
-            inflate = AppUtils.inflateView(viewGroup, R.layout.events_attachment, viewGroup, false);
+            inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.events_attachment, viewGroup, false);
         } else if (viewType == 3) {
-            inflate = AppUtils.inflateView(viewGroup, R.layout.forum_discussion_layout, viewGroup, false);
+            inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.forum_discussion_layout, viewGroup, false);
         }
         return new ItemHolder(inflate, viewType);
     }
