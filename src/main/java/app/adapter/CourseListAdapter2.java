@@ -16,9 +16,10 @@ import com.talbevel.app.ui.R;
 import com.talbevel.app.ui.databinding.CourseListItemBinding;
 
 import app.log.AppLogger;
-import app.query.AppUtils;
 
 import java.util.List;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Keeps one highlighted course row; selectedPosition and selectedHeader are static, so every
@@ -114,7 +115,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CourseListItemBinding binding = (CourseListItemBinding) AppUtils.inflateBinding(parent,R.layout.course_list_item,parent,false);
+        CourseListItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),R.layout.course_list_item,parent,false);
         // Captured here because the constructor does not keep its context; onBindViewHolder
         // depends on this having run first.
         context = parent.getContext();
