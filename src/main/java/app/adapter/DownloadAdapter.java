@@ -39,6 +39,8 @@ import app.query.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Row adapter for a list of attachments, each row a list of strings read by fixed index: 0 name, 1
@@ -191,95 +193,95 @@ public class DownloadAdapter extends RecyclerView.Adapter implements
             // below, with the same extension-to-icon mapping.
             if (ApplicationUtil.checkApplicationDifferenceKey(context) == 4) {
                 if (ext.trim().equalsIgnoreCase("doc")) {
-                    AppUtils.setDrawableFromContext(context, R.drawable.doc_icon_kid, null, attachmentViewHolder.binding.fileImage);
+                    attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.doc_icon_kid, null));
                 } else if (ext.trim().equalsIgnoreCase("docx")) {
-                    AppUtils.setDrawableFromContext(context, R.drawable.doc_icon_kid, null, attachmentViewHolder.binding.fileImage);
+                    attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.doc_icon_kid, null));
                 } else if (ext.trim().equalsIgnoreCase("txt")) {
-                    AppUtils.setDrawableFromContext(context, R.drawable.txt_icon_kid, null, attachmentViewHolder.binding.fileImage);
+                    attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.txt_icon_kid, null));
                 } else if (ext.trim().equalsIgnoreCase("pdf")) {
-                    AppUtils.setDrawableFromContext(context, R.drawable.pdf_icon_kid, null, attachmentViewHolder.binding.fileImage);
+                    attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.pdf_icon_kid, null));
                 } else if (ext.trim().equalsIgnoreCase("ppt")) {
-                    AppUtils.setDrawableFromContext(context, R.drawable.kids_ppt, null, attachmentViewHolder.binding.fileImage);
+                    attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_ppt, null));
                 } else if (ext.trim().equalsIgnoreCase("pptx")) {
-                    AppUtils.setDrawableFromContext(context, R.drawable.kids_ppt, null, attachmentViewHolder.binding.fileImage);
+                    attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_ppt, null));
                 } else if (ext.trim().equalsIgnoreCase("pptm")) {
-                    AppUtils.setDrawableFromContext(context, R.drawable.kids_ppt, null, attachmentViewHolder.binding.fileImage);
+                    attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_ppt, null));
                 } else if (ext.trim().equalsIgnoreCase("mp4")) {
-                    AppUtils.setDrawableFromContext(context, R.drawable.video_icon_kid, null, attachmentViewHolder.binding.fileImage);
+                    attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.video_icon_kid, null));
                 } else if (ext.trim().equalsIgnoreCase("wmv") || ext.trim().equalsIgnoreCase("mov") || ext.trim().equalsIgnoreCase("mpg") || ext.trim().equalsIgnoreCase("flv") || ext.trim().equalsIgnoreCase("3gp") || ext.trim().equalsIgnoreCase("m4v") || ext.trim().equalsIgnoreCase("wav")) {
-                    AppUtils.setDrawableFromContext(context, R.drawable.video_icon_kid, null, attachmentViewHolder.binding.fileImage);
+                    attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.video_icon_kid, null));
                 } else if (ext.trim().equalsIgnoreCase("mp3") || ext.trim().equalsIgnoreCase("ogg")) {
-                    AppUtils.setDrawableFromContext(context, R.drawable.audio_icon_kid, null, attachmentViewHolder.binding.fileImage);
+                    attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.audio_icon_kid, null));
                 } else if (ext.trim().equalsIgnoreCase("xls") || ext.trim().equalsIgnoreCase("xlsx")) {
-                    AppUtils.setDrawableFromContext(context, R.drawable.xls_icon_kid, null, attachmentViewHolder.binding.fileImage);
+                    attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.xls_icon_kid, null));
                 } else if (ext.trim().equalsIgnoreCase("swf")) {
-                    AppUtils.setDrawableFromContext(context, R.drawable.swf_icon_kid, null, attachmentViewHolder.binding.fileImage);
+                    attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.swf_icon_kid, null));
                 } else if (ext.trim().equalsIgnoreCase("png") || ext.trim().equalsIgnoreCase("bmp") || ext.trim().equalsIgnoreCase("jpeg") || ext.trim().equalsIgnoreCase("jpg") || ext.trim().equalsIgnoreCase("gif")) {
-                    AppUtils.setDrawableFromContext(context, R.drawable.kids_image, null, attachmentViewHolder.binding.fileImage);
+                    attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_image, null));
                 } else {
 
                     // With a single & both sides are always evaluated, so a null type at index 7
                     // still throws here instead of being skipped.
                     if ((this.items != null && !this.items.isEmpty() && (this.items != null && this.items.get(position).get(7) != null & this.items.get(position).get(7).equalsIgnoreCase("app")))) {
-                        AppUtils.setDrawableFromContext(context, R.drawable.play_kids, null, attachmentViewHolder.binding.fileImage);
+                        attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.play_kids, null));
                     } else if (this.items.get(position).get(7) != null & this.items.get(position).get(7).equalsIgnoreCase("app")) {
-                        AppUtils.setDrawableFromContext(context, R.drawable.play_kids, null, attachmentViewHolder.binding.fileImage);
+                        attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.play_kids, null));
                     } else if (this.items != null && !this.items.isEmpty() && (this.items != null && this.items.get(position).get(7) != null & this.items.get(position).get(7).equalsIgnoreCase("page"))) {
-                        AppUtils.setDrawableFromContext(context, R.drawable.kids_page, null, attachmentViewHolder.binding.fileImage);
+                        attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_page, null));
                     } else if (this.items.get(position).get(7) != null & this.items.get(position).get(7).equalsIgnoreCase("page")) {
-                        AppUtils.setDrawableFromContext(context, R.drawable.kids_page, null, attachmentViewHolder.binding.fileImage);
+                        attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_page, null));
                     } else {
-                        AppUtils.setDrawableFromContext(context, R.drawable.attachment_kid, null, attachmentViewHolder.binding.fileImage);
+                        attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.attachment_kid, null));
                     }
                 }
             } else if (ext.trim().equalsIgnoreCase("doc")) {
-                AppUtils.setDrawableFromContext(context, R.drawable.doc_icon, null, attachmentViewHolder.binding.fileImage);
+                attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.doc_icon, null));
             } else if (ext.trim().equalsIgnoreCase("docx")) {
-                AppUtils.setDrawableFromContext(context, R.drawable.doc_icon, null, attachmentViewHolder.binding.fileImage);
+                attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.doc_icon, null));
             } else if (ext.trim().equalsIgnoreCase("txt")) {
-                AppUtils.setDrawableFromContext(context, R.drawable.txt_icon, null, attachmentViewHolder.binding.fileImage);
+                attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.txt_icon, null));
             } else if (ext.trim().equalsIgnoreCase("pdf")) {
-                AppUtils.setDrawableFromContext(context, R.drawable.pdf_icon, null, attachmentViewHolder.binding.fileImage);
+                attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.pdf_icon, null));
             } else if (ext.trim().equalsIgnoreCase("ppt")) {
-                AppUtils.setDrawableFromContext(context, R.drawable.ppt_icon, null, attachmentViewHolder.binding.fileImage);
+                attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ppt_icon, null));
             } else if (ext.trim().equalsIgnoreCase("pptx")) {
-                AppUtils.setDrawableFromContext(context, R.drawable.ppt_icon, null, attachmentViewHolder.binding.fileImage);
+                attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ppt_icon, null));
             } else if (ext.trim().equalsIgnoreCase("pptm")) {
-                AppUtils.setDrawableFromContext(context, R.drawable.ppt_icon, null, attachmentViewHolder.binding.fileImage);
+                attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ppt_icon, null));
             } else if (ext.trim().equalsIgnoreCase("mp4")) {
-                AppUtils.setDrawableFromContext(context, R.drawable.video_icon, null, attachmentViewHolder.binding.fileImage);
+                attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.video_icon, null));
             } else if (ext.trim().equalsIgnoreCase("wmv") || ext.trim().equalsIgnoreCase("mov") || ext.trim().equalsIgnoreCase("mpg") || ext.trim().equalsIgnoreCase("flv") || ext.trim().equalsIgnoreCase("3gp") || ext.trim().equalsIgnoreCase("m4v") || ext.trim().equalsIgnoreCase("wav")) {
-                AppUtils.setDrawableFromContext(context, R.drawable.video_icon, null, attachmentViewHolder.binding.fileImage);
+                attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.video_icon, null));
             } else if (ext.trim().equalsIgnoreCase("mp3") || ext.trim().equalsIgnoreCase("ogg")) {
-                AppUtils.setDrawableFromContext(context, R.drawable.audio_icon, null, attachmentViewHolder.binding.fileImage);
+                attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.audio_icon, null));
             } else if (ext.trim().equalsIgnoreCase("xls") || ext.trim().equalsIgnoreCase("xlsx")) {
-                AppUtils.setDrawableFromContext(context, R.drawable.xls_icon, null, attachmentViewHolder.binding.fileImage);
+                attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.xls_icon, null));
             } else if (ext.trim().equalsIgnoreCase("swf")) {
-                AppUtils.setDrawableFromContext(context, R.drawable.swf_icon, null, attachmentViewHolder.binding.fileImage);
+                attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.swf_icon, null));
             } else if (ext.trim().equalsIgnoreCase("png") || ext.trim().equalsIgnoreCase("bmp") || ext.trim().equalsIgnoreCase("jpeg") || ext.trim().equalsIgnoreCase("jpg") || ext.trim().equalsIgnoreCase("gif")) {
 
-                AppUtils.setDrawableFromContext(context, R.drawable.image_icon, null, attachmentViewHolder.binding.fileImage);
+                attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.image_icon, null));
 
             } else {
                 // In the standard set, a type that is neither app nor page sets no icon, so a
                 // recycled row keeps whatever icon it had before.
                 if ((this.items != null && !this.items.isEmpty() && (this.items != null && this.items.get(position).get(7) != null & this.items.get(position).get(7).equalsIgnoreCase("app")))) {
-                    AppUtils.setDrawableFromContext(context, R.drawable.play_store_icon, null, attachmentViewHolder.binding.fileImage);
+                    attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.play_store_icon, null));
                 } else if (this.items.get(position).get(7) != null & this.items.get(position).get(7).equalsIgnoreCase("app")) {
-                    AppUtils.setDrawableFromContext(context, R.drawable.play_store_icon, null, attachmentViewHolder.binding.fileImage);
+                    attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.play_store_icon, null));
                 } else if (this.items != null && !this.items.isEmpty() && (this.items != null && this.items.get(position).get(7) != null & this.items.get(position).get(7).equalsIgnoreCase("page"))) {
-                    AppUtils.setDrawableFromContext(context, R.drawable.page_icon, null, attachmentViewHolder.binding.fileImage);
+                    attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.page_icon, null));
                 } else if (this.items.get(position).get(7) != null & this.items.get(position).get(7).equalsIgnoreCase("page")) {
-                    AppUtils.setDrawableFromContext(context, R.drawable.page_icon, null, attachmentViewHolder.binding.fileImage);
+                    attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.page_icon, null));
                 }
             }
         } else {
             if (ApplicationUtil.checkApplicationDifferenceKey(context) == 4) {
-                AppUtils.setDrawableFromContext(context, R.drawable.attachment_kid, null, attachmentViewHolder.binding.fileImage);
+                attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.attachment_kid, null));
             } else if ("app".equalsIgnoreCase(this.items.get(position).get(7))) {
-                AppUtils.setDrawableFromContext(context, R.drawable.play_store_icon, null, attachmentViewHolder.binding.fileImage);
+                attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.play_store_icon, null));
             } else if ("page".equalsIgnoreCase(this.items.get(position).get(7))) {
-                AppUtils.setDrawableFromContext(context, R.drawable.page_icon, null, attachmentViewHolder.binding.fileImage);
+                attachmentViewHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.page_icon, null));
             }
         }
 
@@ -298,7 +300,7 @@ public class DownloadAdapter extends RecyclerView.Adapter implements
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Registration happens while views are created and the contains check stops the adapter
         // being added twice; nothing shown here removes it.
-        TalbevelListRowBinding csb = (TalbevelListRowBinding) AppUtils.inflateBinding(parent, R.layout.talbevel_list_row, parent, false);
+        TalbevelListRowBinding csb = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.talbevel_list_row, parent, false);
         SyncEventManager manager = SyncEventManager.getInstance();
         if (!manager.internalNetworkSubscribers.contains(this)) {
             manager.internalNetworkSubscribers.add(this);
