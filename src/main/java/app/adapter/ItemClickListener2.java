@@ -57,7 +57,7 @@ public class ItemClickListener2 implements View.OnClickListener {
                     formatArgs[0] = AppUtils.newBuilderString(" ").append(lockName).toString();
                     String lockStr = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
                     this.holder.binding.locktext.loadDataWithBaseURL(null, lockStr, "text/html", "utf-8", null);
-                    AppUtils.setScrollbarFading(this.holder.binding.locktext, true);
+                    this.holder.binding.locktext.setScrollbarFadingEnabled(true);
                     Animation animFadein = AnimationUtils.makeInAnimation(adapter.context, false);
                     // 700 ms slide-in before the switcher moves on to the lock view.
                     animFadein.setDuration(700);
@@ -81,7 +81,7 @@ public class ItemClickListener2 implements View.OnClickListener {
                     formatArgs[0] = AppUtils.newBuilderString(" ").append(lockName).toString();
                     String lockStr = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
                     this.holder.binding.locktext.loadDataWithBaseURL(null, lockStr, "text/html", "utf-8", null);
-                    AppUtils.setScrollbarFading(this.holder.binding.locktext, true);
+                    this.holder.binding.locktext.setScrollbarFadingEnabled(true);
                     Animation animFadein2 = AnimationUtils.makeInAnimation(adapter.context, false);
                     animFadein2.setDuration(700);
                     this.holder.binding.profileSwitcher.setAnimation(animFadein2);
@@ -100,7 +100,7 @@ public class ItemClickListener2 implements View.OnClickListener {
                 if (lockFlag != null && lockFlag.equalsIgnoreCase("false") && lockType != null && !lockType.equals("") && lockType.equalsIgnoreCase("url")) {
                     String lockStr2 = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + (AppUtils.newBuilderString("Lock : ").append(lockName).toString()) + "</body></html>";
                     holder.binding.locktext.loadDataWithBaseURL(null, lockStr2, "text/html", "utf-8", null);
-                    AppUtils.setScrollbarFading(holder.binding.locktext, true);
+                    holder.binding.locktext.setScrollbarFadingEnabled(true);
                     Animation animFadein3 = AnimationUtils.makeInAnimation(adapter.context, false);
                     animFadein3.setDuration(700);
                     holder.binding.profileSwitcher.setAnimation(animFadein3);
@@ -118,7 +118,7 @@ public class ItemClickListener2 implements View.OnClickListener {
                 formatArgs[0] = AppUtils.newBuilderString(" ").append(lockName).toString();
                 String lockStr22 = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
                 holder.binding.locktext.loadDataWithBaseURL(null, lockStr22, "text/html", "utf-8", null);
-                AppUtils.setScrollbarFading(holder.binding.locktext, true);
+                holder.binding.locktext.setScrollbarFadingEnabled(true);
                 Animation animFadein4 = AnimationUtils.makeInAnimation(adapter.context, false);
                 animFadein4.setDuration(700);
                 holder.binding.profileSwitcher.setAnimation(animFadein4);
@@ -132,7 +132,7 @@ public class ItemClickListener2 implements View.OnClickListener {
                 formatArgs[0] = AppUtils.newBuilderString(" ").append(lockName).toString();
                 String lockStr3 = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
                 holder.binding.locktext.loadDataWithBaseURL(null, lockStr3, "text/html", "utf-8", null);
-                AppUtils.setScrollbarFading(holder.binding.locktext, true);
+                holder.binding.locktext.setScrollbarFadingEnabled(true);
                 Animation animFadein5 = AnimationUtils.makeInAnimation(adapter.context, false);
                 animFadein5.setDuration(700);
                 holder.binding.profileSwitcher.setAnimation(animFadein5);
@@ -150,7 +150,7 @@ public class ItemClickListener2 implements View.OnClickListener {
                 formatArgs[0] = AppUtils.newBuilderString(" ").append(lockName).toString();
                 String lockStr4 = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
                 holder.binding.locktext.loadDataWithBaseURL(null, lockStr4, "text/html", "utf-8", null);
-                AppUtils.setScrollbarFading(holder.binding.locktext, true);
+                holder.binding.locktext.setScrollbarFadingEnabled(true);
                 Animation animFadein6 = AnimationUtils.makeInAnimation(adapter.context, false);
                 animFadein6.setDuration(700);
                 holder.binding.profileSwitcher.setAnimation(animFadein6);
@@ -167,7 +167,7 @@ public class ItemClickListener2 implements View.OnClickListener {
             if (lockFlag != null && lockFlag.equalsIgnoreCase("false") && lockType != null && !lockType.equals("") && lockType.equalsIgnoreCase("url")) {
                 String lockStr5 = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + (AppUtils.newBuilderString("Lock : ").append(lockName).toString()) + "</body></html>";
                 holder.binding.locktext.loadDataWithBaseURL(null, lockStr5, "text/html", "utf-8", null);
-                AppUtils.setScrollbarFading(holder.binding.locktext, true);
+                holder.binding.locktext.setScrollbarFadingEnabled(true);
                 Animation animFadein7 = AnimationUtils.makeInAnimation(adapter.context, false);
                 animFadein7.setDuration(700);
                 holder.binding.profileSwitcher.setAnimation(animFadein7);
@@ -189,7 +189,7 @@ public class ItemClickListener2 implements View.OnClickListener {
             formatArgs[0] = AppUtils.newBuilderString(" ").append(lockName).toString();
             String lockStr6 = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
             holder.binding.locktext.loadDataWithBaseURL(null, lockStr6, "text/html", "utf-8", null);
-            AppUtils.setScrollbarFading(holder.binding.locktext, true);
+            holder.binding.locktext.setScrollbarFadingEnabled(true);
             Animation animFadein8 = AnimationUtils.makeInAnimation(adapter.context, false);
             animFadein8.setDuration(700);
             holder.binding.profileSwitcher.setAnimation(animFadein8);
