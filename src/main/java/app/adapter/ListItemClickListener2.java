@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
-import app.query.AppUtils;
 
 import com.talbevel.app.ui.TalbevelTopicContentActivity;
 import com.talbevel.app.ui.R;
@@ -65,7 +64,7 @@ public class ListItemClickListener2 implements View.OnClickListener {
                     String contentP = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" " +
                             "rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(listAdapter.context,R.string.lockmsg_Alertlist,msg)+"</body></html>";
                     holder.binding.locktext.loadDataWithBaseURL(null, contentP, "text/html", "utf-8", null);
-                    AppUtils.setScrollbarFading(holder.binding.locktext, true);
+                    holder.binding.locktext.setScrollbarFadingEnabled(true);
                     // Slide-in from the right over 700 ms, then the switcher flips from the row to
                     // the lock panel.
                     Animation outToLeftAnimationmain = AnimationUtils.makeInAnimation(listAdapter.context, false);
@@ -133,7 +132,7 @@ public class ListItemClickListener2 implements View.OnClickListener {
                     String contentP = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" " +
                             "rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(listAdapter.context,R.string.lockmsg_Alertlist,msg)+"</body></html>";
                     holder.binding.locktext.loadDataWithBaseURL(null, contentP, "text/html", "utf-8", null);
-                    AppUtils.setScrollbarFading(holder.binding.locktext, true);
+                    holder.binding.locktext.setScrollbarFadingEnabled(true);
                     Animation outToLeftAnimationmain = AnimationUtils.makeInAnimation(listAdapter.context, false);
                     outToLeftAnimationmain.setDuration(700);
                     holder.binding.profileSwitcher.setAnimation(outToLeftAnimationmain);
@@ -161,7 +160,7 @@ public class ListItemClickListener2 implements View.OnClickListener {
                     String contentP = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" " +
                             "rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + (prefix+lockLabel) +"</body></html>";
                     holder.binding.locktext.loadDataWithBaseURL(null, contentP, "text/html", "utf-8", null);
-                    AppUtils.setScrollbarFading(holder.binding.locktext, true);
+                    holder.binding.locktext.setScrollbarFadingEnabled(true);
                     Animation outToLeftAnimationmain = AnimationUtils.makeInAnimation(listAdapter.context, false);
                     outToLeftAnimationmain.setDuration(700);
                     holder.binding.profileSwitcher.setAnimation(outToLeftAnimationmain);
@@ -182,7 +181,7 @@ public class ListItemClickListener2 implements View.OnClickListener {
                     String contentP = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" " +
                             "rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(listAdapter.context,R.string.lockmsg_Alertlist,msg)+"</body></html>";
                     holder.binding.locktext.loadDataWithBaseURL(null, contentP, "text/html", "utf-8", null);
-                    AppUtils.setScrollbarFading(holder.binding.locktext, true);
+                    holder.binding.locktext.setScrollbarFadingEnabled(true);
                     Animation outToLeftAnimationmain = AnimationUtils.makeInAnimation(listAdapter.context, false);
                     outToLeftAnimationmain.setDuration(700);
                     holder.binding.profileSwitcher.setAnimation(outToLeftAnimationmain);
@@ -203,7 +202,7 @@ public class ListItemClickListener2 implements View.OnClickListener {
                     String contentP = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" " +
                             "rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(listAdapter.context,R.string.lockmsg_Alertlist,msg)+"</body></html>";
                     holder.binding.locktext.loadDataWithBaseURL(null, contentP, "text/html", "utf-8", null);
-                    AppUtils.setScrollbarFading(holder.binding.locktext, true);
+                    holder.binding.locktext.setScrollbarFadingEnabled(true);
                     Animation outToLeftAnimationmain = AnimationUtils.makeInAnimation(listAdapter.context, false);
                     outToLeftAnimationmain.setDuration(700);
                     holder.binding.profileSwitcher.setAnimation(outToLeftAnimationmain);
@@ -223,7 +222,7 @@ public class ListItemClickListener2 implements View.OnClickListener {
                     String contentP = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" " +
                             "rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(listAdapter.context,R.string.lockmsg_Alertlist,msg)+"</body></html>";
                     holder.binding.locktext.loadDataWithBaseURL(null, contentP, "text/html", "utf-8", null);
-                    AppUtils.setScrollbarFading(holder.binding.locktext, true);
+                    holder.binding.locktext.setScrollbarFadingEnabled(true);
                     Animation outToLeftAnimationmain = AnimationUtils.makeInAnimation(listAdapter.context, false);
                     outToLeftAnimationmain.setDuration(700);
                     holder.binding.profileSwitcher.setAnimation(outToLeftAnimationmain);
@@ -247,7 +246,7 @@ public class ListItemClickListener2 implements View.OnClickListener {
                     String contentP = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" " +
                             "rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + (prefix + lockLabel) + "</body></html>";
                     holder.binding.locktext.loadDataWithBaseURL(null, contentP, "text/html", "utf-8", null);
-                    AppUtils.setScrollbarFading(holder.binding.locktext, true);
+                    holder.binding.locktext.setScrollbarFadingEnabled(true);
                     Animation outToLeftAnimationmain = AnimationUtils.makeInAnimation(listAdapter.context, false);
                     outToLeftAnimationmain.setDuration(700);
                     holder.binding.profileSwitcher.setAnimation(outToLeftAnimationmain);
@@ -269,7 +268,7 @@ public class ListItemClickListener2 implements View.OnClickListener {
                     String contentP = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" " +
                             "rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(listAdapter.context,R.string.lockmsg_Alertlist,msg)+"</body></html>";
                     holder.binding.locktext.loadDataWithBaseURL(null, contentP, "text/html", "utf-8", null);
-                    AppUtils.setScrollbarFading(holder.binding.locktext, true);
+                    holder.binding.locktext.setScrollbarFadingEnabled(true);
                     Animation outToLeftAnimationmain = AnimationUtils.makeInAnimation(listAdapter.context, false);
                     outToLeftAnimationmain.setDuration(700);
                     holder.binding.profileSwitcher.setAnimation(outToLeftAnimationmain);
