@@ -15,8 +15,8 @@ import com.talbevel.app.ui.databinding.MemberItemBinding;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.query.AppUtils;
 import app.data.CommunityMember;
+import android.view.LayoutInflater;
 
 /**
  * RecyclerView adapter for community members, bound with data binding. The list is filtered
@@ -46,7 +46,7 @@ public class MemberListAdapter extends RecyclerView.Adapter implements Filterabl
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        View itemView = AppUtils.inflateView(parent, R.layout.community_memberadapter, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.community_memberadapter, parent, false);
         // The context is captured at the first view creation, so it stays null until a row has
         // been created.
         context=parent.getContext();
