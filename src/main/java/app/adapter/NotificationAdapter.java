@@ -13,7 +13,7 @@ import com.talbevel.app.ui.R;
 import com.talbevel.app.ui.databinding.ActivitynotificationadapterBinding;
 
 import app.model.ActivityNotification;
-import app.query.AppUtils;
+import android.view.LayoutInflater;
 
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.NotificationViewHolder> {
 
@@ -28,7 +28,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = AppUtils.inflateView(parent,R.layout.activitynotificationadapter,parent,false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activitynotificationadapter,parent,false);
         this.context = parent.getContext();
 
         return new NotificationViewHolder(view);
