@@ -33,6 +33,8 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * List adapter for topic items (resources, pages and apps), showing a file-type
@@ -198,28 +200,28 @@ public class ProfileFragment extends RecyclerView.Adapter implements ISyncNotify
             if (ApplicationUtil.checkApplicationDifferenceKey(context) == 4) {
                 if (filePath.trim().equalsIgnoreCase("doc")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.doc_icon_kid, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.doc_icon_kid, null));
                 } else if (filePath.trim().equalsIgnoreCase("docx")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.doc_icon_kid, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.doc_icon_kid, null));
                 } else if (filePath.trim().equalsIgnoreCase("txt")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.txt_icon_kid, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.txt_icon_kid, null));
                 } else if (filePath.trim().equalsIgnoreCase("pdf")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.pdf_icon_kid, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.pdf_icon_kid, null));
                 } else if (filePath.trim().equalsIgnoreCase("ppt")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.kids_ppt, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_ppt, null));
                 } else if (filePath.trim().equalsIgnoreCase("pptx")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.kids_ppt, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_ppt, null));
                 } else if (filePath.trim().equalsIgnoreCase("pptm")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.kids_ppt, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_ppt, null));
                 } else if (filePath.trim().equalsIgnoreCase("mp4")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.video_icon_kid, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.video_icon_kid, null));
                 } else if (filePath.trim().equalsIgnoreCase("wmv")
                         || filePath.trim().equalsIgnoreCase("mov")
                         || filePath.trim().equalsIgnoreCase("mpg")
@@ -228,23 +230,23 @@ public class ProfileFragment extends RecyclerView.Adapter implements ISyncNotify
                         || filePath.trim().equalsIgnoreCase("m4v")
                         || filePath.trim().equalsIgnoreCase("wav")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.video_icon_kid, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.video_icon_kid, null));
                 } else if (filePath.trim().equalsIgnoreCase("mp3") || filePath.trim().equalsIgnoreCase("ogg")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.audio_icon_kid, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.audio_icon_kid, null));
                 } else if (filePath.trim().equalsIgnoreCase("xls") || filePath.trim().equalsIgnoreCase("xlsx")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.xls_icon_kid, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.xls_icon_kid, null));
                 } else if (filePath.trim().equalsIgnoreCase("swf")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.swf_icon_kid, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.swf_icon_kid, null));
                 } else if (filePath.trim().equalsIgnoreCase("png")
                         || filePath.trim().equalsIgnoreCase("bmp")
                         || filePath.trim().equalsIgnoreCase("jpeg")
                         || filePath.trim().equalsIgnoreCase("jpg")
                         || filePath.trim().equalsIgnoreCase("gif")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.kids_image, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_image, null));
                 } else {
                     // rows was already indexed above, so here it is never null or empty and the
                     // else branch never runs.
@@ -252,25 +254,25 @@ public class ProfileFragment extends RecyclerView.Adapter implements ISyncNotify
                         if (rows != null
                                 && rows.get(position).get(7) != null & (rows.get(position).get(7).equalsIgnoreCase("app"))) {
                             ImageView imageView1 = mainHolder.binding.fileImage;
-                            AppUtils.setDrawableFromContext(context, R.drawable.play_kids, null, imageView1);
+                            imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.play_kids, null));
                         } else if (rows.get(position).get(7) != null & (rows.get(position).get(7).equalsIgnoreCase("app"))) {
                             ImageView imageView1 = mainHolder.binding.fileImage;
-                            AppUtils.setDrawableFromContext(context, R.drawable.play_kids, null, imageView1);
+                            imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.play_kids, null));
                         } else {
                             ImageView imageView1 = mainHolder.binding.fileImage;
-                            AppUtils.setDrawableFromContext(context, R.drawable.attachment_kid, null, imageView1);
+                            imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.attachment_kid, null));
                         }
                     } else {
                         if (rows != null
                                 && rows.get(position).get(7) != null & (rows.get(position).get(7).equalsIgnoreCase("page"))) {
                             ImageView imageView1 = mainHolder.binding.fileImage;
-                            AppUtils.setDrawableFromContext(context, R.drawable.kids_page, null, imageView1);
+                            imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_page, null));
                         } else if (rows.get(position).get(7) != null & (rows.get(position).get(7).equalsIgnoreCase("page"))) {
                             ImageView imageView1 = mainHolder.binding.fileImage;
-                            AppUtils.setDrawableFromContext(context, R.drawable.kids_page, null, imageView1);
+                            imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_page, null));
                         } else {
                             ImageView imageView1 = mainHolder.binding.fileImage;
-                            AppUtils.setDrawableFromContext(context, R.drawable.attachment_kid, null, imageView1);
+                            imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.attachment_kid, null));
                         }
                     }
 
@@ -278,28 +280,28 @@ public class ProfileFragment extends RecyclerView.Adapter implements ISyncNotify
             } else {
                 if (filePath.trim().equalsIgnoreCase("doc")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.doc_icon, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.doc_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("docx")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.doc_icon, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.doc_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("txt")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.txt_icon, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.txt_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("pdf")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.pdf_icon, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.pdf_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("ppt")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.ppt_icon, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ppt_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("pptx")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.ppt_icon, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ppt_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("pptm")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.ppt_icon, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ppt_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("mp4")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.video_icon, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.video_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("wmv")
                         || filePath.trim().equalsIgnoreCase("mov")
                         || filePath.trim().equalsIgnoreCase("mpg")
@@ -308,41 +310,41 @@ public class ProfileFragment extends RecyclerView.Adapter implements ISyncNotify
                         || filePath.trim().equalsIgnoreCase("m4v")
                         || filePath.trim().equalsIgnoreCase("wav")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.video_icon, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.video_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("mp3") || filePath.trim().equalsIgnoreCase("ogg")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.audio_icon, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.audio_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("xls") || filePath.trim().equalsIgnoreCase("xlsx")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.xls_icon, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.xls_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("swf")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.swf_icon, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.swf_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("png")
                         || filePath.trim().equalsIgnoreCase("bmp")
                         || filePath.trim().equalsIgnoreCase("jpeg")
                         || filePath.trim().equalsIgnoreCase("jpg")
                         || filePath.trim().equalsIgnoreCase("gif")) {
                     ImageView imageView1 = mainHolder.binding.fileImage;
-                    AppUtils.setDrawableFromContext(context, R.drawable.image_icon, null, imageView1);
+                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.image_icon, null));
                 } else {
                     if (rows != null && !rows.isEmpty()) {
                         if (rows != null
                                 && rows.get(position).get(7) != null & (rows.get(position).get(7).equalsIgnoreCase("app"))) {
                             ImageView imageView1 = mainHolder.binding.fileImage;
-                            AppUtils.setDrawableFromContext(context, R.drawable.play_store_icon, null, imageView1);
+                            imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.play_store_icon, null));
                         } else if (rows.get(position).get(7) != null & (rows.get(position).get(7).equalsIgnoreCase("app"))) {
                             ImageView imageView1 = mainHolder.binding.fileImage;
-                            AppUtils.setDrawableFromContext(context, R.drawable.play_store_icon, null, imageView1);
+                            imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.play_store_icon, null));
                         }
                     } else {
                         if (rows != null
                                 && rows.get(position).get(7) != null & (rows.get(position).get(7).equalsIgnoreCase("page"))) {
                             ImageView imageView1 = mainHolder.binding.fileImage;
-                            AppUtils.setDrawableFromContext(context, R.drawable.page_icon, null, imageView1);
+                            imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.page_icon, null));
                         } else if (rows.get(position).get(7) != null & (rows.get(position).get(7).equalsIgnoreCase("page"))) {
                             ImageView imageView1 = mainHolder.binding.fileImage;
-                            AppUtils.setDrawableFromContext(context, R.drawable.page_icon, null, imageView1);
+                            imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.page_icon, null));
                         }
                     }
                 }
@@ -350,11 +352,11 @@ public class ProfileFragment extends RecyclerView.Adapter implements ISyncNotify
         } else {
             if (ApplicationUtil.checkApplicationDifferenceKey(context) == 4) {
                 ImageView imageView1 = mainHolder.binding.fileImage;
-                AppUtils.setDrawableFromContext(context, R.drawable.attachment_kid, null, imageView1);
+                imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.attachment_kid, null));
             } else if ("app".equalsIgnoreCase(rows.get(position).get(7))) {
-                AppUtils.setDrawableFromContext(context, R.drawable.play_store_icon, null, mainHolder.binding.fileImage);
+                mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.play_store_icon, null));
             } else if ("page".equalsIgnoreCase(rows.get(position).get(7))) {
-                AppUtils.setDrawableFromContext(context, R.drawable.page_icon, null, mainHolder.binding.fileImage);
+                mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.page_icon, null));
             }
         }
         // Lock flag, type and id are passed at bind time, so a click uses the values shown rather
@@ -366,7 +368,7 @@ public class ProfileFragment extends RecyclerView.Adapter implements ISyncNotify
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without attaching to the parent; RecyclerView attaches the root itself.
-        TalbevelListRowBinding binding = (TalbevelListRowBinding) AppUtils.inflateBinding(parent, R.layout.talbevel_list_row, parent, false);
+        TalbevelListRowBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.talbevel_list_row, parent, false);
         return new ViewHolder(binding);
     }
 
