@@ -175,7 +175,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                 {
                     fileDir1.mkdirs();
                 }
-                String filename= AppUtils.concatStringIntString("qq",(position+1),".html");
+                String filename= "qq" + (position+1) + ".html";
 
                 final String filepath=AppUtils.appendTwoStrings(new StringBuilder().append("file:///").append(fileDir1),File.separator,filename);
 
@@ -306,7 +306,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         ,quitionName,"</body></html>");
 
 
-                String filename1= AppUtils.concatStringIntString("qans",(position+1),".html");
+                String filename1= "qans" + (position+1) + ".html";
                 String ansfilepath=AppUtils.appendTwoStrings(new StringBuilder().append( ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
 
                 File fileDir11=new File(ansfilepath);
@@ -356,10 +356,10 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                     {
                         if((items.get(position).getLabel().equalsIgnoreCase(items.get(position).getUrl()) && items.get(position).getHint().equalsIgnoreCase(items.get(position).getResponseHint())))
                         {
-                            url=AppUtils.concatPair(url,"<img src=file:///android_asset/images/wright_check.png style='vertical-align:middle'>");
+                            url=url + "<img src=file:///android_asset/images/wright_check.png style='vertical-align:middle'>";
                         }else
                         {
-                            url=AppUtils.concatPair(url,"<img src=file:///android_asset/images/delete_btn_forum.png style='vertical-align:middle'>");
+                            url=url + "<img src=file:///android_asset/images/delete_btn_forum.png style='vertical-align:middle'>";
                         }
                     }
 
@@ -416,7 +416,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head><body style='margin:0;padding:0;font-family: 'Roboto', sans-serif, Arial, Helvetica, sans-serif;'>"
                             ,url,"</body></html>");
 
-                    String filename2= AppUtils.concatStringIntString("qmyans",(position+1),".html");
+                    String filename2= "qmyans" + (position+1) + ".html";
                     String myanswerpath=AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
 
                     File fileDir12=new File(myanswerpath);
@@ -451,10 +451,10 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                     {
                         if((items.get(position).getLabel().equalsIgnoreCase(items.get(position).getUrl()) && items.get(position).getHint().equalsIgnoreCase(items.get(position).getResponseHint())))
                         {
-                            url=AppUtils.concatPair(url,"<img src=file:///android_asset/images/wright_check.png style='vertical-align:middle'>");
+                            url=url + "<img src=file:///android_asset/images/wright_check.png style='vertical-align:middle'>";
                         }else
                         {
-                            url=AppUtils.concatPair(url,"<img src=file:///android_asset/images/delete_btn_forum.png style='vertical-align:middle'>");
+                            url=url + "<img src=file:///android_asset/images/delete_btn_forum.png style='vertical-align:middle'>";
                         }
                     }
 
@@ -511,7 +511,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head><body style='margin:0;padding:0;font-family: 'Roboto', sans-serif, Arial, Helvetica, sans-serif;text-align:right;'>"
                             ,url,"</body></html>");
 
-                    String filename13= AppUtils.concatStringIntString("qmyans",(position+1),".html");
+                    String filename13= "qmyans" + (position+1) + ".html";
                     String myanswerpath1=AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
 
                     File fileDir13=new File(myanswerpath1);
@@ -594,7 +594,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head><body style='margin:0;padding:0;font-family: 'Roboto', sans-serif, Arial, Helvetica, sans-serif;'>"
                             ,url,"</body></html>");
 
-                    String filename13= AppUtils.concatStringIntString("qmyans",(position+1),".html");
+                    String filename13= "qmyans" + (position+1) + ".html";
                     String myanswerpath1=AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
 
                     File fileDir13=new File(myanswerpath1);
@@ -677,7 +677,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head><body style='margin:0;padding:0;'>"
                             ,url,"</body></html>");
 
-                    String filename13= AppUtils.concatStringIntString("qmyans",(position+1),".html");
+                    String filename13= "qmyans" + (position+1) + ".html";
                     String myanswerpath1=AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
 
                     File fileDir13=new File(myanswerpath1);
@@ -714,10 +714,10 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         if((items.get(position).getLabel().equalsIgnoreCase(items.get(position).getUrl()) && items.get(position).getHint().equalsIgnoreCase(items.get(position).getResponseHint())))
                         {
 
-                            url=AppUtils.concatPair(url,"<img src=file:///android_asset/images/wright_check.png style='vertical-align:middle'>");
+                            url=url + "<img src=file:///android_asset/images/wright_check.png style='vertical-align:middle'>";
                         }else
                         {
-                            url=AppUtils.concatPair(url,"<img src=file:///android_asset/images/delete_btn_forum.png style='vertical-align:middle'>");
+                            url=url + "<img src=file:///android_asset/images/delete_btn_forum.png style='vertical-align:middle'>";
 
                         }
 
@@ -778,7 +778,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head><body style='margin:0;padding:0;font-family: 'Roboto', sans-serif, Arial, Helvetica, sans-serif;'>"
                             ,url,"</body></html>");
 
-                    String filename2= AppUtils.concatStringIntString("qmyans",(position+1),".html");
+                    String filename2= "qmyans" + (position+1) + ".html";
                     String myanswerpath=AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
 
                     File fileDir12=new File(myanswerpath);
@@ -810,7 +810,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                 else
                 {
                     // other question types show the correct-answer page in the answer view as well
-                    String filename13= AppUtils.concatStringIntString("qmyans",(position+1),".html");
+                    String filename13= "qmyans" + (position+1) + ".html";
                     String myanswerpath1=AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
 
                     File fileDir13=new File(myanswerpath1);
