@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Recording;
-import app.query.AppUtils;
 
 import com.ixuea.android.downloader.DownloadService;
 import com.ixuea.android.downloader.domain.DownloadInfo;
@@ -27,6 +26,8 @@ import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.List;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Lists recordings with per-row download, open and delete actions, and tracks download state
@@ -104,7 +105,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements  ISyncNot
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecListItemBinding binding = (RecListItemBinding) AppUtils.inflateBinding(parent,
+        RecListItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.rec_list_item, parent, false);
         RecordingViewHolder vh = new RecordingViewHolder(binding);
         return vh;
