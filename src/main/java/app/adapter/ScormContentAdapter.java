@@ -191,7 +191,7 @@ public class ScormContentAdapter extends RecyclerView.Adapter
 
 		// The name begins with a slash, so the path contains a double separator when the folder
 		// path already ends with one. The file system accepts this.
-		File file = new File(AppUtils.concatPair(contentFolderPath, "/imsmanifest.xml"));
+		File file = new File(contentFolderPath + "/imsmanifest.xml");
 		if (file.exists()) {
 			Document document;
 			try {
