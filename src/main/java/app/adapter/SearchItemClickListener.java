@@ -21,7 +21,6 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 
 /**
  * Handles a tap on a search result row. It dispatches on the item's type string from getPhone() to
@@ -141,7 +140,7 @@ public class SearchItemClickListener implements View.OnClickListener {
                     holder.lockText.loadDataWithBaseURL(null, txtMsg,
                             "text/html", "utf-8", null);
                     // Scrollbars fade here, apparently so they do not cover the short lock text.
-                    AppUtils.setScrollbarFading(holder.lockText, true);
+                    holder.lockText.setScrollbarFadingEnabled(true);
                     // Passing false makes the view slide in from the left; 700 ms is used the same
                     // way in every lock branch.
                     Animation in = AnimationUtils.makeInAnimation(adapter.context, false);
@@ -272,7 +271,7 @@ public class SearchItemClickListener implements View.OnClickListener {
                                 "   <body>" + txtMsg + "</body></html>";
                         holder.lockText.loadDataWithBaseURL(null, txtMsg,
                                 "text/html", "utf-8", null);
-                        AppUtils.setScrollbarFading(holder.lockText, true);
+                        holder.lockText.setScrollbarFadingEnabled(true);
                         Animation in = AnimationUtils.makeInAnimation(adapter.context, false);
                         // Set the duration of an animation
                         in.setDuration(700);
@@ -376,7 +375,7 @@ public class SearchItemClickListener implements View.OnClickListener {
                                 "   <body>" + txtMsg + "</body></html>";
                         holder.lockText.loadDataWithBaseURL(null, txtMsg,
                                 "text/html", "utf-8", null);
-                        AppUtils.setScrollbarFading(holder.lockText, true);
+                        holder.lockText.setScrollbarFadingEnabled(true);
                         Animation in = AnimationUtils.makeInAnimation(adapter.context, false);
                         // Set the duration of an animation
                         in.setDuration(700);
@@ -429,7 +428,7 @@ public class SearchItemClickListener implements View.OnClickListener {
                                 "   <body>" + txtMsg + "</body></html>";
                         holder.lockText.loadDataWithBaseURL(null, txtMsg,
                                 "text/html", "utf-8", null);
-                        AppUtils.setScrollbarFading(holder.lockText, true);
+                        holder.lockText.setScrollbarFadingEnabled(true);
                         Animation in = AnimationUtils.makeInAnimation(adapter.context, false);
                         // Set the duration of an animation
                         in.setDuration(700);
@@ -487,7 +486,7 @@ public class SearchItemClickListener implements View.OnClickListener {
 
                         holder.lockText.loadDataWithBaseURL(null, txtMsg,
                                 "text/html", "utf-8", null);
-                        AppUtils.setScrollbarFading(holder.lockText, true);
+                        holder.lockText.setScrollbarFadingEnabled(true);
                         Animation in = AnimationUtils.makeInAnimation(adapter.context, false);
                         // Set the duration of an animation
                         in.setDuration(700);
@@ -623,7 +622,7 @@ public class SearchItemClickListener implements View.OnClickListener {
 
                     holder.lockText.loadDataWithBaseURL(null, txtMsg,
                             "text/html", "utf-8", null);
-                    AppUtils.setScrollbarFading(holder.lockText, true);
+                    holder.lockText.setScrollbarFadingEnabled(true);
                     Animation in = AnimationUtils.makeInAnimation(adapter.context, false);
                     // Set the duration of an animation
                     in.setDuration(700);
