@@ -31,9 +31,9 @@ public class SecurityCodeClickListener implements View.OnClickListener {
         // The checks run in order: the code must be non-empty, then at most 10 characters long,
         // then must match owner.hexPattern. Only the first failing check sets an error on the
         // field.
-        if (AppUtils.editTextLength(binding.securityCodeId) == 0) {
+        if (binding.securityCodeId.getText().toString().trim().length() == 0) {
             this.binding.securityCodeId.setError(this.owner.context.getString(R.string.enter_security_code));
-        } else if (AppUtils.editTextLength(binding.securityCodeId) > 10) {
+        } else if (binding.securityCodeId.getText().toString().trim().length() > 10) {
             this.binding.securityCodeId.setError(this.owner.context.getString(R.string.please_enter_security_code_less_then_ten_char));
         } else if (!this.binding.securityCodeId.getText().toString().matches(this.owner.hexPattern)) {
             this.binding.securityCodeId.setError(this.owner.context.getString(R.string.please_enter_valid_security_code));
