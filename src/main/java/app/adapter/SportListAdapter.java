@@ -5,13 +5,14 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.model.InterestSchedule;
-import app.query.AppUtils;
 
 import com.talbevel.app.ui.TalbevelSportFragmentList;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.ui.databinding.SportListItemBinding;
 
 import java.util.ArrayList;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Adapter over a list of InterestSchedule rows; each row binds its model straight into a
@@ -43,7 +44,7 @@ public class SportListAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		SportListItemBinding binding = (SportListItemBinding) AppUtils.inflateBinding(parent, R.layout.sport_list_item, parent, false);
+		SportListItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.sport_list_item, parent, false);
 		final SportViewHolder mViewHolder = new SportViewHolder(binding);
 		return mViewHolder;
 	}
