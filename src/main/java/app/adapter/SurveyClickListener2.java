@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.talbevel.app.uilib.TalbevelSurveyAttemptActivity;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 
 /**
  * Click handler for a survey title. After the due-date check it opens the attempt screen, shows
@@ -105,7 +104,7 @@ public class SurveyClickListener2 implements View.OnClickListener {
                     messageTxt = "Lock : " + lockMessage;
                     messageTxt = styleTag + messageTxt + endTag;
                     holder.lockText.loadDataWithBaseURL(null, messageTxt, "text/html", "utf-8", null);
-                        AppUtils.setScrollbarFading(holder.lockText, true);
+                        holder.lockText.setScrollbarFadingEnabled(true);
                         Animation animGridIn = AnimationUtils.makeInAnimation(adapter.activityObj.getContext(), false);
                         // The flipper slides to its next child over 700 ms. The return keeps the
                         // survey from opening.
