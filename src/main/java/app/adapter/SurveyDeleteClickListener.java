@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.talbevel.app.uilib.R;
 
-import app.query.AppUtils;
 
 /**
  * Asks the activity to confirm deleting this survey, passing the survey id and the adapter index.
@@ -19,7 +18,7 @@ public class SurveyDeleteClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      AppUtils.printConcat("survey deleted sequence id is---->", this.surveyIdItem, System.out);
+      System.out.println("survey deleted sequence id is---->" + this.surveyIdItem);
       SurveyListAdapter adapter = this.adapter;
       adapter.activity.displayDeleteAlert(adapter.context.getResources().getString(R.string.displayDeleteAlert_sitesurveyscreen), this.surveyIdItem, adapter.index);
    }
