@@ -113,7 +113,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter{
 		}
 
 
-		AppUtils.printConcat("Survey Id is----->", survey_id, System.out);
+		System.out.println("Survey Id is----->" + survey_id);
 		final String survey_name = surveys.get(i).get(2);
 		String survey_start;
 
@@ -128,7 +128,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter{
 			survey_start = "";
 		}
 		if (survey_start == null || survey_start.equals("")) {
-			AppUtils.printConcat("total event list function value is blank--->", survey_start, System.out);
+			System.out.println("total event list function value is blank--->" + survey_start);
 			survey_start = "";
 		}
 		String survey_end;
@@ -141,7 +141,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter{
 			survey_end = "";
 		}
 		if (survey_end == null || survey_end.equals("")) {
-			AppUtils.printConcat("total event list function value is blank--->", survey_end, System.out);
+			System.out.println("total event list function value is blank--->" + survey_end);
 			survey_end = "";
 		}
 		viewHolder.surveyName.setText(surveys.get(i).get(2));
@@ -165,7 +165,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter{
 		if (archivedIds != null) {
 			if (archivedIds.contains(survey_id)) {
 				viewHolder.archiveButton.setVisibility(CustomAnimatedImageButton.VISIBLE);
-				AppUtils.printConcat("survey archive image is  visible survey id--->", survey_id, System.out);
+				System.out.println("survey archive image is  visible survey id--->" + survey_id);
 
 				viewHolder.archiveButton.setOnClickListener(new SurveyDeleteClickListener(this, survey_id));
 
