@@ -176,7 +176,7 @@ public class SurveyListAdapter2 extends RecyclerView.Adapter {
 
         } else {
 
-            AppUtils.printConcat("total event list function value is blank--->", lastAccess1, System.out);
+            System.out.println("total event list function value is blank--->" + lastAccess1);
             lastAccess1 = "";
 
         }
@@ -197,7 +197,7 @@ public class SurveyListAdapter2 extends RecyclerView.Adapter {
 
         } else {
 
-            AppUtils.printConcat("total event list function value is blank--->", lastAccess, System.out);
+            System.out.println("total event list function value is blank--->" + lastAccess);
             lastAccess = "";
 
         }
@@ -225,7 +225,7 @@ public class SurveyListAdapter2 extends RecyclerView.Adapter {
         if(archiveSurveyList!=null) {
             if (archiveSurveyList.contains(surveyId)) {
                 rowOne.archiveIcon.setVisibility(View.VISIBLE);
-                AppUtils.printConcat("survey archive image is  visible survey id--->", surveyId, System.out);
+                System.out.println("survey archive image is  visible survey id--->" + surveyId);
                 rowOne.archiveIcon.setOnClickListener(new SurveyDeleteClickListener2(this,surveyId));
             }else{
                 rowOne.archiveIcon.setVisibility(View.GONE);
