@@ -12,11 +12,12 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.EventInfo;
-import app.query.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Lists timetable events with a date, a time, the teacher name and the theme colour. The binding
@@ -74,7 +75,7 @@ public class TimetableAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // Overwritten for each new holder, so it refers only to the most recently created one.
-        binding = (TimetableDashboardItemBinding) AppUtils.inflateBinding(viewGroup,
+        binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()),
                 R.layout.timetable_dashboard_item, viewGroup, false);
 
         TimetableViewHolder viewHolder = new TimetableViewHolder(binding);
