@@ -22,6 +22,8 @@ import app.query.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binds kids-course topics, showing progress, schedule, lock state and last read time for each.
@@ -105,7 +107,7 @@ public class TopicAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        TopicRowMergedKidsBinding binding = (TopicRowMergedKidsBinding) AppUtils.inflateBinding(parent,
+        TopicRowMergedKidsBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
             R.layout.topic_row_merged_kids, parent, false);
         // context comes from the parent at creation and is used in bind for strings, so binding
         // needs a created holder first.
@@ -121,7 +123,7 @@ public class TopicAdapter extends RecyclerView.Adapter {
         // progress must be an integer string; for example "30" gives a 70 background slice and a
         // 30 fill slice.
         int val=Integer.parseInt(topics.get(position).progress);
-        viewHolder.binding.progressCount.setText(ApplicationUtil.getStringFormat(context,R.string.progressCountNo,new String[]{AppUtils.concatIntString(val,"%")}));
+        viewHolder.binding.progressCount.setText(ApplicationUtil.getStringFormat(context,R.string.progressCountNo,new String[]{val + "%"}));
            viewHolder.binding.Pie.addItem("background",100-val,
             ContextCompat.getColor(appContext,R.color.color_greybutton));
 
