@@ -22,6 +22,8 @@ import app.query.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
 
 public class TopicRowAdapter extends RecyclerView.Adapter {
     /**
@@ -84,7 +86,7 @@ public class TopicRowAdapter extends RecyclerView.Adapter {
         // progress must be an integer string, in the range 0 to 100 for the pie. For 40, the grey
         // slice gets 60 and the orange slice gets 40.
         int perValue = Integer.parseInt(topics.get(position).progress);
-        topicViewHolder.binding.progressCount.setText(ApplicationUtil.getStringFormat(context, R.string.progressCountNo, new String[]{AppUtils.concatIntString(perValue, "%")}));
+        topicViewHolder.binding.progressCount.setText(ApplicationUtil.getStringFormat(context, R.string.progressCountNo, new String[]{perValue + "%"}));
         topicViewHolder.binding.Pie.addItem("background", 100 - perValue, ContextCompat.getColor(context, R.color.color_greybutton));
         topicViewHolder.binding.Pie.addItem("fill", perValue, ContextCompat.getColor(context, R.color.color_orange));
 
@@ -159,7 +161,7 @@ public class TopicRowAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final TopicRowMergedBinding rowBinding = (TopicRowMergedBinding) AppUtils.inflateBinding(parent, R.layout.topic_row_merged, parent, false);
+        final TopicRowMergedBinding rowBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.topic_row_merged, parent, false);
         // Captures the context for onBindViewHolder, which needs it before any binding happens.
         context = parent.getContext();
         return new TopicViewHolder(rowBinding);
