@@ -80,7 +80,7 @@ public class TopicRowClickListener implements View.OnClickListener {
                         "</body></html>";
                 holder.binding.locktext.loadDataWithBaseURL(null, htmldata, "text/html", "utf-8",
                         null);
-                AppUtils.setScrollbarFading(holder.binding.locktext, true);
+                holder.binding.locktext.setScrollbarFadingEnabled(true);
                 // Slides in from the left and flips back with showPrevious, the reverse of the
                 // plain-topic branch below, which uses showNext.
                 Animation in = AnimationUtils.makeInAnimation(host.context, true);
@@ -122,7 +122,7 @@ public class TopicRowClickListener implements View.OnClickListener {
                                 "</body></html>";
                         holder.binding.locktext.loadDataWithBaseURL(null, htmldata, "text/html", "utf-8",
                                 null);
-                        AppUtils.setScrollbarFading(holder.binding.locktext, true);
+                        holder.binding.locktext.setScrollbarFadingEnabled(true);
                         Animation in = AnimationUtils.makeInAnimation(host.context, false);
                         in.setDuration(700);
                         holder.binding.profileSwitcher.setAnimation(in);
