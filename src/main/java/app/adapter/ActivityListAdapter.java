@@ -24,7 +24,6 @@ import com.talbevel.app.util.FileUtil;
 
 import com.ixuea.android.downloader.callback.DownloadManager;
 import app.api.model.CourseModule;
-import app.query.AppUtils;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -364,7 +363,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
             progressBar.setProgress(0);
             statusText.setText("");
             actionText.setText("Download");
-            downloadText.setText(AppUtils.newBuilderString("0/").append(FileUtil.formatFileSize(position)).toString());
+            downloadText.setText("0/" + FileUtil.formatFileSize(position));
         }
         /**
          * Maps the download record's state code to the texts and visibility of the progress views;
@@ -381,7 +380,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
                     case 0:
                         statusText.setText("");
                         actionText.setText("Download");
-                        downloadText.setText(AppUtils.newBuilderString("0/").append(FileUtil.formatFileSize(downloadInfo.getSize())).toString());
+                        downloadText.setText("0/" + FileUtil.formatFileSize(downloadInfo.getSize()));
                         break;
 
                     case 4:
