@@ -8,7 +8,6 @@ import com.talbevel.app.entities.TopicEntity;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.util.ApplicationConstant;
 
-import app.query.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public class AttachmentDeleteListener implements DialogInterface.OnClickListener
 		File file = new File(DBAdapter.basePath, File.separator +
 				ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator +
 				array.get(1));
-		Log.d("Check File=", AppUtils.newBuilderString("").append(file.exists()).toString());
+		Log.d("Check File=", "" + file.exists());
 
 		if (file.exists()) {
 			file.delete();
