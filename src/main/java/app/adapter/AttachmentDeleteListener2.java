@@ -8,7 +8,6 @@ import com.talbevel.app.entities.TopicEntity;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.util.ApplicationConstant;
 
-import app.query.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,7 +30,7 @@ public class AttachmentDeleteListener2 implements DialogInterface.OnClickListene
         // The file sits under basePath/FOLDER_NAME/content/ and is named by index 1 of the row.
         File mFileName = new File(DBAdapter.basePath, File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content"
                 + File.separator + listItem.get(1));
-        Log.d("Check File=", AppUtils.newBuilderString("").append(mFileName.exists()).toString());
+        Log.d("Check File=", "" + mFileName.exists());
         if (mFileName.exists()) {
             mFileName.delete();
         }
