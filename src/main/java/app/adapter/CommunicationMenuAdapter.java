@@ -14,7 +14,6 @@ import com.talbevel.app.ui.R;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 
 import java.util.ArrayList;
 
@@ -79,7 +78,7 @@ public class CommunicationMenuAdapter extends ArrayAdapter<String> {
 				if (attachments.size() >= 10) {
 					txtbadge.setText(Integer.toString(attachments.size()));
 				} else {
-					txtbadge.setText(AppUtils.newBuilderString(" ").append(attachments.size()).append(" ").toString().toString());
+					txtbadge.setText(" " + attachments.size() + " ");
 				}
 			} else {
 				txtbadge.setVisibility(View.INVISIBLE);
@@ -92,7 +91,7 @@ public class CommunicationMenuAdapter extends ArrayAdapter<String> {
 				if (scormItems.size() >= 10) {
 					txtbadge.setText(Integer.toString(scormItems.size()));
 				} else {
-					txtbadge.setText(AppUtils.newBuilderString(" ").append(scormItems.size()).append(" ").toString().toString());
+					txtbadge.setText(" " + scormItems.size() + " ");
 				}
 			} else {
 				txtbadge.setVisibility(View.INVISIBLE);
@@ -106,7 +105,7 @@ public class CommunicationMenuAdapter extends ArrayAdapter<String> {
 				if (notesCount >= 10) {
 					txtbadge.setText(Integer.toString(notesCount));
 				} else {
-					txtbadge.setText(AppUtils.newBuilderString(" ").append(Integer.toString(notesCount)).append(" ").toString());
+					txtbadge.setText(" " + Integer.toString(notesCount) + " ");
 				}
 			} else {
 				txtbadge.setVisibility(View.INVISIBLE);
@@ -123,7 +122,7 @@ public class CommunicationMenuAdapter extends ArrayAdapter<String> {
 				if (Integer.parseInt(quizCount) >= 10) {
 					txtbadge.setText(quizCount);
 				} else {
-					txtbadge.setText(AppUtils.newBuilderString(" ").append(quizCount).append(" ").toString());
+					txtbadge.setText(" " + quizCount + " ");
 				}
 			}
 		}
