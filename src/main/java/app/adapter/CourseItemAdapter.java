@@ -274,7 +274,7 @@ public class CourseItemAdapter extends RecyclerView.Adapter {
                 }
                 if (items.get(i).get(2) != null && !items.get(i).get(2).isEmpty()) {
 
-                    AppUtils.setAnimatedText(AppUtils.newBuilderString("Started by: "), items.get(i).get(2), itemHolder.startedByView);
+                    itemHolder.startedByView.setText("Started by: " + items.get(i).get(2));
                 } else {
                     itemHolder.startedByView.setText("Started by: No name Available");
                 }
