@@ -477,7 +477,7 @@ public class CourseListAdapter3 extends
         if (ApplicationConstantBase.BUILD_CONFIG == 1) {
             // Fee text is built as " " + currency + " " + fee. For example, currency "USD" and fee
             // 50 give " USD 50".
-            viewHolder.courseFeeText.setText(AppUtils.newBuilderString(" ").append(courses.get(position).getCourseCurrency()).append(" ").append(courses.get(position).getCourseFee()).toString());
+            viewHolder.courseFeeText.setText(" " + courses.get(position).getCourseCurrency() + " " + courses.get(position).getCourseFee());
 
             if (viewHolder.isProfessionalCourse == true) {
                 // Only a value of 1 shows the certificate icon. Nothing here hides it for other
@@ -497,7 +497,7 @@ public class CourseListAdapter3 extends
                     viewHolder.courseTypeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.selfpaced_small_icon));
                     viewHolder.courseTypeName.setText("Self Paced");
                     if(courses.get(position).getCourseCategoryName()!=null) {
-                        viewHolder.categoryNameText.setText(AppUtils.newBuilderString(": ").append(courses.get(position).getCourseCategoryName()).toString());
+                        viewHolder.categoryNameText.setText(": " + courses.get(position).getCourseCategoryName());
                     }else{
                         viewHolder.categoryNameText.setVisibility(View.GONE);
                     }
@@ -536,10 +536,10 @@ public class CourseListAdapter3 extends
                 if (courses.get(position).getUserCourseEnrolStartDate() != null) {
                     // The enrollment dates are Unix timestamp strings. A non-numeric value makes
                     // Long.parseLong throw here.
-                    viewHolder.startDateText.setText(AppUtils.newBuilderString(" ").append(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolStartDate()), ApplicationConstant.CONVERT_TO_DATE_TIME, 3)).toString());
+                    viewHolder.startDateText.setText(" " + ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolStartDate()), ApplicationConstant.CONVERT_TO_DATE_TIME, 3));
                 }
                 if (courses.get(position).getUserCourseEnrolEndDate() != null) {
-                    viewHolder.endDateText.setText(AppUtils.newBuilderString(" ").append(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolEndDate()), ApplicationConstant.CONVERT_TO_DATE_TIME, 3)).toString());
+                    viewHolder.endDateText.setText(" " + ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolEndDate()), ApplicationConstant.CONVERT_TO_DATE_TIME, 3));
                 }
                 viewHolder.courseTypeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.highlight_course_type));
                 // The course type lookup runs on a background thread, because CoursesEntity is
@@ -745,13 +745,13 @@ public class CourseListAdapter3 extends
                 viewHolder.courseName.setText(courses.get(position).getCourseFullName());
                 // A present start date must be numeric. A missing one leaves the text unset.
                 if (courses.get(position).getUserCourseEnrolStartDate() != null) {
-                    viewHolder.startDateText.setText(AppUtils.newBuilderString(" ").append(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolStartDate()), ApplicationConstant.CONVERT_TO_ONLY_DATE, 3)).toString());
+                    viewHolder.startDateText.setText(" " + ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolStartDate()), ApplicationConstant.CONVERT_TO_ONLY_DATE, 3));
                 }
 
                 // The end date is shown only when BUILD_CONFIG is 1, and there it must be numeric.
                 // Otherwise the end-date row is hidden completely.
                 if (ApplicationConstantBase.BUILD_CONFIG == 1) {
-                    viewHolder.endDateText.setText(AppUtils.newBuilderString(" ").append(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolEndDate()), ApplicationConstant.CONVERT_TO_ONLY_DATE, 3)).toString());
+                    viewHolder.endDateText.setText(" " + ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolEndDate()), ApplicationConstant.CONVERT_TO_ONLY_DATE, 3));
                 } else {
                     viewHolder.endDateText.setVisibility(View.GONE);
                     viewHolder.endDateLayout.setVisibility(View.GONE);
