@@ -609,7 +609,7 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
                             courseViewHolder.courseTypeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.selfpaced_small_icon));
                             courseViewHolder.courseTypeNameText.setText("Self Paced");
                             if (courses.get(position).getCourseCategoryName() != null)
-                            courseViewHolder.courseCategoryNameText.setText(AppUtils.newBuilderString(": ").append(courses.get(position).getCourseCategoryName()).toString());
+                            courseViewHolder.courseCategoryNameText.setText(": " + courses.get(position).getCourseCategoryName());
                             else {
                                 courseViewHolder.courseCategoryNameText.setVisibility(View.GONE);
                             }
@@ -643,10 +643,10 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
                         // NumberFormatException from parseLong.
                         courseViewHolder.courseFeeText.setVisibility(View.GONE);
                         if (courses.get(position).getUserCourseEnrolStartDate() != null) {
-                            AppUtils.setAnimatedText(AppUtils.newBuilderString(" "), ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolStartDate()),ApplicationConstant.CONVERT_TO_DATE_TIME, 3), courseViewHolder.startDateText);
+                            courseViewHolder.startDateText.setText(" " + ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolStartDate()),ApplicationConstant.CONVERT_TO_DATE_TIME, 3));
                         }
                         if (courses.get(position).getUserCourseEnrolEndDate() != null) {
-                            AppUtils.setAnimatedText(AppUtils.newBuilderString(" "), ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolEndDate()), ApplicationConstant.CONVERT_TO_DATE_TIME, 3), courseViewHolder.endDateText);
+                            courseViewHolder.endDateText.setText(" " + ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolEndDate()), ApplicationConstant.CONVERT_TO_DATE_TIME, 3));
                         }
                         courseViewHolder.courseTypeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.highlight_course_type));
                             // The course-type name is loaded from the database off the main
@@ -848,10 +848,10 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
             courseViewHolder.freeCourseNameText.setText(courses.get(position).getCourseFullName());
             // A start date that is present must be a numeric epoch string here.
             if (courses.get(position).getUserCourseEnrolStartDate() != null) {
-            AppUtils.setAnimatedText(AppUtils.newBuilderString(" "), ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolStartDate()), ApplicationConstant.CONVERT_TO_ONLY_DATE, 3), courseViewHolder.startDateText);
+            courseViewHolder.startDateText.setText(" " + ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolStartDate()), ApplicationConstant.CONVERT_TO_ONLY_DATE, 3));
             }
             if (ApplicationConstantBase.BUILD_CONFIG == 1) {
-                AppUtils.setAnimatedText(AppUtils.newBuilderString(" "), ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolEndDate()), ApplicationConstant.CONVERT_TO_ONLY_DATE, 3), courseViewHolder.endDateText);
+                courseViewHolder.endDateText.setText(" " + ApplicationUtil.getInstance().getDateTimeFromTimeStamp(Long.parseLong(courses.get(position).getUserCourseEnrolEndDate()), ApplicationConstant.CONVERT_TO_ONLY_DATE, 3));
             } else {
             courseViewHolder.endDateText.setVisibility(View.GONE);
             courseViewHolder.endDateLayout.setVisibility(View.GONE);
@@ -961,7 +961,7 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
                     ApplicationUtil.IS_REFRENCE_LINK_ACTIVE = false;
                     // For example, id 42 and name "Math" give
                     // "[entity:Course##entityid:42##name:Math##extraparams:]".
-                    referenceLinkString = AppUtils.appendTwoStrings(AppUtils.newBuilderString("[entity:Course##entityid:").append(selectedCourseId).append("##name:"), selectedCourseName, "##extraparams:]");
+                    referenceLinkString = "[entity:Course##entityid:" + selectedCourseId + "##name:" + selectedCourseName + "##extraparams:]";
                     Bundle bundle =new Bundle();
                     bundle.putString("string_key", referenceLinkString);
                     ApplicationUtil.getInstance().setBundleInfo(bundle);
@@ -997,11 +997,11 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
         // grey.
         if (lastAccessHash != null && lastAccessHash.get(0) != null && lastAccessHash.get(1) != null) {
             if ("Not read yet!".equals(lastAccessHash.get(1))) {
-                courseViewHolder.accessText.setText( AppUtils.newBuilderString("(").append((String) lastAccessHash.get(1)).append(")").toString());
+                courseViewHolder.accessText.setText( "(" + (String) lastAccessHash.get(1) + ")");
                 courseViewHolder.accessText.setTextColor(ContextCompat.getColor(context, R.color.color_grey));
 
             } else {
-                courseViewHolder.accessText.setText( AppUtils.newBuilderString("(").append((String) lastAccessHash.get(1)).append(")").toString());
+                courseViewHolder.accessText.setText( "(" + (String) lastAccessHash.get(1) + ")");
             }
         }
 
@@ -1015,12 +1015,12 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
 
             if (courseViewHolder.isFreeView) {
                 if (courses.get(position).getProgram_name() != null && !courses.get(position).getProgram_name().equalsIgnoreCase("")) {
-                    courseViewHolder.programNameText.setText(AppUtils.newBuilderString(" ").append(courses.get(position).getProgram_name()).toString());
+                    courseViewHolder.programNameText.setText(" " + courses.get(position).getProgram_name());
                 } else {
                     courseViewHolder.courseProgramLayout.setVisibility(View.GONE);
                 }
                 if (courses.get(position).getCourse_institution() != null && !courses.get(position).getCourse_institution().equalsIgnoreCase("")) {
-                    courseViewHolder.institutionNameText.setText(AppUtils.newBuilderString(" ").append(courses.get(position).getCourse_institution()).toString());
+                    courseViewHolder.institutionNameText.setText(" " + courses.get(position).getCourse_institution());
                 } else {
                     courseViewHolder.courseInstitutionLayout.setVisibility(View.GONE);
                 }
