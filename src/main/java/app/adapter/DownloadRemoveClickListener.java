@@ -6,7 +6,6 @@ import android.util.Log;
 import com.talbevel.app.entities.TopicEntity;
 import com.talbevel.app.uilib.R;
 
-import app.query.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ public class DownloadRemoveClickListener implements DialogInterface.OnClickListe
       // column 15 holds the local file path
       if (itemArrayList.get(15) != null) {
          File fdelete = new File(itemArrayList.get(15));
-         Log.d("Check File=", AppUtils.newBuilderString("").append(fdelete.exists()).toString());
+         Log.d("Check File=", "" + fdelete.exists());
          if (fdelete.exists()) {
             fdelete.delete();
          }
