@@ -16,7 +16,6 @@ import com.talbevel.app.uilib.TalbevelLauncherForumDiscussionListActivity;
 import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 
 import java.util.ArrayList;
 
@@ -113,9 +112,9 @@ public class ForumDiscussionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 viewHolder.userNameText.setText(forumDiscussionList.get(position).get(2));
 
                 // Prints the view object itself, not its text.
-                System.out.println(AppUtils.newBuilderString("forum time is here----->").append(viewHolder.timestampText).toString());
+                System.out.println("forum time is here----->" + viewHolder.timestampText);
 
-                System.out.println(AppUtils.newBuilderString("forum discussion check forumDiscussionDbList size is-->").append(forumDiscussionList.size()).append("position is-->").append(position).append("forumDiscussionDbList is-->").append(forumDiscussionList).toString());
+                System.out.println("forum discussion check forumDiscussionDbList size is-->" + forumDiscussionList.size() + "position is-->" + position + "forumDiscussionDbList is-->" + forumDiscussionList);
 
                 // A non-empty timestamp must parse as a long or Long.parseLong throws.
                 if (forumDiscussionList.get(position).get(3) != null && !forumDiscussionList.get(position).get(3).equals("")) {
