@@ -13,7 +13,6 @@ import com.talbevel.app.uilib.TalbevelForumDiscussionListActivity;
 import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 
 import java.util.ArrayList;
 
@@ -81,7 +80,7 @@ public class ForumDiscussionAdapter2 extends RecyclerView.Adapter {
         } else {
             formattedDate = "";
         }
-        AppUtils.setAnimatedText(AppUtils.newBuilderString(" "), formattedDate, forumViewHolder.timestamp);
+        forumViewHolder.timestamp.setText(" " + formattedDate);
         forumViewHolder.timestamp.setTextColor((context.getResources().getColor(R.color.primary_textcolor)));
 
         forumViewHolder.mainRow.setOnClickListener(new ForumDiscussionClickListener(this, position, discussionName));
