@@ -16,7 +16,6 @@ import com.talbevel.app.ui.R;
 import com.talbevel.app.uilib.TalbevelPageListActivity;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 
 /**
  * Opens the tapped download item by its kind, or, when the item's lock applies, flips the row to a
@@ -54,7 +53,7 @@ public class ItemClickListener2 implements View.OnClickListener {
                 // item's kind; a null or empty lockType never locks.
                 if (lockFlag != null && lockFlag.equalsIgnoreCase("false") && lockType != null && !lockType.equals("") && lockType.equalsIgnoreCase("resource")) {
                     String[] formatArgs = new String[1];
-                    formatArgs[0] = AppUtils.newBuilderString(" ").append(lockName).toString();
+                    formatArgs[0] = " " + lockName;
                     String lockStr = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
                     this.holder.binding.locktext.loadDataWithBaseURL(null, lockStr, "text/html", "utf-8", null);
                     this.holder.binding.locktext.setScrollbarFadingEnabled(true);
@@ -78,7 +77,7 @@ public class ItemClickListener2 implements View.OnClickListener {
             } else if (adapter.items.get(position).get(7) != null && adapter.items.get(position).get(7).equals("page")) {
                 if (lockFlag != null && lockFlag.equalsIgnoreCase("false") && lockType != null && !lockType.equals("") && lockType.equalsIgnoreCase("page")) {
                     String[] formatArgs = new String[1];
-                    formatArgs[0] = AppUtils.newBuilderString(" ").append(lockName).toString();
+                    formatArgs[0] = " " + lockName;
                     String lockStr = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
                     this.holder.binding.locktext.loadDataWithBaseURL(null, lockStr, "text/html", "utf-8", null);
                     this.holder.binding.locktext.setScrollbarFadingEnabled(true);
@@ -98,7 +97,7 @@ public class ItemClickListener2 implements View.OnClickListener {
                 ApplicationUtil.openClass(TalbevelPageListActivity.newInstance(TalbevelPageListActivity.class.getName(), data), (AppCompatActivity) adapter.context);
             } else if (adapter.items.get(position).get(7) != null && adapter.items.get(position).get(7).equals("url")) {
                 if (lockFlag != null && lockFlag.equalsIgnoreCase("false") && lockType != null && !lockType.equals("") && lockType.equalsIgnoreCase("url")) {
-                    String lockStr2 = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + (AppUtils.newBuilderString("Lock : ").append(lockName).toString()) + "</body></html>";
+                    String lockStr2 = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ("Lock : " + lockName) + "</body></html>";
                     holder.binding.locktext.loadDataWithBaseURL(null, lockStr2, "text/html", "utf-8", null);
                     holder.binding.locktext.setScrollbarFadingEnabled(true);
                     Animation animFadein3 = AnimationUtils.makeInAnimation(adapter.context, false);
@@ -115,7 +114,7 @@ public class ItemClickListener2 implements View.OnClickListener {
                 DownloadAdapter.openOrInstallApp(adapter, adapter.items.get(position).get(8), adapter.items.get(position).get(0), adapter.items.get(position).get(1));
             } else {
                 String[] formatArgs = new String[1];
-                formatArgs[0] = AppUtils.newBuilderString(" ").append(lockName).toString();
+                formatArgs[0] = " " + lockName;
                 String lockStr22 = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
                 holder.binding.locktext.loadDataWithBaseURL(null, lockStr22, "text/html", "utf-8", null);
                 holder.binding.locktext.setScrollbarFadingEnabled(true);
@@ -129,7 +128,7 @@ public class ItemClickListener2 implements View.OnClickListener {
         } else if (adapter.items.get(position).get(7) != null && adapter.items.get(position).get(7).equals("resource")) {
             if (lockFlag != null && lockFlag.equalsIgnoreCase("false") && lockType != null && !lockType.equals("") && lockType.equalsIgnoreCase("resource")) {
                 String[] formatArgs = new String[1];
-                formatArgs[0] = AppUtils.newBuilderString(" ").append(lockName).toString();
+                formatArgs[0] = " " + lockName;
                 String lockStr3 = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
                 holder.binding.locktext.loadDataWithBaseURL(null, lockStr3, "text/html", "utf-8", null);
                 holder.binding.locktext.setScrollbarFadingEnabled(true);
@@ -147,7 +146,7 @@ public class ItemClickListener2 implements View.OnClickListener {
         } else if (adapter.items.get(position).get(7) != null && adapter.items.get(position).get(7).equals("page")) {
             if (lockFlag != null && lockFlag.equalsIgnoreCase("false") && lockType != null && !lockType.equals("") && lockType.equalsIgnoreCase("page")) {
                 String[] formatArgs = new String[1];
-                formatArgs[0] = AppUtils.newBuilderString(" ").append(lockName).toString();
+                formatArgs[0] = " " + lockName;
                 String lockStr4 = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
                 holder.binding.locktext.loadDataWithBaseURL(null, lockStr4, "text/html", "utf-8", null);
                 holder.binding.locktext.setScrollbarFadingEnabled(true);
@@ -165,7 +164,7 @@ public class ItemClickListener2 implements View.OnClickListener {
             ApplicationUtil.openClass(TalbevelPageListActivity.newInstance(TalbevelPageListActivity.class.getName(), data2), (AppCompatActivity) adapter.context);
         } else if (adapter.items.get(position).get(7) != null && adapter.items.get(position).get(7).equals("url")) {
             if (lockFlag != null && lockFlag.equalsIgnoreCase("false") && lockType != null && !lockType.equals("") && lockType.equalsIgnoreCase("url")) {
-                String lockStr5 = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + (AppUtils.newBuilderString("Lock : ").append(lockName).toString()) + "</body></html>";
+                String lockStr5 = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ("Lock : " + lockName) + "</body></html>";
                 holder.binding.locktext.loadDataWithBaseURL(null, lockStr5, "text/html", "utf-8", null);
                 holder.binding.locktext.setScrollbarFadingEnabled(true);
                 Animation animFadein7 = AnimationUtils.makeInAnimation(adapter.context, false);
@@ -186,7 +185,7 @@ public class ItemClickListener2 implements View.OnClickListener {
             DownloadAdapter.openOrInstallApp(adapter, adapter.items.get(position).get(8), adapter.items.get(position).get(0), adapter.items.get(position).get(1));
         } else {
             String[] formatArgs = new String[1];
-            formatArgs[0] = AppUtils.newBuilderString(" ").append(lockName).toString();
+            formatArgs[0] = " " + lockName;
             String lockStr6 = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
             holder.binding.locktext.loadDataWithBaseURL(null, lockStr6, "text/html", "utf-8", null);
             holder.binding.locktext.setScrollbarFadingEnabled(true);
