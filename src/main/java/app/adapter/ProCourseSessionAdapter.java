@@ -16,7 +16,6 @@ import com.talbevel.app.bean.ProCourseDetailDTO;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,9 +74,9 @@ public class ProCourseSessionAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (holder instanceof SessionViewHolder){
             SessionViewHolder vh = (SessionViewHolder) holder;
             final ProCourseDetailDTO.ProCourseSession session = sessions.get(position);
-            AppUtils.setAnimatedText(AppUtils.newBuilderString("Test"), session.fullName, vh.nameText);
+            vh.nameText.setText("Test" + session.fullName);
             vh.scheduleText.setText(ApplicationUtil.getDateFromTime(session.startDate)+"-"+ApplicationUtil.getDateFromTime(session.endDate));
-            AppUtils.setAnimatedText(AppUtils.newBuilderString("Test"), session.availableDuring, vh.durationText);
+            vh.durationText.setText("Test" + session.availableDuring);
 
             // The click listener gets both the holder and the session bound at this position.
             vh.enrollButton.setOnClickListener(new EnrollClickListener2(vh,session));
@@ -85,7 +84,7 @@ public class ProCourseSessionAdapter extends RecyclerView.Adapter<RecyclerView.V
         else{
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
             // A header row shows the raw startDate of its session as text.
-            String header_str = AppUtils.newBuilderString("").append(sessions.get(position).startDate).toString();
+            String header_str = "" + sessions.get(position).startDate;
             headerViewHolder.headerTitle.setText(header_str);
         }
 
