@@ -167,7 +167,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         ,quitionName,"</b></body></html>");
 
 
-                String pagepath=AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
+                String pagepath=new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
 
                 File fileDir1=new File(pagepath);
 
@@ -177,7 +177,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                 }
                 String filename= "qq" + (position+1) + ".html";
 
-                final String filepath=AppUtils.appendTwoStrings(new StringBuilder().append("file:///").append(fileDir1),File.separator,filename);
+                final String filepath=new StringBuilder().append("file:///").append(fileDir1).append(File.separator).append(filename).toString();
 
 
                 File wrfile = null;
@@ -307,7 +307,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
 
                 String filename1= "qans" + (position+1) + ".html";
-                String ansfilepath=AppUtils.appendTwoStrings(new StringBuilder().append( ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
+                String ansfilepath=new StringBuilder().append( ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
 
                 File fileDir11=new File(ansfilepath);
 
@@ -316,7 +316,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                     fileDir11.mkdirs();
                 }
 
-                final String filepath1=AppUtils.appendTwoStrings(new StringBuilder().append("file:///").append(fileDir11),File.separator,filename1);
+                final String filepath1=new StringBuilder().append("file:///").append(fileDir11).append(File.separator).append(filename1).toString();
 
 
                 File wrfile1 = null;
@@ -340,7 +340,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                 {
                     url= items.get(position).getUrl().replaceAll(Pattern.quote("<p>"), "\n").replaceAll(Pattern.quote("</p>"),"\n");
 
-                    url = AppUtils.appendThreeStrings(new StringBuilder().append(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizmyanswer)).append(" ").append("<font color='#6a6a6a'>"), url, "</font>", " ");
+                    url = new StringBuilder().append(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizmyanswer)).append(" ").append("<font color='#6a6a6a'>").append(url).append("</font>").append(" ").toString();
                 }
                 else {
 
@@ -417,7 +417,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             ,url,"</body></html>");
 
                     String filename2= "qmyans" + (position+1) + ".html";
-                    String myanswerpath=AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
+                    String myanswerpath=new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
 
                     File fileDir12=new File(myanswerpath);
 
@@ -426,7 +426,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         fileDir12.mkdirs();
                     }
 
-                    final String filepath2=AppUtils.appendTwoStrings(new StringBuilder().append("file:///").append(fileDir12),File.separator,filename2);
+                    final String filepath2=new StringBuilder().append("file:///").append(fileDir12).append(File.separator).append(filename2).toString();
 
 
                     File wrfile12 = null;
@@ -512,7 +512,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             ,url,"</body></html>");
 
                     String filename13= "qmyans" + (position+1) + ".html";
-                    String myanswerpath1=AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
+                    String myanswerpath1=new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
 
                     File fileDir13=new File(myanswerpath1);
 
@@ -521,7 +521,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         fileDir13.mkdirs();
                     }
 
-                    String filepath3=AppUtils.appendTwoStrings(new StringBuilder().append("file:///").append(fileDir13),File.separator,filename13);
+                    String filepath3=new StringBuilder().append("file:///").append(fileDir13).append(File.separator).append(filename13).toString();
 
 
                     File wrfile13 = null;
@@ -595,7 +595,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             ,url,"</body></html>");
 
                     String filename13= "qmyans" + (position+1) + ".html";
-                    String myanswerpath1=AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
+                    String myanswerpath1=new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
 
                     File fileDir13=new File(myanswerpath1);
 
@@ -604,7 +604,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         fileDir13.mkdirs();
                     }
 
-                    String filepath3=AppUtils.appendTwoStrings(new StringBuilder().append("file:///").append(fileDir13),File.separator,filename13);
+                    String filepath3=new StringBuilder().append("file:///").append(fileDir13).append(File.separator).append(filename13).toString();
 
 
                     File wrfile13 = null;
@@ -678,7 +678,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             ,url,"</body></html>");
 
                     String filename13= "qmyans" + (position+1) + ".html";
-                    String myanswerpath1=AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
+                    String myanswerpath1=new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
 
                     File fileDir13=new File(myanswerpath1);
 
@@ -687,7 +687,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         fileDir13.mkdirs();
                     }
 
-                    String filepath3=AppUtils.appendTwoStrings(new StringBuilder().append("file:///").append(fileDir13),File.separator,filename13);
+                    String filepath3=new StringBuilder().append("file:///").append(fileDir13).append(File.separator).append(filename13).toString();
 
 
                     File wrfile13 = null;
@@ -779,7 +779,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             ,url,"</body></html>");
 
                     String filename2= "qmyans" + (position+1) + ".html";
-                    String myanswerpath=AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
+                    String myanswerpath=new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
 
                     File fileDir12=new File(myanswerpath);
 
@@ -788,7 +788,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         fileDir12.mkdirs();
                     }
 
-                    final String filepath2=AppUtils.appendTwoStrings(new StringBuilder().append("file:///").append(fileDir12),File.separator,filename2);
+                    final String filepath2=new StringBuilder().append("file:///").append(fileDir12).append(File.separator).append(filename2).toString();
 
 
                     File wrfile12 = null;
@@ -811,7 +811,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                 {
                     // other question types show the correct-answer page in the answer view as well
                     String filename13= "qmyans" + (position+1) + ".html";
-                    String myanswerpath1=AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator, ".temp");
+                    String myanswerpath1=new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
 
                     File fileDir13=new File(myanswerpath1);
 
@@ -820,7 +820,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         fileDir13.mkdirs();
                     }
 
-                    String filepath3=AppUtils.appendTwoStrings(new StringBuilder().append("file:///").append(fileDir13),File.separator,filename13);
+                    String filepath3=new StringBuilder().append("file:///").append(fileDir13).append(File.separator).append(filename13).toString();
 
 
                     File wrfile13 = null;
