@@ -31,7 +31,6 @@ import app.data.scorm.Organization;
 import app.data.scorm.OrganizationItem;
 import app.data.scorm.Resource;
 import app.data.scorm.ResourceList;
-import app.query.AppUtils;
 import app.sync.DownloadZipTask;
 
 import java.io.File;
@@ -336,7 +335,7 @@ public class ScormContentAdapter extends RecyclerView.Adapter
 
 		// Only the first matched resource is opened. For example, a folder "c/" and an href
 		// "index.html" give "c//index.html".
-		String path = AppUtils.newBuilderString(contentFolderPath).append(File.separator).append(fullScormData.get(0).get("href")).toString();
+		String path = contentFolderPath + File.separator + fullScormData.get(0).get("href");
 
 		bundle.putString("scormURL", path);
 
