@@ -77,7 +77,7 @@ public class StickyNoteEditClickListener implements View.OnClickListener {
             // edit overwrites.
             String filename = AppUtils.newBuilderString("stickyNote")
                     .append(owner.messages.get(position).getAuthor()).append(".html").toString();
-            String filepath = AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content"), File.separator ,".temp");
+            String filepath = new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
             File file = new File(filepath);
             if (!file.exists()) {
                 file.mkdirs();
@@ -93,7 +93,7 @@ public class StickyNoteEditClickListener implements View.OnClickListener {
                 ApplicationUtil.loggerInfo(e);
             }
             // filterText points the web view at the written temp file as a file URL.
-            owner.filterText = AppUtils.appendTwoStrings(new StringBuilder().append("file:///").append(file), File.separator, filename);
+            owner.filterText = new StringBuilder().append("file:///").append(file).append(File.separator).append(filename).toString();
             String messageId = owner.messages.get(position).getMessageId();
             // The image task runs off the UI thread; the handler set next is how its results reach
             // the dialog views.
