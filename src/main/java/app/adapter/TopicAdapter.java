@@ -18,7 +18,6 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.TopicItem;
 import app.log.AppLogger;
-import app.query.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,10 +198,10 @@ public class TopicAdapter extends RecyclerView.Adapter {
 
             ArrayList<String> al = ApplicationUtil.getLastAccessTextForAgo(topics.get(position).lastAccess,context);
 
-            viewHolder.binding.lastreadtimevalue.setText(AppUtils.newBuilderString("(").append(al.get(1)).append(")").toString());
+            viewHolder.binding.lastreadtimevalue.setText("(" + al.get(1) + ")");
             viewHolder.binding.lastreadtimevalue.setTextColor(ContextCompat.getColor(appContext,R.color.primary_textcolor));
         } else {
-            viewHolder.binding.lastreadtimevalue.setText(AppUtils.newBuilderString("(").append(context.getResources().getString(R.string.topicLastRead_Topiclist)).append(")").toString());
+            viewHolder.binding.lastreadtimevalue.setText("(" + context.getResources().getString(R.string.topicLastRead_Topiclist) + ")");
             viewHolder.binding.lastreadtimevalue.setTextColor(ContextCompat.getColor(appContext,R.color.color_grey));
         }
 
