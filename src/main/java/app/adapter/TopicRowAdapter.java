@@ -150,7 +150,7 @@ public class TopicRowAdapter extends RecyclerView.Adapter {
             topicViewHolder.binding.topiclastread.setText("");
             ArrayList<String> dateArray = ApplicationUtil.getLastAccessTextForAgo(topics.get(position).lastAccess, context);
             // Index 1 of the list returned by getLastAccessTextForAgo is used as the "ago" text.
-            topicViewHolder.binding.lastreadtimevalue.setText(AppUtils.newBuilderString("(").append(dateArray.get(1)).append(")").toString());
+            topicViewHolder.binding.lastreadtimevalue.setText("(" + dateArray.get(1) + ")");
         }
 
         topicViewHolder.binding.mainrow.setOnClickListener(new TopicRowClickListener(this, topicViewHolder, position, lockValue, moduleId, topicName, startTimeStamp, endTimeStamp, linkType));
