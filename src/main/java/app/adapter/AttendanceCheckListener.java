@@ -4,7 +4,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
 
-import app.query.AppUtils;
 import com.talbevel.app.entities.CommonAttendanceEntity;
 import com.talbevel.app.uilib.CommonAttendanceSystem;
 import com.talbevel.app.util.ApplicationUtil;
@@ -28,8 +27,8 @@ public class AttendanceCheckListener implements View.OnClickListener {
         CheckBox cbox = (CheckBox) v;
         owner.students.get(position).modifiedTime = ApplicationUtil.getCurrentUnixTime() + "";
         owner.students.get(position).attendanceCode = owner.termId;
-        owner.students.get(position).attendanceTime = AppUtils.appendLongAndString(new StringBuilder(), owner.timestamp, "");
-        owner.students.get(position).createdDate = AppUtils.appendLongAndString(new StringBuilder(), owner.timestamp, "");
+        owner.students.get(position).attendanceTime = String.valueOf(owner.timestamp);
+        owner.students.get(position).createdDate = String.valueOf(owner.timestamp);
 
         if (owner.date != null && owner.date.length() > 0) {
             owner.students.get(position).groupServerId = owner.date;
