@@ -27,7 +27,6 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.BookmarkItem;
 import app.log.AppLogger;
-import app.query.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,7 +179,7 @@ public class BookMarkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // Example: id 12 and name Notes give
                     // "[entity:Bookmark##entityid:12##name:Notes##extraparams:]". A name
                     // containing "##" is not escaped.
-                    StringBuilder strBundleInfo = AppUtils.newBuilderString("[entity:Bookmark##entityid:");
+                    StringBuilder strBundleInfo = new StringBuilder("[entity:Bookmark##entityid:");
                     strBundleInfo.append(selectedBookmarkId).append("##name:");
                     strBundleInfo.append(selectedBookmarkName).append("##extraparams:]");
                     referenceLink = strBundleInfo.toString();
