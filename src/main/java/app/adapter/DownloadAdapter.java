@@ -35,7 +35,6 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -456,7 +455,7 @@ public class DownloadAdapter extends RecyclerView.Adapter implements
     public static void openAttachment(DownloadAdapter activity, String fileName, String attachmentId, String smostRecentDate, String attachmentType, String lastACTiity, ArrayList resourceLink) {
         AttachmentOpener attachmentOpener = new AttachmentOpener(activity.context, (TalbevelAttachmentListFragment) activity.activity);
         StringBuilder contentFile = new StringBuilder().append(DBAdapter.basePath).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content");
-        File file = new File(AppUtils.appendTwoStrings(contentFile, File.separator, fileName));
+        File file = new File(contentFile.append(File.separator).append(fileName).toString());
 
         NotesListDTO notesListDTO = new NotesListDTO();
         notesListDTO.ownerName = activity.topicId;
