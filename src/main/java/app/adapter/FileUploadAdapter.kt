@@ -2,6 +2,7 @@ package app.adapter
 
 import android.content.Context
 import android.net.Uri
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.MimeTypeMap
@@ -9,7 +10,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.query.AppUtils
 import com.talbevel.app.bean.FileChooseDto
 import com.talbevel.app.interfaces.ItemFileUploaderCallback
 import com.talbevel.app.ui.R
@@ -120,11 +120,11 @@ class FileUploadAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == TYPE_ITEM_ADD) {
             val addFileView: View =
-                AppUtils.inflateView(parent, R.layout.item_add_file, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.item_add_file, parent, false)
             return AddFileViewHolder(addFileView)
         }
 
-        val fileView: View = AppUtils.inflateView(parent, R.layout.item_file, parent, false)
+        val fileView: View = LayoutInflater.from(parent.context).inflate(R.layout.item_file, parent, false)
         return FileItemViewHolder(fileView)
     }
 
