@@ -6,7 +6,6 @@ import android.view.View;
 import com.talbevel.app.entities.ForumEntity;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 
 /**
  * Fired when a discussion row is tapped. Shows the not-synced dialog when the row has no
@@ -34,7 +33,7 @@ public class ForumDiscussionClickListener implements View.OnClickListener {
         } else {
             Bundle args = new Bundle();
             // Index 0 is the discussion id and index 5 the local id of the row.
-            System.out.println(AppUtils.newBuilderString("forum discussion id is----> ").append(adapter.discussions.get(position).get(0)).append(" localID is--> ").append(adapter.discussions.get(position).get(5)));
+            System.out.println("forum discussion id is----> " + adapter.discussions.get(position).get(0) + " localID is--> " + adapter.discussions.get(position).get(5));
             if (adapter.discussions.get(position).get(0) != null &&
                     !adapter.discussions.get(position).get(0).equals("null") &&
                     !adapter.discussions.get(position).get(0).equals("")) {
