@@ -11,7 +11,6 @@ import com.talbevel.app.uilib.TalbevelExternalWebViewPage;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 
 /**
  * Handler callback that opens the questionnaire completion page for the row held by the host
@@ -40,8 +39,8 @@ public class QuestionnaireCompleteHandler implements Handler.Callback {
                 // The web view page reads its title and URL from these static fields, so they must
                 // be set before openClass is called.
                 ApplicationConstant.EXTERNAL_PAGE_HEADER_TEXT = host.rowValues.get(1);
-                ApplicationConstant.EXTERNAL_PAGE_URL = AppUtils.appendTwoStrings(AppUtils.newBuilderString("/mod/questionnaire/complete.php?id="),
-                        host.rowValues.get(6), "");
+                ApplicationConstant.EXTERNAL_PAGE_URL = "/mod/questionnaire/complete.php?id=" +
+                        host.rowValues.get(6);
 
                 // The bundle stays empty; everything the page needs travels through the static
                 // fields above.
