@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 
 import java.io.File;
 
@@ -26,8 +25,8 @@ public class RecordingDeleteListener implements DialogInterface.OnClickListener 
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    File file = new File(AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getResourceFolderPath()), File.separator,
-        fileName));
+    File file = new File(ApplicationUtil.getResourceFolderPath() + File.separator +
+        fileName);
     String message;
     if (file.exists()) {
       // The row is refreshed whether or not the delete succeeded, as long as the file existed.
