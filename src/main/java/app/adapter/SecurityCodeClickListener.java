@@ -8,7 +8,6 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.query.AppUtils;
 
 /**
  * Checks the entered security code and, if it is valid, submits it on a background thread before
@@ -44,7 +43,7 @@ public class SecurityCodeClickListener implements View.OnClickListener {
             String securityCodeText = this.binding.securityCodeId.getText().toString().trim();
             // Key format: <id>_<code>_<timestamp>
             StringBuilder builder = new StringBuilder();
-            AppUtils.appendFour(builder, this.owner.students.get(this.position).studentId, "_", securityCodeText, "_");
+            builder.append(this.owner.students.get(this.position).studentId).append("_").append(securityCodeText).append("_");
             // The timestamp in the key comes from getMidMoringTimeStamp, not from the current time
             // directly. Submissions made on the same day therefore share the same key suffix.
             String securityKey = builder.append(Long.parseLong(ApplicationUtil.getMidMoringTimeStamp(currentLong.longValue()))).toString();
