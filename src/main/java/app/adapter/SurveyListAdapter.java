@@ -11,7 +11,6 @@ import android.widget.ViewSwitcher;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.query.AppUtils;
 
 import com.talbevel.app.animation.CustomAnimatedImageButton;
 import com.talbevel.app.animation.CustomAnimatedTextView;
@@ -173,7 +172,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter{
 				viewHolder.archiveButton.setVisibility(CustomAnimatedImageButton.GONE);
 			}
 		} else {
-			AppUtils.printListSize(archiveList, AppUtils.newBuilderString("survey archive  list is empty"), System.out);
+			System.out.println("survey archive  list is empty" + archiveList.size());
 		}
 
 		viewHolder.mainLayout.setOnClickListener(new SurveyClickListener(this, viewHolder, survey_id, survey_end_date, survey_name, survey_start, survey_end, lockflag, surveytypes, lockmsg));
