@@ -18,7 +18,6 @@ import com.talbevel.app.uilib.TalbevelSurveyActivity;
 import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -209,7 +208,7 @@ public class SurveyListAdapter2 extends RecyclerView.Adapter {
         rowOne.startDateView.setText(lastAccess1);
 
         PrintStream out = System.out;
-        AppUtils.appendAndPrint(AppUtils.newBuilderString("survey listing end date is here----->"), surveys.get(position).get(4), out);
+        out.println("survey listing end date is here----->" + surveys.get(position).get(4));
         String closedate=surveys.get(position).get(4);
         // if survey end date is 0 then unlimited will be set.
         if(closedate.trim().equals("0")){
