@@ -18,7 +18,6 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.TopicItem;
 import app.log.AppLogger;
-import app.query.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,8 +142,8 @@ public class TopicRowAdapter extends RecyclerView.Adapter {
         // Otherwise topiclastread is cleared and lastreadtimevalue is set.
         if (topics.get(position).lastAccess == null || topics.get(position).lastAccess.equals("0")) {
                 topicViewHolder.binding.lastreadtimevalue.setText("");
-                topicViewHolder.binding.topiclastread.setText(AppUtils.newBuilderString("(").
-                        append(context.getResources().getString(R.string.topicLastRead_Topiclist)).append(")").toString());
+                topicViewHolder.binding.topiclastread.setText("(" +
+                        context.getResources().getString(R.string.topicLastRead_Topiclist) + ")");
                 topicViewHolder.binding.topiclastread.setTextColor(ContextCompat.getColor(context, R.color.color_grey));
         } else {
             topicViewHolder.binding.topiclastread.setText("");
