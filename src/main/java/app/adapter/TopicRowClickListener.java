@@ -9,7 +9,6 @@ import com.talbevel.app.ui.TalbevelNotesDiscussionFragment;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 
 /**
  * Click handler for one topic row; every value a branch needs is captured when the listener is
@@ -75,8 +74,8 @@ public class TopicRowClickListener implements View.OnClickListener {
                 String htmldata = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\"" +
                         " type=\"text/css\"></head> " + "  <body>" +
                         ApplicationUtil.getStringFormat(host.context, R.string.lockmsg_Alertlist,
-                                AppUtils.newBuilderString(" ").
-                                        append(lockedTopicName).toString()) +
+                                " " +
+                                        lockedTopicName) +
                         "</body></html>";
                 holder.binding.locktext.loadDataWithBaseURL(null, htmldata, "text/html", "utf-8",
                         null);
@@ -117,8 +116,8 @@ public class TopicRowClickListener implements View.OnClickListener {
                         String htmldata = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\"" +
                                 " type=\"text/css\"></head> " + "  <body>" +
                                 ApplicationUtil.getStringFormat(host.context, R.string.lockmsg_Alertlist,
-                                        AppUtils.newBuilderString(" ").
-                                                append(lockedTopicName).toString()) +
+                                        " " +
+                                                lockedTopicName) +
                                 "</body></html>";
                         holder.binding.locktext.loadDataWithBaseURL(null, htmldata, "text/html", "utf-8",
                                 null);
