@@ -14,7 +14,6 @@ import com.talbevel.app.uilib.TalbevelQuizStartActivity;
 import com.talbevel.app.uilib.TalbevelWebView;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 
 import java.util.ArrayList;
 
@@ -141,7 +140,9 @@ this.courseAssignmentAdapter = courseAssignmentAdapter;
                     if (userFlagLock==true || gradebookId==1){
 
                         String assId = serverId;
-                        Bundle bundle = AppUtils.bundleTwoStrings("sendername", teacherName, "submitId", submitId);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("sendername", teacherName);
+                        bundle.putString("submitId", submitId);
                         // Combines gradeMarks, itemLimit and spanCount into a single string
                         // through ApplicationUtil.getGradeMarksValue.
                         String ProgressValue = "" + ApplicationUtil.getGradeMarksValue(gradeMarks, itemLimt, spanCount);
@@ -173,7 +174,9 @@ this.courseAssignmentAdapter = courseAssignmentAdapter;
 
                             // This is the grade-list path: it uses the same field set as the
                             // no-status branch below and skips the progress value.
-                            Bundle bundle = AppUtils.bundleTwoBooleans("flagOnlineText", flagOnlineText, "flagUploadFile", flagUploadFile);
+                            Bundle bundle = new Bundle();
+                            bundle.putBoolean("flagOnlineText", flagOnlineText);
+                            bundle.putBoolean("flagUploadFile", flagUploadFile);
                             bundle.putString("topicId", topicId);
                             bundle.putString("serverId", serverId);
                             bundle.putString("courseId", courseId);
@@ -197,7 +200,9 @@ this.courseAssignmentAdapter = courseAssignmentAdapter;
                  */
                 else if (moduleType!=null && (moduleType.equalsIgnoreCase("assignment") || moduleType.equalsIgnoreCase("assign")) && alertMsgType==null) {
 
-                    Bundle bundle = AppUtils.bundleTwoBooleans("flagOnlineText", flagOnlineText, "flagUploadFile", flagUploadFile);
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("flagOnlineText", flagOnlineText);
+                    bundle.putBoolean("flagUploadFile", flagUploadFile);
                     bundle.putString("topicId", topicId);
                     bundle.putString("serverId", serverId);
                     bundle.putString("courseId", courseId);
@@ -318,7 +323,8 @@ this.courseAssignmentAdapter = courseAssignmentAdapter;
             }else {
                 // Any other module type is shown as a personal event. Index 5 is sent as both
                 // "eventStartTime" and "event".
-                Bundle assignEvent = AppUtils.bundleSingleString("addEventFrom", "displayPersonalEvent");
+                Bundle assignEvent = new Bundle();
+                assignEvent.putString("addEventFrom", "displayPersonalEvent");
                 assignEvent.putString("eventTitle", courseAssignmentAdapter.items.get(pos).get(0));
                 assignEvent.putString("eventDescription", courseAssignmentAdapter.items.get(pos).get(1));
                 assignEvent.putString("eventType", courseAssignmentAdapter.items.get(pos).get(2));
