@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.model.LiveClassBean;
 import app.log.AppLogger;
-import app.query.AppUtils;
 
 import com.talbevel.app.animation.CustomAlphaAnimatedImageViewLayout;
 import com.talbevel.app.animation.CustomAnimatedButton;
@@ -454,7 +453,8 @@ public class CourseListAdapter3 extends
             showcaseShown = true;
             Intent intent = new Intent("com.course.screen");
             intent.setAction("com.course.screen");
-            Bundle bundle=AppUtils.bundleBoolean("showcase", true);
+            Bundle bundle=new Bundle();
+            bundle.putBoolean("showcase", true);
             bundle.putString("course_formate_type",courses.get(0).getCourseFormatType());
             bundle.putInt("viewtype",viewHolder.viewType);
             intent.putExtras(bundle);
@@ -518,7 +518,8 @@ public class CourseListAdapter3 extends
                     @Override
                     public void onClick(View v) {
                         if (ApplicationUtil.checkInternetConn(context)) {
-                            Bundle bundle = AppUtils.bundleSingleString("From_login", "COURSE_LIST_PAYMENT");
+                            Bundle bundle = new Bundle();
+                            bundle.putString("From_login", "COURSE_LIST_PAYMENT");
                             String course_id = courses.get(position).getCourseId();
                             bundle.putString("COURSE_ID", course_id);
                             String course_name = courses.get(position).getCourseFullName();
@@ -849,7 +850,8 @@ public class CourseListAdapter3 extends
                     @Override
                     public void onClick(View v) {
                         if (ApplicationUtil.checkInternetConn(context)) {
-                            Bundle bundle = AppUtils.bundleSingleString("From_login", "COURSE_LIST_PAYMENT");
+                            Bundle bundle = new Bundle();
+                            bundle.putString("From_login", "COURSE_LIST_PAYMENT");
                             String course_id = courses.get(position).getCourseId();
                             bundle.putString("COURSE_ID", course_id);
                             String course_name = courses.get(position).getCourseFullName();
