@@ -51,7 +51,6 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.LiveClassBean;
 import app.log.AppLogger;
-import app.query.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -323,8 +322,9 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
                      if (refserence != null && refserence.equalsIgnoreCase("courseLink")) {
 
                      } else {
-                         Bundle bundle = AppUtils.bundleTwoStrings("courserIdString", courses.get(adapterPosition).getCourseId(),
-                                 "courseName", courses.get(adapterPosition).getCourseFullName());
+                         Bundle bundle = new Bundle();
+                         bundle.putString("courserIdString", courses.get(adapterPosition).getCourseId());
+                         bundle.putString("courseName", courses.get(adapterPosition).getCourseFullName());
                          // This reads the progress this row had when it was bound.
                          bundle.putString("topicCompletion", (rowProgressPercent + ""));
                          bundle.putString("startdate", courses.get(adapterPosition).getUserCourseEnrolStartDate());
@@ -563,7 +563,8 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
                 showcaseShown = true;
                 Intent intent = new Intent("com.course.screen");
                 intent.setAction("com.course.screen");
-                Bundle showCase = AppUtils.bundleBoolean("showcase", true);
+                Bundle showCase = new Bundle();
+                showCase.putBoolean("showcase", true);
                 showCase.putString("course_formate_type", courses.get(0).getCourseFormatType());
                 showCase.putInt("viewtype", courseViewHolder.viewType);
 
@@ -627,7 +628,8 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
                             public void onClick(View view) {
                                 if (ApplicationUtil.checkInternetConn(context)) {
 
-                                    Bundle bundle = AppUtils.bundleSingleString("From_login", "COURSE_LIST_PAYMENT");
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("From_login", "COURSE_LIST_PAYMENT");
                                     bundle.putString("COURSE_ID", courses.get(position).getCourseId());
                                     bundle.putString("COURSE_NAME", courses.get(position).getCourseFullName());
                                     ApplicationUtil.openClass(TalbevelThankyouCourseSearchPayment.newInstance("From_course", bundle), (AppCompatActivity) context);
@@ -1060,7 +1062,7 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
                 Long.parseLong(courses.get(position).getUserCourseEnrolStartDate().trim());
             }
 
-            String[] progressArgs = {AppUtils.appendIntAndString(new StringBuilder(), progressPercent, "%")};
+            String[] progressArgs = {progressPercent + "%"};
             String progressText = ApplicationUtil.getStringFormat(context,R.string.progressCountNo, progressArgs);
             courseViewHolder.progressText.setText(progressText);
 
@@ -1099,8 +1101,9 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
                         openTopicList(progressPercent, view);
                     } else if (courses.get(position).getCourseFormatType() != null && courses.get(position).getCourseFormatType().equalsIgnoreCase("collaborative")) {
 
-                        Bundle bundle = AppUtils.bundleTwoStrings("courserIdString", courses.get(position).getCourseId(),
-                                "courseName", courses.get(position).getCourseFullName());
+                        Bundle bundle = new Bundle();
+                        bundle.putString("courserIdString", courses.get(position).getCourseId());
+                        bundle.putString("courseName", courses.get(position).getCourseFullName());
                         bundle.putString("courseformattype", courses.get(position).getCourseFormatType());
                         bundle.putString("fromActivty", "course");
                         bundle.putString(ApplicationUtil.PREVIOUS_FRAGMENT, "TalbevelCourseList");
@@ -1155,8 +1158,9 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
             courseViewHolder.forumButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Bundle bundle = AppUtils.bundleTwoStrings("courserIdString", courses.get(position).getCourseId(),
-                        "courseName", courses.get(position).getCourseFullName());
+                Bundle bundle = new Bundle();
+                bundle.putString("courserIdString", courses.get(position).getCourseId());
+                bundle.putString("courseName", courses.get(position).getCourseFullName());
                 ApplicationUtil.openClass(TalbevelForumListActivity.newInstance(TalbevelForumListActivity.class.getName(), bundle), ((AppCompatActivity) context));
             }
         });
@@ -1166,8 +1170,9 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
             public void onClick(View view) {
 
                 ApplicationUtil.getInstance().setCourseSelected(courses.get(position).getCourseId());
-                Bundle bundle = AppUtils.bundleTwoStrings("courserIdString", courses.get(position).getCourseId(),
-                        "courseName", courses.get(position).getCourseFullName());
+                Bundle bundle = new Bundle();
+                bundle.putString("courserIdString", courses.get(position).getCourseId());
+                bundle.putString("courseName", courses.get(position).getCourseFullName());
                 ApplicationUtil.openClass(TalbevelChatRoomListActivity.newInstance(TalbevelChatRoomListActivity.class.getName(), bundle), ((AppCompatActivity) context));
 
             }
@@ -1177,8 +1182,9 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
             public void onClick(View view) {
                 ApplicationUtil.getInstance().setCourseSelected(courses.get(position).getCourseId());
                 String courserId = courses.get(position).getCourseId();
-                Bundle bundleCourse = AppUtils.bundleTwoStrings("calenderCourseName", courses.get(position).getCourseFullName(),
-                        "courserIdString", courserId);
+                Bundle bundleCourse = new Bundle();
+                bundleCourse.putString("calenderCourseName", courses.get(position).getCourseFullName());
+                bundleCourse.putString("courserIdString", courserId);
                 ApplicationUtil.openClass(TalbevelNewEventCalendar.newInstance(TalbevelNewEventCalendar.class.getName(), bundleCourse), ((AppCompatActivity) context));
 
 
@@ -1232,7 +1238,8 @@ public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogge
                         @Override
                         public void onClick(View view) {
                             if (ApplicationUtil.checkInternetConn(context)) {
-                                Bundle bundle = AppUtils.bundleSingleString("From_login", "COURSE_LIST_PAYMENT");
+                                Bundle bundle = new Bundle();
+                                bundle.putString("From_login", "COURSE_LIST_PAYMENT");
                                 bundle.putString("COURSE_ID", courses.get(position).getCourseId());
                                 bundle.putString("COURSE_NAME", courses.get(position).getCourseFullName());
                                 ApplicationUtil.openClass(TalbevelThankyouCourseSearchPayment.newInstance("From_course", bundle), (AppCompatActivity) context);
