@@ -18,7 +18,6 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.LinkConfig;
 import app.api.model.UserDetails;
-import app.query.AppUtils;
 import app.quiz.dragdrop.DragDropQuestionView;
 import app.quiz.dragdrop.OrderingQuestionView;
 
@@ -113,7 +112,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
                 String quitionName = ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizquestion) + (position+1)+": " + questName;
 
-                String data=AppUtils.concatFour(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
+                String data=" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
                         "  messageStyle: \"none\",\n" +
                         "  tex2jax: {preview: \"none\"}, " +
                         "   extensions: [\"tex2jax.js\"],\n" +
@@ -162,9 +161,9 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         "  if (HTMLCSS && HTMLCSS.imgFonts) {document.getElementById(\"imageFonts\").style.display = \"\"}\n" +
                         "});\n" +
                         "    </script>\n" +
-                        "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>",
+                        "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>" +
                         "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"> </head><body style='margin:0;padding:0;font-family: 'Roboto-Medium', sans-serif, Arial, Helvetica, sans-serif;'><b font-family: 'Roboto-Medium';>"
-                        ,quitionName,"</b></body></html>");
+                        + quitionName + "</b></body></html>";
 
 
                 String pagepath=new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
@@ -252,7 +251,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
                 }
 
-                String data1=AppUtils.concatFour(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
+                String data1=" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
                         "  messageStyle: \"none\",\n" +
                         "  tex2jax: {preview: \"none\"}, " +
                         "   extensions: [\"tex2jax.js\"],\n" +
@@ -301,9 +300,9 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         "  if (HTMLCSS && HTMLCSS.imgFonts) {document.getElementById(\"imageFonts\").style.display = \"\"}\n" +
                         "});\n" +
                         "    </script>\n" +
-                        "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>",
+                        "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>" +
                         "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head><body style='margin:0;padding:0;font-family: 'Roboto', sans-serif, Arial, Helvetica, sans-serif;'>"
-                        ,quitionName,"</body></html>");
+                        + quitionName + "</body></html>";
 
 
                 String filename1= "qans" + (position+1) + ".html";
@@ -363,7 +362,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         }
                     }
 
-                    String feedbackPage=AppUtils.concatFour(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
+                    String feedbackPage=" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
                             "  tex2jax: {preview: \"none\"}, " +
                             "   extensions: [\"tex2jax.js\"],\n" +
@@ -412,9 +411,9 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             "  if (HTMLCSS && HTMLCSS.imgFonts) {document.getElementById(\"imageFonts\").style.display = \"\"}\n" +
                             "});\n" +
                             "    </script>\n" +
-                            "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>",
+                            "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>" +
                             "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head><body style='margin:0;padding:0;font-family: 'Roboto', sans-serif, Arial, Helvetica, sans-serif;'>"
-                            ,url,"</body></html>");
+                            + url + "</body></html>";
 
                     String filename2= "qmyans" + (position+1) + ".html";
                     String myanswerpath=new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
@@ -458,7 +457,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         }
                     }
 
-                    String feedbackPage1=AppUtils.concatFour(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
+                    String feedbackPage1=" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
                             "  tex2jax: {preview: \"none\"}, " +
                             "   extensions: [\"tex2jax.js\"],\n" +
@@ -507,9 +506,9 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             "  if (HTMLCSS && HTMLCSS.imgFonts) {document.getElementById(\"imageFonts\").style.display = \"\"}\n" +
                             "});\n" +
                             "    </script>\n" +
-                            "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>",
+                            "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>" +
                             "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head><body style='margin:0;padding:0;font-family: 'Roboto', sans-serif, Arial, Helvetica, sans-serif;text-align:right;'>"
-                            ,url,"</body></html>");
+                            + url + "</body></html>";
 
                     String filename13= "qmyans" + (position+1) + ".html";
                     String myanswerpath1=new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
@@ -541,7 +540,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                 }
                 else if(items.get(position).getIcon().equalsIgnoreCase("shortanswer"))
                 {
-                    String feedbackPage1=AppUtils.concatFour(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
+                    String feedbackPage1=" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
                             "  tex2jax: {preview: \"none\"}, " +
                             "   extensions: [\"tex2jax.js\"],\n" +
@@ -590,9 +589,9 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             "  if (HTMLCSS && HTMLCSS.imgFonts) {document.getElementById(\"imageFonts\").style.display = \"\"}\n" +
                             "});\n" +
                             "    </script>\n" +
-                            "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>",
+                            "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>" +
                             "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head><body style='margin:0;padding:0;font-family: 'Roboto', sans-serif, Arial, Helvetica, sans-serif;'>"
-                            ,url,"</body></html>");
+                            + url + "</body></html>";
 
                     String filename13= "qmyans" + (position+1) + ".html";
                     String myanswerpath1=new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
@@ -624,7 +623,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                 }
                 else if(items.get(position).getIcon().equalsIgnoreCase("essay"))
                 {
-                    String feedbackPage1=AppUtils.concatFour(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
+                    String feedbackPage1=" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
                             "  tex2jax: {preview: \"none\"}, " +
                             "   extensions: [\"tex2jax.js\"],\n" +
@@ -673,9 +672,9 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             "  if (HTMLCSS && HTMLCSS.imgFonts) {document.getElementById(\"imageFonts\").style.display = \"\"}\n" +
                             "});\n" +
                             "    </script>\n" +
-                            "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>",
+                            "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>" +
                             "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head><body style='margin:0;padding:0;'>"
-                            ,url,"</body></html>");
+                            + url + "</body></html>";
 
                     String filename13= "qmyans" + (position+1) + ".html";
                     String myanswerpath1=new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
@@ -725,7 +724,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
 
 
-                    String feedbackPage=AppUtils.concatFour(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
+                    String feedbackPage=" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
                             "  tex2jax: {preview: \"none\"}, " +
                             "   extensions: [\"tex2jax.js\"],\n" +
@@ -774,9 +773,9 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             "  if (HTMLCSS && HTMLCSS.imgFonts) {document.getElementById(\"imageFonts\").style.display = \"\"}\n" +
                             "});\n" +
                             "    </script>\n" +
-                            "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>",
+                            "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>" +
                             "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head><body style='margin:0;padding:0;font-family: 'Roboto', sans-serif, Arial, Helvetica, sans-serif;'>"
-                            ,url,"</body></html>");
+                            + url + "</body></html>";
 
                     String filename2= "qmyans" + (position+1) + ".html";
                     String myanswerpath=new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
