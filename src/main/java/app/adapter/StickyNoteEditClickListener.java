@@ -16,7 +16,6 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -75,8 +74,8 @@ public class StickyNoteEditClickListener implements View.OnClickListener {
             String s = "<html><head><meta charset=\"UTF-8\">" + spannableText.toString().replaceAll("\\r|\\n", "") + "</body></html>";
             // The file name includes the author value, so each author gets one file that a later
             // edit overwrites.
-            String filename = AppUtils.newBuilderString("stickyNote")
-                    .append(owner.messages.get(position).getAuthor()).append(".html").toString();
+            String filename = "stickyNote"
+                    + owner.messages.get(position).getAuthor() + ".html";
             String filepath = new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
             File file = new File(filepath);
             if (!file.exists()) {
