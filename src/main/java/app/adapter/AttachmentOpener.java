@@ -136,7 +136,7 @@ public class AttachmentOpener {
 		Uri fileUri = Uri.fromFile(targetFile);
 		
 		// From API 24 on the file is shared through the FileProvider.
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			// getUriForFile throws IllegalArgumentException unless this authority matches a
 			// configured FileProvider. This authority differs from the one in openFile(Context,String,String,String).
 			fileUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName()+".com.talbevel.app.ui", targetFile);
