@@ -77,7 +77,7 @@ public class ContentDownloadTask extends AsyncTask<String, String, String> {
                 System.out.println("Ravi :Downloading file  =  " + manager.targetPath);
                 long fileLength = Integer.parseInt(files.get(i).get(2));
                 input = new FileInputStream(inFile);
-                if(Build.VERSION.SDK_INT >= 27) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                     try {
                         FileCrypto.cryptFile(Cipher.DECRYPT_MODE, "PASSWORD_PLACEHOLDER", inFile, outFile);
                     } catch (CryptoException e) {
