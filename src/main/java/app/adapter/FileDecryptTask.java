@@ -61,7 +61,7 @@ public class FileDecryptTask extends AsyncTask<String, String, String> {
             System.out.println("Ravi :Downloading file  =  " + manager.targetPath);
             long fileLength = (int) manager.sourceFile.length();
             input = new FileInputStream(manager.sourceFile);
-            if(Build.VERSION.SDK_INT >= 27) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 try {
                     FileCrypto.cryptFile(Cipher.DECRYPT_MODE, "PASSWORD_PLACEHOLDER", manager.sourceFile, manager.targetFile);
                 } catch (CryptoException e) {
