@@ -196,7 +196,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
                 if(items.get(position).getIcon().equalsIgnoreCase("truefalse"))
                 {
-                    getCorrectWebView(holder).setVisibility(0);
+                    getCorrectWebView(holder).setVisibility(View.VISIBLE);
 
                     String Feedback= (items.get(position).getLabel()!=null?items.get(position).getLabel():"");
                     Feedback = Feedback.replaceAll(Pattern.quote("<p>"), "\n").replaceAll(Pattern.quote("</p>"),"\n");
@@ -205,7 +205,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                 }
                 else if(items.get(position).getIcon().equalsIgnoreCase("multichoice"))
                 {
-                    getCorrectWebView(holder).setVisibility(0);
+                    getCorrectWebView(holder).setVisibility(View.VISIBLE);
 
                     String Feedback= (items.get(position).getLabel()!=null?items.get(position).getLabel():"");
                     Feedback = Feedback.replaceAll(Pattern.quote("<p>"), "\n").replaceAll(Pattern.quote("</p>"),"\n");
@@ -219,7 +219,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
                         getCorrectWebView(holder).setVisibility(View.GONE);
                     }else{
-                        getCorrectWebView(holder).setVisibility(0);
+                        getCorrectWebView(holder).setVisibility(View.VISIBLE);
                     }
 
                     quitionName = ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizcorrectanswer) + " "+"<font color='#6a6a6a'>"+ApplicationUtil.getApplicatioContext().getResources().getString(R.string.shortanswer_message)+"</font>";
@@ -232,7 +232,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
                         getCorrectWebView(holder).setVisibility(View.GONE);
                     }else{
-                        getCorrectWebView(holder).setVisibility(0);
+                        getCorrectWebView(holder).setVisibility(View.VISIBLE);
                     }
 
                     quitionName = ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizcorrectanswer) + " "+"<font color='#6a6a6a'>"+ApplicationUtil.getApplicatioContext().getResources().getString(R.string.shortanswer_message)+"</font>";
@@ -241,7 +241,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                 else if(items.get(position).getIcon().equalsIgnoreCase("singlechoice"))
                 {
 
-                    getCorrectWebView(holder).setVisibility(0);
+                    getCorrectWebView(holder).setVisibility(View.VISIBLE);
 
                     String Feedback= (items.get(position).getLabel()!=null?items.get(position).getLabel():"");
                     Feedback = Feedback.replaceAll(Pattern.quote("<p>"), "\n").replaceAll(Pattern.quote("</p>"),"\n");
