@@ -114,7 +114,7 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
         Point point;
         // From API 30 the size comes from the current window bounds. Older devices use the default
         // display metrics instead. Either way the result is in pixels.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final WindowInsets windowInsets = windowManager.getCurrentWindowMetrics().getWindowInsets();
             Insets insets = windowInsets.getInsets(WindowInsets.Type.navigationBars());
             DisplayCutout displayCutout = windowInsets.getDisplayCutout();
