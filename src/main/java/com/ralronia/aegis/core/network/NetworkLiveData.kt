@@ -30,7 +30,7 @@ class NetworkLiveData(private val reference: WeakReference<Context>) :
         updateConnectivity()
         // The default-network callback is only available from API 24; older levels register a
         // request limited to cellular and Wi-Fi.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             connectivityManagerCallback = NetworkStateCallback(this);
             connectivityManager.registerDefaultNetworkCallback(connectivityManagerCallback)
         } else {
