@@ -136,7 +136,7 @@ public abstract class SessionTracker {
         try {
             // On API levels above 21 the first entry of SUPPORTED_ABIS is used. Any failure, such
             // as an empty array, leaves the value null.
-            primaryAbi = Build.VERSION.SDK_INT > 21 ? Build.SUPPORTED_ABIS[0] : Build.CPU_ABI;
+            primaryAbi = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? Build.SUPPORTED_ABIS[0] : Build.CPU_ABI;
         } catch (Exception e) {
         }
         android.put("primaryAbi", DeviceInfo.truncate(primaryAbi, 20));
@@ -144,7 +144,7 @@ public abstract class SessionTracker {
         try {
             // SUPPORTED_ABIS[1] is out of range on single-ABI devices; the exception is swallowed
             // and null is recorded.
-            secondaryAbi = Build.VERSION.SDK_INT > 21 ? Build.SUPPORTED_ABIS[1] : Build.CPU_ABI2;
+            secondaryAbi = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? Build.SUPPORTED_ABIS[1] : Build.CPU_ABI2;
         } catch (Exception e2) {
         }
         android.put("secondaryAbi", DeviceInfo.truncate(secondaryAbi, 20));
