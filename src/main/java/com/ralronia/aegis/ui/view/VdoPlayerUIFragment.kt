@@ -934,7 +934,7 @@ class VdoPlayerUIFragment: Fragment(), CastViewListener {
 
         // On API 23 and below the player is released in onPause; newer versions do it in onStop,
         // matching multi-window behaviour.
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             controlView!!.releasePlayer()
             castPlayer?.let { it.detachView(null); it.unregisterListeners() }
             castPlayer = null
@@ -999,7 +999,7 @@ class VdoPlayerUIFragment: Fragment(), CastViewListener {
         if (showControls) {
             // Download listening is limited to API levels above 21, as in onStop, so add and
             // remove stay paired.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 val downloadManager = VdoDownloadManager.getInstance(requireContext())
                 val dlStateListener = downloadStateListener
                 downloadManager.listeners.add(dlStateListener)
@@ -1013,12 +1013,12 @@ class VdoPlayerUIFragment: Fragment(), CastViewListener {
         windowHelper!!.trackCall()
         Log.d(TAG, "onStop called")
         if (showControls) {
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 val downloadManager = VdoDownloadManager.getInstance(requireContext())
                 val dlStateListener = downloadStateListener
                 downloadManager.listeners.remove(dlStateListener)
             }
-            if (Util.SDK_INT > 23) {
+            if (Util.SDK_INT > Build.VERSION_CODES.M) {
                 controlView!!.releasePlayer()
                 castPlayer?.let { it.detachView(null); it.unregisterListeners() }
                 castPlayer = null
