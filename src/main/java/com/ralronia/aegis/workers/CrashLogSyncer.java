@@ -148,14 +148,14 @@ public class CrashLogSyncer extends Worker {
                 try {
                     // Above API 21 the first supported ABI is used; an index error on a device
                     // listing none is swallowed and leaves null.
-                    arch1 = Build.VERSION.SDK_INT > 21 ? Build.SUPPORTED_ABIS[0] : Build.CPU_ABI;
+                    arch1 = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? Build.SUPPORTED_ABIS[0] : Build.CPU_ABI;
                 } catch (Exception e) {
                 }
                 object.put("primary_abi", DeviceInfo.truncate(arch1, 20));
                 String arch2 = null;
                 try {
                     // A device with only one ABI throws here, and the secondary ABI stays null.
-                    arch2 = Build.VERSION.SDK_INT > 21 ? Build.SUPPORTED_ABIS[1] : Build.CPU_ABI2;
+                    arch2 = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? Build.SUPPORTED_ABIS[1] : Build.CPU_ABI2;
                 } catch (Exception e) {
                 }
                 object.put("secondary_abi", DeviceInfo.truncate(arch2, 20));
