@@ -68,7 +68,7 @@ public class AttachmentGridAdapter extends BaseAdapter {
 			// A missing icon entry yields -1, which is not a valid resource id.
 			imageView.setImageResource(icons.getResourceId(position, -1));
 		} else {
-			gridView = (View) convertView;
+			gridView = convertView;
 		}
 
 		return gridView;
