@@ -48,9 +48,9 @@ public class CommunityAdapter extends RecyclerView.Adapter implements View.OnCli
         communityViewHolder.binding.setCommunity(items.get(position));
         // The position is stored as a tag on the clickable views so that handlers can find the
         // row.
-        communityViewHolder.binding.communityImage.setTag((Integer) position);
-        communityViewHolder.binding.communitylinear.setTag((Integer) position);
-        communityViewHolder.binding.btnComm.setTag((Integer) position);
+        communityViewHolder.binding.communityImage.setTag(position);
+        communityViewHolder.binding.communitylinear.setTag(position);
+        communityViewHolder.binding.btnComm.setTag(position);
         communityViewHolder.binding.setCommunityListAdapter(this);
         communityViewHolder.binding.executePendingBindings();
     }
