@@ -68,12 +68,12 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
             viewHolder.progressBar.setVisibility(View.GONE);
             viewHolder.downloadText.setVisibility(View.GONE);
             viewHolder.downloadButton.setVisibility(View.GONE);
-            CourseModule obj = activities.get(position);
-            String type = obj.type;
-            String typeText = obj.typeLabel;
+            CourseModule module = activities.get(position);
+            String type = module.type;
+            String typeText = module.typeLabel;
 
-            if (obj.name != null) {
-                viewHolder.nameText.setText(obj.name);
+            if (module.name != null) {
+                viewHolder.nameText.setText(module.name);
             }
             // Only graded activity types show a score
             boolean scoreToBeShown =  type.equalsIgnoreCase("assign") ||
@@ -88,14 +88,14 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
                 viewHolder.scoreText.setVisibility(View.GONE);
             } else {
                 viewHolder.scoreText.setVisibility(View.VISIBLE);
-                if (obj.score != null) {
-                    viewHolder.scoreText.setText("Score: " + obj.score);
+                if (module.score != null) {
+                    viewHolder.scoreText.setText("Score: " + module.score);
                 } else {
                     viewHolder.scoreText.setText("");
                 }
             }
 
-            if (obj.endDate != null) { 
+            if (module.endDate != null) { 
 
 
                 viewHolder.endDateText.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
                 String enddate = type.equals("zoom") || type.equals("msteam") ? context.getString(R.string.duedate_showcase) : context.getString(R.string.enddate_showcase);
                 // endDate is parsed as a long; a value that is not numeric hides the end date.
                 try {
-                    String date = ApplicationUtil.formatDateString(Long.parseLong(obj.endDate), "d MMM yyyy");
+                    String date = ApplicationUtil.formatDateString(Long.parseLong(module.endDate), "d MMM yyyy");
                     viewHolder.endDateText.setText(String.format("%s %s", enddate, date));
                 } catch (NumberFormatException e) {
                     viewHolder.endDateText.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
 
             // Restricted activities get a yellow, disabled card; both branches reset color and
             // enabled state because holders are reused.
-            if (!obj.getCmAvailablity()) {
+            if (!module.getCmAvailablity()) {
                 viewHolder.restrictedText.setVisibility(View.VISIBLE);
                 viewHolder.card.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.btn_yellow_color));
                 viewHolder.card.setEnabled(false);
@@ -134,8 +134,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
 
             // Forum never shows a completion mark; chat is also hidden even when completionStatus
             // is 1.
-            if (obj.completionStatus != null && !"forum".equalsIgnoreCase(typeText)) {
-                if (obj.completionStatus == 1) {
+            if (module.completionStatus != null && !"forum".equalsIgnoreCase(typeText)) {
+                if (module.completionStatus == 1) {
                     if ("chat".equalsIgnoreCase(typeText)){
                         viewHolder.completionIcon.setVisibility(View.INVISIBLE);
                     }else {
@@ -156,7 +156,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
             viewHolder.downloadButton.setVisibility(View.GONE);
             bindIcon(viewHolder, position, type);
 
-            viewHolder.card.setOnClickListener(new ListItemClickListener(this,obj, position));
+            viewHolder.card.setOnClickListener(new ListItemClickListener(this,module, position));
 
         } catch ( Exception e) {
             ApplicationUtil.loggerInfo(e);
@@ -220,13 +220,13 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
                 viewHolder.endDateText.setVisibility(View.GONE);
                         // Check if downloaded...
                         boolean isDownloaded = false;
-                        CourseModule obj1 = activities.get(position);
+                        CourseModule module = activities.get(position);
                         // Without a kind, or before the resource folder exists, the item counts as
                         // not downloaded.
-                        if(obj1.kind != null){
+                        if(module.kind != null){
                             File resourceFolder = new File(ApplicationUtil.getResourceFolderPath());
                             if(resourceFolder.exists()) {
-                                File resourceFile = new File(resourceFolder, obj1.kind);
+                                File resourceFile = new File(resourceFolder, module.kind);
                                 isDownloaded = resourceFile.exists();
                             }
                         }
