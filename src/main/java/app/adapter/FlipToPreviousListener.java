@@ -17,7 +17,7 @@ public class FlipToPreviousListener implements View.OnClickListener {
         this.holder = holder;
     }
 
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // This instance is never used; makeInAnimation is a static method.
         AnimationUtils animationUtils = new AnimationUtils();
         Animation inFromRightAnimation = AnimationUtils.makeInAnimation(this.adapter.context, true);
