@@ -65,15 +65,15 @@ public class ForumDiscussionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // apart.
         switch (viewType) {
             case 1: {
-                View v1 = LayoutInflater.from(parent.getContext())
+                View itemView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.talbevel_forum_discussion_listrow, parent, false);
-                DiscussionViewHolder viewHolder = new DiscussionViewHolder(v1);
+                DiscussionViewHolder viewHolder = new DiscussionViewHolder(itemView);
                 return viewHolder;
             }
             case 2: {
-                View v1 = LayoutInflater.from(parent.getContext())
+                View itemView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.talbevel_forum_discussion_listrow, parent, false);
-                DiscussionViewHolder viewHolder = new DiscussionViewHolder(v1);
+                DiscussionViewHolder viewHolder = new DiscussionViewHolder(itemView);
                 return viewHolder;
             }
         }
@@ -129,8 +129,8 @@ public class ForumDiscussionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 viewHolder.mainRow.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View v1) {
-                        int forumpostPos = v1.getId();
+                    public void onClick(View v) {
+                        int forumpostPos = v.getId();
                         // An empty list or a blank, null or literal "null" id means the discussion
                         // is not synced yet, so a dialog is shown instead of opening it.
                         if (forumDiscussionList != null && !forumDiscussionList.isEmpty()) {
