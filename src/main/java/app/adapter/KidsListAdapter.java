@@ -42,14 +42,14 @@ public class KidsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         RecyclerView.ViewHolder viewHolder;
-        View v1;
+        View itemView;
         // View type 2 is a kid row and 1 is the footer. Any other type returns null.
         if (viewType == 2) {
-            v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.kids_list_item, parent, false);
-            viewHolder = new KidViewHolder(v1);
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.kids_list_item, parent, false);
+            viewHolder = new KidViewHolder(itemView);
         } else if (viewType == 1) {
-            v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.kid_list_footer, parent, false);
-            viewHolder = new KidsFooterViewHolder(v1);
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.kid_list_footer, parent, false);
+            viewHolder = new KidsFooterViewHolder(itemView);
         } else {
             viewHolder = null;
         }
