@@ -36,15 +36,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public void onBindViewHolder(NotificationViewHolder holder, int position) {
-        NotificationViewHolder holder1 = (NotificationViewHolder) holder;
         final ActivityNotification student = data.get(position);
 
-        holder1.binding.setWallObj(student);
+        holder.binding.setWallObj(student);
 
-        holder1.binding.wallclick.setTag(student.entityId+","+student.entityClass+","+student.courseId);
+        holder.binding.wallclick.setTag(student.entityId+","+student.entityClass+","+student.courseId);
 
-        holder1.binding.setWallListAdapter(NotificationAdapter.this);
-        holder1.binding.executePendingBindings();
+        holder.binding.setWallListAdapter(NotificationAdapter.this);
+        holder.binding.executePendingBindings();
     }
 
     @Override
