@@ -21,8 +21,8 @@ public class PromotionalPagerAdapter extends PagerAdapter {
     public Context context;
     public List<PromoItem> items;
 
-    public PromotionalPagerAdapter(List<PromoItem> data2, Context context) {
-        this.items = data2;
+    public PromotionalPagerAdapter(List<PromoItem> items, Context context) {
+        this.items = items;
         this.context = context;
     }
 
