@@ -20,9 +20,9 @@ public class StringCallback implements Function2 {
    * Passes the received string and the topic item to the adapter; the second value is ignored.
    */
   @Override
-  public Object invoke(Object obj, Object obj2) {
+  public Object invoke(Object activityType, Object ignored) {
     // The first argument must be a String or the cast throws.
-    TopicListAdapter.openTopic(owner, (String) obj, dataSource);
+    TopicListAdapter.openTopic(owner, (String) activityType, dataSource);
     return null;
   }
 }
