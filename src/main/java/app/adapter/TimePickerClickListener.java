@@ -28,15 +28,15 @@ public class TimePickerClickListener implements View.OnClickListener {
         TimePickerDialog tpd = new TimePickerDialog(owner.context, new TimePickerDialog.OnTimeSetListener() {
 
             @Override
-            public void onTimeSet(TimePicker view, int i, int i1) {
+            public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
                 try {
                     // The hour goes into visibleCount and the minute into selectedIndex, the
                     // fields the owner reads back.
-                    owner.visibleCount = i;
-                    owner.selectedIndex = i1;
+                    owner.visibleCount = hourOfDay;
+                    owner.selectedIndex = minute;
                     // Minutes are not zero-padded, so 9:05 shows as "9:5".
-                    binding.timeId.setText(i+":"+i1);
+                    binding.timeId.setText(hourOfDay+":"+minute);
 
                 } catch (Exception e) {
                     e.printStackTrace();
