@@ -2,6 +2,7 @@ package com.ralronia.aegis.core.tracking;
 
 import android.app.UiModeManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
@@ -157,12 +158,12 @@ public abstract class SessionTracker {
         android.put("isDebug", isDebug);
         // Bit 2 is ApplicationInfo.FLAG_DEBUGGABLE, so "isSigned" is true when the app is not
         // debuggable.
-        android.put("isSigned", (context.getApplicationInfo().flags & 2) == 0);
+        android.put("isSigned", (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0);
         String vendor = "NA";
         try {
-            String str = context.getPackageName();
+            String packageName = context.getPackageName();
             try {
-                vendor = DeviceInfo.valueOrPlaceholder(context.getPackageManager().getInstallerPackageName(str));
+                vendor = DeviceInfo.valueOrPlaceholder(context.getPackageManager().getInstallerPackageName(packageName));
             } catch (Exception e4) {
             }
         } catch (Exception e5) {
