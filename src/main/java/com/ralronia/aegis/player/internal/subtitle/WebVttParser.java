@@ -183,27 +183,27 @@ public class WebVttParser {
      * checked. Example: "01:02:03.004" gives 4 + 3000 + 120000 + 3600000 = 3723004 ms, and
      * "02:03.004" gives 123004 ms.
      */
-    public final long parseTimestamp(String str) throws Exception {
+    public final long parseTimestamp(String timeCode) throws Exception {
         try {
-            if (str.length() == 12) {
+            if (timeCode.length() == 12) {
 
                 //The format is HH:MM:SS.mmm
-                long h = Long.parseLong(str.substring(0, 2));
-                long m = Long.parseLong(str.substring(3, 5));
-                long s = Long.parseLong(str.substring(6, 8));
-                long ms = Long.parseLong(str.substring(9, 12));
+                long h = Long.parseLong(timeCode.substring(0, 2));
+                long m = Long.parseLong(timeCode.substring(3, 5));
+                long s = Long.parseLong(timeCode.substring(6, 8));
+                long ms = Long.parseLong(timeCode.substring(9, 12));
                 return ms + s * 1000 + 1000 * 60 * m + h * 1000 * 60 * 60;
             } else {
                 //The format is MM:SS.mmm
-                long m = Long.parseLong(str.substring(0, 2));
-                long s = Long.parseLong(str.substring(3, 5));
-                long ms = Long.parseLong(str.substring(6, 9));
+                long m = Long.parseLong(timeCode.substring(0, 2));
+                long s = Long.parseLong(timeCode.substring(3, 5));
+                long ms = Long.parseLong(timeCode.substring(6, 9));
                 return ms + s * 1000 + 1000 * 60 * m;
             }
         }
         catch(NumberFormatException nfe)
         {
-            throw new Exception(String.format("Unable to parse time code: %s", str));
+            throw new Exception(String.format("Unable to parse time code: %s", timeCode));
         }
 
     }
