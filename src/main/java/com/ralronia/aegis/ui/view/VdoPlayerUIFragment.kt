@@ -312,13 +312,13 @@ class VdoPlayerUIFragment: Fragment(), CastViewListener {
                         player!!.seekTo(startSeconds * 1000L)
                     }
                     CODE_HELPS == type && value is String -> {
-                        val str = value.toString()
-                        // Matching uses "keyword".contains(str), so any substring of a keyword
+                        val helpItem = value.toString()
+                        // Matching uses "keyword".contains(helpItem), so any substring of a keyword
                         // (including an empty string, which matches "captions" first) selects the
                         // first matching branch.
                         when {
-                            "captions".contains(str) -> controlView?.showTrackSelector(3)
-                            "aboutPlayer".contains(str) -> {
+                            "captions".contains(helpItem) -> controlView?.showTrackSelector(3)
+                            "aboutPlayer".contains(helpItem) -> {
 
                                 val dialog = BottomSheetDialog(requireContext(), R.style.NoBackgroundDialogTheme)
                                         .apply { setContentView(R.layout.vdo_about_player_dialog_view) }
@@ -331,11 +331,11 @@ class VdoPlayerUIFragment: Fragment(), CastViewListener {
                                 }
                                 dialog.show()
                             }
-                            "speed".contains(str) -> controlView?.showSpeedSelector()
-                            "quality".contains(str) -> controlView?.showTrackSelector(2)
-                            "chapters".contains(str) -> controlView?.showChapters()
+                            "speed".contains(helpItem) -> controlView?.showSpeedSelector()
+                            "quality".contains(helpItem) -> controlView?.showTrackSelector(2)
+                            "chapters".contains(helpItem) -> controlView?.showChapters()
 
-                            "clearOfflineVideos".contains(str) -> {
+                            "clearOfflineVideos".contains(helpItem) -> {
                                 (controlView!!.menuListener as MenuListener).fragment.let {
                                     val bundle = Bundle()
                                     bundle.putString("current_playing_media_id", it.player!!.selectedSubtitle.language)
@@ -344,7 +344,7 @@ class VdoPlayerUIFragment: Fragment(), CastViewListener {
                                 }
                             }
 
-                            "feedback".contains(str) -> {
+                            "feedback".contains(helpItem) -> {
                                 val context: Context = requireContext()
                                 // Feedback needs both otp and playbackInfo; either being null
                                 // throws here.
@@ -403,9 +403,9 @@ class VdoPlayerUIFragment: Fragment(), CastViewListener {
                                     .show()
                             }
 
-                            "captionSearch".contains(str) -> controlView?.showCaptionSearch()
+                            "captionSearch".contains(helpItem) -> controlView?.showCaptionSearch()
 
-                            "saveOffline".contains(str) -> showSaveOfflineDialog(otp, playbackInfo, playerConfigId)
+                            "saveOffline".contains(helpItem) -> showSaveOfflineDialog(otp, playbackInfo, playerConfigId)
                         }
                     }
                 }
