@@ -144,21 +144,21 @@ public class CrashLogSyncer extends Worker {
                 object.put("brand", DeviceInfo.brand);
                 object.put("prod", DeviceInfo.product);
                 object.put("type", DeviceInfo.getDeviceType(context));
-                String arch1 = null;
+                String primaryAbi = null;
                 try {
                     // Above API 21 the first supported ABI is used; an index error on a device
                     // listing none is swallowed and leaves null.
-                    arch1 = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? Build.SUPPORTED_ABIS[0] : Build.CPU_ABI;
+                    primaryAbi = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? Build.SUPPORTED_ABIS[0] : Build.CPU_ABI;
                 } catch (Exception e) {
                 }
-                object.put("primary_abi", DeviceInfo.truncate(arch1, 20));
-                String arch2 = null;
+                object.put("primary_abi", DeviceInfo.truncate(primaryAbi, 20));
+                String secondaryAbi = null;
                 try {
                     // A device with only one ABI throws here, and the secondary ABI stays null.
-                    arch2 = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? Build.SUPPORTED_ABIS[1] : Build.CPU_ABI2;
+                    secondaryAbi = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? Build.SUPPORTED_ABIS[1] : Build.CPU_ABI2;
                 } catch (Exception e) {
                 }
-                object.put("secondary_abi", DeviceInfo.truncate(arch2, 20));
+                object.put("secondary_abi", DeviceInfo.truncate(secondaryAbi, 20));
                 // Defaults to true when the BuildConfig class or its DEBUG field cannot be read
                 // through reflection.
                 boolean debug = true;
