@@ -20,9 +20,9 @@ public final class DeviceInfo {
         return isTV ? "television" : "mobile";
     }
 
-    public static String sanitize(final String str) {
+    public static String sanitize(final String value) {
         // Null and empty values become fixed markers, so these fields are never null or empty.
-        return str == null ? "NULLSTR" : (str.isEmpty() ? "EMPTYSTR" : str);
+        return value == null ? "NULLSTR" : (value.isEmpty() ? "EMPTYSTR" : value);
     }
 
     public static String truncate(final String input, final int maxlength) {
