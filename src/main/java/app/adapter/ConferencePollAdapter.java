@@ -71,8 +71,7 @@ public class ConferencePollAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.conf_poll_list_item, parent, false);
-        PollViewHolder holder = new PollViewHolder(rowView);
-        return holder;
+        return new PollViewHolder(rowView);
 
 
     }
