@@ -67,14 +67,12 @@ public class ForumDiscussionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 1: {
                 View itemView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.talbevel_forum_discussion_listrow, parent, false);
-                DiscussionViewHolder viewHolder = new DiscussionViewHolder(itemView);
-                return viewHolder;
+                return new DiscussionViewHolder(itemView);
             }
             case 2: {
                 View itemView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.talbevel_forum_discussion_listrow, parent, false);
-                DiscussionViewHolder viewHolder = new DiscussionViewHolder(itemView);
-                return viewHolder;
+                return new DiscussionViewHolder(itemView);
             }
         }
         // Returning null for any other type would crash the RecyclerView; only 1 and 2 come from
