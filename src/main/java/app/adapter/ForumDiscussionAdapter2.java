@@ -53,8 +53,7 @@ public class ForumDiscussionAdapter2 extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.talbevel_forum_discussion_listrow, parent, false);
-        ForumViewHolder viewHolder = new ForumViewHolder(itemView);
-        return viewHolder;
+        return new ForumViewHolder(itemView);
     }
 
     @Override
