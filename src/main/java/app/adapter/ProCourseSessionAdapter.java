@@ -104,8 +104,7 @@ public class ProCourseSessionAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemViewType(int position) {
         // Every position reports type 1, so onCreateViewHolder only ever builds session rows.
-        int type = 1;
-        return type;
+        return 1;
     }
 
     public class SessionViewHolder extends RecyclerView.ViewHolder {
