@@ -107,8 +107,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements  ISyncNot
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecListItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.rec_list_item, parent, false);
-        RecordingViewHolder vh = new RecordingViewHolder(binding);
-        return vh;
+        return new RecordingViewHolder(binding);
     }
     public class RecordingViewHolder extends RecyclerView.ViewHolder {
         public RecListItemBinding binding;
