@@ -45,8 +45,7 @@ public class SportListAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		SportListItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.sport_list_item, parent, false);
-		final SportViewHolder mViewHolder = new SportViewHolder(binding);
-		return mViewHolder;
+		return new SportViewHolder(binding);
 	}
 
 	public class SportViewHolder extends RecyclerView.ViewHolder {
