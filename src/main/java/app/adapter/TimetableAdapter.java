@@ -78,8 +78,7 @@ public class TimetableAdapter extends RecyclerView.Adapter {
         binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()),
                 R.layout.timetable_dashboard_item, viewGroup, false);
 
-        TimetableViewHolder viewHolder = new TimetableViewHolder(binding);
-        return viewHolder;
+        return new TimetableViewHolder(binding);
     }
 
     public class TimetableViewHolder extends RecyclerView.ViewHolder {
