@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -856,23 +855,23 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                     String answerStr = ar[0];
                     String answerStr2 = ar.length > 1 ? ar[1] : "";
                     if (answerStr != null && answerStr.equalsIgnoreCase(items.get(position).getLabel())) {
-                        OrderingQuestionView fragment = new OrderingQuestionView(context, items.get(position).badge, items.get(position).getLabel(), "reviewscreen");
-                        getYourAnswerLayout(holder).addView(fragment);
+                        OrderingQuestionView yourAnswerView = new OrderingQuestionView(context, items.get(position).badge, items.get(position).getLabel(), "reviewscreen");
+                        getYourAnswerLayout(holder).addView(yourAnswerView);
                         getCorrectAnswerLayout(holder).setVisibility(View.GONE);
                     } else if (items.get(position).getLabel() != null && !items.get(position).getLabel().equalsIgnoreCase(answerStr)) {
-                        ArrayList<UserDetails> arrQuestionsc1 = quizEntity1.getAllAnswers(items.get(position).getDescription());
+                        ArrayList<UserDetails> correctAnswers = quizEntity1.getAllAnswers(items.get(position).getDescription());
                         String corrext = "";
-                        for (int v = 0; v < arrQuestionsc1.size(); v++) {
-                            corrext = corrext + arrQuestionsc1.get(v).getUsername() + ",";
+                        for (int v = 0; v < correctAnswers.size(); v++) {
+                            corrext = corrext + correctAnswers.get(v).getUsername() + ",";
                         }
                         corrext = corrext.substring(0, corrext.length() - 1);
                         getCorrectAnswerLayout(holder).setVisibility(View.VISIBLE);
 
-                        OrderingQuestionView fragment1 = new OrderingQuestionView(context, items.get(position).badge, corrext, "forquestion");
-                        OrderingQuestionView fragment = new OrderingQuestionView(context, items.get(position).badge, answerStr2, "reviewscreen");
+                        OrderingQuestionView correctAnswerView = new OrderingQuestionView(context, items.get(position).badge, corrext, "forquestion");
+                        OrderingQuestionView yourAnswerView = new OrderingQuestionView(context, items.get(position).badge, answerStr2, "reviewscreen");
 
-                        getYourAnswerLayout(holder).addView(fragment);
-                        getCorrectAnswerLayout(holder).addView(fragment1);
+                        getYourAnswerLayout(holder).addView(yourAnswerView);
+                        getCorrectAnswerLayout(holder).addView(correctAnswerView);
 
 
 
@@ -890,23 +889,22 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                 String ans=(items.get(position).getUrl()!=null?items.get(position).getUrl():"");
 
                 List<String> answStr=  Arrays.asList(ans.split("\\|\\|\\|"));
-                ArrayList<List<String>> it = new ArrayList<>();
+                ArrayList<List<String>> answerParts = new ArrayList<>();
                 for (int u = 0; u < answStr.size(); u++) {
-                    it.add(Arrays.asList(answStr.get(u).split("\\|")));
+                    answerParts.add(Arrays.asList(answStr.get(u).split("\\|")));
                 }
-                String rr="";
+                String joinedAnswer="";
                 for(String ss : answStr){
                     String [] tt = ss.split("\\|");
-                    rr=rr+ (tt.length > 2 ? tt[2] : "") +"|||";
+                    joinedAnswer=joinedAnswer+ (tt.length > 2 ? tt[2] : "") +"|||";
                 }
-                rr = rr.substring(0, rr.length() -3);
+                joinedAnswer = joinedAnswer.substring(0, joinedAnswer.length() -3);
 
-                if (rr != null && rr.equalsIgnoreCase(items.get(position).getLabel())) {
-                    new LinearLayout(context);
-                    DragDropQuestionView fragment = new DragDropQuestionView(context, "QuizReview", null, null, items.get(position).getTitle(),items.get(position).getIcon(), quizEntity.getAllAnswers(items.get(position).getDescription()),null);
-                    getYourAnswerLayout(holder).addView(fragment);
+                if (joinedAnswer != null && joinedAnswer.equalsIgnoreCase(items.get(position).getLabel())) {
+                    DragDropQuestionView yourAnswerView = new DragDropQuestionView(context, "QuizReview", null, null, items.get(position).getTitle(),items.get(position).getIcon(), quizEntity.getAllAnswers(items.get(position).getDescription()),null);
+                    getYourAnswerLayout(holder).addView(yourAnswerView);
                     getCorrectAnswerLayout(holder).setVisibility(View.GONE);
-                } else if (items.get(position).getLabel() != null && !items.get(position).getLabel().equalsIgnoreCase(rr)) {
+                } else if (items.get(position).getLabel() != null && !items.get(position).getLabel().equalsIgnoreCase(joinedAnswer)) {
                     arrQuestions = quizEntity.getAllAnswers(items.get(position).getDescription());
                     String mine = "";
                     for (String c : answStr) {
@@ -920,13 +918,12 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
                     }
                     getCorrectAnswerLayout(holder).setVisibility(View.GONE);
-                    new LinearLayout(context);
 
-                    DragDropQuestionView fragment = new DragDropQuestionView(context,mine, it, "QuizReview", items.get(position).getTitle(),items.get(position).getIcon(), quizEntity.getAllAnswers(items.get(position).getDescription()),null);
-                    getYourAnswerLayout(holder).addView(fragment);
+                    DragDropQuestionView yourAnswerView = new DragDropQuestionView(context,mine, answerParts, "QuizReview", items.get(position).getTitle(),items.get(position).getIcon(), quizEntity.getAllAnswers(items.get(position).getDescription()),null);
+                    getYourAnswerLayout(holder).addView(yourAnswerView);
                     getCorrectAnswerLayout(holder).setVisibility(View.VISIBLE);
-                    DragDropQuestionView fragment1 = new DragDropQuestionView(context, null, null, "QuizReview", items.get(position).getTitle(),items.get(position).getIcon(), quizEntity.getAllAnswers(items.get(position).getDescription()),null);
-                    getCorrectAnswerLayout(holder).addView(fragment1);
+                    DragDropQuestionView correctAnswerView = new DragDropQuestionView(context, null, null, "QuizReview", items.get(position).getTitle(),items.get(position).getIcon(), quizEntity.getAllAnswers(items.get(position).getDescription()),null);
+                    getCorrectAnswerLayout(holder).addView(correctAnswerView);
 
                 }
                 }catch (PatternSyntaxException e){}
@@ -943,45 +940,43 @@ try {
 
     List<String> answStr = Arrays.asList(ans.split("\\|\\|\\|"));
 
-    ArrayList<List<String>> it = new ArrayList<>();
+    ArrayList<List<String>> answerParts = new ArrayList<>();
     for (int u = 0; u < answStr.size(); u++) {
-        it.add(Arrays.asList(answStr.get(u).split("\\|")));
+        answerParts.add(Arrays.asList(answStr.get(u).split("\\|")));
     }
-    String rrr = "";
-    for (int uu = 0; uu < it.size(); uu++) {
-        rrr = rrr + (it.get(uu).size() > 2 ? it.get(uu).get(2) : "") + "|||";
+    String joinedAnswer = "";
+    for (int uu = 0; uu < answerParts.size(); uu++) {
+        joinedAnswer = joinedAnswer + (answerParts.get(uu).size() > 2 ? answerParts.get(uu).get(2) : "") + "|||";
     }
-    rrr = rrr.substring(0, rrr.length() - 3);
+    joinedAnswer = joinedAnswer.substring(0, joinedAnswer.length() - 3);
 
-    if (rrr != null && rrr.equalsIgnoreCase(items.get(position).getLabel())) {
-        new LinearLayout(context);
-        DragDropQuestionView fragment = new DragDropQuestionView(context, "QuizReview", null, null, items.get(position).getTitle(), items.get(position).getIcon(), quizEntity.getAllAnswers(items.get(position).getDescription()),null);
-        getYourAnswerLayout(holder).addView(fragment);
+    if (joinedAnswer != null && joinedAnswer.equalsIgnoreCase(items.get(position).getLabel())) {
+        DragDropQuestionView yourAnswerView = new DragDropQuestionView(context, "QuizReview", null, null, items.get(position).getTitle(), items.get(position).getIcon(), quizEntity.getAllAnswers(items.get(position).getDescription()),null);
+        getYourAnswerLayout(holder).addView(yourAnswerView);
         getCorrectAnswerLayout(holder).setVisibility(View.GONE);
-    } else if (items.get(position).getLabel() != null && !items.get(position).getLabel().equalsIgnoreCase(rrr)) {
+    } else if (items.get(position).getLabel() != null && !items.get(position).getLabel().equalsIgnoreCase(joinedAnswer)) {
         arrQuestions = quizEntity.getAllAnswers(items.get(position).getDescription());
         String mine = "";
 
-        for (int r = 0; r < it.size(); r++) {
+        for (int r = 0; r < answerParts.size(); r++) {
             for (int u = 0; u < arrQuestions.size(); u++) {
                 String usercountry = arrQuestions.get(u).getCountry();
-                if (it.get(r).size() > 2 && it.get(r).get(2).equalsIgnoreCase(usercountry)) {
+                if (answerParts.get(r).size() > 2 && answerParts.get(r).get(2).equalsIgnoreCase(usercountry)) {
                     mine = mine + (u + 1) + ",";
                 }
             }
         }
 
         getCorrectAnswerLayout(holder).setVisibility(View.GONE);
-        new LinearLayout(context);
 
-        DragDropQuestionView fragment = new DragDropQuestionView(context, mine,it, "QuizReview", items.get(position).getTitle(), items.get(position).getIcon(), quizEntity.getAllAnswers(items.get(position).getDescription()),null);
+        DragDropQuestionView yourAnswerView = new DragDropQuestionView(context, mine,answerParts, "QuizReview", items.get(position).getTitle(), items.get(position).getIcon(), quizEntity.getAllAnswers(items.get(position).getDescription()),null);
 
-        getYourAnswerLayout(holder).addView(fragment);
+        getYourAnswerLayout(holder).addView(yourAnswerView);
         getCorrectAnswerLayout(holder).setVisibility(View.VISIBLE);
 
 
-        DragDropQuestionView fragment1 = new DragDropQuestionView(context, null, null, "QuizReview", items.get(position).getTitle(), items.get(position).getIcon(), quizEntity.getAllAnswers(items.get(position).getDescription()),null);
-        getCorrectAnswerLayout(holder).addView(fragment1);
+        DragDropQuestionView correctAnswerView = new DragDropQuestionView(context, null, null, "QuizReview", items.get(position).getTitle(), items.get(position).getIcon(), quizEntity.getAllAnswers(items.get(position).getDescription()),null);
+        getCorrectAnswerLayout(holder).addView(correctAnswerView);
 
 
     }
@@ -993,20 +988,20 @@ try {
 
     @Override
     public QuizReviewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v;
-        QuizReviewViewHolder vw=null;
+        View itemView;
+        QuizReviewViewHolder viewHolder=null;
         switch (viewType)
         {
             case 0:
-                v= LayoutInflater.from(ApplicationUtil.context).inflate(R.layout.talbevel_quizreview, parent, false);
-                vw = new QuizReviewViewHolder(v,1);
+                itemView= LayoutInflater.from(ApplicationUtil.context).inflate(R.layout.talbevel_quizreview, parent, false);
+                viewHolder = new QuizReviewViewHolder(itemView,1);
                 break;
 
-            default:v= LayoutInflater.from(ApplicationUtil.context).inflate(R.layout.talbevel_quizreview_design_format, parent, false);
-                vw = new QuizReviewViewHolder(v,0);
+            default:itemView= LayoutInflater.from(ApplicationUtil.context).inflate(R.layout.talbevel_quizreview_design_format, parent, false);
+                viewHolder = new QuizReviewViewHolder(itemView,0);
                 break;
         }
-        return vw;
+        return viewHolder;
     }
 
     public static CommonWebView getQuestionWebView(QuizReviewViewHolder holder) {
