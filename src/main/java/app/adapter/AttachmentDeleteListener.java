@@ -39,12 +39,12 @@ public class AttachmentDeleteListener implements DialogInterface.OnClickListener
 		if (file.exists()) {
 			file.delete();
 		}
-		TopicEntity te = new TopicEntity();
+		TopicEntity topicEntity = new TopicEntity();
 		boolean isFileDeleted = false;
 		try {
 			// Passing 0 records the attachment as not downloaded. A failure here is printed and
 			// the UI is reset anyway.
-			isFileDeleted = te.updateAttachmentToDB(array, 0, owner.context);
+			isFileDeleted = topicEntity.updateAttachmentToDB(array, 0, owner.context);
 
 			Log.d("UpdateAttachment", " " + isFileDeleted);
 
