@@ -53,15 +53,15 @@ public class ConferencePollAdapter extends RecyclerView.Adapter {
         pollHolder.pollName.setText(polls.get(position).name);
         // timeOpen and timeClose must be numeric strings; anything else throws
         // NumberFormatException during binding.
-        long temp = Long.parseLong(polls.get(position).timeOpen);
-        pollHolder.startTime.setText(ApplicationUtil.getDayDateTime(temp));
+        long openTime = Long.parseLong(polls.get(position).timeOpen);
+        pollHolder.startTime.setText(ApplicationUtil.getDayDateTime(openTime));
 
 
-        long temp2 = Long.parseLong(polls.get(position).timeClose);
+        long closeTime = Long.parseLong(polls.get(position).timeClose);
         // The close time is shown as a date only, while the open time is shown as day, date and
         // time.
         pollHolder.endTime.setText(ApplicationUtil.getInstance().getDateTimeFromTimeStamp
-                (temp2, ApplicationConstant.CONVERT_TO_ONLY_DATE, 25));
+                (closeTime, ApplicationConstant.CONVERT_TO_ONLY_DATE, 25));
 
         // The position is captured at bind time, so a row whose position shifts without a rebind
         // keeps its old index.
