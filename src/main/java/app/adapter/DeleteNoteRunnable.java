@@ -45,8 +45,8 @@ public class DeleteNoteRunnable implements Runnable {
 				}
 
 			}
-			NotesEntity ne = new NotesEntity(owner.context);
-			ne.deleteNote(messageid);
+			NotesEntity notesEntity = new NotesEntity(owner.context);
+			notesEntity.deleteNote(messageid);
 		} catch (Exception e) {
 			e.printStackTrace();
 			ApplicationUtil.loggerInfo(e);
