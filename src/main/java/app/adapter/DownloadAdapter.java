@@ -299,12 +299,12 @@ public class DownloadAdapter extends RecyclerView.Adapter implements
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Registration happens while views are created and the contains check stops the adapter
         // being added twice; nothing shown here removes it.
-        TalbevelListRowBinding csb = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.talbevel_list_row, parent, false);
+        TalbevelListRowBinding rowBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.talbevel_list_row, parent, false);
         SyncEventManager manager = SyncEventManager.getInstance();
         if (!manager.internalNetworkSubscribers.contains(this)) {
             manager.internalNetworkSubscribers.add(this);
         }
-        return new AttachmentViewHolder(csb);
+        return new AttachmentViewHolder(rowBinding);
     }
 
 
