@@ -56,20 +56,20 @@ public class InstantDownloadTask implements Runnable{
                 // The target file name is a timestamp plus the extension of the column-2 name. The
                 // file is stored under basePath/FOLDER_NAME/content.
                 detailRecord.value = DBAdapter.basePath + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ApplicationUtil.getTimeStamp() + "." + ApplicationUtil.getFileExt((String) ((ArrayList) resultSet.get(0)).get(2));
-                INetworkService rss = SyncManager.getInstance().createService(ResourceFileSyncService.class);
-                if (null != rss) {
-                    CopyOnWriteArrayList<String> currentIndividualServiceNames = rss.getTotalServiceNameList();
+                INetworkService resourceService = SyncManager.getInstance().createService(ResourceFileSyncService.class);
+                if (null != resourceService) {
+                    CopyOnWriteArrayList<String> currentIndividualServiceNames = resourceService.getTotalServiceNameList();
                     // The service adds its own name to the shared list of running services before
                     // its input is set up.
-                    currentIndividualServiceNames.add(rss.getServiceName());
-                    rss.setTotalServiceNameList(currentIndividualServiceNames);
-                    rss.setEntityDTO(detailRecord);
-                    rss.setModuleType("instantDownload");
-                    rss.setContext(context);
-                    rss.setInput();
+                    currentIndividualServiceNames.add(resourceService.getServiceName());
+                    resourceService.setTotalServiceNameList(currentIndividualServiceNames);
+                    resourceService.setEntityDTO(detailRecord);
+                    resourceService.setModuleType("instantDownload");
+                    resourceService.setContext(context);
+                    resourceService.setInput();
                 }
                 // Note that this is called even when createService returned null.
-                SyncEventManager.getInstance().fireStartNetworkHit(rss);
+                SyncEventManager.getInstance().fireStartNetworkHit(resourceService);
                 TopicEntity topicEntity = new TopicEntity();
                 topicEntity.updateAttachmentToDB(itemDownload, 2, context);
                 // The position is read when the task is created. If the row was not bound then,
