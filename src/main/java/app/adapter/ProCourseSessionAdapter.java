@@ -94,9 +94,9 @@ public class ProCourseSessionAdapter extends RecyclerView.Adapter<RecyclerView.V
             @Override
             public void run() {
                 holder.itemView.getWidth();
-                int height2 = holder.itemView.getHeight();
-                listener.HeightChange(position,height2);
-                Log.d("SESSION_VIEW_HEIGHT",""+height2);
+                int itemHeight = holder.itemView.getHeight();
+                listener.HeightChange(position,itemHeight);
+                Log.d("SESSION_VIEW_HEIGHT",""+itemHeight);
             }
         });
     }
