@@ -202,8 +202,8 @@ public class SearchItemClickListener implements View.OnClickListener {
                 // getSurveyStart is parsed inside the try block, so a non-numeric value falls back
                 // to an empty date.
                 try {
-                    long dt = Long.parseLong(adapter.items.get(v.getId()).getCategory());
-                    surveyStartDate = ApplicationUtil.selectedDeviceTimeZone(adapter.context, dt);
+                    long startTimestamp = Long.parseLong(adapter.items.get(v.getId()).getCategory());
+                    surveyStartDate = ApplicationUtil.selectedDeviceTimeZone(adapter.context, startTimestamp);
 
                 } catch (Exception e) {
                     surveyStartDate = "";
@@ -223,8 +223,8 @@ public class SearchItemClickListener implements View.OnClickListener {
                 // The survey end timestamp comes from getCode(). The same raw string is passed
                 // again, unformatted, to checkSurveyDuedate below.
                 try {
-                    long edt = Long.parseLong(adapter.items.get(v.getId()).getCode());
-                    surveyEndDate = ApplicationUtil.selectedDeviceTimeZone(adapter.context, edt);
+                    long endTimestamp = Long.parseLong(adapter.items.get(v.getId()).getCode());
+                    surveyEndDate = ApplicationUtil.selectedDeviceTimeZone(adapter.context, endTimestamp);
                 } catch (Exception e) {
                     surveyEndDate = "";
                     e.printStackTrace();
@@ -293,9 +293,9 @@ public class SearchItemClickListener implements View.OnClickListener {
                         bundle.putString("courseSurveyId", courserSurveyId);
                         bundle.putString("courseSurveycmId", adapter.items.get(v.getId()).getLabelR());
                         // The request code is passed as a string by concatenating it onto "".
-                        TalbevelSurveyAttemptActivity temp = TalbevelSurveyAttemptActivity
+                        TalbevelSurveyAttemptActivity screen = TalbevelSurveyAttemptActivity
                                 .newInstance("" + adapter.home.REQUEST_CODE, bundle);
-                        ApplicationUtil.openClass(temp, adapter.home);
+                        ApplicationUtil.openClass(screen, adapter.home);
                     }
                 } else if (returnedValue != null && returnedValue.equals("displayaAttemptQuesAlert")) {
                     //alert message for Late attempt of survey
@@ -317,11 +317,11 @@ public class SearchItemClickListener implements View.OnClickListener {
                 // For quizzes the start timestamp is in getSubject and the end in getGrade. Both
                 // are parsed outside the try blocks, so bad numbers throw. Their raw strings are
                 // also sent as starttimestring and endtimestring.
-                long dt = Long.parseLong(adapter.items.get(v.getId()).getSubject());
+                long startTimestamp = Long.parseLong(adapter.items.get(v.getId()).getSubject());
                 String quizStartDate = null;
 
                 try {
-                    quizStartDate = ApplicationUtil.selectedDeviceTimeZone(adapter.context, dt);
+                    quizStartDate = ApplicationUtil.selectedDeviceTimeZone(adapter.context, startTimestamp);
                 } catch (Exception e) {
                     quizStartDate = "";
                     e.printStackTrace();
@@ -335,10 +335,10 @@ public class SearchItemClickListener implements View.OnClickListener {
                     quizStartDate = "";
                 }
 
-                long edt = Long.parseLong(adapter.items.get(v.getId()).getGrade());
+                long endTimestamp = Long.parseLong(adapter.items.get(v.getId()).getGrade());
                 String quizEndDate = null;
                 try {
-                    quizEndDate = ApplicationUtil.selectedDeviceTimeZone(adapter.context, edt);
+                    quizEndDate = ApplicationUtil.selectedDeviceTimeZone(adapter.context, endTimestamp);
 
                 } catch (Exception e) {
                     quizEndDate = "";
@@ -408,8 +408,8 @@ public class SearchItemClickListener implements View.OnClickListener {
 
                         bundle.putString("topicId", adapter.items.get(v.getId()).getTime());
 
-                        TalbevelQuizStartActivity temp = TalbevelQuizStartActivity.newInstance("" + adapter.home.REQUEST_CODE, bundle);
-                        ApplicationUtil.openClass(temp, adapter.home);
+                        TalbevelQuizStartActivity screen = TalbevelQuizStartActivity.newInstance("" + adapter.home.REQUEST_CODE, bundle);
+                        ApplicationUtil.openClass(screen, adapter.home);
                     }
                 } else if (adapter.items.get(v.getId()).getTeacher() != null && adapter.items.get(v.getId()).getTeacher().equals(adapter.home.liveString)) {
 
@@ -462,8 +462,8 @@ public class SearchItemClickListener implements View.OnClickListener {
                         bundle.putString("quizcmid", adapter.items.get(v.getId()).getLabelB());
 
                         bundle.putString("topicId", adapter.items.get(v.getId()).getTime());
-                        TalbevelQuizStartActivity temp = TalbevelQuizStartActivity.newInstance("" + adapter.home.REQUEST_CODE, bundle);
-                        ApplicationUtil.openClass(temp, adapter.home);
+                        TalbevelQuizStartActivity screen = TalbevelQuizStartActivity.newInstance("" + adapter.home.REQUEST_CODE, bundle);
+                        ApplicationUtil.openClass(screen, adapter.home);
                     }
 
 
@@ -511,12 +511,12 @@ public class SearchItemClickListener implements View.OnClickListener {
                         // The SERVICE_URL fallback never applies, even when getExtraFour is null.
                         ApplicationConstant.EXTERNAL_PAGE_URL = bundle.containsKey("quizURL") ? bundle
                                 .getString("quizURL") : ApplicationConstantBase.SERVICE_URL;
-                        TalbevelExternalWebViewPage temp = TalbevelExternalWebViewPage.newInstance(TalbevelExternalWebViewPage.class
+                        TalbevelExternalWebViewPage screen = TalbevelExternalWebViewPage.newInstance(TalbevelExternalWebViewPage.class
                                 .getName(), bundle);
                         // Casts the context to AppCompatActivity. The other branches pass
                         // adapter.home instead, so the adapter context must be an activity of that
                         // type.
-                        ApplicationUtil.openClass(temp, (AppCompatActivity) adapter.context);
+                        ApplicationUtil.openClass(screen, (AppCompatActivity) adapter.context);
                     }
                 }
 
@@ -647,8 +647,8 @@ public class SearchItemClickListener implements View.OnClickListener {
                     bundle.putString("courserIdString", adapter.items.get(v.getId()).getLabelG());
                     bundle.putString("courseName", adapter.items.get(v.getId()).getLabelC());
 
-                    TalbevelForumDiscussionListActivity temp = TalbevelForumDiscussionListActivity.newInstance("" + adapter.home.REQUEST_CODE, bundle);
-                    ApplicationUtil.openClass(temp, adapter.home);
+                    TalbevelForumDiscussionListActivity screen = TalbevelForumDiscussionListActivity.newInstance("" + adapter.home.REQUEST_CODE, bundle);
+                    ApplicationUtil.openClass(screen, adapter.home);
                 }
 
 
