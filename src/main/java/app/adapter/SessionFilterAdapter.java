@@ -83,9 +83,9 @@ public class SessionFilterAdapter extends BaseExpandableListAdapter {
         final FilterItem child = (FilterItem) getChild(groupPosition, childPosition);
         ViewHolder viewHolder;
         if (convertView == null) {
-            LayoutInflater inf = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inf.inflate(R.layout.child_session_items, null);
+            convertView = inflater.inflate(R.layout.child_session_items, null);
 
             childLayout = (LinearLayout) convertView
                     .findViewById(R.id.secondchild);
@@ -174,9 +174,9 @@ public class SessionFilterAdapter extends BaseExpandableListAdapter {
 
         ViewHolder viewHolder;
         if (convertView == null) {
-            LayoutInflater inf = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inf.inflate(R.layout.group_session_filter_items, null);
+            convertView = inflater.inflate(R.layout.group_session_filter_items, null);
 
             groupCheckBox = (CheckBox) convertView
                     .findViewById(R.id.session_checkbox);
