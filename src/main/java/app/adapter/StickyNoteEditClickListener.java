@@ -36,34 +36,34 @@ public class StickyNoteEditClickListener implements View.OnClickListener {
     public void onClick(View view) {
             // The dialog layout is inflated with no parent because AlertDialog takes its root via
             // setView.
-            final StickyNotesDialogBinding cdd = DataBindingUtil.inflate(LayoutInflater.from(owner.context),
+            final StickyNotesDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(owner.context),
                     R.layout.sticky_notes_dialog, null, false);
             // A non-empty theme must be a string Color.parseColor accepts, or both buttons fail to
             // color and the call throws.
             if (!ApplicationConstantBase.APPLICATION_COLOR_THEME.isEmpty()) {
-                cdd.doneBtn.setBackgroundColor(Color.parseColor(ApplicationConstantBase.APPLICATION_COLOR_THEME));
-                cdd.cancelBtn.setBackgroundColor(Color.parseColor(ApplicationConstantBase.APPLICATION_COLOR_THEME));
+                dialogBinding.doneBtn.setBackgroundColor(Color.parseColor(ApplicationConstantBase.APPLICATION_COLOR_THEME));
+                dialogBinding.cancelBtn.setBackgroundColor(Color.parseColor(ApplicationConstantBase.APPLICATION_COLOR_THEME));
             } else {
 
-                cdd.doneBtn.setBackgroundColor(owner.context.getResources().getColor(R.color.dark_blue));
-                cdd.cancelBtn.setBackgroundColor(owner.context.getResources().getColor(R.color.dark_blue));
+                dialogBinding.doneBtn.setBackgroundColor(owner.context.getResources().getColor(R.color.dark_blue));
+                dialogBinding.cancelBtn.setBackgroundColor(owner.context.getResources().getColor(R.color.dark_blue));
             }
             AlertDialog.Builder dialog = new AlertDialog.Builder(owner.context);
-            dialog.setView(cdd.getRoot());
+            dialog.setView(dialogBinding.getRoot());
             final AlertDialog alertDialog = dialog.create();
             alertDialog.show();
 
             if (!ApplicationUtil.checkApplicationPackage(owner.context)){
-                cdd.dateTimeLinear.setVisibility(View.VISIBLE);
+                dialogBinding.dateTimeLinear.setVisibility(View.VISIBLE);
             }
-            cdd.linearWeb.setVisibility(View.VISIBLE);
-            cdd.desciptionText.setVisibility(View.GONE);
-            cdd.textViewHeader.setText("Edit Note");
+            dialogBinding.linearWeb.setVisibility(View.VISIBLE);
+            dialogBinding.desciptionText.setVisibility(View.GONE);
+            dialogBinding.textViewHeader.setText("Edit Note");
             // The note state holds epoch time as a number string used for both date and time; a
             // non-numeric state throws here.
-            cdd.dateId.setText(ApplicationUtil.getDateTime(Long.parseLong(owner.messages.get(position).getState())));
-            cdd.timeId.setText(ApplicationUtil.getStringTimeOnly(Long.parseLong(owner.messages.get(position).getState())));
-            cdd.Subject.setText(owner.messages.get(position).getTag());
+            dialogBinding.dateId.setText(ApplicationUtil.getDateTime(Long.parseLong(owner.messages.get(position).getState())));
+            dialogBinding.timeId.setText(ApplicationUtil.getStringTimeOnly(Long.parseLong(owner.messages.get(position).getState())));
+            dialogBinding.Subject.setText(owner.messages.get(position).getTag());
 
 
             // A null note body is parsed as an empty string so the span covers zero characters.
@@ -97,14 +97,14 @@ public class StickyNoteEditClickListener implements View.OnClickListener {
             // The image task runs off the UI thread; the handler set next is how its results reach
             // the dialog views.
             new Thread(new StickyNoteImageTask(owner,messageId)).start();
-            owner.uiHandler = new Handler(new DescriptionLoadCallback(owner,position,cdd));
+            owner.uiHandler = new Handler(new DescriptionLoadCallback(owner,position,dialogBinding));
             owner.calendar = Calendar.getInstance();
-            StickyNoteDateListener stickyNoteDateListener = new StickyNoteDateListener(owner, (cdd));
-            cdd.dateId.setOnClickListener(new DatePickerOpenListener(owner,stickyNoteDateListener));
+            StickyNoteDateListener stickyNoteDateListener = new StickyNoteDateListener(owner, (dialogBinding));
+            dialogBinding.dateId.setOnClickListener(new DatePickerOpenListener(owner,stickyNoteDateListener));
 
-            cdd.timeId.setOnClickListener(new TimePickerClickListener(owner,cdd));
+            dialogBinding.timeId.setOnClickListener(new TimePickerClickListener(owner,dialogBinding));
 
-            cdd.doneBtn.setOnClickListener(new StickyNoteSaveListener(owner,position,cdd,alertDialog));
-            cdd.cancelBtn.setOnClickListener(new DismissClickListener3(owner,alertDialog));
+            dialogBinding.doneBtn.setOnClickListener(new StickyNoteSaveListener(owner,position,dialogBinding,alertDialog));
+            dialogBinding.cancelBtn.setOnClickListener(new DismissClickListener3(owner,alertDialog));
     }
 }
