@@ -74,12 +74,12 @@ public class SurveyListAdapter extends RecyclerView.Adapter{
 		String lockmsg = surveys.get(i).get(11);
 		viewHolder.lockText.setBackgroundColor(0);
 
-		SurveyEntity que = new SurveyEntity(survey_id, context);
+		SurveyEntity surveyEntity = new SurveyEntity(survey_id, context);
 		boolean exists = false;
 
 		// A failed lookup leaves exists false, so the review button stays hidden.
 		try {
-			exists = que.isSurveyResponseAvailable();
+			exists = surveyEntity.isSurveyResponseAvailable();
 
 		} catch (Exception e) {
 			e.printStackTrace();
