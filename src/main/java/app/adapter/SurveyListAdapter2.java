@@ -114,12 +114,12 @@ public class SurveyListAdapter2 extends RecyclerView.Adapter {
 
         String publishdatecheck=surveys.get(position).get(11);
 
-        SurveyEntity se = new SurveyEntity(surveyId, context);
+        SurveyEntity surveyEntity = new SurveyEntity(surveyId, context);
         boolean surveyResponseAvail=false;
         // If the response lookup throws, the row is treated as having no response and the eye
         // button is hidden.
         try {
-            surveyResponseAvail =  se.isSurveyResponseAvailable();
+            surveyResponseAvail =  surveyEntity.isSurveyResponseAvailable();
         } catch (Exception e) {
             e.printStackTrace();
         }
