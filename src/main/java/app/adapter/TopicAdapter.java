@@ -131,13 +131,13 @@ public class TopicAdapter extends RecyclerView.Adapter {
 
       // This intent is built but never sent.
       if(position==0){
-         Intent rtrn = new Intent("com.topic.screen");
+         Intent topicIntent = new Intent("com.topic.screen");
 
          Bundle b = new Bundle();
          b.putBoolean("showcase", true);
-         rtrn.putExtras(b);
+         topicIntent.putExtras(b);
 
-         rtrn.setAction("com.topic.screen");
+         topicIntent.setAction("com.topic.screen");
       }
 
 
