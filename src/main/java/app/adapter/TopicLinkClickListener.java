@@ -79,12 +79,12 @@ public class TopicLinkClickListener implements View.OnClickListener {
                 try {
                     // Reflection reaches View's private scroll cache to turn on scrollbar fading.
                     // Any failure is only printed, and the message still shows.
-                    Field f = View.class.getDeclaredField("mScrollCache");
-                    f.setAccessible(true);
-                    Object scrollabilityCache = f.get(recylerViewHolder.binding.locktext);
-                    Field fa = Class.forName("android.view.View$ScrollabilityCache").getDeclaredField("fadeScrollBars");
-                    fa.setAccessible(true);
-                    fa.set(scrollabilityCache, true);
+                    Field scrollCacheField = View.class.getDeclaredField("mScrollCache");
+                    scrollCacheField.setAccessible(true);
+                    Object scrollabilityCache = scrollCacheField.get(recylerViewHolder.binding.locktext);
+                    Field fadeScrollBarsField = Class.forName("android.view.View$ScrollabilityCache").getDeclaredField("fadeScrollBars");
+                    fadeScrollBarsField.setAccessible(true);
+                    fadeScrollBarsField.set(scrollabilityCache, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -121,12 +121,12 @@ public class TopicLinkClickListener implements View.OnClickListener {
                     + lockStr + "</body></html>";
             recylerViewHolder.binding.locktext.loadDataWithBaseURL(null, lockStr, "text/html", "utf-8", null);
             try {
-                Field f = View.class.getDeclaredField("mScrollCache");
-                f.setAccessible(true);
-                Object scrollabilityCache = f.get(recylerViewHolder.binding.locktext);
-                Field fa = Class.forName("android.view.View$ScrollabilityCache").getDeclaredField("fadeScrollBars");
-                fa.setAccessible(true);
-                fa.set(scrollabilityCache, true);
+                Field scrollCacheField = View.class.getDeclaredField("mScrollCache");
+                scrollCacheField.setAccessible(true);
+                Object scrollabilityCache = scrollCacheField.get(recylerViewHolder.binding.locktext);
+                Field fadeScrollBarsField = Class.forName("android.view.View$ScrollabilityCache").getDeclaredField("fadeScrollBars");
+                fadeScrollBarsField.setAccessible(true);
+                fadeScrollBarsField.set(scrollabilityCache, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
