@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -198,29 +197,21 @@ public class ProfileFragment extends RecyclerView.Adapter implements ISyncNotify
             // Key value 4 selects the kid icon set; every other value uses the standard icons.
             if (ApplicationUtil.checkApplicationDifferenceKey(context) == 4) {
                 if (filePath.trim().equalsIgnoreCase("doc")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.doc_icon_kid, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.doc_icon_kid, null));
                 } else if (filePath.trim().equalsIgnoreCase("docx")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.doc_icon_kid, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.doc_icon_kid, null));
                 } else if (filePath.trim().equalsIgnoreCase("txt")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.txt_icon_kid, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.txt_icon_kid, null));
                 } else if (filePath.trim().equalsIgnoreCase("pdf")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.pdf_icon_kid, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.pdf_icon_kid, null));
                 } else if (filePath.trim().equalsIgnoreCase("ppt")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_ppt, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_ppt, null));
                 } else if (filePath.trim().equalsIgnoreCase("pptx")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_ppt, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_ppt, null));
                 } else if (filePath.trim().equalsIgnoreCase("pptm")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_ppt, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_ppt, null));
                 } else if (filePath.trim().equalsIgnoreCase("mp4")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.video_icon_kid, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.video_icon_kid, null));
                 } else if (filePath.trim().equalsIgnoreCase("wmv")
                         || filePath.trim().equalsIgnoreCase("mov")
                         || filePath.trim().equalsIgnoreCase("mpg")
@@ -228,79 +219,60 @@ public class ProfileFragment extends RecyclerView.Adapter implements ISyncNotify
                         || filePath.trim().equalsIgnoreCase("3gp")
                         || filePath.trim().equalsIgnoreCase("m4v")
                         || filePath.trim().equalsIgnoreCase("wav")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.video_icon_kid, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.video_icon_kid, null));
                 } else if (filePath.trim().equalsIgnoreCase("mp3") || filePath.trim().equalsIgnoreCase("ogg")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.audio_icon_kid, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.audio_icon_kid, null));
                 } else if (filePath.trim().equalsIgnoreCase("xls") || filePath.trim().equalsIgnoreCase("xlsx")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.xls_icon_kid, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.xls_icon_kid, null));
                 } else if (filePath.trim().equalsIgnoreCase("swf")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.swf_icon_kid, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.swf_icon_kid, null));
                 } else if (filePath.trim().equalsIgnoreCase("png")
                         || filePath.trim().equalsIgnoreCase("bmp")
                         || filePath.trim().equalsIgnoreCase("jpeg")
                         || filePath.trim().equalsIgnoreCase("jpg")
                         || filePath.trim().equalsIgnoreCase("gif")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_image, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_image, null));
                 } else {
                     // rows was already indexed above, so here it is never null or empty and the
                     // else branch never runs.
                     if (rows != null && !rows.isEmpty()) {
                         if (rows != null
                                 && rows.get(position).get(7) != null & (rows.get(position).get(7).equalsIgnoreCase("app"))) {
-                            ImageView imageView1 = mainHolder.binding.fileImage;
-                            imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.play_kids, null));
+                            mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.play_kids, null));
                         } else if (rows.get(position).get(7) != null & (rows.get(position).get(7).equalsIgnoreCase("app"))) {
-                            ImageView imageView1 = mainHolder.binding.fileImage;
-                            imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.play_kids, null));
+                            mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.play_kids, null));
                         } else {
-                            ImageView imageView1 = mainHolder.binding.fileImage;
-                            imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.attachment_kid, null));
+                            mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.attachment_kid, null));
                         }
                     } else {
                         if (rows != null
                                 && rows.get(position).get(7) != null & (rows.get(position).get(7).equalsIgnoreCase("page"))) {
-                            ImageView imageView1 = mainHolder.binding.fileImage;
-                            imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_page, null));
+                            mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_page, null));
                         } else if (rows.get(position).get(7) != null & (rows.get(position).get(7).equalsIgnoreCase("page"))) {
-                            ImageView imageView1 = mainHolder.binding.fileImage;
-                            imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_page, null));
+                            mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.kids_page, null));
                         } else {
-                            ImageView imageView1 = mainHolder.binding.fileImage;
-                            imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.attachment_kid, null));
+                            mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.attachment_kid, null));
                         }
                     }
 
                 }
             } else {
                 if (filePath.trim().equalsIgnoreCase("doc")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.doc_icon, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.doc_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("docx")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.doc_icon, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.doc_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("txt")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.txt_icon, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.txt_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("pdf")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.pdf_icon, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.pdf_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("ppt")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ppt_icon, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ppt_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("pptx")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ppt_icon, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ppt_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("pptm")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ppt_icon, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ppt_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("mp4")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.video_icon, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.video_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("wmv")
                         || filePath.trim().equalsIgnoreCase("mov")
                         || filePath.trim().equalsIgnoreCase("mpg")
@@ -308,50 +280,40 @@ public class ProfileFragment extends RecyclerView.Adapter implements ISyncNotify
                         || filePath.trim().equalsIgnoreCase("3gp")
                         || filePath.trim().equalsIgnoreCase("m4v")
                         || filePath.trim().equalsIgnoreCase("wav")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.video_icon, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.video_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("mp3") || filePath.trim().equalsIgnoreCase("ogg")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.audio_icon, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.audio_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("xls") || filePath.trim().equalsIgnoreCase("xlsx")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.xls_icon, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.xls_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("swf")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.swf_icon, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.swf_icon, null));
                 } else if (filePath.trim().equalsIgnoreCase("png")
                         || filePath.trim().equalsIgnoreCase("bmp")
                         || filePath.trim().equalsIgnoreCase("jpeg")
                         || filePath.trim().equalsIgnoreCase("jpg")
                         || filePath.trim().equalsIgnoreCase("gif")) {
-                    ImageView imageView1 = mainHolder.binding.fileImage;
-                    imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.image_icon, null));
+                    mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.image_icon, null));
                 } else {
                     if (rows != null && !rows.isEmpty()) {
                         if (rows != null
                                 && rows.get(position).get(7) != null & (rows.get(position).get(7).equalsIgnoreCase("app"))) {
-                            ImageView imageView1 = mainHolder.binding.fileImage;
-                            imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.play_store_icon, null));
+                            mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.play_store_icon, null));
                         } else if (rows.get(position).get(7) != null & (rows.get(position).get(7).equalsIgnoreCase("app"))) {
-                            ImageView imageView1 = mainHolder.binding.fileImage;
-                            imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.play_store_icon, null));
+                            mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.play_store_icon, null));
                         }
                     } else {
                         if (rows != null
                                 && rows.get(position).get(7) != null & (rows.get(position).get(7).equalsIgnoreCase("page"))) {
-                            ImageView imageView1 = mainHolder.binding.fileImage;
-                            imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.page_icon, null));
+                            mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.page_icon, null));
                         } else if (rows.get(position).get(7) != null & (rows.get(position).get(7).equalsIgnoreCase("page"))) {
-                            ImageView imageView1 = mainHolder.binding.fileImage;
-                            imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.page_icon, null));
+                            mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.page_icon, null));
                         }
                     }
                 }
             }
         } else {
             if (ApplicationUtil.checkApplicationDifferenceKey(context) == 4) {
-                ImageView imageView1 = mainHolder.binding.fileImage;
-                imageView1.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.attachment_kid, null));
+                mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.attachment_kid, null));
             } else if ("app".equalsIgnoreCase(rows.get(position).get(7))) {
                 mainHolder.binding.fileImage.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.play_store_icon, null));
             } else if ("page".equalsIgnoreCase(rows.get(position).get(7))) {
