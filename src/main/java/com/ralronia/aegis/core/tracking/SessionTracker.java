@@ -3,6 +3,7 @@ package com.ralronia.aegis.core.tracking;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
@@ -130,8 +131,8 @@ public abstract class SessionTracker {
         android.put("model", DeviceInfo.model);
         android.put("brand", DeviceInfo.brand);
         android.put("prod", DeviceInfo.product);
-        // Mode type 4 is UiModeManager's television mode; every other mode is reported as mobile.
-        boolean isTv = ((UiModeManager) context.getSystemService("uimode")).getCurrentModeType() == 4;
+        // Every mode other than television is reported as mobile.
+        boolean isTv = ((UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE)).getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
         android.put("type", isTv ? "television" : "mobile");
         String primaryAbi = null;
         try {
