@@ -166,8 +166,8 @@ public class CrashLogSyncer extends Worker {
                     try {
                         String buildConfigClassName = context.getPackageName() + ".BuildConfig";
                         Class buildConfig = Class.forName(buildConfigClassName);
-                        Field DEBUG_FIELD = buildConfig.getField("DEBUG");
-                        debug = DEBUG_FIELD.getBoolean(null);
+                        Field debugField = buildConfig.getField("DEBUG");
+                        debug = debugField.getBoolean(null);
                     } catch (Exception ex) {
                         // set debug to true (set to true by default);
                     }
