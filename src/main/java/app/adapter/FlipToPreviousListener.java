@@ -18,8 +18,6 @@ public class FlipToPreviousListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // This instance is never used; makeInAnimation is a static method.
-        AnimationUtils animationUtils = new AnimationUtils();
         Animation inFromRightAnimation = AnimationUtils.makeInAnimation(this.adapter.context, true);
         inFromRightAnimation.setDuration(700);
         this.holder.switcher.setAnimation(inFromRightAnimation);
