@@ -18,9 +18,7 @@ public class FlipperPreviousClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // makeInAnimation is static, so creating this instance has no effect.
-        AnimationUtils x = new AnimationUtils();
-        Animation in = x.makeInAnimation(this.adapter.context.getApplicationContext(), true);
+        Animation in = AnimationUtils.makeInAnimation(this.adapter.context.getApplicationContext(), true);
         // The slide takes 700 ms.
         in.setDuration(700);
         this.holder.profileSwitcher.setAnimation(in);
