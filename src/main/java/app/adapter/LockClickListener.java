@@ -17,8 +17,7 @@ public class LockClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      AnimationUtils animationObj = new AnimationUtils();
-      Animation in = animationObj.makeInAnimation(this.adapter.context, true);
+      Animation in = AnimationUtils.makeInAnimation(this.adapter.context, true);
       in.setDuration(700L);
       this.holder.binding.profileSwitcher.setAnimation(in);
       this.holder.binding.profileSwitcher.showPrevious();
