@@ -93,7 +93,7 @@ public class ScormContentAdapter extends RecyclerView.Adapter
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, int i) {
 		LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
-		TalbevelListRowBinding binding = (TalbevelListRowBinding) DataBindingUtil.inflate(layoutInflater, R.layout.talbevel_list_row, viewGroup, false);
+		TalbevelListRowBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.talbevel_list_row, viewGroup, false);
 		return new ScormViewHolder(binding);
 	}
 
