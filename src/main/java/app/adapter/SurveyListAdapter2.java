@@ -19,7 +19,6 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 
 /**
@@ -207,8 +206,7 @@ public class SurveyListAdapter2 extends RecyclerView.Adapter {
         rowOne.surveyTypeView.setText(surveys.get(position).get(5));
         rowOne.startDateView.setText(lastAccess1);
 
-        PrintStream out = System.out;
-        out.println("survey listing end date is here----->" + surveys.get(position).get(4));
+        System.out.println("survey listing end date is here----->" + surveys.get(position).get(4));
         String closedate=surveys.get(position).get(4);
         // if survey end date is 0 then unlimited will be set.
         if(closedate.trim().equals("0")){
