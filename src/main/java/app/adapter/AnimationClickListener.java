@@ -17,7 +17,6 @@ public class AnimationClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		AnimationUtils animationUtils = new AnimationUtils();
 		Animation in = AnimationUtils.makeInAnimation(adapter.context, true);
 		// 700 ms, the same duration used by the survey click that shows the lock view.
 		in.setDuration(700);
