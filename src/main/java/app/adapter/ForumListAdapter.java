@@ -106,7 +106,6 @@ public class ForumListAdapter extends RecyclerView.Adapter {
                                 String html = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(context,R.string.lockmsg_Alertlist, new String[]{coverMessage}) + "</body></html>";
                                 lockText.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                                 lockText.setScrollbarFadingEnabled(true);
-                                AnimationUtils animationUtils = new AnimationUtils();
                                 Animation inFromRightAnimation = AnimationUtils.makeInAnimation(context, false);
                                 inFromRightAnimation.setDuration(700);
                                 switcher.setAnimation(inFromRightAnimation);
