@@ -20,10 +20,9 @@ public class PreviousProfileClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     Animation animIn;
-    AnimationUtils utils = new AnimationUtils();
     // Passing true makes the view enter from the left, matching a backward move; the animation is
     // set before showPrevious so it plays on that switch.
-    animIn = utils.makeInAnimation(activity.context, true);
+    animIn = AnimationUtils.makeInAnimation(activity.context, true);
     animIn.setDuration(700L);
     holder.binding.profileSwitcher.setAnimation(animIn);
     holder.binding.profileSwitcher.showPrevious();
