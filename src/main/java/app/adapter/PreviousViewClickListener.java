@@ -16,8 +16,6 @@ public class PreviousViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Creating this instance has no effect, because makeInAnimation is static.
-        new AnimationUtils();
         // The view slides in from the left over 700 ms before the switcher shows the previous
         // view.
         Animation in = AnimationUtils.makeInAnimation(adapter.activityObj.getContext(), true);
