@@ -22,7 +22,7 @@ public class ProfileSwitchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Add Animation
-        Animation in = (new AnimationUtils()).makeInAnimation(adapter.context, true);
+        Animation in = AnimationUtils.makeInAnimation(adapter.context, true);
         // 700 ms slide-in; the animation is set before showPrevious so the switch plays it.
         in.setDuration(700);
         holder.binding.profileSwitcher.setAnimation(in);
