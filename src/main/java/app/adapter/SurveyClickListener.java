@@ -78,7 +78,6 @@ public class SurveyClickListener implements View.OnClickListener
 				viewHolder.lockText.loadDataWithBaseURL(null,data, "text/html", "utf-8",null);
 				viewHolder.lockText.setScrollbarFadingEnabled(true);
 				
-				AnimationUtils animationUtils = new AnimationUtils();
 				Animation in = AnimationUtils.makeInAnimation(adapter.context.getApplicationContext(), false);				
 				in.setDuration(700);
 				viewHolder.profileSwitcher.setAnimation(in);
