@@ -110,7 +110,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter {
         public AppointmentViewHolder(View itemView) {
             super(itemView);
 
-            binding = (AppointmentadapterBinding) DataBindingUtil.bind(itemView);
+            binding = DataBindingUtil.bind(itemView);
         }
     }
 
