@@ -28,7 +28,7 @@ public class AppointmentSubAdapter extends RecyclerView.Adapter {
 
      public AppointmentViewHolder(View columnView) {
        super(columnView);
-        this.binding = (AppointmentsubadapterBinding) DataBindingUtil.bind(columnView);
+        this.binding = DataBindingUtil.bind(columnView);
      }
    }
 
