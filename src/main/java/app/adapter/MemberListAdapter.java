@@ -31,7 +31,7 @@ public class MemberListAdapter extends RecyclerView.Adapter implements Filterabl
 
         public MemberViewHolder(View itemView) {
             super(itemView);
-            binding = (MemberItemBinding) DataBindingUtil.bind(itemView);
+            binding = DataBindingUtil.bind(itemView);
 
         }
     }
