@@ -73,7 +73,7 @@ public class UniversityAdapter extends BaseAdapter implements Filterable {
         // only when there is none to reuse.
         if (view==null){
             view= LayoutInflater.from(context).inflate(R.layout.university_list_item,null);
-           universityListItemBinding=(UniversityListItemBinding) DataBindingUtil.bind(view);
+           universityListItemBinding=DataBindingUtil.bind(view);
             view.setTag(universityListItemBinding);
         }
         else {
