@@ -81,19 +81,19 @@ fun formatFileSize(context: Context?, bitrate: Int, durationMs: Long): String {
     // so a clip under 1 s shows "-". For example, 600000 ms at 1000000 gives 75000000 bytes, about
     // 71.5 MB. The Long arithmetic keeps large values from overflowing Int.
     filesize = if (durationMs / 1000 * bitrate / 8 != 0L) {
-        val filesizef = durationMs / 1000 * bitrate / 8
-        val mbs = filesizef / (1024f * 1024f)
+        val sizeBytes = durationMs / 1000 * bitrate / 8
+        val sizeMb = sizeBytes / (1024f * 1024f)
 
-        // Anything under 1 MB is shown as 1 MB. From 1000 MB upward, mbs/1024 is shown with the GB
+        // Anything under 1 MB is shown as 1 MB. From 1000 MB upward, sizeMb/1024 is shown with the GB
         // string.
-        if (mbs < 1) {
+        if (sizeMb < 1) {
             String.format(context.getString(StringResourceIds.vdo_size_1_mb, 1))
-        } else if (mbs < 1000) {
-            String.format(context.getString(StringResourceIds.vdo_size_mb, mbs))
+        } else if (sizeMb < 1000) {
+            String.format(context.getString(StringResourceIds.vdo_size_mb, sizeMb))
         } else {
             DecimalFormat("#.#").roundingMode = RoundingMode.CEILING
             String.format(
-                context.getString(StringResourceIds.vdo_size_gb, (mbs / 1024).toDouble())
+                context.getString(StringResourceIds.vdo_size_gb, (sizeMb / 1024).toDouble())
             )
         }
     } else {
