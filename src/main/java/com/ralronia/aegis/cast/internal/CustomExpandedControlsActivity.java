@@ -231,14 +231,14 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
                 if (speedValues != null) {
                     speedValues.add((float) v.doubleValue());
                 }
-                float vFloat = (float) v.doubleValue();
+                float floatSpeed = (float) v.doubleValue();
                 // This takes the first decimal digit to choose the label format. 1.5 gives 15 % 10
                 // = 5, labelled "1.5x". 2.0 gives 20 % 10 = 0, labelled "2x". Labels are added in
                 // the same order as speedValues, so the two lists share indices.
-                int vFloatInt = (int) (v * 10) % 10;
-                if (vFloatInt != 0) {
+                int firstDecimal = (int) (v * 10) % 10;
+                if (firstDecimal != 0) {
                     if (speedLabels != null) {
-                        speedLabels.add(String.format("%sx", vFloat));
+                        speedLabels.add(String.format("%sx", floatSpeed));
                     }
                 } else {
                     if (speedLabels != null) {
@@ -252,9 +252,9 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
         // The initial selection is the speed closest to 1x. For speeds {0.5, 1.0, 1.5} that is
         // index 1.
         selectedSpeedIndex = speedValues != null ? PlaybackUtils.findClosestIndex(kotlin.collections.CollectionsKt.toFloatArray(speedValues), 1f) : null;
-        RemoteMediaClient remoteMediaClient1 = getUIMediaController().getRemoteMediaClient();
-        if (remoteMediaClient1 != null) {
-            remoteMediaClient1.setPlaybackRate(1d);
+        RemoteMediaClient mediaClient = getUIMediaController().getRemoteMediaClient();
+        if (mediaClient != null) {
+            mediaClient.setPlaybackRate(1d);
         }
 
     }
@@ -269,8 +269,8 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
         super.onResume();
         // The executor passed here discards every runnable it receives. Only the success listener
         // below acts on the result.
-        Task<CastContext> castContext = CastContext.getSharedInstance(this, CustomExpandedControlsActivity::ignoreRunnable);
-        castContext.addOnSuccessListener(TaskExecutors.MAIN_THREAD, it -> {
+        Task<CastContext> castContextTask = CastContext.getSharedInstance(this, CustomExpandedControlsActivity::ignoreRunnable);
+        castContextTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, it -> {
             castSessionManager = it.getSessionManager();
             CastSession session = castSessionManager == null ? null : castSessionManager.getCurrentCastSession();
             // With no session, no device, or an empty device name, the label is cleared rather
@@ -278,9 +278,9 @@ public final class CustomExpandedControlsActivity extends ExpandedControllerActi
             if (session == null || session.getCastDevice() == null || TextUtils.isEmpty(session.getCastDevice().getFriendlyName())) {
                 binding.tvDeviceName.setText("");
             } else {
-                String sb = getString(StringResourceIds.connect_with) +
+                String deviceLabel = getString(StringResourceIds.connect_with) +
                         (session.getCastDevice() != null ? session.getCastDevice().getFriendlyName() : null);
-                binding.tvDeviceName.setText(sb);
+                binding.tvDeviceName.setText(deviceLabel);
                 getUIMediaController().onStatusUpdated();
             }
         });
