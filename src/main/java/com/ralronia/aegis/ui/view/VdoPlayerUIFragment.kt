@@ -312,7 +312,7 @@ class VdoPlayerUIFragment: Fragment(), CastViewListener {
                         player!!.seekTo(startSeconds * 1000L)
                     }
                     CODE_HELPS == type && value is String -> {
-                        val helpItem = value.toString()
+                        val helpItem = value
                         // Matching uses "keyword".contains(helpItem), so any substring of a keyword
                         // (including an empty string, which matches "captions" first) selects the
                         // first matching branch.
