@@ -346,8 +346,8 @@ public class CourseItemAdapter extends RecyclerView.Adapter {
                         // The file is resolved under basePath/FOLDER_NAME/content/ plus column 1.
                         // For example, column 1 "a/b.pdf" gives
                         // basePath/FOLDER_NAME/content/a/b.pdf.
-                        File f = new File(new StringBuilder().append(DBAdapter.basePath).append(File.separator)
-                                .append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(filePath).toString());
+                        File f = new File(DBAdapter.basePath + File.separator
+                                + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + filePath);
                         NotesListDTO notesListDTO = new NotesListDTO();
                         try {
                             // The host is checked against both fragment types with independent ifs
