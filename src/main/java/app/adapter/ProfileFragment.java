@@ -374,7 +374,7 @@ public class ProfileFragment extends RecyclerView.Adapter implements ISyncNotify
     /** Opens the local attachment, marks it as read for the topic and logs the view. */
     public static void openAttachment(ProfileFragment listAdapter, String filepath, String itemId2, String courseId2, String itemType2, String itemState2, ArrayList filedescriptionlist) {
         AttachmentOpener attachmentOpener = new AttachmentOpener(listAdapter.context, (TalbevelTopicContentActivity) listAdapter.activity);
-        final File file = new File(new StringBuilder().append(DBAdapter.basePath).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(filepath).toString());
+        final File file = new File(DBAdapter.basePath + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + filepath);
         NotesListDTO entity = new NotesListDTO();
         // NotesListDTO carries user id and user name in ownerName and unusedId for openFile.
         entity.ownerName = listAdapter.userId;
