@@ -165,7 +165,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         + quitionName + "</b></body></html>";
 
 
-                String pagepath=new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
+                String pagepath=ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
 
                 File fileDir1=new File(pagepath);
 
@@ -175,7 +175,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                 }
                 String filename= "qq" + (position+1) + ".html";
 
-                final String filepath=new StringBuilder().append("file:///").append(fileDir1).append(File.separator).append(filename).toString();
+                final String filepath="file:///" + fileDir1 + File.separator + filename;
 
 
                 File wrfile = null;
@@ -305,7 +305,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
 
                 String filename1= "qans" + (position+1) + ".html";
-                String ansfilepath=new StringBuilder().append( ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
+                String ansfilepath=ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
 
                 File fileDir11=new File(ansfilepath);
 
@@ -314,7 +314,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                     fileDir11.mkdirs();
                 }
 
-                final String filepath1=new StringBuilder().append("file:///").append(fileDir11).append(File.separator).append(filename1).toString();
+                final String filepath1="file:///" + fileDir11 + File.separator + filename1;
 
 
                 File wrfile1 = null;
@@ -338,7 +338,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                 {
                     url= items.get(position).getUrl().replaceAll(Pattern.quote("<p>"), "\n").replaceAll(Pattern.quote("</p>"),"\n");
 
-                    url = new StringBuilder().append(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizmyanswer)).append(" ").append("<font color='#6a6a6a'>").append(url).append("</font>").append(" ").toString();
+                    url = ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizmyanswer) + " " + "<font color='#6a6a6a'>" + url + "</font>" + " ";
                 }
                 else {
 
@@ -415,7 +415,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             + url + "</body></html>";
 
                     String filename2= "qmyans" + (position+1) + ".html";
-                    String myanswerpath=new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
+                    String myanswerpath=ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
 
                     File fileDir12=new File(myanswerpath);
 
@@ -424,7 +424,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         fileDir12.mkdirs();
                     }
 
-                    final String filepath2=new StringBuilder().append("file:///").append(fileDir12).append(File.separator).append(filename2).toString();
+                    final String filepath2="file:///" + fileDir12 + File.separator + filename2;
 
 
                     File wrfile12 = null;
@@ -510,7 +510,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             + url + "</body></html>";
 
                     String filename13= "qmyans" + (position+1) + ".html";
-                    String myanswerpath1=new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
+                    String myanswerpath1=ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
 
                     File fileDir13=new File(myanswerpath1);
 
@@ -519,7 +519,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         fileDir13.mkdirs();
                     }
 
-                    String filepath3=new StringBuilder().append("file:///").append(fileDir13).append(File.separator).append(filename13).toString();
+                    String filepath3="file:///" + fileDir13 + File.separator + filename13;
 
 
                     File wrfile13 = null;
@@ -593,7 +593,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             + url + "</body></html>";
 
                     String filename13= "qmyans" + (position+1) + ".html";
-                    String myanswerpath1=new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
+                    String myanswerpath1=ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
 
                     File fileDir13=new File(myanswerpath1);
 
@@ -602,7 +602,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         fileDir13.mkdirs();
                     }
 
-                    String filepath3=new StringBuilder().append("file:///").append(fileDir13).append(File.separator).append(filename13).toString();
+                    String filepath3="file:///" + fileDir13 + File.separator + filename13;
 
 
                     File wrfile13 = null;
@@ -676,7 +676,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             + url + "</body></html>";
 
                     String filename13= "qmyans" + (position+1) + ".html";
-                    String myanswerpath1=new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
+                    String myanswerpath1=ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
 
                     File fileDir13=new File(myanswerpath1);
 
@@ -685,7 +685,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         fileDir13.mkdirs();
                     }
 
-                    String filepath3=new StringBuilder().append("file:///").append(fileDir13).append(File.separator).append(filename13).toString();
+                    String filepath3="file:///" + fileDir13 + File.separator + filename13;
 
 
                     File wrfile13 = null;
@@ -777,7 +777,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             + url + "</body></html>";
 
                     String filename2= "qmyans" + (position+1) + ".html";
-                    String myanswerpath=new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
+                    String myanswerpath=ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
 
                     File fileDir12=new File(myanswerpath);
 
@@ -786,7 +786,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         fileDir12.mkdirs();
                     }
 
-                    final String filepath2=new StringBuilder().append("file:///").append(fileDir12).append(File.separator).append(filename2).toString();
+                    final String filepath2="file:///" + fileDir12 + File.separator + filename2;
 
 
                     File wrfile12 = null;
@@ -809,7 +809,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                 {
                     // other question types show the correct-answer page in the answer view as well
                     String filename13= "qmyans" + (position+1) + ".html";
-                    String myanswerpath1=new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
+                    String myanswerpath1=ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
 
                     File fileDir13=new File(myanswerpath1);
 
@@ -818,7 +818,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         fileDir13.mkdirs();
                     }
 
-                    String filepath3=new StringBuilder().append("file:///").append(fileDir13).append(File.separator).append(filename13).toString();
+                    String filepath3="file:///" + fileDir13 + File.separator + filename13;
 
 
                     File wrfile13 = null;
