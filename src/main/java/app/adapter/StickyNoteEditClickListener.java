@@ -76,7 +76,7 @@ public class StickyNoteEditClickListener implements View.OnClickListener {
             // edit overwrites.
             String filename = "stickyNote"
                     + owner.messages.get(position).getAuthor() + ".html";
-            String filepath = new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
+            String filepath = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
             File file = new File(filepath);
             if (!file.exists()) {
                 file.mkdirs();
@@ -92,7 +92,7 @@ public class StickyNoteEditClickListener implements View.OnClickListener {
                 ApplicationUtil.loggerInfo(e);
             }
             // filterText points the web view at the written temp file as a file URL.
-            owner.filterText = new StringBuilder().append("file:///").append(file).append(File.separator).append(filename).toString();
+            owner.filterText = "file:///" + file + File.separator + filename;
             String messageId = owner.messages.get(position).getMessageId();
             // The image task runs off the UI thread; the handler set next is how its results reach
             // the dialog views.
