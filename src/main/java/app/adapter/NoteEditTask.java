@@ -34,9 +34,9 @@ public class NoteEditTask implements Runnable {
             int localId = Integer.parseInt(adapter.messages.get(Integer.parseInt(noteId)).getLocalId());
             notesEntity.editNote(description, subject, localId, adapter.context, timeStamp);
 
-            // The visible count and selected index are reset here, off the main thread.
-            adapter.visibleCount = 0;
-            adapter.selectedIndex = 0;
+            // The picked hour and minute are reset here, off the main thread.
+            adapter.pickedHour = 0;
+            adapter.pickedMinute = 0;
 
             Bundle hashMap = new Bundle();
             // The key names must match the ones EditNoteHandler reads back.

@@ -12,8 +12,8 @@ import java.util.Calendar;
 
 /**
  * Saves the edited note of the edit dialog. The subject must not be blank; the date comes from the
- * owner's calendar and the time from the hour and minute the time picker left in visibleCount and
- * selectedIndex (an hour of 0 means no time was picked, so the calendar's own time is used).
+ * owner's calendar and the time from the hour and minute the time picker left in pickedHour and
+ * pickedMinute (an hour of 0 means no time was picked, so the calendar's own time is used).
  */
 public class StickyNoteSaveListener implements View.OnClickListener {
     public final StickyNotesAdapter owner;
@@ -39,10 +39,10 @@ public class StickyNoteSaveListener implements View.OnClickListener {
         try {
             String dateText = ApplicationUtil.anotherCovertDateFormats(owner.calendar);
             long timeStamp;
-            if (owner.visibleCount == 0) {
+            if (owner.pickedHour == 0) {
                 timeStamp = ApplicationUtil.getTimestampFromDate(dateText + " " + owner.calendar.get(Calendar.HOUR_OF_DAY) + ":" + owner.calendar.get(Calendar.MINUTE));
             } else {
-                timeStamp = ApplicationUtil.getTimestampFromDate(dateText + " " + owner.visibleCount + ":" + owner.selectedIndex);
+                timeStamp = ApplicationUtil.getTimestampFromDate(dateText + " " + owner.pickedHour + ":" + owner.pickedMinute);
             }
             // The description is shown read-only in the web view, so the note keeps its own.
             String description = owner.messages.get(position).getStickyNotesDescription();

@@ -41,8 +41,8 @@ public class StickyNotesAdapter extends RecyclerView.Adapter implements ISyncWor
     public ArrayList<MessagesAdapaterEntity> messages = new ArrayList<>();
     public ArrayList<MessagesAdapaterEntity> pinnedNotes;
     public Context context;
-    public int selectedIndex;
-    public int visibleCount;
+    public int pickedMinute;
+    public int pickedHour;
     public String filterText;
     public Calendar calendar;
     public Handler uiHandler;

@@ -31,10 +31,10 @@ public class TimePickerClickListener implements View.OnClickListener {
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
                 try {
-                    // The hour goes into visibleCount and the minute into selectedIndex, the
+                    // The hour goes into pickedHour and the minute into pickedMinute, the
                     // fields the owner reads back.
-                    owner.visibleCount = hourOfDay;
-                    owner.selectedIndex = minute;
+                    owner.pickedHour = hourOfDay;
+                    owner.pickedMinute = minute;
                     // Minutes are not zero-padded, so 9:05 shows as "9:5".
                     binding.timeId.setText(hourOfDay+":"+minute);
 
