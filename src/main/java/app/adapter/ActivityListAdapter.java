@@ -356,14 +356,13 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Despite its name, the argument is passed to formatFileSize and shown as the total in
-         * "0/total".
+         * The total size is passed to formatFileSize and shown as the total in "0/total".
          */
-        public final void resetProgress(int position){
+        public final void resetProgress(int totalSize){
             progressBar.setProgress(0);
             statusText.setText("");
             actionText.setText("Download");
-            downloadText.setText("0/" + FileUtil.formatFileSize(position));
+            downloadText.setText("0/" + FileUtil.formatFileSize(totalSize));
         }
         /**
          * Maps the download record's state code to the texts and visibility of the progress views;
