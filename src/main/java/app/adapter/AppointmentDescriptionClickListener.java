@@ -37,7 +37,7 @@ public class AppointmentDescriptionClickListener implements View.OnClickListener
          ApplicationUtil.slideUpDescription(ApplicationUtil.getApplicatioContext(),
             descriptionLayout);
          title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.down_arrow_new, 0);
-         title.setText(HtmlCompat.fromHtml(descriptionText, 0));
+         title.setText(HtmlCompat.fromHtml(descriptionText, HtmlCompat.FROM_HTML_MODE_LEGACY));
          descriptionLayout.setVisibility(View.GONE);
       } else {
          descriptionLayout.setVisibility(View.VISIBLE);
