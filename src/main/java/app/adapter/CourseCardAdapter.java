@@ -88,7 +88,7 @@ public class CourseCardAdapter extends RecyclerView.Adapter {
             if (summary != null && !summary.isEmpty()) {
                 // Converts the HTML summary into styled text. The length test below counts the
                 // text as shown, not the raw markup.
-                Spanned spannedSummary = HtmlCompat.fromHtml(summary, 0);
+                Spanned spannedSummary = HtmlCompat.fromHtml(summary, HtmlCompat.FROM_HTML_MODE_LEGACY);
                 courseViewHolder.summaryText.setText(spannedSummary);
 
                 // Summaries longer than 70 visible characters, trimmed, get a "read more" link
