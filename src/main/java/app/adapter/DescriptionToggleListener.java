@@ -35,7 +35,7 @@ public class DescriptionToggleListener implements View.OnClickListener {
             // down arrow.
             ApplicationUtil.slideUpDescription(ApplicationUtil.getApplicatioContext(), confDesciption);
             descTitleLayout.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.down_arrow_new, 0);
-            descTitleLayout.setText(HtmlCompat.fromHtml(conferenceDesciption, 0));
+            descTitleLayout.setText(HtmlCompat.fromHtml(conferenceDesciption, HtmlCompat.FROM_HTML_MODE_LEGACY));
             // The view is marked GONE right after the slide-up animation starts, so the two are
             // not chained.
             confDesciption.setVisibility(View.GONE);
