@@ -376,13 +376,13 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
             } else {
                 switch (downloadInfo.getStatus()) {
 
-                    case 0:
+                    case DownloadInfo.STATUS_NONE:
                         statusText.setText("");
                         actionText.setText("Download");
                         downloadText.setText("0/" + FileUtil.formatFileSize(downloadInfo.getSize()));
                         break;
 
-                    case 4:
+                    case DownloadInfo.STATUS_PAUSED:
                         // Button Status Text
                         actionText.setText("Continue");
                         //Status Text
@@ -392,8 +392,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
 
                         break;
 
-                    case 1:
-                    case 2: {
+                    case DownloadInfo.STATUS_PREPARE_DOWNLOAD:
+                    case DownloadInfo.STATUS_DOWNLOADING: {
                         //Hide Download Button
                         downloadButton.setVisibility(View.INVISIBLE);
                         //Show Progress Bar
@@ -418,7 +418,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
 
                     }
                     break;
-                    case 3: {
+                    case DownloadInfo.STATUS_WAIT: {
                         // A queued download has no progress yet, so the bar is cleared.
                         progressBar.setProgress(0);
                         //Button Status Text
@@ -427,7 +427,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
                         statusText.setText("Waiting");
                         break;
                     }
-                    case 6:
+                    case DownloadInfo.STATUS_ERROR:
 
                         //Button Status Text
                         actionText.setText("Continue");
@@ -453,7 +453,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
                         downloadText.setText(status);
                         statusText.setText("Download fail:"+infoStatus);
                         break;
-                    case 5:
+                    case DownloadInfo.STATUS_COMPLETED:
                         try {
                             int progress=0;
                             progress = (int) (downloadInfo.getProgress() * 100.0 / downloadInfo.getSize());
@@ -476,7 +476,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
                         //Hide Download Button
                         downloadButton.setVisibility(View.INVISIBLE);
                         break;
-                    case 7: {
+                    case DownloadInfo.STATUS_REMOVED: {
 
                         // After a reset the record is dropped, so the next update takes the
                         // not-downloaded path.
