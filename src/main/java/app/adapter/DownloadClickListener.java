@@ -43,16 +43,16 @@ public class DownloadClickListener implements View.OnClickListener {
                         holder.adapter.downloader.pause(holder.downloadInfo);
                         break;
 
-                    case 0:
-                    case 4:
+                    case DownloadInfo.STATUS_NONE:
+                    case DownloadInfo.STATUS_PAUSED:
                         holder.adapter.downloader.resume(holder.downloadInfo);
                         break;
 
-                    case 5:
+                    case DownloadInfo.STATUS_COMPLETED:
                         holder.adapter.downloader.remove(holder.downloadInfo);
                         break;
 
-                    case 6:
+                    case DownloadInfo.STATUS_ERROR:
                         holder.adapter.downloader.resume(holder.downloadInfo);
                         break;
 
