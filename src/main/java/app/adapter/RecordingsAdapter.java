@@ -151,8 +151,8 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements  ISyncNot
 
                 switch (currentState) {
 
-                    case 1:
-                    case 2:
+                    case DownloadInfo.STATUS_PREPARE_DOWNLOAD:
+                    case DownloadInfo.STATUS_DOWNLOADING:
 
                         try {
                             binding.llcDowloadBtn.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements  ISyncNot
                             e.printStackTrace();
                         }
                         break;
-                    case 6:
+                    case DownloadInfo.STATUS_ERROR:
 
                         showToast(context.getString(R.string.something_went_wrong));
 
@@ -191,11 +191,11 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements  ISyncNot
                         updateButtons(true);
                         break;
 
-                    case 7:
+                    case DownloadInfo.STATUS_REMOVED:
                         //Remove download info
                         downloadInfo = null;
                         break;
-                    case 5:
+                    case DownloadInfo.STATUS_COMPLETED:
                         //Delete download
                         try {
                             downloadService.remove(downloadInfo);
