@@ -97,8 +97,8 @@ public class ItemClickListener2 implements View.OnClickListener {
                 ApplicationUtil.openClass(TalbevelPageListActivity.newInstance(TalbevelPageListActivity.class.getName(), data), (AppCompatActivity) adapter.context);
             } else if (adapter.items.get(position).get(7) != null && adapter.items.get(position).get(7).equals("url")) {
                 if (lockFlag != null && lockFlag.equalsIgnoreCase("false") && lockType != null && !lockType.equals("") && lockType.equalsIgnoreCase("url")) {
-                    String lockStr2 = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ("Lock : " + lockName) + "</body></html>";
-                    holder.binding.locktext.loadDataWithBaseURL(null, lockStr2, "text/html", "utf-8", null);
+                    String lockStr = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ("Lock : " + lockName) + "</body></html>";
+                    holder.binding.locktext.loadDataWithBaseURL(null, lockStr, "text/html", "utf-8", null);
                     holder.binding.locktext.setScrollbarFadingEnabled(true);
                     Animation animFadein3 = AnimationUtils.makeInAnimation(adapter.context, false);
                     animFadein3.setDuration(700);
@@ -115,8 +115,8 @@ public class ItemClickListener2 implements View.OnClickListener {
             } else {
                 String[] formatArgs = new String[1];
                 formatArgs[0] = " " + lockName;
-                String lockStr22 = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
-                holder.binding.locktext.loadDataWithBaseURL(null, lockStr22, "text/html", "utf-8", null);
+                String lockStr = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
+                holder.binding.locktext.loadDataWithBaseURL(null, lockStr, "text/html", "utf-8", null);
                 holder.binding.locktext.setScrollbarFadingEnabled(true);
                 Animation animFadein4 = AnimationUtils.makeInAnimation(adapter.context, false);
                 animFadein4.setDuration(700);
@@ -129,8 +129,8 @@ public class ItemClickListener2 implements View.OnClickListener {
             if (lockFlag != null && lockFlag.equalsIgnoreCase("false") && lockType != null && !lockType.equals("") && lockType.equalsIgnoreCase("resource")) {
                 String[] formatArgs = new String[1];
                 formatArgs[0] = " " + lockName;
-                String lockStr3 = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
-                holder.binding.locktext.loadDataWithBaseURL(null, lockStr3, "text/html", "utf-8", null);
+                String lockStr = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
+                holder.binding.locktext.loadDataWithBaseURL(null, lockStr, "text/html", "utf-8", null);
                 holder.binding.locktext.setScrollbarFadingEnabled(true);
                 Animation animFadein5 = AnimationUtils.makeInAnimation(adapter.context, false);
                 animFadein5.setDuration(700);
@@ -147,8 +147,8 @@ public class ItemClickListener2 implements View.OnClickListener {
             if (lockFlag != null && lockFlag.equalsIgnoreCase("false") && lockType != null && !lockType.equals("") && lockType.equalsIgnoreCase("page")) {
                 String[] formatArgs = new String[1];
                 formatArgs[0] = " " + lockName;
-                String lockStr4 = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
-                holder.binding.locktext.loadDataWithBaseURL(null, lockStr4, "text/html", "utf-8", null);
+                String lockStr = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
+                holder.binding.locktext.loadDataWithBaseURL(null, lockStr, "text/html", "utf-8", null);
                 holder.binding.locktext.setScrollbarFadingEnabled(true);
                 Animation animFadein6 = AnimationUtils.makeInAnimation(adapter.context, false);
                 animFadein6.setDuration(700);
@@ -164,8 +164,8 @@ public class ItemClickListener2 implements View.OnClickListener {
             ApplicationUtil.openClass(TalbevelPageListActivity.newInstance(TalbevelPageListActivity.class.getName(), data2), (AppCompatActivity) adapter.context);
         } else if (adapter.items.get(position).get(7) != null && adapter.items.get(position).get(7).equals("url")) {
             if (lockFlag != null && lockFlag.equalsIgnoreCase("false") && lockType != null && !lockType.equals("") && lockType.equalsIgnoreCase("url")) {
-                String lockStr5 = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ("Lock : " + lockName) + "</body></html>";
-                holder.binding.locktext.loadDataWithBaseURL(null, lockStr5, "text/html", "utf-8", null);
+                String lockStr = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ("Lock : " + lockName) + "</body></html>";
+                holder.binding.locktext.loadDataWithBaseURL(null, lockStr, "text/html", "utf-8", null);
                 holder.binding.locktext.setScrollbarFadingEnabled(true);
                 Animation animFadein7 = AnimationUtils.makeInAnimation(adapter.context, false);
                 animFadein7.setDuration(700);
@@ -176,8 +176,8 @@ public class ItemClickListener2 implements View.OnClickListener {
             if (adapter.dialog != null && adapter.dialog.isShowing()) {
                 adapter.dialog.dismiss();
             }
-            Intent popupPreview2 = new Intent("android.intent.action.VIEW", Uri.parse(adapter.items.get(position).get(12)));
-            adapter.context.startActivity(popupPreview2);
+            Intent popupPreview = new Intent("android.intent.action.VIEW", Uri.parse(adapter.items.get(position).get(12)));
+            adapter.context.startActivity(popupPreview);
         } else if (lockFlag == null || !lockFlag.equalsIgnoreCase("false") || lockType == null || lockType.equals("") || !lockType.equalsIgnoreCase("resource")) {
             if (adapter.dialog != null && adapter.dialog.isShowing()) {
                 adapter.dialog.dismiss();
@@ -186,8 +186,8 @@ public class ItemClickListener2 implements View.OnClickListener {
         } else {
             String[] formatArgs = new String[1];
             formatArgs[0] = " " + lockName;
-            String lockStr6 = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
-            holder.binding.locktext.loadDataWithBaseURL(null, lockStr6, "text/html", "utf-8", null);
+            String lockStr = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
+            holder.binding.locktext.loadDataWithBaseURL(null, lockStr, "text/html", "utf-8", null);
             holder.binding.locktext.setScrollbarFadingEnabled(true);
             Animation animFadein8 = AnimationUtils.makeInAnimation(adapter.context, false);
             animFadein8.setDuration(700);
