@@ -167,20 +167,20 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
                 String pagepath=ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
 
-                File fileDir1=new File(pagepath);
+                File fileDir=new File(pagepath);
 
-                if(!fileDir1.exists())
+                if(!fileDir.exists())
                 {
-                    fileDir1.mkdirs();
+                    fileDir.mkdirs();
                 }
                 String filename= "qq" + (position+1) + ".html";
 
-                final String filepath="file:///" + fileDir1 + File.separator + filename;
+                final String filepath="file:///" + fileDir + File.separator + filename;
 
 
                 File wrfile = null;
                 try {
-                    wrfile = new File(fileDir1, filename);
+                    wrfile = new File(fileDir, filename);
                     FileOutputStream os = new FileOutputStream(wrfile);
                     os.write(data.getBytes());
                     os.close();
@@ -250,7 +250,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
                 }
 
-                String data1=" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
+                String ansPage=" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
                         "  messageStyle: \"none\",\n" +
                         "  tex2jax: {preview: \"none\"}, " +
                         "   extensions: [\"tex2jax.js\"],\n" +
@@ -304,24 +304,24 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         + quitionName + "</body></html>";
 
 
-                String filename1= "qans" + (position+1) + ".html";
+                String ansFileName= "qans" + (position+1) + ".html";
                 String ansfilepath=ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
 
-                File fileDir11=new File(ansfilepath);
+                File ansFileDir=new File(ansfilepath);
 
-                if(!fileDir11.exists())
+                if(!ansFileDir.exists())
                 {
-                    fileDir11.mkdirs();
+                    ansFileDir.mkdirs();
                 }
 
-                final String filepath1="file:///" + fileDir11 + File.separator + filename1;
+                final String ansFileUrl="file:///" + ansFileDir + File.separator + ansFileName;
 
 
-                File wrfile1 = null;
+                File ansFile = null;
                 try {
-                    wrfile1 = new File(fileDir11,filename1);
-                    FileOutputStream os = new FileOutputStream(wrfile1);
-                    os.write(data1.getBytes());
+                    ansFile = new File(ansFileDir,ansFileName);
+                    FileOutputStream os = new FileOutputStream(ansFile);
+                    os.write(ansPage.getBytes());
                     os.close();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -331,7 +331,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                 getCorrectWebView(holder).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 getCorrectWebView(holder).getSettings().setJavaScriptEnabled(true);
 
-                getCorrectWebView(holder).loadUrl(filepath1);
+                getCorrectWebView(holder).loadUrl(ansFileUrl);
 
                 String url;
                 if(items.get(position).getUrl()!=null)
@@ -414,23 +414,23 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head><body style='margin:0;padding:0;font-family: 'Roboto', sans-serif, Arial, Helvetica, sans-serif;'>"
                             + url + "</body></html>";
 
-                    String filename2= "qmyans" + (position+1) + ".html";
-                    String myanswerpath=ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
+                    String myAnswerFileName= "qmyans" + (position+1) + ".html";
+                    String myAnswerPath=ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
 
-                    File fileDir12=new File(myanswerpath);
+                    File myAnswerDir=new File(myAnswerPath);
 
-                    if(!fileDir12.exists())
+                    if(!myAnswerDir.exists())
                     {
-                        fileDir12.mkdirs();
+                        myAnswerDir.mkdirs();
                     }
 
-                    final String filepath2="file:///" + fileDir12 + File.separator + filename2;
+                    final String myAnswerUrl="file:///" + myAnswerDir + File.separator + myAnswerFileName;
 
 
-                    File wrfile12 = null;
+                    File myAnswerFile = null;
                     try {
-                        wrfile12 = new File(fileDir12,filename2);
-                        FileOutputStream os = new FileOutputStream(wrfile12);
+                        myAnswerFile = new File(myAnswerDir,myAnswerFileName);
+                        FileOutputStream os = new FileOutputStream(myAnswerFile);
                         os.write(feedbackPage.getBytes());
                         os.close();
                     } catch (IOException e) {
@@ -441,7 +441,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                     getAnswerWebView(holder).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     getAnswerWebView(holder).getSettings().setJavaScriptEnabled(true);
 
-                    getAnswerWebView(holder).loadUrl(filepath2);
+                    getAnswerWebView(holder).loadUrl(myAnswerUrl);
                 }
                 else if(items.get(position).getIcon().equalsIgnoreCase("multichoice"))
                 {
@@ -456,7 +456,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         }
                     }
 
-                    String feedbackPage1=" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
+                    String feedbackPage=" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
                             "  tex2jax: {preview: \"none\"}, " +
                             "   extensions: [\"tex2jax.js\"],\n" +
@@ -509,24 +509,24 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head><body style='margin:0;padding:0;font-family: 'Roboto', sans-serif, Arial, Helvetica, sans-serif;text-align:right;'>"
                             + url + "</body></html>";
 
-                    String filename13= "qmyans" + (position+1) + ".html";
-                    String myanswerpath1=ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
+                    String myAnswerFileName= "qmyans" + (position+1) + ".html";
+                    String myAnswerPath=ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
 
-                    File fileDir13=new File(myanswerpath1);
+                    File myAnswerDir=new File(myAnswerPath);
 
-                    if(!fileDir13.exists())
+                    if(!myAnswerDir.exists())
                     {
-                        fileDir13.mkdirs();
+                        myAnswerDir.mkdirs();
                     }
 
-                    String filepath3="file:///" + fileDir13 + File.separator + filename13;
+                    String myAnswerUrl="file:///" + myAnswerDir + File.separator + myAnswerFileName;
 
 
-                    File wrfile13 = null;
+                    File myAnswerFile = null;
                     try {
-                        wrfile13 = new File(fileDir13,filename13);
-                        FileOutputStream os = new FileOutputStream(wrfile13);
-                        os.write(feedbackPage1.getBytes());
+                        myAnswerFile = new File(myAnswerDir,myAnswerFileName);
+                        FileOutputStream os = new FileOutputStream(myAnswerFile);
+                        os.write(feedbackPage.getBytes());
                         os.close();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -535,11 +535,11 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
                     getAnswerWebView(holder).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     getAnswerWebView(holder).getSettings().setJavaScriptEnabled(true);
-                    getAnswerWebView(holder).loadUrl(filepath3);
+                    getAnswerWebView(holder).loadUrl(myAnswerUrl);
                 }
                 else if(items.get(position).getIcon().equalsIgnoreCase("shortanswer"))
                 {
-                    String feedbackPage1=" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
+                    String feedbackPage=" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
                             "  tex2jax: {preview: \"none\"}, " +
                             "   extensions: [\"tex2jax.js\"],\n" +
@@ -592,24 +592,24 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head><body style='margin:0;padding:0;font-family: 'Roboto', sans-serif, Arial, Helvetica, sans-serif;'>"
                             + url + "</body></html>";
 
-                    String filename13= "qmyans" + (position+1) + ".html";
-                    String myanswerpath1=ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
+                    String myAnswerFileName= "qmyans" + (position+1) + ".html";
+                    String myAnswerPath=ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
 
-                    File fileDir13=new File(myanswerpath1);
+                    File myAnswerDir=new File(myAnswerPath);
 
-                    if(!fileDir13.exists())
+                    if(!myAnswerDir.exists())
                     {
-                        fileDir13.mkdirs();
+                        myAnswerDir.mkdirs();
                     }
 
-                    String filepath3="file:///" + fileDir13 + File.separator + filename13;
+                    String myAnswerUrl="file:///" + myAnswerDir + File.separator + myAnswerFileName;
 
 
-                    File wrfile13 = null;
+                    File myAnswerFile = null;
                     try {
-                        wrfile13 = new File(fileDir13,filename13);
-                        FileOutputStream os = new FileOutputStream(wrfile13);
-                        os.write(feedbackPage1.getBytes());
+                        myAnswerFile = new File(myAnswerDir,myAnswerFileName);
+                        FileOutputStream os = new FileOutputStream(myAnswerFile);
+                        os.write(feedbackPage.getBytes());
                         os.close();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -618,11 +618,11 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
                     getAnswerWebView(holder).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     getAnswerWebView(holder).getSettings().setJavaScriptEnabled(true);
-                    getAnswerWebView(holder).loadUrl(filepath3);
+                    getAnswerWebView(holder).loadUrl(myAnswerUrl);
                 }
                 else if(items.get(position).getIcon().equalsIgnoreCase("essay"))
                 {
-                    String feedbackPage1=" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
+                    String feedbackPage=" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
                             "  tex2jax: {preview: \"none\"}, " +
                             "   extensions: [\"tex2jax.js\"],\n" +
@@ -675,24 +675,24 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head><body style='margin:0;padding:0;'>"
                             + url + "</body></html>";
 
-                    String filename13= "qmyans" + (position+1) + ".html";
-                    String myanswerpath1=ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
+                    String myAnswerFileName= "qmyans" + (position+1) + ".html";
+                    String myAnswerPath=ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
 
-                    File fileDir13=new File(myanswerpath1);
+                    File myAnswerDir=new File(myAnswerPath);
 
-                    if(!fileDir13.exists())
+                    if(!myAnswerDir.exists())
                     {
-                        fileDir13.mkdirs();
+                        myAnswerDir.mkdirs();
                     }
 
-                    String filepath3="file:///" + fileDir13 + File.separator + filename13;
+                    String myAnswerUrl="file:///" + myAnswerDir + File.separator + myAnswerFileName;
 
 
-                    File wrfile13 = null;
+                    File myAnswerFile = null;
                     try {
-                        wrfile13 = new File(fileDir13,filename13);
-                        FileOutputStream os = new FileOutputStream(wrfile13);
-                        os.write(feedbackPage1.getBytes());
+                        myAnswerFile = new File(myAnswerDir,myAnswerFileName);
+                        FileOutputStream os = new FileOutputStream(myAnswerFile);
+                        os.write(feedbackPage.getBytes());
                         os.close();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -701,7 +701,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
                     getAnswerWebView(holder).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     getAnswerWebView(holder).getSettings().setJavaScriptEnabled(true);
-                    getAnswerWebView(holder).loadUrl(filepath3);
+                    getAnswerWebView(holder).loadUrl(myAnswerUrl);
                 }
 
                 else if(items.get(position).getIcon().equalsIgnoreCase("singlechoice"))
@@ -776,23 +776,23 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                             "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head><body style='margin:0;padding:0;font-family: 'Roboto', sans-serif, Arial, Helvetica, sans-serif;'>"
                             + url + "</body></html>";
 
-                    String filename2= "qmyans" + (position+1) + ".html";
-                    String myanswerpath=ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
+                    String myAnswerFileName= "qmyans" + (position+1) + ".html";
+                    String myAnswerPath=ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
 
-                    File fileDir12=new File(myanswerpath);
+                    File myAnswerDir=new File(myAnswerPath);
 
-                    if(!fileDir12.exists())
+                    if(!myAnswerDir.exists())
                     {
-                        fileDir12.mkdirs();
+                        myAnswerDir.mkdirs();
                     }
 
-                    final String filepath2="file:///" + fileDir12 + File.separator + filename2;
+                    final String myAnswerUrl="file:///" + myAnswerDir + File.separator + myAnswerFileName;
 
 
-                    File wrfile12 = null;
+                    File myAnswerFile = null;
                     try {
-                        wrfile12 = new File(fileDir12,filename2);
-                        FileOutputStream os = new FileOutputStream(wrfile12);
+                        myAnswerFile = new File(myAnswerDir,myAnswerFileName);
+                        FileOutputStream os = new FileOutputStream(myAnswerFile);
                         os.write(feedbackPage.getBytes());
                         os.close();
                     } catch (IOException e) {
@@ -803,29 +803,29 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                     getAnswerWebView(holder).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     getAnswerWebView(holder).getSettings().setJavaScriptEnabled(true);
 
-                    getAnswerWebView(holder).loadUrl(filepath2);
+                    getAnswerWebView(holder).loadUrl(myAnswerUrl);
                 }
                 else
                 {
                     // other question types show the correct-answer page in the answer view as well
-                    String filename13= "qmyans" + (position+1) + ".html";
-                    String myanswerpath1=ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
+                    String myAnswerFileName= "qmyans" + (position+1) + ".html";
+                    String myAnswerPath=ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
 
-                    File fileDir13=new File(myanswerpath1);
+                    File myAnswerDir=new File(myAnswerPath);
 
-                    if(!fileDir13.exists())
+                    if(!myAnswerDir.exists())
                     {
-                        fileDir13.mkdirs();
+                        myAnswerDir.mkdirs();
                     }
 
-                    String filepath3="file:///" + fileDir13 + File.separator + filename13;
+                    String myAnswerUrl="file:///" + myAnswerDir + File.separator + myAnswerFileName;
 
 
-                    File wrfile13 = null;
+                    File myAnswerFile = null;
                     try {
-                        wrfile13 = new File(fileDir13,filename13);
-                        FileOutputStream os = new FileOutputStream(wrfile13);
-                        os.write(data1.getBytes());
+                        myAnswerFile = new File(myAnswerDir,myAnswerFileName);
+                        FileOutputStream os = new FileOutputStream(myAnswerFile);
+                        os.write(ansPage.getBytes());
                         os.close();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -834,7 +834,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
 
                     getAnswerWebView(holder).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     getAnswerWebView(holder).getSettings().setJavaScriptEnabled(true);
-                    getAnswerWebView(holder).loadUrl(filepath3);
+                    getAnswerWebView(holder).loadUrl(myAnswerUrl);
                 }
 
 
