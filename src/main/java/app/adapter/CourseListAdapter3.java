@@ -548,7 +548,7 @@ public class CourseListAdapter3 extends
                 // through uiHandler, since the view cannot be set from this thread. Any failure is
                 // only logged, and the type name then stays unset.
                 final Handler rowHandler = uiHandler;
-                Thread t2 = new Thread("Thread2")
+                Thread typeLookupThread = new Thread("Thread2")
                 {
                     @Override
                     public void run()
@@ -574,7 +574,7 @@ public class CourseListAdapter3 extends
                         }
                     }
                 };
-                t2.start();
+                typeLookupThread.start();
 
             }
         }
@@ -646,10 +646,10 @@ public class CourseListAdapter3 extends
 
                     if (mtimeout > 0) {
                         long totalSecond = ApplicationUtil.getCurrentUnixTime();
-                        long mtimout2 = Long.parseLong(liveClassBean.getStartTime()) - totalSecond;
+                        long secondsToStart = Long.parseLong(liveClassBean.getStartTime()) - totalSecond;
                         // This is whole days until the start, for example 90000 s / 86400 = 1.
                         // Both branches below currently do the same thing.
-                        long mtimetime = mtimout2 / 86400;
+                        long mtimetime = secondsToStart / 86400;
                         /* Show timer when event will start */
                         if (mtimetime <= 0) {
                             viewHolder.timeoutText.setVisibility(View.VISIBLE);
