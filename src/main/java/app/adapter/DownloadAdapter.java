@@ -68,9 +68,9 @@ public class DownloadAdapter extends RecyclerView.Adapter implements
      * Only the items, the context and the activity come from the arguments; topicId and moduleId
      * are assigned from the fields themselves, so they stay null until something else sets them.
      */
-    public DownloadAdapter(Context context2, ArrayList<ArrayList<String>> items1, TalbevelModuleSearchImplActivity activity) {
-        this.items = items1;
-        this.context = context2;
+    public DownloadAdapter(Context context, ArrayList<ArrayList<String>> items, TalbevelModuleSearchImplActivity activity) {
+        this.items = items;
+        this.context = context;
         this.topicId = topicId;
         this.activity = activity;
         this.moduleId = moduleId;
@@ -441,9 +441,9 @@ public class DownloadAdapter extends RecyclerView.Adapter implements
     public class AttachmentViewHolder extends RecyclerView.ViewHolder {
         public TalbevelListRowBinding binding;
 
-        public AttachmentViewHolder(TalbevelListRowBinding binding1) {
-            super(binding1.getRoot());
-            binding = binding1;
+        public AttachmentViewHolder(TalbevelListRowBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
 
