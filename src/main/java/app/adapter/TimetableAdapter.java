@@ -41,15 +41,15 @@ public class TimetableAdapter extends RecyclerView.Adapter {
         EventInfo timetable = timetables.get(position);
         h.binding.setDatamodel(timetable);
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy");
         // timeStart is read as seconds since the epoch and multiplied by 1000 to get milliseconds,
         // e.g. "1700000000" becomes 1700000000000. A non-numeric value throws here, outside the
         // try below.
-        String sdate = sdf.format(new Date(Long.parseLong(timetables.get(position).timestart) * 1000));
+        String sdate = dateFormat.format(new Date(Long.parseLong(timetables.get(position).timestart) * 1000));
         h.binding.dateId.setText(sdate);
 
-        SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm aa");
-        String stime = sdf2.format(new Date(Long.parseLong(timetables.get(position).timestart) * 1000));
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm aa");
+        String stime = timeFormat.format(new Date(Long.parseLong(timetables.get(position).timestart) * 1000));
         h.binding.timeId.setText(stime);
 
 
