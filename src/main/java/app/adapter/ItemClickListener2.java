@@ -81,9 +81,9 @@ public class ItemClickListener2 implements View.OnClickListener {
                     String lockStr = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
                     this.holder.binding.locktext.loadDataWithBaseURL(null, lockStr, "text/html", "utf-8", null);
                     this.holder.binding.locktext.setScrollbarFadingEnabled(true);
-                    Animation animFadein2 = AnimationUtils.makeInAnimation(adapter.context, false);
-                    animFadein2.setDuration(700);
-                    this.holder.binding.profileSwitcher.setAnimation(animFadein2);
+                    Animation animFadein = AnimationUtils.makeInAnimation(adapter.context, false);
+                    animFadein.setDuration(700);
+                    this.holder.binding.profileSwitcher.setAnimation(animFadein);
                     this.holder.binding.profileSwitcher.showNext();
                     return;
                 }
@@ -100,9 +100,9 @@ public class ItemClickListener2 implements View.OnClickListener {
                     String lockStr = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ("Lock : " + lockName) + "</body></html>";
                     holder.binding.locktext.loadDataWithBaseURL(null, lockStr, "text/html", "utf-8", null);
                     holder.binding.locktext.setScrollbarFadingEnabled(true);
-                    Animation animFadein3 = AnimationUtils.makeInAnimation(adapter.context, false);
-                    animFadein3.setDuration(700);
-                    holder.binding.profileSwitcher.setAnimation(animFadein3);
+                    Animation animFadein = AnimationUtils.makeInAnimation(adapter.context, false);
+                    animFadein.setDuration(700);
+                    holder.binding.profileSwitcher.setAnimation(animFadein);
                     holder.binding.profileSwitcher.showNext();
                     return;
                 }
@@ -118,9 +118,9 @@ public class ItemClickListener2 implements View.OnClickListener {
                 String lockStr = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
                 holder.binding.locktext.loadDataWithBaseURL(null, lockStr, "text/html", "utf-8", null);
                 holder.binding.locktext.setScrollbarFadingEnabled(true);
-                Animation animFadein4 = AnimationUtils.makeInAnimation(adapter.context, false);
-                animFadein4.setDuration(700);
-                holder.binding.profileSwitcher.setAnimation(animFadein4);
+                Animation animFadein = AnimationUtils.makeInAnimation(adapter.context, false);
+                animFadein.setDuration(700);
+                holder.binding.profileSwitcher.setAnimation(animFadein);
                 holder.binding.profileSwitcher.showNext();
             }
         } else if (adapter.items == null || adapter.items.isEmpty()) {
@@ -132,9 +132,9 @@ public class ItemClickListener2 implements View.OnClickListener {
                 String lockStr = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
                 holder.binding.locktext.loadDataWithBaseURL(null, lockStr, "text/html", "utf-8", null);
                 holder.binding.locktext.setScrollbarFadingEnabled(true);
-                Animation animFadein5 = AnimationUtils.makeInAnimation(adapter.context, false);
-                animFadein5.setDuration(700);
-                holder.binding.profileSwitcher.setAnimation(animFadein5);
+                Animation animFadein = AnimationUtils.makeInAnimation(adapter.context, false);
+                animFadein.setDuration(700);
+                holder.binding.profileSwitcher.setAnimation(animFadein);
                 holder.binding.profileSwitcher.showNext();
                 return;
             }
@@ -150,9 +150,9 @@ public class ItemClickListener2 implements View.OnClickListener {
                 String lockStr = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
                 holder.binding.locktext.loadDataWithBaseURL(null, lockStr, "text/html", "utf-8", null);
                 holder.binding.locktext.setScrollbarFadingEnabled(true);
-                Animation animFadein6 = AnimationUtils.makeInAnimation(adapter.context, false);
-                animFadein6.setDuration(700);
-                holder.binding.profileSwitcher.setAnimation(animFadein6);
+                Animation animFadein = AnimationUtils.makeInAnimation(adapter.context, false);
+                animFadein.setDuration(700);
+                holder.binding.profileSwitcher.setAnimation(animFadein);
                 holder.binding.profileSwitcher.showNext();
                 return;
             }
@@ -167,9 +167,9 @@ public class ItemClickListener2 implements View.OnClickListener {
                 String lockStr = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ("Lock : " + lockName) + "</body></html>";
                 holder.binding.locktext.loadDataWithBaseURL(null, lockStr, "text/html", "utf-8", null);
                 holder.binding.locktext.setScrollbarFadingEnabled(true);
-                Animation animFadein7 = AnimationUtils.makeInAnimation(adapter.context, false);
-                animFadein7.setDuration(700);
-                holder.binding.profileSwitcher.setAnimation(animFadein7);
+                Animation animFadein = AnimationUtils.makeInAnimation(adapter.context, false);
+                animFadein.setDuration(700);
+                holder.binding.profileSwitcher.setAnimation(animFadein);
                 holder.binding.profileSwitcher.showNext();
                 return;
             }
@@ -189,9 +189,9 @@ public class ItemClickListener2 implements View.OnClickListener {
             String lockStr = "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + ApplicationUtil.getStringFormat(adapter.context, R.string.lockmsg_Alertlist, formatArgs) + "</body></html>";
             holder.binding.locktext.loadDataWithBaseURL(null, lockStr, "text/html", "utf-8", null);
             holder.binding.locktext.setScrollbarFadingEnabled(true);
-            Animation animFadein8 = AnimationUtils.makeInAnimation(adapter.context, false);
-            animFadein8.setDuration(700);
-            holder.binding.profileSwitcher.setAnimation(animFadein8);
+            Animation animFadein = AnimationUtils.makeInAnimation(adapter.context, false);
+            animFadein.setDuration(700);
+            holder.binding.profileSwitcher.setAnimation(animFadein);
             holder.binding.profileSwitcher.showNext();
         }
     }
