@@ -372,7 +372,7 @@ public class ProfileFragment extends RecyclerView.Adapter implements ISyncNotify
     }
 
     /** Opens the local attachment, marks it as read for the topic and logs the view. */
-    public static void openAttachment(ProfileFragment listAdapter, String filepath, String itemId2, String courseId2, String itemType2, String itemState2, ArrayList filedescriptionlist) {
+    public static void openAttachment(ProfileFragment listAdapter, String filepath, String itemId, String courseId, String itemType, String itemState, ArrayList filedescriptionlist) {
         AttachmentOpener attachmentOpener = new AttachmentOpener(listAdapter.context, (TalbevelTopicContentActivity) listAdapter.activity);
         final File file = new File(DBAdapter.basePath + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + filepath);
         NotesListDTO entity = new NotesListDTO();
@@ -381,17 +381,17 @@ public class ProfileFragment extends RecyclerView.Adapter implements ISyncNotify
         entity.unusedId = listAdapter.userName;
         try {
             TopicEntity topicEntity = new TopicEntity(listAdapter.userId);
-            attachmentOpener.openFile(file, listAdapter.context, itemType2, entity, courseId2,(TalbevelTopicContentActivity) listAdapter.activity, filedescriptionlist);
+            attachmentOpener.openFile(file, listAdapter.context, itemType, entity, courseId,(TalbevelTopicContentActivity) listAdapter.activity, filedescriptionlist);
             // The read count is updated only after openFile returns; if it throws, the count is
             // skipped but the view is still logged below.
-            topicEntity.updateTopicReadAttachmentCount(itemId2);
+            topicEntity.updateTopicReadAttachmentCount(itemId);
         } catch (Exception e) {
             e.printStackTrace();
             ApplicationUtil.loggerInfo(e);
         }
         long deviceTime = ApplicationUtil.getCurrentUnixTime();
         // Logging runs outside the try, so a view is recorded even when opening the file failed.
-        ApplicationUtil.getDevicesavedAllLogsinDB(listAdapter.context, deviceTime, ApplicationUtil.userId, courseId2, "\\mod_resource\\event\\course_module_viewed", "view", courseId2);
+        ApplicationUtil.getDevicesavedAllLogsinDB(listAdapter.context, deviceTime, ApplicationUtil.userId, courseId, "\\mod_resource\\event\\course_module_viewed", "view", courseId);
     }
 
     /** Launches the app if it is installed, otherwise opens its store page. */
