@@ -843,9 +843,9 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                 getYourAnswerLayout(holder).removeAllViews();
                 getCorrectAnswerLayout(holder).removeAllViews();
 
-                QuizEntity quizEntity1=new QuizEntity();
+                QuizEntity answerEntity=new QuizEntity();
                 items.get(position).getSubtitle();
-                quizEntity1.getAllAnswers(null);
+                answerEntity.getAllAnswers(null);
 
 
 
@@ -859,7 +859,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Qu
                         getYourAnswerLayout(holder).addView(yourAnswerView);
                         getCorrectAnswerLayout(holder).setVisibility(View.GONE);
                     } else if (items.get(position).getLabel() != null && !items.get(position).getLabel().equalsIgnoreCase(answerStr)) {
-                        ArrayList<UserDetails> correctAnswers = quizEntity1.getAllAnswers(items.get(position).getDescription());
+                        ArrayList<UserDetails> correctAnswers = answerEntity.getAllAnswers(items.get(position).getDescription());
                         String corrext = "";
                         for (int v = 0; v < correctAnswers.size(); v++) {
                             corrext = corrext + correctAnswers.get(v).getUsername() + ",";
