@@ -158,7 +158,6 @@ import app.api.model.Certificate;
 import app.api.model.CertificateListResponse;
 import com.talbevel.app.bean.BroadcastListArraySerializedDTO;
 import com.talbevel.app.bean.BroadcastListSerializedDTO;
-import app.query.AppUtils;
 import android.content.SharedPreferences;
 import com.talbevel.app.entities.UserChatEntity;
 import app.api.model.CommentsResponse;
@@ -9948,7 +9947,7 @@ public class DBAdapter extends Exception{
             if (!broadcast_ids.isEmpty() && broadcast_ids.contains(broadcastListSerializedDTOList.get(k).getMessageServerID())) {
                 log.logValue("course content sync ", "user broadcast saved is in update");
                 if (tembleName != null) {
-                    ApplicationUtil.getInstance().updateDataInDB(tembleName, mContentValues, context, AppUtils.newBuilderString("mod_name='broadcast' and server_id=").append(DatabaseUtils.sqlEscapeString("" + broadcastListSerializedDTOList.get(k).getMessageServerID())).toString(), null);
+                    ApplicationUtil.getInstance().updateDataInDB(tembleName, mContentValues, context, "mod_name='broadcast' and server_id=" + DatabaseUtils.sqlEscapeString("" + broadcastListSerializedDTOList.get(k).getMessageServerID()), null);
                 }
 
             } else {
