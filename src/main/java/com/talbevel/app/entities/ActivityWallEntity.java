@@ -5,7 +5,6 @@ import android.database.DatabaseUtils;
 
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.api.model.EmptyItem;
 
 import java.util.ArrayList;
@@ -50,29 +49,25 @@ public class ActivityWallEntity {
 
         // "0" means no start point, giving the newest rows; a null date throws here.
         if (date.equalsIgnoreCase("0")) {
-            sql = AppUtils
-                    .appendTwoStrings(
-                            AppUtils.newBuilderString("select id ,entity_id ,"
+            sql = "select id ,entity_id ,"
                                     + " activity_type ,activity_value ,user_id"
                                     + " ,modified_time,hide_activity "
                                     + " from activity_wall"
-                                    + " where user_id ="),
-                            quote(ApplicationUtil.userId),
+                                    + " where user_id =" +
+                            quote(ApplicationUtil.userId) +
                                     " and hide_activity!='1'"
-                                    + " order by modified_time DESC limit 21");
+                                    + " order by modified_time DESC limit 21";
         } else {
             // Otherwise only rows modified at or before the given time are returned, so the caller
             // can page backwards from it.
-            sql = AppUtils
-                    .appendFourStrings(
-                            AppUtils.newBuilderString("select id ,entity_id ,"
+            sql = "select id ,entity_id ,"
                                     + " activity_type ,activity_value ,user_id"
                                     + " ,modified_time,hide_activity "
                                     + " from activity_wall"
-                                    + " where user_id ="),
-                            quote(ApplicationUtil.userId), " and modified_time<= ", quote(date),
+                                    + " where user_id =" +
+                            quote(ApplicationUtil.userId) + " and modified_time<= " + quote(date) +
                             " and hide_activity!='1'"
-                                    + " order by modified_time DESC limit 21");
+                                    + " order by modified_time DESC limit 21";
         }
 
         return ApplicationUtil.getInstance().selectListFromQuery(
@@ -93,27 +88,23 @@ public class ActivityWallEntity {
         // Same paging rule as getActivityWallData but for currentMemberUserId; a null lastSync
         // throws.
         if (lastSync.equalsIgnoreCase("0")) {
-            sql = AppUtils
-                    .appendTwoStrings(
-                            AppUtils.newBuilderString("select id ,entity_id ,"
+            sql = "select id ,entity_id ,"
                                     + " activity_type ,activity_value ,user_id"
                                     + " ,modified_time,hide_activity "
                                     + " from activity_wall"
-                                    + " where user_id ="),
-                            quote(ApplicationUtil.currentMemberUserId),
+                                    + " where user_id =" +
+                            quote(ApplicationUtil.currentMemberUserId) +
                                     " and hide_activity!='1'"
-                                    + " order by modified_time DESC limit 21");
+                                    + " order by modified_time DESC limit 21";
         } else {
-            sql = AppUtils
-                    .appendFourStrings(
-                            AppUtils.newBuilderString("select id ,entity_id ,"
+            sql = "select id ,entity_id ,"
                                     + " activity_type ,activity_value ,user_id"
                                     + " ,modified_time,hide_activity "
                                     + " from activity_wall"
-                                    + " where user_id ="),
-                            quote(ApplicationUtil.currentMemberUserId), " and modified_time<= ", quote(lastSync),
+                                    + " where user_id =" +
+                            quote(ApplicationUtil.currentMemberUserId) + " and modified_time<= " + quote(lastSync) +
                             " and hide_activity!='1'"
-                                    + " order by modified_time DESC limit 21");
+                                    + " order by modified_time DESC limit 21";
         }
 
         ArrayList<ArrayList<String>> triviaListSqliteDb = ApplicationUtil
