@@ -12,7 +12,6 @@ import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.api.model.AssignmentGradeDTO;
 import app.api.model.AssignmentDetailInput;
 import app.api.model.ListHolder;
@@ -98,9 +97,9 @@ public class AssignmentEntity {
 
 		// Joins on both server_id and cmid for the current user. Only visible activities of
 		// mTopicId are returned, in sequence order.
-		query = AppUtils.appendTwoStrings(AppUtils.newBuilderString("SELECT distinct a.name,a.available_till, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.available_from, a.resubmitflag, au.is_submit , a.topic_name,au.submitstatus  FROM activities a "
+		query = "SELECT distinct a.name,a.available_till, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.available_from, a.resubmitflag, au.is_submit , a.topic_name,au.submitstatus  FROM activities a "
 				+ "JOIN activities_users au "
-				+ "ON (a.server_id = au.server_id AND a.cmid = au.cmid AND au.user_id = '").append(ApplicationUtil.userId).append("')  where a.visible !=0 and a.topic_server_id='"), escapeSql(mTopicId) ,"' order by a.sequence");
+				+ "ON (a.server_id = au.server_id AND a.cmid = au.cmid AND au.user_id = '" + ApplicationUtil.userId + "')  where a.visible !=0 and a.topic_server_id='" + escapeSql(mTopicId) + "' order by a.sequence";
 		ArrayList<ArrayList<String>> assignmentList = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 
 		return assignmentList;
@@ -112,11 +111,11 @@ public class AssignmentEntity {
 
 		// activities_users has no ON condition here, so rows are matched only by the WHERE filters
 		// on user id and server id.
-		query = AppUtils.appendFourStrings(new StringBuilder().append("SELECT a.topic_server_id "
+		query = "SELECT a.topic_server_id "
 				+ " FROM activities a "
 				+ "join topic t on t.topic_server_id=a.topic_server_id " 
 				+ "join activities_users as au " 
-				+ "where a.visible !=0 and au.user_id ='"), ApplicationUtil.userId, "' AND a.server_id ='", escapeSql(serverId), "'");
+				+ "where a.visible !=0 and au.user_id ='" + ApplicationUtil.userId + "' AND a.server_id ='" + escapeSql(serverId) + "'";
 		assignmentList = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 
 		return assignmentList;
@@ -127,10 +126,9 @@ public class AssignmentEntity {
 		ArrayList<ArrayList<String>> assignmentList = new ArrayList<ArrayList<String>> ();
 		String query = null;
 		// Returns the user's distinct roles in the course that owns mTopicId.
-		query = AppUtils.appendTwoStrings(
-				AppUtils.newBuilderString("SELECT distinct cu.user_role from maple_topic t"
+		query = "SELECT distinct cu.user_role from maple_topic t"
 				+ " join course_user cu  on ( cu.course_server_id =t.courseid ) "
-				+ "where t.topicid='").append(escapeSql(mTopicId)).append("' and cu.user_id = '"), ApplicationUtil.userId ,"'");
+				+ "where t.topicid='" + escapeSql(mTopicId) + "' and cu.user_id = '" + ApplicationUtil.userId + "'";
 
 		assignmentList = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 
@@ -141,12 +139,12 @@ public class AssignmentEntity {
 		String query = null;
 		// The course is selected by full name (mCourseName), not by id. Rows are ordered by topic,
 		// then by sequence.
-		query = AppUtils.appendTwoStrings(AppUtils.newBuilderString("SELECT distinct a.name,t.topic_name, a.available_till, a.available_from, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus  FROM activities a "
+		query = "SELECT distinct a.name,t.topic_name, a.available_till, a.available_from, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus  FROM activities a "
 				+ "JOIN activities_users au "
 				+ "ON (a.server_id = au.server_id) "
 				+ " join topic t on t.topic_server_id=a.topic_server_id "
 				+ "join course c on c.course_server_id=t.course_server_id "
-				+ " where a.visible !=0 and au.user_id ='").append(ApplicationUtil.userId).append("' and c.full_name='"), escapeSql(mCourseName), "' order by t.topic_server_id,a.sequence");
+				+ " where a.visible !=0 and au.user_id ='" + ApplicationUtil.userId + "' and c.full_name='" + escapeSql(mCourseName) + "' order by t.topic_server_id,a.sequence";
 		ArrayList<ArrayList<String>> assignmentList = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 
 		return assignmentList;
@@ -172,7 +170,7 @@ public class AssignmentEntity {
 		// user. Any other value filters on mCourseName as the course full name.
 		if(resumeFlag.equalsIgnoreCase("All")){
 			String query = null;
-			StringBuilder builder = AppUtils.newBuilderString("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description," +
+			StringBuilder builder = new StringBuilder("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description," +
 			" a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus ,loc.module_name, loc.is_access, loc.lock_message" +
 			" FROM activities a JOIN activities_users au ON (a.server_id = au.server_id)" +
 			" left join lock_module loc on(a.server_id =loc.lock_server_id and loc.module_name = 'assignment') " +
@@ -180,8 +178,8 @@ public class AssignmentEntity {
 			+ " where a.visible !=0 and au.user_id ='");
 			// An item is open while available_from ≤ currentTime ≤ available_till, both ends
 			// inclusive.
-			AppUtils.appendTwoStringsLong(builder, ApplicationUtil.userId, "'  AND a.available_from<='", currentTime);
-			query = AppUtils.appendStringLongString(builder, "'  AND a.available_till>='", currentTime, "' order by t.topic_server_id,a.sequence");
+			builder.append(ApplicationUtil.userId).append("'  AND a.available_from<='").append(currentTime);
+			query = builder.append("'  AND a.available_till>='").append(currentTime).append("' order by t.topic_server_id,a.sequence").toString();
 			
 			assignmentList = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 			// The header is inserted at index 0 after the query, so it stays first even when no
@@ -190,7 +188,7 @@ public class AssignmentEntity {
 		}else{
 			
 			String query = null;
-			StringBuilder builder = AppUtils.newBuilderString("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description, " +
+			StringBuilder builder = new StringBuilder("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description, " +
 			"a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus," +
 			"loc.module_name, loc.is_access, loc.lock_message  " +
 			"FROM activities a JOIN activities_users au " +
@@ -198,8 +196,8 @@ public class AssignmentEntity {
 			"left  join lock_module loc on(a.server_id =loc.lock_server_id  and loc.module_name = 'assignment') " +
 			" join topic t on t.topic_server_id=a.topic_server_id join course c on c.course_server_id=t.course_server_id "
 			+ " where a.visible !=0 and au.user_id ='").append(ApplicationUtil.userId).append("' and c.full_name='");
-			AppUtils.appendTwoStringsLong(builder, escapeSql(mCourseName), "'  AND a.available_from<='", currentTime);
-			query = AppUtils.appendStringLongString(builder, "'  AND a.available_till>='", currentTime, "' order by t.topic_server_id,a.sequence");
+			builder.append(escapeSql(mCourseName)).append("'  AND a.available_from<='").append(currentTime);
+			query = builder.append("'  AND a.available_till>='").append(currentTime).append("' order by t.topic_server_id,a.sequence").toString();
 			
 			assignmentList = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 			assignmentList.add(0, headerList);
@@ -213,7 +211,7 @@ public class AssignmentEntity {
 
 		if(resumeFlag.equalsIgnoreCase("All")){
 			String query = null;
-			StringBuilder builder = AppUtils.newBuilderString("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description, " +
+			StringBuilder builder = new StringBuilder("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description, " +
 			"a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus,loc.module_name, loc.is_access, loc.lock_message  " +
 			"FROM activities a join activities_users au ON(au.server_id = a.server_id)"
 			+ " left  join lock_module loc on(a.server_id =loc.lock_server_id and loc.module_name = 'assignment') "
@@ -222,7 +220,7 @@ public class AssignmentEntity {
 			+ " where a.visible !=0 and au.user_id ='");
 			// Upcoming means not yet available (available_from > currentTime). Its bounds do not
 			// overlap the open section.
-			AppUtils.appendTwoStringsLong(builder, ApplicationUtil.userId, "' AND a.available_from > '", currentTime);
+			builder.append(ApplicationUtil.userId).append("' AND a.available_from > '").append(currentTime);
 			query = builder.append("' order by t.topic_server_id,a.sequence").toString();
 			
 			assignmentList2 = ApplicationUtil.getInstance().selectListFromQuery(query, context);
@@ -233,14 +231,14 @@ public class AssignmentEntity {
 		}else{
 			
 			String query = null;
-			StringBuilder builder = AppUtils.newBuilderString("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description,"+
+			StringBuilder builder = new StringBuilder("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description,"+
 			" a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus,loc.module_name, loc.is_access, loc.lock_message  " + 
 			"FROM activities a  join activities_users au ON(au.server_id = a.server_id)"+
 			" left  join lock_module loc on(a.server_id =loc.lock_server_id and loc.module_name = 'assignment' )  "+
 			"" + "join topic t on t.topic_server_id=a.topic_server_id "+
 			"join course c on c.course_server_id=t.course_server_id  "+
 			"where a.visible !=0 and au.user_id ='").append(ApplicationUtil.userId).append("' and c.full_name='");
-			AppUtils.appendTwoStringsLong(builder, escapeSql(mCourseName), "'  AND a.available_from > '", currentTime);
+			builder.append(escapeSql(mCourseName)).append("'  AND a.available_from > '").append(currentTime);
 			query = builder.append("' order by t.topic_server_id,a.sequence").toString();
 			
 			assignmentList2 = ApplicationUtil.getInstance().selectListFromQuery(query, context);
@@ -256,14 +254,14 @@ public class AssignmentEntity {
 
 		if(resumeFlag.equalsIgnoreCase("All")){
 			String query =null;
-			StringBuilder builder = AppUtils.newBuilderString("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description, "
+			StringBuilder builder = new StringBuilder("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description, "
 			+ "a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus,loc.module_name, loc.is_access, loc.lock_message  "
 			+ "FROM activities a  join activities_users au ON(au.server_id = a.server_id)"
 			+ " left  join lock_module loc on(a.server_id =loc.lock_server_id and loc.module_name = 'assignment' ) " 
 			+ " join topic t on t.topic_server_id=a.topic_server_id join course c on c.course_server_id=t.course_server_id  where a.visible !=0 and au.user_id ='");
 			// Closed means the due time has passed (available_till < currentTime). An item with
 			// available_from later than available_till could match both upcoming and closed.
-			AppUtils.appendTwoStringsLong(builder, ApplicationUtil.userId, "' AND  a.available_till < '", currentTime);
+			builder.append(ApplicationUtil.userId).append("' AND  a.available_till < '").append(currentTime);
 			query = builder.append("' order by t.topic_server_id,a.sequence").toString();
 			
 			assignmentList3 = ApplicationUtil.getInstance().selectListFromQuery(query, context);
@@ -272,8 +270,8 @@ public class AssignmentEntity {
 
 		}else{
 			String query =null;
-			StringBuilder builder = AppUtils.newBuilderString("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus,loc.module_name, loc.is_access, loc.lock_message  FROM activities a JOIN activities_users au ON (a.server_id = au.server_id) left  join lock_module loc on(a.server_id =loc.lock_server_id and loc.module_name = 'assignment' )  join topic t on t.topic_server_id=a.topic_server_id join course c on c.course_server_id=t.course_server_id  where a.visible !=0 and au.user_id ='").append(ApplicationUtil.userId).append("' and c.full_name='");
-			AppUtils.appendTwoStringsLong(builder, escapeSql(mCourseName), "'  AND  a.available_till < '", currentTime);
+			StringBuilder builder = new StringBuilder("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus,loc.module_name, loc.is_access, loc.lock_message  FROM activities a JOIN activities_users au ON (a.server_id = au.server_id) left  join lock_module loc on(a.server_id =loc.lock_server_id and loc.module_name = 'assignment' )  join topic t on t.topic_server_id=a.topic_server_id join course c on c.course_server_id=t.course_server_id  where a.visible !=0 and au.user_id ='").append(ApplicationUtil.userId).append("' and c.full_name='");
+			builder.append(escapeSql(mCourseName)).append("'  AND  a.available_till < '").append(currentTime);
 			query = builder.append("' order by t.topic_server_id,a.sequence").toString();
 			
 			assignmentList3 = ApplicationUtil.getInstance().selectListFromQuery(query, context);
@@ -302,7 +300,7 @@ public class AssignmentEntity {
 		
 		assignList.add(headerList);
 		
-		StringBuilder openAssingmnet = AppUtils.newBuilderString("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description,"
+		StringBuilder openAssingmnet = new StringBuilder("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description,"
 		+ " a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag,"
 		+ "au.is_submit, au.submitstatus ,loc.module_name, loc.is_access, loc.lock_message "
 		+ " FROM activities a join activities_users  au on (au. server_id = a.server_id) "
@@ -311,11 +309,11 @@ public class AssignmentEntity {
 		+ "join course c on c.course_server_id=t.course_server_id "
 		+ " where a.visible !=0 and au.user_id ='").append(ApplicationUtil.userId).append("' and c.full_name='");
 		
-		AppUtils.appendTwoStringsLong(openAssingmnet, escapeSql(mCourseName), "'  AND a.available_from<='", currentTime);
-		// appendStringLongString2 leaves the builder open, so the topic filter can be appended
+		openAssingmnet.append(escapeSql(mCourseName)).append("'  AND a.available_from<='").append(currentTime);
+		// This append leaves the builder open, so the topic filter can be appended
 		// afterwards.
-		AppUtils.appendStringLongString2(openAssingmnet, "'  AND a.available_till>='", currentTime, "' AND a.topic_server_id ='");
-		String openQuery = AppUtils.appendTwoStrings(openAssingmnet, escapeSql(mTopicId), "' order by t.topic_server_id,a.sequence");
+		openAssingmnet.append("'  AND a.available_till>='").append(currentTime).append("' AND a.topic_server_id ='");
+		String openQuery = openAssingmnet.append(escapeSql(mTopicId)).append("' order by t.topic_server_id,a.sequence").toString();
 		
 		ArrayList<ArrayList<String>> assignmentList1 = ApplicationUtil.getInstance().selectListFromQuery(openQuery, context);
 		
@@ -328,7 +326,7 @@ public class AssignmentEntity {
 		upcomingheaderList.add("upcoming");
 		
 
-		StringBuilder upcomingAssignmentbuild = AppUtils.newBuilderString("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, " +
+		StringBuilder upcomingAssignmentbuild = new StringBuilder("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, " +
 		" au.is_submit, au.submitstatus ,loc.module_name, loc.is_access, loc.lock_message "
 		+ "FROM activities a  join activities_users  au on (au. server_id = a.server_id) " +
 		"left join lock_module loc on(a.server_id =loc.lock_server_id and loc.module_name = 'assignment' ) " + "" + " join topic t on t.topic_server_id=a.topic_server_id " +
@@ -336,8 +334,8 @@ public class AssignmentEntity {
 		" where a.visible !=0 and au.user_id ='")
 		.append(ApplicationUtil.userId).append("' and c.full_name='");
 		
-		AppUtils.appendTwoStringsLong(upcomingAssignmentbuild, escapeSql(mCourseName), "'  AND a.available_from > '", currentTime);
-		String upcomingQuery = AppUtils.appendTwoStrings(upcomingAssignmentbuild.append("' AND a.topic_server_id ='"), escapeSql(mTopicId), "' order by t.topic_server_id,a.sequence");
+		upcomingAssignmentbuild.append(escapeSql(mCourseName)).append("'  AND a.available_from > '").append(currentTime);
+		String upcomingQuery = upcomingAssignmentbuild.append("' AND a.topic_server_id ='").append(escapeSql(mTopicId)).append("' order by t.topic_server_id,a.sequence").toString();
 
 		assignmentList2 = ApplicationUtil.getInstance().selectListFromQuery(upcomingQuery, context);
 		
@@ -363,8 +361,8 @@ public class AssignmentEntity {
 		
 		closedAssignmentbuild.append("' and c.full_name='");
 		
-		AppUtils.appendTwoStringsLong(closedAssignmentbuild,escapeSql(mCourseName), "'  AND  a.available_till < '", currentTime);
-		String closedQuery = AppUtils.appendTwoStrings(closedAssignmentbuild.append("' AND a.topic_server_id ='"), escapeSql(mTopicId), "' order by t.topic_server_id,a.sequence");
+		closedAssignmentbuild.append(escapeSql(mCourseName)).append("'  AND  a.available_till < '").append(currentTime);
+		String closedQuery = closedAssignmentbuild.append("' AND a.topic_server_id ='").append(escapeSql(mTopicId)).append("' order by t.topic_server_id,a.sequence").toString();
 		
 		assignmentList3 = ApplicationUtil.getInstance().selectListFromQuery(closedQuery, context);
 		assignmentList3.add(0, closedheaderList);
@@ -404,15 +402,15 @@ public class AssignmentEntity {
 		if(resumeFlag.equalsIgnoreCase("All")){
 			String query = null;
 			
-			StringBuilder builder = AppUtils.newBuilderString("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus,loc.module_name, loc.is_access, loc.lock_message " +
+			StringBuilder builder = new StringBuilder("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus,loc.module_name, loc.is_access, loc.lock_message " +
 			" FROM activities a JOIN activities_users au ON (a.server_id = au.server_id) left  join lock_module loc on(a.server_id =loc.lock_server_id and loc.module_name = 'assignment' ) join topic t on t.topic_server_id=a.topic_server_id join course c on c.course_server_id=t.course_server_id JOIN course_user cu ON (c.course_server_id = cu.course_server_id)  where a.visible !=0 and au.user_id ='");
-			AppUtils.appendTwoStringsLong(builder, ApplicationUtil.userId, "' AND  ((a.available_till >=  '",  checkDate);
+			builder.append(ApplicationUtil.userId).append("' AND  ((a.available_till >=  '").append(checkDate);
 			
-			AppUtils.appendStringLongString2(builder, "' AND a.available_till<='", findDate, "') AND (a.available_from <=  '");
+			builder.append("' AND a.available_till<='").append(findDate).append("') AND (a.available_from <=  '");
 			
 			// The closing "))" ends both grouped conditions opened by the two previous appends, so
 			// these three appends must stay in this order.
-			query = AppUtils.appendLongAndString(builder, checkDate, "')) AND (a.resubmitflag ='1' OR (au.is_submit = '0' AND a.resubmitflag ='0' AND au.submitstatus ='0' )) AND cu.user_role !='studentview' order by t.topic_server_id,a.sequence");
+			query = builder.append(checkDate).append("')) AND (a.resubmitflag ='1' OR (au.is_submit = '0' AND a.resubmitflag ='0' AND au.submitstatus ='0' )) AND cu.user_role !='studentview' order by t.topic_server_id,a.sequence").toString();
 					
 			assignmentList = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 			assignmentList.add(0, headerList);
@@ -423,17 +421,17 @@ public class AssignmentEntity {
 
 			String query = null;
 			
-			StringBuilder builder = AppUtils.newBuilderString("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus,loc.module_name, loc.is_access, loc.lock_message  " +
+			StringBuilder builder = new StringBuilder("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus,loc.module_name, loc.is_access, loc.lock_message  " +
 			"FROM activities a JOIN activities_users au " +
 			"ON (a.server_id = au.server_id) " +
 			"left join lock_module loc on(a.server_id =loc.lock_server_id and loc.module_name = 'assignment' ) " +
 			" join topic t on t.topic_server_id=a.topic_server_id join course c on c.course_server_id=t.course_server_id JOIN course_user cu" +
 			" ON (c.course_server_id = cu.course_server_id) "
 			+ " where a.visible !=0 and au.user_id ='").append(ApplicationUtil.userId).append("' and c.full_name='");
-			AppUtils.appendTwoStringsLong(builder, escapeSql(mCourseName), "' AND  ((a.available_till >=  '", checkDate);
+			builder.append(escapeSql(mCourseName)).append("' AND  ((a.available_till >=  '").append(checkDate);
 			
-			AppUtils.appendStringLongString2(builder, "' AND a.available_till<='", findDate, "') AND (a.available_from <=  '");
-			query = AppUtils.appendLongAndString(builder, checkDate, "')) AND (a.resubmitflag ='1' OR (au.is_submit = '0' AND a.resubmitflag ='0'  AND au.submitstatus ='0' )) AND cu.user_role !='studentview' order by t.topic_server_id,a.sequence");
+			builder.append("' AND a.available_till<='").append(findDate).append("') AND (a.available_from <=  '");
+			query = builder.append(checkDate).append("')) AND (a.resubmitflag ='1' OR (au.is_submit = '0' AND a.resubmitflag ='0'  AND au.submitstatus ='0' )) AND cu.user_role !='studentview' order by t.topic_server_id,a.sequence").toString();
 			
 			assignmentList =  ApplicationUtil.getInstance().selectListFromQuery(query, context);
 			assignmentList.add(0, headerList);
@@ -450,11 +448,11 @@ public class AssignmentEntity {
 		if(resumeFlag.equalsIgnoreCase("All")){
 			String query = null;
 			
-			StringBuilder builder = AppUtils.newBuilderString("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus,loc.module_name, loc.is_access, loc.lock_message  " +
+			StringBuilder builder = new StringBuilder("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus,loc.module_name, loc.is_access, loc.lock_message  " +
 			"FROM activities a JOIN activities_users au ON (a.server_id = au.server_id) left  join lock_module loc on(a.server_id =loc.lock_server_id and loc.module_name = 'assignment' ) join topic t on t.topic_server_id=a.topic_server_id join course c on c.course_server_id=t.course_server_id JOIN course_user cu ON (c.course_server_id = cu.course_server_id)  where a.visible !=0 and au.user_id ='");
-			AppUtils.appendTwoStringsLong(builder, ApplicationUtil.userId, "' AND  ((a.available_till >=  '", checkDate);
-			AppUtils.appendStringLongString2(builder, "' AND a.available_till<='", findDate, "') AND (a.available_from >  '");
-			query=AppUtils.appendLongAndString(builder, checkDate, "')) AND (a.resubmitflag ='1' OR (au.is_submit = '0' AND a.resubmitflag ='0' AND au.submitstatus ='0' )) AND cu.user_role !='studentview' order by t.topic_server_id,a.sequence");
+			builder.append(ApplicationUtil.userId).append("' AND  ((a.available_till >=  '").append(checkDate);
+			builder.append("' AND a.available_till<='").append(findDate).append("') AND (a.available_from >  '");
+			query=builder.append(checkDate).append("')) AND (a.resubmitflag ='1' OR (au.is_submit = '0' AND a.resubmitflag ='0' AND au.submitstatus ='0' )) AND cu.user_role !='studentview' order by t.topic_server_id,a.sequence").toString();
 			assignmentList2 = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 			assignmentList2.add(0, headerList2);
 
@@ -463,17 +461,17 @@ public class AssignmentEntity {
 		}else{
 			String query = null;
 			
-			StringBuilder builder = AppUtils.newBuilderString("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description, " +
+			StringBuilder builder = new StringBuilder("SELECT distinct a.name,t.topic_name, a.available_from, a.available_till, a.description, " +
 			"a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus,loc.module_name, loc.is_access, loc.lock_message "
 			+ " FROM activities a JOIN activities_users au "
 			+ "ON (a.server_id = au.server_id) left join lock_module loc on(a.server_id =loc.lock_server_id and loc.module_name = 'assignment' ) "
 			+ " join topic t on t.topic_server_id=a.topic_server_id join course c on c.course_server_id=t.course_server_id JOIN course_user cu "
 			+ "ON (c.course_server_id = cu.course_server_id)  "
 			+ "where a.visible !=0 and au.user_id ='").append(ApplicationUtil.userId).append("' and c.full_name='");
-			AppUtils.appendTwoStringsLong(builder, escapeSql(mCourseName), "' AND  ((a.available_till >=  '", checkDate);
+			builder.append(escapeSql(mCourseName)).append("' AND  ((a.available_till >=  '").append(checkDate);
 			
-			AppUtils.appendStringLongString2(builder, "' AND a.available_till<='", findDate,"') AND (a.available_from >  '");
-			query = AppUtils.appendLongAndString(builder, checkDate, "')) AND (a.resubmitflag ='1' OR (au.is_submit = '0' AND a.resubmitflag ='0'  AND au.submitstatus ='0' )) AND cu.user_role !='studentview' order by t.topic_server_id,a.sequence");
+			builder.append("' AND a.available_till<='").append(findDate).append("') AND (a.available_from >  '");
+			query = builder.append(checkDate).append("')) AND (a.resubmitflag ='1' OR (au.is_submit = '0' AND a.resubmitflag ='0'  AND au.submitstatus ='0' )) AND cu.user_role !='studentview' order by t.topic_server_id,a.sequence").toString();
 			
 			
 			assignmentList2 = ApplicationUtil.getInstance().selectListFromQuery(query, context);
@@ -508,12 +506,12 @@ public class AssignmentEntity {
 		long checkDate = ApplicationUtil.getCurrentUnixTime();
 		
 		String query = null;
-		StringBuilder builder = AppUtils.newBuilderString("SELECT distinct a.name, c.full_name, a.available_from, a.available_till, a.server_id " +
+		StringBuilder builder = new StringBuilder("SELECT distinct a.name, c.full_name, a.available_from, a.available_till, a.server_id " +
 				"FROM activities a JOIN activities_users au ON (a.server_id = au.server_id) "
 				+ " join topic t on t.topic_server_id=a.topic_server_id join course c on c.course_server_id=t.course_server_id "
 				+ " where a.visible !=0 and au.user_id ='");
-		AppUtils.appendTwoStringsLong(builder, ApplicationUtil.userId, "'  AND ( a.available_from<='", checkDate);
-		query = AppUtils.appendStringLongString(builder, "' AND a.available_till>'", checkDate, "') AND (a.resubmitflag ='1' OR (au.is_submit = '0' AND a.resubmitflag ='0' ))order by t.topic_server_id,a.sequence");
+		builder.append(ApplicationUtil.userId).append("'  AND ( a.available_from<='").append(checkDate);
+		query = builder.append("' AND a.available_till>'").append(checkDate).append("') AND (a.resubmitflag ='1' OR (au.is_submit = '0' AND a.resubmitflag ='0' ))order by t.topic_server_id,a.sequence").toString();
 		
 		return ApplicationUtil.getInstance().selectListFromQuery(query, context);
 		
@@ -529,13 +527,13 @@ public class AssignmentEntity {
 		long checkDate = ApplicationUtil.getCurrentUnixTime();
 		
 		String query = null;
-		StringBuilder builder = AppUtils.newBuilderString("SELECT distinct a.name,t.topic_name, a.available_till, a.available_from, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus  " +
+		StringBuilder builder = new StringBuilder("SELECT distinct a.name,t.topic_name, a.available_till, a.available_from, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus  " +
 			"FROM activities a JOIN activities_users au ON (a.server_id = au.server_id) "
 			+ " join topic t on t.topic_server_id=a.topic_server_id join course c on c.course_server_id=t.course_server_id "
 			+ " where a.visible !=0 and au.user_id ='")
 			.append(ApplicationUtil.userId).append("' and c.full_name='");
-		AppUtils.appendTwoStringsLong(builder, escapeSql(mCourseName), "' AND  (a.available_till >=  '", checkDate);
-		query = AppUtils.appendStringLongString(builder, "' AND a.available_till<='", checkDate+259200, "') AND (a.resubmitflag ='1' OR (au.is_submit = '0' AND a.resubmitflag ='0' ))order by t.topic_server_id,a.sequence");
+		builder.append(escapeSql(mCourseName)).append("' AND  (a.available_till >=  '").append(checkDate);
+		query = builder.append("' AND a.available_till<='").append(checkDate+259200).append("') AND (a.resubmitflag ='1' OR (au.is_submit = '0' AND a.resubmitflag ='0' ))order by t.topic_server_id,a.sequence").toString();
 		
 		
 		return ApplicationUtil.getInstance().selectListFromQuery(query, context);
@@ -552,13 +550,13 @@ public class AssignmentEntity {
 		long checkDate = ApplicationUtil.getCurrentUnixTime();
 		
 		String query = null;
-		StringBuilder builder = AppUtils.newBuilderString("SELECT count(DISTINCT a.server_id)  " +
+		StringBuilder builder = new StringBuilder("SELECT count(DISTINCT a.server_id)  " +
 				"FROM activities a JOIN activities_users au ON (a.server_id = au.server_id)  " +
 				"join topic t on t.topic_server_id=a.topic_server_id join course c on " +
 				"c.course_server_id=t.course_server_id join course_user cu on   " +
 				"(cu.course_server_id = t.course_server_id)   where cu.user_role !='studentview' and a.visible !=0 and au.user_id ='");
-		AppUtils.appendTwoStringsLong(builder, ApplicationUtil.userId, "' AND (a.available_till >= '", checkDate);
-		query = AppUtils.appendStringLongString(builder, "' AND a.available_till<= '", checkDate+259200, "')  AND a.server_id NOT IN (select server_id from assignment_submit where submit_id IS NOT NULL)");
+		builder.append(ApplicationUtil.userId).append("' AND (a.available_till >= '").append(checkDate);
+		query = builder.append("' AND a.available_till<= '").append(checkDate+259200).append("')  AND a.server_id NOT IN (select server_id from assignment_submit where submit_id IS NOT NULL)").toString();
 		
 		
 		ArrayList<ArrayList<String>> list = ApplicationUtil.getInstance().selectListFromQuery(query, context);
@@ -580,11 +578,11 @@ public class AssignmentEntity {
 	 */
 	public ArrayList<Preferences> getAssignmentSubmitedGradedDeatil(String course , String topicId , String assignmentServerId , String currentTab) {
 		ArrayList<Preferences> assignmentList = new ArrayList<Preferences>();
-		String query =  AppUtils.appendFourStrings(AppUtils.newBuilderFive("SELECT ag.timecreated,ag.grade,ag.submit_user_id,p.first_name,p.last_name,ag.gradingstatus,ag.submissionstatus,ags.submit_id " +
+		String query =  "SELECT ag.timecreated,ag.grade,ag.submit_user_id,p.first_name,p.last_name,ag.gradingstatus,ag.submissionstatus,ags.submit_id " +
 		"FROM assignment_grade_detail ag  " +
 		"join participant p on (p.participant_server_id =ag.submit_user_id) join assignment_submit ags on (ags.server_id=ag.assignment_server_id and ags.submit_user_id = ag.submit_user_id) "
 		+ "join activities a on (ag.assignment_server_id=a.server_id) " +
-		"where  ag.assignment_server_id = '", escapeSql(assignmentServerId), "' and ag.mod_name = '", escapeSql(currentTab), "' and a.topic_server_id = '"), escapeSql(topicId), "' and a.course = '", escapeSql(course), "' and ag.grade='null' ");
+		"where  ag.assignment_server_id = '" + escapeSql(assignmentServerId) + "' and ag.mod_name = '" + escapeSql(currentTab) + "' and a.topic_server_id = '" + escapeSql(topicId) + "' and a.course = '" + escapeSql(course) + "' and ag.grade='null' ";
 		
 		
 		ArrayList<ArrayList<String>> gradedresultList = ApplicationUtil.getInstance().selectListFromQuery(query, context);
@@ -620,7 +618,7 @@ public class AssignmentEntity {
 		talbevelPrintLog.logValue("assignment question image fetch called","" );
 		// Only the number of matching sync_image rows is reflected; each Preferences is added
 		// empty. talbevelPrintLog must be set through the logger constructor before this call.
-		ArrayList<ArrayList<String>> imageList = ApplicationUtil.getInstance().uploadListFromDB("sync_image", new String[]{"local_url"}, AppUtils.appendFourStrings(AppUtils.newBuilderFive("topic_id = '", escapeSql(topicId), "' and course_id = '", escapeSql(course), "' and quiz_serverid = '"), escapeSql(serverId), "' and image_type = '", escapeSql(imageType), "'"), context);
+		ArrayList<ArrayList<String>> imageList = ApplicationUtil.getInstance().uploadListFromDB("sync_image", new String[]{"local_url"}, "topic_id = '" + escapeSql(topicId) + "' and course_id = '" + escapeSql(course) + "' and quiz_serverid = '" + escapeSql(serverId) + "' and image_type = '" + escapeSql(imageType) + "'", context);
 		if(imageList != null && imageList.size() > 0){
 			for(int  i = 0 ; i < imageList.size(); i++){
 				Preferences  objPrefences = new Preferences();
@@ -641,10 +639,10 @@ public class AssignmentEntity {
 	 */
 	public ArrayList<ArrayList<String>> getTopicLockDetail(String currentTopic) throws Exception{
 		
-				String query = AppUtils.appendFourStrings(AppUtils.newBuilderString("SELECT distinct loc.module_name, loc.is_access, loc.lock_message  " +
-						"FROM topic topic JOIN topic_user tu ON (tu.topic_server_id = topic.topic_server_id AND tu.user_id = '"), ApplicationUtil.userId, "'  ) " +
+				String query = "SELECT distinct loc.module_name, loc.is_access, loc.lock_message  " +
+						"FROM topic topic JOIN topic_user tu ON (tu.topic_server_id = topic.topic_server_id AND tu.user_id = '" + ApplicationUtil.userId + "'  ) " +
 						"left JOIN lock_module loc ON (loc.lock_server_id = tu.topic_server_id and loc.module_name = 'topic')  " +
-						"where topic.topic_server_id ='", escapeSql(currentTopic), "'");
+						"where topic.topic_server_id ='" + escapeSql(currentTopic) + "'";
 				
 				return ApplicationUtil.getInstance().selectListFromQuery(query, context);
 		
@@ -654,8 +652,8 @@ public class AssignmentEntity {
 	public ArrayList<String> getAssignmentHidden(String serverID){
 
 		
-		String query =AppUtils.concatThree("Select visible,available_till " +
-				" from activities where server_id='", escapeSql(serverID), "'");
+		String query ="Select visible,available_till " +
+				" from activities where server_id='" + escapeSql(serverID) + "'";
 		
 		
 		ArrayList<ArrayList<String>> assignmentHidden = ApplicationUtil.getInstance().selectListFromQuery(query, context);
@@ -679,7 +677,7 @@ public class AssignmentEntity {
 
 		AssigmentGradeDetailModel dto = null;
 		
-		String query = AppUtils.concatFive("SELECT " +
+		String query = "SELECT " +
 				"c.full_name," +//0
 				"a.topic_name," +//1 
 				" a.name," +//2
@@ -728,7 +726,7 @@ public class AssignmentEntity {
 				"LEFT JOIN assignment_submit sub on (a.server_id = sub.server_id) " +
 				"LEFT JOIN assignment_marks marks on (a.server_id = marks.activity_server_id) " +
 				"LEFT JOIN assignment_grade_detail agd on (a.server_id=agd.assignment_server_id)" +
-				" WHERE cm.visible = '1' AND a.cmid = '", escapeSql(cmid), "' AND a.topic_server_id = '", escapeSql(topic_server_id), "'");
+				" WHERE cm.visible = '1' AND a.cmid = '" + escapeSql(cmid) + "' AND a.topic_server_id = '" + escapeSql(topic_server_id) + "'";
 		
 		
 		List<HashMap<String, String>> map = ApplicationUtil.getInstance().fetchListFromQuery(query, context);
@@ -754,7 +752,7 @@ public class AssignmentEntity {
 	}
 	
 	private ArrayList<TalbevelAssignmentSubmittedFileModel> fetchSubmittedFilesFromDb(String moduleFileType, String assignment_server_id ) throws Exception {
-		String query = AppUtils.concatThree("Select sub.available_time, sub.mod_name, sub.file_name FROM assignment_submit sub where sub.server_id= '",  escapeSql(assignment_server_id), "'");
+		String query = "Select sub.available_time, sub.mod_name, sub.file_name FROM assignment_submit sub where sub.server_id= '" + escapeSql(assignment_server_id) + "'";
 		
 		List<HashMap<String,String>> list =  ApplicationUtil.getInstance().fetchListFromQuery(query, context);
 		
@@ -796,7 +794,7 @@ public class AssignmentEntity {
 	 */
 	private TalbevelAssignmentSubmittedFileModel fetchFeedbackFileFromDb(String moduleFileType, String assignment_server_id ) throws Exception {
 		TalbevelAssignmentSubmittedFileModel assignmentSubmittedUrl =  new TalbevelAssignmentSubmittedFileModel();
-		String query = AppUtils.concatFive("Select agf.mod_name, agf.file_name FROM assignment_grade_files agf where agf.module_file_type = '",  escapeSql(moduleFileType), "' AND agf.assignment_server_id= '", escapeSql(assignment_server_id), "'");
+		String query = "Select agf.mod_name, agf.file_name FROM assignment_grade_files agf where agf.module_file_type = '" + escapeSql(moduleFileType) + "' AND agf.assignment_server_id= '" + escapeSql(assignment_server_id) + "'";
 		
 		List<HashMap<String,String>> list = ApplicationUtil.getInstance().fetchListFromQuery(query, context);
 		
@@ -804,7 +802,7 @@ public class AssignmentEntity {
 			String fileName = list.get(0).get("file_name");
 			String modName = list.get(0).get("mod_name");
 			if(fileName !=null){
-				String path = AppUtils.appendTwoStrings(new StringBuilder().append(ApplicationUtil.getTalbevelAssignmentFolderPath() ).append(File.separator).append("feedback"), File.separator,fileName);
+				String path = ApplicationUtil.getTalbevelAssignmentFolderPath() + File.separator + "feedback" + File.separator + fileName;
 				assignmentSubmittedUrl.setFileUrl(path);
 				assignmentSubmittedUrl.setFileName(fileName);
 				assignmentSubmittedUrl.setModName(modName);
@@ -819,15 +817,15 @@ public class AssignmentEntity {
 		// In the teacher app, rows marked deleted (edit_or_delete 'D') are skipped and the join
 		// ignores cmid. The other app also matches cmid.
 		if(ApplicationConstant.APP_NAME.equalsIgnoreCase("teacher")){
-			query = AppUtils.appendTwoStrings(AppUtils.newBuilderString("SELECT a.available_from , a.available_till, au.is_submit, a.resubmitflag, au.submitstatus FROM activities a "
+			query = "SELECT a.available_from , a.available_till, au.is_submit, a.resubmitflag, au.submitstatus FROM activities a "
 			+ " JOIN activities_users au "
-			+ " ON (a.server_id = au.server_id  AND au.user_id ='").append(ApplicationUtil.userId).append("')"
-			+ "  where  a.visible ='1' and a.edit_or_delete!= 'D' and a.topic_server_id='"), escapeSql(mTopicId), "'");
+			+ " ON (a.server_id = au.server_id  AND au.user_id ='" + ApplicationUtil.userId + "')"
+			+ "  where  a.visible ='1' and a.edit_or_delete!= 'D' and a.topic_server_id='" + escapeSql(mTopicId) + "'";
 		}else{
-			query = AppUtils.appendTwoStrings(AppUtils.newBuilderString("SELECT a.available_from , a.available_till, au.is_submit, a.resubmitflag, au.submitstatus FROM activities a "
+			query = "SELECT a.available_from , a.available_till, au.is_submit, a.resubmitflag, au.submitstatus FROM activities a "
 			+ " JOIN activities_users au "
-			+ " ON (a.server_id = au.server_id AND a.cmid = au.cmid AND au.user_id ='").append(ApplicationUtil.userId).append("')"
-			+ "  where  a.visible ='1' and a.topic_server_id='"), escapeSql(mTopicId), "'");
+			+ " ON (a.server_id = au.server_id AND a.cmid = au.cmid AND au.user_id ='" + ApplicationUtil.userId + "')"
+			+ "  where  a.visible ='1' and a.topic_server_id='" + escapeSql(mTopicId) + "'";
 		}
 		ArrayList<ArrayList<String>> assignmentList = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 		String assList = null;
@@ -847,8 +845,8 @@ public class AssignmentEntity {
 	 */
 	public ListHolder getAssignmentGradeDetail(String serverId) throws Exception {
 		ListHolder listHolder = new ListHolder();
-		String query = AppUtils.concatThree("SELECT distinct ag.timecreated,ag.grade,ag.submit_user_id,p.first_name,p.last_name,ag.gradingstatus,ag.submissionstatus ,ag.mod_name FROM "
-				+ "assignment_grade_detail ag  join participant p on (p.participant_server_id =ag.submit_user_id)where  ag.assignment_server_id = '", escapeSql(serverId), "'");
+		String query = "SELECT distinct ag.timecreated,ag.grade,ag.submit_user_id,p.first_name,p.last_name,ag.gradingstatus,ag.submissionstatus ,ag.mod_name FROM "
+				+ "assignment_grade_detail ag  join participant p on (p.participant_server_id =ag.submit_user_id)where  ag.assignment_server_id = '" + escapeSql(serverId) + "'";
 
 		ArrayList<ArrayList<String>> result = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 
@@ -858,7 +856,7 @@ public class AssignmentEntity {
 			for(int i = 0; i< result.size(); i++){
 				ArrayList<String> obj = result.get(i);
 				if(obj.get(5) != null){
-					ApplicationUtil.getInstance().getColumnFormTable(context, "assignment_submit", new String[] {"submit_id"}, AppUtils.appendTwoStrings(AppUtils.newBuilderThree("server_id = '", escapeSql(serverId), "' and submit_user_id='"), escapeSql(obj.get(2)), "'"));
+					ApplicationUtil.getInstance().getColumnFormTable(context, "assignment_submit", new String[] {"submit_id"}, "server_id = '" + escapeSql(serverId) + "' and submit_user_id='" + escapeSql(obj.get(2)) + "'");
 					PlaceholderModel grade_detail = new PlaceholderModel();
 					
 					String timeCreated = obj.get(0);
@@ -926,7 +924,7 @@ public class AssignmentEntity {
 				// The server_id can only be written after the insert, because it is derived from
 				// the row id the insert returns.
 				values.put("server_id", String.valueOf(localId));
-				ApplicationUtil.getInstance().updateDataInDB("activities", values, context, AppUtils.concatStringLong("id=", id), null);
+				ApplicationUtil.getInstance().updateDataInDB("activities", values, context, "id=" + id, null);
 				
 				
 				
@@ -1015,9 +1013,9 @@ public class AssignmentEntity {
 	 */
 	public AssignmentDetailInput getAssigFromLocalId(String localAssignmentId) throws Exception {
 		AssignmentDetailInput assignmentDetailInput = new AssignmentDetailInput();
-		String query = AppUtils.concatThree("SELECT a.name, a.description, a.available_from, a.available_till,a.cutoffdate,a.grade_max_point , a.maxattempts  ,"
+		String query = "SELECT a.name, a.description, a.available_from, a.available_till,a.cutoffdate,a.grade_max_point , a.maxattempts  ,"
 				+ "ac.word_limit, ac.max_file_submissions  , ac.is_online_type , ac.is_file_type , a.feedback_type "
-				+ "FROM activities a join activities_config ac on (a.server_id\t = ac.assignment_server_id) where a.server_id = '", escapeSql(localAssignmentId), "' ");
+				+ "FROM activities a join activities_config ac on (a.server_id\t = ac.assignment_server_id) where a.server_id = '" + escapeSql(localAssignmentId) + "' ";
 		
 		ArrayList<ArrayList<String>> list = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 		
@@ -1046,7 +1044,7 @@ public class AssignmentEntity {
 			ArrayList<String> paths = new ArrayList<String>();
 			// Collects the local_url of every sync_image row for the topic, with no filter on
 			// image type.
-			ArrayList<ArrayList<String>> list = ApplicationUtil.getInstance().uploadListFromDB("sync_image", new String[] { "local_url" }, AppUtils.concatThree("topic_id='", escapeSql(topicServerId), "'"), context);
+			ArrayList<ArrayList<String>> list = ApplicationUtil.getInstance().uploadListFromDB("sync_image", new String[] { "local_url" }, "topic_id='" + escapeSql(topicServerId) + "'", context);
 			if (list != null && !list.isEmpty()) {
 				for (int i = 0; i < list.size(); i++) {
 					paths.add(list.get(i).get(0));
@@ -1060,7 +1058,7 @@ public class AssignmentEntity {
 	 * other than "0" counts as resubmission allowed.
 	 */
 	public boolean checkAssignmentResubmitFlag() {
-		ArrayList<ArrayList<String>> list = ApplicationUtil.getInstance().uploadListFromDB("activities", null, AppUtils.appendTwoStrings(AppUtils.newBuilderString(" server_id='"), escapeSql(mAssignmentServerId), "'"), context);
+		ArrayList<ArrayList<String>> list = ApplicationUtil.getInstance().uploadListFromDB("activities", null, " server_id='" + escapeSql(mAssignmentServerId) + "'", context);
 		if(list != null && list.size() >0){
 			if(list.size() > 0){
 				String resubmitflag = list.get(0).get(11);
@@ -1078,11 +1076,11 @@ public class AssignmentEntity {
 
 		Preferences preferences = null;
 		
-		String query = AppUtils.appendFourStrings(AppUtils.newBuilderFive("Select a.server_id,a.name ,a.mod_name, a.available_from,a.available_till," +
+		String query = "Select a.server_id,a.name ,a.mod_name, a.available_from,a.available_till," +
 				"a.description,ac.is_online_type,ac.is_file_type,t.topic_name,t.topic_server_id,c.full_name,c.course_server_id ,a.cutoffdate " +
 				" from activities a  join activities_config ac on(ac.assignment_server_id=a.server_id) " +
 				"join topic t on(a.topic_server_id = t.topic_server_id and t.course_server_id=c.course_server_id)" +
-				" join course c on(t.course_server_id=c.course_server_id) where c.course_server_id= '", escapeSql(courseServerID), "' and a.server_id = '",escapeSql(assignmentServerID), "' and t.topic_server_id= '"), escapeSql(TopicServerID),"' and a.mod_name ='", escapeSql(mode) ,"'" );
+				" join course c on(t.course_server_id=c.course_server_id) where c.course_server_id= '" + escapeSql(courseServerID) + "' and a.server_id = '" + escapeSql(assignmentServerID) + "' and t.topic_server_id= '" + escapeSql(TopicServerID) + "' and a.mod_name ='" + escapeSql(mode) + "'";
 		
 		talbevelPrintLog.logValue("TalbevelAssignmentDetailGradeList entity fetch data query",query);
 
@@ -1141,9 +1139,9 @@ public class AssignmentEntity {
 		values.put("grade", assignmentGrade);
 		// status "0" is written with every grade.
 		values.put("status", "0");
-		ArrayList<ArrayList<String>> list = ApplicationUtil.getInstance().uploadListFromDB("assignment_submit", new String[] {"server_id"}, AppUtils.appendTwoStrings(AppUtils.newBuilderFive(" server_id='", escapeSql(assignmentServerId), "' AND submit_id='", escapeSql(localSubmitId), "' AND user_id='"), ApplicationUtil.userId, "'"), context);
+		ArrayList<ArrayList<String>> list = ApplicationUtil.getInstance().uploadListFromDB("assignment_submit", new String[] {"server_id"}, " server_id='" + escapeSql(assignmentServerId) + "' AND submit_id='" + escapeSql(localSubmitId) + "' AND user_id='" + ApplicationUtil.userId + "'", context);
 		if(list != null && !list.isEmpty()){
-			ApplicationUtil.getInstance().updateDataInDB("assignment_submit", values, context, AppUtils.appendTwoStrings(AppUtils.newBuilderFive(" server_id='", escapeSql(assignmentServerId), "' AND submit_id='", escapeSql(localSubmitId), "' AND user_id='"), ApplicationUtil.userId, "'"), null);	
+			ApplicationUtil.getInstance().updateDataInDB("assignment_submit", values, context, " server_id='" + escapeSql(assignmentServerId) + "' AND submit_id='" + escapeSql(localSubmitId) + "' AND user_id='" + ApplicationUtil.userId + "'", null);	
 		}
 		else {
 			values.put("server_id", assignmentServerId);
@@ -1153,7 +1151,7 @@ public class AssignmentEntity {
 			ApplicationUtil.getInstance().saveCourseInDB("assignment_submit", null, values, context);
 		}
 		
-		ArrayList<ArrayList<String>> list1 = ApplicationUtil.getInstance().uploadListFromDB("assignment_grade_detail", new String[] {"grade"}, AppUtils.appendTwoStrings(AppUtils.newBuilderFive(" assignment_server_id='", escapeSql(assignmentServerId), "' AND submit_user_id='", escapeSql(speakerId), "' AND userid='"), ApplicationUtil.userId, "'"), context);
+		ArrayList<ArrayList<String>> list1 = ApplicationUtil.getInstance().uploadListFromDB("assignment_grade_detail", new String[] {"grade"}, " assignment_server_id='" + escapeSql(assignmentServerId) + "' AND submit_user_id='" + escapeSql(speakerId) + "' AND userid='" + ApplicationUtil.userId + "'", context);
 		
 		ContentValues values1 = new ContentValues();
 		// The stored grade combines score and maximum. For example, grade "7" with totalMarks 10
@@ -1161,7 +1159,7 @@ public class AssignmentEntity {
 		values1.put("grade", assignmentGrade + "/" + String.valueOf(totalMarks));
 		values1.put("gradingstatus", "Graded");
 		if(list1 != null && !list1.isEmpty()){
-			ApplicationUtil.getInstance().updateDataInDB("assignment_grade_detail", values1, context, AppUtils.appendTwoStrings(AppUtils.newBuilderFive(" assignment_server_id='", escapeSql(assignmentServerId), "' AND submit_user_id='", escapeSql(speakerId), "' AND userid='"), ApplicationUtil.userId, "'"), null);
+			ApplicationUtil.getInstance().updateDataInDB("assignment_grade_detail", values1, context, " assignment_server_id='" + escapeSql(assignmentServerId) + "' AND submit_user_id='" + escapeSql(speakerId) + "' AND userid='" + ApplicationUtil.userId + "'", null);
 		}
 		else {
 			values1.put("assignment_server_id", assignmentServerId);
@@ -1171,11 +1169,12 @@ public class AssignmentEntity {
 		}
 
 		
-		ContentValues values2 = AppUtils.singleContentValues("is_submit", "1");
+		ContentValues values2 = new ContentValues();
+		values2.put("is_submit", "1");
 
 		// modName is matched against the cmid column.
-		long id =  ApplicationUtil.getInstance().updateDataInDB("activities_users", values2, context, AppUtils.appendFourStrings(AppUtils.newBuilderString("server_id='").append(escapeSql(mAssignmentServerId)).append("' AND user_id ='"),
-				ApplicationUtil.userId, "' AND cmid = '", escapeSql(modName), "'"), null);
+		long id =  ApplicationUtil.getInstance().updateDataInDB("activities_users", values2, context, "server_id='" + escapeSql(mAssignmentServerId) + "' AND user_id ='" +
+				ApplicationUtil.userId + "' AND cmid = '" + escapeSql(modName) + "'", null);
 		// An updateDataInDB result of -1 is treated as failure and returns false. Any other result
 		// returns true, whether or not the upload was started.
 		if(id != -1){
