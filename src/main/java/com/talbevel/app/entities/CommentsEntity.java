@@ -12,7 +12,6 @@ import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.log.AppLogger;
 import app.sync.upload.AssignmentCommentDelete;
 
@@ -76,7 +75,7 @@ public class CommentsEntity {
         // what later delete calls match on "id".
         long messageId = ApplicationUtil.getInstance().saveCourseInDB("assignment_comment",
                 null, values, this.context);
-        assignmentComment.id = AppUtils.concatLongString(messageId, "");
+        assignmentComment.id = messageId + "";
         assignmentComment.userId = ApplicationUtil.userId;
         // displayTime is only set when a creation time exists; otherwise it keeps whatever value
         // the bean already had.
@@ -85,7 +84,7 @@ public class CommentsEntity {
                     .getDateTimeFromTimeStamp(assignmentComment.timeCreated, "HH:mm a");
         assignmentComment.timeCreated = assignmentComment.timeCreated;
         assignmentComment.status = "0";
-        assignmentComment.localId = AppUtils.concatLongString(messageId, "");
+        assignmentComment.localId = messageId + "";
         // A new comment starts unsynced, with status "0" and syncStatus "N", and flag "add" in the
         // row, until the sync layer uploads it.
         assignmentComment.syncStatus = "N";
@@ -100,7 +99,7 @@ public class CommentsEntity {
 
         // Selects server_id for this user's comments on the topic, matching assign_id against
         // topicId. courseID, entityName, instanceId and multiCourseFlag are not read.
-        ArrayList<ArrayList<String>> list=ApplicationUtil.getInstance().uploadListFromDB("assignment_comment", new String[] { "server_id" }, AppUtils.appendTwoStrings(AppUtils.newBuilderThree("assign_id=", quote(topicId), " AND user_id = "), quote(ApplicationUtil.userId), ""), context);
+        ArrayList<ArrayList<String>> list=ApplicationUtil.getInstance().uploadListFromDB("assignment_comment", new String[] { "server_id" }, "assign_id=" + quote(topicId) + " AND user_id = " + quote(ApplicationUtil.userId), context);
         if(null!=list && list.size()>0){
             for (int i=0;i<list.size();i++){
                 String commentId=list.get(i).get(0);
@@ -109,8 +108,9 @@ public class CommentsEntity {
                 // the flag remains, for sync to pick up later.
                 if (null != commentId) {
 
-                    ContentValues array = AppUtils.singleContentValues("flag", "delete");
-                    ApplicationUtil.getInstance().updateDataInDB("assignment_comment", array, context, AppUtils.appendTwoStrings(AppUtils.newBuilderThree("  server_id= ", quote(commentId), " AND user_id = "), quote(ApplicationUtil.userId), ""), null);
+                    ContentValues array = new ContentValues();
+                    array.put("flag", "delete");
+                    ApplicationUtil.getInstance().updateDataInDB("assignment_comment", array, context, "  server_id= " + quote(commentId) + " AND user_id = " + quote(ApplicationUtil.userId), null);
                     AssignmentComment assignmentComment = new AssignmentComment();
                     assignmentComment.id = commentId;
                     if (null != ApplicationUtil.accessToken && !ApplicationUtil.accessToken.equals("")) {
@@ -132,7 +132,7 @@ public class CommentsEntity {
                 } else {
                     // A row never sent to the server (null server_id) is removed locally, together
                     // with this user's other unsent rows on the same topic.
-                    ApplicationUtil.getInstance().deleteRowInTable("assignment_comment", AppUtils.appendTwoStrings(AppUtils.newBuilderThree(" where  assign_id = ", quote(topicId), " AND server_id IS NULL AND user_id = "), quote(ApplicationUtil.userId), ""), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("assignment_comment", " where  assign_id = " + quote(topicId) + " AND server_id IS NULL AND user_id = " + quote(ApplicationUtil.userId), context);
 
                     ApplicationUtil.getDevicesavedAllLogsinDB(context, ApplicationUtil.getCurrentUnixTime(), ApplicationUtil.userId, nodeID, "\\core\\event\\topicwisecomments_deleted", "deleteAll", nodeID);
                 }
@@ -154,7 +154,8 @@ public class CommentsEntity {
         /*Delete  SINGLE assignment topic comment*/
         String messageID = assignmentComment.id;
         if (null != messageID) {
-            ContentValues array = AppUtils.singleContentValues("flag", "delete");
+            ContentValues array = new ContentValues();
+            array.put("flag", "delete");
             // An update result of -1 is treated as failure, and then no server call is made. The
             // local id is passed as serverId and entity id for the delete request.
             if (-1 != ApplicationUtil.getInstance().updateDataInDB("assignment_comment", array, context, "id=" + quote(messageID), null)) {
@@ -196,7 +197,7 @@ public class CommentsEntity {
     public int getAllCommentsConversationCount(Context context,String assignmentId,String submitId){
         int average=0;
         ArrayList<ArrayList<String>>contList;
-        String conversationCountSql=  AppUtils.concatFive("SELECT count(*) from message_inbox where assign_id = ", quote(assignmentId), " and submit_id = ", quote(submitId), " and is_deleted!='d'");
+        String conversationCountSql=  "SELECT count(*) from message_inbox where assign_id = " + quote(assignmentId) + " and submit_id = " + quote(submitId) + " and is_deleted!='d'";
 
         contList = ApplicationUtil.getInstance().selectListFromQuery(conversationCountSql, context);
         if(null!=contList&&!contList.isEmpty()){
@@ -220,7 +221,7 @@ public class CommentsEntity {
         int average=0;
         ArrayList<ArrayList<String>>contList;
         // Counts every comment row for the assignment, including rows already flagged "delete".
-        String conversationCountSql=  AppUtils.concatThree("SELECT count(*) from assignment_comment where assign_id = ", quote(assignmentId), "");
+        String conversationCountSql=  "SELECT count(*) from assignment_comment where assign_id = " + quote(assignmentId);
          contList = ApplicationUtil.getInstance().selectListFromQuery(conversationCountSql, context);
         if(null!=contList&&!contList.isEmpty()){
             average = Integer.parseInt(contList.get(0).get(0));
@@ -249,21 +250,21 @@ public class CommentsEntity {
             // user_id is in neither table is dropped. Union also removes duplicate rows, so a user
             // present in both tables with the same names appears once. Column order is fixed and
             // is read by index below.
-            StringBuilder builder = AppUtils.newBuilderFive("SELECT * FROM (SELECT c.id, c.server_id, c.assign_id, c.submit_id, c.content,c. time_created, c.user_id, c.sync_status,c.message_type, c.content_server_id, c.uploaded_file_name,p.first_name,p.last_name,st.method,st.name,st.total_file_size,c.flag from assignment_comment c left join sync_table as st on (c.content_server_id=st.server_id)\n" +
-                    " join participant as p  on (c.user_id = p.participant_server_id)  where c.assign_id = ", quote(assignId), " and c.time_created< ", quote(timeCreatedBefore),
-                    "  union SELECT c.id, c.server_id, c.assign_id, c.submit_id, c.content,c. time_created, c.user_id, c.sync_status,c.message_type, c.content_server_id, c.uploaded_file_name,po.first_name,po.last_name,st.method,st.name,st.total_file_size,c.flag from assignment_comment c left join sync_table as st on (c.content_server_id=st.server_id)\n" +
+            StringBuilder builder = new StringBuilder("SELECT * FROM (SELECT c.id, c.server_id, c.assign_id, c.submit_id, c.content,c. time_created, c.user_id, c.sync_status,c.message_type, c.content_server_id, c.uploaded_file_name,p.first_name,p.last_name,st.method,st.name,st.total_file_size,c.flag from assignment_comment c left join sync_table as st on (c.content_server_id=st.server_id)\n" +
+                    " join participant as p  on (c.user_id = p.participant_server_id)  where c.assign_id = ").append(quote(assignId)).append(" and c.time_created< ").append(quote(timeCreatedBefore))
+                    .append("  union SELECT c.id, c.server_id, c.assign_id, c.submit_id, c.content,c. time_created, c.user_id, c.sync_status,c.message_type, c.content_server_id, c.uploaded_file_name,po.first_name,po.last_name,st.method,st.name,st.total_file_size,c.flag from assignment_comment c left join sync_table as st on (c.content_server_id=st.server_id)\n" +
                             "join participant_admin as po  on (c.user_id  = po.participant_server_id) where c.assign_id = ");
-            AppUtils.appendFour(builder, quote(assignId), " and c.time_created< ", quote(timeCreatedBefore), " order by c. time_created DESC limit ");
+            builder.append(quote(assignId)).append(" and c.time_created< ").append(quote(timeCreatedBefore)).append(" order by c. time_created DESC limit ");
             // The inner query takes only the 6 newest comments by time_created, and the outer
             // query then orders them by local id, descending. Changing the 6 changes the page size
             // for every caller that pages with timeCreatedBefore.
-            query = AppUtils.appendIntAndString(builder, 6, " )ORDER BY id DESC");
+            query = builder.append(6).append(" )ORDER BY id DESC").toString();
         } else {
-            query = AppUtils.appendIntAndString(AppUtils.newBuilderFive("SELECT * FROM (SELECT c.id, c.server_id, c.assign_id, c.submit_id, c.content,c. time_created, c.user_id, c.sync_status,c.message_type, c.content_server_id, c.uploaded_file_name,p.first_name,p.last_name,st.method,st.name,st.total_file_size,c.flag from assignment_comment c left join sync_table as st on (c.content_server_id=st.server_id)\n" +
+            query = "SELECT * FROM (SELECT c.id, c.server_id, c.assign_id, c.submit_id, c.content,c. time_created, c.user_id, c.sync_status,c.message_type, c.content_server_id, c.uploaded_file_name,p.first_name,p.last_name,st.method,st.name,st.total_file_size,c.flag from assignment_comment c left join sync_table as st on (c.content_server_id=st.server_id)\n" +
                     " join participant as p  on (c.user_id = p.participant_server_id)" +
-                    "  where c.assign_id = ", quote(assignId), " union SELECT c.id, c.server_id, c.assign_id, c.submit_id, c.content,c. time_created, c.user_id, c.sync_status,c.message_type, c.content_server_id, c.uploaded_file_name,po.first_name,po.last_name,st.method,st.name,st.total_file_size,c.flag from assignment_comment c left join sync_table as st on (c.content_server_id=st.server_id)\n" +
+                    "  where c.assign_id = " + quote(assignId) + " union SELECT c.id, c.server_id, c.assign_id, c.submit_id, c.content,c. time_created, c.user_id, c.sync_status,c.message_type, c.content_server_id, c.uploaded_file_name,po.first_name,po.last_name,st.method,st.name,st.total_file_size,c.flag from assignment_comment c left join sync_table as st on (c.content_server_id=st.server_id)\n" +
                     "join participant_admin as po  on (c.user_id  = po.participant_server_id)" +
-                    " where c.assign_id = ", quote(assignId), " order by c. time_created DESC limit "), 6, " )ORDER BY id DESC");
+                    " where c.assign_id = " + quote(assignId) + " order by c. time_created DESC limit " + 6 + " )ORDER BY id DESC";
         }
 
         array_list_topics= ApplicationUtil.getInstance().selectListFromQuery(query, context);
