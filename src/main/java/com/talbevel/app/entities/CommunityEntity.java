@@ -8,7 +8,6 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.ActivityCounts;
 import app.api.model.CourseSummary;
-import app.query.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,18 +43,17 @@ public class CommunityEntity {
 
 	public ArrayList<CourseSummary> getCommunityJoined(String whereClause) {
 
-		ArrayList<CourseSummary> communityList = AppUtils.newArrayList();
+		ArrayList<CourseSummary> communityList = new ArrayList<CourseSummary>();
 		String query;
 		if (whereClause != "") {
-			query = AppUtils
-					.concatPair("SELECT distinct ca.community_id, " +
+			query = "SELECT distinct ca.community_id, " +
 							"c.full_name,c.course_summary,ca.start_date, ca.end_date, ca.interest,ca.chat, ca.forum, " +
 							"ca.quiz, ca.file, ca.url, ca.article, ca.discussion, ca.participant, ca.event," +
 							" ca.org_name, ca.course_currency, ca.course_fee, ca.recomended_duration," +
 							" ca.community_type, ca.is_certified, ca.fee_type, ca.is_paid " +
 							"FROM community_activity_count ca join course c " +
-							"on (ca.community_id = c.course_server_id)",
-							whereClause);
+							"on (ca.community_id = c.course_server_id)" +
+							whereClause;
 		} else {
 			query = "SELECT distinct ca.community_id, c.full_name,c.course_summary,ca.start_date, ca.end_date, ca.interest," +
 					"ca.chat, ca.forum, ca.quiz, ca.file, ca.url, ca.article, ca.discussion, ca.participant, ca.event," +
