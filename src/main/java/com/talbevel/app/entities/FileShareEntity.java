@@ -10,7 +10,6 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.AttachFileDto;
 import app.api.model.ContactInfo2;
-import app.query.AppUtils;
 import app.sync.upload.FileShareUpload;
 
 import java.util.ArrayList;
@@ -45,7 +44,8 @@ public class FileShareEntity {
             String newFilePath = filepath.get(i);
             String fileName =filename.get(i);
 
-            ContentValues cv = AppUtils.singleContentValues("file_path",newFilePath);
+            ContentValues cv = new ContentValues();
+            cv.put("file_path",newFilePath);
             cv.put("course_id",course_id);
             cv.put("status",0);
             cv.put("file_name", fileName);
@@ -56,14 +56,14 @@ public class FileShareEntity {
             cv.put("user_id",ApplicationUtil.userId);
             long data =  ApplicationUtil.getInstance().saveCourseInDB("file_share", null, cv, context);
             isAdded = true;
-            System.out.println(AppUtils.newBuilderThree(" share file Name for file upload is-----> ", fileName, " and course id is-----> ")
-                    .append(course_id).append(" and newFilePath----> ").append(newFilePath).toString());
+            System.out.println(" share file Name for file upload is-----> " + fileName + " and course id is-----> " +
+                    course_id + " and newFilePath----> " + newFilePath);
             if(data == -1) {
                 return false;
             }else{
 
                 ContactInfo2 dto = new ContactInfo2();
-                dto.email = AppUtils.concatLongString(data,"");
+                dto.email = data + "";
                 dto.name= topic_id;
                 dto.address = fileName;
                 dto.phone = newFilePath;
