@@ -7,7 +7,6 @@ import android.util.Log;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.CourseGroup;
-import app.query.AppUtils;
 
 import java.util.ArrayList;
 
@@ -23,10 +22,9 @@ public class GroupEntity {
         ArrayList<ArrayList<String>> data = new ArrayList<ArrayList<String>>();
         String query;
         if (ApplicationUtil.checkApplicationPackage(context)) {
-            query = AppUtils
-                    .concatPair("select DISTINCT group_server_id, group_name, course_server_id from course_group where course_server_id=", DatabaseUtils.sqlEscapeString(whereClause));
+            query = "select DISTINCT group_server_id, group_name, course_server_id from course_group where course_server_id=" + DatabaseUtils.sqlEscapeString(whereClause);
         } else {
-            query = AppUtils.newBuilderString("select groups from user where user.user_server_id=").append(ApplicationUtil.userId).toString();
+            query = "select groups from user where user.user_server_id=" + ApplicationUtil.userId;
         }
 
         data = ApplicationUtil.getInstance().selectListFromQuery(query, context);
