@@ -12,7 +12,6 @@ import com.talbevel.app.util.ApplicationUtil;
 import app.api.model.EnrolledStudent;
 import app.api.model.EnrolledStudentsResponse;
 import app.api.model.LabelHolder;
-import app.query.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +28,8 @@ public class InviteStudentEntity {
         ArrayList<ArrayList<String>> data =
                 new ArrayList<ArrayList<String>>();
         String query =
-                AppUtils.concatPair
-                        ("SELECT walletBalance,currency FROM user where user_server_id=",
-                                DatabaseUtils.sqlEscapeString(courseId));
+                "SELECT walletBalance,currency FROM user where user_server_id=" +
+                                DatabaseUtils.sqlEscapeString(courseId);
         data =
                 ApplicationUtil.getInstance().selectListFromQuery(query, context);
 
@@ -53,10 +51,9 @@ public class InviteStudentEntity {
         ArrayList<ArrayList<String>> data =
                 new ArrayList<ArrayList<String>>();
         String query =
-                AppUtils.concatPair
-                        ("SELECT esc.studentId,es.firstName,es.lastName,es.email,es.mobile,esc.enrollmentDate,esc.enrollmentStatus," +
+                "SELECT esc.studentId,es.firstName,es.lastName,es.email,es.mobile,esc.enrollmentDate,esc.enrollmentStatus," +
                                 " esc.representative FROM enroll_student_course esc left JOIN enrolled_student es ON(es.studentId=esc.studentId)" +
-                                " WHERE enroll_courseId = ", DatabaseUtils.sqlEscapeString(courseId));
+                                " WHERE enroll_courseId = " + DatabaseUtils.sqlEscapeString(courseId);
         data = ApplicationUtil.getInstance().selectListFromQuery(query, context);
         if (data != null) {
             if (data.size() > 0) {
@@ -85,14 +82,13 @@ public class InviteStudentEntity {
         ArrayList<ArrayList<String>> data =
                 new ArrayList<ArrayList<String>>();
         String query =
-                AppUtils.concatThree
-                        ("SELECT  esc.studentId," +
+                "SELECT  esc.studentId," +
                                 "es.firstName," +
                                 "es.lastName," +
                                 "es.email," +
                                 "esc.enroll_courseId FROM enroll_student_course esc left JOIN enrolled_student es ON(es.studentId=esc.studentId)" +
-                                " WHERE es.studentId Not in (Select studentId from enroll_student_course where enroll_courseId = ",
-                                DatabaseUtils.sqlEscapeString(courseId), ") group by esc.studentId");
+                                " WHERE es.studentId Not in (Select studentId from enroll_student_course where enroll_courseId = " +
+                                DatabaseUtils.sqlEscapeString(courseId) + ") group by esc.studentId";
         data = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 
         for (int i = 0; i < data.size(); i++) {
