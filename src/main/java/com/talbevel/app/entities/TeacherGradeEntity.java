@@ -13,7 +13,6 @@ import java.util.Comparator;
 import com.talbevel.app.db.QueryUtil;
 import com.talbevel.app.util.ApplicationConstant;
 import android.os.Bundle;
-import app.query.AppUtils;
 import com.talbevel.app.bean.FileChooseDto;
 import java.io.File;
 
@@ -1458,7 +1457,8 @@ public class TeacherGradeEntity {
 
 					// The date comparisons quote current_date as a string. They behave numerically
 					// only as far as the stored columns and SQLite type affinity allow.
-					finalassignmentlist = AppUtils.printConcatAndGetUtil("the assignemnt present query is for assignment all module----> ",query_ref_present,System.out).selectListFromQuery(query_ref_present, context);
+					System.out.println("the assignemnt present query is for assignment all module----> " + query_ref_present);
+					finalassignmentlist = ApplicationUtil.getInstance().selectListFromQuery(query_ref_present, context);
 				}
 				if (!course_name.equalsIgnoreCase("block_assignment")) {
 					String present_quiz_Querey_ref = "SELECT  distinct q.name, q.available_from, q.available_till,q.topic_name,q.description,q.quiz_server_id,t.topic_server_id,q.mod_name, q.type, q.total_attempt,q.display_feedback,q.course_id,q.resubmitflag,q.cmid, q.mod_url, q.calender_uri, c.full_name, q.cmid, q.id , q.duration "
@@ -1466,7 +1466,8 @@ public class TeacherGradeEntity {
 							+ "WHERE  t.visible !=0 AND q.edit_or_delete != 'D' AND q.visible =1 AND q.available_from<='" + current_date
 							+ "'  AND q.available_till>='" + current_date + "' ORDER BY q.available_till ASC";
 
-					finalquizlist = AppUtils.printConcatAndGetUtil("the quiz present query is for quiz for all module----> ",present_quiz_Querey_ref,System.out).selectListFromQuery(present_quiz_Querey_ref,
+					System.out.println("the quiz present query is for quiz for all module----> " + present_quiz_Querey_ref);
+					finalquizlist = ApplicationUtil.getInstance().selectListFromQuery(present_quiz_Querey_ref,
 							context);
 				}
 
@@ -1483,7 +1484,8 @@ public class TeacherGradeEntity {
 						+ "where a.visible !=0 and au.user_id ='" + ApplicationUtil.userId + "'  AND a.available_from<='" + current_date
 						+ "'  AND a.available_till>='" + current_date + "' order by t.topic_server_id,a.sequence";
 
-				finalassignmentlist = AppUtils.printConcatAndGetUtil("the assignemnt present query is for assignment all module----> ",query_ref_present,System.out).selectListFromQuery(query_ref_present, context);
+				System.out.println("the assignemnt present query is for assignment all module----> " + query_ref_present);
+				finalassignmentlist = ApplicationUtil.getInstance().selectListFromQuery(query_ref_present, context);
 
 				// The inner join on quiz_user restricts the result to quizzes that have a row for
 				// the current user. The lock join is fixed to module_name 'quiz' rather than taken
@@ -1494,7 +1496,8 @@ public class TeacherGradeEntity {
 						+ "WHERE  t.visible !=0 AND q.edit_or_delete != 'D' AND qu.user_id = '" + ApplicationUtil.userId + "'  AND q.visible =1 AND q.available_from<='" + current_date
 						+ "'  AND q.available_till>='" + current_date + "' order by t.topic_server_id, q.sequence";
 
-				finalquizlist = AppUtils.printConcatAndGetUtil("the quiz present query is for quiz for all module----> ",present_quiz_Querey_ref_var,System.out).selectListFromQuery(present_quiz_Querey_ref_var,
+				System.out.println("the quiz present query is for quiz for all module----> " + present_quiz_Querey_ref_var);
+				finalquizlist = ApplicationUtil.getInstance().selectListFromQuery(present_quiz_Querey_ref_var,
 							context);
 
 			}
@@ -1515,7 +1518,8 @@ public class TeacherGradeEntity {
 							+ course_fullnameapi.replace("'", "''") + "'  AND a.available_from<='" + current_date
 							+ "'  AND a.available_till>='" + current_date + "' ORDER BY a.available_till ASC";
 
-					finalassignmentlist = AppUtils.printConcatAndGetUtil("the assignemnt present query is for assignemnt module----> ",query_ref_present,System.out).selectListFromQuery(query_ref_present, context);
+					System.out.println("the assignemnt present query is for assignemnt module----> " + query_ref_present);
+					finalassignmentlist = ApplicationUtil.getInstance().selectListFromQuery(query_ref_present, context);
 				}
 
 				if (!course_name.equalsIgnoreCase("block_assignment")) {
@@ -1527,7 +1531,8 @@ public class TeacherGradeEntity {
 							+ "'  AND q.visible =1 AND q.available_from<='" + current_date
 							+ "'  AND q.available_till>='" + current_date + "' ORDER BY q.available_till ASC";
 
-					finalquizlist = AppUtils.printConcatAndGetUtil("the quiz present query is for quiz module----> ",present_quiz_Querey_ref,System.out).selectListFromQuery(present_quiz_Querey_ref, context);
+					System.out.println("the quiz present query is for quiz module----> " + present_quiz_Querey_ref);
+					finalquizlist = ApplicationUtil.getInstance().selectListFromQuery(present_quiz_Querey_ref, context);
 				}
 
 			}
@@ -1543,7 +1548,8 @@ public class TeacherGradeEntity {
 						+ String.valueOf(mCourseName).replace("'", "''") + "'  AND a.available_from<='" + current_date
 						+ "'  AND a.available_till>='" + current_date + "' order by t.topic_server_id,a.sequence";
 
-				finalassignmentlist = AppUtils.printConcatAndGetUtil("the assignemnt present query is for assignemnt module----> ",query_ref_present,System.out).selectListFromQuery(query_ref_present, context);
+				System.out.println("the assignemnt present query is for assignemnt module----> " + query_ref_present);
+				finalassignmentlist = ApplicationUtil.getInstance().selectListFromQuery(query_ref_present, context);
 
 				String present_quiz_Querey_ref_var = "SELECT  distinct q.name, q.available_from, q.available_till,q.topic_name,q.description,q.quiz_server_id,t.topic_server_id,q.mod_name, q.type, q.total_attempt, qu.my_attempt,q.display_feedback, loc.module_name, loc.is_access, loc.lock_message, q.course_id,q.resubmitflag,q.cmid, q.mod_url, q.calender_uri, c.full_name , q.cmid "
 						+ "FROM   quiz q JOIN quiz_user qu ON( qu.quiz_server_id = q.quiz_server_id) left join lock_module loc on(q.quiz_server_id =loc.lock_server_id  and loc.module_name = 'quiz')    "
@@ -1552,7 +1558,8 @@ public class TeacherGradeEntity {
 						+ "'   AND qu.user_id = '" + ApplicationUtil.userId + "'  AND q.visible =1 AND q.available_from<='" + current_date
 						+ "'  AND q.available_till>='" + current_date + "' order by t.topic_server_id, q.sequence";
 
-				finalquizlist = AppUtils.printConcatAndGetUtil("the quiz present query is for quiz module----> ",present_quiz_Querey_ref_var,System.out).selectListFromQuery(present_quiz_Querey_ref_var,
+				System.out.println("the quiz present query is for quiz module----> " + present_quiz_Querey_ref_var);
+				finalquizlist = ApplicationUtil.getInstance().selectListFromQuery(present_quiz_Querey_ref_var,
 							context);
 			}
 		}
@@ -1576,14 +1583,16 @@ public class TeacherGradeEntity {
 
 						// The upcoming results are appended after the present ones, so the present
 						// rows keep their place at the head of each list.
-						finalassignmentlist.addAll(AppUtils.printConcatAndGetUtil("the assignemnt future query is for assignment all module----> ", query_ref_upcoming, System.out).selectListFromQuery(query_ref_upcoming, context));
+						System.out.println("the assignemnt future query is for assignment all module----> " + query_ref_upcoming);
+						finalassignmentlist.addAll(ApplicationUtil.getInstance().selectListFromQuery(query_ref_upcoming, context));
 					}
 					if (!course_name.equalsIgnoreCase("block_assignment")) {
 						String featurequiz = "SELECT  distinct q.name, q.available_from, q.available_till,q.topic_name,q.description,q.quiz_server_id,t.topic_server_id,q.mod_name, q.type, q.total_attempt,q.display_feedback, q.course_id,q.resubmitflag,q.cmid, q.mod_url, q.calender_uri, c.full_name , q.cmid,  q.id , q.duration "
 								+ "FROM   quiz q  join topic t on q.topic_id=t.topic_server_id join course c on t.course_server_id=c.course_server_id   "
 								+ "WHERE  t.visible !=0 and q.edit_or_delete!= 'D' AND q.visible =1 AND q.available_from > '" + current_date +
 								"' ORDER BY q.available_till ASC";
-						finalquizlist.addAll(AppUtils.printConcatAndGetUtil("the quiz future query is for quiz All  module----> ", featurequiz, System.out).selectListFromQuery(featurequiz, context));
+						System.out.println("the quiz future query is for quiz All  module----> " + featurequiz);
+						finalquizlist.addAll(ApplicationUtil.getInstance().selectListFromQuery(featurequiz, context));
 					}
 
 				} else {
@@ -1593,7 +1602,8 @@ public class TeacherGradeEntity {
 							+ "join topic t on t.topic_server_id=a.topic_server_id join course c on c.course_server_id=t.course_server_id  "
 							+ "where a.visible !=0 and au.user_id ='" + ApplicationUtil.userId + "' AND a.available_from > '" + current_date + "' order by t.topic_server_id,a.sequence";
 
-					finalassignmentlist.addAll(AppUtils.printConcatAndGetUtil("the assignemnt future query is for assignment all module----> ",query_ref_upcoming,System.out).selectListFromQuery(query_ref_upcoming, context));
+					System.out.println("the assignemnt future query is for assignment all module----> " + query_ref_upcoming);
+					finalassignmentlist.addAll(ApplicationUtil.getInstance().selectListFromQuery(query_ref_upcoming, context));
 
 					String featurequiz = "SELECT  distinct q.name, q.available_from, q.available_till,q.topic_name,q.description,q.quiz_server_id,t.topic_server_id,q.mod_name, q.type, q.total_attempt, qu.my_attempt,q.display_feedback, loc.module_name, loc.is_access, loc.lock_message, q.course_id,q.resubmitflag,q.cmid, q.mod_url, q.calender_uri, c.full_name , q.cmid "
 							+ "FROM   quiz q JOIN quiz_user qu ON( qu.quiz_server_id = q.quiz_server_id ) left  join lock_module loc on(q.quiz_server_id =loc.lock_server_id and loc.module_name = 'quiz' )  "
@@ -1601,7 +1611,8 @@ public class TeacherGradeEntity {
 							+ "WHERE  t.visible !=0 and q.edit_or_delete!= 'D'  AND qu.user_id = '" + ApplicationUtil.userId + "'  AND q.visible =1 AND q.available_from > '"
 							+ current_date + "' order by t.topic_server_id, q.sequence";
 
-					finalquizlist.addAll(AppUtils.printConcatAndGetUtil("the quiz future query is for quiz All  module----> ", featurequiz, System.out).selectListFromQuery(featurequiz, context));
+					System.out.println("the quiz future query is for quiz All  module----> " + featurequiz);
+					finalquizlist.addAll(ApplicationUtil.getInstance().selectListFromQuery(featurequiz, context));
 
 				}
 			} else {
@@ -1617,14 +1628,16 @@ public class TeacherGradeEntity {
 								+ "where a.visible !=0 and au.user_id ='" + ApplicationUtil.userId + "' and a.edit_or_delete!= 'D' and c.full_name='" + course_fullnameapi.replace("'", "''") +
 								"'  AND a.available_from > '" + current_date + "' ORDER BY a.available_till ASC";
 
-						finalassignmentlist.addAll(AppUtils.printConcatAndGetUtil("the assignemnt future query is for assignment  module----> ", query_ref_upcoming, System.out).selectListFromQuery(query_ref_upcoming, context));
+						System.out.println("the assignemnt future query is for assignment  module----> " + query_ref_upcoming);
+						finalassignmentlist.addAll(ApplicationUtil.getInstance().selectListFromQuery(query_ref_upcoming, context));
 					}
 					if (!course_name.equalsIgnoreCase("block_assignment")) {
 						String quiz_assignment_upcoming = "SELECT  distinct q.name, q.available_from, q.available_till,q.topic_name,q.description,q.quiz_server_id,t.topic_server_id,q.mod_name, q.type, q.total_attempt ,q.display_feedback,  q.course_id,q.resubmitflag,q.cmid, q.mod_url, q.calender_uri, c.full_name, q.cmid, q.id , q.duration "
 								+ "FROM  quiz q  join topic t on q.topic_id=t.topic_server_id join course c on t.course_server_id=c.course_server_id   "
 								+ "WHERE  t.visible !=0 and q.edit_or_delete!='D' and c.full_name='" + String.valueOf(mCourseName).replace("'", "''") + "'  AND q.visible =1 AND q.available_from > '" + current_date +
 								"' ORDER BY q.available_till ASC";
-						finalquizlist.addAll(AppUtils.printConcatAndGetUtil("the quiz future query is for quiz module----> ", quiz_assignment_upcoming, System.out).selectListFromQuery(quiz_assignment_upcoming, context));
+						System.out.println("the quiz future query is for quiz module----> " + quiz_assignment_upcoming);
+						finalquizlist.addAll(ApplicationUtil.getInstance().selectListFromQuery(quiz_assignment_upcoming, context));
 					}
 
 				} else {
@@ -1637,14 +1650,16 @@ public class TeacherGradeEntity {
 							+ "where a.visible !=0 and au.user_id ='" + ApplicationUtil.userId + "' and c.full_name='" + String.valueOf(mCourseName).replace("'", "''") +
 							"'  AND a.available_from > '" + current_date + "' order by t.topic_server_id,a.sequence";
 
-					finalassignmentlist.addAll(AppUtils.printConcatAndGetUtil("the assignemnt future query is for assignment  module----> ",query_ref_upcoming,System.out).selectListFromQuery(query_ref_upcoming, context));
+					System.out.println("the assignemnt future query is for assignment  module----> " + query_ref_upcoming);
+					finalassignmentlist.addAll(ApplicationUtil.getInstance().selectListFromQuery(query_ref_upcoming, context));
 
 					String quiz_assignment_upcoming = "SELECT  distinct q.name, q.available_from, q.available_till,q.topic_name,q.description,q.quiz_server_id,t.topic_server_id,q.mod_name, q.type, q.total_attempt, qu.my_attempt,q.display_feedback, loc.module_name, loc.is_access, loc.lock_message, q.course_id,q.resubmitflag,q.cmid, q.mod_url, q.calender_uri, c.full_name, q.cmid "
 							+ "FROM  quiz q JOIN quiz_user qu ON( qu.quiz_server_id = q.quiz_server_id) left join lock_module loc on(q.quiz_server_id =loc.lock_server_id and loc.module_name = 'quiz' )    "
 							+ "join topic t on q.topic_id=t.topic_server_id join course c on t.course_server_id=c.course_server_id   "
 							+ "WHERE  t.visible !=0 and q.edit_or_delete!='D' and c.full_name='" + String.valueOf(mCourseName).replace("'", "''") + "'  AND qu.user_id = '" + ApplicationUtil.userId +
 							"'  AND q.visible =1 AND q.available_from > '" + current_date + "' order by t.topic_server_id, q.sequence";
-					finalquizlist.addAll(AppUtils.printConcatAndGetUtil("the quiz future query is for quiz module----> ", quiz_assignment_upcoming, System.out).selectListFromQuery(quiz_assignment_upcoming, context));
+					System.out.println("the quiz future query is for quiz module----> " + quiz_assignment_upcoming);
+					finalquizlist.addAll(ApplicationUtil.getInstance().selectListFromQuery(quiz_assignment_upcoming, context));
 				}
 			}
 
@@ -1669,7 +1684,8 @@ public class TeacherGradeEntity {
 								+ "where a.visible !=0 and a.edit_or_delete!='D' and au.user_id ='" + ApplicationUtil.userId + "' AND  a.available_till < '" + current_date +
 								"' ORDER BY a.available_till ASC";
 
-						finalassignmentlist.addAll(AppUtils.printConcatAndGetUtil("the assignemnt past query is for assignment all module----> ", query_ref_past, System.out).selectListFromQuery(query_ref_past, context));
+						System.out.println("the assignemnt past query is for assignment all module----> " + query_ref_past);
+						finalassignmentlist.addAll(ApplicationUtil.getInstance().selectListFromQuery(query_ref_past, context));
 
 					}
 					if (!course_name.equalsIgnoreCase("block_assignment")) {
@@ -1681,7 +1697,8 @@ public class TeacherGradeEntity {
 								+ "WHERE  t.visible !=0 and q.edit_or_delete!='D'AND q.visible =1 AND  q.available_till < '" + current_date +
 								"' ORDER BY q.available_till ASC";
 
-						finalquizlist.addAll(AppUtils.printConcatAndGetUtil("the quiz past query is for quiz All  module----> ", query_ref_past_qz, System.out).selectListFromQuery(query_ref_past_qz, context));
+						System.out.println("the quiz past query is for quiz All  module----> " + query_ref_past_qz);
+						finalquizlist.addAll(ApplicationUtil.getInstance().selectListFromQuery(query_ref_past_qz, context));
 					}
 				} else {
 					String query_ref_past = "SELECT distinct a.name, a.available_from, a.available_till,t.topic_name, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus,loc.module_name, loc.is_access, loc.lock_message,c.course_server_id, grade.grade, grade.gradedon, grade.feedbackcomment, grade.gradingstatus, c.full_name, ac.is_online_type,ac.is_file_type, am.user_marks, am.hightest_marks, am.avg_marks, grade.gradedby,sub.submit_id,sub.status, sub.mod_name,au.submitted,au.graded,sub.submit_user_id     "
@@ -1691,14 +1708,16 @@ public class TeacherGradeEntity {
 							+ "where a.visible !=0 and au.user_id ='" + ApplicationUtil.userId + "' AND  a.available_till < '" + current_date +
 							"' order by t.topic_server_id,a.sequence";
 
-					finalassignmentlist.addAll(AppUtils.printConcatAndGetUtil("the assignemnt past query is for assignment all module----> ",query_ref_past,System.out).selectListFromQuery(query_ref_past, context));
+					System.out.println("the assignemnt past query is for assignment all module----> " + query_ref_past);
+					finalassignmentlist.addAll(ApplicationUtil.getInstance().selectListFromQuery(query_ref_past, context));
 
 					String query_ref_past_qz = "SELECT  distinct q.name, q.available_from, q.available_till,q.topic_name,q.description,q.quiz_server_id,t.topic_server_id,q.mod_name, q.type, q.total_attempt, qu.my_attempt,q.display_feedback, loc.module_name, loc.is_access, loc.lock_message, q.course_id,q.resubmitflag,q.cmid, q.mod_url, q.calender_uri, c.full_name, q.cmid "
 							+ "FROM  quiz q JOIN quiz_user qu ON( qu.quiz_server_id = q.quiz_server_id) left  join lock_module loc on(q.quiz_server_id =loc.lock_server_id and loc.module_name = 'quiz' )     "
 							+ "join topic t on q.topic_id=t.topic_server_id join course c on t.course_server_id=c.course_server_id   "
 							+ "WHERE  t.visible !=0 and q.edit_or_delete!='D'  AND qu.user_id = '" + ApplicationUtil.userId + "'  AND q.visible =1 AND  q.available_till < '" + current_date + "' order by t.topic_server_id, q.sequence";
 
-					finalquizlist.addAll(AppUtils.printConcatAndGetUtil("the quiz past query is for quiz All  module----> ",query_ref_past_qz,System.out).selectListFromQuery(query_ref_past_qz, context));
+					System.out.println("the quiz past query is for quiz All  module----> " + query_ref_past_qz);
+					finalquizlist.addAll(ApplicationUtil.getInstance().selectListFromQuery(query_ref_past_qz, context));
 				}
 			} else {
 				if (isTeacherApp) {
@@ -1711,7 +1730,8 @@ public class TeacherGradeEntity {
 								+ "join topic t on t.topic_server_id=a.topic_server_id join course c on c.course_server_id=t.course_server_id  "
 								+ "where a.visible !=0 and a.edit_or_delete!='D' and au.user_id ='" + ApplicationUtil.userId + "' and c.full_name='" + course_fullnameapi.replace("'", "''") + "'  AND  a.available_till < '" + current_date + "' ORDER BY a.available_till ASC";
 
-						finalassignmentlist.addAll(AppUtils.printConcatAndGetUtil("the assignemnt past query is for assignment  module----> ", query_ref_past, System.out).selectListFromQuery(query_ref_past, context));
+						System.out.println("the assignemnt past query is for assignment  module----> " + query_ref_past);
+						finalassignmentlist.addAll(ApplicationUtil.getInstance().selectListFromQuery(query_ref_past, context));
 					}
 					if (!course_name.equalsIgnoreCase("block_assignment")) {
 
@@ -1719,7 +1739,8 @@ public class TeacherGradeEntity {
 								+ "FROM  quiz q  join topic t on q.topic_id=t.topic_server_id join course c on t.course_server_id=c.course_server_id   "
 								+ "WHERE  t.visible !=0 and q.edit_or_delete!='D'  and c.full_name='" + String.valueOf(mCourseName).replace("'", "''") + "' AND q.visible =1 AND  q.available_till < '" + current_date + "' ORDER BY q.available_till ASC";
 
-						finalquizlist.addAll(AppUtils.printConcatAndGetUtil("the quiz past query is for quiz module----> ", query_ref_past_quiz, System.out).selectListFromQuery(query_ref_past_quiz, context));
+						System.out.println("the quiz past query is for quiz module----> " + query_ref_past_quiz);
+						finalquizlist.addAll(ApplicationUtil.getInstance().selectListFromQuery(query_ref_past_quiz, context));
 					}
 
 				} else {
@@ -1732,7 +1753,8 @@ public class TeacherGradeEntity {
 							+ "where a.visible !=0 and au.user_id ='" + ApplicationUtil.userId + "' and c.full_name='" + String.valueOf(mCourseName).replace("'", "''") + "'  AND  a.available_till < '" + current_date +
 							"' order by t.topic_server_id,a.sequence";
 
-					finalassignmentlist.addAll(AppUtils.printConcatAndGetUtil("the assignemnt past query is for assignment  module----> ",query_ref_past,System.out).selectListFromQuery(query_ref_past, context));
+					System.out.println("the assignemnt past query is for assignment  module----> " + query_ref_past);
+					finalassignmentlist.addAll(ApplicationUtil.getInstance().selectListFromQuery(query_ref_past, context));
 
 					String query_ref_past_quiz = "SELECT  distinct q.name, q.available_from, q.available_till,q.topic_name,q.description,q.quiz_server_id,t.topic_server_id,q.mod_name, q.type, q.total_attempt, qu.my_attempt,q.display_feedback, loc.module_name, loc.is_access, loc.lock_message, q.course_id,q.resubmitflag,q.cmid, q.mod_url, q.calender_uri, c.full_name, q.cmid "
 							+ "FROM  quiz q JOIN quiz_user qu ON( qu.quiz_server_id = q.quiz_server_id) left  join lock_module loc on(q.quiz_server_id =loc.lock_server_id and loc.module_name = 'quiz' )     "
@@ -1740,7 +1762,8 @@ public class TeacherGradeEntity {
 							+ "WHERE  t.visible !=0 and q.edit_or_delete!='D'  and c.full_name='" + String.valueOf(mCourseName).replace("'", "''") + "'  AND qu.user_id = '" + ApplicationUtil.userId +
 							"'  AND q.visible =1 AND  q.available_till < '" + current_date + "' order by t.topic_server_id, q.sequence";
 
-					finalquizlist.addAll(AppUtils.printConcatAndGetUtil("the quiz past query is for quiz module----> ",query_ref_past_quiz,System.out).selectListFromQuery(query_ref_past_quiz, context));
+					System.out.println("the quiz past query is for quiz module----> " + query_ref_past_quiz);
+					finalquizlist.addAll(ApplicationUtil.getInstance().selectListFromQuery(query_ref_past_quiz, context));
 	}
 	}
 
