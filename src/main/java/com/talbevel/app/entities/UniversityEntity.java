@@ -21,7 +21,6 @@ import app.api.model.LocalizedLabel;
 import app.api.model.MenuSection;
 import app.api.model.UniversityInfo;
 
-import app.query.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -73,12 +72,12 @@ public class UniversityEntity {
             // an id stay as separate rows.
             ArrayList<ArrayList<String>> arrayLists = applicationUtil.uploadListFromDB("menus",
                     new String[]{"menu_name"},
-                    AppUtils.appendIntAndString(AppUtils.newBuilderString("menu_id = '"), menuSection.menuItems.get(j).menuId,
-                            "' and is_section !='1'"), context);
+                    "menu_id = '" + menuSection.menuItems.get(j).menuId +
+                            "' and is_section !='1'", context);
             if (arrayLists != null && !arrayLists.isEmpty()) {
                 applicationUtil.updateDataInDB("menus", contentValues, context,
-                        AppUtils.appendIntAndString(AppUtils.newBuilderString("menu_id ='"), menuSection.menuItems.get(j).menuId,
-                                "' and is_section != '1'"), null);
+                        "menu_id ='" + menuSection.menuItems.get(j).menuId +
+                                "' and is_section != '1'", null);
 
             } else {
                 // menu_id and is_section are set only on insert; an update keeps the existing
@@ -106,13 +105,13 @@ public class UniversityEntity {
         contentValues.put("sequence", menuSection.menuSection.sequence);
         ArrayList<ArrayList<String>> arrayLists = applicationUtil.uploadListFromDB("menus",
                 new String[]{"section_name"},
-                AppUtils.appendIntAndString(AppUtils.newBuilderString("menu_id = '"), menuSection.menuSection.menuId,
-                        "' and is_section='1'"), context);
+                "menu_id = '" + menuSection.menuSection.menuId +
+                        "' and is_section='1'", context);
 
         if (arrayLists != null && !arrayLists.isEmpty()) {
             applicationUtil.updateDataInDB("menus", contentValues, context,
-                    AppUtils.appendIntAndString(AppUtils.newBuilderString("menu_id ='"), menuSection.menuSection.menuId,
-                            "' and is_section='1'"), null);
+                    "menu_id ='" + menuSection.menuSection.menuId +
+                            "' and is_section='1'", null);
         } else {
             contentValues.put("menu_id", menuSection.menuSection.menuId);
             contentValues.put("is_section", "1");
@@ -173,7 +172,7 @@ public class UniversityEntity {
      */
     public UniversityDTO getUniversityDTO(String baseUrl) {
         ArrayList<ArrayList<String>> universityDetail;
-        String whereClause = AppUtils.concatThree("university_baseurl='", escapeSqlValue(baseUrl), "'");
+        String whereClause = "university_baseurl='" + escapeSqlValue(baseUrl) + "'";
         UniversityDTO objUniversityDTO = new UniversityDTO();
         universityDetail = applicationUtil.uploadListFromDB("user_unversity_detail", new String[]{"widget_url", "university_shortname", "is_microsoft_login_enable"}, whereClause, context);
         if (universityDetail != null && universityDetail.size() > 0) {
@@ -189,7 +188,7 @@ public class UniversityEntity {
      */
     public String getUniversityKeyValue(String baseUrl, String key) {
         ArrayList<ArrayList<String>> result;
-        String whereClause = AppUtils.concatThree("university_baseurl='", escapeSqlValue(baseUrl), "'");
+        String whereClause = "university_baseurl='" + escapeSqlValue(baseUrl) + "'";
         String value = "";
         result = applicationUtil.uploadListFromDB("user_unversity_detail", new String[]{key}, whereClause, context);
         if (result != null && result.size() > 0) {
@@ -260,16 +259,16 @@ public class UniversityEntity {
             //check whether the label key exists
             ArrayList<ArrayList<String>> arrayLabel = applicationUtil.uploadListFromDB("module_label",
                     new String[]{"label_key"},
-                    AppUtils.appendTwoStrings(AppUtils.newBuilderString("label_key = '"),
-                    escapeSqlValue(universityInfo.labels.getLabelData()[i].labelKey), "'"), context);
+                    "label_key = '" +
+                    escapeSqlValue(universityInfo.labels.getLabelData()[i].labelKey) + "'", context);
 
             if (arrayLabel != null && !arrayLabel.isEmpty()) {
                 contentLabelValues.put("en", localizedLabel.english);
                 contentLabelValues.put("sp", localizedLabel.spanish);
                 contentLabelValues.put("ar", localizedLabel.arabic);
                 applicationUtil.updateDataInDB("module_label", contentLabelValues, context,
-                        AppUtils.appendTwoStrings(AppUtils.newBuilderString("label_key = '"),
-                                escapeSqlValue(universityInfo.labels.getLabelData()[i].labelKey), "'")
+                        "label_key = '" +
+                                escapeSqlValue(universityInfo.labels.getLabelData()[i].labelKey) + "'"
                         , null);
             } else {
                 contentLabelValues.put("label_key", localizedLabel.labelKey);
@@ -385,11 +384,11 @@ public class UniversityEntity {
             //check whether the label key exists
             ArrayList<ArrayList<String>> arrayList = applicationUtil.uploadListFromDB("module_label",
                     new String[]{"label_key"},
-                    AppUtils.concatThree("label_key = '", escapeSqlValue(labelKey), "'"), context);
+                    "label_key = '" + escapeSqlValue(labelKey) + "'", context);
 
             if (arrayList != null && !arrayList.isEmpty()) {
                 applicationUtil.updateDataInDB("module_label", contentValues, context,
-                        AppUtils.concatThree("label_key = '", escapeSqlValue(labelKey), "'"), null);
+                        "label_key = '" + escapeSqlValue(labelKey) + "'", null);
 
             } else {
                 // label_key is added only for the insert path; updates match on it instead.
