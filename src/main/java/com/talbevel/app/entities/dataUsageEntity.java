@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 
 import java.util.ArrayList;
 
@@ -35,17 +34,17 @@ public class dataUsageEntity {
                 // Both timestamp bounds are inclusive. Rows with zero usage are excluded, so an
                 // app with no traffic gives no row. The column order is app_id, sum, app_name,
                 // package_name.
-                String talbevelQuery = AppUtils.appendLongAndString(AppUtils.newBuilderStringLong("SELECT distinct (app_id), SUM(mobile_data_usage) as sum , app_name,package_name FROM data_usage where timestamp  >= ", startDate, " and timestamp  <= "), endDate, "  AND  mobile_data_usage  !=0 AND  (app_id =-1  OR  app_id =-2  OR  app_id =-3)  GROUP BY app_id ORDER by SUM(mobile_data_usage) DESC");
+                String talbevelQuery = "SELECT distinct (app_id), SUM(mobile_data_usage) as sum , app_name,package_name FROM data_usage where timestamp  >= " + startDate + " and timestamp  <= " + endDate + "  AND  mobile_data_usage  !=0 AND  (app_id =-1  OR  app_id =-2  OR  app_id =-3)  GROUP BY app_id ORDER by SUM(mobile_data_usage) DESC";
                 arrayLists = ApplicationUtil.getInstance().selectListFromQuery(talbevelQuery, context);
             } else {
-                String talbevelQuery = AppUtils.appendLongAndString(AppUtils.newBuilderStringLong("SELECT distinct (app_id), SUM(wifi_data_usage) as sum, app_name,package_name FROM data_usage where timestamp  >= ", startDate, " and timestamp  <= "), endDate, " AND  wifi_data_usage  !=0 AND  (app_id =-1  OR  app_id =-2  OR  app_id =-3)  GROUP BY app_id ORDER by SUM(wifi_data_usage) DESC");
+                String talbevelQuery = "SELECT distinct (app_id), SUM(wifi_data_usage) as sum, app_name,package_name FROM data_usage where timestamp  >= " + startDate + " and timestamp  <= " + endDate + " AND  wifi_data_usage  !=0 AND  (app_id =-1  OR  app_id =-2  OR  app_id =-3)  GROUP BY app_id ORDER by SUM(wifi_data_usage) DESC";
                 arrayLists = ApplicationUtil.getInstance().selectListFromQuery(talbevelQuery, context);
             }
         } else {
             if (strSelectDataValue == 0) {
-                String talbevelQuery = AppUtils.appendLongAndString(AppUtils.newBuilderStringLong("SELECT distinct (app_id), SUM(mobile_data_usage) as sum , app_name,package_name FROM data_usage where timestamp  >= ", startDate, " and timestamp  <= "), endDate, "  AND  mobile_data_usage  !=0 AND  app_id !=-1  AND  app_id !=-2  AND  app_id !=-3 AND app_name ='talbeVel'   GROUP BY app_id ORDER by SUM(mobile_data_usage) DESC");
+                String talbevelQuery = "SELECT distinct (app_id), SUM(mobile_data_usage) as sum , app_name,package_name FROM data_usage where timestamp  >= " + startDate + " and timestamp  <= " + endDate + "  AND  mobile_data_usage  !=0 AND  app_id !=-1  AND  app_id !=-2  AND  app_id !=-3 AND app_name ='talbeVel'   GROUP BY app_id ORDER by SUM(mobile_data_usage) DESC";
 
-                String nonmelimuQuery = AppUtils.appendLongAndString(AppUtils.newBuilderStringLong("SELECT distinct (app_id), SUM(mobile_data_usage) as sum , app_name,package_name FROM data_usage where timestamp  >= ", startDate, " and timestamp  <= "), endDate, "  AND  mobile_data_usage  !=0 AND  app_id !=-1  AND  app_id !=-2  AND  app_id !=-3 AND app_name !='talbeVel'   GROUP BY app_id ORDER by SUM(mobile_data_usage) DESC");
+                String nonmelimuQuery = "SELECT distinct (app_id), SUM(mobile_data_usage) as sum , app_name,package_name FROM data_usage where timestamp  >= " + startDate + " and timestamp  <= " + endDate + "  AND  mobile_data_usage  !=0 AND  app_id !=-1  AND  app_id !=-2  AND  app_id !=-3 AND app_name !='talbeVel'   GROUP BY app_id ORDER by SUM(mobile_data_usage) DESC";
                 arrayLists1 = ApplicationUtil.getInstance().selectListFromQuery(talbevelQuery, context);
                 arrayLists2 = ApplicationUtil.getInstance().selectListFromQuery(nonmelimuQuery, context);
 
@@ -63,9 +62,9 @@ public class dataUsageEntity {
                 }
 
             } else {
-                String talbevelQuery = AppUtils.appendLongAndString(AppUtils.newBuilderStringLong("SELECT distinct (app_id), SUM(wifi_data_usage) as sum, app_name,package_name FROM data_usage where timestamp  >= ", startDate, " and timestamp  <= "), endDate, " AND  wifi_data_usage  !=0 AND  app_id !=-1  AND  app_id !=-2  AND  app_id !=-3  AND app_name ='talbeVel' GROUP BY app_id ORDER by SUM(wifi_data_usage) DESC");
+                String talbevelQuery = "SELECT distinct (app_id), SUM(wifi_data_usage) as sum, app_name,package_name FROM data_usage where timestamp  >= " + startDate + " and timestamp  <= " + endDate + " AND  wifi_data_usage  !=0 AND  app_id !=-1  AND  app_id !=-2  AND  app_id !=-3  AND app_name ='talbeVel' GROUP BY app_id ORDER by SUM(wifi_data_usage) DESC";
 
-                String nonmelimuQuery = AppUtils.appendLongAndString(AppUtils.newBuilderStringLong("SELECT distinct (app_id), SUM(wifi_data_usage) as sum, app_name,package_name FROM data_usage where timestamp  >= ", startDate, " and timestamp  <= "), endDate, " AND  wifi_data_usage  !=0 AND  app_id !=-1  AND  app_id !=-2  AND  app_id !=-3 AND app_name !='talbeVel'  GROUP BY app_id ORDER by SUM(wifi_data_usage) DESC");
+                String nonmelimuQuery = "SELECT distinct (app_id), SUM(wifi_data_usage) as sum, app_name,package_name FROM data_usage where timestamp  >= " + startDate + " and timestamp  <= " + endDate + " AND  wifi_data_usage  !=0 AND  app_id !=-1  AND  app_id !=-2  AND  app_id !=-3 AND app_name !='talbeVel'  GROUP BY app_id ORDER by SUM(wifi_data_usage) DESC";
                 arrayLists1 = ApplicationUtil.getInstance().selectListFromQuery(talbevelQuery, context);
                 arrayLists2 = ApplicationUtil.getInstance().selectListFromQuery(nonmelimuQuery, context);
 
@@ -94,10 +93,10 @@ public class dataUsageEntity {
 
         ArrayList<ArrayList<String>> arrayLists = new ArrayList<>();
         if (strSelectDataType.equals("talbevel")) {
-            String talbevelQuery = AppUtils.appendLongAndString(AppUtils.newBuilderStringLong("SELECT SUM(wifi_data_usage), SUM(mobile_data_usage) FROM data_usage where timestamp  >= ", startDate, " and timestamp  <= "), endDate, " AND  (app_id =-1  OR  app_id =-2  OR  app_id =-3)  ");
+            String talbevelQuery = "SELECT SUM(wifi_data_usage), SUM(mobile_data_usage) FROM data_usage where timestamp  >= " + startDate + " and timestamp  <= " + endDate + " AND  (app_id =-1  OR  app_id =-2  OR  app_id =-3)  ";
             arrayLists = ApplicationUtil.getInstance().selectListFromQuery(talbevelQuery, context);
         } else {
-            String talbevelQuery = AppUtils.appendLongAndString(AppUtils.newBuilderStringLong("SELECT SUM(wifi_data_usage), SUM(mobile_data_usage) FROM data_usage where timestamp  >= ", startDate, " and timestamp  <= "), endDate, " AND  app_id !=-1  AND  app_id !=-2  AND  app_id !=-3  ");
+            String talbevelQuery = "SELECT SUM(wifi_data_usage), SUM(mobile_data_usage) FROM data_usage where timestamp  >= " + startDate + " and timestamp  <= " + endDate + " AND  app_id !=-1  AND  app_id !=-2  AND  app_id !=-3  ";
             arrayLists = ApplicationUtil.getInstance().selectListFromQuery(talbevelQuery, context);
         }
         return arrayLists;
