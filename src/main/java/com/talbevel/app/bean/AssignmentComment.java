@@ -116,8 +116,8 @@ public class AssignmentComment implements Serializable, MessagesAdapaterEntity {
     }
 
     @Override
-    public void setExtraId(String str) {
-        extra = str;
+    public void setExtraId(String extraId) {
+        extra = extraId;
     }
 
     @Override
