@@ -119,8 +119,8 @@ public class ChatRoomDto implements Serializable, MessagesAdapaterEntity {
      * The extra id shares the senderId field, so setting it replaces the sender.
      */
     @Override
-    public void setExtraId(String str) {
-        senderId = str;
+    public void setExtraId(String extraId) {
+        senderId = extraId;
     }
 
     @Override
