@@ -854,22 +854,22 @@ public class AssignmentEntity {
 			ArrayList<PlaceholderModel> completeList = new ArrayList<PlaceholderModel>();
 			ArrayList<PlaceholderModel> notGradedList = new ArrayList<PlaceholderModel>();
 			for(int i = 0; i< result.size(); i++){
-				ArrayList<String> obj = result.get(i);
-				if(obj.get(5) != null){
-					ApplicationUtil.getInstance().getColumnFormTable(context, "assignment_submit", new String[] {"submit_id"}, "server_id = '" + escapeSql(serverId) + "' and submit_user_id='" + escapeSql(obj.get(2)) + "'");
+				ArrayList<String> gradeRow = result.get(i);
+				if(gradeRow.get(5) != null){
+					ApplicationUtil.getInstance().getColumnFormTable(context, "assignment_submit", new String[] {"submit_id"}, "server_id = '" + escapeSql(serverId) + "' and submit_user_id='" + escapeSql(gradeRow.get(2)) + "'");
 					PlaceholderModel grade_detail = new PlaceholderModel();
 					
-					String timeCreated = obj.get(0);
-					String mAssignemntGrade = obj.get(1);
-					String mSpeakerId = obj.get(2);
-					String mFirstName = obj.get(3);
-					String mLastName = obj.get(4);
-					String mGradingStatus = obj.get(5);
-					String mSubmissionStatus = obj.get(6);
-					String modName = obj.get(7);
+					String timeCreated = gradeRow.get(0);
+					String mAssignemntGrade = gradeRow.get(1);
+					String mSpeakerId = gradeRow.get(2);
+					String mFirstName = gradeRow.get(3);
+					String mLastName = gradeRow.get(4);
+					String mGradingStatus = gradeRow.get(5);
+					String mSubmissionStatus = gradeRow.get(6);
+					String modName = gradeRow.get(7);
 					
-					// obj.get(5) is non-null here because of the check above.
-					if((obj.get(5)).equalsIgnoreCase("Not graded")) {
+					// gradeRow.get(5) is non-null here because of the check above.
+					if((gradeRow.get(5)).equalsIgnoreCase("Not graded")) {
 						notGradedList.add(grade_detail);
 					} else {
 						completeList.add(grade_detail);
