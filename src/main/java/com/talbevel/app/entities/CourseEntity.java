@@ -94,7 +94,7 @@ public class CourseEntity {
 			throws Exception {
 		ApplicationUtil.getCurrentUnixTime();
 		String query = "";
-		ArrayList<String> obj = new ArrayList<String>();
+		ArrayList<String> percentageList = new ArrayList<String>();
 		// The first element of the result is the latest topic use time of the user across all
 		// topics.
 		query = "SELECT  max(tu.pre_use_time)  from topic_user tu JOIN topic t ON (t.topic_server_id = tu.topic_server_id) where tu.user_id='"
@@ -105,7 +105,7 @@ public class CourseEntity {
 		if (list != null && list.size() > 0) {
 
 			for (int i = 0; i < list.size(); i++) {
-				obj.add(list.get(i).get(0));
+				percentageList.add(list.get(i).get(0));
 
 			}
 		}
@@ -122,19 +122,19 @@ public class CourseEntity {
 		if (listResult != null && listResult.size() > 0) {
 			for (int i = 0; i < listResult.size(); i++) {
 				ArrayList<String> list2 = listResult.get(i);
-				obj.add(list2.get(0));
+				percentageList.add(list2.get(0));
 				// When the teacher column holds a comma separated list, only the first name is
 				// kept, e.g. "A,B" gives "A".
 				if (list2.get(1) != null && (!list2.get(1).isEmpty()) && list2.get(1).contains(",")) {
 
-					obj.add(list2.get(1).split(",")[0]);
+					percentageList.add(list2.get(1).split(",")[0]);
 				} else {
-					obj.add(list2.get(1));
+					percentageList.add(list2.get(1));
 				}
 			}
 
 		}
-		return obj;
+		return percentageList;
 
 	}
 
@@ -148,7 +148,7 @@ public class CourseEntity {
 			throws Exception {
 		ApplicationUtil.getCurrentUnixTime();
 		String query = "";
-		ArrayList<String> obj = new ArrayList<String>();
+		ArrayList<String> percentageList = new ArrayList<String>();
 		// Same layout as getAllCoursePercentage, but for ApplicationUtil.currentMemberUserId.
 		query = "SELECT  max(tu.pre_use_time)  from topic_user tu JOIN topic t ON (t.topic_server_id = tu.topic_server_id) where tu.user_id='"
 				+ escapeSql(ApplicationUtil.currentMemberUserId) + "'";
@@ -158,7 +158,7 @@ public class CourseEntity {
 		if (list != null && list.size() > 0) {
 
 			for (int i = 0; i < list.size(); i++) {
-				obj.add(list.get(i).get(0));
+				percentageList.add(list.get(i).get(0));
 
 			}
 		}
@@ -172,17 +172,17 @@ public class CourseEntity {
 		if (listResult != null && listResult.size() > 0) {
 			for (int i = 0; i < listResult.size(); i++) {
 				ArrayList<String> list2 = listResult.get(i);
-				obj.add(list2.get(0));
+				percentageList.add(list2.get(0));
 				// Unlike getAllCoursePercentage, an empty teacher is left out rather than added.
 				// The list then has one element fewer, so callers must not rely on fixed
 				// positions.
 				if (list2.get(1) != null && (!list2.get(1).isEmpty())) {
-					obj.add(list2.get(1));
+					percentageList.add(list2.get(1));
 				}
 			}
 
 		}
-		return obj;
+		return percentageList;
 
 	}
 
