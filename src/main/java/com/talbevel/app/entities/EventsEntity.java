@@ -389,12 +389,12 @@ public class EventsEntity {
 			Object[] objArray = list.toArray();
 			Arrays.sort(objArray, new Comparator<Object>() {
 				public int compare(Object obj1, Object obj2) {
-					ArrayList<String> m1 = (ArrayList<String>) obj1;
-					ArrayList<String> m2 = (ArrayList<String>) obj2;
+					ArrayList<String> first = (ArrayList<String>) obj1;
+					ArrayList<String> second = (ArrayList<String>) obj2;
 					// Compares index 4 as text, not as a number. Timestamps with the same number
 					// of digits sort in time order, but "999" sorts after "1000" because '9' >
 					// '1'. Rows where index 4 is null throw a NullPointerException here.
-					return m1.get(4).compareTo(m2.get(4));
+					return first.get(4).compareTo(second.get(4));
 				}
 			});
 
@@ -402,12 +402,12 @@ public class EventsEntity {
 			list.clear();
 			for (Object objectValue : objArray) {
 
-				ArrayList<String> m1 = (ArrayList<String>) objectValue;
+				ArrayList<String> eventRow = (ArrayList<String>) objectValue;
 				// Keeps a local event only if its index-4 time is not after todaysToRange. Every
 				// other event type passes unchecked. Long.parseLong throws on a non-numeric value,
 				// and that aborts the whole load.
-				if(m1.get(2).equals("local")){
-					if(todaysToRange >= Long.parseLong(m1.get(4))){
+				if(eventRow.get(2).equals("local")){
+					if(todaysToRange >= Long.parseLong(eventRow.get(4))){
 						list.add(objectValue);
 					}
 				}else {
@@ -702,12 +702,12 @@ public class EventsEntity {
             Object[] objArray = list.toArray();
             Arrays.sort(objArray, new Comparator<Object>() {
                 public int compare(Object obj1, Object obj2) {
-                    ArrayList<String> m1 = (ArrayList<String>) obj1;
-                    ArrayList<String> m2 = (ArrayList<String>) obj2;
+                    ArrayList<String> first = (ArrayList<String>) obj1;
+                    ArrayList<String> second = (ArrayList<String>) obj2;
                     // The order is textual, as in the other list loaders. Ten-digit epoch seconds
                     // such as "1700000000" and "1700086400" sort in time order; values of
                     // different lengths do not.
-                    return m1.get(4).compareTo(m2.get(4));
+                    return first.get(4).compareTo(second.get(4));
                 }
             });
 
@@ -718,10 +718,10 @@ public class EventsEntity {
             // gets a header.
             String lastEntryDate="";
             for (Object objectValue : objArray) {
-                ArrayList<String> m1 = (ArrayList<String>) objectValue;
+                ArrayList<String> eventRow = (ArrayList<String>) objectValue;
                 // Throws NumberFormatException if index 4 is null or not a whole number, and the
                 // exception leaves the method.
-                long timeperiod=Long.parseLong(m1.get(4));
+                long timeperiod=Long.parseLong(eventRow.get(4));
                 // From here the returned list mixes two kinds of item: a date String as a header,
                 // and the row lists that follow it, all in the same day. Callers must check the
                 // type of each element. For example, two rows on one day and one on the next give
@@ -1078,9 +1078,9 @@ public class EventsEntity {
 			Object[] objArray = list.toArray();
 			Arrays.sort(objArray, new Comparator<Object>() {
 				public int compare(Object obj1, Object obj2) {
-					ArrayList<String> m1 = (ArrayList<String>) obj1;
-					ArrayList<String> m2 = (ArrayList<String>) obj2;
-					return m1.get(4).compareTo(m2.get(4));
+					ArrayList<String> first = (ArrayList<String>) obj1;
+					ArrayList<String> second = (ArrayList<String>) obj2;
+					return first.get(4).compareTo(second.get(4));
 				}
 			});
 
@@ -1088,11 +1088,11 @@ public class EventsEntity {
 
 			for (Object objectValue : objArray) {
 
-				ArrayList<String> m1 = (ArrayList<String>) objectValue;
+				ArrayList<String> eventRow = (ArrayList<String>) objectValue;
 				// Same rule as the student list: a local row is dropped once its index-4 time is
 				// past todaysToRange, and all other rows are kept.
-				if(m1.get(2).equals("local")){
-					if(todaysToRange >= Long.parseLong(m1.get(4))){
+				if(eventRow.get(2).equals("local")){
+					if(todaysToRange >= Long.parseLong(eventRow.get(4))){
 						list.add(objectValue);
 					}
 				}else {
@@ -1596,12 +1596,12 @@ public class EventsEntity {
 			Object[] objArray = list.toArray();
 			Arrays.sort(objArray, new Comparator<Object>() {
 				public int compare(Object obj1, Object obj2) {
-					ArrayList<String> m1 = (ArrayList<String>) obj1;
-					ArrayList<String> m2 = (ArrayList<String>) obj2;
+					ArrayList<String> first = (ArrayList<String>) obj1;
+					ArrayList<String> second = (ArrayList<String>) obj2;
 					// Index 4 is read as text. Event rows hold timeend there, and activity and
 					// quiz rows hold available_till, so the sort mixes both kinds of time on one
 					// text axis.
-					return m1.get(4).compareTo(m2.get(4));
+					return first.get(4).compareTo(second.get(4));
 				}
 			});
 
