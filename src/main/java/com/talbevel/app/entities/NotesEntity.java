@@ -1046,7 +1046,7 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
                     // On API 27 and above, FileCrypto decrypts into the target file. Earlier
                     // versions use CryptoUtil with a raw key instead. Crypto errors on the newer
                     // path are only printed.
-                    if (Build.VERSION.SDK_INT >= 27) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                         try {
                             FileCrypto.cryptFile(Cipher.DECRYPT_MODE, KEY,
                                     originalTopicFile, secretTopicPathFile);
