@@ -1244,23 +1244,23 @@ public class QuizEntity {
 
 	}
 
-	public ArrayList<ArrayList<String>> getQuizReviewAnswer(String s1, String s2) {
+	public ArrayList<ArrayList<String>> getQuizReviewAnswer(String answerId, String questionType) {
 		ArrayList<ArrayList<String>> listAnswer = new ArrayList<ArrayList<String>>();
 		String query = "";
-		if (s2.equals("truefalse") && !s1.equals("0")) {
+		if (questionType.equals("truefalse") && !answerId.equals("0")) {
 
 			query = "select a.choiceanswer, a.choice_answer_feedback,"
 					+ "a.ans_server_id from answer a where a.ans_server_id='"
-					+ s1 + "'";
+					+ answerId + "'";
 			System.out.println("QUERY FOR GET QUIZ REVIEW---" + query);
 			listAnswer = ApplicationUtil.getInstance().selectListFromQuery(
 					query, context);
-		} else if (s2.equals("multichoice")) {
+		} else if (questionType.equals("multichoice")) {
 
 		} else {
 
 			ArrayList<String> arrayList = new ArrayList<String>();
-			arrayList.add(s1);// answer_id
+			arrayList.add(answerId);// answer_id
 			arrayList.add(" ");// answer
 			arrayList.add("0");// is_correct
 			System.out.println("QUERY FOR GET QUIZ REVIEW else---");
