@@ -831,10 +831,10 @@ public class SearchEntity {
 					dto.setStyledText(new TalbevelParseLinkMessageActivity(context).ParseReferenceLinkMessage((String)tempList.get(1),false, false));
 					dto.setEmail(fullmessageSearch);
 
-					StringBuilder str = new StringBuilder();
+					StringBuilder nameBuilder = new StringBuilder();
 					// The name comes from the joined participant row: the sender for inbox rows
 					// and the recipient for sent rows. Null parts are appended as the word null.
-					String to = str.append((String)tempList.get(4)).append(" ").append((String)tempList.get(5)).toString();
+					String to = nameBuilder.append((String)tempList.get(4)).append(" ").append((String)tempList.get(5)).toString();
 
 					dto.setEndDate(to);//message sender name
 					System.out.println("search sender name is---->"+to);
@@ -870,8 +870,8 @@ public class SearchEntity {
 					String fullmessageSearch=(String)tempList.get(1);
 					dto.setEmail(fullmessageSearch);
 					dto.setStyledText(new TalbevelParseLinkMessageActivity(context).ParseReferenceLinkMessage((String)tempList.get(1),false, false));
-					StringBuilder str = new StringBuilder();
-					String to = str.append((String)tempList.get(4)).append(" ").append((String)tempList.get(5)).toString();
+					StringBuilder nameBuilder = new StringBuilder();
+					String to = nameBuilder.append((String)tempList.get(4)).append(" ").append((String)tempList.get(5)).toString();
 
 					dto.setEndDate(to);//admin message sender name
 					System.out.println("search  admin sender name is---->"+to);
