@@ -1035,8 +1035,7 @@ public class SurveyEntity {
         String response = "";
         if(listDBElement != null && !listDBElement.isEmpty()) {
             for (int i = 0; i < listDBElement.size(); i++) {
-                String str = listDBElement.get(i).get(0);
-                response = str;
+                response = listDBElement.get(i).get(0);
             }
         }
         else{
