@@ -1785,7 +1785,7 @@ public class TeacherGradeEntity {
     public ArrayList<ArrayList<String>> getSortedQuizAssignmentGradeListTeacherReference(long startLimit, String courseName, boolean isPresent, String courseAll) throws Exception {
         StringBuilder builder;
         StringBuilder quizBuilder;
-        String str5;
+        String assignmentQuery;
         ArrayList<ArrayList<String>> quizTotalList = new ArrayList();
         ArrayList<ArrayList<String>> assignGradedDetailList = new ArrayList();
         ArrayList<ArrayList<String>> assignQuizSortedList = new ArrayList<>();
@@ -1812,7 +1812,7 @@ public class TeacherGradeEntity {
             // The present window holds items where available_from <= startLimit <= available_till.
             // Both ends are inclusive. With startLimit 1000, an item open from 900 to 1000 is
             // present.
-            String str9;
+            String quizQuery;
             if (isTeacherApp) {
                 // Teacher assignments join every side table on both server_id and mod_name,
                 // because the same server_id can occur under different module names. There is no
@@ -1834,17 +1834,17 @@ public class TeacherGradeEntity {
                 // therefore compared with text values, not bound parameters.
                 builder.append(ApplicationUtil.userId).append("'  AND a.available_from<='").append(startLimit);
 
-                str5 = builder.append("'  AND a.available_till>='").append(startLimit)
+                assignmentQuery = builder.append("'  AND a.available_till>='").append(startLimit)
                         .append("' and a.edit_or_delete!= 'D' ORDER BY a.available_till ASC").toString();
 
                 // Logs the full SQL to standard output, including the user id.
-                System.out.println("the assignemnt present query is for assignment all module----> " + str5);
+                System.out.println("the assignemnt present query is for assignment all module----> " + assignmentQuery);
 
                 // For teachers, assignments are loaded only when isPresent is true. quizTotalList
                 // stays empty in that case.
                 if (isPresent) {
                     assignGradedDetailList = (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
-                            .selectListFromQuery(str5, context);
+                            .selectListFromQuery(assignmentQuery, context);
                 }
 
                 // Teacher quiz queries have no quiz_user join, so they are not limited to the
@@ -1859,7 +1859,7 @@ public class TeacherGradeEntity {
                 quizBuilder.append(startLimit);
                 quizBuilder.append("'  AND q.available_till>=").append("'");
 
-                str9 = quizBuilder.append(startLimit).append("' and q.edit_or_delete!= 'D'  ORDER BY q.available_till ASC").toString();
+                quizQuery = quizBuilder.append(startLimit).append("' and q.edit_or_delete!= 'D'  ORDER BY q.available_till ASC").toString();
 
             } else {
                 // The student assignment join matches on server_id alone. The lock row must have
@@ -1881,14 +1881,14 @@ public class TeacherGradeEntity {
 
                 // Student present assignments are not filtered on edit_or_delete. They are ordered
                 // by topic and then by sequence, not by due date as in the teacher shape.
-                str5 = builder.append("'  AND a.available_till>='").append(startLimit)
+                assignmentQuery = builder.append("'  AND a.available_till>='").append(startLimit)
                         .append("' order by t.topic_server_id,a.sequence").toString();
 
-                System.out.println("the assignemnt present query is for assignment all module----> " + str5);
+                System.out.println("the assignemnt present query is for assignment all module----> " + assignmentQuery);
                 // This runs whatever isPresent is, so the student path always fills the assignment
                 // list. In every window, isPresent only decides whether quizzes are added.
                 assignGradedDetailList = (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
-                        .selectListFromQuery(str5, context);
+                        .selectListFromQuery(assignmentQuery, context);
 
                 // Student quizzes require a quiz_user row for this user. Quizzes with no attempt
                 // record are therefore never returned.
@@ -1903,20 +1903,20 @@ public class TeacherGradeEntity {
 
                 builder.append(ApplicationUtil.userId).append("'  AND q.visible =1 AND q.available_from<='").append(startLimit);
 
-                str9 = builder.append("'  AND q.available_till>='").append(startLimit)
+                quizQuery = builder.append("'  AND q.available_till>='").append(startLimit)
                         .append("' order by t.topic_server_id, q.sequence").toString();
             }
 
-            System.out.println("the quiz present query is for quiz for all module----> " + str9);
+            System.out.println("the quiz present query is for quiz for all module----> " + quizQuery);
 
             // Quizzes are loaded only when isPresent is false. This holds for both teacher and
             // student.
             if (!isPresent) {
                 quizTotalList = (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
-                        .selectListFromQuery(str9, context);
+                        .selectListFromQuery(quizQuery, context);
             }
         } else {
-            String str9;
+            String quizQuery;
             if (isTeacherApp) {
                 // This is the same teacher assignment shape as the all-course query, with the
                 // edit_or_delete filter moved into the base WHERE. Course filtering uses the
@@ -1941,13 +1941,13 @@ public class TeacherGradeEntity {
 
                 builder.append(startLimit);
                 builder.append("'  AND a.available_till>='");
-                str5 = builder.append(startLimit).append("' ORDER BY a.available_till ASC").toString();
+                assignmentQuery = builder.append(startLimit).append("' ORDER BY a.available_till ASC").toString();
 
-                System.out.println("the assignemnt present query is for assignemnt module----> " + str5);
+                System.out.println("the assignemnt present query is for assignemnt module----> " + assignmentQuery);
 
                 if (isPresent) {
                     assignGradedDetailList = (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
-                            .selectListFromQuery(str5, context);
+                            .selectListFromQuery(assignmentQuery, context);
                 }
 
                 builder = new StringBuilder("SELECT  distinct q.name, q.available_from, q.available_till," +
@@ -1963,7 +1963,7 @@ public class TeacherGradeEntity {
                 builder.append(" and c.full_name=").append("'").append(escapedSelectedCourse);
                 builder.append("'").append(" AND q.visible =1 AND q.available_from<=").append("'").append(startLimit);
 
-                str9 = builder.append("'  AND q.available_till>='").append(startLimit)
+                quizQuery = builder.append("'  AND q.available_till>='").append(startLimit)
                         .append("' and q.edit_or_delete!= 'D'  ORDER BY q.available_till ASC").toString();
 
             } else {
@@ -1988,12 +1988,12 @@ public class TeacherGradeEntity {
                 builder.append("'  AND a.available_from<=");
                 builder.append("'").append(startLimit);
 
-                str5 = builder.append("'  AND a.available_till>='").append(startLimit)
+                assignmentQuery = builder.append("'  AND a.available_till>='").append(startLimit)
                         .append("' order by t.topic_server_id,a.sequence").toString();
 
-                System.out.println("the assignemnt present query is for assignemnt module----> " + str5);
+                System.out.println("the assignemnt present query is for assignemnt module----> " + assignmentQuery);
                 assignGradedDetailList = (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
-                        .selectListFromQuery(str5, context);
+                        .selectListFromQuery(assignmentQuery, context);
 
                 // The string break inside "q.mod_url" still concatenates to the column name
                 // q.mod_url.
@@ -2011,15 +2011,15 @@ public class TeacherGradeEntity {
                 builder.append(ApplicationUtil.userId);
                 builder.append("'  AND q.visible =1 AND q.available_from<='").append(startLimit);
 
-                str9 = builder.append("'  AND q.available_till>='").append(startLimit)
+                quizQuery = builder.append("'  AND q.available_till>='").append(startLimit)
                         .append("' order by t.topic_server_id, q.sequence").toString();
 
             }
-            System.out.println("the quiz present query is for quiz module----> " + str9);
+            System.out.println("the quiz present query is for quiz module----> " + quizQuery);
 
             if (!isPresent) {
                 quizTotalList = (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
-                        .selectListFromQuery(str9, context);
+                        .selectListFromQuery(quizQuery, context);
             }
         }
         // These two lists and the two past lists below are never filled. Adding them to the
@@ -2032,7 +2032,7 @@ public class TeacherGradeEntity {
         // startLimit 1000, an item opening at 1000 is present, and one opening at 1001 is future.
         // These rows are appended after the present rows in the same lists.
         if (courseName.equalsIgnoreCase("All")) {
-            String str10;
+            String quizQuery;
             if (isTeacherApp) {
                 builder = new StringBuilder("SELECT distinct a.name, a.available_from, a.available_till," +
                         "t.topic_name, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus " +
@@ -2050,19 +2050,19 @@ public class TeacherGradeEntity {
                 builder.append("'");
 
                 // The preceding quote closes the literal, so "'and" is still valid SQL.
-                str5 = builder.append("and a.edit_or_delete!= 'D' ORDER BY a.available_till ASC").toString();
+                assignmentQuery = builder.append("and a.edit_or_delete!= 'D' ORDER BY a.available_till ASC").toString();
 
-                System.out.println("the assignemnt future query is for assignment all module----> " + str5);
+                System.out.println("the assignemnt future query is for assignment all module----> " + assignmentQuery);
 
                 // The teacher app appends future assignments only when isPresent is true. That
                 // matches the present window, so one call returns either assignments only or
                 // quizzes only.
                 assignGradedDetailList.addAll(isPresent ? (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
-                        .selectListFromQuery(str5, context) : assignFutureDetailList);
+                        .selectListFromQuery(assignmentQuery, context) : assignFutureDetailList);
 
                 // The teacher quiz future query has no user filter or course filter, so it covers
                 // every visible quiz.
-                str10 = "SELECT  distinct q.name, q.available_from, q.available_till," + "q.topic_name,q.description,q.quiz_server_id,t.topic_server_id,q.mod_name, q.type, q.total_attempt,q.display_feedback,q.course_id,q.resubmitflag,q.cmid, q.mod_url, q.calender_uri, c.full_name" + ", q.cmid, q.id , q.duration " +
+                quizQuery = "SELECT  distinct q.name, q.available_from, q.available_till," + "q.topic_name,q.description,q.quiz_server_id,t.topic_server_id,q.mod_name, q.type, q.total_attempt,q.display_feedback,q.course_id,q.resubmitflag,q.cmid, q.mod_url, q.calender_uri, c.full_name" + ", q.cmid, q.id , q.duration " +
                         " FROM   quiz q  " + " join topic t on q.topic_id=t.topic_server_id join course c on t.course_server_id=c.course_server_id " + "  WHERE  t.visible !=0 " + " AND q.visible =1 AND q.available_from > '" + startLimit + "' and q.edit_or_delete!= 'D'  ORDER BY q.available_till ASC";
 
             } else {
@@ -2082,25 +2082,25 @@ public class TeacherGradeEntity {
                 builder.append(ApplicationUtil.userId).append("' AND a.available_from > '").append(startLimit);
                 builder.append("' order by t.topic_server_id,a.sequence");
 
-                str5 = builder.toString();
+                assignmentQuery = builder.toString();
 
-                System.out.println("the assignemnt future query is for assignment all module----> " + str5);
+                System.out.println("the assignemnt future query is for assignment all module----> " + assignmentQuery);
                 // Student future assignments are appended unconditionally, like the present ones.
                 assignGradedDetailList.addAll((ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
-                        .selectListFromQuery(str5, context));
+                        .selectListFromQuery(assignmentQuery, context));
 
                 // This requires a quiz_user row for this user, as in the present window.
                 builder = new StringBuilder("SELECT  distinct q.name, q.available_from, q.available_till," + "q.topic_name,q.description,q.quiz_server_id,t.topic_server_id,q.mod_name, q.type, q.total_attempt," + " qu.my_attempt,q.display_feedback, loc.module_name, loc.is_access, loc.lock_message, q.course_id,q.resubmitflag,q.cmid, " + "q.mod_url, q.calender_uri, c.full_name" + " FROM   quiz q JOIN quiz_user qu ON( qu.quiz_server_id = q.quiz_server_id) left  join lock_module loc on" + "(q.quiz_server_id =loc.lock_server_id and loc.module_name = 'quiz' ) " + " join topic t on q.topic_id=t.topic_server_id join course c on t.course_server_id=c.course_server_id " + "  WHERE  t.visible !=0 "
                         + "  AND qu.user_id = '");
                 builder.append(ApplicationUtil.userId).append("'  AND q.visible =1 AND q.available_from > '").append(startLimit);
-                str10 = builder.append("' order by t.topic_server_id, q.sequence").toString();
+                quizQuery = builder.append("' order by t.topic_server_id, q.sequence").toString();
             }
-            System.out.println("the quiz future query is for quiz All  module----> " + str10);
+            System.out.println("the quiz future query is for quiz All  module----> " + quizQuery);
             // Quizzes for the future window are appended only when isPresent is false.
             quizTotalList.addAll(!isPresent ? (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
-                    .selectListFromQuery(str10, context) : quizFutureDetailList);
+                    .selectListFromQuery(quizQuery, context) : quizFutureDetailList);
         } else {
-            String str;
+            String quizQuery;
             if (isTeacherApp) {
                 // Teacher single-course future assignments, matched on mod_name as in the other
                 // teacher queries, and filtered by courseName.
@@ -2123,12 +2123,12 @@ public class TeacherGradeEntity {
                         .append(escapedCourseName).append("'" +
                         "  AND a.available_from > '");
 
-                str5 = builder.append(startLimit).append("' ORDER BY a.available_till ASC").toString();
+                assignmentQuery = builder.append(startLimit).append("' ORDER BY a.available_till ASC").toString();
 
-                System.out.println("the assignemnt future query is for assignment  module----> " + str5);
+                System.out.println("the assignemnt future query is for assignment  module----> " + assignmentQuery);
 
                 assignGradedDetailList.addAll(isPresent ? (ArrayList<ArrayList<String>>) ApplicationUtil
-                        .getInstance().selectListFromQuery(str5, context) :
+                        .getInstance().selectListFromQuery(assignmentQuery, context) :
                         assignFutureDetailList);
 
                 quizBuilder = new StringBuilder();
@@ -2145,7 +2145,7 @@ public class TeacherGradeEntity {
                 quizBuilder.append("'").append(escapedSelectedCourse).append("'");
                 quizBuilder.append(" ").append(" AND q.visible =1 AND q.available_from > '").append(startLimit);
 
-                str = quizBuilder.append("' and q.edit_or_delete!= 'D' ORDER BY q.available_till ASC").toString();
+                quizQuery = quizBuilder.append("' and q.edit_or_delete!= 'D' ORDER BY q.available_till ASC").toString();
 
             } else {
                 // Student single-course future assignments, filtered by mCourseName and not by
@@ -2167,11 +2167,11 @@ public class TeacherGradeEntity {
                 builder.append("' and c.full_name=");
                 builder.append("'").append(escapedSelectedCourse);
                 builder.append("'  AND a.available_from > '").append(startLimit);
-                str5 = builder.append("' order by t.topic_server_id,a.sequence").toString();
+                assignmentQuery = builder.append("' order by t.topic_server_id,a.sequence").toString();
 
-                System.out.println("the assignemnt future query is for assignment  module----> " + str5);
+                System.out.println("the assignemnt future query is for assignment  module----> " + assignmentQuery);
                 assignGradedDetailList.addAll((ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
-                        .selectListFromQuery(str5, context));
+                        .selectListFromQuery(assignmentQuery, context));
 
                 builder = new StringBuilder("SELECT  distinct q.name, q.available_from, q.available_till,q.topic_name,q.description," +
                         "q.quiz_server_id,t.topic_server_id,q.mod_name, q.type, q.total_attempt," +
@@ -2184,12 +2184,12 @@ public class TeacherGradeEntity {
                         "  WHERE " + " t.visible !=0 ").append(" and c.full_name=").append("'").append(escapedSelectedCourse);
                 builder.append("'").append("  AND qu.user_id = '").append(ApplicationUtil.userId);
 
-                str = builder.append("'  AND q.visible =1 AND q.available_from > '").append(startLimit)
+                quizQuery = builder.append("'  AND q.visible =1 AND q.available_from > '").append(startLimit)
                         .append("' order by t.topic_server_id, q.sequence").toString();
             }
-            System.out.println("the quiz future query is for quiz module----> " + str);
+            System.out.println("the quiz future query is for quiz module----> " + quizQuery);
             quizTotalList.addAll(!isPresent ? (ArrayList<ArrayList<String>>) ApplicationUtil
-                    .getInstance().selectListFromQuery(str, context) :
+                    .getInstance().selectListFromQuery(quizQuery, context) :
                     quizFutureDetailList);
         }
 
@@ -2200,10 +2200,10 @@ public class TeacherGradeEntity {
         // query.
         ArrayList<ArrayList<String>> assignPastDetailList = new ArrayList();
         ArrayList<ArrayList<String>> quizzPastDetailsList = new ArrayList();
-        String str11;
+        String pastQuizQuery;
         // This again compares against the literal "All", not courseAll.
         if (courseName.equalsIgnoreCase("All")) {
-            String str12;
+            String quizQuery;
             if (isTeacherApp) {
                 // Teacher past assignments exclude rows marked 'D' in edit_or_delete, like the
                 // other teacher queries.
@@ -2221,19 +2221,19 @@ public class TeacherGradeEntity {
                 builder.append(ApplicationUtil.userId).append("' AND  a.available_till < '").append(startLimit);
 
                 builder.append("'");
-                str5 = builder.append(" ORDER BY a.available_till ASC").toString();
+                assignmentQuery = builder.append(" ORDER BY a.available_till ASC").toString();
 
-                System.out.println("the assignemnt past query is for assignment all module----> " + str5);
+                System.out.println("the assignemnt past query is for assignment all module----> " + assignmentQuery);
 
                 // Appended only when isPresent is true, so teacher calls never mix assignments and
                 // quizzes.
                 assignGradedDetailList.addAll(isPresent ? (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
-                        .selectListFromQuery(str5, context) :
+                        .selectListFromQuery(assignmentQuery, context) :
                         assignPastDetailList);
 
                 // The teacher quiz past query covers every visible quiz whose close time is before
                 // startLimit, with no user filter.
-                str12 = "SELECT  distinct q.name, q.available_from, q.available_till," +
+                quizQuery = "SELECT  distinct q.name, q.available_from, q.available_till," +
                         "q.topic_name,q.description,q.quiz_server_id,t.topic_server_id,q.mod_name, q.type, q.total_attempt," +
                         "q.display_feedback,q.course_id,q.resubmitflag,q.cmid, q.mod_url, q.calender_uri, c.full_name" +
                         ", q.cmid, q.id , q.duration " +
@@ -2259,23 +2259,23 @@ public class TeacherGradeEntity {
 
                 builder.append(ApplicationUtil.userId).append("' AND  a.available_till < '").append(startLimit);
 
-                str5 = builder.append("' order by t.topic_server_id,a.sequence").toString();
+                assignmentQuery = builder.append("' order by t.topic_server_id,a.sequence").toString();
 
-                System.out.println("the assignemnt past query is for assignment all module----> " + str5);
+                System.out.println("the assignemnt past query is for assignment all module----> " + assignmentQuery);
                 // Appended whatever isPresent is, like every student assignment query.
                 assignGradedDetailList.addAll((ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
-                        .selectListFromQuery(str5, context));
+                        .selectListFromQuery(assignmentQuery, context));
 
                 builder = new StringBuilder("SELECT  distinct q.name, q.available_from, q.available_till," + "q.topic_name,q.description,q.quiz_server_id,t.topic_server_id,q.mod_name, q.type, q.total_attempt," + " qu.my_attempt,q.display_feedback, loc.module_name, loc.is_access, loc.lock_message" + ", q.course_id,q.resubmitflag,q.cmid, " + "q.mod_url, q.calender_uri, c.full_name" + " FROM " + " quiz q JOIN quiz_user qu ON( qu.quiz_server_id = q.quiz_server_id) left  join lock_module loc on" + "(q.quiz_server_id =loc.lock_server_id and loc.module_name = 'quiz' ) " + "    join topic t on q.topic_id=t.topic_server_id join course c on t.course_server_id=c.course_server_id " + "  WHERE " + " t.visible !=0 "
                         + " AND qu.user_id = '");
                 // The split literal still produces q.available_till in the SQL.
                 builder.append(ApplicationUtil.userId).append("'  AND q.visible =1 AND  q" + ".available_till < " + "'").append(startLimit);
-                str12 = builder.append("' order by t.topic_server_id, q.sequence").toString();
+                quizQuery = builder.append("' order by t.topic_server_id, q.sequence").toString();
             }
-            System.out.println("the quiz past query is for quiz All  module----> " + str12);
+            System.out.println("the quiz past query is for quiz All  module----> " + quizQuery);
             // Past quizzes are appended only when isPresent is false.
             quizTotalList.addAll(!isPresent ? (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
-                    .selectListFromQuery(str12, context) :
+                    .selectListFromQuery(quizQuery, context) :
                     quizzPastDetailsList);
         } else {
             if (isTeacherApp) {
@@ -2299,12 +2299,12 @@ public class TeacherGradeEntity {
                 builder.append(ApplicationUtil.userId).append("' and c.full_name='").append(escapedCourseName)
                         .append("'  AND  a.available_till < '");
 
-                str5 = builder.append(startLimit).append("' ORDER BY a.available_till ASC").toString();
+                assignmentQuery = builder.append(startLimit).append("' ORDER BY a.available_till ASC").toString();
 
-                System.out.println("the assignemnt past query is for assignment  module----> " + str5);
+                System.out.println("the assignemnt past query is for assignment  module----> " + assignmentQuery);
 
                 assignGradedDetailList.addAll(isPresent ? (ArrayList<ArrayList<String>>) ApplicationUtil
-                        .getInstance().selectListFromQuery(str5, context) :
+                        .getInstance().selectListFromQuery(assignmentQuery, context) :
                         assignPastDetailList);
 
                 quizBuilder = new StringBuilder();
@@ -2320,7 +2320,7 @@ public class TeacherGradeEntity {
                 quizBuilder.append("'").append(escapedSelectedCourse).append("'");
                 quizBuilder.append(" ").append(" AND q.visible =1 AND  q.available_till < '").append(startLimit);
 
-                str11 = quizBuilder.append("' and q.edit_or_delete!= 'D' ORDER BY q.available_till ASC").toString();
+                pastQuizQuery = quizBuilder.append("' and q.edit_or_delete!= 'D' ORDER BY q.available_till ASC").toString();
 
             } else {
                 // Student single-course past assignments, filtered by mCourseName.
@@ -2342,11 +2342,11 @@ public class TeacherGradeEntity {
                 builder.append(ApplicationUtil.userId);
                 builder.append("' and c.full_name='").append(escapedSelectedCourse);
                 builder.append("'  AND  a.available_till < '").append(startLimit);
-                str5 = builder.append("' order by t.topic_server_id,a.sequence").toString();
+                assignmentQuery = builder.append("' order by t.topic_server_id,a.sequence").toString();
 
-                System.out.println("the assignemnt past query is for assignment  module----> " + str5);
+                System.out.println("the assignemnt past query is for assignment  module----> " + assignmentQuery);
                 assignGradedDetailList.addAll((ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
-                        .selectListFromQuery(str5, context));
+                        .selectListFromQuery(assignmentQuery, context));
 
                 // Student single-course past quizzes. Only quizzes with a quiz_user row for this
                 // user are included.
@@ -2361,11 +2361,11 @@ public class TeacherGradeEntity {
                 builder.append("'").append("  AND qu.user_id = '").append(ApplicationUtil.userId);
                 builder.append("'  AND q.visible =1 AND  q.available_till < '").append(startLimit);
 
-                str11 = builder.append("' order by t.topic_server_id, q.sequence").toString();
+                pastQuizQuery = builder.append("' order by t.topic_server_id, q.sequence").toString();
             }
-            System.out.println("the quiz past query is for quiz module----> " + str11);
+            System.out.println("the quiz past query is for quiz module----> " + pastQuizQuery);
             quizTotalList.addAll(!isPresent ? (ArrayList<ArrayList<String>>) ApplicationUtil
-                    .getInstance().selectListFromQuery(str11, context) :
+                    .getInstance().selectListFromQuery(pastQuizQuery, context) :
                     quizzPastDetailsList);
         }
         // The result is not sorted as a whole. All assignment rows come first (present, then
