@@ -774,7 +774,7 @@ public class UserEntity {
         }
         // The count is cached in shared preferences under dashboard_recentQuizMarks_count. commit
         // writes synchronously on the calling thread.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putInt("dashboard_recentQuizMarks_count", quizCount);
         edit.commit();
