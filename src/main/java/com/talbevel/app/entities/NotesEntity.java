@@ -175,8 +175,8 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
 
         // The returned row id becomes both chatId and author. A failed insert yields "-1" in both
         // fields and is still logged below.
-        long mId = ApplicationUtil.getInstance().saveCourseInDB("notes", null, values, context);
-        noteList.chatId = mId + "";
+        long noteId = ApplicationUtil.getInstance().saveCourseInDB("notes", null, values, context);
+        noteList.chatId = noteId + "";
         noteList.isPinned = false;
         // title carries the teacher flag as the text "true" or "false".
         noteList.title = "" + isTeacher;
@@ -185,18 +185,18 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
         noteList.subject = ApplicationUtil.userId;
         // "N" is the same marker the listings give to unsynced notes whose flag is "add".
         noteList.ownerId = "N";
-        noteList.author = mId + "";
+        noteList.author = noteId + "";
         ApplicationUtil.getDevicesavedAllLogsinDB(context, ApplicationUtil.getCurrentUnixTime(), ApplicationUtil.userId, "0",
-                "\\core\\event\\course_notes_created", "submit", mId + "");//create log
+                "\\core\\event\\course_notes_created", "submit", noteId + "");//create log
         return noteList;
     }
 
     public NotesListDTO addNoteBlock(NotesListDTO noteList) throws Exception {
 
         isTeacher = ApplicationUtil.checkApplicationPackage(context);
-        // td is read once so that state and the shown time agree. modified_time uses a separate
+        // currentTime is read once so that state and the shown time agree. modified_time uses a separate
         // clock read and can differ by a second.
-        long td = ApplicationUtil.getCurrentUnixTime();
+        long currentTime = ApplicationUtil.getCurrentUnixTime();
         ContentValues values = new ContentValues();
         values.put("description", noteList.senderName);
         values.put("created_by_id", ApplicationUtil.userId);
@@ -223,19 +223,19 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
             values.put("is_teacher", Integer.valueOf(1));
 
         }
-        long nId = ApplicationUtil.getInstance().saveCourseInDB("notes", null, values, context);
-        noteList.chatId = nId + "";
+        long noteId = ApplicationUtil.getInstance().saveCourseInDB("notes", null, values, context);
+        noteList.chatId = noteId + "";
         noteList.isPinned = true;
-        noteList.state = td + "";
+        noteList.state = currentTime + "";
         noteList.title = "" + isTeacher;
         noteList.fileUrl = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(
-                td + "", "HH:mm a");
-        noteList.author = nId + "";
+                currentTime + "", "HH:mm a");
+        noteList.author = noteId + "";
         noteList.ownerId = "N";
         //here we check is there any new row added in database.if it is added then only we are creating logs
-        if (nId != -1) {
+        if (noteId != -1) {
             ApplicationUtil.getDevicesavedAllLogsinDB(context, ApplicationUtil.getCurrentUnixTime(), ApplicationUtil.userId, "0",
-                    "\\core\\event\\course_notes_created", "submit", nId + "");//create log
+                    "\\core\\event\\course_notes_created", "submit", noteId + "");//create log
 
         }
         return noteList;
@@ -264,15 +264,15 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
         }
 
         // This uses getContext() rather than the context field that the other add methods use.
-        long nId = ApplicationUtil.getInstance().saveCourseInDB("notes", null, values, getContext());
-        noteList.chatId = nId + "";
+        long noteId = ApplicationUtil.getInstance().saveCourseInDB("notes", null, values, getContext());
+        noteList.chatId = noteId + "";
         noteList.isPinned = true;
         noteList.title = "" + isTeacher;
-        printLog.logValue("notes screen ", "inside add notes" + nId);
+        printLog.logValue("notes screen ", "inside add notes" + noteId);
         //here we check is there any new row added in database.if it is added then only we are creating logs
-        if (nId != -1) {
+        if (noteId != -1) {
             ApplicationUtil.getDevicesavedAllLogsinDB(context, ApplicationUtil.getCurrentUnixTime(), ApplicationUtil.userId, "0",
-                    "\\core\\event\\course_notes_created", "submit", nId + "");//create log
+                    "\\core\\event\\course_notes_created", "submit", noteId + "");//create log
 
         }
         return noteList;
@@ -283,11 +283,11 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
         printLog.logValue("notes screen ", "inside add notes");
         // One timestamp feeds both modified_time and fileUrl. fileUrl here holds raw seconds, not
         // a formatted time.
-        long td = ApplicationUtil.getCurrentUnixTime();
+        long currentTime = ApplicationUtil.getCurrentUnixTime();
         ContentValues values = new ContentValues();
         values.put("description", noteList.senderName);
         values.put("created_by_id", ApplicationUtil.userId);
-        values.put("modified_time", Long.valueOf(td));
+        values.put("modified_time", Long.valueOf(currentTime));
         values.put("course_id", noteList.unusedId);
         values.put("topic_id", noteList.ownerName);
         values.put("flag", "add");
@@ -306,16 +306,16 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
 
         }
 
-        long nId = ApplicationUtil.getInstance().saveCourseInDB("notes", null, values, context);
-        noteList.chatId = nId + "";
+        long noteId = ApplicationUtil.getInstance().saveCourseInDB("notes", null, values, context);
+        noteList.chatId = noteId + "";
         noteList.isPinned = false;
         noteList.title = "" + isTeacher;
-        noteList.fileUrl = td + "";
-        printLog.logValue("notes screen ", "inside add notes" + nId);
+        noteList.fileUrl = currentTime + "";
+        printLog.logValue("notes screen ", "inside add notes" + noteId);
 
         // The log is written even when the insert returned -1.
         ApplicationUtil.getDevicesavedAllLogsinDB(context, ApplicationUtil.getCurrentUnixTime(), ApplicationUtil.userId, "0",
-                "\\core\\event\\course_notes_created", "submit", nId + "");//create log
+                "\\core\\event\\course_notes_created", "submit", noteId + "");//create log
 
         return noteList;
     }
@@ -340,7 +340,7 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
                 values.put("flag", "add");
         }
 
-        boolean b = false;
+        boolean isEdited = false;
 
         // editNotetitle is never stored. It only travels in the DTO sent to the server.
         int isUpdated = ApplicationUtil.getInstance().updateDataInDB("notes", values, context, " id=" + sqlLiteral(id) + " AND user_id= " + sqlLiteral(ApplicationUtil.userId), null);
@@ -375,8 +375,8 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
         // The method returns false only when exactly zero rows were updated. A result of -1 also
         // returns true.
         if (isUpdated != 0)
-            b = true;
-        return b;
+            isEdited = true;
+        return isEdited;
     }
 
     public boolean editNoteBlock(String editNoteDescription, String id, String noteblockuniqueid) throws Exception {
@@ -397,7 +397,7 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
                 values.put("flag", "add");
         }
 
-        boolean b = false;
+        boolean isEdited = false;
 
         // The update is also scoped to the block, so an id from another block changes nothing.
         int isUpdated = ApplicationUtil.getInstance().updateDataInDB("notes", values, context, "id=" + sqlLiteral(id) + " AND user_id= " + sqlLiteral(ApplicationUtil.userId) + " AND block_unique_id= " + sqlLiteral(noteblockuniqueid), null);
@@ -430,8 +430,8 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
 
         }
         if (isUpdated != 0)
-            b = true;
-        return b;
+            isEdited = true;
+        return isEdited;
     }
 
     /**
@@ -489,8 +489,8 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
                     // each unsynced row in data.
                     ApplicationUtil.getInstance().deleteRowInTable("notes",
                             " where  user_id= " + sqlLiteral(ApplicationUtil.userId) + " AND topic_id= " + sqlLiteral(topicId) + " AND server_id IS NULL " + teacherCondition, this.context);
-                    long td = ApplicationUtil.getCurrentUnixTime();
-                    ApplicationUtil.getDevicesavedAllLogsinDB(this.context, td, ApplicationUtil.userId, topicServerId,
+                    long currentTime = ApplicationUtil.getCurrentUnixTime();
+                    ApplicationUtil.getDevicesavedAllLogsinDB(this.context, currentTime, ApplicationUtil.userId, topicServerId,
                             "\\core\\event\\topicwisenotes_deleted", "deleteAll", topicServerId);
                 }
             }
@@ -540,8 +540,8 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
 
         } else {
             ApplicationUtil.getInstance().deleteRowInTable("notes", " where id=" + sqlLiteral(note) + " AND user_id= " + sqlLiteral(ApplicationUtil.userId), context);
-            long td = ApplicationUtil.getCurrentUnixTime();
-            ApplicationUtil.getDevicesavedAllLogsinDB(context, td, ApplicationUtil.userId, note,
+            long currentTime = ApplicationUtil.getCurrentUnixTime();
+            ApplicationUtil.getDevicesavedAllLogsinDB(context, currentTime, ApplicationUtil.userId, note,
                     "\\core\\event\\course_notes_deleted", "delete", note);//here we call createlog method for delete note call
 
 
