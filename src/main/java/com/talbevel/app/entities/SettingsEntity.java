@@ -13,14 +13,14 @@ public class SettingsEntity {
     public SettingsEntity() {
     }
 
-    public ArrayList<ArrayList<String>> executeApkQueries(String q) throws Exception {
+    public ArrayList<ArrayList<String>> executeApkQueries(String query) throws Exception {
 
-        return ApplicationUtil.getInstance().executeQueryAPK(q, context);
+        return ApplicationUtil.getInstance().executeQueryAPK(query, context);
 
     }
 
-    public void executeApkUpdateQueries(String q) throws Exception {
+    public void executeApkUpdateQueries(String query) throws Exception {
 
-        ApplicationUtil.getInstance().executeQueryAPK(q, context);
+        ApplicationUtil.getInstance().executeQueryAPK(query, context);
     }
 }
