@@ -1457,7 +1457,7 @@ public class CourseEntity {
 
 			for (int i = 0; i < list.size(); i++) {
 				
-				grouplist.add((ArrayList<String>)list.get(i));
+				grouplist.add(list.get(i));
 			}
 		}
 		if(!grouplist.isEmpty()) {
@@ -1521,13 +1521,13 @@ public class CourseEntity {
 	 * 
 	 * @return user detail
 	 */
-	public ArrayList<String> getAllParticipantDetail(Context ct) {
+	public ArrayList<String> getAllParticipantDetail(Context context) {
 		// Only the first row of the user table is returned. The result is null when the table is
 		// empty.
 		String query = "SELECT first_name,last_name,email,phone2 from user";
 		ArrayList<ArrayList<String>> list = new ArrayList<ArrayList<String>>();
 		ArrayList<String> courselst = null;
-		list = ApplicationUtil.getInstance().selectListFromQuery(query, ct);
+		list = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 
 		if (list != null && list.size() > 0) {
 
