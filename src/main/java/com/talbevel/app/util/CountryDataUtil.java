@@ -198,14 +198,14 @@ public class CountryDataUtil {
         }
     }
 
-    public static ArrayList<ArrayList<String>> getCountryDataFromDb(Context con) {
+    public static ArrayList<ArrayList<String>> getCountryDataFromDb(Context context) {
         ArrayList<ArrayList<String>> fistArrayList = new ArrayList<>();
         String tableName = "country_data";
         String[] coulumnNems = {"country_full_name,country_code"};
         String query = null;
         ArrayList<ArrayList<String>> arrayList = ApplicationUtil.getInstance()
                 .uploadListFromDBCountryList(tableName, coulumnNems,
-                        query, con);
+                        query, context);
         if (arrayList != null && arrayList.size() > 0) {
             ArrayList<String> country_full_name = new ArrayList<>();
             ArrayList<String> country_code = new ArrayList<>();
