@@ -441,7 +441,7 @@ public class AttendanceEntity {
      * the text 'null', so it matches the literal string "null" and never SQL NULL.
      */
     private static String quote(String value) {
-        return DatabaseUtils.sqlEscapeString(String.valueOf((Object) value));
+        return DatabaseUtils.sqlEscapeString(String.valueOf(value));
     }
 
 }
