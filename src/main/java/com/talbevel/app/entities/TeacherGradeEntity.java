@@ -1843,7 +1843,7 @@ public class TeacherGradeEntity {
                 // For teachers, assignments are loaded only when isPresent is true. quizTotalList
                 // stays empty in that case.
                 if (isPresent) {
-                    assignGradedDetailList = (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
+                    assignGradedDetailList = ApplicationUtil.getInstance()
                             .selectListFromQuery(assignmentQuery, context);
                 }
 
@@ -1887,7 +1887,7 @@ public class TeacherGradeEntity {
                 System.out.println("the assignemnt present query is for assignment all module----> " + assignmentQuery);
                 // This runs whatever isPresent is, so the student path always fills the assignment
                 // list. In every window, isPresent only decides whether quizzes are added.
-                assignGradedDetailList = (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
+                assignGradedDetailList = ApplicationUtil.getInstance()
                         .selectListFromQuery(assignmentQuery, context);
 
                 // Student quizzes require a quiz_user row for this user. Quizzes with no attempt
@@ -1912,7 +1912,7 @@ public class TeacherGradeEntity {
             // Quizzes are loaded only when isPresent is false. This holds for both teacher and
             // student.
             if (!isPresent) {
-                quizTotalList = (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
+                quizTotalList = ApplicationUtil.getInstance()
                         .selectListFromQuery(quizQuery, context);
             }
         } else {
@@ -1946,7 +1946,7 @@ public class TeacherGradeEntity {
                 System.out.println("the assignemnt present query is for assignemnt module----> " + assignmentQuery);
 
                 if (isPresent) {
-                    assignGradedDetailList = (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
+                    assignGradedDetailList = ApplicationUtil.getInstance()
                             .selectListFromQuery(assignmentQuery, context);
                 }
 
@@ -1992,7 +1992,7 @@ public class TeacherGradeEntity {
                         .append("' order by t.topic_server_id,a.sequence").toString();
 
                 System.out.println("the assignemnt present query is for assignemnt module----> " + assignmentQuery);
-                assignGradedDetailList = (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
+                assignGradedDetailList = ApplicationUtil.getInstance()
                         .selectListFromQuery(assignmentQuery, context);
 
                 // The string break inside "q.mod_url" still concatenates to the column name
@@ -2018,7 +2018,7 @@ public class TeacherGradeEntity {
             System.out.println("the quiz present query is for quiz module----> " + quizQuery);
 
             if (!isPresent) {
-                quizTotalList = (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
+                quizTotalList = ApplicationUtil.getInstance()
                         .selectListFromQuery(quizQuery, context);
             }
         }
@@ -2057,7 +2057,7 @@ public class TeacherGradeEntity {
                 // The teacher app appends future assignments only when isPresent is true. That
                 // matches the present window, so one call returns either assignments only or
                 // quizzes only.
-                assignGradedDetailList.addAll(isPresent ? (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
+                assignGradedDetailList.addAll(isPresent ? ApplicationUtil.getInstance()
                         .selectListFromQuery(assignmentQuery, context) : assignFutureDetailList);
 
                 // The teacher quiz future query has no user filter or course filter, so it covers
@@ -2086,7 +2086,7 @@ public class TeacherGradeEntity {
 
                 System.out.println("the assignemnt future query is for assignment all module----> " + assignmentQuery);
                 // Student future assignments are appended unconditionally, like the present ones.
-                assignGradedDetailList.addAll((ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
+                assignGradedDetailList.addAll(ApplicationUtil.getInstance()
                         .selectListFromQuery(assignmentQuery, context));
 
                 // This requires a quiz_user row for this user, as in the present window.
@@ -2097,7 +2097,7 @@ public class TeacherGradeEntity {
             }
             System.out.println("the quiz future query is for quiz All  module----> " + quizQuery);
             // Quizzes for the future window are appended only when isPresent is false.
-            quizTotalList.addAll(!isPresent ? (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
+            quizTotalList.addAll(!isPresent ? ApplicationUtil.getInstance()
                     .selectListFromQuery(quizQuery, context) : quizFutureDetailList);
         } else {
             String quizQuery;
@@ -2127,7 +2127,7 @@ public class TeacherGradeEntity {
 
                 System.out.println("the assignemnt future query is for assignment  module----> " + assignmentQuery);
 
-                assignGradedDetailList.addAll(isPresent ? (ArrayList<ArrayList<String>>) ApplicationUtil
+                assignGradedDetailList.addAll(isPresent ? ApplicationUtil
                         .getInstance().selectListFromQuery(assignmentQuery, context) :
                         assignFutureDetailList);
 
@@ -2170,7 +2170,7 @@ public class TeacherGradeEntity {
                 assignmentQuery = builder.append("' order by t.topic_server_id,a.sequence").toString();
 
                 System.out.println("the assignemnt future query is for assignment  module----> " + assignmentQuery);
-                assignGradedDetailList.addAll((ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
+                assignGradedDetailList.addAll(ApplicationUtil.getInstance()
                         .selectListFromQuery(assignmentQuery, context));
 
                 builder = new StringBuilder("SELECT  distinct q.name, q.available_from, q.available_till,q.topic_name,q.description," +
@@ -2188,7 +2188,7 @@ public class TeacherGradeEntity {
                         .append("' order by t.topic_server_id, q.sequence").toString();
             }
             System.out.println("the quiz future query is for quiz module----> " + quizQuery);
-            quizTotalList.addAll(!isPresent ? (ArrayList<ArrayList<String>>) ApplicationUtil
+            quizTotalList.addAll(!isPresent ? ApplicationUtil
                     .getInstance().selectListFromQuery(quizQuery, context) :
                     quizFutureDetailList);
         }
@@ -2227,7 +2227,7 @@ public class TeacherGradeEntity {
 
                 // Appended only when isPresent is true, so teacher calls never mix assignments and
                 // quizzes.
-                assignGradedDetailList.addAll(isPresent ? (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
+                assignGradedDetailList.addAll(isPresent ? ApplicationUtil.getInstance()
                         .selectListFromQuery(assignmentQuery, context) :
                         assignPastDetailList);
 
@@ -2263,7 +2263,7 @@ public class TeacherGradeEntity {
 
                 System.out.println("the assignemnt past query is for assignment all module----> " + assignmentQuery);
                 // Appended whatever isPresent is, like every student assignment query.
-                assignGradedDetailList.addAll((ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
+                assignGradedDetailList.addAll(ApplicationUtil.getInstance()
                         .selectListFromQuery(assignmentQuery, context));
 
                 builder = new StringBuilder("SELECT  distinct q.name, q.available_from, q.available_till," + "q.topic_name,q.description,q.quiz_server_id,t.topic_server_id,q.mod_name, q.type, q.total_attempt," + " qu.my_attempt,q.display_feedback, loc.module_name, loc.is_access, loc.lock_message" + ", q.course_id,q.resubmitflag,q.cmid, " + "q.mod_url, q.calender_uri, c.full_name" + " FROM " + " quiz q JOIN quiz_user qu ON( qu.quiz_server_id = q.quiz_server_id) left  join lock_module loc on" + "(q.quiz_server_id =loc.lock_server_id and loc.module_name = 'quiz' ) " + "    join topic t on q.topic_id=t.topic_server_id join course c on t.course_server_id=c.course_server_id " + "  WHERE " + " t.visible !=0 "
@@ -2274,7 +2274,7 @@ public class TeacherGradeEntity {
             }
             System.out.println("the quiz past query is for quiz All  module----> " + quizQuery);
             // Past quizzes are appended only when isPresent is false.
-            quizTotalList.addAll(!isPresent ? (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
+            quizTotalList.addAll(!isPresent ? ApplicationUtil.getInstance()
                     .selectListFromQuery(quizQuery, context) :
                     quizzPastDetailsList);
         } else {
@@ -2303,7 +2303,7 @@ public class TeacherGradeEntity {
 
                 System.out.println("the assignemnt past query is for assignment  module----> " + assignmentQuery);
 
-                assignGradedDetailList.addAll(isPresent ? (ArrayList<ArrayList<String>>) ApplicationUtil
+                assignGradedDetailList.addAll(isPresent ? ApplicationUtil
                         .getInstance().selectListFromQuery(assignmentQuery, context) :
                         assignPastDetailList);
 
@@ -2345,7 +2345,7 @@ public class TeacherGradeEntity {
                 assignmentQuery = builder.append("' order by t.topic_server_id,a.sequence").toString();
 
                 System.out.println("the assignemnt past query is for assignment  module----> " + assignmentQuery);
-                assignGradedDetailList.addAll((ArrayList<ArrayList<String>>) ApplicationUtil.getInstance()
+                assignGradedDetailList.addAll(ApplicationUtil.getInstance()
                         .selectListFromQuery(assignmentQuery, context));
 
                 // Student single-course past quizzes. Only quizzes with a quiz_user row for this
@@ -2364,7 +2364,7 @@ public class TeacherGradeEntity {
                 pastQuizQuery = builder.append("' order by t.topic_server_id, q.sequence").toString();
             }
             System.out.println("the quiz past query is for quiz module----> " + pastQuizQuery);
-            quizTotalList.addAll(!isPresent ? (ArrayList<ArrayList<String>>) ApplicationUtil
+            quizTotalList.addAll(!isPresent ? ApplicationUtil
                     .getInstance().selectListFromQuery(pastQuizQuery, context) :
                     quizzPastDetailsList);
         }
