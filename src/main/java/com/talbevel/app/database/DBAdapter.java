@@ -3972,7 +3972,7 @@ public class DBAdapter extends Exception{
 			try {
 				List<QuizQuestion> questions = new ArrayList<QuizQuestion>();
 				List<UserDetails> answer = new ArrayList<UserDetails>();
-				questions = (List<QuizQuestion>) courseOutline.getUnits();
+				questions = courseOutline.getUnits();
 				List<RandomQuestionBank> questionBank = courseOutline.getSections();
 				if (logger == null)
 					logger = Logger.getLogger(ApplicationUtil.class);
