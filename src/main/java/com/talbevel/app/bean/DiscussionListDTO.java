@@ -58,7 +58,7 @@ public class DiscussionListDTO implements Serializable, MessagesAdapaterEntity {
      * Each accessor below returns exactly one field, so renaming a field means updating the
      * matching accessor.
      */
-    public String G0() {
+    public String getHeading() {
         return heading;
     }
 
@@ -66,15 +66,15 @@ public class DiscussionListDTO implements Serializable, MessagesAdapaterEntity {
         return null;
     }
 
-    public String e0() {
+    public String getInformation() {
         return information;
     }
 
-    public String I0() {
+    public String getIconUrl() {
         return iconUrl;
     }
 
-    public String c0() {
+    public String getQuoteText() {
         return quoteText;
     }
 
@@ -82,11 +82,11 @@ public class DiscussionListDTO implements Serializable, MessagesAdapaterEntity {
         return description;
     }
 
-    public String W() {
+    public String getGroupName() {
         return groupName;
     }
 
-    public String m0() {
+    public String getLastUpdated() {
         return lastUpdated;
     }
 
@@ -109,7 +109,7 @@ public class DiscussionListDTO implements Serializable, MessagesAdapaterEntity {
         return createdTime;
     }
 
-    public String j0() {
+    public String getEditedTime() {
         return editedTime;
     }
 
@@ -118,10 +118,10 @@ public class DiscussionListDTO implements Serializable, MessagesAdapaterEntity {
     }
 
     /**
-     * These setters write straight into the fields read by the getters above. For example, H sets
+     * These setters write straight into the fields read by the getters above. For example, setName sets
      * name, which l0 then returns.
      */
-    public void H(String s) {
+    public void setName(String s) {
         name=s;
     }
 
@@ -129,7 +129,7 @@ public class DiscussionListDTO implements Serializable, MessagesAdapaterEntity {
 
     }
 
-    public void C(String s) {
+    public void setNote(String s) {
         note=s;
     }
 
@@ -137,7 +137,7 @@ public class DiscussionListDTO implements Serializable, MessagesAdapaterEntity {
 
     }
 
-    public void U(String s) {
+    public void setMessageText(String s) {
 messageText=s;
     }
 
@@ -145,14 +145,14 @@ messageText=s;
 
     }
 
-    public void p(String s) {
+    public void setEditedTime(String s) {
 editedTime=s;
     }
 
-    public String G() {
+    public String getNote() {
         return note;
     }
-    public String P() {
+    public String getPostKey() {
         return postKey;
     }
     public String d() {
@@ -161,13 +161,13 @@ editedTime=s;
     public String h0() {
         return localId;
     }
-    public void Y(String s) {
+    public void setGroupName(String s) {
         groupName=s;
     }
-    public String w() {
+    public String getThreadTitle() {
         return threadTitle;
     }
-    public String t() {
+    public String getKind() {
         return kind;
     }
 
@@ -179,12 +179,12 @@ editedTime=s;
 
     /**
      * The list adapters read a post through MessagesAdapaterEntity's names: each one returns the
-     * field that the short-named accessor above holds (heading for a date row, name for the text,
+     * field that the accessor above holds (heading for a date row, name for the text,
      * iconUrl for the sender, editedTime for the sent status "Y"/"N", count for the message type).
      */
     @Override
     public String getDateSeparatorText() {
-        return G0();
+        return getHeading();
     }
 
     @Override
@@ -194,37 +194,37 @@ editedTime=s;
 
     @Override
     public String getMessageTime() {
-        return c0();
+        return getQuoteText();
     }
 
     @Override
     public String getTimestamp() {
-        return W();
+        return getGroupName();
     }
 
     @Override
     public String getSenderId() {
-        return I0();
+        return getIconUrl();
     }
 
     @Override
     public String getSenderName() {
-        return t();
+        return getKind();
     }
 
     @Override
     public String getUserName() {
-        return t();
+        return getKind();
     }
 
     @Override
     public String getSyncStatus() {
-        return j0();
+        return getEditedTime();
     }
 
     @Override
     public void setSyncStatus(String syncStatus) {
-        p(syncStatus);
+        setEditedTime(syncStatus);
     }
 
     @Override
@@ -234,17 +234,17 @@ editedTime=s;
 
     @Override
     public String getEntityId() {
-        return w();
+        return getThreadTitle();
     }
 
     @Override
     public String getServerId() {
-        return w();
+        return getThreadTitle();
     }
 
     @Override
     public String getReplyMessageId() {
-        return e0();
+        return getInformation();
     }
 
     @Override
@@ -254,12 +254,12 @@ editedTime=s;
 
     @Override
     public String getReplyMessageType() {
-        return P();
+        return getPostKey();
     }
 
     @Override
     public String getReplyUserName() {
-        return m0();
+        return getLastUpdated();
     }
 
     @Override
