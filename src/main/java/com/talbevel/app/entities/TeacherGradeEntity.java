@@ -1126,8 +1126,7 @@ public class TeacherGradeEntity {
 	System.out.println("quiz list is loaded " + " present query is for quiz module----> "
 		+ dbQuery);
 
-	ArrayList<ArrayList<String>> tempList = DBconnection.selectListFromQuery(dbQuery, context);
-	return tempList;
+	return DBconnection.selectListFromQuery(dbQuery, context);
 
     }
 
