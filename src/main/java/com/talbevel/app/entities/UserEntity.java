@@ -703,8 +703,7 @@ public class UserEntity {
             is.close();
             String json = new String(buffer, "UTF-8");
             Log.e("getModuleMenusFromLocal",json);
-            ArrayList<MenuSection> serializedAddress = saveMenuIntoDb(json);
-            return serializedAddress;
+            return saveMenuIntoDb(json);
         } catch (Exception ex) {
             Log.e("getModuleMenusFromLocal",ex.getMessage());
             ex.printStackTrace();
