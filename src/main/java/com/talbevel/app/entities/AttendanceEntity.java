@@ -7,7 +7,6 @@ import android.database.DatabaseUtils;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.api.model.GraphData;
 import app.api.model.TabItem;
 import app.api.model.EmptyPayload;
