@@ -1448,8 +1448,8 @@ public class DBAdapter extends Exception{
         try {
             if (logger == null)
                 logger = Logger.getLogger(ApplicationUtil.class);
-            List<DiscussionPostListDTOSerialized> lst;
-            lst = serializedObj.getData();
+            List<DiscussionPostListDTOSerialized> postList;
+            postList = serializedObj.getData();
             ArrayList<String> server_post_id_list = new ArrayList<String>();
             ArrayList<String> server_post_id_list1 = new ArrayList<String>();
             String condition = null;
@@ -1458,7 +1458,7 @@ public class DBAdapter extends Exception{
             // fetching all server post ids to check insert or update
             condition = "discussion=" + sqlQuote(discussion_id);
             // Existing server post ids are loaded once before the loop. A post that appears twice
-            // in lst is inserted twice, because the list is not updated after each insert.
+            // in postList is inserted twice, because the list is not updated after each insert.
             server_post_id = ApplicationUtil.getInstance().uploadListFromDB(
                     "forum_post", fields, condition, context);
             if (server_post_id != null && !server_post_id.isEmpty()) {
@@ -1515,8 +1515,8 @@ public class DBAdapter extends Exception{
                         + "subject=?, message=?, forum_id=?, modified_time=? where server_post_id= ? and discussion=? and forum_id=?";
                 statement_update1 = database2.compileStatement(rawQuery3);
 
-                logger.info("forum discussion post going to insert--> "+lst.size()+" time is===> "+ApplicationUtil.getDate());
-                for (int i = 0; i < lst.size(); i++) {
+                logger.info("forum discussion post going to insert--> "+postList.size()+" time is===> "+ApplicationUtil.getDate());
+                for (int i = 0; i < postList.size(); i++) {
                     logger.info("forum discussion post going to insert inside for loop --> "+i+" time is===> "+ApplicationUtil.getDate());
                     // The token and connectivity are checked once per post. If either fails
                     // partway through, the loop stops, result stays false and the rows already
@@ -1527,21 +1527,21 @@ public class DBAdapter extends Exception{
                             // Membership is tested against the ids read from the discussion
                             // column. Binding "" + value turns a null field into the text "null"
                             // rather than failing.
-                            if (server_post_id_list.contains(lst.get(i)
+                            if (server_post_id_list.contains(postList.get(i)
                                             .getPostid())) {
                             // update part here
-                                statement_update.bindString(1, ""+lst.get(i).getDiscussionid());
-                                statement_update.bindString(2, ""+lst.get(i).getParent());
-                                statement_update.bindString(3, ""+lst.get(i).getUserid());
-                                statement_update.bindString(4, ""+ApplicationUtil.updateHtmltxt(lst.get(i).getUsername()));
-                                statement_update.bindString(5, ""+lst.get(i).getSubject());
-                                statement_update.bindString(6, ""+lst.get(i).getMessage());
-                                statement_update.bindString(7, ""+lst.get(i).getForumid());
-                                statement_update.bindString(8, ""+lst.get(i).getTimemodified());
-                                if (lst.get(i).getFileName() != null && !lst.get(i).getFileName().equals("")) {
+                                statement_update.bindString(1, ""+postList.get(i).getDiscussionid());
+                                statement_update.bindString(2, ""+postList.get(i).getParent());
+                                statement_update.bindString(3, ""+postList.get(i).getUserid());
+                                statement_update.bindString(4, ""+ApplicationUtil.updateHtmltxt(postList.get(i).getUsername()));
+                                statement_update.bindString(5, ""+postList.get(i).getSubject());
+                                statement_update.bindString(6, ""+postList.get(i).getMessage());
+                                statement_update.bindString(7, ""+postList.get(i).getForumid());
+                                statement_update.bindString(8, ""+postList.get(i).getTimemodified());
+                                if (postList.get(i).getFileName() != null && !postList.get(i).getFileName().equals("")) {
                                     String file_ext;
-                                    statement_update.bindString(9, ""+lst.get(i).getFileName());
-                                    file_ext = ApplicationUtil.getFileExt(lst.get(i).getFileName());
+                                    statement_update.bindString(9, ""+postList.get(i).getFileName());
+                                    file_ext = ApplicationUtil.getFileExt(postList.get(i).getFileName());
                                     // message_type codes: images give 1, mp3 gives 2, the listed
                                     // video and wav extensions give 3, anything else gives 0. Only
                                     // the image test ignores case, so "MP4" falls through to 0.
@@ -1560,30 +1560,30 @@ public class DBAdapter extends Exception{
                                     statement_update.bindString(9, "");
                                     statement_update.bindString(10, "0");
                                 }
-                                statement_update.bindString(11, ""+lst.get(i).getPostid());
-                                statement_update.bindString(12, ""+lst.get(i).getDiscussionid());
-                                statement_update.bindString(13, ""+lst.get(i).getForumid());
+                                statement_update.bindString(11, ""+postList.get(i).getPostid());
+                                statement_update.bindString(12, ""+postList.get(i).getDiscussionid());
+                                statement_update.bindString(13, ""+postList.get(i).getForumid());
                                 statement_update.execute();
                                 // clearBindings lets the same compiled statement be reused on the
                                 // next iteration without carrying over old values.
                                 statement_update.clearBindings();
                             } else {
-                                statement.bindString(1, ""+lst.get(i).getDiscussionid());
-                                statement.bindString(2, ""+lst.get(i).getParent());
-                                statement.bindString(3, ""+lst.get(i).getUserid());
+                                statement.bindString(1, ""+postList.get(i).getDiscussionid());
+                                statement.bindString(2, ""+postList.get(i).getParent());
+                                statement.bindString(3, ""+postList.get(i).getUserid());
                                 // The prefix is applied before updateHtmltxt here, while the
                                 // update path applies it after. Both bind text.
-                                statement.bindString(4, ApplicationUtil.updateHtmltxt(""+lst.get(i).getUsername()));
-                                statement.bindString(5, ""+lst.get(i).getSubject());
-                                statement.bindString(6,""+ lst.get(i).getMessage());
-                                statement.bindString(7,  ""+lst.get(i).getForumid());
-                                statement.bindString(8,""+ lst.get(i).getTimemodified());
-                                statement.bindString(9, ""+lst.get(i).getPostid());
+                                statement.bindString(4, ApplicationUtil.updateHtmltxt(""+postList.get(i).getUsername()));
+                                statement.bindString(5, ""+postList.get(i).getSubject());
+                                statement.bindString(6,""+ postList.get(i).getMessage());
+                                statement.bindString(7,  ""+postList.get(i).getForumid());
+                                statement.bindString(8,""+ postList.get(i).getTimemodified());
+                                statement.bindString(9, ""+postList.get(i).getPostid());
                                 statement.bindString(10, "1");
-                                if (lst.get(i).getFileName() != null && !lst.get(i).getFileName().equals("")) {
+                                if (postList.get(i).getFileName() != null && !postList.get(i).getFileName().equals("")) {
                                     String file_ext;
-                                    statement.bindString(11, lst.get(i).getFileName());
-                                    file_ext = ApplicationUtil.getFileExt(lst.get(i).getFileName());
+                                    statement.bindString(11, postList.get(i).getFileName());
+                                    file_ext = ApplicationUtil.getFileExt(postList.get(i).getFileName());
                                     if (file_ext.trim().equalsIgnoreCase("jpg") || file_ext.trim().equalsIgnoreCase("JPG") || file_ext.trim().equalsIgnoreCase("png") || file_ext.trim().equalsIgnoreCase("PNG") || file_ext.trim().equalsIgnoreCase("gif") || file_ext.trim().equalsIgnoreCase("jpeg") || file_ext.trim().equalsIgnoreCase("bmp"))
                                         statement.bindString(12, "1");
                                     else if (file_ext.trim().equals("mp4") || file_ext.trim().equals("wmv") || file_ext.trim().equals("m4v") || file_ext.trim().equals("mpg") || file_ext.trim().equals("wav"))
@@ -1601,31 +1601,31 @@ public class DBAdapter extends Exception{
                             }
                             // Here the post id is turned into a string before the contains check,
                             // unlike the forum_post check above.
-                            if (server_post_id_list1.contains(lst.get(i).getPostid()+"")) {
+                            if (server_post_id_list1.contains(postList.get(i).getPostid()+"")) {
                                 // update part here
-                                statement_update1.bindString(1, "" + lst.get(i).getDiscussionid());
-                                statement_update1.bindString(2, "" + lst.get(i).getParent());
-                                statement_update1.bindString(3, "" + lst.get(i).getUserid());
-                                statement_update1.bindString(4, ApplicationUtil.updateHtmltxt("" + lst.get(i).getUsername()));
-                                statement_update1.bindString(5, "" + lst.get(i).getSubject());
-                                statement_update1.bindString(6, "" + lst.get(i).getMessage());
-                                statement_update1.bindString(7, "" + lst.get(i).getForumid());
-                                statement_update1.bindString(8, "" + lst.get(i).getTimemodified());
-                                statement_update1.bindString(9, "" + lst.get(i).getPostid());
-                                statement_update1.bindString(10, "" + lst.get(i).getDiscussionid());
-                                statement_update1.bindString(11, "" + lst.get(i).getForumid());
+                                statement_update1.bindString(1, "" + postList.get(i).getDiscussionid());
+                                statement_update1.bindString(2, "" + postList.get(i).getParent());
+                                statement_update1.bindString(3, "" + postList.get(i).getUserid());
+                                statement_update1.bindString(4, ApplicationUtil.updateHtmltxt("" + postList.get(i).getUsername()));
+                                statement_update1.bindString(5, "" + postList.get(i).getSubject());
+                                statement_update1.bindString(6, "" + postList.get(i).getMessage());
+                                statement_update1.bindString(7, "" + postList.get(i).getForumid());
+                                statement_update1.bindString(8, "" + postList.get(i).getTimemodified());
+                                statement_update1.bindString(9, "" + postList.get(i).getPostid());
+                                statement_update1.bindString(10, "" + postList.get(i).getDiscussionid());
+                                statement_update1.bindString(11, "" + postList.get(i).getForumid());
                                 statement_update1.execute();
                                 statement_update1.clearBindings();
                             } else {
-                                statement1.bindString(1, "" + lst.get(i).getDiscussionid());
-                                statement1.bindString(2, "" + lst.get(i).getParent());
-                                statement1.bindString(3, "" + lst.get(i).getUserid());
-                                statement1.bindString(4, ApplicationUtil.updateHtmltxt(""+lst.get(i).getUsername()));
-                                statement1.bindString(5, "" + lst.get(i).getSubject());
-                                statement1.bindString(6, "" +  lst.get(i).getMessage());
-                                statement1.bindString(7, "" +  lst.get(i).getForumid());
-                                statement1.bindString(8, "" + lst.get(i).getTimemodified());
-                                statement1.bindString(9, "" + lst.get(i).getPostid());
+                                statement1.bindString(1, "" + postList.get(i).getDiscussionid());
+                                statement1.bindString(2, "" + postList.get(i).getParent());
+                                statement1.bindString(3, "" + postList.get(i).getUserid());
+                                statement1.bindString(4, ApplicationUtil.updateHtmltxt(""+postList.get(i).getUsername()));
+                                statement1.bindString(5, "" + postList.get(i).getSubject());
+                                statement1.bindString(6, "" +  postList.get(i).getMessage());
+                                statement1.bindString(7, "" +  postList.get(i).getForumid());
+                                statement1.bindString(8, "" + postList.get(i).getTimemodified());
+                                statement1.bindString(9, "" + postList.get(i).getPostid());
                                 statement1.execute();
                                 statement1.clearBindings();
                             }
@@ -1651,15 +1651,15 @@ public class DBAdapter extends Exception{
             }
             // This step runs after the transaction and outside it. Failures here leave the post
             // rows committed.
-            for (int i = 0; i < lst.size(); i++) { // sync_table data adding
-                if (lst.get(i).getFilepath()!=null && !lst.get(i).getFilepath().isEmpty()) {
+            for (int i = 0; i < postList.size(); i++) { // sync_table data adding
+                if (postList.get(i).getFilepath()!=null && !postList.get(i).getFilepath().isEmpty()) {
                     ContentValues ContentValues = new ContentValues();
                     boolean checkFileStatus;
                     checkFileStatus = false;
                     File thisfile;
                     // Files from the current user are looked up under media/sent, and all others
                     // under media.
-                    if (lst.get(i).getUserid().equals(ApplicationUtil.userId)) {
+                    if (postList.get(i).getUserid().equals(ApplicationUtil.userId)) {
                         thisfile = new File(
                                 basePath
                                         + File.separator
@@ -1669,13 +1669,13 @@ public class DBAdapter extends Exception{
                                         + File.separator
                                         + "sent"
                                         + File.separator,
-                                lst.get(i).getFileName());
+                                postList.get(i).getFileName());
 
                     } else {
                         thisfile = new File(basePath + File.separator
                                 + ApplicationConstant.FOLDER_NAME
                                 + File.separator + "media" + File.separator,
-                                lst.get(i).getFileName());// Getting a file within the dir.
+                                postList.get(i).getFileName());// Getting a file within the dir.
                     }
                     if (thisfile.exists()) {
                         checkFileStatus = true;
@@ -1695,12 +1695,12 @@ public class DBAdapter extends Exception{
 
                     // The forcedownload=1 query is appended to every stored URL. Example: a file
                     // path "X" is stored as "X?forcedownload=1".
-                    ContentValues.put("method", lst.get(i).getFilepath()+"?forcedownload=1");
-                    ContentValues.put("name", lst.get(i).getFileName());
+                    ContentValues.put("method", postList.get(i).getFilepath()+"?forcedownload=1");
+                    ContentValues.put("name", postList.get(i).getFileName());
                     ContentValues.put("is_upload", "D");
                     ContentValues.put("time_stamp", ApplicationUtil
                             .getCurrentUnixTime());
-                    ContentValues.put("total_file_size", lst.get(i)
+                    ContentValues.put("total_file_size", postList.get(i)
                             .getFilesize());
                     ContentValues.put("module_name", "forumpost");
                     condition = null;
@@ -1708,16 +1708,16 @@ public class DBAdapter extends Exception{
                     // The sync_table row is keyed by server_id and module_name, so each post has
                     // at most one download row, and a later sync overwrites it.
                     condition = "server_id="
-                            + sqlQuote(lst.get(i).getPostid())
+                            + sqlQuote(postList.get(i).getPostid())
                             + " and module_name='forumpost'";
                     file_id = ApplicationUtil.getInstance()
                             .uploadListFromDB("sync_table",
                                     null, condition, context);
-                    log.logValue("course forum post sync ", "sync_table data server_id='" + lst.get(i).getPostid() + "' and method ='" +lst.get(i).getFilepath()+"'");
+                    log.logValue("course forum post sync ", "sync_table data server_id='" + postList.get(i).getPostid() + "' and method ='" +postList.get(i).getFilepath()+"'");
                     if (file_id == null || file_id.isEmpty()) {
                         // server_id is put only on insert. The update keeps the matched row's
                         // existing server_id.
-                        ContentValues.put("server_id", lst.get(i)
+                        ContentValues.put("server_id", postList.get(i)
                                 .getPostid());
                         ApplicationUtil.getInstance().saveCourseInDB(
                                 "sync_table", null, ContentValues, context);
@@ -1732,8 +1732,8 @@ public class DBAdapter extends Exception{
                     // files, the user's file_download status is not reset here.
                     if (i == 0) {
                         logger.warn("file download url is there in webservice so marking file download status 0");
-                        UserEntity uEntity = new UserEntity(context);
-                        uEntity.updateUserSyncStatus("file_download", "0");
+                        UserEntity userEntity = new UserEntity(context);
+                        userEntity.updateUserSyncStatus("file_download", "0");
                     }
                 }
                 else {
@@ -1744,11 +1744,11 @@ public class DBAdapter extends Exception{
             // than "0". This keeps the first full sync of a discussion from producing one
             // notification per post.
             if (isNotification) {
-                for (int i = 0; i < lst.size(); i++) {
+                for (int i = 0; i < postList.size(); i++) {
                     String fields1[] = {"server_discussion_id",
                             "forum_discussion_post_checksum"};
                     String condition1 = "server_discussion_id="
-                            + sqlQuote(lst.get(i).getDiscussionid());
+                            + sqlQuote(postList.get(i).getDiscussionid());
                     ArrayList<ArrayList<String>> exist = ApplicationUtil.getInstance().uploadListFromDB("forum_discusstion", fields1,
                                 condition1, context);
                     if(exist!=null&& exist.size()>0){
@@ -1759,17 +1759,17 @@ public class DBAdapter extends Exception{
                         {
                                 // The current user's own posts are rebuilt with the name "You" and
                                 // the current time before they are dispatched.
-                                if (lst.get(i).getUserid()
+                                if (postList.get(i).getUserid()
                                         .equalsIgnoreCase(ApplicationUtil.userId)) {
                                     DiscussionPostListDTOSerialized forumPostObj = new DiscussionPostListDTOSerialized();
-                                    forumPostObj.setForumid(lst.get(i).getForumid());
+                                    forumPostObj.setForumid(postList.get(i).getForumid());
                                     forumPostObj.setDiscussionid(""
-                                            + lst.get(i).getDiscussionid());
+                                            + postList.get(i).getDiscussionid());
                                     forumPostObj.setTimemodified(String
                                             .valueOf(ApplicationUtil
                                                     .getCurrentUnixTime()));
                                     forumPostObj.setUsername("You");
-                                    forumPostObj.setMessage(lst.get(i)
+                                    forumPostObj.setMessage(postList.get(i)
                                             .getMessage());
                                     NotificationEntity2 notify;
 
@@ -1778,12 +1778,12 @@ public class DBAdapter extends Exception{
                                                             AddDiscussionPostActivity.class);
                                     // parsing reference links in the message
                                     try {
-                                        TalbevelParseLinkMessageActivity objfind = new TalbevelParseLinkMessageActivity(
+                                        TalbevelParseLinkMessageActivity linkParser = new TalbevelParseLinkMessageActivity(
                                                 context);
                                         forumPostObj
-                                                .setMessage(objfind
+                                                .setMessage(linkParser
                                                         .ParseReferenceLinkMessage(
-                                                                lst.get(i)
+                                                                postList.get(i)
                                                                         .getMessageString(),
                                                                 true, true));
                                     } catch (Exception e) {
@@ -1809,7 +1809,7 @@ public class DBAdapter extends Exception{
                                     notify = ActivitySaver.getInstance().createActivity(AddDiscussionPostActivity.class);
                                     if (notify != null) {
                                         notify.setType("AddDiscussionPostActivity");
-                                        notify.inputData(lst.get(i), context);
+                                        notify.inputData(postList.get(i), context);
                                         notify.setShowAsNotification(1);
                                         notify.setShowAsSummary(1);
                                         notify.isSeen(false);
@@ -1850,7 +1850,7 @@ public class DBAdapter extends Exception{
                                 null, updateValuess, context);
                 log.logValue("course content sync ", "forum discussion post details  checksum is in save course");
             }
-            logger.info("forum discussion post going to end--> "+lst.size()+" time is===> "+ApplicationUtil.getDate());
+            logger.info("forum discussion post going to end--> "+postList.size()+" time is===> "+ApplicationUtil.getDate());
         } catch (Exception e) {
             throw e;
         }
