@@ -61,7 +61,7 @@ public class BookmarksEntity {
 	private boolean addBookMarkBlockIfNotExist(String strCourseId,  String strTopicId, String tableName, String blockUniqueId, Context context) {
 		
 		DBAdapter db = DBAdapter.getInstance2(context);
-		 boolean succ = false;
+		 boolean isAdded = false;
 		ContentValues values = new ContentValues();
 		try {
 			values.put("course_id", strCourseId);
@@ -73,17 +73,17 @@ public class BookmarksEntity {
 			values.put("timecreated ", ApplicationUtil.getCurrentUnixTime());
 			
 			db.insertRow(tableName, null, values);
-			succ = true;
+			isAdded = true;
 
 		} catch (SQLException exe) {
-			succ = false;
+			isAdded = false;
 			exe.printStackTrace();
 			ApplicationUtil.loggerInfo(exe);
 		} catch (Exception exe) {
-			succ = false;
+			isAdded = false;
 			ApplicationUtil.loggerInfo(exe);
 		}
-		return succ;
+		return isAdded;
 
 	}
 	
