@@ -92,10 +92,10 @@ public class CommonAttendanceEntity {
      * rows.
      */
     public ArrayList<ArrayList<String>> exportDataEntity() {
-        ArrayList<ArrayList<String>> vtlist = new ArrayList<>();
+        ArrayList<ArrayList<String>> attendanceRows = new ArrayList<>();
         String selectQuery = "select * from common_attendance_detail";
-        vtlist = ApplicationUtil.getInstance().selectListFromQuery(selectQuery, context);
-        return vtlist;
+        attendanceRows = ApplicationUtil.getInstance().selectListFromQuery(selectQuery, context);
+        return attendanceRows;
     }
 
     /**
@@ -502,7 +502,7 @@ public class CommonAttendanceEntity {
      * upload. Columns come back in the order listed here.
      */
     public ArrayList<ArrayList<String>> getNotSyncAttendance() {
-        ArrayList<ArrayList<String>> vtlist = new ArrayList<>();
+        ArrayList<ArrayList<String>> attendanceRows = new ArrayList<>();
         String selectQuery;
         selectQuery = "SELECT course_server_id," +
                 "group_server_id," +
@@ -519,8 +519,8 @@ public class CommonAttendanceEntity {
                 "created_date" +
                 "  from common_attendance_detail where is_sync = 0";
 
-        vtlist = ApplicationUtil.getInstance().selectListFromQuery(selectQuery, context);
-        return vtlist;
+        attendanceRows = ApplicationUtil.getInstance().selectListFromQuery(selectQuery, context);
+        return attendanceRows;
     }
 
 }
