@@ -109,14 +109,14 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
                 + " and n.course_id="
                 + sqlLiteral(mCourseId)
                 + " ORDER BY n.topic_id, n.timestamp DESC";
-        ArrayList<ArrayList<String>> coursDieBoardList = null;
-        List<NotesListDTO> coursDieBoardListUpdate = new ArrayList<NotesListDTO>();
-        coursDieBoardList = ApplicationUtil.getInstance().selectListFromQuery(query, context);
-        if (coursDieBoardList != null && coursDieBoardList.size() > 0) {
+        ArrayList<ArrayList<String>> noteRows = null;
+        List<NotesListDTO> notesList = new ArrayList<NotesListDTO>();
+        noteRows = ApplicationUtil.getInstance().selectListFromQuery(query, context);
+        if (noteRows != null && noteRows.size() > 0) {
 
-            for (int i = 0; i < coursDieBoardList.size(); i++) {
+            for (int i = 0; i < noteRows.size(); i++) {
 
-                ArrayList<String> list = coursDieBoardList.get(i);
+                ArrayList<String> list = noteRows.get(i);
                 NotesListDTO dto = new NotesListDTO();
                 // Fields reuse DTO slots: chatId is the id, senderName the description, ownerName
                 // the topic_id (index 4), unusedId the course_id (index 3). Topic and course names
@@ -129,12 +129,12 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
                 String courseName = list.get(11);
                 String courseStartDate = list.get(12);
                 String courseEndDate = list.get(13);
-                coursDieBoardListUpdate.add(dto);
+                notesList.add(dto);
             }
 
         }
         // This returns an empty list, never null, when nothing matches.
-        return coursDieBoardListUpdate;
+        return notesList;
 
 
     }
@@ -726,18 +726,18 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
                 if (i + 1 < data.size()) {
                     // a date header is added where the day changes between two notes
                     if (!ApplicationUtil.getInstance().getDateTimeFromTimeStamp(data.get(i).get(7), "dd MMMM yyyy").equalsIgnoreCase(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(data.get(i + 1).get(7), "dd MMMM yyyy"))) {
-                        NotesListDTO dto1 = new NotesListDTO();
-                        dto1.content = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(data.get(i).get(7), "dd MMMM yyyy") + "";
-                        dto1.state = data.get(i).get(7);
-                        noteListData.add(dto1);
+                        NotesListDTO dateHeader = new NotesListDTO();
+                        dateHeader.content = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(data.get(i).get(7), "dd MMMM yyyy") + "";
+                        dateHeader.state = data.get(i).get(7);
+                        noteListData.add(dateHeader);
                     }
                 }
                 // this if condition to add the last item as a date time
                 if (i == data.size() - 1) {
-                    NotesListDTO dto1 = new NotesListDTO();
-                    dto1.content = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(data.get(i).get(7), "dd MMMM yyyy") + "";
-                    dto1.state = data.get(i).get(7);
-                    noteListData.add(dto1);
+                    NotesListDTO dateHeader = new NotesListDTO();
+                    dateHeader.content = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(data.get(i).get(7), "dd MMMM yyyy") + "";
+                    dateHeader.state = data.get(i).get(7);
+                    noteListData.add(dateHeader);
                 }
 
             }
@@ -944,18 +944,18 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
                 if (i + 1 < data1.size()) {
                     // a date header is added where the day changes between two notes
                     if (!ApplicationUtil.getInstance().getDateTimeFromTimeStamp(data1.get(i).get(7), "dd MMMM yyyy").equalsIgnoreCase(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(data1.get(i + 1).get(7), "dd MMMM yyyy"))) {
-                        NotesListDTO dto1 = new NotesListDTO();
-                        dto1.content = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(data1.get(i).get(7), "dd MMMM yyyy") + "";
-                        dto1.state = data1.get(i).get(7);
-                        noteListData.add(dto1);
+                        NotesListDTO dateHeader = new NotesListDTO();
+                        dateHeader.content = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(data1.get(i).get(7), "dd MMMM yyyy") + "";
+                        dateHeader.state = data1.get(i).get(7);
+                        noteListData.add(dateHeader);
                     }
                 }
                 // this if condition to add the last item as a date time
                 if (i == data1.size() - 1) {
-                    NotesListDTO dto1 = new NotesListDTO();
-                    dto1.content = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(data1.get(i).get(7), "dd MMMM yyyy") + "";
-                    dto1.state = data1.get(i).get(7);
-                    noteListData.add(dto1);
+                    NotesListDTO dateHeader = new NotesListDTO();
+                    dateHeader.content = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(data1.get(i).get(7), "dd MMMM yyyy") + "";
+                    dateHeader.state = data1.get(i).get(7);
+                    noteListData.add(dateHeader);
                 }
             }
         }
@@ -982,11 +982,11 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
                     .append(sqlLiteral(ApplicationUtil.userId)).append(" "
                             + "and n.created_by_id  = p.participant_server_id  ORDER BY timestamp DESC").toString();
 
-        ArrayList<ArrayList<String>> coursDieBoardList = ApplicationUtil
+        ArrayList<ArrayList<String>> countResult = ApplicationUtil
                 .getInstance().selectListFromQuery(query, context);
-        if (coursDieBoardList != null && !coursDieBoardList.isEmpty()) {
+        if (countResult != null && !countResult.isEmpty()) {
             // The count comes back as text and is parsed. With no rows, the result stays 0.
-            count = Integer.parseInt(coursDieBoardList.get(0).get(0));
+            count = Integer.parseInt(countResult.get(0).get(0));
         }
         return count;
     }
@@ -1005,10 +1005,10 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
                         .append(" AND n.user_id=").append(sqlLiteral(ApplicationUtil.userId))
                         .append(" and n.created_by_id  = p.participant_server_id  ").toString();
 
-        ArrayList<ArrayList<String>> coursDieBoardList = ApplicationUtil
+        ArrayList<ArrayList<String>> countResult = ApplicationUtil
                 .getInstance().selectListFromQuery(query, context);
-        if (coursDieBoardList != null && !coursDieBoardList.isEmpty()) {
-            count = Integer.parseInt(coursDieBoardList.get(0).get(0));
+        if (countResult != null && !countResult.isEmpty()) {
+            count = Integer.parseInt(countResult.get(0).get(0));
         }
         return count;
     }
