@@ -2747,14 +2747,14 @@ public class TeacherGradeEntity {
 				// Quizzes here must start inside the three-day window. Practice quizzes and
 				// quizzes with no attempts left are excluded; total_attempt 0 means unlimited
 				// attempts.
-				StringBuilder quiz_querpenSortedBuilder = new StringBuilder("SELECT  distinct q.name, q.available_from, q.available_till,q.topic_name,q.description,q.quiz_server_id,t.topic_server_id,q.mod_name, q.type, q.total_attempt, qu.my_attempt,q.display_feedback, loc.module_name, loc.is_access, loc.lock_message, q.course_id,q.resubmitflag,q.cmid, q.mod_url, q.calender_uri, c.full_name FROM   quiz q JOIN quiz_user qu ON( qu.quiz_server_id = q.quiz_server_id) left  join lock_module loc on(q.quiz_server_id =loc.lock_server_id and loc.module_name = 'quiz' )") 
+				StringBuilder quizQueryBuilder = new StringBuilder("SELECT  distinct q.name, q.available_from, q.available_till,q.topic_name,q.description,q.quiz_server_id,t.topic_server_id,q.mod_name, q.type, q.total_attempt, qu.my_attempt,q.display_feedback, loc.module_name, loc.is_access, loc.lock_message, q.course_id,q.resubmitflag,q.cmid, q.mod_url, q.calender_uri, c.full_name FROM   quiz q JOIN quiz_user qu ON( qu.quiz_server_id = q.quiz_server_id) left  join lock_module loc on(q.quiz_server_id =loc.lock_server_id and loc.module_name = 'quiz' )") 
 						.append("  join topic t on q.topic_id=t.topic_server_id join course c on t.course_server_id=c.course_server_id JOIN course_user cu ON (c.course_server_id = cu.course_server_id) ").append("  WHERE  t.visible !=0 ")
 						.append(" and c.full_name='").append(escapeSql(mCourseName)).append("'").append("  AND qu.user_id = ").append("'").append(ApplicationUtil.userId).append("'").append("  AND q.visible =1")
 						.append(" AND q.available_from >=  ").append("'").append(currentTime).append("'").append(" AND q.available_from<=").append("'").append(lastTime).append("'")
 						.append(" AND q.type !='practice' AND cu.user_role !='studentview' AND (q.total_attempt = 0 OR q.total_attempt>qu.my_attempt) order by t.topic_server_id, q.sequence");
-				System.out.println("the quiz future query is for quiz All  module----> " + quiz_querpenSortedBuilder.toString());
+				System.out.println("the quiz future query is for quiz All  module----> " + quizQueryBuilder.toString());
 
-				 future = ApplicationUtil.getInstance().selectListFromQuery(quiz_querpenSortedBuilder.toString(), context);
+				 future = ApplicationUtil.getInstance().selectListFromQuery(quizQueryBuilder.toString(), context);
 			 
 		}else{
 			 StringBuilder builderT = new StringBuilder("SELECT distinct a.name, a.available_from, a.available_till,t.topic_name, a.description, a.server_id, a.topic_server_id, a.mod_name, a.type, a.resubmitflag, au.is_submit, au.submitstatus,loc.module_name, loc.is_access, loc.lock_message,c.course_server_id, grade.grade, grade.gradedon, grade.feedbackcomment, grade.gradingstatus, c.full_name, ac.is_online_type,ac.is_file_type, am.user_marks, am.hightest_marks, am.avg_marks, grade.gradedby,sub.submit_id,sub.status, sub.mod_name") 
@@ -2773,14 +2773,14 @@ public class TeacherGradeEntity {
 			 
 			 // Unlike the "All" branch, this quiz query has no upper bound and no attempt or
 			 // practice filter. Its lower bound is the caller's timeToQuery, not the current time.
-			 StringBuilder quiz_querpenSortedBuilder = new StringBuilder("SELECT  distinct q.name, q.available_from, q.available_till,q.topic_name,q.description,q.quiz_server_id,t.topic_server_id,q.mod_name, q.type, q.total_attempt, qu.my_attempt,q.display_feedback, loc.module_name, loc.is_access, loc.lock_message, q.course_id,q.resubmitflag,q.cmid, q.mod_url, q.calender_uri, c.full_name FROM  quiz q JOIN quiz_user qu ON( qu.quiz_server_id = q.quiz_server_id) left join lock_module loc on(q.quiz_server_id =loc.lock_server_id and loc.module_name = 'quiz' )") 
+			 StringBuilder quizQueryBuilder = new StringBuilder("SELECT  distinct q.name, q.available_from, q.available_till,q.topic_name,q.description,q.quiz_server_id,t.topic_server_id,q.mod_name, q.type, q.total_attempt, qu.my_attempt,q.display_feedback, loc.module_name, loc.is_access, loc.lock_message, q.course_id,q.resubmitflag,q.cmid, q.mod_url, q.calender_uri, c.full_name FROM  quiz q JOIN quiz_user qu ON( qu.quiz_server_id = q.quiz_server_id) left join lock_module loc on(q.quiz_server_id =loc.lock_server_id and loc.module_name = 'quiz' )") 
 						.append("    join topic t on q.topic_id=t.topic_server_id join course c on t.course_server_id=c.course_server_id ").append("  WHERE  t.visible !=0 ")
 						.append(" and c.full_name='").append(escapeSql(mCourseName)).append("'").append("  AND qu.user_id = ").append("'").append(ApplicationUtil.userId).append("'").append("  AND q.visible =1")
 						.append(" AND q.available_from > ").append("'").append(timeToQuery).append("'").append(" order by t.topic_server_id, q.sequence");
 			
-				System.out.println("the quiz future query is for quiz module----> " + quiz_querpenSortedBuilder.toString());
+				System.out.println("the quiz future query is for quiz module----> " + quizQueryBuilder.toString());
 
-				future = ApplicationUtil.getInstance().selectListFromQuery(quiz_querpenSortedBuilder.toString(), context);
+				future = ApplicationUtil.getInstance().selectListFromQuery(quizQueryBuilder.toString(), context);
 		    }
 	
 			// Quiz rows have 21 columns and a different column meaning from the 30-column
