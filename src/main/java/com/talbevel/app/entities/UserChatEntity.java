@@ -572,24 +572,24 @@ public class UserChatEntity {
 					String message_create_time_next = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(
 							result.get(i + 1).get(4), "dd MMMM yyyy");
 					if (!message_create_time.equalsIgnoreCase(message_create_time_next)) {
-						ChatRoomDto mmodel = new ChatRoomDto();
-						mmodel.quotedText = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(
+						ChatRoomDto dateHeader = new ChatRoomDto();
+						dateHeader.quotedText = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(
 								result.get(i).get(4), "dd MMMM yyyy");
-						mmodel.messageText = (result.get(i).get(4));
-						mmodel.senderId = "-3";
-						userChatRoomItemInfo.add(mmodel);
+						dateHeader.messageText = (result.get(i).get(4));
+						dateHeader.senderId = "-3";
+						userChatRoomItemInfo.add(dateHeader);
 
 					}
 				}
 				// The last row always gets a separator with its own date, so a page of one message
 				// still gets one separator and a page of three same-day messages gets exactly one.
 				if ((i == result.size() - 1)) {
-					ChatRoomDto mmodel = new ChatRoomDto();
-					mmodel.quotedText = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(
+					ChatRoomDto dateHeader = new ChatRoomDto();
+					dateHeader.quotedText = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(
 							result.get(i).get(4), "dd MMMM yyyy");
-					mmodel.messageText = (result.get(i).get(4));
-					mmodel.senderId = "-3";
-					userChatRoomItemInfo.add(mmodel);
+					dateHeader.messageText = (result.get(i).get(4));
+					dateHeader.senderId = "-3";
+					userChatRoomItemInfo.add(dateHeader);
 				}
 			}
 		}
