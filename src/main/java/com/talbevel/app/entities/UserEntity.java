@@ -1576,14 +1576,14 @@ public class UserEntity {
     /**
      * Parse the menu JSON, store it and build the left menu sections from the stored menus
      *
-     * @param serialAddress
+     * @param menuJson
      * @return menu sections, or null when the menus could not be saved
      */
-    public ArrayList<MenuSection> saveMenuIntoDb(String serialAddress) throws Exception {
+    public ArrayList<MenuSection> saveMenuIntoDb(String menuJson) throws Exception {
 
         // The JSON must have a menus array. A missing array makes Arrays.asList fail before
         // anything is saved.
-        MenuContainer menuDto = new Gson().fromJson(serialAddress, MenuContainer.class);
+        MenuContainer menuDto = new Gson().fromJson(menuJson, MenuContainer.class);
         ArrayList<MenuSection> menuList = new ArrayList<>( Arrays.asList(menuDto.menus));
         UniversityEntity universityEntity=new UniversityEntity(this.context);
         MenuSection menuListDTO = new MenuSection();
@@ -1638,10 +1638,10 @@ public class UserEntity {
         return null;
     }
 
-    public void saveMenuLabelIntoDb(String serialAddress)  throws  Exception{
+    public void saveMenuLabelIntoDb(String labelJson)  throws  Exception{
 
         UniversityEntity universityEntity=new UniversityEntity(this.context);
-        LabelDTO labelsObject = new Gson().fromJson(serialAddress, LabelDTO.class);
+        LabelDTO labelsObject = new Gson().fromJson(labelJson, LabelDTO.class);
         universityEntity.saveOrUpdateMenuLabel(new ArrayList<>(Arrays.asList(labelsObject.getLabelData())));
 
     }
