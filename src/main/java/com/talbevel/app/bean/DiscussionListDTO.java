@@ -121,32 +121,32 @@ public class DiscussionListDTO implements Serializable, MessagesAdapaterEntity {
      * These setters write straight into the fields read by the getters above. For example, setName sets
      * name, which l0 then returns.
      */
-    public void setName(String s) {
-        name=s;
+    public void setName(String value) {
+        name=value;
     }
 
     public void F0(String s) {
 
     }
 
-    public void setNote(String s) {
-        note=s;
+    public void setNote(String value) {
+        note=value;
     }
 
     public void X(int i) {
 
     }
 
-    public void setMessageText(String s) {
-messageText=s;
+    public void setMessageText(String value) {
+messageText=value;
     }
 
     public void A(String s) {
 
     }
 
-    public void setEditedTime(String s) {
-editedTime=s;
+    public void setEditedTime(String value) {
+editedTime=value;
     }
 
     public String getNote() {
@@ -161,8 +161,8 @@ editedTime=s;
     public String h0() {
         return localId;
     }
-    public void setGroupName(String s) {
-        groupName=s;
+    public void setGroupName(String value) {
+        groupName=value;
     }
     public String getThreadTitle() {
         return threadTitle;
