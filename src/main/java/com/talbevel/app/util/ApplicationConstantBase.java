@@ -433,8 +433,8 @@ public class ApplicationConstantBase {
      * Uses apply(), so the value is written to disk in the background; reads made right afterwards
      * through getPrefs still see the new value from the in-memory copy.
      */
-    public static void setHelpGuidePref(Context context, Boolean b) {
-        getPrefs(context).edit().putBoolean(HELP_GUIDE_PREF, b).apply();
+    public static void setHelpGuidePref(Context context, Boolean showHelpGuide) {
+        getPrefs(context).edit().putBoolean(HELP_GUIDE_PREF, showHelpGuide).apply();
     }
 
     /**
@@ -457,14 +457,14 @@ public class ApplicationConstantBase {
     /**
      * Gets the preferences container where app-wide settings are stored
      *
-     * @param c Context of the App
+     * @param context Context of the App
      * @return SharedPreferences object
      */
-    public static SharedPreferences getPrefs(Context c) {
+    public static SharedPreferences getPrefs(Context context) {
         // Every pref helper in this class goes through this method, so they all read and write the
         // same default preferences file. That file is separate from the named files such as
         // APP_SHARED_PREFS or LOGIN_SHARED_PREF.
-        return PreferenceManager.getDefaultSharedPreferences(c);
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public static String getInitializationVector() {
