@@ -50,8 +50,8 @@ fun Context.showToast(text: String?) {
     }
 }
 
-fun Context.showToast(@StringRes text: Int?) {
-    text?.let {
+fun Context.showToast(@StringRes textRes: Int?) {
+    textRes?.let {
         // Resolves the resource on this context, so a null id is skipped before lookup.
         val text = getString(it)
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
