@@ -262,8 +262,8 @@ public class SyncStripHandler extends Handler {
         actionView = (TextView) snackbar.getView().findViewById(com.talbevel.app.uilib.R.id.snackbar_action);
         actionView.setVisibility(View.VISIBLE);
         actionView.setText(mActivity.getString(R.string.syncsummaryheading));
-        // On fragment 38 the strip shows other text and hides the summary action.
-        if (selectedFragmentGlobal == 38) {
+        // On the sync summary fragment the strip shows other text and hides the summary action.
+        if (selectedFragmentGlobal == ApplicationConstant.TALBEVEL_SYNC_SUMMARY) {
             textViewText.setText(ApplicationUtil.getApplicatioContext().getString(R.string.sync_from_strip_sync_pro));
             actionView.setVisibility(View.GONE);
         }
@@ -369,8 +369,8 @@ public class SyncStripHandler extends Handler {
                 case 1: {
                     MLog.warn(" Sync Strip Handler Sync is in Progress");
                     String snackMessage = ApplicationUtil.getApplicatioContext().getString(R.string.sync_from_strip);
-                    // The summary strip is never shown on fragment 40 or in the parent app.
-                    if (selectedFragmentGlobal != 40 && !(ApplicationUtil.isParentApp())) {
+                    // The summary strip is never shown on the terms and conditions fragment or in the parent app.
+                    if (selectedFragmentGlobal != ApplicationConstant.TALBEVEL_TERMS_AND_CONDITION_FRAGMENT && !(ApplicationUtil.isParentApp())) {
                         displaySnackForSyncSummary(snackMessage, 0, 0);
                     }
                 }
@@ -450,17 +450,17 @@ public class SyncStripHandler extends Handler {
      */
     public void selectedFragment(int id) {
         this.selectedFragmentGlobal = id;
-        if (selectedFragmentGlobal == 40 || selectedFragmentGlobal == 44 ||
-                selectedFragmentGlobal == 28 || selectedFragmentGlobal == 21 || selectedFragmentGlobal == 47 || selectedFragmentGlobal == 7 || selectedFragmentGlobal == 38 || selectedFragmentGlobal == 157) {
+        if (selectedFragmentGlobal == ApplicationConstant.TALBEVEL_TERMS_AND_CONDITION_FRAGMENT || selectedFragmentGlobal == ApplicationConstant.TALBEVEL_QUIZ_ACTIVITY ||
+                selectedFragmentGlobal == ApplicationConstant.TALBEVEL_PROFILE_EDIT || selectedFragmentGlobal == ApplicationConstant.TALBEVEL_MAIN_ACTIVITY || selectedFragmentGlobal == ApplicationConstant.TALBEVEL_FORGOT_PASSWORD || selectedFragmentGlobal == ApplicationConstant.TALBEVEL_SUBMIT_ASSIGNMENT_DETAIL_ACTIVITY || selectedFragmentGlobal == ApplicationConstant.TALBEVEL_SYNC_SUMMARY || selectedFragmentGlobal == 157) {
             if (snackbar != null) {
                 snackbar.dismiss();
             }
             snackbar = null;
         }
 
-        // On any fragment except 38 the action and default text are restored, undoing what
-        // displaySnackForSyncSummary set for fragment 38.
-        if (actionView != null && textViewText != null && !(selectedFragmentGlobal == 38)) {
+        // On any fragment except the sync summary the action and default text are restored, undoing what
+        // displaySnackForSyncSummary set for the sync summary fragment.
+        if (actionView != null && textViewText != null && !(selectedFragmentGlobal == ApplicationConstant.TALBEVEL_SYNC_SUMMARY)) {
             actionView.setVisibility(View.VISIBLE);
             textViewText.setText(ApplicationUtil.getApplicatioContext().getString(R.string.sync_from_strip));
         }
