@@ -134,7 +134,7 @@ public class CountryDataUtil {
 
                         if (this.response != null && this.responseCode != 0) {
 
-                            if (this.responseCode == 200 || this.responseCode == 301 || this.responseCode == 302 || this.responseCode == 303 || this.responseCode == 304) {
+                            if (this.responseCode == HttpURLConnection.HTTP_OK || this.responseCode == HttpURLConnection.HTTP_MOVED_PERM || this.responseCode == HttpURLConnection.HTTP_MOVED_TEMP || this.responseCode == HttpURLConnection.HTTP_SEE_OTHER || this.responseCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
 
 
                                 if (ApplicationConstantBase.SITE_URL_IS_HTTPS) {
