@@ -1466,9 +1466,9 @@ public class CourseEntity {
 			Collections.sort(grouplist, new Comparator<Object>() { 
 		        @Override
 		        public int compare(Object listA, Object listB) {
-		        	ArrayList<String>  movieA = (ArrayList<String>) listA;
-		            ArrayList<String>  movieB = (ArrayList<String>) listB;
-		            return movieA.get(5).compareTo(movieB.get(5));
+		        	ArrayList<String>  sponsorA = (ArrayList<String>) listA;
+		            ArrayList<String>  sponsorB = (ArrayList<String>) listB;
+		            return sponsorA.get(5).compareTo(sponsorB.get(5));
 		         }
 		    });
 			// group starts empty, so rows whose group is the empty string get no header.
@@ -1478,13 +1478,13 @@ public class CourseEntity {
 			// mixes String headers and row lists, e.g. Gold, Gold, Silver gives "Gold", row, row,
 			// "Silver", row.
 			for (Object lists: grouplist) {	
-				ArrayList<String>  aMovie = (ArrayList<String>) lists;
-				if (aMovie.get(5).equals(group))
-				    alphabetized.add(aMovie);
+				ArrayList<String>  sponsor = (ArrayList<String>) lists;
+				if (sponsor.get(5).equals(group))
+				    alphabetized.add(sponsor);
 				else {
-					group = aMovie.get(5);
-					alphabetized.add(aMovie.get(5));
-					alphabetized.add(aMovie);
+					group = sponsor.get(5);
+					alphabetized.add(sponsor.get(5));
+					alphabetized.add(sponsor);
 				}
 			}
 			grouplist.clear();
