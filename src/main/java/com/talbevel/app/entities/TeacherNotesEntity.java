@@ -126,8 +126,7 @@ public class TeacherNotesEntity
 			// stays flagged "add".
 			if (ApplicationUtil.accessToken != null && !ApplicationUtil.accessToken.equals("") && ApplicationUtil.checkInternetConn(context))
 			{
-				Class netWorkHit = StickyNoteSync.class;
-				INetworkService service = SyncManager.getInstance().createService(netWorkHit);
+				INetworkService service = SyncManager.getInstance().createService(StickyNoteSync.class);
 				if (service != null)
 				{
 					service.setEntityID(entityTag);
@@ -181,8 +180,7 @@ public class TeacherNotesEntity
 			}
 			if (ApplicationUtil.accessToken != null && !ApplicationUtil.accessToken.equals("") && ApplicationUtil.checkInternetConn(context))
 			{
-				Class netWorkHit = StickyNoteSync.class;
-				INetworkService service = SyncManager.getInstance().createService(netWorkHit);
+				INetworkService service = SyncManager.getInstance().createService(StickyNoteSync.class);
 				if (service != null)
 				{
 					service.setEntityID(entityTag);
@@ -272,8 +270,7 @@ public class TeacherNotesEntity
 					notesListDTO.messageId = notesServerID;
 					if (ApplicationUtil.accessToken != null && !ApplicationUtil.accessToken.equals("") && ApplicationUtil.checkInternetConn(context))
 					{
-					 	Class netWorkHit = NotesDelete.class;
-						INetworkService service = SyncManager.getInstance().createService(netWorkHit);
+						INetworkService service = SyncManager.getInstance().createService(NotesDelete.class);
 						if (service != null)
 						{
 							service.setEntityID(entityTag);
@@ -335,8 +332,7 @@ public class TeacherNotesEntity
 				notesNetworkDTO.messageId = notesServerID;
 				if (ApplicationUtil.accessToken != null && !ApplicationUtil.accessToken.equals("") && ApplicationUtil.checkInternetConn(context))
 				{
-						Class netWorkHit = NotesDelete.class;
-						INetworkService service = SyncManager.getInstance().createService(netWorkHit);
+						INetworkService service = SyncManager.getInstance().createService(NotesDelete.class);
 						if (service != null)
 						{
 							service.setEntityID(entityTag);
@@ -404,8 +400,7 @@ public class TeacherNotesEntity
 				notesNetworkDTO.description =blockUniqueId;
 				if (ApplicationUtil.accessToken != null && !ApplicationUtil.accessToken.equals("") && ApplicationUtil.checkInternetConn(context))
 				{
-						Class netWorkHit = NotesDelete.class;
-						INetworkService service = SyncManager.getInstance().createService(netWorkHit);
+						INetworkService service = SyncManager.getInstance().createService(NotesDelete.class);
 						if (service != null)
 						{
 							service.setEntityID(entityTag);
@@ -466,8 +461,7 @@ public class TeacherNotesEntity
 			notesListDTO.description="0";
 			if (ApplicationUtil.accessToken != null && !ApplicationUtil.accessToken.equals("") && ApplicationUtil.checkInternetConn(context))
 			{
-				Class networkHit = NoteUpdateTask.class;
-			INetworkService service = SyncManager.getInstance().createService(networkHit);
+			INetworkService service = SyncManager.getInstance().createService(NoteUpdateTask.class);
 			if (service != null) {
 				// Here the entity id is the local note id, not the value returned by the update.
 				service.setEntityID(id);
@@ -518,8 +512,7 @@ public class TeacherNotesEntity
 			
 			if (ApplicationUtil.accessToken != null && !ApplicationUtil.accessToken.equals("") && ApplicationUtil.checkInternetConn(context))
 			{
-				Class networkHit = NoteUpdateTask.class;
-			INetworkService service = SyncManager.getInstance().createService(networkHit);
+			INetworkService service = SyncManager.getInstance().createService(NoteUpdateTask.class);
 			if (service != null) {
 				service.setEntityID(id);
 				service.setEntityDTO(notesListDTO);
@@ -810,8 +803,7 @@ public class TeacherNotesEntity
 						{
 							try
 							{
-								File outputDir = path;
-								File outputFile = new File(outputDir, fileName);			
+								File outputFile = new File(path, fileName);			
 								
 								FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
 								fileOutputStream
