@@ -335,8 +335,7 @@ public AssignmentFileStatus getAssignmentSubmitStatusTeacher(String assignmentSe
 						+ " where a.visible !=0 and au.user_id ='");
 		assignmentUpcomingTemp1.append(userId + "' AND a.available_from > '"+currentUnixTime
 				+"' and t.topic_server_id ='"+topicServerId+"' order by t.topic_server_id,a.sequence");
-		String assignmentUpcomingTemp = assignmentUpcomingTemp1.toString();
-		assignmentList.addAll(ApplicationUtil.getInstance().selectListFromQuery(assignmentUpcomingTemp, context));
+		assignmentList.addAll(ApplicationUtil.getInstance().selectListFromQuery(assignmentUpcomingTemp1.toString(), context));
 		
 		StringBuilder assignmentUpcoming = new StringBuilder("SELECT  distinct q.name, q.available_from, q.available_till"
 									+ ",q.topic_name,q.description"
@@ -372,8 +371,7 @@ public AssignmentFileStatus getAssignmentSubmitStatusTeacher(String assignmentSe
 						+ " where a.visible !=0 and au.user_id ='");
 		assignmentExpriedTemp1.append(userId+ "' AND  a.available_till < '"+currentUnixTime
 				+"' and t.topic_server_id ='"+topicServerId+"' order by t.topic_server_id,a.sequence");
-		String assignmentExpriedTemp = assignmentExpriedTemp1.toString();
-		assignmentList.addAll(ApplicationUtil.getInstance().selectListFromQuery(assignmentExpriedTemp, context));
+		assignmentList.addAll(ApplicationUtil.getInstance().selectListFromQuery(assignmentExpriedTemp1.toString(), context));
 		
 		StringBuilder assignmentExpried = new StringBuilder("SELECT  distinct q.name, q.available_from, q.available_till"
 									+ ",q.topic_name,q.description"
@@ -480,8 +478,7 @@ public AssignmentFileStatus getAssignmentSubmitStatusTeacher(String assignmentSe
 			assignmentUpcomingTemp1.append(userId + "' AND  ((a.available_till >=  '"+currentUnixTime+"'" +" AND a.available_till<='"+dueDuration+"') AND (a.available_from >  '"+currentUnixTime+"'"+ ")) "
 							+ " AND cu.user_role !='studentview' order by t.topic_server_id,a.sequence");
 			
-			String assignmentUpcomingTemp = assignmentUpcomingTemp1.toString();
-			assignmentList.addAll(ApplicationUtil.getInstance().selectListFromQuery(assignmentUpcomingTemp, context));
+				assignmentList.addAll(ApplicationUtil.getInstance().selectListFromQuery(assignmentUpcomingTemp1.toString(), context));
 			
 			StringBuilder assignmentUpcoming = new StringBuilder("SELECT  distinct q.name, q.available_from, q.available_till"
 										+ ",q.topic_name,q.description"
@@ -523,8 +520,7 @@ public AssignmentFileStatus getAssignmentSubmitStatusTeacher(String assignmentSe
 							+ "AND a.server_id NOT IN (select server_id from assignment_submit where submit_id IS NOT NULL) AND cu.user_role !='studentview' order by t.topic_server_id,a.sequence");
 			
 			
-		String assignmentUpcomingTemp = assignmentUpcomingTemp1.toString();
-			assignmentList.addAll(ApplicationUtil.getInstance().selectListFromQuery(assignmentUpcomingTemp, context));
+			assignmentList.addAll(ApplicationUtil.getInstance().selectListFromQuery(assignmentUpcomingTemp1.toString(), context));
 		 
 			StringBuilder assignmentUpcoming = new StringBuilder("SELECT  distinct q.name, q.available_from, q.available_till"
 										+ ",q.topic_name,q.description"
