@@ -732,8 +732,7 @@ public class CoursesEntity {
                         if (participantCourseList[j].trim().equalsIgnoreCase(courseTaggedId)) {
                             if (participantCourseProgress[j].equalsIgnoreCase("teacher")) {
                                 courseListDTO.setUserRole(participantCourseProgress[j]);
-                                String firstName = courseList.get(i).get(16) + " " + courseList.get(i).get(17);
-                                courseListDTO.setModeratorName(firstName);
+                                courseListDTO.setModeratorName(courseList.get(i).get(16) + " " + courseList.get(i).get(17));
                                 courseListDTO.setModeratorId(courseList.get(i).get(19));
                             }
                             break;
