@@ -873,11 +873,11 @@ public class UserEntity {
         // 1296000 seconds is 15 days. Alerts cover unsubmitted activities whose available_till is
         // still in the future but less than 15 days away, in courses updated before now with a
         // non-zero update time.
-        long currentUnixTimeMorning=currentUnixTime+1296000;
+        long alertWindowEnd=currentUnixTime+1296000;
 
-        SimpleDateFormat sdf1 = new SimpleDateFormat("MMM-dd-yyyy");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MMM-dd-yyyy");
         Date date = new Date();
-        String currentDateMorning = sdf1.format(date);
+        String currentDateMorning = dateFormat.format(date);
         // morningTime is only printed. It takes no part in the query.
         long morningTime=ApplicationUtil.getTimesFromDate(currentDateMorning+" 00:00:00");
         String selectQuery = "SELECT distinct a.*, t.course_server_id, c.update_time FROM activities a"
@@ -886,13 +886,13 @@ public class UserEntity {
                 " JOIN course_user cu ON(cu.visible_status > 0" +
                 " AND cu.course_server_id = c.course_server_id" +
                 " AND cu.user_id = '" + ApplicationUtil.userId + "')" + " where" +
-                " (c.update_time <'" + currentUnixTime  + "'" + " AND c.update_time != '0' " +" AND a.available_till<'" + currentUnixTimeMorning  + "'" +
+                " (c.update_time <'" + currentUnixTime  + "'" + " AND c.update_time != '0' " +" AND a.available_till<'" + alertWindowEnd  + "'" +
                 " AND a.available_till > '" + currentUnixTime + "' AND is_submit='0'"+")";
         System.out.println("query for files---> " + selectQuery);
 
         ArrayList<ArrayList<String>> fileList = applicationUtil
                 .selectListFromQuery(selectQuery, context);
-        System.out.println(" available_till < "+currentUnixTimeMorning+" and available_till > " +morningTime );
+        System.out.println(" available_till < "+alertWindowEnd+" and available_till > " +morningTime );
 
         return fileList;
     }
