@@ -2691,8 +2691,8 @@ public class TeacherGradeEntity {
 		ArrayList<ArrayList<String>> allGradeList = new ArrayList<ArrayList<String>>();
 		long currentTime = ApplicationUtil.getCurrentUnixTime();
 		// look ahead three days from now
-		long halfDays=3*24*60*60;
-		long lastTime=currentTime+halfDays;
+		long threeDays=3*24*60*60;
+		long lastTime=currentTime+threeDays;
 		long one=1;
 		ArrayList<ArrayList<String>> grade = null;
 		// A null name throws NullPointerException here. "All" (any case) drops the course-name
