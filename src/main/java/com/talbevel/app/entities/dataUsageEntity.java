@@ -20,17 +20,17 @@ public class dataUsageEntity {
     }
 
     /**
-     * strSelectDataValue 0 picks mobile usage and any other value picks wifi. The type "talbevel"
+     * usageNetwork 0 picks mobile usage and any other value picks wifi. The type "talbevel"
      * covers only app_id -1, -2 and -3. Any other type returns rows named 'talbeVel' first, then all
      * other apps, each part sorted by usage in descending order.
      */
-    public ArrayList<ArrayList<String>> loadappUsageDataList(int strSelectDataValue, String strSelectDataType, long startDate, long endDate) {
+    public ArrayList<ArrayList<String>> loadappUsageDataList(int usageNetwork, String strSelectDataType, long startDate, long endDate) {
 
         ArrayList<ArrayList<String>> arrayLists1 = new ArrayList<>();
         ArrayList<ArrayList<String>> arrayLists = new ArrayList<>();
         ArrayList<ArrayList<String>> arrayLists2 = new ArrayList<>();
         if (strSelectDataType.equals("talbevel")) {
-            if (strSelectDataValue == 0) {
+            if (usageNetwork == 0) {
                 // Both timestamp bounds are inclusive. Rows with zero usage are excluded, so an
                 // app with no traffic gives no row. The column order is app_id, sum, app_name,
                 // package_name.
@@ -41,7 +41,7 @@ public class dataUsageEntity {
                 arrayLists = ApplicationUtil.getInstance().selectListFromQuery(talbevelQuery, context);
             }
         } else {
-            if (strSelectDataValue == 0) {
+            if (usageNetwork == 0) {
                 String talbevelQuery = "SELECT distinct (app_id), SUM(mobile_data_usage) as sum , app_name,package_name FROM data_usage where timestamp  >= " + startDate + " and timestamp  <= " + endDate + "  AND  mobile_data_usage  !=0 AND  app_id !=-1  AND  app_id !=-2  AND  app_id !=-3 AND app_name ='talbeVel'   GROUP BY app_id ORDER by SUM(mobile_data_usage) DESC";
 
                 String nonmelimuQuery = "SELECT distinct (app_id), SUM(mobile_data_usage) as sum , app_name,package_name FROM data_usage where timestamp  >= " + startDate + " and timestamp  <= " + endDate + "  AND  mobile_data_usage  !=0 AND  app_id !=-1  AND  app_id !=-2  AND  app_id !=-3 AND app_name !='talbeVel'   GROUP BY app_id ORDER by SUM(mobile_data_usage) DESC";
