@@ -14,7 +14,6 @@ import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.adapter.TabPagerAdapter;
 
 /**
@@ -74,7 +73,7 @@ public class ActivityNotificationContainerFragment extends TalbevelModuleSearchI
         view = inflater.inflate(R.layout.activity_noti_tab, container, false);
         // The header text view is looked up in the toolbar, not in this layout, so the toolbar
         // must already exist.
-        topHeaderText = (SimpleAlphaAnimatedTextView) AppUtils.findToolbarView(R.id.topHeaderText);
+        topHeaderText = (SimpleAlphaAnimatedTextView) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderText);
         topHeaderText.setText(context.getResources().getString(R.string.activitywallTitle));
         initialization(view);
         return view;
