@@ -29,7 +29,6 @@ import app.adapter.ContentToggleListener;
 import app.model.ActivityNotification;
 import app.data.CommunityMember;
 import app.course.model.ActivityListModel;
-import app.query.AppUtils;
 
 import org.apache.log4j.Logger;
 
@@ -118,7 +117,7 @@ public class ActivityWallList extends TalbevelModuleSearchImplActivity {
 		currentClassName = ActivityWallList.class.getName();
 		// Hides the shared toolbar search button. This list has no search action, and the button
 		// stays hidden until another screen shows it again.
-		CustomAnimatedImageButton btn = (CustomAnimatedImageButton) AppUtils.findToolbarView(R.id.searchbtnmain);
+		CustomAnimatedImageButton btn = (CustomAnimatedImageButton) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.searchbtnmain);
 		btn.setVisibility(View.GONE);
 		SimpleAlphaAnimatedTextView tv = ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderText);
 		// context is set in onAttach, which runs before onCreateView. Moving this call earlier in
