@@ -25,7 +25,6 @@ import com.talbevel.app.util.ApplicationUtil;
 import app.adapter.ContentToggleListener;
 import app.data.CommunityMember;
 import app.course.model.EventListModel;
-import app.query.AppUtils;
 
 import org.apache.log4j.Logger;
 
@@ -110,7 +109,7 @@ public class AppointmentList extends TalbevelModuleSearchImplActivity {
 		currentClassName = CommunityMemberList.class.getName();
 
 		// Hides the shared toolbar search button for as long as this screen is shown.
-		CustomAnimatedImageButton btn = (CustomAnimatedImageButton) AppUtils.findToolbarView(R.id.searchbtnmain);
+		CustomAnimatedImageButton btn = (CustomAnimatedImageButton) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.searchbtnmain);
 		btn.setVisibility(View.GONE);
 		SimpleAlphaAnimatedTextView tv = ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderText);
 		// context is set in onAttach, so this must run after attach.
