@@ -33,7 +33,6 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelDateTimePicker;
 
-import app.query.AppUtils;
 import app.adapter.ContentToggleListener;
 import app.course.model.DateTimePickerModel;
 
@@ -261,7 +260,7 @@ public class CreateConferenceAppointment extends TalbevelModuleSearchImplActivit
 	                         Bundle savedInstanceState) {
 
 		currentClassName = CreateConferenceAppointment.class.getName();
-		CustomAnimatedImageButton searchBtn = (CustomAnimatedImageButton) AppUtils.findToolbarView(R.id.searchbtnmain);
+		CustomAnimatedImageButton searchBtn = (CustomAnimatedImageButton) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.searchbtnmain);
 		searchBtn.setVisibility(View.GONE);
 
 		((SimpleAlphaAnimatedTextView) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderText)).setText(context.getResources().getString(R.string.create_appointment));
