@@ -62,7 +62,6 @@ import com.talbevel.app.util.ModuleLabelSingleton;
 import com.talbevel.app.util.SyncStripHandler;
 import com.talbevel.app.util.Triplet;
 
-import app.query.AppUtils;
 import app.adapter.CourseListAdapter;
 import app.adapter.SessionFilterAdapter;
 import app.adapter.FilterItem;
@@ -177,22 +176,22 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
                             // Each target is added only when it exists and is visible. Hidden or
                             // absent views are left out of the showcase rather than pointing at
                             // nothing.
-                            if (view.findViewById(R.id.topmain).findViewById(R.id.courseheading) != null && AppUtils.nestedVisibility(view, R.id.topmain, R.id.courseheading) == View.VISIBLE)
-                                AppUtils.addChildView(view, R.id.topmain, R.id.courseheading, listofView);
-                            if (view.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null && AppUtils.nestedVisibility(view, R.id.teachers, R.id.courseteacher_image) == View.VISIBLE)
-                                AppUtils.addChildView(view, R.id.teachers, R.id.courseteacher_image, listofView);
+                            if (view.findViewById(R.id.topmain).findViewById(R.id.courseheading) != null && view.findViewById(R.id.topmain).findViewById(R.id.courseheading).getVisibility() == View.VISIBLE)
+                                listofView.add(view.findViewById(R.id.topmain).findViewById(R.id.courseheading));
+                            if (view.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null && view.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image).getVisibility() == View.VISIBLE)
+                                listofView.add(view.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image));
                             if (listViewCourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout) != null && listViewCourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout).getVisibility() == View.VISIBLE)
                                 listofView.add(listViewCourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout).findViewById(R.id.startdate));
                             // The forum button is considered only when BUILD_CONFIG is 1.
                             if (ApplicationConstantBase.BUILD_CONFIG == 1) {
                                 if (listViewCourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.enddatelayout) != null && listViewCourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.enddatelayout).getVisibility() == View.VISIBLE && (view.findViewById(R.id.bott) == null || view.findViewById(R.id.bott).getVisibility() != View.VISIBLE))
                                     if (view.findViewById(R.id.bott) != null && view.findViewById(R.id.bott).getVisibility() == View.VISIBLE)
-                                        if (AppUtils.findNestedView(view, R.id.bott, R.id.bottomlin, R.id.btnforum) != null && AppUtils.deepNestedVisibility(view, R.id.bott, R.id.bottomlin, R.id.btnforum) == View.VISIBLE)
-                                            AppUtils.addNestedView(view, R.id.bott, R.id.bottomlin, R.id.btnforum, listofView);
+                                        if (view.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnforum) != null && view.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnforum).getVisibility() == View.VISIBLE)
+                                            listofView.add(view.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnforum));
                             }
                             if (view.findViewById(R.id.bott) != null && view.findViewById(R.id.bott).getVisibility() == View.VISIBLE)
-                                if (AppUtils.findNestedView(view, R.id.bott, R.id.bottomlin, R.id.btnchat) != null && AppUtils.deepNestedVisibility(view, R.id.bott, R.id.bottomlin, R.id.btnchat) == View.VISIBLE)
-                                    AppUtils.addNestedView(view, R.id.bott, R.id.bottomlin, R.id.btnchat, listofView);
+                                if (view.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnchat) != null && view.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnchat).getVisibility() == View.VISIBLE)
+                                    listofView.add(view.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnchat));
                             if (view.findViewById(R.id.bott) != null)
                                 view.findViewById(R.id.bott).getVisibility();
                             if (view.findViewById(R.id.free_course_pay_now_btn) != null && view.findViewById(R.id.free_course_pay_now_btn).getVisibility() == View.VISIBLE)
@@ -206,21 +205,21 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
                             // start, end, program, institution, then the pay and invite buttons.
                             view = listViewCourse.getChildAt(0).findViewById(R.id.topicHeader);
                             View courseContainer = view.findViewById(R.id.free_course_name_layout);
-                            if (courseContainer.findViewById(R.id.free_course_name) != null && AppUtils.nestedVisibility(view, R.id.free_course_name_layout, R.id.free_course_name) == View.VISIBLE)
-                                AppUtils.addChildView(view, R.id.free_course_name_layout, R.id.free_course_name, listofView);
-                            if (view.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null && AppUtils.nestedVisibility(view, R.id.teachers, R.id.courseteacher_image) == View.VISIBLE)
-                                AppUtils.addChildView(view, R.id.teachers, R.id.courseteacher_image, listofView);
+                            if (courseContainer.findViewById(R.id.free_course_name) != null && view.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name).getVisibility() == View.VISIBLE)
+                                listofView.add(view.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name));
+                            if (view.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null && view.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image).getVisibility() == View.VISIBLE)
+                                listofView.add(view.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image));
 
-                            if (AppUtils.findNestedView(view, R.id.free_course_name_layout, R.id.startdatelay, R.id.start) != null && AppUtils.deepNestedVisibility(view, R.id.free_course_name_layout, R.id.startdatelay, R.id.start) == View.VISIBLE)
-                                AppUtils.addNestedView(view, R.id.free_course_name_layout, R.id.startdatelay, R.id.start, listofView);
-                            if (AppUtils.findNestedView(view, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end) != null && AppUtils.deepNestedVisibility(view, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end) == View.VISIBLE)
-                                AppUtils.addNestedView(view, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end, listofView);
+                            if (view.findViewById(R.id.free_course_name_layout).findViewById(R.id.startdatelay).findViewById(R.id.start) != null && view.findViewById(R.id.free_course_name_layout).findViewById(R.id.startdatelay).findViewById(R.id.start).getVisibility() == View.VISIBLE)
+                                listofView.add(view.findViewById(R.id.free_course_name_layout).findViewById(R.id.startdatelay).findViewById(R.id.start));
+                            if (view.findViewById(R.id.free_course_name_layout).findViewById(R.id.topiclastreadlinear).findViewById(R.id.end) != null && view.findViewById(R.id.free_course_name_layout).findViewById(R.id.topiclastreadlinear).findViewById(R.id.end).getVisibility() == View.VISIBLE)
+                                listofView.add(view.findViewById(R.id.free_course_name_layout).findViewById(R.id.topiclastreadlinear).findViewById(R.id.end));
 
-                            if (AppUtils.findNestedView(view, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName) != null && AppUtils.deepNestedVisibility(view, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName) == View.VISIBLE)
-                                AppUtils.addNestedView(view, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName, listofView);
+                            if (view.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_program_name).findViewById(R.id.programName) != null && view.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_program_name).findViewById(R.id.programName).getVisibility() == View.VISIBLE)
+                                listofView.add(view.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_program_name).findViewById(R.id.programName));
 
-                            if (AppUtils.findNestedView(view, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName) != null && AppUtils.deepNestedVisibility(view, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName) == View.VISIBLE)
-                                AppUtils.addNestedView(view, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName, listofView);
+                            if (view.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_institution_name).findViewById(R.id.institutionName) != null && view.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_institution_name).findViewById(R.id.institutionName).getVisibility() == View.VISIBLE)
+                                listofView.add(view.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_institution_name).findViewById(R.id.institutionName));
 
                             if (view.findViewById(R.id.free_course_pay_now_btn) != null && view.findViewById(R.id.free_course_pay_now_btn).getVisibility() == View.VISIBLE)
                                 listofView.add(view.findViewById(R.id.free_course_pay_now_btn));
@@ -729,7 +728,8 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
      */
     private void getCategoryForFilter() {
         Message message = new Message();
-        Bundle bundle = AppUtils.bundleSingleString("Category", "Value");
+        Bundle bundle = new Bundle();
+        bundle.putString("Category", "Value");
         message.what = 0;
         message.setData(bundle);
         dataFetchingHandler.sendMessage(message);
@@ -841,9 +841,9 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
         myCustomToggleListener.syncState();
 
         localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
-        AppUtils.registerReceiver("com.course.screen", localBroadcastManager, broadcastReceiver);
-        AppUtils.registerReceiver("com.course.screenload", localBroadcastManager, broadcastReceiver);
-        AppUtils.registerReceiver("com.course.screenload.conf", localBroadcastManager, broadcastReceiver);
+        localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter("com.course.screen"));
+        localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter("com.course.screenload"));
+        localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter("com.course.screenload.conf"));
 
         try {
             ApplicationUtil.getInstance().setDrawerEnableDisable(true);
