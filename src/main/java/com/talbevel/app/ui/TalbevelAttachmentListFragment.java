@@ -27,7 +27,6 @@ import com.talbevel.app.uilib.databinding.TalbevelAttachmentLayoutBinding;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.adapter.DownloadAdapter;
 import app.course.model.AttachmentLoadRunnable;
 import app.course.model.AttachmentObservable;
@@ -60,7 +59,7 @@ public class TalbevelAttachmentListFragment extends TalbevelModuleSearchImplActi
     public Bundle listattachmentDataBundle = new Bundle();
     private void manageUipackage() {
 
-        ((SimpleAlphaAnimatedTextView) AppUtils.findToolbarView(R.id.topHeaderText)).setText("Attachment List");
+        ((SimpleAlphaAnimatedTextView) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderText)).setText("Attachment List");
         if(bundle!=null){
             courseId = bundle.getString("courserIdString");
             courseName = bundle.getString("courseName");
