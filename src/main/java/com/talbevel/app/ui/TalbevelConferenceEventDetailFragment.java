@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,7 +53,6 @@ import com.talbevel.app.util.SyncStripHandler;
 
 import app.adapter.ParticipantAdapter;
 import app.api.model.EnrollRequestDTO;
-import app.query.AppUtils;
 
 import java.io.File;
 import java.text.ParseException;
@@ -366,7 +366,7 @@ public class TalbevelConferenceEventDetailFragment extends TalbevelModuleSearchI
                     case 0: {
                         if (courseList != null && courseList.size() > 0) {
                             if (courseList.get(0).getCourseSummary() != null && !courseList.get(0).getCourseSummary().equals("")) {
-                                StringBuilder desValue = AppUtils.newBuilderString("<html><head><meta name=\"viewport\"/><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"/></head><body style=\"font-size:medium; text-align: justify; text-justify: inter-word; font-family:(robotoRegular)\"><b>Description:</b><br>");
+                                StringBuilder desValue = new StringBuilder("<html><head><meta name=\"viewport\"/><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"/></head><body style=\"font-size:medium; text-align: justify; text-justify: inter-word; font-family:(robotoRegular)\"><b>Description:</b><br>");
                                 desValue.append(courseList.get(0).getCourseSummary());
                                 desValue.append("</body></html>");
                                 String displaySummary = desValue.toString();
@@ -421,13 +421,13 @@ public class TalbevelConferenceEventDetailFragment extends TalbevelModuleSearchI
 
                             //category  text --hall text
                             if (courseList.get(0).getCategory_name() != null && !courseList.get(0).getCategory_name().equals("")) {
-                                category_txt.setText(AppUtils.newBuilderString(" ").append(courseList.get(0).getCategory_name()).toString());
+                                category_txt.setText(" " + courseList.get(0).getCategory_name());
                             } else {
                                 category_txt.setText("");
                             }
 
                             if (courseList.get(0).getHallName() != null && !courseList.get(0).getHallName().equals("")) {
-                                hall_text.setText(AppUtils.newBuilderString(" ").append(courseList.get(0).getHallName()).toString());
+                                hall_text.setText(" " + courseList.get(0).getHallName());
                                 hall_textID.setText(String.format(ApplicationUtil.getApplicatioContext().getString(R.string.room_text), "Room"));
                             } else {
                                 hall_text.setText("");
@@ -439,7 +439,7 @@ public class TalbevelConferenceEventDetailFragment extends TalbevelModuleSearchI
                             if (courseList.get(0).getUserRole() != null && !courseList.get(0).getUserRole().equals("")) {
                                 if (courseList.get(0).getUserRole().equalsIgnoreCase("teacher")) {
                                     moderatorTxtHeader.setText((CharSequence) ModuleLabelSingleton.getModuleLabelHashMap().get("conferencemoderators"));
-                                    moderatorTxt.setText(AppUtils.newBuilderString(": ").append(courseList.get(0).getModeratorName()).toString());
+                                    moderatorTxt.setText(": " + courseList.get(0).getModeratorName());
                                 } else {
                                     moderatorLayout.setVisibility(View.GONE);
                                 }
@@ -727,7 +727,7 @@ public class TalbevelConferenceEventDetailFragment extends TalbevelModuleSearchI
         moderatorhead = (CustomAnimatedTextView) view.findViewById(R.id.moderatorhead);
 
         //Hide -Search button
-        CustomAnimatedImageButton search = (CustomAnimatedImageButton) AppUtils.findToolbarView(R.id.searchbtnmain);
+        CustomAnimatedImageButton search = (CustomAnimatedImageButton) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.searchbtnmain);
         search.setVisibility(View.GONE);
 
         //Top Header Text
@@ -779,7 +779,7 @@ public class TalbevelConferenceEventDetailFragment extends TalbevelModuleSearchI
         // The subscription is made on every resume and removed on every pause. Worker results are
         // delivered only while the screen is visible.
         SyncEventManager.getInstance().addWorkerSubscriber(this);
-        AppUtils.registerReceiver("com.course.screenload.conf", localBroadcastManager, broadcastReceiver);
+        localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter("com.course.screenload.conf"));
         sendAnalyticEventDataFireBase("UnSubscribed Session Detail", previousFragment, "Unsubscribed session", "", "view_screen");
     }
 
