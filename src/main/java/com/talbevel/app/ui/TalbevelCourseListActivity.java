@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -52,7 +53,6 @@ import com.talbevel.app.util.Triplet;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.query.AppUtils;
 import app.adapter.CourseListAdapter5;
 import app.adapter.ContentToggleListener;
 import app.adapter.FilterItem;
@@ -192,22 +192,22 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
 
                         // /Add course name to the showcase list
                         if (courseview.findViewById(R.id.topmain).findViewById(R.id.courseheading) != null &&
-                                AppUtils.nestedVisibility(courseview, R.id.topmain, R.id.courseheading) == View.VISIBLE) {
-                            AppUtils.addChildView(courseview, R.id.topmain, R.id.courseheading, view);
+                                courseview.findViewById(R.id.topmain).findViewById(R.id.courseheading).getVisibility() == View.VISIBLE) {
+                            view.add(courseview.findViewById(R.id.topmain).findViewById(R.id.courseheading));
                         }
 
                         if (ApplicationConstantBase.BUILD_CONFIG == 1) {
                             // /Add course category name to the showcase list
                             if (courseview.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName) != null &&
-                                    AppUtils.nestedVisibility(courseview, R.id.course_cat_layout, R.id.courseCategoryName) == View.VISIBLE) {
-                                AppUtils.addChildView(courseview, R.id.course_cat_layout, R.id.courseCategoryName, view);
+                                    courseview.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName).getVisibility() == View.VISIBLE) {
+                                view.add(courseview.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName));
                             }
                         }
 
                         // /Add course teacher name to the showcase list
                         if (courseview.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null &&
-                                AppUtils.nestedVisibility(courseview, R.id.teachers, R.id.courseteacher_image) == View.VISIBLE) {
-                            AppUtils.addChildView(courseview, R.id.teachers, R.id.courseteacher_image, view);
+                                courseview.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image).getVisibility() == View.VISIBLE) {
+                            view.add(courseview.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image));
                         }
                         // /Add course start date to the showcase list
                         if (listViewCourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout) != null &&
@@ -224,63 +224,63 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                             }
                         }
                         // /Add course circular progressbar to the showcase list
-                        if (courseview.findViewById(R.id.pielinear).findViewById(R.id.Pie) != null && AppUtils.nestedVisibility(courseview, R.id.pielinear, R.id.Pie) == View.VISIBLE) {
-                            AppUtils.addChildView(courseview, R.id.pielinear, R.id.Pie, view);
+                        if (courseview.findViewById(R.id.pielinear).findViewById(R.id.Pie) != null && courseview.findViewById(R.id.pielinear).findViewById(R.id.Pie).getVisibility() == View.VISIBLE) {
+                            view.add(courseview.findViewById(R.id.pielinear).findViewById(R.id.Pie));
                         }
 
                         if (courseview.findViewById(R.id.recomendedduration_lay) != null &&
                                 courseview.findViewById(R.id.recomendedduration_lay).getVisibility() == View.VISIBLE) {
-                            AppUtils.addChildView(courseview, R.id.recomendedduration_lay, R.id.recomeddtext, view);
+                            view.add(courseview.findViewById(R.id.recomendedduration_lay).findViewById(R.id.recomeddtext));
                         }
                         // /Add course events button to the showcase list
                         if (courseview.findViewById(R.id.eventslayout).getVisibility() == View.VISIBLE) {
                             if (courseview.findViewById(R.id.eventlay).findViewById(R.id.btnevent) != null &&
-                                    AppUtils.nestedVisibility(courseview, R.id.eventlay, R.id.btnevent) == View.VISIBLE) {
+                                    courseview.findViewById(R.id.eventlay).findViewById(R.id.btnevent).getVisibility() == View.VISIBLE) {
                                 if (courseview.findViewById(R.id.eventlay).findViewById(R.id.btnevent) != null &&
-                                        AppUtils.nestedVisibility(courseview, R.id.eventlay, R.id.btnevent) == View.VISIBLE) {
-                                    AppUtils.addChildView(courseview, R.id.eventlay, R.id.btnevent, view);
+                                        courseview.findViewById(R.id.eventlay).findViewById(R.id.btnevent).getVisibility() == View.VISIBLE) {
+                                    view.add(courseview.findViewById(R.id.eventlay).findViewById(R.id.btnevent));
                                 }
                             }
                         }
 
                         // /Add course message button to the showcase list
                         if (courseview.findViewById(R.id.bott) != null && courseview.findViewById(R.id.bott).getVisibility() == View.VISIBLE) {
-                            if (AppUtils.findNestedView(courseview, R.id.bott, R.id.bottomlin, R.id.btnmessagelist) != null &&
-                                    AppUtils.deepNestedVisibility(courseview, R.id.bott, R.id.bottomlin, R.id.btnmessagelist) == View.VISIBLE) {
-                                AppUtils.addNestedView(courseview, R.id.bott, R.id.bottomlin, R.id.btnmessagelist, view);
+                            if (courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnmessagelist) != null &&
+                                    courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnmessagelist).getVisibility() == View.VISIBLE) {
+                                view.add(courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnmessagelist));
                             }
                         }
                         // /Add course topic or forum button to the showcase list
                         if (intent.getExtras().getString("course_formate_type").equalsIgnoreCase("collaborative")) {
-                            if (AppUtils.findNestedView(courseview, R.id.bott, R.id.bottomlin, R.id.btntopic) != null) {
-                                if (AppUtils.deepNestedVisibility(courseview, R.id.bott, R.id.bottomlin, R.id.btntopic) == View.VISIBLE) {
+                            if (courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btntopic) != null) {
+                                if (courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btntopic).getVisibility() == View.VISIBLE) {
                                     if (courseview.findViewById(R.id.bott) != null && courseview.findViewById(R.id.bott).getVisibility() == View.VISIBLE) {
-                                        AppUtils.addNestedView(courseview, R.id.bott, R.id.bottomlin, R.id.btntopic, view);
+                                        view.add(courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btntopic));
                                     }
                                 }
                             }
                         } else {
                             // /Add course forum button to the showcase list
                             if (courseview.findViewById(R.id.bott) != null && courseview.findViewById(R.id.bott).getVisibility() == View.VISIBLE) {
-                                if (AppUtils.findNestedView(courseview, R.id.bott, R.id.bottomlin, R.id.btnforum) != null &&
-                                        AppUtils.deepNestedVisibility(courseview, R.id.bott, R.id.bottomlin, R.id.btnforum) == View.VISIBLE) {
-                                    AppUtils.addNestedView(courseview, R.id.bott, R.id.bottomlin, R.id.btnforum, view);
+                                if (courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnforum) != null &&
+                                        courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnforum).getVisibility() == View.VISIBLE) {
+                                    view.add(courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnforum));
                                 }
                             }
                         }
 
                         // /Add course chat button to the showcase list
                         if (courseview.findViewById(R.id.bott) != null && courseview.findViewById(R.id.bott).getVisibility() == View.VISIBLE) {
-                            if (AppUtils.findNestedView(courseview, R.id.bott, R.id.bottomlin, R.id.btnchat) != null &&
-                                    AppUtils.deepNestedVisibility(courseview, R.id.bott, R.id.bottomlin, R.id.btnchat) == View.VISIBLE) {
-                                AppUtils.addNestedView(courseview, R.id.bott, R.id.bottomlin, R.id.btnchat, view);
+                            if (courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnchat) != null &&
+                                    courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnchat).getVisibility() == View.VISIBLE) {
+                                view.add(courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnchat));
                             }
                         }
                         // /Add course topic invite student button to the showcase list
                         if (courseview.findViewById(R.id.bott) != null && courseview.findViewById(R.id.bott).getVisibility() == View.VISIBLE) {
-                            if (AppUtils.findNestedView(courseview, R.id.bott, R.id.bottomlin, R.id.btnInvite_student) != null &&
-                                    AppUtils.deepNestedVisibility(courseview, R.id.bott, R.id.bottomlin, R.id.btnInvite_student) == View.VISIBLE) {
-                                AppUtils.addNestedView(courseview, R.id.bott, R.id.bottomlin, R.id.btnInvite_student, view);
+                            if (courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnInvite_student) != null &&
+                                    courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnInvite_student).getVisibility() == View.VISIBLE) {
+                                view.add(courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnInvite_student));
                             }
                         }
                         // /Add course free topic pay now button to the showcase list
@@ -295,33 +295,33 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                         courseview = listViewCourse.getChildAt(0).findViewById(R.id.topicHeader);
                         // /Add course free topic name to the showcase list
                         if (courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name) != null &&
-                                AppUtils.nestedVisibility(courseview, R.id.free_course_name_layout, R.id.free_course_name) == View.VISIBLE) {
-                            AppUtils.addChildView(courseview, R.id.free_course_name_layout, R.id.free_course_name, view);
+                                courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name).getVisibility() == View.VISIBLE) {
+                            view.add(courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name));
                         }
                         // /Add course free topic teacher name to the showcase list
                         if (courseview.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null &&
-                                AppUtils.nestedVisibility(courseview, R.id.teachers, R.id.courseteacher_image) == View.VISIBLE) {
-                            AppUtils.addChildView(courseview, R.id.teachers, R.id.courseteacher_image, view);
+                                courseview.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image).getVisibility() == View.VISIBLE) {
+                            view.add(courseview.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image));
                         }
                         // /Add course free topic start date to the showcase list
-                        if (AppUtils.findNestedView(courseview, R.id.free_course_name_layout, R.id.startdatelay, R.id.start) != null &&
-                                AppUtils.deepNestedVisibility(courseview, R.id.free_course_name_layout, R.id.startdatelay, R.id.start) == View.VISIBLE) {
-                            AppUtils.addNestedView(courseview, R.id.free_course_name_layout, R.id.startdatelay, R.id.start, view);
+                        if (courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.startdatelay).findViewById(R.id.start) != null &&
+                                courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.startdatelay).findViewById(R.id.start).getVisibility() == View.VISIBLE) {
+                            view.add(courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.startdatelay).findViewById(R.id.start));
                         }
                         // /Add course free topic end date to the showcase list
-                        if (AppUtils.findNestedView(courseview, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end) != null &&
-                                AppUtils.deepNestedVisibility(courseview, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end) == View.VISIBLE) {
-                            AppUtils.addNestedView(courseview, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end, view);
+                        if (courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.topiclastreadlinear).findViewById(R.id.end) != null &&
+                                courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.topiclastreadlinear).findViewById(R.id.end).getVisibility() == View.VISIBLE) {
+                            view.add(courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.topiclastreadlinear).findViewById(R.id.end));
                         }
                         // /Add course free topic program to the showcase list
-                        if (AppUtils.findNestedView(courseview, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName) != null &&
-                                AppUtils.deepNestedVisibility(courseview, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName) == View.VISIBLE) {
-                            AppUtils.addNestedView(courseview, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName, view);
+                        if (courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_program_name).findViewById(R.id.programName) != null &&
+                                courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_program_name).findViewById(R.id.programName).getVisibility() == View.VISIBLE) {
+                            view.add(courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_program_name).findViewById(R.id.programName));
                         }
                         // /Add course free topic institution name to the showcase list
-                        if (AppUtils.findNestedView(courseview, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName) != null &&
-                                AppUtils.deepNestedVisibility(courseview, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName) == View.VISIBLE) {
-                            AppUtils.addNestedView(courseview, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName, view);
+                        if (courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_institution_name).findViewById(R.id.institutionName) != null &&
+                                courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_institution_name).findViewById(R.id.institutionName).getVisibility() == View.VISIBLE) {
+                            view.add(courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_institution_name).findViewById(R.id.institutionName));
                         }
                         // /Add course free topic pay now button to the showcase list
                         if (courseview.findViewById(R.id.free_course_pay_now_btn) != null && courseview.findViewById(R.id.free_course_pay_now_btn).getVisibility() == View.VISIBLE) {
@@ -704,7 +704,7 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
             });
         }
 
-        createCoursetext = (CustomAlphaAnimatedTextView) AppUtils.findToolbarView(R.id.topHeadercreatecourse);
+        createCoursetext = (CustomAlphaAnimatedTextView) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeadercreatecourse);
         createCoursetext.setVisibility(View.GONE);
 
         // to read data from the object
@@ -1001,8 +1001,8 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
         localBroadcastManager = LocalBroadcastManager.getInstance((getActivity()));
         // The receiver is registered in onResume and unregistered in onPause, so broadcasts are
         // handled only while this screen is in the foreground.
-        AppUtils.registerReceiver("com.course.screen", localBroadcastManager, broadcastReceiver);
-        AppUtils.registerReceiver("com.course.screenload", localBroadcastManager, broadcastReceiver);
+        localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter("com.course.screen"));
+        localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter("com.course.screenload"));
         //for course type expandable list view
         try {
             courselistDrawerLayout = ApplicationUtil.getInstance().getContentDrawer();
@@ -1195,7 +1195,7 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
     public void onTextChange(CharSequence s, int start, int before, int count, int pos) {
         String text = s.toString().trim();
         if (text.isEmpty()) {
-            final List<FilterItem> filteredGroupList = AppUtils.newArrayList();
+            final List<FilterItem> filteredGroupList = new ArrayList<>();
             filteredGroupList.add(new FilterItem(""));
             // Position 2 is the category group. Any other position is refilled from teacherlist.
             if (pos == 2) {
