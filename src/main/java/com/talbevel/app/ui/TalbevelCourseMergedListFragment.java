@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -57,7 +58,6 @@ import com.talbevel.app.util.Triplet;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.query.AppUtils;
 import app.adapter.CourseListAdapter2;
 import app.adapter.FilterListAdapter;
 import app.adapter.TopicRowAdapter;
@@ -193,16 +193,16 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
                             // A value of 0 from getVisibility is View.VISIBLE. Only views that are
                             // shown get added, so hidden parts of the card never get a help
                             // bubble.
-                            if (v.findViewById(R.id.topmain).findViewById(R.id.courseheading) != null && AppUtils.nestedVisibility(v, R.id.topmain, R.id.courseheading) == 0) {
-                                AppUtils.addChildView(v, R.id.topmain, R.id.courseheading, childViewsToHighlight);
+                            if (v.findViewById(R.id.topmain).findViewById(R.id.courseheading) != null && v.findViewById(R.id.topmain).findViewById(R.id.courseheading).getVisibility() == 0) {
+                                childViewsToHighlight.add(v.findViewById(R.id.topmain).findViewById(R.id.courseheading));
                             }
                             // Category name and end date are highlighted only when BUILD_CONFIG is
                             // 1, matching the builds that show those fields.
-                            if (ApplicationConstantBase.BUILD_CONFIG == 1 && v.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName) != null && AppUtils.nestedVisibility(v, R.id.course_cat_layout, R.id.courseCategoryName) == 0) {
-                                AppUtils.addChildView(v, R.id.course_cat_layout, R.id.courseCategoryName, childViewsToHighlight);
+                            if (ApplicationConstantBase.BUILD_CONFIG == 1 && v.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName) != null && v.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName).getVisibility() == 0) {
+                                childViewsToHighlight.add(v.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName));
                             }
-                            if (v.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null && AppUtils.nestedVisibility(v, R.id.teachers, R.id.courseteacher_image) == 0) {
-                                AppUtils.addChildView(v, R.id.teachers, R.id.courseteacher_image, childViewsToHighlight);
+                            if (v.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null && v.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image).getVisibility() == 0) {
+                                childViewsToHighlight.add(v.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image));
                             }
                             if (courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout) != null && courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout).getVisibility() == 0) {
                                 childViewsToHighlight.add(courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout).findViewById(R.id.startdate));
@@ -210,46 +210,46 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
                             if (ApplicationConstantBase.BUILD_CONFIG == 1 && courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.enddatelayout) != null && courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.enddatelayout).getVisibility() == 0) {
                                 childViewsToHighlight.add(courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.enddatelayout).findViewById(R.id.enddate));
                             }
-                            if (v.findViewById(R.id.pielinear).findViewById(R.id.Pie) != null && AppUtils.nestedVisibility(v, R.id.pielinear, R.id.Pie) == 0) {
-                                AppUtils.addChildView(v, R.id.pielinear, R.id.Pie, childViewsToHighlight);
+                            if (v.findViewById(R.id.pielinear).findViewById(R.id.Pie) != null && v.findViewById(R.id.pielinear).findViewById(R.id.Pie).getVisibility() == 0) {
+                                childViewsToHighlight.add(v.findViewById(R.id.pielinear).findViewById(R.id.Pie));
                             }
                             if (v.findViewById(R.id.recomendedduration_lay) != null && v.findViewById(R.id.recomendedduration_lay).getVisibility() == 0) {
-                                AppUtils.addChildView(v, R.id.recomendedduration_lay, R.id.recomeddtext, childViewsToHighlight);
+                                childViewsToHighlight.add(v.findViewById(R.id.recomendedduration_lay).findViewById(R.id.recomeddtext));
                             }
                             // Event button is highlighted only when its whole events section is
                             // visible, not just the button.
-                            if ((v.findViewById(R.id.eventslayout).getVisibility() == 0) && v.findViewById(R.id.eventlay).findViewById(R.id.btnevent) != null && AppUtils.nestedVisibility(v, R.id.eventlay, R.id.btnevent) == 0) {
-                                if ((v.findViewById(R.id.eventlay).findViewById(R.id.btnevent) != null && AppUtils.nestedVisibility(v, R.id.eventlay, R.id.btnevent) == 0)) {
-                                    AppUtils.addChildView(v, R.id.eventlay, R.id.btnevent, childViewsToHighlight);
+                            if ((v.findViewById(R.id.eventslayout).getVisibility() == 0) && v.findViewById(R.id.eventlay).findViewById(R.id.btnevent) != null && v.findViewById(R.id.eventlay).findViewById(R.id.btnevent).getVisibility() == 0) {
+                                if ((v.findViewById(R.id.eventlay).findViewById(R.id.btnevent) != null && v.findViewById(R.id.eventlay).findViewById(R.id.btnevent).getVisibility() == 0)) {
+                                    childViewsToHighlight.add(v.findViewById(R.id.eventlay).findViewById(R.id.btnevent));
                                 }
                             }
                             if (v.findViewById(R.id.bott) != null && v.findViewById(R.id.bott).getVisibility() == 0) {
-                                if (AppUtils.findNestedView(v, R.id.bott, R.id.bottomlin, R.id.btnmessagelist) != null && AppUtils.deepNestedVisibility(v, R.id.bott, R.id.bottomlin, R.id.btnmessagelist) == 0) {
-                                    AppUtils.addNestedView(v, R.id.bott, R.id.bottomlin, R.id.btnmessagelist, childViewsToHighlight);
+                                if (v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnmessagelist) != null && v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnmessagelist).getVisibility() == 0) {
+                                    childViewsToHighlight.add(v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnmessagelist));
                                 }
                             }
                             // Collaborative courses highlight the topic button in place of the
                             // forum button. A missing "course_formate_type" extra throws here,
                             // because equalsIgnoreCase is called on the returned value.
                             if (intent.getExtras().getString("course_formate_type").equalsIgnoreCase("collaborative")) {
-                                if (AppUtils.findNestedView(v, R.id.bott, R.id.bottomlin, R.id.btntopic) != null && AppUtils.deepNestedVisibility(v, R.id.bott, R.id.bottomlin, R.id.btntopic) == 0 && v.findViewById(R.id.bott) != null && v.findViewById(R.id.bott).getVisibility() == 0) {
-                                    AppUtils.addNestedView(v, R.id.bott, R.id.bottomlin, R.id.btntopic, childViewsToHighlight);
+                                if (v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btntopic) != null && v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btntopic).getVisibility() == 0 && v.findViewById(R.id.bott) != null && v.findViewById(R.id.bott).getVisibility() == 0) {
+                                    childViewsToHighlight.add(v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btntopic));
                                 }
                             } else {
                                 if (v.findViewById(R.id.bott) != null && v.findViewById(R.id.bott).getVisibility() == 0) {
-                                    if (AppUtils.findNestedView(v, R.id.bott, R.id.bottomlin, R.id.btnforum) != null && AppUtils.deepNestedVisibility(v, R.id.bott, R.id.bottomlin, R.id.btnforum) == 0) {
-                                        AppUtils.addNestedView(v, R.id.bott, R.id.bottomlin, R.id.btnforum, childViewsToHighlight);
+                                    if (v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnforum) != null && v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnforum).getVisibility() == 0) {
+                                        childViewsToHighlight.add(v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnforum));
                                     }
                                 }
                             }
                             if (v.findViewById(R.id.bott) != null && v.findViewById(R.id.bott).getVisibility() == 0) {
-                                if (AppUtils.findNestedView(v, R.id.bott, R.id.bottomlin, R.id.btnchat) != null && AppUtils.deepNestedVisibility(v, R.id.bott, R.id.bottomlin, R.id.btnchat) == 0) {
-                                    AppUtils.addNestedView(v, R.id.bott, R.id.bottomlin, R.id.btnchat, childViewsToHighlight);
+                                if (v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnchat) != null && v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnchat).getVisibility() == 0) {
+                                    childViewsToHighlight.add(v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnchat));
                                 }
                             }
                             if (v.findViewById(R.id.bott) != null && v.findViewById(R.id.bott).getVisibility() == 0) {
-                                if (AppUtils.findNestedView(v, R.id.bott, R.id.bottomlin, R.id.btnInvite_student) != null && AppUtils.deepNestedVisibility(v, R.id.bott, R.id.bottomlin, R.id.btnInvite_student) == 0) {
-                                    AppUtils.addNestedView(v, R.id.bott, R.id.bottomlin, R.id.btnInvite_student, childViewsToHighlight);
+                                if (v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnInvite_student) != null && v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnInvite_student).getVisibility() == 0) {
+                                    childViewsToHighlight.add(v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnInvite_student));
                                 }
                             }
                             // Pay-now and invite buttons are added directly, with no AppUtils
@@ -264,23 +264,23 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
                             // Header variant: course name, teacher, start, last read, program and
                             // institution, each added only if shown.
                             View v = courseBinding.listcourse.getChildAt(0).findViewById(R.id.topicHeader);
-                            if (v.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name) != null && AppUtils.nestedVisibility(v, R.id.free_course_name_layout, R.id.free_course_name) == 0) {
-                                AppUtils.addChildView(v, R.id.free_course_name_layout, R.id.free_course_name, childViewsToHighlight);
+                            if (v.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name) != null && v.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name).getVisibility() == 0) {
+                                childViewsToHighlight.add(v.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name));
                             }
-                            if (v.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null && AppUtils.nestedVisibility(v, R.id.teachers, R.id.courseteacher_image) == 0) {
-                                AppUtils.addChildView(v, R.id.teachers, R.id.courseteacher_image, childViewsToHighlight);
+                            if (v.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null && v.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image).getVisibility() == 0) {
+                                childViewsToHighlight.add(v.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image));
                             }
-                            if (AppUtils.findNestedView(v, R.id.free_course_name_layout, R.id.startdatelay, R.id.start) != null && AppUtils.deepNestedVisibility(v, R.id.free_course_name_layout, R.id.startdatelay, R.id.start) == 0) {
-                                AppUtils.addNestedView(v, R.id.free_course_name_layout, R.id.startdatelay, R.id.start, childViewsToHighlight);
+                            if (v.findViewById(R.id.free_course_name_layout).findViewById(R.id.startdatelay).findViewById(R.id.start) != null && v.findViewById(R.id.free_course_name_layout).findViewById(R.id.startdatelay).findViewById(R.id.start).getVisibility() == 0) {
+                                childViewsToHighlight.add(v.findViewById(R.id.free_course_name_layout).findViewById(R.id.startdatelay).findViewById(R.id.start));
                             }
-                            if (AppUtils.findNestedView(v, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end) != null && AppUtils.deepNestedVisibility(v, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end) == 0) {
-                                AppUtils.addNestedView(v, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end, childViewsToHighlight);
+                            if (v.findViewById(R.id.free_course_name_layout).findViewById(R.id.topiclastreadlinear).findViewById(R.id.end) != null && v.findViewById(R.id.free_course_name_layout).findViewById(R.id.topiclastreadlinear).findViewById(R.id.end).getVisibility() == 0) {
+                                childViewsToHighlight.add(v.findViewById(R.id.free_course_name_layout).findViewById(R.id.topiclastreadlinear).findViewById(R.id.end));
                             }
-                            if (AppUtils.findNestedView(v, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName) != null && AppUtils.deepNestedVisibility(v, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName) == 0) {
-                                AppUtils.addNestedView(v, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName, childViewsToHighlight);
+                            if (v.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_program_name).findViewById(R.id.programName) != null && v.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_program_name).findViewById(R.id.programName).getVisibility() == 0) {
+                                childViewsToHighlight.add(v.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_program_name).findViewById(R.id.programName));
                             }
-                            if (AppUtils.findNestedView(v, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName) != null && AppUtils.deepNestedVisibility(v, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName) == 0) {
-                                AppUtils.addNestedView(v, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName, childViewsToHighlight);
+                            if (v.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_institution_name).findViewById(R.id.institutionName) != null && v.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_institution_name).findViewById(R.id.institutionName).getVisibility() == 0) {
+                                childViewsToHighlight.add(v.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_institution_name).findViewById(R.id.institutionName));
                             }
                             if (v.findViewById(R.id.free_course_pay_now_btn) != null && v.findViewById(R.id.free_course_pay_now_btn).getVisibility() == 0) {
                                 childViewsToHighlight.add(v.findViewById(R.id.free_course_pay_now_btn));
@@ -403,7 +403,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
             ApplicationUtil.loggerInfo(e);
         }
 
-        createCoursetext = (CustomAlphaAnimatedTextView) AppUtils.findToolbarView(R.id.topHeadercreatecourse);
+        createCoursetext = (CustomAlphaAnimatedTextView) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeadercreatecourse);
 
         createCoursetext.setVisibility(View.GONE);
 
@@ -832,7 +832,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
                 public void onTick(long l) {
                     // Splits remaining ms into hours, then minutes and seconds left after removing
                     // whole hours and minutes. 3725000 ms gives 1, 62-60=2, and 3725-3720=5.
-                    courseBinding.timeoutTimer.setText(AppUtils.newBuilderString("").append(String.format(FORMAT, TimeUnit.MILLISECONDS.toHours(l), TimeUnit.MILLISECONDS.toMinutes(l) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(l)), TimeUnit.MILLISECONDS.toSeconds(l) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(l)))).toString());
+                    courseBinding.timeoutTimer.setText(String.format(FORMAT, TimeUnit.MILLISECONDS.toHours(l), TimeUnit.MILLISECONDS.toMinutes(l) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(l)), TimeUnit.MILLISECONDS.toSeconds(l) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(l))));
                     Log.d("TAG", "Time Elapsed: " + ((timestamp * 1000) - l) / 1000);
                 }
 
@@ -1126,7 +1126,8 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
      */
     public void displayTopicContentList(int position, final String topicName, final String courseTotalTime, String courseEnrolEndDate) {
         clickedViewPosition = position;
-        Bundle args = AppUtils.bundleBoolean("fromTopicList", true);
+        Bundle args = new Bundle();
+        args.putBoolean("fromTopicList", true);
         args.putString("topicIdString", topicList.get(position).topicId);
         args.putString("brdStrTopicName", topicName);
         args.putString("topicCompletion", "" + totalCompletion);
@@ -1243,8 +1244,8 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
         myCustomToggleListener.setDrawerIndicatorEnabled(true);
         myCustomToggleListener.syncState();
         localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity());
-        AppUtils.registerReceiver("com.course.screen", localBroadcastManager, broadcastReceiver);
-        AppUtils.registerReceiver("com.course.screenload", localBroadcastManager, broadcastReceiver);
+        localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter("com.course.screen"));
+        localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter("com.course.screenload"));
         try {
             courselistDrawerLayout = ApplicationUtil.getInstance().getContentDrawer();
             rightNavigationDrawer = (NavigationView) courselistDrawerLayout.findViewById(R.id.nav_view_right);
