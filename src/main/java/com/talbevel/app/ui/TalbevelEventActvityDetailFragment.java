@@ -49,7 +49,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.adapter.CourseItemAdapter;
 import app.api.model.TopicItem;
-import app.query.AppUtils;
 import h.i.a.draggable.DraggableFragmentListener;
 
 import java.text.ParseException;
@@ -362,14 +361,14 @@ public class TalbevelEventActvityDetailFragment extends TalbevelModuleSearchImpl
                     eventTimetext.setText(eventTime);
 
                     if (courseList.get(0).getCategory_name() != null && !courseList.get(0).getCategory_name().equals("")) {
-                        category_txt.setText(AppUtils.newBuilderString(" ").append(courseList.get(0).getCategory_name()).toString());
+                        category_txt.setText(" " + courseList.get(0).getCategory_name());
 
                     } else {
                         category_txt.setText("");
                     }
 
                     if (courseList.get(0).getHallName() != null && !courseList.get(0).getHallName().equals("")) {
-                        hall_text.setText(AppUtils.newBuilderString(" ").append(courseList.get(0).getHallName()).toString());
+                        hall_text.setText(" " + courseList.get(0).getHallName());
 
                     } else {
                         hall_text.setText("");
@@ -381,7 +380,7 @@ public class TalbevelEventActvityDetailFragment extends TalbevelModuleSearchImpl
                     if (courseList.get(0).getUserRole() != null && !courseList.get(0).getUserRole().equals("")) {
                         if (courseList.get(0).getUserRole().equalsIgnoreCase("teacher")) {
                             moderatorTxtHeader.setText(ModuleLabelSingleton.getModuleLabelHashMap().get("conferencemoderators"));
-                            moderatorTxt.setText(AppUtils.newBuilderString(": ").append(courseList.get(0).getModeratorName()).toString());
+                            moderatorTxt.setText(": " + courseList.get(0).getModeratorName());
 
                         }else {
                             moderatorLayout.setVisibility(View.GONE);
@@ -490,7 +489,8 @@ public class TalbevelEventActvityDetailFragment extends TalbevelModuleSearchImpl
             public void onClick(View view) {
                 // Opens the conference event detail for the same course, passing this screen as
                 // the origin.
-                Bundle bundle = AppUtils.bundleSingleString("fromActivity", "eventdetail");
+                Bundle bundle = new Bundle();
+                bundle.putString("fromActivity", "eventdetail");
                 bundle.putString("courserIdString", courseId);
                 bundle.putString(ApplicationUtil.PREVIOUS_FRAGMENT, "TalbevelCourseList");
                 ApplicationUtil.openClassNotAdded(TalbevelConferenceEventDetailFragment.newInstance(TalbevelConferenceEventDetailFragment.class.getName(), bundle),
@@ -605,7 +605,7 @@ public class TalbevelEventActvityDetailFragment extends TalbevelModuleSearchImpl
         moderatorTxt = (CustomAnimatedTextView) view.findViewById(R.id.moderatorText);
         moderatorTxtHeader = (CustomAnimatedTextView) view.findViewById(R.id.moderatorTextHeader);
 
-        CustomAnimatedImageButton searchImageBtn = (CustomAnimatedImageButton) AppUtils.findToolbarView(R.id.searchbtnmain);
+        CustomAnimatedImageButton searchImageBtn = (CustomAnimatedImageButton) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.searchbtnmain);
         searchImageBtn.setVisibility(View.GONE);
         topHeaderText = (SimpleAlphaAnimatedTextView) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderText);
         activitiesRecycler = (RecyclerView) view.findViewById(R.id.recycler_actvitylist);
@@ -696,7 +696,7 @@ public class TalbevelEventActvityDetailFragment extends TalbevelModuleSearchImpl
     public void setFullscreen(Activity activty) {
         ApplicationUtil.getInstance().getToolBar().setVisibility(View.GONE);
         // isImmersiveAvailable always returns true, so the first flag set is the one always used.
-        AppUtils.setSystemUiVisibility2(activty, isImmersiveAvailable() ? 5894 : 1028);
+        activty.getWindow().getDecorView().setSystemUiVisibility(isImmersiveAvailable() ? 5894 : 1028);
     }
 
     @Override
