@@ -32,7 +32,6 @@ import com.talbevel.app.interfaces.OnlineTextFragmentCommunicator;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.log.AppLogger;
 
 import java.io.UnsupportedEncodingException;
@@ -194,7 +193,7 @@ public class TalbevelGradedOnlineTextActivity extends Fragment implements Online
         editText.getText().clear();
         editText.invalidate();
         editText.setText("");
-        AppUtils.setAnimatedText(AppUtils.newBuilderString("0/"), wordLimit, textlimitvalue);
+        textlimitvalue.setText("0/" + wordLimit);
         // Resets the static and shared copies of the text so that a later rotation or re-creation
         // does not restore the cleared text.
         ApplicationUtil.ORIENTATION_CHANGED_TEXT = "";
@@ -248,7 +247,7 @@ public class TalbevelGradedOnlineTextActivity extends Fragment implements Online
         moduleType = getArguments().getString("moduleType");
         submitId = getArguments().getString("submitId");
         String textValue = String.format(getResources().getString(R.string.textlimittext), wordLimit);
-        AppUtils.setAnimatedText(AppUtils.newBuilderString("0/"), wordLimit, textlimitvalue);
+        textlimitvalue.setText("0/" + wordLimit);
         textcounter.setText(textValue);
         try {
             // A malformed theme colour string makes parseColor throw, which is caught below and
