@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -58,7 +59,6 @@ import com.talbevel.app.util.TalbevelProgressDialog;
 import com.talbevel.app.util.ModuleLabelSingleton;
 import com.talbevel.app.util.Triplet;
 
-import app.query.AppUtils;
 import app.adapter.FilterListAdapter;
 import app.adapter.ItemGroup;
 import app.adapter.CourseListAdapter6;
@@ -427,7 +427,9 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
                 ApplicationUtil.getInstance().setCourseSelected(courseList.get(currentPosition).getCourseId());
                 String id = courseList.get(currentPosition).getCourseId();
                 String name = courseList.get(currentPosition).getCourseFullName();
-                Bundle bdl = AppUtils.bundleTwoStrings("courserIdString", id, "courseName", name);
+                Bundle bdl = new Bundle();
+                bdl.putString("courserIdString", id);
+                bdl.putString("courseName", name);
                 ApplicationUtil.openClass(TalbevelAttachmentListFragment.newInstance(TalbevelAttachmentListFragment.class.getName(), bdl), (AppCompatActivity) context);
 
             }
@@ -598,7 +600,7 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
             ApplicationUtil.loggerInfo(e);
         }
 
-        createCoursetext = (CustomAlphaAnimatedTextView) AppUtils.findToolbarView(R.id.topHeadercreatecourse);
+        createCoursetext = (CustomAlphaAnimatedTextView) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeadercreatecourse);
         createCoursetext.setVisibility(View.GONE);
 
         // This local variable shadows the field. The shared bundle replaces the field only when it
@@ -687,13 +689,11 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
             liveClassCountDownTimer = new CountDownTimer(starttimer * 1000, 1000) {
                 @SuppressLint("DefaultLocale")
                 public void onTick(long millisUntilFinished) {
-                    courseBinding.timeoutTimer.setText(AppUtils.newBuilderString(""
-                            ).append(String.format(formatetime,
+                    courseBinding.timeoutTimer.setText(String.format(formatetime,
                             TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                             TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
                             TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
-                                    - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))))
-                    .toString());
+                                    - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
                     Log.d("TAG", "Time Elapsed: " + (starttimer * 1000 - millisUntilFinished) / 1000);
 
                 }
@@ -843,8 +843,8 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
         myCustomToggleListener.setDrawerIndicatorEnabled(true);
         myCustomToggleListener.syncState();
         localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
-        AppUtils.registerReceiver("com.course.screen", localBroadcastManager, broadcastReceiver);
-        AppUtils.registerReceiver("com.course.screenload", localBroadcastManager, broadcastReceiver);
+        localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter("com.course.screen"));
+        localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter("com.course.screenload"));
         try {
             // The drawer views are looked up again because the shared drawer may have changed
             // since setCourseListView ran.
@@ -976,18 +976,18 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
                                 // laid out yet, getChildAt(0) is null and this throws.
                                 View childView1 = courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.meliuTopicL);
                                 if (childView1.findViewById(R.id.topmain).findViewById(R.id.courseheading) != null
-                                        && AppUtils.nestedVisibility(childView1, R.id.topmain, R.id.courseheading) == View.VISIBLE) {
-                                    AppUtils.addChildView(childView1, R.id.topmain, R.id.courseheading, list);
+                                        && childView1.findViewById(R.id.topmain).findViewById(R.id.courseheading).getVisibility() == View.VISIBLE) {
+                                    list.add(childView1.findViewById(R.id.topmain).findViewById(R.id.courseheading));
                                 }
                                 if (ApplicationConstantBase.BUILD_CONFIG == 1) {
                                     if (childView1.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName) != null
-                                            && AppUtils.nestedVisibility(childView1, R.id.course_cat_layout, R.id.courseCategoryName) == View.VISIBLE) {
-                                        AppUtils.addChildView(childView1, R.id.course_cat_layout, R.id.courseCategoryName, list);
+                                            && childView1.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName).getVisibility() == View.VISIBLE) {
+                                        list.add(childView1.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName));
                                     }
                                 }
                                 if (childView1.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null
-                                        && AppUtils.nestedVisibility(childView1, R.id.teachers, R.id.courseteacher_image) == View.VISIBLE) {
-                                    AppUtils.addChildView(childView1, R.id.teachers, R.id.courseteacher_image, list);
+                                        && childView1.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image).getVisibility() == View.VISIBLE) {
+                                    list.add(childView1.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image));
                                 }
                                 if ((courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout) != null)
                                         && (courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout).getVisibility()) == View.VISIBLE)
@@ -998,24 +998,24 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
                                         list.add(courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.enddatelayout).findViewById(R.id.enddate));
                                 }
                                 if (childView1.findViewById(R.id.pielinear).findViewById(R.id.Pie) != null
-                                        && AppUtils.nestedVisibility(childView1, R.id.pielinear, R.id.Pie) == View.VISIBLE) {
-                                    AppUtils.addChildView(childView1, R.id.pielinear, R.id.Pie, list);
+                                        && childView1.findViewById(R.id.pielinear).findViewById(R.id.Pie).getVisibility() == View.VISIBLE) {
+                                    list.add(childView1.findViewById(R.id.pielinear).findViewById(R.id.Pie));
                                 }
 
                                 if ((childView1.findViewById(R.id.recomendedduration_lay) != null) && (childView1.findViewById(R.id.recomendedduration_lay).getVisibility()) == View.VISIBLE)
-                                    AppUtils.addChildView(childView1, R.id.recomendedduration_lay, R.id.recomeddtext, list);
+                                    list.add(childView1.findViewById(R.id.recomendedduration_lay).findViewById(R.id.recomeddtext));
 
                                 if (childView1.findViewById(R.id.eventslayout).getVisibility() == View.VISIBLE && childView1.findViewById(R.id.eventlay).findViewById(R.id.btnevent) != null
-                                        && AppUtils.nestedVisibility(childView1, R.id.eventlay, R.id.btnevent) == View.VISIBLE
+                                        && childView1.findViewById(R.id.eventlay).findViewById(R.id.btnevent).getVisibility() == View.VISIBLE
                                         && childView1.findViewById(R.id.eventlay).findViewById(R.id.btnevent) != null
-                                        && AppUtils.nestedVisibility(childView1, R.id.eventlay, R.id.btnevent) == View.VISIBLE) {
-                                    AppUtils.addChildView(childView1, R.id.eventlay, R.id.btnevent, list);
+                                        && childView1.findViewById(R.id.eventlay).findViewById(R.id.btnevent).getVisibility() == View.VISIBLE) {
+                                    list.add(childView1.findViewById(R.id.eventlay).findViewById(R.id.btnevent));
                                 }
 
                                 if ((childView1.findViewById(R.id.bott) != null) && (childView1.findViewById(R.id.bott).getVisibility()) == View.VISIBLE) {
-                                    if (AppUtils.findNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btnmessagelist) != null
-                                        && AppUtils.deepNestedVisibility(childView1, R.id.bott, R.id.bottomlin, R.id.btnmessagelist) == View.VISIBLE) {
-                                    AppUtils.addNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btnmessagelist, list);
+                                    if (childView1.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnmessagelist) != null
+                                        && childView1.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnmessagelist).getVisibility() == View.VISIBLE) {
+                                    list.add(childView1.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnmessagelist));
                                     }
                                 }
 
@@ -1023,28 +1023,28 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
                                 // Collaborative courses show the topic button, and others show the
                                 // forum button.
                                 if (intent.getExtras().getString("course_formate_type").equalsIgnoreCase("collaborative")) {
-                                    if (AppUtils.findNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btntopic) != null &&
-                                            AppUtils.deepNestedVisibility(childView1, R.id.bott, R.id.bottomlin, R.id.btntopic) == View.VISIBLE && (childView1.findViewById(R.id.bott) != null) && (childView1.findViewById(R.id.bott).getVisibility()) == View.VISIBLE)
-                                        AppUtils.addNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btntopic, list);
+                                    if (childView1.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btntopic) != null &&
+                                            childView1.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btntopic).getVisibility() == View.VISIBLE && (childView1.findViewById(R.id.bott) != null) && (childView1.findViewById(R.id.bott).getVisibility()) == View.VISIBLE)
+                                        list.add(childView1.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btntopic));
 
                                 } else {
 
                                     if ((childView1.findViewById(R.id.bott) != null) && (childView1.findViewById(R.id.bott).getVisibility()) == View.VISIBLE) {
-                                        if (AppUtils.findNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btnforum) != null && AppUtils.deepNestedVisibility(childView1, R.id.bott, R.id.bottomlin, R.id.btnforum) == View.VISIBLE) {
-                                            AppUtils.addNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btnforum, list);
+                                        if (childView1.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnforum) != null && childView1.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnforum).getVisibility() == View.VISIBLE) {
+                                            list.add(childView1.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnforum));
                                         }
                                     }
                                 }
 
                                 if ((childView1.findViewById(R.id.bott) != null) && (childView1.findViewById(R.id.bott).getVisibility()) == View.VISIBLE) {
-                                    if (AppUtils.findNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btnchat) != null && AppUtils.deepNestedVisibility(childView1, R.id.bott, R.id.bottomlin, R.id.btnchat) == View.VISIBLE) {
-                                        AppUtils.addNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btnchat, list);
+                                    if (childView1.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnchat) != null && childView1.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnchat).getVisibility() == View.VISIBLE) {
+                                        list.add(childView1.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnchat));
                                     }
                                 }
 
                                 if ((childView1.findViewById(R.id.bott) != null) && (childView1.findViewById(R.id.bott).getVisibility()) == View.VISIBLE) {
-                                    if (AppUtils.findNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btnInvite_student) != null && AppUtils.deepNestedVisibility(childView1, R.id.bott, R.id.bottomlin, R.id.btnInvite_student) == View.VISIBLE) {
-                                        AppUtils.addNestedView(childView1, R.id.bott, R.id.bottomlin, R.id.btnInvite_student, list);
+                                    if (childView1.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnInvite_student) != null && childView1.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnInvite_student).getVisibility() == View.VISIBLE) {
+                                        list.add(childView1.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnInvite_student));
                                     }
                                 }
 
@@ -1062,28 +1062,28 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
                                 View childView = courseBinding.listcourse.getChildAt(0).findViewById(R.id.topicHeader);
 
                                 if ((childView.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name) != null)
-                                        && AppUtils.nestedVisibility(childView, R.id.free_course_name_layout, R.id.free_course_name) == View.VISIBLE)
-                                    AppUtils.addChildView(childView,R.id.free_course_name_layout, R.id.free_course_name, list);
+                                        && childView.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name).getVisibility() == View.VISIBLE)
+                                    list.add(childView.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name));
 
                                 if ((childView.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image)) != null
-                                        && AppUtils.nestedVisibility(childView, R.id.teachers, R.id.courseteacher_image) == View.VISIBLE)
-                                    AppUtils.addChildView(childView,R.id.teachers, R.id.courseteacher_image, list);
+                                        && childView.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image).getVisibility() == View.VISIBLE)
+                                    list.add(childView.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image));
 
-                                if (AppUtils.findNestedView(childView, R.id.free_course_name_layout, R.id.startdatelay, R.id.start) != null
-                                        && AppUtils.deepNestedVisibility(childView, R.id.free_course_name_layout, R.id.startdatelay, R.id.start) == View.VISIBLE)
-                                    AppUtils.addNestedView(childView,R.id.free_course_name_layout, R.id.startdatelay, R.id.start, list);
+                                if (childView.findViewById(R.id.free_course_name_layout).findViewById(R.id.startdatelay).findViewById(R.id.start) != null
+                                        && childView.findViewById(R.id.free_course_name_layout).findViewById(R.id.startdatelay).findViewById(R.id.start).getVisibility() == View.VISIBLE)
+                                    list.add(childView.findViewById(R.id.free_course_name_layout).findViewById(R.id.startdatelay).findViewById(R.id.start));
 
-                                if (AppUtils.findNestedView(childView, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end) != null
-                                        && AppUtils.deepNestedVisibility(childView, R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end) == View.VISIBLE)
-                                    AppUtils.addNestedView(childView,R.id.free_course_name_layout, R.id.topiclastreadlinear, R.id.end, list);
+                                if (childView.findViewById(R.id.free_course_name_layout).findViewById(R.id.topiclastreadlinear).findViewById(R.id.end) != null
+                                        && childView.findViewById(R.id.free_course_name_layout).findViewById(R.id.topiclastreadlinear).findViewById(R.id.end).getVisibility() == View.VISIBLE)
+                                    list.add(childView.findViewById(R.id.free_course_name_layout).findViewById(R.id.topiclastreadlinear).findViewById(R.id.end));
 
-                                if (AppUtils.findNestedView(childView, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName) != null &&
-                                        AppUtils.deepNestedVisibility(childView, R.id.free_course_name_layout, R.id.course_program_name, R.id.programName) == View.VISIBLE)
-                                    AppUtils.addNestedView(childView,R.id.free_course_name_layout, R.id.course_program_name, R.id.programName, list);
+                                if (childView.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_program_name).findViewById(R.id.programName) != null &&
+                                        childView.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_program_name).findViewById(R.id.programName).getVisibility() == View.VISIBLE)
+                                    list.add(childView.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_program_name).findViewById(R.id.programName));
 
-                                if (AppUtils.findNestedView(childView, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName) != null &&
-                                        AppUtils.deepNestedVisibility(childView, R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName) == View.VISIBLE)
-                                    AppUtils.addNestedView(childView,R.id.free_course_name_layout, R.id.course_institution_name, R.id.institutionName, list);
+                                if (childView.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_institution_name).findViewById(R.id.institutionName) != null &&
+                                        childView.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_institution_name).findViewById(R.id.institutionName).getVisibility() == View.VISIBLE)
+                                    list.add(childView.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_institution_name).findViewById(R.id.institutionName));
 
                                 if(childView.findViewById(R.id.free_course_pay_now_btn)!=null&& childView.findViewById(R.id.free_course_pay_now_btn).getVisibility()==View.VISIBLE)
                                     list.add(childView.findViewById(R.id.free_course_pay_now_btn));
@@ -1457,7 +1457,8 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
      */
     public void displayTopicContentList(int topicposition, String topicName, String starttime, String endtime) {
         clickedViewPosition = topicposition;
-        Bundle mBundle = AppUtils.bundleBoolean("fromTopicList", true);
+        Bundle mBundle = new Bundle();
+        mBundle.putBoolean("fromTopicList", true);
         mBundle.putString("topicIdString", topicList.get(topicposition).topicId);
         mBundle.putString("brdStrTopicName", topicName);
         mBundle.putString("topicCompletion", totalCompletion + "");
