@@ -38,7 +38,6 @@ import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 import com.talbevel.app.views.FontStyle;
 
-import app.query.AppUtils;
 import app.expandable.FontStyleManager;
 import app.api.model.ActivityDetails;
 import app.log.AppLogger;
@@ -203,20 +202,20 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
     public void setFullscreen(Activity activity) {
         ApplicationUtil.getInstance().getToolBar().setVisibility(View.GONE);
         if (isImmersiveAvailable())
-            AppUtils.setSystemUiVisibility2(activity, View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View
                     .SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         else
-            AppUtils.setSystemUiVisibility2(activity, View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     public void exitFullscreen(Activity activity) {
         ApplicationUtil.getInstance().getToolBar().setVisibility(View.VISIBLE);
         if (isImmersiveAvailable())
-            AppUtils.setSystemUiVisibility2(activity, View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         else
-            AppUtils.setSystemUiVisibility2(activity, View.SYSTEM_UI_FLAG_VISIBLE);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     public void checkIsFirst(boolean checkDefault) {
@@ -727,9 +726,9 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
                     // used. A later match overwrites an earlier one.
                     if (!mExternalStorageAvailable) {
                         if (files[i].contains("ex"))
-                            EXTERNAL_SDCARD_PATH = AppUtils.concatPair(apath, files[i]);
+                            EXTERNAL_SDCARD_PATH = apath + files[i];
                     } else if (files[i].contains("sdcard0"))
-                        EXTERNAL_SDCARD_PATH = AppUtils.concatPair(apath, files[i]);
+                        EXTERNAL_SDCARD_PATH = apath + files[i];
                 }
         }
         // EXTERNAL_SDCARD_PATH may still be null here if no entry matched, and the paths built
@@ -741,8 +740,8 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
                 "externalCardMounted-" + externalCardMounted);
         File externalDBFile = new File(EXTERNAL_SDCARD_PATH + File.separator + ApplicationConstant.
                 FOLDER_NAME + File.separator + ApplicationConstant.DB_NAME);
-        File appCSV = new File(AppUtils.appendTwoStrings(new StringBuilder().append(EXTERNAL_SDCARD_PATH)
-                .append(File.separator).append(ApplicationConstant.FOLDER_NAME), File.separator, "Users.csv"));
+        File appCSV = new File(EXTERNAL_SDCARD_PATH + File.separator + ApplicationConstant.FOLDER_NAME
+                + File.separator + "Users.csv");
 
         boolean externalDBExist = externalDBFile.exists();
         boolean externalCSVExist = appCSV.exists();
