@@ -15,7 +15,6 @@ import com.talbevel.app.util.BindingUtils;
 
 import app.data.CommunityMember;
 import app.course.model.ParticipantLoader;
-import app.query.AppUtils;
 
 /**
  * Binds a community member's details to the layout: name, title, country, bio and picture come
@@ -225,7 +224,7 @@ public class CommunityMemberDetailBindingImpl extends CommunityMemberDetailBindi
 
             // The separator space is added to the first name before the last name, for example
             // "Ann" and "Lee" give "Ann Lee".
-            String memberObjUserUserFirstNameConcat = AppUtils.concatPair(memberObjUserUserFirstName, " ");
+            String memberObjUserUserFirstNameConcat = memberObjUserUserFirstName + " ";
             boolean memberObjUserCountryIsEmpty = TextUtils.isEmpty(memberObjUserCountry);
             // A null title becomes the placeholder below, but visibility uses the empty check, so
             // a null or empty title hides the view anyway.
@@ -250,7 +249,7 @@ public class CommunityMemberDetailBindingImpl extends CommunityMemberDetailBindi
                 dirtyFlags |= memberObjUserUserLastNameIsEmpty ? 0x200L : 0x100L;
             }
 
-            memberObjUserFullName = AppUtils.concatPair(memberObjUserUserFirstNameConcat, memberObjUserUserLastName);
+            memberObjUserFullName = memberObjUserUserFirstNameConcat + memberObjUserUserLastName;
             countryTextVisibility = memberObjUserCountryIsEmpty ? View.GONE : View.VISIBLE;
             designationNameVisibility = memberObjUserTitleIsEmpty ? View.GONE : View.VISIBLE;
             userDetailVisibility = memberObjUserBioDescIsEmpty ? View.GONE : View.VISIBLE;
