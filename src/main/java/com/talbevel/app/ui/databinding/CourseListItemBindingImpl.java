@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 import com.talbevel.app.bean.CourseListDTO;
 import com.talbevel.app.ui.R;
 
-import app.query.AppUtils;
 import app.course.model.ConferenceObservable;
 
 /**
@@ -147,8 +146,8 @@ public class CourseListItemBindingImpl extends CourseListItemBinding  {
                     courseNoOfTopic = course.getNoOfTopic();
                 }
 
-                // read AppUtils.concatPair(course.noOfTopic, " \nTopics")
-                numberTopicAndroidStringAppUtilsConcatPairCourseNoOfTopicTopicsJavaLangObject = AppUtils.concatPair(courseNoOfTopic, " \nTopics");
+                // read (course.noOfTopic) + (" \nTopics")
+                numberTopicAndroidStringAppUtilsConcatPairCourseNoOfTopicTopicsJavaLangObject = courseNoOfTopic + " \nTopics";
         }
         // Both views are written from the values worked out above.
         if ((dirtyFlags & 0x6L) != 0) {
