@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 import com.talbevel.app.bean.CourseListDTO;
 import com.talbevel.app.ui.R;
 
-import app.query.AppUtils;
 import app.course.model.ConferenceObservable;
 
 /**
@@ -147,8 +146,8 @@ public class CourseListItemKidsBindingImpl extends CourseListItemKidsBinding  {
                     courseNoOfTopic = course.getNoOfTopic();
                 }
 
-                // read AppUtils.newBuilderString(AppUtils.concatPair(course.noOfTopic, " ")).append(numberTopic.getResources().getString(R.string.topicheading)).toString()
-                numberTopicJavaLangStringAppUtilsConcatPairCourseNoOfTopicAndroidStringAppUtilsNewBuilderNumberTopicGetResourcesGetStringRStringTopicheadingJavaLangObject = AppUtils.newBuilderString(AppUtils.concatPair(courseNoOfTopic, " ")).append(numberTopic.getResources().getString(R.string.topicheading)).toString();
+                // read ((course.noOfTopic) + (" ")) + (numberTopic.getResources().getString(R.string.topicheading))
+                numberTopicJavaLangStringAppUtilsConcatPairCourseNoOfTopicAndroidStringAppUtilsNewBuilderNumberTopicGetResourcesGetStringRStringTopicheadingJavaLangObject = courseNoOfTopic + " " + numberTopic.getResources().getString(R.string.topicheading);
         }
         // Same mask as above, so the views are written only when the strings were recomputed.
         if ((dirtyFlags & 0x6L) != 0) {
