@@ -300,7 +300,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 	 * On API 23 and later, this checks whether the app is allowed to draw overlays.
 	 */
 	public void checkDrawOverlayPermission() {
-		if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
 			new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
 					Uri.parse("package:" + getPackageName()));
 		}
@@ -350,7 +350,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 					if (messsageData.showNotification || messsageData.syncRequired) {
 						// The stored login token replaces the in-memory access token on every such
 						// push. An empty stored token is taken as logged out.
-						SharedPreferences pref = this.context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0);
+						SharedPreferences pref = this.context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
 						String loginToken = pref.getString(ApplicationConstantBase.LOGIN_TOKEN, "");
 						ApplicationUtil.accessToken = loginToken;
 						if(ApplicationUtil.accessToken == null || ApplicationUtil.accessToken.equalsIgnoreCase("")){
