@@ -145,7 +145,7 @@ public class MapleVideoViewPlayer extends TalbevelModuleSearchImplActivity {
         super.onPause();
         // On API 24 and above, the video keeps playing while paused, for example in multi-window
         // mode. Playback is stopped in onStop instead.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             videoView.pause();
 
         }
