@@ -1039,7 +1039,7 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
                     , null);
             TextView tvOpenTextName = oAssignmentTextChildView.findViewById(R.id.tvOpenTextName);
             if (openText != null && !TextUtils.isEmpty(openText.trim())) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     tvOpenTextName.setText(Html.fromHtml(openText, Html.FROM_HTML_MODE_LEGACY));
                 } else {
                     tvOpenTextName.setText(Html.fromHtml(openText));
