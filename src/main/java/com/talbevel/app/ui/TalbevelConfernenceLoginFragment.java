@@ -2216,7 +2216,7 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 		});
 		passTxt.setOnKeyListener(new View.OnKeyListener() {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (event.getAction() == 0 && ((keyCode == 66))) {
+				if (event.getAction() == KeyEvent.ACTION_DOWN && ((keyCode == KeyEvent.KEYCODE_ENTER))) {
 					// If Enter
 					loginToUser();
 
