@@ -193,38 +193,38 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
                             // A value of 0 from getVisibility is View.VISIBLE. Only views that are
                             // shown get added, so hidden parts of the card never get a help
                             // bubble.
-                            if (v.findViewById(R.id.topmain).findViewById(R.id.courseheading) != null && v.findViewById(R.id.topmain).findViewById(R.id.courseheading).getVisibility() == 0) {
+                            if (v.findViewById(R.id.topmain).findViewById(R.id.courseheading) != null && v.findViewById(R.id.topmain).findViewById(R.id.courseheading).getVisibility() == View.VISIBLE) {
                                 childViewsToHighlight.add(v.findViewById(R.id.topmain).findViewById(R.id.courseheading));
                             }
                             // Category name and end date are highlighted only when BUILD_CONFIG is
                             // 1, matching the builds that show those fields.
-                            if (ApplicationConstantBase.BUILD_CONFIG == 1 && v.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName) != null && v.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName).getVisibility() == 0) {
+                            if (ApplicationConstantBase.BUILD_CONFIG == 1 && v.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName) != null && v.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName).getVisibility() == View.VISIBLE) {
                                 childViewsToHighlight.add(v.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName));
                             }
-                            if (v.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null && v.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image).getVisibility() == 0) {
+                            if (v.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null && v.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image).getVisibility() == View.VISIBLE) {
                                 childViewsToHighlight.add(v.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image));
                             }
-                            if (courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout) != null && courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout).getVisibility() == 0) {
+                            if (courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout) != null && courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout).getVisibility() == View.VISIBLE) {
                                 childViewsToHighlight.add(courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout).findViewById(R.id.startdate));
                             }
-                            if (ApplicationConstantBase.BUILD_CONFIG == 1 && courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.enddatelayout) != null && courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.enddatelayout).getVisibility() == 0) {
+                            if (ApplicationConstantBase.BUILD_CONFIG == 1 && courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.enddatelayout) != null && courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.enddatelayout).getVisibility() == View.VISIBLE) {
                                 childViewsToHighlight.add(courseBinding.listcourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.enddatelayout).findViewById(R.id.enddate));
                             }
-                            if (v.findViewById(R.id.pielinear).findViewById(R.id.Pie) != null && v.findViewById(R.id.pielinear).findViewById(R.id.Pie).getVisibility() == 0) {
+                            if (v.findViewById(R.id.pielinear).findViewById(R.id.Pie) != null && v.findViewById(R.id.pielinear).findViewById(R.id.Pie).getVisibility() == View.VISIBLE) {
                                 childViewsToHighlight.add(v.findViewById(R.id.pielinear).findViewById(R.id.Pie));
                             }
-                            if (v.findViewById(R.id.recomendedduration_lay) != null && v.findViewById(R.id.recomendedduration_lay).getVisibility() == 0) {
+                            if (v.findViewById(R.id.recomendedduration_lay) != null && v.findViewById(R.id.recomendedduration_lay).getVisibility() == View.VISIBLE) {
                                 childViewsToHighlight.add(v.findViewById(R.id.recomendedduration_lay).findViewById(R.id.recomeddtext));
                             }
                             // Event button is highlighted only when its whole events section is
                             // visible, not just the button.
-                            if ((v.findViewById(R.id.eventslayout).getVisibility() == 0) && v.findViewById(R.id.eventlay).findViewById(R.id.btnevent) != null && v.findViewById(R.id.eventlay).findViewById(R.id.btnevent).getVisibility() == 0) {
-                                if ((v.findViewById(R.id.eventlay).findViewById(R.id.btnevent) != null && v.findViewById(R.id.eventlay).findViewById(R.id.btnevent).getVisibility() == 0)) {
+                            if ((v.findViewById(R.id.eventslayout).getVisibility() == View.VISIBLE) && v.findViewById(R.id.eventlay).findViewById(R.id.btnevent) != null && v.findViewById(R.id.eventlay).findViewById(R.id.btnevent).getVisibility() == View.VISIBLE) {
+                                if ((v.findViewById(R.id.eventlay).findViewById(R.id.btnevent) != null && v.findViewById(R.id.eventlay).findViewById(R.id.btnevent).getVisibility() == View.VISIBLE)) {
                                     childViewsToHighlight.add(v.findViewById(R.id.eventlay).findViewById(R.id.btnevent));
                                 }
                             }
-                            if (v.findViewById(R.id.bott) != null && v.findViewById(R.id.bott).getVisibility() == 0) {
-                                if (v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnmessagelist) != null && v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnmessagelist).getVisibility() == 0) {
+                            if (v.findViewById(R.id.bott) != null && v.findViewById(R.id.bott).getVisibility() == View.VISIBLE) {
+                                if (v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnmessagelist) != null && v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnmessagelist).getVisibility() == View.VISIBLE) {
                                     childViewsToHighlight.add(v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnmessagelist));
                                 }
                             }
@@ -232,60 +232,60 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
                             // forum button. A missing "course_formate_type" extra throws here,
                             // because equalsIgnoreCase is called on the returned value.
                             if (intent.getExtras().getString("course_formate_type").equalsIgnoreCase("collaborative")) {
-                                if (v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btntopic) != null && v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btntopic).getVisibility() == 0 && v.findViewById(R.id.bott) != null && v.findViewById(R.id.bott).getVisibility() == 0) {
+                                if (v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btntopic) != null && v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btntopic).getVisibility() == View.VISIBLE && v.findViewById(R.id.bott) != null && v.findViewById(R.id.bott).getVisibility() == View.VISIBLE) {
                                     childViewsToHighlight.add(v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btntopic));
                                 }
                             } else {
-                                if (v.findViewById(R.id.bott) != null && v.findViewById(R.id.bott).getVisibility() == 0) {
-                                    if (v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnforum) != null && v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnforum).getVisibility() == 0) {
+                                if (v.findViewById(R.id.bott) != null && v.findViewById(R.id.bott).getVisibility() == View.VISIBLE) {
+                                    if (v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnforum) != null && v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnforum).getVisibility() == View.VISIBLE) {
                                         childViewsToHighlight.add(v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnforum));
                                     }
                                 }
                             }
-                            if (v.findViewById(R.id.bott) != null && v.findViewById(R.id.bott).getVisibility() == 0) {
-                                if (v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnchat) != null && v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnchat).getVisibility() == 0) {
+                            if (v.findViewById(R.id.bott) != null && v.findViewById(R.id.bott).getVisibility() == View.VISIBLE) {
+                                if (v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnchat) != null && v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnchat).getVisibility() == View.VISIBLE) {
                                     childViewsToHighlight.add(v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnchat));
                                 }
                             }
-                            if (v.findViewById(R.id.bott) != null && v.findViewById(R.id.bott).getVisibility() == 0) {
-                                if (v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnInvite_student) != null && v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnInvite_student).getVisibility() == 0) {
+                            if (v.findViewById(R.id.bott) != null && v.findViewById(R.id.bott).getVisibility() == View.VISIBLE) {
+                                if (v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnInvite_student) != null && v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnInvite_student).getVisibility() == View.VISIBLE) {
                                     childViewsToHighlight.add(v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnInvite_student));
                                 }
                             }
                             // Pay-now and invite buttons are added directly, with no AppUtils
                             // helper, because they sit straight under the card view.
-                            if (v.findViewById(R.id.free_course_pay_now_btn) != null && v.findViewById(R.id.free_course_pay_now_btn).getVisibility() == 0) {
+                            if (v.findViewById(R.id.free_course_pay_now_btn) != null && v.findViewById(R.id.free_course_pay_now_btn).getVisibility() == View.VISIBLE) {
                                 childViewsToHighlight.add(v.findViewById(R.id.free_course_pay_now_btn));
                             }
-                            if (v.findViewById(R.id.free_course_invite_student_btn) != null && v.findViewById(R.id.free_course_invite_student_btn).getVisibility() == 0) {
+                            if (v.findViewById(R.id.free_course_invite_student_btn) != null && v.findViewById(R.id.free_course_invite_student_btn).getVisibility() == View.VISIBLE) {
                                 childViewsToHighlight.add(v.findViewById(R.id.free_course_invite_student_btn));
                             }
                         } else {
                             // Header variant: course name, teacher, start, last read, program and
                             // institution, each added only if shown.
                             View v = courseBinding.listcourse.getChildAt(0).findViewById(R.id.topicHeader);
-                            if (v.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name) != null && v.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name).getVisibility() == 0) {
+                            if (v.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name) != null && v.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name).getVisibility() == View.VISIBLE) {
                                 childViewsToHighlight.add(v.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name));
                             }
-                            if (v.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null && v.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image).getVisibility() == 0) {
+                            if (v.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null && v.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image).getVisibility() == View.VISIBLE) {
                                 childViewsToHighlight.add(v.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image));
                             }
-                            if (v.findViewById(R.id.free_course_name_layout).findViewById(R.id.startdatelay).findViewById(R.id.start) != null && v.findViewById(R.id.free_course_name_layout).findViewById(R.id.startdatelay).findViewById(R.id.start).getVisibility() == 0) {
+                            if (v.findViewById(R.id.free_course_name_layout).findViewById(R.id.startdatelay).findViewById(R.id.start) != null && v.findViewById(R.id.free_course_name_layout).findViewById(R.id.startdatelay).findViewById(R.id.start).getVisibility() == View.VISIBLE) {
                                 childViewsToHighlight.add(v.findViewById(R.id.free_course_name_layout).findViewById(R.id.startdatelay).findViewById(R.id.start));
                             }
-                            if (v.findViewById(R.id.free_course_name_layout).findViewById(R.id.topiclastreadlinear).findViewById(R.id.end) != null && v.findViewById(R.id.free_course_name_layout).findViewById(R.id.topiclastreadlinear).findViewById(R.id.end).getVisibility() == 0) {
+                            if (v.findViewById(R.id.free_course_name_layout).findViewById(R.id.topiclastreadlinear).findViewById(R.id.end) != null && v.findViewById(R.id.free_course_name_layout).findViewById(R.id.topiclastreadlinear).findViewById(R.id.end).getVisibility() == View.VISIBLE) {
                                 childViewsToHighlight.add(v.findViewById(R.id.free_course_name_layout).findViewById(R.id.topiclastreadlinear).findViewById(R.id.end));
                             }
-                            if (v.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_program_name).findViewById(R.id.programName) != null && v.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_program_name).findViewById(R.id.programName).getVisibility() == 0) {
+                            if (v.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_program_name).findViewById(R.id.programName) != null && v.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_program_name).findViewById(R.id.programName).getVisibility() == View.VISIBLE) {
                                 childViewsToHighlight.add(v.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_program_name).findViewById(R.id.programName));
                             }
-                            if (v.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_institution_name).findViewById(R.id.institutionName) != null && v.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_institution_name).findViewById(R.id.institutionName).getVisibility() == 0) {
+                            if (v.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_institution_name).findViewById(R.id.institutionName) != null && v.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_institution_name).findViewById(R.id.institutionName).getVisibility() == View.VISIBLE) {
                                 childViewsToHighlight.add(v.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_institution_name).findViewById(R.id.institutionName));
                             }
-                            if (v.findViewById(R.id.free_course_pay_now_btn) != null && v.findViewById(R.id.free_course_pay_now_btn).getVisibility() == 0) {
+                            if (v.findViewById(R.id.free_course_pay_now_btn) != null && v.findViewById(R.id.free_course_pay_now_btn).getVisibility() == View.VISIBLE) {
                                 childViewsToHighlight.add(v.findViewById(R.id.free_course_pay_now_btn));
                             }
-                            if (v.findViewById(R.id.free_course_invite_student_btn) != null && v.findViewById(R.id.free_course_invite_student_btn).getVisibility() == 0) {
+                            if (v.findViewById(R.id.free_course_invite_student_btn) != null && v.findViewById(R.id.free_course_invite_student_btn).getVisibility() == View.VISIBLE) {
                                 childViewsToHighlight.add(v.findViewById(R.id.free_course_invite_student_btn));
                             }
                         }
