@@ -833,7 +833,7 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
                 // Text is trimmed first, so whitespace alone counts as empty. Empty text shows an
                 // error toast and sends nothing.
                 if (messageString.isEmpty()) {
-                    Toast.makeText(TalbevelDiscussionsWindowActivity.this.getActivity(), TalbevelDiscussionsWindowActivity.this.getString(R.string.ASSIGNMENT_TEXT_BLANK_ERROR), 1).show();
+                    Toast.makeText(TalbevelDiscussionsWindowActivity.this.getActivity(), TalbevelDiscussionsWindowActivity.this.getString(R.string.ASSIGNMENT_TEXT_BLANK_ERROR), Toast.LENGTH_LONG).show();
                 } else {
                     // Request code 0 marks a plain typed message, unlike the attachment codes 1 to
                     // 3 used by the confirmation dialog.
