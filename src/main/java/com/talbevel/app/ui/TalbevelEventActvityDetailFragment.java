@@ -696,7 +696,10 @@ public class TalbevelEventActvityDetailFragment extends TalbevelModuleSearchImpl
     public void setFullscreen(Activity activty) {
         ApplicationUtil.getInstance().getToolBar().setVisibility(View.GONE);
         // isImmersiveAvailable always returns true, so the first flag set is the one always used.
-        activty.getWindow().getDecorView().setSystemUiVisibility(isImmersiveAvailable() ? 5894 : 1028);
+        activty.getWindow().getDecorView().setSystemUiVisibility(isImmersiveAvailable() ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     @Override
