@@ -522,7 +522,7 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
     }
 
     public static boolean isImmersiveAvailable() {
-        return Build.VERSION.SDK_INT >= 14;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     public String globalUserNameValue;
@@ -805,7 +805,7 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
 
                         userEntity.updateGCMTokenForOtherUser(lgnDTO.email);
 
-                        SharedPreferences.Editor app_shared_prefs_info = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, 0).edit();
+                        SharedPreferences.Editor app_shared_prefs_info = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE).edit();
 
                         if (lgnDTO.progress != null) {
                             app_shared_prefs_info.putInt("available_build", Integer.parseInt(lgnDTO.progress));
@@ -1039,7 +1039,7 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
 
                     currentApkVersionCode = ApplicationUtil.getCurrentIntsallVersion(context);
 
-                    SharedPreferences app_shared_prefs_info = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, 0);
+                    SharedPreferences app_shared_prefs_info = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE);
                     int latestapk_version = 0;
                     if (app_shared_prefs_info.contains("latestapk_version")) {
                         latestapk_version = app_shared_prefs_info.getInt("latestapk_version", 0);
@@ -1131,7 +1131,7 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
 
                     userSettingValues.put("current_login", ApplicationUtil.getCurrentUnixTime());
                     userEntity.updateUserSettingDataInDB(userSettingValues, ApplicationUtil.userId);
-                    SharedPreferences.Editor app_shared_prefs_info = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, 0).edit();
+                    SharedPreferences.Editor app_shared_prefs_info = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE).edit();
                     app_shared_prefs_info.putString("previous_login", currentLoginVal);
                     app_shared_prefs_info.apply();
                 } catch (Exception e) {
