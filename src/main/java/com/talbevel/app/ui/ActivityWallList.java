@@ -169,26 +169,26 @@ public class ActivityWallList extends TalbevelModuleSearchImplActivity {
 			}
 
 			@Override
-			public void onItemRangeChanged(ObservableList<CommunityMember> communityMembers, int i, int i1) {
+			public void onItemRangeChanged(ObservableList<CommunityMember> communityMembers, int positionStart, int itemCount) {
 				printLog.logValue("item range changed", "activity wall list");
 				recyclerActivityBinding.setWallList(vm);
 			}
 
 			@Override
-			public void onItemRangeInserted(ObservableList<CommunityMember> communityMembers, int i, int i1) {
+			public void onItemRangeInserted(ObservableList<CommunityMember> communityMembers, int positionStart, int itemCount) {
 				printLog.logValue("item inserted", "activity wall list");
 				viewModel.visibility.set(View.GONE);
 				recyclerActivityBinding.setWallList(vm);
 			}
 
 			@Override
-			public void onItemRangeMoved(ObservableList<CommunityMember> communityMembers, int i, int i1, int i2) {
+			public void onItemRangeMoved(ObservableList<CommunityMember> communityMembers, int fromPosition, int toPosition, int itemCount) {
 				printLog.logValue("item ranged moved changed", "activity wall list");
 				recyclerActivityBinding.setWallList(vm);
 			}
 
 			@Override
-			public void onItemRangeRemoved(ObservableList<CommunityMember> communityMembers, int i, int i1) {
+			public void onItemRangeRemoved(ObservableList<CommunityMember> communityMembers, int positionStart, int itemCount) {
 				printLog.logValue("item range removed changed", "activity wall list");
 				recyclerActivityBinding.setWallList(vm);
 			}
