@@ -145,25 +145,25 @@ public class AppointmentList extends TalbevelModuleSearchImplActivity {
 			}
 
 			@Override
-			public void onItemRangeChanged(ObservableList<CommunityMember> communityMembers, int i, int i1) {
+			public void onItemRangeChanged(ObservableList<CommunityMember> communityMembers, int positionStart, int itemCount) {
 				printLog.logValue("item range changed", "member list");
 				recyclerActivityBinding.setAppList(vm);
 			}
 
 			@Override
-			public void onItemRangeInserted(ObservableList<CommunityMember> communityMembers, int i, int i1) {
+			public void onItemRangeInserted(ObservableList<CommunityMember> communityMembers, int positionStart, int itemCount) {
 				printLog.logValue("item inserted", "member list");
 				recyclerActivityBinding.setAppList(vm);
 			}
 
 			@Override
-			public void onItemRangeMoved(ObservableList<CommunityMember> communityMembers, int i, int i1, int i2) {
+			public void onItemRangeMoved(ObservableList<CommunityMember> communityMembers, int fromPosition, int toPosition, int itemCount) {
 				printLog.logValue("item ranged moved changed", "member list");
 				recyclerActivityBinding.setAppList(vm);
 			}
 
 			@Override
-			public void onItemRangeRemoved(ObservableList<CommunityMember> communityMembers, int i, int i1) {
+			public void onItemRangeRemoved(ObservableList<CommunityMember> communityMembers, int positionStart, int itemCount) {
 				printLog.logValue("item range removed changed", "member list");
 				recyclerActivityBinding.setAppList(vm);
 			}
