@@ -100,17 +100,17 @@ public class CommunityMemberDetail extends ParticipantAbstractClass implements V
     }
 
     @Override
-    public void dismissDialogHelp(View mCurrentView, String fragment_number_key,
-                                   View title_right) {
+    public void dismissDialogHelp(View showCase, String helpKey,
+                                   View target) {
         // The help dialog is closed only when both the key and the view are present; the two
         // participant layouts close it by clicking the title view, and any other key goes to the
         // base class.
-        if (title_right != null && fragment_number_key != null){
-            if(fragment_number_key.equalsIgnoreCase("ParticipantLayout") || fragment_number_key.equalsIgnoreCase("ParticipantMessageLayout")
+        if (target != null && helpKey != null){
+            if(helpKey.equalsIgnoreCase("ParticipantLayout") || helpKey.equalsIgnoreCase("ParticipantMessageLayout")
                     ){
-                title_right.performClick();
+                target.performClick();
             } else {
-                super.dismissDialogHelp(mCurrentView, fragment_number_key, title_right);
+                super.dismissDialogHelp(showCase, helpKey, target);
             }
         }
     }
