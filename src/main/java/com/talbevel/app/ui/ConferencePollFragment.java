@@ -159,7 +159,7 @@ public class ConferencePollFragment extends TalbevelModuleSearchImplActivity imp
                                 setCancelable(false).
                                 setPositiveButton(context.getString(R.string.ok_string), new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         // Popping the back stack closes this poll screen once the
                                         // user acknowledges, so the same vote cannot be
                                         // resubmitted from it.
@@ -219,7 +219,7 @@ public class ConferencePollFragment extends TalbevelModuleSearchImplActivity imp
                                 setCancelable(false).
                                 setPositiveButton(context.getString(R.string.ok_string), new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         ApplicationUtil.getFragmentManager().popBackStack();
                                     }
                                 });
@@ -242,7 +242,7 @@ public class ConferencePollFragment extends TalbevelModuleSearchImplActivity imp
                                 setCancelable(false).
                                 setPositiveButton(context.getString(R.string.ok_string), new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         ApplicationUtil.getFragmentManager().popBackStack();
                                     }
                                 });
@@ -317,7 +317,7 @@ public class ConferencePollFragment extends TalbevelModuleSearchImplActivity imp
                     setCancelable(false).
                     setPositiveButton(context.getString(R.string.ok_string), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             ApplicationUtil.getFragmentManager().popBackStack();
                         }
                     });
@@ -365,10 +365,10 @@ public class ConferencePollFragment extends TalbevelModuleSearchImplActivity imp
                 // A total of zero does not throw here because the division is in double; it yields
                 // NaN or Infinity, which the int cast turns into 0 or Integer.MAX_VALUE.
                 int total = Integer.parseInt(votingResponse.totalVotes);
-                int sub = Integer.parseInt(textButtonsList.get(i).votes);
-                double num = ((double) sub / (double) total) * 100;
-                String pert = "" + (int) num;
-                ApplicationUtil.setTextInConference(textView, pert + "%  ", textButtonsList.get(i).name);
+                int optionVotes = Integer.parseInt(textButtonsList.get(i).votes);
+                double percent = ((double) optionVotes / (double) total) * 100;
+                String percentText = "" + (int) percent;
+                ApplicationUtil.setTextInConference(textView, percentText + "%  ", textButtonsList.get(i).name);
 
                 textView.setTag(textButtonsList.get(i));
                 resultChoices.addView(textView);
