@@ -59,14 +59,14 @@ public class ConfernceFollowSocialFragment extends TalbevelModuleSearchImplActiv
 	 * Use this factory method to create a new instance of
 	 * this fragment using the provided parameters.
 	 *
-	 * @param param1 name of the fragment.
+	 * @param fragmentName name of the fragment.
 	 * @param parameters extra parameters for the fragment.
 	 * @return A new instance of fragment ConfernceFollowSocialFragment.
 	 */
-	public static ConfernceFollowSocialFragment newInstance(String param1, Bundle parameters) {
+	public static ConfernceFollowSocialFragment newInstance(String fragmentName, Bundle parameters) {
 		ConfernceFollowSocialFragment fragment = new ConfernceFollowSocialFragment();
 		Bundle args = new Bundle();
-		args.putString("fragmentname", param1);
+		args.putString("fragmentname", fragmentName);
 		args.putBundle("parameters", parameters);
 		fragment.setArguments(args);
 		return fragment;
