@@ -63,10 +63,10 @@ public class CreateConferenceAppointment extends TalbevelModuleSearchImplActivit
 	public String duration;
 	public Logger MLog;
 
-	public static CreateConferenceAppointment newInstance(String param1, Bundle parameters) {
+	public static CreateConferenceAppointment newInstance(String fragmentName, Bundle parameters) {
 		CreateConferenceAppointment fragment = new CreateConferenceAppointment();
 		Bundle args = new Bundle();
-		args.putString("fragmentname", param1);
+		args.putString("fragmentname", fragmentName);
 		args.putBundle("parameters", parameters);
 		fragment.setArguments(args);
 		return fragment;
@@ -300,13 +300,13 @@ public class CreateConferenceAppointment extends TalbevelModuleSearchImplActivit
 	}
 
 	@Override
-	public void dismissDialogHelp(View v, String multichoice, View incomingUiView) {
+	public void dismissDialogHelp(View v, String helpKey, View target) {
 
-		if (incomingUiView != null && multichoice != null) {
-			if (multichoice.equalsIgnoreCase("ParticipantLayout") || multichoice.equalsIgnoreCase("ParticipantMessageLayout")) {
-				incomingUiView.performClick();
+		if (target != null && helpKey != null) {
+			if (helpKey.equalsIgnoreCase("ParticipantLayout") || helpKey.equalsIgnoreCase("ParticipantMessageLayout")) {
+				target.performClick();
 			} else {
-				super.dismissDialogHelp(v, multichoice, incomingUiView);
+				super.dismissDialogHelp(v, helpKey, target);
 			}
 		}
 	}
