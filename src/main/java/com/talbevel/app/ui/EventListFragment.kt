@@ -421,10 +421,10 @@ class EventListFragment:TalbevelModuleSearchImplActivity(),Observer,CustomCalend
         return  sdf.format(date)
     }
 
-    fun newInstance(param1: String, extra: Bundle?): EventListFragment? {
+    fun newInstance(fragmentName: String, extra: Bundle?): EventListFragment? {
         val fragment = EventListFragment()
         val args = Bundle()
-        args.putString("fragmentname", param1)
+        args.putString("fragmentname", fragmentName)
         args.putBundle("parameters", extra)
         fragment.arguments = args
         return fragment
