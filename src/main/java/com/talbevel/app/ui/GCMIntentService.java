@@ -102,14 +102,14 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 		progressHandler = new Handler(new Handler.Callback() {
 
 			@Override
-			public boolean handleMessage(Message arg0) {
-				switch (arg0.what) {
+			public boolean handleMessage(Message msg) {
+				switch (msg.what) {
 					case 0:
 
 						// Math.random() gives a new id for each broadcast, so the duplicate check
 						// below only finds a row with that exact random id.
 						String newGenerateNotificationId = Math.random() + "_broadcast";
-						String message = arg0.getData().getString("message");
+						String message = msg.getData().getString("message");
 						ApplicationUtil instance = ApplicationUtil.getInstance();
 
 						ContentValues values = new ContentValues();
@@ -133,7 +133,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 
 						printLog.logValue("", "notification Broadcast received show notification");
 						// The notification is posted whether or not the row was saved.
-						generateNotification(context, message, arg0);
+						generateNotification(context, message, msg);
 						break;
 					// What 1 is only logged.
 					case 1:
@@ -147,9 +147,9 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 		attendanceHandler = new Handler(new Handler.Callback() {
 
 			@Override
-			public boolean handleMessage(Message arg0) {
+			public boolean handleMessage(Message msg) {
 
-				Bundle dataBundle = arg0.getData();
+				Bundle dataBundle = msg.getData();
 				if (dataBundle != null) {
 
 
@@ -175,7 +175,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 									ApplicationUtil.loggerInfo(e);
 								}
 							} else {
-								generateAttendanceNotification(arg0.getData());
+								generateAttendanceNotification(msg.getData());
 							}
 						} else {
 							MLog.warn("attendance notification received for some other user -- " + message);
