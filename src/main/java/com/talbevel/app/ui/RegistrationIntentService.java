@@ -61,15 +61,15 @@ public class RegistrationIntentService extends IntentService {
         }
     }
 
-    private void sendRegistrationToServer(String str) {
+    private void sendRegistrationToServer(String token) {
         if (this.MLog == null) {
             this.MLog = Logger.getLogger(ApplicationUtil.class);
         }
-        this.MLog.warn("GCM-----message visible ------" + str);
+        this.MLog.warn("GCM-----message visible ------" + token);
         INetworkService registerGcmSynService = SyncManager.getInstance().createService(RegisterGcmSynService.class);
         if (registerGcmSynService != null) {
             registerGcmSynService.setContext(ApplicationUtil.getApplicatioContext());
-            registerGcmSynService.setDataString(str);
+            registerGcmSynService.setDataString(token);
             registerGcmSynService.setInput();
         }
         // This is reached even when createService returned null.
