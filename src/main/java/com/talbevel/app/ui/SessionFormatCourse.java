@@ -263,15 +263,15 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
     }
 
     @Override
-    public void dismissDialogHelp(View view, String referance_Key, View ImageView) {
+    public void dismissDialogHelp(View view, String helpKey, View target) {
         // When either argument is null, nothing happens at all, not even the default handling.
         // "MessageBtn" and "CourseListMain" forward a click to the given view instead of running
         // the parent dismissal.
-        if (ImageView != null && referance_Key != null) {
-            if (referance_Key.equalsIgnoreCase("MessageBtn") || referance_Key.equalsIgnoreCase("CourseListMain")) {
-                ImageView.performClick();
+        if (target != null && helpKey != null) {
+            if (helpKey.equalsIgnoreCase("MessageBtn") || helpKey.equalsIgnoreCase("CourseListMain")) {
+                target.performClick();
             } else {
-                super.dismissDialogHelp(view, referance_Key, ImageView);
+                super.dismissDialogHelp(view, helpKey, target);
             }
         }
     }
