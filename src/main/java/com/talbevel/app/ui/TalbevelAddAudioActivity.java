@@ -156,8 +156,8 @@ public class TalbevelAddAudioActivity extends TalbevelModuleSearchImplActivity{
         mediaRecorder.setOutputFile(AUDIO_PATH_NAME);
         mediaRecorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
             @Override
-            public void onInfo(MediaRecorder mediaRecorder, int i, int i1) {
-                if (i == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
+            public void onInfo(MediaRecorder mediaRecorder, int what, int extra) {
+                if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
                     recordingButton.setImageResource(R.drawable.audio_record_start);
                     publishButton.setVisibility(View.VISIBLE);
                     button01pos = 0;
@@ -262,7 +262,7 @@ public class TalbevelAddAudioActivity extends TalbevelModuleSearchImplActivity{
         }
         // Completion restores the idle play state so the next tap starts playback again.
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            public void onCompletion(MediaPlayer arg0) {
+            public void onCompletion(MediaPlayer mp) {
                 buttonPlaypos = 0;
                 recordingButton.setVisibility(View.VISIBLE);
                 playButton.setImageResource(R.drawable.audio_play);
