@@ -798,7 +798,7 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
 
