@@ -167,7 +167,7 @@ public class TalbevelAssignmentSubmissionAdapter extends BaseExpandableListAdapt
 	}
 
 	@Override
-	public boolean isChildSelectable(int i, int i1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 
@@ -179,7 +179,7 @@ public class TalbevelAssignmentSubmissionAdapter extends BaseExpandableListAdapt
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 
 		}
 
