@@ -197,14 +197,14 @@ public class TalbevelAttachmentListFragment extends TalbevelModuleSearchImplActi
 
 
 
-    private void startMediaDownload(final ArrayList<String> temp, final Context context, final int position){
+    private void startMediaDownload(final ArrayList<String> attachmentRow, final Context context, final int position){
         Thread runner = new Thread(new Runnable() {
             @Override
             public void run() {
                 try{
                     String q = "SELECT s.server_id,s.method,s.name,s.downloaded_file_size,s.module_name,c.name FROM sync_table s " +
                             "left join content c on s.server_id=c.server_id " +
-                            " WHERE s.is_upload='D' and  (s.status=0 or c.status=0) and s.server_id="+DatabaseUtils.sqlEscapeString(String.valueOf(temp.get(4)));
+                            " WHERE s.is_upload='D' and  (s.status=0 or c.status=0) and s.server_id="+DatabaseUtils.sqlEscapeString(String.valueOf(attachmentRow.get(4)));
                     ArrayList<ArrayList<String>> arrMedia = ApplicationUtil.getInstance().executeQuery(q, context);
 
 
@@ -214,7 +214,7 @@ public class TalbevelAttachmentListFragment extends TalbevelModuleSearchImplActi
                         DetailRecord detailRecord= new DetailRecord();
                         // The access token is added to the stored address as a query parameter, so
                         // the download request carries credentials.
-                        detailRecord.title = temp.get(12) + "&token=" + ApplicationUtil.accessToken;
+                        detailRecord.title = attachmentRow.get(12) + "&token=" + ApplicationUtil.accessToken;
                         detailRecord.code = arrMedia.get(0).get(2);
                         detailRecord.type = arrMedia.get(0).get(3);
                         detailRecord.name = arrMedia.get(0).get(0);
@@ -226,7 +226,7 @@ public class TalbevelAttachmentListFragment extends TalbevelModuleSearchImplActi
 
                         if(ApplicationUtil.checkInternetConn(context)){
                             createNetworkRequestForMedia(detailRecord,context);
-                            new TopicEntity().updateAttachmentToDB(temp,2,context);// in progress
+                            new TopicEntity().updateAttachmentToDB(attachmentRow,2,context);// in progress
                             // The in-memory row is set to "2" as well as the database, so the
                             // adapter shows the new state without reloading the list.
                             attachmentArrayList.get(position).set(5,"2"); //for updating list in fragment
