@@ -862,7 +862,7 @@ public class TalbevelConferenceEventDetailFragment extends TalbevelModuleSearchI
     }
 
     @Override
-    public void startWorker(ISyncWorkerService arg0, boolean arg1) {
+    public void startWorker(ISyncWorkerService worker, boolean isPrior) {
 
     }
 
