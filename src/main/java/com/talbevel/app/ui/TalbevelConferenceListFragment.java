@@ -254,8 +254,8 @@ public class TalbevelConferenceListFragment extends TalbevelModuleSearchImplActi
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         /** retainInstance is set true, so that this fragment retains
          * all data and not get restarted at the time of screen rotation
          */
