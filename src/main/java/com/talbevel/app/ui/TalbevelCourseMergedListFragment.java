@@ -170,9 +170,9 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
                 // A "list" extra takes priority: each string gets its own short toast, and the
                 // showcase branch is skipped even if its extras are also present.
                 if (intent.getExtras() != null && intent.getExtras().containsKey("list")) {
-                    ArrayList<String> str = intent.getExtras().getStringArrayList("list");
-                    for (int i = 0; i < str.size(); i++) {
-                        Toast.makeText(getActivity(), "2131888551" + str.get(i), Toast.LENGTH_SHORT).show();
+                    ArrayList<String> messages = intent.getExtras().getStringArrayList("list");
+                    for (int i = 0; i < messages.size(); i++) {
+                        Toast.makeText(getActivity(), "2131888551" + messages.get(i), Toast.LENGTH_SHORT).show();
                     }
                 } else if (courseList != null && intent.getExtras() != null && intent.getExtras().containsKey("showcase") && intent.getExtras().containsKey("viewtype")) {
                     // Showcase only on the first non-empty load; later rebuilds raise the counter
@@ -860,7 +860,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
         if (coursetypeexpandview != null) {
             coursetypeexpandview.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
                 @Override
-                public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+                public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                     // Returning false leaves expand and collapse to the default ExpandableListView
                     // handling.
                     return false;
@@ -869,7 +869,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
             });
             coursetypeexpandview.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
                 @Override
-                public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+                public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
                     return false;
                 }
 
@@ -1219,17 +1219,17 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
     }
 
     @Override
-    public void dismissDialogHelp(View view, String str, View target) {
+    public void dismissDialogHelp(View view, String helpKey, View target) {
 
         // For "MessageBtn" and "CourseListMain" the help target is clicked directly; other keys go
         // to the base class, and null arguments do nothing.
-        if (target != null && str != null) {
-            if (str.equalsIgnoreCase("MessageBtn")) {
+        if (target != null && helpKey != null) {
+            if (helpKey.equalsIgnoreCase("MessageBtn")) {
                 target.performClick();
-            } else if (str.equalsIgnoreCase("CourseListMain")) {
+            } else if (helpKey.equalsIgnoreCase("CourseListMain")) {
                 target.performClick();
             } else {
-                super.dismissDialogHelp(view, str, target);
+                super.dismissDialogHelp(view, helpKey, target);
             }
         }
 
