@@ -739,14 +739,14 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
             alertDialogBuilder.setPositiveButton(R.string.cancel_btn_heading, new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
 
                 }
             });
             alertDialogBuilder.setNegativeButton(R.string.oktext, new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
 
                     replyPost(forumid,discussionforumId, parentCount, text, viewTag,replyServerId);
                     long timeInUnix=ApplicationUtil.getCurrentUnixTime() ;
@@ -2283,12 +2283,12 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
