@@ -926,14 +926,14 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
     }
 
     @Override
-    public void dismissDialogHelp(View view, String status, View view2) {
+    public void dismissDialogHelp(View view, String status, View target) {
         // For these two help statuses, the click on the highlighted view is replayed. Other
         // statuses use the base behaviour. Nothing happens if either argument is null.
-        if (view2 != null && status != null) {
+        if (target != null && status != null) {
             if (status.equalsIgnoreCase("MessageBtn") || status.equalsIgnoreCase("CourseListMain")) {
-                view2.performClick();
+                target.performClick();
             } else {
-                super.dismissDialogHelp(view, status, view2);
+                super.dismissDialogHelp(view, status, target);
             }
         }
     }
