@@ -160,11 +160,11 @@ public class TalbevelKidsDashboardScreen extends TalbevelModuleSearchImplActivit
      * The fragment name and the caller's bundle are nested under "fragmentname" and "parameters";
      * onCreate reads them back with the same keys.
      */
-    public static TalbevelKidsDashboardScreen newInstance(String param1, Bundle bundle) {
+    public static TalbevelKidsDashboardScreen newInstance(String fragmentName, Bundle bundle) {
 
         TalbevelKidsDashboardScreen fragment = new TalbevelKidsDashboardScreen();
         Bundle args = new Bundle();
-        args.putString("fragmentname", param1);
+        args.putString("fragmentname", fragmentName);
         args.putBundle("parameters", bundle);
         fragment.setArguments(args);
         return fragment;
