@@ -106,8 +106,8 @@ class MapleDashboardScreen : TalbevelModuleSearchImplActivity(), Observer {
      * An empty list swaps the subject list for the empty-state text and image; the adapter then
      * keeps its previous data.
      */
-    private fun populateCourseListData(a1: ArrayList<CourseListDTO>) {
-        if (a1.isEmpty()) {
+    private fun populateCourseListData(courseList: ArrayList<CourseListDTO>) {
+        if (courseList.isEmpty()) {
             binding.apply {
                 tvNoSubjects.visibility =
                     View.VISIBLE
@@ -125,7 +125,7 @@ class MapleDashboardScreen : TalbevelModuleSearchImplActivity(), Observer {
                 listSubject.visibility =
                     View.VISIBLE
             }
-            courseListAdapter.courses = a1
+            courseListAdapter.courses = courseList
             courseListAdapter.notifyDataSetChanged()
         }
     }
@@ -319,8 +319,8 @@ class MapleDashboardScreen : TalbevelModuleSearchImplActivity(), Observer {
                 }
             } else {
                 val filteredDataList = ArrayList<CourseModule>()
-                for (o in list) {
-                    if (filterEventAccordingToType(o)) filteredDataList.add(o)
+                for (event in list) {
+                    if (filterEventAccordingToType(event)) filteredDataList.add(event)
                 }
                 val data = filteredDataList.sortedBy {
                     it.endDate.toLong()
