@@ -231,12 +231,12 @@ class TalbevelAssignmentSubmissionFragment : TalbevelModuleSearchImplActivity(),
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val str = enteredtext?.text.toString()
+                val typedText = enteredtext?.text.toString()
 
-                if (str.trim().isNotEmpty()) {
+                if (typedText.trim().isNotEmpty()) {
                     // Get words from string
                     val regex = "\\s+".toRegex()
-                    val arr = regex.split(str)
+                    val arr = regex.split(typedText)
                     // Word count is the number of non-empty whitespace-separated parts. For
                     // example, "one two" and "one two " both count as 2.
                     val size = arr.count { it.isNotEmpty() }
@@ -247,7 +247,7 @@ class TalbevelAssignmentSubmissionFragment : TalbevelModuleSearchImplActivity(),
                         // The length filter caps input at the characters already typed, so no
                         // further words can be added. The filter stays in place after this point,
                         // because nothing here replaces it.
-                        limit = str.length
+                        limit = typedText.length
                         enteredtext?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(limit))
                     } else {
                         tvTextCount?.text = "${size.toString()}/$wordLimit"
