@@ -136,8 +136,8 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 	public String EMAIL_REGEX = "^[\\w-_\\.+]*[\\w-_\\.]\\@([\\w]+\\.)+[\\w]+[\\w]$";
 	public String userRole = "";
 	public String is_Update_Done = "0";
-	public List<String> list = new ArrayList<String>();
-	public List<String> list2 = new ArrayList<String>();
+	public List<String> countryNames = new ArrayList<String>();
+	public List<String> countryCodes = new ArrayList<String>();
 	public int countryPosition = 0;
 	public int positionCountry = 0;
 	public ActivityDetails lgnDTO = new ActivityDetails();
@@ -398,8 +398,8 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 				.getCountryDataFromDb(context);
 
 		if (countryArrayList != null && countryArrayList.size() > 0) {
-			list = countryArrayList.get(0);
-			list2 = countryArrayList.get(1);
+			countryNames = countryArrayList.get(0);
+			countryCodes = countryArrayList.get(1);
 		}
 
 		setHelpURL();
