@@ -969,9 +969,9 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
                             // tables, and a hit there marks the sender as an admin through
                             // adminflag.
                             String query1 = "SELECT first_name,last_name,role,(Select mod_name from admin_message_inbox where useridfrom='"+fromUserId+"') mod_name from participant_admin WHERE participant_server_id='"+fromUserId+"'";
-                            ArrayList<ArrayList<String>> list1 = ApplicationUtil.getInstance().selectListFromQuery(query1, context);
-                            if (list1 != null && !list1.isEmpty()) {
-                                ArrayList<String> details = list1.get(i);
+                            ArrayList<ArrayList<String>> adminRows = ApplicationUtil.getInstance().selectListFromQuery(query1, context);
+                            if (adminRows != null && !adminRows.isEmpty()) {
+                                ArrayList<String> details = adminRows.get(i);
                                 modname = details.get(3);
                                 userName = details.get(0)+details.get(1);
                                 courseName = broadcastList.get(i).getCourseID();
