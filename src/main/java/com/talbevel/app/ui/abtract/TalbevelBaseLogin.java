@@ -359,13 +359,13 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
             public void run() {
 
                 try {
-                    IUIInterface obj = (IUIInterface) SyncManager.getInstance().createService(UpdatePreferencesDataService.class);
-                    if (obj != null) {
-                        obj.setContext(context);
+                    IUIInterface preferencesService = (IUIInterface) SyncManager.getInstance().createService(UpdatePreferencesDataService.class);
+                    if (preferencesService != null) {
+                        preferencesService.setContext(context);
                     }
                     // The worker is started right after its context is set, and this happens even
                     // when createService returned null.
-                    SyncEventManager.getInstance().fireStartWorker((ISyncWorkerService) obj);
+                    SyncEventManager.getInstance().fireStartWorker((ISyncWorkerService) preferencesService);
                 } catch (Exception e) {
                     ApplicationUtil.loggerInfo(e);
                     e.printStackTrace();
