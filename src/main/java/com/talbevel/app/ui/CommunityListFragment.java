@@ -93,7 +93,7 @@ public class CommunityListFragment extends TalbevelModuleSearchImplActivity impl
         super.onResume();
 
         final SimpleAlphaAnimatedTextView toolbarHeaderTSub = (SimpleAlphaAnimatedTextView) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderText);
-        toolbarHeaderTSub.setText((CharSequence) ModuleLabelSingleton.getModuleLabelHashMap().get("communities"));
+        toolbarHeaderTSub.setText(ModuleLabelSingleton.getModuleLabelHashMap().get("communities"));
 
         sendAnalyticEventDataFireBase("Community List ",
                 "Left Menu", "", "",
