@@ -127,11 +127,11 @@ public class ConferenceContactUs extends TalbevelModuleSearchImplActivity  imple
                                 String FullName = "";
 
                                 if (userInfo.get(0) != null && !userInfo.get(0).isEmpty()) {
-                                    firstName = ((String) userInfo.get(0));
+                                    firstName = userInfo.get(0);
                                 }
 
                                 if (userInfo.get(1) != null && !userInfo.get(1).isEmpty()) {
-                                    lastName = ((String) userInfo.get(1));
+                                    lastName = userInfo.get(1);
                                 }
 
                                 // Example: first "Ann", last "" gives "Ann"; both set gives "Ann
