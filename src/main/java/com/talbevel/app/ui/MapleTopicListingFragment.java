@@ -182,7 +182,7 @@ public class MapleTopicListingFragment extends TalbevelModuleSearchImplActivity 
             toolbar.findViewById(R.id.all_header).setVisibility(View.VISIBLE);
             SimpleAlphaAnimatedTextView toolbarTextview = toolbar.findViewById(R.id.topHeaderText);
             toolbarTextview.setVisibility(View.VISIBLE);
-            toolbarTextview.setText((CharSequence) ModuleLabelSingleton.getModuleLabelHashMap().get("topics"));
+            toolbarTextview.setText(ModuleLabelSingleton.getModuleLabelHashMap().get("topics"));
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
         }
