@@ -863,9 +863,9 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
         TextView titleTextview = (SimpleAlphaAnimatedTextView) toolbar.findViewById(R.id.topHeaderText);
         titleTextview.setVisibility(View.VISIBLE);
         if (FROM_SUBSCRIBE_EVENT) {
-            titleTextview.setText((CharSequence) ModuleLabelSingleton.getModuleLabelHashMap().get("conferencesessionsubs"));
+            titleTextview.setText(ModuleLabelSingleton.getModuleLabelHashMap().get("conferencesessionsubs"));
         } else {
-            titleTextview.setText((CharSequence) ModuleLabelSingleton.getModuleLabelHashMap().get("conferencesessions"));
+            titleTextview.setText(ModuleLabelSingleton.getModuleLabelHashMap().get("conferencesessions"));
         }
         // The list is reloaded on every resume, so it reflects changes made on other screens.
         getCourses();
@@ -1041,7 +1041,7 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
         public void onPreExecute() {
             super.onPreExecute();
             progressDialog = new TalbevelProgressDialog(context).show(context,
-                    (String) ModuleLabelSingleton.getModuleLabelHashMap().get("conferencesessionsubs"),
+                    ModuleLabelSingleton.getModuleLabelHashMap().get("conferencesessionsubs"),
                     context.getString(R.string.course_loading));
             progressDialog.setCancelable(true);
         }
@@ -1315,7 +1315,7 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
     private void getSessionOnline() {
         if (ApplicationUtil.checkInternetConn(context)) {
             progressDialog = new TalbevelProgressDialog(context).show(context,
-                    (String) ModuleLabelSingleton.getModuleLabelHashMap().get("conferencesessionsubs"),
+                    ModuleLabelSingleton.getModuleLabelHashMap().get("conferencesessionsubs"),
                     context.getString(R.string.course_loading));
             progressDialog.setCancelable(true);
             CoursePage coursePage = new CoursePage();
