@@ -933,7 +933,7 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
                 }
                 if (endDate != null) {
                     tvGraded.setText(applicationUtil.getDateTimeFromTimeStamp(endDate, "dd MMM yyyy"));
-                    tvGradeHeading.setText(((String) ApplicationUtil.getDateText(startDate, endDate, mContext).get(0)).trim() + ":");
+                    tvGradeHeading.setText(ApplicationUtil.getDateText(startDate, endDate, mContext).get(0).trim() + ":");
                 } else {
                     tvGraded.setText("");
                 }
