@@ -438,7 +438,7 @@ public class TalbevelConferenceEventDetailFragment extends TalbevelModuleSearchI
                             // hides the whole moderator layout.
                             if (courseList.get(0).getUserRole() != null && !courseList.get(0).getUserRole().equals("")) {
                                 if (courseList.get(0).getUserRole().equalsIgnoreCase("teacher")) {
-                                    moderatorTxtHeader.setText((CharSequence) ModuleLabelSingleton.getModuleLabelHashMap().get("conferencemoderators"));
+                                    moderatorTxtHeader.setText(ModuleLabelSingleton.getModuleLabelHashMap().get("conferencemoderators"));
                                     moderatorTxt.setText(": " + courseList.get(0).getModeratorName());
                                 } else {
                                     moderatorLayout.setVisibility(View.GONE);
@@ -449,7 +449,7 @@ public class TalbevelConferenceEventDetailFragment extends TalbevelModuleSearchI
 
                             if (courseList.get(0).getTeacher() != null && !courseList.get(0).getTeacher().equals("")) {
                                 String teacherText = ApplicationUtil.getCourseTeacher(courseList.get(0).getTeacher());
-                                speakerHeader.setText((CharSequence) ModuleLabelSingleton.getModuleLabelHashMap().get("conferenceteachers"));
+                                speakerHeader.setText(ModuleLabelSingleton.getModuleLabelHashMap().get("conferenceteachers"));
                                 speaker_text.setText(": " + teacherText);
                             } else {
                                 speakerlayout.setVisibility(View.GONE);
