@@ -198,7 +198,7 @@ public class TalbevelConferenceSponsorList extends com.talbevel.app.uilib.Talbev
                 .findViewById(R.id.topHeaderText);
         // The title comes from the module label map under "confsponsors"; if that key is missing,
         // the title is set to null text.
-        mHeaderTitle.setText((CharSequence) ModuleLabelSingleton.getModuleLabelHashMap().get("confsponsors"));
+        mHeaderTitle.setText(ModuleLabelSingleton.getModuleLabelHashMap().get("confsponsors"));
         if (mHeaderTitle.getVisibility() != View.VISIBLE) {
             mHeaderTitle.setVisibility(View.VISIBLE);
         }
