@@ -539,7 +539,7 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                     String itemEntity = teacherlist.get(pos).first;
                     teacherFilterList.add(new FilterItem(textName, itemEntity, "3"));
                 }
-                ItemGroup teacherFilterGroup = new ItemGroup((String) ModuleLabelSingleton.getModuleLabelHashMap().get("teacher"), teacherFilterList);
+                ItemGroup teacherFilterGroup = new ItemGroup(ModuleLabelSingleton.getModuleLabelHashMap().get("teacher"), teacherFilterList);
 
                 groupList.add(teacherFilterGroup);
 
@@ -626,7 +626,7 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
             topHeaderText.setVisibility(View.VISIBLE);
             rightNavigationDrawer = (NavigationView) courselistDrawerLayout.findViewById(R.id.nav_view_right);
             coursetypeexpandview = (ExpandableListView) rightNavigationDrawer.findViewById(R.id.coursetypeExpandableListView);
-            topHeaderText.setText((CharSequence) ModuleLabelSingleton.getModuleLabelHashMap().get("courses"));
+            topHeaderText.setText(ModuleLabelSingleton.getModuleLabelHashMap().get("courses"));
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
         }
