@@ -360,7 +360,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
             tv.setVisibility(View.VISIBLE);
             rightNavigationDrawer = (NavigationView) courselistDrawerLayout.findViewById(R.id.nav_view_right);
             coursetypeexpandview = (ExpandableListView) rightNavigationDrawer.findViewById(R.id.coursetypeExpandableListView);
-            tv.setText((CharSequence) ModuleLabelSingleton.getModuleLabelHashMap().get("courses"));
+            tv.setText(ModuleLabelSingleton.getModuleLabelHashMap().get("courses"));
             // An empty theme string means no custom theme, so the green resource colour is used; a
             // non-empty one must be parseable by Color.parseColor or the catch below takes over.
             if (!ApplicationConstantBase.APPLICATION_COLOR_THEME.isEmpty()) {
