@@ -810,7 +810,7 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
                     // A new Timer thread is made for each such push. Because it is not a daemon
                     // thread it stays alive after the task runs.
                     Timer timer = new Timer();
-                    timer.schedule(task, (long) 4000);
+                    timer.schedule(task, 4000);
                 }
             }
 
