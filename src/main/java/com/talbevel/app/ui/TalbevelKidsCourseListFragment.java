@@ -955,7 +955,7 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
                     ArrayList<String> course_short_list = intent.getExtras().getStringArrayList("list");
                     // Shows one toast per enrolled course name in the "list" extra.
                     for (int i = 0; i < course_short_list.size(); i++) {
-                        String course_name = (String) course_short_list.get(i);
+                        String course_name = course_short_list.get(i);
                         Toast.makeText(getActivity(), getString(R.string.COURSE_ENROLL_SUCCESSFUL) + course_name, Toast.LENGTH_SHORT).show();
                     }
                 } else if (courseList != null &&
