@@ -46,8 +46,7 @@ public class TalbevelAssignmentSubmissionAdapter extends BaseExpandableListAdapt
 
 	@Override
 	public long getChildId(int groupPosition, int childPosition) {
-		long id = childPosition;
-		return id;
+		return childPosition;
 	}
 
 	@Override
@@ -87,8 +86,7 @@ public class TalbevelAssignmentSubmissionAdapter extends BaseExpandableListAdapt
 
 	@Override
 	public long getGroupId(int groupPosition) {
-		long id = groupPosition;
-		return id;
+		return groupPosition;
 	}
 
 	@SuppressLint("NewApi")
