@@ -273,8 +273,7 @@ public class TalbevelConferenceSponsorList extends com.talbevel.app.uilib.Talbev
                 v = LayoutInflater.from(context).inflate(R.layout.sponsor_recycler_item_list, parent, false);
             }
 
-            SponserViewHolder vh = new SponserViewHolder(v, viewType);
-            return vh;
+            return new SponserViewHolder(v, viewType);
         }
 
         @Override
