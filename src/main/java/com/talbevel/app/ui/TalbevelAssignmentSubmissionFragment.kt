@@ -286,9 +286,9 @@ class TalbevelAssignmentSubmissionFragment : TalbevelModuleSearchImplActivity(),
 
     private fun initToolbar() {
         // The value 8 is View.GONE.
-        toolbar.findViewById<View>(R.id.login_header)!!.visibility = 8
+        toolbar.findViewById<View>(R.id.login_header)!!.visibility = View.GONE
         toolbar.findViewById<View>(R.id.all_header)!!.visibility = View.VISIBLE
-        rvFloating.visibility = 8
+        rvFloating.visibility = View.GONE
         var custombtnSearchMain = toolbar.findViewById<View>(R.id.searchbtnmain) as CustomAnimatedImageButton
         custombtnSearchMain.visibility = View.INVISIBLE
         var topHeaderText = toolbar.findViewById<View>(R.id.topHeaderText) as SimpleAlphaAnimatedTextView
