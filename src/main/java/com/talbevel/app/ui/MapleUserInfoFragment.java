@@ -397,11 +397,11 @@ public class MapleUserInfoFragment extends TalbevelModuleSearchImplActivity impl
         // The picture path is built from ApplicationUtil.userId, not from the userId read out of
         // the bundle.
         String path = ApplicationUtil.getUserFolderPath(ApplicationUtil.userId);
-        File file2 = new File(path);
-        if (file2.exists()) {
+        File imageFile = new File(path);
+        if (imageFile.exists()) {
             // decodeFile returns null for an unreadable file. In that case the check below leaves
             // the current image in place.
-            bm = BitmapFactory.decodeFile(file2.getAbsolutePath());
+            bm = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
         } else {
             bm = BitmapFactory.decodeResource(context.getApplicationContext().getResources(), R.drawable.user_default);
         }
