@@ -481,7 +481,7 @@ public class TalbevelCommentFragment extends TalbevelModuleSearchImplActivity im
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
         }
-        final String msz = content;
+        final String messageContent = content;
         final int rankVal = rank;
         new Thread(new Runnable() {
             @Override
@@ -492,7 +492,7 @@ public class TalbevelCommentFragment extends TalbevelModuleSearchImplActivity im
                     AssignmentComment dto = new AssignmentComment();
                     dto.assignId = assignId;
                     dto.itemId = submitId;
-                    dto.content = msz;
+                    dto.content = messageContent;
                     // The creation time in unix seconds is stored as a string in authorName, and
                     // the handlers later read it back as the comment's timestamp.
                     dto.authorName = "" + unixTime;
