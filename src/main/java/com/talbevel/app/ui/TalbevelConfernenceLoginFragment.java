@@ -2141,9 +2141,9 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 						} else {
 							sendAnalyticEventDataFireBase("User Login",previousFragment,
 									"User Login","Add", "User logged in");
-							Bundle bundle1 = new Bundle();
-							bundle1.putString("FROM_WELCOME", "YES");
-							ApplicationUtil.openTeacherStudentNavigationFragment(context,"TalbevelConferenceSponsorList",	bundle1);
+							Bundle args = new Bundle();
+							args.putString("FROM_WELCOME", "YES");
+							ApplicationUtil.openTeacherStudentNavigationFragment(context,"TalbevelConferenceSponsorList",	args);
 						}
 
 					} else {
