@@ -751,14 +751,14 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                         menuItems = (ArrayList<CategoryListProCourseDto>) bundle.getSerializable("CATEGORY_DATA");
                         if (menuItems != null && !menuItems.isEmpty()) {
                             // drop the entries at positions 2 and 1
-                            int[] ids1 = {1, 2};
+                            int[] positionsToRemove = {1, 2};
                             // Indices are removed from the highest down, so removing position 2
                             // first leaves position 1 pointing at the same entry. For example, [a,
                             // b, c, d] becomes [a, d]. Positions beyond the end of the list are
                             // skipped.
-                            for (int i = ids1.length - 1; i >= 0; i--) {
-                                if (ids1[i] < menuItems.size()) {
-                                    menuItems.remove(ids1[i]);
+                            for (int i = positionsToRemove.length - 1; i >= 0; i--) {
+                                if (positionsToRemove[i] < menuItems.size()) {
+                                    menuItems.remove(positionsToRemove[i]);
                                 }
                             }
                         }
