@@ -1115,15 +1115,15 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
         Bundle clickedBundle = ApplicationUtil.getInstance().getBundleInfo();
         if (clickedBundle != null) {
             if(clickedBundle.getString("string_key")!=null) {
-                String value1 = clickedBundle.getString("string_key");
-                if(value1.equalsIgnoreCase("videoLink")){
+                String linkType = clickedBundle.getString("string_key");
+                if(linkType.equalsIgnoreCase("videoLink")){
                     confirmationDialogForAttachment(3);
-                } else if (value1.equalsIgnoreCase("audioLink")) {
+                } else if (linkType.equalsIgnoreCase("audioLink")) {
                     confirmationDialogForAttachment(2);
-                } else if (value1.equalsIgnoreCase("whiteBoardLink")) {
+                } else if (linkType.equalsIgnoreCase("whiteBoardLink")) {
                     confirmationDialogForAttachment(3);
                 } else {
-                    setFragmentText(value1);
+                    setFragmentText(linkType);
                 }
                 ApplicationUtil.getInstance().setBundleInfo(null);
             }
