@@ -195,9 +195,9 @@ public class TalbevelEventActvityDetailFragment extends TalbevelModuleSearchImpl
         getResources().getValue(R.dimen.x_scale_factor, value, true);
         float xScaleFactor = value.getFloat();
 
-        TypedValue value1 = new TypedValue();
-        getResources().getValue(R.dimen.y_scale_factor, value1, true);
-        float yScaleFactor = value1.getFloat();
+        TypedValue typedValue = new TypedValue();
+        getResources().getValue(R.dimen.y_scale_factor, typedValue, true);
+        float yScaleFactor = typedValue.getFloat();
 
         draggablePanel.setXScaleFactor(xScaleFactor);
         draggablePanel.setYScaleFactor(yScaleFactor);
@@ -288,10 +288,10 @@ public class TalbevelEventActvityDetailFragment extends TalbevelModuleSearchImpl
     public static TalbevelEventActvityDetailFragment newInstance(String identity, Bundle bundle) {
 
         TalbevelEventActvityDetailFragment fragment = new TalbevelEventActvityDetailFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("fragmentname", identity);
-        bundle1.putBundle("parameters", bundle);
-        fragment.setArguments(bundle1);
+        Bundle args = new Bundle();
+        args.putString("fragmentname", identity);
+        args.putBundle("parameters", bundle);
+        fragment.setArguments(args);
         return fragment;
     }
 
