@@ -2008,7 +2008,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
 
     @Override
     public void onImageItemClick(View view, int imageMessagePositionClicked) {
-        String filePath1 = "";
+        String filePath = "";
 
         // Own files live under media/sent, others directly under media.
         if(messageChatBeanArrayList.get(imageMessagePositionClicked).getSenderId().equalsIgnoreCase(ApplicationUtil.userId)){
@@ -2021,16 +2021,16 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
         }
 
         if(messageChatBeanArrayList.get(imageMessagePositionClicked).getSenderId().equalsIgnoreCase(ApplicationUtil.userId)){
-            filePath1 = mediaPAth + messageChatBeanArrayList.get(imageMessagePositionClicked).getSentFileName();
+            filePath = mediaPAth + messageChatBeanArrayList.get(imageMessagePositionClicked).getSentFileName();
 
         }else{
 
-            filePath1 = mediaPAth + messageChatBeanArrayList.get(imageMessagePositionClicked).getReceivedFileName();
+            filePath = mediaPAth + messageChatBeanArrayList.get(imageMessagePositionClicked).getReceivedFileName();
 
         }
         try {
 
-            File file = new File(filePath1);
+            File file = new File(filePath);
             Uri fileUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // From API 24 a file uri cannot be shared with other apps, so a FileProvider uri
@@ -2064,7 +2064,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
     @Override
     public void onVideoMessageClick(View view, int videoMessagePositionClicked) {
 
-        String filePath1 = "";
+        String filePath = "";
 
         if(messageChatBeanArrayList.get(videoMessagePositionClicked).getSenderId().equalsIgnoreCase(ApplicationUtil.userId)){
 
@@ -2076,15 +2076,15 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
         }
 
         if(messageChatBeanArrayList.get(videoMessagePositionClicked).getSenderId().equalsIgnoreCase(ApplicationUtil.userId)){
-            filePath1 = mediaPAth + messageChatBeanArrayList.get(videoMessagePositionClicked).getSentFileName();
+            filePath = mediaPAth + messageChatBeanArrayList.get(videoMessagePositionClicked).getSentFileName();
 
         }else{
 
-            filePath1 = mediaPAth + messageChatBeanArrayList.get(videoMessagePositionClicked).getReceivedFileName();
+            filePath = mediaPAth + messageChatBeanArrayList.get(videoMessagePositionClicked).getReceivedFileName();
         }
 
         final MelimuAudioVideoSampleSource parcelable = new MelimuAudioVideoSampleSource();
-        parcelable.uri = filePath1;
+        parcelable.uri = filePath;
         final Bundle bundle = new Bundle();
         bundle.putSerializable("SAMPLE_SOURCE", parcelable);
         bundle.putBoolean("FROM_MESSAGE", true);
@@ -2233,13 +2233,13 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
 
             mediaPAth = DBAdapter.basePath+ File.separator+ApplicationConstant.FOLDER_NAME+ File.separator+"media"+ File.separator;
         }
-        String filePath1="";
+        String filePath="";
         if(messageChatBeanArrayList.get(position).getSenderId().equalsIgnoreCase(ApplicationUtil.userId)){
-            filePath1 = mediaPAth + messageChatBeanArrayList.get(position).getSentFileName();
+            filePath = mediaPAth + messageChatBeanArrayList.get(position).getSentFileName();
 
         }else{
 
-            filePath1 = mediaPAth + messageChatBeanArrayList.get(position).getReceivedFileName();
+            filePath = mediaPAth + messageChatBeanArrayList.get(position).getReceivedFileName();
         }
         try {
             if (mediaPlayer != null) {
@@ -2248,7 +2248,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
-            mediaPlayer = MediaPlayer.create(context, Uri.parse(filePath1));
+            mediaPlayer = MediaPlayer.create(context, Uri.parse(filePath));
             mediaPlayer.start();
 
             // The seek bar works in whole seconds; a 90500 ms clip gives max 90.
