@@ -558,41 +558,41 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
             // The field is replaced with the application context, so the rest of the handling does
             // not depend on this service instance's context.
             context = ApplicationUtil.getApplicatioContext();
-            String message1;
+            String messageText;
             // The body is read from "default" and falls back to "message". If both keys are
-            // missing, message1 is null and contains throws, which the outer catch logs.
+            // missing, messageText is null and contains throws, which the outer catch logs.
             if (message.getData().containsKey("default"))
-                message1 = message.getData().get("default");
+                messageText = message.getData().get("default");
             else
-                message1 = message.getData().get("message");
-            printLog.logValue("GCM-----", message1);
-            MLog.warn("GCM-----message visible ------" + message1);
-            MLog.warn(message1);
+                messageText = message.getData().get("message");
+            printLog.logValue("GCM-----", messageText);
+            MLog.warn("GCM-----message visible ------" + messageText);
+            MLog.warn(messageText);
 
             // The marker strings are checked in order: inbox, resubmit, attendance. Only payloads
             // with none of these markers are parsed as JSON.
-            if (message1.contains("$#|||#$")) {
+            if (messageText.contains("$#|||#$")) {
                 printLog.logValue("", "notification Messgae received called service flag true");
                 startMessageInboxSyncc(context);
 
-            } else if (message1
+            } else if (messageText
                     .contains("###$$$ASSIGNRESUBMIT$$$###")) {
 
                 startAssignmentSync(context);
-            } else if (message1.contains("$|||$")) {
+            } else if (messageText.contains("$|||$")) {
                 Message attendance = new Message();
                 Bundle data = new Bundle();
-                data.putString("default", message1);
+                data.putString("default", messageText);
                 attendance.setData(data);
                 attendanceHandler.sendMessage(attendance);
             } else {
                 // Only text starting with "{" is parsed as an SNSDataDTO. Any other text is a
                 // broadcast: the broadcast list is fetched and the broadcast notified.
-                if (message1.startsWith("{")) {
+                if (messageText.startsWith("{")) {
                     Gson gson = new Gson();
                     // The parsed message is kept in a field because deleteActivityRemoved reads
                     // it later.
-                    messsageData = gson.fromJson(message1, SNSDataDTO.class);
+                    messsageData = gson.fromJson(messageText, SNSDataDTO.class);
                     sendAnalyticDataFireBase(messsageData, "push_notification");
 
                     SharedPreferences loginSharedPreferences = context.getSharedPreferences(
@@ -606,12 +606,12 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
                     ApplicationUtil.accessToken = filter;
 
                     if (filter != null && !filter.equalsIgnoreCase("")) {
-                        generationNotificatioOperation(message1, messsageData);
+                        generationNotificatioOperation(messageText, messsageData);
                     } else {
                         sendAnalyticDataFireBase(messsageData, "logout_push_notification");
                     }
                 } else {
-                    GCMIntentService.getUpdatedBroadcast(this, progressHandler, context, message1);
+                    GCMIntentService.getUpdatedBroadcast(this, progressHandler, context, messageText);
                 }
                 printLog.logValue("GCM",
                         " GCM Device getUpdatedBroadcast stolen notification received");
