@@ -192,7 +192,7 @@ public class TalbevelConferenceEventDetailFragment extends TalbevelModuleSearchI
                     if (speakerIds != null) {
                         CourseTeacherIdSplit = speakerIds.split("\\s*,\\s*");
                     }
-                    int x = 0;
+                    int speakerIndex = 0;
                     UserEntity userEntity = new UserEntity(context);
                     if (CourseTeacherIdSplit != null) {
                         // Only ids that UserEntity reports as teachers become speakers. Each
@@ -229,8 +229,8 @@ public class TalbevelConferenceEventDetailFragment extends TalbevelModuleSearchI
                                 // speakerDTOArrayList is replaced with a new list before this loop
                                 // runs. An adapter created earlier therefore keeps the cleared old
                                 // list, and a fresh adapter is set after message 0.
-                                speakerDTOArrayList.add(x, (ArrayList<String>) CourseTeacherlist);
-                                x += 1;
+                                speakerDTOArrayList.add(speakerIndex, (ArrayList<String>) CourseTeacherlist);
+                                speakerIndex += 1;
                             }
                         }
                     }
