@@ -608,20 +608,20 @@ public class TalbevelCreateVideoActivity extends TalbevelModuleSearchImplActivit
 
 		}
 
-		boolean b = false;
+		boolean previewStarted = false;
 		try {
 			myCamera = Camera.open(camId);
 
 			CameraRecordUtil.setCameraDisplayOrientation((Activity) context, camId, myCamera);
 			myCamera.setPreviewDisplay(myCameraSurfaceView.getHolder());
 			myCamera.startPreview();
-			b = true;
+			previewStarted = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			ApplicationUtil.loggerInfo(e);
 		}
 
-		return b;
+		return previewStarted;
 	}
 
 	public void shutDownSurfaceView() {
