@@ -847,10 +847,10 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
         }
     }
 
-    private void viewMenu(boolean b){
+    private void viewMenu(boolean hide){
 
         // False opens the grid with a circular reveal from its bottom-left corner; true closes it.
-        if (!b) {
+        if (!hide) {
 
 
             // previously invisible view
