@@ -252,8 +252,8 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
                                     childViewsToHighlight.add(v.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnInvite_student));
                                 }
                             }
-                            // Pay-now and invite buttons are added directly, with no AppUtils
-                            // helper, because they sit straight under the card view.
+                            // Pay-now and invite buttons sit straight under the card view, so a
+                            // single findViewById reaches them.
                             if (v.findViewById(R.id.free_course_pay_now_btn) != null && v.findViewById(R.id.free_course_pay_now_btn).getVisibility() == View.VISIBLE) {
                                 childViewsToHighlight.add(v.findViewById(R.id.free_course_pay_now_btn));
                             }
