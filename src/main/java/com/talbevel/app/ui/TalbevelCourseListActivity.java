@@ -183,7 +183,7 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                     View courseview = null;
                     // The views are collected in the order they are added here, which is the order
                     // the showcase steps through them.
-                    final ArrayList<View> view = new ArrayList<>();
+                    final ArrayList<View> showcaseViews = new ArrayList<>();
                     if (intent.getExtras().getInt("viewtype") == 1) {
                         // The showcase always targets the first child currently laid out in the
                         // RecyclerView. A viewtype of 1 means a course row. Any other viewtype is
@@ -193,44 +193,44 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                         // /Add course name to the showcase list
                         if (courseview.findViewById(R.id.topmain).findViewById(R.id.courseheading) != null &&
                                 courseview.findViewById(R.id.topmain).findViewById(R.id.courseheading).getVisibility() == View.VISIBLE) {
-                            view.add(courseview.findViewById(R.id.topmain).findViewById(R.id.courseheading));
+                            showcaseViews.add(courseview.findViewById(R.id.topmain).findViewById(R.id.courseheading));
                         }
 
                         if (ApplicationConstantBase.BUILD_CONFIG == 1) {
                             // /Add course category name to the showcase list
                             if (courseview.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName) != null &&
                                     courseview.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName).getVisibility() == View.VISIBLE) {
-                                view.add(courseview.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName));
+                                showcaseViews.add(courseview.findViewById(R.id.course_cat_layout).findViewById(R.id.courseCategoryName));
                             }
                         }
 
                         // /Add course teacher name to the showcase list
                         if (courseview.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null &&
                                 courseview.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image).getVisibility() == View.VISIBLE) {
-                            view.add(courseview.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image));
+                            showcaseViews.add(courseview.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image));
                         }
                         // /Add course start date to the showcase list
                         if (listViewCourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout) != null &&
                                 listViewCourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout).getVisibility() == View.VISIBLE) {
-                            view.add(listViewCourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout).
+                            showcaseViews.add(listViewCourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.startdatelayout).
                                     findViewById(R.id.startdate));
                         }
                         if (ApplicationConstantBase.BUILD_CONFIG == 1) {
                             // /Add course end date to the showcase list
                             if (listViewCourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.enddatelayout) != null &&
                                     listViewCourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.enddatelayout).getVisibility() == View.VISIBLE) {
-                                view.add(listViewCourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.enddatelayout).
+                                showcaseViews.add(listViewCourse.getChildAt(0).findViewById(R.id.hiddenview).findViewById(R.id.date).findViewById(R.id.enddatelayout).
                                         findViewById(R.id.enddate));
                             }
                         }
                         // /Add course circular progressbar to the showcase list
                         if (courseview.findViewById(R.id.pielinear).findViewById(R.id.Pie) != null && courseview.findViewById(R.id.pielinear).findViewById(R.id.Pie).getVisibility() == View.VISIBLE) {
-                            view.add(courseview.findViewById(R.id.pielinear).findViewById(R.id.Pie));
+                            showcaseViews.add(courseview.findViewById(R.id.pielinear).findViewById(R.id.Pie));
                         }
 
                         if (courseview.findViewById(R.id.recomendedduration_lay) != null &&
                                 courseview.findViewById(R.id.recomendedduration_lay).getVisibility() == View.VISIBLE) {
-                            view.add(courseview.findViewById(R.id.recomendedduration_lay).findViewById(R.id.recomeddtext));
+                            showcaseViews.add(courseview.findViewById(R.id.recomendedduration_lay).findViewById(R.id.recomeddtext));
                         }
                         // /Add course events button to the showcase list
                         if (courseview.findViewById(R.id.eventslayout).getVisibility() == View.VISIBLE) {
@@ -238,7 +238,7 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                                     courseview.findViewById(R.id.eventlay).findViewById(R.id.btnevent).getVisibility() == View.VISIBLE) {
                                 if (courseview.findViewById(R.id.eventlay).findViewById(R.id.btnevent) != null &&
                                         courseview.findViewById(R.id.eventlay).findViewById(R.id.btnevent).getVisibility() == View.VISIBLE) {
-                                    view.add(courseview.findViewById(R.id.eventlay).findViewById(R.id.btnevent));
+                                    showcaseViews.add(courseview.findViewById(R.id.eventlay).findViewById(R.id.btnevent));
                                 }
                             }
                         }
@@ -247,7 +247,7 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                         if (courseview.findViewById(R.id.bott) != null && courseview.findViewById(R.id.bott).getVisibility() == View.VISIBLE) {
                             if (courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnmessagelist) != null &&
                                     courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnmessagelist).getVisibility() == View.VISIBLE) {
-                                view.add(courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnmessagelist));
+                                showcaseViews.add(courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnmessagelist));
                             }
                         }
                         // /Add course topic or forum button to the showcase list
@@ -255,7 +255,7 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                             if (courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btntopic) != null) {
                                 if (courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btntopic).getVisibility() == View.VISIBLE) {
                                     if (courseview.findViewById(R.id.bott) != null && courseview.findViewById(R.id.bott).getVisibility() == View.VISIBLE) {
-                                        view.add(courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btntopic));
+                                        showcaseViews.add(courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btntopic));
                                     }
                                 }
                             }
@@ -264,7 +264,7 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                             if (courseview.findViewById(R.id.bott) != null && courseview.findViewById(R.id.bott).getVisibility() == View.VISIBLE) {
                                 if (courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnforum) != null &&
                                         courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnforum).getVisibility() == View.VISIBLE) {
-                                    view.add(courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnforum));
+                                    showcaseViews.add(courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnforum));
                                 }
                             }
                         }
@@ -273,67 +273,67 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                         if (courseview.findViewById(R.id.bott) != null && courseview.findViewById(R.id.bott).getVisibility() == View.VISIBLE) {
                             if (courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnchat) != null &&
                                     courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnchat).getVisibility() == View.VISIBLE) {
-                                view.add(courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnchat));
+                                showcaseViews.add(courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnchat));
                             }
                         }
                         // /Add course topic invite student button to the showcase list
                         if (courseview.findViewById(R.id.bott) != null && courseview.findViewById(R.id.bott).getVisibility() == View.VISIBLE) {
                             if (courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnInvite_student) != null &&
                                     courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnInvite_student).getVisibility() == View.VISIBLE) {
-                                view.add(courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnInvite_student));
+                                showcaseViews.add(courseview.findViewById(R.id.bott).findViewById(R.id.bottomlin).findViewById(R.id.btnInvite_student));
                             }
                         }
                         // /Add course free topic pay now button to the showcase list
                         if (courseview.findViewById(R.id.free_course_pay_now_btn) != null && courseview.findViewById(R.id.free_course_pay_now_btn).getVisibility() == View.VISIBLE) {
-                            view.add(courseview.findViewById(R.id.free_course_pay_now_btn));
+                            showcaseViews.add(courseview.findViewById(R.id.free_course_pay_now_btn));
                         }
                         // /Add course free topic invite student button to the showcase list
                         if (courseview.findViewById(R.id.free_course_invite_student_btn) != null && courseview.findViewById(R.id.free_course_invite_student_btn).getVisibility() == View.VISIBLE) {
-                            view.add(courseview.findViewById(R.id.free_course_invite_student_btn));
+                            showcaseViews.add(courseview.findViewById(R.id.free_course_invite_student_btn));
                         }
                     } else {
                         courseview = listViewCourse.getChildAt(0).findViewById(R.id.topicHeader);
                         // /Add course free topic name to the showcase list
                         if (courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name) != null &&
                                 courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name).getVisibility() == View.VISIBLE) {
-                            view.add(courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name));
+                            showcaseViews.add(courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.free_course_name));
                         }
                         // /Add course free topic teacher name to the showcase list
                         if (courseview.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image) != null &&
                                 courseview.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image).getVisibility() == View.VISIBLE) {
-                            view.add(courseview.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image));
+                            showcaseViews.add(courseview.findViewById(R.id.teachers).findViewById(R.id.courseteacher_image));
                         }
                         // /Add course free topic start date to the showcase list
                         if (courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.startdatelay).findViewById(R.id.start) != null &&
                                 courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.startdatelay).findViewById(R.id.start).getVisibility() == View.VISIBLE) {
-                            view.add(courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.startdatelay).findViewById(R.id.start));
+                            showcaseViews.add(courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.startdatelay).findViewById(R.id.start));
                         }
                         // /Add course free topic end date to the showcase list
                         if (courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.topiclastreadlinear).findViewById(R.id.end) != null &&
                                 courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.topiclastreadlinear).findViewById(R.id.end).getVisibility() == View.VISIBLE) {
-                            view.add(courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.topiclastreadlinear).findViewById(R.id.end));
+                            showcaseViews.add(courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.topiclastreadlinear).findViewById(R.id.end));
                         }
                         // /Add course free topic program to the showcase list
                         if (courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_program_name).findViewById(R.id.programName) != null &&
                                 courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_program_name).findViewById(R.id.programName).getVisibility() == View.VISIBLE) {
-                            view.add(courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_program_name).findViewById(R.id.programName));
+                            showcaseViews.add(courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_program_name).findViewById(R.id.programName));
                         }
                         // /Add course free topic institution name to the showcase list
                         if (courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_institution_name).findViewById(R.id.institutionName) != null &&
                                 courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_institution_name).findViewById(R.id.institutionName).getVisibility() == View.VISIBLE) {
-                            view.add(courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_institution_name).findViewById(R.id.institutionName));
+                            showcaseViews.add(courseview.findViewById(R.id.free_course_name_layout).findViewById(R.id.course_institution_name).findViewById(R.id.institutionName));
                         }
                         // /Add course free topic pay now button to the showcase list
                         if (courseview.findViewById(R.id.free_course_pay_now_btn) != null && courseview.findViewById(R.id.free_course_pay_now_btn).getVisibility() == View.VISIBLE) {
-                            view.add(courseview.findViewById(R.id.free_course_pay_now_btn));
+                            showcaseViews.add(courseview.findViewById(R.id.free_course_pay_now_btn));
                         }
                         // /Add course free topic invite student  button to the showcase list
                         if (courseview.findViewById(R.id.free_course_invite_student_btn) != null && courseview.findViewById(R.id.free_course_invite_student_btn).getVisibility() == View.VISIBLE) {
-                            view.add(courseview.findViewById(R.id.free_course_invite_student_btn));
+                            showcaseViews.add(courseview.findViewById(R.id.free_course_invite_student_btn));
                         }
                     }
-                    // This is called even when no view matched, so the list may be empty.
-                    enableShowCaseHelp(view, showcase_courselist_ID);
+                    // This is called even when no showcaseViews matched, so the list may be empty.
+                    enableShowCaseHelp(showcaseViews, showcase_courselist_ID);
                 }
             }
             // This is checked independently of the first action, so a "com.course.screenload"
