@@ -1945,7 +1945,7 @@ public class TalbevelChatFragment extends TalbevelModuleSearchImplActivity imple
      * Below API 23 permissions are granted at install time, so this always reports true there.
      */
     private boolean hasPermission(String permission) {
-        if (canMakeSmores()) {
+        if (needsRuntimePermissions()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
             }
@@ -2002,7 +2002,7 @@ public class TalbevelChatFragment extends TalbevelModuleSearchImplActivity imple
     /**
      * This is true from API 23 on, when runtime permissions apply.
      */
-    private boolean canMakeSmores() {
+    private boolean needsRuntimePermissions() {
         return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 

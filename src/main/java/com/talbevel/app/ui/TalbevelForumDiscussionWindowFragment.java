@@ -949,7 +949,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
 
     private boolean hasPermission(String permission) {
         // Below API 23 permissions are granted at install, so the check always passes there.
-        if (canMakeSmores()) {
+        if (needsRuntimePermissions()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
             }
@@ -957,7 +957,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
         return true;
     }
 
-    private boolean canMakeSmores() {
+    private boolean needsRuntimePermissions() {
         return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 
