@@ -270,7 +270,7 @@ public class MapleActivityListingFragment extends TalbevelModuleSearchImplActivi
             // For resources, kind holds the file name inside the resource folder. Nothing opens
             // until that file has been downloaded.
             if (checkDownloadFileExist(courseModule))
-                openMe(courseModule.kind);
+                openResourceFile(courseModule.kind);
             else
                 ExtensionsKt.showToast(requireContext(), requireContext().getString(R.string.file_needs_download));
 
@@ -423,13 +423,12 @@ public class MapleActivityListingFragment extends TalbevelModuleSearchImplActivi
     /**
      * Opens a downloaded resource file in the video player or a matching viewer
      *
-     * @param url file name inside the resource folder
+     * @param fileName file name inside the resource folder
      */
-    private void openMe(String url) {
-        String name = url;
-        String extension = FilenameUtils.getExtension(name);
+    private void openResourceFile(String fileName) {
+        String extension = FilenameUtils.getExtension(fileName);
         File myDir = new File(ApplicationUtil.getResourceFolderPath());
-        File file = new File(myDir, url);
+        File file = new File(myDir, fileName);
         // If the file has gone since the check, nothing is opened.
         if (file.exists()) {
             // Video extensions are trimmed and compared ignoring case. They play in the in-app
