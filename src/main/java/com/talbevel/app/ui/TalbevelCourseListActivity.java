@@ -332,7 +332,7 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
                             showcaseViews.add(courseview.findViewById(R.id.free_course_invite_student_btn));
                         }
                     }
-                    // This is called even when no showcaseViews matched, so the list may be empty.
+                    // This is called even when no view matched, so the list may be empty.
                     enableShowCaseHelp(showcaseViews, showcase_courselist_ID);
                 }
             }
