@@ -825,18 +825,18 @@ public class TalbevelConferenceEventDetailFragment extends TalbevelModuleSearchI
     }
 
     /**
-     * When gotcha is false, the service is stopped and then started again with internetON set.
+     * When startOnly is false, the service is stopped and then started again with internetON set.
      * When it is true, it is only started. getActivity() is called from a background thread, so it
      * returns null once the fragment is detached, and the resulting exception is logged.
      */
-    public void startSyncForEnrollmentNew(final Messenger messengerIncoming, final boolean gotcha) {
+    public void startSyncForEnrollmentNew(final Messenger messengerIncoming, final boolean startOnly) {
         new Thread("Thread1") {
             @Override
             public void run() {
                 try {
                     // Here the stop intent carries the messenger, and the same intent object is
                     // reused for the start after internetON is added.
-                    if (!gotcha) {
+                    if (!startOnly) {
                         Intent userService = new Intent(getActivity(),
                                 BGNotificationService.class);
                         userService.putExtra("SYNC_STRIP_MESSANGER", messengerIncoming);
