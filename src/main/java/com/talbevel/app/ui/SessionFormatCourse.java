@@ -511,19 +511,19 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
             @Override
             public void run() {
 
-                ItemGroup og, og1, og2, og3;
+                ItemGroup allGroup, subscribedGroup, filterByGroup, dayOrCategoryGroup;
                 String dateString = "";
-                ArrayList<FilterItem> item = new ArrayList<>();
-                og = new ItemGroup(ApplicationUtil.getLabelString(R.string.all_event, new String[]{"conferencesessions"}, 1), item);
-                groupList.add(og);
-                ArrayList<FilterItem> item1 = new ArrayList<>();
-                og1 = new ItemGroup(ApplicationUtil.getLabelString(R.string.only_session, new String[]{"conferencesession"}, 1), item1);
-                groupList.add(og1);
-                ArrayList<FilterItem> item2 = new ArrayList<>();
-                og2 = new ItemGroup(context.getString(R.string.filter_by), item2);
-                groupList.add(og2);
+                ArrayList<FilterItem> allItems = new ArrayList<>();
+                allGroup = new ItemGroup(ApplicationUtil.getLabelString(R.string.all_event, new String[]{"conferencesessions"}, 1), allItems);
+                groupList.add(allGroup);
+                ArrayList<FilterItem> subscribedItems = new ArrayList<>();
+                subscribedGroup = new ItemGroup(ApplicationUtil.getLabelString(R.string.only_session, new String[]{"conferencesession"}, 1), subscribedItems);
+                groupList.add(subscribedGroup);
+                ArrayList<FilterItem> filterByItems = new ArrayList<>();
+                filterByGroup = new ItemGroup(context.getString(R.string.filter_by), filterByItems);
+                groupList.add(filterByGroup);
 
-                ArrayList<FilterItem> items4 = new ArrayList<>();
+                ArrayList<FilterItem> dayItems = new ArrayList<>();
 
                 for (int i = 0; i < courseList.size(); i++) {
                     // The enrol start date is parsed as a long, so a missing or non-numeric value
@@ -533,10 +533,10 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
                     // Days are de-duplicated by their formatted text, compared case-insensitively.
                     // Two sessions whose dates format to the same string give one day entry,
                     // keeping the first session's raw value.
-                    if (items4.size() > 0) {
+                    if (dayItems.size() > 0) {
                         boolean isPresent = false;
-                        for (int j = 0; j < items4.size(); j++) {
-                            if (items4.get(j).name.equalsIgnoreCase(newItems.name)) {
+                        for (int j = 0; j < dayItems.size(); j++) {
+                            if (dayItems.get(j).name.equalsIgnoreCase(newItems.name)) {
                                 isPresent = true;
                                 break;
                             } else {
@@ -545,28 +545,28 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
                         }
 
                         if (!isPresent)
-                            items4.add(newItems);
+                            dayItems.add(newItems);
                     } else {
-                        items4.add(newItems);
+                        dayItems.add(newItems);
                     }
                 }
 
-                og3 = new ItemGroup(context.getString(R.string.day_filter), items4);
-                groupList.add(og3);
+                dayOrCategoryGroup = new ItemGroup(context.getString(R.string.day_filter), dayItems);
+                groupList.add(dayOrCategoryGroup);
 
-                ArrayList<FilterItem> items5 = new ArrayList<>();
+                ArrayList<FilterItem> categoryFilterItems = new ArrayList<>();
 
                 // Every category becomes an item with type "0". There is no de-duplication here,
                 // unlike the day group.
                 for (int i = 0; i < categoryItems.size(); i++) {
                     String catname = categoryItems.get(i).categoryName;
                     String catID = categoryItems.get(i).categoryId;
-                    items5.add(new FilterItem(catname, catID, "0"));
+                    categoryFilterItems.add(new FilterItem(catname, catID, "0"));
 
                 }
 
-                og3 = new ItemGroup(context.getString(R.string.category_filter), items5);
-                groupList.add(og3);
+                dayOrCategoryGroup = new ItemGroup(context.getString(R.string.category_filter), categoryFilterItems);
+                groupList.add(dayOrCategoryGroup);
 
                 Message message = new Message();
                 message.what = 1;
@@ -1247,17 +1247,17 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
     }
 
     /**
-     * With flag true, the service is only started. With flag false, it is stopped and then
+     * With startOnly true, the service is only started. With startOnly false, it is stopped and then
      * started, so the running instance picks up the new messenger and flags. The service calls run
      * off the UI thread.
      */
-    public void startSyncForEnrollmentNew(final Messenger syncStripMessenger, final boolean flag) {
+    public void startSyncForEnrollmentNew(final Messenger syncStripMessenger, final boolean startOnly) {
         Thread syncBeginthread = new Thread("Thread1") {
             @Override
             public void run() {
                 try {
                     Intent i;
-                    if (flag) {
+                    if (startOnly) {
                         i = new Intent(context, BGNotificationService.class);
                         i.putExtra("SYNC_STRIP_MESSANGER", syncStripMessenger);
                         ApplicationConstant.SYNC_TEMP_FLAG = true;
