@@ -31,7 +31,7 @@ public abstract class AbstractCourseView extends TalbevelModuleSearchImplActivit
 	public abstract void onApplyFilter(Set<Triplet<Long, Long, Long>> triplets);
 
 	@Override
-	public abstract void onTextChange(CharSequence s, int start, int before, int count, int toset);
+	public abstract void onTextChange(CharSequence s, int start, int before, int count, int position);
 	public abstract void buttonEventClicked(Button button);
 	public abstract void getCourses();
 	public abstract void setCourses(List<CourseListDTO> fetchAllJSONCourses);

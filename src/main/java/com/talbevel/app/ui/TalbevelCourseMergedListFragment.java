@@ -1301,7 +1301,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
     }
 
     @Override
-    public void onTextChange(CharSequence s, int start, int before, int count, int after) {
+    public void onTextChange(CharSequence s, int start, int before, int count, int position) {
 
     }
 

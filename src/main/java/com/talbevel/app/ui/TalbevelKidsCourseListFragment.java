@@ -1376,7 +1376,7 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
     }
 
     @Override
-    public void onTextChange(CharSequence cs, int start, int before, int count, int after) {
+    public void onTextChange(CharSequence cs, int start, int before, int count, int position) {
 
     }
 
