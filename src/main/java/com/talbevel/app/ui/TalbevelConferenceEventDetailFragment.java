@@ -811,13 +811,13 @@ public class TalbevelConferenceEventDetailFragment extends TalbevelModuleSearchI
             ApplicationConstantBase.MANUAL_SYNC_FLAG = true;
             ApplicationConstantBase.isRegularSyc = true;
             Handler innerHandler = new Handler();
-            Messenger handlerMessenger = new Messenger((Handler) innerHandler);
+            Messenger handlerMessenger = new Messenger(innerHandler);
         } else {
             ApplicationConstantBase.START_SYNC_FLAG = true;
             ApplicationConstantBase.isRegularSyc = true;
             ApplicationConstant.SYNC_TEMP_FLAG = true;
             SyncStripHandler stripHandler = SyncStripHandler.getSyncStripHandler(ApplicationUtil.getHomeInstance());
-            Messenger handlerMessenger = new Messenger((Handler) stripHandler);
+            Messenger handlerMessenger = new Messenger(stripHandler);
             // Passing true skips the stop step, so the service only receives a new start request
             // with the strip messenger.
             startSyncForEnrollmentNew(handlerMessenger, true);
