@@ -106,7 +106,7 @@ public class TalbevelConferenceSponsorList extends com.talbevel.app.uilib.Talbev
         super.onAttach(activity);
         // The host activity must be a Home and implement GetSelected; otherwise these casts throw
         // ClassCastException while the fragment attaches.
-        this.context = (Context) activity;
+        this.context = activity;
         homeAct = (Home) activity;
         this.myCustomToggleListener = ApplicationUtil.getInstance().getContentToggle();
         this.getSelected = (com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity.GetSelected) activity;
