@@ -648,7 +648,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
             if (currentSummary != null) {
                 // The summary is parsed as HTML with flag 0, so its markup renders rather than
                 // showing as raw tags.
-                desctitle.setText(HtmlCompat.fromHtml(currentSummary, 0));
+                desctitle.setText(HtmlCompat.fromHtml(currentSummary, HtmlCompat.FROM_HTML_MODE_LEGACY));
             }
             courseDesDetails.setVisibility(View.GONE);
         } else {
