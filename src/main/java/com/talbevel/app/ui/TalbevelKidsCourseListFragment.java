@@ -1303,7 +1303,7 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
         if (description.isShown()) {
             ApplicationUtil.slideUpDescription(context, description);
             descLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
-            descLabel.setText(HtmlCompat.fromHtml(data, 0));
+            descLabel.setText(HtmlCompat.fromHtml(data, HtmlCompat.FROM_HTML_MODE_LEGACY));
             description.setVisibility(View.GONE);
         } else {
             description.setVisibility(View.VISIBLE);
