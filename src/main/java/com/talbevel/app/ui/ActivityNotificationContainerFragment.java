@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.adapter.TabPagerAdapter;
@@ -121,7 +122,7 @@ public class ActivityNotificationContainerFragment extends TalbevelModuleSearchI
     public void onResume() {
         super.onResume();
         // The selected fragment is reported again on every resume using the fixed code 208.
-        getSelected.getSelectedFragmentName(208, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_TAB_ACTIVITY_FRAGMENT, false);
     }
 
     @Override
