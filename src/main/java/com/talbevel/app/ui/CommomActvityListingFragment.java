@@ -28,6 +28,7 @@ import com.talbevel.app.uilib.ListDivider;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import java.util.ArrayList;
@@ -154,7 +155,7 @@ public class CommomActvityListingFragment extends TalbevelModuleSearchImplActivi
         super.onResume();
         // 176 identifies this screen to the host's selection callback; false is passed as its
         // flag.
-        getSelected.getSelectedFragmentName(176,false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.COMMOM_LIST_ACTIVITY,false);
         // The header is looked up on the shared toolbar on every resume and gets the
         // list-specific label, the same one the handler sets when the list has loaded.
         topHeaderText = (SimpleAlphaAnimatedTextView) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderText);
