@@ -23,6 +23,7 @@ import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelEventTotalListActivity;
 import com.talbevel.app.uilib.TalbevelForumDiscussionListActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.adapter.ContentToggleListener;
@@ -283,7 +284,7 @@ public class CommunityDetailFragment extends TalbevelModuleSearchImplActivity im
 		MLog = Logger.getLogger(CommunityMemberDetail.class);
 		sendAnalyticsData("Participant List");
 		// The value 171 is passed through as the selected screen identifier.
-		getSelected.getSelectedFragmentName(171, false);
+		getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_COMMUNITY_DETAILS, false);
 		sendAnalyticEventDataFireBase("Message Community Member Detail", "", "messages", "Community Member Detail", "view_screen");
 
 
