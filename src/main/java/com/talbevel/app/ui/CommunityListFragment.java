@@ -23,6 +23,7 @@ import com.talbevel.app.ui.databinding.TalbevelCommunityListBinding;
 import com.talbevel.app.uilib.ListDivider;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.EndlessRecyclerOnScrollListener;
 import com.talbevel.app.util.ModuleLabelSingleton;
@@ -103,11 +104,11 @@ public class CommunityListFragment extends TalbevelModuleSearchImplActivity impl
         // The online flag picks the view model mode and the fragment number reported to the host;
         // offline also hides the status text and the search box.
         if (online) {
-            getSelected.getSelectedFragmentName(178, false);
+            getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_ALLCOMMUNITY_LIST_ACTIVITY, false);
             communityViewModel = new CommunitySyncSubscriber(true);
         } else {
             mBinding.liststatus.setVisibility(View.GONE);
-            getSelected.getSelectedFragmentName(175, false);
+            getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_COMMUNITY_LIST_ACTIVITY, false);
             communityViewModel = new CommunitySyncSubscriber(false);
 
 
