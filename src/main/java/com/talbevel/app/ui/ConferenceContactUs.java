@@ -25,6 +25,7 @@ import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 
@@ -211,7 +212,7 @@ public class ConferenceContactUs extends TalbevelModuleSearchImplActivity  imple
     @Override
     public void onResume() {
         super.onResume();
-        getSelected.getSelectedFragmentName(168, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_CONFERENCE_CONTACT_US, false);
         // Subscribes only while visible. A send result that arrives after onPause is never
         // delivered, so its progress dialog is not dismissed by this handler.
         SyncEventManager.getInstance().addWorkerSubscriber(this);
