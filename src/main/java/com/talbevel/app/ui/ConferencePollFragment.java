@@ -31,6 +31,7 @@ import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 import com.talbevel.app.util.ModuleLabelSingleton;
@@ -405,7 +406,7 @@ public class ConferencePollFragment extends TalbevelModuleSearchImplActivity imp
         super.onResume();
         // Subscribing in onResume and unsubscribing in onDestroyView means sync results that
         // finish while paused still reach this fragment's handler.
-        getSelected.getSelectedFragmentName(164, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_CONFERENCE_POLL_SUBMISSION, false);
         SyncEventManager.getInstance().addWorkerSubscriber(this);
         SimpleAlphaAnimatedTextView topHeaderText = (SimpleAlphaAnimatedTextView) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderText);
         topHeaderText.setText(ModuleLabelSingleton.getModuleLabelHashMap().get("conferencepolls"));
