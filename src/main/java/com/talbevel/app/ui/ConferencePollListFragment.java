@@ -20,6 +20,7 @@ import com.talbevel.app.entities.PollEntity;
 import com.talbevel.app.uilib.ListDivider;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
@@ -143,7 +144,7 @@ public class ConferencePollListFragment extends TalbevelModuleSearchImplActivity
     @Override
     public void onResume() {
         super.onResume();
-        getSelected.getSelectedFragmentName(165, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_CONFERENCE_POLL_LIST, false);
         loadPollData();
         SimpleAlphaAnimatedTextView topHeaderText = (SimpleAlphaAnimatedTextView) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderText);
         topHeaderText.setText(ModuleLabelSingleton.getModuleLabelHashMap().get("conferences"));
