@@ -405,7 +405,7 @@ public class ConferenceSpeakerProfile extends TalbevelModuleSearchImplActivity i
     public void onResume() {
         super.onResume();
         // 160 is the value this screen reports to the host as its selected fragment.
-        getSelected.getSelectedFragmentName(160, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_CONFERENCE_SPEAKER_PROFILE, false);
         SimpleAlphaAnimatedTextView topHeader = (SimpleAlphaAnimatedTextView) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderText);
 
         if (fromActivity != null) {
