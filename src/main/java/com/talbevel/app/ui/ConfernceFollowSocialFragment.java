@@ -16,6 +16,7 @@ import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.entities.CoursesEntity;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.OrganizationInfo;
@@ -170,7 +171,7 @@ public class ConfernceFollowSocialFragment extends TalbevelModuleSearchImplActiv
 	public void onResume() {
 		super.onResume();
 		// 167 is the screen id handed to the host activity.
-		getSelected.getSelectedFragmentName(167, false);
+		getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_CONFERENCE_FOLLOW_GBSN, false);
 		((SimpleAlphaAnimatedTextView) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderText)).setText(ApplicationUtil.getLabelString(R.string.follow_gbsn_header, new String[]{"conforganizer"}, 1));
 	}
 
