@@ -27,6 +27,7 @@ import com.talbevel.app.bean.CourseListDTO
 import com.talbevel.app.ui.databinding.MapleDashboardBinding
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity
+import com.talbevel.app.util.ApplicationConstant
 import com.talbevel.app.util.ApplicationUtil
 
 import app.adapter.CourseCardAdapter
@@ -368,7 +369,7 @@ class MapleDashboardScreen : TalbevelModuleSearchImplActivity(), Observer {
         showHideToolbarWithDrawerBackBtn(true, false)
         viewBookmark?.visibility = View.VISIBLE
         // 211 is passed as this screen's identifier to the host.
-        getSelected.getSelectedFragmentName(211, false)
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_KIDS_DASHBOARD, false)
     }
 
     /**
