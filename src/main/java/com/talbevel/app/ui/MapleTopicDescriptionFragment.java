@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 
@@ -155,7 +156,7 @@ public class MapleTopicDescriptionFragment extends TalbevelModuleSearchImplActiv
     @Override
     public void onResume() {
         super.onResume();
-        getSelected.getSelectedFragmentName(500, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_TOPIC_DESCRIPTION_ACTIVITY, false);
         sendAnalyticsData("Maple Topic  List");
     }
 
