@@ -20,6 +20,7 @@ import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.entities.TopicEntity;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 import com.talbevel.app.util.ModuleLabelSingleton;
@@ -93,7 +94,7 @@ public class MapleTopicListingFragment extends TalbevelModuleSearchImplActivity 
     public void onResume() {
         super.onResume();
         showHideToolbarWithDrawerBackBtn(false, false);
-        getSelected.getSelectedFragmentName(4, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_TOPIC_LIST_ACTIVITY, false);
         sendAnalyticsData("Maple Topic  List");
     }
 
