@@ -18,6 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.adapter.TopicPagerAdapter;
@@ -80,7 +81,7 @@ public class MapleTopicTabbedFragment extends TalbevelModuleSearchImplActivity {
     @Override
     public void onResume() {
         super.onResume();
-        getSelected.getSelectedFragmentName(500, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_TOPIC_DESCRIPTION_ACTIVITY, false);
         sendAnalyticsData("Maple Topic  List");
     }
 
