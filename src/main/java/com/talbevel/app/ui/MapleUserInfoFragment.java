@@ -19,6 +19,7 @@ import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.entities.UserEntity;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 
@@ -137,7 +138,7 @@ public class MapleUserInfoFragment extends TalbevelModuleSearchImplActivity impl
     public void onResume() {
         super.onResume();
         showHideToolbarWithDrawerBackBtn(true, false);
-        getSelected.getSelectedFragmentName(300, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.MAPLE_USER_INFO, false);
 
         sendAnalyticsData("Maple User Info List");
 
