@@ -835,7 +835,7 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
     public void onResume() {
         super.onResume();
         SyncEventManager.getInstance().addWorkerSubscriber(this);
-        getSelected.getSelectedFragmentName(174, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_CONFERENCE_SESSIONS, false);
 
         myCustomToggleListener.setDrawerIndicatorEnabled(true);
         myCustomToggleListener.syncState();
