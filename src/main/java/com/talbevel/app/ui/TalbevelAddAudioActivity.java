@@ -613,7 +613,7 @@ public class TalbevelAddAudioActivity extends TalbevelModuleSearchImplActivity{
     @Override
     public void onResume() {
         super.onResume();
-        getSelected.getSelectedFragmentName(59, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_ADD_AUDIO_ACTIVITY, false);
 
     }
     public void showUploadAlert(String data) {
