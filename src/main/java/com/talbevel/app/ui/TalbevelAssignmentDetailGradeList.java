@@ -232,7 +232,7 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
         showHideToolbarWithDrawerBackBtn(true, true);
         sendAnalyticEventDataFireBase("Assignment Details", previousFragment, assignmentName, serverId, "view_screen");
 
-        getSelected.getSelectedFragmentName(25, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_ASSIGNMENT_DETAIL_GRADE_LIST, false);
         if (fragmnetName != null && fragmnetName.equals(String.valueOf(REQUEST_CODE))) {
             TalbevelQuizAssignmentGradeActivity newLaunchFragobj = TalbevelQuizAssignmentGradeActivity.newInstance(TalbevelQuizAssignmentGradeActivity.class.getName(), null);
             ApplicationUtil.openClass(newLaunchFragobj, (AppCompatActivity) getActivity());
