@@ -55,6 +55,7 @@ import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
 import com.talbevel.app.uilib.TalbevelParticipantListActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 
@@ -850,8 +851,8 @@ public class TalbevelChatModuleFragment extends TalbevelModuleSearchImplActivity
     public void onResume() {
         super.onResume();
         sendAnalyticsData("Talbevel Chat Module Fragment");
-        getSelected.getSelectedFragmentName(26, false);
-        getSelected.getSelectedFragmentName(26, this);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_CHAT_MODULE_FRAGMENT, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_CHAT_MODULE_FRAGMENT, this);
         setUserChatStatus("local_melimucourse_chat_login");
         setSchedular(chatRoomId);
         localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
