@@ -36,6 +36,7 @@ import com.talbevel.app.sync.syncmanager.SyncManager;
 import app.sync.upload.CommentUploadSync;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 
@@ -298,7 +299,7 @@ public class TalbevelCommentFragment extends TalbevelModuleSearchImplActivity im
 
         sendAnalyticEventDataFireBase("Comment Activity", "", "", "", "view_screen");
 
-        getSelected.getSelectedFragmentName(37, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_COMMENT_FRAGMENT, false);
         
         // Register this fragment class as listener for message event
         localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
