@@ -774,7 +774,7 @@ public class TalbevelConferenceEventDetailFragment extends TalbevelModuleSearchI
     @Override
     public void onResume() {
         super.onResume();
-        getSelected.getSelectedFragmentName(158, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_CONFERENCE_EVENT_DETAIL, false);
         localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         // The subscription is made on every resume and removed on every pause. Worker results are
         // delivered only while the screen is visible.
