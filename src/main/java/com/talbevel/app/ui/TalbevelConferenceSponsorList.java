@@ -181,7 +181,7 @@ public class TalbevelConferenceSponsorList extends com.talbevel.app.uilib.Talbev
     public void onResume() {
         super.onResume();
 
-        getSelected.getSelectedFragmentName(163,false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_CONFERENCE_SPONSOR_LIST,false);
         ApplicationUtil.getInstance().getToolBar().findViewById(R.id.login_header).setVisibility(View.GONE);
         ApplicationUtil.getInstance().getToolBar().findViewById(R.id.all_header).setVisibility(View.VISIBLE);
 
