@@ -1391,7 +1391,7 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 	@Override
 	public void onResume() {
 		super.onResume();
-		getSelected.getSelectedFragmentName(172, false);
+		getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_CONFERENCE_LOGIN_ACTIVITY, false);
 		setFullscreen(getActivity());
 
 		reinitializeData(context);
