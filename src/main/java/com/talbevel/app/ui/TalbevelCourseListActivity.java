@@ -46,6 +46,7 @@ import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelSyncSummary;
 import com.talbevel.app.uilib.TalbevelWidgetProvider;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 import com.talbevel.app.util.ModuleLabelSingleton;
@@ -995,7 +996,7 @@ public class TalbevelCourseListActivity extends AbstractCourseView {
     @Override
     public void onResume() {
         super.onResume();
-        getSelected.getSelectedFragmentName(3, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_COURSE_LIST_ACTIVITY, false);
         myCustomToggleListener.setDrawerIndicatorEnabled(true);
         myCustomToggleListener.syncState();
         localBroadcastManager = LocalBroadcastManager.getInstance((getActivity()));
