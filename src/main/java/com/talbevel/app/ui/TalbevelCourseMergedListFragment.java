@@ -1240,7 +1240,7 @@ public class TalbevelCourseMergedListFragment extends AbstractCourseView impleme
     public void onResume() {
         super.onResume();
         // Tells the host that fragment slot 3 is showing.
-        getSelected.getSelectedFragmentName(3,false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_COURSE_LIST_ACTIVITY,false);
         myCustomToggleListener.setDrawerIndicatorEnabled(true);
         myCustomToggleListener.syncState();
         localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity());
