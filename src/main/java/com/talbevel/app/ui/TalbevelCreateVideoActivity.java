@@ -36,6 +36,7 @@ import com.talbevel.app.bean.TalbevelCameraRecordingDTO;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
 import com.talbevel.app.util.ApplicationConstantTeacher;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.CameraRecordUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
@@ -532,7 +533,7 @@ public class TalbevelCreateVideoActivity extends TalbevelModuleSearchImplActivit
 	@Override
 	public void onResume() {
 		super.onResume();
-		getSelected.getSelectedFragmentName(58, false);
+		getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_ADD_VIDEO_ACTIVITY, false);
 
 		// HOME_PRESSED is set in onPause and onFragmentKeyDown, so the camera is reopened only
 		// after the screen has been left, not on its first resume.
