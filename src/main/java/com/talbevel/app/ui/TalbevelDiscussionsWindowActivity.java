@@ -41,6 +41,7 @@ import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelLauncherForumDiscussionListActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import androidx.appcompat.app.AlertDialog;
@@ -1069,7 +1070,7 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
             }
 
             if (previousFragment != null && previousFragment.equalsIgnoreCase("TalbevelTopicContentActivity")) {
-                getSelected.getSelectedFragmentName(1, false);
+                getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_TOPIC_CONTENT_ACTIVITY, false);
                 if(!isleftDrawerOpened) {
                     // Coming from topic content, the badge update is skipped when the drawer flag
                     // was set by an earlier pause.
@@ -1077,7 +1078,7 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
                 }
 
             } else if (previousFragment != null && (previousFragment.equalsIgnoreCase("TalbevelTopicContentActivityASK"))) {
-                getSelected.getSelectedFragmentName(1, false);
+                getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_TOPIC_CONTENT_ACTIVITY, false);
                 refreshNoteBadge.getRefreshedNoteBadge(false, notesCounter, blockId);
 
             }
@@ -1106,7 +1107,7 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
         super.onResume();
         /** Send Analytics data **/
         sendAnalyticsData("Talbevel Discussion Window Activity");
-        getSelected.getSelectedFragmentName(23,false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_DISCUSSIONS_WINDOW_ACTIVITY,false);
         instantiateView(view);
 
         // A link picked on another screen is handed over once through the global bundle and then
