@@ -146,7 +146,7 @@ public class TalbevelEventActvityDetailFragment extends TalbevelModuleSearchImpl
         placeFragment = VideoPlayerFragment.newInstance("FROMded", bundle);
         draggablePanel.setTopFragment(placeFragment);
         placeFragment.setDraggablePanel(draggablePanel);
-        ActivityContext.getSelectedFragmentName(80, showDrawerNot);
+        ActivityContext.getSelectedFragmentName(ApplicationConstant.TALBEVEL_VIDEO_PLAYER, showDrawerNot);
         draggablePanel.setDraggableToFragmentListner(new DraggableFragmentListener() {
             @Override
             public void onMaximize() {
@@ -673,7 +673,7 @@ public class TalbevelEventActvityDetailFragment extends TalbevelModuleSearchImpl
     @Override
     public void onResume() {
         super.onResume();
-        getSelected.getSelectedFragmentName(162, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_CONFERENCE_EVENT_ACTIVITY_DETAIL, false);
         topHeaderText.setText("Session Detail");
 
         sendAnalyticEventDataFireBase("Subscribed Session Detail", previousFragment, "subscribed session", "", "view_screen");
