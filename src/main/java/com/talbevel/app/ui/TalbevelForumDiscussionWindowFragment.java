@@ -564,7 +564,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
             }
             // 13 identifies this screen to the hosting activity; false is the flag later passed as
             // true when the player closes.
-            getSelected.getSelectedFragmentName(13,false);
+            getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_FORUM_POST_FRAGMENT,false);
 
             ApplicationUtil.getInstance().getToolBar().findViewById(R.id.login_header).setVisibility(View.GONE);
             ApplicationUtil.getInstance().getToolBar().findViewById(R.id.all_header).setVisibility(View.VISIBLE);
@@ -2129,7 +2129,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
                     }
                 }
                 // true tells the host the player has closed.
-                ActivityContext.getSelectedFragmentName(13,true);
+                ActivityContext.getSelectedFragmentName(ApplicationConstant.TALBEVEL_FORUM_POST_FRAGMENT,true);
                 draggablePanel.removeAllViews();
             }
 
@@ -2146,7 +2146,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
                         }
                     }
                 }
-               ActivityContext.getSelectedFragmentName(13,true);
+               ActivityContext.getSelectedFragmentName(ApplicationConstant.TALBEVEL_FORUM_POST_FRAGMENT,true);
                 draggablePanel.removeAllViews();
             }
         });
