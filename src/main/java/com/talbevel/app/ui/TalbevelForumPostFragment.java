@@ -934,7 +934,7 @@ public class TalbevelForumPostFragment extends TalbevelModuleSearchImplActivity 
     public void onResume() {
         sendAnalyticsData("Forum Post Fragment");
         super.onResume();
-        getSelected.getSelectedFragmentName(13, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_FORUM_POST_FRAGMENT, false);
         // The receiver is registered here and unregistered in onPause. An unregister failure is
         // only logged.
         localBroadcastManager = LocalBroadcastManager.getInstance(TalbevelForumPostFragment.this.getActivity());
