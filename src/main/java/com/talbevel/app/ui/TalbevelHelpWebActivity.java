@@ -19,6 +19,7 @@ import com.talbevel.app.animation.SimpleWebView;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class TalbevelHelpWebActivity extends TalbevelModuleSearchImplActivity {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.talbevel_helpwebview, container, false);
         // Tells the host which screen is showing, using code 42.
-        getSelected.getSelectedFragmentName(42, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_HELP_WEB_ACTIVITY, false);
         try {
             webViewHandler = new Handler(new Handler.Callback() {
                 @Override
@@ -166,7 +167,7 @@ public class TalbevelHelpWebActivity extends TalbevelModuleSearchImplActivity {
                     bundle.getString("previousFragment").equalsIgnoreCase("TalbevelTopicContentActivity")) {
                 // When returning to topic content, this reports screen 1 to the host and refreshes
                 // the note badge.
-                getSelected.getSelectedFragmentName(1, false);
+                getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_TOPIC_CONTENT_ACTIVITY, false);
                 if (refreshNoteBadge != null) {
                     refreshNoteBadge.getRefreshedNoteBadge(false, 0, null);
                 }
