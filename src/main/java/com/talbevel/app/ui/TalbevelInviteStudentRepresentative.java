@@ -16,6 +16,7 @@ import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
@@ -120,7 +121,7 @@ public class TalbevelInviteStudentRepresentative extends TalbevelModuleSearchImp
         super.onResume();
         // Tells the host which screen is showing on every resume, so the screen id 76 must match
         // what the host expects for this screen.
-        getSelected.getSelectedFragmentName(76, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_INVITE_STUDENT_FRAGMENT, false);
         sendAnalyticEventDataFireBase("Invite Student", "", "View Module", "course", "view_screen");
     }
 }
