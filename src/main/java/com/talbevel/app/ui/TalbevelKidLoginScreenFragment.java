@@ -255,7 +255,7 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
     @Override
     public void onResume() {
         super.onResume();
-        getSelected.getSelectedFragmentName(21, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_MAIN_ACTIVITY, false);
         setFullscreen(getActivity());
     }
 
