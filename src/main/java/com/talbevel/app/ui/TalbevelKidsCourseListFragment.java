@@ -53,6 +53,7 @@ import com.talbevel.app.uilib.TalbevelParticipantListActivity;
 import com.talbevel.app.uilib.TalbevelSyncSummary;
 import com.talbevel.app.uilib.TalbevelWidgetProvider;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.CirclePagerIndicatorDecoration;
 import com.talbevel.app.util.TalbevelProgressDialog;
@@ -838,7 +839,7 @@ public class TalbevelKidsCourseListFragment extends AbstractCourseView implement
         }
 
         // Tells the host which screen is selected, with index 3.
-        getSelected.getSelectedFragmentName(3, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_COURSE_LIST_ACTIVITY, false);
 
         myCustomToggleListener.setDrawerIndicatorEnabled(true);
         myCustomToggleListener.syncState();
