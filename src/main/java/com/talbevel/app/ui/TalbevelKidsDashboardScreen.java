@@ -230,7 +230,7 @@ public class TalbevelKidsDashboardScreen extends TalbevelModuleSearchImplActivit
         super.onResume();
         // Reports this screen to the host as selection 211 each time it resumes, so the host's
         // selection is restored after returning from another screen.
-        getSelected.getSelectedFragmentName(211, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_KIDS_DASHBOARD, false);
 
         // The toolbar belongs to the host; each resume switches it from the login header to the
         // main header with the dashboard title and search button, because other screens may have
