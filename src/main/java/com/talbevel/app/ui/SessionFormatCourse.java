@@ -590,8 +590,7 @@ public class SessionFormatCourse extends AbstractCourseView implements SessionFi
                     // Message 0 carries the category list under "CATEGORY_DATA". When the key is
                     // missing, menuItems becomes null.
                     case 0:
-                        ArrayList<CategoryItem> cats = (ArrayList<CategoryItem>) data.getSerializable("CATEGORY_DATA");
-                        menuItems = cats;
+                        menuItems = (ArrayList<CategoryItem>) data.getSerializable("CATEGORY_DATA");
                         break;
                     // Message 1 attaches the freshly built groups to the drawer list and opens the
                     // drawer.
