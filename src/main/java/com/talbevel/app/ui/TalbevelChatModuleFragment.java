@@ -134,7 +134,7 @@ public class TalbevelChatModuleFragment extends TalbevelModuleSearchImplActivity
         if (totalString != null && totalString.length() > 0) {
             // Below API level 11 only the legacy text clipboard exists, so ClipData is not used
             // there.
-            if (sdk < 11) {
+            if (sdk < Build.VERSION_CODES.HONEYCOMB) {
                 android.text.ClipboardManager cm =
                         (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 cm.setText(totalString);
@@ -463,16 +463,16 @@ public class TalbevelChatModuleFragment extends TalbevelModuleSearchImplActivity
         t.start();
     }
 
-    public void copyEnteredyourMessage(String textview) {
-        if (textview.length() != 0) {
-            if (sdk < 11) {
+    public void copyEnteredyourMessage(String messageText) {
+        if (messageText.length() != 0) {
+            if (sdk < Build.VERSION_CODES.HONEYCOMB) {
                 android.text.ClipboardManager cm =
                         (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                cm.setText(textview);
+                cm.setText(messageText);
             } else {
                 // On newer platforms the copied text is prefixed with a newline. The legacy path
                 // copies it unchanged.
-                ClipData clip = ClipData.newPlainText("Clip", "\n" + textview);
+                ClipData clip = ClipData.newPlainText("Clip", "\n" + messageText);
                 clipboard.setPrimaryClip(clip);
             }
         } else {
