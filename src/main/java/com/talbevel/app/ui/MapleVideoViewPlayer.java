@@ -186,7 +186,7 @@ public class MapleVideoViewPlayer extends TalbevelModuleSearchImplActivity {
         getSelected = (TalbevelDirectionHelpImplActivity.GetSelected) context;
     }
 
-    private void playVideo(String videoPath, boolean videoLocalPath) {
+    private void playVideo(String videoPath, boolean isLocalVideo) {
         Uri videoUri = null;
         // videoPath must be non-null, because new File(null) throws. If the file does not exist,
         // nothing is played.
