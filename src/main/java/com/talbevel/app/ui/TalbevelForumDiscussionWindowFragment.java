@@ -1907,11 +1907,11 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
             printLog.logException(e);
         }
     }
-    private void findReplyMessage(int putExtra) {
+    private void findReplyMessage(int clickedPosition) {
         int findMessageIndex = 0;
         for (int i = 0; i < messageChatBeanArrayList.size(); i++) {
             // The target is the row whose server id equals the reply server id of the clicked row.
-            if (messageChatBeanArrayList.get(i).getServerId() != null && messageChatBeanArrayList.get(i).getServerId().equalsIgnoreCase(messageChatBeanArrayList.get(putExtra).getReplyServerId())) {
+            if (messageChatBeanArrayList.get(i).getServerId() != null && messageChatBeanArrayList.get(i).getServerId().equalsIgnoreCase(messageChatBeanArrayList.get(clickedPosition).getReplyServerId())) {
                 findMessageIndex = i;
                 isMessageFound = true;
                 break;
