@@ -50,7 +50,6 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 
-import app.query.AppUtils;
 import app.api.model.AttendanceRecord;
 import app.sync.upload.OpenAttendanceSync;
 import app.sync.upload.MarkAttendance;
@@ -430,7 +429,7 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
                 // for example "12,15,20", sent as one request to the open-attendance check.
                 Bundle bundle = msg.getData();
                 String courseid = bundle.getString("COURSE_IDS");
-                AppUtils.logWarnLog4j("Totalstringlist of courseid",courseid ,MLog);
+                MLog.warn("Totalstringlist of courseid" + courseid);
                 serviceCallToCheckOpenAttendance(courseid);
                 return false;
             }
@@ -461,7 +460,7 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
                 count++;
                 if(count > 1) {
                    spinnerPosition = position;
-                    AppUtils.setAnimatedText(AppUtils.newBuilderString(" "), courselistForAttendance.get(position).get(1), courseName);
+                    courseName.setText(" " + courselistForAttendance.get(position).get(1));
                     current_courseId = courselistForAttendance.get(position).get(0);
                     current_teacherName = courselistForAttendance.get(position).get(2);
                     current_coursename = courselistForAttendance.get(position).get(1);
@@ -707,9 +706,9 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
         //get wifi point
         if (ApplicationUtil.checkInternetConn(getActivity())) {
             String bssid = ApplicationUtil.getCurrentBssid(context);
-            AppUtils.logWarnLog4j("bssid of network",bssid,MLog);
-            MLog.warn(AppUtils.newBuilderString("total list from server").append(courseWiseAttendanceDetails.get(Markposition)).toString());
-            MLog.warn(AppUtils.newBuilderString("positon").append(Markposition).toString());
+            MLog.warn("bssid of network" + bssid);
+            MLog.warn("total list from server" + courseWiseAttendanceDetails.get(Markposition));
+            MLog.warn("positon" + Markposition);
             // Attendance is only sent when the current network's BSSID is listed in the session's
             // extraData, so marking needs the Wi-Fi point set for the session.
             if(courseWiseAttendanceDetails.get(Markposition).extraData != null && bssid != null && courseWiseAttendanceDetails.get(Markposition).extraData.contains(bssid)) {
@@ -811,7 +810,7 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
                         }
                         // Each id is followed by a comma, so "12,15," grows here and the trailing
                         // comma is cut off before the ids are sent.
-                        coursId = AppUtils.appendTwoStrings(AppUtils.newBuilderString(coursId),courselistForAttendance.get(i).get(0) , ",");
+                        coursId = coursId + courselistForAttendance.get(i).get(0) + ",";
 
                     }
                 }
