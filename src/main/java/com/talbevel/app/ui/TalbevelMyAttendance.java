@@ -37,7 +37,6 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelDateTimePicker;
 
-import app.query.AppUtils;
 import app.api.model.AttendanceRecord;
 
 import java.text.ParseException;
@@ -187,10 +186,10 @@ public class TalbevelMyAttendance extends TalbevelModuleSearchImplActivity imple
         if (courseId.equals("All")) {
             // Records whose comment is set act as date header rows in the list.
             attendanceRecords1.comment = "||DATE_IDENTIFIER||";
-            String sql2 = AppUtils.concatFive(" SELECT asd.attendance_datetime , asd.attendanceStatus," +
+            String sql2 = " SELECT asd.attendance_datetime , asd.attendanceStatus," +
                     "asd.courseid, asd" +
-                    ".reason,c.full_name , c.teacher  from attendance_detail_student asd left join course c on(c.course_server_id=asd.courseid)  where asd.attendance_datetime >= ", filterTimeStampFrom, " and " +
-                    " asd.attendance_datetime <=", filterTimeStampTo, " ORDER BY asd.attendance_datetime ASC");
+                    ".reason,c.full_name , c.teacher  from attendance_detail_student asd left join course c on(c.course_server_id=asd.courseid)  where asd.attendance_datetime >= " + filterTimeStampFrom + " and " +
+                    " asd.attendance_datetime <=" + filterTimeStampTo + " ORDER BY asd.attendance_datetime ASC";
             ArrayList<ArrayList<String>> attendanceMonthResult = ApplicationUtil.getInstance().selectListFromQuery(sql2, context);
             if (attendanceMonthResult != null) {
                 String date = "";
@@ -242,12 +241,12 @@ public class TalbevelMyAttendance extends TalbevelModuleSearchImplActivity imple
             // This query differs from the "All" one. It adds a seventh column, attendanceOpenTime,
             // and filters on c.course_server_id, so rows with no matching course are left out even
             // though the join is a left join.
-            String sql1 = AppUtils.appendTwoStrings(AppUtils.newBuilderFive("SELECT asd.attendance_datetime , asd" +
+            String sql1 = "SELECT asd.attendance_datetime , asd" +
                     ".attendanceStatus," +
                     "asd.courseid, " +
                     "asd" +
-                    ".reason,c.full_name , c.teacher,asd.attendanceOpenTime  from attendance_detail_student asd left join course c on(c.course_server_id=asd.courseid)  where asd.attendance_datetime >= ", filterTimeStampFrom, " and " +
-                    " asd.attendance_datetime <=", filterTimeStampTo, " And c.course_server_id="), courseId, " ORDER BY asd.attendance_datetime ASC");
+                    ".reason,c.full_name , c.teacher,asd.attendanceOpenTime  from attendance_detail_student asd left join course c on(c.course_server_id=asd.courseid)  where asd.attendance_datetime >= " + filterTimeStampFrom + " and " +
+                    " asd.attendance_datetime <=" + filterTimeStampTo + " And c.course_server_id=" + courseId + " ORDER BY asd.attendance_datetime ASC";
             ArrayList<ArrayList<String>> attendanceMonthResult = ApplicationUtil.getInstance().selectListFromQuery(sql1, context);
             if (attendanceMonthResult != null) {
                 for (int k = 0; k < attendanceMonthResult.size(); k++) {
@@ -428,7 +427,7 @@ public class TalbevelMyAttendance extends TalbevelModuleSearchImplActivity imple
                     // Column 2 of a course entry holds the teacher name shown above the list. The
                     // same pos-1 index mapping as in the filter applies here.
                     if(courselistForAttendance.get(spinnerPosition-1).get(2)!=null&&!courselistForAttendance.get(spinnerPosition-1).get(2).isEmpty()) {
-                        AppUtils.setAnimatedText(AppUtils.newBuilderString(" "), courselistForAttendance.get(spinnerPosition - 1).get(2), teacherNameOfCourse);
+                        teacherNameOfCourse.setText(" " + courselistForAttendance.get(spinnerPosition - 1).get(2));
                     }
                 }
                 if (myAttendanceList != null && !myAttendanceList.isEmpty()) {
@@ -594,29 +593,29 @@ public class TalbevelMyAttendance extends TalbevelModuleSearchImplActivity imple
                 } else {
                     if (myAttendanceList.get(position).attendanceStatus != null && myAttendanceList.get(position).attendanceStatus.equals("1")) {
                         viewHolder1.attendance.setText(
-                                AppUtils.newBuilderString(" ").append(context.getString(R.string.present)).toString());
+                                " " + context.getString(R.string.present));
 
                     } else {
                         viewHolder1.attendance.setText(
-                                AppUtils.newBuilderString(" ").append(context.getString(R.string.absent)).toString());
+                                " " + context.getString(R.string.absent));
 
                     }
                     // When a field is empty the text view is not updated, so a recycled holder can
                     // still show the previous row's text. Only reason is reset, through its
                     // visibility.
                     if (myAttendanceList.get(position).note != null && !myAttendanceList.get(position).note.equals("")) {
-                        AppUtils.setAnimatedText(AppUtils.newBuilderString(" "), myAttendanceList.get(position).note, viewHolder1.courseName);
+                        viewHolder1.courseName.setText(" " + myAttendanceList.get(position).note);
                     }
                     // A source equal to the literal text "null" is treated as empty, as is a
                     // reason equal to "null" in any case. Such values are stored as text.
                     if (myAttendanceList.get(position).source != null && !myAttendanceList.get(position).source.equals("") && !myAttendanceList.get(position).source.equals("null")) {
-                        AppUtils.setAnimatedText(AppUtils.newBuilderString(" "), myAttendanceList.get(position).source, viewHolder1.teacherName);
+                        viewHolder1.teacherName.setText(" " + myAttendanceList.get(position).source);
                     }
 
                     if (myAttendanceList.get(position).reason != null && !myAttendanceList.get(position).reason.equals("") && !myAttendanceList.get(position).reason.equalsIgnoreCase("null")) {
                         viewHolder1.reason.setVisibility(View.VISIBLE);
                         viewHolder1.reason.setText(
-                                AppUtils.newBuilderString(" (").append(myAttendanceList.get(position).reason).append(")").toString());
+                                " (" + myAttendanceList.get(position).reason + ")");
                     } else {
                         viewHolder1.reason.setVisibility(View.GONE);
                     }
@@ -625,11 +624,11 @@ public class TalbevelMyAttendance extends TalbevelModuleSearchImplActivity imple
                 ViewHolder2 viewHolder2 = (ViewHolder2) holder;
                 if (myAttendanceList.get(position).attendanceStatus != null && myAttendanceList.get(position).attendanceStatus.equals("1")) {
                     viewHolder2.status.setText(
-                            AppUtils.newBuilderString(" ").append(context.getString(R.string.present)).toString());
+                            " " + context.getString(R.string.present));
 
                 } else {
                     viewHolder2.status.setText(
-                            AppUtils.newBuilderString(" ").append(context.getString(R.string.absent)).toString());
+                            " " + context.getString(R.string.absent));
 
                 }
                 // attendanceOpenTime is a numeric timestamp shown in the device time zone. A parse
@@ -647,7 +646,7 @@ public class TalbevelMyAttendance extends TalbevelModuleSearchImplActivity imple
                 if (myAttendanceList.get(position).reason != null && !myAttendanceList.get(position).reason.equals("") && !myAttendanceList.get(position).reason.equalsIgnoreCase("null")) {
                     viewHolder2.reason.setVisibility(View.VISIBLE);
                     viewHolder2.reason.setText(
-                            AppUtils.newBuilderString(" (").append(myAttendanceList.get(position).reason).append(")").toString());
+                            " (" + myAttendanceList.get(position).reason + ")");
                 } else {
                     viewHolder2.reason.setVisibility(View.GONE);
                 }
@@ -660,15 +659,15 @@ public class TalbevelMyAttendance extends TalbevelModuleSearchImplActivity imple
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == AllCOURSESLAYOUT) {
-                View v1 = AppUtils.inflateView(parent, R.layout.all_attendance_course_list, parent, false);
+                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_attendance_course_list, parent, false);
                 ViewHolder1 viewHolder1 = new ViewHolder1(v1, AllCOURSESLAYOUT);
                 return viewHolder1;
             } else if (viewType == HEADER){
-                View v2 = AppUtils.inflateView(parent, R.layout.eventlist_header_row, parent, false);
+                View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.eventlist_header_row, parent, false);
                 ViewHolder1 viewHolder1 = new ViewHolder1(v2, HEADER);
                 return viewHolder1;
             } else {
-                View v2 = AppUtils.inflateView(parent, R.layout.my_attendance_list, parent, false);
+                View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_attendance_list, parent, false);
                 ViewHolder2 viewHolder2 = new ViewHolder2(v2);
                 return viewHolder2;
             }
