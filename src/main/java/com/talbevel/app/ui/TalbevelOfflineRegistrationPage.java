@@ -24,7 +24,6 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.CountryDataUtil;
 
-import app.query.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +129,7 @@ public class TalbevelOfflineRegistrationPage extends TalbevelModuleSearchImplAct
 
     private void validateEdittext() {
         //condition to text count
-        if (AppUtils.editTextLength(talbevelOfflineRegistrationPageBinding.username)==0){
+        if (talbevelOfflineRegistrationPageBinding.username.getText().toString().trim().length()==0){
             //set Error
             talbevelOfflineRegistrationPageBinding.username.setError("Please Enter UserName");
             //request focus
@@ -138,7 +137,7 @@ public class TalbevelOfflineRegistrationPage extends TalbevelModuleSearchImplAct
             //make focusable
             talbevelOfflineRegistrationPageBinding.username.setFocusable(true);
         }
-        else if (AppUtils.editTextLength(talbevelOfflineRegistrationPageBinding.username)>0 && AppUtils.editTextLength(talbevelOfflineRegistrationPageBinding.email)==0){
+        else if (talbevelOfflineRegistrationPageBinding.username.getText().toString().trim().length()>0 && talbevelOfflineRegistrationPageBinding.email.getText().toString().trim().length()==0){
             //set Error
             talbevelOfflineRegistrationPageBinding.email.setError("Please Enter Email");
             //request focus
@@ -146,7 +145,7 @@ public class TalbevelOfflineRegistrationPage extends TalbevelModuleSearchImplAct
             //make focusable
             talbevelOfflineRegistrationPageBinding.email.setFocusable(true);
         }
-        else if (AppUtils.editTextLength(talbevelOfflineRegistrationPageBinding.email)>0 && AppUtils.editTextLength(talbevelOfflineRegistrationPageBinding.phone)==0){
+        else if (talbevelOfflineRegistrationPageBinding.email.getText().toString().trim().length()>0 && talbevelOfflineRegistrationPageBinding.phone.getText().toString().trim().length()==0){
             //set Error
             talbevelOfflineRegistrationPageBinding.phone.setError("Please Enter Phone No");
             //request focus
@@ -154,7 +153,7 @@ public class TalbevelOfflineRegistrationPage extends TalbevelModuleSearchImplAct
             //make focusable
             talbevelOfflineRegistrationPageBinding.phone.setFocusable(true);
         }
-        else if(AppUtils.editTextLength(talbevelOfflineRegistrationPageBinding.phone)>0 && AppUtils.editTextLength(talbevelOfflineRegistrationPageBinding.password)==0){
+        else if(talbevelOfflineRegistrationPageBinding.phone.getText().toString().trim().length()>0 && talbevelOfflineRegistrationPageBinding.password.getText().toString().trim().length()==0){
             //set Error
             talbevelOfflineRegistrationPageBinding.password.setError("Please Enter Password");
             //request focus
@@ -162,7 +161,7 @@ public class TalbevelOfflineRegistrationPage extends TalbevelModuleSearchImplAct
             //make focusable
             talbevelOfflineRegistrationPageBinding.password.setFocusable(true);
         }
-        else if(AppUtils.editTextLength(talbevelOfflineRegistrationPageBinding.password)>0 && AppUtils.editTextLength(talbevelOfflineRegistrationPageBinding.confirmPassword)==0){
+        else if(talbevelOfflineRegistrationPageBinding.password.getText().toString().trim().length()>0 && talbevelOfflineRegistrationPageBinding.confirmPassword.getText().toString().trim().length()==0){
             //set Error
             talbevelOfflineRegistrationPageBinding.confirmPassword.setError("Please Enter Confirm Password");
             //request focus
