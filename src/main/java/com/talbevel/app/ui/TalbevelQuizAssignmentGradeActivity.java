@@ -38,7 +38,6 @@ import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.adapter.ContentToggleListener;
 import app.adapter.CourseListAdapter7;
 
@@ -167,7 +166,7 @@ public class TalbevelQuizAssignmentGradeActivity extends TalbevelModuleSearchImp
 		executor = Executors.newSingleThreadExecutor();
 		view = inflater.inflate(R.layout.talbevel_quiz_assignment_list, container, false);
 		isMovedForward = false;
-		CustomAnimatedImageButton searchbtnmain = (CustomAnimatedImageButton) AppUtils.findToolbarView(R.id.searchbtnmain);
+		CustomAnimatedImageButton searchbtnmain = (CustomAnimatedImageButton) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.searchbtnmain);
 		searchbtnmain.setVisibility(View.VISIBLE);
 		try {
 			topHeaderText = (SimpleAlphaAnimatedTextView) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderText);
@@ -214,7 +213,8 @@ public class TalbevelQuizAssignmentGradeActivity extends TalbevelModuleSearchImp
 							if (url != null && !url.equals("")) {
 								// The link is passed on through the shared bundle under
 								// "string_key" before navigation.
-								Bundle refBundle = AppUtils.bundleSingleString("string_key", url);
+								Bundle refBundle = new Bundle();
+								refBundle.putString("string_key", url);
 								ApplicationUtil.getInstance().setBundleInfo(refBundle);
 								ApplicationUtil.getFragmentManager().popBackStack();
 							}
@@ -231,7 +231,8 @@ public class TalbevelQuizAssignmentGradeActivity extends TalbevelModuleSearchImp
 							ApplicationUtil.IS_REFRENCE_LINK_ACTIVE = false;
 							String url = mExpListAdapter.getQuizReferenceLink();
 							if (url != null && !url.equals("")) {
-								Bundle refBundle = AppUtils.bundleSingleString("string_key", url);
+								Bundle refBundle = new Bundle();
+								refBundle.putString("string_key", url);
 								ApplicationUtil.getInstance().setBundleInfo(refBundle);
 								ApplicationUtil.getFragmentManager().popBackStack();
 							}
