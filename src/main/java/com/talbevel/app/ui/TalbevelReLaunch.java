@@ -30,8 +30,6 @@ import androidx.core.app.NotificationCompat;
 
 import app.log.LogConfig;
 
-import app.query.AppUtils;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -69,10 +67,9 @@ public class TalbevelReLaunch extends BroadcastReceiver{
      */
     public TalbevelReLaunch(){
         LogConfig lc = new LogConfig();
-        lc.logFilePath = AppUtils.newBuilderString(ApplicationUtil.getInternalStoragePath())
-                .append(File.separator).append(ApplicationConstant.FOLDER_NAME)
-                .append(File.separator).append(ApplicationConstant.LOG_FILE_NAME)
-                .toString();
+        lc.logFilePath = ApplicationUtil.getInternalStoragePath()
+                + File.separator + ApplicationConstant.FOLDER_NAME
+                + File.separator + ApplicationConstant.LOG_FILE_NAME;
         lc.init();
         MLog = Logger.getLogger(ApplicationUtil.class);
     }
@@ -312,7 +309,8 @@ public class TalbevelReLaunch extends BroadcastReceiver{
     }
 
     private void sendBroadcast(boolean isSuccess,Context context){
-        Bundle b = AppUtils.bundleBoolean("isSuccess",isSuccess);
+        Bundle b = new Bundle();
+        b.putBoolean("isSuccess",isSuccess);
         Intent intentt = new Intent("com.net.updateStatus");
         intentt.putExtras(b);
         context.sendBroadcast(intentt);
@@ -382,7 +380,7 @@ public class TalbevelReLaunch extends BroadcastReceiver{
                     // mkdir creates only the last directory, so its parent must already exist.
                     dbFile.mkdir();
                 } else {
-                    AppUtils.logDebugConcat("apk db revert from file path not exists to--------> ",oldVersionDirPath,"TTS");
+                    Log.d("TTS", "apk db revert from file path not exists to--------> " + oldVersionDirPath);
                 }
 
                 File existDbFile = new File(dbFile, ApplicationConstant.DB_NAME);
@@ -425,7 +423,7 @@ public class TalbevelReLaunch extends BroadcastReceiver{
                     MLog.warn("apk update exception in deleting the verison folder and files");
                 }
             } else{
-                AppUtils.logDebugConcat("apk db nothing is to revert--------> ",oldVersionDirPath,"TTS");
+                Log.d("TTS", "apk db nothing is to revert--------> " + oldVersionDirPath);
             }
         }
     }
@@ -448,7 +446,8 @@ public class TalbevelReLaunch extends BroadcastReceiver{
         // The running flag is cleared before the status broadcast, so a listener that reacts to it
         // can start a new update.
         ApplicationConstantBase.IS_UPDATE_RUNNING = false;
-        Bundle b = AppUtils.bundleBoolean("isSuccess",isSuccess);
+        Bundle b = new Bundle();
+        b.putBoolean("isSuccess",isSuccess);
         Intent intentt = new Intent("com.net.updateStatus");
         intentt.putExtras(b);
         context.sendBroadcast(intentt);
