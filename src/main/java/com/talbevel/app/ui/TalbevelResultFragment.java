@@ -37,7 +37,6 @@ import com.talbevel.app.util.TalbevelProgressDialog;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.query.AppUtils;
 import app.api.model.SyncRecord;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -290,7 +289,11 @@ public class TalbevelResultFragment extends TalbevelModuleSearchImplActivity imp
         INetworkService netProcess = SyncManager.getInstance().createService(GetStudentResultDetailSyncService.class);
         if (netProcess != null) {
             CopyOnWriteArrayList<String> serviceList = netProcess.getTotalServiceNameList();
-            AppUtils.registerNetworkService(netProcess, serviceList, serviceList, "get_result_detail",context);
+            serviceList.add(netProcess.getServiceName());
+            netProcess.setTotalServiceNameList(serviceList);
+            netProcess.setModuleType("get_result_detail");
+            netProcess.setContext(context);
+            netProcess.setInput();
         }
 
        SyncEventManager.getInstance().fireStartNetworkHit(netProcess);
