@@ -8,8 +8,6 @@ import android.util.Log;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
-
 import org.apache.log4j.Category;
 import org.apache.log4j.Logger;
 
@@ -52,7 +50,7 @@ public class TalbevelSDCARDEjectReceiver extends BroadcastReceiver {
         sendBroadcast("com.app.databaseVaraible",context);
     }
     private void sendBroadcast(String broadCastMsg, Context context) {
-        Log.d(AppUtils.concatPair(broadCastMsg," refresh received in instant timer database object changed due to SDCARD"), broadCastMsg + " received entered into Broadcast");
+        Log.d(broadCastMsg + " refresh received in instant timer database object changed due to SDCARD", broadCastMsg + " received entered into Broadcast");
         Intent intent = new Intent(broadCastMsg);
         intent.setAction(broadCastMsg);
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
