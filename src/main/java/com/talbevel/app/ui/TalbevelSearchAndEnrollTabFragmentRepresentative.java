@@ -21,7 +21,6 @@ import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
-import app.query.AppUtils;
 import app.adapter.InviteStudentAdapter;
 import app.api.model.LabelHolder;
 
@@ -117,7 +116,7 @@ public class TalbevelSearchAndEnrollTabFragmentRepresentative extends TalbevelMo
         // The course label is shown only when both names are present. Otherwise a fixed
         // placeholder is shown.
         if(courseName != null && courseShortName != null)
-            AppUtils.setAnimatedText(new StringBuilder().append(courseShortName).append(" - "),courseName,courseNameTextView);
+            courseNameTextView.setText(courseShortName + " - " + courseName);
         else
         courseNameTextView.setText("No Course Selected");
 
