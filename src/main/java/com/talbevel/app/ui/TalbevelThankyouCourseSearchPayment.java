@@ -193,7 +193,7 @@ public class TalbevelThankyouCourseSearchPayment extends TalbevelModuleSearchImp
         }
         SimpleAlphaAnimatedTextView title = null;
         if (ApplicationUtil.getInstance().getToolBar() != null) {
-            title = (SimpleAlphaAnimatedTextView) AppUtils.findToolbarView(R.id.topHeaderText);
+            title = (SimpleAlphaAnimatedTextView) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderText);
             if (title != null) {
                 title.setText("");
             }
@@ -227,7 +227,7 @@ public class TalbevelThankyouCourseSearchPayment extends TalbevelModuleSearchImp
                 ApplicationUtil.getInstance().getToolBar().findViewById(R.id.all_header).setVisibility(View.GONE);
 
                 MLog.warn("request for thankyou page call");
-                String urlString = AppUtils.concatPair("file:///android_asset/", (ApplicationConstantBase.IS_ARABIC == 1) ? "thankyou_student_arabic.html" : "thankyou_student.html");
+                String urlString = "file:///android_asset/" + ((ApplicationConstantBase.IS_ARABIC == 1) ? "thankyou_student_arabic.html" : "thankyou_student.html");
                 termsAndConditionWebView.loadUrl(urlString);
             } else if (fromName.equalsIgnoreCase("COURSE_LIST_PAYMENT")) {
                 if (title != null) {
@@ -253,8 +253,8 @@ public class TalbevelThankyouCourseSearchPayment extends TalbevelModuleSearchImp
                 if (title != null) {
                     title.setText(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.str_esp_menu_request_enrollment));
                 }
-                String appendText = String.format(AppUtils.appendTwoStrings(new StringBuilder(), ApplicationConstantBase.SERVICE_URL, "/loginthroughtoken.php?uid=%1$s&wstoken=%2$s&redirecturl=%3$s"), ApplicationUtil.userId, ApplicationUtil.accessToken, AppUtils.appendTwoStrings(new StringBuilder(), ApplicationConstantBase.SERVICE_URL, "/course/cr.php"));
-                AppUtils.logWarnLog4j("request for course enrollment URL == ", ApplicationConstantBase.SERVICE_URL + "/course/cr.php", MLog);
+                String appendText = String.format(ApplicationConstantBase.SERVICE_URL + "/loginthroughtoken.php?uid=%1$s&wstoken=%2$s&redirecturl=%3$s", ApplicationUtil.userId, ApplicationUtil.accessToken, ApplicationConstantBase.SERVICE_URL + "/course/cr.php");
+                MLog.warn("request for course enrollment URL == " + ApplicationConstantBase.SERVICE_URL + "/course/cr.php");
                 termsAndConditionWebView.loadUrl(appendText);
             }
         } else {
@@ -605,7 +605,7 @@ public class TalbevelThankyouCourseSearchPayment extends TalbevelModuleSearchImp
     @Override
     public void workerSucceed(ISyncWorkerService task) {
         if (task.getWorkerServiceName().equals("local_melimucourse_resendverify")) {
-            Log.d("TALBEVEL_LOG", AppUtils.newBuilderString("").append(task.getWorkerReponse().toString()).toString());
+            Log.d("TALBEVEL_LOG", task.getWorkerReponse().toString());
             try {
                 JSONObject jsonObject = new JSONObject(task.getWorkerReponse().toString());
                 if (jsonObject.getInt("status") == 1) {
