@@ -68,7 +68,6 @@ import app.adapter.AttachmentOpener;
 import app.crypto.CryptoUtil;
 import app.crypto.FileCrypto;
 import h.i.a.draggable.DraggableFragmentListener;
-import app.query.AppUtils;
 import com.talbevel.app.bean.NotesListDTO;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.dragableview.DraggablePanel;
@@ -2009,7 +2008,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
                 if (lockStatus != null && lockStatus.equalsIgnoreCase("false") && lockType != null
                         && !lockType.equals("") && lockType.equalsIgnoreCase("resource")) {
 
-                    String[] lock = {AppUtils.concatPair(" ", lockname)};
+                    String[] lock = {" " + lockname};
                     String lockname1 = ApplicationUtil.getStringFormat(context, R.string.lockmsg_Alertlist, lock);
                     ApplicationUtil.showAlertPopUpRestrict(context, lockname1);
                 } else if (topicDetailList.get(5).equalsIgnoreCase("2")) {
@@ -2027,7 +2026,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
             } else {
                 if (lockStatus != null && lockStatus.equalsIgnoreCase("false") && lockType != null && !lockType.equals("")
                         && lockType.equalsIgnoreCase("resource")) {
-                    String[] lock = {AppUtils.concatPair(" ", lockname)};
+                    String[] lock = {" " + lockname};
                     String lockname1 = ApplicationUtil.getStringFormat(context, R.string.lockmsg_Alertlist, lock);
                     ApplicationUtil.showAlertPopUpRestrict(context, lockname1);
                 } else {
@@ -2046,7 +2045,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
         } else if (topicDetailList.get(7) != null && topicDetailList.get(7).equals("page")) {
             if (lockStatus != null && lockStatus.equalsIgnoreCase("false") && lockType != null && !lockType.equals("") &&
                     lockType.equalsIgnoreCase("page")) {
-                String[] lock = {AppUtils.concatPair(" ", lockname)};
+                String[] lock = {" " + lockname};
                 String lockname1 = ApplicationUtil.getStringFormat(context, R.string.lockmsg_Alertlist, lock);
                 ApplicationUtil.showAlertPopUpRestrict(context, lockname1);
             } else {
@@ -2063,7 +2062,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
             // Unlike the other kinds, the url lock message is built from a fixed "Lock : " prefix
             // instead of the lockmsg_Alertlist string resource.
             if (lockStatus != null && lockStatus.equalsIgnoreCase("false") && lockType != null && !lockType.equals("") && lockType.equalsIgnoreCase("url")) {
-                String lockname1 = AppUtils.concatPair("Lock : ", lockname);
+                String lockname1 = "Lock : " + lockname;
                 ApplicationUtil.showAlertPopUpRestrict(context, lockname1);
             } else {
                 String url = topicDetailList.get(12);
@@ -2075,7 +2074,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
             // its lock check uses the "resource" type.
             if (lockStatus != null && lockStatus.equalsIgnoreCase("false") && lockType != null &&
                     !lockType.equals("") && lockType.equalsIgnoreCase("resource")) {
-                String[] lock = {AppUtils.concatPair(" ", lockname)};
+                String[] lock = {" " + lockname};
                 String lockname1 = ApplicationUtil.getStringFormat(context, R.string.lockmsg_Alertlist, lock);
                 ApplicationUtil.showAlertPopUpRestrict(context, lockname1);
             } else {
@@ -2129,7 +2128,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
      */
     private void openQuiz(String QuizAlertPopupMsg, Bundle localBundle) {
         if (QuizAlertPopupMsg != null
-                && AppUtils.resourceEquals(context, R.string.onlinequiztext, QuizAlertPopupMsg.trim())) {
+                && QuizAlertPopupMsg.trim().equalsIgnoreCase(context.getResources().getString(R.string.onlinequiztext))) {
             if (ApplicationUtil.checkInternetConn(context)) {
                 TalbevelWebView talbevelWebView = TalbevelWebView.newInstance(REQUEST_CODE + "", localBundle);
                 ApplicationUtil.openClass(talbevelWebView, (AppCompatActivity) context);
@@ -8224,7 +8223,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 
 			// This is logged on each call, and the adapter size always follows the current
 			// contents of listDBElement.
-			Log.d("topic content", AppUtils.newBuilderString("load topic content topicSu->  ").append(listDBElement.size()).toString());
+			Log.d("topic content", "load topic content topicSu->  " + listDBElement.size());
 			return listDBElement.size();
 		}
 
@@ -8253,7 +8252,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 			// listeners capture only its own holder and position.
 			vi = inflator.inflate(R.layout.talbevel_attachment_list_row, null);
 
-			Log.d("topic content", AppUtils.newBuilderString("load topic content topicSummary adapter is called->  ").append(listDBElement).toString());
+			Log.d("topic content", "load topic content topicSummary adapter is called->  " + listDBElement);
 			holder = new ViewHolder();
 			holder.mainAttachmentList = (LinearLayout) vi.findViewById(R.id.mainListRow);
 
@@ -8304,90 +8303,89 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 				holder.nextBtn.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.next_arrow, null));
 			}
 
-			Log.d("topic content", AppUtils.newBuilderString("load topic content topicSummary filename is called->  ").append(listDBElement.get(position).get(0))
-					.toString());
+			Log.d("topic content", "load topic content topicSummary filename is called->  " + listDBElement.get(position).get(0));
 			// Theme key 4 selects the kid icon set. Every other value uses the standard icons, and
 			// both chains test the same extensions in the same order.
 			int selectedThemeForKid = ApplicationUtil.checkApplicationDifferenceKey(context);
 			if (selectedThemeForKid == 4) {
 				if (extension.trim().equalsIgnoreCase("doc"))
-					AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.doc_icon_kid, null, holder.attachmentImage);
+					holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.doc_icon_kid, null));
 				else
 					if (extension.trim().equalsIgnoreCase("docx"))
-						AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.doc_icon_kid, null, holder.attachmentImage);
+						holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.doc_icon_kid, null));
 					else
 						if (extension.trim().equalsIgnoreCase("txt"))
-							AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.txt_icon_kid, null, holder.attachmentImage);
+							holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.txt_icon_kid, null));
 						else
 							if (extension.trim().equalsIgnoreCase("pdf"))
-								AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.pdf_icon_kid, null, holder.attachmentImage);
+								holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.pdf_icon_kid, null));
 							else
 								if (extension.trim().equalsIgnoreCase("ppt"))
-									AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.ppt_icon_kid, null, holder.attachmentImage);
+									holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ppt_icon_kid, null));
 								else
 									if (extension.trim().equalsIgnoreCase("mp4") || extension.trim().equalsIgnoreCase("wmv")
 											|| extension.trim().equalsIgnoreCase("mov") || extension.trim().equalsIgnoreCase("flv")
 											|| extension.trim().equalsIgnoreCase("3gp"))
-										AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.video_icon_kid, null, holder.attachmentImage);
+										holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.video_icon_kid, null));
 									else
 										if (extension.trim().equalsIgnoreCase("mp3") || extension.trim().equalsIgnoreCase("ogg"))
-											AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.audio_icon_kid, null, holder.attachmentImage);
+											holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.audio_icon_kid, null));
 										else
 											if (extension.trim().equalsIgnoreCase("xls") || extension.trim().equalsIgnoreCase("xlsx"))
-												AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.xls_icon_kid, null, holder.attachmentImage);
+												holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.xls_icon_kid, null));
 											else
 												if (extension.trim().equalsIgnoreCase("swf"))
-													AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.swf_icon_kid, null, holder.attachmentImage);
+													holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.swf_icon_kid, null));
 												else
 													if (extension.trim().equalsIgnoreCase("png") || extension.trim().equalsIgnoreCase("jpeg")
 															|| extension.trim().equalsIgnoreCase("jpg"))
-														AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.kids_image, null, holder.attachmentImage);
+														holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.kids_image, null));
 													else
 														if (listDBElement.get(position).get(7) != null & (listDBElement.get(position).get(7)).equalsIgnoreCase("app"))
-															AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.play_kids, null, holder.attachmentImage);
+															holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.play_kids, null));
 														else
 															if (listDBElement.get(position).get(7) != null & (listDBElement.get(position).get(7)).equalsIgnoreCase("page"))
-																AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.kids_page, null, holder.attachmentImage);
+																holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.kids_page, null));
 			} else {
 				if (extension.trim().equalsIgnoreCase("doc"))
-					AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.doc_icon, null, holder.attachmentImage);
+					holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.doc_icon, null));
 				else
 					if (extension.trim().equalsIgnoreCase("docx"))
-						AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.doc_icon, null, holder.attachmentImage);
+						holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.doc_icon, null));
 					else
 						if (extension.trim().equalsIgnoreCase("txt"))
-							AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.txt_icon, null, holder.attachmentImage);
+							holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.txt_icon, null));
 						else
 							if (extension.trim().equalsIgnoreCase("pdf"))
-								AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.pdf_icon, null, holder.attachmentImage);
+								holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.pdf_icon, null));
 							else
 								if (extension.trim().equalsIgnoreCase("ppt"))
-									AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.ppt_icon, null, holder.attachmentImage);
+									holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ppt_icon, null));
 								else
 									if (extension.trim().equalsIgnoreCase("mp4") || extension.trim().equalsIgnoreCase("wmv")
 											|| extension.trim().equalsIgnoreCase("mov") || extension.trim().equalsIgnoreCase("flv")
 											|| extension.trim().equalsIgnoreCase("3gp"))
-										AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.video_icon, null, holder.attachmentImage);
+										holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.video_icon, null));
 									else
 										if (extension.trim().equalsIgnoreCase("mp3") || extension.trim().equalsIgnoreCase("ogg"))
-											AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.audio_icon, null, holder.attachmentImage);
+											holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.audio_icon, null));
 										else
 											if (extension.trim().equalsIgnoreCase("xls") || extension.trim().equalsIgnoreCase("xlsx"))
-												AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.xls_icon, null, holder.attachmentImage);
+												holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.xls_icon, null));
 											else
 												if (extension.trim().equalsIgnoreCase("swf"))
-													AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.swf_icon, null, holder.attachmentImage);
+													holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.swf_icon, null));
 												else
 													if (extension.trim().equalsIgnoreCase("png") || extension.trim().equalsIgnoreCase("jpeg")
 															|| extension.trim().equalsIgnoreCase("jpg")) {
-														AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.image_icon, null, holder.attachmentImage);
+														holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.image_icon, null));
 													}
 													else
 														if (listDBElement.get(position).get(7) != null & (listDBElement.get(position).get(7)).equalsIgnoreCase("app"))
-															AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.play_store_icon, null, holder.attachmentImage);
+															holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.play_store_icon, null));
 														else
 															if (listDBElement.get(position).get(7) != null & (listDBElement.get(position).get(7)).equalsIgnoreCase("page"))
-																AppUtils.setActivityImageDrawable(TalbevelTopicContentActivity.this, R.drawable.page_icon, null, holder.attachmentImage);
+																holder.attachmentImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.page_icon, null));
 			}
 
 			// Final copies let the click listener capture the values read for this position.
@@ -8419,11 +8417,11 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 							if (lockStatus1 != null && (lockStatus1.equalsIgnoreCase("false"))) {
 								if (module != null && !module.equals("")) {
 									if (module.equalsIgnoreCase("resource")) {
-										holder.locktextValue.loadDataWithBaseURL(null, AppUtils.concatThree("<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>", //
-												ApplicationUtil.getStringFormat(context, R.string.Lockmsgs_searchimp, new String[] { AppUtils.newBuilderString(" ").append(lockmsg).toString() }),
-												"</body></html>"), "text/html", "utf-8", null);
+										holder.locktextValue.loadDataWithBaseURL(null, "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + //
+												ApplicationUtil.getStringFormat(context, R.string.Lockmsgs_searchimp, new String[] { " " + lockmsg }) +
+												"</body></html>", "text/html", "utf-8", null);
 
-										AppUtils.setScrollbarFading(holder.locktextValue, true);
+										holder.locktextValue.setScrollbarFadingEnabled(true);
 										AnimationUtils animationUtils = new AnimationUtils();
 										Animation animationInAnimation = animationUtils.makeInAnimation(getActivity(), false);
 										// Both directions use 700 ms. The second argument of
@@ -8457,10 +8455,10 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 							if (lockStatus1 != null && (lockStatus1.equalsIgnoreCase("false"))) {
 								if (module != null && !module.equals("")) {
 									if (module.equalsIgnoreCase("page")) {
-										holder.locktextValue.loadDataWithBaseURL(null, AppUtils.concatThree("<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>", //
-												ApplicationUtil.getStringFormat(context, R.string.Lockmsgs_searchimp, new String[] { AppUtils.newBuilderString(" ").append(lockmsg).toString() }),
-												"</body></html>"), "text/html", "utf-8", null);
-										AppUtils.setScrollbarFading(holder.locktextValue, true);
+										holder.locktextValue.loadDataWithBaseURL(null, "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + //
+												ApplicationUtil.getStringFormat(context, R.string.Lockmsgs_searchimp, new String[] { " " + lockmsg }) +
+												"</body></html>", "text/html", "utf-8", null);
+										holder.locktextValue.setScrollbarFadingEnabled(true);
 										AnimationUtils animationUtils = new AnimationUtils();
 										Animation animationInAnimation = animationUtils.makeInAnimation(getActivity(), false);
 										animationInAnimation.setDuration(700);
@@ -8510,9 +8508,9 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 											// : " prefix, while resource and page rows use the
 											// Lockmsgs_searchimp string resource with the message
 											// after a leading space.
-											holder.locktextValue.loadDataWithBaseURL(null, AppUtils.concatThree("<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>", //
-													AppUtils.newBuilderString("Lock : ").append(lockmsg).toString(), "</body></html>"), "text/html", "utf-8", null);
-											AppUtils.setScrollbarFading(holder.locktextValue, true);
+											holder.locktextValue.loadDataWithBaseURL(null, "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + //
+													"Lock : " + lockmsg + "</body></html>", "text/html", "utf-8", null);
+											holder.locktextValue.setScrollbarFadingEnabled(true);
 											AnimationUtils animationUtils = new AnimationUtils();
 											Animation animationInAnimation = animationUtils.makeInAnimation(context, false);
 											animationInAnimation.setDuration(700);
@@ -8537,10 +8535,10 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 								if (lockStatus1 != null && (lockStatus1.equalsIgnoreCase("false"))) {
 									if (module != null && !module.equals("")) {
 										if (module.equalsIgnoreCase("resource")) {
-											holder.locktextValue.loadDataWithBaseURL(null, AppUtils.concatThree("<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>", //
-													ApplicationUtil.getStringFormat(context, R.string.Lockmsgs_searchimp, new String[] { AppUtils.newBuilderString(" ").append(lockmsg).toString() }),
-													"</body></html>"), "text/html", "utf-8", null);
-											AppUtils.setScrollbarFading(holder.locktextValue, true);
+											holder.locktextValue.loadDataWithBaseURL(null, "<html> <head>    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\"></head>   <body>" + //
+													ApplicationUtil.getStringFormat(context, R.string.Lockmsgs_searchimp, new String[] { " " + lockmsg }) +
+													"</body></html>", "text/html", "utf-8", null);
+											holder.locktextValue.setScrollbarFadingEnabled(true);
 											AnimationUtils animationUtils = new AnimationUtils();
 											Animation animationInAnimation = animationUtils.makeInAnimation(getActivity(), false);
 											animationInAnimation.setDuration(700);
