@@ -557,7 +557,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                     syncPendingNotification();
 
                     currentApkVersionCode = ApplicationUtil.getCurrentIntsallVersion(context);
-                    SharedPreferences prefs = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, 0);
+                    SharedPreferences prefs = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE);
                     int latestApkVersion = 0;
                     if (prefs.contains("latestapk_version")) {
                         latestApkVersion = prefs.getInt("latestapk_version", 0);
@@ -884,7 +884,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
 
         if (!loadUniversityOrNot) {
             loginBinding.universityAutoCompleteTextView.setVisibility(View.GONE);
-            SharedPreferences prefs2 = context.getSharedPreferences("loginCheck", 0);
+            SharedPreferences prefs2 = context.getSharedPreferences("loginCheck", Context.MODE_PRIVATE);
             boolean is_office = prefs2.getBoolean(ApplicationConstantBase.OFFICE, true);
             ApplicationUtil.ALTERNATE_LOGIN_OFFICE = prefs2.getBoolean(ApplicationConstantBase.ALTERNATE_LOGIN_OFFICE, true);
             boolean checkIntenetConStatus = ApplicationUtil.checkInternetConn(context);
@@ -1356,7 +1356,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                         String escapedFirstName = firstName != null && !firstName.equals("") ? firstName.replace("'", "''") : firstName;
                         String lastName = lgnDTO.avatar;
                         String escapedLastName = lastName != null && !lastName.equals("") ? lastName.replace("'", "''") : lastName;
-                        SharedPreferences.Editor editor = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0).edit();
+                        SharedPreferences.Editor editor = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE).edit();
                         editor.putString(ApplicationConstantBase.LOGIN_USERID, lgnDTO.group).apply();
                         editor.putString(ApplicationConstantBase.LOGIN_FIRSTNAME, ApplicationUtil.fname).apply();
                         editor.putString(ApplicationConstantBase.LOGIN_LASTNAME, ApplicationUtil.lname).apply();
@@ -1391,7 +1391,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                         settingValues.put("gcm_token", lgnDTO.email);
                         settingValues.put("enrolled_courses", lgnDTO.startTime);
                         settingValues.put("token", lgnDTO.code);
-                        SharedPreferences.Editor editorNew = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, 0).edit();
+                        SharedPreferences.Editor editorNew = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE).edit();
                         if (lgnDTO.progress != null) {
                             editorNew.putInt("available_build", Integer.parseInt(lgnDTO.progress));
                         }
@@ -1455,7 +1455,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
 
     private void multiLoginHandler(String response, String userName) {
         try {
-            SharedPreferences.Editor editor = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE).edit();
             SharedPreferences.Editor editor1;
             MLog.warn("after login response as its is first login");
             MLog.warn("login screen response ------>" + response);
@@ -1478,7 +1478,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                     editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).commit();
                     editor.putBoolean(ApplicationConstantBase.ALTERNATE_LOGIN_OFFICE, ApplicationUtil.ALTERNATE_LOGIN_OFFICE).commit();
                     editor.putString(ApplicationConstantBase.LOGIN_MICROSOFT_USERNAME, ApplicationUtil.microsoftUserName).commit();
-                    editor1 = context.getSharedPreferences("loginCheck", 0).edit();
+                    editor1 = context.getSharedPreferences("loginCheck", Context.MODE_PRIVATE).edit();
                     editor1.putBoolean(ApplicationConstantBase.OFFICE, ApplicationUtil.ALTERNATE_LOGIN).apply();
                     editor1.putBoolean(ApplicationConstantBase.ALTERNATE_LOGIN_OFFICE, ApplicationUtil.ALTERNATE_LOGIN_OFFICE).apply();
                     UserEntity thisUsers = new UserEntity();
@@ -1546,7 +1546,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
         thisUsers.saveCompanyDetailIntoDb(sessionDto.timeZone, sessionDto.group);
         printLog.logValue("login screen ", "username form server    " + sessionDto.identifier);
         MLog.warn("login result count after save is " + resultCount);
-        SharedPreferences.Editor editorNew = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, 0).edit();
+        SharedPreferences.Editor editorNew = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE).edit();
         String currentAvailbleBuild = sessionDto.progress;
 
         if (currentAvailbleBuild != null) {
@@ -1948,7 +1948,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                         ApplicationUtil.ALTERNATE_LOGIN = false;
                         ApplicationUtil.ALTERNATE_LOGIN_OFFICE = false;
                         SharedPreferences.Editor editor1;
-                        editor1 = context.getSharedPreferences("loginCheck", 0).edit();
+                        editor1 = context.getSharedPreferences("loginCheck", Context.MODE_PRIVATE).edit();
                         editor1.putBoolean(ApplicationConstantBase.OFFICE, false).apply();
 
                         updateGraphUI(response);
@@ -2032,7 +2032,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                                 LoginWebService www = (LoginWebService) ApplicationUtil.getInstance().getWebServer();
                                 lgnDTO = www.loginDirect(lgnDTO, context);
                                 String response = lgnDTO.title;
-                                context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0).edit();
+                                context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE).edit();
                                 MLog.warn("after login response as its is first login");
                                 MLog.warn("login screen response ------>" + response);
 
