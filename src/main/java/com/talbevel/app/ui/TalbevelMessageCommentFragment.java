@@ -246,7 +246,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
             Uri uri;
             // From API 24 the file is shared through a FileProvider content URI. The authority is
             // the package name plus ".com.talbevel.app.ui". Earlier versions use a file URI.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(getActivity(),
                         getActivity().getApplicationContext()
                                 .getPackageName() + ".com.talbevel.app.ui",
