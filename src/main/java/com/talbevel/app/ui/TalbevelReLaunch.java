@@ -525,7 +525,7 @@ public class TalbevelReLaunch extends BroadcastReceiver{
                 }
                 ApplicationUtil.IsApplicationUpdate=false;
                 MLog.warn("apk update is successfully done so update login preferences");
-                context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0)
+                context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE)
                         .edit()
                         .clear()
                         .apply();
