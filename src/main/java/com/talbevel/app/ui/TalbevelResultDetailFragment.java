@@ -331,7 +331,7 @@ public class TalbevelResultDetailFragment extends TalbevelModuleSearchImplActivi
     private void openResult() {
         Uri path;
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             path = FileProvider.getUriForFile(
                     getActivity(),
                     getActivity().getApplicationContext().getPackageName() + ".com.talbevel.teacher.ui",
