@@ -242,7 +242,7 @@ public class TalbevelTabActivity extends Activity {
 					Intent intent = null;
 					// The device security service check runs only for a logged-in user with
 					// THEFT_FEATURE_MODE on.
-					if(context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0).contains(ApplicationConstantBase.LOGIN_TOKEN) && ApplicationConstantBase.THEFT_FEATURE_MODE)
+					if(context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE).contains(ApplicationConstantBase.LOGIN_TOKEN) && ApplicationConstantBase.THEFT_FEATURE_MODE)
 					{
 
 						ApplicationUtil.isMyServiceRunning(context, "com.talbevel.app.background.DeviceSecurityService");
