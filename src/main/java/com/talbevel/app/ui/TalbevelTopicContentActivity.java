@@ -40,6 +40,7 @@ import android.content.ContentValues;
 import android.content.res.Configuration;
 import android.os.PowerManager;
 import android.util.DisplayMetrics;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityManager;
 import android.view.animation.AccelerateInterpolator;
@@ -1947,7 +1948,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
                                 // API 27 and above decrypt straight into exportedFile; older
                                 // releases go through CryptoUtil and write under the app's files
                                 // directory instead.
-                                if (android.os.Build.VERSION.SDK_INT >= 27) {
+                                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                                     try {
                                         FileCrypto.cryptFile(
                                                 Cipher.DECRYPT_MODE, "<encryption-password>",
@@ -6636,7 +6637,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
         } else {
             // Fallback without the immersive flag for systems where isImmersiveAvailable reports
             // false.
-            activity.getWindow().getDecorView().setSystemUiVisibility(1028);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
     }
 
@@ -6887,12 +6888,12 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 
          dialog = new Dialog(getActivity());
          dialog.setCancelable(true);
-         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
+         // The no-title feature must be requested before setContentView, or
          // the dialog throws.
-         dialog.requestWindowFeature(1);
+         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
          dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-         // Flag 2 is FLAG_DIM_BEHIND; clearing it keeps the content behind the dialog undimmed.
-         dialog.getWindow().clearFlags(2);
+         // Clearing FLAG_DIM_BEHIND keeps the content behind the dialog undimmed.
+         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
          WindowManager.LayoutParams p = new WindowManager.LayoutParams();
          p.width = WindowManager.LayoutParams.WRAP_CONTENT;
          p.height = WindowManager.LayoutParams.WRAP_CONTENT;
