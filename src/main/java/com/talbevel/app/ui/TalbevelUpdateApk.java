@@ -1485,7 +1485,7 @@ public class TalbevelUpdateApk extends TalbevelModuleSearchImplActivity implemen
 									UserEntity userEntity2 = new UserEntity();
 									userEntity2.updateUserSettingDataInDB(values2, ApplicationUtil.userId);
 
-									SharedPreferences prefs = getActivity().getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, 0);
+									SharedPreferences prefs = getActivity().getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE);
 									SharedPreferences.Editor editor = prefs.edit();
 									MLog.info("apk update version is--> "+ version);
 
