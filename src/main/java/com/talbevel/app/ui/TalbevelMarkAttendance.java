@@ -251,7 +251,7 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
          */
         goToSetting.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Marks the settings screen as launched from inside the app.
                 ApplicationConstant.THIRD_PART_INVOKE = true;
                 startActivityForResult(new Intent(android.provider.Settings.ACTION_SETTINGS),
@@ -264,7 +264,7 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
          */
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 changeView(ApplicationUtil.isAppOnline(getActivity()));
             }
         });
@@ -855,8 +855,8 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(
-                            DialogInterface paramDialogInterface,
-                            int paramInt) {
+                            DialogInterface dialog,
+                            int which) {
                     }
                 });
 
@@ -889,12 +889,12 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
     }
 
     @Override
-    public void workerFailed(ISyncWorkerService arg0) {
+    public void workerFailed(ISyncWorkerService worker) {
         // Worker results are matched by service name, so both requests from this screen share this
         // callback.
-        if(arg0.getWorkerServiceName().equals("local_melimucourse_check_open_attendance_service")){
+        if(worker.getWorkerServiceName().equals("local_melimucourse_check_open_attendance_service")){
         try {
-            JSONObject json = new JSONObject(arg0.getWorkerReponse().toString());
+            JSONObject json = new JSONObject(worker.getWorkerReponse().toString());
             message = json.getString("message");
 
             checkAttendanceResponse.sendEmptyMessage(3);
@@ -906,7 +906,7 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
 
         }
 
-    }else  if (arg0.getWorkerServiceName().equals("local_melimucourse_mark_attendance_service")){
+    }else  if (worker.getWorkerServiceName().equals("local_melimucourse_mark_attendance_service")){
             try {
                 markAttendanceResponse.sendEmptyMessage(3);
 
@@ -921,13 +921,13 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
     }
 
     @Override
-    public void workerSucceed(ISyncWorkerService arg0) {
-        if (arg0.getWorkerServiceName().equals("local_melimucourse_check_open_attendance_service")) {
+    public void workerSucceed(ISyncWorkerService worker) {
+        if (worker.getWorkerServiceName().equals("local_melimucourse_check_open_attendance_service")) {
 
             try {
                    // The cast is not checked; a response of another type only fails when it is
                    // used, which the catch turns into message 4.
-                   courseWiseAttendanceDetails = (ArrayList<AttendanceRecord>) arg0.getWorkerReponse();
+                   courseWiseAttendanceDetails = (ArrayList<AttendanceRecord>) worker.getWorkerReponse();
 
                 // With no course id passed in at launch, the first course that has an open session
                 // is picked, falling back to the course currently shown.
@@ -953,14 +953,14 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
                 checkAttendanceResponse.sendEmptyMessage(4);
 
             }
-        } else if (arg0.getWorkerServiceName().equals("local_melimucourse_mark_attendance_service")) {
+        } else if (worker.getWorkerServiceName().equals("local_melimucourse_mark_attendance_service")) {
 
             try {
 
                 // The mark response must be JSON with a "status" field; "1" means marked, any
                 // other value shows the time-out message, and a parse failure shows the mark
                 // error.
-                JSONObject json = new JSONObject(String.valueOf(arg0.getWorkerReponse()));
+                JSONObject json = new JSONObject(String.valueOf(worker.getWorkerReponse()));
                String status = json.getString("status");
 
                 // Change Layout as per the response we can have
@@ -995,11 +995,11 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
 
     }
     @Override
-    public void startWorker(ISyncWorkerService arg0, boolean arg1) {
+    public void startWorker(ISyncWorkerService worker, boolean isPrior) {
 
     }
     @Override
-    public void setSyncScheduleTime(long arg0) {
+    public void setSyncScheduleTime(long time) {
 
     }
     @Override
