@@ -1045,8 +1045,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                                     int position, long id) {
                 Object o = parent.getItemAtPosition(position);
                 if (o instanceof UniversityDTO) {
-                    UniversityDTO obj = (UniversityDTO) o;
-                    universityGlobal = obj;
+                    universityGlobal = (UniversityDTO) o;
                     loadUniversityDetailOnUI(universityGlobal);
                 }
             }
@@ -1799,7 +1798,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
         final AlertDialog alertDialog = builder.create();
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialog) {
                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.color_green));
             }
         });
@@ -2149,7 +2148,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
         final androidx.appcompat.app.AlertDialog alertDialog = builder1.create();
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialog) {
                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.green_text));
             }
         });
