@@ -86,7 +86,7 @@ public class TalbevelLoginSignUpFragment extends TalbevelModuleSearchImplActivit
         // Dismissing without choosing an option closes the hosting activity
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
                 try {
                     // Every option handler sets isButtonClicked before calling dismiss, so a
                     // dismiss that follows a choice only resets the flag; a plain dismiss (back,
