@@ -977,7 +977,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
         sendbtnid.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 hideSoftKeyBoard();
                 if (attachmentFileGridView.getVisibility() == View.VISIBLE) {
@@ -1012,7 +1012,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
         attachment.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 hideSoftKeyBoard();
                 // clear selected reply , forward message
                 if (messageModuleAdapter != null && messageModuleAdapter.getSelectedCount() > 0) {
@@ -1030,7 +1030,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
         attachmentFileGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapter, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
                 openFragment(adapter.getItemAtPosition(position).toString());
             }
         });
@@ -1599,10 +1599,10 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
         }).start();
     }
 
-    public void displayC(final String str, final String searchText) {
+    public void displayC(final String dialogMessage, final String searchText) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setMessage(str);
+        builder.setMessage(dialogMessage);
         builder.setNegativeButton(R.string.negativebtn_surveyActi, new DialogInterface.OnClickListener() {
 
             @Override
