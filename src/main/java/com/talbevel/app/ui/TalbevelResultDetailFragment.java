@@ -175,7 +175,7 @@ public class TalbevelResultDetailFragment extends TalbevelModuleSearchImplActivi
                 final AlertDialog alertD = alertDialogBuilder.create();
                 alertD.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
-                    public void onShow(DialogInterface arg0) {
+                    public void onShow(DialogInterface dialogInterface) {
                         // The button color can only be changed in onShow, because getButton
                         // returns null until the dialog has been shown.
                         alertD.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.color_green));
@@ -286,7 +286,7 @@ public class TalbevelResultDetailFragment extends TalbevelModuleSearchImplActivi
         final AlertDialog alertD = alertDialogBuilder.create();
         alertD.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialog) {
                 alertD.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.color_green));
             }
         });
@@ -320,7 +320,7 @@ public class TalbevelResultDetailFragment extends TalbevelModuleSearchImplActivi
         final AlertDialog alertD = alertDialogBuilder.create();
         alertD.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialog) {
                 alertD.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.color_green));
                 alertD.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.color_green));
             }
