@@ -292,7 +292,7 @@ public class TalbevelSignUpFragment extends TalbevelModuleSearchImplActivity imp
                     }
 
                     @Override
-                    public void onNothingSelected(AdapterView<?> arg0) {
+                    public void onNothingSelected(AdapterView<?> parent) {
 
                     }
                 });
@@ -611,7 +611,7 @@ public class TalbevelSignUpFragment extends TalbevelModuleSearchImplActivity imp
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // A fresh dialog and WebView are built on every tap. termsAndConditionWebView always
             // points at the latest one.
             final View dialogView = getLayoutInflater(null).inflate(R.layout.term_condition_dialog, null);
