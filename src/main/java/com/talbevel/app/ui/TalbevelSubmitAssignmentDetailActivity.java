@@ -1212,7 +1212,7 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
         }
 
         @Override
-        public int getChildrenCount(int arg0) {
+        public int getChildrenCount(int groupPosition) {
             return 1;
         }
 
