@@ -1333,15 +1333,14 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 		return toolbarvisble;
 	}
 	
-	/* Counts the occurrences of str1 in str2 */
-	public static int countSubString(String str1, String str2)
+	/* Counts the occurrences of subString in text */
+	public static int countSubString(String subString, String text)
 	{
-		String str2Jumbled = str2;
 		int found=0;
 		// Counts overlapping matches because the search resumes one character after each hit, so
-		// "aa" in "aaa" gives 2. An empty str1 matches at every position, including the end, so ""
+		// "aa" in "aaa" gives 2. An empty subString matches at every position, including the end, so ""
 		// in "ab" gives 3.
-		for(int i=0; ((i=str2Jumbled.indexOf(str1, i))!=-1); found=found+1)
+		for(int i=0; ((i=text.indexOf(subString, i))!=-1); found=found+1)
 		{
 		    i++;
 		}
@@ -3672,8 +3671,8 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 								double minPos = (double) Math.min(firstVisibleScrolled, lastVisibleScolled);
 
 								int counterPosBetweenMaxAndMin = 0;
-								for(double z: blockPosYBottomPos){
-								    if((z <= maxPos) && (z >= minPos))
+								for(double edgePos: blockPosYBottomPos){
+								    if((edgePos <= maxPos) && (edgePos >= minPos))
 								    	counterPosBetweenMaxAndMin++;
 								}
 
@@ -6252,7 +6251,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
         // before dismissing.
         attachmentDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     initBlockInWebData();
                     attachmentDialog.dismiss();
@@ -6286,7 +6285,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 
         scormDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     initBlockInWebData();
                     scormDialog.dismiss();
@@ -7435,18 +7434,18 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 		}
 
 		@JavascriptInterface
-		public void receiveBlockButtonsId(final String str){
-			if(str != null) {
+		public void receiveBlockButtonsId(final String blockId){
+			if(blockId != null) {
 				MLog.info("=========== Inside receiveBlockButtonsId  Start  ==========");
 				getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						TopicEntity topicEntity = new TopicEntity(topicId);
-						boolean isExists = topicEntity.checkBlockExists(mContext, str);
+						boolean isExists = topicEntity.checkBlockExists(mContext, blockId);
 						if(isExists){
 							// add noteCount value
-							int noteCount = getNoteCount(str);
-							String elementIdSpan = str + "_notecount";
+							int noteCount = getNoteCount(blockId);
+							String elementIdSpan = blockId + "_notecount";
 							// A note count of zero is still sent to the page as "0", so the span
 							// always receives a value.
 							String countVal = (noteCount != 0) ? String.valueOf(noteCount) : "0";
@@ -7455,12 +7454,12 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 							if (countVal != null && elementIdSpan != null && webview != null) {
 								webview.loadUrl("javascript:setSpanTextInElementDiv('" + countVal + "','" + elementIdSpan + "')");
 							}
-							String contentDiv = new StringBuilder().append(str).append("_action").toString();
+							String contentDiv = new StringBuilder().append(blockId).append("_action").toString();
 							if (mWebView != null) {
 								mWebView.loadUrl("javascript:visibleDiv('" + contentDiv + "')");
 							}
 
-							listVisibleHeaders.add(str);
+							listVisibleHeaders.add(blockId);
 							// remove Repeated values from array
 							HashSet<String> hashSet = new HashSet<>();
 							hashSet.addAll(listVisibleHeaders);
@@ -7477,7 +7476,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 							}
 
 							// check if TTS is running
-							if(parentId!=null && (!flagBlockComplete) && parentId.equalsIgnoreCase(str)) {
+							if(parentId!=null && (!flagBlockComplete) && parentId.equalsIgnoreCase(blockId)) {
 								// do nothing here
 							}else{
 								if(mTts!=null) {
@@ -7486,15 +7485,15 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 									flagBlockTTS = false;
 								}
 								String colorV = arrayColor[4];
-								ContentCipher.setBlockBackground(mWebView, str, colorV);
-								String elementId = new StringBuilder().append(str).append("_tts").toString();
+								ContentCipher.setBlockBackground(mWebView, blockId, colorV);
+								String elementId = new StringBuilder().append(blockId).append("_tts").toString();
 								ContentCipher.loadJsAction(mWebView, elementId);
 							}
 
 							// check if bookmark exists then add bookmark icon
-							boolean isBookMarkExict = checkBookmarkBlock(str);
+							boolean isBookMarkExict = checkBookmarkBlock(blockId);
 							if(isBookMarkExict){
-								String bookmarkId = new StringBuilder().append(str).append("_bookmark").toString();
+								String bookmarkId = new StringBuilder().append(blockId).append("_bookmark").toString();
 								ContentCipher.markBookMark(mWebView, bookmarkId, context);
 							}
 						}else{
@@ -7934,7 +7933,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 			// with null names.
 			insertLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					if (blockId != null && !blockId.equals("")) {
 						ApplicationUtil.IS_REFRENCE_LINK_ACTIVE = false;
 						// The reference uses the form
