@@ -360,7 +360,7 @@ public class TalbevelTopicListActivity extends TalbevelModuleSearchImplActivity 
 						insertLayout.setOnClickListener(new View.OnClickListener() {
 
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View view) {
 								// An empty or missing selection shows an alert instead of
 								// returning a reference.
 								if (topicRefrenceServerId != null && !topicRefrenceServerId.equals("")) {
