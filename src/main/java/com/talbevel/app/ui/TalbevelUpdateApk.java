@@ -908,7 +908,7 @@ public class TalbevelUpdateApk extends TalbevelModuleSearchImplActivity implemen
             retryBTN.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
 
                     if (retryCounter < 2) {
                         retryCounter += 1;
