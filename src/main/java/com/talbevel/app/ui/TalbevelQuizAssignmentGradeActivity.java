@@ -105,10 +105,10 @@ public class TalbevelQuizAssignmentGradeActivity extends TalbevelModuleSearchImp
 	 * refresh the note badge. Passing anything other than a RefreshNoteBadge fails with a
 	 * ClassCastException.
 	 */
-	public static TalbevelQuizAssignmentGradeActivity newInstance(String fragmentName, Bundle bundleInput, Object obj) {
+	public static TalbevelQuizAssignmentGradeActivity newInstance(String fragmentName, Bundle bundleInput, Object refreshNoteBadgeCallback) {
 		TalbevelQuizAssignmentGradeActivity fragmentObject = new TalbevelQuizAssignmentGradeActivity();
 		Bundle bundle = new Bundle();
-		refreshNoteBadge = (TalbevelDiscussionsWindowActivity.RefreshNoteBadge) obj;
+		refreshNoteBadge = (TalbevelDiscussionsWindowActivity.RefreshNoteBadge) refreshNoteBadgeCallback;
 
 		bundle.putString("fragmentname", fragmentName);
 		bundle.putBundle("parameters", bundleInput);
@@ -575,13 +575,13 @@ public class TalbevelQuizAssignmentGradeActivity extends TalbevelModuleSearchImp
 	 */
 	public ExpandableListView.OnGroupExpandListener myClick = new ExpandableListView.OnGroupExpandListener() {
 		@Override
-		public void onGroupExpand(int paramAnonymousInt) {
+		public void onGroupExpand(int groupPosition) {
 			// Only the group expanded last stays open: expanding a different group collapses the
 			// one stored in previousGroup, which starts at -1 before any group has been opened.
-			if (paramAnonymousInt != previousGroup) {
+			if (groupPosition != previousGroup) {
 				mExpList.collapseGroup(previousGroup);
 			}
-			previousGroup = paramAnonymousInt;
+			previousGroup = groupPosition;
 		}
 	};
 
@@ -596,7 +596,7 @@ public class TalbevelQuizAssignmentGradeActivity extends TalbevelModuleSearchImp
 		// before onResume queries.
 		activityProgressHandler = new Handler(new Handler.Callback() {
 			@Override
-			public boolean handleMessage(Message paramAnonymousMessage) {
+			public boolean handleMessage(Message msg) {
 				printLog.logValue("activity list class", "activityProgressHandler started");
 				displayActivityList(v);
 				return false;
@@ -604,7 +604,7 @@ public class TalbevelQuizAssignmentGradeActivity extends TalbevelModuleSearchImp
 		});
 		errorhandler = new Handler(new Handler.Callback() {
 			@Override
-			public boolean handleMessage(Message paramAnonymousMessage) {
+			public boolean handleMessage(Message msg) {
 				displayErrorMsg(getString(R.string.APPLICATION_ERROR));
 				return false;
 			}
