@@ -1288,21 +1288,21 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
 
                     // Reads each message by its adapter position; the list must not change between
                     // selection and this loop.
-                    for (int z = 0; z < selectedID.size(); z++) {
-                        msgIdTobeDeleted = messageDtoArrayList.get(selectedID.get(z)).
+                    for (int i = 0; i < selectedID.size(); i++) {
+                        msgIdTobeDeleted = messageDtoArrayList.get(selectedID.get(i)).
                                 getId();
-                        if (messageDtoArrayList.get(selectedID.get(z)).getAttachmentCount() > 0) {
+                        if (messageDtoArrayList.get(selectedID.get(i)).getAttachmentCount() > 0) {
                             MessageChatBean chatBean = new MessageChatBean();
                             // Attachments sent by the current user are deleted by file path,
                             // received ones by file name.
-                            if (messageDtoArrayList.get(selectedID.get(z)).getSenderId().
+                            if (messageDtoArrayList.get(selectedID.get(i)).getSenderId().
                                     equalsIgnoreCase(ApplicationUtil.userId)) {
                                 // check up for uploaded file
-                                chatBean.replyTo = (messageDtoArrayList.get(selectedID.get(z)).getFilePath());
+                                chatBean.replyTo = (messageDtoArrayList.get(selectedID.get(i)).getFilePath());
                                 uploadedFileArrayList.add(chatBean);
                             } else {
                                 // downloaded file
-                                chatBean.fileName = (messageDtoArrayList.get(selectedID.get(z)).getFileName());
+                                chatBean.fileName = (messageDtoArrayList.get(selectedID.get(i)).getFileName());
                                 downloadedFileArrayList.add(chatBean);
                             }
                         }
