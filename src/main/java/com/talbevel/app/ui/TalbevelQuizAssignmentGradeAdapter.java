@@ -459,11 +459,11 @@ public class TalbevelQuizAssignmentGradeAdapter extends BaseExpandableListAdapte
 							} else {
 								// The label keys are substituted into message_when_no_teacher in
 								// the order given.
-								String str = ApplicationUtil.getLabelString(
+								String noTeacherMessage = ApplicationUtil.getLabelString(
 										R.string.message_when_no_teacher,
 										new String[] { "teacher", "course" },
 										2, true);
-								ApplicationUtil.showAlertDialog(mContext, str);
+								ApplicationUtil.showAlertDialog(mContext, noTeacherMessage);
 							}
 
 						} else {
@@ -501,11 +501,11 @@ public class TalbevelQuizAssignmentGradeAdapter extends BaseExpandableListAdapte
 										(AppCompatActivity) mContext);
 
 							} else {
-								String str = ApplicationUtil.getLabelString(
+								String noTeacherMessage = ApplicationUtil.getLabelString(
 										R.string.message_when_no_teacher,
 										new String[] { "teacher", "course" },
 										2, true);
-								ApplicationUtil.showAlertDialog(mContext, str);
+								ApplicationUtil.showAlertDialog(mContext, noTeacherMessage);
 							}
 						}
 
@@ -519,11 +519,11 @@ public class TalbevelQuizAssignmentGradeAdapter extends BaseExpandableListAdapte
 
 							displayDialogMessage(interpolatedStr, groupPosition);
 						} else {
-							String str = ApplicationUtil.getLabelString(
+							String noTeacherMessage = ApplicationUtil.getLabelString(
 									R.string.message_when_no_teacher,
 									new String[] { "teacher", "course" }, 2,
 									true);
-							ApplicationUtil.showAlertDialog(mContext, str);
+							ApplicationUtil.showAlertDialog(mContext, noTeacherMessage);
 						}
 					}
 				}
