@@ -446,7 +446,6 @@ public class TalbevelSelfPlacedCourseFragment extends TalbevelModuleSearchImplAc
 	}
 
 	private SpannableStringBuilder addClickablePartTextViewResizable(final Spanned strSpanned, final TextView tv, final int maxLine, final String spanableText, final boolean viewMore) {
-		String str = strSpanned.toString();
 		SpannableStringBuilder ssb = new SpannableStringBuilder(strSpanned);
 		// The link goes on its own line after a newline and a space.
 		ssb.append("\n ");
