@@ -398,8 +398,8 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                 unameTxt.requestFocus();
                 passTxt.setText("");
                 if (lastLoginUserName.contains("-")) {
-                    String str[] = lastLoginUserName.split("-");
-                    unameTxt.setText(str[1]);
+                    String userNameParts[] = lastLoginUserName.split("-");
+                    unameTxt.setText(userNameParts[1]);
                     validusername = unameTxt.getText().toString();
                 }
                 return false;
@@ -1439,10 +1439,10 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
     @Override
 	public void checklastLoginUsername (){
         if (lastLoginUserName.contains("-")) {
-            String str[] = lastLoginUserName.split("-");
-            int countryCodePositon = list2.indexOf(str[0].trim());
+            String userNameParts[] = lastLoginUserName.split("-");
+            int countryCodePositon = list2.indexOf(userNameParts[0].trim());
             zipCodeSpin.setSelection(countryCodePositon);
-            unameTxt.setText(str[1]);
+            unameTxt.setText(userNameParts[1]);
 
         } else if (!lastLoginUserName.contains("-") && lastLoginUserName.equals("0")) {
 
@@ -1668,7 +1668,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
         Resources res = context.getResources();
         String url = res.getString(R.string.click_to_open_url);
 
-        SpannableString str = new SpannableString(url);
+        SpannableString urlText = new SpannableString(url);
 
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -1685,10 +1685,10 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
             }
 
         };
-        str.setSpan(clickableSpan, 0, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) ;
+        urlText.setSpan(clickableSpan, 0, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) ;
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color_green));
-        str.setSpan(foregroundColorSpan, 0, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        clickToOpenUrl.setText(str);
+        urlText.setSpan(foregroundColorSpan, 0, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        clickToOpenUrl.setText(urlText);
         clickToOpenUrl.setMovementMethod(LinkMovementMethod.getInstance());
 
         passTxt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -2216,12 +2216,12 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
         }
         else if (lastLoginUserName != null && lastLoginUserName.contains("-")
                 || lastloginType.equalsIgnoreCase("3")) {
-            String str[] = lastLoginUserName.split("-");
-            if (str.length > 1) {
-                int countryCodePositon = list2.indexOf(str[0].trim());
+            String userNameParts[] = lastLoginUserName.split("-");
+            if (userNameParts.length > 1) {
+                int countryCodePositon = list2.indexOf(userNameParts[0].trim());
                 countryPosition = countryCodePositon;
                 zipCodeSpin.setSelection(countryCodePositon);
-                unameTxt.setText(str[1]);
+                unameTxt.setText(userNameParts[1]);
             }
             passTxt.setFocusable(true);
             passTxt.requestFocus();
