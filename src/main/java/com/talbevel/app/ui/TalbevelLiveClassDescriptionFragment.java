@@ -139,7 +139,7 @@ public class TalbevelLiveClassDescriptionFragment extends TalbevelModuleSearchIm
                     // end is start + duration minutes converted to seconds.
                     if (ApplicationUtil.getCurrentUnixTime() > Long.parseLong(liveClassesBean.startTime) + (Long.parseLong(liveClassesBean.duration) * 60L)) {
                         studentInfo.setVisibility(View.GONE);
-                        String liveClassLabel = ((String) ModuleLabelSingleton.getModuleLabelHashMap().get("liveclass")).toLowerCase();
+                        String liveClassLabel = ModuleLabelSingleton.getModuleLabelHashMap().get("liveclass").toLowerCase();
                         liveClassDescriptionMessageToStudent.setText(String.format(context.getResources().getString(R.string.live_class_detail_message_past), liveClassLabel,
                                 ApplicationUtil.getInstance().getDateTimeFromTimeStamp(String.valueOf(Long.parseLong(liveClassesBean.startTime) + (Long.parseLong(liveClassesBean.duration) * 60L)), "EEEE,dd MMM yyyy, hh:mm a")));
                     } else {
