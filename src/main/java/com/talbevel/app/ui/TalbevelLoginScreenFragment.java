@@ -2095,7 +2095,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                 try {
                     SnsMessage msg1 = ActivitySaver.getInstance().createEvent(PendingNotificationDataSyncActivity.class);
                     msg1.setForNotification(true);
-                    msg1.setMesssageData((SNSDTO) null, (Context) context);
+                    msg1.setMesssageData((SNSDTO) null, context);
                     ActivityDispatcher.getInstance().dispatchEvent(msg1);
                 } catch (Exception ex) {
                     ex.printStackTrace();
