@@ -658,7 +658,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
         // check to see if the given message is synced at server or not
         String messageTable = fromAdminFlag ? "admin_message_inbox" : "message_inbox";
         String sql = "Select is_sync From " + messageTable + " where id=" + sqlLiteral(messageId);
-        ArrayList<ArrayList<String>> list = (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance().selectListFromQuery(sql, context);
+        ArrayList<ArrayList<String>> list = ApplicationUtil.getInstance().selectListFromQuery(sql, context);
 
         String isSyncFlag = null;
         if (list != null && list.size() > 0) {
@@ -1641,7 +1641,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
         // Only the search text has its quotes doubled here.
         String sql = "SELECT fp.* FROM forum_post_Virtual fp JOIN forum f ON (f.course = '" + ApplicationUtil.currentCourseId + "' AND f.server_forum_id = fp.forum_id)  WHERE ( fp.message MATCH '" + searchText.replace("'", "''") + "')";
 
-        ArrayList<ArrayList<String>> list = (ArrayList<ArrayList<String>>) ApplicationUtil.getInstance().selectListFromQuery(sql, context);
+        ArrayList<ArrayList<String>> list = ApplicationUtil.getInstance().selectListFromQuery(sql, context);
         // The popup appears only while forumPopupFlag is false. Answering the dialog sets the
         // flag, so the same text is then stored as a message.
         if (list != null && !list.isEmpty() && !forumPopupFlag) {
