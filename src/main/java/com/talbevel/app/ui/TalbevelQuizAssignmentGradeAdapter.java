@@ -371,7 +371,7 @@ public class TalbevelQuizAssignmentGradeAdapter extends BaseExpandableListAdapte
 							.equalsIgnoreCase("null")) {
 				// Element 1 of the returned list is the display text. The fixed English "Not read
 				// yet!" is swapped for the localized graded-date label.
-				String txtago = (String) ApplicationUtil.getLastAccessTextForAgo(
+				String txtago = ApplicationUtil.getLastAccessTextForAgo(
 						listGrpElement.get(groupPosition).get(18),
 						mContext).get(1);
 
