@@ -3783,7 +3783,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 							new StringBuilder().append(
 									new StringBuilder("<a  ").append("class=\"button-section\"")
 											.append(" data-role=\"button\">")
-											.append(escapeHtmlText(String.valueOf((Object) keys[i]))).append("</a>")).toString());
+											.append(escapeHtmlText(String.valueOf(keys[i]))).append("</a>")).toString());
 
 				}
 			} else {
@@ -3806,7 +3806,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 							new StringBuilder().append(
 									new StringBuilder("<a  ").append("class=\"button-section\"")
 											.append(" data-role=\"button\">")
-											.append(escapeHtmlText(String.valueOf((Object) keys[i]))).append("</a>")).toString());
+											.append(escapeHtmlText(String.valueOf(keys[i]))).append("</a>")).toString());
 
 				}
 			}
@@ -4095,7 +4095,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 												}
 												else
 												{
-													blockFlag = blockFlag + (String)record1.get(1);
+													blockFlag = blockFlag + record1.get(1);
 												}
 											}
 											formattedString = createBlockDataString(blockFlag);
@@ -4981,19 +4981,19 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 				if (ApplicationConstantBase.BUILD_CONFIG == 1) {
 					web = new String[] {
 							getString(R.string.topic_menu_teacher),
-							(String) ModuleLabelSingleton.getModuleLabelHashMap().get(
+							ModuleLabelSingleton.getModuleLabelHashMap().get(
 									"confattachments"),
 							getString(R.string.quiz_and_assignment),
-							(String) ModuleLabelSingleton.getModuleLabelHashMap().get(
+							ModuleLabelSingleton.getModuleLabelHashMap().get(
 									"liveclasses"),
-							(String) ModuleLabelSingleton.getModuleLabelHashMap().get(
+							ModuleLabelSingleton.getModuleLabelHashMap().get(
 									"notes"),
 							getString(R.string.voice),
-							(String) ModuleLabelSingleton.getModuleLabelHashMap().get(
+							ModuleLabelSingleton.getModuleLabelHashMap().get(
 									"bookmark"),
 							getString(R.string.settings),
 							getString(R.string.toc),
-							(String) ModuleLabelSingleton.getModuleLabelHashMap().get(
+							ModuleLabelSingleton.getModuleLabelHashMap().get(
 									"help") };
 
 					imageId = new Integer[] { R.drawable.ask_teacher_topic_menu,
@@ -5011,17 +5011,17 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 
 						web = new String[] {
 								getString(R.string.topic_menu_teacher),
-								(String) ModuleLabelSingleton.getModuleLabelHashMap()
+								ModuleLabelSingleton.getModuleLabelHashMap()
 										.get("confattachments"),
 								getString(R.string.quiz_and_assignment),
-								(String) ModuleLabelSingleton.getModuleLabelHashMap()
+								ModuleLabelSingleton.getModuleLabelHashMap()
 										.get("notes"),
 								getString(R.string.voice),
-								(String) ModuleLabelSingleton.getModuleLabelHashMap()
+								ModuleLabelSingleton.getModuleLabelHashMap()
 										.get("bookmark"),
 								getString(R.string.settings),
 								getString(R.string.toc),
-								(String) ModuleLabelSingleton.getModuleLabelHashMap()
+								ModuleLabelSingleton.getModuleLabelHashMap()
 										.get("help") };
 
 						// The difference key value 4 switches to the "_chip" icon set. This branch
@@ -5053,19 +5053,19 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 					} else {
 						web = new String[] {
 								getString(R.string.topic_menu_teacher),
-								(String) ModuleLabelSingleton.getModuleLabelHashMap()
+								ModuleLabelSingleton.getModuleLabelHashMap()
 										.get("confattachments"),
 								getString(R.string.quiz_and_assignment),
-								(String) ModuleLabelSingleton.getModuleLabelHashMap()
+								ModuleLabelSingleton.getModuleLabelHashMap()
 										.get("liveclasses"),
-								(String) ModuleLabelSingleton.getModuleLabelHashMap()
+								ModuleLabelSingleton.getModuleLabelHashMap()
 										.get("notes"),
 								getString(R.string.voice),
-								(String) ModuleLabelSingleton.getModuleLabelHashMap()
+								ModuleLabelSingleton.getModuleLabelHashMap()
 										.get("bookmark"),
 								getString(R.string.settings),
 								getString(R.string.toc),
-								(String) ModuleLabelSingleton.getModuleLabelHashMap()
+								ModuleLabelSingleton.getModuleLabelHashMap()
 										.get("help") };
 
 						if(ApplicationUtil.checkApplicationDifferenceKey(context) == 4) {
@@ -5101,19 +5101,19 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 				if (ApplicationConstantBase.BUILD_CONFIG == 1) {
 					web = new String[] {
 							getString(R.string.topic_menu_teacher),
-							(String) ModuleLabelSingleton.getModuleLabelHashMap().get(
+							ModuleLabelSingleton.getModuleLabelHashMap().get(
 									"confattachments"),
 							getString(R.string.quiz_and_assignment),
-							(String) ModuleLabelSingleton.getModuleLabelHashMap().get(
+							ModuleLabelSingleton.getModuleLabelHashMap().get(
 									"liveclasses"),
-							(String) ModuleLabelSingleton.getModuleLabelHashMap().get(
+							ModuleLabelSingleton.getModuleLabelHashMap().get(
 									"notes"),
 							getString(R.string.voice),
-							(String) ModuleLabelSingleton.getModuleLabelHashMap().get(
+							ModuleLabelSingleton.getModuleLabelHashMap().get(
 									"bookmark"),
 							getString(R.string.settings),
 							getString(R.string.toc),
-							(String) ModuleLabelSingleton.getModuleLabelHashMap().get(
+							ModuleLabelSingleton.getModuleLabelHashMap().get(
 									"help") };
 
 					imageId = new Integer[] { R.drawable.ask_teacher_topic_menu,
@@ -5129,17 +5129,17 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 
 						web = new String[] {
 								getString(R.string.topic_menu_teacher),
-								(String) ModuleLabelSingleton.getModuleLabelHashMap()
+								ModuleLabelSingleton.getModuleLabelHashMap()
 										.get("confattachments"),
 								getString(R.string.quiz_and_assignment),
-								(String) ModuleLabelSingleton.getModuleLabelHashMap()
+								ModuleLabelSingleton.getModuleLabelHashMap()
 										.get("notes"),
 								getString(R.string.voice),
-								(String) ModuleLabelSingleton.getModuleLabelHashMap()
+								ModuleLabelSingleton.getModuleLabelHashMap()
 										.get("bookmark"),
 								getString(R.string.settings),
 								getString(R.string.toc),
-								(String) ModuleLabelSingleton.getModuleLabelHashMap()
+								ModuleLabelSingleton.getModuleLabelHashMap()
 										.get("help") };
 
 						if(ApplicationUtil.checkApplicationDifferenceKey(context) == 4) {
@@ -5168,19 +5168,19 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 					} else {
 						web = new String[] {
 								getString(R.string.topic_menu_teacher),
-								(String) ModuleLabelSingleton.getModuleLabelHashMap()
+								ModuleLabelSingleton.getModuleLabelHashMap()
 										.get("confattachments"),
 								getString(R.string.quiz_and_assignment),
-								(String) ModuleLabelSingleton.getModuleLabelHashMap()
+								ModuleLabelSingleton.getModuleLabelHashMap()
 										.get("liveclasses"),
-								(String) ModuleLabelSingleton.getModuleLabelHashMap()
+								ModuleLabelSingleton.getModuleLabelHashMap()
 										.get("notes"),
 								getString(R.string.voice),
-								(String) ModuleLabelSingleton.getModuleLabelHashMap()
+								ModuleLabelSingleton.getModuleLabelHashMap()
 										.get("bookmark"),
 								getString(R.string.settings),
 								getString(R.string.toc),
-								(String) ModuleLabelSingleton.getModuleLabelHashMap()
+								ModuleLabelSingleton.getModuleLabelHashMap()
 										.get("help") };
 
 						if(ApplicationUtil.checkApplicationDifferenceKey(context) == 4) {
