@@ -1024,9 +1024,9 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 		}
 	}
 	
-	private void changeFontSize(float f) {
+	private void changeFontSize(float fontScale) {
 		Configuration configuration = getResources().getConfiguration();
-		configuration.fontScale =  f; //0.85 small size, 1 normal size, 1,15 big etc
+		configuration.fontScale =  fontScale; //0.85 small size, 1 normal size, 1,15 big etc
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(metrics);
@@ -3385,7 +3385,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 	}
 
 	@Override
-	public void getShowCaseDrawerEvent(int i, boolean b) {
+	public void getShowCaseDrawerEvent(int position, boolean isShown) {
 		try {
 			ArrayList<View> views = new ArrayList<View>();
 
@@ -3429,12 +3429,12 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 			}
 
 			// The timer runs while the drawer is open and stops while the showcase help is shown.
-			if(b)
+			if(isShown)
 				startTimer();
 			else
 				stopTimer();
 
-			if(b){
+			if(isShown){
 				ApplicationUtil.disableSpotlightView();
 			}else {
 				enableShowCaseHelp(views, "content_menu");
@@ -7993,9 +7993,9 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 	}
 
 	@Override
-	public void updateFileProgress(INetworkService networkService, boolean b) {
+	public void updateFileProgress(INetworkService networkService, boolean isFile) {
 
-		if(b){
+		if(isFile){
 			// Any failure here is only printed, so one bad progress event does not end the
 			// download callbacks.
 			try{
