@@ -577,7 +577,7 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
     /**
      * Show result dialog after marking attendance
      * */
-    public void smileyAlert(int image,String message,boolean a) {
+    public void smileyAlert(int image,String message,boolean isSuccess) {
         final Dialog dialog;
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
