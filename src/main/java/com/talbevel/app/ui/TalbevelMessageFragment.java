@@ -116,13 +116,13 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
     /**
      * commLink is static, so the last created fragment's host gets every callback.
      */
-    public static TalbevelMessageFragment newInstance(String fragmentName, Bundle bn,
+    public static TalbevelMessageFragment newInstance(String fragmentName, Bundle bundleInput,
                                                     TalbevelDiscussionsWindowActivity commLink) {
         TalbevelMessageFragment fragmentFirst = new TalbevelMessageFragment();
         Bundle args = new Bundle();
         TalbevelMessageFragment.commLink = commLink;
         args.putString("fragmentname", fragmentName);
-        args.putBundle("parameters", bn);
+        args.putBundle("parameters", bundleInput);
         fragmentFirst.setArguments(args);
         return fragmentFirst;
     }
@@ -1035,7 +1035,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
     /*method called to save the activty wall information
     *
     * */
-    private void saveActivtyWallrefrenceLink(final String args, final MessageListDTOSerialize args2) {
+    private void saveActivtyWallrefrenceLink(final String messageText, final MessageListDTOSerialize messageDto) {
         // Link parsing and wall dispatch run on their own thread; failures are only logged.
         final Thread spamParsingThread = new Thread(new Runnable() {
             @Override
@@ -1044,24 +1044,24 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
                     TalbevelParseLinkMessageActivity talbevelParseLinkMessageActivity = new
                             TalbevelParseLinkMessageActivity(context);
                     interlinkingReturnValue = talbevelParseLinkMessageActivity.
-                            ParseReferenceLinkMessage(args, false, false);
-                    args2.setFullmessage(interlinkingReturnValue);
+                            ParseReferenceLinkMessage(messageText, false, false);
+                    messageDto.setFullmessage(interlinkingReturnValue);
                     // set current time for entry of message time
-                    args2.setTimecreated("" + ApplicationUtil.getCurrentUnixTime());
+                    messageDto.setTimecreated("" + ApplicationUtil.getCurrentUnixTime());
                     ActivitySaver activitySaver = ActivitySaver.getInstance();
                     NotificationEntity2 notificationEntity2 = null;
                     if (activityType != null) {
                         // Keeps a sender id the caller already set; otherwise fills it from the
                         // chat.
-                        if (args2.getUseridfrom() == null) {
-                            args2.setUseridfrom(useridTo);
+                        if (messageDto.getUseridfrom() == null) {
+                            messageDto.setUseridfrom(useridTo);
                         }
-                        args2.setRole("you");
+                        messageDto.setRole("you");
                     } else {
-                        if (args2.getUseridfrom() == null) {
-                            args2.setUseridfrom(useridFrom);
+                        if (messageDto.getUseridfrom() == null) {
+                            messageDto.setUseridfrom(useridFrom);
                         }
-                        args2.setRole("you");
+                        messageDto.setRole("you");
                     }
                     if (activityType != null) {
                         // Every non-null type except the literal "activityType" takes this first
@@ -1091,7 +1091,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
                         notificationEntity2.setType("SendMessageActivity");
                         notificationEntity2.setShowAsNotification(0);
                         notificationEntity2.isSeen(false);
-                        notificationEntity2.inputData(args2,
+                        notificationEntity2.inputData(messageDto,
                                 context);
                         ActivityDispatcher.getInstance().dispatchActivity(notificationEntity2);
                     }
