@@ -1744,7 +1744,7 @@ public class TalbevelUpdateApk extends TalbevelModuleSearchImplActivity implemen
 
     // Copies the downloaded apk of the given version to test.apk in the update folder
 
-    public void renameAPKFile(String vr) {
+    public void renameAPKFile(String version) {
         // temp variable
         String fileLocation, concat;
 
@@ -1752,8 +1752,8 @@ public class TalbevelUpdateApk extends TalbevelModuleSearchImplActivity implemen
                 + File.separator + ApplicationConstant.UPDATE_FOLDER_NAME + File.separator;
         concat = ApplicationUtil.getInternalStoragePath() + File.separator
                 + ApplicationConstant.UPDATE_FOLDER_NAME + File.separator
-                + vr + File.separator
-                + "TalbevelTab_" + vr;
+                + version + File.separator
+                + "TalbevelTab_" + version;
 
         // create file with specific path as per the folder
 
