@@ -302,7 +302,7 @@ public class UpdateService extends IntentService {
         }
     }
 
-    private void sendBroadcastMsg(boolean executionStatus, Context context2) {
+    private void sendBroadcastMsg(boolean executionStatus, Context context) {
     }
 
     private void setSyncStatusINDB(ArrayList<String> modifiedList) {
