@@ -940,19 +940,19 @@ public class TalbevelTopicListActivity extends TalbevelModuleSearchImplActivity 
 	}
 
 	// Only an activity link checks that the course is still available to the user
-	private int checkCourseExit(String courseIdString2, Context context) {
+	private int checkCourseExit(String courseId, Context context) {
 		// Without an activityType the course always counts as available (1). Otherwise the query
 		// counts enrolled rows whose update_time is non-zero and in the past.
 		if(activityType!=null && !activityType.equalsIgnoreCase("")) {
 			long currentTime = ApplicationUtil.getCurrentUnixTime();
 			int exit = 0;
-			if (courseIdString2 != null) {
+			if (courseId != null) {
 				// Every value is inserted into the SQL text through sqlLiteral, which quotes and
 				// escapes it.
 				String query = "SELECT count(*) FROM course c JOIN course_user cu ON (c.course_server_id = cu.course_server_id AND cu.user_id = "
 						+ sqlLiteral(ApplicationUtil.userId)
 						+ ") WHERE (c.course_server_id ="
-						+ sqlLiteral(courseIdString2)
+						+ sqlLiteral(courseId)
 						+ " AND c.update_time !='0' and c.update_time<'"
 						+ currentTime + "'";
 				// When BUILD_CONFIG is 1 and checkApplicationPackage passes, the visible_status
