@@ -544,9 +544,8 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                         if (!ApplicationConstantBase.isWipeData) {
                             LogConfig config = new LogConfig();
                             String logFileName = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + ApplicationConstant.LOG_FILE_NAME;
-                            Context context1 = context;
                             config.filePath = logFileName;
-                            ApplicationUtil.checkApplicationPackage(context1);
+                            ApplicationUtil.checkApplicationPackage(context);
                             config.delete();
                         }
                     } catch (Exception ex) {
