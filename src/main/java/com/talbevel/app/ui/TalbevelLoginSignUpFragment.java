@@ -52,9 +52,9 @@ public class TalbevelLoginSignUpFragment extends TalbevelModuleSearchImplActivit
     }
 
     @Override
-    public void onAttach(Context context1) {
-        super.onAttach(context1);
-        context = context1;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     @Override
