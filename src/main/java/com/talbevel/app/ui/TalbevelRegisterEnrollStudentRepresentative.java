@@ -152,14 +152,14 @@ public class TalbevelRegisterEnrollStudentRepresentative extends TalbevelModuleS
 	}
 
 	/**
-	 * param1 is stored as "fragmentname" and param2 as "parameters". onCreate reads back only the
+	 * fragmentName is stored as "fragmentname" and bundleInput as "parameters". onCreate reads back only the
 	 * second.
 	 */
-	public static TalbevelRegisterEnrollStudentRepresentative newInstance(String param1, Bundle param2) {
+	public static TalbevelRegisterEnrollStudentRepresentative newInstance(String fragmentName, Bundle bundleInput) {
 		TalbevelRegisterEnrollStudentRepresentative fragment = new TalbevelRegisterEnrollStudentRepresentative();
 		Bundle args = new Bundle();
-		args.putString("fragmentname", param1);
-		args.putBundle("parameters", param2);
+		args.putString("fragmentname", fragmentName);
+		args.putBundle("parameters", bundleInput);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -580,32 +580,32 @@ public class TalbevelRegisterEnrollStudentRepresentative extends TalbevelModuleS
 		return layoutView;
 	}
 
-	private boolean saveDetailInDatabase(int freeStudentId, EnrollRequestDTO registerEnrollDTO2) {
+	private boolean saveDetailInDatabase(int freeStudentId, EnrollRequestDTO enrollRequest) {
 
 		try {
 
-			MLog.warn("register saving data dto is === " + registerEnrollDTO2.toString());
-			printLog.logValue("register saving data dto is === ", registerEnrollDTO2.toString());
+			MLog.warn("register saving data dto is === " + enrollRequest.toString());
+			printLog.logValue("register saving data dto is === ", enrollRequest.toString());
 			// Build the enrolled student record to store locally
 			ArrayList<EnrolledStudent> dataList = new ArrayList<EnrolledStudent>(1);
 			ArrayList<EnrolledStudentCourse> courseList = new ArrayList<EnrolledStudentCourse>(1);
 
 			EnrolledStudentCourse enrolledStudentCourse = new EnrolledStudentCourse();
-			enrolledStudentCourse.id = registerEnrollDTO2.courseId;
-			enrolledStudentCourse.timeEnroll = registerEnrollDTO2.timeEnroll;
-			enrolledStudentCourse.enrollmentStatus = registerEnrollDTO2.enrollmentStatus;
+			enrolledStudentCourse.id = enrollRequest.courseId;
+			enrolledStudentCourse.timeEnroll = enrollRequest.timeEnroll;
+			enrolledStudentCourse.enrollmentStatus = enrollRequest.enrollmentStatus;
 			// A locally saved record always gets representative status "0".
 			enrolledStudentCourse.representativeStatus = "0";
 			courseList.add(enrolledStudentCourse);
 
 			EnrolledStudent enrolledStudent = new EnrolledStudent();
 			enrolledStudent.studentId = String.valueOf(freeStudentId);
-			enrolledStudent.firstName = registerEnrollDTO2.firstName;
-			enrolledStudent.lastName = registerEnrollDTO2.lastName;
-			enrolledStudent.email = registerEnrollDTO2.email;
+			enrolledStudent.firstName = enrollRequest.firstName;
+			enrolledStudent.lastName = enrollRequest.lastName;
+			enrolledStudent.email = enrollRequest.email;
 			// The local username combines the code and the number. For example, code "91" with
 			// mobile "9876543" gives "+91-9876543".
-			String mobileNum = "+" + registerEnrollDTO2.countryCode + "-" + registerEnrollDTO2.mobile;
+			String mobileNum = "+" + enrollRequest.countryCode + "-" + enrollRequest.mobile;
 			enrolledStudent.username = mobileNum;
 			enrolledStudent.courses = courseList;
 			dataList.add(enrolledStudent);
