@@ -78,11 +78,11 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
      * The "parameters" bundle is stored whole under its own key. onCreate reads "online" from it,
      * or from the top-level arguments when it is absent.
      */
-    public static TalbevelMyRecordingListFragment newInstance(String param1, Bundle param2) {
+    public static TalbevelMyRecordingListFragment newInstance(String fragmentName, Bundle bundleInput) {
         TalbevelMyRecordingListFragment fragment = new TalbevelMyRecordingListFragment();
         Bundle args = new Bundle();
-        args.putString("fragmentname", param1);
-        args.putBundle("parameters", param2);
+        args.putString("fragmentname", fragmentName);
+        args.putBundle("parameters", bundleInput);
 
         fragment.setArguments(args);
         return fragment;
