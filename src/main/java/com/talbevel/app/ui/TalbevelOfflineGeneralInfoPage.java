@@ -23,11 +23,11 @@ public class TalbevelOfflineGeneralInfoPage extends TalbevelModuleSearchImplActi
      * The arguments are stored under the same keys as the other list screens, but this class never
      * reads them.
      */
-    public static TalbevelOfflineGeneralInfoPage newInstance(String param1, Bundle param2) {
+    public static TalbevelOfflineGeneralInfoPage newInstance(String fragmentName, Bundle bundleInput) {
         TalbevelOfflineGeneralInfoPage fragment = new TalbevelOfflineGeneralInfoPage();
         Bundle args = new Bundle();
-        args.putString("fragmentname", param1);
-        args.putBundle("parameters", param2);
+        args.putString("fragmentname", fragmentName);
+        args.putBundle("parameters", bundleInput);
         fragment.setArguments(args);
         return fragment;
     }
