@@ -85,17 +85,17 @@ public class TalbevelOrganisationDetailCategoryFragment extends TalbevelModuleSe
     /**
      * Creates a new instance of this fragment with the given fragment name and parameters.
      *
-     * @param param1 Fragment name.
-     * @param param2 Parameters bundle.
+     * @param fragmentName Fragment name.
+     * @param bundleInput Parameters bundle.
      * @return A new instance of TalbevelOrganisationDetailCategoryFragment.
      */
-    public static TalbevelOrganisationDetailCategoryFragment newInstance(String param1, Bundle param2) {
+    public static TalbevelOrganisationDetailCategoryFragment newInstance(String fragmentName, Bundle bundleInput) {
         // Arguments go in a Bundle so the fragment name and parameters can be read again in
         // onCreate.
         TalbevelOrganisationDetailCategoryFragment fragment = new TalbevelOrganisationDetailCategoryFragment();
         Bundle args = new Bundle();
-        args.putString("fragmentname", param1);
-        args.putBundle("parameters", param2);
+        args.putString("fragmentname", fragmentName);
+        args.putBundle("parameters", bundleInput);
 
         fragment.setArguments(args);
 
