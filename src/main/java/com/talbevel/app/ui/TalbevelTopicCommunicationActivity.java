@@ -46,11 +46,11 @@ public class TalbevelTopicCommunicationActivity extends TalbevelModuleSearchImpl
      * Stores the name under "fragmentname" and the bundle under "parameters", the keys onCreate
      * reads back.
      */
-    public static TalbevelTopicCommunicationActivity newInstance(String param1, Bundle param2) {
+    public static TalbevelTopicCommunicationActivity newInstance(String fragmentName, Bundle bundleInput) {
         TalbevelTopicCommunicationActivity fragment = new TalbevelTopicCommunicationActivity();
         Bundle args = new Bundle();
-        args.putString("fragmentname", param1);
-        args.putBundle("parameters", param2);
+        args.putString("fragmentname", fragmentName);
+        args.putBundle("parameters", bundleInput);
         fragment.setArguments(args);
         return fragment;
     }
