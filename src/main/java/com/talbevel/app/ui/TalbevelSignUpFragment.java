@@ -116,16 +116,16 @@ public class TalbevelSignUpFragment extends TalbevelModuleSearchImplActivity imp
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
+     * @param fragmentName Fragment name.
+     * @param bundleInput Parameters bundle.
      * @return A new instance of fragment TalbevelSignUpFragment.
      */
-    public static TalbevelSignUpFragment newInstance(String param1, Bundle param2) {
-        // param1 is stored as a string and param2 as a nested bundle under their ARG keys.
+    public static TalbevelSignUpFragment newInstance(String fragmentName, Bundle bundleInput) {
+        // fragmentName is stored as a string and bundleInput as a nested bundle under their ARG keys.
         TalbevelSignUpFragment fragment = new TalbevelSignUpFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putBundle(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM1, fragmentName);
+        args.putBundle(ARG_PARAM2, bundleInput);
         fragment.setArguments(args);
         return fragment;
     }
