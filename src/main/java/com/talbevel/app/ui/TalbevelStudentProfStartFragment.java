@@ -47,11 +47,11 @@ public class TalbevelStudentProfStartFragment extends TalbevelModuleSearchImplAc
     public boolean isButtonClicked = false;
     public ViewPager viewPager;
 
-    public static TalbevelStudentProfStartFragment newInstance(String param1, Bundle param2) {
+    public static TalbevelStudentProfStartFragment newInstance(String fragmentName, Bundle bundleInput) {
         TalbevelStudentProfStartFragment fragment = new TalbevelStudentProfStartFragment();
         Bundle args = new Bundle();
-        args.putString(PARAM1, param1);
-        args.putBundle(PARAME2, param2);
+        args.putString(PARAM1, fragmentName);
+        args.putBundle(PARAME2, bundleInput);
         fragment.setArguments(args);
         return fragment;
     }
