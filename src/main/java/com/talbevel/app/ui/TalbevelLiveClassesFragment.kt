@@ -339,11 +339,11 @@ class TalbevelLiveClassesFragment() : TalbevelModuleSearchImplActivity(),
     }
 
     companion object {
-        fun newInstance(param1: String?, param2: Bundle?): TalbevelLiveClassesFragment {
+        fun newInstance(fragmentName: String?, bundleInput: Bundle?): TalbevelLiveClassesFragment {
             val fragment = TalbevelLiveClassesFragment()
             val args = Bundle()
-            args.putString("fragmentname", param1)
-            args.putBundle("parameters", param2)
+            args.putString("fragmentname", fragmentName)
+            args.putBundle("parameters", bundleInput)
             fragment.arguments = args
             return fragment
         }
