@@ -484,9 +484,9 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
 
                     currentApkVersionCode = ApplicationUtil.getCurrentIntsallVersion(context);
                     SharedPreferences existingPrefs = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE);
-                    int az1 = 0;
+                    int latestApkVersion = 0;
                     if (existingPrefs.contains("latestapk_version")) {
-                        az1 = existingPrefs.getInt("latestapk_version", 0);
+                        latestApkVersion = existingPrefs.getInt("latestapk_version", 0);
 
                     }
                     if (isMyServiceRunning("com.talbevel.app.background.BGNotificationService")) {
@@ -502,7 +502,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                         context.startService(serviceIntent);
                     }
 
-                    if (currentApkVersionCode >= az1) {
+                    if (currentApkVersionCode >= latestApkVersion) {
                         ApplicationConstantBase.LOGIN_SUCCESS_FLAG = true;
                         FromLoginFlag = true;
                         ApplicationUtil.getInstance().setDrawerEnableDisable(true);
