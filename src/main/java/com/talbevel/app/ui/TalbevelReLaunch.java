@@ -311,9 +311,9 @@ public class TalbevelReLaunch extends BroadcastReceiver{
     private void sendBroadcast(boolean isSuccess,Context context){
         Bundle b = new Bundle();
         b.putBoolean("isSuccess",isSuccess);
-        Intent intentt = new Intent("com.net.updateStatus");
-        intentt.putExtras(b);
-        context.sendBroadcast(intentt);
+        Intent intent = new Intent("com.net.updateStatus");
+        intent.putExtras(b);
+        context.sendBroadcast(intent);
     }
 
     /**
@@ -448,9 +448,9 @@ public class TalbevelReLaunch extends BroadcastReceiver{
         ApplicationConstantBase.IS_UPDATE_RUNNING = false;
         Bundle b = new Bundle();
         b.putBoolean("isSuccess",isSuccess);
-        Intent intentt = new Intent("com.net.updateStatus");
-        intentt.putExtras(b);
-        context.sendBroadcast(intentt);
+        Intent intent = new Intent("com.net.updateStatus");
+        intent.putExtras(b);
+        context.sendBroadcast(intent);
     }
 
     /**
@@ -625,24 +625,24 @@ public class TalbevelReLaunch extends BroadcastReceiver{
                 intent, PendingIntent.FLAG_ONE_SHOT);
 
 
-        NotificationCompat.Builder d = new NotificationCompat.Builder(context, (String) null);
-        d.setContentTitle(ApplicationConstant.APPLICATION_LABEL_NAME);
-        d.setContentText(ApplicationUtil.getApplicatioContext().getResources().getString(
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
+        builder.setContentTitle(ApplicationConstant.APPLICATION_LABEL_NAME);
+        builder.setContentText(ApplicationUtil.getApplicatioContext().getResources().getString(
                 R.string.updateS));
-        d.setSound(Uri.parse("android.resource://" + context.getPackageName()
+        builder.setSound(Uri.parse("android.resource://" + context.getPackageName()
                 + File.separator + R.raw.acquired));
 
         // 16 is the auto-cancel flag
-        d.setAutoCancel(true);
-        d.setContentIntent(contentIntent);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(contentIntent);
         final Bitmap bigPicture = BitmapFactory.decodeResource(
                 ApplicationUtil.getApplicatioContext().getResources(), R.drawable.notification_transparant);
-        d.setSmallIcon(R.drawable.notification_transparant);
-        d.setLargeIcon(bigPicture);
-        Notification n = d.build();
+        builder.setSmallIcon(R.drawable.notification_transparant);
+        builder.setLargeIcon(bigPicture);
+        Notification notification = builder.build();
         String appName = ApplicationConstant.APPLICATION_NAME;
         mNotificationManager.notify(121212134,
-                n);
+                notification);
         // The manager is kept in the shared ApplicationUtil instance so that other code can reach
         // the posted notification.
         ApplicationUtil.getInstance().setNotificationMessageInstance(mNotificationManager);
