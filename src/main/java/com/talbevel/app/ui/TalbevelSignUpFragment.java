@@ -23,6 +23,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -342,10 +343,10 @@ public class TalbevelSignUpFragment extends TalbevelModuleSearchImplActivity imp
             @Override
             public boolean onEditorAction(TextView v, int actionId,
                                           KeyEvent event) {
-                // 5 is EditorInfo.IME_ACTION_NEXT. It moves focus from email straight into the
+                // IME_ACTION_NEXT moves focus from email straight into the
                 // open country picker. Every action returns true, so the IME never gets the
                 // default handling.
-                if (actionId == 5) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     hideSoftKeyBoard();
                     signUpEdtEmail.clearFocus();
                     spinnerCountry.requestFocus();
