@@ -1238,8 +1238,8 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
 
                 try {
                     MLog.warn("after delete files as its is first login");
-                    LoginWebService www = (LoginWebService) ApplicationUtil.getInstance().getWebServer();
-                    lgnDTO = www.loginForSite(lgnDTO, context, ApplicationConstantBase.UNIVERSITY_SHORT_CODE);
+                    LoginWebService loginWebService = (LoginWebService) ApplicationUtil.getInstance().getWebServer();
+                    lgnDTO = loginWebService.loginForSite(lgnDTO, context, ApplicationConstantBase.UNIVERSITY_SHORT_CODE);
                     String response = null;
                     response = lgnDTO.getTitle();
                     globalResponse = response;
@@ -1326,8 +1326,8 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
     @Override
     public void CheckUserLoginValidation(String userName) {
         try {
-            LoginWebService www = (LoginWebService) ApplicationUtil.getInstance().getWebServer();
-            lgnDTO = www.loginForSite(lgnDTO, context, ApplicationConstantBase.UNIVERSITY_SHORT_CODE);
+            LoginWebService loginWebService = (LoginWebService) ApplicationUtil.getInstance().getWebServer();
+            lgnDTO = loginWebService.loginForSite(lgnDTO, context, ApplicationConstantBase.UNIVERSITY_SHORT_CODE);
             String response = lgnDTO.title;
             printLog.logValue("login screen ", "response ------>" + response);
             if (response.equals("success")) {
@@ -2027,8 +2027,8 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                             if (internetConnectionStatus) {
 
                                 MLog.warn("after delete files as its is first login");
-                                LoginWebService www = (LoginWebService) ApplicationUtil.getInstance().getWebServer();
-                                lgnDTO = www.loginDirect(lgnDTO, context);
+                                LoginWebService loginWebService = (LoginWebService) ApplicationUtil.getInstance().getWebServer();
+                                lgnDTO = loginWebService.loginDirect(lgnDTO, context);
                                 String response = lgnDTO.title;
                                 context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE).edit();
                                 MLog.warn("after login response as its is first login");
