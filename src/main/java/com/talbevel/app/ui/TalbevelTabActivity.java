@@ -94,7 +94,7 @@ public class TalbevelTabActivity extends Activity {
 			getPhoneStatePermission();
 		} else {
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-					2);
+					ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_STORAGE_GROUP);
 		}
 	}
 
@@ -106,16 +106,16 @@ public class TalbevelTabActivity extends Activity {
 			executeCode();
 		}else {
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE},
-					4);
+					ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_PHONE_GROUP);
 		}
 	}
 
 	/**
 	 * To show the dialog when permission group is denied
-	 * @param permissionRequestCodeForStorageGroup group of permissions between the reject permission is found
+	 * @param permissionRequestCode group of permissions between the reject permission is found
 	 * @param message message of dialog
 	 * */
-	private void displayAlertDialogForPermission(final int permissionRequestCodeForStorageGroup,String message)
+	private void displayAlertDialogForPermission(final int permissionRequestCode,String message)
 	{
 		// prepare the alert box
 		final String strMessage = context.getString(R.string.mandatory_msg);
@@ -128,11 +128,11 @@ public class TalbevelTabActivity extends Activity {
 
 						// Only codes 2 and 4 repeat their request. Any other code just closes the
 						// dialog.
-						switch (permissionRequestCodeForStorageGroup) {
-							case 2:
+						switch (permissionRequestCode) {
+							case ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_STORAGE_GROUP:
 								checkStoragePermissions();
 								break;
-							case 4:
+							case ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_PHONE_GROUP:
 								getPhoneStatePermission();
 								break;
 							default:
@@ -154,7 +154,7 @@ public class TalbevelTabActivity extends Activity {
 			executeCode();
 		} else {
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_CALENDAR},
-					5);
+					ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CALENDER_GROUP);
 		}
 	}
 
@@ -608,7 +608,7 @@ public class TalbevelTabActivity extends Activity {
 		// An empty result array means the request was cancelled, and it is treated as a denial for
 		// codes 2, 4 and 5.
 		switch (requestCode) {
-			case 2: {
+			case ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_STORAGE_GROUP: {
 				// If request is cancelled, the result arrays are empty.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)  {
 
@@ -616,7 +616,7 @@ public class TalbevelTabActivity extends Activity {
 
 				} else {
 
-					displayAlertDialogForPermission(2,"message");
+					displayAlertDialogForPermission(ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_STORAGE_GROUP,"message");
 
 				}
 				return;
@@ -631,22 +631,22 @@ public class TalbevelTabActivity extends Activity {
 				return;
 			}
 
-			case 4: {
+			case ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_PHONE_GROUP: {
 
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					executeCode();
 				} else {
-					displayAlertDialogForPermission(4,"message");
+					displayAlertDialogForPermission(ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_PHONE_GROUP,"message");
 				}
 				break;
 			}
-			case 5:  {
+			case ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CALENDER_GROUP:  {
 
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					executeCode();
 				} else {
 
-					displayAlertDialogForPermission(5,"message");
+					displayAlertDialogForPermission(ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CALENDER_GROUP,"message");
 				}
 				break;
 			}
