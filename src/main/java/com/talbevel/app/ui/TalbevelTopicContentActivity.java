@@ -7454,7 +7454,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 							if (countVal != null && elementIdSpan != null && webview != null) {
 								webview.loadUrl("javascript:setSpanTextInElementDiv('" + countVal + "','" + elementIdSpan + "')");
 							}
-							String contentDiv = new StringBuilder().append(blockId).append("_action").toString();
+							String contentDiv = blockId + "_action";
 							if (mWebView != null) {
 								mWebView.loadUrl("javascript:visibleDiv('" + contentDiv + "')");
 							}
@@ -7470,7 +7470,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 							// highlight restored only once its id is in the visible header list.
 							if(listVisibleHeaders!=null && previouParentIdTTS !=null &&
 									listVisibleHeaders.contains(previouParentIdTTS)) {
-								String elementIdi = new StringBuilder().append(previouParentIdTTS).append("_tts").toString();
+								String elementIdi = previouParentIdTTS + "_tts";
 								ContentCipher.loadJsAction(mWebView, elementIdi);
 								ContentCipher.setBlockBackground(mWebView, previouParentIdTTS, arrayColor[4]);
 							}
@@ -7486,14 +7486,14 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 								}
 								String colorV = arrayColor[4];
 								ContentCipher.setBlockBackground(mWebView, blockId, colorV);
-								String elementId = new StringBuilder().append(blockId).append("_tts").toString();
+								String elementId = blockId + "_tts";
 								ContentCipher.loadJsAction(mWebView, elementId);
 							}
 
 							// check if bookmark exists then add bookmark icon
 							boolean isBookMarkExict = checkBookmarkBlock(blockId);
 							if(isBookMarkExict){
-								String bookmarkId = new StringBuilder().append(blockId).append("_bookmark").toString();
+								String bookmarkId = blockId + "_bookmark";
 								ContentCipher.markBookMark(mWebView, bookmarkId, context);
 							}
 						}else{
@@ -7978,7 +7978,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 			progress = service.getProgress();
 			downloadedFilecount = service.getDownloadedFileCount();
 			// This builds a status such as "Downloading 3 out of 10".
-			DOWNLOADING_FILE = new StringBuilder().append("Downloading ").append(service.getRunningFileDownload()).append(" out of ").append(service.getTotalFileCount()).toString();
+			DOWNLOADING_FILE = "Downloading " + service.getRunningFileDownload() + " out of " + service.getTotalFileCount();
 			MLog.warn("file download Progress is === " + service.getProgress() + " downloading file name is === "+DOWNLOADING_FILE);
 		}
 
@@ -7987,7 +7987,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 			IImageDownloadNetworkService service = (IImageDownloadNetworkService) networkservice;
 			progressImage = service.getProgress();
 			downloadedImagecount = service.getDownloadedImageCount();
-			DOWNLOADING_IMAGE = new StringBuilder().append("Downloading ").append(service.getRunningImageDownload()).append(" out of ").append(service.getTotalImageCount()).toString();
+			DOWNLOADING_IMAGE = "Downloading " + service.getRunningImageDownload() + " out of " + service.getTotalImageCount();
 			MLog.warn("image download Progress is === " + service.getProgress() + " downloading file name is === "+DOWNLOADING_IMAGE);
 		}
 	}
@@ -8010,7 +8010,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 			String fileNameFinal = "";
 			if(fileNameArray.length>1)
 				fileNameFinal = service.getFileTitle()+"."+fileNameArray[1];
-			DOWNLOADING_FILE = new StringBuilder().append("Downloading ").append(service.getRunningFileDownload()).append(" out of ").append(service.getTotalFileCount()).append(": ").append(fileNameFinal).toString();
+			DOWNLOADING_FILE = "Downloading " + service.getRunningFileDownload() + " out of " + service.getTotalFileCount() + ": " + fileNameFinal;
 			MLog.info("file download Progress is === " + service.getProgress() + " downloading file name is === "+DOWNLOADING_FILE);
 
 			MLog.warn("updateFileProgress file download Progress is === " + service.getProgress() + " downloading file name is === "+DOWNLOADING_FILE);
