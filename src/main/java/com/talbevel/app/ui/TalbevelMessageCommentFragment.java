@@ -1089,7 +1089,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
             @Override
             public boolean handleMessage(final Message msg) {
                 Bundle bundle = msg.getData();
-                displayC(getString(R.string.display_msgfrag), bundle.getString("msg"));
+                displayForumSearchPrompt(getString(R.string.display_msgfrag), bundle.getString("msg"));
                 return false;
             }
         });
@@ -1599,7 +1599,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
         }).start();
     }
 
-    public void displayC(final String dialogMessage, final String searchText) {
+    public void displayForumSearchPrompt(final String dialogMessage, final String searchText) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(dialogMessage);
@@ -1994,7 +1994,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
      * Runtime permissions have to be checked only above Lollipop MR1
      */
 
-    private boolean canMakeSmores() {
+    private boolean needsRuntimePermissions() {
 
         return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
     }
@@ -2023,7 +2023,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
      */
     private boolean hasPermission(String permission) {
 
-        if (canMakeSmores()) {
+        if (needsRuntimePermissions()) {
             /* To check if the particular permission has been provided */
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -301,7 +301,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
             @Override
             public boolean handleMessage(Message msg) {
                 Bundle data = msg.getData();
-                displayC
+                displayForumSearchPrompt
                         (getString(R.string.display_msgfrag), data.getString("msg"));
                 return false;
             }
@@ -904,9 +904,9 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
     /**
      * Either button sets forumPopupFlag, so sending the same text again skips the forum search.
      */
-    public void displayC(String messagString, final String messageString) {
+    public void displayForumSearchPrompt(String dialogMessage, final String searchText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setMessage(messagString);
+        builder.setMessage(dialogMessage);
         builder.setNegativeButton(R.string.negativebtn_surveyActi, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -918,7 +918,7 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("searchText", messageString);
+                        bundle.putString("searchText", searchText);
                         ApplicationUtil.openClass(
                                 TalbevelUserForumSearch.newInstance(TalbevelUserForumSearch.class.getName(), bundle),
                                 (AppCompatActivity) getActivity());
