@@ -499,8 +499,8 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
             topHeaderText = (SimpleAlphaAnimatedTextView)toolbar.findViewById(R.id.topHeaderText);
             topHeaderText.setVisibility(View.VISIBLE);
             topHeaderText.setText(getString(R.string.mark_attendance_text));
-            CustomAnimatedImageButton b1 = (CustomAnimatedImageButton) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.searchbtnmain);
-            b1.setVisibility(View.GONE);
+            CustomAnimatedImageButton searchButton = (CustomAnimatedImageButton) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.searchbtnmain);
+            searchButton.setVisibility(View.GONE);
             myAttendacne.setText(getString(R.string.my_attendance));
             myAttendacne.setVisibility(View.VISIBLE);
         try {
