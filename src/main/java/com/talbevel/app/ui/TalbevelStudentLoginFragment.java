@@ -1503,18 +1503,18 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
 
             }
             talbevelSignUp.setVisibility(View.GONE);
-            LinearLayout.LayoutParams l11 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams settingParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            l11.leftMargin = 50;
+            settingParams.leftMargin = 50;
 
-            LinearLayout.LayoutParams l21 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams supportParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            l21.rightMargin = 50;
+            supportParams.rightMargin = 50;
 
-            settingLL.setLayoutParams(l11);
-            supportLL.setLayoutParams(l21);
+            settingLL.setLayoutParams(settingParams);
+            supportLL.setLayoutParams(supportParams);
             imageTeacherLogo.setVisibility(View.GONE);
 
             talbevelMainRelativeLayout.setBackgroundColor(ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.transparent));
