@@ -400,11 +400,11 @@ public class TalbevelUpdateApk extends TalbevelModuleSearchImplActivity implemen
                         Bundle bundle = message.getData();
                         String version = bundle.getString("ver");
                         String apkPathUrl = bundle.getString("apkPath");
-                        String s3 = bundle.getString("apksize");
+                        String apkSize = bundle.getString("apksize");
                         MLog.info("apk download version is---> "
                                 + version + " apk path is---> "
                                 + apkPathUrl);
-                        downloadApkFromServer(version, apkPathUrl, s3);
+                        downloadApkFromServer(version, apkPathUrl, apkSize);
                     } catch (Exception e) {
                         e.printStackTrace();
                         ApplicationUtil.loggerInfo(e);
