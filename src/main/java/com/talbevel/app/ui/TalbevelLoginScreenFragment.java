@@ -442,27 +442,27 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
-                String msg1 = "";
+                String alertMessage = "";
 
                 switch (msg.what) {
                     case 0:
                         checklastLoginUsername();
                         if (errorMsg != null && !errorMsg.isEmpty() && errorMsg.equalsIgnoreCase("Please try again with valid login credentials")) {
-                            msg1 = context.getString(R.string.login_alert);
+                            alertMessage = context.getString(R.string.login_alert);
                         } else {
-                            msg1 = errorMsg;
+                            alertMessage = errorMsg;
                         }
 
-                        ApplicationUtil.showAlertDialog(context, msg1).show();
+                        ApplicationUtil.showAlertDialog(context, alertMessage).show();
                         break;
                     case 1:
 
                         if (errorMsg != null && !errorMsg.isEmpty() && errorMsg.equalsIgnoreCase("Please try again with valid login credentials")) {
-                            msg1 = context.getString(R.string.login_alert);
+                            alertMessage = context.getString(R.string.login_alert);
                         } else {
-                            msg1 = errorMsg;
+                            alertMessage = errorMsg;
                         }
-                        ApplicationUtil.showAlertDialog(context, msg1).show();
+                        ApplicationUtil.showAlertDialog(context, alertMessage).show();
                         checklastLoginUsername();
                         loginBinding.loginUser.setFocusable(true);
                         loginBinding.loginUser.requestFocus();
@@ -473,8 +473,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                         break;
                     case 4:
                         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
-                        String msg2 = context.getString(R.string.new_user_login_alert);
-                        builder.setMessage(msg2)
+                        builder.setMessage(context.getString(R.string.new_user_login_alert))
                                 .setCancelable(false)
                                 .setPositiveButton(context.getString(R.string.yes_btn_heading), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
@@ -2092,10 +2091,10 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
             @Override
             public void run() {
                 try {
-                    SnsMessage msg1 = ActivitySaver.getInstance().createEvent(PendingNotificationDataSyncActivity.class);
-                    msg1.setForNotification(true);
-                    msg1.setMesssageData((SNSDTO) null, context);
-                    ActivityDispatcher.getInstance().dispatchEvent(msg1);
+                    SnsMessage snsMessage = ActivitySaver.getInstance().createEvent(PendingNotificationDataSyncActivity.class);
+                    snsMessage.setForNotification(true);
+                    snsMessage.setMesssageData((SNSDTO) null, context);
+                    ActivityDispatcher.getInstance().dispatchEvent(snsMessage);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     ApplicationUtil.loggerInfo(ex);
