@@ -4705,8 +4705,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 
                 // Throws if data is null, for example when the user cancels. The outer catch only
                 // logs it.
-                String res1 = data.toString();
-                Log.d("INFO_REGARDING_FILE3 ", res1);
+                Log.d("INFO_REGARDING_FILE3 ", data.toString());
 
                 MLog.warn("topic content load called start result == " + ApplicationConstant.THIRD_PART_INVOKE);
             }
