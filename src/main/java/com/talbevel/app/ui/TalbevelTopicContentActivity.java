@@ -2009,8 +2009,8 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
                         && !lockType.equals("") && lockType.equalsIgnoreCase("resource")) {
 
                     String[] lock = {" " + lockname};
-                    String lockname1 = ApplicationUtil.getStringFormat(context, R.string.lockmsg_Alertlist, lock);
-                    ApplicationUtil.showAlertPopUpRestrict(context, lockname1);
+                    String lockMessage = ApplicationUtil.getStringFormat(context, R.string.lockmsg_Alertlist, lock);
+                    ApplicationUtil.showAlertPopUpRestrict(context, lockMessage);
                 } else if (topicDetailList.get(5).equalsIgnoreCase("2")) {
                     onVideoPlayAttachment(topicDetailList, false);
                 } else if (topicDetailList.get(5).equalsIgnoreCase("0")) {
@@ -2027,8 +2027,8 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
                 if (lockStatus != null && lockStatus.equalsIgnoreCase("false") && lockType != null && !lockType.equals("")
                         && lockType.equalsIgnoreCase("resource")) {
                     String[] lock = {" " + lockname};
-                    String lockname1 = ApplicationUtil.getStringFormat(context, R.string.lockmsg_Alertlist, lock);
-                    ApplicationUtil.showAlertPopUpRestrict(context, lockname1);
+                    String lockMessage = ApplicationUtil.getStringFormat(context, R.string.lockmsg_Alertlist, lock);
+                    ApplicationUtil.showAlertPopUpRestrict(context, lockMessage);
                 } else {
                     // For non-video files, "2" means the download is running and "0" means it has
                     // not been fetched; only other states open the file.
@@ -2046,8 +2046,8 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
             if (lockStatus != null && lockStatus.equalsIgnoreCase("false") && lockType != null && !lockType.equals("") &&
                     lockType.equalsIgnoreCase("page")) {
                 String[] lock = {" " + lockname};
-                String lockname1 = ApplicationUtil.getStringFormat(context, R.string.lockmsg_Alertlist, lock);
-                ApplicationUtil.showAlertPopUpRestrict(context, lockname1);
+                String lockMessage = ApplicationUtil.getStringFormat(context, R.string.lockmsg_Alertlist, lock);
+                ApplicationUtil.showAlertPopUpRestrict(context, lockMessage);
             } else {
                 Bundle extras = new Bundle();
                 extras.putString("pageName", topicDetailList.get(0));
@@ -2062,8 +2062,8 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
             // Unlike the other kinds, the url lock message is built from a fixed "Lock : " prefix
             // instead of the lockmsg_Alertlist string resource.
             if (lockStatus != null && lockStatus.equalsIgnoreCase("false") && lockType != null && !lockType.equals("") && lockType.equalsIgnoreCase("url")) {
-                String lockname1 = "Lock : " + lockname;
-                ApplicationUtil.showAlertPopUpRestrict(context, lockname1);
+                String lockMessage = "Lock : " + lockname;
+                ApplicationUtil.showAlertPopUpRestrict(context, lockMessage);
             } else {
                 String url = topicDetailList.get(12);
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -2075,8 +2075,8 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
             if (lockStatus != null && lockStatus.equalsIgnoreCase("false") && lockType != null &&
                     !lockType.equals("") && lockType.equalsIgnoreCase("resource")) {
                 String[] lock = {" " + lockname};
-                String lockname1 = ApplicationUtil.getStringFormat(context, R.string.lockmsg_Alertlist, lock);
-                ApplicationUtil.showAlertPopUpRestrict(context, lockname1);
+                String lockMessage = ApplicationUtil.getStringFormat(context, R.string.lockmsg_Alertlist, lock);
+                ApplicationUtil.showAlertPopUpRestrict(context, lockMessage);
             } else {
                 // Passes column 8 as the app name, column 0 as the topic id and column 1 as the
                 // package name.
