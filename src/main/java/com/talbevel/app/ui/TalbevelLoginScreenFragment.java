@@ -896,11 +896,9 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                         if (lastLoginUserName.contains("-")) {
                             String[] userNameDetails = lastLoginUserName.split("-");
                             loginBinding.loginUser.setText(userNameDetails[1]);
-                            Object nameField = loginBinding.loginUser.getText().toString();
-                            loginViewModel.nameField = new ObservableField((Object) nameField);
+                            loginViewModel.nameField = new ObservableField(loginBinding.loginUser.getText().toString());
                         } else {
-                            Object nameField = lastLoginUserName;
-                            loginViewModel.nameField = new ObservableField((Object) nameField);
+                            loginViewModel.nameField = new ObservableField(lastLoginUserName);
                             loginBinding.loginUser.setText(lastLoginUserName);
                         }
                         loginViewModel.passwordField = new ObservableField(ApplicationUtil.password);
@@ -908,7 +906,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                         loginBinding.forgotpassword.setVisibility(View.GONE);
                         if (lastLoginUserName.contains("-")) {
                             loginBinding.loginUser.setText("");
-                            loginViewModel.nameField = new ObservableField((Object) "");
+                            loginViewModel.nameField = new ObservableField("");
                         } else {
                             loginViewModel.nameField = new ObservableField("");
                             loginBinding.loginUser.setText("");
@@ -939,8 +937,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                 }
             } else {
                 loginBinding.forgotpassword.setVisibility(View.GONE);
-                Object nameField = lastLoginUserName;
-                loginViewModel.nameField = new ObservableField((Object) nameField);
+                loginViewModel.nameField = new ObservableField(lastLoginUserName);
                 loginViewModel.passwordField = new ObservableField(ApplicationUtil.password);
                 if (lastLoginUserName != null && !lastLoginUserName.equals("0")) {
                     File f = ApplicationUtil.checkWidgetLogoPath();
