@@ -2679,8 +2679,8 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 					ApplicationConstantBase.MANUAL_SYNC_FLAG = true;
 					ApplicationConstantBase.isRegularSyc = true;
 
-					SyncStripHandler h = SyncStripHandler.getSyncStripHandler((Home) getActivity());
-					Messenger messenger = new Messenger(h);
+					SyncStripHandler syncStripHandler = SyncStripHandler.getSyncStripHandler((Home) getActivity());
+					Messenger messenger = new Messenger(syncStripHandler);
 					Intent intent = new Intent(getActivity(), com.talbevel.app.background.BGNotificationService.class);
 					intent.putExtra("SYNC_STRIP_MESSANGER", messenger);
 					getActivity().stopService(intent);
@@ -2690,8 +2690,8 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 					ApplicationConstantBase.MANUAL_SYNC_FLAG = true;
 					ApplicationConstantBase.isRegularSyc = true;
 					Intent intent = new Intent(getActivity(), com.talbevel.app.background.BGNotificationService.class);
-					SyncStripHandler h = SyncStripHandler.getSyncStripHandler(ApplicationUtil.getHomeInstance());
-					Messenger messenger = new Messenger(h);
+					SyncStripHandler syncStripHandler = SyncStripHandler.getSyncStripHandler(ApplicationUtil.getHomeInstance());
+					Messenger messenger = new Messenger(syncStripHandler);
 					intent.putExtra("SYNC_STRIP_MESSANGER", messenger);
 					getActivity().startService(intent);
 				}
@@ -7890,8 +7890,8 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 				if (words.length > 0) {
 					// words[1] is read when split returns even one element, so input without a
 					// comma throws here.
-					String bId = words[1];
-					if (bId != null && bId.equalsIgnoreCase("true")) {
+					String visibleFlag = words[1];
+					if (visibleFlag != null && visibleFlag.equalsIgnoreCase("true")) {
 						Log.e("BlockValue", "blockId,visible" + blockId);
 						String[] blockIdWithVisible = blockId.split(",");
 						if (blockIdWithVisible != null && blockIdWithVisible.length > 0) {
