@@ -1455,7 +1455,6 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
         if (ApplicationUtil.accessToken != null && !ApplicationUtil.accessToken.equals("") && ApplicationUtil.checkInternetConn(context)) {
 
             MessageDTO messageDTOs = new MessageDTO();
-            String tagIdList = ApplicationUtil.fname;
             messageDTOs.date = msgDTO.date;
             messageDTOs.subject = "";
             messageDTOs.userIdTo = msgDTO.tag;
