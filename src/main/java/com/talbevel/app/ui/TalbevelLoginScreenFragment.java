@@ -361,7 +361,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                 if (msg.what == 0) {
                     modifyscreenlogin();
                 } else {
-                    showDialog(context, getResources().getString(R.string.university_config_error).toString(), true);
+                    showDialog(context, getResources().getString(R.string.university_config_error), true);
                 }
                 return false;
             }
