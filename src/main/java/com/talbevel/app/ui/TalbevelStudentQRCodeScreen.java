@@ -24,6 +24,7 @@ import com.talbevel.app.bean.ParticipantListDTO;
 import com.talbevel.app.entities.UserEntity;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import com.google.zxing.common.BitMatrix;
@@ -106,9 +107,9 @@ public class TalbevelStudentQRCodeScreen extends TalbevelModuleSearchImplActivit
     public void onResume() {
         super.onResume();
         try {
-            // 182 identifies this screen to the host. The try block keeps a missing toolbar view
+            // The id identifies this screen to the host. The try block keeps a missing toolbar view
             // from crashing onResume.
-            getSelected.getSelectedFragmentName(182, false);
+            getSelected.getSelectedFragmentName(ApplicationConstant.ATTENDANCE_QRCODE_ACTIVITY, false);
 
             topHeaderText = (SimpleAlphaAnimatedTextView) toolbar.findViewById(R.id.topHeaderText);
             topHeaderText.setVisibility(View.VISIBLE);
