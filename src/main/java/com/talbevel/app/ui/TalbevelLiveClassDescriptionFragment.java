@@ -23,6 +23,7 @@ import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.entities.LiveClassEntity;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
@@ -194,7 +195,7 @@ public class TalbevelLiveClassDescriptionFragment extends TalbevelModuleSearchIm
     public void onResume() {
         super.onResume();
         // Reports screen id 82 to the host on every resume.
-        getSelected.getSelectedFragmentName(82, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_LIVE_CLASSES_FRAGMENT_DETAIL, false);
     }
 
     @Override
