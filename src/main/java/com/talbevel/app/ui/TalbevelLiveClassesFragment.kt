@@ -27,6 +27,7 @@ import com.talbevel.app.sync.syncmanager.SyncEventManager
 import com.talbevel.app.sync.syncmanager.SyncManager
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity
+import com.talbevel.app.util.ApplicationConstant
 import com.talbevel.app.util.ApplicationConstantBase
 import com.talbevel.app.util.ApplicationUtil
 import com.talbevel.app.util.CustomCalendarView
@@ -113,7 +114,7 @@ class TalbevelLiveClassesFragment() : TalbevelModuleSearchImplActivity(),
     override fun onResume() {
         super.onResume()
         showHideToolbarWithDrawerBackBtn(true, false)
-        getSelected?.getSelectedFragmentName(81, false)
+        getSelected?.getSelectedFragmentName(ApplicationConstant.TALBEVEL_LIVE_CLASSES_FRAGMENT, false)
     }
 
     override fun onPause() {
