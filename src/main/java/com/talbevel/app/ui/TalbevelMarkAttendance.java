@@ -565,7 +565,7 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
         LocalBroadcastManager.getInstance(context).registerReceiver(internetBroadcastReceiver, filter);
         // Tells the host activity which screen is selected; the host must implement GetSelected,
         // as the cast in onAttach requires.
-        getSelected.getSelectedFragmentName(155,false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_MARK_ATTENDANCE,false);
     }
 
     @Override
