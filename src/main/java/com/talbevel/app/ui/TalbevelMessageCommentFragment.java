@@ -844,7 +844,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
             e.printStackTrace();
         }
 
-        getSelected.getSelectedFragmentName(10, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_MESSAGE_FRAGMENT, false);
         if (senderName != null) {
             topHeaderText.setText(senderName);
         } else {
