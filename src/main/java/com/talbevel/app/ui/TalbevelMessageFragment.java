@@ -56,6 +56,7 @@ import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
 import com.talbevel.app.uilib.TalbevelParseLinkMessageActivity;
 import com.talbevel.app.uilib.TalbevelUserForumSearch;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.action.ActivityDispatcher;
@@ -447,8 +448,8 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
         if (this.bundle == null) {
             this.bundle = ApplicationUtil.getInstance().getBundleInfo();
         }
-        getSelected.getSelectedFragmentName(10, false);
-        getSelected.getSelectedFragmentName(10, this);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_MESSAGE_FRAGMENT, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_MESSAGE_FRAGMENT, this);
         localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter("com.screen"));
 
