@@ -33,6 +33,7 @@ import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.uilib.ListDivider;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelDateTimePicker;
@@ -683,7 +684,7 @@ public class TalbevelMyAttendance extends TalbevelModuleSearchImplActivity imple
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(R.string.my_attendance);
         // Reports this screen to the host activity under the id 156 each time it resumes.
-        getSelected.getSelectedFragmentName(156, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_MY_ATTENDANCE, false);
     }
 
     public void onDateSet(String datePicker, String endTime) {
