@@ -190,7 +190,7 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
 
         // While the player is open, a different selection number is reported to the host. Both
         // close handlers restore it to 179.
-        ActivityContext.getSelectedFragmentName(80, false);
+        ActivityContext.getSelectedFragmentName(ApplicationConstant.TALBEVEL_VIDEO_PLAYER, false);
 
         draggablePanel.setDraggableToFragmentListner(new DraggableFragmentListener() {
             public void onRightClose() {
@@ -203,7 +203,7 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
                         ft.remove(placeFragment);
                         ft.commit();
                     }
-                ActivityContext.getSelectedFragmentName(179, false);
+                ActivityContext.getSelectedFragmentName(ApplicationConstant.TALBEVEL_MYRECORDING_LIST_ACTIVITY, false);
                 if (draggablePanel != null) {
                     // The panel's views are cleared after the remove is committed, so the next
                     // playback starts from an empty panel.
@@ -222,7 +222,7 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
                         ft.remove(placeFragment);
                         ft.commit();
                     }
-                ActivityContext.getSelectedFragmentName(179, false);
+                ActivityContext.getSelectedFragmentName(ApplicationConstant.TALBEVEL_MYRECORDING_LIST_ACTIVITY, false);
                 if (draggablePanel != null) {
                     draggablePanel.removeAllViews();
                 }
