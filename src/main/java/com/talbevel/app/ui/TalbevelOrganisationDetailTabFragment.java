@@ -30,6 +30,7 @@ import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.squareup.picasso.Picasso;
 
@@ -161,7 +162,7 @@ public class TalbevelOrganisationDetailTabFragment extends
 	@Override
 	public void onResume() {
 		super.onResume();
-		getSelected.getSelectedFragmentName(107, false);
+		getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_ORGANIZATION_DETAIL_TAB_FRAGMENT, false);
 		SyncEventManager.getInstance().removeWorkerSubscriber(organisationDetailTabAdapter);
 		SyncEventManager.getInstance().addWorkerSubscriber(organisationDetailTabAdapter);
 		SyncEventManager.getInstance().addWorkerSubscriber(this);
