@@ -29,6 +29,7 @@ import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 
@@ -147,7 +148,7 @@ public class TalbevelOrganizationListFragment extends TalbevelModuleSearchImplAc
     @Override
     public void onResume() {
         super.onResume();
-        getSelected.getSelectedFragmentName(106,false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_ORGANIZATION_LIST_FRAGMENT,false);
 
         // An empty user id or "1" locks the drawer and hides navigation. The next check shows the
         // two buttons only in this same case, so the two conditions must stay exact opposites.
