@@ -50,6 +50,7 @@ import com.talbevel.app.uilib.HelpDescription;
 import com.talbevel.app.uilib.ListDivider;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.SyncStripHandler;
@@ -584,7 +585,7 @@ public class TalbevelProCourseListFragment extends TalbevelModuleSearchImplActiv
     @Override
     public void onResume() {
         super.onResume();
-        getSelected.getSelectedFragmentName(96,false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_PROFESSIONAL_COURSE_FRAGMENT,false);
         ApplicationUtil.getInstance().getToolBar().findViewById(R.id.login_header).setVisibility(View.GONE);
         ApplicationUtil.getInstance().getToolBar().findViewById(R.id.all_header).setVisibility(View.VISIBLE);
 
