@@ -35,6 +35,7 @@ import com.talbevel.app.entities.NotificationEntity;
 import com.talbevel.app.entities.TeacherGradeEntity;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
@@ -292,7 +293,7 @@ public class TalbevelQuizAssignmentGradeActivity extends TalbevelModuleSearchImp
 			// the forward flag is cleared for the next pause.
 			if (previousFragment != null && previousFragment.equalsIgnoreCase("TalbevelTopicContentActivity") && isMovedForward == false
 					&& ApplicationUtil.isLeftNavigationDrawerOpened == false) {
-				getSelected.getSelectedFragmentName(1, false);
+				getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_TOPIC_CONTENT_ACTIVITY, false);
 				refreshNoteBadge.getRefreshedNoteBadge(true, notesCounter, blockId);
 			} else {
 				isMovedForward = false;
@@ -310,8 +311,8 @@ public class TalbevelQuizAssignmentGradeActivity extends TalbevelModuleSearchImp
 		try {
 			// The host is told which fragment is showing, first by index 6 and then with this
 			// instance.
-			getSelected.getSelectedFragmentName(6, false);
-			getSelected.getSelectedFragmentName(6, this);
+			getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_QUIZ_ASSIGNMENT_GRADE_ACTIVITY, false);
+			getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_QUIZ_ASSIGNMENT_GRADE_ACTIVITY, this);
 			// Unless the bundle carries "assign_only", the course list in the right drawer is read
 			// back from its adapter so the selected course can be matched to a row further down.
 			// With "assign_only", only the remembered row is checked again.
