@@ -19,6 +19,7 @@ import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.ui.databinding.QuizAssignTabScreenBinding;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.adapter.CourseListAdapter7;
@@ -141,7 +142,7 @@ public class TalbevelQuizAssignmentTabViewLayout extends
     @Override
     public void onResume() {
         super.onResume();
-        getSelected.getSelectedFragmentName(185, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_QUIZ_ASSIGN_TAB, false);
         // This assumes the drawer list already has a CourseListAdapter7. Any other adapter
         // throws ClassCastException.
         newArrayListArrayList = ((CourseListAdapter7) listView.getAdapter()).items;
