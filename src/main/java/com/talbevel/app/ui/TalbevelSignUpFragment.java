@@ -230,7 +230,7 @@ public class TalbevelSignUpFragment extends TalbevelModuleSearchImplActivity imp
         if (bundle != null) {
             previousFragment = bundle.getString("previousFragment");
         }
-        getSelected.getSelectedFragmentName(56, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_SIGNUP_FRAGMENT, false);
         message = ApplicationUtil.getApplicatioContext().getResources().getString(R.string.email_send_sucessfully);
         signUpEdtFirstName = (CustomEditText) view
                 .findViewById(R.id.sign_up_edt_first_name);
