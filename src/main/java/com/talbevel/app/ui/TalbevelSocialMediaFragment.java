@@ -33,6 +33,7 @@ import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
 import com.talbevel.app.uilib.TalbevelWelcomeFragment;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.twitter.sdk.android.core.Callback;
@@ -421,7 +422,7 @@ public class TalbevelSocialMediaFragment extends TalbevelModuleSearchImplActivit
         // Left-menu entry hides Skip and sets the toolbar title; the profile-edit flow keeps Skip
         // visible for onboarding navigation.
         if (socialBundle != null && socialBundle.containsKey("FROM_LEFT") && socialBundle.getString("FROM_LEFT").equalsIgnoreCase("yes")) {
-            getSelected.getSelectedFragmentName(169, false);
+            getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_CONFERENCE_SOCIAL_NETWORK_FROM_LEFT, false);
             skipText.setVisibility(View.GONE);
             ((SimpleAlphaAnimatedTextView) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderText)).setText(context.getResources().getString(R.string.follow_gbsn_social_header));
             String screen_name = "Social Media ";
@@ -431,7 +432,7 @@ public class TalbevelSocialMediaFragment extends TalbevelModuleSearchImplActivit
             String action_name = "view_screen";
             sendAnalyticEventDataFireBase(screen_name, section_name, element, element_id, action_name);
         } else {
-            getSelected.getSelectedFragmentName(166, false);
+            getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_CONFERENCE_SOCIAL_NETWORK, false);
             skipText.setVisibility(View.VISIBLE);
             String screen_name = "Social Media";
             String section_name = "Profile Edit";
