@@ -272,7 +272,7 @@ public class TalbevelStudentProfStartFragment extends TalbevelModuleSearchImplAc
     public void onResume() {
         super.onResume();
         // Tells the host that screen 108 is now shown.
-        getSelected.getSelectedFragmentName(108, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_PROFESSIONAL_START_COURSE_FRAGMENT, false);
     }
 
     /**
