@@ -307,7 +307,7 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
         }
         sendAnalyticEventDataFireBase("Assignment Submit Details", previousFragment, "assignment",
                 assignID, "view_screen");
-        getSelected.getSelectedFragmentName(7, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_SUBMIT_ASSIGNMENT_DETAIL_ACTIVITY, false);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.talbevel.refreshdetailui");
         intentFilter.addAction("com.talbevel.refreshFiles");
