@@ -45,6 +45,7 @@ import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelMainActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
@@ -202,7 +203,7 @@ public class TalbevelThankyouCourseSearchPayment extends TalbevelModuleSearchImp
         SyncEventManager.getInstance().addWorkerSubscriber(this);
         ApplicationUtil.getInstance().getContentToggle();
         if (fromName.equalsIgnoreCase("From_login")) {
-            getSelected.getSelectedFragmentName(57, false);
+            getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_COURSE_SEARCH_PAYMENT_THANKYOU, false);
 
             sendAnalyticEventDataFireBase("Course Enrollment", previousFragment, "Course Payment", "From Login", "view_screen");
 
@@ -210,7 +211,7 @@ public class TalbevelThankyouCourseSearchPayment extends TalbevelModuleSearchImp
             ApplicationUtil.getInstance().setDrawerEnableDisable(Boolean.TRUE);
             ApplicationUtil.getInstance().getDrawer().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             sendAnalyticEventDataFireBase("Course Enrollment", previousFragment, "Course Search and Enroll", "From Course List", "view_screen");
-            getSelected.getSelectedFragmentName(64, false);
+            getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_COURSE_SERACH, false);
         }
         termsAndConditionWebView = (WebView) rootView.findViewById(R.id.terms_and_condition_webView);
 
