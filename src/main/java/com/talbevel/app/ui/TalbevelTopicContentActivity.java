@@ -1755,7 +1755,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
         draggablePanel.setFragmentManager(getActivity().getSupportFragmentManager());
         placeFragment = VideoPlayerFragment.newInstance("FROMded", bundle);
         draggablePanel.setTopFragment(placeFragment);
-        ActivityContext.getSelectedFragmentName(80, showDrawerNot);
+        ActivityContext.getSelectedFragmentName(ApplicationConstant.TALBEVEL_VIDEO_PLAYER, showDrawerNot);
 
         draggablePanel.setDraggableToFragmentListner(new DraggableFragmentListener() {
             @Override
@@ -1788,7 +1788,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
                         ft.commit();
                     }
                 }
-                ActivityContext.getSelectedFragmentName(1, showDrawerNot);
+                ActivityContext.getSelectedFragmentName(ApplicationConstant.TALBEVEL_TOPIC_CONTENT_ACTIVITY, showDrawerNot);
 
                 if (draggablePanel != null) {
                     draggablePanel.removeAllViews();
@@ -1807,7 +1807,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
                         ft.commit();
                     }
                 }
-                ActivityContext.getSelectedFragmentName(1, showDrawerNot);
+                ActivityContext.getSelectedFragmentName(ApplicationConstant.TALBEVEL_TOPIC_CONTENT_ACTIVITY, showDrawerNot);
                 if (draggablePanel != null) {
                     draggablePanel.removeAllViews();
                 }
@@ -5831,12 +5831,12 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 		ApplicationUtil.getInstance().getToolBar().findViewById(com.talbevel.app.R.id.all_header).setVisibility(View.VISIBLE);
 		ApplicationUtil.getInstance().getToolBar().findViewById(com.talbevel.app.R.id.searchbtnmain).setVisibility(View.INVISIBLE);
 		setToolbarHeaderName();
-		ActivityContext.getSelectedFragmentName(1, showDrawerNot);
-		ActivityContext.getSelectedFragmentName(1, this);
+		ActivityContext.getSelectedFragmentName(ApplicationConstant.TALBEVEL_TOPIC_CONTENT_ACTIVITY, showDrawerNot);
+		ActivityContext.getSelectedFragmentName(ApplicationConstant.TALBEVEL_TOPIC_CONTENT_ACTIVITY, this);
 		if (draggablePanel != null) {
 			if (draggablePanel.getDraggableView() != null) {
 				// Code 80 is sent only while the draggable video panel is showing.
-				ActivityContext.getSelectedFragmentName(80, showDrawerNot);
+				ActivityContext.getSelectedFragmentName(ApplicationConstant.TALBEVEL_VIDEO_PLAYER, showDrawerNot);
 			}
 		}
 		// This filter is built but not used; the receiver is registered below only for screen-off.
