@@ -49,6 +49,7 @@ import com.talbevel.app.uilib.TalbevelForumListActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
 import com.talbevel.app.uilib.TalbevelNewEventCalendar;
 import com.talbevel.app.uilib.TalbevelParticipantListActivity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
@@ -1053,7 +1054,7 @@ public class TalbevelTopicListActivity extends TalbevelModuleSearchImplActivity 
 		localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter("com.topic.screen"));
 		isTopicButtonTap = false;
 		SyncEventManager.getInstance().addWorkerSubscriber(this);
-		getSelected.getSelectedFragmentName(4,false);
+		getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_TOPIC_LIST_ACTIVITY,false);
 	}
 
 	@Override
