@@ -635,7 +635,7 @@ public class TalbevelUpdateApk extends TalbevelModuleSearchImplActivity implemen
     public void onResume() {
         super.onResume();
         folderDeleteAlertNotShow = true;
-        getSelected.getSelectedFragmentName(39, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_UPDATE_APK, false);
         if (null != fullWakeLock && fullWakeLock.isHeld() == true) {
             fullWakeLock.release();
         }
