@@ -396,7 +396,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
 
             ClipData clip;
             // Below API 11 the old text clipboard is used.
-            if (sdk <11) { // change whole lot after API 11
+            if (sdk < Build.VERSION_CODES.HONEYCOMB) { // change whole lot after API 11
                 android.text.ClipboardManager clipboardOld = (android.text.ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
                 clipboardOld.setText(copyMsg);
             } else { // change after API 11
