@@ -11,9 +11,9 @@ import com.talbevel.app.bean.DiscussionPostListDTOSerialized;
 import com.talbevel.app.bean.SNSDTO;
 import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
+import com.talbevel.app.util.ModuleLabelSingleton;
 
 import app.action.ActivitySaver;
-import app.query.AppUtils;
 import app.text.ContentCipher;
 
 import java.util.ArrayList;
@@ -38,7 +38,9 @@ public class AddNotificationActivity extends ActivityWallBaseActivity implements
         if (viewID != null && !viewID.equalsIgnoreCase("0")) {
             if (actionType.equalsIgnoreCase("0")) {
 
-                Bundle bundle = AppUtils.bundleTwoStrings("activityType", activityType, "chatId", viewID);
+                Bundle bundle = new Bundle();
+                bundle.putString("activityType", activityType);
+                bundle.putString("chatId", viewID);
                 bundle.putString("screenUIFor", "userChat");
 
                 ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelDiscussionsWindowActivity", bundle);
@@ -46,10 +48,11 @@ public class AddNotificationActivity extends ActivityWallBaseActivity implements
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        final ContentValues hideActivity = AppUtils.singleContentValues("hide_activity", "1");
+                        final ContentValues hideActivity = new ContentValues();
+                        hideActivity.put("hide_activity", "1");
 
-                        ApplicationUtil.getInstance().updateDataInDB("activity_wall", hideActivity, context, AppUtils.appendTwoStrings(AppUtils.newBuilderString("id="), DatabaseUtils.sqlEscapeString(String.valueOf(activityId)), ""), null);
-                        AppUtils.loadBuilderUrl(AppUtils.newBuilderString("javascript:hideRow(\""), activityId, "\")", webView);
+                        ApplicationUtil.getInstance().updateDataInDB("activity_wall", hideActivity, context, "id=" + DatabaseUtils.sqlEscapeString(String.valueOf(activityId)), null);
+                        webView.loadUrl("javascript:hideRow(\"" + activityId + "\")");
                     }
                 });
             }
@@ -162,14 +165,14 @@ public class AddNotificationActivity extends ActivityWallBaseActivity implements
                 if (chatPostObj.getUsername() != null && chatPostObj.getUsername().equalsIgnoreCase("you")) {
                     // Look up the chat room of this post; the course name is read only if it exists
                     String[] column = {"name"};
-                    StringBuilder joinedWhereClause = AppUtils.newBuilderString("course=");
+                    StringBuilder joinedWhereClause = new StringBuilder("course=");
                     joinedWhereClause.append(DatabaseUtils.sqlEscapeString(String.valueOf(chatPostObj.getCourseId()))).append(" and chatroom_id=").append(DatabaseUtils.sqlEscapeString(String.valueOf(chatPostObj.getDiscussionid())));
 
                     ArrayList<ArrayList<String>> responseList = ApplicationUtil.getInstance().uploadListFromDB("chat_room", column, joinedWhereClause.toString(), activityContext);
                     if (responseList != null && !responseList.isEmpty()) {
                         ArrayList<String> contentArrayList = responseList.get(0);
                         column = new String[]{"full_name"};
-                        joinedWhereClause = AppUtils.newBuilderString("course_server_id=").append(DatabaseUtils.sqlEscapeString(String.valueOf(chatPostObj.getCourseId())));
+                        joinedWhereClause = new StringBuilder("course_server_id=").append(DatabaseUtils.sqlEscapeString(String.valueOf(chatPostObj.getCourseId())));
 
                         course_name = ApplicationUtil.getInstance().getColumnFormTable(activityContext, "course", column, joinedWhereClause.toString());
                     }
@@ -184,14 +187,14 @@ public class AddNotificationActivity extends ActivityWallBaseActivity implements
                     // Look up the chat room of this post; the course name is read only if it exists
                     String[] column = {"name"};
 
-                    StringBuilder joinedWhereClause = AppUtils.newBuilderString("course=");
+                    StringBuilder joinedWhereClause = new StringBuilder("course=");
                     joinedWhereClause.append(DatabaseUtils.sqlEscapeString(String.valueOf(chatPostObj.getCourseId()))).append(" and chatroom_id=").append(DatabaseUtils.sqlEscapeString(String.valueOf(chatPostObj.getDiscussionid())));
 
                     ArrayList<ArrayList<String>> responseList = ApplicationUtil.getInstance().uploadListFromDB("chat_room", column, joinedWhereClause.toString(), activityContext);
                     if (responseList != null && !responseList.isEmpty()) {
                         ArrayList<String> contentArrayList = responseList.get(0);
                         column = new String[]{"full_name"};
-                        joinedWhereClause = AppUtils.newBuilderString("course_server_id=").append(DatabaseUtils.sqlEscapeString(String.valueOf(chatPostObj.getCourseId())));
+                        joinedWhereClause = new StringBuilder("course_server_id=").append(DatabaseUtils.sqlEscapeString(String.valueOf(chatPostObj.getCourseId())));
 
                         course_name = ApplicationUtil.getInstance().getColumnFormTable(activityContext, "course",
                                 column, joinedWhereClause.toString());
@@ -212,7 +215,8 @@ public class AddNotificationActivity extends ActivityWallBaseActivity implements
                 mapActionButtonString.put("1", activityContext.getResources().getString(R.string.hide));
 
                 TreeMap<String, String> mapArrayList = new TreeMap<String, String>();
-                mapArrayList.put("label", (String) AppUtils.getModuleLabel(course_name, mapArrayList, "message", "course"));
+                mapArrayList.put("message", ContentCipher.sanitize(course_name));
+                mapArrayList.put("label", ModuleLabelSingleton.getModuleLabelHashMap().get("course"));
                 arrayListMap.add(mapArrayList);
             }
 
