@@ -13,7 +13,6 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.action.ActivitySaver;
-import app.query.AppUtils;
 import app.text.ContentCipher;
 
 import java.util.ArrayList;
@@ -21,7 +20,8 @@ import java.util.LinkedHashMap;
 
 public class AdminMessageActivity extends ActivityWallBaseActivity implements Runnable {
     private void openDiscussionWindow( String viewID, String activityType) {
-        Bundle bundle = AppUtils.bundleSingleString("userIdTo", viewID);
+        Bundle bundle = new Bundle();
+        bundle.putString("userIdTo", viewID);
         bundle.putString("userIdFrom", ApplicationUtil.userId);
         bundle.putString("activityType", activityType);
         bundle.putString("screenUIFor", "messages");
@@ -55,10 +55,11 @@ public class AdminMessageActivity extends ActivityWallBaseActivity implements Ru
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        final ContentValues hideActivity = AppUtils.singleContentValues("hide_activity", "1");
+                        final ContentValues hideActivity = new ContentValues();
+                        hideActivity.put("hide_activity", "1");
 
-                        ApplicationUtil.getInstance().updateDataInDB("activity_wall", hideActivity, context, AppUtils.appendTwoStrings(AppUtils.newBuilderString("id="), DatabaseUtils.sqlEscapeString(String.valueOf(activityId)), ""), null);
-                        AppUtils.loadBuilderUrl(AppUtils.newBuilderString("javascript:hideRow(\""), activityId, "\")", webView);
+                        ApplicationUtil.getInstance().updateDataInDB("activity_wall", hideActivity, context, "id=" + DatabaseUtils.sqlEscapeString(String.valueOf(activityId)), null);
+                        webView.loadUrl("javascript:hideRow(\"" + activityId + "\")");
                     }
                 });
             }
