@@ -21,7 +21,6 @@ import com.talbevel.app.uilib.TalbevelUserProgressGraph;
 import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.text.ContentCipher;
 import app.action.ActivitySaver;
 import app.api.model.AssignmentGradeDTO;
@@ -125,7 +124,9 @@ public class AssignmentGradeActivity extends ActivityWallBaseActivity implements
 		{
 			if(action.equalsIgnoreCase("0"))
 			{
-				Bundle gradeBundle = AppUtils.bundleStringBoolean("activityType", activityType, "isRecentActivity", false);
+				Bundle gradeBundle = new Bundle();
+				gradeBundle.putString("activityType", activityType);
+				gradeBundle.putBoolean("isRecentActivity", false);
 				gradeBundle.putString("serverId", cmid);
 
 
@@ -138,9 +139,10 @@ public class AssignmentGradeActivity extends ActivityWallBaseActivity implements
 			// call has to run on the UI thread.
 			context.runOnUiThread(new Runnable() {
 				public void run() {
-					ContentValues hideValues=AppUtils.singleContentValues("hide_activity", "1");
+					ContentValues hideValues=new ContentValues();
+					hideValues.put("hide_activity", "1");
 					ApplicationUtil.getInstance().updateDataInDB("activity_wall", hideValues, context, "id=" + sqlLiteral(position), null);
-					AppUtils.loadBuilderUrl(AppUtils.newBuilderString("javascript:hideRow(\""), position, "\")", webView);
+					webView.loadUrl("javascript:hideRow(\"" + position + "\")");
 				}
 			});
 
