@@ -22,7 +22,6 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.text.ContentCipher;
 import app.api.model.TextBuffer;
 import app.action.ActivitySaver;
@@ -223,9 +222,10 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 			// marked hidden first, then the row is removed from the page.
 			context.runOnUiThread(new Runnable() {
 				public void run() {
-					ContentValues hideValues=AppUtils.singleContentValues("hide_activity", "1");
+					ContentValues hideValues=new ContentValues();
+					hideValues.put("hide_activity", "1");
 					ApplicationUtil.getInstance().updateDataInDB("activity_wall", hideValues, context, "id=" + sqlLiteral(position), null);
-					AppUtils.loadBuilderUrl(AppUtils.newBuilderString("javascript:hideRow(\""), position, "\")", webView);
+					webView.loadUrl("javascript:hideRow(\"" + position + "\")");
 				}
 			});
 
