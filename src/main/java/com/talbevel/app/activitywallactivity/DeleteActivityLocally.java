@@ -16,7 +16,6 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
-import app.query.AppUtils;
 import app.action.ActivitySaver;
 
 import java.io.File;
@@ -65,10 +64,10 @@ public class DeleteActivityLocally extends ActivityWallBaseActivity implements R
             }
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isDirectory()) {
-                    System.out.println(AppUtils.newBuilderString("DELETE UNENROLLED COURSES DIRECTORY EXIST eduapp contentFile is folder ").append(files[i]).toString());
+                    System.out.println("DELETE UNENROLLED COURSES DIRECTORY EXIST eduapp contentFile is folder " + files[i]);
                     deleteDirectory(files[i]);
                 } else {
-                    System.out.println(AppUtils.newBuilderString("DELETE UNENROLLED COURSES DIRECTORY EXIST eduapp contentFile is file ").append(files[i]).toString());
+                    System.out.println("DELETE UNENROLLED COURSES DIRECTORY EXIST eduapp contentFile is file " + files[i]);
                     files[i].delete();
                 }
             }
@@ -126,15 +125,15 @@ public class DeleteActivityLocally extends ActivityWallBaseActivity implements R
             for (int k = 0; k < surveyQuestionDetail.size(); k++) {
                 allquestionId = new ArrayList<String>();
                 String questID = surveyQuestionDetail.get(k).get(0);
-                printLog.logValue("course content sync ", AppUtils.concatFour("delete survey data for question Id---> ", questID, " survey Id is--/ ", surveyID));
+                printLog.logValue("course content sync ", "delete survey data for question Id---> " + questID + " survey Id is--/ " + surveyID);
                 deleteSurveyData(questID, surveyID);
             }
         }
         // The folder is relative to DBAdapter.basePath. Course "7" and survey "3" give
         // "/<FOLDER_NAME>/content/7/survey/3".
-        String path = AppUtils.newBuilderString(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(courseId).append(File.separator).append("survey").toString() + File.separator + surveyID;
+        String path = File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + courseId + File.separator + "survey" + File.separator + surveyID;
 
-        printLog.logValue("course content sync ", AppUtils.concatFour("delete survey the path is-----> ", path, " survey id is---> ", surveyID));
+        printLog.logValue("course content sync ", "delete survey the path is-----> " + path + " survey id is---> " + surveyID);
         File f = new File(DBAdapter.basePath, path);
         if (f.exists()) {
             deleteDirectory(f);
@@ -163,15 +162,16 @@ public class DeleteActivityLocally extends ActivityWallBaseActivity implements R
         // The sync_image key is the question id and the survey id joined by a comma, e.g. question
         // "12" in survey "5" gives "12,5". It must match the way the images were stored, or no
         // rows are found.
-        String surveyImageQuestionID = AppUtils.concatThree(questionID, ",", surveyQuestionID);
-        ArrayList<ArrayList<String>> surveyUrl = AppUtils.logConcatAndGetUtil("delete survey question image ---->  ", surveyImageQuestionID, printLog, "course content sync ")
+        String surveyImageQuestionID = questionID + "," + surveyQuestionID;
+        printLog.logValue("course content sync ", "delete survey question image ---->  " + surveyImageQuestionID);
+        ArrayList<ArrayList<String>> surveyUrl = ApplicationUtil.getInstance()
                 .uploadListFromDB("sync_image", new String[]{"local_url"}, "survey_question_id=" + sqlLiteral(surveyImageQuestionID), activityContext);
 
-        AppUtils.logConcatMessage("survey delete sync_image where query---. imageQuestionSurveyID", surveyImageQuestionID, printLog, "course content sync ");
+        printLog.logValue("course content sync ", "survey delete sync_image where query---. imageQuestionSurveyID" + surveyImageQuestionID);
         if (surveyUrl != null && !surveyUrl.isEmpty()) {
-            printLog.logValue("course content sync ", AppUtils.newBuilderString("survey image delete size is---> ").append(surveyUrl.size()).toString());
+            printLog.logValue("course content sync ", "survey image delete size is---> " + surveyUrl.size());
             for (int i = 0; i < surveyUrl.size(); i++) {
-                AppUtils.appendAndLog(AppUtils.newBuilderString("surveyImagePath delete local path is---> "), surveyUrl.get(i).get(0), printLog, "course content sync ");
+                printLog.logValue("course content sync ", "surveyImagePath delete local path is---> " + surveyUrl.get(i).get(0));
                 // Values shorter than seven characters are skipped, so the substring below never
                 // starts past the end.
                 if (surveyUrl.get(i).get(0) != null && surveyUrl.get(i).get(0).trim().length() >= 7) {
