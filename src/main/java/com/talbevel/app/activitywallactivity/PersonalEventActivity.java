@@ -18,7 +18,6 @@ import com.talbevel.app.uilib.TalbevelAddEventActivity;
 import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.text.ContentCipher;
 import app.action.ActivitySaver;
 
@@ -142,8 +141,7 @@ public class PersonalEventActivity extends ActivityWallBaseActivity implements
 				// A zero time leaves modifiedDate unchanged, so mDate gets whatever was there
 				// before.
 				if (currentDate != 0) {
-					modifiedDate = AppUtils.newBuilderString("")
-							.append(currentDate).toString();
+					modifiedDate = "" + currentDate;
 				}
 
 				this.mDate = modifiedDate;
@@ -267,11 +265,12 @@ public class PersonalEventActivity extends ActivityWallBaseActivity implements
 							// Marks the row hidden in the database and then removes it from the
 							// web page, both on the UI thread. The id is escaped before it goes
 							// into the WHERE clause.
-							ContentValues contentValues = AppUtils.singleContentValues("hide_activity", "1");
+							ContentValues contentValues = new ContentValues();
+							contentValues.put("hide_activity", "1");
 							ApplicationUtil
 			    		    .getInstance()
 			    		    .updateDataInDB("activity_wall", contentValues, context, "id=" + DatabaseUtils.sqlEscapeString(String.valueOf(activityId)),null);
-						    AppUtils.loadBuilderUrl(AppUtils.newBuilderString("javascript:hideRow(\""), activityId, "\")", webView);
+						    webView.loadUrl("javascript:hideRow(\"" + activityId + "\")");
 							
 
 						}
