@@ -20,7 +20,6 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
-import app.query.AppUtils;
 import app.text.ContentCipher;
 import app.api.model.EnrollRequestDTO;
 import app.action.ActivitySaver;
@@ -154,10 +153,10 @@ public class PollActivity extends ActivityWallBaseActivity implements
 
 				}
 			}
-			modifiedDate = AppUtils.newBuilderString("").append(ApplicationUtil.getCurrentUnixTime()).toString();
+			modifiedDate = "" + ApplicationUtil.getCurrentUnixTime();
 			this.mDate = modifiedDate;
 
-			// Line 422 overwrites key "0" unless the type is SurveyDeletionActivity. So "Resubmit"
+			// The check below overwrites key "0" unless the type is SurveyDeletionActivity. So "Resubmit"
 			// only survives for SubmitSurveyActivity if that check ever fails.
 			if ("SubmitSurveyActivity".equalsIgnoreCase(entity_type)) {
 				mapActionButtonString.put("0", activityContext.getResources()
@@ -170,17 +169,18 @@ public class PollActivity extends ActivityWallBaseActivity implements
 						.getString(R.string.view));
 
 			} else {
-				// Sets the same values already set at lines 412–413, with a fresh timestamp.
-				modifiedDate = AppUtils.newBuilderString("").append(ApplicationUtil.getCurrentUnixTime()).toString();
+				// Sets the same values already set above, with a fresh timestamp.
+				modifiedDate = "" + ApplicationUtil.getCurrentUnixTime();
 				this.mDate = modifiedDate;
 			}
 
 			mapActionButtonString.put("1", activityContext.getResources()
 					.getString(R.string.hide));
 
-			// Stores the value returned by putLabelAndGet under "label" after it has written the
-			// map. The map is then added to the list that createJsonString reads.
-			courseKeyNameMap.put("label", (String) AppUtils.getModuleLabel(pollDescription, courseKeyNameMap, "message", "course"));
+			// Stores the sanitized description under "message" and the course label under "label".
+			// The map is then added to the list that createJsonString reads.
+			courseKeyNameMap.put("message", ContentCipher.sanitize(pollDescription));
+			courseKeyNameMap.put("label", ModuleLabelSingleton.getModuleLabelHashMap().get("course"));
 			arrayListMap.add(courseKeyNameMap);
 			createJsonString();
 
@@ -236,9 +236,9 @@ public class PollActivity extends ActivityWallBaseActivity implements
 			if (selectedValue != null && selectedValue.equalsIgnoreCase("0")) {
 
 				if (selectedValue.equalsIgnoreCase("0")) {
-					Bundle bundle = AppUtils.bundleStringBoolean(
-							"activityType", type,
-							"isRecentActivity", true);
+					Bundle bundle = new Bundle();
+					bundle.putString("activityType", type);
+					bundle.putBoolean("isRecentActivity", true);
 					bundle.putString("EVENT_ID", eventId);
 					ApplicationUtil.openTeacherStudentNavigationFragment(
 							context, "ConferencePollFragment",
@@ -252,11 +252,12 @@ public class PollActivity extends ActivityWallBaseActivity implements
 					@Override
 					public void run() {
 
-						ContentValues contentValues = AppUtils.singleContentValues("hide_activity", "1");
+						ContentValues contentValues = new ContentValues();
+						contentValues.put("hide_activity", "1");
 						ApplicationUtil
 								.getInstance()
 								.updateDataInDB("activity_wall", contentValues, context, "id=" + sqlLiteral(activityId), null);
-						AppUtils.loadBuilderUrl(AppUtils.newBuilderString("javascript:hideRow(\""), activityId, "\")", webView);
+						webView.loadUrl("javascript:hideRow(\"" + activityId + "\")");
 
 					}
 				});
