@@ -103,7 +103,7 @@ public abstract class ActivityWallBaseActivity
   }
 
   @Override
-  public abstract void actionListener(String actionType, String notifyEntityType, String actionId, String actionData, WebView notifyAction, Activity activity);
+  public abstract void actionListener(String activityId, String entityId, String action, String activityType, WebView webView, Activity activity);
 
   /**
    * Builds outPutString from the current fields. outPutString is set even when a JSONException
@@ -133,7 +133,7 @@ public abstract class ActivityWallBaseActivity
         if ((entry.getKey() != null) && (entry.getValue() != null))
         {
           this.printLog.logValue("entity Id is ", entry.getKey() + " - " + entry.getValue());
-          actionButtonsObject.put(entry.getKey().toString(), entry.getValue().toString());
+          actionButtonsObject.put(entry.getKey(), entry.getValue());
         }
       }
       jsonObject.put("actionbuttons", actionButtonsObject);
@@ -153,9 +153,7 @@ public abstract class ActivityWallBaseActivity
           {
             if ((entry.getKey() != null) && (entry.getValue() != null))
             {
-              String key = entry.getKey().toString();
-              String value = entry.getValue().toString();
-              rowObject.put(key, value);
+              rowObject.put(entry.getKey(), entry.getValue());
             }
           }
           // Each row is stored as a JSON string, not a nested object, under its list index. For
@@ -190,7 +188,7 @@ public abstract class ActivityWallBaseActivity
     // The stored notification record is updated before anything is shown, even if showNotification
     // later suppresses display.
     updateNotificationInThread(this.messsageData);
-    NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
+    NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
     // This global flag is set on every call, including calls where no notification is finally
     // shown.
     ApplicationConstantBase.FROM_NOTIFICATION = true;
@@ -215,16 +213,16 @@ public abstract class ActivityWallBaseActivity
       homeIntent.putExtra("intent_data", this.messsageData);
       intent = homeIntent;
     }
-    intent.addFlags(268468224);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     // The fixed request code, together with the flag argument, makes each new message reuse the
     // same PendingIntent slot instead of adding another.
-    PendingIntent pendingIntent = PendingIntent.getActivity(context, 1121223, intent, 134217728);
+    PendingIntent pendingIntent = PendingIntent.getActivity(context, 1121223, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     NotificationChannel channel = null;
     NotificationCompat.Builder mBuilder;
     // On API 26 and above a channel is required. The builder is tied to the channel id here, and
     // the channel is registered before notify.
-    if (Build.VERSION.SDK_INT >= 26) {
-      channel = new NotificationChannel(ApplicationConstantBase.CHANNEL_ID, ApplicationConstantBase.CHANNEL_NAME, 4);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      channel = new NotificationChannel(ApplicationConstantBase.CHANNEL_ID, ApplicationConstantBase.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
       mBuilder = new NotificationCompat.Builder(context, ApplicationConstantBase.CHANNEL_ID);
     } else {
       mBuilder = new NotificationCompat.Builder(context, (String) null);
@@ -429,7 +427,7 @@ public abstract class ActivityWallBaseActivity
       }
     // content intent
     mBuilder.setContentIntent(pendingIntent);
-    if (Build.VERSION.SDK_INT >= 26)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
       notificationManager.createNotificationChannel(channel);
     // When showNotification is false, the channel is still created and the record still updated,
     // but nothing is displayed.
@@ -536,9 +534,7 @@ public abstract class ActivityWallBaseActivity
   @Override
   public String outputData()
   {
-    AppLogger appLogger = this.printLog;
-    String logString = this.outPutString;
-    appLogger.logValue("Json Object as Output -->", logString);
+    this.printLog.logValue("Json Object as Output -->", this.outPutString);
     return this.outPutString;
   }
 
