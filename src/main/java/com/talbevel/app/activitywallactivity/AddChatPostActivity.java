@@ -47,8 +47,8 @@ public class AddChatPostActivity extends ActivityWallBaseActivity implements Run
     }
 
     @Override
-    public void setType(String key) {
-        entity_type =key;
+    public void setType(String type) {
+        entity_type =type;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class AddChatPostActivity extends ActivityWallBaseActivity implements Run
                     ArrayList<ArrayList<String>> courseIdList = ApplicationUtil.getInstance().uploadListFromDB("chat_room", new String[]{"name"}, "course=" + sqlLiteral(data.getCourseId()) + " and chatroom_id=" + sqlLiteral(data.getDiscussionid()), activityContext);
                     if (courseIdList != null) {
                         if (courseIdList != null && !courseIdList.isEmpty()) {
-                            ArrayList<String> tempstring = (ArrayList<String>) courseIdList.get(0);
+                            ArrayList<String> chatRoomRow = courseIdList.get(0);
                             courseName = ApplicationUtil.getInstance().getColumnFormTable(activityContext, "course", new String[]{"full_name"}, "course_server_id=" + sqlLiteral(data.getCourseId()));
                         }
                     }
@@ -101,7 +101,7 @@ public class AddChatPostActivity extends ActivityWallBaseActivity implements Run
                     ArrayList<ArrayList<String>> courseIdList = ApplicationUtil.getInstance().uploadListFromDB("chat_room", new String[]{"name"}, "course=" + sqlLiteral(data.getCourseId()) + " and chatroom_id=" + sqlLiteral(data.getDiscussionid()), activityContext);
                     if (courseIdList != null) {
                         if (courseIdList != null && !courseIdList.isEmpty()) {
-                            ArrayList<String> tempstring = (ArrayList<String>) courseIdList.get(0);
+                            ArrayList<String> chatRoomRow = courseIdList.get(0);
                             courseName = ApplicationUtil.getInstance().getColumnFormTable(activityContext, "course", new String[]{"full_name"}, "course_server_id=" + sqlLiteral(data.getCourseId()));
                         }
                     }
@@ -229,19 +229,19 @@ public class AddChatPostActivity extends ActivityWallBaseActivity implements Run
 
     /*For the single data row listener on wall screen*/
     @Override
-    public void actionListener(String activityId, String courseId, String type, String tittle, final WebView webview, final Activity context){
-        // A null or "0" course id does nothing; type "0" opens the discussion window and "1" hides
+    public void actionListener(String activityId, String chatId, String action, String activityType, final WebView webview, final Activity context){
+        // A null or "0" chat id does nothing; action "0" opens the discussion window and "1" hides
         // the row.
-        if( courseId != null && !courseId.equalsIgnoreCase("0") ){
-            // type is not null-checked here, so a null type with a valid courseId throws.
-            if (type.equalsIgnoreCase("0")){
+        if( chatId != null && !chatId.equalsIgnoreCase("0") ){
+            // action is not null-checked here, so a null action with a valid chatId throws.
+            if (action.equalsIgnoreCase("0")){
                 Bundle bundleforChatActivity = new Bundle();
-                bundleforChatActivity.putString("activityType", tittle);
-                bundleforChatActivity.putString("chatId", courseId);
+                bundleforChatActivity.putString("activityType", activityType);
+                bundleforChatActivity.putString("chatId", chatId);
                 bundleforChatActivity.putString("screenUIFor", "userChat");
 
                 ApplicationUtil.openTeacherStudentNavigationFragment(activityContext, "TalbevelDiscussionsWindowActivity", bundleforChatActivity);
-            }else if (type.equalsIgnoreCase("1")){
+            }else if (action.equalsIgnoreCase("1")){
                 final String triggeredLastId = activityId;
                 // The hide runs on the UI thread because it also calls the WebView, which must be
                 // touched from that thread.
