@@ -48,8 +48,8 @@ public class AddChatRoomWallActivity extends ActivityWallBaseActivity implements
     }
 
     @Override
-    public void setType(String key) {
-        entity_type =key;
+    public void setType(String type) {
+        entity_type =type;
     }
 
     @Override
@@ -85,9 +85,9 @@ public class AddChatRoomWallActivity extends ActivityWallBaseActivity implements
                 ArrayList<ArrayList<String>> courseIdList = ApplicationUtil.getInstance().uploadListFromDB("course", new String[]{"teacher", "full_name"}, "course_server_id=" + sqlLiteral(data.getCourseid()), activityContext);
                 if (courseIdList != null) {
                     if (courseIdList != null && !courseIdList.isEmpty()) {
-                        ArrayList<String> tempstring = (ArrayList<String>) courseIdList.get(0);
-                        teacher = tempstring.get(0);
-                        courseName = tempstring.get(1);
+                        ArrayList<String> courseRow = courseIdList.get(0);
+                        teacher = courseRow.get(0);
+                        courseName = courseRow.get(1);
                     }
                 }
                 // A missing or empty teacher falls back to the literal "Teacher" so the message
@@ -172,17 +172,17 @@ public class AddChatRoomWallActivity extends ActivityWallBaseActivity implements
 
                 for (int i = 0; i < courseList.size(); i++) {
                     String courseId = courseList.get(i).get(0);
-                    ArrayList<ArrayList<String>> tempstring = null;
+                    ArrayList<ArrayList<String>> checksumRows = null;
                     // The course id is column 0 of each enrollment row, as in the cache loop
                     // above.
-                    tempstring = ApplicationUtil.getInstance().uploadListFromDB("checksum_users", new String[]{"checksum_value"}, "user_id=" + sqlLiteral(ApplicationUtil.userId) + " and service_name='local_melimucourse_get_chat_rooms' and course_id=" + sqlLiteral(courseId), activityContext);
+                    checksumRows = ApplicationUtil.getInstance().uploadListFromDB("checksum_users", new String[]{"checksum_value"}, "user_id=" + sqlLiteral(ApplicationUtil.userId) + " and service_name='local_melimucourse_get_chat_rooms' and course_id=" + sqlLiteral(courseId), activityContext);
                     // "0" is the default checksum when none is stored; with several rows the last
                     // one wins.
                     String chatRoomServiceChecksum = "0";
-                    if (tempstring != null)
-                        if (tempstring != null && !tempstring.isEmpty()) {
-                            for (int il = 0; il < tempstring.size(); il++)
-                                chatRoomServiceChecksum = tempstring.get(il).get(0);
+                    if (checksumRows != null)
+                        if (checksumRows != null && !checksumRows.isEmpty()) {
+                            for (int il = 0; il < checksumRows.size(); il++)
+                                chatRoomServiceChecksum = checksumRows.get(il).get(0);
                         }
                     IPageNetworkService service = (IPageNetworkService) SyncManager.getInstance().createService((ChatRoomListSyncService.class));
                     if (service != null) {
@@ -253,14 +253,14 @@ public class AddChatRoomWallActivity extends ActivityWallBaseActivity implements
 
     /*For the single data row listener on wall screen*/
     @Override
-    public void actionListener(String activityId, String courseId, String type, String tittle, final WebView webview, final Activity context){
-        // Here courseId holds the chat room id and is passed to fetchChatCourseIDFromDB.
-        if( courseId != null && !courseId.equalsIgnoreCase("0") ){
-            if (type != null && type.equalsIgnoreCase("0")){
-                if (type.equalsIgnoreCase("0")) {
-                    this.fetchChatCourseIDFromDB(courseId);
+    public void actionListener(String activityId, String chatRoomId, String action, String activityType, final WebView webview, final Activity context){
+        // The chat room id is passed to fetchChatCourseIDFromDB.
+        if( chatRoomId != null && !chatRoomId.equalsIgnoreCase("0") ){
+            if (action != null && action.equalsIgnoreCase("0")){
+                if (action.equalsIgnoreCase("0")) {
+                    this.fetchChatCourseIDFromDB(chatRoomId);
                 }
-            }else if (type != null && type.equalsIgnoreCase("1")){
+            }else if (action != null && action.equalsIgnoreCase("1")){
                 final String triggeredLastId = activityId;
                 context.runOnUiThread(
                         new Runnable() {
@@ -284,8 +284,8 @@ public class AddChatRoomWallActivity extends ActivityWallBaseActivity implements
         // The stored context must be an AppCompatActivity, or this cast throws.
         ArrayList<ArrayList<String>> courseIDList = ApplicationUtil.getInstance().selectListFromQuery(query, (AppCompatActivity) this.getActivityContext());
         if (courseIDList != null && courseIDList.size() > 0) {
-            ArrayList<String> boardsData = courseIDList.get(0);
-            ApplicationUtil.getInstance().setCourseSelected(boardsData.get(0));
+            ArrayList<String> courseRow = courseIDList.get(0);
+            ApplicationUtil.getInstance().setCourseSelected(courseRow.get(0));
         }
 
         ApplicationUtil.openClass(TalbevelChatRoomListActivity.newInstance(TalbevelChatRoomListActivity.class.getName(), null), (AppCompatActivity) this.getActivityContext());
