@@ -37,7 +37,7 @@ import java.util.TreeMap;
 public class AddDiscussionPostActivity extends ActivityWallBaseActivity implements Runnable, ISyncWorkerSubscriber {
 
     // Looks up the discussion's course off the main thread, then opens the discussion window on the handler's thread.
-    private void openDiscussionWindow(final String groupId,
+    private void openDiscussionWindow(final String discussionId,
                                       final String activityTypeValue, final Context context) {
         // Callback runs on the looper of the thread that calls openDiscussionWindow, so that call
         // must come from a thread with a looper, usually the UI thread.
@@ -59,14 +59,14 @@ public class AddDiscussionPostActivity extends ActivityWallBaseActivity implemen
 
                 // sqlString quotes and escapes the id, so an id containing a quote cannot break
                 // the clause; a null id becomes the text 'null'.
-                String whereClause = "server_discussion_id=" + sqlString(groupId) + " ";
+                String whereClause = "server_discussion_id=" + sqlString(discussionId) + " ";
                 ArrayList<ArrayList<String>> information = ApplicationUtil.getInstance().uploadListFromDB("forum_discusstion", new String[]{"course", "forum"},
                         whereClause, context);
                 Message msg = new Message();
                 Bundle bundle = new Bundle();
 
                 bundle.putString("activityType", activityTypeValue);
-                bundle.putString("discussionforum_id", groupId);
+                bundle.putString("discussionforum_id", discussionId);
                 bundle.putString("screenUIFor", "forumPost");
                 // With no matching forum_discusstion row the message is never sent and nothing
                 // opens.
@@ -141,24 +141,23 @@ public class AddDiscussionPostActivity extends ActivityWallBaseActivity implemen
 
     @Override
     public void startSync() {
-        ForumEntity formEntity = new ForumEntity(activityContext);
+        ForumEntity forumEntity = new ForumEntity(activityContext);
         // Starts as "1", so a failed lookup falls through to the post sync.
-        String isForumParentDiscussion = "1";
+        String parentDiscussionId = "1";
 
         try {
             // Any exception is only logged, leaving the default above in place.
-            isForumParentDiscussion = formEntity.getForumDiscussionParentId(messsageData.activityId);
+            parentDiscussionId = forumEntity.getForumDiscussionParentId(messsageData.activityId);
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
         }
         // A parent id of "0" means the item is a discussion rather than a post.
-        if (isForumParentDiscussion != null && isForumParentDiscussion.equalsIgnoreCase("0")) {
+        if (parentDiscussionId != null && parentDiscussionId.equalsIgnoreCase("0")) {
             // A discussion refresh takes no push data, so an empty checksum is passed.
             startForumDiscussionSync("");
         } else {
             // For a post, the push payload is passed to the post-list sync as its checksum.
-            String checkSum = messsageData.otherData;
-            startForumPostSync(checkSum);
+            startForumPostSync(messsageData.otherData);
         }
     }
 
@@ -222,15 +221,15 @@ public class AddDiscussionPostActivity extends ActivityWallBaseActivity implemen
                             new String[]{"forum"},
                             "server_discussion_id=" + sqlString(discussionPostListDTOSerialized.getDiscussionid()));
 
-                    ArrayList<ArrayList<String>> infoForCourseOfCourseMapper = ApplicationUtil.getInstance().uploadListFromDB("forum", new String[]
+                    ArrayList<ArrayList<String>> forumRows = ApplicationUtil.getInstance().uploadListFromDB("forum", new String[]
                                     {"course", "name"},
                             "server_forum_id=" + sqlString(forum_id), activityContext);
                     // If the forum row is missing, course, forum and discussion names stay null
                     // and the rows carry null messages.
-                    if (infoForCourseOfCourseMapper != null && !infoForCourseOfCourseMapper.isEmpty()) {
-                        ArrayList<String> specificInfo = infoForCourseOfCourseMapper.get(0);
-                        String course_id = specificInfo.get(0);
-                        forum_name = specificInfo.get(1);
+                    if (forumRows != null && !forumRows.isEmpty()) {
+                        ArrayList<String> forumRow = forumRows.get(0);
+                        String course_id = forumRow.get(0);
+                        forum_name = forumRow.get(1);
                         course_name = ApplicationUtil.getInstance().getColumnFormTable(activityContext,
                                 "course",
                                 new String[]{"full_name"},
@@ -250,14 +249,14 @@ public class AddDiscussionPostActivity extends ActivityWallBaseActivity implemen
                 } else {
                     // For other users the forum id comes straight from the DTO instead of through
                     // the discussion table.
-                    ArrayList<ArrayList<String>> infoForCourseOfCourseMapper = ApplicationUtil.getInstance().uploadListFromDB("forum", new String[]
+                    ArrayList<ArrayList<String>> forumRows = ApplicationUtil.getInstance().uploadListFromDB("forum", new String[]
                                     {"course", "name"},
                             "server_forum_id=" + sqlString(discussionPostListDTOSerialized.getForumid()), activityContext);
 
-                    if (infoForCourseOfCourseMapper != null && !infoForCourseOfCourseMapper.isEmpty()) {
-                        ArrayList<String> specificInfo = infoForCourseOfCourseMapper.get(0);
-                        String course_id = specificInfo.get(0);
-                        forum_name = specificInfo.get(1);
+                    if (forumRows != null && !forumRows.isEmpty()) {
+                        ArrayList<String> forumRow = forumRows.get(0);
+                        String course_id = forumRow.get(0);
+                        forum_name = forumRow.get(1);
                         course_name = ApplicationUtil.getInstance().getColumnFormTable(activityContext,
                                 "course",
                                 new String[]{"full_name"},
@@ -288,23 +287,23 @@ public class AddDiscussionPostActivity extends ActivityWallBaseActivity implemen
                 mapActionButtonString.put("0", activityContext.getResources().getString(R.string.view_post));
                 mapActionButtonString.put("1", activityContext.getResources().getString(R.string.hide));
 
-                TreeMap<String, String> categories3 = new TreeMap<>();
-                categories3.put("label", "course");
+                TreeMap<String, String> courseEntry = new TreeMap<>();
+                courseEntry.put("label", "course");
                 // The course name, unlike the forum and discussion names, is not encoded.
-                categories3.put("message", course_name);
+                courseEntry.put("message", course_name);
 
-                TreeMap<String, String> categories4 = new TreeMap<>();
-                categories4.put("message", ContentCipher.encode(forum_name));
-                categories4.put("label", activityContext.getResources().getString(R.string.forum_name));
+                TreeMap<String, String> forumEntry = new TreeMap<>();
+                forumEntry.put("message", ContentCipher.encode(forum_name));
+                forumEntry.put("label", activityContext.getResources().getString(R.string.forum_name));
 
-                TreeMap<String, String> categories5 = new TreeMap<>();
-                categories5.put("message", ContentCipher.encode(discussion_name));
-                categories5.put("label", activityContext.getResources().getString(R.string.discussion_name));
+                TreeMap<String, String> discussionEntry = new TreeMap<>();
+                discussionEntry.put("message", ContentCipher.encode(discussion_name));
+                discussionEntry.put("label", activityContext.getResources().getString(R.string.discussion_name));
 
                 // Rows show in the order added: course, forum, discussion.
-                arrayListMap.add(categories3);
-                arrayListMap.add(categories4);
-                arrayListMap.add(categories5);
+                arrayListMap.add(courseEntry);
+                arrayListMap.add(forumEntry);
+                arrayListMap.add(discussionEntry);
 
             }
             // createJsonString is called even when entity_type is null, so output always matches
@@ -409,13 +408,13 @@ public class AddDiscussionPostActivity extends ActivityWallBaseActivity implemen
      * for startForumDiscussionSync. Names must match exactly.
      */
     @Override
-    public void workerSucceed(ISyncWorkerService ISyncWorkerService) {
-        if (ISyncWorkerService.getWorkerServiceName().equals("local_melimucourse_get_discussions_post_checksum")) {
+    public void workerSucceed(ISyncWorkerService service) {
+        if (service.getWorkerServiceName().equals("local_melimucourse_get_discussions_post_checksum")) {
             SyncEventManager.getInstance().removeWorkerSubscriber(this);
             if (messsageData.showNotification) {
                 super.generateNotification(activityContext, getNotificationMessageFunction(messsageData), activityContext.getString(R.string.forum_dis_nav), null);
             }
-        } else if (ISyncWorkerService.getWorkerServiceName().equals("local_melimucourse_get_forum_discussions_checksum")) {
+        } else if (service.getWorkerServiceName().equals("local_melimucourse_get_forum_discussions_checksum")) {
             SyncEventManager.getInstance().removeWorkerSubscriber(this);
 
             if (messsageData.showNotification) {
@@ -439,16 +438,16 @@ public class AddDiscussionPostActivity extends ActivityWallBaseActivity implemen
 
 
     @Override
-    public void workerFailed(ISyncWorkerService ISyncWorkerService) {
-        if (ISyncWorkerService.getWorkerServiceName().equals("local_melimucourse_get_discussions_post_checksum")) {
+    public void workerFailed(ISyncWorkerService service) {
+        if (service.getWorkerServiceName().equals("local_melimucourse_get_discussions_post_checksum")) {
             SyncEventManager.getInstance().removeWorkerSubscriber(this);
-        } else if (ISyncWorkerService.getWorkerServiceName().equals("local_melimucourse_get_forum_discussions_checksum")) {
+        } else if (service.getWorkerServiceName().equals("local_melimucourse_get_forum_discussions_checksum")) {
             SyncEventManager.getInstance().removeWorkerSubscriber(this);
         }
     }
 
     @Override
-    public void setMesssageData(SNSDTO o, Context context) {
+    public void setMesssageData(SNSDTO snsDTO, Context context) {
     }
 
     private void getDiscussionName(String discussionId, String forumId) {
