@@ -40,8 +40,8 @@ public class DeleteActivityLocally extends ActivityWallBaseActivity implements R
                 if (startDelete() && messsageData.showNotification) {
                     messageGeneratorNotification(messsageData);
                 }
-            } catch (Exception ignored) {
-                ApplicationUtil.loggerInfo(ignored);
+            } catch (Exception e) {
+                ApplicationUtil.loggerInfo(e);
             }
 
         } else {
@@ -147,7 +147,7 @@ public class DeleteActivityLocally extends ActivityWallBaseActivity implements R
     /**
      * The second argument is the survey id, used only to build the sync_image key.
      */
-    private void deleteSurveyData(String questionID, String surveyQuestionID) {
+    private void deleteSurveyData(String questionID, String surveyID) {
 
         ArrayList<ArrayList<String>> surveyChoiceID;
         String[] choiceId = {"choice_id"};
@@ -162,7 +162,7 @@ public class DeleteActivityLocally extends ActivityWallBaseActivity implements R
         // The sync_image key is the question id and the survey id joined by a comma, e.g. question
         // "12" in survey "5" gives "12,5". It must match the way the images were stored, or no
         // rows are found.
-        String surveyImageQuestionID = questionID + "," + surveyQuestionID;
+        String surveyImageQuestionID = questionID + "," + surveyID;
         printLog.logValue("course content sync ", "delete survey question image ---->  " + surveyImageQuestionID);
         ArrayList<ArrayList<String>> surveyUrl = ApplicationUtil.getInstance()
                 .uploadListFromDB("sync_image", new String[]{"local_url"}, "survey_question_id=" + sqlLiteral(surveyImageQuestionID), activityContext);
@@ -332,8 +332,8 @@ public class DeleteActivityLocally extends ActivityWallBaseActivity implements R
                 ApplicationUtil.getInstance().deleteRowInTable("content", " where cmid=" + sqlLiteral(messsageData.getActivityCmid()), activityContext);
                 ApplicationUtil.getInstance().deleteRowInTable("content_user", " where server_id=" + sqlLiteral(messsageData.getActivityId()), activityContext);
             }
-        } catch (Exception ignored) {
-            ApplicationUtil.loggerInfo(ignored);
+        } catch (Exception e) {
+            ApplicationUtil.loggerInfo(e);
             return false;
         }
         return true;
@@ -444,7 +444,7 @@ public class DeleteActivityLocally extends ActivityWallBaseActivity implements R
     }
 
     @Override
-    public void setType(String tp) {
+    public void setType(String type) {
 
     }
 
