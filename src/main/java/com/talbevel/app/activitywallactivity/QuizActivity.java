@@ -216,16 +216,16 @@ public class QuizActivity extends ActivityWallBaseActivity implements Runnable, 
     }
 
     /**
-     * The val argument is the quiz id, and "0" or null ignores the click. For str, "0" is the
+     * A quizId of "0" or null ignores the click. For action, "0" is the
      * primary button and "1" is hide. A not-submitted entry re-uploads pending answers; any other
      * type opens the quiz start screen.
      */
     @Override
-    public void actionListener(final String id, final String val, String str, String activityType, final WebView webView, final Activity context) {
+    public void actionListener(final String id, final String quizId, String action, String activityType, final WebView webView, final Activity context) {
 
-        if (val != null) {
-            if (!val.equalsIgnoreCase("0")) {
-                if (str != null && str.equalsIgnoreCase("0")) {
+        if (quizId != null) {
+            if (!quizId.equalsIgnoreCase("0")) {
+                if (action != null && action.equalsIgnoreCase("0")) {
                     if (activityType != null && activityType.equalsIgnoreCase("QuizNotSubmittedActivity")) {
                         // The re-upload runs only when this check on the package returns false.
                         if (!ApplicationUtil.checkApplicationPackage(context)) {
@@ -264,13 +264,13 @@ public class QuizActivity extends ActivityWallBaseActivity implements Runnable, 
                         Bundle b = new Bundle();
                         b.putString("activityType", activityType);
                         b.putBoolean("isRecentActivity", false);
-                        b.putString("quizid", val);
+                        b.putString("quizid", quizId);
                         // Uses the context set in inputData, not the Activity argument, so that
                         // context must be an AppCompatActivity.
                         AppCompatActivity appCompatActivity = ((AppCompatActivity) (getActivityContext()));
                         ApplicationUtil.openClass(TalbevelQuizStartActivity.newInstance(TalbevelQuizStartActivity.class.getName(), b), appCompatActivity);
                     }
-                } else if (str != null && str.equalsIgnoreCase("1")) {
+                } else if (action != null && action.equalsIgnoreCase("1")) {
 
                     // The row is marked hidden in the database and then removed from the page. The
                     // WebView call needs the UI thread.

@@ -125,24 +125,24 @@ public class QuizGradeActivity extends ActivityWallBaseActivity implements Runna
     }
 
     /**
-     * The val argument is the quiz id, and "0" or null is ignored. For str, "0" opens the quiz
+     * A quizId of "0" or null is ignored. For action, "0" opens the quiz
      * progress graph and "1" hides the row.
      */
     @Override
-    public void actionListener(final String id, final String val, String str, String actType, final WebView webView, final Activity context) {
-        if (val != null) {
-            if (!val.equalsIgnoreCase("0")) {
-                if (str != null && str.equalsIgnoreCase("0")) {
-                    if (str.equalsIgnoreCase("0")) {
+    public void actionListener(final String id, final String quizId, String action, String actType, final WebView webView, final Activity context) {
+        if (quizId != null) {
+            if (!quizId.equalsIgnoreCase("0")) {
+                if (action != null && action.equalsIgnoreCase("0")) {
+                    if (action.equalsIgnoreCase("0")) {
                         Bundle b = new Bundle();
                         b.putString("activityType", actType);
                         b.putBoolean("isRecentActivity", false);
-                        b.putString("quizid", val);
+                        b.putString("quizid", quizId);
                         // Uses the context set in inputData, which must be an AppCompatActivity.
                         AppCompatActivity appCompatActivity = ((AppCompatActivity) (getActivityContext()));
                         ApplicationUtil.openClass(TalbevelUserQuizProgressGraph.newInstance(TalbevelUserProgressGraph.class.getName(), b), appCompatActivity);
                     }
-                } else if (str != null && str.equalsIgnoreCase("1")) {
+                } else if (action != null && action.equalsIgnoreCase("1")) {
 
                     // The database update runs before the page row is removed, and both run on the
                     // UI thread because of the WebView call.
