@@ -176,17 +176,17 @@ public class AddDiscussionWallActivity extends ActivityWallBaseActivity implemen
                 mapActionButtonString.put("0", activityContext.getResources().getString(R.string.view_discussion));
                 mapActionButtonString.put("1", activityContext.getResources().getString(R.string.hide));
 
-                TreeMap<String, String> categories3 = new TreeMap<>();
-                categories3.put("message", course_name);
-                categories3.put("label", "course");
+                TreeMap<String, String> courseEntry = new TreeMap<>();
+                courseEntry.put("message", course_name);
+                courseEntry.put("label", "course");
 
-                TreeMap<String, String> categories4 = new TreeMap<>();
+                TreeMap<String, String> forumEntry = new TreeMap<>();
                 // Forum and course names here are not encoded, unlike in the post entry.
-                categories4.put("label", "forum");
-                categories4.put("message", forum_name);
+                forumEntry.put("label", "forum");
+                forumEntry.put("message", forum_name);
 
-                arrayListMap.add(categories3);
-                arrayListMap.add(categories4);
+                arrayListMap.add(courseEntry);
+                arrayListMap.add(forumEntry);
             }
 
             // Runs even without entity_type, so the output always follows the last object parsed.
@@ -248,7 +248,7 @@ public class AddDiscussionWallActivity extends ActivityWallBaseActivity implemen
     }
 
     @Override
-    public void setMesssageData(SNSDTO o, Context context) {
+    public void setMesssageData(SNSDTO snsDTO, Context context) {
     }
 
     @Override
@@ -289,10 +289,10 @@ public class AddDiscussionWallActivity extends ActivityWallBaseActivity implemen
         }
     }
     @Override
-    public void workerSucceed(ISyncWorkerService ISyncWorkerService) {
+    public void workerSucceed(ISyncWorkerService service) {
         // Only the discussion checksum worker triggers the notification; results from other
         // workers are ignored.
-        if (ISyncWorkerService.getWorkerServiceName().equals("local_melimucourse_get_forum_discussions_checksum")) {
+        if (service.getWorkerServiceName().equals("local_melimucourse_get_forum_discussions_checksum")) {
             SyncEventManager.getInstance().removeWorkerSubscriber(this);
 
             if (messsageData.showNotification) {
@@ -304,8 +304,8 @@ public class AddDiscussionWallActivity extends ActivityWallBaseActivity implemen
 
 
     @Override
-    public void workerFailed(ISyncWorkerService ISyncWorkerService) {
-        if (ISyncWorkerService.getWorkerServiceName().equals("local_melimucourse_get_forum_discussions_checksum")) {
+    public void workerFailed(ISyncWorkerService service) {
+        if (service.getWorkerServiceName().equals("local_melimucourse_get_forum_discussions_checksum")) {
             SyncEventManager.getInstance().removeWorkerSubscriber(this);
         }
     }
