@@ -270,17 +270,17 @@ public class AssignmentActivity extends ActivityWallBaseActivity implements Runn
 
 	// ACTION LISTENER FOR ACTIVITY WALL ITEM ON CLICK MOTION
 	@Override
-	public void actionListener(final String activityId, final String actionKey, final String actionValue, final String entityType, final WebView view, final Activity context) {
-		if(actionKey != null && !actionKey.equalsIgnoreCase("0")){
-			if(actionValue != null && actionValue.equalsIgnoreCase("0")){
+	public void actionListener(final String activityId, final String assignmentId, final String action, final String entityType, final WebView view, final Activity context) {
+		if(assignmentId != null && !assignmentId.equalsIgnoreCase("0")){
+			if(action != null && action.equalsIgnoreCase("0")){
 				if(entityType != null && entityType.equalsIgnoreCase("AssignmentNotSubmittedActivity")){
 					SyncStarter.pushAssignmentSubmits(context);
 				}
 				else{
-					openAssignmentActivityWallModule(actionKey,context);
+					openAssignmentActivityWallModule(assignmentId,context);
 				}
 			}
-			else if(actionValue!=null && actionValue.equalsIgnoreCase("1")){
+			else if(action!=null && action.equalsIgnoreCase("1")){
 				context.runOnUiThread(new Runnable() {
 
 					@Override
