@@ -52,7 +52,7 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 	 */
 	private ArrayList<String> getNotificationMessageFunction(SNSDataDTO dataDTO)
 	{
-		ArrayList<String> temp = new ArrayList<String>();
+		ArrayList<String> messageAndTitle = new ArrayList<String>();
 
 		String title = "";
 		String message ="";
@@ -82,10 +82,10 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 			title = activityContext.getString(R.string.url_noti_title);
 		}
 
-		temp.add(message);
-		temp.add(title);
+		messageAndTitle.add(message);
+		messageAndTitle.add(title);
 
-		return temp;
+		return messageAndTitle;
 	}
 
 	private void processCommand()
@@ -104,8 +104,8 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 			}
 			else if(messsageData.showNotification)
 			{
-				ArrayList<String> message = getNotificationMessageFunction(messsageData);
-				generateNotification(activityContext,message.get(0),message.get(1),null);
+				ArrayList<String> messageAndTitle = getNotificationMessageFunction(messsageData);
+				generateNotification(activityContext,messageAndTitle.get(0),messageAndTitle.get(1),null);
 			}
 		}
 	}
@@ -190,7 +190,7 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 	}
 
 	@Override
-	public void actionListener(final String position,String cmid,final String action, String activityType, final WebView webView, final Activity context) {
+	public void actionListener(final String activityId,String cmid,final String action, String activityType, final WebView webView, final Activity context) {
 		if(cmid==null || cmid.equalsIgnoreCase("0"))
 	{
 		return;
@@ -224,8 +224,8 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 				public void run() {
 					ContentValues hideValues=new ContentValues();
 					hideValues.put("hide_activity", "1");
-					ApplicationUtil.getInstance().updateDataInDB("activity_wall", hideValues, context, "id=" + sqlLiteral(position), null);
-					webView.loadUrl("javascript:hideRow(\"" + position + "\")");
+					ApplicationUtil.getInstance().updateDataInDB("activity_wall", hideValues, context, "id=" + sqlLiteral(activityId), null);
+					webView.loadUrl("javascript:hideRow(\"" + activityId + "\")");
 				}
 			});
 
@@ -269,9 +269,9 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 	}
 
 	@Override
-	public void inputData(Object holiday, Context activityContext) {
+	public void inputData(Object attachment, Context activityContext) {
 		this.activityContext = activityContext;
-		parseJson(holiday);
+		parseJson(attachment);
 	}
 
 	@Override
@@ -291,7 +291,7 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 			mapActionButtonString = new LinkedHashMap<String, String>();
 			arrayListMap = new ArrayList<TreeMap<String, String>>();
 
-			ArrayList<String> teacherList;
+			ArrayList<String> courseRow;
 			String teacherName = null;
 			String courseName = null;
 			TextBuffer dto = (TextBuffer) updateObj;
@@ -313,9 +313,9 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 				// Column 0 is teacher and column 1 is full_name, following the column array passed
 				// in the query above.
 				if (courseList != null && !courseList.isEmpty()) {
-					teacherList = courseList.get(0);
-					teacherName = teacherList.get(0);
-					courseName = teacherList.get(1);
+					courseRow = courseList.get(0);
+					teacherName = courseRow.get(0);
+					courseName = courseRow.get(1);
 				}
 
 					if(teacherName==null || teacherName.equalsIgnoreCase(""))
@@ -446,8 +446,8 @@ public class AttachmentActivity extends ActivityWallBaseActivity implements Runn
 			SyncEventManager.getInstance().removeWorkerSubscriber(this);
 			if(messsageData.showNotification)
 			{
-				ArrayList<String> message = getNotificationMessageFunction(messsageData);
-				generateNotification(activityContext,message.get(0),message.get(1),null);
+				ArrayList<String> messageAndTitle = getNotificationMessageFunction(messsageData);
+				generateNotification(activityContext,messageAndTitle.get(0),messageAndTitle.get(1),null);
 			}
 		}
 	}
