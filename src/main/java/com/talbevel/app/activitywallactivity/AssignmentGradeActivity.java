@@ -110,7 +110,7 @@ public class AssignmentGradeActivity extends ActivityWallBaseActivity implements
 	}
 
 	@Override
-	public void actionListener(final String position,String cmid,final String action, String activityType, final WebView webView, final Activity context) {
+	public void actionListener(final String activityId,String cmid,final String action, String activityType, final WebView webView, final Activity context) {
 		// A missing cmid, or a cmid of "0", means there is no target item, so both buttons do
 		// nothing.
 		if(cmid==null || cmid.equalsIgnoreCase("0"))
@@ -141,8 +141,8 @@ public class AssignmentGradeActivity extends ActivityWallBaseActivity implements
 				public void run() {
 					ContentValues hideValues=new ContentValues();
 					hideValues.put("hide_activity", "1");
-					ApplicationUtil.getInstance().updateDataInDB("activity_wall", hideValues, context, "id=" + sqlLiteral(position), null);
-					webView.loadUrl("javascript:hideRow(\"" + position + "\")");
+					ApplicationUtil.getInstance().updateDataInDB("activity_wall", hideValues, context, "id=" + sqlLiteral(activityId), null);
+					webView.loadUrl("javascript:hideRow(\"" + activityId + "\")");
 				}
 			});
 
@@ -186,9 +186,9 @@ public class AssignmentGradeActivity extends ActivityWallBaseActivity implements
 	}
 
 	@Override
-	public void inputData(Object holiday, Context activityContext) {
+	public void inputData(Object assignmentGrade, Context activityContext) {
 		this.activityContext = activityContext;
-		parseJson(holiday);
+		parseJson(assignmentGrade);
 	}
 
 	@Override
@@ -226,8 +226,8 @@ public class AssignmentGradeActivity extends ActivityWallBaseActivity implements
 				ArrayList<ArrayList<String>> courseList = ApplicationUtil.getInstance().uploadListFromDB("course", new String[]{"teacher", "full_name"}, "course_server_id=" + sqlLiteral(courseId), activityContext);
 				String courseName = null;
 				if (courseList != null && !courseList.isEmpty()) {
-					ArrayList<String> teacherList = courseList.get(0);
-					courseName = teacherList.get(1);
+					ArrayList<String> courseRow = courseList.get(0);
+					courseName = courseRow.get(1);
 				}
 
 				// Only this entity type sets the message format. Any other type keeps the earlier
