@@ -57,13 +57,13 @@ public class CourseEnrollActivity extends ActivityWallBaseActivity implements Ru
 	 * action listener for A/W
 	 */
 	@Override
-	public void actionListener(final String id, final String mappedId, final String key, final String entityType,
+	public void actionListener(final String id, final String courseId, final String action, final String entityType,
 			final WebView webview, final Activity context) {
-		if (mappedId != null && !mappedId.equalsIgnoreCase("0")) {
-			if (key != null && key.equalsIgnoreCase("0")) {
+		if (courseId != null && !courseId.equalsIgnoreCase("0")) {
+			if (action != null && action.equalsIgnoreCase("0")) {
 				/** For View button functionality */
-				openFragment(mappedId, entityType);
-			} else if (key != null && key.equalsIgnoreCase("1")) {
+				openFragment(courseId, entityType);
+			} else if (action != null && action.equalsIgnoreCase("1")) {
 				context.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -154,8 +154,8 @@ public class CourseEnrollActivity extends ActivityWallBaseActivity implements Ru
 	}
 
 	@Override
-	public void isSeen(boolean arg0) {
-		super.isSeen(arg0);
+	public void isSeen(boolean seen) {
+		super.isSeen(seen);
 
 	}
 
@@ -339,18 +339,18 @@ public class CourseEnrollActivity extends ActivityWallBaseActivity implements Ru
 	}
 
 	@Override
-	public void workerFailed(ISyncWorkerService myInterface) {
-		if (myInterface.getWorkerServiceName().equals("local_talbevel_app_get_users_courses_list")) {
+	public void workerFailed(ISyncWorkerService service) {
+		if (service.getWorkerServiceName().equals("local_talbevel_app_get_users_courses_list")) {
 			SyncEventManager.getInstance().removeWorkerSubscriber(this);
 
 		}
 	}
 
 	@Override
-	public void workerSucceed(ISyncWorkerService myInterface) {
-		if (myInterface.getWorkerServiceName().equals("talbevel_enrol_get_users_courses_completion")) {
+	public void workerSucceed(ISyncWorkerService service) {
+		if (service.getWorkerServiceName().equals("talbevel_enrol_get_users_courses_completion")) {
 			SyncEventManager.getInstance().removeWorkerSubscriber(this);
-			ConferencePollListDTO conferenceListDTO = (ConferencePollListDTO) myInterface.getWorkerReponse();
+			ConferencePollListDTO conferenceListDTO = (ConferencePollListDTO) service.getWorkerReponse();
 			// Apply rule for notification generation
 
 			generateNotification(activityContext, getNotificationMessageFunction(messsageData),
@@ -365,14 +365,13 @@ public class CourseEnrollActivity extends ActivityWallBaseActivity implements Ru
 		SyncEventManager.getInstance().addWorkerSubscriber(this);
 		SyncStripHandler intentServiceHandler = SyncStripHandler
 				.getSyncStripHandler(ApplicationUtil.getHomeInstance());
-		Messenger messsanger = new Messenger(intentServiceHandler);
-		startManualSync(messsanger);
+		startManualSync(new Messenger(intentServiceHandler));
 	}
 	
 	/**
 	 * Starts a manual sync through the background notification service
 	 */
-	private void startManualSync(final Messenger intentServiceHandler) {
+	private void startManualSync(final Messenger syncStripMessenger) {
 		new Thread("Thread1") {
 			public void run() {
 				try {
@@ -395,7 +394,7 @@ public class CourseEnrollActivity extends ActivityWallBaseActivity implements Ru
 						ApplicationConstantBase.MANUAL_SYNC_FLAG = true;
 						ApplicationConstantBase.isRegularSyc = true;
 						Intent serviceIntent = new Intent(activityContext, BGNotificationService.class);
-						serviceIntent.putExtra("SYNC_STRIP_MESSANGER", intentServiceHandler);
+						serviceIntent.putExtra("SYNC_STRIP_MESSANGER", syncStripMessenger);
 						activityContext.startService(serviceIntent);
 					} else {
 						MLog.warn("sync not started due to login or wifi");
