@@ -182,26 +182,25 @@ public class EventActivity extends ActivityWallBaseActivity implements Runnable 
                 mapActionButtonString = new LinkedHashMap<>();
                 arrayListMap = new ArrayList<>();
                 EventListSerializedDTO eventList = (EventListSerializedDTO) obj;
-                String eventId = eventList.getId();
-                this.entityId = eventId;
+                this.entityId = eventList.getId();
                 this.bottomMessage = "";
                 this.hideActivity = "0";
                 this.symbol = "E";
-                String[] whereColumn = new String[2];
-                whereColumn[0] = "teacher";
-                whereColumn[1] = "full_name";
+                String[] columns = new String[2];
+                columns[0] = "teacher";
+                columns[1] = "full_name";
                 // Reads teacher and full_name for the event's course. Only the first matching row
                 // is used, and both values stay null when no course matches.
                 ArrayList<ArrayList<String>> data = ApplicationUtil.getInstance().uploadListFromDB("course",
-                        whereColumn,
+                        columns,
                         "course_server_id='" + escapeSqlString(eventList.getCourseid()) + "'",
                         this.activityContext);
                 String fullName = null;
                 String staffName = null;
                 if (data != null && !data.isEmpty()) {
-                    ArrayList<String> line = data.get(0);
-                    staffName = line.get(0);
-                    fullName = line.get(1);
+                    ArrayList<String> courseRow = data.get(0);
+                    staffName = courseRow.get(0);
+                    fullName = courseRow.get(1);
                 }
                 if (staffName != null) {
                     staffName.equalsIgnoreCase("");
@@ -247,8 +246,8 @@ public class EventActivity extends ActivityWallBaseActivity implements Runnable 
     }
 
     @Override
-    public void setShowAsNotification(int val) {
-        super.setShowAsNotification(val);
+    public void setShowAsNotification(int showAsNotification) {
+        super.setShowAsNotification(showAsNotification);
     }
 
     @Override
@@ -257,6 +256,6 @@ public class EventActivity extends ActivityWallBaseActivity implements Runnable 
     }
 
     @Override
-    public void setMesssageData(SNSDTO recvMsg2, Context context2) {
+    public void setMesssageData(SNSDTO snsDTO, Context context) {
     }
 }
