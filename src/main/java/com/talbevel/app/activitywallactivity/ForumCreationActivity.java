@@ -176,7 +176,7 @@ public class ForumCreationActivity extends ActivityWallBaseActivity implements R
     public String getNotificationMessageFunction(SNSDataDTO data) {
         String notificationMessage = "";
         if (data.notificationType.equalsIgnoreCase("add")) {
-            return String.format(this.activityContext.getString(R.string.txtActivityForumAdded_noti), new Object[]{data.activityName, data.courseName});
+            return String.format(this.activityContext.getString(R.string.txtActivityForumAdded_noti), data.activityName, data.courseName);
         } else if (!data.notificationType.equalsIgnoreCase("update")) {
             return notificationMessage;
         } else {
@@ -185,20 +185,20 @@ public class ForumCreationActivity extends ActivityWallBaseActivity implements R
                 // startSync, so going from 0 to 1 means unhide and 1 to 0 means hidden.
                 this.statusArrayList = this.forumEntity.getForumHidden(data.activityId);
                 if (this.statusArrayList == null) {
-                    return String.format(this.activityContext.getString(R.string.txtActivityForumUpdated_noti), new Object[]{data.activityName, data.courseName});
+                    return String.format(this.activityContext.getString(R.string.txtActivityForumUpdated_noti), data.activityName, data.courseName);
                 } else {
                     int newHiddenvalue = Integer.parseInt(this.statusArrayList.get(0));
                     this.forumHiddenValueAfter = newHiddenvalue;
                     if (this.forumHiddenvalue == 0 && newHiddenvalue == 1) {
-                        return String.format(this.activityContext.getString(R.string.forum_unhide_noti), new Object[]{data.activityName});
+                        return String.format(this.activityContext.getString(R.string.forum_unhide_noti), data.activityName);
                     } else if (this.forumHiddenvalue == 1 && this.forumHiddenValueAfter == 0) {
-                        return String.format(this.activityContext.getString(R.string.forum_hidden_noti), new Object[]{data.activityName});
+                        return String.format(this.activityContext.getString(R.string.forum_hidden_noti), data.activityName);
                     } else {
-                        return String.format(this.activityContext.getString(R.string.txtActivityForumUpdated_noti), new Object[]{data.activityName, data.courseName});
+                        return String.format(this.activityContext.getString(R.string.txtActivityForumUpdated_noti), data.activityName, data.courseName);
                     }
                 }
             } catch (Exception e) {
-                notificationMessage = String.format(this.activityContext.getString(R.string.txtActivityForumUpdated_noti), new Object[]{data.activityName, data.courseName});
+                notificationMessage = String.format(this.activityContext.getString(R.string.txtActivityForumUpdated_noti), data.activityName, data.courseName);
                 ApplicationUtil.loggerInfo(e);
             }
             return notificationMessage;
@@ -258,9 +258,9 @@ public class ForumCreationActivity extends ActivityWallBaseActivity implements R
                 String staffName = null;
                 String courseName = null;
                 if (data != null && !data.isEmpty()) {
-                    ArrayList<String> dataGet = data.get(0);
-                    staffName = dataGet.get(0);
-                    courseName = dataGet.get(1);
+                    ArrayList<String> courseRow = data.get(0);
+                    staffName = courseRow.get(0);
+                    courseName = courseRow.get(1);
                 }
                 // A missing or empty teacher name falls back to "Teacher".
                 if (staffName == null || staffName.equalsIgnoreCase("")) {
@@ -309,8 +309,8 @@ public class ForumCreationActivity extends ActivityWallBaseActivity implements R
     }
 
     @Override
-    public void setEventType(String str) {
-        super.setEventType(str);
+    public void setEventType(String eventType) {
+        super.setEventType(eventType);
     }
 
     @Override
@@ -363,7 +363,7 @@ public class ForumCreationActivity extends ActivityWallBaseActivity implements R
     }
 
     @Override
-    public void setMesssageData(SNSDTO recvMsg2, Context context2) {
+    public void setMesssageData(SNSDTO snsDTO, Context context) {
     }
 
     @Override
