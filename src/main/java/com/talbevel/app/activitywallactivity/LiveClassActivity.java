@@ -52,7 +52,7 @@ public class LiveClassActivity extends ActivityWallBaseActivity implements Runna
 
                     String notificationMessage = getNotificationMessageFunction(messsageData);
 
-                    generateNotification(activityContext, notificationMessage, (String) ModuleLabelSingleton.getModuleLabelHashMap().get("liveclass"), null);
+                    generateNotification(activityContext, notificationMessage, ModuleLabelSingleton.getModuleLabelHashMap().get("liveclass"), null);
                 }
             }
         }
@@ -77,7 +77,7 @@ public class LiveClassActivity extends ActivityWallBaseActivity implements Runna
     }
 
     @Override
-    public void actionListener(final String activityId, String entityId, String action, String authorId, final WebView webView, final Activity context) {
+    public void actionListener(final String activityId, String entityId, String action, String activityType, final WebView webView, final Activity context) {
         if (entityId != null && !entityId.equalsIgnoreCase("0")) {
             if (action != null && action.equalsIgnoreCase("0")) {
                 ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelLiveClassesFragment", null);
@@ -140,9 +140,9 @@ public class LiveClassActivity extends ActivityWallBaseActivity implements Runna
     }
 
     @Override
-    public void isSeen(boolean issee) {
+    public void isSeen(boolean seen) {
 
-        super.isSeen(issee);
+        super.isSeen(seen);
     }
 
     @Override
@@ -188,19 +188,19 @@ public class LiveClassActivity extends ActivityWallBaseActivity implements Runna
                 }
 
             }
-            mDate = modifiedDate = new StringBuilder("").append(ApplicationUtil.getCurrentUnixTime()).toString();
+            mDate = modifiedDate = "" + ApplicationUtil.getCurrentUnixTime();
 
             if ("txtActivityLiveClassAdded".equalsIgnoreCase(entity_type)) {
-                mapActionButtonString.put(String.valueOf(0), activityContext.getResources().getString(R.string.view_live_class));
+                mapActionButtonString.put("0", activityContext.getResources().getString(R.string.view_live_class));
             } else {
-                mDate = modifiedDate = new StringBuilder("").append(ApplicationUtil.getCurrentUnixTime()).toString();
+                mDate = modifiedDate = "" + ApplicationUtil.getCurrentUnixTime();
             }
 
 
-            mapActionButtonString.put(String.valueOf(1), activityContext.getResources().getString(R.string.hide));
+            mapActionButtonString.put("1", activityContext.getResources().getString(R.string.hide));
 
             TreeMap<String, String> courseMap = new TreeMap<String, String>();
-            courseMap.put("label", (String) ModuleLabelSingleton.getModuleLabelHashMap().get("course"));
+            courseMap.put("label", ModuleLabelSingleton.getModuleLabelHashMap().get("course"));
             courseMap.put("message", ContentCipher.sanitize(courseName));
             arrayListMap.add(courseMap);
 
@@ -234,8 +234,8 @@ public class LiveClassActivity extends ActivityWallBaseActivity implements Runna
     }
 
     @Override
-    public void setType(String moduleName) {
-        this.entity_type = moduleName;
+    public void setType(String type) {
+        this.entity_type = type;
 
     }
 
@@ -266,7 +266,7 @@ public class LiveClassActivity extends ActivityWallBaseActivity implements Runna
 
                 String notificationMessage = getNotificationMessageFunction(messsageData);
 
-                generateNotification(activityContext, notificationMessage, (String) ModuleLabelSingleton.getModuleLabelHashMap().get("liveclass"), null);
+                generateNotification(activityContext, notificationMessage, ModuleLabelSingleton.getModuleLabelHashMap().get("liveclass"), null);
             }
         }
     }
