@@ -132,7 +132,7 @@ public class ModuleDeleteActivity extends ActivityWallBaseActivity implements Ru
     }
 
     @Override
-    public void actionListener(final String activityId, String entityId, String action, String authorId, final WebView webView, final Activity context) {
+    public void actionListener(final String activityId, String entityId, String action, String activityType, final WebView webView, final Activity context) {
     }
 
     @Override
@@ -179,9 +179,9 @@ public class ModuleDeleteActivity extends ActivityWallBaseActivity implements Ru
     }
 
     @Override
-    public void isSeen(boolean issee) {
+    public void isSeen(boolean seen) {
 
-        super.isSeen(issee);
+        super.isSeen(seen);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class ModuleDeleteActivity extends ActivityWallBaseActivity implements Ru
     }
 
     @Override
-    public void setType(String moduleName) {
+    public void setType(String type) {
         // empty method
     }
 
