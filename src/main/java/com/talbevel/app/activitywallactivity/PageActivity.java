@@ -107,13 +107,13 @@ public class PageActivity extends ActivityWallBaseActivity implements Runnable, 
     }
 
     @Override
-    public void actionListener(final String activityId, String entityId, String action, String authorId, final WebView webView, final Activity context) {
+    public void actionListener(final String activityId, String entityId, String action, String activityType, final WebView webView, final Activity context) {
         if (entityId != null && !entityId.equalsIgnoreCase("0")) {
             if (action != null && action.equalsIgnoreCase("0")) {
 
                 if (action.equalsIgnoreCase("0")) {
 
-                    openPageActivityWallModule(entityId, context, authorId);
+                    openPageActivityWallModule(entityId, context, activityType);
                 }
             } else if (action != null && action.equalsIgnoreCase("1")) {
                 context.runOnUiThread(new Runnable() {
@@ -191,9 +191,9 @@ public class PageActivity extends ActivityWallBaseActivity implements Runnable, 
     }
 
     @Override
-    public void isSeen(boolean issee) {
+    public void isSeen(boolean seen) {
 
-        super.isSeen(issee);
+        super.isSeen(seen);
     }
 
     @Override
@@ -214,12 +214,12 @@ public class PageActivity extends ActivityWallBaseActivity implements Runnable, 
             entityId = model.cmid;
 
             ArrayList<ArrayList<String>> courseData = ApplicationUtil.getInstance().uploadListFromDB("course",
-                    new String[]{"teacher", "full_name"}, new StringBuilder("course_server_id=").append(DatabaseUtils.sqlEscapeString(String.valueOf(model.courseId))).toString(), activityContext);
+                    new String[]{"teacher", "full_name"}, "course_server_id=" + DatabaseUtils.sqlEscapeString(String.valueOf(model.courseId)), activityContext);
             if (courseData != null && !courseData.isEmpty()) {
                 courseName = courseData.get(0).get(1);
             }
             String topicName = ApplicationUtil.getInstance().getColumnFormTable(activityContext, "topic", new String[]{"topic_name"},
-                    new StringBuilder(" topic_server_id=").append(DatabaseUtils.sqlEscapeString(String.valueOf(model.topicId))).append(" ").toString());
+                    " topic_server_id=" + DatabaseUtils.sqlEscapeString(String.valueOf(model.topicId)) + " ");
 
             if (entity_type != null) {
                 arrMsgParams = new String[1];
@@ -247,18 +247,18 @@ public class PageActivity extends ActivityWallBaseActivity implements Runnable, 
             }
 
             if (!"PageDeletedActivity".equalsIgnoreCase(entity_type)) {
-                mapActionButtonString.put(String.valueOf(0), activityContext.getResources().getString(R.string.view));
+                mapActionButtonString.put("0", activityContext.getResources().getString(R.string.view));
             }
 
-            mapActionButtonString.put(String.valueOf(1), activityContext.getResources().getString(R.string.hide));
+            mapActionButtonString.put("1", activityContext.getResources().getString(R.string.hide));
 
             TreeMap<String, String> topicMap = new TreeMap<String, String>();
             topicMap.put("message", topicName);
-            topicMap.put("label", (String) ModuleLabelSingleton.getModuleLabelHashMap().get("topic"));
+            topicMap.put("label", ModuleLabelSingleton.getModuleLabelHashMap().get("topic"));
 
             TreeMap<String, String> courseMap = new TreeMap<String, String>();
             courseMap.put("message", courseName);
-            courseMap.put("label", (String) ModuleLabelSingleton.getModuleLabelHashMap().get("course"));
+            courseMap.put("label", ModuleLabelSingleton.getModuleLabelHashMap().get("course"));
 
             arrayListMap.add(courseMap);
             arrayListMap.add(topicMap);
@@ -290,15 +290,14 @@ public class PageActivity extends ActivityWallBaseActivity implements Runnable, 
     }
 
     @Override
-    public void setType(String moduleName) {
-        this.entity_type = moduleName;
+    public void setType(String type) {
+        this.entity_type = type;
 
     }
 
     @Override
     public void startSync() {
-        String entityId = messsageData.courseId + ",0,0";
-        startPageSync(entityId);
+        startPageSync(messsageData.courseId + ",0,0");
     }
 
     @Override
