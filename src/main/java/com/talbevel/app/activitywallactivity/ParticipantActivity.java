@@ -89,12 +89,12 @@ public class ParticipantActivity extends ActivityWallBaseActivity implements Run
             symbol = "S";
 
             ArrayList<ArrayList<String>> list = ApplicationUtil.getInstance().uploadListFromDB("course", new String[]{"full_name, teacher"}, "course_server_id='" + participantDTO.getCourseId() + "'", activityContext);
-            String owner = null;
+            String courseName = null;
             String teacheName = "Admin";
             if (list != null && !list.isEmpty()) {
-                ArrayList<String> list1 = list.get(0);
-                owner = list1.get(0);
-                teacheName = list1.get(1);
+                ArrayList<String> courseRow = list.get(0);
+                courseName = courseRow.get(0);
+                teacheName = courseRow.get(1);
             }
             arrMsgParams = new String[2];
             arrMsgParams[0] = ContentCipher.sanitize(teacheName);
@@ -119,7 +119,7 @@ public class ParticipantActivity extends ActivityWallBaseActivity implements Run
 
             TreeMap<String, String> map = new TreeMap<>();
             map.put("message", "course");
-            map.put("label", owner);
+            map.put("label", courseName);
 
             arrayListMap.add(map);
             createJsonString();
@@ -182,21 +182,21 @@ public class ParticipantActivity extends ActivityWallBaseActivity implements Run
     }
 
     @Override
-    public void actionListener(final String entityId, String userId, String actionId, String value, final WebView webView, final Activity context) {
+    public void actionListener(final String activityId, String userId, String action, String activityType, final WebView webView, final Activity context) {
         if (userId != null && !userId.equalsIgnoreCase("0")) {
-            if (actionId != null && actionId.equalsIgnoreCase("0")) {
-                if (actionId != null && actionId.equalsIgnoreCase("0")) {
+            if (action != null && action.equalsIgnoreCase("0")) {
+                if (action != null && action.equalsIgnoreCase("0")) {
                     TalbevelParticipantListActivity talbevelParticipantListActivity = TalbevelParticipantListActivity.newInstance(TalbevelParticipantListActivity.class.getName(), null);
                     ApplicationUtil.openClass(talbevelParticipantListActivity, (AppCompatActivity) context);
                 }
-            } else if (actionId != null && actionId.equalsIgnoreCase("1")) {
+            } else if (action != null && action.equalsIgnoreCase("1")) {
                 context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("hide_activity", "1");
-                        ApplicationUtil.getInstance().updateDataInDB("activity_wall", contentValues, context, "id='" + entityId + "'", null);
-                        webView.loadUrl("javascript:hideRow(\"" + entityId + "\")");
+                        ApplicationUtil.getInstance().updateDataInDB("activity_wall", contentValues, context, "id='" + activityId + "'", null);
+                        webView.loadUrl("javascript:hideRow(\"" + activityId + "\")");
                     }
                 });
             }
@@ -273,7 +273,7 @@ public class ParticipantActivity extends ActivityWallBaseActivity implements Run
 
     }
 
-    private void startParticipantDeletionSync(Context context, String entityId) {
+    private void startParticipantDeletionSync(Context context, String courseId) {
         SyncEventManager.getInstance().addWorkerSubscriber(this);
         INetworkService service = SyncManager.getInstance().createService(DeleteParticipantChecksumService.class);
         if (null != service) {
@@ -282,7 +282,7 @@ public class ParticipantActivity extends ActivityWallBaseActivity implements Run
             service.setTotalServiceNameList(serviceNameList);
             service.setModuleType("deleteparticipant");
             service.setContext(context);
-            service.setEntityID(entityId);
+            service.setEntityID(courseId);
             service.setInput();
         }
         SyncEventManager.getInstance().fireStartNetworkHit(service);
