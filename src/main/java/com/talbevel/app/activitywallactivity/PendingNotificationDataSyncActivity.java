@@ -32,9 +32,8 @@ public class PendingNotificationDataSyncActivity extends ActivityWallBaseActivit
                 String notificationJson = result.get(i).get(1);
                 String notificationCounter = result.get(i).get(0);
 
-                SNSDataDTO notificationDTO = gson
+                messsageData = gson
                         .fromJson(notificationJson, SNSDataDTO.class);
-                messsageData = notificationDTO;
                 messsageData.extraLabel = notificationCounter;
                 if (messsageData.showNotification || messsageData.syncRequired) {
                     messsageData.showNotification = false;
@@ -63,10 +62,10 @@ public class PendingNotificationDataSyncActivity extends ActivityWallBaseActivit
     }
 
     @Override
-    public void actionListener(String myUserId,
+    public void actionListener(String activityId,
                                String entityId,
-                               String userId,
-                               String entityJson,
+                               String action,
+                               String activityType,
                                WebView webView,
                                Activity activity) {
 
@@ -88,7 +87,7 @@ public class PendingNotificationDataSyncActivity extends ActivityWallBaseActivit
     }
 
     @Override
-    public void setType(String string) {
+    public void setType(String type) {
 
     }
 
@@ -133,15 +132,15 @@ public class PendingNotificationDataSyncActivity extends ActivityWallBaseActivit
             }
         } else if (messsageData.activityType.equalsIgnoreCase("participant")) {
             if (messsageData.activityId.equalsIgnoreCase(ApplicationUtil.userId)) {
-                SnsMessage courseNotiOpera = ActivitySaver.getInstance().createEvent(CourseEnrollActivity.class);
-                courseNotiOpera.setForNotification(true);
-                courseNotiOpera.setMesssageData(messsageData, activityContext);
-                ActivityDispatcher.getInstance().dispatchEvent(courseNotiOpera);
+                SnsMessage courseEnrollOperation = ActivitySaver.getInstance().createEvent(CourseEnrollActivity.class);
+                courseEnrollOperation.setForNotification(true);
+                courseEnrollOperation.setMesssageData(messsageData, activityContext);
+                ActivityDispatcher.getInstance().dispatchEvent(courseEnrollOperation);
             } else {
-                SnsMessage participantOpera = ActivitySaver.getInstance().createEvent(ParticipantActivity.class);
-                participantOpera.setForNotification(true);
-                participantOpera.setMesssageData(messsageData, activityContext);
-                ActivityDispatcher.getInstance().dispatchEvent(participantOpera);
+                SnsMessage participantOperation = ActivitySaver.getInstance().createEvent(ParticipantActivity.class);
+                participantOperation.setForNotification(true);
+                participantOperation.setMesssageData(messsageData, activityContext);
+                ActivityDispatcher.getInstance().dispatchEvent(participantOperation);
             }
         } else if (messsageData.activityType.equalsIgnoreCase("page")) {
             if (messsageData.notificationType.equalsIgnoreCase("delete")) {
@@ -250,9 +249,9 @@ public class PendingNotificationDataSyncActivity extends ActivityWallBaseActivit
     }
 
     private void deleteActivityRemoved() {
-        SnsMessage opera = ActivitySaver.getInstance().createEvent(DeleteActivityLocally.class);
-        opera.setForNotification(true);
-        opera.setMesssageData(messsageData, activityContext);
-        ActivityDispatcher.getInstance().dispatchEvent(opera);
+        SnsMessage deleteOperation = ActivitySaver.getInstance().createEvent(DeleteActivityLocally.class);
+        deleteOperation.setForNotification(true);
+        deleteOperation.setMesssageData(messsageData, activityContext);
+        ActivityDispatcher.getInstance().dispatchEvent(deleteOperation);
     }
 }
