@@ -41,8 +41,8 @@ public class PersonalEventActivity extends ActivityWallBaseActivity implements
 	}
 
 	@Override
-	public void setShowAsNotification(int isforNotification) {
-		super.setShowAsNotification(isforNotification);
+	public void setShowAsNotification(int showAsNotification) {
+		super.setShowAsNotification(showAsNotification);
 
 	}
 
