@@ -42,8 +42,8 @@ public class PollActivity extends ActivityWallBaseActivity implements
 	}
 
 	@Override
-	public void setShowAsNotification(int isforNotification) {
-		super.setShowAsNotification(isforNotification);
+	public void setShowAsNotification(int showAsNotification) {
+		super.setShowAsNotification(showAsNotification);
 
 	}
 
@@ -113,7 +113,7 @@ public class PollActivity extends ActivityWallBaseActivity implements
 			symbol = "POLL";
 			String pollName = null, pollDescription = null;
 			// For conferencePoll label
-			ArrayList<ArrayList<String>> conferenceString = ApplicationUtil
+			ArrayList<ArrayList<String>> pollRows = ApplicationUtil
 					.getInstance()
 					.uploadListFromDB(
 							"conference_poll",
@@ -121,11 +121,11 @@ public class PollActivity extends ActivityWallBaseActivity implements
 							"poll_server_id=" + sqlLiteral(conferencePollDTO.id),
 							activityContext);
 
-			if (conferenceString != null && !conferenceString.isEmpty()) {
+			if (pollRows != null && !pollRows.isEmpty()) {
 
-				ArrayList<String> item = conferenceString.get(0);
-				pollName = item.get(0);
-				pollDescription = item.get(1);
+				ArrayList<String> pollRow = pollRows.get(0);
+				pollName = pollRow.get(0);
+				pollDescription = pollRow.get(1);
 			}
 
 			// With no stored name, or an empty one, the fixed label "Event Manager" is used.
@@ -331,16 +331,16 @@ public class PollActivity extends ActivityWallBaseActivity implements
 			if (messsageData.notificationType.equalsIgnoreCase("add")) {
 				// The module labels must be present in the map, or toLowerCase throws.
 				notificationMessage = String.format(activityContext
-						.getString(R.string.poll_notification), messsageData.activityName, messsageData.courseName, ((String) ModuleLabelSingleton
-						.getModuleLabelHashMap().get("conferencesession"))
-						.toLowerCase(), ((String) ModuleLabelSingleton
-						.getModuleLabelHashMap().get("conferencepoll")).toLowerCase());
+						.getString(R.string.poll_notification), messsageData.activityName, messsageData.courseName, ModuleLabelSingleton
+						.getModuleLabelHashMap().get("conferencesession")
+						.toLowerCase(), ModuleLabelSingleton
+						.getModuleLabelHashMap().get("conferencepoll").toLowerCase());
 			} else if (messsageData.notificationType.equalsIgnoreCase("update")) {
 				notificationMessage = String.format(activityContext
-						.getString(R.string.poll_notification), messsageData.activityName, messsageData.courseName, ((String) ModuleLabelSingleton
-						.getModuleLabelHashMap().get("conferencesession"))
-						.toLowerCase(), ((String) ModuleLabelSingleton
-						.getModuleLabelHashMap().get("conferencepoll")).toLowerCase());
+						.getString(R.string.poll_notification), messsageData.activityName, messsageData.courseName, ModuleLabelSingleton
+						.getModuleLabelHashMap().get("conferencesession")
+						.toLowerCase(), ModuleLabelSingleton
+						.getModuleLabelHashMap().get("conferencepoll").toLowerCase());
 			}
 
 			generateNotification(activityContext, notificationMessage,
