@@ -81,7 +81,7 @@ public class QuizActivity extends ActivityWallBaseActivity implements Runnable, 
      * Subscribes before firing the hit so that workerSucceed or workerFailed for this worker is
      * not missed. A null service is still passed to fireStartNetworkHit.
      */
-    private void startQuizSync(String webService) {
+    private void startQuizSync(String pushData) {
 
         SyncEventManager.getInstance().addWorkerSubscriber(this);
         INetworkService networkService = SyncManager.getInstance().createService(QuizSyncService.class);
@@ -89,7 +89,7 @@ public class QuizActivity extends ActivityWallBaseActivity implements Runnable, 
             networkService.setFromPush(true);
             // The push data string is built in startSync as "<courseId>,0,0", for example
             // "12,0,0".
-            networkService.setPushDataString(webService);
+            networkService.setPushDataString(pushData);
             networkService.setModuleType("quiz");
             networkService.setContext(activityContext);
             networkService.setInput();
@@ -130,38 +130,38 @@ public class QuizActivity extends ActivityWallBaseActivity implements Runnable, 
      * Builds the notification text. "add" gives the added message, "update" inspects the refreshed
      * hidden state and end date, and any other type gives an empty string.
      */
-    public String getNotificationMessageFunction(SNSDataDTO d) {
+    public String getNotificationMessageFunction(SNSDataDTO messageData) {
         String msg = "";
-        if (d.notificationType.equalsIgnoreCase("add")) {
-            msg = String.format(activityContext.getString(R.string.quiz_added_noti), d.activityName, d.courseName);
-        } else if (d.notificationType.equalsIgnoreCase("update")) {
+        if (messageData.notificationType.equalsIgnoreCase("add")) {
+            msg = String.format(activityContext.getString(R.string.quiz_added_noti), messageData.activityName, messageData.courseName);
+        } else if (messageData.notificationType.equalsIgnoreCase("update")) {
             try {
                 // Read after the quiz sync, so index 0 is the new hidden flag and index 1 the end
                 // date in Unix seconds.
-                statusArrayList = quizEntity.getQuizHidden(d.activityId);
+                statusArrayList = quizEntity.getQuizHidden(messageData.activityId);
                 if (statusArrayList != null) {
                     quizHiddenValueAfter = Integer.parseInt(statusArrayList.get(0));
                     quizEnddateAfter = Long.parseLong(statusArrayList.get(1));
                     // Precedence is a visibility change first (0 to 1 is unhide, 1 to 0 is
                     // hidden), then an end date already past (closed), otherwise a plain update.
                     if (quizHiddenvalue == 0 && quizHiddenValueAfter == 1)
-                        msg = String.format(activityContext.getString(R.string.quiz_unhide_noti), d.activityName);
+                        msg = String.format(activityContext.getString(R.string.quiz_unhide_noti), messageData.activityName);
                     else if (quizHiddenvalue == 1 && quizHiddenValueAfter == 0)
-                        msg = String.format(activityContext.getString(R.string.quiz_hidden_noti), d.activityName);
+                        msg = String.format(activityContext.getString(R.string.quiz_hidden_noti), messageData.activityName);
                     else if (quizEnddateAfter < ApplicationUtil.getCurrentUnixTime())
-                        msg = String.format(activityContext.getString(R.string.quiz_closed_noti), d.activityName);
+                        msg = String.format(activityContext.getString(R.string.quiz_closed_noti), messageData.activityName);
                     else
-                        msg = String.format(activityContext.getString(R.string.quiz_update_noti), d.activityName, d.courseName);
+                        msg = String.format(activityContext.getString(R.string.quiz_update_noti), messageData.activityName, messageData.courseName);
 
                 } else {
                     // With no stored status the change cannot be classified, so the generic update
                     // text is used.
-                    msg = String.format(activityContext.getString(R.string.quiz_update_noti), d.activityName, d.courseName);
+                    msg = String.format(activityContext.getString(R.string.quiz_update_noti), messageData.activityName, messageData.courseName);
                 }
             } catch (Exception e) {
                 // A parse or lookup failure also falls back to the generic update text instead of
                 // leaving msg empty.
-                msg = String.format(activityContext.getString(R.string.quiz_update_noti), d.activityName, d.courseName);
+                msg = String.format(activityContext.getString(R.string.quiz_update_noti), messageData.activityName, messageData.courseName);
                 ApplicationUtil.loggerInfo(e);
             }
         }
@@ -191,8 +191,8 @@ public class QuizActivity extends ActivityWallBaseActivity implements Runnable, 
     }
 
     @Override
-    public void setEventType(String notificationType) {
-        super.setEventType(notificationType);
+    public void setEventType(String eventType) {
+        super.setEventType(eventType);
     }
 
     @Override
@@ -201,8 +201,8 @@ public class QuizActivity extends ActivityWallBaseActivity implements Runnable, 
     }
 
     @Override
-    public void isSeen(boolean x) {
-        super.isSeen(x);
+    public void isSeen(boolean seen) {
+        super.isSeen(seen);
     }
 
     @Override
@@ -239,9 +239,9 @@ public class QuizActivity extends ActivityWallBaseActivity implements Runnable, 
                             if ((quiz_id_List != null) && (quiz_id_List.size() > 0))
                                 for (int i = 0; i < quiz_id_List.size(); i++) {
                                     QuizSettings quizSettings = new QuizSettings();
-                                    ArrayList<String> aList = quiz_id_List.get(i);
-                                    String quiz_id = aList.get(0);
-                                    String my_attempt = aList.get(1);
+                                    ArrayList<String> answerRow = quiz_id_List.get(i);
+                                    String quiz_id = answerRow.get(0);
+                                    String my_attempt = answerRow.get(1);
                                     quizSettings.quizId = quiz_id;
                                     quizSettings.myAttempt = my_attempt;
                                     // Each pair gets its own service instance, carrying that quiz
@@ -330,30 +330,30 @@ public class QuizActivity extends ActivityWallBaseActivity implements Runnable, 
                 settings.name = settings2.name;
                 myObject = settings;
             }
-            QuizSettings QuizSettings = (QuizSettings) myObject;
-            entityId = QuizSettings.quizId;
-            String courseId = QuizSettings.courseId;
+            QuizSettings quizSettings = (QuizSettings) myObject;
+            entityId = quizSettings.quizId;
+            String courseId = quizSettings.courseId;
             if (entity_type != null) {
                 bottomMessage = "";
                 hideActivity = "0";
-                mDate = QuizSettings.modified;
+                mDate = quizSettings.modified;
                 symbol = "Q";
                 // a course id of "0" is resolved from the local quiz table
                 if (courseId != null && courseId.equalsIgnoreCase("0")) {
-                    ArrayList<ArrayList<String>> CourseList = ApplicationUtil.getInstance().uploadListFromDB("quiz", new String[]{"course_id"}, "quiz_server_id=" + DatabaseUtils.sqlEscapeString(String.valueOf(QuizSettings.quizId)), activityContext);
-                    if (CourseList != null && !CourseList.isEmpty() && !CourseList.get(0).isEmpty())
-                        courseId = CourseList.get(0).get(0);
+                    ArrayList<ArrayList<String>> courseList = ApplicationUtil.getInstance().uploadListFromDB("quiz", new String[]{"course_id"}, "quiz_server_id=" + DatabaseUtils.sqlEscapeString(String.valueOf(quizSettings.quizId)), activityContext);
+                    if (courseList != null && !courseList.isEmpty() && !courseList.get(0).isEmpty())
+                        courseId = courseList.get(0).get(0);
                 }
-                ArrayList<ArrayList<String>> allInstituteFinalData = null;
-                ArrayList<String> instituteFinalData = null;
+                ArrayList<ArrayList<String>> courseRows = null;
+                ArrayList<String> courseRow = null;
                 StringBuilder sb = new StringBuilder().append("course_server_id=").append(DatabaseUtils.sqlEscapeString(String.valueOf(courseId)));
-                allInstituteFinalData = ApplicationUtil.getInstance().uploadListFromDB("course", new String[]{"teacher", "full_name"}, sb.toString(), activityContext);
+                courseRows = ApplicationUtil.getInstance().uploadListFromDB("course", new String[]{"teacher", "full_name"}, sb.toString(), activityContext);
                 String teacher = null;
                 String courseName = null;
-                if (allInstituteFinalData != null && !allInstituteFinalData.isEmpty()) {
-                    instituteFinalData = allInstituteFinalData.get(0);
-                    teacher = instituteFinalData.get(0);
-                    courseName = instituteFinalData.get(1);
+                if (courseRows != null && !courseRows.isEmpty()) {
+                    courseRow = courseRows.get(0);
+                    teacher = courseRow.get(0);
+                    courseName = courseRow.get(1);
                 }
                 // A missing or empty teacher name falls back to the literal "Teacher" so the
                 // message still has its first parameter.
@@ -364,7 +364,7 @@ public class QuizActivity extends ActivityWallBaseActivity implements Runnable, 
                 // the quiz name replace the array.
                 arrMsgParams = new String[2];
                 arrMsgParams[0] = ContentCipher.sanitize(teacher);
-                arrMsgParams[1] = ContentCipher.sanitize(QuizSettings.name);
+                arrMsgParams[1] = ContentCipher.sanitize(quizSettings.name);
 
                 if (entity_type.equalsIgnoreCase("QuizAdditionActivity")) {
                     msgformat = activityContext.getString(R.string.txtActivityQuizAdded);
@@ -374,22 +374,22 @@ public class QuizActivity extends ActivityWallBaseActivity implements Runnable, 
                     msgformat = activityContext.getString(R.string.txtActivityQuizUpdate);
                 } else if (entity_type.equalsIgnoreCase("QuizSubmitActivity")) {
                     arrMsgParams = new String[1];
-                    arrMsgParams[0] = ContentCipher.sanitize(QuizSettings.name);
+                    arrMsgParams[0] = ContentCipher.sanitize(quizSettings.name);
                     msgformat = activityContext.getString(R.string.txtActivityQuizSubmit);
                 } else if (entity_type.equalsIgnoreCase("QuizNotSubmittedActivity")) {
                     arrMsgParams = new String[1];
-                    arrMsgParams[0] = ContentCipher.sanitize(QuizSettings.name);
+                    arrMsgParams[0] = ContentCipher.sanitize(quizSettings.name);
                     msgformat = activityContext.getString(R.string.txtActivityQuizNotSubmit);
                 } else if (entity_type.equalsIgnoreCase("QuizOfflineSubmitActivity")) {
                     arrMsgParams = new String[1];
-                    arrMsgParams[0] = ContentCipher.sanitize(QuizSettings.name);
+                    arrMsgParams[0] = ContentCipher.sanitize(quizSettings.name);
                     msgformat = activityContext.getString(R.string.txtActivityQuizOfflineSubmit);
                 } else if (entity_type.equalsIgnoreCase("EventReminderActivity")) {
                     // The reminder message takes three parameters: name, open date text with a
                     // trailing space, and close date text.
-                    ArrayList<String> dateList = ApplicationUtil.getDateText(QuizSettings.timeOpen, QuizSettings.timeClose, activityContext);
+                    ArrayList<String> dateList = ApplicationUtil.getDateText(quizSettings.timeOpen, quizSettings.timeClose, activityContext);
                     arrMsgParams = new String[3];
-                    arrMsgParams[0] = ContentCipher.sanitize(QuizSettings.name);
+                    arrMsgParams[0] = ContentCipher.sanitize(quizSettings.name);
                     arrMsgParams[1] = ContentCipher.sanitize(dateList.get(0)) + " ";
                     arrMsgParams[2] = ContentCipher.sanitize(dateList.get(1));
                     msgformat = activityContext.getString(R.string.txtActivityQuizEventReminder);
@@ -397,9 +397,9 @@ public class QuizActivity extends ActivityWallBaseActivity implements Runnable, 
                     // Any unmatched type, deletion included, uses the deletion message.
                     msgformat = activityContext.getString(R.string.txtActivityQuizDel);
                 }
-                if (QuizSettings.modified != null) {
-                    mDate = QuizSettings.modified;
-                    modifiedDate = QuizSettings.modified;
+                if (quizSettings.modified != null) {
+                    mDate = quizSettings.modified;
+                    modifiedDate = quizSettings.modified;
                 }
                 if (entity_type.equalsIgnoreCase("QuizNotSubmittedActivity")) {
                     mapActionButtonString.put("0", activityContext.getResources().getString(R.string.retry));
@@ -409,15 +409,15 @@ public class QuizActivity extends ActivityWallBaseActivity implements Runnable, 
                     mapActionButtonString.put("0", activityContext.getResources().getString(R.string.view));
                 }
                 mapActionButtonString.put("1", activityContext.getResources().getString(R.string.hide));
-                TreeMap<String, String> treeMap = new TreeMap<>();
-                treeMap.put("label", ModuleLabelSingleton.getModuleLabelHashMap().get("topic"));
-                treeMap.put("message", QuizSettings.remarks);
-                TreeMap<String, String> treeMap2 = new TreeMap<String, String>();
-                treeMap2.put("label", ModuleLabelSingleton.getModuleLabelHashMap().get("course"));
-                treeMap2.put("message", ContentCipher.sanitize(courseName));
+                TreeMap<String, String> topicEntry = new TreeMap<>();
+                topicEntry.put("label", ModuleLabelSingleton.getModuleLabelHashMap().get("topic"));
+                topicEntry.put("message", quizSettings.remarks);
+                TreeMap<String, String> courseEntry = new TreeMap<String, String>();
+                courseEntry.put("label", ModuleLabelSingleton.getModuleLabelHashMap().get("course"));
+                courseEntry.put("message", ContentCipher.sanitize(courseName));
                 // The course row is added before the topic row, which fixes their display order.
-                arrayListMap.add(treeMap2);
-                arrayListMap.add(treeMap);
+                arrayListMap.add(courseEntry);
+                arrayListMap.add(topicEntry);
             }
             createJsonString();
         }
@@ -465,8 +465,7 @@ public class QuizActivity extends ActivityWallBaseActivity implements Runnable, 
         }
 
         // courseId is followed by two zero fields, for example course 12 gives "12,0,0".
-        String s = messsageData.courseId + ",0,0";
-        startQuizSync(s);
+        startQuizSync(messsageData.courseId + ",0,0");
         startTopicBlockActivity(activityContext);
     }
 
