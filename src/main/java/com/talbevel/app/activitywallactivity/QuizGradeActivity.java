@@ -73,12 +73,12 @@ public class QuizGradeActivity extends ActivityWallBaseActivity implements Runna
     /**
      * "add" and "update" produce the same grade message; other types return an empty string.
      */
-    public String getNotificationMessageFunction(SNSDataDTO d) {
+    public String getNotificationMessageFunction(SNSDataDTO messageData) {
         String msg = "";
-        if (d.notificationType.equalsIgnoreCase("add")) {
-            msg = String.format(activityContext.getString(R.string.grade_notification), d.activityName, d.courseName);
-        } else if (d.notificationType.equalsIgnoreCase("update")) {
-            msg = String.format(activityContext.getString(R.string.grade_notification), d.activityName, d.courseName);
+        if (messageData.notificationType.equalsIgnoreCase("add")) {
+            msg = String.format(activityContext.getString(R.string.grade_notification), messageData.activityName, messageData.courseName);
+        } else if (messageData.notificationType.equalsIgnoreCase("update")) {
+            msg = String.format(activityContext.getString(R.string.grade_notification), messageData.activityName, messageData.courseName);
         }
 
         return msg;
@@ -100,8 +100,8 @@ public class QuizGradeActivity extends ActivityWallBaseActivity implements Runna
     }
 
     @Override
-    public void setEventType(String notificationType) {
-        super.setEventType(notificationType);
+    public void setEventType(String eventType) {
+        super.setEventType(eventType);
     }
 
     @Override
@@ -110,8 +110,8 @@ public class QuizGradeActivity extends ActivityWallBaseActivity implements Runna
     }
 
     @Override
-    public void isSeen(boolean x) {
-        super.isSeen(x);
+    public void isSeen(boolean seen) {
+        super.isSeen(seen);
     }
 
     @Override
@@ -129,13 +129,13 @@ public class QuizGradeActivity extends ActivityWallBaseActivity implements Runna
      * progress graph and "1" hides the row.
      */
     @Override
-    public void actionListener(final String id, final String quizId, String action, String actType, final WebView webView, final Activity context) {
+    public void actionListener(final String id, final String quizId, String action, String activityType, final WebView webView, final Activity context) {
         if (quizId != null) {
             if (!quizId.equalsIgnoreCase("0")) {
                 if (action != null && action.equalsIgnoreCase("0")) {
                     if (action.equalsIgnoreCase("0")) {
                         Bundle b = new Bundle();
-                        b.putString("activityType", actType);
+                        b.putString("activityType", activityType);
                         b.putBoolean("isRecentActivity", false);
                         b.putString("quizid", quizId);
                         // Uses the context set in inputData, which must be an AppCompatActivity.
@@ -196,48 +196,48 @@ public class QuizGradeActivity extends ActivityWallBaseActivity implements Runna
         if (myObject != null) {
             mapActionButtonString = new LinkedHashMap<>();
             arrayListMap = new ArrayList<TreeMap<String, String>>();
-            QuizSettings QuizSettings = (QuizSettings) myObject;
-            entityId = QuizSettings.quizId;
+            QuizSettings quizSettings = (QuizSettings) myObject;
+            entityId = quizSettings.quizId;
 
             if (entity_type != null) {
                 bottomMessage = "";
                 hideActivity = "0";
 
                 symbol = "QG";
-                ArrayList<ArrayList<String>> allInstituteFinalData = null;
-                ArrayList<String> instituteFinalData = null;
+                ArrayList<ArrayList<String>> courseRows = null;
+                ArrayList<String> courseRow = null;
 
-                StringBuilder sb = new StringBuilder().append("course_server_id=").append(DatabaseUtils.sqlEscapeString(String.valueOf(QuizSettings.courseId)));
-                allInstituteFinalData = ApplicationUtil.getInstance().uploadListFromDB("course", new String[]{"teacher", "full_name"}, sb.toString(), activityContext);
+                StringBuilder sb = new StringBuilder().append("course_server_id=").append(DatabaseUtils.sqlEscapeString(String.valueOf(quizSettings.courseId)));
+                courseRows = ApplicationUtil.getInstance().uploadListFromDB("course", new String[]{"teacher", "full_name"}, sb.toString(), activityContext);
 
                 String courseName = null;
-                if (allInstituteFinalData != null && !allInstituteFinalData.isEmpty()) {
-                    instituteFinalData = allInstituteFinalData.get(0);
-                    courseName = instituteFinalData.get(1);
+                if (courseRows != null && !courseRows.isEmpty()) {
+                    courseRow = courseRows.get(0);
+                    courseName = courseRow.get(1);
                 }
 
                 if (entity_type.equalsIgnoreCase("QuizGradeActivity")) {
                     arrMsgParams = new String[1];
-                    arrMsgParams[0] = ContentCipher.sanitize(QuizSettings.name);
+                    arrMsgParams[0] = ContentCipher.sanitize(quizSettings.name);
                     msgformat = activityContext.getString(R.string.txtActivityQuizGrade);
                 }
-                if (QuizSettings.modified != null) {
-                    mDate = QuizSettings.modified;
-                    modifiedDate = QuizSettings.modified;
+                if (quizSettings.modified != null) {
+                    mDate = quizSettings.modified;
+                    modifiedDate = quizSettings.modified;
                 }
 
                 // The view and hide buttons are always present, under keys "0" and "1".
                 mapActionButtonString.put("0", activityContext.getResources().getString(R.string.view));
                 mapActionButtonString.put("1", activityContext.getResources().getString(R.string.hide));
-                TreeMap<String, String> treeMap = new TreeMap<>();
-                treeMap.put("label", ModuleLabelSingleton.getModuleLabelHashMap().get("topic"));
-                treeMap.put("message", QuizSettings.remarks);
-                TreeMap<String, String> treeMap2 = new TreeMap<String, String>();
-                treeMap2.put("label", ModuleLabelSingleton.getModuleLabelHashMap().get("course"));
-                treeMap2.put("message", ContentCipher.sanitize(courseName));
+                TreeMap<String, String> topicEntry = new TreeMap<>();
+                topicEntry.put("label", ModuleLabelSingleton.getModuleLabelHashMap().get("topic"));
+                topicEntry.put("message", quizSettings.remarks);
+                TreeMap<String, String> courseEntry = new TreeMap<String, String>();
+                courseEntry.put("label", ModuleLabelSingleton.getModuleLabelHashMap().get("course"));
+                courseEntry.put("message", ContentCipher.sanitize(courseName));
                 // The course row precedes the topic row.
-                arrayListMap.add(treeMap2);
-                arrayListMap.add(treeMap);
+                arrayListMap.add(courseEntry);
+                arrayListMap.add(topicEntry);
             }
             createJsonString();
         }
