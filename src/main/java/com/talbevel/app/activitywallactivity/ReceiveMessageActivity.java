@@ -83,14 +83,14 @@ public class ReceiveMessageActivity extends ActivityWallBaseActivity
 		String[] columnNames = new String[] { "checksum_value" };
 		// The user id is concatenated into the SQL text without escaping, unlike the escaped ids
 		// used elsewhere in these classes.
-		StringBuilder getChecksumValue = new StringBuilder(
+		StringBuilder checksumWhereClause = new StringBuilder(
 				"user_id='" + ApplicationUtil.userId + "' and service_name='");
-		getChecksumValue = getChecksumValue
+		checksumWhereClause = checksumWhereClause
 				.append(ApplicationConstantBase.GET_USER_ALL_MESSAGES);
-		getChecksumValue = getChecksumValue.append("'");
+		checksumWhereClause = checksumWhereClause.append("'");
 		ArrayList<ArrayList<String>> uploadList = applicationUtil
 				.uploadListFromDB("checksum_users", columnNames,
-						getChecksumValue.toString(), activityContext);
+						checksumWhereClause.toString(), activityContext);
 
 		if (uploadList != null && !uploadList.isEmpty()) {
 			// Every row overwrites the previous one, so the value kept is from the last row
@@ -132,8 +132,8 @@ public class ReceiveMessageActivity extends ActivityWallBaseActivity
 	}
 
 	@Override
-	public void setType(String input) {
-		this.entity_type = input;
+	public void setType(String type) {
+		this.entity_type = type;
 
 	}
 
@@ -143,8 +143,8 @@ public class ReceiveMessageActivity extends ActivityWallBaseActivity
 	}
 
 	@Override
-	public void setShowAsNotification(int input) {
-		super.setShowAsNotification(input);
+	public void setShowAsNotification(int showAsNotification) {
+		super.setShowAsNotification(showAsNotification);
 	}
 
 	@Override
@@ -153,8 +153,8 @@ public class ReceiveMessageActivity extends ActivityWallBaseActivity
 	}
 
 	@Override
-	public void setEventType(String inputData) {
-		super.setEventType(inputData);
+	public void setEventType(String eventType) {
+		super.setEventType(eventType);
 
 	}
 
@@ -166,8 +166,8 @@ public class ReceiveMessageActivity extends ActivityWallBaseActivity
 	}
 
 	@Override
-	public void isSeen(boolean flag) {
-		super.isSeen(flag);
+	public void isSeen(boolean seen) {
+		super.isSeen(seen);
 
 	}
 
@@ -417,12 +417,9 @@ public class ReceiveMessageActivity extends ActivityWallBaseActivity
 						final ContentValues valuesHide = new ContentValues();
 						valuesHide.put("hide_activity", "1");
 
-						final ApplicationUtil dataInDBTables = ApplicationUtil
-								.getInstance();
-
 						// The row is marked hidden rather than deleted. The id is escaped as an
 						// SQL literal.
-						dataInDBTables.updateDataInDB("activity_wall",
+						ApplicationUtil.getInstance().updateDataInDB("activity_wall",
 								valuesHide, context, "id="
 										+ DatabaseUtils.sqlEscapeString(
 												String.valueOf(activityId)),
@@ -518,7 +515,7 @@ public class ReceiveMessageActivity extends ActivityWallBaseActivity
 	}
 
 	@Override
-	public void setMesssageData(SNSDTO messsageData2, Context applicationCcontext) {
+	public void setMesssageData(SNSDTO snsDTO, Context context) {
 
 	}
 
