@@ -62,8 +62,8 @@ public class SendBroadcastActivity extends ActivityWallBaseActivity implements
 	}
 
 	@Override
-	public void setType(String input) {
-		this.entity_type = input;
+	public void setType(String type) {
+		this.entity_type = type;
 
 	}
 
@@ -73,8 +73,8 @@ public class SendBroadcastActivity extends ActivityWallBaseActivity implements
 	}
 
 	@Override
-	public void setShowAsNotification(int input) {
-		super.setShowAsNotification(input);
+	public void setShowAsNotification(int showAsNotification) {
+		super.setShowAsNotification(showAsNotification);
 	}
 
 	@Override
@@ -83,8 +83,8 @@ public class SendBroadcastActivity extends ActivityWallBaseActivity implements
 	}
 
 	@Override
-	public void setEventType(String inputData) {
-		super.setEventType(inputData);
+	public void setEventType(String eventType) {
+		super.setEventType(eventType);
 
 	}
 
@@ -99,8 +99,8 @@ public class SendBroadcastActivity extends ActivityWallBaseActivity implements
 	}
 
 	@Override
-	public void isSeen(boolean flag) {
-		super.isSeen(flag);
+	public void isSeen(boolean seen) {
+		super.isSeen(seen);
 
 	}
 
@@ -141,12 +141,12 @@ public class SendBroadcastActivity extends ActivityWallBaseActivity implements
 			msgformat = activityContext.getString(R.string.txtActivitySendBrd);
 
 			// for set mdate and modifieddate
-			final long mdtDate = ApplicationUtil.getCurrentUnixTime();
+			final long currentTime = ApplicationUtil.getCurrentUnixTime();
 
 			// When the current time comes back as 0, modifiedDate keeps its earlier value and
 			// mDate copies that value.
-			if (mdtDate != 0l) {
-				modifiedDate = String.valueOf(mdtDate);
+			if (currentTime != 0l) {
+				modifiedDate = String.valueOf(currentTime);
 			}
 
 			mDate = modifiedDate;
@@ -222,10 +222,7 @@ public class SendBroadcastActivity extends ActivityWallBaseActivity implements
 						final ContentValues valuesHide = new ContentValues();
 						valuesHide.put("hide_activity", "1");
 
-						final ApplicationUtil dataInDBTables = ApplicationUtil
-								.getInstance();
-
-						final long updatedRows = dataInDBTables
+						final long updatedRows = ApplicationUtil.getInstance()
 								.updateDataInDB("activity_wall", valuesHide,
 										context,
 										"id=" + DatabaseUtils.sqlEscapeString(
@@ -248,8 +245,8 @@ public class SendBroadcastActivity extends ActivityWallBaseActivity implements
 	}
 
 	@Override
-	public void setMesssageData(SNSDTO messsageData2,
-			Context applicationContext) {
+	public void setMesssageData(SNSDTO snsDTO,
+			Context context) {
 
 	}
 
@@ -274,16 +271,16 @@ public class SendBroadcastActivity extends ActivityWallBaseActivity implements
 	private void fetchDiscussionsWindowDetails(final String entityId,
 			final String activityType) {
 
-		/** The querystring1 */
-		final String querystring1 = "Select participant_server_id from participant_admin where participant_server_id=(SELECT useridfrom from admin_message_inbox where server_id="
+		/** The admin participant query. */
+		final String adminParticipantQuery = "Select participant_server_id from participant_admin where participant_server_id=(SELECT useridfrom from admin_message_inbox where server_id="
 				+ DatabaseUtils.sqlEscapeString(String.valueOf(entityId)) + ")";
 
-		/** The querystring2 */
-		final String querystring2 = "SELECT am.useridfrom,am.useridto,am.mod_name,am.fullmessage,(SELECT pa.first_name from participant_admin pa INNER JOIN admin_message_inbox ON pa.participant_server_id=am.useridfrom)first_name,(SELECT pa.last_name from participant_admin pa INNER JOIN admin_message_inbox ON pa.participant_server_id=am.useridfrom)last_name from admin_message_inbox am where server_id="
+		/** The admin message query. */
+		final String adminMessageQuery = "SELECT am.useridfrom,am.useridto,am.mod_name,am.fullmessage,(SELECT pa.first_name from participant_admin pa INNER JOIN admin_message_inbox ON pa.participant_server_id=am.useridfrom)first_name,(SELECT pa.last_name from participant_admin pa INNER JOIN admin_message_inbox ON pa.participant_server_id=am.useridfrom)last_name from admin_message_inbox am where server_id="
 				+ DatabaseUtils.sqlEscapeString(String.valueOf(entityId));
 
-		/** The querystring3 */
-		final String querystring3 = "SELECT m.useridfrom,m.useridto,m.mod_name,m.fullmessage,(SELECT p.first_name from participant p INNER JOIN message_inbox ON p.participant_server_id=m.useridfrom)first_name,(SELECT p.last_name from participant p INNER JOIN message_inbox ON p.participant_server_id=m.useridfrom)last_name from message_inbox m where server_id="
+		/** The message inbox query. */
+		final String messageQuery = "SELECT m.useridfrom,m.useridto,m.mod_name,m.fullmessage,(SELECT p.first_name from participant p INNER JOIN message_inbox ON p.participant_server_id=m.useridfrom)first_name,(SELECT p.last_name from participant p INNER JOIN message_inbox ON p.participant_server_id=m.useridfrom)last_name from message_inbox m where server_id="
 				+ DatabaseUtils.sqlEscapeString(String.valueOf(entityId));
 
 		/** The thread. */
@@ -297,7 +294,7 @@ public class SendBroadcastActivity extends ActivityWallBaseActivity implements
 					/** The admin participant lookup; its result is not used. */
 					final ArrayList<ArrayList<String>> teacherFlagDetails = ApplicationUtil
 							.getInstance()
-							.selectListFromQuery(querystring1, activityContext);
+							.selectListFromQuery(adminParticipantQuery, activityContext);
 
 					// Checking whether the message is from an admin or a
 					// teacher.
@@ -305,7 +302,7 @@ public class SendBroadcastActivity extends ActivityWallBaseActivity implements
 					/** The admin message details. */
 					final ArrayList<ArrayList<String>> adminMessageDetails = ApplicationUtil
 							.getInstance()
-							.selectListFromQuery(querystring2, activityContext);
+							.selectListFromQuery(adminMessageQuery, activityContext);
 
 					/** The necessary details. */
 					ArrayList<String> necessaryDetails = null;
@@ -335,7 +332,7 @@ public class SendBroadcastActivity extends ActivityWallBaseActivity implements
 
 						final ArrayList<ArrayList<String>> teacherMessageDetails = ApplicationUtil
 								.getInstance()
-								.selectListFromQuery(querystring3,
+								.selectListFromQuery(messageQuery,
 										activityContext);
 						if (teacherMessageDetails != null
 								&& teacherMessageDetails.size() > 0) {
