@@ -46,13 +46,13 @@ public class SiteSurveyActivity extends ActivityWallBaseActivity implements Runn
     /**
      * set Data from Object to the fields which are used for creating Message for View In activity wall
      *
-     * @param logData          Object containing data. If string needs to parse
-     * @param activity context Object
+     * @param surveyData          Object containing data. If string needs to parse
+     * @param context context Object
      */
     @Override
-    public void inputData(Object logData, Context activity) {
-        this.activityContext = activity;
-        parseJson(logData);
+    public void inputData(Object surveyData, Context context) {
+        this.activityContext = context;
+        parseJson(surveyData);
     }
 
     /*
@@ -70,15 +70,15 @@ public class SiteSurveyActivity extends ActivityWallBaseActivity implements Runn
      * Builds the message parameters and action buttons from a survey record.
      */
     @Override
-    public void parseJson(Object logData) {
+    public void parseJson(Object surveyData) {
 
-        if(logData!=null) {
+        if(surveyData!=null) {
             mapActionButtonString = new LinkedHashMap<String, String>();
             arrayListMap = new ArrayList<TreeMap<String, String>>();
             String courseName = null;
             String teacherName = null;
-            String schoolDBToArray[] = new String[2];
-            SurveyInfo surveyInfo = (SurveyInfo) logData;
+            String messageParams[] = new String[2];
+            SurveyInfo surveyInfo = (SurveyInfo) surveyData;
             entityId = surveyInfo.surveyId;
             bottomMessage = "";
             hideActivity = "0";
@@ -87,7 +87,7 @@ public class SiteSurveyActivity extends ActivityWallBaseActivity implements Runn
             ArrayList<ArrayList<String>> courseArray = ApplicationUtil.getInstance()
                     .uploadListFromDB("course",
                             new String[]{"teacher", "full_name"},
-                            new StringBuilder().append("course_id=").append(quoted(surveyInfo.courseServerId)).toString(),
+                            "course_id=" + quoted(surveyInfo.courseServerId),
                             activityContext);
             if (courseArray != null && !courseArray.isEmpty()) {
                 teacherName = courseArray.get(0).get(0);
@@ -96,8 +96,8 @@ public class SiteSurveyActivity extends ActivityWallBaseActivity implements Runn
             if (teacherName == null || teacherName.equalsIgnoreCase("")) {
                 teacherName = "Teacher";
             }
-            schoolDBToArray[0] = ContentCipher.sanitize(teacherName);
-            schoolDBToArray[1] = ContentCipher.sanitize(surveyInfo.fullName);
+            messageParams[0] = ContentCipher.sanitize(teacherName);
+            messageParams[1] = ContentCipher.sanitize(surveyInfo.fullName);
 
             if (entity_type != null) {
                 if (entity_type.equalsIgnoreCase("SiteSurveyUpdationActivity"))
@@ -105,16 +105,16 @@ public class SiteSurveyActivity extends ActivityWallBaseActivity implements Runn
                 else if (entity_type.equalsIgnoreCase("SiteSurveyDeletionActivity"))
                     msgformat = activityContext.getString(R.string.txtActivitySiteSurveyDel);
                 else if (entity_type.equalsIgnoreCase("SiteSurveySubmitActivity")) {
-                    schoolDBToArray = new String[1];
-                    schoolDBToArray[0] = surveyInfo.fullName;
+                    messageParams = new String[1];
+                    messageParams[0] = surveyInfo.fullName;
                     msgformat = activityContext.getString(R.string.txtActivitySurveySubmit);
                 } else {
-                    schoolDBToArray[0] = ContentCipher.sanitize(surveyInfo.fullName);
+                    messageParams[0] = ContentCipher.sanitize(surveyInfo.fullName);
                     msgformat = activityContext.getString(R.string.txtActivitySiteSurveyAdd);
                     hideActivity = "1";
                 }
             }
-            arrMsgParams = schoolDBToArray;
+            arrMsgParams = messageParams;
             mDate = surveyInfo.dateModified;
             modifiedDate = surveyInfo.dateModified;
 
@@ -190,11 +190,11 @@ public class SiteSurveyActivity extends ActivityWallBaseActivity implements Runn
      * Perform the action of the chosen action button: "0" opens the survey, "1" hides the entry
      */
     @Override
-    public void actionListener(final String activityId, final String surveyId, String actionFunction, String type, final WebView webView, final Activity activityWall) {
+    public void actionListener(final String activityId, final String surveyId, String action, String type, final WebView webView, final Activity activityWall) {
 
         if (surveyId != null && !surveyId.equalsIgnoreCase("0")) {
-            if (actionFunction != null && actionFunction.equalsIgnoreCase("0")) {
-                if (actionFunction.equalsIgnoreCase("0")) {
+            if (action != null && action.equalsIgnoreCase("0")) {
+                if (action.equalsIgnoreCase("0")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("activityType", type);
                     bundle.putBoolean("isRecentActivity", true);
@@ -202,7 +202,7 @@ public class SiteSurveyActivity extends ActivityWallBaseActivity implements Runn
                     ApplicationUtil.openClass(TalbevelSiteSurveyActivity.newInstance(TalbevelSiteSurveyActivity.class.getName(), bundle), (AppCompatActivity) getActivityContext());
 
                 }
-            } else if (actionFunction != null && actionFunction.equalsIgnoreCase("1")) {
+            } else if (action != null && action.equalsIgnoreCase("1")) {
                 activityWall.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
