@@ -68,7 +68,7 @@ public class SurveyActivity extends ActivityWallBaseActivity implements Runnable
     }
 
     @Override
-    public void startWorker( ISyncWorkerService iNetworkService,boolean b) {
+    public void startWorker( ISyncWorkerService iNetworkService,boolean isPrior) {
 
     }
 
@@ -80,12 +80,12 @@ public class SurveyActivity extends ActivityWallBaseActivity implements Runnable
     }
 
 
-    private void startSurveySync(String couseValues) {
+    private void startSurveySync(String pushData) {
         SyncEventManager.getInstance().addWorkerSubscriber(this);
         INetworkService iNetworkService = SyncManager.getInstance().createService(SurveySyncService.class);
         if (iNetworkService != null) {
             ((SurveySyncService) iNetworkService).setFromPush(true);
-            ((SurveySyncService) iNetworkService).setPushDataString(couseValues);
+            ((SurveySyncService) iNetworkService).setPushDataString(pushData);
             iNetworkService.setModuleType("survey");
             iNetworkService.setContext(activityContext);
             iNetworkService.setInput();
@@ -161,13 +161,13 @@ public class SurveyActivity extends ActivityWallBaseActivity implements Runnable
     /**
      * set Data from Object to the fields which are used for creating Message for View In activity wall
      *
-     * @param logData          Object containing data. If string needs to parse
-     * @param activity context Object
+     * @param surveyData          Object containing data. If string needs to parse
+     * @param context context Object
      */
     @Override
-    public void inputData(Object logData, Context activity) {
-        this.activityContext = activity;
-        parseJson(logData);
+    public void inputData(Object surveyData, Context context) {
+        this.activityContext = context;
+        parseJson(surveyData);
     }
 
     /*
@@ -185,16 +185,16 @@ public class SurveyActivity extends ActivityWallBaseActivity implements Runnable
      * Builds the message parameters and action buttons from a survey record.
      */
     @Override
-    public void parseJson(Object logData) {
+    public void parseJson(Object surveyData) {
 
-        if(logData!=null) {
+        if(surveyData!=null) {
             mapActionButtonString = new LinkedHashMap<String, String>();
             arrayListMap = new ArrayList<TreeMap<String, String>>();
             String courseName = null;
             String teacherName = null;
-            String schoolDBToArray[] = new String[2];
+            String messageParams[] = new String[2];
 
-            SurveyInfo surveyInfo = (SurveyInfo) logData;
+            SurveyInfo surveyInfo = (SurveyInfo) surveyData;
             entityId = surveyInfo.surveyId;
             bottomMessage = "";
             hideActivity = "0";
@@ -203,7 +203,7 @@ public class SurveyActivity extends ActivityWallBaseActivity implements Runnable
             ArrayList<ArrayList<String>> courseArray = ApplicationUtil.getInstance()
                     .uploadListFromDB("course",
                             new String[]{"teacher", "full_name"},
-                            new StringBuilder().append("course_server_id=").append(quoted(surveyInfo.courseServerId)).toString(),
+                            "course_server_id=" + quoted(surveyInfo.courseServerId),
                             activityContext);
             if (courseArray != null && !courseArray.isEmpty()) {
                 teacherName = courseArray.get(0).get(0);
@@ -212,8 +212,8 @@ public class SurveyActivity extends ActivityWallBaseActivity implements Runnable
             if (teacherName == null || teacherName.equalsIgnoreCase("")) {
                 teacherName = "Teacher";
             }
-            schoolDBToArray[0] = ContentCipher.sanitize(teacherName);
-            schoolDBToArray[1] = ContentCipher.sanitize(surveyInfo.fullName);
+            messageParams[0] = ContentCipher.sanitize(teacherName);
+            messageParams[1] = ContentCipher.sanitize(surveyInfo.fullName);
 
             if (entity_type != null) {
                 if (entity_type.equalsIgnoreCase("SurveyUpdationActivity"))
@@ -221,15 +221,15 @@ public class SurveyActivity extends ActivityWallBaseActivity implements Runnable
                 else if (entity_type.equalsIgnoreCase("SurveyDeletionActivity"))
                     msgformat = activityContext.getString(R.string.txtActivitySurveyDel);
                 else if (entity_type.equalsIgnoreCase("SubmitSurveyActivity")) {
-                    schoolDBToArray = new String[1];
-                    schoolDBToArray[0] = surveyInfo.fullName;
+                    messageParams = new String[1];
+                    messageParams[0] = surveyInfo.fullName;
                     msgformat = activityContext.getString(R.string.txtActivitySurveySubmit);
                 } else {
                     msgformat = activityContext.getString(R.string.txtActivitySurveyAdd);
                     hideActivity = "1";
                 }
             }
-            arrMsgParams = schoolDBToArray;
+            arrMsgParams = messageParams;
             mDate = surveyInfo.dateModified;
             modifiedDate = surveyInfo.dateModified;
 
@@ -305,14 +305,14 @@ public class SurveyActivity extends ActivityWallBaseActivity implements Runnable
      * Perform the action of the chosen action button: "0" opens the survey, "1" hides the entry
      */
     @Override
-    public void actionListener(final String activityId, final String surveyId, String actionFunction, final String activityType, final WebView webView, final Activity activityWall) {
+    public void actionListener(final String activityId, final String surveyId, String action, final String activityType, final WebView webView, final Activity activityWall) {
 
         if (surveyId != null && !surveyId.equalsIgnoreCase("0")) {
-            if (actionFunction != null && actionFunction.equalsIgnoreCase("0")) {
-                if (actionFunction.equalsIgnoreCase("0")) {
+            if (action != null && action.equalsIgnoreCase("0")) {
+                if (action.equalsIgnoreCase("0")) {
                     openSurveyActivityWallModule(surveyId,activityWall,activityType);
                 }
-            } else if (actionFunction != null && actionFunction.equalsIgnoreCase("1")) {
+            } else if (action != null && action.equalsIgnoreCase("1")) {
                 activityWall.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
