@@ -49,13 +49,13 @@ public class TeacherNoteActivity extends ActivityWallBaseActivity implements Run
     /**
      * set Data from Object to the fields which are used for creating Message for View In activity wall
      *
-     * @param logData          Object containing data. If string needs to parse
-     * @param activity context Object
+     * @param noteData          Object containing data. If string needs to parse
+     * @param context context Object
      */
     @Override
-    public void inputData(Object logData, Context activity) {
-        this.activityContext = activity;
-        parseJson(logData);
+    public void inputData(Object noteData, Context context) {
+        this.activityContext = context;
+        parseJson(noteData);
     }
 
 
@@ -63,11 +63,11 @@ public class TeacherNoteActivity extends ActivityWallBaseActivity implements Run
      * Builds the message parameters and action buttons from a teacher note.
      */
     @Override
-    public void parseJson(Object logData) {
-        if(logData!=null) {
+    public void parseJson(Object noteData) {
+        if(noteData!=null) {
             mapActionButtonString = new LinkedHashMap<String, String>();
             arrayListMap = new ArrayList<TreeMap<String, String>>();
-            NotesListSerializedDTO notesListSerializedDTO = (NotesListSerializedDTO) logData;
+            NotesListSerializedDTO notesListSerializedDTO = (NotesListSerializedDTO) noteData;
             entityId = notesListSerializedDTO.getStickyid();
             if (entity_type != null) {
 
@@ -78,28 +78,28 @@ public class TeacherNoteActivity extends ActivityWallBaseActivity implements Run
                 String teacherName = null;
                 String courserName = null;
                 String topicName = null;
-                String schoolDBToArray[] = new String[1];
+                String messageParams[] = new String[1];
 
                 StringBuilder userBuilder = new StringBuilder();
                 userBuilder.append("course_server_id=");
                 userBuilder.append(quoted(notesListSerializedDTO.getCourseid()));
-                ArrayList<ArrayList<String>> schoolDBDataArray = ApplicationUtil.getInstance().uploadListFromDB(
+                ArrayList<ArrayList<String>> courseRows = ApplicationUtil.getInstance().uploadListFromDB(
                         "course", new String[]{"full_name"}, userBuilder.toString(),
                         activityContext);
 
-                if (schoolDBDataArray != null && !schoolDBDataArray.isEmpty()) {
-                    courserName = schoolDBDataArray.get(0).get(0);
+                if (courseRows != null && !courseRows.isEmpty()) {
+                    courserName = courseRows.get(0).get(0);
 
                 }
                 topicName = ApplicationUtil.getInstance().getColumnFormTable(
                         activityContext, "topic",
                         new String[]{"topic_name"},
-                        new StringBuilder(" topic_server_id=").append(quoted(notesListSerializedDTO.getTopicid())).append(" ").toString());
+                        " topic_server_id=" + quoted(notesListSerializedDTO.getTopicid()) + " ");
 
                 teacherName= notesListSerializedDTO.getFullname();
                 if(teacherName==null||teacherName.equalsIgnoreCase(""))
                 { teacherName="Teacher";}
-                schoolDBToArray[0] = ContentCipher.sanitize(teacherName);
+                messageParams[0] = ContentCipher.sanitize(teacherName);
 
 
                 if (entity_type.equalsIgnoreCase("TeacherNoteDeletedActivity")) {
@@ -107,7 +107,7 @@ public class TeacherNoteActivity extends ActivityWallBaseActivity implements Run
                 } else {
                     msgformat = activityContext.getString(R.string.txtActivityTeacherNoteAdd);
                 }
-                arrMsgParams = schoolDBToArray;
+                arrMsgParams = messageParams;
 
                 if (!entity_type.equalsIgnoreCase("TeacherNoteDeletedActivity")) {
                     mapActionButtonString.put("0", activityContext.getResources().getString(R.string.view_note));
@@ -176,39 +176,39 @@ public class TeacherNoteActivity extends ActivityWallBaseActivity implements Run
      * Perform the action of the chosen action button: "0" opens the note, "1" opens the topic, "2" hides the entry
      */
     @Override
-    public void actionListener(final String activityId, final String noteId, final String actionFunction, final String activityType, final WebView webView, final Activity activityWall) {
+    public void actionListener(final String activityId, final String noteId, final String action, final String activityType, final WebView webView, final Activity activityWall) {
 
-        ArrayList<ArrayList<String>> schoolDBDataArray1 = ApplicationUtil.getInstance().uploadListFromDB(
+        ArrayList<ArrayList<String>> noteRows = ApplicationUtil.getInstance().uploadListFromDB(
                 "notes", new String[]{"course_id", "topic_id"},
-                new StringBuilder().append("server_id=").append(quoted(noteId)).toString(),
+                "server_id=" + quoted(noteId),
                 activityContext);
-        if (actionFunction != null && (actionFunction.equalsIgnoreCase("0") || actionFunction.equalsIgnoreCase("1"))) {
-            if (actionFunction.equalsIgnoreCase("0")) {
+        if (action != null && (action.equalsIgnoreCase("0") || action.equalsIgnoreCase("1"))) {
+            if (action.equalsIgnoreCase("0")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("noteIdString", noteId);
                 bundle.putString("activityType", activityType);
                 bundle.putString("screenUIFor", "notes");
-                if (schoolDBDataArray1 != null && schoolDBDataArray1.size() > 0) {
-                    bundle.putString("topicIdString", schoolDBDataArray1.get(0).get(1));
-                    bundle.putString("courserIdString", schoolDBDataArray1.get(0).get(0));
+                if (noteRows != null && noteRows.size() > 0) {
+                    bundle.putString("topicIdString", noteRows.get(0).get(1));
+                    bundle.putString("courserIdString", noteRows.get(0).get(0));
                 }
                 ApplicationUtil.getInstance().setBundleInfo(bundle);
                 ApplicationUtil.openTeacherStudentNavigationFragment(activityWall, "TalbevelNotesDiscussionFragment", bundle);
 
-            } else if (actionFunction.equalsIgnoreCase("1")) {
+            } else if (action.equalsIgnoreCase("1")) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("fromTopicList", true);
                 bundle.putString("noteIdString", noteId);
                 bundle.putString("activityType", activityType);
                 bundle.putBoolean("isRecentActivity", false);
                 bundle.putString("screenUIFor", "topic");
-                if (schoolDBDataArray1 != null && schoolDBDataArray1.size() > 0) {
-                    bundle.putString("courserIdString", schoolDBDataArray1.get(0).get(0));
-                    bundle.putString("topicIdString", schoolDBDataArray1.get(0).get(1));
+                if (noteRows != null && noteRows.size() > 0) {
+                    bundle.putString("courserIdString", noteRows.get(0).get(0));
+                    bundle.putString("topicIdString", noteRows.get(0).get(1));
                 }
                 ApplicationUtil.openTeacherStudentNavigationFragment(activityWall, "TalbevelTopicContentActivity", bundle);
             }
-        } else if (actionFunction != null && actionFunction.equalsIgnoreCase("2")) {
+        } else if (action != null && action.equalsIgnoreCase("2")) {
             activityWall.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
