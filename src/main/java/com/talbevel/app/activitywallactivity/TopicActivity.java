@@ -74,8 +74,8 @@ public class TopicActivity extends ActivityWallBaseActivity implements
 	}
 
 	@Override
-	public void setType(String entity_type) {
-		this.entity_type = entity_type;
+	public void setType(String type) {
+		this.entity_type = type;
 
 	}
 
@@ -108,9 +108,9 @@ public class TopicActivity extends ActivityWallBaseActivity implements
 			String teacher = null;
 			String fullName = null;
 			if(null!=courseRecords&&!courseRecords.isEmpty()){
-				ArrayList<String> innerList = courseRecords.get(0);
-				teacher = innerList.get(0);
-				fullName=innerList.get(1);
+				ArrayList<String> courseRow = courseRecords.get(0);
+				teacher = courseRow.get(0);
+				fullName=courseRow.get(1);
 			}
 		
 			String topicName = ApplicationUtil.updateHtmltxt(topicDTO.getName());
@@ -206,7 +206,7 @@ public class TopicActivity extends ActivityWallBaseActivity implements
 	}
 
 	@Override
-	public void setMesssageData(SNSDTO aSnsdto, Context context) {
+	public void setMesssageData(SNSDTO snsDTO, Context context) {
 
 	}
 
@@ -226,8 +226,8 @@ public class TopicActivity extends ActivityWallBaseActivity implements
 	}
 
 	@Override
-	public void isSeen(boolean status) {
-		super.isSeen(status);
+	public void isSeen(boolean seen) {
+		super.isSeen(seen);
 	}
 
 	/**
@@ -235,44 +235,44 @@ public class TopicActivity extends ActivityWallBaseActivity implements
 	 * topic's course, and "2" hides the row.
 	 */
 	@Override
-	public void actionListener(final String id, final String entityId, String actionValue, String actionMode, final WebView webView,final Activity context) {
+	public void actionListener(final String id, final String entityId, String action, String activityType, final WebView webView,final Activity context) {
 		if (entityId!=null && !entityId.equalsIgnoreCase("0")) {
 
 			// The course is found in two steps, topic to course id to course row. If either lookup
 			// misses, the notes screen gets empty course id and name.
-			ArrayList<ArrayList<String>> records=ApplicationUtil.getInstance().uploadListFromDB("topic",
+			ArrayList<ArrayList<String>> topicRows=ApplicationUtil.getInstance().uploadListFromDB("topic",
 					new String[] {"course_server_id"},
 					"topic_server_id=" + DatabaseUtils.sqlEscapeString(entityId),activityContext);
         	
 			String courseIdString = "";
 			String fullName = "";
-			if(null!=records&&records.size()>0){
-				ArrayList<ArrayList<String>> records1=ApplicationUtil.getInstance().uploadListFromDB("course",
+			if(null!=topicRows&&topicRows.size()>0){
+				ArrayList<ArrayList<String>> courseRows=ApplicationUtil.getInstance().uploadListFromDB("course",
 						new String[] {"course_server_id", "full_name"},
-						"course_server_id=" + DatabaseUtils.sqlEscapeString(String.valueOf(records.get(0).get(0))),activityContext);
-				if(null!=records1&&records1.size()>0){
-					courseIdString= records1.get(0).get(0);
-					fullName= records1.get(0).get(1);
+						"course_server_id=" + DatabaseUtils.sqlEscapeString(String.valueOf(topicRows.get(0).get(0))),activityContext);
+				if(null!=courseRows&&courseRows.size()>0){
+					courseIdString= courseRows.get(0).get(0);
+					fullName= courseRows.get(0).get(1);
 				}
 			  }
 
-	if (actionValue != null && (actionValue.equalsIgnoreCase("0")||actionValue.equalsIgnoreCase("1"))) {
+	if (action != null && (action.equalsIgnoreCase("0")||action.equalsIgnoreCase("1"))) {
 
-		if (actionValue.equalsIgnoreCase("0")) {
+		if (action.equalsIgnoreCase("0")) {
 
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("fromTopicList", true);
 			bundle.putString("topicIdString", entityId);
-			bundle.putString("activityType", actionMode);
+			bundle.putString("activityType", activityType);
 			bundle.putBoolean("isRecentActivity", false);
 			ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelTopicContentActivity", bundle);
 			
 			
-		} else if (actionValue.equalsIgnoreCase("1")) {
+		} else if (action.equalsIgnoreCase("1")) {
 			final Bundle bundle = new Bundle();
 			bundle.putString("courseIdString", courseIdString);
 			bundle.putString("topicIdString", entityId);
-			bundle.putString("activityType", actionMode);
+			bundle.putString("activityType", activityType);
 			bundle.putString("courseNameString", fullName);
 			bundle.putString("screenUIFor", "notes"); 
 			bundle.putString(context.getResources().getString(R.string.previous_fragment),"TopicActivity");
@@ -280,7 +280,7 @@ public class TopicActivity extends ActivityWallBaseActivity implements
 		}
 	}
 	
-	else if (actionValue != null && actionValue.equalsIgnoreCase("2")) {
+	else if (action != null && action.equalsIgnoreCase("2")) {
 		
 			// The database update and the WebView call both run on the UI thread, so the persisted
 			// hide flag and the hidden row change together.
