@@ -244,11 +244,11 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
      * Decodes the full file and crops and scales it to a 180 by 180 centre thumbnail.
      */
     public Bitmap createThumbnail(String sourceFilename) {
-        Bitmap b2 = null;
+        Bitmap thumbnail = null;
             final int THUMBNAIL_SIZE = 180;
-            Bitmap b = BitmapFactory.decodeFile(sourceFilename);
-            b2 = ThumbnailUtils.extractThumbnail(b, THUMBNAIL_SIZE, THUMBNAIL_SIZE);
-        return b2;
+            Bitmap source = BitmapFactory.decodeFile(sourceFilename);
+            thumbnail = ThumbnailUtils.extractThumbnail(source, THUMBNAIL_SIZE, THUMBNAIL_SIZE);
+        return thumbnail;
     }
     /**
      * Removes from the front size times, then sends one range notification covering all removed
@@ -468,18 +468,18 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
                 holder.sendTextLayout.setVisibility(View.VISIBLE);
                 holder.videoLayout.setVisibility(View.GONE);
                 holder.getImageLayout(holder).setVisibility(View.GONE);
-                holder.getReplyLayout(holder).setVisibility(View.GONE);
+                holder.getAudioLayout(holder).setVisibility(View.GONE);
 
-                String mm = messages.get(position).getMessageText() != null ? messages.get(position).getMessageText() : "";
+                String messageText = messages.get(position).getMessageText() != null ? messages.get(position).getMessageText() : "";
 
-                SpannableStringBuilder toSpan = linkParser.ParseReferenceLinkMessage(mm, true, false);
+                SpannableStringBuilder toSpan = linkParser.ParseReferenceLinkMessage(messageText, true, false);
 
                 // When parsing leaves the text unchanged (ignoring case), the message has no
                 // reference links and is shown as HTML. Otherwise the parsed span is coloured
                 // light blue over its whole length.
                 if (messages.get(position).getMessageText() != null && messages.get(position).getMessageText().equalsIgnoreCase((toSpan.toString()))) {
-                    mm = messages.get(position).getMessageText() != null ? messages.get(position).getMessageText() : "";
-                    holder.getSendText(holder).setText(Html.fromHtml(mm));
+                    messageText = messages.get(position).getMessageText() != null ? messages.get(position).getMessageText() : "";
+                    holder.getSendText(holder).setText(Html.fromHtml(messageText));
                 } else {
                     if (toSpan != null) {
 
@@ -503,7 +503,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
 
                         // A reply id of "0" or null means the message is not a reply.
                         if (messages.get(position).getReplyMessageId() != null && !messages.get(position).getReplyMessageId().equalsIgnoreCase("0")) {
-                            holder.getReplyLayout2(holder).setVisibility(View.VISIBLE);
+                            holder.getReplyLayout(holder).setVisibility(View.VISIBLE);
 
                             if (messages.get(position).getReplyUserName() != null) {
                                 holder.getReplyUserName(holder).setText(messages.get(position).getReplyUserName());
@@ -545,14 +545,14 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
                                 }
 
                                 if (messages.get(position).getReplyMessageType().equalsIgnoreCase("0")) {
-                                    holder.getReplyImage2(holder).setVisibility(View.GONE);
+                                    holder.getReplyImage(holder).setVisibility(View.GONE);
                                 } else if (!messages.get(position).getReplyMessageType().equalsIgnoreCase("0")) {
-                                    holder.getReplyImage2(holder).setVisibility(View.VISIBLE);
+                                    holder.getReplyImage(holder).setVisibility(View.VISIBLE);
 
                                 }
 
                             }
-                            holder.getReplyLayout2(holder).setOnClickListener(new View.OnClickListener() {
+                            holder.getReplyLayout(holder).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
 
@@ -561,7 +561,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
                                 }
                             });
                         } else {
-                            holder.getReplyLayout2(holder).setVisibility(View.GONE);
+                            holder.getReplyLayout(holder).setVisibility(View.GONE);
                         }
                         // "Y" means synced and shows the green tick. "N", null or any other value
                         // shows the grey tick.
@@ -605,10 +605,10 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
             case 1:
                 // picture
                 holder.getImageLayout(holder).setVisibility(View.VISIBLE);
-                holder.getReplyImage(holder).setVisibility(View.GONE);
-                holder.getReplyLayout(holder).setVisibility(View.GONE);
+                holder.getVideoLayout(holder).setVisibility(View.GONE);
+                holder.getAudioLayout(holder).setVisibility(View.GONE);
                 holder.sendTextLayout.setVisibility(View.GONE);
-                holder.getSendDateTime2(holder).setText(messages.get(position).getMessageTime());
+                holder.getImageSentTime(holder).setText(messages.get(position).getMessageTime());
                 holder.getImageLayout(holder).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -687,8 +687,8 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
                 break;
             case 2:
                 // voice
-                holder.getReplyLayout(holder).setVisibility(View.VISIBLE);
-                holder.getReplyImage(holder).setVisibility(View.GONE);
+                holder.getAudioLayout(holder).setVisibility(View.VISIBLE);
+                holder.getVideoLayout(holder).setVisibility(View.GONE);
                 holder.getImageLayout(holder).setVisibility(View.GONE);
                 holder.sendTextLayout.setVisibility(View.GONE);
                 holder.getAudioSentTime(holder).setText(messages.get(position).getMessageTime());
@@ -741,12 +741,12 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
                 break;
             case 3:
                 //  video
-                holder.getReplyImage(holder).setVisibility(View.VISIBLE);
-                holder.getReplyLayout(holder).setVisibility(View.GONE);
+                holder.getVideoLayout(holder).setVisibility(View.VISIBLE);
+                holder.getAudioLayout(holder).setVisibility(View.GONE);
                 holder.getImageLayout(holder).setVisibility(View.GONE);
                 holder.sendTextLayout.setVisibility(View.GONE);
                 holder.getVideoSentTime(holder).setText(messages.get(position).getMessageTime());
-                holder.getReplyImage(holder).setOnClickListener(new VideoMessageClickListener(this, position));
+                holder.getVideoLayout(holder).setOnClickListener(new VideoMessageClickListener(this, position));
                 Log.d("progressinoutside" , position + "progress" + messages.get(position).getProgress());
                 // Hands the row's progress bar to the provider, if one is set, so upload progress
                 // can reach it outside binding.
@@ -813,8 +813,8 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
 
                 break;
             case 4:
-                holder.getReplyImage(holder).setVisibility(View.VISIBLE);
-                holder.getReplyLayout(holder).setVisibility(View.GONE);
+                holder.getVideoLayout(holder).setVisibility(View.VISIBLE);
+                holder.getAudioLayout(holder).setVisibility(View.GONE);
                 holder.getImageLayout(holder).setVisibility(View.GONE);
                 holder.sendTextLayout.setVisibility(View.GONE);
                 holder.getVideoSentTime(holder).setText(messages.get(position).getMessageTime());
@@ -833,7 +833,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
                         holder.getVideoSendStatus(holder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_grey));
                     }
                 }
-                holder.getReplyImage(holder).setOnClickListener(new View.OnClickListener() {
+                holder.getVideoLayout(holder).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         itemClickListener.onItemClick(view, position);
@@ -879,13 +879,13 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
         if (viewType == 1) {
 
             // Right Side TextMessage Layout XML
-            View v1 = LayoutInflater.from(context).inflate(R.layout.messsage_chat_text_view, parent, false);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.messsage_chat_text_view, parent, false);
             // currentPosition is the position last passed to getItemViewType. This relies on
             // RecyclerView asking for the view type of a position just before it creates a holder
             // for it. If that call order changes, the holder is built for another message's type.
             int msgType = messages.get(currentPosition).getMessageType();
             logger.logValue("MessageType",""+msgType);
-            holder = new MessageViewHolder(v1, msgType, false);
+            holder = new MessageViewHolder(itemView, msgType, false);
 
 
         } else if (viewType == 2) {
@@ -893,20 +893,20 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
             // Left Side TextMessage Layout XML
             int msgType = messages.get(currentPosition).getMessageType();
             logger.logValue("MessageType",""+msgType);
-            View v2 = LayoutInflater.from(context).inflate(R.layout.message_chat_left, parent, false);
-            holder = new MessageViewHolder(v2, msgType, true);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.message_chat_left, parent, false);
+            holder = new MessageViewHolder(itemView, msgType, true);
 
         } else if (viewType == 3) {
 
-            View v2 = LayoutInflater.from(context).inflate(R.layout.message_module_date_layout, parent, false);
-            holder = new DateSeparatorViewHolder(v2);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.message_module_date_layout, parent, false);
+            holder = new DateSeparatorViewHolder(itemView);
 
         } else {
             //Progress View
-            View v2 = LayoutInflater.from(context).inflate(R.layout.progress_load, parent, false);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.progress_load, parent, false);
             // Reached for view type 0, which getItemViewType returns only when the entry at that
             // position is null.
-            holder = new ProgressViewHolder(v2, viewType);
+            holder = new ProgressViewHolder(itemView, viewType);
         }
         return holder;
 
@@ -989,14 +989,14 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
         /**
          * Returns videoLayout, not a reply image. Binding uses it as the video container.
          */
-        public static RelativeLayout getReplyImage(MessageViewHolder holder){
+        public static RelativeLayout getVideoLayout(MessageViewHolder holder){
 
             return holder.videoLayout;
         }
         /**
          * Returns audioLayout. Binding uses it as the voice message container.
          */
-        public static LinearLayout getReplyLayout(MessageViewHolder holder){
+        public static LinearLayout getAudioLayout(MessageViewHolder holder){
 
             return holder.audioLayout;
         }
@@ -1015,7 +1015,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
         /**
          * Returns the reply box, which is present only in the right-side layout.
          */
-        public static LinearLayout getReplyLayout2(MessageViewHolder holder){
+        public static LinearLayout getReplyLayout(MessageViewHolder holder){
 
             return holder.replyLayout;
         }
@@ -1027,7 +1027,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
 
             return holder.replyText;
         }
-        public static ImageView getReplyImage2(MessageViewHolder holder){
+        public static ImageView getReplyImage(MessageViewHolder holder){
 
             return holder.replyImage;
         }
@@ -1041,7 +1041,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
             return holder.senderName;
         }
 
-        public static CustomAnimatedTextView getSendDateTime2(MessageViewHolder holder){
+        public static CustomAnimatedTextView getImageSentTime(MessageViewHolder holder){
 
             return holder.imageSentTime;
         }
