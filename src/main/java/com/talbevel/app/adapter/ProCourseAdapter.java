@@ -50,9 +50,9 @@ public class ProCourseAdapter extends
 
     public OnEnrollClickListener enrollListener;
 
-    public ProCourseAdapter(Context con, ArrayList<ProfessionalCourseDTO> list) {
+    public ProCourseAdapter(Context context, ArrayList<ProfessionalCourseDTO> list) {
 
-        this.context = con;
+        this.context = context;
 
         this.items = list;
     }
@@ -94,19 +94,19 @@ public class ProCourseAdapter extends
         // Any view type other than 1 or 2 returns null, which RecyclerView does not accept.
         switch (viewType) {
             case 1:
-                View view1 = LayoutInflater.from(context).inflate(R.layout.procourse_recy_item_layout,
+                View view = LayoutInflater.from(context).inflate(R.layout.procourse_recy_item_layout,
                         parent, false);
-                return new CourseViewHolder(view1);
+                return new CourseViewHolder(view);
             case 2:
-                View view2 = LayoutInflater.from(context).inflate(R.layout.proc_adapter_footer_view, parent, false);
-                FooterViewHolder viewHolder2 = new FooterViewHolder(view2);
+                View footerView = LayoutInflater.from(context).inflate(R.layout.proc_adapter_footer_view, parent, false);
+                FooterViewHolder footerViewHolder = new FooterViewHolder(footerView);
                 // The reload button has an empty handler, so tapping it does nothing.
-                viewHolder2.reloadButton.setOnClickListener(new View.OnClickListener() {
+                footerViewHolder.reloadButton.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
                     }
                 });
-                return viewHolder2;
+                return footerViewHolder;
 
             default:
                 return null;
@@ -127,42 +127,42 @@ public class ProCourseAdapter extends
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holders, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 
         // Views are recycled, so every visual property set here must be set in every branch. The
         // enroll button is left alone in some branches and keeps stale state.
         if (getItemViewType(position) == 1) {
 
-            CourseViewHolder holder1 = (CourseViewHolder) holders;
+            CourseViewHolder holder = (CourseViewHolder) viewHolder;
             ProfessionalCourseDTO item = items.get(position);
 
-            holder1.courseName.setText(item.fullName);
+            holder.courseName.setText(item.fullName);
             if (item.certified == 1) {
-                holder1.certIcon.setVisibility(View.VISIBLE);
+                holder.certIcon.setVisibility(View.VISIBLE);
             } else {
-                holder1.certIcon.setVisibility(View.INVISIBLE);
+                holder.certIcon.setVisibility(View.INVISIBLE);
             }
             // Resizing uses the item view's width, which is 0 before layout.
             if (item.courseImage != null && !item.courseImage.equalsIgnoreCase("")) {
-                Picasso.with(holder1.courseImage.getContext()).load(item.courseImage).placeholder(R.drawable.noimage).resize(holder1.itemView.getWidth(), context.getResources().getDimensionPixelOffset(R.dimen.image_height)).centerInside().placeholder(R.drawable.noimage).into(holder1.courseImage);
+                Picasso.with(holder.courseImage.getContext()).load(item.courseImage).placeholder(R.drawable.noimage).resize(holder.itemView.getWidth(), context.getResources().getDimensionPixelOffset(R.dimen.image_height)).centerInside().placeholder(R.drawable.noimage).into(holder.courseImage);
             } else {
-                holder1.courseImage.setImageResource(R.drawable.noimage);
+                holder.courseImage.setImageResource(R.drawable.noimage);
             }
 
-            holder1.mainLayout.setOnClickListener(new ProCourseClickListener(holder1, item));
+            holder.mainLayout.setOnClickListener(new ProCourseClickListener(holder, item));
 
-            holder1.category.setText(item.categoryName);
-            holder1.featuredTeacher.setText(item.featuredTeacherName);
-            holder1.recommendedDuration.setText(item.recommendedDuration);
-            holder1.courseCurrency.setText(item.courseCurrency + " " + item.courseFee);
+            holder.category.setText(item.categoryName);
+            holder.featuredTeacher.setText(item.featuredTeacherName);
+            holder.recommendedDuration.setText(item.recommendedDuration);
+            holder.courseCurrency.setText(item.courseCurrency + " " + item.courseFee);
             // courseType, price, paymentStatus and enrollStatus must be non-null, or
             // equalsIgnoreCase throws.
             if (item.professionalCourseType.equalsIgnoreCase("self")) {
-                holder1.instructorIcon.setImageResource(R.drawable.selfpaced_icon);
-                holder1.instructorText.setText(context.getResources().getString(R.string.proc_seld_paced));
+                holder.instructorIcon.setImageResource(R.drawable.selfpaced_icon);
+                holder.instructorText.setText(context.getResources().getString(R.string.proc_seld_paced));
             } else {
-                holder1.instructorIcon.setImageResource(R.drawable.instructor_led_icon);
-                holder1.instructorText.setText(context.getResources().getString(R.string.proc_instructor_led));
+                holder.instructorIcon.setImageResource(R.drawable.instructor_led_icon);
+                holder.instructorText.setText(context.getResources().getString(R.string.proc_instructor_led));
             }
 
             // the enroll button is left untouched for an empty user id or user id "1"
@@ -171,35 +171,35 @@ public class ProCourseAdapter extends
                 // exact string "0.00", so "0" counts as a priced course.
                 if (item.courseFee.equalsIgnoreCase("0.00") && item.paid.equalsIgnoreCase("yes")) {
                     if (item.enrolled.equalsIgnoreCase("true")) {
-                        holder1.enrollButton.setVisibility(View.GONE);
+                        holder.enrollButton.setVisibility(View.GONE);
                     } else if (item.enrolled.equalsIgnoreCase("false")) {
-                        holder1.enrollButton.setVisibility(View.VISIBLE);
-                        holder1.enrollButton.setText(context.getResources().getString(R.string.proc_enroll_btn_txt));
+                        holder.enrollButton.setVisibility(View.VISIBLE);
+                        holder.enrollButton.setText(context.getResources().getString(R.string.proc_enroll_btn_txt));
                     }
                 } else if (!(item.courseFee.equalsIgnoreCase("0.00")) && item.paid.equalsIgnoreCase("no")) {
                     if (item.enrolled.equalsIgnoreCase("true")) {
-                        holder1.enrollButton.setText(context.getResources().getString(R.string.str_btn_pay_now));
+                        holder.enrollButton.setText(context.getResources().getString(R.string.str_btn_pay_now));
                     } else {
-                        holder1.enrollButton.setText(context.getResources().getString(R.string.proc_enroll_btn_txt));
+                        holder.enrollButton.setText(context.getResources().getString(R.string.proc_enroll_btn_txt));
                     }
-                    holder1.enrollButton.setVisibility(View.VISIBLE);
+                    holder.enrollButton.setVisibility(View.VISIBLE);
                 } else if (!(item.courseFee.equalsIgnoreCase("0.00")) && item.paid.equalsIgnoreCase("yes")) {
                     if (item.enrolled.equalsIgnoreCase("true")) {
-                        holder1.enrollButton.setVisibility(View.GONE);
+                        holder.enrollButton.setVisibility(View.GONE);
                     } else {
-                        holder1.enrollButton.setText(context.getResources().getString(R.string.str_btn_pay_now));
-                        holder1.enrollButton.setVisibility(View.VISIBLE);
+                        holder.enrollButton.setText(context.getResources().getString(R.string.str_btn_pay_now));
+                        holder.enrollButton.setVisibility(View.VISIBLE);
                     }
                 } else if (item.courseFee.equalsIgnoreCase("0.00") && item.paid.equalsIgnoreCase("no")) {
-                    holder1.enrollButton.setText(context.getResources().getString(R.string.proc_enroll_btn_txt));
-                    holder1.enrollButton.setVisibility(View.VISIBLE);
+                    holder.enrollButton.setText(context.getResources().getString(R.string.proc_enroll_btn_txt));
+                    holder.enrollButton.setVisibility(View.VISIBLE);
                 }
             }
-            holder1.enrollButton.setOnClickListener(new EnrollClickListener(holder1, item));
+            holder.enrollButton.setOnClickListener(new EnrollClickListener(holder, item));
         } else {
             // Keeps the most recently bound footer, so setFooterState can change its layouts
             // later.
-            footerHolder = (FooterViewHolder) holders;
+            footerHolder = (FooterViewHolder) viewHolder;
         }
     }
 
