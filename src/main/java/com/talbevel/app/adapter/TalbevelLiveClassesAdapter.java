@@ -118,19 +118,19 @@ public class TalbevelLiveClassesAdapter extends RecyclerView.Adapter<RecyclerVie
      * startTime and duration must be numeric strings, since parseLong throws otherwise. Times are
      * Unix seconds, multiplied by 1000 for Calendar.
      */
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder1,
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder,
                                  int position) {
 
 
-        LiveClassViewHolder holder = (LiveClassViewHolder) holder1;
+        LiveClassViewHolder holder = (LiveClassViewHolder) viewHolder;
         final LiveClassBean meeting = meetings.get(position);
         holder.meetingName.setText(meeting.name);
         String courseName = meeting.courseName;
         String courseNamePrefix = context.getString(R.string.course_award_text);
         holder.courseName.setText(String.format(courseNamePrefix, courseName));
-        long dateStr = Long.parseLong(meeting.startTime);
-        String fo = ApplicationUtil.getStringTimeOnly(dateStr);
-        holder.startDateTime.setText(fo);
+        long startTime = Long.parseLong(meeting.startTime);
+        String startTimeText = ApplicationUtil.getStringTimeOnly(startTime);
+        holder.startDateTime.setText(startTimeText);
         long duration = Long.parseLong(meeting.duration);
         String converteTime = ApplicationUtil.convertTimeStampToTimeDuration(duration);
         holder.duration.setText(converteTime);
@@ -150,29 +150,29 @@ public class TalbevelLiveClassesAdapter extends RecyclerView.Adapter<RecyclerVie
                 Calendar calendar = new GregorianCalendar();
                 calendar.setTimeInMillis(now * 1000);
 
-                GregorianCalendar gregorianCalendarUTC1 = new GregorianCalendar();
-                gregorianCalendarUTC1.setTimeInMillis(meetingStartTime * 1000);
+                GregorianCalendar startCalendar = new GregorianCalendar();
+                startCalendar.setTimeInMillis(meetingStartTime * 1000);
                 GregorianCalendar endTime = new GregorianCalendar();
                 endTime.setTimeInMillis(meetingEndTime * 1000);
 
                 long meetingDate = Long.parseLong(meeting.meetingDate);
-                Calendar cal1 = new GregorianCalendar();
-                cal1.setTimeInMillis(meetingDate * 1000);
+                Calendar meetingDay = new GregorianCalendar();
+                meetingDay.setTimeInMillis(meetingDate * 1000);
                 // Keeps the start's time of day but moves it to the meeting date's day, month and
                 // year, both in the device time zone. For example, a 10:00 start with a date of
                 // the 5th gives 10:00 on the 5th.
-                gregorianCalendarUTC1.set(Calendar.DATE, cal1.get(Calendar.DATE));
-                gregorianCalendarUTC1.set(Calendar.MONTH, cal1.get(Calendar.MONTH));
-                gregorianCalendarUTC1.set(Calendar.YEAR, cal1.get(Calendar.YEAR));
+                startCalendar.set(Calendar.DATE, meetingDay.get(Calendar.DATE));
+                startCalendar.set(Calendar.MONTH, meetingDay.get(Calendar.MONTH));
+                startCalendar.set(Calendar.YEAR, meetingDay.get(Calendar.YEAR));
 
 
-                if (calendar.after(gregorianCalendarUTC1)) {//start time is less then current time
+                if (calendar.after(startCalendar)) {//start time is less then current time
 
                     // End is start plus duration in seconds. Integer.parseInt throws if the
                     // duration does not fit in an int.
-                    gregorianCalendarUTC1.add(Calendar.SECOND, Integer.parseInt(meeting.duration));
+                    startCalendar.add(Calendar.SECOND, Integer.parseInt(meeting.duration));
 
-                    if (calendar.before(gregorianCalendarUTC1)) {//current time is before the end time
+                    if (calendar.before(startCalendar)) {//current time is before the end time
                         meeting.joinStatus = 1;
                         holder.updateStatus(MEETINGSTATUS.MEETINGSTATUS_IN_PROGRESS);
 
@@ -181,7 +181,7 @@ public class TalbevelLiveClassesAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                 } else {
 
-                    long timeDiff = gregorianCalendarUTC1.getTimeInMillis() - calendar.getTimeInMillis();
+                    long timeDiff = startCalendar.getTimeInMillis() - calendar.getTimeInMillis();
                     // 15 * 60 * 1000 = 900000 ms. A start up to 15 minutes away is already
                     // joinable.
                     if (timeDiff <= (15 * 60 * 1000)) {// joinable from 15 minutes before the start
