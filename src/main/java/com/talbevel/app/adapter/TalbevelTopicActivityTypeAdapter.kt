@@ -35,13 +35,12 @@ class TalbevelTopicActivityTypeAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ActivityTypeViewHolder).run {
-            // This local shadows the adapter's list and holds only the one map for this row.
-            val activityTypes = activityTypes[position]
+            val activityType = activityTypes[position]
 
             // Unknown or missing "type" values fall back to the generic resource icon, so new
             // types still render.
             binding.ivFirstActivityType.setImageResource(
-                when (activityTypes["type"] ?: "") {
+                when (activityType["type"] ?: "") {
                     "page" -> R.drawable.ic_page
                     "forum" -> R.drawable.ic_forum
                     "book" -> R.drawable.ic_ebook
@@ -68,11 +67,11 @@ class TalbevelTopicActivityTypeAdapter(
                 }
             )
             // Text is the raw "count" string; a missing key leaves the label empty.
-            binding.tvFirstActivityType.text = activityTypes["count"]
+            binding.tvFirstActivityType.text = activityType["count"]
             // Listener is reset on every bind so a recycled view reports its current row and type.
             binding.clActivityType.setOnClickListener {
                 onActivityTypeClicked(
-                    activityTypes,
+                    activityType,
                     position,
                     it
                 )
