@@ -49,7 +49,7 @@ public class CustomAlphaAnimatedButton extends Button {
         // are only read when inflating from XML.
         if (attrs != null) {
             try {
-                FontStyleManager customTextViewXML = new FontStyleManager(this.context, attrs);
+                FontStyleManager fontStyleManager = new FontStyleManager(this.context, attrs);
 
                 // The TypedArray comes from a pool and must be recycled; any exception before
                 // recycle() leaves it unrecycled because the catch below does not release it.
@@ -58,8 +58,8 @@ public class CustomAlphaAnimatedButton extends Button {
                 int count = ta.getIndexCount();
                 // Only attributes actually present in the XML are visited, so an absent
                 // help_description or view_shape leaves the field null.
-                for (int I = 0; I < count; I++) {
-                    int attr = ta.getIndex(I);
+                for (int i = 0; i < count; i++) {
+                    int attr = ta.getIndex(i);
                     if (attr == R.styleable.font_small_help_description) {
                         helpDescription = ta.getString(attr);
                         setHelpDescription(helpDescription);
@@ -72,7 +72,7 @@ public class CustomAlphaAnimatedButton extends Button {
 
                 // The typeface is applied after the styled attributes are read; an exception
                 // earlier in the try skips it and the default typeface stays.
-                this.setTypeface(customTextViewXML.typeface);
+                this.setTypeface(fontStyleManager.typeface);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -104,7 +104,7 @@ public class CustomAlphaAnimatedButton extends Button {
 
         // Pressed views are drawn at half opacity, otherwise fully opaque.
         if (pressed) {
-            this.setAlpha((float) 0.5);
+            this.setAlpha(0.5f);
         } else {
             this.setAlpha(1f);
         }

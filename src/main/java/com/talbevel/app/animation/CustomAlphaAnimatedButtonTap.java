@@ -44,7 +44,7 @@ public class CustomAlphaAnimatedButtonTap extends Button {
 		// Null when built in code; then neither the custom attributes nor the typeface are
 		// applied.
 		if (attrs != null) {
-			FontStyleManager customTextViewXML = new FontStyleManager(this.context,
+			FontStyleManager fontStyleManager = new FontStyleManager(this.context,
 					attrs);
 
 			// No try/finally here, so an exception while reading skips recycle() and propagates
@@ -54,8 +54,8 @@ public class CustomAlphaAnimatedButtonTap extends Button {
 
 			int count = ta.getIndexCount();
 			// Only attributes present in the XML are visited; absent ones leave the fields null.
-			for (int I = 0; I < count; I++) {
-				int attr = ta.getIndex(I);
+			for (int i = 0; i < count; i++) {
+				int attr = ta.getIndex(i);
 				if (attr == R.styleable.font_small_help_description) {
 					helpDescription = ta.getString(attr);
 					setHelpDescription(helpDescription);
@@ -66,7 +66,7 @@ public class CustomAlphaAnimatedButtonTap extends Button {
 			}
 			ta.recycle();
 
-			this.setTypeface(customTextViewXML.typeface);
+			this.setTypeface(fontStyleManager.typeface);
 		}
 	}
 
@@ -94,7 +94,7 @@ public class CustomAlphaAnimatedButtonTap extends Button {
 
 		// Half opacity while pressed, full opacity otherwise.
 		if (pressed)
-			this.setAlpha((float) 0.5);
+			this.setAlpha(0.5f);
 		else
 			this.setAlpha(1);
 	}

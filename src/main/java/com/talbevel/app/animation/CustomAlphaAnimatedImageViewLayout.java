@@ -70,7 +70,7 @@ public class CustomAlphaAnimatedImageViewLayout extends ImageView {
 
 		// Half opacity while pressed, full opacity otherwise.
 		if (pressed)
-			this.setAlpha((float) 0.5);
+			this.setAlpha(0.5f);
 		else
 			this.setAlpha(1);
 	}

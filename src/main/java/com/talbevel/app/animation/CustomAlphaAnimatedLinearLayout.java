@@ -74,7 +74,7 @@ public class CustomAlphaAnimatedLinearLayout extends LinearLayout {
 		}
 		// Opacity drops to 0.5 while pressed and returns to 1 otherwise; this affects all child
 		// views too.
-		this.setAlpha(pressed ? (float) 0.5 : (float) 1);
+		this.setAlpha(pressed ? 0.5f : 1f);
 	}
 
 

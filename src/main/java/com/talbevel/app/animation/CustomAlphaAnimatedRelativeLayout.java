@@ -59,7 +59,7 @@ public class CustomAlphaAnimatedRelativeLayout extends RelativeLayout {
 		}
 		// Half opacity while pressed, full otherwise; child views fade with the layout.
 		if (pressed) {
-			this.setAlpha((float) 0.5);
+			this.setAlpha(0.5f);
 		} else {
 			this.setAlpha(1f);
 		}

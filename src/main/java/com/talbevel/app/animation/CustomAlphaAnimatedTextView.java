@@ -42,7 +42,7 @@ public class CustomAlphaAnimatedTextView extends TextView {
 		// Null when built in code; then neither the custom attributes nor the typeface are
 		// applied.
 		if (attrs != null) {
-            FontStyleManager customTextViewXML = new FontStyleManager(this.context, attrs);
+            FontStyleManager fontStyleManager = new FontStyleManager(this.context, attrs);
 			// getString returns null for an attribute not given in the XML.
 			TypedArray ta = getContext().obtainStyledAttributes(attrs,R.styleable.font_small);
 
@@ -52,7 +52,7 @@ public class CustomAlphaAnimatedTextView extends TextView {
 				shape = ta.getString(R.styleable.font_small_view_shape);
 				setShape(shape);
 				// Applied inside the try, so a failure reading the attributes skips the typeface.
-				this.setTypeface(customTextViewXML.typeface);
+				this.setTypeface(fontStyleManager.typeface);
 			} finally {
 				// Recycled in finally so the pooled TypedArray is returned even if reading fails.
 				ta.recycle();
@@ -84,7 +84,7 @@ public class CustomAlphaAnimatedTextView extends TextView {
 
 		// Half opacity while pressed, full opacity otherwise.
 		if (pressed)
-			this.setAlpha((float) 0.5);
+			this.setAlpha(0.5f);
 		else
 			this.setAlpha(1);
 	}

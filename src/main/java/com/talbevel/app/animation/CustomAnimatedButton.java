@@ -38,7 +38,7 @@ public class CustomAnimatedButton extends Button {
         // Null when built in code; then neither the custom attributes nor the typeface are
         // applied.
         if (attrs != null) {
-            FontStyleManager customTextViewXML = new FontStyleManager(this.context, attrs);
+            FontStyleManager fontStyleManager = new FontStyleManager(this.context, attrs);
 
             // No try/finally here, so an exception while reading skips recycle() and propagates
             // out of the constructor.
@@ -46,8 +46,8 @@ public class CustomAnimatedButton extends Button {
 
             int count = ta.getIndexCount();
             // Only attributes present in the XML are visited; absent ones leave the fields null.
-            for (int I = 0; I < count; I++) {
-                int attr = ta.getIndex(I);
+            for (int i = 0; i < count; i++) {
+                int attr = ta.getIndex(i);
                 if (attr == R.styleable.font_small_help_description) {
                     helpDescription = ta.getString(attr);
                     setHelpDescription(helpDescription);
@@ -59,7 +59,7 @@ public class CustomAnimatedButton extends Button {
             ta.recycle();
 
             // The typeface is applied only when an attribute set was given.
-            this.setTypeface(customTextViewXML.typeface);
+            this.setTypeface(fontStyleManager.typeface);
         }
     }
 

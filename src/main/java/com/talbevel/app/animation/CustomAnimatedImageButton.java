@@ -77,7 +77,7 @@ public class CustomAnimatedImageButton extends AppCompatImageButton {
 
         // Pressed buttons are drawn at half opacity, otherwise fully opaque.
         if (pressed) {
-            setAlpha((float) 0.5);
+            setAlpha(0.5f);
         } else {
             setAlpha(1f);
         }

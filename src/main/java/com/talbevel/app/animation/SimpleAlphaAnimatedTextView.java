@@ -25,7 +25,7 @@ public class SimpleAlphaAnimatedTextView extends TextView {
 		// Without attributes the help description and shape stay null and the default typeface is
 		// kept.
 		if (attrs != null) {
-			FontStyleManager fm = new FontStyleManager(this.context, attrs);
+			FontStyleManager fontStyleManager = new FontStyleManager(this.context, attrs);
 			TypedArray a = getContext().obtainStyledAttributes(attrs,
 					R.styleable.font_small);
 			try {
@@ -33,7 +33,7 @@ public class SimpleAlphaAnimatedTextView extends TextView {
 				setHelpDescription(helpDescription);
 				shape = a.getString(R.styleable.font_small_view_shape);
 				setShape(shape);
-				setTypeface(fm.typeface);
+				setTypeface(fontStyleManager.typeface);
 			} finally {
 				// The styled attributes are recycled even when reading them throws.
 				a.recycle();
@@ -47,8 +47,8 @@ public class SimpleAlphaAnimatedTextView extends TextView {
 		try {
 			// The loop stops at the first pressed state, so pressed ends true only when
 			// state_pressed is present; an empty state array leaves the previous value unchanged.
-			int[] mStates = getDrawableState();
-			for (int state : mStates) {
+			int[] states = getDrawableState();
+			for (int state : states) {
 				if (android.R.attr.state_pressed == state) {
 					pressed = true;
 					break;
