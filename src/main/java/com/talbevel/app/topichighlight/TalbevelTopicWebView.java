@@ -238,14 +238,14 @@ public class TalbevelTopicWebView extends WebView implements View.OnTouchListene
 		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			scrollState = 0;
-			String str = String.format(Locale.US, "javascript:android.selection.startTouch(%f, %f);", x, y);
+			String startTouchScript = String.format(Locale.US, "javascript:android.selection.startTouch(%f, %f);", x, y);
 			lastTouchX = x;
 			lastTouchY = y;
 
 			// Content height is stored globally on every touch down, so other code reading it sees
 			// the value from the latest touch.
 			ApplicationConstantBase.basicContentHeight =  (float) this.getContentHeight();
-			loadUrl(str);
+			loadUrl(startTouchScript);
 		}	
 		else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
 		{
