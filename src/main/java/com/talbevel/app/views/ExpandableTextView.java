@@ -75,17 +75,17 @@ public Context context;
         // attributes.
         if (attrs != null) {
         	FontStyleManager fontStyleManager = new FontStyleManager(this.context,attrs);
-        	TypedArray styledAttrs1 = getContext().obtainStyledAttributes(attrs, R.styleable.font_small);
+        	TypedArray fontAttrs = getContext().obtainStyledAttributes(attrs, R.styleable.font_small);
         // The finally block recycles the array even if a getter or setTypeface throws.
         try {
-        helpDescription=styledAttrs1.getString(R.styleable.font_small_help_description);
+        helpDescription=fontAttrs.getString(R.styleable.font_small_help_description);
         setHelpDescription(helpDescription);
-        shape=styledAttrs1.getString(R.styleable.font_small_view_shape);
+        shape=fontAttrs.getString(R.styleable.font_small_view_shape);
         setShape(shape);
         setTypeface(fontStyleManager.typeface);
 
        } finally {
-       styledAttrs1.recycle();
+       fontAttrs.recycle();
         }
     }
     }
