@@ -200,7 +200,7 @@ public class DeleteActivityLocally extends ActivityWallBaseActivity implements R
         // Every branch that removes calendar events passes this events URI. The event id is
         // appended to it in deleteFromCalender.
         Uri calenderUri = Uri.parse("content://com.android.calendar/events");
-        String calenderWhere = null;
+        String storedCalendarUri = null;
         try {
             if (messsageData.getActivityType().equals("resource")) {
                 String localPath;
@@ -272,9 +272,9 @@ public class DeleteActivityLocally extends ActivityWallBaseActivity implements R
                 ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlLiteral(messsageData.getActivityId()), activityContext);
                 // A calender_uri of 'n' marks a quiz with no calendar entry, so such rows are
                 // excluded. Only a non-empty value leads to a calendar delete.
-                calenderWhere = (String) ApplicationUtil.getInstance().getColumnFormTable(activityContext, "quiz", new String[]{"calender_uri"}, " cmid=" + sqlLiteral(messsageData.getActivityCmid()) + " and calender_uri != 'n'");
-                if (calenderWhere != null && !calenderWhere.isEmpty())
-                    deleteFromCalender(calenderWhere, calenderUri);
+                storedCalendarUri = ApplicationUtil.getInstance().getColumnFormTable(activityContext, "quiz", new String[]{"calender_uri"}, " cmid=" + sqlLiteral(messsageData.getActivityCmid()) + " and calender_uri != 'n'");
+                if (storedCalendarUri != null && !storedCalendarUri.isEmpty())
+                    deleteFromCalender(storedCalendarUri, calenderUri);
                 String[] quizTiming = {"quiz_server_id", "topic_id", "topic_name"};
                 String quizWhere = "quiz_server_id=" + sqlLiteral(messsageData.getActivityId());
                 // The quiz rows are read before the delete, so their existence is known
@@ -294,9 +294,9 @@ public class DeleteActivityLocally extends ActivityWallBaseActivity implements R
                     ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlLiteral(messsageData.getActivityId()), activityContext);
                 // This is the same calendar rule as for quizzes, but it is read from the
                 // activities table.
-                calenderWhere = (String) ApplicationUtil.getInstance().getColumnFormTable(activityContext, "activities", new String[]{"calender_uri"}, "cmid=" + sqlLiteral(messsageData.getActivityCmid()) + " and calender_uri != 'n'");
-                if (calenderWhere != null && !calenderWhere.isEmpty())
-                    deleteFromCalender(calenderWhere, calenderUri);
+                storedCalendarUri = ApplicationUtil.getInstance().getColumnFormTable(activityContext, "activities", new String[]{"calender_uri"}, "cmid=" + sqlLiteral(messsageData.getActivityCmid()) + " and calender_uri != 'n'");
+                if (storedCalendarUri != null && !storedCalendarUri.isEmpty())
+                    deleteFromCalender(storedCalendarUri, calenderUri);
                 String[] activityTiming = {"server_id", "topic_server_id", "topic_name"};
                 String whereCluase = "cmid=" + sqlLiteral(messsageData.getActivityCmid());
                 // The same read-before-delete order applies here. User and config rows go only
@@ -424,7 +424,7 @@ public class DeleteActivityLocally extends ActivityWallBaseActivity implements R
                 // This format takes four arguments, the module labels for live class and course
                 // with their names. A missing label is passed as null and formats as "null".
                 title = String.format(activityContext.getString(R.string.liveclass_delete_noti), ModuleLabelSingleton.getModuleLabelHashMap().get("liveclass"), messsageData.activityName, ModuleLabelSingleton.getModuleLabelHashMap().get("course"), messsageData.courseName);
-                heading = (String) ModuleLabelSingleton.getModuleLabelHashMap().get("liveclass");
+                heading = ModuleLabelSingleton.getModuleLabelHashMap().get("liveclass");
                 break;
             case "page":
                 title = String.format(activityContext.getString(R.string.page_delete_notification), messsageData.activityName, messsageData.courseName);
