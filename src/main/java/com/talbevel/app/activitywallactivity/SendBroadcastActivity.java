@@ -404,21 +404,21 @@ public class SendBroadcastActivity extends ActivityWallBaseActivity implements
 					openingBundle.putString("activityType",
 							resultArraylist.get(6));
 
-					final String role = null;
+					final String noValue = null;
 					openingBundle.putString("userIdFrom",
 							resultArraylist.get(0));
 					openingBundle
 							.putString("userIdTo", resultArraylist.get(1));
-					openingBundle.putString("courseSelected", role);
+					openingBundle.putString("courseSelected", noValue);
 					openingBundle.putString("message",
 							resultArraylist.get(3));
 					openingBundle.putString("mod_name",
 							resultArraylist.get(2));
-					openingBundle.putString("msgtime", role);
+					openingBundle.putString("msgtime", noValue);
 					// This reads index 7, the admin flag added by the worker thread.
 					openingBundle.putBoolean("adminActiveFlag", (Boolean
 							.valueOf(resultArraylist.get(7))));
-					openingBundle.putString("unreadCount", role);
+					openingBundle.putString("unreadCount", noValue);
 
 					ApplicationUtil.openTeacherStudentNavigationFragment(
 							activityContext, "TalbevelDiscussionsWindowActivity",
