@@ -467,8 +467,8 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
 
                 holder.sendTextLayout.setVisibility(View.VISIBLE);
                 holder.videoLayout.setVisibility(View.GONE);
-                holder.getImageLayout(holder).setVisibility(View.GONE);
-                holder.getAudioLayout(holder).setVisibility(View.GONE);
+                holder.imageLayout.setVisibility(View.GONE);
+                holder.audioLayout.setVisibility(View.GONE);
 
                 String messageText = messages.get(position).getMessageText() != null ? messages.get(position).getMessageText() : "";
 
@@ -479,20 +479,20 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
                 // light blue over its whole length.
                 if (messages.get(position).getMessageText() != null && messages.get(position).getMessageText().equalsIgnoreCase((toSpan.toString()))) {
                     messageText = messages.get(position).getMessageText() != null ? messages.get(position).getMessageText() : "";
-                    holder.getSendText(holder).setText(Html.fromHtml(messageText));
+                    holder.sendText.setText(Html.fromHtml(messageText));
                 } else {
                     if (toSpan != null) {
 
                         toSpan.setSpan(
                                 new ForegroundColorSpan(ContextCompat.getColor(context, R.color.light_blue)),
                                 0, toSpan.length(), 0);
-                        holder.getSendText(holder).setText(toSpan);
+                        holder.sendText.setText(toSpan);
                     }
                 }
 
 
 
-                holder.getSendDateTime(holder).setText(messages.get(position).getMessageTime());
+                holder.sendDateTime.setText(messages.get(position).getMessageTime());
 
                 try {
 
@@ -503,10 +503,10 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
 
                         // A reply id of "0" or null means the message is not a reply.
                         if (messages.get(position).getReplyMessageId() != null && !messages.get(position).getReplyMessageId().equalsIgnoreCase("0")) {
-                            holder.getReplyLayout(holder).setVisibility(View.VISIBLE);
+                            holder.replyLayout.setVisibility(View.VISIBLE);
 
                             if (messages.get(position).getReplyUserName() != null) {
-                                holder.getReplyUserName(holder).setText(messages.get(position).getReplyUserName());
+                                holder.replyUserName.setText(messages.get(position).getReplyUserName());
                             }
                             if (messages.get(position).getReplyMessageType() != null) {
                                 // Reply type "0" is text and gets the same link handling as the
@@ -519,7 +519,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
                                     if (messages.get(position).getReplyMessageText() != null && messages.get(position).getReplyMessageText().equalsIgnoreCase((replyText.toString()))) {
 
                                         messageTextt = messages.get(position).getReplyMessageText() != null ? messages.get(position).getReplyMessageText() : "";
-                                        holder.getReplyText(holder).setText(messageTextt);
+                                        holder.replyText.setText(messageTextt);
 
                                     } else {
 
@@ -528,31 +528,31 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
                                             replyText.setSpan(
                                                     new ForegroundColorSpan(ContextCompat.getColor(context, R.color.light_blue)),
                                                     0, replyText.length(), 0);
-                                            holder.getReplyText(holder).setText(replyText);
+                                            holder.replyText.setText(replyText);
                                         }
 
                                     }
 
                                 } else if (messages.get(position).getReplyMessageType().equalsIgnoreCase("1")) {
 
-                                    holder.getReplyText(holder).setText("Image");
+                                    holder.replyText.setText("Image");
                                 } else if (messages.get(position).getReplyMessageType().equalsIgnoreCase("2")) {
 
-                                    holder.getReplyText(holder).setText("Audio");
+                                    holder.replyText.setText("Audio");
                                 } else if (messages.get(position).getReplyMessageType().equalsIgnoreCase("3")) {
 
-                                    holder.getReplyText(holder).setText("Video");
+                                    holder.replyText.setText("Video");
                                 }
 
                                 if (messages.get(position).getReplyMessageType().equalsIgnoreCase("0")) {
-                                    holder.getReplyImage(holder).setVisibility(View.GONE);
+                                    holder.replyImage.setVisibility(View.GONE);
                                 } else if (!messages.get(position).getReplyMessageType().equalsIgnoreCase("0")) {
-                                    holder.getReplyImage(holder).setVisibility(View.VISIBLE);
+                                    holder.replyImage.setVisibility(View.VISIBLE);
 
                                 }
 
                             }
-                            holder.getReplyLayout(holder).setOnClickListener(new View.OnClickListener() {
+                            holder.replyLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
 
@@ -561,19 +561,19 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
                                 }
                             });
                         } else {
-                            holder.getReplyLayout(holder).setVisibility(View.GONE);
+                            holder.replyLayout.setVisibility(View.GONE);
                         }
                         // "Y" means synced and shows the green tick. "N", null or any other value
                         // shows the grey tick.
                         if (messages.get(position).getSyncStatus() != null && messages.get(position).getSyncStatus().equalsIgnoreCase("Y")) {
 
-                            holder.getSendStatus(holder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_green));
+                            holder.sendStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_green));
 
                         } else if (messages.get(position).getSyncStatus() != null && messages.get(position).getSyncStatus().equalsIgnoreCase("N")) {
-                            holder.getSendStatus(holder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_grey));
+                            holder.sendStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_grey));
                         } else {
 
-                            holder.getSendStatus(holder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_grey));
+                            holder.sendStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_grey));
                         }
 
                     }
@@ -584,13 +584,13 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
 
                         if (messages.get(position).getSenderName() != null) {
 
-                            holder.getSenderName(holder).setVisibility(View.VISIBLE);
-                            holder.getSenderName(holder).setText(messages.get(position).getSenderName());
+                            holder.senderName.setVisibility(View.VISIBLE);
+                            holder.senderName.setText(messages.get(position).getSenderName());
 
                         } else {
                             if (messages.get(position).getSenderName() == null) {
 
-                                holder.getSenderName(holder).setVisibility(View.GONE);
+                                holder.senderName.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -604,12 +604,12 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
                 break;
             case 1:
                 // picture
-                holder.getImageLayout(holder).setVisibility(View.VISIBLE);
-                holder.getVideoLayout(holder).setVisibility(View.GONE);
-                holder.getAudioLayout(holder).setVisibility(View.GONE);
+                holder.imageLayout.setVisibility(View.VISIBLE);
+                holder.videoLayout.setVisibility(View.GONE);
+                holder.audioLayout.setVisibility(View.GONE);
                 holder.sendTextLayout.setVisibility(View.GONE);
-                holder.getImageSentTime(holder).setText(messages.get(position).getMessageTime());
-                holder.getImageLayout(holder).setOnClickListener(new View.OnClickListener() {
+                holder.imageSentTime.setText(messages.get(position).getMessageTime());
+                holder.imageLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         itemClickListener.onImageItemClick(view, position);
@@ -646,7 +646,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
 
                     // If the path lookup threw, filePath stays empty when the thumbnail is
                     // decoded.
-                    holder.getImageView(holder).setImageBitmap(createThumbnail(filePath));
+                    holder.imageView.setImageBitmap(createThumbnail(filePath));
 
                 }
                 if (messages.get(position).getSenderId() != null && messages.get(position).getSenderId().equalsIgnoreCase(ApplicationUtil.userId)) {
@@ -654,18 +654,18 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
 
                     if (messages.get(position).getSyncStatus() != null && messages.get(position).getSyncStatus().equalsIgnoreCase("Y")) {
 
-                        holder.getImageProgress(holder).setVisibility(View.GONE);
+                        holder.imageProgress.setVisibility(View.GONE);
 
-                        holder.getImageTickStatus(holder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_green));
+                        holder.imageTickStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_green));
 
 
                     } else if (messages.get(position).getSyncStatus() != null && messages.get(position).getSyncStatus().equalsIgnoreCase("N")) {
-                        holder.getImageTickStatus(holder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_grey));
+                        holder.imageTickStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_grey));
 
 
                     } else {
 
-                        holder.getImageTickStatus(holder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_grey));
+                        holder.imageTickStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_grey));
                     }
 
                 }
@@ -674,12 +674,12 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
 
                     if (messages.get(position).getSenderName() != null) {
 
-                        holder.getImageSenderName(holder).setVisibility(View.VISIBLE);
-                        holder.getImageSenderName(holder).setText(messages.get(position).getSenderName());
+                        holder.imageSenderName.setVisibility(View.VISIBLE);
+                        holder.imageSenderName.setText(messages.get(position).getSenderName());
                     } else {
                         if (messages.get(position).getSenderName() == null) {
 
-                            holder.getImageSenderName(holder).setVisibility(View.GONE);
+                            holder.imageSenderName.setVisibility(View.GONE);
 
                         }
                     }
@@ -687,17 +687,17 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
                 break;
             case 2:
                 // voice
-                holder.getAudioLayout(holder).setVisibility(View.VISIBLE);
-                holder.getVideoLayout(holder).setVisibility(View.GONE);
-                holder.getImageLayout(holder).setVisibility(View.GONE);
+                holder.audioLayout.setVisibility(View.VISIBLE);
+                holder.videoLayout.setVisibility(View.GONE);
+                holder.imageLayout.setVisibility(View.GONE);
                 holder.sendTextLayout.setVisibility(View.GONE);
-                holder.getAudioSentTime(holder).setText(messages.get(position).getMessageTime());
-                holder.getAudioPlayButton(holder).setVisibility(View.VISIBLE);
+                holder.audioSentTime.setText(messages.get(position).getMessageTime());
+                holder.audioPlayButton.setVisibility(View.VISIBLE);
                 try {
 
                     // The listener gets this adapter, the position and the holder so it can drive
                     // this row's playback views.
-                    holder.getAudioPlayButton(holder).setOnClickListener(new ChatMessageClickListener(this, position, holder));
+                    holder.audioPlayButton.setOnClickListener(new ChatMessageClickListener(this, position, holder));
                 } catch (Exception e) {
                     e.printStackTrace();
                     logger.logException(e);
@@ -706,21 +706,21 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
                 if (messages.get(position).getSenderId().equalsIgnoreCase(ApplicationUtil.userId)) {
                     if (messages.get(position).getSyncStatus() != null && messages.get(position).getSyncStatus().equalsIgnoreCase("Y")) {
 
-                        holder.getAudioPlayButton(holder).setBackground(context.getResources().getDrawable(R.drawable.chat_audio_play));
-                        holder.getAudioPlayButton(holder).setVisibility(View.VISIBLE);
-                        holder.getAudioSendStatus(holder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_green));
-                        holder.getAudioProgress(holder).setVisibility(View.GONE);
+                        holder.audioPlayButton.setBackground(context.getResources().getDrawable(R.drawable.chat_audio_play));
+                        holder.audioPlayButton.setVisibility(View.VISIBLE);
+                        holder.audioSendStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_green));
+                        holder.audioProgress.setVisibility(View.GONE);
 
 
                     } else if (messages.get(position).getSyncStatus() != null && messages.get(position).getSyncStatus().equalsIgnoreCase("N")) {
-                        holder.getAudioPlayButton(holder).setBackground(context.getResources().getDrawable(R.drawable.upload_chat_icon));
-                        holder.getAudioPlayButton(holder).setVisibility(View.VISIBLE);
-                        holder.getAudioProgress(holder).setVisibility(View.GONE);
-                        holder.getAudioSendStatus(holder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_grey));
+                        holder.audioPlayButton.setBackground(context.getResources().getDrawable(R.drawable.upload_chat_icon));
+                        holder.audioPlayButton.setVisibility(View.VISIBLE);
+                        holder.audioProgress.setVisibility(View.GONE);
+                        holder.audioSendStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_grey));
 
                     } else {
 
-                        holder.getAudioSendStatus(holder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_grey));
+                        holder.audioSendStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_grey));
                     }
                 }
 
@@ -728,12 +728,12 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
 
                     if (messages.get(position).getSenderName() != null) {
 
-                        holder.getAudioSenderName(holder).setVisibility(View.VISIBLE);
-                        holder.getAudioSenderName(holder).setText(messages.get(position).getSenderName());
+                        holder.audioSenderName.setVisibility(View.VISIBLE);
+                        holder.audioSenderName.setText(messages.get(position).getSenderName());
                     } else {
                         if (messages.get(position).getSenderName() == null) {
 
-                            holder.getAudioSenderName(holder).setVisibility(View.GONE);
+                            holder.audioSenderName.setVisibility(View.GONE);
 
                         }
                     }
@@ -741,17 +741,17 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
                 break;
             case 3:
                 //  video
-                holder.getVideoLayout(holder).setVisibility(View.VISIBLE);
-                holder.getAudioLayout(holder).setVisibility(View.GONE);
-                holder.getImageLayout(holder).setVisibility(View.GONE);
+                holder.videoLayout.setVisibility(View.VISIBLE);
+                holder.audioLayout.setVisibility(View.GONE);
+                holder.imageLayout.setVisibility(View.GONE);
                 holder.sendTextLayout.setVisibility(View.GONE);
-                holder.getVideoSentTime(holder).setText(messages.get(position).getMessageTime());
-                holder.getVideoLayout(holder).setOnClickListener(new VideoMessageClickListener(this, position));
+                holder.videoSentTime.setText(messages.get(position).getMessageTime());
+                holder.videoLayout.setOnClickListener(new VideoMessageClickListener(this, position));
                 Log.d("progressinoutside" , position + "progress" + messages.get(position).getProgress());
                 // Hands the row's progress bar to the provider, if one is set, so upload progress
                 // can reach it outside binding.
                 if(progressViewProvider != null){
-                    progressViewProvider.getProgressView(holder.getVideoProgress(holder));
+                    progressViewProvider.getProgressView(holder.videoProgress);
 
 
                 }
@@ -764,33 +764,33 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
                     // For a synced video, progress 0 or 100 hides the bar. Any value in between
                     // shows a determinate 0 to 100 bar, for example 40 draws 40%.
                     if(messages.get(position).getProgress()==0||messages.get(position).getProgress()==100){
-                        holder.getVideoProgress(holder).setVisibility(View.GONE);
+                        holder.videoProgress.setVisibility(View.GONE);
                     } else {
-                        holder.getVideoProgress(holder).setMax(100);
-                        holder.getVideoProgress(holder).setProgress(0);
-                        holder.getVideoProgress(holder).setIndeterminate(false);
-                        holder.getVideoProgress(holder).setProgress(messages.get(position).getProgress());
+                        holder.videoProgress.setMax(100);
+                        holder.videoProgress.setProgress(0);
+                        holder.videoProgress.setIndeterminate(false);
+                        holder.videoProgress.setProgress(messages.get(position).getProgress());
                     }
-                    holder.getVideoSendStatus(holder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_green));
+                    holder.videoSendStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_green));
 
                 } else if (messages.get(position).getSyncStatus() != null && messages.get(position).getSyncStatus().equalsIgnoreCase("N")) {
 
                     // For an unsynced video, progress 100 already shows the green tick. Below 100
                     // the bar shows progress and the tick stays grey.
                     if(messages.get(position).getProgress()==100){
-                        holder.getVideoProgress(holder).setVisibility(View.GONE);
-                        holder.getVideoSendStatus(holder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_green));
+                        holder.videoProgress.setVisibility(View.GONE);
+                        holder.videoSendStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_green));
                     } else {
-                        holder.getVideoProgress(holder).setMax(100);
-                        holder.getVideoProgress(holder).setIndeterminate(false);
-                        holder.getVideoProgress(holder).setProgress(0);
-                        holder.getVideoProgress(holder).setProgress(messages.get(position).getProgress());
-                        holder.getVideoSendStatus(holder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_grey));
+                        holder.videoProgress.setMax(100);
+                        holder.videoProgress.setIndeterminate(false);
+                        holder.videoProgress.setProgress(0);
+                        holder.videoProgress.setProgress(messages.get(position).getProgress());
+                        holder.videoSendStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_grey));
                     }
 
                 } else {
 
-                    holder.getVideoSendStatus(holder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_grey));
+                    holder.videoSendStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_grey));
                 }
 
                 }
@@ -800,12 +800,12 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
 
                     if (messages.get(position).getSenderName() != null) {
 
-                        holder.getVideoSenderName(holder).setVisibility(View.VISIBLE);
-                        holder.getVideoSenderName(holder).setText(messages.get(position).getSenderName());
+                        holder.videoSenderName.setVisibility(View.VISIBLE);
+                        holder.videoSenderName.setText(messages.get(position).getSenderName());
                     } else {
                         if (messages.get(position).getSenderName() == null) {
 
-                            holder.getVideoSenderName(holder).setVisibility(View.GONE);
+                            holder.videoSenderName.setVisibility(View.GONE);
 
                         }
                     }
@@ -813,27 +813,27 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
 
                 break;
             case 4:
-                holder.getVideoLayout(holder).setVisibility(View.VISIBLE);
-                holder.getAudioLayout(holder).setVisibility(View.GONE);
-                holder.getImageLayout(holder).setVisibility(View.GONE);
+                holder.videoLayout.setVisibility(View.VISIBLE);
+                holder.audioLayout.setVisibility(View.GONE);
+                holder.imageLayout.setVisibility(View.GONE);
                 holder.sendTextLayout.setVisibility(View.GONE);
-                holder.getVideoSentTime(holder).setText(messages.get(position).getMessageTime());
+                holder.videoSentTime.setText(messages.get(position).getMessageTime());
 
                 if (messages.get(position).getSenderId().equalsIgnoreCase(ApplicationUtil.userId)) {
 
                     if (messages.get(position).getSyncStatus() != null && messages.get(position).getSyncStatus().equalsIgnoreCase("Y")) {
 
-                        holder.getVideoProgress(holder).setVisibility(View.GONE);
-                        holder.getVideoSendStatus(holder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_green));
+                        holder.videoProgress.setVisibility(View.GONE);
+                        holder.videoSendStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_green));
 
                     } else if (messages.get(position).getSyncStatus() != null && messages.get(position).getSyncStatus().equalsIgnoreCase("N")) {
-                        holder.getVideoSendStatus(holder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_grey));
+                        holder.videoSendStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_grey));
                     } else {
 
-                        holder.getVideoSendStatus(holder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_grey));
+                        holder.videoSendStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_grey));
                     }
                 }
-                holder.getVideoLayout(holder).setOnClickListener(new View.OnClickListener() {
+                holder.videoLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         itemClickListener.onItemClick(view, position);
