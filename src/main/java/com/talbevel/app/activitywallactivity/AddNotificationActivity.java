@@ -28,8 +28,7 @@ public class AddNotificationActivity extends ActivityWallBaseActivity implements
     }
 
     private void processCommand() {
-        ActivitySaver activitySaver = ActivitySaver.getInstance();
-        activitySaver.saveActivityWall(this);
+        ActivitySaver.getInstance().saveActivityWall(this);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class AdminMessageActivity extends ActivityWallBaseActivity implements Ru
     }
 
     private void processCommand() {
-        ActivitySaver activitySaver = ActivitySaver.getInstance();
-        activitySaver.saveActivityWall(this);
+        ActivitySaver.getInstance().saveActivityWall(this);
     }
 
     @Override
