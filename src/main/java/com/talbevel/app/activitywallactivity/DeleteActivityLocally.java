@@ -109,9 +109,9 @@ public class DeleteActivityLocally extends ActivityWallBaseActivity implements R
      * question ids could no longer be found.
      */
     private void deleteSurvey(String surveyID, String courseId) {
-        String[] surveyAssignTiming = {"questionnaire_survey_id", "course_server_id", "survey_name"};
+        String[] surveyColumns = {"questionnaire_survey_id", "course_server_id", "survey_name"};
         String surveyWhere = "questionnaire_survey_id=" + sqlLiteral(surveyID);
-        ApplicationUtil.getInstance().uploadListFromDB("survey", surveyAssignTiming,
+        ApplicationUtil.getInstance().uploadListFromDB("survey", surveyColumns,
                 surveyWhere, activityContext);
         ArrayList<ArrayList<String>> surveyQuestionDetail = null;
         String[] columnsQuestion = {"questionnaire_id"};
@@ -234,8 +234,8 @@ public class DeleteActivityLocally extends ActivityWallBaseActivity implements R
                     // The post details are read before the rows are deleted, because afterwards
                     // they could not be looked up. They are stored on the message, where later use
                     // can read them. A failure here is logged and the delete continues.
-                    ForumEntity callback = new ForumEntity(activityContext);
-                    ArrayList<ArrayList<String>> discuPostDetail = callback.getDiscussionPostDetail(messsageData.getActivityId());
+                    ForumEntity forumEntity = new ForumEntity(activityContext);
+                    ArrayList<ArrayList<String>> discuPostDetail = forumEntity.getDiscussionPostDetail(messsageData.getActivityId());
                     if (discuPostDetail != null && discuPostDetail.size() > 0) {
                         messsageData.setExtraValue(discuPostDetail.get(0).get(0));
                         messsageData.setExtraInfo(discuPostDetail.get(0).get(1));
@@ -275,13 +275,13 @@ public class DeleteActivityLocally extends ActivityWallBaseActivity implements R
                 storedCalendarUri = ApplicationUtil.getInstance().getColumnFormTable(activityContext, "quiz", new String[]{"calender_uri"}, " cmid=" + sqlLiteral(messsageData.getActivityCmid()) + " and calender_uri != 'n'");
                 if (storedCalendarUri != null && !storedCalendarUri.isEmpty())
                     deleteFromCalender(storedCalendarUri, calenderUri);
-                String[] quizTiming = {"quiz_server_id", "topic_id", "topic_name"};
+                String[] quizColumns = {"quiz_server_id", "topic_id", "topic_name"};
                 String quizWhere = "quiz_server_id=" + sqlLiteral(messsageData.getActivityId());
                 // The quiz rows are read before the delete, so their existence is known
                 // afterwards. User rows are removed only if a quiz row existed.
-                ArrayList<ArrayList<String>> uploadOnline = ApplicationUtil.getInstance().uploadListFromDB("quiz", quizTiming, quizWhere, activityContext);
+                ArrayList<ArrayList<String>> quizRows = ApplicationUtil.getInstance().uploadListFromDB("quiz", quizColumns, quizWhere, activityContext);
                 ApplicationUtil.getInstance().deleteRowInTable("quiz", " where quiz_server_id=" + sqlLiteral(messsageData.getActivityId()), activityContext);
-                if (uploadOnline != null && !uploadOnline.isEmpty()) {
+                if (quizRows != null && !quizRows.isEmpty()) {
                     ApplicationUtil.getInstance().deleteRowInTable("quiz_user", " where quiz_server_id=" + sqlLiteral(messsageData.getActivityId()), activityContext);
                 }
                 ApplicationUtil.getInstance().deleteRowInTable("lock_module", " where lock_server_id=" + sqlLiteral(messsageData.getActivityId()) + " and module_name='quiz'", activityContext);
@@ -297,13 +297,13 @@ public class DeleteActivityLocally extends ActivityWallBaseActivity implements R
                 storedCalendarUri = ApplicationUtil.getInstance().getColumnFormTable(activityContext, "activities", new String[]{"calender_uri"}, "cmid=" + sqlLiteral(messsageData.getActivityCmid()) + " and calender_uri != 'n'");
                 if (storedCalendarUri != null && !storedCalendarUri.isEmpty())
                     deleteFromCalender(storedCalendarUri, calenderUri);
-                String[] activityTiming = {"server_id", "topic_server_id", "topic_name"};
+                String[] assignmentColumns = {"server_id", "topic_server_id", "topic_name"};
                 String whereCluase = "cmid=" + sqlLiteral(messsageData.getActivityCmid());
                 // The same read-before-delete order applies here. User and config rows go only
                 // when an assignment row existed.
-                ArrayList<ArrayList<String>> uploadOnline = ApplicationUtil.getInstance().uploadListFromDB("activities", activityTiming, whereCluase, activityContext);
+                ArrayList<ArrayList<String>> assignmentRows = ApplicationUtil.getInstance().uploadListFromDB("activities", assignmentColumns, whereCluase, activityContext);
                 ApplicationUtil.getInstance().deleteRowInTable("activities", " where cmid=" + sqlLiteral(messsageData.getActivityCmid()), activityContext);
-                if (uploadOnline != null && !uploadOnline.isEmpty()) {
+                if (assignmentRows != null && !assignmentRows.isEmpty()) {
                     ApplicationUtil.getInstance().deleteRowInTable("activities_users", " where cmid=" + sqlLiteral(messsageData.getActivityCmid()), activityContext);
                     ApplicationUtil.getInstance().deleteRowInTable("activities_config", " where assignment_server_id=" + sqlLiteral(messsageData.getActivityId()), activityContext);
                 }
