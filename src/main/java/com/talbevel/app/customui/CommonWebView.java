@@ -50,10 +50,10 @@ public class CommonWebView extends WebView {
                 if (url == null || !url.contains("file:///")) {
                     // Flag is set before the external app is launched.
                     ApplicationConstant.THIRD_PART_INVOKE = true;
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
-                        view.getContext().startActivity(i);
+                        view.getContext().startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         ApplicationUtil.loggerInfo(e);
                     }
