@@ -51,8 +51,8 @@ public class CustomEditTextForPasteEvent extends EditText {
     }
 
     @Override
-    public void setOnFocusChangeListener(View.OnFocusChangeListener l) {
-    	super.setOnFocusChangeListener(l);
+    public void setOnFocusChangeListener(View.OnFocusChangeListener listener) {
+    	super.setOnFocusChangeListener(listener);
     	// Every registration of a focus listener also calls hideShowSoftKeyboard with the
     	// application context.
     	ApplicationUtil.hideShowSoftKeyboard(ApplicationUtil.getApplicatioContext(), this);
