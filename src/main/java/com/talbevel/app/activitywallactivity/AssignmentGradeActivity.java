@@ -91,19 +91,19 @@ public class AssignmentGradeActivity extends ActivityWallBaseActivity implements
 		SyncEventManager.getInstance().fireStartNetworkHit(netWorkService);
 	}
 
-	public String getNotificationMessageFunction(SNSDataDTO assGrdDTO)
+	public String getNotificationMessageFunction(SNSDataDTO messageData)
 	{
 		String msg ="";
 
 		// "add" and "update" use the same format string. Any other action returns an empty
 		// message, and a null action throws.
-		if(assGrdDTO.notificationType.equalsIgnoreCase("add"))
+		if(messageData.notificationType.equalsIgnoreCase("add"))
 		{
-			msg = String.format(activityContext.getString(R.string.grade_notification),assGrdDTO.activityName,assGrdDTO.courseName);
+			msg = String.format(activityContext.getString(R.string.grade_notification),messageData.activityName,messageData.courseName);
 		}
-		else if(assGrdDTO.notificationType.equalsIgnoreCase("update"))
+		else if(messageData.notificationType.equalsIgnoreCase("update"))
 		{
-			msg =String.format(activityContext.getString(R.string.grade_notification),assGrdDTO.activityName,assGrdDTO.courseName);
+			msg =String.format(activityContext.getString(R.string.grade_notification),messageData.activityName,messageData.courseName);
 		}
 
 		return msg;
