@@ -69,10 +69,10 @@ public class ReceiveMessageActivity extends ActivityWallBaseActivity
 	/**
 	 * Start sync for messages.
 	 * 
-	 * @param notificationMessage
-	 *            the notification message
+	 * @param messageId
+	 *            the message activity id, not read here
 	 */
-	private void startMessageSync(String notificationMessage) {
+	private void startMessageSync(String messageId) {
 
 		ApplicationUtil applicationUtil = ApplicationUtil.getInstance();
 		// Stays "0" when no checksum row exists for this user and service, so the fetch then
@@ -532,7 +532,7 @@ public class ReceiveMessageActivity extends ActivityWallBaseActivity
 	@Override
 	public void startSync() {
 
-		// activityId is passed on as notificationMessage, but startMessageSync does not read
+		// activityId is passed on as messageId, but startMessageSync does not read
 		// that value.
 		startMessageSync(messsageData.activityId);
 
