@@ -275,7 +275,7 @@ public class QuizGradeActivity extends ActivityWallBaseActivity implements Runna
 
     }
 
-    private void startQuizGradeSync(String webService) {
+    private void startQuizGradeSync(String quizId) {
 
         // Subscribes before firing so the success callback is received. A null service is still
         // passed on.
