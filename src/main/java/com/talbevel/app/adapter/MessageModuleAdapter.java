@@ -987,7 +987,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter implements ISyncW
         }
 
         /**
-         * Returns videoLayout, not a reply image. Binding uses it as the video container.
+         * Returns videoLayout, the video message container.
          */
         public static RelativeLayout getVideoLayout(MessageViewHolder holder){
 
