@@ -77,7 +77,6 @@ import android.os.Bundle;
 import com.google.gson.Gson;
 import com.talbevel.app.bean.SNSDataDTO;
 import com.talbevel.app.entities.TeacherGradeEntity;
-import app.query.AppUtils;
 import java.io.FileInputStream;
 import android.content.DialogInterface;
 import android.graphics.Rect;
@@ -1045,52 +1044,52 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
         // "intent_data". The "assign", "edit_profile", "setting_fragment", update and attendance
         // branches skip that event. Every branch except the calendar one reads getExtras()
         // directly, so an intent without extras fails here.
-        if (AppUtils.intentExtraEquals(this, "fragmentname", "forumdiscussion")) {
+        if (getIntent().getExtras().getString("fragmentname").equals("forumdiscussion")) {
             String get = getIntent().getExtras().getString("intent_data");
             SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
 
             navigateToForumDiscussionFragment(getIntent().getExtras().getString("course_id"),
                     getIntent().getExtras().getString("activity_id"), getIntent().getExtras().getString("cmid"), getIntent().getExtras().getString("course_name"), getIntent().getExtras().getString("navigation_type"));
-        } else if (AppUtils.intentExtraEquals(this, "fragmentname", "schedulergtt")) {
+        } else if (getIntent().getExtras().getString("fragmentname").equals("schedulergtt")) {
             Bundle bundle = new Bundle();
             bundle.putString("liveClassCourseServerId", getIntent().getExtras().getString("course_id"));
             bundle.putString("liveClassTopicServerId", null);
             ApplicationUtil.openTeacherStudentNavigationFragment(this, "TalbevelLiveClassesFragment", bundle);
-        } else if (AppUtils.intentExtraEquals(this, "fragmentname", "quiz_grade")) {
+        } else if (getIntent().getExtras().getString("fragmentname").equals("quiz_grade")) {
             String get = getIntent().getExtras().getString("intent_data");
             SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
             ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelQuizAssignmentTabViewLayout", null);
-        } else if (AppUtils.intentExtraEquals(this, "fragmentname", "assign_grade")) {
+        } else if (getIntent().getExtras().getString("fragmentname").equals("assign_grade")) {
             String get = getIntent().getExtras().getString("intent_data");
             SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
             ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelQuizAssignmentTabViewLayout", null);
-        } else if (AppUtils.intentExtraEquals(this, "fragmentname", "discussionpost")) {
+        } else if (getIntent().getExtras().getString("fragmentname").equals("discussionpost")) {
             String get = getIntent().getExtras().getString("intent_data");
             SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
             navigateToForumPost(getIntent().getExtras().getString("course_id"),
                     getIntent().getExtras().getString("activity_id"), getIntent().getExtras().getString("cmid"), getIntent().getExtras().getString("course_name"), getIntent().getExtras().getString("forumDiscussId"), getIntent().getExtras().getString("forumDiscussName"),
                     getIntent().getExtras().getString("navigation_type"));
-        } else if (AppUtils.intentExtraEquals(this, "fragmentname", "chatpost")) {
+        } else if (getIntent().getExtras().getString("fragmentname").equals("chatpost")) {
             String get = getIntent().getExtras().getString("intent_data");
             SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
             navigateToChatPost(getIntent().getExtras().getString("course_id"), getIntent().getExtras().getString("activity_id"), getIntent().getExtras().getString("cmid"), getIntent().getExtras().getString("course_name"));
-        } else if (AppUtils.intentExtraEquals(this, "fragmentname", "survey") || AppUtils.intentExtraEquals(this, "fragmentname", "questionnaire")) {
+        } else if (getIntent().getExtras().getString("fragmentname").equals("survey") || getIntent().getExtras().getString("fragmentname").equals("questionnaire")) {
             String get = getIntent().getExtras().getString("intent_data");
             SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
             // Survey and questionnaire notifications open the same screen with no arguments.
             ApplicationUtil.openClass(TalbevelSurveyActivity.newInstance(TalbevelSurveyActivity.class.getName(), null), Home.this);
-        } else if (AppUtils.intentExtraEquals(this, "fragmentname", "chat")) {
+        } else if (getIntent().getExtras().getString("fragmentname").equals("chat")) {
             String get = getIntent().getExtras().getString("intent_data");
             SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
             ApplicationUtil.openClass(TalbevelChatRoomListActivity.newInstance(TalbevelChatRoomListActivity.class.getName(), null), Home.this);
-        } else if (AppUtils.intentExtraEquals(this, "fragmentname", "quiz")) {
+        } else if (getIntent().getExtras().getString("fragmentname").equals("quiz")) {
             // This marks the quiz list as opened from outside its normal entry point. The "assign"
             // branch below does the same thing.
             isMovedFromNavigationDrawer = true;
@@ -1098,10 +1097,10 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
             SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
             ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelQuizAssignmentTabViewLayout", null);
-        } else if (AppUtils.intentExtraEquals(this, "fragmentname", "assign")) {
+        } else if (getIntent().getExtras().getString("fragmentname").equals("assign")) {
             isMovedFromNavigationDrawer = true;
             ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelQuizAssignmentTabViewLayout", null);
-        } else if (AppUtils.intentExtraEquals(this, "fragmentname", "forum")) {
+        } else if (getIntent().getExtras().getString("fragmentname").equals("forum")) {
             String get = getIntent().getExtras().getString("intent_data");
             SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
@@ -1109,12 +1108,12 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
             data.putString("courserIdString", getIntent().getExtras().getString("course_id"));
             data.putString("courseName", getIntent().getExtras().getString("course_name"));
             ApplicationUtil.openClass(TalbevelForumListActivity.newInstance(TalbevelForumListActivity.class.getName(), data), this);
-        } else if (AppUtils.intentExtraEquals(this, "fragmentname", "message")) {
+        } else if (getIntent().getExtras().getString("fragmentname").equals("message")) {
             String get = getIntent().getExtras().getString("intent_data");
             SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
             ApplicationUtil.openClass(TalbevelParticipantListActivity.newInstance(TalbevelParticipantListActivity.class.getName(), null), this);
-        } else if (AppUtils.intentExtraEquals(this, "fragmentname", "participant")) {
+        } else if (getIntent().getExtras().getString("fragmentname").equals("participant")) {
             String get = getIntent().getExtras().getString("intent_data");
             SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
@@ -1138,7 +1137,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
             } else {
                 ApplicationUtil.openClass(TalbevelParticipantListActivity.newInstance(TalbevelParticipantListActivity.class.getName(), null), Home.this);
             }
-        } else if (AppUtils.intentExtraEquals(this, "fragmentname", "event_detail")) {
+        } else if (getIntent().getExtras().getString("fragmentname").equals("event_detail")) {
             String get = getIntent().getExtras().getString("intent_data");
             SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
@@ -1146,7 +1145,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
             // fields.
             Bundle bundle = getIntent().getExtras();
             ApplicationUtil.openClass(TalbevelSyncSummary.newInstance(TalbevelSyncSummary.class.getName(), bundle), this);
-        } else if (AppUtils.intentExtraEquals(this, "fragmentname", "talbevel_messsage")) {
+        } else if (getIntent().getExtras().getString("fragmentname").equals("talbevel_messsage")) {
             String get = getIntent().getExtras().getString("intent_data");
             SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
@@ -1169,19 +1168,21 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
             // treats this entry as a message.
             dataBundle.putString("modname", "message");
             ApplicationUtil.openTeacherStudentNavigationFragment(Home.this, "TalbevelMessageCommentFragment", dataBundle);
-        } else if (AppUtils.intentExtraEquals(this, "fragmentname", "edit_profile")) {
+        } else if (getIntent().getExtras().getString("fragmentname").equals("edit_profile")) {
             checkEmailAgreementDone();
-        } else if (AppUtils.intentExtraEquals(this, "fragmentname", "setting_fragment")) {
+        } else if (getIntent().getExtras().getString("fragmentname").equals("setting_fragment")) {
             ApplicationUtil.replaceFragmentWithBackstack(TalbevelSettingActivity.newInstance(TalbevelSettingActivity.class.getName(), null));
-        } else if (AppUtils.intentExtraEquals(this, "fragmentname", "talbevel_updatefragment")) {
+        } else if (getIntent().getExtras().getString("fragmentname").equals("talbevel_updatefragment")) {
             boolean from_update_fragment = true;
             // Marks the update screen as reached from a failed update started in the background.
-            Bundle bundle = AppUtils.bundleStringBoolean("fromActivity", "btnUpdate", "fromFailUpdate", from_update_fragment);
+            Bundle bundle = new Bundle();
+            bundle.putString("fromActivity", "btnUpdate");
+            bundle.putBoolean("fromFailUpdate", from_update_fragment);
             bundle.putBoolean("frombackground", true);
             // Uses the application context rather than this activity to open the update screen.
             ApplicationUtil.openTeacherStudentNavigationFragment(ApplicationUtil.getApplicatioContext(), "TalbevelUpdateApk", bundle);
 
-        } else if (getIntent().getExtras().containsKey("fragmentname") && AppUtils.intentExtraEquals(this, "fragmentname", "START_QUIZ_ACTIVITY")) {
+        } else if (getIntent().getExtras().containsKey("fragmentname") && getIntent().getExtras().getString("fragmentname").equals("START_QUIZ_ACTIVITY")) {
             Bundle bundle = new Bundle();
             bundle.putString("is_practice", getIntent().getExtras().getString("is_practice"));
             bundle.putString("quizid", getIntent().getExtras().getString("quizid"));
@@ -1312,14 +1313,14 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 e.printStackTrace();
                 ApplicationUtil.loggerInfo(e);
             }
-        } else if (AppUtils.intentExtraEquals(this, "fragmentname", "TalbevelMarkAttendance")) {
+        } else if (getIntent().getExtras().getString("fragmentname").equals("TalbevelMarkAttendance")) {
             // The global flag is set before the attendance screen opens, and the full set of
             // intent extras is passed on to it unchanged.
             ApplicationConstant.FROM_NOTIFICATION = true;
             ApplicationUtil.openTeacherStudentNavigationFragment(this, "TalbevelMarkAttendance", getIntent().getExtras());
-        } else if (AppUtils.intentExtraEquals(this, "fragmentname", "attendance")) {
+        } else if (getIntent().getExtras().getString("fragmentname").equals("attendance")) {
             ApplicationUtil.openClass(CommonAttendanceSystem.newInstance(CommonAttendanceSystem.class.getName(), null), this);
-        } else if (AppUtils.intentExtraEquals(this, "fragmentname", "attendance_system")) {
+        } else if (getIntent().getExtras().getString("fragmentname").equals("attendance_system")) {
             ApplicationUtil.openClass(CommonAttendanceSystem.newInstance(CommonAttendanceSystem.class.getName(), null), this);
         } else {
             navigateLandingScreenBasedOnPackage();
@@ -2714,7 +2715,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
         receivers.add(broadcastReceiver);     //add to list so it can later get unregister when activity finished
 
 
-        AppUtils.registerReceiver("com.updateapk.progress", localBroadcastManager, updateBroadcast);
+        localBroadcastManager.registerReceiver(updateBroadcast, new IntentFilter("com.updateapk.progress"));
         receivers.add(updateBroadcast);
     }
 
@@ -3528,7 +3529,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
         {
 
             String colourHex="<font color = #6a6a6a>";
-            String searchText=AppUtils.newBuilderString(colourHex).append(getResources().getString(R.string.your_str)).append("</font>").toString();
+            String searchText=colourHex + getResources().getString(R.string.your_str) + "</font>";
 
             CharSequence formattedString=Html.fromHtml(searchText);
 
@@ -3553,7 +3554,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
         // The hint is set again on every path. For key 4 this overwrites the hint set above with
         // the same text.
         String yourStr="<font color = #6a6a6a>";
-        String searchText=AppUtils.newBuilderString(yourStr).append(getResources().getString(R.string.your_str)).append("</font>").toString();
+        String searchText=yourStr + getResources().getString(R.string.your_str) + "</font>";
 
         CharSequence formattedString=Html.fromHtml(searchText);
 
@@ -3784,15 +3785,15 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
         // central_university.png is used.
         if (color != null)
         {
-            imgFile = new File( AppUtils.concatPair(path,"university.png") );
+            imgFile = new File( path + "university.png" );
         } else {
-            imgFile = new File( AppUtils.concatPair(path,"central_university.png") );
+            imgFile = new File( path + "central_university.png" );
         }
 
         // If the chosen file does not exist, central_university.png is used instead.
         if (!imgFile.exists())
         {
-            imgFile1 = new File( AppUtils.concatPair(path,"central_university.png") );
+            imgFile1 = new File( path + "central_university.png" );
         }
 
         else
@@ -3878,8 +3879,8 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
             ApplicationConstantBase.commonAttendanceTime = Integer.parseInt(sharedPreferences.getString("attendance_time", "900"));
             ApplicationConstantBase.ALTERNATE_LOGIN_VISIBLE = Integer.parseInt(sharedPreferences.getString("alternate_login_visible", "1"));
 
-            MLog.warn(AppUtils.newBuilderString("What we got server url resume").append( serverUrl).toString());
-            MLog.warn(AppUtils.newBuilderString("What we got server url is empty resume").append(serverUrl.isEmpty()).toString());
+            MLog.warn("What we got server url resume" + serverUrl);
+            MLog.warn("What we got server url is empty resume" + serverUrl.isEmpty());
 
             // With no stored server url, the service url, email, theme and submission mode keep
             // their current values and the theme is not reapplied.
@@ -3962,7 +3963,9 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 
                if(userLockFlag || teacherAssign==1)
                {
-                   Bundle bundle = AppUtils.bundleTwoStrings("sendername", ContentInstanceId, "submitId",FloatClickId);
+                   Bundle bundle = new Bundle();
+                   bundle.putString("sendername", ContentInstanceId);
+                   bundle.putString("submitId",FloatClickId);
 
 
                    bundle.putString("assignId",serverId);
@@ -4054,7 +4057,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
         int level = batteryData.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         int scale = batteryData.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 
-        printLog.logValue("home activity ", AppUtils.concatStringIntStringInt("Device Security currentLevel--", level, "--scale--", scale));
+        printLog.logValue("home activity ", "Device Security currentLevel--" + level + "--scale--" + scale);
 
         return ((level >= 0 && scale > 0) ? (level / (float) scale) * 100.0f : 0.0f);
     }
@@ -5957,8 +5960,9 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 // This is cleared before the profile screen opens; case 28 in switchFunction reads
                 // it.
                 ApplicationUtil.isProfleEditFirstTime = false;
-                Bundle bundle = AppUtils.bundleTwoStrings("user_token", loginShared.getString(ApplicationConstantBase.LOGIN_TOKEN, ""),
-                        "user_Id", loginShared.getString(ApplicationConstantBase.LOGIN_USERID, ""));
+                Bundle bundle = new Bundle();
+                bundle.putString("user_token", loginShared.getString(ApplicationConstantBase.LOGIN_TOKEN, ""));
+                bundle.putString("user_Id", loginShared.getString(ApplicationConstantBase.LOGIN_USERID, ""));
                 ApplicationUtil.openTeacherStudentNavigationFragment(context, "MapleUserInfoFragment", bundle);
             });
 
