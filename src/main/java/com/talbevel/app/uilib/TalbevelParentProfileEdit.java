@@ -75,7 +75,6 @@ import com.talbevel.app.util.SyncStripHandler;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.query.AppUtils;
 import app.adapter.ContentToggleListener;
 import app.adapter.KidsListAdapter;
 import app.api.model.IdentifierPair;
@@ -1313,16 +1312,16 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 	 */
 	private void validateEditTextValues() {
 
-		if (AppUtils.customEditTextLength(firstNameTxt) == 0) {
+		if (firstNameTxt.getText().toString().trim().length() == 0) {
 			firstNameTxt.setError(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.Validator_EMPTY_USERNAME));
 			firstNameTxt.requestFocus();
 			firstNameTxt.setFocusable(true);
-		} else if (AppUtils.customEditTextLength(firstNameTxt) > 0 && AppUtils.customEditTextLength(lastNameTxt) == 0  ) {
+		} else if (firstNameTxt.getText().toString().trim().length() > 0 && lastNameTxt.getText().toString().trim().length() == 0  ) {
 			lastNameTxt.setError(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.Validator_EMPTY_LNAME));
 			firstNameTxt.setError(null);
 			lastNameTxt.requestFocus();
 			lastNameTxt.setFocusable(true);
-		} else if (AppUtils.customEditTextLength(emailTxt) == 0 && AppUtils.customEditTextLength(lastNameTxt) > 0) {
+		} else if (emailTxt.getText().toString().trim().length() == 0 && lastNameTxt.getText().toString().trim().length() > 0) {
 			emailTxt.setError(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.Validator_EMAIL));
 
 			lastNameTxt.setError(null);
@@ -1371,11 +1370,11 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 				isEmailDialogShown = true;
 				 return true;
 			} else {
-				AppUtils.logWarnLog4j("apk update profile email is inside else",email_id,MLog);
+				MLog.warn("apk update profile email is inside else" + email_id);
 				return false;
 			}
 		} else {
-			AppUtils.logInfoLog4j("update profile validate false",email_id,MLog);
+			MLog.info("update profile validate false" + email_id);
 			return false;
 		}
 
@@ -1386,12 +1385,12 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 		// Allows one optional leading character from the class, then 1 to 19 digits. For example,
 		// "+441234" passes and "12-34" fails. A failure also shows a toast.
 		if (phoneNo.matches("^[+,#,*,[0-9]]?[0-9]{1,19}$")) {
-			AppUtils.logInfoLog4j("update profile validate  phone true",phoneNo,MLog);
+			MLog.info("update profile validate  phone true" + phoneNo);
 			return true;
 		} else {
 			Toast.makeText(context, R.string.Validator_PHONENO, Toast.LENGTH_SHORT)
 					.show();
-			AppUtils.logInfoLog4j("update profile validate  phone false",phoneNo,MLog);
+			MLog.info("update profile validate  phone false" + phoneNo);
 			return false;
 		}
 
@@ -1528,7 +1527,9 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 			ApplicationUtil.openTeacherStudentNavigationFragment(context,fragmentName,null);
 		}else if(isSponsorSet != 2){
 			fragmentName = "TalbevelConferenceSponsorList";
-			Bundle args2 = AppUtils.bundleTwoStrings("FROM_WELCOME","YES","previousfragment","Welcome Screen");
+			Bundle args2 = new Bundle();
+			args2.putString("FROM_WELCOME","YES");
+			args2.putString("previousfragment","Welcome Screen");
 			ApplicationUtil.openTeacherStudentNavigationFragment(context,fragmentName,args2);
 		}else {
 			fragmentName ="SessionFormatCourse";
@@ -1703,9 +1704,9 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 	public void exitFullscreen(Activity activity) {
 			toolbar.setVisibility(View.VISIBLE);
 			if (isImmersiveAvailable()) {
-			AppUtils.setSystemUiVisibility2(activity, View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+			activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 		} else {
-			AppUtils.setSystemUiVisibility2(activity, View.VISIBLE);
+			activity.getWindow().getDecorView().setSystemUiVisibility(View.VISIBLE);
 		}
 	}
 
@@ -1724,7 +1725,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 			visibility = visibility | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 					| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 		}
-		AppUtils.setSystemUiVisibility2(activity, visibility);
+		activity.getWindow().getDecorView().setSystemUiVisibility(visibility);
 	}
 
 	/**
