@@ -41,7 +41,6 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 
-import app.query.AppUtils;
 import app.adapter.ContentToggleListener;
 import app.adapter.CourseListAdapter7;
 import app.sync.ChatSyncTask;
@@ -340,8 +339,7 @@ public class TalbevelParticipantListActivity extends TalbevelModuleSearchImplAct
             courseId = bundle.getString("courseID");
             fromChatRoomValue = bundle.getString("fromUserChatList");
             chatRoomNameIdValue = bundle.getString("chatRoomNameId", "-1");
-            AppUtils.appendAndLog(AppUtils.newBuilderString(" ").append(courseName).append(" "),
-                    courseId, printLog, "pariticipant list ");
+            printLog.logValue("pariticipant list ", " " + courseName + " " + courseId);
             if (fromChatRoomValue != null && fromChatRoomValue.equalsIgnoreCase("chatRoom")) {
                 ApplicationUtil.getInstance().setCourseSelected(String.valueOf(courseId));
             }
@@ -988,7 +986,7 @@ public class TalbevelParticipantListActivity extends TalbevelModuleSearchImplAct
     }
 
     public void loadParticipantList(String course_id, final String chatRoomNameId) {
-        AppUtils.logInfoLog4j("message participant list called method ", course_id, MLog);
+        MLog.info("message participant list called method " + course_id);
         // globalCourseId is read by onBindViewHolder to hide enrollment status for the "-10" list,
         // so it must be set before the worker thread can trigger a rebind.
         globalCourseId = course_id;
