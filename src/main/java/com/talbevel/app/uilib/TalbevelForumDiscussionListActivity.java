@@ -30,7 +30,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
 import app.adapter.ForumDiscussionAdapter2;
-import app.query.AppUtils;
+import android.content.IntentFilter;
 
 import java.util.ArrayList;
 
@@ -462,8 +462,8 @@ public class TalbevelForumDiscussionListActivity extends TalbevelModuleSearchImp
     public void onStart() {
         super.onStart();
         // Register Broadcast receiver
-        AppUtils.registerReceiver("com.course.forum.screen", LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext()),
-                broadcastReceiver);
+        LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext()).registerReceiver(broadcastReceiver,
+                new IntentFilter("com.course.forum.screen"));
     }
 
     @Override

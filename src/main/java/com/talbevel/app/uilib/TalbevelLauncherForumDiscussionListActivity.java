@@ -48,7 +48,7 @@ import androidx.core.content.ContextCompat;
 import app.adapter.ContentToggleListener;
 import app.adapter.CourseListAdapter4;
 import app.adapter.ForumDiscussionAdapter;
-import app.query.AppUtils;
+import android.content.IntentFilter;
 
 import java.util.ArrayList;
 
@@ -341,8 +341,8 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
         super.onResume();
         // Registered on every resume and unregistered in onStop. A "com.course.forum.screen"
         // broadcast reloads the current forum.
-        AppUtils.registerReceiver("com.course.forum.screen",
-                LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext()), broadcastReceiver);
+        LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext()).registerReceiver(broadcastReceiver,
+                new IntentFilter("com.course.forum.screen"));
         // Tells the host activity that screen 11 is showing, through both overloads.
         getSelected.getSelectedFragmentName(11, this);
         getSelected.getSelectedFragmentName(11, false);
