@@ -1079,8 +1079,8 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
                                         // skips the whole deletion loop.
                                         for (int i = selectedItemPositions.size() - 1; i >= 0; i--) {
 
-                                            int pos = ((Integer) selectedItemPositions
-                                                    .get(i)).intValue();
+                                            int pos = selectedItemPositions
+                                                    .get(i).intValue();
                                             // The bookmark id is read from the list passed in
                                             // before the adapter list is changed, because the
                                             // removal below shifts the positions that follow.

@@ -499,7 +499,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 	@Override
 	public void onResume() {
 		if(bundle != null &&  bundle.getString("Login").equals("login")){
-			setFullscreen((Activity)getActivity());
+			setFullscreen(getActivity());
 		}
 		try {
 			SyncEventManager.getInstance().addWorkerSubscriber(this);
@@ -557,7 +557,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 	public void onStop() {
 		super.onStop();
 		if(bundle != null && bundle.getString("Login").equals("login")){
-			exitFullscreen((Activity)getActivity());}
+			exitFullscreen(getActivity());}
 		checkToolbarSearchViewSwitcher();
 		hideSoftKeyBoard();
 	}

@@ -410,7 +410,7 @@ public class TalbevelParticipantListActivity extends TalbevelModuleSearchImplAct
                 listView.invalidate();
                 if (checkedTextView != null) {
                     checkedTextView.setTextColor(ContextCompat.getColor(context, R.color.color_green));
-                    String courseNamem = (String) checkedTextView.getText().toString();
+                    String courseNamem = checkedTextView.getText().toString();
                     String screenUIfor = "messages";
                     String screenname = "Message Participant List";
                     sendAnalyticEventDataFireBase(screenname, "", screenUIfor, courseNamem, "action_performed");

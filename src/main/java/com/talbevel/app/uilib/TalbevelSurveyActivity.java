@@ -748,7 +748,7 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 				if(getItem!=null)
 				{
 					getItem.setTextColor(ContextCompat.getColor(context,R.color.color_green));
-					selectedCourseName = (String)getItem.getText().toString();
+					selectedCourseName = getItem.getText().toString();
 					ArrayList<String> getFullItems=(ArrayList<String>) parent.getItemAtPosition(position);
 					// A null or "0" id falls back to 1, the same id used for "All".
 					if(getFullItems.get(1) != null && !getFullItems.get(1).equalsIgnoreCase("0"))
