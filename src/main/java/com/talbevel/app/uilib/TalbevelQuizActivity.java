@@ -201,7 +201,7 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
 	              File inFile = new File(inPath);
 	              File outFile = new File(outPath);  
 		        
-	            if (Build.VERSION.SDK_INT >= 27) 
+	            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) 
 	           {
 		              try {
 		  				FileCrypto.cryptFile(Cipher.DECRYPT_MODE, "ENCRYPTION_PASSWORD_PLACEHOLDER", inFile, outFile);
@@ -1056,7 +1056,7 @@ public void onViewCreated(View view, Bundle savedInstanceState) {
           if(questionType.equalsIgnoreCase("multichoice")){
       		if(multipleAnswerArrayList!=null && multipleAnswerArrayList.size()>0 && multipleAnswerArrayList.size() <= answerlistDBElemnt2.size()){
       			for (int a = 0; a < multipleAnswerArrayList.size(); a++){ 
-      				if(((String)multipleAnswerArrayList.get(a)).equalsIgnoreCase(answerlistDBElemnt2.get(i).get(2))){
+      				if(multipleAnswerArrayList.get(a).equalsIgnoreCase(answerlistDBElemnt2.get(i).get(2))){
       					check.setChecked(true);
       				}
       			}
@@ -1225,9 +1225,9 @@ public void loadPreviousQustion(final boolean isPrevious) {
 		int attemptQuestion = counter+1;
 		String question = ""+attemptQuestion+"/"+totalQuestionCount;
 		questionCount.setText(question);
-		questionStr = (String)questionList.get(1);
-		questionId = (String)questionList.get(0);
-		questionType = (String) questionList.get(2);
+		questionStr = questionList.get(1);
+		questionId = questionList.get(0);
+		questionType = questionList.get(2);
 		quizQuestion.removeAllViews();
 		if (questionType.equals("multichoice") || questionType.equals("truefalse") 
 				|| questionType.equalsIgnoreCase("singlechoice") || questionType.equalsIgnoreCase("shortanswer")
