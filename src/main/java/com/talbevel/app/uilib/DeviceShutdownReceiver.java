@@ -32,7 +32,7 @@ public class DeviceShutdownReceiver extends BroadcastReceiver {
     	if(intent.getAction().equals(Intent.ACTION_SHUTDOWN)){
             ApplicationUtil.accessToken = "";
     		// Mode 0 is MODE_PRIVATE.
-    		SharedPreferences preference = context.getSharedPreferences("WIPE_DATA_PREF", 0);
+    		SharedPreferences preference = context.getSharedPreferences("WIPE_DATA_PREF", Context.MODE_PRIVATE);
             if(preference.contains("WIPE_DATA_FLAG")){
                 String wipeDataFlag = preference.getString("WIPE_DATA_FLAG","0");
                 printLog.logValue("Device erase preferences---", wipeDataFlag);

@@ -2983,7 +2983,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                                 if (ApplicationConstantBase.EMAIL_LOGIN == 1) {
                                     // The preferences object read here is only logged. The
                                     // navigation below does not depend on it.
-                                    SharedPreferences sharedPreferences = getSharedPreferences("central_activtaed", 0);
+                                    SharedPreferences sharedPreferences = getSharedPreferences("central_activtaed", Context.MODE_PRIVATE);
                                     MLog.warn("We have the shared preference here" +sharedPreferences);
                                     // The login path is taken only for a non-null token that is
                                     // empty, ignoring case. A null token falls through to the
@@ -3035,7 +3035,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                             ApplicationUtil.TALBEVEL_WELCOME_FRAGMENT = false;
                             MLog.warn("another naigation isUpdateFailed is false");
                             if (ApplicationConstantBase.EMAIL_LOGIN == 1) {
-                                SharedPreferences sharedPreferences = getSharedPreferences("central_activtaed", 0);
+                                SharedPreferences sharedPreferences = getSharedPreferences("central_activtaed", Context.MODE_PRIVATE);
                                 MLog.warn("We have the shared preference here" +sharedPreferences);
                                 if (ApplicationUtil.accessToken != null && ApplicationUtil.accessToken.equalsIgnoreCase("")) {
                                     basedOnPackageConditionNavigateLogin();
@@ -3125,13 +3125,13 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
             public boolean handleMessage(Message msg) {
                 // Stored login credentials are removed before choosing the login screen, so the
                 // next screen cannot restore the previous session.
-                SharedPreferences prefsss = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0);
+                SharedPreferences prefsss = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefsss.edit();
                 editor.remove("LOGIN_CREDENTIAL");
                 editor.apply();
 
 
-                SharedPreferences prefs = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, 0);
+                SharedPreferences prefs = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE);
                 // The sign-up option is shown only when FIRST_TIME_USER was stored as true. It
                 // defaults to false when the key is absent.
                 boolean isFirstTimeLogin = prefs.getBoolean("FIRST_TIME_USER", false);
@@ -3379,7 +3379,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 
         // The path is stored before it is used, even when empty, so later reads of "logoPath"
         // always see the latest value.
-        SharedPreferences prefs = getSharedPreferences("UniversityLogo", 0);
+        SharedPreferences prefs = getSharedPreferences("UniversityLogo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("logoPath", organisationLogo);
         editor.apply();

@@ -142,7 +142,7 @@ public class NotificationDialog extends DialogFragment {
             final String outputPath = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + "talbeVelCache";
 
            //Reset notification counter and Cache
-            ApplicationUtil.getApplicatioContext().getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, 0).edit().putInt("notification_counter", 0).commit();
+            ApplicationUtil.getApplicatioContext().getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE).edit().putInt("notification_counter", 0).commit();
             FileInputStream inputstream = new FileInputStream(outputPath);
             ObjectInputStream ois = new ObjectInputStream(inputstream);
             // The cache is read and rewritten rather than deleted, so the file keeps holding a

@@ -115,7 +115,7 @@ public class TalbevelEventDetailActivity extends TalbevelModuleSearchImplActivit
                         File encryptedFile = new File(desrypt_path1);
                         File decryptedFile = new File(path1);
 
-                        if (Build.VERSION.SDK_INT >= 27) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                             try {
                                 FileCrypto.cryptFile(Cipher.DECRYPT_MODE, "<file-password>",
                                         encryptedFile, decryptedFile);

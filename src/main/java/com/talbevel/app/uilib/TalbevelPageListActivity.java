@@ -76,7 +76,7 @@ public class TalbevelPageListActivity extends TalbevelModuleSearchImplActivity {
                             }
                             File inputFileImages = new File(pageImageSdcardPath);
                             File outputFileImages = new File(pageImagePth);
-                            if (Build.VERSION.SDK_INT >= 27) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                                 try {
                                     String skey = "FILE_KEY_PLACEHOLDER";
                                     int mode = 2;
