@@ -288,11 +288,11 @@ public class TalbevelKidsProfileEdit extends
                         Toast.makeText(getActivity(), R.string.camera_permission_denied, Toast.LENGTH_LONG).show();
                         requestPermissions(
                                 new String[]{Manifest.permission.CAMERA},
-                                1);
+                                ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CAMERA_GROUP);
                     } else {
                         requestPermissions(
                                 new String[]{Manifest.permission.CAMERA},
-                                1);
+                                ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CAMERA_GROUP);
                     }
                 } else {
                     registerForContextMenu(profileimagelayout);
@@ -1156,7 +1156,7 @@ public class TalbevelKidsProfileEdit extends
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[],
                                            int[] grantResults) {
-        if ( requestCode == 1 ) {
+        if ( requestCode == ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CAMERA_GROUP ) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 registerForContextMenu(profileimagelayout);
                 if (profileView != null) {

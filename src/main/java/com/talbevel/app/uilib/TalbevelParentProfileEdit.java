@@ -887,9 +887,9 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 						if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
 							Toast.makeText(getActivity(), R.string.camera_permission_denied, Toast.LENGTH_LONG).show();
 
-							requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
+							requestPermissions(new String[]{Manifest.permission.CAMERA}, ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CAMERA_GROUP);
 						} else {
-							requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
+							requestPermissions(new String[]{Manifest.permission.CAMERA}, ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CAMERA_GROUP);
 						}
 					}
 				} else {
@@ -1748,7 +1748,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
-			case 1: {
+			case ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CAMERA_GROUP: {
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					registerForContextMenu(profileimagelayout);
 					if(this.profileView != null){

@@ -818,11 +818,11 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
                     } else {
                         if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                             Toast.makeText(getActivity(), R.string.camera_permission_denied, Toast.LENGTH_LONG).show();
-                            requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
+                            requestPermissions(new String[]{Manifest.permission.CAMERA}, ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CAMERA_GROUP);
                         } else
                             requestPermissions(
                                     new String[]{Manifest.permission.CAMERA},
-                                    1);
+                                    ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CAMERA_GROUP);
                     }
                 } else {
                     registerForContextMenu(profileimagelayout);
@@ -1635,7 +1635,7 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1) {
+        if (requestCode == ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CAMERA_GROUP) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 registerForContextMenu(profileimagelayout);
