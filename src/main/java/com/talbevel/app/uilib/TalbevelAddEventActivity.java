@@ -1205,7 +1205,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 		} else {
 			// The request code 5 must match the check in onRequestPermissionsResult. This method
 			// returns false right away and does not wait for the user's answer.
-			ActivityCompat.requestPermissions((AppCompatActivity) ApplicationUtil.context, new String[]{Manifest.permission.WRITE_CALENDAR}, 5);
+			ActivityCompat.requestPermissions((AppCompatActivity) ApplicationUtil.context, new String[]{Manifest.permission.WRITE_CALENDAR}, ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CALENDER_GROUP);
 		}
 
 		return isPermissionGranted;
@@ -1486,7 +1486,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Retries only when request code 5 is granted and a non-zero start and end were kept. A
 		// range with a zero timestamp is never retried.
-		if (requestCode == 5 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+		if (requestCode == ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CALENDER_GROUP && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			long startDate = this.globalStartDate;
 			// The retry inserts the kept range as one entry. It does not repeat the two-entry
 			// split done in saveEvent.
