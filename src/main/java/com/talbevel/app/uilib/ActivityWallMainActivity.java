@@ -21,6 +21,7 @@ import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.customui.CommonWebView;
 import com.talbevel.app.entities.ActivityWallEntity;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.action.ActivitySaver;
@@ -348,7 +349,7 @@ public class ActivityWallMainActivity extends TalbevelModuleSearchImplActivity {
     public void onResume() {
         super.onResume();
         // 29 is the selection code this screen passes to the host's GetSelected.
-        getSelected.getSelectedFragmentName(29, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.ACTIVITY_WALL_MAIN_ACTIVITY, false);
         CustomAnimatedImageButton liveButton = (CustomAnimatedImageButton) toolbar
                 .findViewById(R.id.liveBtn);
         liveButton.setVisibility(View.GONE);

@@ -45,6 +45,7 @@ import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.entities.BookmarksEntity;
 import com.talbevel.app.entities.CoursesEntity;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.adapter.BookMarkListAdapter;
@@ -406,8 +407,8 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
                 "" + selectedCourseId,
                 "" + selectedCourseId, "view_screen");
 
-        getSelected.getSelectedFragmentName(8, this);
-        getSelected.getSelectedFragmentName(8, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.BOOK_MARK_LIST_ACTIVITY, this);
+        getSelected.getSelectedFragmentName(ApplicationConstant.BOOK_MARK_LIST_ACTIVITY, false);
 
         // The refresh receiver is registered here and unregistered in onPause, so deletions are
         // only picked up while the screen is in the foreground.

@@ -365,7 +365,7 @@ public class HelpDescription extends TalbevelModuleSearchImplActivity {
 		super.onResume();
 		// The number 46 is passed to the host as this screen's selection; it must match what the
 		// host expects for this page.
-		getSelected.getSelectedFragmentName(46, false);
+		getSelected.getSelectedFragmentName(ApplicationConstant.HELP_DESCRIPTION, false);
 		ApplicationUtil.getInstance().getToolBar().findViewById(R.id.login_header).setVisibility(View.GONE);
 		ApplicationUtil.getInstance().getToolBar().findViewById(R.id.all_header).setVisibility(View.VISIBLE);
 

@@ -1504,7 +1504,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 		super.onResume();
 		sendAnalyticEventDataFireBase("Add New Personal event", "View Module", "events", "", "view_screen");
 		currentClassName = TalbevelAddEventActivity.class.getName();
-		getSelected.getSelectedFragmentName(31,false);
+		getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_ADD_EVENT_ACTIVITY,false);
 		// The shared bundle is how the reference pickers hand back their result. Cancel, back and
 		// onDestroy clear it as well.
 		Bundle getIconPopUpBuddle = ApplicationUtil.getInstance().getBundleInfo();

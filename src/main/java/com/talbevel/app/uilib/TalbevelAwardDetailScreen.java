@@ -40,6 +40,7 @@ import app.api.model.Award;
 import com.talbevel.app.entities.BookmarksEntity;
 import com.talbevel.app.entities.UniversityEntity;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -151,8 +152,8 @@ public class TalbevelAwardDetailScreen extends TalbevelModuleSearchImplActivity 
 		CustomAnimatedImageButton searchbtnmain;
 		// Both overloads are called with screen id 188, so the host knows this fragment is the
 		// current screen.
-		getSelected.getSelectedFragmentName(188, false);
-		getSelected.getSelectedFragmentName(188, this);
+		getSelected.getSelectedFragmentName(ApplicationConstant.AWARD_DETAIL_SCREEN, false);
+		getSelected.getSelectedFragmentName(ApplicationConstant.AWARD_DETAIL_SCREEN, this);
 		topHeaderText = ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderText);
 		searchbtnmain = ApplicationUtil.getInstance().getToolBar().findViewById(R.id.searchbtnmain);
 		searchbtnmain.setVisibility(View.GONE);

@@ -25,6 +25,7 @@ import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import app.api.model.Award;
 import com.talbevel.app.entities.BookmarksEntity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import java.util.ArrayList;
@@ -197,8 +198,8 @@ public class TalbevelAwardListFragment extends TalbevelModuleSearchImplActivity 
         super.onResume();
 
         sendAnalyticEventDataFireBase("award List", "", "", "", "view_screen");
-        getSelected.getSelectedFragmentName(187, this); //187 identifies this Fragment
-        getSelected.getSelectedFragmentName(187, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.AWARD_LIST_ACTIVITY, this); //187 identifies this Fragment
+        getSelected.getSelectedFragmentName(ApplicationConstant.AWARD_LIST_ACTIVITY, false);
     }
 
     @Override

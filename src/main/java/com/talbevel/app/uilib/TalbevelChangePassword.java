@@ -36,6 +36,7 @@ import com.talbevel.app.sync.interfaces.ISyncWorkerSubscriber;
 import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.CustomPasswordEditText;
 
@@ -218,7 +219,7 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity
 
     @Override
     public void onResume() {
-        getSelected.getSelectedFragmentName(86, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.CHANGE_PASSWORD, false);
         sendAnalyticEventDataFireBase("Talbevel Change Password", "",
                 "Password Change", "", "view_screen");
         super.onResume();

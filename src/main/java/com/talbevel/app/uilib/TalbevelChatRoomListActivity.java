@@ -42,6 +42,7 @@ import com.talbevel.app.entities.CoursesEntity;
 import com.talbevel.app.entities.NotificationEntity;
 import com.talbevel.app.entities.UserChatEntity;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
@@ -620,8 +621,8 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
         topHeaderText.setText(ModuleLabelSingleton.getModuleLabelHashMap().get("chatroom"));
         // Tells the host which screen is showing, using the code 12, first with a flag and then
         // with this instance.
-        getSelected.getSelectedFragmentName(12, false);
-        getSelected.getSelectedFragmentName(12, TalbevelChatRoomListActivity.this);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_CHAT_ROOM_LIST_ACTIVITY, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_CHAT_ROOM_LIST_ACTIVITY, TalbevelChatRoomListActivity.this);
         CourseListAdapter7 customListAdapter7 = (CourseListAdapter7) listView.getAdapter();
         newArrayListArrayList = customListAdapter7.items;
 

@@ -267,8 +267,8 @@ public class TalbevelConferenceParticipantListActivity extends TalbevelModuleSea
             mSearchButton.setVisibility(View.GONE);
             // Both overloads are called with index 14, once with a flag and once with this
             // fragment, so the host marks this screen as selected and keeps a reference to it.
-            getSelected.getSelectedFragmentName(14, false);
-            getSelected.getSelectedFragmentName(14, this);
+            getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_PARTICIPANT_LIST_ACTIVITY, false);
+            getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_PARTICIPANT_LIST_ACTIVITY, this);
             CourseListAdapter7 pushAdapter = (CourseListAdapter7) listView.getAdapter();
 
             // Handlers are created here on the main thread, so their callbacks run on the UI

@@ -29,6 +29,7 @@ import com.talbevel.app.bean.CourseListDTO;
 import com.talbevel.app.entities.CoursesEntity;
 import com.talbevel.app.graph.TalbevelCustomViewPager;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -166,8 +167,8 @@ public class TalbevelCourseTopicProgressActivity extends TalbevelModuleSearchImp
         sendAnalyticsData("Talbevel Topic Progress");
         // Both overloads are called with screen id 17: the first sets the toolbar home state, the
         // second registers this fragment with the host activity.
-        getSelected.getSelectedFragmentName(17, false);
-        getSelected.getSelectedFragmentName(17, this);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_COURSE_TOPIC_PROGRESS_ACTIVITY, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_COURSE_TOPIC_PROGRESS_ACTIVITY, this);
         // Restores the previous selection so the drawer list and the pager agree when the screen
         // resumes.
         listView.setItemChecked(listSelectedPostion, true);

@@ -27,6 +27,7 @@ import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.calendar.model.Event;
 import com.talbevel.app.compactcalendarview.CompactCalendarView;
 import com.talbevel.app.entities.EventsEntity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import java.text.SimpleDateFormat;
@@ -409,8 +410,8 @@ public class TalbevelEventCalender extends TalbevelModuleSearchImplActivity {
         // screen returns.
         sendAnalyticEventDataFireBase("Events on Calendar", "", "", "", "view_screen");
         topHeaderText.setText(DateFormat.format(dateTemplate, compactCalendarView.getFirstDayOfCurrentMonth()));
-        getSelected.getSelectedFragmentName(15, false);
-        getSelected.getSelectedFragmentName(15, this);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_EVENT_CALENDER, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_EVENT_CALENDER, this);
         compactCalendarView.setShouldShowMondayAsFirstDay(false);
         compactCalendarView.setShouldShowFirstDayOfMonthSelected(false);
         compactCalendarView.setListener(new CompactCalendarView.CompactCalendarViewListener() {

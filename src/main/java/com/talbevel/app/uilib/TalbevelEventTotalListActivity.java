@@ -254,7 +254,7 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.melimutotal_event_list, container, false);
         if (getSelected != null) {
-            getSelected.getSelectedFragmentName(36, false);
+            getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_EVENT_TOTAL_LIST_ACTIVITY, false);
         }
 
         toolbar = ApplicationUtil.getInstance().getToolBar();

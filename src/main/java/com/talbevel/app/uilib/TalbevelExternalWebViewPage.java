@@ -749,7 +749,7 @@ public class TalbevelExternalWebViewPage extends TalbevelModuleSearchImplActivit
 		super.onResume();
 		showHideToolbarWithDrawerBackBtn(true,true);
 		webUrl = ApplicationConstant.NAVIGATED_URL;
-		getSelected.getSelectedFragmentName(65,false);
+		getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_EXTERNAL_PAGE,false);
         try {
             topHeaderText = (SimpleAlphaAnimatedTextView) toolbar.findViewById(R.id.topHeaderText);
             topHeaderText.setText(ApplicationConstant.EXTERNAL_PAGE_HEADER_TEXT);

@@ -37,6 +37,7 @@ import com.talbevel.app.animation.CustomAnimatedLinearLayout;
 import com.talbevel.app.animation.CustomAnimatedRelativeLayout;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 
@@ -157,7 +158,7 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
     public void onResume() {
         super.onResume();
         // The host is notified with this fragment's id on every resume, not only on first display.
-        getSelected.getSelectedFragmentName(47, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_FORGOT_PASSWORD, false);
         // The toolbar is hidden here and shown again in onStop, so the two calls stay paired
         // across the visible lifetime.
         setFullscreen(getActivity());

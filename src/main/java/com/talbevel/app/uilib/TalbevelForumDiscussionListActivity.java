@@ -26,6 +26,7 @@ import com.talbevel.app.animation.CustomAnimatedLinearLayout;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.entities.ForumEntity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
@@ -420,7 +421,7 @@ public class TalbevelForumDiscussionListActivity extends TalbevelModuleSearchImp
     @Override
     public void onResume() {
         super.onResume();
-        getSelected.getSelectedFragmentName(22, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_FORUM_DISCUSSION_LIST_ACTIVITY, false);
         currentClassName = TalbevelForumDiscussionListActivity.class.getName();
         // To set the visibility of toolbar and its button
         if (toolbarAddDiscussionButton != null) {

@@ -19,6 +19,7 @@ import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.entities.ForumEntity;
 import com.talbevel.app.entities.NotificationEntity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.adapter.ForumListAdapter;
@@ -268,7 +269,7 @@ public class TalbevelForumListActivity extends TalbevelModuleSearchImplActivity 
     public void onResume() {
     	super.onResume();
     	 sendAnalyticEventDataFireBase("Forum List","","forum",courseName,"view_screen");
-    	 getSelected.getSelectedFragmentName(5, false);
+    	 getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_FORUM_LIST_ACTIVITY, false);
     	 currentClassName = TalbevelForumListActivity.class.getName();
          // The "view content" button appears only for collaborative-format courses, and only when
          // checkApplicationPackage returns false.

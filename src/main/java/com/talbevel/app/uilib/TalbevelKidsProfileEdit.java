@@ -1238,7 +1238,7 @@ public class TalbevelKidsProfileEdit extends
 
 
             }
-            getSelected.getSelectedFragmentName( 28, false );
+            getSelected.getSelectedFragmentName( ApplicationConstant.TALBEVEL_PROFILE_EDIT, false );
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
         }

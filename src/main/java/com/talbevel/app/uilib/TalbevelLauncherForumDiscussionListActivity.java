@@ -39,6 +39,7 @@ import com.talbevel.app.entities.ForumEntity;
 import com.talbevel.app.entities.NotificationEntity;
 import com.talbevel.app.entities.UserEntity;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
@@ -344,8 +345,8 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelModuleS
         LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext()).registerReceiver(broadcastReceiver,
                 new IntentFilter("com.course.forum.screen"));
         // Tells the host activity that screen 11 is showing, through both overloads.
-        getSelected.getSelectedFragmentName(11, this);
-        getSelected.getSelectedFragmentName(11, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_LAUNCHER_FORUM_DISCUSSION_LIST_ACTIVITY, this);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_LAUNCHER_FORUM_DISCUSSION_LIST_ACTIVITY, false);
         CustomAnimatedImageButton speakerIcon =((CustomAnimatedImageButton)ApplicationUtil.getInstance().getToolBar().findViewById(R.id.liveBtn));
         speakerIcon.setVisibility(View.GONE);
         String screenName="Forum Discussion Launcher List";

@@ -937,7 +937,7 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
     @Override
     public void onResume() {
         super.onResume();
-        getSelected.getSelectedFragmentName(21, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_MAIN_ACTIVITY, false);
 
         printLog.logValue("login screen", "login resume is called-- " + ApplicationUtil.userId + "----" + ApplicationUtil.IS_FIRST + " DBAdapter.SD_CARD == " + DBAdapter.SD_CARD);
         progressMainDBHandler = new Handler(new Handler.Callback() {

@@ -721,8 +721,8 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
         super.onResume();
         sendAnalyticEventDataFireBase("Events on Calendar", "", "", "", "view_screen");
         // Screen number 15 is reported to the host both ways before the toolbar is set up.
-        getSelected.getSelectedFragmentName(15, false);
-        getSelected.getSelectedFragmentName(15, TalbevelNewEventCalendar.this);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_EVENT_CALENDER, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_EVENT_CALENDER, TalbevelNewEventCalendar.this);
         if (toolbarContentAddButton != null) {
             toolbarContentAddButton.setImageResource(R.drawable.add_event);
             if (ApplicationUtil.checkApplicationDifferenceKey(context) == 3) {

@@ -227,7 +227,7 @@ public class TalbevelPageListActivity extends TalbevelModuleSearchImplActivity {
     @Override
     public void onResume() {
         super.onResume();
-        getSelected.getSelectedFragmentName(45, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_PAGE_LIST_ACTIVITY, false);
         if (toolbar != null) {
             try {
                 SimpleAlphaAnimatedTextView title = (SimpleAlphaAnimatedTextView) toolbar.findViewById(R.id.topHeaderText);

@@ -707,7 +707,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 		loadSystemData();
 
 		// Reports this screen to the host activity as entry 28 of its navigation.
-		getSelected.getSelectedFragmentName(28,false);
+		getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_PROFILE_EDIT,false);
 
 	}
 

@@ -38,6 +38,7 @@ import com.talbevel.app.entities.CoursesEntity;
 import com.talbevel.app.entities.NotificationEntity;
 import com.talbevel.app.entities.UserChatEntity;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 
@@ -289,8 +290,8 @@ public class TalbevelParticipantListActivity extends TalbevelModuleSearchImplAct
         MLog.info("message participant list called");
         sendAnalyticsData("Participant List");
         if (getSelected!=null){
-            getSelected.getSelectedFragmentName(14, false);
-            getSelected.getSelectedFragmentName(14, this);
+            getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_PARTICIPANT_LIST_ACTIVITY, false);
+            getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_PARTICIPANT_LIST_ACTIVITY, this);
         }
         CustomAnimatedImageButton iconMain = (CustomAnimatedImageButton) toolbar.findViewById(R.id.liveBtn);
         iconMain.setVisibility(View.GONE);

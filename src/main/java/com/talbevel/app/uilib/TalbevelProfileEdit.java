@@ -360,7 +360,7 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
 
             }
         }
-        getSelected.getSelectedFragmentName(28, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_PROFILE_EDIT, false);
     }
 
     // Shows the dialog that lets the user open the web profile editor in a browser

@@ -1727,8 +1727,8 @@ public String formatTimeNew( long seconds)
         searchBtn.setVisibility(View.GONE);
      }
       if(getSelected!= null) {
-   	   getSelected.getSelectedFragmentName(44,false);
-   	   getSelected.getSelectedFragmentName(44, this);
+   	   getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_QUIZ_ACTIVITY,false);
+   	   getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_QUIZ_ACTIVITY, this);
       }
       ApplicationConstantBase.quizHomePressedEvent = false;
       if (!ApplicationUtil.checkNetworkTimeStatus(context)) {

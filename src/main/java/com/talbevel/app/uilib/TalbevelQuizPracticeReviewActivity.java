@@ -23,6 +23,7 @@ import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.encryptionserver.CryptoException;
 import com.talbevel.app.entities.QuizEntity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -291,7 +292,7 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
         sendAnalyticEventDataFireBase("Quiz Review", "", "quiz", "", "view_screen");
         currentClassName = TalbevelQuizPracticeReviewActivity.class.getName();
         // Reports this screen to the host under the fixed identifier 49.
-        getSelected.getSelectedFragmentName(49, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_QUIZ_REVIEW_ACTIVITY, false);
 
     }
 

@@ -696,7 +696,7 @@ public class TalbevelQuizStartActivity extends TalbevelModuleSearchImplActivity 
         }
 
         currentClassName = TalbevelQuizStartActivity.class.getName();
-        getSelected.getSelectedFragmentName(32, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_QUIZ_START_ACTIVITY, false);
 
         try {
             LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver, new IntentFilter("com.refresh.broadcasttest.quizlist"));

@@ -393,7 +393,7 @@ public class TalbevelRequestForEnrollment extends TalbevelModuleSearchImplActivi
 		super.onResume();
 		sendAnalyticsData("Request For Enrollment");
 		// Tells the host activity which screen is showing, here by the number 9.
-		getSelected.getSelectedFragmentName(9, false);
+		getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_REQUEST_FOR_ENROLLMENT, false);
 	}
 
 	/** {@inheritDoc} */

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talbevel.app.animation.CustomAnimatedImageButton;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.adapter.SearchListAdapter;
@@ -125,7 +126,7 @@ public class TalbevelSearchFragment extends TalbevelModuleSearchImplActivity {
 					.findViewById(R.id.searchbtnmain);
 			searchButton.setVisibility(View.VISIBLE);
 			// Tells the host activity which screen is showing, here by the number 60.
-			getSelected.getSelectedFragmentName(60, false);
+			getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_SEARCH_FRAGMENT, false);
 
 			topHeaderText = (SimpleAlphaAnimatedTextView) toolbar
 					.findViewById(R.id.topHeaderText);

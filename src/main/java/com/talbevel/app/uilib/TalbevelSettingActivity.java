@@ -591,7 +591,7 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
         initHandlerAndReceiver();
         SyncEventManager.getInstance().addSyncSubscriber(this);
         // Tells the host which screen is now shown (27) so it can update its selection.
-        getSelected.getSelectedFragmentName(27, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_SETTING_ACTIVITY, false);
         sendAnalyticEventDataFireBase("App Setting", "", "Setting", "", "view_screen");
     }
 

@@ -1467,8 +1467,8 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 	public void onResume() {
 		super.onResume();
 		MLog.info("onresume called of verification screen");
-		getSelected.getSelectedFragmentName(85, false);
-		getSelected.getSelectedFragmentName(85, this);
+		getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_SIGNUP_VERIFICATION, false);
+		getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_SIGNUP_VERIFICATION, this);
 		SyncEventManager.getInstance().addWorkerSubscriber(this);
 		MLog.warn("Verification Resume Changed in Verification");
 

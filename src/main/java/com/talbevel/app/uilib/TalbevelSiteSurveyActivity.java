@@ -24,6 +24,7 @@ import com.talbevel.app.animation.CustomAnimatedImageButton;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.entities.SurveyEntity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import androidx.appcompat.app.AlertDialog;
@@ -188,7 +189,7 @@ public class TalbevelSiteSurveyActivity extends TalbevelModuleSearchImplActivity
     public void onResume() {
         super.onResume();
         // 30 is the selection id passed for this screen.
-        getSelected.getSelectedFragmentName(30, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_SITE_SURVEY_ACTIVITY, false);
         topHeaderText.setText(R.string.sitesurveyname);
         // Key 3 is the parent course list mode, where the course survey button stays hidden.
         if (ApplicationUtil.checkApplicationDifferenceKey(context) != 3) {

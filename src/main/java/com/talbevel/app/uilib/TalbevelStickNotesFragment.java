@@ -28,6 +28,7 @@ import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.uilib.databinding.TalbevelStickyNotesLayoutBinding;
 import com.talbevel.app.uilib.databinding.StickyNotesDialogBinding;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.adapter.StickyNotesAdapter;
@@ -149,7 +150,7 @@ public class TalbevelStickNotesFragment extends TalbevelModuleSearchImplActivity
     public void onResume() {
         super.onResume();
         // 212 is passed as the selected-fragment code to the home screen.
-        ApplicationUtil.getHomeInstance().getSelectedFragmentName(212, false);
+        ApplicationUtil.getHomeInstance().getSelectedFragmentName(ApplicationConstant.TALBEVEL_STICKY_NOTES, false);
         // A missing toolbar or header view is logged, not thrown, so resuming still succeeds.
         try {
             View toolbar = ApplicationUtil.getInstance().getToolBar();

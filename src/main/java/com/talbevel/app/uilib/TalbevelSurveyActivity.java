@@ -30,6 +30,7 @@ import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.entities.NotificationEntity;
 import com.talbevel.app.entities.SurveyEntity;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.adapter.ContentToggleListener;
@@ -677,8 +678,8 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 		super.onResume();
 		// The two getSelectedFragmentName overloads report screen 16 to the host.
 		sendAnalyticsData("Talbevel Survey Activity");
-		this.getSelected.getSelectedFragmentName(16,false);
-		this.getSelected.getSelectedFragmentName(16,this);
+		this.getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_SURVEY_ACTIVITY,false);
+		this.getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_SURVEY_ACTIVITY,this);
 		siteSurveyButton.setVisibility(View.VISIBLE);
 		
 		 ArrayList<ArrayList<String>>surveyListArr;

@@ -704,7 +704,7 @@ public class TalbevelSurveyReviewActivity extends TalbevelModuleSearchImplActivi
       super.onResume();
       sendAnalyticsData("Northwind Survey Review Activity");
       // Tells the host which screen is showing so it can update its selection state.
-      getSelected.getSelectedFragmentName(43, false);
+      getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_SURVEY_REVIEW_ACTIVITY, false);
       SimpleAlphaAnimatedTextView topHeaderTxt = (SimpleAlphaAnimatedTextView) toolbar.findViewById(R.id.topHeaderText);
       topHeaderTxt.setVisibility(View.VISIBLE);
       topHeaderTxt.setText(SurveyName);

@@ -596,7 +596,7 @@ public class TalbevelSyncSummary extends TalbevelModuleSearchImplActivity implem
         super.onResume();
         sendAnalyticsData("Sync Summary");
         showHideToolbarWithDrawerBackBtn(true, false);
-        getSelected.getSelectedFragmentName(38, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_SYNC_SUMMARY, false);
         printLog.logValue("sync summary", "sync summury onresume called");
         currentClassName = TalbevelSyncSummary.class.getName();
         // Registered on every resume and unregistered in onPause, so the two calls stay paired.

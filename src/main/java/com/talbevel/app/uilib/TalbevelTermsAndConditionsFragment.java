@@ -42,6 +42,7 @@ import com.talbevel.app.sync.syncmanager.GetUniversityListService;
 import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 
@@ -442,7 +443,7 @@ public class TalbevelTermsAndConditionsFragment extends TalbevelModuleSearchImpl
             currentClassName = TalbevelProfileEdit.class.getName();
         }
         // Reports this screen to the host under index 40.
-        getSelected.getSelectedFragmentName(40, false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_TERMS_AND_CONDITION_FRAGMENT, false);
         SyncEventManager.getInstance().addWorkerSubscriber(this);
 
         // Recreated on every resume. workerFailed uses it, so a failure before the first resume

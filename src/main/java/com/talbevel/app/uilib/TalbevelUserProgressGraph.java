@@ -36,6 +36,7 @@ import com.talbevel.app.bean.CourseListDTO;
 import com.talbevel.app.entities.CoursesEntity;
 import com.talbevel.app.graph.TalbevelCustomViewPager;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -247,8 +248,8 @@ public class TalbevelUserProgressGraph extends TalbevelModuleSearchImplActivity 
         // flag and one with the fragment instance.
         if ((TalbevelDirectionHelpImplActivity.GetSelected) context != null) {
             getSelected = (TalbevelDirectionHelpImplActivity.GetSelected) context;
-            getSelected.getSelectedFragmentName(18, false);
-            getSelected.getSelectedFragmentName(18, this);
+            getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_USER_PROGRESS_GRAPH, false);
+            getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_USER_PROGRESS_GRAPH, this);
         }
         try {
             if (toolbar != null) {

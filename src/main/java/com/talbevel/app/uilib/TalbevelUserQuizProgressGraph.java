@@ -34,6 +34,7 @@ import com.talbevel.app.bean.CourseListDTO;
 import com.talbevel.app.entities.CoursesEntity;
 import com.talbevel.app.graph.TalbevelCustomViewPager;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -123,8 +124,8 @@ public class TalbevelUserQuizProgressGraph extends TalbevelModuleSearchImplActiv
 		printLog.logValue("progress list", "onresume called Notes Activity");
 		// Reports this screen as index 19 to the host activity twice, once with a flag and once
 		// with this fragment, so the activity can track which fragment is showing.
-		getSelected.getSelectedFragmentName(19, false);
-		getSelected.getSelectedFragmentName(19, this);
+		getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_USER_QUIZ_PROGRESS_GRAPH, false);
+		getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_USER_QUIZ_PROGRESS_GRAPH, this);
 
 		if (ApplicationUtil.getInstance().getToolBar() != null) {
 			TextView topHeaderText = (SimpleAlphaAnimatedTextView) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderText);

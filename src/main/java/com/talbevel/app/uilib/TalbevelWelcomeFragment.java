@@ -26,6 +26,7 @@ import com.talbevel.app.background.BGNotificationService;
 import com.talbevel.app.customui.CommonWebView;
 import com.talbevel.app.entities.UserEntity;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.SyncStripHandler;
 
@@ -150,7 +151,7 @@ public class TalbevelWelcomeFragment extends TalbevelModuleSearchImplActivity {
         super.onResume();
         // 41 is the identifier this screen reports to the host; the same value is used by
         // TalbevelWelcomeUpdateFragment.
-        getSelected.getSelectedFragmentName(41,false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_WELCOME_FRAGMENT,false);
 
     }
 

@@ -17,6 +17,7 @@ import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.customui.CommonWebView;
 import com.talbevel.app.entities.UserEntity;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 /**
@@ -102,7 +103,7 @@ public class TalbevelWelcomeUpdateFragment extends TalbevelModuleSearchImplActiv
     @Override
     public void onResume() {
         super.onResume();
-        getSelected.getSelectedFragmentName(41,false);
+        getSelected.getSelectedFragmentName(ApplicationConstant.TALBEVEL_WELCOME_FRAGMENT,false);
     }
 
     public class MyWebChromeClient extends WebChromeClient {
