@@ -415,7 +415,7 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
    */
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-	  if(requestCode==123 || resultCode ==123) {
+	  if(requestCode==ApplicationConstant.OPEN_BROWSER_FROM_QUESTION || resultCode ==123) {
 		  if(!isTeacherApp) {
 			  countDownTime.start();
 		  }
@@ -698,7 +698,7 @@ public void displayTeacherQuizViewDialog() {
   						}
   						Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(thirdUrl));
   						browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-  						startActivityForResult(browserIntent,123);
+  						startActivityForResult(browserIntent,ApplicationConstant.OPEN_BROWSER_FROM_QUESTION);
   						
   					}
   				});
