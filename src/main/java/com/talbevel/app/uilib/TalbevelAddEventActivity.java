@@ -1229,50 +1229,50 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 		successMsgDialog.show();
 	}
 
-	public void onDateSet(String getPra, String getDateTxt) {
+	public void onDateSet(String date, String tag) {
 
 		// Setting the start date or time also copies it to the end field, so the end never begins
 		// earlier than the start.
-		if (getDateTxt.equalsIgnoreCase("Start Date")) {
-			this.eventFromDateTxt.setText(getPra);
-			this.eventToDateTxt.setText(getPra);
-		} else if (getDateTxt.equalsIgnoreCase("Due Date")) {
+		if (tag.equalsIgnoreCase("Start Date")) {
+			this.eventFromDateTxt.setText(date);
+			this.eventToDateTxt.setText(date);
+		} else if (tag.equalsIgnoreCase("Due Date")) {
 
-			this.eventToDateTxt.setText(getPra);
-
-		}
-
-	}
-
-	@Override
-	public void onTimeSet(String getPra, String getDateTxt) {
-		if (getDateTxt.equalsIgnoreCase("Start Time")) {
-			this.eventFromTimeTxt.setText(getPra);
-			this.eventToTimeTxt.setText(getPra);
-		} else if (getDateTxt.equalsIgnoreCase("Due Time")) {
-			this.eventToTimeTxt.setText(getPra);
+			this.eventToDateTxt.setText(date);
 
 		}
 
 	}
 
 	@Override
-	public void onDateSet(String getPra, String getDateTxt, Calendar calendar) {
-		if (getDateTxt.equalsIgnoreCase("Start Date")) {
-			this.eventFromDateTxt.setText(getPra);
-			this.eventToDateTxt.setText(getPra);
-		} else if (getDateTxt.equalsIgnoreCase("Due Date")) {
-			this.eventToDateTxt.setText(getPra);
+	public void onTimeSet(String time, String tag) {
+		if (tag.equalsIgnoreCase("Start Time")) {
+			this.eventFromTimeTxt.setText(time);
+			this.eventToTimeTxt.setText(time);
+		} else if (tag.equalsIgnoreCase("Due Time")) {
+			this.eventToTimeTxt.setText(time);
+
+		}
+
+	}
+
+	@Override
+	public void onDateSet(String date, String tag, Calendar calendar) {
+		if (tag.equalsIgnoreCase("Start Date")) {
+			this.eventFromDateTxt.setText(date);
+			this.eventToDateTxt.setText(date);
+		} else if (tag.equalsIgnoreCase("Due Date")) {
+			this.eventToDateTxt.setText(date);
 		}
 	}
 
 	@Override
-	public void onTimeSet(String getPra, String getDateTxt, long timestamp) {
-		if (getDateTxt.equalsIgnoreCase("Start Time")) {
-			this.eventFromTimeTxt.setText(getPra);
-			this.eventToTimeTxt.setText(getPra);
-		} else if (getDateTxt.equalsIgnoreCase("Due Time")) {
-			this.eventToTimeTxt.setText(getPra);
+	public void onTimeSet(String time, String tag, long timestamp) {
+		if (tag.equalsIgnoreCase("Start Time")) {
+			this.eventFromTimeTxt.setText(time);
+			this.eventToTimeTxt.setText(time);
+		} else if (tag.equalsIgnoreCase("Due Time")) {
+			this.eventToTimeTxt.setText(time);
 		}
 	}
 
