@@ -761,10 +761,10 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
             listView.setItemChecked(listSelectedPostion, true);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public
-                void onItemClick(AdapterView<?> parent, final View arg1, int position, long arg3) {
+                void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                     try {
                         // Storing course name and course ID on right navigation drawer item click
-                        final CheckedTextView textviewRight = (CheckedTextView) arg1;
+                        final CheckedTextView textviewRight = (CheckedTextView) view;
                         progressDialog = new TalbevelProgressDialog(context).show(context, "", getString(R.string.PROGRESS_MSG));
                         // getChildAt only returns views currently on screen. Indexes past them
                         // give null, hence the check.
@@ -777,7 +777,7 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
                         }
                         listView.invalidate();
 
-                        CheckedTextView v = (CheckedTextView) arg1;
+                        CheckedTextView v = (CheckedTextView) view;
                         if (v != null) {
                             v.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_green));
                             // The row text is stored in the bundle below, while the id from
