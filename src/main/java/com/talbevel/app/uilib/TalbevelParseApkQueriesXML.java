@@ -20,18 +20,18 @@ public class TalbevelParseApkQueriesXML extends DefaultHandler {
     public final StringBuilder mStringBuilder = new StringBuilder();
 
     @Override
-    public void characters(char[] ac, int i, int j) throws SAXException {
+    public void characters(char[] ch, int start, int length) throws SAXException {
         if (elementOn) {
-            elementValue = new String(ac, i, j);
+            elementValue = new String(ch, start, length);
             System.out.println("query_parser element value is--> " + elementValue);
         }
         if (qStatus) {
             System.out.println("query_parser a value is---> " + elementValue);
-            mStringBuilder.append(ac, i, j);
+            mStringBuilder.append(ch, start, length);
         }
         if (mStatus) {
             System.out.println("apk query_parser m value is---> " + elementValue);
-            mStringBuilder.append(ac, i, j);
+            mStringBuilder.append(ch, start, length);
         }
 
     }

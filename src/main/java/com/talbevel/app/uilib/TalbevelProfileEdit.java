@@ -1811,8 +1811,8 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
         return false;
     }
 
-    public void showCustomDialog(String str, String text) {
-        if (str == "lastname") {
+    public void showCustomDialog(String fieldName, String text) {
+        if (fieldName == "lastname") {
             int length = textVallastname_edit.getText().length();
         }
     }
