@@ -5848,7 +5848,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
         });
 
         // set a positive/yes button and create a listener
-        alertbox.setPositiveButton(R.string.yes_btn_heading, (arg0, arg1) -> {
+        alertbox.setPositiveButton(R.string.yes_btn_heading, (dialog, which) -> {
 
             // The analytics event is sent only when a fragment is attached, and it is sent before
             // the tokens are cleared below.
@@ -5886,7 +5886,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
         final AlertDialog alertDialog = alertbox.create();
 
         // now you can configure properties of AlertDialog instance
-        alertDialog.setOnShowListener(arg0 -> {
+        alertDialog.setOnShowListener(dialog -> {
             alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.color_green));
             alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.color_green));
         });

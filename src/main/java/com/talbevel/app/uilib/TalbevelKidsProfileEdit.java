@@ -305,7 +305,7 @@ public class TalbevelKidsProfileEdit extends
         passwordLink.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ApplicationUtil.openClass(TalbevelChangePassword.newInstance(TalbevelChangePassword.class.getName(), null),
                         (AppCompatActivity) getActivity());
             }
@@ -315,7 +315,7 @@ public class TalbevelKidsProfileEdit extends
         awardLink.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ApplicationUtil.openClass(TalbevelAwardListFragment.newInstance(TalbevelAwardListFragment.class.getName(), null),
                         (AppCompatActivity) getActivity());
             }
@@ -326,7 +326,7 @@ public class TalbevelKidsProfileEdit extends
 
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 isFirstNameBlank = false;
             }
         });
@@ -336,7 +336,7 @@ public class TalbevelKidsProfileEdit extends
 
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 sendAnalyticEventDataFireBase("Profile Edit", "", "EditProfile", "", "action_performed");
 
                 validateEditTextValues();
@@ -348,7 +348,7 @@ public class TalbevelKidsProfileEdit extends
 
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 isLastNameBlank = false;
             }
         });
@@ -357,7 +357,7 @@ public class TalbevelKidsProfileEdit extends
 
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 isEmailNameBlank = false;
             }
         });
@@ -1604,7 +1604,7 @@ public class TalbevelKidsProfileEdit extends
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialog) {
 
                 Button btnPositive = alertDialog
                         .getButton(DialogInterface.BUTTON_POSITIVE);

@@ -769,7 +769,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 		// refreshScreen and savetoDatabase fire it after the user data changes.
 		profileBroadcastHandler = new Handler(new Handler.Callback() {
 			@Override
-			public boolean handleMessage(Message arg0) {
+			public boolean handleMessage(Message msg) {
 				MLog.info("user profile refresh fun called--->");
 				Intent intent = new Intent("com.refresh.profilePic");
 				intent.setAction("com.refresh.profilePic");
@@ -781,7 +781,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 
 		showCourseListHandler = new Handler(new Handler.Callback() {
 			@Override
-			public boolean handleMessage(Message arg0) {
+			public boolean handleMessage(Message msg) {
 				showEnrolledCourse();
 				return false;
 			}
@@ -1142,7 +1142,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 		});
 		alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 			@Override
-			public void onShow(DialogInterface arg0) {
+			public void onShow(DialogInterface dialog) {
 				alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.color_green));
 			}
 		});
@@ -1157,7 +1157,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 
 		handlerUpdate = new Handler(new Handler.Callback() {
 			@Override
-			public boolean handleMessage(Message arg0) {
+			public boolean handleMessage(Message msg) {
 
 		if (participantListDTO != null) {
 
@@ -1401,8 +1401,8 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 	 * Enter on key down hides the keyboard for fields that use this fragment as their listener.
 	 */
 	@Override
-	public boolean onKey(View view, int j, KeyEvent keyEvent) {
-		if ((keyEvent.getAction() == KeyEvent.ACTION_DOWN) && (j == KeyEvent.KEYCODE_ENTER)) {
+	public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+		if ((keyEvent.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
 			ApplicationUtil.hideShowSoftKeyboard(ApplicationUtil.context, view);
 			return true;
 		}

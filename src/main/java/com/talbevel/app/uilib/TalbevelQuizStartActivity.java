@@ -97,7 +97,7 @@ public class TalbevelQuizStartActivity extends TalbevelModuleSearchImplActivity 
 
     public BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals("com.refresh.broadcasttest.quizlist")) {
                 printLog.logValue("quiz start screen","quiz activty is in quiz start refresh fun is attempt count is--->" + quizMyAttempt);

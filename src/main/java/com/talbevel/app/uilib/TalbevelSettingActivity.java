@@ -729,7 +729,7 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
                 languageDialog = languagedialogimp.init(context, R.layout.talbevel_language_dialog, R.id.listfile, new LazyAdapter(TalbevelSettingActivity.this, languageDialog), 0);
                 languageDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
-                    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+                    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         if (keyCode == KeyEvent.KEYCODE_BACK) {
                             languageDialog.dismiss();
                             return true;
@@ -790,7 +790,7 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
                 languageDialog = languagedialogimp.init(context, R.layout.talbevel_language_dialog, R.id.listfile, new LazyAdapter(TalbevelSettingActivity.this, languageDialog), 0);
                 languageDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
-                    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+                    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         if (keyCode == KeyEvent.KEYCODE_BACK) {
                             languageDialog.dismiss();
                             return true;
@@ -1114,7 +1114,7 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
 
 
     @Override
-    public void onClick(DialogInterface hide, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 
     @Override

@@ -520,7 +520,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 
 		alertDialog.setOnShowListener( new DialogInterface.OnShowListener() {
 			@Override
-			public void onShow(DialogInterface arg0) {
+			public void onShow(DialogInterface dialog) {
 				alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.green_text));
 			}
 		});

@@ -177,7 +177,7 @@ public class TalbevelSurveyReviewActivity extends TalbevelModuleSearchImplActivi
                   // still lets the web view handle the gesture.
                   surveyQues.setOnTouchListener(new View.OnTouchListener() {
 
-                     public boolean onTouch(View arg0, MotionEvent arg1) {
+                     public boolean onTouch(View v, MotionEvent event) {
                         surveyScroll.setEnabled(false);
                         surveyScroll.setVerticalScrollBarEnabled(false);
                         return false;
@@ -259,7 +259,7 @@ public class TalbevelSurveyReviewActivity extends TalbevelModuleSearchImplActivi
 
                   surveyQues.setOnTouchListener(new View.OnTouchListener() {
 
-                     public boolean onTouch(View arg0, MotionEvent arg1) {
+                     public boolean onTouch(View v, MotionEvent event) {
                         surveyScroll.setEnabled(false);
                         surveyScroll.setVerticalScrollBarEnabled(false);
                         return false;
@@ -441,7 +441,7 @@ public class TalbevelSurveyReviewActivity extends TalbevelModuleSearchImplActivi
 
                   surveyQues.setOnTouchListener(new View.OnTouchListener() {
 
-                     public boolean onTouch(View arg0, MotionEvent arg1) {
+                     public boolean onTouch(View v, MotionEvent event) {
                         surveyScroll.setEnabled(false);
                         surveyScroll.setVerticalScrollBarEnabled(false);
                         return false;
@@ -625,7 +625,7 @@ public class TalbevelSurveyReviewActivity extends TalbevelModuleSearchImplActivi
       progressHandler = new Handler(new Handler.Callback() {
 
          @Override
-         public boolean handleMessage(Message arg0) {
+         public boolean handleMessage(Message msg) {
             System.out.println("survey review progress handler   ");
             createReviewList();
             return false;

@@ -939,7 +939,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
     // SurfaceHolder.Callback implementation
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // Do nothing.
     }
 
