@@ -2671,10 +2671,10 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
             ApplicationUtil.userName = prefs.getString(ApplicationConstantBase.LOGIN_USERNAME, "");
             ApplicationUtil.password = prefs.getString(ApplicationConstantBase.LOGIN_PASSWORD, "");
             ApplicationUtil.microsoftUserName = prefs.getString(ApplicationConstantBase.LOGIN_MICROSOFT_USERNAME, "");
-            String tmp = prefs.getString(ApplicationConstantBase.ALTERNATE_LOGIN, "");
+            String alternateLogin = prefs.getString(ApplicationConstantBase.ALTERNATE_LOGIN, "");
             // Only the exact string "1" enables alternate login; a missing key gives "" and so
             // false.
-            ApplicationUtil.ALTERNATE_LOGIN = tmp.equals("1") ? true : false;
+            ApplicationUtil.ALTERNATE_LOGIN = alternateLogin.equals("1") ? true : false;
             ApplicationUtil.kidscode = prefs.getString(ApplicationConstantBase.KIDS_CODE, "");
 
             // For this university code without the FES service URL, the alternate-login flags come
@@ -3067,7 +3067,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                     // The notification list is read back as the Serializable stored under
                     // "NOTIFICATION_DATA". A missing key gives null, which is passed through to
                     // the dialog unchanged.
-                    ArrayList foo = (ArrayList) bundle.getSerializable("NOTIFICATION_DATA");
+                    ArrayList notificationList = (ArrayList) bundle.getSerializable("NOTIFICATION_DATA");
                     android.app.FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
                     // The dialog works as a toggle. If one tagged "dialog" is already shown, it is
@@ -3079,7 +3079,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                     } else {
                         ft.addToBackStack(null);
                         NotificationDialog dialogFragment = NotificationDialog.newInstance(
-                                "m", foo);
+                                "m", notificationList);
                         dialogFragment.show(ft, "dialog");
                     }
                     // The stored counter and the floating badge are both reset to zero on every
@@ -3125,8 +3125,8 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
             public boolean handleMessage(Message msg) {
                 // Stored login credentials are removed before choosing the login screen, so the
                 // next screen cannot restore the previous session.
-                SharedPreferences prefsss = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = prefsss.edit();
+                SharedPreferences loginPrefs = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = loginPrefs.edit();
                 editor.remove("LOGIN_CREDENTIAL");
                 editor.apply();
 
