@@ -96,16 +96,14 @@ public class TalbevelEventCalender extends TalbevelModuleSearchImplActivity {
         // The input is in seconds since the epoch; multiplying by 1000 gives milliseconds, e.g.
         // 1700000000 becomes 1700000000000.
         cal.setTimeInMillis(dateTime * 1000L);
-        String formatedDate = sdf.format(cal.getTime());
-        return formatedDate;
+        return sdf.format(cal.getTime());
     }
 
     public String changeMonthsDateTime(long dateTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("MMMM yyyy");
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(dateTime * 1000L);
-        String formatedDate = sdf.format(cal.getTime());
-        return formatedDate;
+        return sdf.format(cal.getTime());
     }
 
     @Override

@@ -2841,8 +2841,7 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
         String ExternalStorageDirectoryPath = sb.toString();
 
         File f = new File(ExternalStorageDirectoryPath);
-        boolean exists = f.isFile() && f.exists();
-        return exists;
+        return f.isFile() && f.exists();
     }
 
     public String getIMEIOfSDCARDDb(String externalMode) {

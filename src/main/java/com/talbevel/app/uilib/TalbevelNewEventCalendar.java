@@ -393,8 +393,7 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
         Date date = new Date(cal.getTimeInMillis());
         SimpleDateFormat simpledateformat = new SimpleDateFormat("MMMM");
 
-        String month = simpledateformat.format(date);
-        return month;
+        return simpledateformat.format(date);
     }
 
     private
@@ -952,8 +951,7 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
         @Override
         public
         int getCount() {
-            int count = listDBElemnt.size();
-            return count;
+            return listDBElemnt.size();
         }
 
         @Override
