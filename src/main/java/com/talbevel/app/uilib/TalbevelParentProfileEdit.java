@@ -525,8 +525,8 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 		} catch (Exception e) {
 			ApplicationUtil.loggerInfo(e);
 		}
-		SharedPreferences apkUpdatePref = context.getSharedPreferences(ApplicationConstantBase.LOGIN_FLOW_DATA, Context.MODE_PRIVATE);
-		int isUpdateApkSet = apkUpdatePref.getInt(ApplicationConstantBase.EDIT_PROFILE_PREF_VALUE, 1);
+		SharedPreferences loginFlowPref = context.getSharedPreferences(ApplicationConstantBase.LOGIN_FLOW_DATA, Context.MODE_PRIVATE);
+		int isEditProfileSet = loginFlowPref.getInt(ApplicationConstantBase.EDIT_PROFILE_PREF_VALUE, 1);
 		sendAnalyticsData("Profile Edit");
 
 		super.onResume();
@@ -1506,17 +1506,17 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 	private void dynamicNextScreenNavigation(Bundle bundle) {
 
 		String fragmentName;
-		SharedPreferences apkUpdatePref = context.getSharedPreferences(ApplicationConstantBase.LOGIN_FLOW_DATA, Context.MODE_PRIVATE);
-		int isTermsandCondnSet = apkUpdatePref.getInt(ApplicationConstantBase.TERMS_CONDITION_PREF_VALUE, 1);
-		int isUpdateApkSet = apkUpdatePref.getInt(ApplicationConstantBase.SOCIAL_PREF_VALUE, 1);
-		int isWelcomeSet = apkUpdatePref.getInt(ApplicationConstantBase.WELCOME_PREF_VALUE, 1);
-		int isSponsorSet = apkUpdatePref.getInt(ApplicationConstantBase.SPONSOR_PREF_VALUE, 1);
+		SharedPreferences loginFlowPref = context.getSharedPreferences(ApplicationConstantBase.LOGIN_FLOW_DATA, Context.MODE_PRIVATE);
+		int isTermsandCondnSet = loginFlowPref.getInt(ApplicationConstantBase.TERMS_CONDITION_PREF_VALUE, 1);
+		int isSocialSet = loginFlowPref.getInt(ApplicationConstantBase.SOCIAL_PREF_VALUE, 1);
+		int isWelcomeSet = loginFlowPref.getInt(ApplicationConstantBase.WELCOME_PREF_VALUE, 1);
+		int isSponsorSet = loginFlowPref.getInt(ApplicationConstantBase.SPONSOR_PREF_VALUE, 1);
 
 		if (isTermsandCondnSet != 2) {
 			fragmentName = "TalbevelTermsAndConditionsFragment";
 			ApplicationUtil.openClassFinish(context, fragmentName, bundle);
 
-		}else if(isUpdateApkSet != 2){
+		}else if(isSocialSet != 2){
 			fragmentName = "TalbevelSocialMediaFragment";
 			ApplicationUtil.TALBEVEL_WELCOME_FRAGMENT = false;
 			Bundle bundle1 = new Bundle();
