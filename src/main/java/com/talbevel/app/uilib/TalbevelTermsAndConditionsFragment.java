@@ -601,11 +601,11 @@ public class TalbevelTermsAndConditionsFragment extends TalbevelModuleSearchImpl
                     devstatus.elapsed = ApplicationUtil.getCurrentUnixTime();
                     devstatus.notes = ApplicationUtil.getDeviceLocalToken(devstatus.elapsed, context);
                     devstatus.group = ApplicationUtil.userId;
-                    final String user_id = ApplicationUtil.getCurrentUnixTime() + "";
+                    final String modifiedTime = ApplicationUtil.getCurrentUnixTime() + "";
                     final LoginWebService service =
                             (LoginWebService) ApplicationUtil.getInstance().getWebServer();
                     try {
-                        service.sendDevicePreparedStatus(devstatus, user_id);
+                        service.sendDevicePreparedStatus(devstatus, modifiedTime);
                         System.out.println("send device service wizard response msg is ----> " + deviceMessage);
                         System.out.println("send device service wizard is in else");
                     } catch (Exception e) {

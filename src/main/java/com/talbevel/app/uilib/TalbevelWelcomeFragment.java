@@ -302,10 +302,10 @@ public class TalbevelWelcomeFragment extends TalbevelModuleSearchImplActivity {
                     // values stay paired.
                     details.notes = ApplicationUtil.getDeviceLocalToken(details.elapsed, context);
                     details.phone = "2";
-                    String msg = "" + ApplicationUtil.getCurrentUnixTime();
+                    String modifiedTime = "" + ApplicationUtil.getCurrentUnixTime();
                     LoginWebService webServicePhoneDetail = (LoginWebService) ApplicationUtil.getInstance().getWebServer();
                     try {
-                        webServicePhoneDetail.sendDevicePreparedStatus(details, msg);
+                        webServicePhoneDetail.sendDevicePreparedStatus(details, modifiedTime);
                         System.out.println("send device service wizard response msg is ----> " + "");
                         System.out.println("send device service wizard is in else");
                     } catch (Exception e) {
