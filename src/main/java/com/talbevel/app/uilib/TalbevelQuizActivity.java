@@ -1081,18 +1081,18 @@ public void onViewCreated(View view, Bundle savedInstanceState) {
               public void onClick(View v) {
             	 if(questionType.equalsIgnoreCase("multichoice")){
              	  if(((CheckBox) v).isChecked()){
-             		 multipleAnswerArrayList.add(((ArrayList<String>) answerlistDBElemnt2.get(v.getId())).get(2));
+             		 multipleAnswerArrayList.add(answerlistDBElemnt2.get(v.getId()).get(2));
             	 }else{
-            		 multipleAnswerArrayList.remove(((ArrayList<String>) answerlistDBElemnt2.get(v.getId())).get(2)); 
+            		 multipleAnswerArrayList.remove(answerlistDBElemnt2.get(v.getId()).get(2)); 
             	 }
               }else if (questionType.equalsIgnoreCase("truefalse")){
             	  if(((CheckBox) v).isChecked() && checkBoxview == null){
             		  checkBoxview = (CheckBox) v;
-            		  myAnswer = ((ArrayList<String>) answerlistDBElemnt2.get(v.getId())).get(2);
+            		  myAnswer = answerlistDBElemnt2.get(v.getId()).get(2);
             	  }else if(checkBoxview!=null && ((CheckBox) v).isChecked()  && !(((CheckBox) v) == checkBoxview )){
             		  checkBoxview.setChecked(false);
             		  checkBoxview = (CheckBox) v;
-            		  myAnswer = ((ArrayList<String>) answerlistDBElemnt2.get(v.getId())).get(2);
+            		  myAnswer = answerlistDBElemnt2.get(v.getId()).get(2);
             	  }
             	  else{
             		  myAnswer = ""; 
@@ -1101,11 +1101,11 @@ public void onViewCreated(View view, Bundle savedInstanceState) {
               }else if (questionType.equalsIgnoreCase("singlechoice")){
             	  if(((CheckBox) v).isChecked() && checkBoxview == null){
             		  checkBoxview = (CheckBox) v;
-            		  myAnswer = ((ArrayList<String>) answerlistDBElemnt2.get(v.getId())).get(2);
+            		  myAnswer = answerlistDBElemnt2.get(v.getId()).get(2);
             	  }else if(checkBoxview!=null && ((CheckBox) v).isChecked()  && !(((CheckBox) v) == checkBoxview )){
             		  checkBoxview.setChecked(false);
             		  checkBoxview = (CheckBox) v;
-            		  myAnswer = ((ArrayList<String>) answerlistDBElemnt2.get(v.getId())).get(2);
+            		  myAnswer = answerlistDBElemnt2.get(v.getId()).get(2);
             	  }else{
             		  myAnswer = ""; 
             		  checkBoxview = null;
