@@ -225,7 +225,7 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity
         super.onResume();
         SyncEventManager.getInstance().removeWorkerSubscriber(this);
         SyncEventManager.getInstance().removeSyncSubscriber(this);
-        SyncEventManager.getInstance().addWorkerSubscriber((ISyncWorkerSubscriber)this);
+        SyncEventManager.getInstance().addWorkerSubscriber(this);
         SyncEventManager.getInstance().addSyncSubscriber(this);
         setFullscreen(getActivity());
     }
@@ -274,7 +274,7 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity
         view = inflater.inflate(
                 R.layout.talbevel_change_password, container, false);
 
-        SyncEventManager.getInstance().addWorkerSubscriber((ISyncWorkerSubscriber)this);
+        SyncEventManager.getInstance().addWorkerSubscriber(this);
         SyncEventManager.getInstance().addSyncSubscriber(this);
         return view;
     }
@@ -468,14 +468,14 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity
     @Override
     public void syncSucceed(boolean issuccess, Context context,
                             String worker_name) {
-        SyncEventManager.getInstance().addWorkerSubscriber((ISyncWorkerSubscriber)this);
+        SyncEventManager.getInstance().addWorkerSubscriber(this);
     }
 
     @Override
     public void syncInteruppted(boolean issuccess, Context context,
                                 String worker_name) {
 
-        SyncEventManager.getInstance().addWorkerSubscriber((ISyncWorkerSubscriber)this);
+        SyncEventManager.getInstance().addWorkerSubscriber(this);
 
     }
 

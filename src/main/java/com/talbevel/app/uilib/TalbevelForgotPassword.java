@@ -478,7 +478,7 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
 
     public void changeUserPassword(String beingUsedFrom, String emailOrUsername, TitleHolder titleHolder, String Appversion, long elapsed, ActivityDetails details) {
         try {
-            WebServiceClient webServiceClient = (WebServiceClient) ApplicationUtil.getInstance().getSyncServer();
+            WebServiceClient webServiceClient = ApplicationUtil.getInstance().getSyncServer();
             titleHolder = webServiceClient.requestPasswordChange(beingUsedFrom, emailOrUsername.toLowerCase(), details, context);
             // The request counts as successful only when a holder comes back with title "1". A
             // null holder or any other title counts as failure.

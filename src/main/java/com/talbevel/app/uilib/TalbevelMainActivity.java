@@ -89,7 +89,6 @@ import app.action.ActivityDispatcher;
 import app.action.ActivitySaver;
 import app.notification.SnsMessage;
 import app.expandable.FontStyleManager;
-import app.webservice.LoginWebService;
 import app.api.model.ActivityDetails;
 import app.api.model.CategoryQuizStatus;
 import app.sync.upload.CentralServerInfoSync;
@@ -685,9 +684,9 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
         settingsTxt = (CustomAlphaAnimatedTextView) view.findViewById(R.id.settingstxt);
         supportLauncherTxt = (CustomAlphaAnimatedTextView) view.findViewById(R.id.supportLaunchertxt);
 
-        zipCodeUsernameDivider = (View) view.findViewById(R.id.zip_code_username_divider);
-        passwordLoginButtonDivider = (View) view.findViewById(R.id.password_loginButton_divider);
-        usernamePasswordDivider = (View) view.findViewById(R.id.username_password_divider);
+        zipCodeUsernameDivider = view.findViewById(R.id.zip_code_username_divider);
+        passwordLoginButtonDivider = view.findViewById(R.id.password_loginButton_divider);
+        usernamePasswordDivider = view.findViewById(R.id.username_password_divider);
 
         linearFrame = (LinearLayout) view.findViewById(R.id.linearframe);
         zipCodeSpin = (Spinner) view.findViewById(R.id.zipcodespinner);
@@ -1683,7 +1682,7 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
             if (lgnDTO.getDescription() == null && lastloginType != null) {
                 lgnDTO.setDescription(lastloginType);
             }
-            lgnDTO = ((LoginWebService) ApplicationUtil.getInstance().getWebServer()).login(lgnDTO, context);
+            lgnDTO = ApplicationUtil.getInstance().getWebServer().login(lgnDTO, context);
             String response = lgnDTO.getTitle();
             printLog.logValue("login screen ", "response ------>" + response);
             if (response.equals("success")) {
@@ -2348,7 +2347,7 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
                                         }
                                     }
 
-                                    lgnDTO = ((LoginWebService) ApplicationUtil.getInstance().getWebServer()).login(lgnDTO, context);
+                                    lgnDTO = ApplicationUtil.getInstance().getWebServer().login(lgnDTO, context);
                                     String response = lgnDTO.getTitle();
 
                                     SharedPreferences preferences = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);

@@ -56,7 +56,6 @@ import com.talbevel.app.views.FontStyle;
 
 import app.text.ContentCipher;
 import app.expandable.FontStyleManager;
-import app.webservice.LoginWebService;
 import app.api.model.ActivityDetails;
 import app.log.LogConfig;
 
@@ -144,7 +143,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 
 										deleteDatabaseFiles();
 										MLog.warn("after delete files as its is first login");
-										lgnDTO = ((LoginWebService)ApplicationUtil.getInstance().getWebServer()).login(lgnDTO, context);
+										lgnDTO = ApplicationUtil.getInstance().getWebServer().login(lgnDTO, context);
 										String response = lgnDTO.getTitle();
 										SharedPreferences sharedpreferences = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
 										SharedPreferences.Editor sheditor = sharedpreferences.edit();

@@ -603,7 +603,7 @@ public class TalbevelTermsAndConditionsFragment extends TalbevelModuleSearchImpl
                     devstatus.group = ApplicationUtil.userId;
                     final String modifiedTime = ApplicationUtil.getCurrentUnixTime() + "";
                     final LoginWebService service =
-                            (LoginWebService) ApplicationUtil.getInstance().getWebServer();
+                            ApplicationUtil.getInstance().getWebServer();
                     try {
                         service.sendDevicePreparedStatus(devstatus, modifiedTime);
                         System.out.println("send device service wizard response msg is ----> " + deviceMessage);

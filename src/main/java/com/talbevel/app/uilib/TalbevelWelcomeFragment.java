@@ -303,7 +303,7 @@ public class TalbevelWelcomeFragment extends TalbevelModuleSearchImplActivity {
                     details.notes = ApplicationUtil.getDeviceLocalToken(details.elapsed, context);
                     details.phone = "2";
                     String modifiedTime = "" + ApplicationUtil.getCurrentUnixTime();
-                    LoginWebService webServicePhoneDetail = (LoginWebService) ApplicationUtil.getInstance().getWebServer();
+                    LoginWebService webServicePhoneDetail = ApplicationUtil.getInstance().getWebServer();
                     try {
                         webServicePhoneDetail.sendDevicePreparedStatus(details, modifiedTime);
                         System.out.println("send device service wizard response msg is ----> " + "");
