@@ -180,42 +180,42 @@ public class TalbevelEventCalender extends TalbevelModuleSearchImplActivity {
             } else {
                 dateArrayData = new ArrayList<String>();
             }
-            ArrayList<String> tmpUsers = new ArrayList<String>();
-            ArrayList<String> uniqueUsers = new ArrayList<String>();
+            ArrayList<String> tmpDates = new ArrayList<String>();
+            ArrayList<String> uniqueDates = new ArrayList<String>();
             HashMap<String, Integer> counting = new HashMap<String, Integer>();
 
-            String tstIdCurrent = "";
+            String previousDate = "";
             //Find the unique data from the array
             for (int c = 0; c < dateArrayData.size(); c++) {
                 String value = dateArrayData.get(c);
                 // A value is treated as a repeat when it matches the previous entry.
-                if ((value.trim().length() > 0) && value.trim().equals(tstIdCurrent)) {
+                if ((value.trim().length() > 0) && value.trim().equals(previousDate)) {
 
                     _counter++;
                 } else {
-                    uniqueUsers.add(value);
+                    uniqueDates.add(value);
 
-                    if (tstIdCurrent != "") {
-                        counting.put(tstIdCurrent, _counter);
+                    if (previousDate != "") {
+                        counting.put(previousDate, _counter);
                     }
                     if (c == (dateArrayData.size() - 1)) {
                         counting.put(value, 1);
 
                     }
                     _counter = 1;
-                    tstIdCurrent = value;
+                    previousDate = value;
                 }
             }
-            counting.put(tstIdCurrent, _counter);
+            counting.put(previousDate, _counter);
             String key;
             // Fetch the unique data and add it to the calender.
 
-            for (int v = 0; v < uniqueUsers.size(); v++) {
-                key = uniqueUsers.get(v);
+            for (int v = 0; v < uniqueDates.size(); v++) {
+                key = uniqueDates.get(v);
                 key = key.trim();
                 if (counting.containsKey(key)) {
-                    Integer tst = counting.get(key);
-                    System.out.println("tstValue " + tst);
+                    Integer eventCount = counting.get(key);
+                    System.out.println("tstValue " + eventCount);
 
                     // The key comes from changeDateTime, so it has the form day-MonthName-year,
                     // e.g. "5-March-2024", which splits into three parts.
@@ -239,13 +239,13 @@ public class TalbevelEventCalender extends TalbevelModuleSearchImplActivity {
                     currentCalender.set(Calendar.DAY_OF_MONTH, Integer.parseInt(part1.trim()));
                     // The dot colour depends on how many events share the date: one gets a solid
                     // purple, two a translucent blue, three or more a solid dark blue.
-                    if (tst == 1) {
+                    if (eventCount == 1) {
                         // The stored timestamp is in seconds; appending "000" turns it into
                         // milliseconds, e.g. "1700000000" becomes 1700000000000.
                         Event ev1 = new Event(Color.argb(255, 99, 71, 217), Long.parseLong(eventArray.get(dateArrayData.indexOf(key)).get(2) + "000"));
                         compactCalendarView.addEvent(ev1, true);
 
-                    } else if (tst == 2) {
+                    } else if (eventCount == 2) {
 
                         Event ev1 = new Event(Color.argb(155, 27, 149, 217), Long.parseLong(eventArray.get(dateArrayData.indexOf(key)).get(2) + "000"));
                         compactCalendarView.addEvent(ev1, true);
