@@ -498,9 +498,9 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
                 StringBuilder builder = new StringBuilder();
                 builder.append("+");
                 builder.append(preferences.getString("Selected_Country_ID", ""));
-                String temp = builder.toString();
+                String countryCode = builder.toString();
                 if (list2 != null) {
-                    countryPosition = list2.indexOf(temp);
+                    countryPosition = list2.indexOf(countryCode);
                 }
             } else {
                 countryPosition = list2.indexOf("+254");

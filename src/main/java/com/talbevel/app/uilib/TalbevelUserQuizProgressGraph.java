@@ -171,8 +171,8 @@ public class TalbevelUserQuizProgressGraph extends TalbevelModuleSearchImplActiv
 				contentDrawerLayout.closeDrawers();
 				// Each drawer item is a list of strings whose index 1 holds the numeric course id;
 				// a non-numeric value makes parseInt throw NumberFormatException.
-				ArrayList<String> c = (ArrayList<String>) adapterView.getItemAtPosition(position);
-				courseID = Integer.parseInt(c.get(1));
+				ArrayList<String> itemInfo = (ArrayList<String>) adapterView.getItemAtPosition(position);
+				courseID = Integer.parseInt(itemInfo.get(1));
 				// The pager page is chosen by list position, so the drawer list and the pager's
 				// course list must share the same order.
 				pager.setCurrentItem(listSelectedPostion, true);
