@@ -486,7 +486,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
         String labelKey, name;
 
         for (int k = 0; k < options.size(); k++) {
-            printLog.logValue("module id is-- ", new StringBuilder(" === ").append(options.get(k).menuId).toString());
+            printLog.logValue("module id is-- ", " === " + options.get(k).menuId);
             // Resolve the label and the drawable icon for the menu id
             switch (options.get(k).menuId) {
                 case 66:

@@ -476,7 +476,7 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
                         cityTxt.setText(participantListDTO.getCity());
                         textValCity_edit.setText(participantListDTO.getCity());
                     }
-                    MLog.info(new StringBuilder().append("userfirst name is----->  ").append(firstname).toString());
+                    MLog.info("userfirst name is----->  " + firstname);
 
                 }
 
@@ -531,7 +531,7 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
 
 
 
-        MLog.info(new StringBuilder().append("user id from on compose page").append(ApplicationUtil.userName).toString());
+        MLog.info("user id from on compose page" + ApplicationUtil.userName);
     }
 
     private void checkCameraPermission() {
@@ -1719,7 +1719,7 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
                     MLog.info("popup called");
                     listDBElemntCourse = new ArrayList<>();
                     listDBElemntCourse = coursesEntity.getAllCoursesName();
-                    MLog.info(new StringBuilder().append("course list in edit profile page is----->").append(listDBElemntCourse).toString());
+                    MLog.info("course list in edit profile page is----->" + listDBElemntCourse);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -368,7 +368,7 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.w("sync btn", new StringBuilder("manual sync starts ApplicationConstant.MANUAL_SYNC_FLAG---> ").append(ApplicationConstantBase.MANUAL_SYNC_FLAG).toString());
+                Log.w("sync btn", "manual sync starts ApplicationConstant.MANUAL_SYNC_FLAG---> " + ApplicationConstantBase.MANUAL_SYNC_FLAG);
                 ApplicationUtil.openClass(TalbevelSyncSummary.newInstance(TalbevelSyncSummary.class.getName(), null), (AppCompatActivity) getActivity());
             }
         });

@@ -777,7 +777,7 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 			courseName = "All";
 		}
 		
-		printLog.logValue("SurveyList",new StringBuilder("survey course list values from on resume").append(courseName).append(" courseID--_. ").append(courseId).toString());
+		printLog.logValue("SurveyList","survey course list values from on resume" + courseName + " courseID--_. " + courseId);
 
 		updateNewNotification();
 		
