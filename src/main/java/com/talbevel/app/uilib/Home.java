@@ -1717,7 +1717,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
     /**
      * Opens the chat room for the given course and activity, or the landing screen if none is found
      */
-    private void navigateToChatPost(final String courseId, final String chatId, final String courseNotificatType, final String msgType) {
+    private void navigateToChatPost(final String courseId, final String chatId, final String cmid, final String courseName) {
         // Built before the lookup thread starts, so the worker always has a handler to post to.
         // The Handler is tied to the calling thread's looper, so the dialog and fragment work run
         // there, not on the worker.
@@ -1805,20 +1805,20 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
     /**
      * Opens the forum discussion list for the given course
      */
-    private void navigateToForumDiscussionFragment(final String activityId, final String activityId1, final String activityId2, final String courseId, final String unreadCount) {
+    private void navigateToForumDiscussionFragment(final String courseId, final String activityId, final String cmid, final String courseName, final String navigationType) {
         Bundle passValue = new Bundle();
-        passValue.putString("courserIdString", activityId);
-        passValue.putString("courseName", courseId);
-        ApplicationUtil.getInstance().setCourseSelected(activityId);
-        // The "delete" value in unreadCount picks the second id as the forum. Any other value
-        // picks the third. The same id is stored as the selected forum. A null unreadCount throws
+        passValue.putString("courserIdString", courseId);
+        passValue.putString("courseName", courseName);
+        ApplicationUtil.getInstance().setCourseSelected(courseId);
+        // The "delete" value in navigationType picks the second id as the forum. Any other value
+        // picks the third. The same id is stored as the selected forum. A null navigationType throws
         // here.
-        if (unreadCount.equalsIgnoreCase("delete")) {
-            passValue.putString("forum_id", activityId1);
-            ApplicationUtil.getInstance().setForumSelected(activityId1);
+        if (navigationType.equalsIgnoreCase("delete")) {
+            passValue.putString("forum_id", activityId);
+            ApplicationUtil.getInstance().setForumSelected(activityId);
         } else {
-            passValue.putString("forum_id", activityId2);
-            ApplicationUtil.getInstance().setForumSelected(activityId2);
+            passValue.putString("forum_id", cmid);
+            ApplicationUtil.getInstance().setForumSelected(cmid);
         }
         ApplicationUtil.openClass(TalbevelLauncherForumDiscussionListActivity
                 .newInstance(TalbevelLauncherForumDiscussionListActivity.class.getName(),
