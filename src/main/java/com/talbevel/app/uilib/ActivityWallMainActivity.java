@@ -284,11 +284,11 @@ public class ActivityWallMainActivity extends TalbevelModuleSearchImplActivity {
         }
     }
 
-    public void getJsonString(String alreadyLoadedCount) {
+    public void getJsonString(String loadTime) {
 
         ActivityWallEntity activityWallEntity = new ActivityWallEntity(context);
 
-        listActivityWall = activityWallEntity.getActivityWallData(alreadyLoadedCount);
+        listActivityWall = activityWallEntity.getActivityWallData(loadTime);
 
         finalJsonString = createJson();
 
