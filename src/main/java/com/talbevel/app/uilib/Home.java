@@ -3587,8 +3587,8 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 
                 else
                 {
-                    String enteredText=getResources().getString(R.string.INVALID_SEARCH_ALERT);
-                    displayBlankSerchAlert(enteredText);
+                    String alertMessage=getResources().getString(R.string.INVALID_SEARCH_ALERT);
+                    displayBlankSerchAlert(alertMessage);
                 }
                 // Returning false lets the Handler's own handleMessage run after this callback.
                 return false;
