@@ -3951,36 +3951,36 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 
     /**
      * Routes an assignment tap to a detail screen. Event types "assignment" and "assign", in any
-     * letter case, are handled; all others do nothing. With grade_text set, a user lock or
+     * letter case, are handled; all others do nothing. With submittedStatus set, a user lock or
      * teacherAssign == 1 opens the submit detail, and anything else opens the grade list. A null
-     * grade_text always opens the grade list.
+     * submittedStatus always opens the grade list.
      */
-    public void OpenDetailActivity(String eventType,boolean AssignmentOnlineText,boolean AssignmentUploadFile,String topicId,String serverId,String courseId,String courseName,String base64,String quizTotalMark,boolean lockStatus,int QuizTotalAttempt,String teacherMessage,String FloatClickId,String ContentInstanceId,int latestQuizQuestionDone,int latestQuizTotalQuestion,int quizPageNumber,boolean userLockFlag,String grade_text,String startDate,String endDate,int teacherAssign)
+    public void OpenDetailActivity(String eventType,boolean AssignmentOnlineText,boolean AssignmentUploadFile,String topicId,String serverId,String courseId,String courseName,String submitStatus,String gradeStatus,boolean lockStatus,int QuizTotalAttempt,String lockMessage,String submitId,String teacherName,int gradeMarks,int gradeMax,int gradeScale,boolean userLockFlag,String submittedStatus,String startDate,String endDate,int teacherAssign)
     {
 
-        if(grade_text!=null) {
+        if(submittedStatus!=null) {
            if(eventType!=null && (eventType.equalsIgnoreCase("assignment") || eventType.equalsIgnoreCase("assign"))) {
 
                if(userLockFlag || teacherAssign==1)
                {
                    Bundle bundle = new Bundle();
-                   bundle.putString("sendername", ContentInstanceId);
-                   bundle.putString("submitId",FloatClickId);
+                   bundle.putString("sendername", teacherName);
+                   bundle.putString("submitId",submitId);
 
 
                    bundle.putString("assignId",serverId);
-                   bundle.putString("ProgressValue", "" + ApplicationUtil.getGradeMarksValue(latestQuizQuestionDone, latestQuizTotalQuestion, quizPageNumber));
+                   bundle.putString("ProgressValue", "" + ApplicationUtil.getGradeMarksValue(gradeMarks, gradeMax, gradeScale));
                    bundle.putString("courseName", courseName);
                    bundle.putString("moduleType",ApplicationUtil.getAssignmentType(AssignmentUploadFile,AssignmentOnlineText,this));
-                   bundle.putString("assignmentSubmitted", base64);
+                   bundle.putString("assignmentSubmitted", submitStatus);
                    bundle.putString("topicId", topicId);
                    bundle.putBoolean("flagOnlineText", AssignmentOnlineText);
                    bundle.putBoolean("flagUploadFile", AssignmentUploadFile);
                    bundle.putString("courseId", courseId);
-                   bundle.putString("submitStatus", base64);
-                   bundle.putString("gradeStatus", quizTotalMark);
+                   bundle.putString("submitStatus", submitStatus);
+                   bundle.putString("gradeStatus", gradeStatus);
                    bundle.putBoolean("lockStatus", lockStatus);
-                   bundle.putString("lockMessage", teacherMessage);
+                   bundle.putString("lockMessage", lockMessage);
                    bundle.putBoolean("userFlagLock", userLockFlag);
 
                    bundle.putString("startDate", startDate);
@@ -4002,12 +4002,12 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                    bundle.putString("topicId", topicId);
                    bundle.putString("courseId", courseId);
                    bundle.putString("courseName", courseName);
-                   bundle.putString("submitStatus", base64);
-                   bundle.putString("gradeStatus", quizTotalMark);
+                   bundle.putString("submitStatus", submitStatus);
+                   bundle.putString("gradeStatus", gradeStatus);
                    bundle.putBoolean("lockStatus", lockStatus);
-                   bundle.putString("lockMessage", teacherMessage);
-                   bundle.putString("submitId", FloatClickId);
-                   bundle.putString("teacherName", ContentInstanceId);
+                   bundle.putString("lockMessage", lockMessage);
+                   bundle.putString("submitId", submitId);
+                   bundle.putString("teacherName", teacherName);
                    bundle.putBoolean("userFlagLock", userLockFlag);
                    bundle.putString("startDate", startDate);
                    bundle.putString("endDate", endDate);
@@ -4029,12 +4029,12 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 bundle.putString("topicId", topicId);
                 bundle.putString("courseId", courseId);
                 bundle.putString("courseName", courseName);
-                bundle.putString("submitStatus", base64);
-                bundle.putString("gradeStatus", quizTotalMark);
+                bundle.putString("submitStatus", submitStatus);
+                bundle.putString("gradeStatus", gradeStatus);
                 bundle.putBoolean("lockStatus", lockStatus);
-                bundle.putString("lockMessage", teacherMessage);
-                bundle.putString("submitId", FloatClickId);
-                bundle.putString("teacherName", ContentInstanceId);
+                bundle.putString("lockMessage", lockMessage);
+                bundle.putString("submitId", submitId);
+                bundle.putString("teacherName", teacherName);
                 bundle.putBoolean("userFlagLock", userLockFlag);
                 bundle.putString("startDate", startDate);
                 bundle.putString("endDate", endDate);
