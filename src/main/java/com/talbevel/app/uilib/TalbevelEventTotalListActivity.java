@@ -953,13 +953,13 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
 
 
         /**
-         * Chooses the assignment screen. With a lock message, an unlocked user whose grade type is
-         * not 1 goes to the grade list; otherwise the submission detail opens. With no lock
-         * message the grade list opens, and the teacher app sends a smaller bundle.
+         * Chooses the assignment screen. With a submission status, an unlocked user whose grade type is
+         * not 1 goes to the grade list; otherwise the submission detail opens. With no
+         * submission status the grade list opens, and the teacher app sends a smaller bundle.
          */
-        public void OpenDetailActivity(String moduleName, boolean onlineTextValue, boolean uploadfileValue, String topicId, String assignmentId, String courseId, String courseName, String submitStatus, String gradeStatus, boolean lockStatus, int position, String lockmessage, String submitId, String teacherName, int flaglockvalue, int paperValue, int pdfValue, boolean userFlagLock, String lockMessage, String startDate, String endDate, int gradeType, String userid, String submittedTime) {
+        public void OpenDetailActivity(String moduleName, boolean onlineTextValue, boolean uploadfileValue, String topicId, String assignmentId, String courseId, String courseName, String submitStatus, String gradeStatus, boolean lockStatus, int position, String lockMessage, String submitId, String teacherName, int flaglockvalue, int paperValue, int pdfValue, boolean userFlagLock, String submissionStatus, String startDate, String endDate, int gradeType, String userid, String submittedTime) {
 
-            if (lockMessage != null && moduleName != null && (moduleName.equalsIgnoreCase("assignment") || moduleName.equalsIgnoreCase("assign"))) {
+            if (submissionStatus != null && moduleName != null && (moduleName.equalsIgnoreCase("assignment") || moduleName.equalsIgnoreCase("assign"))) {
                 if (!userFlagLock && gradeType != 1) {
 
                     Bundle bundle = new Bundle();
@@ -974,7 +974,7 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
                     bundle.putString("submitStatus", submitStatus);
                     bundle.putString("gradeStatus", gradeStatus);
                     bundle.putBoolean("lockStatus", lockStatus);
-                    bundle.putString("lockMessage", lockmessage);
+                    bundle.putString("lockMessage", lockMessage);
                     bundle.putString("submitId", submitId);
                     bundle.putString("teacherName", teacherName);
                     bundle.putBoolean("userFlagLock", userFlagLock);
@@ -1003,7 +1003,7 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
                     bundle.putString("submitStatus", submitStatus);
                     bundle.putString("gradeStatus", gradeStatus);
                     bundle.putBoolean("lockStatus", lockStatus);
-                    bundle.putString("lockMessage", lockmessage);
+                    bundle.putString("lockMessage", lockMessage);
                     bundle.putBoolean("userFlagLock", userFlagLock);
                     bundle.putString("startDate", startDate);
                     bundle.putString("endDate", endDate);
@@ -1018,7 +1018,7 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
 
                 }
 
-            } else if (moduleName != null && (moduleName.equalsIgnoreCase("assignment") || moduleName.equalsIgnoreCase("assign")) && lockMessage == null) {
+            } else if (moduleName != null && (moduleName.equalsIgnoreCase("assignment") || moduleName.equalsIgnoreCase("assign")) && submissionStatus == null) {
 
                 Bundle bundle = new Bundle();
 
@@ -1041,7 +1041,7 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
                     bundle.putString("submitStatus", submitStatus);
                     bundle.putString("gradeStatus", gradeStatus);
                     bundle.putBoolean("lockStatus", lockStatus);
-                    bundle.putString("lockMessage", lockmessage);
+                    bundle.putString("lockMessage", lockMessage);
                     bundle.putString("submitId", submitId);
                     bundle.putString("teacherName", teacherName);
                     bundle.putBoolean("userFlagLock", userFlagLock);
