@@ -105,13 +105,13 @@ public class HelpDescription extends TalbevelModuleSearchImplActivity {
 	 * @param param2 parameters bundle
 	 * @return HelpDescription,instance of HelpDescription
 	 */
-	public static HelpDescription newInstance(String param1, Bundle param2) {
+	public static HelpDescription newInstance(String fragmentName, Bundle parameters) {
 		// The screen name and parameter bundle are stored as arguments so they are restored when
 		// the fragment is recreated.
 		HelpDescription fragment = new HelpDescription();
 		Bundle args = new Bundle();
-		args.putString(ARG_PARAM1, param1);
-		args.putBundle(ARG_PARAM2, param2);
+		args.putString(ARG_PARAM1, fragmentName);
+		args.putBundle(ARG_PARAM2, parameters);
 		fragment.setArguments(args);
 
 		return fragment;

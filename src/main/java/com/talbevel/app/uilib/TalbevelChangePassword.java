@@ -247,11 +247,11 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity
         getSelected = (TalbevelDirectionHelpImplActivity.GetSelected) activity;
     }
 
-    public static TalbevelChangePassword newInstance(String sectionNumber,
+    public static TalbevelChangePassword newInstance(String fragmentName,
                                                    Bundle bundle) {
         TalbevelChangePassword fragment = new TalbevelChangePassword();
         Bundle args = new Bundle();
-        args.putString("fragmentname", sectionNumber);
+        args.putString("fragmentname", fragmentName);
         args.putBundle("parameters", bundle);
         fragment.setArguments(args);
         return fragment;

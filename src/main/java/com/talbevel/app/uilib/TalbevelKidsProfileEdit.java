@@ -736,12 +736,12 @@ public class TalbevelKidsProfileEdit extends
 
     public static TalbevelKidsProfileEdit newInstance(
             String className, Bundle singleBundle) {
-        TalbevelKidsProfileEdit mus = new TalbevelKidsProfileEdit();
+        TalbevelKidsProfileEdit fragment = new TalbevelKidsProfileEdit();
         Bundle args = new Bundle();
         args.putString("fragmentname", className);
         args.putBundle("parameters", singleBundle);
-        mus.setArguments(args);
-        return mus;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 

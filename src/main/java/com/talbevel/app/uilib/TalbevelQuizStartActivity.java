@@ -86,10 +86,10 @@ public class TalbevelQuizStartActivity extends TalbevelModuleSearchImplActivity 
 
     public HashMap<String, String> quizData = null;
 
-    public static TalbevelQuizStartActivity newInstance(String strTextValue, Bundle bundle) {
+    public static TalbevelQuizStartActivity newInstance(String fragmentName, Bundle bundle) {
         TalbevelQuizStartActivity fragment = new TalbevelQuizStartActivity();
         Bundle args = new Bundle();
-        args.putString("fragmentname", strTextValue);
+        args.putString("fragmentname", fragmentName);
         args.putBundle("parameters", bundle);
         fragment.setArguments(args);
         return fragment;

@@ -132,10 +132,10 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
     public boolean isFromBroadCast = false;
 
     // Creates the fragment with its name and parameters
-    public static TalbevelSettingActivity newInstance(String moduleID, Bundle bundle) {
+    public static TalbevelSettingActivity newInstance(String fragmentName, Bundle bundle) {
         TalbevelSettingActivity talbevelSettingActivity = new TalbevelSettingActivity();
         Bundle args = new Bundle();
-        args.putString("fragmentname", moduleID);
+        args.putString("fragmentname", fragmentName);
         args.putBundle("parameters", bundle);
         talbevelSettingActivity.setArguments(args);
         return talbevelSettingActivity;

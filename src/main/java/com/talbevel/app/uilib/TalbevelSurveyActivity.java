@@ -157,13 +157,13 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 	 * Arguments are read back in onCreate under "fragmentname" and "parameters"; the keys must
 	 * match.
 	 */
-	public static TalbevelSurveyActivity newInstance(String n,Bundle b) {
-		TalbevelSurveyActivity wv = new TalbevelSurveyActivity();
+	public static TalbevelSurveyActivity newInstance(String fragmentName,Bundle bundle) {
+		TalbevelSurveyActivity fragment = new TalbevelSurveyActivity();
 		Bundle args = new Bundle();
-        args.putString("fragmentname", n);
-        args.putBundle("parameters", b);
-        wv.setArguments(args);
-		return wv;
+        args.putString("fragmentname", fragmentName);
+        args.putBundle("parameters", bundle);
+        fragment.setArguments(args);
+		return fragment;
 	}
 
 	/**

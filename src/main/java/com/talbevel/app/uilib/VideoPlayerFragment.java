@@ -945,11 +945,11 @@ public class VideoPlayerFragment extends TalbevelModuleSearchImplActivity implem
 
 	}
 
-	public static VideoPlayerFragment newInstance(String param1, Bundle param2) {
+	public static VideoPlayerFragment newInstance(String fragmentName, Bundle parameters) {
 		VideoPlayerFragment fragment = new VideoPlayerFragment();
 		Bundle args = new Bundle();
-		args.putString("fragmentname", param1);
-		args.putBundle("parameters", param2);
+		args.putString("fragmentname", fragmentName);
+		args.putBundle("parameters", parameters);
 		fragment.setArguments(args);
 		return fragment;
 	}
