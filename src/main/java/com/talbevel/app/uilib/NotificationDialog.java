@@ -68,11 +68,11 @@ public class NotificationDialog extends DialogFragment {
      * Packs the fragment name and the notification list into the arguments so they survive
      * re-creation; the list must be serializable.
      */
-    public static NotificationDialog newInstance(final String fragementClassName, final ArrayList<NotificationEntities> bundle) {
+    public static NotificationDialog newInstance(final String fragementClassName, final ArrayList<NotificationEntities> notifications) {
         final NotificationDialog fragment = new NotificationDialog();
         final Bundle args = new Bundle();
         args.putString("fragmentname", fragementClassName);
-        args.putSerializable("parameters", bundle);
+        args.putSerializable("parameters", notifications);
         fragment.setArguments(args);
         return fragment;
     }

@@ -403,11 +403,11 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
     }
 
     private
-    void loadFirstSpinnerEventTotalList(final String val) {
-        courseID = val;
+    void loadFirstSpinnerEventTotalList(final String courseId) {
+        courseID = courseId;
         try {
             // "-1" and "-20" show the add button, except under key 3, which never shows it.
-            if (val.equalsIgnoreCase("-1") || val.equalsIgnoreCase("-20")) {
+            if (courseId.equalsIgnoreCase("-1") || courseId.equalsIgnoreCase("-20")) {
                 if (ApplicationUtil.checkApplicationDifferenceKey(context) == 3) {
                     toolbarContentAddButton.setVisibility(View.INVISIBLE);
                 } else

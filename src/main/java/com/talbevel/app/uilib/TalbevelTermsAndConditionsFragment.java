@@ -317,7 +317,7 @@ public class TalbevelTermsAndConditionsFragment extends TalbevelModuleSearchImpl
      * The send runs off the main thread. The result comes back through workerSucceed or
      * workerFailed, and only while this fragment is resumed and subscribed.
      */
-    private void sendEmailToUser(final String s) {
+    private void sendEmailToUser(final String moduleType) {
         final Thread thread = new Thread("Thread1") {
 
             @Override
@@ -327,7 +327,7 @@ public class TalbevelTermsAndConditionsFragment extends TalbevelModuleSearchImpl
                             .createService(TermsEmailTask.class);
                     if (sendEmailService != null) {
                         sendEmailService.setContext(context);
-                        sendEmailService.setModuleType(s);
+                        sendEmailService.setModuleType(moduleType);
                         sendEmailService.setInput();
                     }
                     // Fired even when createService returned null; any exception is only logged.
