@@ -466,14 +466,14 @@ public class TalbevelUserQuizProgressGraph extends TalbevelModuleSearchImplActiv
 	 * sqlEscapeString wraps both values in quotes as SQL string literals.
 	 */
 	public int getQuizCountForCourseGraph(String course_id) {
-		int AssignementCount = 0;
+		int quizCount = 0;
 		if (course_id != null) {
-			String countAssignement = "SELECT count(*) from quiz q left  join assignment_marks am on(q.quiz_server_id =am.activity_server_id ) join quiz_user qu on (q.quiz_server_id = qu.quiz_server_id) " + " WHERE q.course_id = "
+			String quizCountQuery = "SELECT count(*) from quiz q left  join assignment_marks am on(q.quiz_server_id =am.activity_server_id ) join quiz_user qu on (q.quiz_server_id = qu.quiz_server_id) " + " WHERE q.course_id = "
 					+ DatabaseUtils.sqlEscapeString(course_id) + " and qu.user_id = " + DatabaseUtils.sqlEscapeString(String.valueOf(ApplicationUtil.userId)) + " ORDER BY am.modifiedtime DESC";
-			AssignementCount = ApplicationUtil.getInstance().getCountDataFromQuery(
-					countAssignement, context);
+			quizCount = ApplicationUtil.getInstance().getCountDataFromQuery(
+					quizCountQuery, context);
 		}
-		return AssignementCount;
+		return quizCount;
 	}
 
 }
