@@ -250,12 +250,12 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 														contenvalues.put("enrolled_courses", lgnDTO.getStartTime());
 														usereEntity.updateUserSettingDataInDB(contenvalues, ApplicationUtil.userId);
 														usereEntity.updateGCMTokenForOtherUser(lgnDTO.getEmail());
-														SharedPreferences.Editor appSharedPrefs = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE).edit();
+														SharedPreferences.Editor appPrefsEditor = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE).edit();
 														if (lgnDTO.getProgress() != null) {
-															appSharedPrefs.putInt("available_build", Integer.parseInt(lgnDTO.getProgress()));
+															appPrefsEditor.putInt("available_build", Integer.parseInt(lgnDTO.getProgress()));
 														}
-														appSharedPrefs.putBoolean("REGISTER_USER_FLAG", true);
-														appSharedPrefs.apply();
+														appPrefsEditor.putBoolean("REGISTER_USER_FLAG", true);
+														appPrefsEditor.apply();
 														printLog.logValue("login screen ", "device imei number from sever is----> " + lgnDTO.getSubmittedAt());
 														// server values are quoted, so single quotes are escaped
 														String query = "update configuration set value='" + String.valueOf(lgnDTO.getSubmittedAt()).replace("'", "''") + "' where key='device_id'";
