@@ -932,7 +932,7 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 		}
 		final String refrenceIDNewForQuery = refrenceIDNew;
 
-		final Handler handlRecef = new Handler(new Handler.Callback() {
+		final Handler noteHandler = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
 
@@ -956,7 +956,7 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 				String topicIDFetchQuery = "select topic_id,server_id,course_id,block_unique_id from notes where id = ?";
 				Log.d("TALBEVEL_LOADER", "Inlaod background");
 				// The cursor is read on a background thread, and the result goes back through
-				// handlRecef to the thread that called this method.
+				// noteHandler to the thread that called this method.
 				Cursor cursor = DBAdapter.getInstance(context).openWriteDb().rawQuery(topicIDFetchQuery, new String[] { refrenceIDNewForQuery });
 				Bundle bundleSend = new Bundle();
 				// When several rows match, each row overwrites the same keys, so the last row's
@@ -972,7 +972,7 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 				}
 				Message msg = new Message();
 				msg.setData(bundleSend);
-				handlRecef.sendMessage(msg);
+				noteHandler.sendMessage(msg);
 			}
 		});
 		t.start();
@@ -1312,24 +1312,24 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 					return;
 				}
 
-				HttpURLConnection urlConne = null;
+				HttpURLConnection httpUrlConnection = null;
 				HttpsURLConnection httpsUrlConnection = null;
 
 				try {
-					URL urlCo = null;
+					URL url = null;
 					// Only the app-browser logout URL is called without the token. Every other
 					// session URL has the access token appended directly to its end.
 					if (sessionUrl.equalsIgnoreCase(ApplicationConstantBase.SERVICE_URL+"/logout_from_appbrowser.php")) {
-						urlCo = new URL(sessionUrl);
+						url = new URL(sessionUrl);
 					} else {
 						String sessionCallUrl = sessionUrl + ApplicationUtil.accessToken;
-						urlCo = new URL(sessionCallUrl);
+						url = new URL(sessionCallUrl);
 					}
 
 					if (ApplicationConstantBase.SITE_URL_IS_HTTPS) {
 						// The cast to HttpsURLConnection fails if the URL is not https while the
 						// flag is set. The catch only logs that.
-						httpsUrlConnection = (HttpsURLConnection) urlCo.openConnection();
+						httpsUrlConnection = (HttpsURLConnection) url.openConnection();
 						httpsUrlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 						httpsUrlConnection.setUseCaches(false);
 						httpsUrlConnection.setDoInput(true);
@@ -1353,21 +1353,21 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 						}
 
 					} else {
-						HttpURLConnection conne = (HttpURLConnection) urlCo.openConnection();
-						urlConne = conne;
-						conne.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-						conne.setUseCaches(false);
-						conne.setDoInput(true);
-						conne.setDoOutput(true);
-						conne.setRequestProperty("Connection", "Close");
-						conne.connect();
-						int responseCode = conne.getResponseCode();
-						String message = conne.getResponseMessage();
+						HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+						httpUrlConnection = connection;
+						connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+						connection.setUseCaches(false);
+						connection.setDoInput(true);
+						connection.setDoOutput(true);
+						connection.setRequestProperty("Connection", "Close");
+						connection.connect();
+						int responseCode = connection.getResponseCode();
+						String message = connection.getResponseMessage();
 						if (message != null
 								&& (responseCode == 200 || responseCode == 301 || responseCode == 302
 								|| responseCode == 303 || responseCode == 304)) {
 							// trace cookie
-							String cookie = conne.getHeaderField("Set-Cookie");
+							String cookie = connection.getHeaderField("Set-Cookie");
 							if (cookie != null && !cookie.equals("")) {
 								ApplicationConstantBase.SESSION_COOKIE = cookie;
 							} else {
@@ -1385,8 +1385,8 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 							httpsUrlConnection.disconnect();
 						}
 					} else {
-						if (urlConne != null) {
-							urlConne.disconnect();
+						if (httpUrlConnection != null) {
+							httpUrlConnection.disconnect();
 						}
 					}
 				}
