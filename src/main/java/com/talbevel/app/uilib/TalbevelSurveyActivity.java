@@ -124,12 +124,12 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 					// errorhandler is signalled.
 					if(blockId!=null){
 						
-						SurveyEntity mc = new SurveyEntity(courseName,Integer.parseInt(courseId),topicId,blockId);
-						surveyListArrDTO = mc.getCourseSurveyList();
+						SurveyEntity surveyEntity = new SurveyEntity(courseName,Integer.parseInt(courseId),topicId,blockId);
+						surveyListArrDTO = surveyEntity.getCourseSurveyList();
 						
 					}else{
-						SurveyEntity mc = new SurveyEntity(courseName,Integer.parseInt(courseId));
-						surveyListArrDTO = mc.getCourseSurveyList(); 
+						SurveyEntity surveyEntity = new SurveyEntity(courseName,Integer.parseInt(courseId));
+						surveyListArrDTO = surveyEntity.getCourseSurveyList(); 
 					}
 					// Both branches assign the same headers; on a null result listDBElemnt keeps
 					// its previous contents and the old list is redrawn.
@@ -195,8 +195,8 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 		try {
 			// A failed lookup leaves surveyResponseTime as it was before, possibly the value from
 			// a survey checked earlier.
-			SurveyEntity ms = new SurveyEntity(surveyId,context);
-			surveyResponseTime = ms.surveyTimestampResponse();
+			SurveyEntity surveyEntity = new SurveyEntity(surveyId,context);
+			surveyResponseTime = surveyEntity.surveyTimestampResponse();
 			
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -732,29 +732,29 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 				
 				int selectedCourseID = 0;
 				
-				CheckedTextView getItem=(CheckedTextView)view;
+				CheckedTextView selectedView=(CheckedTextView)view;
 				// Only attached children are recoloured; recycled rows may be null and are
 				// skipped.
 				for(int i=0;i<listView.getCount();i++)
 				{
-					CheckedTextView allViews=(CheckedTextView)listView.getChildAt(i);
-					if(allViews!=null){
-						allViews.setTextColor(ContextCompat.getColor(context, R.color.black));
+					CheckedTextView childView=(CheckedTextView)listView.getChildAt(i);
+					if(childView!=null){
+						childView.setTextColor(ContextCompat.getColor(context, R.color.black));
 					}
 				}
 				
 				listView.invalidate();
 				String selectedCourseName = null;
 				
-				if(getItem!=null)
+				if(selectedView!=null)
 				{
-					getItem.setTextColor(ContextCompat.getColor(context,R.color.color_green));
-					selectedCourseName = getItem.getText().toString();
-					ArrayList<String> getFullItems=(ArrayList<String>) parent.getItemAtPosition(position);
+					selectedView.setTextColor(ContextCompat.getColor(context,R.color.color_green));
+					selectedCourseName = selectedView.getText().toString();
+					ArrayList<String> itemInfo=(ArrayList<String>) parent.getItemAtPosition(position);
 					// A null or "0" id falls back to 1, the same id used for "All".
-					if(getFullItems.get(1) != null && !getFullItems.get(1).equalsIgnoreCase("0"))
+					if(itemInfo.get(1) != null && !itemInfo.get(1).equalsIgnoreCase("0"))
 					{	
-						selectedCourseID = Integer.parseInt(getFullItems.get(1));
+						selectedCourseID = Integer.parseInt(itemInfo.get(1));
 					}
 				}
 				
