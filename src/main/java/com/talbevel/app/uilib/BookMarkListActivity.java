@@ -1108,11 +1108,11 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
                                             }
 
 
-                                            BookmarksEntity enty = new BookmarksEntity();
+                                            BookmarksEntity unreadCountEntity = new BookmarksEntity();
                                             try {
                                                 // This recounts unread bookmarks after each single
                                                 // deletion, so the count follows every removed row.
-                                                enty.getUnreadBookmarkCount(context);
+                                                unreadCountEntity.getUnreadBookmarkCount(context);
                                             } catch (Exception e) {
                                             }
 
@@ -1138,7 +1138,7 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
      * own failure, so a failed update still lets the recount run.
      */
     private void updateBookmarkStatus(final String bookmarkId) {
-        Thread thrd = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -1160,7 +1160,7 @@ public class BookMarkListActivity extends TalbevelModuleSearchImplActivity {
             }
         });
 
-        thrd.start();
+        thread.start();
     }
 
     private void myToggleSelection(int idx) {

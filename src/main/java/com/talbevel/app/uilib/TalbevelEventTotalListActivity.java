@@ -174,16 +174,16 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
                 try {
                     ArrayList<Object> loaded;
                     int count = 0;
-                    EventsEntity es = new EventsEntity(context);
+                    EventsEntity eventsEntity = new EventsEntity(context);
                     if (savedEventFrom != null && savedEventFrom.equals("fromCalender"))
                     {
                         // Calendar mode uses the one-day window. Otherwise endDate stays 0, and
                         // what that means is up to loadCustomEventList.
-                        loaded = es.loadCustomEventListCalender(startDate, endDate, courserNameIdString);
+                        loaded = eventsEntity.loadCustomEventListCalender(startDate, endDate, courserNameIdString);
 
                     }
                     else {
-                        loaded = es.loadCustomEventList(startDate, endDate, courserNameIdString);
+                        loaded = eventsEntity.loadCustomEventList(startDate, endDate, courserNameIdString);
 
                     }
                     // Free/paid counts are loaded only while the first drawer entry is selected.
@@ -203,7 +203,7 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
                             if ((loaded.get(jLooper) instanceof ArrayList) && (((ArrayList<String>) loaded.get(jLooper)) != null)) {
                                 String imagePath = ((ArrayList<String>) loaded.get(jLooper)).get(8);
                                 System.out.println("event image to decrypt os==> "+imagePath);
-                                es.getEventImagePathAndDecrypt(imagePath, context);
+                                eventsEntity.getEventImagePathAndDecrypt(imagePath, context);
 
                                 count++;
                             }

@@ -1042,8 +1042,8 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 				try{
 					ContentValues conValue=new ContentValues();
 					conValue.put("value", 1);
-					UserEntity ue=new UserEntity();
-					ue.updateConfigurationDataInDB(conValue, key);
+					UserEntity userEntity=new UserEntity();
+					userEntity.updateConfigurationDataInDB(conValue, key);
 
 				}               
 				catch(Exception e){
