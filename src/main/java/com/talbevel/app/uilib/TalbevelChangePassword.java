@@ -214,7 +214,7 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity
             int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             activity.getWindow().getDecorView().setSystemUiVisibility(flags);
         }
-        activity.getWindow().getDecorView().setSystemUiVisibility(0);
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     @Override
