@@ -1045,8 +1045,8 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
         // branches skip that event. Every branch except the calendar one reads getExtras()
         // directly, so an intent without extras fails here.
         if (getIntent().getExtras().getString("fragmentname").equals("forumdiscussion")) {
-            String get = getIntent().getExtras().getString("intent_data");
-            SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
+            String intentData = getIntent().getExtras().getString("intent_data");
+            SNSDataDTO snsDataDTO = new Gson().fromJson(intentData, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
 
             navigateToForumDiscussionFragment(getIntent().getExtras().getString("course_id"),
@@ -1057,65 +1057,65 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
             bundle.putString("liveClassTopicServerId", null);
             ApplicationUtil.openTeacherStudentNavigationFragment(this, "TalbevelLiveClassesFragment", bundle);
         } else if (getIntent().getExtras().getString("fragmentname").equals("quiz_grade")) {
-            String get = getIntent().getExtras().getString("intent_data");
-            SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
+            String intentData = getIntent().getExtras().getString("intent_data");
+            SNSDataDTO snsDataDTO = new Gson().fromJson(intentData, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
             ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelQuizAssignmentTabViewLayout", null);
         } else if (getIntent().getExtras().getString("fragmentname").equals("assign_grade")) {
-            String get = getIntent().getExtras().getString("intent_data");
-            SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
+            String intentData = getIntent().getExtras().getString("intent_data");
+            SNSDataDTO snsDataDTO = new Gson().fromJson(intentData, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
             ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelQuizAssignmentTabViewLayout", null);
         } else if (getIntent().getExtras().getString("fragmentname").equals("discussionpost")) {
-            String get = getIntent().getExtras().getString("intent_data");
-            SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
+            String intentData = getIntent().getExtras().getString("intent_data");
+            SNSDataDTO snsDataDTO = new Gson().fromJson(intentData, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
             navigateToForumPost(getIntent().getExtras().getString("course_id"),
                     getIntent().getExtras().getString("activity_id"), getIntent().getExtras().getString("cmid"), getIntent().getExtras().getString("course_name"), getIntent().getExtras().getString("forumDiscussId"), getIntent().getExtras().getString("forumDiscussName"),
                     getIntent().getExtras().getString("navigation_type"));
         } else if (getIntent().getExtras().getString("fragmentname").equals("chatpost")) {
-            String get = getIntent().getExtras().getString("intent_data");
-            SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
+            String intentData = getIntent().getExtras().getString("intent_data");
+            SNSDataDTO snsDataDTO = new Gson().fromJson(intentData, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
             navigateToChatPost(getIntent().getExtras().getString("course_id"), getIntent().getExtras().getString("activity_id"), getIntent().getExtras().getString("cmid"), getIntent().getExtras().getString("course_name"));
         } else if (getIntent().getExtras().getString("fragmentname").equals("survey") || getIntent().getExtras().getString("fragmentname").equals("questionnaire")) {
-            String get = getIntent().getExtras().getString("intent_data");
-            SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
+            String intentData = getIntent().getExtras().getString("intent_data");
+            SNSDataDTO snsDataDTO = new Gson().fromJson(intentData, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
             // Survey and questionnaire notifications open the same screen with no arguments.
             ApplicationUtil.openClass(TalbevelSurveyActivity.newInstance(TalbevelSurveyActivity.class.getName(), null), Home.this);
         } else if (getIntent().getExtras().getString("fragmentname").equals("chat")) {
-            String get = getIntent().getExtras().getString("intent_data");
-            SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
+            String intentData = getIntent().getExtras().getString("intent_data");
+            SNSDataDTO snsDataDTO = new Gson().fromJson(intentData, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
             ApplicationUtil.openClass(TalbevelChatRoomListActivity.newInstance(TalbevelChatRoomListActivity.class.getName(), null), Home.this);
         } else if (getIntent().getExtras().getString("fragmentname").equals("quiz")) {
             // This marks the quiz list as opened from outside its normal entry point. The "assign"
             // branch below does the same thing.
             isMovedFromNavigationDrawer = true;
-            String get = getIntent().getExtras().getString("intent_data");
-            SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
+            String intentData = getIntent().getExtras().getString("intent_data");
+            SNSDataDTO snsDataDTO = new Gson().fromJson(intentData, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
             ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelQuizAssignmentTabViewLayout", null);
         } else if (getIntent().getExtras().getString("fragmentname").equals("assign")) {
             isMovedFromNavigationDrawer = true;
             ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelQuizAssignmentTabViewLayout", null);
         } else if (getIntent().getExtras().getString("fragmentname").equals("forum")) {
-            String get = getIntent().getExtras().getString("intent_data");
-            SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
+            String intentData = getIntent().getExtras().getString("intent_data");
+            SNSDataDTO snsDataDTO = new Gson().fromJson(intentData, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
             Bundle data = new Bundle();
             data.putString("courserIdString", getIntent().getExtras().getString("course_id"));
             data.putString("courseName", getIntent().getExtras().getString("course_name"));
             ApplicationUtil.openClass(TalbevelForumListActivity.newInstance(TalbevelForumListActivity.class.getName(), data), this);
         } else if (getIntent().getExtras().getString("fragmentname").equals("message")) {
-            String get = getIntent().getExtras().getString("intent_data");
-            SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
+            String intentData = getIntent().getExtras().getString("intent_data");
+            SNSDataDTO snsDataDTO = new Gson().fromJson(intentData, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
             ApplicationUtil.openClass(TalbevelParticipantListActivity.newInstance(TalbevelParticipantListActivity.class.getName(), null), this);
         } else if (getIntent().getExtras().getString("fragmentname").equals("participant")) {
-            String get = getIntent().getExtras().getString("intent_data");
-            SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
+            String intentData = getIntent().getExtras().getString("intent_data");
+            SNSDataDTO snsDataDTO = new Gson().fromJson(intentData, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
             // A participant notification that refers to the current user opens that user's own
             // landing screen instead of the participant list. The landing screen is chosen the
@@ -1138,16 +1138,16 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 ApplicationUtil.openClass(TalbevelParticipantListActivity.newInstance(TalbevelParticipantListActivity.class.getName(), null), Home.this);
             }
         } else if (getIntent().getExtras().getString("fragmentname").equals("event_detail")) {
-            String get = getIntent().getExtras().getString("intent_data");
-            SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
+            String intentData = getIntent().getExtras().getString("intent_data");
+            SNSDataDTO snsDataDTO = new Gson().fromJson(intentData, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
             // The event summary receives every extra from the notification, not only the selected
             // fields.
             Bundle bundle = getIntent().getExtras();
             ApplicationUtil.openClass(TalbevelSyncSummary.newInstance(TalbevelSyncSummary.class.getName(), bundle), this);
         } else if (getIntent().getExtras().getString("fragmentname").equals("talbevel_messsage")) {
-            String get = getIntent().getExtras().getString("intent_data");
-            SNSDataDTO snsDataDTO = new Gson().fromJson(get, SNSDataDTO.class);
+            String intentData = getIntent().getExtras().getString("intent_data");
+            SNSDataDTO snsDataDTO = new Gson().fromJson(intentData, SNSDataDTO.class);
             sendAnalyticNotiDataOnClick(snsDataDTO, "navigation_from_notification");
             // The notification's "userIdTo" is stored as "userIdFrom", and its "userIdFrom" is
             // stored as "userIdTo". The message fragment reads these two keys with their roles
