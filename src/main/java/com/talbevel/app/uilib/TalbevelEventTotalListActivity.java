@@ -491,9 +491,9 @@ public class TalbevelEventTotalListActivity extends TalbevelModuleSearchImplActi
                     // getChildAt covers only the rows currently on screen, so only visible rows
                     // get reset to black.
                     for (int i = 0; i < listView.getCount(); i++) {
-                        CheckedTextView ct = (CheckedTextView) listView.getChildAt(i);
-                        if (ct != null) {
-                            ct.setTextColor(ContextCompat.getColor(ApplicationUtil.getApplicatioContext(), R.color.black));
+                        CheckedTextView childView = (CheckedTextView) listView.getChildAt(i);
+                        if (childView != null) {
+                            childView.setTextColor(ContextCompat.getColor(ApplicationUtil.getApplicatioContext(), R.color.black));
                         }
 
                     }

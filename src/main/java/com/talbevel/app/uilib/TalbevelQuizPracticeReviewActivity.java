@@ -202,12 +202,12 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
         public String doInBackground(String... params) {
             printLog.logValue("quiz review list", "backgroundassignment Long operation doinbackground called----> ");
             try {
-                QuizEntity qe = new QuizEntity();
-                quizReviewScreenDTOArrayList = qe.getQuizReviewAttemptList(quizId, isPracticeLive, attempt_allowed);
+                QuizEntity quizEntity = new QuizEntity();
+                quizReviewScreenDTOArrayList = quizEntity.getQuizReviewAttemptList(quizId, isPracticeLive, attempt_allowed);
 
                 // Image paths are gathered from the attempt list just fetched, so this must follow
                 // the query.
-                quizImageList = qe.getTopicQuizQuestionReviewImagePath(context, quizReviewScreenDTOArrayList);
+                quizImageList = quizEntity.getTopicQuizQuestionReviewImagePath(context, quizReviewScreenDTOArrayList);
                 descryptQuizImages(quizImageList);
             } catch (Exception e1) {
                 e1.printStackTrace();

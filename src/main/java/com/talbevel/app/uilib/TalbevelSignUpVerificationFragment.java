@@ -1059,10 +1059,10 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 	 * Removing Previous Log File.
 	 */
 	private void deleteDatabaseFiles() {
-		UserEntity es = new UserEntity();
+		UserEntity userEntity = new UserEntity();
 		boolean isNotFirstUserLogin = true;
 		try {
-			isNotFirstUserLogin = es.noOfUserLogin();
+			isNotFirstUserLogin = userEntity.noOfUserLogin();
 			if (is_first && !isNotFirstUserLogin) {
 				String path = ApplicationUtil.getInternalStoragePath();
 				if (path != null) {

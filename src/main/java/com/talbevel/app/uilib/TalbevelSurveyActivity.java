@@ -174,9 +174,9 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					NotificationEntity mi = new NotificationEntity(context);
-	            	mi.updateNotficationModule("survey");
-	            	mi.updateNotficationModule("questionnaire");
+					NotificationEntity notificationEntity = new NotificationEntity(context);
+	            	notificationEntity.updateNotficationModule("survey");
+	            	notificationEntity.updateNotficationModule("questionnaire");
 	            	manageHandler.sendEmptyMessage(0);
 				}catch (Exception e) {
                   ApplicationUtil.loggerInfo(e);
@@ -415,10 +415,10 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
             			
             		
                 	try {
-                    	SurveyEntity ms = new SurveyEntity();
+                    	SurveyEntity surveyEntity = new SurveyEntity();
                     	// Runs on the main thread. If it throws, the failure toast is shown and
                     	// the list is not reloaded.
-                    	ms.deleteSurvey(id,item_id); 
+                    	surveyEntity.deleteSurvey(id,item_id); 
                         Toast.makeText(context, getString(R.string.SURVEY_DELETED), Toast.LENGTH_SHORT).show();
                         loadSurveyList(selectedSpinnerCourseName, loadedListCourseId);
                         
@@ -496,8 +496,8 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity imp
 					// surveyListArrDTO is shown again.
 					if (tempcourseName != null && tempcourseId > 0) {
 
-						SurveyEntity mc = new SurveyEntity(tempcourseName, tempcourseId);
-						surveyListArrDTO = mc.getCourseSurveyList();
+						SurveyEntity surveyEntity = new SurveyEntity(tempcourseName, tempcourseId);
+						surveyListArrDTO = surveyEntity.getCourseSurveyList();
 					}
 
 					if(surveyListArrDTO!=null)
