@@ -76,9 +76,9 @@ public class TalbevelParseLinkMessageActivity {
 		String s = message;
 		StringBundle interDTO = null;
 
-		String m = message.trim();
+		String trimmedMessage = message.trim();
 
-		if (m != "") {
+		if (trimmedMessage != "") {
 			// Four groups: type, id, name and extra params. [^]]* cannot cross a ']', so no field
 			// may hold ']'. For example, "[entity:Quiz##entityid:12##name:Week 1##extraparams:x]"
 			// gives "Quiz", "12", "Week 1" and "x".
@@ -177,9 +177,9 @@ public class TalbevelParseLinkMessageActivity {
 		String s = message;
 		StringBundle interDTO = null;
 
-		String m = message.trim();
+		String trimmedMessage = message.trim();
 
-		if (m != "") {
+		if (trimmedMessage != "") {
 			// Same pattern as in ParseReferenceLinkDTO and in the replaceFirst call below; all
 			// three must change together.
 			String MY_PATTERN = "\\[entity:([^]]*.?)\\#\\#entityid:([^]]*.?)\\#\\#name:([^]]*.?)\\#\\#extraparams:([^]]*.?)\\]";
