@@ -720,8 +720,8 @@ public class TalbevelChatRoomListActivity extends TalbevelModuleSearchImplActivi
                 listView.invalidate();
                 if (checkedTextView != null) {
                     checkedTextView.setTextColor(ContextCompat.getColor(context, R.color.color_green));
-                    ArrayList<String> mString = (ArrayList<String>) parent.getItemAtPosition(itemPosition);
-                    courseID = Integer.parseInt(mString.get(1));
+                    ArrayList<String> itemInfo = (ArrayList<String>) parent.getItemAtPosition(itemPosition);
+                    courseID = Integer.parseInt(itemInfo.get(1));
                 }
                 listSelectedPostion = itemPosition;
 
