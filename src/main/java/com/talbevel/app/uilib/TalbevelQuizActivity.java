@@ -862,7 +862,7 @@ public void displayTeacherQuizViewDialog() {
   	nextBTN.setOnClickListener(new View.OnClickListener() {			    
           @Override
           public void onClick(View v) {
-          	QuizEntity obj = new QuizEntity();
+          	QuizEntity quizEntity = new QuizEntity();
               String answer = "";
               if (questionType.equals("multichoice")) {
               	if(multipleAnswerArrayList!=null && multipleAnswerArrayList.size()>0) {
@@ -937,7 +937,7 @@ public void displayTeacherQuizViewDialog() {
               	  nextAttempt2 = Integer.parseInt(myAttempt)+1;
               	  ArrayList<ArrayList<String>> result = null;
               	  try{
-              	  result = obj.getAttemptAnswer(questionId,nextAttempt2,is_practice,quizId);
+              	  result = quizEntity.getAttemptAnswer(questionId,nextAttempt2,is_practice,quizId);
               	  }catch (Exception ex) {
               		ex.printStackTrace();
               		ApplicationUtil.loggerInfo(ex);
@@ -948,14 +948,14 @@ public void displayTeacherQuizViewDialog() {
                		   printLog.logValue("quiz screen","check practice answer  question list size--->  "+result.size());
                	     String id = result.get(0).get(0);
                   		try{
-               	     obj.updateAttemptAnswer("practice_answer", questionId, quizId, answer, id,myAttempt,context);
+               	     quizEntity.updateAttemptAnswer("practice_answer", questionId, quizId, answer, id,myAttempt,context);
                	   }catch (Exception e) {
                   	 e.printStackTrace();
                   	 ApplicationUtil.loggerInfo(e);
 					}
                   }else{
                	   try{
-                  	obj.saveAttemptAnswer("practice_answer", questionId, quizId, answer,myAttempt,context);
+                  	quizEntity.saveAttemptAnswer("practice_answer", questionId, quizId, answer,myAttempt,context);
                    }catch (Exception e) {
                 	   e.printStackTrace();
                 	   ApplicationUtil.loggerInfo(e);
@@ -966,14 +966,14 @@ public void displayTeacherQuizViewDialog() {
                     	 printLog.logValue("quiz screen","check my answer  question list size--->  "+result.size());
                          String id = result.get(0).get(0);
                          try{
-                             obj.updateAttemptAnswer("my_answer", questionId, quizId, answer, id,myAttempt,context);
+                             quizEntity.updateAttemptAnswer("my_answer", questionId, quizId, answer, id,myAttempt,context);
                          }catch (Exception e){
                         	 e.printStackTrace();
                         	 ApplicationUtil.loggerInfo(e);
                          }
                        }else{
                 	       try{
-                	           obj.saveAttemptAnswer("my_answer", questionId, quizId, answer,myAttempt,context);
+                	           quizEntity.saveAttemptAnswer("my_answer", questionId, quizId, answer,myAttempt,context);
                 	       }catch (Exception e) {
                 		    e.printStackTrace();
                 		    ApplicationUtil.loggerInfo(e);
@@ -1916,10 +1916,10 @@ public boolean onBackPressedFragment() {
   		myAttempt="0";
   	  }
   	nextAttempt2 = Integer.parseInt(myAttempt)+1;
-  	QuizEntity obj = new QuizEntity();
+  	QuizEntity quizEntity = new QuizEntity();
       ArrayList<ArrayList<String>> result1 = null;
       try{
-      result1 = obj.getAttemptAnswer(questionId,nextAttempt2,is_practice,quizId);
+      result1 = quizEntity.getAttemptAnswer(questionId,nextAttempt2,is_practice,quizId);
       }catch (Exception ex) {
   		ex.printStackTrace();
   		ApplicationUtil.loggerInfo(ex);
@@ -1930,14 +1930,14 @@ public boolean onBackPressedFragment() {
    		   printLog.logValue("quiz screen","check practice answer  question list size--->  "+result1.size());
    	     String id = result1.get(0).get(0);
       		try{
-   	     obj.updateAttemptAnswer("practice_answer", questionId, quizId, ans, id,myAttempt,context);
+   	     quizEntity.updateAttemptAnswer("practice_answer", questionId, quizId, ans, id,myAttempt,context);
    	   }catch (Exception e) {
       	 e.printStackTrace();
       	 ApplicationUtil.loggerInfo(e);
 		}
       }else{
    	   try{
-      	obj.saveAttemptAnswer("practice_answer", questionId, quizId, ans,myAttempt,context);
+      	quizEntity.saveAttemptAnswer("practice_answer", questionId, quizId, ans,myAttempt,context);
        }catch (Exception e) {
     	   e.printStackTrace();
     	   ApplicationUtil.loggerInfo(e);
@@ -1948,14 +1948,14 @@ public boolean onBackPressedFragment() {
         	 printLog.logValue("quiz screen","check my answer  question list size--->  "+result1.size());
              String id = result1.get(0).get(0);
              try{
-                 obj.updateAttemptAnswer("my_answer", questionId, quizId, ans, id,myAttempt,context);
+                 quizEntity.updateAttemptAnswer("my_answer", questionId, quizId, ans, id,myAttempt,context);
              }catch (Exception e){
             	 e.printStackTrace();
             	 ApplicationUtil.loggerInfo(e);
              }
            }else{
     	       try{
-    	           obj.saveAttemptAnswer("my_answer", questionId, quizId, ans,myAttempt,context);
+    	           quizEntity.saveAttemptAnswer("my_answer", questionId, quizId, ans,myAttempt,context);
     	       }catch (Exception e) {
     		    e.printStackTrace();
     		    ApplicationUtil.loggerInfo(e);
