@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.CalendarContract;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -1139,7 +1140,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 				}
 
 				event.put("eventLocation", eventLocationTxt.getText().toString());
-				event.put("eventStatus", 1);
+				event.put("eventStatus", CalendarContract.Events.STATUS_CONFIRMED);
 
 				TimeZone timeZone = TimeZone.getDefault();
 				MLog.info("cal.getTimeInMillis() is---> " + cal.getTimeInMillis() + "time zone----> " + timeZone.getID()
@@ -1155,7 +1156,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 				conV.put("dtend", endTime);
 				conV.put("calendar_id", 1);
 				conV.put("eventTimezone", "GMT");
-				conV.put("eventStatus", 1);
+				conV.put("eventStatus", CalendarContract.Events.STATUS_CONFIRMED);
 				conV.put("hasAlarm", 1);
 				conV.put("hasExtendedProperties", true);
 				conV.put("sync_events", true);
@@ -1169,7 +1170,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 
 					ContentValues values = new ContentValues();
 					values.put("event_id", eventID);
-					values.put("method", 1);
+					values.put("method", CalendarContract.Reminders.METHOD_ALERT);
 					values.put("minutes", sEventNotificationTime);
 
 					try {
