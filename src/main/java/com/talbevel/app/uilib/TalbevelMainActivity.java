@@ -472,7 +472,7 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
             forgotPasswordTxt.setVisibility(View.GONE);
         }
         ApplicationUtil.setUpUIForHideKeyboard(relativeLayoutMain, getActivity());
-        ArrayAdapter<String> aa = new ArrayAdapter<String>(context, R.layout.talbevel_spinnertext, list) {
+        ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(context, R.layout.talbevel_spinnertext, list) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View v = super.getView(position, convertView, parent);
@@ -490,8 +490,8 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
 
             }
         };
-        aa.setDropDownViewResource(R.layout.dropdown);
-        zipCodeSpin.setAdapter(aa);
+        countryAdapter.setDropDownViewResource(R.layout.dropdown);
+        zipCodeSpin.setAdapter(countryAdapter);
         if (ApplicationConstantBase.BUILD_CONFIG == 1) {
             SharedPreferences preferences = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE);
             if (preferences.contains("Selected_Country_ID")) {
