@@ -268,10 +268,10 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
             AssetManager assetManager = context.getAssets();
             // Both icons come from assets. A missing file throws IOException, which skips the rest
             // of the tab setup.
-            InputStream istr = assetManager.open("images/timetable.png");
-            InputStream istr2 = assetManager.open("images/activities.png");
-            Drawable d1 = Drawable.createFromStream(istr, null);
-            Drawable d2 = Drawable.createFromStream(istr2, null);
+            InputStream timetableStream = assetManager.open("images/timetable.png");
+            InputStream activitiesStream = assetManager.open("images/activities.png");
+            Drawable timetableIcon = Drawable.createFromStream(timetableStream, null);
+            Drawable activitiesIcon = Drawable.createFromStream(activitiesStream, null);
             tabLayoutOne = tabLayout.newTab();
             tabLayoutOne.setTag("1");
             TabLayout.Tab tabLayoutTwo = tabLayout.newTab();
@@ -282,9 +282,9 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity {
             ImageView imageViewOne = (ImageView) customViewOne.findViewById(R.id.icon);
 
             ImageView imageViewTwo = (ImageView) customViewTwo.findViewById(R.id.icon);
-            imageViewTwo.setImageDrawable(d2);
+            imageViewTwo.setImageDrawable(activitiesIcon);
 
-            imageViewOne.setImageDrawable(d1);
+            imageViewOne.setImageDrawable(timetableIcon);
 
             tabLayoutOne.setCustomView(customViewOne);
             tabLayoutTwo.setCustomView(customViewTwo);
