@@ -54,7 +54,6 @@ import app.notification.NotificationListener;
 import app.notification.SnsMessage;
 import app.sync.SyncStarter;
 import app.sync.upload.CentralServerInfoSync;
-import app.query.AppUtils;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -299,8 +298,11 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 			CopyOnWriteArrayList<String> arrayList = topicSyncService
 					.getTotalServiceNameList();
 
-			AppUtils.registerNetworkService(topicSyncService, arrayList,
-					arrayList, "topic", applicationContext);
+			arrayList.add(topicSyncService.getServiceName());
+			topicSyncService.setTotalServiceNameList(arrayList);
+			topicSyncService.setModuleType("topic");
+			topicSyncService.setContext(applicationContext);
+			topicSyncService.setInput();
 
 		}
 
@@ -313,8 +315,11 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 			CopyOnWriteArrayList<String> arrayList = topicListSyncService
 					.getTotalServiceNameList();
 
-			AppUtils.registerNetworkService(topicListSyncService, arrayList,
-					arrayList, "topic", applicationContext);
+			arrayList.add(topicListSyncService.getServiceName());
+			topicListSyncService.setTotalServiceNameList(arrayList);
+			topicListSyncService.setModuleType("topic");
+			topicListSyncService.setContext(applicationContext);
+			topicListSyncService.setInput();
 
 		}
 
@@ -325,7 +330,11 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 			if (topicCompletionSyncService != null) {
 				topicCompletionSyncService.setEntityID(course.get(0));
 				CopyOnWriteArrayList<String> arrayList = topicCompletionSyncService.getTotalServiceNameList();
-				AppUtils.registerNetworkService(topicCompletionSyncService, arrayList, arrayList, "topic", applicationContext);
+				arrayList.add(topicCompletionSyncService.getServiceName());
+				topicCompletionSyncService.setTotalServiceNameList(arrayList);
+				topicCompletionSyncService.setModuleType("topic");
+				topicCompletionSyncService.setContext(applicationContext);
+				topicCompletionSyncService.setInput();
 			}
 			dispatchService(topicCompletionSyncService);
 		}
@@ -381,10 +390,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 			ArrayList<ArrayList<String>> checksumList = applicationUtil
 					.uploadListFromDB("checksum_users",
 							new String[] { "checksum_value" },
-							"" + AppUtils.appendTwoStrings(
-									AppUtils.newBuilderString("service_name = '"),
-									ApplicationConstantBase.GET_NOTES_DETAIL,
-									"'"), applicationContext);
+							"service_name = '" + ApplicationConstantBase.GET_NOTES_DETAIL + "'", applicationContext);
 			if (checksumList != null && !checksumList.isEmpty()) {
 
 				for (int i = 0; i < checksumList.size(); i++) {
@@ -403,17 +409,14 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 				String id = courseArrayList.get(i).get(0);
 				// Builds "userId,courseId|||" for each enrolled course. For user 7 and courses 3
 				// and 9 this gives "7,3|||7,9|||", which becomes "7,3|||7,9" after the trim.
-				courseIds = AppUtils.appendFourStrings(
-						AppUtils.newBuilderString(courseIds),
-						ApplicationUtil.userId, ",", id, "|||");
+				courseIds = courseIds + ApplicationUtil.userId + "," + id + "|||";
 			}
 
 			// remove last extra separate elements at end of
 			// string
 			int trimIndex = 3;
 			if (courseIds != null && courseIds.length() > trimIndex)
-				courseIds = AppUtils.substringTrimEnd(courseIds,
-						trimIndex, 0);
+				courseIds = courseIds.substring(0, courseIds.length() - trimIndex);
 
 			IPageNetworkService chatListSyncService = (IPageNetworkService) createService(NotesListSyncService.class);
 			if (chatListSyncService != null) {
@@ -440,8 +443,11 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 		if (questionSyncService != null) {
 			CopyOnWriteArrayList<String> arrayList = questionSyncService
 					.getTotalServiceNameList();
-			AppUtils.registerNetworkService(questionSyncService, arrayList,
-					arrayList, "quizquestion", applicationContext);
+			arrayList.add(questionSyncService.getServiceName());
+			questionSyncService.setTotalServiceNameList(arrayList);
+			questionSyncService.setModuleType("quizquestion");
+			questionSyncService.setContext(applicationContext);
+			questionSyncService.setInput();
 
 		}
 
@@ -455,8 +461,11 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 		if (quizSyncService != null) {
 			CopyOnWriteArrayList<String> arrayList = quizSyncService
 					.getTotalServiceNameList();
-			AppUtils.registerNetworkService(quizSyncService, arrayList,
-					arrayList, "quiz", applicationContext);
+			arrayList.add(quizSyncService.getServiceName());
+			quizSyncService.setTotalServiceNameList(arrayList);
+			quizSyncService.setModuleType("quiz");
+			quizSyncService.setContext(applicationContext);
+			quizSyncService.setInput();
 		}
 
 		dispatchService(quizSyncService);
@@ -490,10 +499,8 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 				String surveyID = arrayList.get(0);
 				String checSumID = arrayList.get(2);
 				// questionCheckSumString and surveyIdString are built up here but never sent.
-				questionCheckSumString = AppUtils.concatThree(
-						questionCheckSumString, checSumID, "");
-				surveyIdString = AppUtils.concatThree(surveyIdString,
-						surveyID, "");
+				questionCheckSumString = questionCheckSumString + checSumID;
+				surveyIdString = surveyIdString + surveyID;
 				// This counts the rows not yet in a finished batch. A value of 6 or less means the
 				// current batch is the last one, so it is flushed at the final row.
 				totalDataSize = surveyIdArray.size() - (dataStringArray.size()
@@ -501,15 +508,12 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 
 				if (i != 0 && i % arrayLength == 0) {
 					dataStringArray.add(dataString);
-					dataString = AppUtils.appendTwoStrings(
-							new StringBuilder().append("").append(surveyID)
-									.append(","), checSumID, "|||");
+					dataString = surveyID + "," + checSumID + "|||";
 					if (i == surveyIdArray.size() - 1) {
 						dataStringArray.add(dataString);
 					}
 				} else {
-					dataString = AppUtils.concatFive(dataString, surveyID,
-							",", checSumID, "|||");
+					dataString = dataString + surveyID + "," + checSumID + "|||";
 					if (totalDataSize <= arrayLength
 							&& i == surveyIdArray.size() - 1) {
 						dataStringArray.add(dataString);
@@ -523,8 +527,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 				// "12,abc|||13,def|||" becomes "12,abc|||13,def".
 				int trimIndex = 3;
 				if (dataArray != null && dataArray.length() > trimIndex)
-					dataArray = AppUtils
-							.substringTrimEnd(dataArray, trimIndex, 0);
+					dataArray = dataArray.substring(0, dataArray.length() - trimIndex);
 
 				INetworkService questionListSyncService = createService(SurveyQuestionSyncService.class);
 
@@ -625,8 +628,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 				// string
 				int trimIndex = 3;
 				if (dataArray != null && dataArray.length() > trimIndex)
-					dataArray = AppUtils.substringTrimEnd(dataArray, trimIndex,
-							0);
+					dataArray = dataArray.substring(0, dataArray.length() - trimIndex);
 
 				responceSyncService = createService(SurveyResponceSyncService.class);
 
@@ -660,8 +662,11 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 
 			CopyOnWriteArrayList<String> arrayList = questionListSyncService
 					.getTotalServiceNameList();
-			AppUtils.registerNetworkService(questionListSyncService,
-					arrayList, arrayList, "survey", applicationContext);
+			arrayList.add(questionListSyncService.getServiceName());
+			questionListSyncService.setTotalServiceNameList(arrayList);
+			questionListSyncService.setModuleType("survey");
+			questionListSyncService.setContext(applicationContext);
+			questionListSyncService.setInput();
 		}
 
 		dispatchService(questionListSyncService);
@@ -922,8 +927,11 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 
 			CopyOnWriteArrayList<String> arrayList = resourceListSyncService
 					.getTotalServiceNameList();
-			AppUtils.registerNetworkService(resourceListSyncService, arrayList,
-					arrayList, "topicresource", applicationContext);
+			arrayList.add(resourceListSyncService.getServiceName());
+			resourceListSyncService.setTotalServiceNameList(arrayList);
+			resourceListSyncService.setModuleType("topicresource");
+			resourceListSyncService.setContext(applicationContext);
+			resourceListSyncService.setInput();
 		}
 
 		dispatchService(resourceListSyncService);
@@ -951,8 +959,11 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 							.getTotalServiceNameList();
 					topicBlockSyncService.setEntityID(topic.get(0));
 					topicBlockSyncService.setDataString(blocks.length() > 0 ? blocks.toString() : "0,0");
-					AppUtils.registerNetworkService(topicBlockSyncService, arrayList,
-							arrayList, "topicblock", applicationContext);
+					arrayList.add(topicBlockSyncService.getServiceName());
+					topicBlockSyncService.setTotalServiceNameList(arrayList);
+					topicBlockSyncService.setModuleType("topicblock");
+					topicBlockSyncService.setContext(applicationContext);
+					topicBlockSyncService.setInput();
 				}
 				dispatchService(topicBlockSyncService);
 			}
@@ -962,8 +973,11 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 				CopyOnWriteArrayList<String> arrayList = topicBlockActivitySyncService
 						.getTotalServiceNameList();
 				topicBlockActivitySyncService.setDataString(course.get(0));
-				AppUtils.registerNetworkService(topicBlockActivitySyncService, arrayList,
-						arrayList, "topicblockactivity", applicationContext);
+				arrayList.add(topicBlockActivitySyncService.getServiceName());
+				topicBlockActivitySyncService.setTotalServiceNameList(arrayList);
+				topicBlockActivitySyncService.setModuleType("topicblockactivity");
+				topicBlockActivitySyncService.setContext(applicationContext);
+				topicBlockActivitySyncService.setInput();
 			}
 			dispatchService(topicBlockActivitySyncService);
 		}
@@ -976,8 +990,11 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 		if (pageSyncService != null) {
 			CopyOnWriteArrayList<String> arrayList = pageSyncService
 					.getTotalServiceNameList();
-			AppUtils.registerNetworkService(pageSyncService, arrayList,
-					arrayList, "page", applicationContext);
+			arrayList.add(pageSyncService.getServiceName());
+			pageSyncService.setTotalServiceNameList(arrayList);
+			pageSyncService.setModuleType("page");
+			pageSyncService.setContext(applicationContext);
+			pageSyncService.setInput();
 		}
 
 		dispatchService(pageSyncService);
@@ -1015,8 +1032,11 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 				chatRoomListSyncService.setReceivedCount(0L);
 				chatRoomListSyncService.setTotalRecords(1L);
 				chatRoomListSyncService.setTag(checkSum);
-				AppUtils.registerNetworkService(chatRoomListSyncService, arrayList,
-						arrayList, "chatroom", applicationContext);
+				arrayList.add(chatRoomListSyncService.getServiceName());
+				chatRoomListSyncService.setTotalServiceNameList(arrayList);
+				chatRoomListSyncService.setModuleType("chatroom");
+				chatRoomListSyncService.setContext(applicationContext);
+				chatRoomListSyncService.setInput();
 			}
 			dispatchService(chatRoomListSyncService);
 		}
@@ -1027,7 +1047,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 	 * HighFrequencyTeacherAppSync instance by reflection. Any other module is ignored.
 	 */
 	public final void sendPendingAddedItems(String addedItemModule, Context context) {
-		AppUtils.logWarnLog4j("sync manager high frequency teacher start from module-",addedItemModule, logger);
+		logger.warn("sync manager high frequency teacher start from module-" + addedItemModule);
 		try {
 			Class<?> highFreq = Class.forName("com.talbevel.teacher.app.background.HighFrequencyTeacherAppSync");
 			if (addedItemModule.equalsIgnoreCase("topic")) {
@@ -1455,10 +1475,10 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 						+ " success else add_assign exist after remove mapSyncSummery"
 						+ cacheList);
 			} else {
-				AppUtils.logWarnLog4j(serviceName, " success else add_assign not exist", logger);
+				logger.warn(serviceName + " success else add_assign not exist");
 			}
 		} else {
-			AppUtils.logWarnLog4j(serviceName, " success worker success called else list null", logger);
+			logger.warn(serviceName + " success worker success called else list null");
 		}
 	}
 
@@ -1978,11 +1998,11 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 		SyncManagerUtil.getSyncSyncManagerUtilInstance(context).setWorkerServicesSyncStatus(serviceName, context, workerSubscriber, true,syncId);
 
 		TaskExecutor taskExecutor = TaskExecutor.getInstance();
-		taskExecutor.logger.warn(AppUtils.newBuilderString(" Network executor pool  ").append(taskExecutor.executor).append(" ").toString());
-		taskExecutor.logger.warn(AppUtils.newBuilderString("network thread details ==== ").append(taskExecutor.executor.getQueue()).toString());
+		taskExecutor.logger.warn(" Network executor pool  " + taskExecutor.executor + " ");
+		taskExecutor.logger.warn("network thread details ==== " + taskExecutor.executor.getQueue());
 		ThreadPoolHolder threadPoolHolder = ThreadPoolHolder.getInstance();
-		threadPoolHolder.logger.warn(AppUtils.newBuilderString(" worker Executor Pool ").append(threadPoolHolder.executor).append(" ").toString());
-		threadPoolHolder.logger.warn(AppUtils.newBuilderString("worker thread details ==== ").append(threadPoolHolder.executor.getQueue()).toString());
+		threadPoolHolder.logger.warn(" worker Executor Pool " + threadPoolHolder.executor + " ");
+		threadPoolHolder.logger.warn("worker thread details ==== " + threadPoolHolder.executor.getQueue());
 
 
 	}
@@ -1997,7 +2017,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 	public void workerFailed(ISyncWorkerService workerSubscriber) {
 
 		String serviceName = workerSubscriber.getWorkerServiceName();
-		logger.warn(AppUtils.newBuilderString("worker failed for service name=== ").append(workerSubscriber.getWorkerServiceName()).toString());
+		logger.warn("worker failed for service name=== " + workerSubscriber.getWorkerServiceName());
 		if (workerSubscriber.getTotalServiceArrayList() != null)
 			workerSubscriber.getTotalServiceArrayList().remove(
 					workerSubscriber.getWorkerServiceName());
@@ -2095,8 +2115,11 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 
 			CopyOnWriteArrayList<String> arrayList = announcementsSyncService
 					.getTotalServiceNameList();
-			AppUtils.registerNetworkService(announcementsSyncService, arrayList,
-					arrayList, "announcement", applicationContext);
+			arrayList.add(announcementsSyncService.getServiceName());
+			announcementsSyncService.setTotalServiceNameList(arrayList);
+			announcementsSyncService.setModuleType("announcement");
+			announcementsSyncService.setContext(applicationContext);
+			announcementsSyncService.setInput();
 		}
 
 		dispatchService(announcementsSyncService);
@@ -2110,8 +2133,11 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 
 			CopyOnWriteArrayList<String> arrayList = assignmentSyncService
 					.getTotalServiceNameList();
-			AppUtils.registerNetworkService(assignmentSyncService, arrayList,
-					arrayList, "assignment", applicationContext);
+			arrayList.add(assignmentSyncService.getServiceName());
+			assignmentSyncService.setTotalServiceNameList(arrayList);
+			assignmentSyncService.setModuleType("assignment");
+			assignmentSyncService.setContext(applicationContext);
+			assignmentSyncService.setInput();
 		}
 
 		dispatchService(assignmentSyncService);
@@ -2350,8 +2376,11 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 
 			CopyOnWriteArrayList<String> arrayList = forumService
 					.getTotalServiceNameList();
-			AppUtils.registerNetworkService(forumService,
-					arrayList, arrayList, "forum", context);
+			arrayList.add(forumService.getServiceName());
+			forumService.setTotalServiceNameList(arrayList);
+			forumService.setModuleType("forum");
+			forumService.setContext(context);
+			forumService.setInput();
 		}
 
 		dispatchService(forumService);
@@ -2367,10 +2396,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 				.uploadListFromDB(
 						"checksum_users",
 						new String[] { "checksum_value" },
-						"" + AppUtils.appendTwoStrings(
-								AppUtils.newBuilderString("service_name = '"),
-								ApplicationConstantBase.GET_EVENT_DETAIL,
-								"'"), context);
+						"service_name = '" + ApplicationConstantBase.GET_EVENT_DETAIL + "'", context);
 		if (checksumList != null && !checksumList.isEmpty()) {
 
 			for (int k = 0; k < checksumList.size(); k++) {
