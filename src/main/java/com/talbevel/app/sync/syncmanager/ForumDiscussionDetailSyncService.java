@@ -7,7 +7,6 @@ import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 import app.api.model.SyncRecord;
 import app.api.model.ActivityDetails;
@@ -36,24 +35,18 @@ public class ForumDiscussionDetailSyncService extends PageModuleBaseActivity
 		// The entity id is the forum's server id taken from the checksum list.
 		parameters.put("forumid", getEntityId());
 
+		parameters.put("lasttimemodified", getEntityTime());
 		parameters.put(
 				"client_received",
-				AppUtils.appendLongAndString(AppUtils.putAndNewBuilder(
-						parameters, "lasttimemodified", getEntityTime()),
-						receivedCount, ""));
+				String.valueOf(receivedCount));
 
-		// putTwoAndNewBuilder adds timestamp and wsmelimuserviceversion=v2 to the map, and the
-		// returned builder then becomes the logged URL. Its query string spells the offset key
+		// timestamp and wsmelimuserviceversion=v2 also go into the map, and the URL built
+		// below is only logged. Its query string spells the offset key
 		// "client_recieved", unlike the map key.
-		serviceURL = AppUtils.concatPair(
-				" ",
-				AppUtils.putTwoAndNewBuilder(
-						parameters,
-						"timestamp",
-						AppUtils.appendLongAndString(
-								AppUtils.putAndNewBuilder(parameters,
-										"localdevicetoken", lgnDTO.notes),
-										lgnDTO.elapsed, ""), "wsmelimuserviceversion", "v2")
+		parameters.put("localdevicetoken", lgnDTO.notes);
+		parameters.put("timestamp", String.valueOf(lgnDTO.elapsed));
+		parameters.put("wsmelimuserviceversion", "v2");
+		serviceURL = " " + new StringBuilder()
 				.append(ApplicationConstantBase.SERVICE_URL)
 				.append("/webservice/rest/server.php?wsfunction=")
 				.append(ApplicationConstantBase.GET_FORUM_DISCUSSION_DETAIL)
@@ -64,7 +57,7 @@ public class ForumDiscussionDetailSyncService extends PageModuleBaseActivity
 				.append("&localdevicetoken=").append(lgnDTO.notes)
 				.append("&moodlewsrestformat=json&lasttimemodified=")
 				.append(getEntityTime()).append("&wsmelimuserviceversion=v2")
-				.toString());
+				.toString();
 
 		setInputParameters(parameters);
 	}
