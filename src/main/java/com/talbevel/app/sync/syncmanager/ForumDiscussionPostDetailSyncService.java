@@ -7,7 +7,6 @@ import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 import app.api.model.SyncRecord;
 import app.api.model.ActivityDetails;
@@ -34,23 +33,17 @@ public class ForumDiscussionPostDetailSyncService extends
 		// The entity id is the discussion's server id; syncDiscussionPosts is given this same id
 		// when the posts are stored.
 		parameters.put("discussionid", getEntityId());
+		parameters.put("lasttimemodified", getEntityTime());
 		parameters.put(
 				"client_received",
-				AppUtils.appendLongAndString(AppUtils.putAndNewBuilder(
-						parameters, "lasttimemodified", getEntityTime()),
-						receivedCount, ""));
+				String.valueOf(receivedCount));
 
-		// The builder chain puts timestamp, localdevicetoken and wsmelimuserviceversion into the
-		// map; the returned string is only kept as serviceURL for logging.
-		serviceURL = AppUtils.concatPair(
-				" ",
-				AppUtils.putTwoAndNewBuilder(
-						parameters,
-						"timestamp",
-						AppUtils.appendLongAndString(
-								AppUtils.putAndNewBuilder(parameters,
-										"localdevicetoken", lgnDTO.notes),
-										lgnDTO.elapsed, ""), "wsmelimuserviceversion", "v2")
+		// timestamp, localdevicetoken and wsmelimuserviceversion also go into the
+		// map; the URL built below is only kept as serviceURL for logging.
+		parameters.put("localdevicetoken", lgnDTO.notes);
+		parameters.put("timestamp", String.valueOf(lgnDTO.elapsed));
+		parameters.put("wsmelimuserviceversion", "v2");
+		serviceURL = " " + new StringBuilder()
 				.append(ApplicationConstantBase.SERVICE_URL)
 				.append("/webservice/rest/server.php?wsfunction=")
 				.append(ApplicationConstantBase.GET_FORUM_DISCUSSION_POST_DETAIL)
@@ -61,7 +54,7 @@ public class ForumDiscussionPostDetailSyncService extends
 				.append("&localdevicetoken=").append(lgnDTO.notes)
 				.append("&moodlewsrestformat=json&lasttimemodified=")
 				.append(getEntityTime()).append("&wsmelimuserviceversion=v2")
-				.toString());
+				.toString();
 
 		setInputParameters(parameters);
 	}
