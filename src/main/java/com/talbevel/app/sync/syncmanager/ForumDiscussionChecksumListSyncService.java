@@ -6,7 +6,6 @@ import com.talbevel.app.sync.interfaces.ISyncInternalNetworkSubscriber;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 import app.api.model.CategoryQuizStatus;
 import app.api.model.OptionItem;
@@ -176,10 +175,7 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity
 								new String[] {
 										"server_forum_id",
 										"forum_discussion_checksum" },
-								AppUtils.concatThree(
-										"course='",
-										serverCouseIds,
-										"'"),
+								"course='" + serverCouseIds + "'",
 								context);
 
 				if (forumListInfo != null && forumListInfo.size() > 0) {
@@ -188,14 +184,9 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity
 						String name = forumId.get(0);
 						String checksum = forumId.get(1);
 
-						forumListLocal = AppUtils.concatThree(
-								forumListLocal,
-								checksum,
-								"");
+						forumListLocal = forumListLocal + checksum;
 
-						forumList = AppUtils.concatFive(forumList, name,
-								",", checksum,
-								"|||");
+						forumList = forumList + name + "," + checksum + "|||";
 
 					}
 				}
@@ -204,7 +195,7 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity
 			// Removes the trailing "|||" separator; with a length of 3 or less there is no
 			// complete entry to trim.
 			if (forumList != null && forumList.length() > 3) {
-				forumList = AppUtils.substringTrimEnd(forumList, 3, 0);
+				forumList = forumList.substring(0, forumList.length() - 3);
 			}
 		}
 
@@ -220,28 +211,22 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity
 			parameters.put("wsfunction",
 					"local_melimucourse_get_forum_discussions_checksum");
 			parameters.put("data", forumList);
-			// putAndNewBuilder stores localdevicetoken in the map and the returned builder
-			// supplies the timestamp value, so both keys are sent.
+			parameters.put("localdevicetoken", lgnDTO.notes);
 			parameters.put(
 					"timestamp",
-					AppUtils.appendLongAndString(AppUtils
-							.putAndNewBuilder(parameters, "localdevicetoken",
-									lgnDTO.notes), lgnDTO.elapsed, ""));
+					String.valueOf(lgnDTO.elapsed));
 
-			MLog.warn(AppUtils.newBuilderString(
-					"What is the service url =").append(
-					ApplicationConstantBase.SERVICE_URL).toString());
+			MLog.warn("What is the service url =" + ApplicationConstantBase.SERVICE_URL);
 
 			StringBuilder urlBuilder = new StringBuilder();
 			urlBuilder.append(ApplicationConstantBase.SERVICE_URL);
 			urlBuilder.append("/webservice/rest/server.php?wstoken=");
-			AppUtils.appendFour(urlBuilder, ApplicationUtil.accessToken,
-					"&moodlewsrestformat=json&wsfunction=",
-					"local_melimucourse_get_forum_discussions_checksum",
-					"&localdevicetoken=");
-			serviceURL = AppUtils.appendLongAndString(
-					urlBuilder.append(lgnDTO.notes)
-							.append("&timestamp="), lgnDTO.elapsed, "");
+			urlBuilder.append(ApplicationUtil.accessToken)
+					.append("&moodlewsrestformat=json&wsfunction=")
+					.append("local_melimucourse_get_forum_discussions_checksum")
+					.append("&localdevicetoken=");
+			serviceURL = urlBuilder.append(lgnDTO.notes)
+							.append("&timestamp=").append(lgnDTO.elapsed).toString();
 
 			setInputParameters(parameters);
 		}
