@@ -9,7 +9,6 @@ import com.talbevel.app.sync.interfaces.ISyncInternalNetworkSubscriber;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.api.model.CategoryItem;
 import app.api.model.SyncRecord;
 
@@ -25,7 +24,7 @@ public class GetEventCategoryService extends SyncBaseActivity implements Runnabl
     public Object cachedResponse = null;
 
     public GetEventCategoryService() {
-        entityClassName = AppUtils.simpleClassName(GetEventCategoryService.class);
+        entityClassName = GetEventCategoryService.class.getSimpleName();
 
         this.serviceName = "local_melimucourse_category_listing";
         this.initializeLogger();
