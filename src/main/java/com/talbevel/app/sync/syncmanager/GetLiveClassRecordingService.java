@@ -5,7 +5,6 @@ import com.talbevel.app.entities.LiveClassEntity;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 import app.api.model.ItemPage;
 import app.api.model.ActivityDetails;
@@ -24,7 +23,7 @@ public class GetLiveClassRecordingService extends PageModuleBaseActivity impleme
 
 
     public GetLiveClassRecordingService() {
-        entityClassName = AppUtils.simpleClassName(GetCommunityListService.class);
+        entityClassName = GetCommunityListService.class.getSimpleName();
         this.serviceName = "/stubs/talbevel_recording.json";
         this.setISUIThread(true);
         this.initializeLogger();
