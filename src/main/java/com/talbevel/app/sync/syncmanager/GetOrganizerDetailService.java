@@ -11,7 +11,6 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.sync.BannerDownloadTask;
 import app.sync.ConferenceDownloadTask;
 import app.sync.OrgLogoDownloadTask;
@@ -39,7 +38,7 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
     public Object response = null;
 
     public GetOrganizerDetailService() {
-        entityClassName = AppUtils.simpleClassName(GetOrganizerDetailService.class);
+        entityClassName = GetOrganizerDetailService.class.getSimpleName();
         serviceName = "local_melimucourse_confrence_details_service";
         initializeLogger();
     }
@@ -497,7 +496,7 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
 
         // The local variables below are assigned but never read; the request carries only
         // wsfunction and userid.
-        printLog.logValue("forum list detail", AppUtils.newBuilderString("data check forum list is--> ").append(dataString).toString());
+        printLog.logValue("forum list detail", "data check forum list is--> " + dataString);
         HashMap<String, String> inputParameters = new HashMap<>();
         inputParameters.put("wsfunction", "local_melimucourse_confrence_details_service");
         inputParameters.put("userid", ApplicationUtil.userId);
