@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.talbevel.app.util.ApplicationConstantBase;
 
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 import app.api.model.SiteConfig;
 import app.api.model.SiteConfigResponse;
@@ -21,7 +20,7 @@ public class GetPreLoginDetailsService extends SyncBaseActivity implements Runna
      */
     public GetPreLoginDetailsService() {
         // The entity name is taken from GetCommunityListService, not from this class.
-        entityClassName = AppUtils.simpleClassName(GetCommunityListService.class);
+        entityClassName = GetCommunityListService.class.getSimpleName();
         serviceName = "local_talbevel_app_get_lms_configuration";
         setISUIThread(true);
         initializeLogger();
@@ -51,7 +50,7 @@ public class GetPreLoginDetailsService extends SyncBaseActivity implements Runna
     @Override
     public void createRequestParams() {
         SiteConfigResponse siteConfigRequest = (SiteConfigResponse) getEntityDTO();
-        printLog.logValue("prelogin",AppUtils.newBuilderString("data check forum list is--> ").append(dataString).toString());
+        printLog.logValue("prelogin","data check forum list is--> " + dataString);
         HashMap<String, String> inputParameters = new HashMap<>();
         inputParameters.put("wsfunction", "local_talbevel_app_get_lms_configuration");
         // Throws if the entity DTO or its data is null; run() never sees the exception because it
@@ -59,10 +58,7 @@ public class GetPreLoginDetailsService extends SyncBaseActivity implements Runna
         inputParameters.put("base_url", siteConfigRequest.data.siteName);
 
         setModuleType("prelogin");
-        serviceURL = AppUtils.appendTwoStrings(
-                new StringBuilder(),
-                ApplicationConstantBase.SERVICE_URL,
-                "local_talbevel_app_get_lms_configuration");
+        serviceURL = ApplicationConstantBase.SERVICE_URL + "local_talbevel_app_get_lms_configuration";
 
         setInputParameters(inputParameters);
     }
