@@ -2,7 +2,6 @@ package com.talbevel.app.sync.syncmanager;
 
 import com.talbevel.app.util.ApplicationConstantBase;
 
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 import app.api.model.CoursePage;
 import app.api.model.SyncRecord;
@@ -21,7 +20,7 @@ public class GetSessionListService extends SyncBaseActivity implements Runnable 
      */
     public GetSessionListService() {
         // The entity name is taken from GetCommunityListService, not from this class.
-        entityClassName = AppUtils.simpleClassName(GetCommunityListService.class);
+        entityClassName = GetCommunityListService.class.getSimpleName();
         serviceName = "/stubs/getSessionDetail.json";
         setISUIThread(true);
         initializeLogger();
@@ -37,15 +36,12 @@ public class GetSessionListService extends SyncBaseActivity implements Runnable 
         // The cast fails with ClassCastException if the entity DTO is not a CoursePage; the value
         // is otherwise unused.
         CoursePage communityEntityDTO = (CoursePage) getEntityDTO();
-        printLog.logValue("communi",AppUtils.newBuilderString("data check forum list is--> ").append(dataString).toString());
+        printLog.logValue("communi","data check forum list is--> " + dataString);
         HashMap<String, String> inputParameters = new HashMap<>();
         inputParameters.put("wsfunction", "/stubs/getSessionDetail.json");
         // The request path is SERVICE_URL with the stub file name appended directly, with no
         // separator added here.
-        serviceURL = AppUtils.appendTwoStrings(
-                new StringBuilder(),
-                ApplicationConstantBase.SERVICE_URL,
-                "/stubs/getSessionDetail.json");
+        serviceURL = ApplicationConstantBase.SERVICE_URL + "/stubs/getSessionDetail.json";
         setInputParameters(inputParameters);
     }
 
