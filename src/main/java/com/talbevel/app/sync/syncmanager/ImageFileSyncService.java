@@ -10,8 +10,6 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -402,10 +400,9 @@ public class ImageFileSyncService extends
 			// fileFailedCount.
 			String fileUploadFailedQuery = "SELECT s.* FROM sync_image s WHERE s.is_upload='D' and  (s.failed_count >= 4 AND  (s.status = 0 OR s.status=1)) OR (s.status=1)";
 
-			ArrayList<ArrayList<String>> uploadList = AppUtils
-					.logConcatAndGetUtil("content query is--> ",
-							fileUploadFailedQuery, imageDownloader,
-							"image download sync summary")
+			imageDownloader.logValue("image download sync summary",
+							"content query is--> " + fileUploadFailedQuery);
+			ArrayList<ArrayList<String>> uploadList = ApplicationUtil.getInstance()
 					.selectListFromQuery(fileUploadFailedQuery, context);
 			SyncFileNetworkBaseActivity.fileFailedCount = uploadList.size();
 		} else {
@@ -451,9 +448,7 @@ public class ImageFileSyncService extends
 
 			for (int i = 0; i < downloadUrls.size(); i++) {
 
-				AppUtils.appendAndLog(new StringBuilder(
-						"fire event for image download URL is---> "),
-						downloadUrls.get(i), imageDownloader, "image download ");
+				imageDownloader.logValue("image download ", "fire event for image download URL is---> " + downloadUrls.get(i));
 				try {
 
 					//代码安装检查文件夹
