@@ -5,7 +5,6 @@ import android.util.Log;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.api.model.CourseDetailStateDTO;
 import app.api.model.SyncRecord;
 
@@ -23,8 +22,7 @@ public class InviteStudentCommissionSyncService extends SyncBaseActivity
 
 	public InviteStudentCommissionSyncService() {
 		super();
-		this.entityClassName = AppUtils
-				.simpleClassName(InviteStudentCommissionSyncService.class);
+		this.entityClassName = InviteStudentCommissionSyncService.class.getSimpleName();
 
 		this.serviceName = ApplicationConstantBase.INVITE_STUDENT_COMMISSION_DETAIL;
 		setISUIThread(true);
