@@ -13,7 +13,6 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.log.LogConfig;
-import app.query.AppUtils;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -194,9 +193,7 @@ public class LogManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 
 	@Override
 	public void syncSucceed(boolean isManual, Context conext, String someID) {
-		AppUtils.logWarnLog4j(new StringBuilder(
-				"sync is completed successfully so please wait till next sync started = syncID == ")
-				.toString(), someID, logger);
+		logger.warn("sync is completed successfully so please wait till next sync started = syncID == " + someID);
 	}
 
 	@Override
