@@ -25,7 +25,6 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.api.model.UserDto;
 import app.api.model.SyncRecord;
 import app.api.model.ActivityDetails;
@@ -129,9 +128,9 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
      */
     public final void deleteUserRows(String userID) {
 
-        appUtil.deleteRowInTable("user", AppUtils.concatThree(" where user_server_id='" , userID , "'"), getContext());
+        appUtil.deleteRowInTable("user", " where user_server_id='" + userID + "'", getContext());
 
-        appUtil.deleteRowInTable("user_setting", AppUtils.concatThree(" where user_id='" , userID , "'"), getContext());
+        appUtil.deleteRowInTable("user_setting", " where user_id='" + userID + "'", getContext());
 
     }
 
@@ -403,9 +402,9 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
         boolean isOfficeLogin = loginShared.getBoolean(ApplicationConstantBase.OFFICE, true);
 
         String timestamp = String.valueOf(ApplicationUtil.getCurrentUnixTime());
-        HashMap inputParams = AppUtils.newMapWithEntry("uid", user_id);
-        String id = ApplicationConstant.APP_NAME;
-        inputParams.put("appname", id); // appname ,servicename ,platform, deviceId, user name, user pass
+        HashMap inputParams = new HashMap<>();
+        inputParams.put("uid", user_id);
+        inputParams.put("appname", ApplicationConstant.APP_NAME); // appname ,servicename ,platform, deviceId, user name, user pass
         inputParams.put("service", "talbevel_app"); // service name
         inputParams.put("platform", "android"); // platform
         inputParams.put("deviceid", ApplicationUtil.firebaseDeviceId); // deviceid
@@ -413,7 +412,9 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
         String serviceRequest;
         if(isOfficeLogin) {
 
-            serviceRequest = AppUtils.putTwoAndNewBuilder(inputParams, "username", user_name, "password", user_pass)
+            inputParams.put("username", user_name);
+            inputParams.put("password", user_pass);
+            serviceRequest = new StringBuilder()
                     .append(ApplicationConstantBase.SERVICE_URL).append
                             ("/local/talbevel_app/token.php?username=")
                     .append(user_name).append("&password=").append(user_pass).append("&service=talbevel_app&uid=").append(user_id).append("&appname=")
@@ -424,7 +425,9 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
             inputParams.put("username", ApplicationUtil.microsoftUserName);
             inputParams.put("password", encryptedPass);
             String securitycode = "SECURITY_CODE_PLACEHOLDER";
-            serviceRequest = AppUtils.putTwoAndNewBuilder(inputParams, "timestamp", timestamp, "securitycode", securitycode).append(ApplicationConstantBase.SERVICE_URL).append
+            inputParams.put("timestamp", timestamp);
+            inputParams.put("securitycode", securitycode);
+            serviceRequest = new StringBuilder().append(ApplicationConstantBase.SERVICE_URL).append
                     ("/local/talbevel_app/token_o365.php?uid=")
                     .append(lgnDTO.group).append("&username=").append(ApplicationUtil.microsoftUserName).append("&password=")
                     .append(ApplicationUtil.getActualString("SECURITY_CODE_PLACEHOLDER" + ApplicationUtil.getCurrentUnixTime())).append("&service=talbevel_app")
@@ -640,7 +643,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                 }
 
 
-                appUtil.updateUserProfile("user", values, context, AppUtils.appendTwoStrings(AppUtils.newBuilderString("user_server_id='" ),  userId, "'"), null);
+                appUtil.updateUserProfile("user", values, context, "user_server_id='" + userId + "'", null);
                 UserEntity entity = new UserEntity();
 
                 ApplicationUtil.CENTRAL_LOGIN_TYPE = entity.getConfigurationInfo("central_server_login_type");
