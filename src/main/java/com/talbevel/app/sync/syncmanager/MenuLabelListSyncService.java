@@ -3,7 +3,6 @@ package com.talbevel.app.sync.syncmanager;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +16,7 @@ public class MenuLabelListSyncService extends SyncBaseActivity implements Runnab
 	public Object serverResponse = null;
 
 	public MenuLabelListSyncService() {
-		this.entityClassName = AppUtils.simpleClassName(MenuLabelListSyncService.class);
+		this.entityClassName = MenuLabelListSyncService.class.getSimpleName();
 		this.serviceName = ApplicationConstantBase.GET_MENULABEL_LIST;
 
 		initializeLogger();
@@ -30,10 +29,8 @@ public class MenuLabelListSyncService extends SyncBaseActivity implements Runnab
 		// Fetching checksum value from database
 		ArrayList<ArrayList<String>> dbValues = ApplicationUtil.getInstance().uploadListFromDB(
 		        "checksum_users", new String[] {"checksum_value"},
-                AppUtils.appendTwoStrings(
-                    AppUtils.newBuilderString("user_id='").append(ApplicationUtil.userId).append("' and service_name='"),
-                    ApplicationConstantBase.GET_MENULABEL_LIST, "'"
-                ), this.context);
+                "user_id='" + ApplicationUtil.userId + "' and service_name='"
+                    + ApplicationConstantBase.GET_MENULABEL_LIST + "'", this.context);
 
 
 		// When several checksum rows exist, the last one wins; with no rows the checksum stays
@@ -56,20 +53,17 @@ public class MenuLabelListSyncService extends SyncBaseActivity implements Runnab
 		inputParameters.put("wsfunction", ApplicationConstantBase.GET_MENULABEL_LIST);
 		// The POST always sends lastmodifiedtime "0"; only the URL carries the stored checksum.
 		inputParameters.put("lastmodifiedtime", "0");
-		StringBuilder stringBuilder = AppUtils.putAndNewBuilder(inputParameters, "timestamp",
-				AppUtils.appendLongAndString(AppUtils.putAndNewBuilder(
-				inputParameters, "localdevicetoken", lgnDTO.notes
-		), lgnDTO.elapsed, ""));
+		inputParameters.put("localdevicetoken", lgnDTO.notes);
+		inputParameters.put("timestamp", String.valueOf(lgnDTO.elapsed));
+		StringBuilder stringBuilder = new StringBuilder();
 
         stringBuilder.append(ApplicationConstantBase.SERVICE_URL)
                 .append("/webservice/rest/server.php?wsfunction=").append(ApplicationConstantBase.GET_MENULABEL_LIST)
                 .append("&wstoken=");
-        AppUtils.appendFour(stringBuilder, ApplicationUtil.accessToken,
-                "&lastmodifiedtime=", checksum, "&timestamp=");
-		this.serviceURL = AppUtils.appendTwoStrings(
-				stringBuilder.append(lgnDTO.elapsed).append("&localdevicetoken="), lgnDTO.notes,
-				"&moodlewsrestformat=json"
-		);
+        stringBuilder.append(ApplicationUtil.accessToken)
+                .append("&lastmodifiedtime=").append(checksum).append("&timestamp=");
+		this.serviceURL = stringBuilder.append(lgnDTO.elapsed).append("&localdevicetoken=").append(lgnDTO.notes)
+				.append("&moodlewsrestformat=json").toString();
 		this.setInputParameters(inputParameters);
 
 	}
