@@ -12,7 +12,6 @@ import app.api.model.CategoryQuizStatus;
 import app.api.model.RecordListResponse;
 import app.api.model.SyncRecord;
 import app.log.AppLogger;
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 
 import java.util.ArrayList;
@@ -125,7 +124,7 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 			// Any exception, including a parse failure on the total, ends the sync as failed and
 			// keeps the exception for the listener.
 			this.exceptionMessage = e;
-			this.networkFailedMessage = AppUtils.newBuilderString("local_melimucourse_get_module_locking_conditions").append(this.serviceURL).toString();
+			this.networkFailedMessage = "local_melimucourse_get_module_locking_conditions" + this.serviceURL;
 		}
 		return false;
 	}
@@ -155,10 +154,10 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 				for(int i = 0; i < lockEntityArr.size(); i++){
 					String LockEntityId = lockEntityArr.get(i).get(0);
 					if(!entityIdList.contains(LockEntityId))	{
-						tempEntityIds = AppUtils.concatThree(tempEntityIds,LockEntityId,",");
+						tempEntityIds = tempEntityIds + LockEntityId + ",";
 					}
 					else{
-						AppUtils.logConcatMessage("lock module duplicate id exist--->", LockEntityId, progressLog, "lock Module --- > ");
+						progressLog.logValue("lock Module --- > ", "lock module duplicate id exist--->" + LockEntityId);
 					}
 				}
 			}
@@ -197,10 +196,10 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 				for(int i = 0; i < lockEntityArr.size(); i++){
 					String lockEntityId = lockEntityArr.get(i).get(0);
 					if(!entityIdList.contains(lockEntityId)){
-						tempEntityIds = AppUtils.concatThree(tempEntityIds,lockEntityId,",");
+						tempEntityIds = tempEntityIds + lockEntityId + ",";
 					}
 					else{
-						AppUtils.logConcatMessage("lock module duplicate id exist--->", lockEntityId, progressLog, "lock Module --- > ");
+						progressLog.logValue("lock Module --- > ", "lock module duplicate id exist--->" + lockEntityId);
 					}
 				}
 			}
@@ -223,9 +222,9 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 				for(int i = 0; i < lockEntityArr.size(); i++){
 					String LockEntityId = lockEntityArr.get(i).get(0);
 					if(!entityIdList.contains(LockEntityId))	{
-						tempEntityIds = AppUtils.concatThree(tempEntityIds,LockEntityId,",");
+						tempEntityIds = tempEntityIds + LockEntityId + ",";
 					}else{
-						AppUtils.logConcatMessage("lock module duplicate id exist--->", LockEntityId, progressLog, "lock Module --- > ");
+						progressLog.logValue("lock Module --- > ", "lock module duplicate id exist--->" + LockEntityId);
 					}
 				}
 			}
@@ -250,9 +249,9 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 				for(int i = 0; i < lockEntityArr.size(); i++){
 					String LockEntityId = lockEntityArr.get(i).get(0);
 					if(!entityIdList.contains(LockEntityId))	{
-						tempEntityIds = AppUtils.concatThree(tempEntityIds,LockEntityId,",");
+						tempEntityIds = tempEntityIds + LockEntityId + ",";
 					}else{
-						AppUtils.logConcatMessage("lock module duplicate id exist--->", LockEntityId, progressLog, "lock Module --- > ");
+						progressLog.logValue("lock Module --- > ", "lock module duplicate id exist--->" + LockEntityId);
 					}
 				}
 			}
@@ -274,9 +273,9 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 				for(int i = 0; i < lockEntityArr.size(); i++){
 					String LockEntityId = lockEntityArr.get(i).get(0);
 					if(!entityIdList.contains(LockEntityId))	{
-						tempEntityIds = AppUtils.concatThree(tempEntityIds,LockEntityId,",");
+						tempEntityIds = tempEntityIds + LockEntityId + ",";
 					}else{
-						AppUtils.logConcatMessage("lock module duplicate id exist--->", LockEntityId, progressLog, "lock Module --- > ");
+						progressLog.logValue("lock Module --- > ", "lock module duplicate id exist--->" + LockEntityId);
 					}
 				}
 			}
@@ -286,7 +285,7 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 		// Every id is appended with a trailing comma, so a non-empty list always ends in one. The
 		// trim runs only when there is more than a single character.
 		if((tempEntityIds != null) && (tempEntityIds.length() > 1)){
-			tempEntityIds = AppUtils.substringTrimEnd(tempEntityIds, 1, 0);
+			tempEntityIds = tempEntityIds.substring(0, tempEntityIds.length() - 1);
 		}
 		// With no ids, no input parameters are set. run() then reports success without contacting
 		// the server.
@@ -320,7 +319,7 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 			msg.append("'");
 			// This string is only a readable form of the request used in the success and failure
 			// messages. The call itself uses paramMap.
-			this.serviceURL = AppUtils.concatPair(" ", msg.toString());
+			this.serviceURL = " " + msg.toString();
 			setInputParameters(paramMap);
 		}
 	}
