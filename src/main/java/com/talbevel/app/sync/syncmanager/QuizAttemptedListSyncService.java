@@ -4,7 +4,6 @@ import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.api.model.SyncRecord;
 import app.api.model.MemberList;
 import app.service.parse.ResponseParser;
@@ -26,7 +25,7 @@ public class QuizAttemptedListSyncService extends SyncBaseActivity implements Ru
 	public QuizAttemptedListSyncService()
 	{
 		serviceName = "local_melimucourse_get_quiz_last_attempt";
-		entityClassName	= AppUtils.simpleClassName(QuizAttemptedListSyncService.class);
+		entityClassName	= QuizAttemptedListSyncService.class.getSimpleName();
 		
 		initializeLogger();
 	}
@@ -74,7 +73,8 @@ public class QuizAttemptedListSyncService extends SyncBaseActivity implements Ru
 	
 		 
 		ArrayList<ArrayList<String>> quizDownloadedList = null;
-			quizDownloadedList=AppUtils.logConcatAndGetUtil("quiz attempts list query is--> ", "Select q.quiz_server_id from quiz q JOIN quiz_user qu ON (q.quiz_server_id = qu.quiz_server_id)  where type='live'", printLog,"course content sync ").selectListFromQuery("Select q.quiz_server_id from quiz q JOIN quiz_user qu ON (q.quiz_server_id = qu.quiz_server_id)  where type='live'", context);
+			printLog.logValue("course content sync ", "quiz attempts list query is--> " + "Select q.quiz_server_id from quiz q JOIN quiz_user qu ON (q.quiz_server_id = qu.quiz_server_id)  where type='live'");
+			quizDownloadedList=ApplicationUtil.getInstance().selectListFromQuery("Select q.quiz_server_id from quiz q JOIN quiz_user qu ON (q.quiz_server_id = qu.quiz_server_id)  where type='live'", context);
 			String serverIdString = "";
 			if(quizDownloadedList != null && quizDownloadedList.size() > 0){
 				printLog.logValue("course content sync ","quiz attempts list is not blank--> "+quizDownloadedList.size());
@@ -83,14 +83,14 @@ public class QuizAttemptedListSyncService extends SyncBaseActivity implements Ru
 				ArrayList<String> row = quizDownloadedList.get(i);
 				String quiz = row.get(0);
 				// Each id is followed by "|||". For ids 5 and 9 this builds "5|||9|||".
-				serverIdString = AppUtils.concatThree(serverIdString, quiz, "|||");
+				serverIdString = serverIdString + quiz + "|||";
 			}
 
 			// drop the trailing "|||" separator
 			if (serverIdString != null && serverIdString.length() > 3) {
 				// Only runs when there is more than the separator alone. "5|||9|||" becomes
 				// "5|||9".
-				serverIdString = AppUtils.substringTrimEnd(serverIdString, 3, 0);
+				serverIdString = serverIdString.substring(0, serverIdString.length() - 3);
 			}
 						
 		}
