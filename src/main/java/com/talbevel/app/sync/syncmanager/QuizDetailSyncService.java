@@ -4,7 +4,6 @@ import com.talbevel.app.sync.interfaces.INetworkService;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.api.model.QuizSettings2;
 import app.api.model.SyncRecord;
 import app.service.parse.ResponseParser;
@@ -69,7 +68,8 @@ public class QuizDetailSyncService extends SyncNetworkBaseActivity implements Ru
 	@Override
 	public void createRequestParams() {
 
-		HashMap<String, String> inputParams = AppUtils.newMapWithEntry("wsfunction",
+		HashMap<String, String> inputParams = new HashMap<>();
+		inputParams.put("wsfunction",
 				"local_talbevel_app_get_quiz_detail");
 		inputParams.put("wstoken", lgnDTO.code);
 		// entityId must be set through setEntityID before this runs, because it is sent as the
@@ -94,7 +94,7 @@ public class QuizDetailSyncService extends SyncNetworkBaseActivity implements Ru
 		serviceBuilder.append(lgnDTO.notes);
 		serviceBuilder.append("&moodlewsrestformat=json");
 		
-		serviceURL = AppUtils.concatPair(" ", serviceBuilder.toString());
+		serviceURL = " " + serviceBuilder.toString();
 		setInputParameters(inputParams);
 	}
 
