@@ -4,7 +4,6 @@ import com.talbevel.app.sync.interfaces.INetworkService;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.api.model.QuizQuestion;
 import app.api.model.SyncRecord;
 import app.api.model.UserDetails;
@@ -83,7 +82,8 @@ public class QuizQuestionBankDetailSyncService extends SyncNetworkBaseActivity i
 			}
 		}
 
-		HashMap<String, String> inputParams = AppUtils.newMapWithEntry("wsfunction", "local_talbevel_app_get_quiz_question_detail");
+		HashMap<String, String> inputParams = new HashMap<>();
+		inputParams.put("wsfunction", "local_talbevel_app_get_quiz_question_detail");
 		inputParams.put("id",entityId);
 		inputParams.put("type","category");
 		inputParams.put("subcategories",subCategories);
@@ -109,7 +109,7 @@ public class QuizQuestionBankDetailSyncService extends SyncNetworkBaseActivity i
 		serviceBuilder.append(lgnDTO.notes);
 		serviceBuilder.append("&moodlewsrestformat=json");
 		
-		serviceURL = AppUtils.concatPair(" ", serviceBuilder.toString());
+		serviceURL = " " + serviceBuilder.toString();
 		setInputParameters(inputParams);
 	}
 	
