@@ -16,7 +16,6 @@ import app.api.model.CategoryQuizStatus;
 import app.api.model.QuizSettings2;
 import app.api.model.RecordListResponse;
 import app.notification.NotificationEntity2;
-import app.query.AppUtils;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -201,14 +200,14 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 		// When the application key equals 3, rows are also scoped by user_id, so each user keeps a
 		// separate copy of the same quiz and topic.
 		if (ApplicationUtil.checkApplicationDifferenceKey(context) != 3) {
-			appCondition = AppUtils.appendTwoStrings(AppUtils.newBuilderString("quiz_server_id='")
-					.append(escapeSqlLiteral(data.quizServerId)).append("' and topic_id='"),
-					escapeSqlLiteral(data.topicId), "'");
+			appCondition = "quiz_server_id='"
+					+ escapeSqlLiteral(data.quizServerId) + "' and topic_id='"
+					+ escapeSqlLiteral(data.topicId) + "'";
 		} else {
-			appCondition = AppUtils.appendTwoStrings(AppUtils.newBuilderString("quiz_server_id='")
-					.append(escapeSqlLiteral(data.quizServerId)).append("' AND user_id='")
-					.append(escapeSqlLiteral(lgnDTO.group))
-					.append("' and topic_id='"), escapeSqlLiteral(data.topicId), "'");
+			appCondition = "quiz_server_id='"
+					+ escapeSqlLiteral(data.quizServerId) + "' AND user_id='"
+					+ escapeSqlLiteral(lgnDTO.group)
+					+ "' and topic_id='" + escapeSqlLiteral(data.topicId) + "'";
 		}
 		ArrayList<ArrayList<String>> quizRows = ApplicationUtil.getInstance()
 				.uploadListFromDB("quiz", null, appCondition,
@@ -243,14 +242,14 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 		// This condition must match the one in saveQuizToDb so the quiz and quiz_user rows are
 		// keyed alike.
 		if (ApplicationUtil.checkApplicationDifferenceKey(context) != 3) {
-			appCondition = AppUtils.appendTwoStrings(AppUtils.newBuilderString("quiz_server_id='")
-					.append(escapeSqlLiteral(data.quizServerId)).append("' and topic_id='"),
-					escapeSqlLiteral(data.topicId), "'");
+			appCondition = "quiz_server_id='"
+					+ escapeSqlLiteral(data.quizServerId) + "' and topic_id='"
+					+ escapeSqlLiteral(data.topicId) + "'";
 		} else {
-			appCondition = AppUtils.appendTwoStrings(AppUtils.newBuilderString("quiz_server_id='")
-					.append(escapeSqlLiteral(data.quizServerId)).append("' AND user_id='")
-					.append(escapeSqlLiteral(lgnDTO.group))
-					.append("' and topic_id='"), escapeSqlLiteral(data.topicId), "'");
+			appCondition = "quiz_server_id='"
+					+ escapeSqlLiteral(data.quizServerId) + "' AND user_id='"
+					+ escapeSqlLiteral(lgnDTO.group)
+					+ "' and topic_id='" + escapeSqlLiteral(data.topicId) + "'";
 		}
 		ArrayList<ArrayList<String>> usersRows = ApplicationUtil.getInstance()
 				.uploadListFromDB("quiz_user", null,
