@@ -7,7 +7,6 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.EnrollRequestDTO;
 import app.api.model.SyncRecord;
-import app.query.AppUtils;
 
 import java.util.HashMap;
 
@@ -27,7 +26,7 @@ public class RegisterEnrollSyncService extends SyncBaseActivity implements
 	 * Instantiates a new register enroll sync service.
 	 */
 	public RegisterEnrollSyncService() {
-		entityClassName = AppUtils.simpleClassName(RegisterEnrollSyncService.class);
+		entityClassName = RegisterEnrollSyncService.class.getSimpleName();
 		serviceName = ApplicationConstantBase.RESGISTER_ENROLL_STUDENT_SERVICE;
 		initializeLogger();
 	}
@@ -80,9 +79,8 @@ public class RegisterEnrollSyncService extends SyncBaseActivity implements
 		inputParameters.put("courseId", regData.courseId);
 		inputParameters.put("enrollmentStatus", regData.enrollmentStatus);
 		inputParameters.put("enrollmentDate", regData.enrollmentDate);
-		// The device token goes into the parameter map here, and the returned builder starts the
-		// URL.
-		StringBuilder urlBuilder = AppUtils.putAndNewBuilder(inputParameters, "localdevicetoken", lgnDTO.notes);
+		inputParameters.put("localdevicetoken", lgnDTO.notes);
+		StringBuilder urlBuilder = new StringBuilder();
 		urlBuilder.append(ApplicationConstantBase.SERVICE_URL);
 		urlBuilder.append("/webservice/rest/server.php?wsfunction=");
 		urlBuilder.append(ApplicationConstantBase.RESGISTER_ENROLL_STUDENT_SERVICE);
@@ -109,8 +107,8 @@ public class RegisterEnrollSyncService extends SyncBaseActivity implements
 		// keeps regData.enrollmentDate.
 		urlBuilder.append(ApplicationUtil.getCurrentUnixTime());
 		urlBuilder.append("&localdevicetoken=");
-		serviceURL = AppUtils.appendTwoStrings(urlBuilder,
-				lgnDTO.notes, "&moodlewsrestformat=json");
+		serviceURL = urlBuilder.append(lgnDTO.notes)
+				.append("&moodlewsrestformat=json").toString();
 		// The log masks the access token but still writes the name, email and mobile number.
 		Log.e("URL FOR INVITE",ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wsfunction="+ApplicationConstantBase.RESGISTER_ENROLL_STUDENT_SERVICE + "&wstoken=" + "****"+
 				"&firstName=" + regData.firstName + "&lastName=" + regData.lastName + "&email=" + regData.email +
