@@ -1,12 +1,12 @@
 package com.talbevel.app.sync.syncmanager;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.SyncRecord;
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 
 import java.util.HashMap;
@@ -83,26 +83,26 @@ public class RegisterGcmSynService extends SyncBaseActivity implements
 		}else{
 			inputParameters.put("userID", "" + ApplicationUtil.userId);
 		}
-        StringBuilder urlBuilder = AppUtils.putTwoAndNewBuilder(inputParameters, "wsfunction", ApplicationConstantBase.SUBSCRIBE_DEVICE_GCM, "deviceID", deviceId);
-        // The localdevicetoken parameter therefore holds the wsfunction and deviceID builder text
-        // with the device token appended, not the token alone.
-        urlBuilder.append(lgnDTO.notes);
-        urlBuilder.append("");
-        inputParameters.put("localdevicetoken", urlBuilder.toString());
-        inputParameters.put("timestamp", AppUtils.appendLongAndString(new StringBuilder(), lgnDTO.elapsed, ""));
+        inputParameters.put("wsfunction", ApplicationConstantBase.SUBSCRIBE_DEVICE_GCM);
+        inputParameters.put("deviceID", deviceId);
+        StringBuilder tokenBuilder = new StringBuilder();
+        tokenBuilder.append(lgnDTO.notes);
+        tokenBuilder.append("");
+        inputParameters.put("localdevicetoken", tokenBuilder.toString());
+        inputParameters.put("timestamp", String.valueOf(lgnDTO.elapsed));
 
 		// An empty SERVICE_URL is restored from saved preferences, and the access token is
 		// reloaded, before either one is used in the URL below.
 		if(ApplicationConstantBase.SERVICE_URL.isEmpty()){
-			SharedPreferences shared = context.getSharedPreferences("central_activtaed",0);
+			SharedPreferences shared = context.getSharedPreferences("central_activtaed",Context.MODE_PRIVATE);
 			MLog.warn("We have the shared preference here on resume"+shared);
-			String user_id = shared.getString("server_url","");
-			SharedPreferences shared123 = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF,0);
-			ApplicationUtil.accessToken = shared123.getString(ApplicationConstantBase.LOGIN_TOKEN, "");
-			AppUtils.logWarnLog4j("What we got server url resume", user_id, MLog);
-			MLog.warn(AppUtils.newBuilderString("What we got server url is empty resume").append(user_id.isEmpty()).toString());
-			if (!user_id.isEmpty()){
-                ApplicationConstantBase.SERVICE_URL  =user_id;
+			String serverUrl = shared.getString("server_url","");
+			SharedPreferences loginPrefs = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF,Context.MODE_PRIVATE);
+			ApplicationUtil.accessToken = loginPrefs.getString(ApplicationConstantBase.LOGIN_TOKEN, "");
+			MLog.warn("What we got server url resume" + serverUrl);
+			MLog.warn("What we got server url is empty resume" + serverUrl.isEmpty());
+			if (!serverUrl.isEmpty()){
+                ApplicationConstantBase.SERVICE_URL  =serverUrl;
 
             }
 		}
@@ -112,7 +112,7 @@ public class RegisterGcmSynService extends SyncBaseActivity implements
                 StringBuilder builder = new StringBuilder();
                 builder.append(ApplicationConstantBase.SERVICE_URL);
                 builder.append("/webservice/rest/server.php?wsfunction=");
-                AppUtils.appendFour(builder, ApplicationConstantBase.SUBSCRIBE_DEVICE_GCM, "&deviceID=", deviceId, "&userID=");
+                builder.append(ApplicationConstantBase.SUBSCRIBE_DEVICE_GCM).append("&deviceID=").append(deviceId).append("&userID=");
                 builder.append( ApplicationUtil.userIdParent).append("&timestamp=").append( lgnDTO.elapsed);
                 builder.append("&wstoken=").append(ApplicationUtil.accessTokenParent);
                 builder.append("&moodlewsrestformat=json&localdevicetoken=");
@@ -122,7 +122,7 @@ public class RegisterGcmSynService extends SyncBaseActivity implements
                 StringBuilder builder = new StringBuilder();
                 builder.append(ApplicationConstantBase.SERVICE_URL);
                 builder.append("/webservice/rest/server.php?wsfunction=");
-                AppUtils.appendFour(builder, ApplicationConstantBase.SUBSCRIBE_DEVICE_GCM, "&deviceID=", deviceId, "&userID=");
+                builder.append(ApplicationConstantBase.SUBSCRIBE_DEVICE_GCM).append("&deviceID=").append(deviceId).append("&userID=");
                 builder.append( ApplicationUtil.userId).append("&timestamp=").append(lgnDTO.elapsed);
                 builder.append("&wstoken=").append(ApplicationUtil.accessToken);
                 builder.append("&moodlewsrestformat=json&localdevicetoken=");
@@ -134,7 +134,7 @@ public class RegisterGcmSynService extends SyncBaseActivity implements
             StringBuilder builder = new StringBuilder();
             builder.append(ApplicationConstantBase.SERVICE_URL);
             builder.append("/webservice/rest/server.php?wsfunction=");
-            AppUtils.appendFour(builder, ApplicationConstantBase.SUBSCRIBE_DEVICE_GCM, "&deviceID=", deviceId, "&userID=");
+            builder.append(ApplicationConstantBase.SUBSCRIBE_DEVICE_GCM).append("&deviceID=").append(deviceId).append("&userID=");
             builder.append( ApplicationUtil.userId).append("&timestamp=").append(lgnDTO.elapsed);
             builder.append("&wstoken=").append(ApplicationUtil.accessToken);
             builder.append("&moodlewsrestformat=json&localdevicetoken=");
@@ -142,7 +142,7 @@ public class RegisterGcmSynService extends SyncBaseActivity implements
             serviceURL = builder.toString();
         }
 		// the access token is masked before the URL is logged
-		MLog.warn(AppUtils.newBuilderString("Url device save =").append(serviceURL.replaceAll("wstoken=[^&]*", "wstoken=****")).toString());
+		MLog.warn("Url device save =" + serviceURL.replaceAll("wstoken=[^&]*", "wstoken=****"));
 		setInputParameters(inputParameters);
 	}
 
