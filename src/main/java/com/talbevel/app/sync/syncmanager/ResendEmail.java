@@ -4,7 +4,6 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.SyncRecord;
-import app.query.AppUtils;
 
 import java.util.HashMap;
 
@@ -20,17 +19,18 @@ public class ResendEmail extends SyncBaseActivity implements Runnable {
 
 	@Override
 	public void createRequestParams() {
-		HashMap<String, String> inputParameters = AppUtils.newMapWithEntry("wsfunction", "local_melimucourse_resendverify");
+		HashMap<String, String> inputParameters = new HashMap<>();
+		inputParameters.put("wsfunction", "local_melimucourse_resendverify");
 		// The entity DTO must be a String holding the email address; any other type makes this
 		// cast fail.
-		StringBuilder urlBuilder = AppUtils.putAndNewBuilder(inputParameters, "verification_email", (String) getEntityDTO());
-		AppUtils.appendFour(urlBuilder, ApplicationConstantBase.SERVICE_URL, "/webservice/rest/server.php?moodlewsrestformat=json&wsfunction=",
-				"local_melimucourse_resendverify", "&imei=");
+		inputParameters.put("verification_email", (String) getEntityDTO());
+		StringBuilder urlBuilder = new StringBuilder();
+		urlBuilder.append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?moodlewsrestformat=json&wsfunction=")
+				.append("local_melimucourse_resendverify").append("&imei=");
 		// The email is sent only as an input parameter; the URL carries the device IMEI instead.
 		urlBuilder.append(ApplicationUtil.fetchDeviceIMEI(context));
-		String finalUrl = urlBuilder.toString();
-		// The URL starts with a space; this concatPair result is what is stored as serviceURL.
-		serviceURL = AppUtils.concatPair(" ", finalUrl);
+		// The URL starts with a space; that is what is stored as serviceURL.
+		serviceURL = " " + urlBuilder.toString();
 		setInputParameters(inputParameters);
 	}
 
