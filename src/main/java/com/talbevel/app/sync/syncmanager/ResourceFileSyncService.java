@@ -11,7 +11,6 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.DetailRecord;
-import app.query.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -441,14 +440,12 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 			// fileTotalCount is a row count taken from the query's result list. In the where
 			// clause, AND binds tighter than OR, so every row with status 1 matches regardless of
 			// module or upload type.
-			fileTotalCount = AppUtils
-					.logConcatAndGetUtil(
-							"content query is--> ",
-							"SELECT s.* FROM sync_table s WHERE s.is_upload='D' and s.module_name!='resource' and (s.failed_count >= "
+			imageDownloader.logValue("file download sync summary",
+							"content query is--> "
+							+ "SELECT s.* FROM sync_table s WHERE s.is_upload='D' and s.module_name!='resource' and (s.failed_count >= "
 									+ "4" + " AND  (s.status = 0 OR s.status="
-									+ "1" + ")) OR (s.status=" + "1" + ")",
-							imageDownloader,
-							"file download sync summary")
+									+ "1" + ")) OR (s.status=" + "1" + ")");
+			fileTotalCount = ApplicationUtil.getInstance()
 					.selectListFromQuery(
 							"SELECT s.* FROM sync_table s WHERE s.is_upload='D' and s.module_name!='resource' and (s.failed_count >= "
 									+ "4"
@@ -536,8 +533,7 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 			int i = 0;
 			ApplicationConstantBase.FILE_SYNC_FLAG = true;
 			for (; i < downloadUrls.size(); i++) {
-				AppUtils.appendAndLog(new StringBuilder("fire event for file download URL is---> "),
-						downloadUrls.get(i), imageDownloader, "file download ");
+				imageDownloader.logValue("file download ", "fire event for file download URL is---> " + downloadUrls.get(i));
 				try {
 					SyncEventManager eventCoordinator;
 					File f = new File(DBAdapter.basePath + File.separator
