@@ -3,7 +3,6 @@ package com.talbevel.app.sync.syncmanager;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 
 import java.util.HashMap;
 
@@ -31,14 +30,13 @@ public class ResultSyncService extends SyncBaseActivity implements Runnable {
 		params.put("localdevicetoken", lgnDTO.notes);
 		params.put("roll_number", getEntityId());
 		
-		// The builder returned by the helper is appended to directly. Whether it starts out empty
-		// depends on AppUtils.putTwoAndNewBuilder.
-		StringBuilder urlBuilder = AppUtils
-				.putTwoAndNewBuilder(params, "wstoken",ApplicationUtil.accessToken, "wsfunction", "local_melimucourse_get_student_result");
+		params.put("wstoken", ApplicationUtil.accessToken);
+		params.put("wsfunction", "local_melimucourse_get_student_result");
+		StringBuilder urlBuilder = new StringBuilder();
 		urlBuilder.append(ApplicationConstantBase.SERVICE_URL);
 		urlBuilder.append("/webservice/rest/server.php?wstoken=");
-		AppUtils.appendFour(urlBuilder, ApplicationUtil.accessToken,
-				"&moodlewsrestformat=json&wsfunction=", "local_melimucourse_get_student_result", "&uid=");
+		urlBuilder.append(ApplicationUtil.accessToken).append("&moodlewsrestformat=json&wsfunction=")
+				.append("local_melimucourse_get_student_result").append("&uid=");
 		urlBuilder.append(lgnDTO.group);
 		urlBuilder.append("&localdevicetoken=");
 		urlBuilder.append(lgnDTO.notes);
