@@ -6,7 +6,6 @@ import com.talbevel.app.util.ApplicationUtil;
 import app.api.model.AssessmentInfo;
 import app.api.model.SyncRecord;
 import app.service.parse.ResponseParser;
-import app.query.AppUtils;
 
 import java.util.HashMap;
 
@@ -31,12 +30,9 @@ public class ScormModuleDetailSyncService extends SyncNetworkBaseActivity{
 		params.put("wsfunction", ApplicationConstantBase.SCORM_LIST_DETAIL);
 		params.put("id",entityId);
 		params.put("course", getCourseID());
-		StringBuilder urlBuilder1 = AppUtils
-				.putAndNewBuilder(params, "localdevicetoken", lgnDTO.notes);
-		// The timestamp is turned into a string through the helper, and that same value is stored
-		// in params. The URL below instead appends lgnDTO.timestamp directly.
-		String timestamp = AppUtils.appendLongAndString(urlBuilder1,lgnDTO.elapsed,"");
-		urlBuilder1 = AppUtils.putAndNewBuilder(params, "timestamp", timestamp);
+		params.put("localdevicetoken", lgnDTO.notes);
+		params.put("timestamp", String.valueOf(lgnDTO.elapsed));
+		StringBuilder urlBuilder1 = new StringBuilder();
 
 		urlBuilder1.append(ApplicationConstantBase.SERVICE_URL);
 		urlBuilder1
@@ -52,8 +48,8 @@ public class ScormModuleDetailSyncService extends SyncNetworkBaseActivity{
 		urlBuilder1.append(lgnDTO.notes);
 		urlBuilder1.append("&timestamp=");
 		urlBuilder1.append(lgnDTO.elapsed);
-		// The final URL is passed through concatStrings with a single space.
-		serviceURL = AppUtils.concatTwo(" ", urlBuilder1.toString());
+		// The final URL is stored with a single space in front.
+		serviceURL = " " + urlBuilder1.toString();
 		this.setInputParameters(params);
 	}
 
