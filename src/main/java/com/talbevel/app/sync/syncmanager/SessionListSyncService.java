@@ -12,7 +12,6 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.SyncRecord;
-import app.query.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +29,8 @@ public class SessionListSyncService extends PageModuleBaseActivity implements
 
 	@Override
 	public void createRequestParams() {
-		HashMap inputMap = AppUtils.newMapWithEntry("wsfunction","talbevel_enrol_list_session");
+		HashMap inputMap = new HashMap<>();
+		inputMap.put("wsfunction", "talbevel_enrol_list_session");
 		inputMap.put("localdevicetoken",lgnDTO.notes);
 		inputMap.put("timestamp",String.valueOf(lgnDTO.elapsed));
 		inputMap.put("courseid",entityId);
@@ -48,7 +48,7 @@ public class SessionListSyncService extends PageModuleBaseActivity implements
 		builder2.append("&courseid=");
 		builder2.append(entityId);
 		builder2.append("&client_received=0");
-		serviceURL = AppUtils.concatPair(" ", builder2.toString());
+		serviceURL = " " + builder2.toString();
 		setInputParameters(inputMap);
 
 	}
