@@ -4,7 +4,6 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.SyncRecord;
-import app.query.AppUtils;
 
 import java.util.HashMap;
 
@@ -23,7 +22,8 @@ public class SignUpSetPasswordService extends SyncBaseActivity implements
 	@Override
 	public void createRequestParams() {
 		this.credentials = ((String[]) (String[]) getEntityDTO());
-		HashMap inputMap = AppUtils.newMapWithEntry("wsfunction", "local_melimucourse_Update8verification");
+		HashMap inputMap = new HashMap<>();
+		inputMap.put("wsfunction", "local_melimucourse_Update8verification");
 		inputMap.put("user_id", ((String) this.credentials[0]));
 		inputMap.put("password", (String) this.credentials[1]);
 		inputMap.put("confirm_password", (String) this.credentials[2]);
@@ -34,7 +34,7 @@ public class SignUpSetPasswordService extends SyncBaseActivity implements
 		builder2.append("local_melimucourse_Update8verification");
 		builder2.append("&user_id=");
 		builder2.append(credentials[0]);
-		this.serviceURL = AppUtils.concatPair(" ", builder2.toString());
+		this.serviceURL = " " + builder2.toString();
 		setInputParameters(inputMap);
 	}
 
