@@ -4,7 +4,6 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.SyncRecord;
-import app.query.AppUtils;
 
 import java.util.HashMap;
 
@@ -23,7 +22,8 @@ public class SignUpVerificationService extends SyncBaseActivity implements
 	@Override
 	public void createRequestParams() {
 		this.verifyValues = ((String[]) (String[]) getEntityDTO());
-		HashMap inputMap = AppUtils.newMapWithEntry("wsfunction", "local_melimucourse_verification");
+		HashMap inputMap = new HashMap<>();
+		inputMap.put("wsfunction", "local_melimucourse_verification");
 		inputMap.put("verify1", ((String) this.verifyValues[0]));
 		inputMap.put("verify2", (String) this.verifyValues[1]);
 
@@ -36,7 +36,7 @@ public class SignUpVerificationService extends SyncBaseActivity implements
 		builder2.append("&verify2=");
 		builder2.append(verifyValues[1]);
 
-		this.serviceURL = AppUtils.concatPair(" ", builder2.toString());
+		this.serviceURL = " " + builder2.toString();
 		setInputParameters(inputMap);
 	}
 
