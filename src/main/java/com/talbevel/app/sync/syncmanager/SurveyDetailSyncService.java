@@ -7,7 +7,6 @@ import com.talbevel.app.util.ApplicationUtil;
 import app.api.model.ActivityDetails;
 import app.api.model.SurveyInfo;
 import app.api.model.SyncRecord;
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 
 import java.util.HashMap;
@@ -61,7 +60,7 @@ public class SurveyDetailSyncService extends SyncNetworkBaseActivity implements
 		builder.append(lgnDTO.elapsed);
 		builder.append("'");
 		
-		this.serviceURL = AppUtils.concatPair(" ", builder.toString());
+		this.serviceURL = " " + builder.toString();
 		setInputParameters(inputMap);
 
 	}
