@@ -7,7 +7,6 @@ import com.talbevel.app.util.ApplicationUtil;
 import app.api.model.ActivityDetails;
 import app.api.model.GroupedList;
 import app.api.model.SyncRecord;
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 
 import java.util.HashMap;
@@ -27,7 +26,8 @@ public class SurveyQuestionDetailSyncService extends SyncNetworkBaseActivity
 
 	@Override
 	public void createRequestParams() {
-		HashMap inputMap = AppUtils.newMapWithEntry("wsfunction", "local_melimucourse_get_survey_question_detail");
+		HashMap inputMap = new HashMap<>();
+		inputMap.put("wsfunction", "local_melimucourse_get_survey_question_detail");
 		inputMap.put("surveyID", entityId);
 		inputMap.put("localdevicetoken", lgnDTO.notes);
 		inputMap.put("timestamp", "" + lgnDTO.elapsed);
@@ -47,7 +47,7 @@ public class SurveyQuestionDetailSyncService extends SyncNetworkBaseActivity
 		builder2.append(lgnDTO.elapsed);
 		builder2.append("'");
 
-		this.serviceURL = AppUtils.concatPair(" ", builder2.toString());
+		this.serviceURL = " " + builder2.toString();
 		setInputParameters(inputMap);
 
 	}
