@@ -8,7 +8,6 @@ import app.api.model.CategoryQuizStatus;
 import app.api.model.GroupedList;
 import app.api.model.SyncRecord;
 import app.service.parse.ResponseParser;
-import app.query.AppUtils;
 
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.sync.interfaces.INetworkService;
@@ -336,22 +335,20 @@ public class SurveyQuestionSyncService extends SyncBaseActivity implements
 					"wsfunction",
 					"local_melimucourse_get_survey_questions_List");
 			parametersValues.put("data", dataValue);
-			// The nested helpers store localdevicetoken and timestamp in the parameter map and
-			// return the builder that the URL is appended to.
-			StringBuilder surveyChecksumUrl = AppUtils.putAndNewBuilder(parametersValues, "timestamp",
-					AppUtils.appendLongAndString(AppUtils.putAndNewBuilder(parametersValues, "localdevicetoken",
-							lgnDTO.notes), lgnDTO.elapsed, ""));
+			parametersValues.put("localdevicetoken", lgnDTO.notes);
+			parametersValues.put("timestamp", String.valueOf(lgnDTO.elapsed));
+			StringBuilder surveyChecksumUrl = new StringBuilder();
 			surveyChecksumUrl.append(ApplicationConstantBase.SERVICE_URL);
 			surveyChecksumUrl.append("/webservice/rest/server.php?wstoken=");
 			// In the URL, the wsfunction and data values are wrapped in single quotes, unlike the
 			// parameter map.
-			AppUtils.appendFour(surveyChecksumUrl, ApplicationUtil.accessToken,
-					"&moodlewsrestformat=json&wsfunction='",
-					"local_melimucourse_get_survey_questions_List", "'&data='");
-			serviceURL = AppUtils.appendLongAndString(surveyChecksumUrl
+			surveyChecksumUrl.append(ApplicationUtil.accessToken)
+					.append("&moodlewsrestformat=json&wsfunction='")
+					.append("local_melimucourse_get_survey_questions_List").append("'&data='");
+			serviceURL = surveyChecksumUrl
 					.append(dataValue)
 					.append("'&localdevicetoken='").append(lgnDTO.notes)
-					.append("'&timestamp='"), lgnDTO.elapsed, "'");
+					.append("'&timestamp='").append(lgnDTO.elapsed).append("'").toString();
 			setInputParameters(parametersValues);
 		}
 	}
