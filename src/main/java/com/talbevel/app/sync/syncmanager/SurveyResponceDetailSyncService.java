@@ -8,7 +8,6 @@ import app.api.model.ActivityDetails;
 import app.api.model.SectionInfo;
 import app.api.model.SyncRecord;
 import app.service.parse.ResponseParser;
-import app.query.AppUtils;
 
 import java.util.HashMap;
 
@@ -37,22 +36,23 @@ public class SurveyResponceDetailSyncService extends
 
 	@Override
 	public void createRequestParams() {
-		HashMap<String, String> params = AppUtils.newMapWithEntry("wsfunction", "local_melimucourse_qsurvey_view_response");
+		HashMap<String, String> params = new HashMap<>();
+		params.put("wsfunction", "local_melimucourse_qsurvey_view_response");
 		params.put("surveyID", entityId);
 		params.put("userID", ApplicationUtil.userId);
 
-		StringBuilder urlBuilder = AppUtils.putAndNewBuilder(params, "timestamp",
-				AppUtils.appendLongAndString(AppUtils.putAndNewBuilder(params, "localdevicetoken", lgnDTO.notes),
-						lgnDTO.elapsed, ""));
+		params.put("localdevicetoken", lgnDTO.notes);
+		params.put("timestamp", String.valueOf(lgnDTO.elapsed));
+		StringBuilder urlBuilder = new StringBuilder();
 		urlBuilder.append(ApplicationConstantBase.SERVICE_URL);
 		urlBuilder.append("/webservice/rest/server.php?wstoken=");
-		AppUtils.appendFour(urlBuilder, ApplicationUtil.accessToken, "&moodlewsrestformat=json&wsfunction=",
-				"local_melimucourse_qsurvey_view_response", "&topicid=");
-		// The finished URL goes through joinStrings with a space separator; the request itself
+		urlBuilder.append(ApplicationUtil.accessToken).append("&moodlewsrestformat=json&wsfunction=")
+				.append("local_melimucourse_qsurvey_view_response").append("&topicid=");
+		// The finished URL gets a space in front; the request itself
 		// uses the params map.
-		serviceURL = AppUtils.concatTwo(" ",
-				AppUtils.appendLongAndString(urlBuilder.append(entityId).append("&localdevicetoken=")
-						.append(lgnDTO.notes).append("&timestamp="), lgnDTO.elapsed, ""));
+		serviceURL = " "
+				+ urlBuilder.append(entityId).append("&localdevicetoken=")
+						.append(lgnDTO.notes).append("&timestamp=").append(lgnDTO.elapsed).toString();
 
 		setInputParameters(params);
 	}
