@@ -8,7 +8,6 @@ import app.api.model.CategoryQuizStatus;
 import app.api.model.SectionInfo;
 import app.api.model.SyncRecord;
 import app.service.parse.ResponseParser;
-import app.query.AppUtils;
 
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.sync.interfaces.INetworkService;
@@ -347,21 +346,21 @@ public class SurveyResponceSyncService extends SyncBaseActivity implements
 			parametersValues.put("data", dataValue);
 			parametersValues.put("userID", ApplicationUtil.userId);
 
-			StringBuilder surveyChecksumUrl = AppUtils.putAndNewBuilder(parametersValues, "timestamp",
-					AppUtils.appendLongAndString(AppUtils.putAndNewBuilder(parametersValues, "localdevicetoken",
-							lgnDTO.notes), lgnDTO.elapsed, ""));
+			parametersValues.put("localdevicetoken", lgnDTO.notes);
+			parametersValues.put("timestamp", String.valueOf(lgnDTO.elapsed));
+			StringBuilder surveyChecksumUrl = new StringBuilder();
 			surveyChecksumUrl.append(ApplicationConstantBase.SERVICE_URL);
 			surveyChecksumUrl.append("/webservice/rest/server.php?wstoken=");
-			AppUtils.appendFour(surveyChecksumUrl, ApplicationUtil.accessToken,
-					"&moodlewsrestformat=json&wsfunction=",
-					"local_melimucourse_qsurvey_view_response_checksum", "&data=");
+			surveyChecksumUrl.append(ApplicationUtil.accessToken)
+					.append("&moodlewsrestformat=json&wsfunction=")
+					.append("local_melimucourse_qsurvey_view_response_checksum").append("&data=");
 			// Unlike the question list URL, these values are not quoted, and userID is appended
 			// last, as it is in the parameter map.
-			serviceURL = AppUtils.appendTwoStrings(surveyChecksumUrl
+			serviceURL = surveyChecksumUrl
 					.append(dataValue)
 					.append("&localdevicetoken=").append(lgnDTO.notes)
 					.append("&timestamp=").append(lgnDTO.elapsed)
-					.append("&userID="), ApplicationUtil.userId, "");
+					.append("&userID=").append(ApplicationUtil.userId).toString();
 			setInputParameters(parametersValues);
 		}
 	}
