@@ -3,7 +3,6 @@ package com.talbevel.app.sync.syncmanager;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.api.model.SyncRecord;
 import app.api.model.SignUpDto;
 
@@ -27,7 +26,8 @@ public class TalbevelSignupService extends SyncBaseActivity implements Runnable{
 
 		// The POST parameters fix confirmed and firstaccess to "0" and teacherOrstudent to "2",
 		// whatever the DTO holds.
-		HashMap<String, String> inputData = AppUtils.newMapWithEntry("wsfunction", "local_melimucourse_student_signup");
+		HashMap<String, String> inputData = new HashMap<>();
+		inputData.put("wsfunction", "local_melimucourse_student_signup");
 		inputData.put("firstname", signupDto.firstName);
 		inputData.put("lastname", signupDto.lastName);
 		inputData.put("email", signupDto.email);
@@ -46,15 +46,15 @@ public class TalbevelSignupService extends SyncBaseActivity implements Runnable{
 
         inputData.put("campaign", signupDto.campaign);
 
-		StringBuilder localStringBuilder = AppUtils.putTwoAndNewBuilder(
-				inputData, "organization", signupDto.organization,
-				"teacherOrstudent", "2");
-		AppUtils.appendFour(localStringBuilder, ApplicationConstantBase.SERVICE_URL,
-                "/webservice/rest/server.php?moodlewsrestformat=json&wsfunction=",
-                "local_melimucourse_student_signup", "&firstname=");
+		inputData.put("organization", signupDto.organization);
+		inputData.put("teacherOrstudent", "2");
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append(ApplicationConstantBase.SERVICE_URL)
+                .append("/webservice/rest/server.php?moodlewsrestformat=json&wsfunction=")
+                .append("local_melimucourse_student_signup").append("&firstname=");
 		// The URL repeats the parameters for logging, but takes firstaccess from the DTO while the
 		// POST sends "0". Values are appended without encoding.
-		this.serviceURL = AppUtils.concatPair(" ", localStringBuilder
+		this.serviceURL = " " + localStringBuilder
 				.append(signupDto.firstName).append("&lastname=")
 				.append(signupDto.lastName).append("&email=")
 				.append(signupDto.email).append("&confirmed=0&firstaccess=")
@@ -70,7 +70,7 @@ public class TalbevelSignupService extends SyncBaseActivity implements Runnable{
                 .append(signupDto.campaign)
                 .append("&teacherOrstudent=2&imei=")
                 .append(signupDto.imei).append("&medium=").append(signupDto.medium)
-				.toString());
+				.toString();
 		this.setInputParameters(inputData);
 	}
 
@@ -109,8 +109,7 @@ public class TalbevelSignupService extends SyncBaseActivity implements Runnable{
 		} catch (Exception exObj) {
 			ApplicationUtil.loggerInfo(exObj);
 			this.exceptionMessage = exObj;
-			this.networkFailedMessage = AppUtils.newBuilderString("local_melimucourse_student_signup")
-					.append(this.serviceURL).toString();
+			this.networkFailedMessage = "local_melimucourse_student_signup" + this.serviceURL;
 			SyncEventManager.getInstance().fireWorkerFailed(this);
 		}
 	}
