@@ -10,7 +10,6 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.CourseModulesResponse;
 import app.api.model.SyncRecord;
-import app.query.AppUtils;
 import app.service.parse.ResponseParser;
 
 import java.util.HashMap;
@@ -78,8 +77,8 @@ public class TopicResourceDetailSyncService extends SyncNetworkBaseActivity impl
 		// The module id comes from setEntityID, so it must be set before this method runs.
 		inputParameters.put("moduleid", getEntityId());
 
-		// Also puts the "timestamp" parameter into the map
-		StringBuilder serveURL = AppUtils.putAndNewBuilder(inputParameters, "timestamp", "0")
+		inputParameters.put("timestamp", "0");
+		StringBuilder serveURL = new StringBuilder()
 				.append(ApplicationConstantBase.SERVICE_URL).append("/local/talbevel_app/service.php?wsfunction=")
 				.append(functionName).append("&wstoken=").append(wstoken).append("&courseid=").append("0")
 				.append("&ws_device_timestamp=").append(timestamp).append("&ws_device_token=").append(lgnDTO.notes)
@@ -87,7 +86,7 @@ public class TopicResourceDetailSyncService extends SyncNetworkBaseActivity impl
 				.append(getEntityId()).append("&timestamp=").append("0");
 
 		// The full URL is kept in serviceURL so success and failure messages can include it.
-		serviceURL = AppUtils.concatPair(" ", serveURL.toString());
+		serviceURL = " " + serveURL.toString();
 		Log.w("URL Maple topic url", serveURL.toString());
 
 		// The map holds the same values as the query string, plus "timestamp" added by
