@@ -172,7 +172,7 @@ public class UnEnrollEventSyncService extends SyncBaseActivity implements Runnab
 		// Keeps the course id so the later response handling can find the course_user row.
 		courseServerId = enrollDTO.courseId;
 
-		serviceURL = AppUtils.appendTwoStrings(new StringBuilder().append(
+		serviceURL = new StringBuilder().append(
 				ApplicationConstantBase.SERVICE_URL)
 				.append("/webservice/rest/server.php?wsfunction=")
 				.append(ApplicationConstantBase.CONFERENCE_UN_SUBCRIBE_EVENT)
@@ -181,8 +181,8 @@ public class UnEnrollEventSyncService extends SyncBaseActivity implements Runnab
 				.append("&userid=")
 				.append(enrollDTO.userId)
 				.append("&courseid=")
-				, enrollDTO.courseId,
-				"&role=5&from=0&moodlewsrestformat=json");
+				.append(enrollDTO.courseId)
+				.append("&role=5&from=0&moodlewsrestformat=json").toString();
 
 		// The access token is masked in this log line; serviceURL itself holds the real token.
 		Log.e("URL FOR SUBSCRIBE EVENT", ApplicationConstantBase.SERVICE_URL
