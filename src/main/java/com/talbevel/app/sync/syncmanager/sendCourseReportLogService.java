@@ -3,7 +3,6 @@ package com.talbevel.app.sync.syncmanager;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.api.model.SyncRecord;
 import app.service.parse.ResponseParser;
 
@@ -112,7 +111,7 @@ public class sendCourseReportLogService extends SyncBaseActivity implements Runn
 		inputParam.put("timestamp", new StringBuilder().append(lgnDTO.elapsed).toString());
 		inputParam.put("localdevicetoken", lgnDTO.notes);
 		
-		serviceURL = AppUtils.appendTwoStrings(new StringBuilder().append(
+		serviceURL = new StringBuilder().append(
 				ApplicationConstantBase.SERVICE_URL)
 				.append("/webservice/rest/server.php")
 				.append("?wsfunction=")
@@ -127,7 +126,7 @@ public class sendCourseReportLogService extends SyncBaseActivity implements Runn
 				.append("&timestamp=")
 				.append(lgnDTO.elapsed)
 				.append("&localdevicetoken=")
-				,lgnDTO.notes, "&moodlewsrestformat=json");
+				.append(lgnDTO.notes).append("&moodlewsrestformat=json").toString();
 		
 		setInputParameters(inputParam);
 	}
