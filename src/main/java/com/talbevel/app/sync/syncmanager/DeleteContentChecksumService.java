@@ -306,9 +306,9 @@ public class DeleteContentChecksumService extends SyncBaseActivity implements Ru
                     return false;
                 }
 
-                if (((ModuleItem) items.get(i)).getType().equals("resource")) {
+                if (items.get(i).getType().equals("resource")) {
                     String[] requiredFields =  {"file_url_local"};
-                    String whereClasue = "cmid=" + sqlValue(((ModuleItem) items.get(i)).getCmid());
+                    String whereClasue = "cmid=" + sqlValue(items.get(i).getCmid());
                     ArrayList<ArrayList<String>> content_file_path = ApplicationUtil.getInstance().uploadListFromDB("content", requiredFields, whereClasue, context);
                     if (content_file_path != null && content_file_path.size() > 0) {
 
@@ -325,111 +325,111 @@ public class DeleteContentChecksumService extends SyncBaseActivity implements Ru
                             }
                         }
                     }
-                    ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
-                    ApplicationUtil.getInstance().deleteRowInTable("content", " where cmid=" + sqlValue(((ModuleItem) items.get(i)).getCmid()), context);
-                    ApplicationUtil.getInstance().deleteRowInTable("content_user", " where server_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
-                    ApplicationUtil.getInstance().deleteRowInTable("sync_table", " where server_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
-                    ApplicationUtil.getInstance().deleteRowInTable("lock_module", " where lock_server_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()) + " and module_name='resource'", context);
+                    ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlValue(items.get(i).getServerId()), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("content", " where cmid=" + sqlValue(items.get(i).getCmid()), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("content_user", " where server_id=" + sqlValue(items.get(i).getServerId()), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("sync_table", " where server_id=" + sqlValue(items.get(i).getServerId()), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("lock_module", " where lock_server_id=" + sqlValue(items.get(i).getServerId()) + " and module_name='resource'", context);
 
                 }
 
-                else if (((ModuleItem) items.get(i)).getType().equals("post")) {
-                    printLog.logValue("course content sync ", "content forum post delete--------> " + ((ModuleItem) items.get(i)).getServerId());
-                    ApplicationUtil.getInstance().deleteRowInTable("forum_post", " where server_post_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
-                    ApplicationUtil.getInstance().deleteRowInTable("forum_post_Virtual", " where server_post_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
+                else if (items.get(i).getType().equals("post")) {
+                    printLog.logValue("course content sync ", "content forum post delete--------> " + items.get(i).getServerId());
+                    ApplicationUtil.getInstance().deleteRowInTable("forum_post", " where server_post_id=" + sqlValue(items.get(i).getServerId()), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("forum_post_Virtual", " where server_post_id=" + sqlValue(items.get(i).getServerId()), context);
 
-                } else if (((ModuleItem) items.get(i)).getType().equals("discussion")) {
-                    printLog.logValue("course content sync ", "content forum delete discussion Post for forum--------> " + ((ModuleItem) items.get(i)).getServerId());
-                    ApplicationUtil.getInstance().deleteRowInTable("forum_post", " where discussion=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
-                    ApplicationUtil.getInstance().deleteRowInTable("forum_post_Virtual", " where discussion=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
-                    ApplicationUtil.getInstance().deleteRowInTable("forum_discusstion", " where server_discussion_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
+                } else if (items.get(i).getType().equals("discussion")) {
+                    printLog.logValue("course content sync ", "content forum delete discussion Post for forum--------> " + items.get(i).getServerId());
+                    ApplicationUtil.getInstance().deleteRowInTable("forum_post", " where discussion=" + sqlValue(items.get(i).getServerId()), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("forum_post_Virtual", " where discussion=" + sqlValue(items.get(i).getServerId()), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("forum_discusstion", " where server_discussion_id=" + sqlValue(items.get(i).getServerId()), context);
 
-                } else if (((ModuleItem) items.get(i)).getType().equals("forum")) {
-                    ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
-                    ApplicationUtil.getInstance().deleteRowInTable("forum_post", " where forum_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
-                    ApplicationUtil.getInstance().deleteRowInTable("forum_post_Virtual", " where forum_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
-                    ApplicationUtil.getInstance().deleteRowInTable("forum_discusstion", " where forum=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
-                    ApplicationUtil.getInstance().deleteRowInTable("forum", " where cmid=" + sqlValue(((ModuleItem) items.get(i)).getCmid()), context);
-                    ApplicationUtil.getInstance().deleteRowInTable("lock_module", " where lock_server_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()) + " and module_name='forum'", context);
+                } else if (items.get(i).getType().equals("forum")) {
+                    ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlValue(items.get(i).getServerId()), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("forum_post", " where forum_id=" + sqlValue(items.get(i).getServerId()), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("forum_post_Virtual", " where forum_id=" + sqlValue(items.get(i).getServerId()), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("forum_discusstion", " where forum=" + sqlValue(items.get(i).getServerId()), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("forum", " where cmid=" + sqlValue(items.get(i).getCmid()), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("lock_module", " where lock_server_id=" + sqlValue(items.get(i).getServerId()) + " and module_name='forum'", context);
                 }
-                else if (((ModuleItem) items.get(i)).getType().equals("questionnaire")) {
-                    printLog.logValue("course content sync ","delete survey course id is---> " + ((ModuleItem) items.get(i)).getCourseId() +" and survey id is----> "+((ModuleItem) items.get(i)).getServerId());
-                    ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
-                    deleteSurveyData(((ModuleItem) items.get(i)).getServerId(), ((ModuleItem) items.get(i)).getCourseId());
-                    ApplicationUtil.getInstance().deleteRowInTable("lock_module", " where lock_server_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()) + " and module_name='questionnaire'", context);
+                else if (items.get(i).getType().equals("questionnaire")) {
+                    printLog.logValue("course content sync ","delete survey course id is---> " + items.get(i).getCourseId() +" and survey id is----> "+items.get(i).getServerId());
+                    ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlValue(items.get(i).getServerId()), context);
+                    deleteSurveyData(items.get(i).getServerId(), items.get(i).getCourseId());
+                    ApplicationUtil.getInstance().deleteRowInTable("lock_module", " where lock_server_id=" + sqlValue(items.get(i).getServerId()) + " and module_name='questionnaire'", context);
                 }
-                else if (((ModuleItem) items.get(i)).getType().equals("quiz")) {
-                    ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
-                    String cmid = ApplicationUtil.getInstance().getColumnFormTable(context, "quiz", new String[] {"calender_uri"}, " cmid=" + sqlValue(((ModuleItem) items.get(i)).getCmid()) + " and calender_uri != 'n'");
+                else if (items.get(i).getType().equals("quiz")) {
+                    ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlValue(items.get(i).getServerId()), context);
+                    String cmid = ApplicationUtil.getInstance().getColumnFormTable(context, "quiz", new String[] {"calender_uri"}, " cmid=" + sqlValue(items.get(i).getCmid()) + " and calender_uri != 'n'");
                     if(cmid != null && !cmid.isEmpty()) {
                         deleteCalendarEvent(cmid, calender_uri);
                     }
 
                     String[] requiredFields1 = {"quiz_server_id", "topic_id", "topic_name"};
-                    String whereClasue1 = "quiz_server_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId());
+                    String whereClasue1 = "quiz_server_id=" + sqlValue(items.get(i).getServerId());
                     ArrayList<ArrayList<String>> quizOfflineArray = null;
                     quizOfflineArray = ApplicationUtil.getInstance().uploadListFromDB("quiz", requiredFields1, whereClasue1, context);
 
                     //delete the content from database
-                    ApplicationUtil.getInstance().deleteRowInTable("quiz", " where quiz_server_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("quiz", " where quiz_server_id=" + sqlValue(items.get(i).getServerId()), context);
                     if (quizOfflineArray != null && !quizOfflineArray.isEmpty()) {
-                        ApplicationUtil.getInstance().deleteRowInTable("quiz_user", " where quiz_server_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
+                        ApplicationUtil.getInstance().deleteRowInTable("quiz_user", " where quiz_server_id=" + sqlValue(items.get(i).getServerId()), context);
                     }
-                    ApplicationUtil.getInstance().deleteRowInTable("lock_module", " where lock_server_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()) + " and module_name='quiz'", context);
+                    ApplicationUtil.getInstance().deleteRowInTable("lock_module", " where lock_server_id=" + sqlValue(items.get(i).getServerId()) + " and module_name='quiz'", context);
 
-                } else if (((ModuleItem) items.get(i)).getType().equals("assignment")) {
-                    if (((ModuleItem) items.get(i)).getServerId().length() > 6 && ((ModuleItem) items.get(i)).getServerId().substring(0, 4).equals("1000")) {
-                        ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId().substring(4, ((ModuleItem) items.get(i)).getServerId().length())), context);
-                        ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId().substring(6, ((ModuleItem) items.get(i)).getServerId().length())), context);
+                } else if (items.get(i).getType().equals("assignment")) {
+                    if (items.get(i).getServerId().length() > 6 && items.get(i).getServerId().substring(0, 4).equals("1000")) {
+                        ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlValue(items.get(i).getServerId().substring(4, items.get(i).getServerId().length())), context);
+                        ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlValue(items.get(i).getServerId().substring(6, items.get(i).getServerId().length())), context);
 
                     } else {
-                        ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
+                        ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlValue(items.get(i).getServerId()), context);
                     }
-                    String cmid = ApplicationUtil.getInstance().getColumnFormTable(context, "activities", new String[] {"calender_uri"}, " cmid=" + sqlValue(((ModuleItem) items.get(i)).getCmid()) + " and calender_uri != 'n'");
+                    String cmid = ApplicationUtil.getInstance().getColumnFormTable(context, "activities", new String[] {"calender_uri"}, " cmid=" + sqlValue(items.get(i).getCmid()) + " and calender_uri != 'n'");
                     if(cmid != null && !cmid.isEmpty()) {
                         deleteCalendarEvent(cmid, calender_uri);
                     }
 
                     String[] requiredFieldsAssignment = {"server_id", "topic_server_id", "topic_name"};
-                    String whereClauseAssignment = "cmid=" + sqlValue(((ModuleItem) items.get(i)).getCmid());
+                    String whereClauseAssignment = "cmid=" + sqlValue(items.get(i).getCmid());
                     ArrayList<ArrayList<String>> assignmentArray = null;
                     assignmentArray = ApplicationUtil.getInstance().uploadListFromDB("activities", requiredFieldsAssignment, whereClauseAssignment, context);
 
                     //delete the content from database
-                    ApplicationUtil.getInstance().deleteRowInTable("activities", " where cmid=" + sqlValue(((ModuleItem) items.get(i)).getCmid()), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("activities", " where cmid=" + sqlValue(items.get(i).getCmid()), context);
 
                     if (assignmentArray != null && !assignmentArray.isEmpty()) {
-                        ApplicationUtil.getInstance().deleteRowInTable("activities_users", " where cmid=" + sqlValue(((ModuleItem) items.get(i)).getCmid()), context);
-                        ApplicationUtil.getInstance().deleteRowInTable("activities_config", " where assignment_server_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
+                        ApplicationUtil.getInstance().deleteRowInTable("activities_users", " where cmid=" + sqlValue(items.get(i).getCmid()), context);
+                        ApplicationUtil.getInstance().deleteRowInTable("activities_config", " where assignment_server_id=" + sqlValue(items.get(i).getServerId()), context);
                     }
 
-                    ApplicationUtil.getInstance().deleteRowInTable("lock_module", " where lock_server_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()) + " and module_name='assignment'", context);
+                    ApplicationUtil.getInstance().deleteRowInTable("lock_module", " where lock_server_id=" + sqlValue(items.get(i).getServerId()) + " and module_name='assignment'", context);
 
-                } else if (((ModuleItem) items.get(i)).getType().equals("page")) {
-                    ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
-                    ApplicationUtil.getInstance().deleteRowInTable("page_list", " where cmid=" + sqlValue(((ModuleItem) items.get(i)).getCmid()), context);
-                    ApplicationUtil.getInstance().deleteRowInTable("lock_module", " where lock_server_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()) + " and module_name='page'", context);
+                } else if (items.get(i).getType().equals("page")) {
+                    ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlValue(items.get(i).getServerId()), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("page_list", " where cmid=" + sqlValue(items.get(i).getCmid()), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("lock_module", " where lock_server_id=" + sqlValue(items.get(i).getServerId()) + " and module_name='page'", context);
                 }
 
-                else if (((ModuleItem) items.get(i)).getType().equals("chat")) {
-                    ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
-                    ApplicationUtil.getInstance().deleteRowInTable("chatroom_messages", " where chatroom_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()) + " and course_id="+sqlValue(courseId), context);
-                    ApplicationUtil.getInstance().deleteRowInTable("chat_room", " where chatroom_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()) + " and course="+sqlValue(courseId), context);
-                } else if (((ModuleItem) items.get(i)).getType().equals("schedulergtt")) {
-                    ApplicationUtil.getInstance().deleteRowInTable("training_attendees", " where training_server_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
-                    ApplicationUtil.getInstance().deleteRowInTable("training_data", " where training_server_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()) + " and training_course_id="+sqlValue(courseId), context);
-                } else if (((ModuleItem) items.get(i)).getType().equals("url")) {
-                    ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
-                    ApplicationUtil.getInstance().deleteRowInTable("content", " where cmid=" + sqlValue(((ModuleItem) items.get(i)).getCmid()), context);
-                    ApplicationUtil.getInstance().deleteRowInTable("content_user", " where server_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
+                else if (items.get(i).getType().equals("chat")) {
+                    ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlValue(items.get(i).getServerId()), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("chatroom_messages", " where chatroom_id=" + sqlValue(items.get(i).getServerId()) + " and course_id="+sqlValue(courseId), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("chat_room", " where chatroom_id=" + sqlValue(items.get(i).getServerId()) + " and course="+sqlValue(courseId), context);
+                } else if (items.get(i).getType().equals("schedulergtt")) {
+                    ApplicationUtil.getInstance().deleteRowInTable("training_attendees", " where training_server_id=" + sqlValue(items.get(i).getServerId()), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("training_data", " where training_server_id=" + sqlValue(items.get(i).getServerId()) + " and training_course_id="+sqlValue(courseId), context);
+                } else if (items.get(i).getType().equals("url")) {
+                    ApplicationUtil.getInstance().deleteRowInTable("block_module", " where activity_id=" + sqlValue(items.get(i).getServerId()), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("content", " where cmid=" + sqlValue(items.get(i).getCmid()), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("content_user", " where server_id=" + sqlValue(items.get(i).getServerId()), context);
                 }
 
-                else if (((ModuleItem) items.get(i)).getType().equals("event")) {
-                    String cmid = ApplicationUtil.getInstance().getColumnFormTable(context, "event", new String[] {"calender_uri"}, " event_server_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()) + " and calender_uri != 'n'");
+                else if (items.get(i).getType().equals("event")) {
+                    String cmid = ApplicationUtil.getInstance().getColumnFormTable(context, "event", new String[] {"calender_uri"}, " event_server_id=" + sqlValue(items.get(i).getServerId()) + " and calender_uri != 'n'");
                     if(cmid != null && !cmid.isEmpty()) {
                         deleteCalendarEvent(cmid, calender_uri);
                     }
-                    ApplicationUtil.getInstance().deleteRowInTable("event", " where event_server_id=" + sqlValue(((ModuleItem) items.get(i)).getServerId()), context);
+                    ApplicationUtil.getInstance().deleteRowInTable("event", " where event_server_id=" + sqlValue(items.get(i).getServerId()), context);
                 }
             }
             return true;
