@@ -168,10 +168,10 @@ public class EnrollEventService extends SyncBaseActivity implements Runnable {
 				String startDate = eventList.get(i).get(0);
 				String endDate = eventList.get(i).get(1);
 				String title = "Session -"
-						+ (String) eventList.get(i).get(3);
-				String notes = (String) eventList.get(i).get(3) + " - "
+						+ eventList.get(i).get(3);
+				String notes = eventList.get(i).get(3) + " - "
 						+ eventList.get(i).get(2);
-				String place = (String) eventList.get(i).get(4);
+				String place = eventList.get(i).get(4);
 				// The course id seeds the calendar event id; each call's result feeds the next
 				// session's call.
 				String calendarEventId = courseId;
