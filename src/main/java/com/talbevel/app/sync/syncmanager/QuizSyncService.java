@@ -122,7 +122,7 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 				}
 				SyncEventManager.getInstance().fireStartInternalNetworkService(lockService);
 				for (int index = 0; index < quizItems.size(); index++) {
-					item = (CategoryQuizStatus) quizItems.get(index);
+					item = quizItems.get(index);
 					networkService = SyncManager.getInstance().createService(
 							QuizDetailSyncService.class);
 					// If createService returns null, the null service is still passed to
@@ -280,11 +280,11 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 		CategoryQuizStatus item = null;
 		if (quizItems != null) {
 			for (int index = 0; index < quizItems.size(); index++) {
-				item = (CategoryQuizStatus) quizItems.get(index);
+				item = quizItems.get(index);
 				// Returns the first item whose id equals the request's entity id; a null entity id
 				// throws here.
 				if (request.getEntityId().equals(item.id)) {
-					((CategoryQuizStatus) quizItems.get(index)).completed = "true";
+					quizItems.get(index).completed = "true";
 					return index;
 				}
 			}
@@ -454,7 +454,7 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 					// Throws if quizItems is null or empty, which the catch block reports as a
 					// failed request. An id of "-1" in the first item ends the worker on this
 					// reply.
-					String queID = ((CategoryQuizStatus) quizItems.get(0)).id;
+					String queID = quizItems.get(0).id;
 					if (queID != null && queID.equals("-1")) {
 						SyncEventManager syncManager = SyncEventManager
 								.getInstance();
