@@ -58,10 +58,10 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 	public final int markDetailReceived(INetworkService service) {
 		if (topics != null) {
 			for (int i = 0; i < topics.size(); i++) {
-				EntityIdArrDTOTopic dto = (EntityIdArrDTOTopic) topics.get(i);
+				EntityIdArrDTOTopic dto = topics.get(i);
 				if (service.getEntityId().equals(dto.getEntityid())) {
 					if (topics.get(i).getDetailResponseReceived() != null
-							&& ((String) topics.get(i).getDetailResponseReceived())
+							&& topics.get(i).getDetailResponseReceived()
 									.equals("true")) {
 						return -1;
 					}
@@ -386,11 +386,11 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 			for (int i = 0; i < commonfileData.size(); i++) {
 				ArrayList<String> rowList = commonfileData.get(i);
 
-				String serverId = (String) rowList.get(0);
+				String serverId = rowList.get(0);
 
-				String filePath = (String) rowList.get(1);
-				String fileName = (String) rowList.get(2);
-				String fileSize = (String) rowList.get(3);
+				String filePath = rowList.get(1);
+				String fileName = rowList.get(2);
+				String fileSize = rowList.get(3);
 
 				StringBuilder urlBuilder = new StringBuilder();
 				urlBuilder.append(filePath);
@@ -399,7 +399,7 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 				String desURL = urlBuilder.toString();
 				String moduleName = "";
 				if (rowList.size() > 4) {
-					moduleName = (String) rowList.get(4);
+					moduleName = rowList.get(4);
 				}
 
 				String contentName = "";
@@ -408,12 +408,12 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 				if ((rowList.get(5) == null) && (rowList.get(2) != null)
 						&& (!rowList.get(2).isEmpty())) {
 					if (rowList.get(2).indexOf(".") > 0) {
-						contentName = ((String) rowList.get(2)).substring(0, ((String) rowList.get(2)).lastIndexOf("."));
+						contentName = rowList.get(2).substring(0, rowList.get(2).lastIndexOf("."));
 					} else {
 						contentName = "";
 					}
 				} else {
-					contentName = (String) rowList.get(5);
+					contentName = rowList.get(5);
 				}
 
 				String saveToPath = DBAdapter.basePath
@@ -527,7 +527,7 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 			pendingFileCount = 0;
 			for (int t = 0; t < downloadUrls.size(); t++) {
 				EntityIdArrDTOTopic topicDTO = new EntityIdArrDTOTopic();
-				topicDTO.setEntityid((String) entityIds.get(t));
+				topicDTO.setEntityid(entityIds.get(t));
 				topics.add(topicDTO);
 			}
 			int i = 0;
@@ -547,14 +547,14 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 							.getInstance().createService(
 									ResourceFileDetailSyncService.class);
 					if (networkService != null) {
-						networkService.setEntityID((String) entityIds.get(i));
-						networkService.setFileUrl((String) downloadUrls.get(i));
-						networkService.setFileName((String) fileNames.get(i));
-						networkService.setFileSize((String) fileSizes.get(i));
-						networkService.setLocalPath((String) localPaths.get(i));
-						networkService.setRequestType((String) moduleNames
+						networkService.setEntityID(entityIds.get(i));
+						networkService.setFileUrl(downloadUrls.get(i));
+						networkService.setFileName(fileNames.get(i));
+						networkService.setFileSize(fileSizes.get(i));
+						networkService.setLocalPath(localPaths.get(i));
+						networkService.setRequestType(moduleNames
 								.get(i));
-						networkService.setContentName((String) contentNames.get(i));
+						networkService.setContentName(contentNames.get(i));
 						networkService.setContext(getContext());
 						networkService.setInput();
 					}
