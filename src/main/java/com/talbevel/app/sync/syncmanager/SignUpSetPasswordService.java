@@ -21,12 +21,12 @@ public class SignUpSetPasswordService extends SyncBaseActivity implements
 
 	@Override
 	public void createRequestParams() {
-		this.credentials = ((String[]) (String[]) getEntityDTO());
+		this.credentials = (String[]) getEntityDTO();
 		HashMap inputMap = new HashMap<>();
 		inputMap.put("wsfunction", "local_melimucourse_Update8verification");
-		inputMap.put("user_id", ((String) this.credentials[0]));
-		inputMap.put("password", (String) this.credentials[1]);
-		inputMap.put("confirm_password", (String) this.credentials[2]);
+		inputMap.put("user_id", this.credentials[0]);
+		inputMap.put("password", this.credentials[1]);
+		inputMap.put("confirm_password", this.credentials[2]);
 
 		StringBuilder builder2 = new StringBuilder();
 		builder2.append(ApplicationConstantBase.SERVICE_URL);
