@@ -21,11 +21,11 @@ public class SignUpVerificationService extends SyncBaseActivity implements
 
 	@Override
 	public void createRequestParams() {
-		this.verifyValues = ((String[]) (String[]) getEntityDTO());
+		this.verifyValues = (String[]) getEntityDTO();
 		HashMap inputMap = new HashMap<>();
 		inputMap.put("wsfunction", "local_melimucourse_verification");
-		inputMap.put("verify1", ((String) this.verifyValues[0]));
-		inputMap.put("verify2", (String) this.verifyValues[1]);
+		inputMap.put("verify1", this.verifyValues[0]);
+		inputMap.put("verify2", this.verifyValues[1]);
 
 		StringBuilder builder2 = new StringBuilder();
 		builder2.append(ApplicationConstantBase.SERVICE_URL);
