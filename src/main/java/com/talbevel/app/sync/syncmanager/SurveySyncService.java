@@ -658,7 +658,7 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 					SyncEventManager.getInstance().fireWorkerSucceed(this);
 				
 			} else {
-				serverResponse = (Object) getResponseFromServer();
+				serverResponse = getResponseFromServer();
 				if (serverResponse == null) {
 					SyncEventManager.getInstance().fireNetworkFailed(this);
 				} else {
