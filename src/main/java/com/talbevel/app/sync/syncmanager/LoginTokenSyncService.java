@@ -4,6 +4,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -398,7 +399,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
         String user_pass = bundle.getString("user_pass");
         String user_id = bundle.getString("user_id");
         fromUpdateProfile = bundle.getBoolean("isEditProfile", true);
-        SharedPreferences loginShared = context.getSharedPreferences("loginCheck", 0);
+        SharedPreferences loginShared = context.getSharedPreferences("loginCheck", Context.MODE_PRIVATE);
         boolean isOfficeLogin = loginShared.getBoolean(ApplicationConstantBase.OFFICE, true);
 
         String timestamp = String.valueOf(ApplicationUtil.getCurrentUnixTime());
@@ -609,14 +610,14 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                     bundle.putString("fragmentname", "edit_profile");
                     intent.putExtras(bundle);
                     System.currentTimeMillis();
-                    intent.addFlags(268468224);
-                    NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 121212134, intent, 1073741824);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 121212134, intent, PendingIntent.FLAG_ONE_SHOT);
                     NotificationChannel channel = null;
                     NotificationCompat.Builder builder;
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         channel = new NotificationChannel(ApplicationConstantBase.CHANNEL_ID,
-                                ApplicationConstantBase.CHANNEL_NAME, 4);
+                                ApplicationConstantBase.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
                         builder = new NotificationCompat.Builder(context, ApplicationConstantBase.CHANNEL_ID);
                     } else {
                         builder = new NotificationCompat.Builder(context, (String) null);
@@ -634,7 +635,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                     builder.setSmallIcon(R.drawable.notification_transparant);
                     builder.setLargeIcon(bitmap);
                     String applicationName = ApplicationConstant.APPLICATION_NAME;
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         notificationManager.createNotificationChannel(channel);
                     }
                     notificationManager.notify(121212134, builder.build());
@@ -890,7 +891,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
             printLog.logValue("course finder high ", "updated apk a build available on server is coursefinder----> " + updatedAppBuildfromserver);
 
             SharedPreferences.Editor editor = null;
-            editor = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, 0).edit();
+            editor = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE).edit();
 
 
             if(updatedAppBuildfromserver!=null) {
@@ -972,7 +973,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
 
             SharedPreferences pref = null;
             SharedPreferences.Editor editor = null;
-            pref = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0);
+            pref = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
             editor = pref.edit();
             editor.clear();
             editor.apply();
