@@ -291,7 +291,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
 
                                         try {
 
-                                            if (Build.VERSION.SDK_INT >= 27) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                                                 FileCrypto.cryptFile(Cipher.ENCRYPT_MODE, "<ENCRYPTION_PASSWORD>", new File(sourceFileName), completeFile);
 
                                             } else{
