@@ -32,7 +32,7 @@ public class DeleteFileFromTalbevel extends Service{
 	public AppLogger appLogger;
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	
