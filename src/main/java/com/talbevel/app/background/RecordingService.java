@@ -30,7 +30,7 @@ public class RecordingService extends Service {
 	public boolean isRecording = false;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
