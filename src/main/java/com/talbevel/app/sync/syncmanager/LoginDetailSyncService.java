@@ -131,9 +131,9 @@ public class LoginDetailSyncService extends SyncNetworkBaseActivity implements R
 							// run as a failure, not just this one attachment.
 							int status = jo.getInt("status");	
 							if (status == 1){
-								UserDto obj = ResponseParser.getInstance().parseSiteUserInfo(responseRec2);
-								obj.token = attachmentName;
-								attachmetList.add(obj);
+								UserDto siteUser = ResponseParser.getInstance().parseSiteUserInfo(responseRec2);
+								siteUser.token = attachmentName;
+								attachmetList.add(siteUser);
 
 							}
 						}
