@@ -22,7 +22,7 @@ public class MakeRepresentativeSyncService extends SyncBaseActivity implements R
 	public void createRequestParams() {
 
 		
-		LabelHolder obj = (LabelHolder) getEntityDTO();
+		LabelHolder labelHolder = (LabelHolder) getEntityDTO();
 		
 		Map<String, String> inPutParam = new HashMap<String, String>();
   inPutParam.put("wsfunction", "talbevel_enrol_make_representative");
@@ -32,33 +32,33 @@ public class MakeRepresentativeSyncService extends SyncBaseActivity implements R
 
   inPutParam.put("courseid", null);
 
-  StringBuilder sb4 = new StringBuilder();
-  sb4.append(lgnDTO.elapsed);
-  sb4.append("");
+  StringBuilder timestampBuilder = new StringBuilder();
+  timestampBuilder.append(lgnDTO.elapsed);
+  timestampBuilder.append("");
 
-  inPutParam.put("timestamp", sb4.toString());
-  inPutParam.put("add_remove", obj.label);
+  inPutParam.put("timestamp", timestampBuilder.toString());
+  inPutParam.put("add_remove", labelHolder.label);
 
   inPutParam.put("wstoken", ApplicationUtil.accessToken);
 
   inPutParam.put("localdevicetoken", lgnDTO.notes);
 
-  // sb11 is built but never assigned to serviceURL. The failure messages therefore use whatever
+  // urlBuilder is built but never assigned to serviceURL. The failure messages therefore use whatever
   // serviceURL already holds.
-  StringBuilder sb11 = new StringBuilder();
-  sb11.append(ApplicationConstantBase.SERVICE_URL);
-  sb11.append("/local/talbevel_app/service.php?wsfunction=");
-  sb11.append(serviceName);
-  sb11.append("&wstoken=");
-  sb11.append(ApplicationUtil.accessToken);
-  sb11.append("&uid=");
-  sb11.append("&courseid=");
-  sb11.append("&timestamp=");
-  sb11.append(lgnDTO.elapsed);
-  sb11.append("&add_remove=");
-  sb11.append(obj.label);
-  sb11.append("&localdevicetoken=");
-  sb11.append(lgnDTO.notes);
+  StringBuilder urlBuilder = new StringBuilder();
+  urlBuilder.append(ApplicationConstantBase.SERVICE_URL);
+  urlBuilder.append("/local/talbevel_app/service.php?wsfunction=");
+  urlBuilder.append(serviceName);
+  urlBuilder.append("&wstoken=");
+  urlBuilder.append(ApplicationUtil.accessToken);
+  urlBuilder.append("&uid=");
+  urlBuilder.append("&courseid=");
+  urlBuilder.append("&timestamp=");
+  urlBuilder.append(lgnDTO.elapsed);
+  urlBuilder.append("&add_remove=");
+  urlBuilder.append(labelHolder.label);
+  urlBuilder.append("&localdevicetoken=");
+  urlBuilder.append(lgnDTO.notes);
 
 		prepareExtraParams();
 		setInputParameters(inPutParam);
