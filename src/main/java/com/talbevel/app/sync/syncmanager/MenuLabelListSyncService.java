@@ -93,7 +93,7 @@ public class MenuLabelListSyncService extends SyncBaseActivity implements Runnab
 	}
 
 	@Override
-	public void setEntityID(String str) {
+	public void setEntityID(String entityId) {
 
 	}
 
