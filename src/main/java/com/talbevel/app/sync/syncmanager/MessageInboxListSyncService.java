@@ -93,8 +93,8 @@ public class MessageInboxListSyncService extends PageModuleBaseActivity implemen
 	}
 	
 	@Override
-	public void setEntityID(String str){
-		this.entityId = str;
+	public void setEntityID(String entityId){
+		this.entityId = entityId;
 	}
 	
 	@Override
