@@ -57,8 +57,8 @@ public class RegisterGcmSynService extends SyncBaseActivity implements
             syncManager.fireWorkerFailed(RegisterGcmSynService.this);
             ApplicationConstantBase.GCM_DEVICE_REGISTERED_FLAG = false;
         }
-		} catch (Exception m) {
-			exceptionMessage = m;
+		} catch (Exception e) {
+			exceptionMessage = e;
 			networkFailedMessage = serviceName + serviceURL;
 			SyncEventManager.getInstance().fireWorkerFailed(
 					RegisterGcmSynService.this);
@@ -173,8 +173,8 @@ public class RegisterGcmSynService extends SyncBaseActivity implements
 					}
 				}
 			}
-		} catch (Exception m) {
-			exceptionMessage = m;
+		} catch (Exception e) {
+			exceptionMessage = e;
 			networkFailedMessage = serviceName + serviceURL;
 			SyncEventManager.getInstance().fireNetworkFailed(
 					RegisterGcmSynService.this);
