@@ -109,8 +109,8 @@ public abstract class SyncNetworkBaseActivity implements INetworkService {
      */
     public String hitGetWebServiceRequest(String GET_URL) throws Exception {
 
-        URL obj = new URL(GET_URL);
-        HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+        URL url = new URL(GET_URL);
+        HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
         // optional default is GET
         con.setRequestMethod("GET");
