@@ -36,7 +36,7 @@ public class TalbevelLiveClassSyncService extends SyncBaseActivity implements Ru
     public void createRequestParams() { }
 
     @Override
-    public void setEntityID(String str) { this.entityId = str; }
+    public void setEntityID(String entityId) { this.entityId = entityId; }
 
     @Override
     public void setException(Exception exc) { this.exceptionMessage = exc; }
