@@ -122,8 +122,8 @@ public class TalbevelSignupService extends SyncBaseActivity implements Runnable{
 	 * Setters from interface 
 	 */
 	@Override
-	public void setEntityID(String str){
-		this.entityId = str;
+	public void setEntityID(String entityId){
+		this.entityId = entityId;
 	}
 	
 	@Override
