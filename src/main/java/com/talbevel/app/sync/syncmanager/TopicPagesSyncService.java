@@ -131,10 +131,10 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
                         printLog.logValue("survey list", "page module modified is not blank");
                         for (int j = 0; j < modified_time_list.size(); j++) {
 
-                            ArrayList<String> obj = modified_time_list.get(j);
-                            String entityModuleId = obj.get(0);
+                            ArrayList<String> moduleRow = modified_time_list.get(j);
+                            String entityModuleId = moduleRow.get(0);
 
-                            String entityModuleTime = obj.get(1);
+                            String entityModuleTime = moduleRow.get(1);
 
                             printLog.logValue("page module list", "page module modified entityModuleId is--> " + entityModuleId
                                     + " entityModuleTime---> " + entityModuleTime);
