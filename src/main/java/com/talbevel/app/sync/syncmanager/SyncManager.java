@@ -220,8 +220,8 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 		}
 
 
-		Intent intent1 = new Intent("com.refresh.syncstarted");
-		localBroadcastManager.sendBroadcast(intent1);
+		Intent syncStartedIntent = new Intent("com.refresh.syncstarted");
+		localBroadcastManager.sendBroadcast(syncStartedIntent);
 
 		// SYNC_FLAG marks a sync as running, and syncStarted refuses a second sync while it is
 		// set. Only syncSucceed, non-parent branch, and workerFailed clear it.
@@ -780,10 +780,10 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 				int latestVer = 0;
 				try {
 					UserEntity userEntity = new UserEntity();
-					String v = userEntity.getUserSettings("latestapk_version",
+					String latestVersionText = userEntity.getUserSettings("latestapk_version",
 							ApplicationUtil.userId);
-					if (v != null && !v.equals(""))
-						latestVer = Integer.parseInt(v);
+					if (latestVersionText != null && !latestVersionText.equals(""))
+						latestVer = Integer.parseInt(latestVersionText);
 
 					String availableVstr = userEntity.getUserSettings(
 							"available_build", ApplicationUtil.userId);
@@ -1429,15 +1429,15 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 
 			// Starts the preferences update as a worker directly. When createService returns null,
 			// fireStartWorker receives null.
-			IUIInterface service2 = (IUIInterface) SyncManager.getInstance()
+			IUIInterface preferencesService = (IUIInterface) SyncManager.getInstance()
 					.createService(UpdatePreferencesDataService.class);
-			if (service2 != null) {
+			if (preferencesService != null) {
 
-				service2.setContext(context);
+				preferencesService.setContext(context);
 
 			}
 			SyncEventManager.getInstance()
-					.fireStartWorker(((ISyncWorkerService) service2));
+					.fireStartWorker(((ISyncWorkerService) preferencesService));
 			logger.warn("We have started to add the events to the calender session");
 			try {
 
@@ -2153,9 +2153,9 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 			String language = pendingUserList.get(userIndex).get(2);
 
 			// notify that syncing has started
-			StartState event2 = new StartState();
-			event2.state = "com.refresh.syncstarted";
-			pendingEvents.postValue(event2);
+			StartState startEvent = new StartState();
+			startEvent.state = "com.refresh.syncstarted";
+			pendingEvents.postValue(startEvent);
 
 			INetworkService courseList = createService(CourseSyncService.class);
 
@@ -2190,9 +2190,9 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 					&& !ApplicationUtil.accessToken.equals("")
 					&& ApplicationUtil.checkInternetStatus(context, 0)) {
 
-				Intent intent1 = new Intent(
+				Intent syncStartedIntent = new Intent(
 						"com.refresh.syncstarted");
-				localBroadcastManager.sendBroadcast(intent1);
+				localBroadcastManager.sendBroadcast(syncStartedIntent);
 				ApplicationConstantBase.FILE_SYNC_FLAG = true;
 				logger.warn("sync start FILE sync is pending so please start");
 
