@@ -193,17 +193,17 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
                         ArrayList<ArrayList<String>> sponsorConference = ApplicationUtil.getInstance().uploadListFromDB("sponsor", new String[]{"server_id"}, "server_id =" + DatabaseUtils.sqlEscapeString("" + conferenceObj.getConferenceSponsors().get(k).getId()), context);
                         if (sponsorConference != null && !sponsorConference.isEmpty()) {
 
-                            Organization object = conferenceDetails.get(i).getConferenceSponsors().get(k);
-                            conferenceSponsorUpdateStat.bindString(1, "" + object.getName());          //  name
-                            conferenceSponsorUpdateStat.bindString(2, "" + object.getDescription());    //  desc
-                            conferenceSponsorUpdateStat.bindString(3, "" + object.getLogo());         //  image name
-                            conferenceSponsorUpdateStat.bindString(4, "" + object.getWebsite());          // website
-                            conferenceSponsorUpdateStat.bindString(5, "" + object.getGroup());     //  group of sponsor
-                            conferenceSponsorUpdateStat.bindString(6, "" + object.getId());      // id
+                            Organization sponsor = conferenceDetails.get(i).getConferenceSponsors().get(k);
+                            conferenceSponsorUpdateStat.bindString(1, "" + sponsor.getName());          //  name
+                            conferenceSponsorUpdateStat.bindString(2, "" + sponsor.getDescription());    //  desc
+                            conferenceSponsorUpdateStat.bindString(3, "" + sponsor.getLogo());         //  image name
+                            conferenceSponsorUpdateStat.bindString(4, "" + sponsor.getWebsite());          // website
+                            conferenceSponsorUpdateStat.bindString(5, "" + sponsor.getGroup());     //  group of sponsor
+                            conferenceSponsorUpdateStat.bindString(6, "" + sponsor.getId());      // id
                             conferenceSponsorUpdateStat.execute();
                             conferenceSponsorUpdateStat.clearBindings();
 
-                            if(object.getLogo() != null && !object.getLogo().isEmpty() && !object.getLogo().equalsIgnoreCase("null"))
+                            if(sponsor.getLogo() != null && !sponsor.getLogo().isEmpty() && !sponsor.getLogo().equalsIgnoreCase("null"))
                             {
                                 String directoryPath = DBAdapter.basePath + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "sponsor";
 
@@ -218,29 +218,29 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
                                 // An existing file named from sponsor id plus logo file name is
                                 // deleted so the logo is fetched again; the download task is given
                                 // only the logo file name, without the id.
-                                File file = new File(dmDirectory, object.getId() + ApplicationUtil.getFileNameWithExt(object.getLogo()));
+                                File file = new File(dmDirectory, sponsor.getId() + ApplicationUtil.getFileNameWithExt(sponsor.getLogo()));
 
                                 if (file.exists()) {
                                     file.delete();
                                 }
 
-                                SponsorFileDownloadTask sponsorFileDownloadTask = new SponsorFileDownloadTask(context, object.getLogo(), ApplicationUtil.getFileNameWithExt(object.getLogo()), null);
+                                SponsorFileDownloadTask sponsorFileDownloadTask = new SponsorFileDownloadTask(context, sponsor.getLogo(), ApplicationUtil.getFileNameWithExt(sponsor.getLogo()), null);
                                 sponsorFileDownloadTask.execute(null, null, null);
                             }
                         }
                         else //Insert case
                         {
-                            Organization object = conferenceDetails.get(i).getConferenceSponsors().get(k);
-                            conferenceSponsorInsertStat.bindString(1, "" + object.getId());         // server_id
-                            conferenceSponsorInsertStat.bindString(2, "" + object.getName()); // name
-                            conferenceSponsorInsertStat.bindString(3, "" + object.getDescription());   // desc
-                            conferenceSponsorInsertStat.bindString(4, "" + object.getLogo());          // logo
-                            conferenceSponsorInsertStat.bindString(5, "" + object.getWebsite());    // website
-                            conferenceSponsorInsertStat.bindString(6, "" + object.getGroup());      // group of sponsor
+                            Organization sponsor = conferenceDetails.get(i).getConferenceSponsors().get(k);
+                            conferenceSponsorInsertStat.bindString(1, "" + sponsor.getId());         // server_id
+                            conferenceSponsorInsertStat.bindString(2, "" + sponsor.getName()); // name
+                            conferenceSponsorInsertStat.bindString(3, "" + sponsor.getDescription());   // desc
+                            conferenceSponsorInsertStat.bindString(4, "" + sponsor.getLogo());          // logo
+                            conferenceSponsorInsertStat.bindString(5, "" + sponsor.getWebsite());    // website
+                            conferenceSponsorInsertStat.bindString(6, "" + sponsor.getGroup());      // group of sponsor
                             conferenceSponsorInsertStat.execute();
                             conferenceSponsorInsertStat.clearBindings();
 
-                            if(object.getLogo() != null && !object.getLogo().isEmpty() && !object.getLogo().equalsIgnoreCase("null"))
+                            if(sponsor.getLogo() != null && !sponsor.getLogo().isEmpty() && !sponsor.getLogo().equalsIgnoreCase("null"))
                             {
                                 String directoryPath = DBAdapter.basePath + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "sponsor";
 
@@ -252,13 +252,13 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
                                     Log.d("output", "file already created");
                                 }
 
-                                File file = new File(dmDirectory, object.getId() + ApplicationUtil.getFileNameWithExt(object.getLogo()));
+                                File file = new File(dmDirectory, sponsor.getId() + ApplicationUtil.getFileNameWithExt(sponsor.getLogo()));
 
                                 if (file.exists()) {
                                     file.delete();
                                 }
 
-                                SponsorFileDownloadTask sponsorFileDownloadTask = new SponsorFileDownloadTask(context, object.getLogo(), ApplicationUtil.getFileNameWithExt(object.getLogo()), null);
+                                SponsorFileDownloadTask sponsorFileDownloadTask = new SponsorFileDownloadTask(context, sponsor.getLogo(), ApplicationUtil.getFileNameWithExt(sponsor.getLogo()), null);
                                 sponsorFileDownloadTask.execute(null, null, null);
                             }
                         }
@@ -267,36 +267,36 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
                     ArrayList<ArrayList<String>> organization = ApplicationUtil.getInstance().uploadListFromDB("organization", new String[]{"server_id"}, "server_id =" + DatabaseUtils.sqlEscapeString("" + conferenceDetails.get(i).getOrganisation().getId()), context);
                     if (organization != null && !organization.isEmpty()) {
 
-                        OrganizationInfo object = conferenceDetails.get(i).getOrganisation();
-                        organizationUpdateStat.bindString(1, "" + object.getOrgName());          // name
-                        organizationUpdateStat.bindString(2, "" + object.getOrgDescription());    // desc
-                        organizationUpdateStat.bindString(3, "" + object.getLogo());         // logo
+                        OrganizationInfo orgInfo = conferenceDetails.get(i).getOrganisation();
+                        organizationUpdateStat.bindString(1, "" + orgInfo.getOrgName());          // name
+                        organizationUpdateStat.bindString(2, "" + orgInfo.getOrgDescription());    // desc
+                        organizationUpdateStat.bindString(3, "" + orgInfo.getLogo());         // logo
                         // Email is bound with the "" prefix like the other columns, so a null
                         // email is stored as the text "null".
-                        organizationUpdateStat.bindString(4, "" + object.getOrgContact().getEmail());          // email
-                        organizationUpdateStat.bindString(5, "" + object.getOrgContact().getPhoneNumber());     // phone
-                        organizationUpdateStat.bindString(6, "" + object.getFacebook());       // facebook
-                        organizationUpdateStat.bindString(7, "" + object.getTwitter());      // twitter
-                        organizationUpdateStat.bindString(8, "" + object.getLinkedin());      // linkedin
+                        organizationUpdateStat.bindString(4, "" + orgInfo.getOrgContact().getEmail());          // email
+                        organizationUpdateStat.bindString(5, "" + orgInfo.getOrgContact().getPhoneNumber());     // phone
+                        organizationUpdateStat.bindString(6, "" + orgInfo.getFacebook());       // facebook
+                        organizationUpdateStat.bindString(7, "" + orgInfo.getTwitter());      // twitter
+                        organizationUpdateStat.bindString(8, "" + orgInfo.getLinkedin());      // linkedin
                         // The organisation row keeps the id of the last conference written for it,
                         // since each conference overwrites this column.
                         organizationUpdateStat.bindString(9, "" + conferenceDetails.get(i).getConferenceId());      // conferenceId
-                        organizationUpdateStat.bindString(10, "" + object.getId());      // server_id
+                        organizationUpdateStat.bindString(10, "" + orgInfo.getId());      // server_id
                         organizationUpdateStat.execute();
                         organizationUpdateStat.clearBindings();
 
                     } else //Insert case
                     {
-                        OrganizationInfo object = conferenceDetails.get(i).getOrganisation();
-                        organizationInsertStat.bindString(1, "" + object.getId());         // server_id
-                        organizationInsertStat.bindString(2, "" + object.getOrgName()); // name
-                        organizationInsertStat.bindString(3, "" + object.getOrgDescription());   // desc
-                        organizationInsertStat.bindString(4, "" + object.getLogo());          // logo
-                        organizationInsertStat.bindString(5, "" + object.getOrgContact().getEmail());    // email
-                        organizationInsertStat.bindString(6, "" + object.getOrgContact().getPhoneNumber());      // phone
-                        organizationInsertStat.bindString(7, "" + object.getFacebook());         // facebook
-                        organizationInsertStat.bindString(8, "" + object.getTwitter());       // twitter
-                        organizationInsertStat.bindString(9, "" + object.getLinkedin());        // linkedin
+                        OrganizationInfo orgInfo = conferenceDetails.get(i).getOrganisation();
+                        organizationInsertStat.bindString(1, "" + orgInfo.getId());         // server_id
+                        organizationInsertStat.bindString(2, "" + orgInfo.getOrgName()); // name
+                        organizationInsertStat.bindString(3, "" + orgInfo.getOrgDescription());   // desc
+                        organizationInsertStat.bindString(4, "" + orgInfo.getLogo());          // logo
+                        organizationInsertStat.bindString(5, "" + orgInfo.getOrgContact().getEmail());    // email
+                        organizationInsertStat.bindString(6, "" + orgInfo.getOrgContact().getPhoneNumber());      // phone
+                        organizationInsertStat.bindString(7, "" + orgInfo.getFacebook());         // facebook
+                        organizationInsertStat.bindString(8, "" + orgInfo.getTwitter());       // twitter
+                        organizationInsertStat.bindString(9, "" + orgInfo.getLinkedin());        // linkedin
                         organizationInsertStat.bindString(10, "" + conferenceDetails.get(i).getConferenceId());        // conferenceId
                         organizationInsertStat.execute();
                         organizationInsertStat.clearBindings();
@@ -308,56 +308,56 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
                     organization = ApplicationUtil.getInstance().uploadListFromDB("conference_location", new String[]{"conference_server_id"}, "conference_server_id =" + DatabaseUtils.sqlEscapeString("" + conferenceDetails.get(i).getConferenceId()), context);
                     if (organization != null && !organization.isEmpty()) {
 
-                        Location2 object = conferenceDetails.get(i).getLocation();
-                        conferenceLocationUpdateStat.bindString(1, "" + object.getAddress());          // address
-                        conferenceLocationUpdateStat.bindString(2, "" + object.getLat());    // lat
-                        conferenceLocationUpdateStat.bindString(3, "" + object.getLng());    // long
-                        conferenceLocationUpdateStat.bindString(4, "" + object.getGeocode());    // gcode
+                        Location2 location = conferenceDetails.get(i).getLocation();
+                        conferenceLocationUpdateStat.bindString(1, "" + location.getAddress());          // address
+                        conferenceLocationUpdateStat.bindString(2, "" + location.getLat());    // lat
+                        conferenceLocationUpdateStat.bindString(3, "" + location.getLng());    // long
+                        conferenceLocationUpdateStat.bindString(4, "" + location.getGeocode());    // gcode
                         conferenceLocationUpdateStat.bindString(5, "" + conferenceDetails.get(i).getConferenceId());         // conference_server_id
                         conferenceLocationUpdateStat.execute();
                         conferenceLocationUpdateStat.clearBindings();
                     } else //Insert case
                     {
-                        Location2 object = conferenceDetails.get(i).getLocation();
+                        Location2 location = conferenceDetails.get(i).getLocation();
                         // The conference id is bound without the "" prefix, so a null id makes
                         // bindString throw and rolls back the batch.
                         conferenceLocationInsertStat.bindString(1, conferenceDetails.get(i).getConferenceId());         // conference_server_id
-                        conferenceLocationInsertStat.bindString(2, "" + object.getAddress()); // address
-                        conferenceLocationInsertStat.bindString(3, "" + object.getLat());   // lat
-                        conferenceLocationInsertStat.bindString(4, "" + object.getLng());          // long
-                        conferenceLocationInsertStat.bindString(5, "" + object.getGeocode());    // gcode
+                        conferenceLocationInsertStat.bindString(2, "" + location.getAddress()); // address
+                        conferenceLocationInsertStat.bindString(3, "" + location.getLat());   // lat
+                        conferenceLocationInsertStat.bindString(4, "" + location.getLng());          // long
+                        conferenceLocationInsertStat.bindString(5, "" + location.getGeocode());    // gcode
                         conferenceLocationInsertStat.execute();
                         conferenceLocationInsertStat.clearBindings();
                     }
 
                 } else { //Insert case
-                    ConferenceDetails object = conferenceDetails.get(i);
-                    conferenceInsertStat.bindString(1, "" + object.getConferenceId());         // server_id
-                    conferenceInsertStat.bindString(2, "" + object.getConferenceName()); // name
-                    conferenceInsertStat.bindString(3, "" + object.getConferenceDescription());   // desc
-                    conferenceInsertStat.bindString(4, "" + object.getOrganisation().getLogo());          // image
-                    conferenceInsertStat.bindString(5, "" + object.getConferenceStartDate());    // start date
-                    conferenceInsertStat.bindString(6, "" + object.getConferenceEndDate());      // end date
-                    conferenceInsertStat.bindString(7, "" + object.getBanner());         // banner
+                    ConferenceDetails conferenceObj = conferenceDetails.get(i);
+                    conferenceInsertStat.bindString(1, "" + conferenceObj.getConferenceId());         // server_id
+                    conferenceInsertStat.bindString(2, "" + conferenceObj.getConferenceName()); // name
+                    conferenceInsertStat.bindString(3, "" + conferenceObj.getConferenceDescription());   // desc
+                    conferenceInsertStat.bindString(4, "" + conferenceObj.getOrganisation().getLogo());          // image
+                    conferenceInsertStat.bindString(5, "" + conferenceObj.getConferenceStartDate());    // start date
+                    conferenceInsertStat.bindString(6, "" + conferenceObj.getConferenceEndDate());      // end date
+                    conferenceInsertStat.bindString(7, "" + conferenceObj.getBanner());         // banner
                     conferenceInsertStat.execute();
                     conferenceInsertStat.clearBindings();
 
-                    for(int k = 0; k < object.getConferenceSponsors().size(); k++) {
+                    for(int k = 0; k < conferenceObj.getConferenceSponsors().size(); k++) {
 
                         ArrayList<ArrayList<String>> organization = ApplicationUtil.getInstance().uploadListFromDB("sponsor", new String[]{"server_id"}, "server_id =" + DatabaseUtils.sqlEscapeString("" + conferenceDetails.get(i).getConferenceSponsors().get(k).getId()), context);
                         if (organization != null && !organization.isEmpty()) {
 
-                            Organization object2 = conferenceDetails.get(i).getConferenceSponsors().get(k);
-                            conferenceSponsorUpdateStat.bindString(1, "" + object2.getName());          // name
-                            conferenceSponsorUpdateStat.bindString(2, "" + object2.getDescription());    // desc
-                            conferenceSponsorUpdateStat.bindString(3, "" + object2.getLogo());         // logo
-                            conferenceSponsorUpdateStat.bindString(4, "" + object2.getWebsite());          // website
-                            conferenceSponsorUpdateStat.bindString(5, "" + object2.getGroup());     // group of sponsor
-                            conferenceSponsorUpdateStat.bindString(6, "" + object2.getId());      // id
+                            Organization sponsor = conferenceDetails.get(i).getConferenceSponsors().get(k);
+                            conferenceSponsorUpdateStat.bindString(1, "" + sponsor.getName());          // name
+                            conferenceSponsorUpdateStat.bindString(2, "" + sponsor.getDescription());    // desc
+                            conferenceSponsorUpdateStat.bindString(3, "" + sponsor.getLogo());         // logo
+                            conferenceSponsorUpdateStat.bindString(4, "" + sponsor.getWebsite());          // website
+                            conferenceSponsorUpdateStat.bindString(5, "" + sponsor.getGroup());     // group of sponsor
+                            conferenceSponsorUpdateStat.bindString(6, "" + sponsor.getId());      // id
                             conferenceSponsorUpdateStat.execute();
                             conferenceSponsorUpdateStat.clearBindings();
 
-                            if(object2.getLogo() != null && !object2.getLogo().isEmpty() && !object2.getLogo().equalsIgnoreCase("null"))
+                            if(sponsor.getLogo() != null && !sponsor.getLogo().isEmpty() && !sponsor.getLogo().equalsIgnoreCase("null"))
                             {
                                 String directoryPath = DBAdapter.basePath + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "sponsor";
 
@@ -369,29 +369,29 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
                                     Log.d("output", "file already created");
                                 }
 
-                                File file = new File(dmDirectory, object2.getId() + ApplicationUtil.getFileNameWithExt(object2.getLogo()));
+                                File file = new File(dmDirectory, sponsor.getId() + ApplicationUtil.getFileNameWithExt(sponsor.getLogo()));
 
                                 if (file.exists()) {
                                     file.delete();
                                 }
 
-                                SponsorFileDownloadTask sponsorFileDownloadTask = new SponsorFileDownloadTask(context, object2.getLogo(), ApplicationUtil.getFileNameWithExt(object2.getLogo()), null);
+                                SponsorFileDownloadTask sponsorFileDownloadTask = new SponsorFileDownloadTask(context, sponsor.getLogo(), ApplicationUtil.getFileNameWithExt(sponsor.getLogo()), null);
                                 sponsorFileDownloadTask.execute(null, null, null);
                             }
 
                         } else //Insert case
                         {
-                            Organization object3 = conferenceDetails.get(i).getConferenceSponsors().get(k);
-                            conferenceSponsorInsertStat.bindString(1, "" + object3.getId());         // server_id
-                            conferenceSponsorInsertStat.bindString(2, "" + object3.getName()); // name
-                            conferenceSponsorInsertStat.bindString(3, "" + object3.getDescription());   // desc
-                            conferenceSponsorInsertStat.bindString(4, "" + object3.getLogo());          // logo
-                            conferenceSponsorInsertStat.bindString(5, "" + object3.getWebsite());    // website
-                            conferenceSponsorInsertStat.bindString(6, "" + object3.getGroup());      // group of sponsor
+                            Organization sponsor = conferenceDetails.get(i).getConferenceSponsors().get(k);
+                            conferenceSponsorInsertStat.bindString(1, "" + sponsor.getId());         // server_id
+                            conferenceSponsorInsertStat.bindString(2, "" + sponsor.getName()); // name
+                            conferenceSponsorInsertStat.bindString(3, "" + sponsor.getDescription());   // desc
+                            conferenceSponsorInsertStat.bindString(4, "" + sponsor.getLogo());          // logo
+                            conferenceSponsorInsertStat.bindString(5, "" + sponsor.getWebsite());    // website
+                            conferenceSponsorInsertStat.bindString(6, "" + sponsor.getGroup());      // group of sponsor
                             conferenceSponsorInsertStat.execute();
                             conferenceSponsorInsertStat.clearBindings();
 
-                            if(object3.getLogo() != null && !object3.getLogo().isEmpty() && !object3.getLogo().equalsIgnoreCase("null"))
+                            if(sponsor.getLogo() != null && !sponsor.getLogo().isEmpty() && !sponsor.getLogo().equalsIgnoreCase("null"))
                             {
                                 String directoryPath = DBAdapter.basePath + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "sponsor";
 
@@ -403,13 +403,13 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
                                     Log.d("output", "file already created");
                                 }
 
-                                File file = new File(dmDirectory, object3.getId() + ApplicationUtil.getFileNameWithExt(object3.getLogo()));
+                                File file = new File(dmDirectory, sponsor.getId() + ApplicationUtil.getFileNameWithExt(sponsor.getLogo()));
 
                                 if (file.exists()) {
                                     file.delete();
                                 }
 
-                                SponsorFileDownloadTask sponsorFileDownloadTask = new SponsorFileDownloadTask(context, object3.getLogo(), ApplicationUtil.getFileNameWithExt(object3.getLogo()), null);
+                                SponsorFileDownloadTask sponsorFileDownloadTask = new SponsorFileDownloadTask(context, sponsor.getLogo(), ApplicationUtil.getFileNameWithExt(sponsor.getLogo()), null);
                                 sponsorFileDownloadTask.execute(null, null, null);
                             }
                         }
@@ -418,35 +418,35 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
                     ArrayList<ArrayList<String>> organization = ApplicationUtil.getInstance().uploadListFromDB("organization", new String[]{"server_id"}, "server_id =" + DatabaseUtils.sqlEscapeString("" + conferenceDetails.get(i).getOrganisation().getId()), context);
                     if (organization != null && !organization.isEmpty()) {
 
-                        OrganizationInfo object2 = conferenceDetails.get(i).getOrganisation();
-                        organizationUpdateStat.bindString(1, "" + object2.getOrgName());          // name
-                        organizationUpdateStat.bindString(2, "" + object2.getOrgDescription());    // desc
-                        organizationUpdateStat.bindString(3, "" + object2.getLogo());         // logo
-                        organizationUpdateStat.bindString(4, "" + object2.getOrgContact().getEmail());          // email
-                        organizationUpdateStat.bindString(5, "" + object2.getOrgContact().getPhoneNumber());     // phone
+                        OrganizationInfo orgInfo = conferenceDetails.get(i).getOrganisation();
+                        organizationUpdateStat.bindString(1, "" + orgInfo.getOrgName());          // name
+                        organizationUpdateStat.bindString(2, "" + orgInfo.getOrgDescription());    // desc
+                        organizationUpdateStat.bindString(3, "" + orgInfo.getLogo());         // logo
+                        organizationUpdateStat.bindString(4, "" + orgInfo.getOrgContact().getEmail());          // email
+                        organizationUpdateStat.bindString(5, "" + orgInfo.getOrgContact().getPhoneNumber());     // phone
                         // Binding index 5 a second time just overwrites it with the same phone
                         // value.
-                        organizationUpdateStat.bindString(5, "" + object2.getOrgContact().getPhoneNumber());     // phone
-                        organizationUpdateStat.bindString(6, "" + object2.getFacebook());       // facebook
-                        organizationUpdateStat.bindString(7, "" + object2.getTwitter());      // twitter
-                        organizationUpdateStat.bindString(8, "" + object2.getLinkedin());      // linkedin
+                        organizationUpdateStat.bindString(5, "" + orgInfo.getOrgContact().getPhoneNumber());     // phone
+                        organizationUpdateStat.bindString(6, "" + orgInfo.getFacebook());       // facebook
+                        organizationUpdateStat.bindString(7, "" + orgInfo.getTwitter());      // twitter
+                        organizationUpdateStat.bindString(8, "" + orgInfo.getLinkedin());      // linkedin
                         organizationUpdateStat.bindString(9, "" + conferenceDetails.get(i).getConferenceId());      // conferenceId
-                        organizationUpdateStat.bindString(10, "" + object2.getId());      // server_id
+                        organizationUpdateStat.bindString(10, "" + orgInfo.getId());      // server_id
                         organizationUpdateStat.execute();
                         organizationUpdateStat.clearBindings();
 
                     } else //Insert case
                     {
-                        OrganizationInfo object3 = conferenceDetails.get(i).getOrganisation();
-                        organizationInsertStat.bindString(1, "" + object3.getId());         // server_id
-                        organizationInsertStat.bindString(2, "" + object3.getOrgName()); // name
-                        organizationInsertStat.bindString(3, "" + object3.getOrgDescription());   // desc
-                        organizationInsertStat.bindString(4, "" + object3.getLogo());          // logo
-                        organizationInsertStat.bindString(5, "" + object3.getOrgContact().getEmail());    // email
-                        organizationInsertStat.bindString(6, "" + object3.getOrgContact().getPhoneNumber());      // phone
-                        organizationInsertStat.bindString(7, "" + object3.getFacebook());         // facebook
-                        organizationInsertStat.bindString(8, "" + object3.getTwitter());       // twitter
-                        organizationInsertStat.bindString(9, "" + object3.getLinkedin());        // linkedin
+                        OrganizationInfo orgInfo = conferenceDetails.get(i).getOrganisation();
+                        organizationInsertStat.bindString(1, "" + orgInfo.getId());         // server_id
+                        organizationInsertStat.bindString(2, "" + orgInfo.getOrgName()); // name
+                        organizationInsertStat.bindString(3, "" + orgInfo.getOrgDescription());   // desc
+                        organizationInsertStat.bindString(4, "" + orgInfo.getLogo());          // logo
+                        organizationInsertStat.bindString(5, "" + orgInfo.getOrgContact().getEmail());    // email
+                        organizationInsertStat.bindString(6, "" + orgInfo.getOrgContact().getPhoneNumber());      // phone
+                        organizationInsertStat.bindString(7, "" + orgInfo.getFacebook());         // facebook
+                        organizationInsertStat.bindString(8, "" + orgInfo.getTwitter());       // twitter
+                        organizationInsertStat.bindString(9, "" + orgInfo.getLinkedin());        // linkedin
                         organizationInsertStat.bindString(10, "" + conferenceDetails.get(i).getConferenceId());        // conferenceId
                         organizationInsertStat.execute();
                         organizationInsertStat.clearBindings();
@@ -455,22 +455,22 @@ public class GetOrganizerDetailService extends SyncBaseActivity implements Runna
                     organization = ApplicationUtil.getInstance().uploadListFromDB("conference_location", new String[]{"conference_server_id"}, "conference_server_id =" + DatabaseUtils.sqlEscapeString("" + conferenceDetails.get(i).getConferenceId()), context);
                     if (organization != null && !organization.isEmpty()) {
 
-                        Location2 object2 = conferenceDetails.get(i).getLocation();
-                        conferenceLocationUpdateStat.bindString(1, "" + object2.getAddress());          // address
-                        conferenceLocationUpdateStat.bindString(2, "" + object2.getLat());    // lat
-                        conferenceLocationUpdateStat.bindString(3, "" + object2.getLng());    // long
-                        conferenceLocationUpdateStat.bindString(4, "" + object2.getGeocode());    // gcode
+                        Location2 location = conferenceDetails.get(i).getLocation();
+                        conferenceLocationUpdateStat.bindString(1, "" + location.getAddress());          // address
+                        conferenceLocationUpdateStat.bindString(2, "" + location.getLat());    // lat
+                        conferenceLocationUpdateStat.bindString(3, "" + location.getLng());    // long
+                        conferenceLocationUpdateStat.bindString(4, "" + location.getGeocode());    // gcode
                         conferenceLocationUpdateStat.bindString(5, "" + conferenceDetails.get(i).getConferenceId());         // conference_server_id
                         conferenceLocationUpdateStat.execute();
                         conferenceLocationUpdateStat.clearBindings();
                     } else //Insert case
                     {
-                        Location2 object2 = conferenceDetails.get(i).getLocation();
+                        Location2 location = conferenceDetails.get(i).getLocation();
                         conferenceLocationInsertStat.bindString(1, conferenceDetails.get(i).getConferenceId());         // conference_server_id
-                        conferenceLocationInsertStat.bindString(2, "" + object2.getAddress()); // address
-                        conferenceLocationInsertStat.bindString(3, "" + object2.getLat());   // lat
-                        conferenceLocationInsertStat.bindString(4, "" + object2.getLng());          // long
-                        conferenceLocationInsertStat.bindString(5, "" + object2.getGeocode());    // gcode
+                        conferenceLocationInsertStat.bindString(2, "" + location.getAddress()); // address
+                        conferenceLocationInsertStat.bindString(3, "" + location.getLat());   // lat
+                        conferenceLocationInsertStat.bindString(4, "" + location.getLng());          // long
+                        conferenceLocationInsertStat.bindString(5, "" + location.getGeocode());    // gcode
                         conferenceLocationInsertStat.execute();
                         conferenceLocationInsertStat.clearBindings();
                     }
