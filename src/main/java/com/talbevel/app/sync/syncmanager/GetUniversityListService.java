@@ -34,19 +34,19 @@ public class GetUniversityListService extends SyncBaseActivity implements
 	 * of "" yields null.
 	 */
 	static public UniversityDTO loadSelectedUniversity(Context context) {
-		UniversityDTO m3university = new UniversityDTO();
+		UniversityDTO university = new UniversityDTO();
 		try {
 			SharedPreferences universityPreferences = context
 					.getSharedPreferences("central_activtaed",
 							Context.MODE_PRIVATE);
 			Gson gson = new Gson();
 			String json = universityPreferences.getString("selected_university", "");
-			m3university = gson.fromJson(json, UniversityDTO.class);
+			university = gson.fromJson(json, UniversityDTO.class);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return m3university;
+		return university;
 	}
 
 	/**
@@ -70,17 +70,17 @@ public class GetUniversityListService extends SyncBaseActivity implements
 		SharedPreferences universityPreferences = context
 				.getSharedPreferences("central_activtaed",
 						Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor2 = universityPreferences.edit();
+		SharedPreferences.Editor editor = universityPreferences.edit();
 		Gson gson = new Gson();
 		String json = gson.toJson(university);
-		editor2.putString("selected_university", json);
-		editor2.putString("server_url", university.getUniversityBaseurl());
-		editor2.putString("support_email", university.getUniversitySupportemail());
+		editor.putString("selected_university", json);
+		editor.putString("server_url", university.getUniversityBaseurl());
+		editor.putString("support_email", university.getUniversitySupportemail());
 		// A university without a colour throws here, before apply, so none of the preferences are
 		// written.
-		editor2.putString("theme_color", university.getUniversityColor().universityColors);
-		editor2.putString("submissionMode", university.getModSubmissionType());
-		editor2.apply();
+		editor.putString("theme_color", university.getUniversityColor().universityColors);
+		editor.putString("submissionMode", university.getModSubmissionType());
+		editor.apply();
 	}
 
 	/**
@@ -89,9 +89,9 @@ public class GetUniversityListService extends SyncBaseActivity implements
 	 */
 	public final void saveUniversityList(Context context, ArrayList<UniversityDTO> universityDTOList) {
 
-		UniversityDTO m3university = universityDTOList.get(0);
+		UniversityDTO selectedUniversity = universityDTOList.get(0);
 
-		String imgUrl="https://central.lms.example/device/"+m3university.getUniversityShortname()+"/"+ m3university.getUniversityLogoUrl();
+		String imgUrl="https://central.lms.example/device/"+selectedUniversity.getUniversityShortname()+"/"+ selectedUniversity.getUniversityLogoUrl();
 
 		ApplicationUtil.decodeImgToFile(imgUrl,ApplicationUtil.getUniversityFolderPath(),"central_university.png");
 
@@ -103,10 +103,10 @@ public class GetUniversityListService extends SyncBaseActivity implements
 		Gson gson = new Gson();
 		String json = gson.toJson(universityDTOList);
 		Gson gson2 = new Gson();
-		String json2 = gson2.toJson(m3university);
+		String selectedJson = gson2.toJson(selectedUniversity);
 		// The whole list and the selection are stored together in a single apply.
 		editor.putString("university_service_response", json);
-		editor.putString("selected_university", json2);
+		editor.putString("selected_university", selectedJson);
 		editor.apply();
 
 	}
