@@ -69,13 +69,11 @@ public class GetCommunityListService extends  SyncBaseActivity implements Runnab
                 SyncEventManager.getInstance().fireWorkerSucceed(this);
             } else {
                 networkFailedMessage = "/stubs/talbevel_get_community.json" + serviceURL;
-                SyncEventManager eventQueueInstance = SyncEventManager.getInstance();
-                eventQueueInstance.fireWorkerFailed(this);
+                SyncEventManager.getInstance().fireWorkerFailed(this);
             }
         } catch (Exception ex) {
             exceptionMessage = ex;
-            SyncEventManager eventQueueInstance = SyncEventManager.getInstance();
-            eventQueueInstance.fireWorkerFailed(this);
+            SyncEventManager.getInstance().fireWorkerFailed(this);
             networkFailedMessage = "/stubs/talbevel_get_community.json" + serviceURL;
         }
     }
