@@ -70,14 +70,12 @@ public class GetConferenceListService extends  SyncBaseActivity implements Runna
                 SyncEventManager.getInstance().fireWorkerSucceed(this);
             } else {
                 networkFailedMessage = "/stubs/get_conference_list.json" + serviceURL;
-                SyncEventManager eventQueueInstance = SyncEventManager.getInstance();
-                eventQueueInstance.fireWorkerFailed(this);
+                SyncEventManager.getInstance().fireWorkerFailed(this);
             }
         } catch (Exception ex) {
             // The failure event is fired before networkFailedMessage is updated.
             exceptionMessage = ex;
-            SyncEventManager eventQueueInstance = SyncEventManager.getInstance();
-            eventQueueInstance.fireWorkerFailed(this);
+            SyncEventManager.getInstance().fireWorkerFailed(this);
             networkFailedMessage = "/stubs/get_conference_list.json" + serviceURL;
         }
     }
