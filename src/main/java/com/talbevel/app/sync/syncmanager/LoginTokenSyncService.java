@@ -149,8 +149,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                     networkService.setContext(context);
                     networkService.setInput();
                 }
-                SyncEventManager eventManager = SyncEventManager.getInstance();
-                eventManager.fireStartInternalNetworkService(networkService);
+                SyncEventManager.getInstance().fireStartInternalNetworkService(networkService);
             }else{
                 MLog.warn("user profile picture is not udpate so do not execute");
             }
@@ -325,8 +324,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                             networkService.setContext(getContext());
                             networkService.setInput();
                         }
-                        SyncEventManager eventManager = SyncEventManager.getInstance();
-                        eventManager.fireStartInternalNetworkService(networkService);
+                        SyncEventManager.getInstance().fireStartInternalNetworkService(networkService);
                     }  // inner if end
 
                     // check profile picture is updated or not
@@ -362,8 +360,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
                             networkService.setContext(getContext());
                             networkService.setInput();
                         }
-                        SyncEventManager eventManager = SyncEventManager.getInstance();
-                        eventManager.fireStartInternalNetworkService(networkService);
+                        SyncEventManager.getInstance().fireStartInternalNetworkService(networkService);
                     } else {
                         MLog.warn("login token inside isFromUpdate profile " + fromUpdateProfile);
                     }
@@ -537,8 +534,7 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
             networkFailedMessage = networkExecuter.getServiceName()
                     + networkExecuter.getServiceURL();
             exceptionMessage = ex;
-            SyncEventManager eventManager = SyncEventManager.getInstance();
-            eventManager.fireInternalNetworkFailed(networkExecuter);
+            SyncEventManager.getInstance().fireInternalNetworkFailed(networkExecuter);
 
         }
     }
