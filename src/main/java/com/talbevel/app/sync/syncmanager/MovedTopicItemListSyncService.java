@@ -322,8 +322,7 @@ public class MovedTopicItemListSyncService extends SyncBaseActivity implements R
             if (topicObj.title.trim().equals("datablank")) {
                 printLog.logValue("topic completion", "server data is blank");
                 networkSuccessMessage = ApplicationConstantBase.GET_MOVED_TOPIC_ITEMLIST + " == " + serviceURL;
-                SyncEventManager syncEventManager = SyncEventManager.getInstance();
-                syncEventManager.fireWorkerSucceed(this);
+                SyncEventManager.getInstance().fireWorkerSucceed(this);
             } else if (topicObj.title.trim().equals("success")) {
                 if (topicObj.url != null && topicObj.url.equals(topicObj.description)) {
                     if (topicObj.title.trim().equals("datablank")) {
@@ -335,21 +334,17 @@ public class MovedTopicItemListSyncService extends SyncBaseActivity implements R
                     } else {
                         printLog.logValue("moved item", "moved topic checksum does not match");
                     }
-                    SyncEventManager syncEventManager = SyncEventManager.getInstance();
-                    syncEventManager.fireWorkerSucceed(this);
+                    SyncEventManager.getInstance().fireWorkerSucceed(this);
                 } else {
-                    SyncEventManager syncEventManager = SyncEventManager.getInstance();
-                    syncEventManager.fireWorkerFailed(this);
+                    SyncEventManager.getInstance().fireWorkerFailed(this);
                 }
             } else {
-                SyncEventManager syncEventManager = SyncEventManager.getInstance();
-                syncEventManager.fireWorkerFailed(this);
+                SyncEventManager.getInstance().fireWorkerFailed(this);
             }
         } catch (Exception e) {
             this.exceptionMessage = e;
             this.networkFailedMessage = serviceName + serviceURL;
-            SyncEventManager syncEventManager = SyncEventManager.getInstance();
-            syncEventManager.fireWorkerFailed(this);
+            SyncEventManager.getInstance().fireWorkerFailed(this);
         }
     }
 
@@ -408,23 +403,19 @@ public class MovedTopicItemListSyncService extends SyncBaseActivity implements R
             if (this.serverResponse != null) {
                 processResponse();
             } else if (getEntityId() == null || getEntityId().equals("")) {
-                SyncEventManager syncEventManager = SyncEventManager.getInstance();
-                syncEventManager.fireWorkerSucceed(this);
+                SyncEventManager.getInstance().fireWorkerSucceed(this);
             } else {
                 this.serverResponse = getResponseFromServer();
                 if (this.serverResponse == null) {
-                    SyncEventManager syncEventManager2 = SyncEventManager.getInstance();
-                    syncEventManager2.fireNetworkFailed(this);
+                    SyncEventManager.getInstance().fireNetworkFailed(this);
                     return;
                 }
-                SyncEventManager syncEventManager3 = SyncEventManager.getInstance();
-                syncEventManager3.fireNetworkSucceed(this);
+                SyncEventManager.getInstance().fireNetworkSucceed(this);
             }
         } catch (Exception e) {
             this.exceptionMessage = e;
             this.networkFailedMessage = serviceName + serviceURL;
-            SyncEventManager syncEventManager4 = SyncEventManager.getInstance();
-            syncEventManager4.fireNetworkFailed(this);
+            SyncEventManager.getInstance().fireNetworkFailed(this);
         }
     }
 
