@@ -21,8 +21,7 @@ public class ScormModuleDetailSyncService extends SyncNetworkBaseActivity{
 	}
 
 	public void notifyResponseReady()	{
-		SyncEventManager eventCoordinator = SyncEventManager.getInstance();
-		eventCoordinator.fireInternalNetworkSucceed(this);
+		SyncEventManager.getInstance().fireInternalNetworkSucceed(this);
 	}
 	@Override
 	public void createRequestParams() {
