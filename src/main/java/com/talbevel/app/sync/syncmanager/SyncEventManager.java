@@ -160,12 +160,12 @@ public class SyncEventManager
     public void fireNetworkFailed(final INetworkService networkService)
     {
 
-        Iterator<ISyncNetworkSubscriber> it1 = networkSubscribers.iterator();
+        Iterator<ISyncNetworkSubscriber> it = networkSubscribers.iterator();
         syncLogger.logValue("Sync Log == ", " fireEventNetworkFailed List " + networkSubscribers);
-        while (it1.hasNext())
+        while (it.hasNext())
         {
 
-            ISyncNetworkSubscriber l = (ISyncNetworkSubscriber) it1.next();
+            ISyncNetworkSubscriber l = it.next();
             syncLogger.logValue("Sync Log == ", " fireEventNetworkFailed List " + l);
 
             l.networkFailed(networkService);
@@ -187,7 +187,7 @@ public class SyncEventManager
         syncLogger.logValue("Sync High Log == ", " fireEventSetSyncHighTimer List " + syncSubscribers);
         while (it.hasNext())
         {
-            ISyncSubscriber l = (ISyncSubscriber) it.next();
+            ISyncSubscriber l = it.next();
             l.setSyncHighScheduleTime(context);
         }
     }
@@ -202,7 +202,7 @@ public class SyncEventManager
         {
             // The returned entity id is discarded; the call itself is all that happens here.
             networkService.getEntityId();
-            ISyncInternalNetworkSubscriber l = (ISyncInternalNetworkSubscriber) it.next();
+            ISyncInternalNetworkSubscriber l = it.next();
             syncLogger.logValue("Sync Log == ", " fireEventStartInternalNetworkService subscriber " + l);
             l.startInternalNetworkHit(networkService);
 
@@ -245,7 +245,7 @@ public class SyncEventManager
         {
             try
             {
-                ISyncSubscriber l = (ISyncSubscriber) it.next();
+                ISyncSubscriber l = it.next();
                 syncLogger.logValue("Sync Log == ", " fireEventSyncInterrupted subscriber " + l);
 
                 l.syncInteruppted(syncType, context, packageName);
@@ -275,7 +275,7 @@ public class SyncEventManager
         syncLogger.logValue("Sync Log == ", " fireEventSyncSucceed List " + syncSubscribers);
         while (it.hasNext())
         {
-            ISyncSubscriber l = (ISyncSubscriber) it.next();
+            ISyncSubscriber l = it.next();
             l.syncSucceed(result, context, packageName);
 
             syncLogger.logValue("Sync Log", " sync status =====  " + result + " == subscriber === " + l);
@@ -297,14 +297,14 @@ public class SyncEventManager
 
     public void fireWorkerSucceed(final ISyncWorkerService worker)
     {
-        Iterator<ISyncWorkerSubscriber> it7 = workerSubscribers.iterator();
+        Iterator<ISyncWorkerSubscriber> it = workerSubscribers.iterator();
 
         syncLogger.logValue("Sync Log", " fireEventWorkerSucceed LIST =====  " + workerSubscribers);
 
-        while (it7.hasNext())
+        while (it.hasNext())
         {
 
-            ISyncWorkerSubscriber l = (ISyncWorkerSubscriber) it7.next();
+            ISyncWorkerSubscriber l = it.next();
             syncLogger.logValue("Sync Log", " fireEventWorkerSucceed subscriber =====  " + l);
 
             l.workerSucceed(worker);
@@ -328,7 +328,7 @@ public class SyncEventManager
         int index = -1;
         for (int i = 0; i < workerSubscribers.size(); i++)
         {
-            ISyncWorkerSubscriber t = (ISyncWorkerSubscriber) workerSubscribers.get(i);
+            ISyncWorkerSubscriber t = workerSubscribers.get(i);
             if (t.getClass().getName().equalsIgnoreCase(sb.getClass().getName()))
             {
                 index = i;
@@ -343,7 +343,7 @@ public class SyncEventManager
         int index = -1;
         for (int i = 0; i < syncSubscribers.size(); i++)
         {
-            ISyncSubscriber t = (ISyncSubscriber) syncSubscribers.get(i);
+            ISyncSubscriber t = syncSubscribers.get(i);
             if (t.getClass().getName().equalsIgnoreCase(sb.getClass().getName()))
             {
                 index = i;
@@ -358,7 +358,7 @@ public class SyncEventManager
         int index = -1;
         for (int i = 0; i < networkSubscribers.size(); i++)
         {
-            ISyncNetworkSubscriber t = (ISyncNetworkSubscriber) networkSubscribers.get(i);
+            ISyncNetworkSubscriber t = networkSubscribers.get(i);
             if (t.getClass().getName().equalsIgnoreCase(sb.getClass().getName()))
             {
                 index = i;
