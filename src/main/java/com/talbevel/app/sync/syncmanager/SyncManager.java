@@ -1754,38 +1754,38 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 			} else if (serviceName.equals("local_melimucourse_get_forums_List")) {
 				Context applicationContext = workerSubscriber.getWorkerContext();
 
-				INetworkService fdcls = getInstance()
+				INetworkService discussionChecksumService = getInstance()
 						.createService(ForumDiscussionChecksumListSyncService.class);
-				if (fdcls != null) {
+				if (discussionChecksumService != null) {
 
-					CopyOnWriteArrayList<String> arrayList = fdcls
+					CopyOnWriteArrayList<String> arrayList = discussionChecksumService
 							.getTotalServiceNameList();
-					arrayList.add(fdcls.getServiceName());
-					fdcls.setTotalServiceNameList(arrayList);
-					fdcls.setModuleType("forumdiscussion");
-					fdcls.setContext(applicationContext);
-					fdcls.setInput();
+					arrayList.add(discussionChecksumService.getServiceName());
+					discussionChecksumService.setTotalServiceNameList(arrayList);
+					discussionChecksumService.setModuleType("forumdiscussion");
+					discussionChecksumService.setContext(applicationContext);
+					discussionChecksumService.setInput();
 				}
 
-				dispatchService(fdcls);
+				dispatchService(discussionChecksumService);
 			} else if (serviceName.equals("local_melimucourse_get_forum_discussions_checksum")) {
 				Context applicationContext = workerSubscriber.getWorkerContext();
 
-				INetworkService fdcls = getInstance()
+				INetworkService discussionPostService = getInstance()
 						.createService(
 								ForumDiscussionPostListSyncService.class);
-				if (fdcls != null) {
+				if (discussionPostService != null) {
 
-					CopyOnWriteArrayList<String> arrayList = fdcls
+					CopyOnWriteArrayList<String> arrayList = discussionPostService
 							.getTotalServiceNameList();
-					arrayList.add(fdcls.getServiceName());
-					fdcls.setTotalServiceNameList(arrayList);
-					fdcls.setModuleType("forumpost");
-					fdcls.setContext(applicationContext);
-					fdcls.setInput();
+					arrayList.add(discussionPostService.getServiceName());
+					discussionPostService.setTotalServiceNameList(arrayList);
+					discussionPostService.setModuleType("forumpost");
+					discussionPostService.setContext(applicationContext);
+					discussionPostService.setInput();
 				}
 
-				dispatchService(fdcls);
+				dispatchService(discussionPostService);
 			} else if (serviceName.equals("local_melimucourse_get_survey_List")) {
 				syncSurveyQuestions(workerSubscriber.getWorkerContext());
 			} else if (serviceName.equals("local_melimucourse_get_survey_questions_List")) {
