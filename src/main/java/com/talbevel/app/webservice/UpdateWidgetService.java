@@ -24,8 +24,7 @@ public class UpdateWidgetService extends Service {
     }
 
     public RemoteViews createRemoteViews(){
-        RemoteViews remoteViews=null;
-        return remoteViews;
+        return null;
 
     }
 
