@@ -857,21 +857,21 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable, ISy
 		inputParameters.put("timestamp", "0");
 
 
-		StringBuilder url1 = new StringBuilder();
-		url1.append(ApplicationConstantBase.SERVICE_URL);
-		url1.append("/local/talbevel_app/service.php?wstoken=");
-		url1.append(wsToken);
-		url1.append("&wsfunction=");
-		url1.append("local_talbevel_app_get_users_courses_list");
-		url1.append("&userid=");
-		url1.append(userId);
-		url1.append("&ws_device_token=");
-		url1.append(deviceToken);
-		url1.append("&ws_device_timestamp=");
-		url1.append(timestamp);
+		StringBuilder urlBuilder = new StringBuilder();
+		urlBuilder.append(ApplicationConstantBase.SERVICE_URL);
+		urlBuilder.append("/local/talbevel_app/service.php?wstoken=");
+		urlBuilder.append(wsToken);
+		urlBuilder.append("&wsfunction=");
+		urlBuilder.append("local_talbevel_app_get_users_courses_list");
+		urlBuilder.append("&userid=");
+		urlBuilder.append(userId);
+		urlBuilder.append("&ws_device_token=");
+		urlBuilder.append(deviceToken);
+		urlBuilder.append("&ws_device_timestamp=");
+		urlBuilder.append(timestamp);
 		// The double "&&" produces an empty query pair ahead of timestamp=0.
-		url1.append("&&timestamp=0");
-		serviceURL = url1.toString();
+		urlBuilder.append("&&timestamp=0");
+		serviceURL = urlBuilder.toString();
 
 
 		setInputParameters(inputParameters);
