@@ -43,11 +43,11 @@ public class GetAwardListDetailService  extends  PageModuleBaseActivity  impleme
         // The device token is the MD5 of the current Unix time, the access token and a fixed salt,
         // so the server can check it against ws_device_timestamp.
         String timestamp = String.valueOf(ApplicationUtil.getCurrentUnixTime());
-        StringBuilder uMD5 = new StringBuilder();
-        uMD5.append(timestamp);
-        uMD5.append(ApplicationUtil.accessToken);
-        uMD5.append("SIGNING_SALT_PLACEHOLDER");
-        String ws_device_token =  ApplicationUtil.convertPassMd5(uMD5.toString());
+        StringBuilder tokenInput = new StringBuilder();
+        tokenInput.append(timestamp);
+        tokenInput.append(ApplicationUtil.accessToken);
+        tokenInput.append("SIGNING_SALT_PLACEHOLDER");
+        String ws_device_token =  ApplicationUtil.convertPassMd5(tokenInput.toString());
         Map<String, String> inputParams = new HashMap<String, String>();
         inputParams.put("wstoken", ApplicationUtil.accessToken);
         inputParams.put("wsfunction", ApplicationConstantBase.GET_AWARD_LIST_DETAIL);
@@ -57,40 +57,40 @@ public class GetAwardListDetailService  extends  PageModuleBaseActivity  impleme
         // timestamp is always sent as 0.
         inputParams.put("timestamp", "0");
 
-        StringBuilder sb7 = new StringBuilder();
-        sb7.append(ApplicationConstantBase.SERVICE_URL);
-        sb7.append("/local/talbevel_app/service.php?wsfunction=");
-        sb7.append(ApplicationConstantBase.GET_AWARD_LIST_DETAIL);
-        sb7.append("&wstoken=");
-        sb7.append(ApplicationUtil.accessToken);
-        sb7.append("&userid=");
-        sb7.append(lgnDTO.group);
-        sb7.append( "&ws_device_token=");
-        sb7.append( ws_device_token);
-        sb7.append("&ws_device_timestamp=");
-        sb7.append(timestamp);
-        sb7.append("&timestamp=0");
-        tempUrl=sb7.toString();
+        StringBuilder urlBuilder = new StringBuilder();
+        urlBuilder.append(ApplicationConstantBase.SERVICE_URL);
+        urlBuilder.append("/local/talbevel_app/service.php?wsfunction=");
+        urlBuilder.append(ApplicationConstantBase.GET_AWARD_LIST_DETAIL);
+        urlBuilder.append("&wstoken=");
+        urlBuilder.append(ApplicationUtil.accessToken);
+        urlBuilder.append("&userid=");
+        urlBuilder.append(lgnDTO.group);
+        urlBuilder.append( "&ws_device_token=");
+        urlBuilder.append( ws_device_token);
+        urlBuilder.append("&ws_device_timestamp=");
+        urlBuilder.append(timestamp);
+        urlBuilder.append("&timestamp=0");
+        tempUrl=urlBuilder.toString();
         // Setting complete url to service url
         setServiceURL(tempUrl);
         this.setInputParameters(inputParams);
 
         // Tokens are masked so that they do not end up in the log
         final String TEMP_URL ="URL Award URL";
-        StringBuilder sb71 = new StringBuilder();
-        sb71.append(ApplicationConstantBase.SERVICE_URL);
-        sb71.append("/local/talbevel_app/service.php?wsfunction=");
-        sb71.append(ApplicationConstantBase.GET_AWARD_LIST_DETAIL);
-        sb71.append("&wstoken=");
-        sb71.append("***");
-        sb71.append("&userid=");
-        sb71.append(lgnDTO.group);
-        sb71.append( "&ws_device_token=");
-        sb71.append( "***");
-        sb71.append("&ws_device_timestamp=");
-        sb71.append(timestamp);
-        sb71.append("&timestamp=0");
-        tempUrl=sb71.toString();
+        StringBuilder maskedUrlBuilder = new StringBuilder();
+        maskedUrlBuilder.append(ApplicationConstantBase.SERVICE_URL);
+        maskedUrlBuilder.append("/local/talbevel_app/service.php?wsfunction=");
+        maskedUrlBuilder.append(ApplicationConstantBase.GET_AWARD_LIST_DETAIL);
+        maskedUrlBuilder.append("&wstoken=");
+        maskedUrlBuilder.append("***");
+        maskedUrlBuilder.append("&userid=");
+        maskedUrlBuilder.append(lgnDTO.group);
+        maskedUrlBuilder.append( "&ws_device_token=");
+        maskedUrlBuilder.append( "***");
+        maskedUrlBuilder.append("&ws_device_timestamp=");
+        maskedUrlBuilder.append(timestamp);
+        maskedUrlBuilder.append("&timestamp=0");
+        tempUrl=maskedUrlBuilder.toString();
         android.util.Log.e(TEMP_URL,tempUrl);
     }
 
