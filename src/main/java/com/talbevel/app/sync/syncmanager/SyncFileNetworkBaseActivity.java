@@ -151,9 +151,9 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
                     eventMgr1.fireUpdateFileProgress(this, true);
 
                     String fileSize = ApplicationConstant.FOLDER_NAME;
-                    String hd = getFileSizeText();
-                    if (hd != null && !hd.trim().equals(""))
-                        downloaded = Integer.parseInt(hd);
+                    String downloadedSizeText = getFileSizeText();
+                    if (downloadedSizeText != null && !downloadedSizeText.trim().equals(""))
+                        downloaded = Integer.parseInt(downloadedSizeText);
 
                     this.setFileName(getFileName());
                     String total_file_size_query = "SELECT total_file_size FROM sync_table where method='" + urlString + "'";
@@ -445,9 +445,9 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
                     }
                     SyncEventManager eventMgr1 = SyncEventManager.getInstance();
                     eventMgr1.fireUpdateFileProgress(this, true);
-                    String hd = getFileSizeText();
-                    if (hd != null && !hd.trim().equals("")) {
-                        downloaded = Integer.parseInt(hd);
+                    String downloadedSizeText = getFileSizeText();
+                    if (downloadedSizeText != null && !downloadedSizeText.trim().equals("")) {
+                        downloaded = Integer.parseInt(downloadedSizeText);
                     } else {
                         downloaded = 0;
                     }
