@@ -141,8 +141,8 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity
 	 */
 	public final int markChecksumDone(INetworkService networkService) {
 		for (int i = 0; i < checksumItems.size(); i++) {
-			CategoryQuizStatus checksump = checksumItems.get(i);
-			if (networkService.getEntityId().equals(checksump.entityId)) {
+			CategoryQuizStatus checksumItem = checksumItems.get(i);
+			if (networkService.getEntityId().equals(checksumItem.entityId)) {
 				checksumItems.get(i).syncDone = "true";
 				return i;
 			}
