@@ -115,7 +115,7 @@ public class QuizQuestionDetailSyncService extends SyncNetworkBaseActivity
 	public CourseOutline parseResponse(SyncRecord response, String moduleType,
 			String surveyId, String quizid) throws Exception {
 
-		CourseOutline cd = new CourseOutline();
+		CourseOutline outline = new CourseOutline();
 		String serverDataChecksum = response.title;
 		String serverresponse = response.label;
 
@@ -255,12 +255,12 @@ public class QuizQuestionDetailSyncService extends SyncNetworkBaseActivity
 
 		}
 
-		cd.units = quizQuestionList;
-		cd.sections = randomQuestionBankList;
-		cd.title = "success";
+		outline.units = quizQuestionList;
+		outline.sections = randomQuestionBankList;
+		outline.title = "success";
 		// Carries the requested id back to the caller in summary.
-		cd.summary = quizid;
-		return cd;
+		outline.summary = quizid;
+		return outline;
 	}
 
 	@Override
