@@ -44,8 +44,8 @@ public class SignUpSetPasswordService extends SyncBaseActivity implements
 			SyncRecord responseRecord = getResponseFromServer();
 			if (responseRecord != null) {
 				MLog.debug("response of verify screen === " + responseRecord.title);
-				JSONObject job = new JSONObject(responseRecord.title.toString());
-				if (!job.has("user_id")) {
+				JSONObject responseJson = new JSONObject(responseRecord.title);
+				if (!responseJson.has("user_id")) {
 					this.networkFailedMessage = ("local_melimucourse_Update8verification" + this.serviceURL);
 					SyncEventManager.getInstance().fireWorkerFailed(this);
 				} else {
