@@ -45,8 +45,8 @@ public class SignUpVerificationService extends SyncBaseActivity implements
 		try {
 			SyncRecord responseRecord = getResponseFromServer();
 			if (responseRecord != null) {
-				JSONObject job = new JSONObject(responseRecord.title.toString());
-				if (!job.has("user_id")) {
+				JSONObject responseJson = new JSONObject(responseRecord.title);
+				if (!responseJson.has("user_id")) {
 					this.networkFailedMessage = ("local_melimucourse_verification" + this.serviceURL);
 					SyncEventManager.getInstance().fireWorkerFailed(this);
 				} else {
