@@ -91,8 +91,8 @@ public class TalbevelSignupService extends SyncBaseActivity implements Runnable{
 
 				// A reply that is not valid JSON throws and is reported as a failure by the catch
 				// below.
-				JSONObject jsoo = new JSONObject(responseFromServer.title.toString());
-                boolean status = jsoo.has("status");
+				JSONObject responseJson = new JSONObject(responseFromServer.title);
+                boolean status = responseJson.has("status");
 				// Only the presence of "status" is checked, not its value.
 				if(status) {
                     this.networkSuccessMessage = "local_melimucourse_student_signup" + this.serviceURL;
