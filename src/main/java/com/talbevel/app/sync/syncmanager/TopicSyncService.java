@@ -544,11 +544,11 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable,
 
 	}
 
-	public final int markDetailReceived(INetworkService egtService) {
+	public final int markDetailReceived(INetworkService networkService) {
 		// search in this array and mark detail received true;
 		if (moduleLocking != null) {
 			for (int i = 0; i < moduleLocking.length; i++) {
-				if (egtService.getEntityId().equals(
+				if (networkService.getEntityId().equals(
 						moduleLocking[i].getEntityid())) {
 					moduleLocking[i].setDetailResponseReceived("true");
 					return i;
@@ -559,16 +559,16 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable,
 	}
 
 	@Override
-	public synchronized void internalNetworkFailed(INetworkService egtService) {
+	public synchronized void internalNetworkFailed(INetworkService networkService) {
 		try {
 
 			// check if it is detail response
-			if (egtService.getServiceName() != null
-					&& egtService.getServiceName().equals(
+			if (networkService.getServiceName() != null
+					&& networkService.getServiceName().equals(
 							ApplicationConstantBase.GET_COURSE_TOPIC_DETAIL_LIST)) {
-				networkFailedMessage = egtService.getServiceName()
-						+ egtService.getServiceURL();
-				markDetailReceived(egtService);
+				networkFailedMessage = networkService.getServiceName()
+						+ networkService.getServiceURL();
+				markDetailReceived(networkService);
 				if (allDetailsReceived()) { // no pending request remaining
 					SyncEventManager syncEventManager = SyncEventManager
 							.getInstance();
@@ -582,8 +582,8 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable,
 				}
 			}
 		} catch (Exception ex) {
-			networkFailedMessage = egtService.getServiceName()
-					+ egtService.getServiceURL();
+			networkFailedMessage = networkService.getServiceName()
+					+ networkService.getServiceURL();
 			SyncEventManager.getInstance().fireWorkerFailed(TopicSyncService.this);
 		}
 	}
@@ -594,19 +594,19 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable,
 	}
 
 	@Override
-	public synchronized void internalNetworkSucceed(INetworkService egtService) {
+	public synchronized void internalNetworkSucceed(INetworkService networkService) {
 		try {
 
-			if (egtService.getServiceName() != null
-					&& egtService.getServiceName().equals(
+			if (networkService.getServiceName() != null
+					&& networkService.getServiceName().equals(
 							ApplicationConstantBase.GET_COURSE_TOPIC_DETAIL_LIST)) {
 
-				TopicListDTOSerialized topicDTO = (TopicListDTOSerialized) egtService
+				TopicListDTOSerialized topicDTO = (TopicListDTOSerialized) networkService
 						.getServiceResponse();
 				
 				if (moduleLocking != null && moduleLocking.length > 0) {
 					// search in this array and mark detail received true
-					int receivedIndex = markDetailReceived(egtService);
+					int receivedIndex = markDetailReceived(networkService);
 					if (receivedIndex > -1) {
 						String modifiedTimestamp = moduleLocking[receivedIndex]
 								.getTimemodified();
@@ -663,12 +663,12 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable,
 				}
 			}
 
-			if (egtService.getServiceName() != null
-					&& egtService.getServiceName().equals(
+			if (networkService.getServiceName() != null
+					&& networkService.getServiceName().equals(
 							"local_melimucourse_get_module_locking_conditions")
-					&& egtService.getModuleType().equals("topic")) {
+					&& networkService.getModuleType().equals("topic")) {
 
-				RecordListResponse response1 = (RecordListResponse) ((IPageNetworkService) egtService)
+				RecordListResponse response1 = (RecordListResponse) ((IPageNetworkService) networkService)
 						.getServiceResponse();
 
 				if (response1 != null) {
@@ -698,11 +698,11 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable,
 			}
 			}
 		} catch (Exception e) {
-			networkFailedMessage = egtService.getServiceName()
-					+ egtService.getServiceURL();
+			networkFailedMessage = networkService.getServiceName()
+					+ networkService.getServiceURL();
 			exceptionMessage = e;
 			SyncEventManager.getInstance().fireInternalNetworkFailed(
-					egtService);
+					networkService);
 		}
 	}
 
@@ -759,15 +759,15 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable,
 	}
 
 	@Override
-	public void startInternalNetworkHit(INetworkService egtService) {
+	public void startInternalNetworkHit(INetworkService networkService) {
 
-		if ((egtService.getServiceName() != null && egtService.getServiceName()
+		if ((networkService.getServiceName() != null && networkService.getServiceName()
 				.equals(ApplicationConstantBase.GET_COURSE_TOPIC_DETAIL_LIST))
-				|| (egtService
+				|| (networkService
 						.getServiceName()
 						.equals("local_melimucourse_get_module_locking_conditions")
-						&& egtService.getModuleType().equals("topic"))) {
-			SyncQueueManager.getInstance().submitToPool(egtService);
+						&& networkService.getModuleType().equals("topic"))) {
+			SyncQueueManager.getInstance().submitToPool(networkService);
 		}
 	}
 
