@@ -65,7 +65,7 @@ public class AssignmentQuizDeleteSyncService extends SyncBaseActivity implements
             SyncRecord response = getResponseFromServer();
 
             if (response != null) {
-                JSONObject jsonResponse = new JSONObject(response.title.toString());
+                JSONObject jsonResponse = new JSONObject(response.title);
                 String status = "";
 
                 if (jsonResponse.has("status")) {
