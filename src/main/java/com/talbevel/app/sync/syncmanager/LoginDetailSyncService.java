@@ -123,15 +123,15 @@ public class LoginDetailSyncService extends SyncNetworkBaseActivity implements R
 
 						createRequestParams();
 
-						SyncRecord responseRec2 = getResponseFromServer();
-						if(responseRec2 != null){
+						SyncRecord attachmentResponse = getResponseFromServer();
+						if(attachmentResponse != null){
 
-							JSONObject jo = new JSONObject(responseRec2.title);
+							JSONObject responseJson = new JSONObject(attachmentResponse.title);
 							// A missing or non-integer "status" throws, and that ends the whole
 							// run as a failure, not just this one attachment.
-							int status = jo.getInt("status");	
+							int status = responseJson.getInt("status");	
 							if (status == 1){
-								UserDto siteUser = ResponseParser.getInstance().parseSiteUserInfo(responseRec2);
+								UserDto siteUser = ResponseParser.getInstance().parseSiteUserInfo(attachmentResponse);
 								siteUser.token = attachmentName;
 								attachmetList.add(siteUser);
 
