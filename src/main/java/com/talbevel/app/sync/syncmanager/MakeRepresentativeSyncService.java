@@ -73,11 +73,11 @@ public class MakeRepresentativeSyncService extends SyncBaseActivity implements R
 		try {
 			SyncRecord responseRec = getResponseFromServer();
 			if(responseRec != null){
-				JSONObject jo = new JSONObject(responseRec.title.toString());
+				JSONObject responseJson = new JSONObject(responseRec.title);
 
 				// Success only requires a "status" key to be present. Its value is not checked, so
 				// a response with status 0 still fires a worker success.
-				if(jo.has("status")){
+				if(responseJson.has("status")){
 					networkSuccessMessage = "talbevel_enrol_make_representative"+serviceURL;
 
 					serviceResponse = responseRec.title;
