@@ -60,8 +60,8 @@ public class AssignGetCommentSyncService extends PageModuleBaseActivity
         // The stored checksum becomes synctime; with no row it stays "0".
         if ((checksum_array_val != null) && (!checksum_array_val.isEmpty())) {
             for (int i = 0; i < checksum_array_val.size(); i++) {
-                this.lastMaxTimestamp = ((String) checksum_array_val.get(i)
-                        .get(0));
+                this.lastMaxTimestamp = checksum_array_val.get(i)
+                        .get(0);
                 this.progressLog
                         .logValue("course content sync ",
                                 "my assignment comments details lastmaxtimestamp is---->"
@@ -192,7 +192,7 @@ public class AssignGetCommentSyncService extends PageModuleBaseActivity
                                     String jsonobjecttotalcount = comments_response_array[0].totalCount;
                                     if ((jsonobjecttotalcount != null) && (!jsonobjecttotalcount.isEmpty()))
                                         this.totalRecords = Integer.parseInt(jsonobjecttotalcount);
-                                    this.receivedCount += (long) comments_response_array[0].comments.size();
+                                    this.receivedCount += comments_response_array[0].comments.size();
                                     if (this.totalRecords > 0L) {
                                         blockInternalNetwork = DBAdapter.getInstance2(this.context).saveComments(comments_response_array[0], this.context);
                                         if (this.totalRecords == this.receivedCount || this.totalRecords == this.receivedCount
