@@ -68,8 +68,8 @@ public class AssignGetTopicBlockActivitySyncService extends PageModuleBaseActivi
         // The last stored checksum row becomes maxtimestamp; with no row it stays "0".
         if ((checksum_array_val != null) && (!checksum_array_val.isEmpty())) {
             for (int i = 0; i < checksum_array_val.size(); i++) {
-                this.lastMaxTimestamp = ((String) checksum_array_val.get(i)
-                        .get(0));
+                this.lastMaxTimestamp = checksum_array_val.get(i)
+                        .get(0);
                 this.progressLog
                         .logValue("course content sync ",
                                 "my assignment comments details lastmaxtimestamp is---->"
@@ -162,7 +162,7 @@ public class AssignGetTopicBlockActivitySyncService extends PageModuleBaseActivi
                                     if ((jsonobjecttotalcount != null) && (!jsonobjecttotalcount.isEmpty())) {
                                         this.totalRecords = Integer.parseInt(jsonobjecttotalcount);
                                     }
-                                    this.receivedCount += (long) blockActivityArray[0].getListDto().size();
+                                    this.receivedCount += blockActivityArray[0].getListDto().size();
                                     if (this.totalRecords > 0L) {
                                         // flag holds the save result of the latest page, but the
                                         // return on completion gives result, not flag.
