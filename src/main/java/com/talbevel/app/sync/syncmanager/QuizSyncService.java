@@ -357,16 +357,16 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,
 						// allItemsSucceeded below counts this reply.
 						int index = markItemSucceeded(request);
 						if (index > -1) {
-							String checksum = ((CategoryQuizStatus) quizItems
-									.get(index)).checksum;
-							String topicID = ((CategoryQuizStatus) quizItems
-									.get(index)).topicId;
-							String topicName = ((CategoryQuizStatus) quizItems
-									.get(index)).topicName;
-							String visible = ((CategoryQuizStatus) quizItems
-									.get(index)).visible;
-							String sequence = ((CategoryQuizStatus) quizItems
-									.get(index)).sequence;
+							String checksum = quizItems
+									.get(index).checksum;
+							String topicID = quizItems
+									.get(index).topicId;
+							String topicName = quizItems
+									.get(index).topicName;
+							String visible = quizItems
+									.get(index).visible;
+							String sequence = quizItems
+									.get(index).sequence;
 							if (response != null
 									&& response.notes.trim().equals(
 											"success")) {
