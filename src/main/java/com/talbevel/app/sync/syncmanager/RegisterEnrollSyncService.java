@@ -128,7 +128,7 @@ public class RegisterEnrollSyncService extends SyncBaseActivity implements
 			if (response != null) {
 				handleEnrollResponse();
 			} else {
-				SyncRecord networkResposne = (SyncRecord) getResponseFromServer();
+				SyncRecord networkResposne = getResponseFromServer();
 				if (networkResposne != null) {
 					response = networkResposne;
 					networkSuccessMessage = ApplicationConstantBase.RESGISTER_ENROLL_STUDENT_SERVICE + serviceURL;
