@@ -162,7 +162,7 @@ public class RegisterGcmSynService extends SyncBaseActivity implements
 					SyncEventManager.getInstance().fireWorkerSucceed(
 							RegisterGcmSynService.this);
 				} else {
-					SyncRecord networkResposne = (SyncRecord) getResponseFromServer();
+					SyncRecord networkResposne = getResponseFromServer();
 					if (networkResposne != null) {
 						response = networkResposne;
 						SyncEventManager.getInstance().fireNetworkSucceed(
