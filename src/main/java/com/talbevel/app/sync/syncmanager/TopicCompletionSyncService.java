@@ -33,7 +33,7 @@ public class TopicCompletionSyncService extends SyncBaseActivity implements Runn
             if (serverResponse != null) {
                 processCompletionResponse();
             } else {
-                serverResponse = (SyncRecord) getResponseFromServer();
+                serverResponse = getResponseFromServer();
                 if (serverResponse == null) {
                     SyncEventManager.getInstance().fireNetworkFailed(this);
                 } else {
