@@ -65,7 +65,7 @@ public class TopicDetailSyncService extends SyncNetworkBaseActivity {
     @Override
     public void run() {
         try {
-            SyncRecord serverResponse = (SyncRecord) getResponseFromServer();
+            SyncRecord serverResponse = getResponseFromServer();
             if (serverResponse != null) {
                 Log.d("My Response check", "" + serverResponse.toString());
                 networkSuccessMessage = ApplicationConstantBase.GET_COURSE_TOPIC_DETAIL_LIST + serviceURL;
