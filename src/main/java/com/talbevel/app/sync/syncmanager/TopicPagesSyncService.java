@@ -5,7 +5,6 @@ import com.talbevel.app.sync.interfaces.IModuleLockNetworkService;
 import com.talbevel.app.sync.interfaces.INetworkService;
 import com.talbevel.app.sync.interfaces.IPageNetworkService;
 import com.talbevel.app.sync.interfaces.ISyncInternalNetworkSubscriber;
-import com.talbevel.app.sync.interfaces.ISyncWorkerService;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
@@ -238,7 +237,7 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
         if (service.getServiceName() != null && service.getServiceName().equals("local_melimucourse_get_page_detail")) {
             networkFailedMessage = serviceName + service.getServiceURL();
             SyncEventManager.getInstance().unSubscribeToInternalNetwork(this);
-            SyncEventManager.getInstance().fireWorkerFailed((ISyncWorkerService) this);
+            SyncEventManager.getInstance().fireWorkerFailed(this);
         }
 
         if (service.getServiceName() != null && service.getServiceName().equals("local_melimucourse_get_module_locking_conditions") && service.getModuleType().equals("page")) {
