@@ -268,19 +268,19 @@ public class DeleteParticipantChecksumService extends SyncBaseActivity implement
 	}
 
 	@Override
-	public synchronized void internalNetworkSucceed(INetworkService s) {
+	public synchronized void internalNetworkSucceed(INetworkService networkService) {
 		try {
-			if (s.getServiceName() != null
-					&& s.getServiceName().equals(
+			if (networkService.getServiceName() != null
+					&& networkService.getServiceName().equals(
 							ApplicationConstantBase.GET_DELETED_PARTICIPANT_DETAIL)) {
-				ParticipantList serviceResponse = (ParticipantList) s
+				ParticipantList serviceResponse = (ParticipantList) networkService
 						.getServiceResponse();
 				// Detail responses are ignored when the checksum list is empty or null.
 				if (this.checksumItems != null && this.checksumItems.size() > 0)
 					// responses arrive out of order, so the matching entry is
 					// looked up and marked instead of being reached by index
 				{
-					int markedIndex = markChecksumReceived(s);
+					int markedIndex = markChecksumReceived(networkService);
 
 					if (markedIndex > -1) {
 						String uid = checksumItems.get(markedIndex).userId;
@@ -389,23 +389,23 @@ public class DeleteParticipantChecksumService extends SyncBaseActivity implement
 				}
 			}
 		} catch (Exception e) {
-			networkFailedMessage = s.getServiceName() + s.getServiceURL();
+			networkFailedMessage = networkService.getServiceName() + networkService.getServiceURL();
 			exceptionMessage = e;
-			SyncEventManager.getInstance().fireInternalNetworkFailed(s);
+			SyncEventManager.getInstance().fireInternalNetworkFailed(networkService);
 		}
 
 	}
 
 	@Override
-	public synchronized void internalNetworkFailed(INetworkService s) {
+	public synchronized void internalNetworkFailed(INetworkService networkService) {
 		try {
-			if (s.getServiceName() != null
-					&& s.getServiceName().equals(
+			if (networkService.getServiceName() != null
+					&& networkService.getServiceName().equals(
 							ApplicationConstantBase.GET_DELETED_PARTICIPANT_DETAIL)) {
-				networkFailedMessage = s.getServiceName() + s.getServiceURL();
+				networkFailedMessage = networkService.getServiceName() + networkService.getServiceURL();
 				// A failed detail request still counts as received, so one failure never blocks
 				// completion and the run still ends in worker success.
-				markChecksumReceived(s);
+				markChecksumReceived(networkService);
 
 				if (allChecksumsMarked()) {
 					SyncEventManager eventManager = SyncEventManager
@@ -420,7 +420,7 @@ public class DeleteParticipantChecksumService extends SyncBaseActivity implement
 				}
 			}
 		} catch (Exception e) {
-			networkFailedMessage = s.getServiceName() + s.getServiceURL();
+			networkFailedMessage = networkService.getServiceName() + networkService.getServiceURL();
 			SyncEventManager.getInstance().fireWorkerFailed(this);
 		}
 
@@ -431,11 +431,11 @@ public class DeleteParticipantChecksumService extends SyncBaseActivity implement
 	 * Matches the service's entity id against userId and marks the first match; returns -1 when
 	 * none matches. Throws if the service's entity id is null.
 	 */
-	public final int markChecksumReceived(INetworkService s) {
+	public final int markChecksumReceived(INetworkService networkService) {
 		int index = -1;
 		for (int i = 0; i < checksumItems.size(); i++) {
 			CategoryQuizStatus checksumDetails = checksumItems.get(i);
-			if (s.getEntityId().equals(checksumDetails.userId)) {
+			if (networkService.getEntityId().equals(checksumDetails.userId)) {
 				index = i;
 				checksumItems.get(index).checksumMarked = "true";
 				break;
