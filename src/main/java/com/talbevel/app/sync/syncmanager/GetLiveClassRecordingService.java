@@ -49,7 +49,7 @@ public class GetLiveClassRecordingService extends PageModuleBaseActivity impleme
     }
 
     public boolean syncRecordings() {
-        LiveClassEntity liveClassEntity1 = new LiveClassEntity(context);
+        LiveClassEntity liveClassEntity = new LiveClassEntity(context);
 
 
         if (getInputParameters() != null && !getInputParameters().equals("")) {
