@@ -181,11 +181,11 @@ public class GetTeacherAttendanceRecordService extends PageModuleBaseActivity im
     @Override
     public void createRequestParams()
     {
-        UserEntity userEntity1 = new UserEntity();
+        UserEntity userEntity = new UserEntity();
         try {
             // Any lookup failure is logged and falls back to "0" below, so the request always
             // carries a timestamp.
-            lastTimestamp = userEntity1.getConfigurationInfo("lasttimestamp");
+            lastTimestamp = userEntity.getConfigurationInfo("lasttimestamp");
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
 
