@@ -144,11 +144,11 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 					SyncEventManager syncEventManager = SyncEventManager
 							.getInstance();
 					syncEventManager.fireUpdateFileProgress(this, true);
-					SyncEventManager eventCoordinator2 = SyncEventManager
+					SyncEventManager eventManager = SyncEventManager
 							.getInstance();
-					if (eventCoordinator2.internalNetworkSubscribers
+					if (eventManager.internalNetworkSubscribers
 							.contains(this)) {
-						eventCoordinator2.internalNetworkSubscribers
+						eventManager.internalNetworkSubscribers
 								.remove(this);
 					}
 
@@ -208,11 +208,11 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 							ApplicationConstantBase.FILE_SYNC_FLAG = false;
 						}
 
-						SyncEventManager eventCoordinator1 = SyncEventManager
+						SyncEventManager eventManager = SyncEventManager
 								.getInstance();
-						if (eventCoordinator1.internalNetworkSubscribers
+						if (eventManager.internalNetworkSubscribers
 								.contains(this)) {
-							eventCoordinator1.internalNetworkSubscribers
+							eventManager.internalNetworkSubscribers
 									.remove(this);
 						}
 
@@ -225,11 +225,11 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 				} else if (index == -1) {
 					appLogger
 							.warn("survey response detail received index is -1 so marking it failed");
-					SyncEventManager eventCoordinator1 = SyncEventManager
+					SyncEventManager eventManager = SyncEventManager
 							.getInstance();
-					if (eventCoordinator1.internalNetworkSubscribers
+					if (eventManager.internalNetworkSubscribers
 							.contains(this)) {
-						eventCoordinator1.internalNetworkSubscribers
+						eventManager.internalNetworkSubscribers
 								.remove(this);
 					}
 					SyncEventManager.getInstance().fireWorkerFailed(this);
@@ -572,10 +572,10 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 				}
 			}
 		} else {
-			SyncEventManager eventCoordinator1 = SyncEventManager
+			SyncEventManager eventManager = SyncEventManager
 					.getInstance();
-			if (eventCoordinator1.internalNetworkSubscribers.contains(this)) {
-				eventCoordinator1.internalNetworkSubscribers.remove(this);
+			if (eventManager.internalNetworkSubscribers.contains(this)) {
+				eventManager.internalNetworkSubscribers.remove(this);
 			}
 			SyncEventManager.getInstance().fireWorkerSucceed(this);
 		}
