@@ -35,20 +35,20 @@ public class SessionListSyncService extends PageModuleBaseActivity implements
 		inputMap.put("timestamp",String.valueOf(lgnDTO.elapsed));
 		inputMap.put("courseid",entityId);
 		inputMap.put("client_received","0");
-		StringBuilder builder2 = new StringBuilder();
-		builder2.append(ApplicationConstantBase.SERVICE_URL);
-		builder2.append("/webservice/rest/server.php?wstoken=");
-		builder2.append(ApplicationUtil.accessToken);
-		builder2.append("&moodlewsrestformat=json&wsfunction=");
-		builder2.append("talbevel_enrol_list_session");
-		builder2.append("&localdevicetoken=");
-		builder2.append(lgnDTO.notes);
-		builder2.append("&timestamp=");
-		builder2.append(String.valueOf(lgnDTO.elapsed));
-		builder2.append("&courseid=");
-		builder2.append(entityId);
-		builder2.append("&client_received=0");
-		serviceURL = " " + builder2.toString();
+		StringBuilder urlBuilder = new StringBuilder();
+		urlBuilder.append(ApplicationConstantBase.SERVICE_URL);
+		urlBuilder.append("/webservice/rest/server.php?wstoken=");
+		urlBuilder.append(ApplicationUtil.accessToken);
+		urlBuilder.append("&moodlewsrestformat=json&wsfunction=");
+		urlBuilder.append("talbevel_enrol_list_session");
+		urlBuilder.append("&localdevicetoken=");
+		urlBuilder.append(lgnDTO.notes);
+		urlBuilder.append("&timestamp=");
+		urlBuilder.append(String.valueOf(lgnDTO.elapsed));
+		urlBuilder.append("&courseid=");
+		urlBuilder.append(entityId);
+		urlBuilder.append("&client_received=0");
+		serviceURL = " " + urlBuilder.toString();
 		setInputParameters(inputMap);
 
 	}
