@@ -28,13 +28,13 @@ public class SignUpSetPasswordService extends SyncBaseActivity implements
 		inputMap.put("password", this.credentials[1]);
 		inputMap.put("confirm_password", this.credentials[2]);
 
-		StringBuilder builder2 = new StringBuilder();
-		builder2.append(ApplicationConstantBase.SERVICE_URL);
-		builder2.append("/webservice/rest/server.php?moodlewsrestformat=json&wsfunction=");
-		builder2.append("local_melimucourse_Update8verification");
-		builder2.append("&user_id=");
-		builder2.append(credentials[0]);
-		this.serviceURL = " " + builder2.toString();
+		StringBuilder urlBuilder = new StringBuilder();
+		urlBuilder.append(ApplicationConstantBase.SERVICE_URL);
+		urlBuilder.append("/webservice/rest/server.php?moodlewsrestformat=json&wsfunction=");
+		urlBuilder.append("local_melimucourse_Update8verification");
+		urlBuilder.append("&user_id=");
+		urlBuilder.append(credentials[0]);
+		this.serviceURL = " " + urlBuilder.toString();
 		setInputParameters(inputMap);
 	}
 
