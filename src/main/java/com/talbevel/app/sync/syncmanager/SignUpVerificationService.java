@@ -27,16 +27,16 @@ public class SignUpVerificationService extends SyncBaseActivity implements
 		inputMap.put("verify1", this.verifyValues[0]);
 		inputMap.put("verify2", this.verifyValues[1]);
 
-		StringBuilder builder2 = new StringBuilder();
-		builder2.append(ApplicationConstantBase.SERVICE_URL);
-		builder2.append("/webservice/rest/server.php?moodlewsrestformat=json&wsfunction=");
-		builder2.append("local_melimucourse_verification");
-		builder2.append("&verify1=");
-		builder2.append(verifyValues[0]);
-		builder2.append("&verify2=");
-		builder2.append(verifyValues[1]);
+		StringBuilder urlBuilder = new StringBuilder();
+		urlBuilder.append(ApplicationConstantBase.SERVICE_URL);
+		urlBuilder.append("/webservice/rest/server.php?moodlewsrestformat=json&wsfunction=");
+		urlBuilder.append("local_melimucourse_verification");
+		urlBuilder.append("&verify1=");
+		urlBuilder.append(verifyValues[0]);
+		urlBuilder.append("&verify2=");
+		urlBuilder.append(verifyValues[1]);
 
-		this.serviceURL = " " + builder2.toString();
+		this.serviceURL = " " + urlBuilder.toString();
 		setInputParameters(inputMap);
 	}
 
