@@ -31,23 +31,23 @@ public class SurveyQuestionDetailSyncService extends SyncNetworkBaseActivity
 		inputMap.put("surveyID", entityId);
 		inputMap.put("localdevicetoken", lgnDTO.notes);
 		inputMap.put("timestamp", "" + lgnDTO.elapsed);
-		StringBuilder builder2 = new StringBuilder();
+		StringBuilder urlBuilder = new StringBuilder();
 
-		builder2.append(ApplicationConstantBase.SERVICE_URL);
-		builder2.append("/webservice/rest/server.php?wstoken=");
-		builder2.append(ApplicationUtil.accessToken);
-		builder2.append("&moodlewsrestformat=json&wsfunction='");
-		builder2.append("local_melimucourse_get_survey_question_detail");
-		builder2.append("'&surveyID='");
-		builder2.append(entityId);
-		builder2.append("'&localdevicetoken='");
-		builder2.append(lgnDTO.notes);
-		builder2.append("'");
-		builder2.append("&timestamp='");
-		builder2.append(lgnDTO.elapsed);
-		builder2.append("'");
+		urlBuilder.append(ApplicationConstantBase.SERVICE_URL);
+		urlBuilder.append("/webservice/rest/server.php?wstoken=");
+		urlBuilder.append(ApplicationUtil.accessToken);
+		urlBuilder.append("&moodlewsrestformat=json&wsfunction='");
+		urlBuilder.append("local_melimucourse_get_survey_question_detail");
+		urlBuilder.append("'&surveyID='");
+		urlBuilder.append(entityId);
+		urlBuilder.append("'&localdevicetoken='");
+		urlBuilder.append(lgnDTO.notes);
+		urlBuilder.append("'");
+		urlBuilder.append("&timestamp='");
+		urlBuilder.append(lgnDTO.elapsed);
+		urlBuilder.append("'");
 
-		this.serviceURL = " " + builder2.toString();
+		this.serviceURL = " " + urlBuilder.toString();
 		setInputParameters(inputMap);
 
 	}
