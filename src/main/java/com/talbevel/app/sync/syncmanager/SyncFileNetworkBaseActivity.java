@@ -147,8 +147,8 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
 //service called on first attempt increment called means being called from initial attempt
                         setSyncAttemptCount(getSyncAttemptCount() + 1);
                     }
-                    SyncEventManager eventMgr1 = SyncEventManager.getInstance();
-                    eventMgr1.fireUpdateFileProgress(this, true);
+                    SyncEventManager eventManager = SyncEventManager.getInstance();
+                    eventManager.fireUpdateFileProgress(this, true);
 
                     String fileSize = ApplicationConstant.FOLDER_NAME;
                     String downloadedSizeText = getFileSizeText();
@@ -202,7 +202,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
 
                             if (downloaded < total_file_size) {
                                 this.setFileDownloadAttempts((int) (downloaded * 100 / total_file_size));
-                                eventMgr1.fireUpdateFileProgress(this, true);
+                                eventManager.fireUpdateFileProgress(this, true);
                                 OkHttpClient client = DBAdapter.createHttpClient();
 
                                 Request request;
@@ -443,8 +443,8 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
 //service called on first attempt increment called means being called from initial attempt
                         setSyncAttemptCount(getSyncAttemptCount() + 1);
                     }
-                    SyncEventManager eventMgr1 = SyncEventManager.getInstance();
-                    eventMgr1.fireUpdateFileProgress(this, true);
+                    SyncEventManager eventManager = SyncEventManager.getInstance();
+                    eventManager.fireUpdateFileProgress(this, true);
                     String downloadedSizeText = getFileSizeText();
                     if (downloadedSizeText != null && !downloadedSizeText.trim().equals("")) {
                         downloaded = Integer.parseInt(downloadedSizeText);
@@ -526,7 +526,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
                             ApplicationConstantBase.FILE_SYNC_FLAG = true;
                             if (downloaded < total_file_size) {
 
-                                eventMgr1.fireUpdateFileProgress(this, true);
+                                eventManager.fireUpdateFileProgress(this, true);
                                 Response responses;
                                 Request request;
 
@@ -697,15 +697,15 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
 //service called on first attempt increment called means being called from initial attempt
                     imageAttemptCount++;
                 }
-                SyncEventManager eventMgr1 = SyncEventManager.getInstance();
-                eventMgr1.fireUpdateFileProgress(this, false);
+                SyncEventManager eventManager = SyncEventManager.getInstance();
+                eventManager.fireUpdateFileProgress(this, false);
                 FileHelper2 fileHelper = new FileHelper2();
                 StatFs stat = new StatFs(DBAdapter.basePath);
                 long blockSize = stat.getBlockSize();
                 long availableBlocks = stat.getAvailableBlocks();
                 if (availableBlocks * blockSize >= 0) {
                     ApplicationConstantBase.IMAGE_SYNC_FLAG = true;
-                    eventMgr1.fireUpdateFileProgress(this, false);
+                    eventManager.fireUpdateFileProgress(this, false);
                     OkHttpClient client = DBAdapter.createHttpClient();
 
                     Request request = new Request.Builder()
