@@ -196,8 +196,8 @@ public class DeleteParticipantChecksumService extends SyncBaseActivity implement
                                 +"course_id="+DatabaseUtils.sqlEscapeString(String.valueOf(getEntityId())), context);
 		// Defaults of "0" are sent when no stored checksum row exists or the stored value has no
 		// "||".
-		String tempItemDetails1 = "0";
-        String tempItemDetails2 = "0";
+		String storedToken = "0";
+        String storedExtra = "0";
         if ((tempArrayList != null) && (!tempArrayList.isEmpty())) {
 
 			for (int i = 0; i < tempArrayList.size(); i++) {
@@ -209,8 +209,8 @@ public class DeleteParticipantChecksumService extends SyncBaseActivity implement
 				if (data.contains("||")) {
 					String[] checksum = data
 							.split("\\|\\|");
-					tempItemDetails1 = checksum[0];
-					tempItemDetails2 = checksum[1];
+					storedToken = checksum[0];
+					storedExtra = checksum[1];
 				}
 
 			}
@@ -221,8 +221,8 @@ public class DeleteParticipantChecksumService extends SyncBaseActivity implement
         // stored "abc||99" the data is "12,99,abc".
         String dataString = getEntityId() +
 				"," +
-				tempItemDetails2 +
-				"," + tempItemDetails1 + "|||";
+				storedExtra +
+				"," + storedToken + "|||";
 
         printLog.logValue("delete participant", "user delete participant dataString is===>  " + dataString);
 
