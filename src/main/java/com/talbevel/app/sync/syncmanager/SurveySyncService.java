@@ -434,12 +434,12 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 		if (data != null && !data.isEmpty()) {
 			printLog.logValue("Survey list detail",
 					"data check Survey list is--> " + data);
-			HashMap<String, String> data2 = new HashMap<String, String>();
+			HashMap<String, String> inputParameters = new HashMap<String, String>();
 			StringBuilder sbUpdateArtifact;
-			data2.put("wsfunction", "local_melimucourse_get_survey_List");
-			data2.put("data", data);
-			data2.put("localdevicetoken", lgnDTO.notes);
-			data2.put("timestamp", lgnDTO.elapsed + "");
+			inputParameters.put("wsfunction", "local_melimucourse_get_survey_List");
+			inputParameters.put("data", data);
+			inputParameters.put("localdevicetoken", lgnDTO.notes);
+			inputParameters.put("timestamp", lgnDTO.elapsed + "");
 			sbUpdateArtifact = new StringBuilder();
 			sbUpdateArtifact.append(ApplicationConstantBase.SERVICE_URL);
 			sbUpdateArtifact.append("/webservice/rest/server.php?wstoken=");
@@ -453,7 +453,7 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 			sbUpdateArtifact.append("&timestamp=");
 			sbUpdateArtifact.append(lgnDTO.elapsed);
 			serviceURL = sbUpdateArtifact.toString();
-			setInputParameters(data2);
+			setInputParameters(inputParameters);
 		}
 	}
 
