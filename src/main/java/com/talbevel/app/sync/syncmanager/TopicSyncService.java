@@ -470,18 +470,18 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable,
 				.getCourseAsPerEnrollment();
 
 		if (courselstID != null && !courselstID.isEmpty()) {
-			String data2 = "";
+			String checksumData = "";
 			String courseTimemodified = "";
 			for (int i = 0; i < courselstID.size(); i++) {
-				ArrayList<String> courseData2 = courselstID.get(i);
+				ArrayList<String> courseRow = courselstID.get(i);
 
-				String courseServerID2 = courseData2.get(0);
-				String courseModifiedtime2 = "0";
+				String courseServerId = courseRow.get(0);
+				String courseModifiedTime = "0";
 
 				String[] columnTopic = new String[] { "topic_server_id",
 						"modified_time" };
 				String whereClauseside = "course_server_id="
-						+ DatabaseUtils.sqlEscapeString(courseServerID2);
+						+ DatabaseUtils.sqlEscapeString(courseServerId);
 
 				ArrayList<ArrayList<String>> listTopicData = ApplicationUtil
 						.getInstance().uploadListFromDB("topic", columnTopic,
@@ -502,7 +502,7 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable,
 						// list for topic id
 						listTopicId.add(topicId);
 
-						data2 = data2 + courseServerID2 + "," + topicId + "," + topicModifiedtime + "|||";
+						checksumData = checksumData + courseServerId + "," + topicId + "," + topicModifiedtime + "|||";
 					}
 
 				}
@@ -510,24 +510,24 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable,
 				else {
 					printLog.logValue("topic list detail","course topic list is blank so send 0");
 
-					data2 = data2 + courseServerID2 + "," + courseModifiedtime2 + ",0|||";
+					checksumData = checksumData + courseServerId + "," + courseModifiedTime + ",0|||";
 				 
 				}
-				printLog.logValue("topic list detail","course topic list data String is===>  " + data2);
+				printLog.logValue("topic list detail","course topic list data String is===>  " + checksumData);
 			}
 
 			// drop the trailing "|||"
-			if (data2 != null && data2.length() > 3) {
-				data2 = data2.substring(0, data2.length() - 3);
+			if (checksumData != null && checksumData.length() > 3) {
+				checksumData = checksumData.substring(0, checksumData.length() - 3);
 			}
-			printLog.logValue("topic list detail","data check course topic list is--> " + data2);
+			printLog.logValue("topic list detail","data check course topic list is--> " + checksumData);
 			
 			
 			// create Dynamic URL
 			HashMap<String, String> inputParameters = new HashMap<String, String>();
 			inputParameters.put("wsfunction",
 					"local_melimucourse_course_topics_List");
-			inputParameters.put("data", data2);
+			inputParameters.put("data", checksumData);
 
 			inputParameters.put("localdevicetoken", lgnDTO.notes);
 			inputParameters.put("timestamp", lgnDTO.elapsed + "");
@@ -668,24 +668,24 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable,
 							"local_melimucourse_get_module_locking_conditions")
 					&& networkService.getModuleType().equals("topic")) {
 
-				RecordListResponse response1 = (RecordListResponse) ((IPageNetworkService) networkService)
+				RecordListResponse listResponse = (RecordListResponse) ((IPageNetworkService) networkService)
 						.getServiceResponse();
 
-				if (response1 != null) {
+				if (listResponse != null) {
 
-					if (response1.code.trim().equals("success")
-							&& response1.title != null
-							&& response1.title.trim()
-									.equals(response1.extra)) {
+					if (listResponse.code.trim().equals("success")
+							&& listResponse.title != null
+							&& listResponse.title.trim()
+									.equals(listResponse.extra)) {
 
 						printLog.logValue("Entity Id ","Entity Id -----> " + entityId);
 
 						workerSuccessMessage = "local_melimucourse_get_module_locking_conditions"
-								+ " " + response1;
+								+ " " + listResponse;
 					} else {
 						printLog.logValue("topic list", "topic list values save course is not  called ");
 						workerSuccessMessage = "local_melimucourse_course_topics_List"
-								+ " ==== " + response1 + " topic checksum called log message";
+								+ " ==== " + listResponse + " topic checksum called log message";
 					}
 				}
 			String lokingEntityId = moduleLocking[0].getEntityid();
