@@ -207,9 +207,9 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 					notificationEnMessage);
 		}
 		// TO CHECK THAT WHETHER USER ALREADY EXISTS IN LOCAL DATABASE
-		ContentValues values1 = new ContentValues();
-		values1.put("user_id", ApplicationUtil.userId);
-		values1.put("questionnaire_survey_id",
+		ContentValues surveyUserValues = new ContentValues();
+		surveyUserValues.put("user_id", ApplicationUtil.userId);
+		surveyUserValues.put("questionnaire_survey_id",
 				SurveyInfoValue.getQuestionnaireSurveyId());
 		ArrayList<ArrayList<String>> surveyUserItemsExist = applicationUtil
 				.uploadListFromDB("survey_user", new String[] { "questionnaire_survey_id" },
@@ -221,7 +221,7 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 			printLog.logValue("course content sync ",
 					"survey list in database is called--->"
 							+ surveyItemsExist.size());
-			applicationUtil.updateDataInDB("survey_user", values1,
+			applicationUtil.updateDataInDB("survey_user", surveyUserValues,
 					context,
 					"questionnaire_survey_id="
 							+ sqlLiteral(SurveyInfoValue.getQuestionnaireSurveyId())
@@ -231,7 +231,7 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 		} else {
 			printLog.logValue("course content sync ",
 					"survey finder befor saveing");
-			applicationUtil.saveCourseInDB("survey_user", null, values1,
+			applicationUtil.saveCourseInDB("survey_user", null, surveyUserValues,
 					context);
 		}
 		// TO CHECK THAT WHETHER USER ALREADY EXISTS IN LOCAL DATABASE END
@@ -319,24 +319,24 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 						printLog.logValue(
 								"course content sync ",
 								"record not exist save in lcoal database");
-						ContentValues values2 = new ContentValues();
-						values2.put("method", methodUrl);
-						values2.put("local_url", local_url);
-						values2.put("is_upload", "D");
-						values2.put("status", "0");
-						values2.put("file_type", file_type);
-						values2.put("time_stamp",
+						ContentValues syncImageValues = new ContentValues();
+						syncImageValues.put("method", methodUrl);
+						syncImageValues.put("local_url", local_url);
+						syncImageValues.put("is_upload", "D");
+						syncImageValues.put("status", "0");
+						syncImageValues.put("file_type", file_type);
+						syncImageValues.put("time_stamp",
 								Long.valueOf(ApplicationUtil.getCurrentUnixTime()));
-						values2.put("file_name",
+						syncImageValues.put("file_name",
 								URLDecoder.decode(fileName, "UTF-8"));
-						values2.put("course_id", courseServerId);
-						values2.put("topic_id", 0);
-						values2.put("image_type", "survey");
-						values2.put("survey_question_id",
+						syncImageValues.put("course_id", courseServerId);
+						syncImageValues.put("topic_id", 0);
+						syncImageValues.put("image_type", "survey");
+						syncImageValues.put("survey_question_id",
 								SurveyInfoValue.getQuestionnaireSurveyId());
-						values2.put("total_size", imageSize);
+						syncImageValues.put("total_size", imageSize);
 						applicationUtil.saveCourseInDB("sync_image", null,
-								values2, context);
+								syncImageValues, context);
 
 						File file = new File(DBAdapter.basePath + local_url);
 						printLog.logValue("course content sync ",
