@@ -418,21 +418,21 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 			if (courseIds != null && courseIds.length() > trimIndex)
 				courseIds = courseIds.substring(0, courseIds.length() - trimIndex);
 
-			IPageNetworkService chatListSyncService = (IPageNetworkService) createService(NotesListSyncService.class);
-			if (chatListSyncService != null) {
-				CopyOnWriteArrayList<String> arrayList = chatListSyncService
+			IPageNetworkService notesListSyncService = (IPageNetworkService) createService(NotesListSyncService.class);
+			if (notesListSyncService != null) {
+				CopyOnWriteArrayList<String> arrayList = notesListSyncService
 						.getTotalServiceNameList();
-				arrayList.add(chatListSyncService.getServiceName());
-				chatListSyncService.setTotalServiceNameList(arrayList);
-				chatListSyncService.setModuleType("notes");
-				chatListSyncService.setPageNumber(0L);
-				chatListSyncService.setStartNumber(1L);
-				chatListSyncService.setContext(applicationContext);
-				chatListSyncService.setDataString(courseIds);
-				chatListSyncService.setEntityTime(checkSum);
-				chatListSyncService.setInput();
+				arrayList.add(notesListSyncService.getServiceName());
+				notesListSyncService.setTotalServiceNameList(arrayList);
+				notesListSyncService.setModuleType("notes");
+				notesListSyncService.setPageNumber(0L);
+				notesListSyncService.setStartNumber(1L);
+				notesListSyncService.setContext(applicationContext);
+				notesListSyncService.setDataString(courseIds);
+				notesListSyncService.setEntityTime(checkSum);
+				notesListSyncService.setInput();
 			}
-			dispatchService(chatListSyncService);
+			dispatchService(notesListSyncService);
 		}
 	}
 
@@ -656,20 +656,20 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 	}
 
 	public final void syncSurveys(Context applicationContext) {
-		INetworkService questionListSyncService = createService(SurveySyncService.class);
+		INetworkService surveyListSyncService = createService(SurveySyncService.class);
 
-		if (questionListSyncService != null) {
+		if (surveyListSyncService != null) {
 
-			CopyOnWriteArrayList<String> arrayList = questionListSyncService
+			CopyOnWriteArrayList<String> arrayList = surveyListSyncService
 					.getTotalServiceNameList();
-			arrayList.add(questionListSyncService.getServiceName());
-			questionListSyncService.setTotalServiceNameList(arrayList);
-			questionListSyncService.setModuleType("survey");
-			questionListSyncService.setContext(applicationContext);
-			questionListSyncService.setInput();
+			arrayList.add(surveyListSyncService.getServiceName());
+			surveyListSyncService.setTotalServiceNameList(arrayList);
+			surveyListSyncService.setModuleType("survey");
+			surveyListSyncService.setContext(applicationContext);
+			surveyListSyncService.setInput();
 		}
 
-		dispatchService(questionListSyncService);
+		dispatchService(surveyListSyncService);
 
 	}
 
