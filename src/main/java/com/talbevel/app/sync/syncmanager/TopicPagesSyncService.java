@@ -81,15 +81,15 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
                     } else {
 
                         try {
-                            IPageNetworkService survey_details_service = (IPageNetworkService) SyncManager.getInstance().createService(PageDetailSyncService.class);
-                            if (survey_details_service != null) {
-                                survey_details_service.setEntityID(page_list);
-                                survey_details_service.setContext(context);
-                                survey_details_service.setReceivedCount(0);
-                                survey_details_service.setTotalRecords(1);
-                                survey_details_service.setInput();
+                            IPageNetworkService pageDetailService = (IPageNetworkService) SyncManager.getInstance().createService(PageDetailSyncService.class);
+                            if (pageDetailService != null) {
+                                pageDetailService.setEntityID(page_list);
+                                pageDetailService.setContext(context);
+                                pageDetailService.setReceivedCount(0);
+                                pageDetailService.setTotalRecords(1);
+                                pageDetailService.setInput();
                             }
-                            SyncEventManager.getInstance().fireStartInternalNetworkService(survey_details_service);
+                            SyncEventManager.getInstance().fireStartInternalNetworkService(pageDetailService);
                         } catch (Exception e) {
                             setException(e);
                             networkFailedMessage = serviceName + serviceURL;
