@@ -407,8 +407,8 @@ public abstract class SyncNetworkBaseActivity implements INetworkService {
                 String responseMsg =  httpsConn.getResponseMessage();
 
                 InputStream inputStream = null;
-                if (responseMsg != null && (responseCode == 200 || responseCode == 301 || responseCode == 302
-                        || responseCode == 303 || responseCode == 304)) {
+                if (responseMsg != null && (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP
+                        || responseCode == HttpURLConnection.HTTP_SEE_OTHER || responseCode == HttpURLConnection.HTTP_NOT_MODIFIED)) {
                     inputStream = httpsConn.getInputStream();
                 }
                 if (inputStream == null) {
@@ -448,8 +448,8 @@ public abstract class SyncNetworkBaseActivity implements INetworkService {
                 String responseMsg =  httpConn.getResponseMessage();
 
                 InputStream ins = null;
-                if (responseMsg != null && (responseCode == 200 || responseCode == 301 || responseCode == 302
-                        || responseCode == 303 || responseCode == 304)) {
+                if (responseMsg != null && (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP
+                        || responseCode == HttpURLConnection.HTTP_SEE_OTHER || responseCode == HttpURLConnection.HTTP_NOT_MODIFIED)) {
                     //Get Input Stream
                     ins = httpConn.getInputStream();
                 }
@@ -765,8 +765,8 @@ public abstract class SyncNetworkBaseActivity implements INetworkService {
 
                 String responseMsg =  httpsConn.getResponseMessage();
 
-                if (responseMsg != null && (responseCode == 200 || responseCode == 301 || responseCode == 302
-                        || responseCode == 303 || responseCode == 304)) {
+                if (responseMsg != null && (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP
+                        || responseCode == HttpURLConnection.HTTP_SEE_OTHER || responseCode == HttpURLConnection.HTTP_NOT_MODIFIED)) {
 
                     InputStream ins;
                     if (!ApplicationConstantBase.SITE_URL_IS_HTTPS && !verifyDomain || !serviceUrl.contains("https")) {
