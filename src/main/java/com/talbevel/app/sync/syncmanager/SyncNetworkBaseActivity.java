@@ -115,17 +115,17 @@ public abstract class SyncNetworkBaseActivity implements INetworkService {
         // optional default is GET
         con.setRequestMethod("GET");
         try {
-            int    isTimeoutSet;
+            int    timeoutSeconds;
             ConnectivityManager cm = (ConnectivityManager) getContext().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
             NetworkInfo.State wifiState = wifiInfo.getState();
             if (wifiState == NetworkInfo.State.CONNECTED || wifiState == NetworkInfo.State.CONNECTING) {
-                isTimeoutSet = 60;
+                timeoutSeconds = 60;
             }else{
-                isTimeoutSet = 300;
+                timeoutSeconds = 300;
             }
-            con.setConnectTimeout(isTimeoutSet*1000);
+            con.setConnectTimeout(timeoutSeconds*1000);
             int responseCode = con.getResponseCode();
             System.out.println("\nSending 'GET' request to URL : " + GET_URL);
             System.out.println("Response Code : " + responseCode);
@@ -535,13 +535,13 @@ public abstract class SyncNetworkBaseActivity implements INetworkService {
 
         try {
             String serviceType = "GET";
-            int isTimeoutSet = 0;
+            int timeoutSeconds = 0;
             if (ApplicationUtil.checkInternetStatus(getContext(), 0)) {
-                isTimeoutSet = 60;
+                timeoutSeconds = 60;
             } else {
-                isTimeoutSet = 300;
+                timeoutSeconds = 300;
             }
-            syncResponse = makeOkHttpCall(serviceUrl, serviceType, 1, (isTimeoutSet));
+            syncResponse = makeOkHttpCall(serviceUrl, serviceType, 1, timeoutSeconds);
         } catch (Exception e) {
             throw e;
         }
@@ -561,21 +561,21 @@ public abstract class SyncNetworkBaseActivity implements INetworkService {
         String serviceUrl = getTargetUrl();
         SyncRecord syncResponse = null;
         try {
-            int isTimeoutSet;
+            int timeoutSeconds;
             if (ApplicationUtil.checkInternetStatus(getContext(), 0)) {
-                isTimeoutSet = 60;
+                timeoutSeconds = 60;
             } else {
                 if (getModuleType() != null && getModuleType().equalsIgnoreCase("signup_imei_check")) {
-                    isTimeoutSet = 30;
+                    timeoutSeconds = 30;
                 } else {
-                    isTimeoutSet = 300;
+                    timeoutSeconds = 300;
                 }
             }
 
             // The URL is masked before logging so the wstoken value is never written to the log.
             mLog.warn("University details get 3" + maskToken(serviceUrl));
 
-            syncResponse = makeOkHttpCall(serviceUrl, serviceType, 1, isTimeoutSet);
+            syncResponse = makeOkHttpCall(serviceUrl, serviceType, 1, timeoutSeconds);
         } catch (Exception e) {
             throw e;
         }
@@ -890,7 +890,7 @@ public abstract class SyncNetworkBaseActivity implements INetworkService {
 
             URLConnection conn = url.openConnection();
 
-            int isTimeoutSet;
+            int timeoutSeconds;
 
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -900,16 +900,16 @@ public abstract class SyncNetworkBaseActivity implements INetworkService {
                 NetworkInfo.State wifiState = wifiInfo.getState();
 
                 if (wifiState == NetworkInfo.State.CONNECTED || wifiState == NetworkInfo.State.CONNECTING) {
-                    isTimeoutSet = 60;
+                    timeoutSeconds = 60;
                 } else {
-                    isTimeoutSet = 300;
+                    timeoutSeconds = 300;
                 }
             } else {
-                isTimeoutSet = 0;
+                timeoutSeconds = 0;
             }
 
             // A null network list leaves the timeout at 0.
-            conn.setConnectTimeout(isTimeoutSet * 1000);
+            conn.setConnectTimeout(timeoutSeconds * 1000);
 
             String responseTime = conn.getHeaderField("Last-Modified");
             boolean hasLastModified = responseTime != null;
