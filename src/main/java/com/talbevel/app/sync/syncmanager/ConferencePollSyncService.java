@@ -191,8 +191,8 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
 	{		
 		SQLiteStatement insertStmt=null;
 		SQLiteStatement updateStmt=null;
-		SQLiteStatement insertStmt1=null;
-		SQLiteStatement updateStmt1=null;
+		SQLiteStatement choiceInsertStmt=null;
+		SQLiteStatement choiceUpdateStmt=null;
 		try
 		{
 			if(MLog == null)
@@ -205,8 +205,8 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
 			 updateStmt=DBAdapter.database2.compileStatement(" UPDATE conference_poll "+" SET poll_event_id=? , " +"poll_name = ? " +", " +"poll_description=?," +" poll_opentime=?," +"poll_closetime=?"+" where poll_server_id = ?");
 
 			 
-			 insertStmt1=DBAdapter.database2.compileStatement("INSERT INTO conference_poll_choices ( poll_event_id, poll_server_id , choice_id, choice_name)VALUES (?,?,?,?)");
-			 updateStmt1=DBAdapter.database2.compileStatement(" UPDATE conference_poll_choices "+" SET poll_event_id=? , "+"poll_server_id = ? , "+"choice_name=? "+" where choice_id = ?");
+			 choiceInsertStmt=DBAdapter.database2.compileStatement("INSERT INTO conference_poll_choices ( poll_event_id, poll_server_id , choice_id, choice_name)VALUES (?,?,?,?)");
+			 choiceUpdateStmt=DBAdapter.database2.compileStatement(" UPDATE conference_poll_choices "+" SET poll_event_id=? , "+"poll_server_id = ? , "+"choice_name=? "+" where choice_id = ?");
 
 			String pk_id = "poll_server_id";
 
@@ -240,32 +240,32 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
 					// id already present is moved to this poll on update.
 					for (int j = 0; j < pollDTO.getOptions().size(); j++) 
 					{
-						String strCheckClause1 = "choice_id" + " ='" + String.valueOf(pollDTO.getOptions().get(j).getId()).replace("'", "''") + "'";
-						ArrayList<ArrayList<String>> dbList1 = ApplicationUtil.getInstance().uploadListFromDB("conference_poll_choices", new String[] { "choice_id" }, strCheckClause1, context);
+						String choiceCheckClause = "choice_id" + " ='" + String.valueOf(pollDTO.getOptions().get(j).getId()).replace("'", "''") + "'";
+						ArrayList<ArrayList<String>> choiceRows = ApplicationUtil.getInstance().uploadListFromDB("conference_poll_choices", new String[] { "choice_id" }, choiceCheckClause, context);
 
 
-						if (dbList1 != null && !dbList1.isEmpty())			 
+						if (choiceRows != null && !choiceRows.isEmpty())			 
 						{
 							ConferencePollChoicesDTO choicesDTO=pollDTO.getOptions().get(j);							
-				            updateStmt1.bindString(1, pollRequestDto.getEventId() + "");
-				            updateStmt1.bindString(2, pollDTO.getId() + "");
+				            choiceUpdateStmt.bindString(1, pollRequestDto.getEventId() + "");
+				            choiceUpdateStmt.bindString(2, pollDTO.getId() + "");
 				            // This bind uses the name with no + "", so a null name throws here,
 				            // unlike the other binds.
-				            updateStmt1.bindString(3, choicesDTO.getName());
+				            choiceUpdateStmt.bindString(3, choicesDTO.getName());
 				            // The option id is sent as a string: "" + id.
-				            updateStmt1.bindString(4, "" + choicesDTO.getId());		
-				            updateStmt1.execute();
-				            updateStmt1.clearBindings();	
+				            choiceUpdateStmt.bindString(4, "" + choicesDTO.getId());		
+				            choiceUpdateStmt.execute();
+				            choiceUpdateStmt.clearBindings();	
 						}
 						else
 						{
 							ConferencePollChoicesDTO choicesDTO=pollDTO.getOptions().get(j);
-							insertStmt1.bindString(1, pollRequestDto.getEventId() + "");
-				            insertStmt1.bindString(2, pollDTO.getId() + "");
-				            insertStmt1.bindString(3, "" + choicesDTO.getId());        
-				            insertStmt1.bindString(4, choicesDTO.getName() + "");           
-				            insertStmt1.execute();
-				            insertStmt1.clearBindings();	
+							choiceInsertStmt.bindString(1, pollRequestDto.getEventId() + "");
+				            choiceInsertStmt.bindString(2, pollDTO.getId() + "");
+				            choiceInsertStmt.bindString(3, "" + choicesDTO.getId());        
+				            choiceInsertStmt.bindString(4, choicesDTO.getName() + "");           
+				            choiceInsertStmt.execute();
+				            choiceInsertStmt.clearBindings();	
 							
 						}
 
@@ -308,29 +308,29 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
 							// choice_id, so they go through the same update-or-insert check.
 							for (int j = 0; j < pollDTO.getOptions().size(); j++) 
 							{
-							String strCheckClause1 = "choice_id" + " ='" + String.valueOf(pollDTO.getOptions().get(j).getId()).replace("'", "''") + "'";
-							ArrayList<ArrayList<String>> dbList1 = ApplicationUtil.getInstance().uploadListFromDB("conference_poll_choices", new String[] { "choice_id" }, strCheckClause1, context);
+							String choiceCheckClause = "choice_id" + " ='" + String.valueOf(pollDTO.getOptions().get(j).getId()).replace("'", "''") + "'";
+							ArrayList<ArrayList<String>> choiceRows = ApplicationUtil.getInstance().uploadListFromDB("conference_poll_choices", new String[] { "choice_id" }, choiceCheckClause, context);
 
 
-						if (dbList1 != null && !dbList1.isEmpty())			 
+						if (choiceRows != null && !choiceRows.isEmpty())			 
 						{
 							choicesDTO=pollDTO.getOptions().get(j);							
-				            updateStmt1.bindString(1, pollRequestDto.getEventId() + "");
-				            updateStmt1.bindString(2, pollDTO.getId() + "");
-				            updateStmt1.bindString(3, choicesDTO.getName());
-				            updateStmt1.bindString(4, "" + choicesDTO.getId());		
-				            updateStmt1.execute();
-				            updateStmt1.clearBindings();	
+				            choiceUpdateStmt.bindString(1, pollRequestDto.getEventId() + "");
+				            choiceUpdateStmt.bindString(2, pollDTO.getId() + "");
+				            choiceUpdateStmt.bindString(3, choicesDTO.getName());
+				            choiceUpdateStmt.bindString(4, "" + choicesDTO.getId());		
+				            choiceUpdateStmt.execute();
+				            choiceUpdateStmt.clearBindings();	
 						}
 						else
 						{
 							choicesDTO=pollDTO.getOptions().get(j);
-							insertStmt1.bindString(1, pollRequestDto.getEventId() + "");
-				            insertStmt1.bindString(2, pollDTO.getId() + "");
-				            insertStmt1.bindString(3, "" + choicesDTO.getId());        
-				            insertStmt1.bindString(4, choicesDTO.getName() + "");           
-				            insertStmt1.execute();
-				            insertStmt1.clearBindings();	
+							choiceInsertStmt.bindString(1, pollRequestDto.getEventId() + "");
+				            choiceInsertStmt.bindString(2, pollDTO.getId() + "");
+				            choiceInsertStmt.bindString(3, "" + choicesDTO.getId());        
+				            choiceInsertStmt.bindString(4, choicesDTO.getName() + "");           
+				            choiceInsertStmt.execute();
+				            choiceInsertStmt.clearBindings();	
 							
 						}
 					
@@ -352,8 +352,8 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
 			DBAdapter.database2.endTransaction();
 			insertStmt=null;
 			updateStmt=null;
-			insertStmt1=null;
-			updateStmt1=null;
+			choiceInsertStmt=null;
+			choiceUpdateStmt=null;
 		}
 		return true;
 	}
