@@ -302,7 +302,7 @@ public class BGNotificationService extends Service implements ISyncSubscriber,
 		msg.what = message;
 		try {
 			messenger.send(msg);
-		} catch (RemoteException e1) {
+		} catch (RemoteException e) {
 			Log.e(tag, "Error passing service object back to activity.");
 		}
 	}
