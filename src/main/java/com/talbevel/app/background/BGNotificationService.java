@@ -255,7 +255,7 @@ public class BGNotificationService extends Service implements ISyncSubscriber,
 	}
 
 	@Override
-	public void syncSucceed(boolean succeed, Context context, String token) {
+	public void syncSucceed(boolean succeed, Context context, String syncId) {
 		// After a successful sync, the schedule is set up again and the client is sent code 7.
 		Thread syncScheduler = new Thread(new SyncScheduler(this));
 		syncScheduler.start();

@@ -10,9 +10,9 @@ public interface ISyncSubscriber {
 
     void syncStarted(boolean syncType, Context context);
 
-    void syncSucceed(boolean result, Context context, String packageName);
+    void syncSucceed(boolean result, Context context, String syncId);
 
-    void syncInteruppted(boolean syncType, Context context, String packageName);
+    void syncInteruppted(boolean syncType, Context context, String syncId);
 
     void setSyncScheduleTime(long time);
 

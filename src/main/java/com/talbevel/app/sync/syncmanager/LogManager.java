@@ -192,8 +192,8 @@ public class LogManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 	}
 
 	@Override
-	public void syncSucceed(boolean isManual, Context conext, String someID) {
-		logger.warn("sync is completed successfully so please wait till next sync started = syncID == " + someID);
+	public void syncSucceed(boolean isManual, Context conext, String syncId) {
+		logger.warn("sync is completed successfully so please wait till next sync started = syncID == " + syncId);
 	}
 
 	@Override

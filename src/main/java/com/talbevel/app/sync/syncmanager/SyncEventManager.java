@@ -236,7 +236,7 @@ public class SyncEventManager
      * rest are still notified. In every other fire method an exception stops the loop and reaches
      * the caller.
      */
-    public void fireSyncInterrupted(Context context, boolean syncType, String packageName)
+    public void fireSyncInterrupted(Context context, boolean syncType, String syncId)
     {
         Iterator<ISyncSubscriber> it = syncSubscribers.iterator();
 
@@ -248,7 +248,7 @@ public class SyncEventManager
                 ISyncSubscriber l = it.next();
                 syncLogger.logValue("Sync Log == ", " fireEventSyncInterrupted subscriber " + l);
 
-                l.syncInteruppted(syncType, context, packageName);
+                l.syncInteruppted(syncType, context, syncId);
             } catch (Exception e)
             {
                 ApplicationUtil.loggerInfo(e);
@@ -268,7 +268,7 @@ public class SyncEventManager
         }
     }
 
-    public void fireSyncSucceed(final boolean result, final Context context, String packageName)
+    public void fireSyncSucceed(final boolean result, final Context context, String syncId)
     {
         Iterator<ISyncSubscriber> it = syncSubscribers.iterator();
 
@@ -276,7 +276,7 @@ public class SyncEventManager
         while (it.hasNext())
         {
             ISyncSubscriber l = it.next();
-            l.syncSucceed(result, context, packageName);
+            l.syncSucceed(result, context, syncId);
 
             syncLogger.logValue("Sync Log", " sync status =====  " + result + " == subscriber === " + l);
 
