@@ -279,7 +279,7 @@ public class BGNotificationService extends Service implements ISyncSubscriber,
 
 	@Override
 	public void syncInteruppted(boolean internetOrErrorbySocket, Context app,
-			String causeMessage) {
+			String syncId) {
 	}
 
 	@Override

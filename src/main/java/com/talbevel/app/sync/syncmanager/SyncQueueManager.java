@@ -121,13 +121,13 @@ public class SyncQueueManager implements ISyncSubscriber, ISyncNetworkSubscriber
     }
 
     @Override
-    public void syncSucceed(boolean packSucessStatus, final Context context, String message)
+    public void syncSucceed(boolean packSucessStatus, final Context context, String syncId)
     {
 
     }
 
     @Override
-    public void syncInteruppted(boolean syncType, Context context, String message)
+    public void syncInteruppted(boolean syncType, Context context, String syncId)
     {
 
     }
