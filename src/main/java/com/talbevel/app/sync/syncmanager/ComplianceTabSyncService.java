@@ -96,15 +96,15 @@ public class ComplianceTabSyncService extends SyncBaseActivity implements Runnab
             }
 
             try {
-                INetworkService mINetworkService = SyncManager.getInstance().createService(ComplianceGraphDataService.class);
-                if (mINetworkService != null) {
-                    mINetworkService.setContext(getContext());
-                    mINetworkService.setEntityDTO(tabDetails[0].tabs.get(j));
-                    mINetworkService.setModuleType("compliance");
-                    mINetworkService.setInput();
+                INetworkService graphDataService = SyncManager.getInstance().createService(ComplianceGraphDataService.class);
+                if (graphDataService != null) {
+                    graphDataService.setContext(getContext());
+                    graphDataService.setEntityDTO(tabDetails[0].tabs.get(j));
+                    graphDataService.setModuleType("compliance");
+                    graphDataService.setInput();
                 }
                 // Fired even when createService returned null.
-                SyncEventManager.getInstance().fireStartInternalNetworkService(mINetworkService);
+                SyncEventManager.getInstance().fireStartInternalNetworkService(graphDataService);
             } catch (Exception e) {
                 exceptionMessage = e;
                 networkFailedMessage = serviceName + serviceURL;
