@@ -145,14 +145,14 @@ public class TalbevelLiveClassSyncService extends SyncBaseActivity implements Ru
                 for (int i = 0; i < courseSize; i++) {
                     final String courseId = this.enrolledCourses.get(i).get(0);
                     this.courseSyncedFlags[i] = false;
-                    INetworkService createService = SyncManager.getInstance().createService(TalbevelLiveClassListSyncService.class);
-                    if (createService != null) {
-                        createService.setModuleType("live_classes");
-                        createService.setEntityID(courseId);
-                        createService.setContext(getContext());
-                        createService.setInput();
+                    INetworkService liveClassListService = SyncManager.getInstance().createService(TalbevelLiveClassListSyncService.class);
+                    if (liveClassListService != null) {
+                        liveClassListService.setModuleType("live_classes");
+                        liveClassListService.setEntityID(courseId);
+                        liveClassListService.setContext(getContext());
+                        liveClassListService.setInput();
                         // Fired only for a created service; a course without one is marked done.
-                        SyncEventManager.getInstance().fireStartInternalNetworkService(createService);
+                        SyncEventManager.getInstance().fireStartInternalNetworkService(liveClassListService);
                     } else {
                         synchronized (this) {
                             this.courseSyncedFlags[i] = true;
