@@ -108,7 +108,7 @@ public class AssignmentQuizDeleteSyncService extends SyncBaseActivity implements
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
             setException(e);
-            networkFailedMessage = new StringBuilder().append("talbevel_mod_delete_activity").append(serviceURL).toString();
+            networkFailedMessage = "talbevel_mod_delete_activity" + serviceURL;
             SyncEventManager.getInstance().fireWorkerFailed(this);
         }
 
