@@ -103,7 +103,7 @@ public class AssignmentSyncService extends SyncBaseActivity implements
 				SyncEventManager.getInstance().fireWorkerSucceed(this);
 			}
 		} catch (Exception e) {
-			networkFailedMessage = new StringBuilder().append(this.serviceName).append(this.serviceURL).toString();
+			networkFailedMessage = this.serviceName + this.serviceURL;
 			throw e;
 		}
 	}
