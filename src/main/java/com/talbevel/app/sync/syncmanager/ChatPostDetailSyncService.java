@@ -111,7 +111,7 @@ public class ChatPostDetailSyncService extends PageModuleBaseActivity implements
 
         } catch (Exception e) {
             exceptionMessage = e;
-            networkFailedMessage = new StringBuilder().append("local_melimucourse_get_chat_room_posts").append(serviceURL).toString();
+            networkFailedMessage = "local_melimucourse_get_chat_room_posts" + serviceURL;
         }
 
         return false;
