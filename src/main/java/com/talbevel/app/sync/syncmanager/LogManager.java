@@ -198,7 +198,7 @@ public class LogManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 
 	@Override
 	public void setSyncScheduleTime(long scheduleTime) {
-		logger.warn(new StringBuilder("start sync timer time is--> ").append(scheduleTime).toString());
+		logger.warn("start sync timer time is--> " + scheduleTime);
 	}
 
 	@Override
