@@ -58,7 +58,7 @@ public class LoginDetailSyncService extends SyncNetworkBaseActivity implements R
 		inPutParam.put("wsfunction", "local_talbevel_app_get_user_info");
 		// The device token is the MD5 of the current timestamp, then wsToken, then the salt. It
 		// must be computed from the same timestamp that is sent in ws_device_timestamp.
-		inPutParam.put("ws_device_token",ApplicationUtil.convertPassMd5(new StringBuilder(currentTimeStamp).append(wsToken).append("YOUR_TOKEN_SALT").toString()));
+		inPutParam.put("ws_device_token",ApplicationUtil.convertPassMd5(currentTimeStamp + wsToken + "YOUR_TOKEN_SALT"));
 		inPutParam.put("wstoken", wsToken);
 		inPutParam.put("ws_device_timestamp",currentTimeStamp);
 		inPutParam.put("app_name", ApplicationConstant.APP_NAME);
@@ -85,7 +85,7 @@ public class LoginDetailSyncService extends SyncNetworkBaseActivity implements R
 			sb.append("&ws_device_timestamp=");
 			sb.append(currentTimeStamp);
 			sb.append("&ws_device_token=");
-			sb.append(ApplicationUtil.convertPassMd5(new StringBuilder(currentTimeStamp).append(wsToken).append("YOUR_TOKEN_SALT").toString()));
+			sb.append(ApplicationUtil.convertPassMd5(currentTimeStamp + wsToken + "YOUR_TOKEN_SALT"));
 
 
 
