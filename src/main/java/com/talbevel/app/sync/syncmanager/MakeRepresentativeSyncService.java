@@ -103,7 +103,7 @@ public class MakeRepresentativeSyncService extends SyncBaseActivity implements R
 
 			ApplicationUtil.loggerInfo(e);
 			exceptionMessage = e;
-			networkFailedMessage = new StringBuilder("talbevel_enrol_make_representative").append(serviceURL).toString();
+			networkFailedMessage = "talbevel_enrol_make_representative" + serviceURL;
 			SyncEventManager.getInstance().fireWorkerFailed(this);
 		}
 
