@@ -330,9 +330,9 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
 		}
 		hashmap.put("lastsendmsgtimestamp",getEntityTime());
 		hashmap.put("wsmelimuserviceversion", "v2");
-		hashmap.put("client_received", new StringBuilder().append(receivedCount).append("").toString());
-		hashmap.put("localdevicetoken", new StringBuilder().append(lgnDTO.notes).append("").toString());
-		hashmap.put("timestamp", new StringBuilder().append(lgnDTO.elapsed).append("").toString());
+		hashmap.put("client_received", receivedCount + "");
+		hashmap.put("localdevicetoken", lgnDTO.notes + "");
+		hashmap.put("timestamp", lgnDTO.elapsed + "");
 		
 		if (ApplicationUtil.checkApplicationDifferenceKey(context)== 3 && !ApplicationUtil.userNameParent.isEmpty() && !"1".equals(ApplicationUtil.userIdParent)) {
 			serviceURL = new StringBuilder().append(" ")
