@@ -120,13 +120,13 @@ public class OrganisationListSyncService extends
 
                         SyncEventManager.getInstance().fireNetworkFailed(this);
                     } else {
-                        networkSuccessMessage = new StringBuilder().append(serviceName).append("==").append(serviceURL).toString();
+                        networkSuccessMessage = serviceName + "==" + serviceURL;
                         SyncEventManager.getInstance().fireNetworkSucceed(this);
                     }
                 }
             } catch (Exception e) {
                 exceptionMessage = e;
-                networkFailedMessage = new StringBuilder().append(serviceName).append(serviceURL).toString();
+                networkFailedMessage = serviceName + serviceURL;
                 SyncEventManager.getInstance().fireNetworkFailed(this);
             }
 
