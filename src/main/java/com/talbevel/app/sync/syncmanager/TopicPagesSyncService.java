@@ -138,14 +138,14 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
                             printLog.logValue("page module list", "page module modified entityModuleId is--> " + entityModuleId
                                     + " entityModuleTime---> " + entityModuleTime);
 
-                            data = new StringBuilder().append(data).append(cid).append(",").append(entityModuleId).append(",").append(entityModuleTime).append("|||").toString();
+                            data = data + cid + "," + entityModuleId + "," + entityModuleTime + "|||";
                         }
 
                     } else {
                         printLog.logValue("page module list", "page module modified there are no page in this course");
                         String entityModuleTime = "0";
                         String entityModuleId = "0";
-                        data = new StringBuilder().append(data).append(cid).append(",").append(entityModuleId).append(",").append(entityModuleTime).append("|||").toString();
+                        data = data + cid + "," + entityModuleId + "," + entityModuleTime + "|||";
                     }
                 }
             }
