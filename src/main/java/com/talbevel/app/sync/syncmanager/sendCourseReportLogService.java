@@ -108,7 +108,7 @@ public class sendCourseReportLogService extends SyncBaseActivity implements Runn
 		inputParam.put("wsmelimuserviceversion", "v2");
 		inputParam.put("type", "1");
 		// lgnDTO must already be set; a null one throws here.
-		inputParam.put("timestamp", new StringBuilder().append(lgnDTO.elapsed).toString());
+		inputParam.put("timestamp", String.valueOf(lgnDTO.elapsed));
 		inputParam.put("localdevicetoken", lgnDTO.notes);
 		
 		serviceURL = new StringBuilder().append(
