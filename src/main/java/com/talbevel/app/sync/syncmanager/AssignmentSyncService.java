@@ -73,8 +73,7 @@ public class AssignmentSyncService extends SyncBaseActivity implements
 
 		} catch (Exception e) {
 			this.setException(e);
-			networkFailedMessage = new StringBuilder().append(
-					this.serviceName).append(this.serviceURL).toString();
+			networkFailedMessage = this.serviceName + this.serviceURL;
 			SyncEventManager.getInstance().fireNetworkFailed(this);
 		}
 	}
@@ -214,9 +213,7 @@ public class AssignmentSyncService extends SyncBaseActivity implements
 
 			}
 		} catch (Exception e) {
-			networkFailedMessage = new StringBuilder()
-					.append(worker.getServiceName()).append(
-							worker.getServiceURL()).toString();
+			networkFailedMessage = worker.getServiceName() + worker.getServiceURL();
 			this.setException(e);
 			SyncEventManager.getInstance().fireInternalNetworkFailed(worker);
 		}
@@ -254,9 +251,7 @@ public class AssignmentSyncService extends SyncBaseActivity implements
 							.equals("local_talbevel_app_get_assign_detail")
 					&& (worker.getModuleType().equals("assignment") || worker
 							.getModuleType().equals("assign"))) {
-				networkFailedMessage = new StringBuilder()
-						.append(worker.getServiceName()).append(
-								worker.getServiceURL()).toString();
+				networkFailedMessage = worker.getServiceName() + worker.getServiceURL();
 				// A failed detail still counts as done, so one failure does not stall the whole
 				// list.
 				markDetailItemDone(worker);
@@ -274,9 +269,7 @@ public class AssignmentSyncService extends SyncBaseActivity implements
 				}
 			}
 		} catch (Exception e) {
-			networkFailedMessage = new StringBuilder()
-					.append(worker.getServiceName()).append(
-							worker.getServiceURL()).toString();
+			networkFailedMessage = worker.getServiceName() + worker.getServiceURL();
 			SyncEventManager.getInstance().fireWorkerFailed(this);
 		}
 	}
