@@ -194,8 +194,8 @@ public class DeleteContentChecksumService extends SyncBaseActivity implements Ru
 
             }
         }
-        String surveyPath = new StringBuilder().append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content")
-                .append(File.separator).append(courseId).append(File.separator).append("survey").toString();
+        String surveyPath = File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content"
+                + File.separator + courseId + File.separator + "survey";
         String surveyPathDelete =  surveyPath + File.separator + serverId;
         this.printLog.logValue("course content sync ", "delete survey the path is-----> " + surveyPathDelete + " survey id is---> " + serverId);
         File file = new File(DBAdapter.basePath, surveyPathDelete);
