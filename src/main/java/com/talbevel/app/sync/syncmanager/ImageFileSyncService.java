@@ -347,8 +347,8 @@ public class ImageFileSyncService extends
 				fileName = arrayList.get(3);
 				fileSize = arrayList.get(1);
 				// The access token is appended to every download URL.
-				downloadUrl = new StringBuilder().append(downloadUrl).append("&token=")
-						.append(ApplicationUtil.accessToken).toString();
+				downloadUrl = downloadUrl + "&token="
+						+ ApplicationUtil.accessToken;
 
 				String localImageFolderPath = File.separator
 						+ ApplicationConstant.FOLDER_NAME + File.separator
@@ -364,12 +364,10 @@ public class ImageFileSyncService extends
 				} else {
 					folder.mkdirs();
 				}
-				String localPath = new StringBuilder().append(DBAdapter.basePath)
-						.append(localImageFolderPath).append(fileName)
-						.toString();
-				File imageFolder = new File(new StringBuilder()
-						.append(DBAdapter.basePath)
-						.append(localImageFolderPath).toString());
+				String localPath = DBAdapter.basePath
+						+ localImageFolderPath + fileName;
+				File imageFolder = new File(DBAdapter.basePath
+						+ localImageFolderPath);
 				// Rows with no file name, or whose name resolves outside the image folder (for
 				// example through ".." segments), are skipped so that nothing is written
 				// elsewhere.
