@@ -75,11 +75,10 @@ public class LogManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 			values.put("sync_failure_due_to_token", "1");
 			values.put("timestamp",
 					Long.valueOf(ApplicationUtil.getCurrentUnixTime()));
-			String selectQuery = new StringBuilder(
-					"service_name='")
-					.append(service.getServiceName() + "'")
-					.append(" and sync_failure_due_to_token=1 and user_id='")
-					.append(ApplicationUtil.userId).append("'").toString();
+			String selectQuery = "service_name='"
+					+ service.getServiceName() + "'"
+					+ " and sync_failure_due_to_token=1 and user_id='"
+					+ ApplicationUtil.userId + "'";
 			// Acts as an upsert: insert when no row matches the service name, token flag 1 and
 			// user; otherwise update that row.
 			ArrayList<ArrayList<String>> logArray = applicationUtil
@@ -93,11 +92,10 @@ public class LogManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 						"sync_log",
 						values,
 						service.getContext(),
-						new StringBuilder(
-								"service_name='" + service.getServiceName()
-										+ "'")
-								.append(" and sync_failure_due_to_token=1 and user_id='")
-								.append(ApplicationUtil.userId).append("'").toString(), null);
+						"service_name='" + service.getServiceName()
+										+ "'"
+								+ " and sync_failure_due_to_token=1 and user_id='"
+								+ ApplicationUtil.userId + "'", null);
 				
 			}
 		}
@@ -136,10 +134,10 @@ public class LogManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 				applicationUtil.saveCourseInDB("sync_log", null, values,
 						service.getContext());
 			} else {
-				selectQuery = new StringBuilder("service_name='")
-						.append(service.getServiceName())
-						.append("' and sync_failure_due_to_token=1 and user_id='")
-						.append(ApplicationUtil.userId).append("'").toString();
+				selectQuery = "service_name='"
+						+ service.getServiceName()
+						+ "' and sync_failure_due_to_token=1 and user_id='"
+						+ ApplicationUtil.userId + "'";
 				applicationUtil.updateDataInDB("sync_log", values,
 						service.getContext(), selectQuery, null);
 			}
@@ -152,8 +150,8 @@ public class LogManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 
 	@Override
 	public void syncStarted(boolean isSchedule, Context context) {
-		logger.warn(new StringBuilder("sync started event isManual-->  ")
-				.append(isSchedule).toString());
+		logger.warn("sync started event isManual-->  "
+				+ isSchedule);
 	}
 
 	public static LogManager instance;
@@ -182,8 +180,8 @@ public class LogManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 
 	@Override
 	public void syncInteruppted(boolean isManual, Context context, String syncID) {
-		logger.error(new StringBuilder("sync is interrupted due to network problem == syncId ")
-				.append(syncID).toString());
+		logger.error("sync is interrupted due to network problem == syncId "
+				+ syncID);
 	}
 
 	@Override
@@ -208,25 +206,24 @@ public class LogManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 
 	@Override
 	public void startNetworkHit(INetworkService service) {
-		logger.warn(new StringBuilder("start network hit-> ")
-				.append(service.getServiceName()).append(" serviceURL--> ")
-				.append(service.getServiceURL()).toString());
+		logger.warn("start network hit-> "
+				+ service.getServiceName() + " serviceURL--> "
+				+ service.getServiceURL());
 	}
 
 	@Override
 	public void startInternalNetworkHit(INetworkService service) {
-		logger.warn(new StringBuilder("start internal network hit serviceName===>  ")
-				.append(service.getServiceName()).append(" url--> ")
-				.append(service.getServiceURL()).toString());
+		logger.warn("start internal network hit serviceName===>  "
+				+ service.getServiceName() + " url--> "
+				+ service.getServiceURL());
 	}
 
 	@Override
 	public void startWorker(ISyncWorkerService service, boolean isManual) {
-		logger.warn(new StringBuilder(
-				"start main network succeed worker started==> ")
-						.append(service.getWorkerServiceName())
-						.append(" log message is ==  ")
-						.append(service.getWorkerServiceURL()).toString());
+		logger.warn("start main network succeed worker started==> "
+						+ service.getWorkerServiceName()
+						+ " log message is ==  "
+						+ service.getWorkerServiceURL());
 	}
 
 	@Override
@@ -236,46 +233,46 @@ public class LogManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 
 	@Override
 	public synchronized void internalNetworkFailed(final INetworkService service) {
-		logger.error(new StringBuilder("network service --> ")
-				.append(service.getServiceName())
-				.append(" FaliureMessage == ")
-				.append(service.getNetworkFailedLog()).append("url  == ")
-				.append(service.getServiceURL()).toString());
+		logger.error("network service --> "
+				+ service.getServiceName()
+				+ " FaliureMessage == "
+				+ service.getNetworkFailedLog() + "url  == "
+				+ service.getServiceURL());
 		// Internal network failures are written to sync_log as well as to the file.
 		logFailureToDatabase(service);
 	}
 
 	@Override
 	public synchronized void internalNetworkSucceed(INetworkService service) {
-		logger.warn(new StringBuilder("start internal network succeed--> ")
-				.append(service.getServiceName())
-				.append(" log message is-> ")
-				.append(service.getNetworkSuccessLog()).append("url == ")
-				.append(service.getServiceURL()).toString());
+		logger.warn("start internal network succeed--> "
+				+ service.getServiceName()
+				+ " log message is-> "
+				+ service.getNetworkSuccessLog() + "url == "
+				+ service.getServiceURL());
 	}
 
 	@Override
 	public void networkSucceed(ISyncWorkerService service) {
-		logger.warn(new StringBuilder("network service --> ")
-				.append(service.getWorkerServiceName()).append("url == ")
-				.append(service.getWorkerServiceURL()).toString());
+		logger.warn("network service --> "
+				+ service.getWorkerServiceName() + "url == "
+				+ service.getWorkerServiceURL());
 	}
 
 	@Override
 	public void networkFailed(INetworkService service) {
-		logger.error(new StringBuilder("network service --> ")
-				.append(service.getServiceName())
-				.append(" FaliureMessage--> ")
-				.append(service.getNetworkFailedLog()).append("url== ")
-				.append(service.getServiceURL()).toString());
+		logger.error("network service --> "
+				+ service.getServiceName()
+				+ " FaliureMessage--> "
+				+ service.getNetworkFailedLog() + "url== "
+				+ service.getServiceURL());
 		logFailureToDatabase(service);
 	}
 
 	@Override
 	public void workerSucceed(ISyncWorkerService service) {
-		logger.warn(new StringBuilder("worker succeed ")
-				.append(service.getWorkerServiceName()).append("Url == ")
-				.append(service.getWorkerServiceURL()).toString());
+		logger.warn("worker succeed "
+				+ service.getWorkerServiceName() + "Url == "
+				+ service.getWorkerServiceURL());
 		// The cast requires every worker to also be an INetworkService; any other worker throws
 		// ClassCastException.
 		logSuccessToDatabase((INetworkService) service, "1");
@@ -283,9 +280,9 @@ public class LogManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 
 	@Override
 	public void workerFailed(ISyncWorkerService service) {
-		logger.error(new StringBuilder("worker service --> ")
-				.append(service.getWorkerServiceName()).append(" URL ==  ")
-				.append(service.getWorkerServiceURL()).toString());
+		logger.error("worker service --> "
+				+ service.getWorkerServiceName() + " URL ==  "
+				+ service.getWorkerServiceURL());
 
 		// A worker failure goes through the same upsert with success_status "0".
 		logSuccessToDatabase((INetworkService) service, "0");
