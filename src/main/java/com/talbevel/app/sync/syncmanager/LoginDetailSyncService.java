@@ -92,7 +92,7 @@ public class LoginDetailSyncService extends SyncNetworkBaseActivity implements R
 
 			// The leading space matters because serviceURL is appended directly after the service
 			// name in the network messages.
-			serviceURL = new StringBuilder("").append(" ").append(sb).toString();}
+			serviceURL = " " + sb;}
 
 		setInputParameters(inPutParam);
 	}
