@@ -82,13 +82,9 @@ public class OnlineParticipantListSyncService extends
             while (receivedCount < totalRecords) {
                 response = getResponseFromServer();
                 if (response == null) {
-                    networkFailedMessage = new StringBuilder()
-                            .append("local_melimucourse_get_online_users")
-                            .append(serviceURL).toString();
+                    networkFailedMessage = "local_melimucourse_get_online_users" + serviceURL;
                 } else {
-                    networkSuccessMessage = new StringBuilder()
-                            .append("local_melimucourse_get_online_users")
-                            .append(serviceURL).toString();
+                    networkSuccessMessage = "local_melimucourse_get_online_users" + serviceURL;
                 }
 
                 if ((ApplicationUtil.accessToken != null)
@@ -164,9 +160,7 @@ public class OnlineParticipantListSyncService extends
             return status;
         } catch (Exception e) {
             exceptionMessage = e;
-            networkFailedMessage = new StringBuilder()
-                    .append("local_melimucourse_get_online_users")
-                    .append(serviceURL).toString();
+            networkFailedMessage = "local_melimucourse_get_online_users" + serviceURL;
             return false;
         }
     }
