@@ -60,9 +60,7 @@ public class OrganisationCategoryListSycServcie extends
             if (encodedData == null) {
                 status = false;
             } else {
-                networkSuccessMessage = new StringBuilder()
-                        .append("talbevel_enrol_list_organization_category")
-                        .append(serviceURL).toString();
+                networkSuccessMessage = "talbevel_enrol_list_organization_category" + serviceURL;
 
                 Gson gson = new Gson();
                 // The response title is parsed as a JSON array of category DTOs; malformed JSON
@@ -97,9 +95,7 @@ public class OrganisationCategoryListSycServcie extends
             exceptionMessage = e;
             // On an exception both worker-failed and, below, network-failed events are fired.
             SyncEventManager.getInstance().fireWorkerFailed(this);
-            networkFailedMessage = new StringBuilder()
-                    .append("talbevel_enrol_list_organization")
-                    .append(serviceURL).toString();
+            networkFailedMessage = "talbevel_enrol_list_organization" + serviceURL;
             status = false;
         }
 
