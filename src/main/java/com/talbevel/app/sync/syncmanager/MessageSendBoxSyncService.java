@@ -335,8 +335,7 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
 		hashmap.put("timestamp", lgnDTO.elapsed + "");
 		
 		if (ApplicationUtil.checkApplicationDifferenceKey(context)== 3 && !ApplicationUtil.userNameParent.isEmpty() && !"1".equals(ApplicationUtil.userIdParent)) {
-			serviceURL = new StringBuilder().append(" ")
-					.append(new StringBuilder()
+			serviceURL = " " + new StringBuilder()
 					.append(ApplicationConstantBase.SERVICE_URL)
 					.append("/webservice/rest/server.php?wsfunction=")
 					.append(ApplicationConstantBase.GET_USER_ALL_SEND_MESSAGES).append("&wstoken=")
@@ -352,12 +351,10 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
 					.append("&localdevicetoken=")
 					.append(lgnDTO.notes)
 					.append("&moodlewsrestformat=json&wsmelimuserviceversion=v2")
-					.toString())
 					.toString();
 		}else
 		{
-			serviceURL = new StringBuilder().append(" ")
-					.append(new StringBuilder()
+			serviceURL = " " + new StringBuilder()
 					.append(ApplicationConstantBase.SERVICE_URL)
 					.append("/webservice/rest/server.php?wsfunction=")
 					.append(ApplicationConstantBase.GET_USER_ALL_SEND_MESSAGES).append("&wstoken=")
@@ -373,7 +370,6 @@ public class MessageSendBoxSyncService extends PageModuleBaseActivity implements
 					.append("&localdevicetoken=")
 					.append(lgnDTO.notes)
 					.append("&moodlewsrestformat=json&wsmelimuserviceversion=v2")
-					.toString())
 					.toString();
 		}
 		
