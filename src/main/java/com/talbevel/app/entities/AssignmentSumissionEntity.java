@@ -21,7 +21,6 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.api.model.AssignmentFileStatus;
-import app.query.AppUtils;
 import app.sync.SyncStarter;
 
 import java.io.File;
@@ -571,8 +570,11 @@ return assignmentQuizList;
 				final CopyOnWriteArrayList<String> regServiceNames = networkService
 						.getTotalServiceNameList();
 
-				AppUtils.registerNetworkService(networkService, regServiceNames, regServiceNames,
-						"assignmentgrade", context);
+				regServiceNames.add(networkService.getServiceName());
+				networkService.setTotalServiceNameList(regServiceNames);
+				networkService.setModuleType("assignmentgrade");
+				networkService.setContext(context);
+				networkService.setInput();
 			}
 			// This fires even when createService returned null, because only the registration step
 			// is guarded.
@@ -584,8 +586,11 @@ return assignmentQuizList;
 				final CopyOnWriteArrayList<String> regServiceNames = networkService
 						.getTotalServiceNameList();
 
-				AppUtils.registerNetworkService(networkService, regServiceNames, regServiceNames,
-						"assignmentgrade", context);
+				regServiceNames.add(networkService.getServiceName());
+				networkService.setTotalServiceNameList(regServiceNames);
+				networkService.setModuleType("assignmentgrade");
+				networkService.setContext(context);
+				networkService.setInput();
 			}
 			SyncEventManager.getInstance().fireStartNetworkHit(networkService);  
 	  
