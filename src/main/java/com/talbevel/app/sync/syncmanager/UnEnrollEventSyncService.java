@@ -12,7 +12,6 @@ import com.talbevel.app.entities.CourseEntity;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.query.AppUtils;
 import app.api.model.EnrollRequestDTO;
 import app.api.model.SyncRecord;
 
@@ -36,8 +35,7 @@ public class UnEnrollEventSyncService extends SyncBaseActivity implements Runnab
 		/*
 		 * See SyncBaseActivity for details of the member variables initialized
 		 */
-		entityClassName = AppUtils
-				.simpleClassName(RegisterEnrollSyncService.class);
+		entityClassName = RegisterEnrollSyncService.class.getSimpleName();
 
 		serviceName = ApplicationConstantBase.CONFERENCE_UN_SUBCRIBE_EVENT;
 
