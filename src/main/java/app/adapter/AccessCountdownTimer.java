@@ -35,14 +35,13 @@ public class AccessCountdownTimer extends CountDownTimer {
     public void onTick(long l) {
         // For example, l = 3,725,000 ms gives 1 hour, 2 minutes and 5 seconds. The remainders are
         // taken after removing the whole larger units.
-        holder.timeoutText.setText(new StringBuilder()
-                .append(String.format(timeFormat, TimeUnit.MILLISECONDS.toHours(l),
+        holder.timeoutText.setText(String.format(timeFormat, TimeUnit.MILLISECONDS.toHours(l),
                         TimeUnit.MILLISECONDS.toMinutes(l)
                                 - TimeUnit.HOURS.toMinutes(
                                 TimeUnit.MILLISECONDS.toHours(l)),
                         TimeUnit.MILLISECONDS.toSeconds(l)
                                 - TimeUnit.MINUTES.toSeconds(
-                                TimeUnit.MILLISECONDS.toMinutes(l)))).toString());
+                                TimeUnit.MILLISECONDS.toMinutes(l))));
         // totalMillis is multiplied by 1000 here, so this log reading treats it as seconds.
         Log.d("TAG", "Time Elapsed: "+((totalMillis * 1000L) - l)/1000L);
 
