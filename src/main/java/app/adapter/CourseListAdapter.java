@@ -128,7 +128,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
                 String hall = ApplicationUtil.getLabelString(R.string.room_text, new String[]{"conferencehall"}, 1);
-                String room = new StringBuilder().append(hall).append(" ").append(courses.get(position).getHallName()).toString();
+                String room = hall + " " + courses.get(position).getHallName();
                 sessionHolder.hallNameText.setText(room);
             } else {
                 sessionHolder.hallLayout.setVisibility(View.GONE);
@@ -293,7 +293,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // hides it.
                 sessionHolder.hallLayout.setVisibility(View.VISIBLE);
 
-                String roomName = new StringBuilder(" ").append(courses.get(position).getHallName()).toString();
+                String roomName = " " + courses.get(position).getHallName();
                 sessionHolder.hallText.setText(roomName);
             } else {
                 sessionHolder.hallLayout.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             sessionHolder.timeText.setText(startTime);
 
             if (courses.get(position).getCategory_name() != null && !courses.get(position).getCategory_name().equals("")) {
-                String category = new StringBuilder(" ").append(courses.get(position).getCategory_name()).toString();
+                String category = " " + courses.get(position).getCategory_name();
                 sessionHolder.categoryText.setText(category);
             } else {
 
