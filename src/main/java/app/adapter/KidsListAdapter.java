@@ -73,7 +73,7 @@ public class KidsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             kidViewHolder.name.setText(kids.get(position).get(1));
             // For kid id "42" this builds "/" + basePath + "/" + FOLDER_NAME + "/42/user.PNG". The
             // upper-case extension has to match the stored file.
-            String imgpath = new StringBuilder().append(File.separator).append(DBAdapter.basePath).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append(kids.get(position).get(0)).append(File.separator).append("user.PNG").toString();
+            String imgpath = File.separator + DBAdapter.basePath + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + kids.get(position).get(0) + File.separator + "user.PNG";
             File imgFile = new File(imgpath);
             Bitmap bitmap;
             if (imgFile.exists()) {
