@@ -73,12 +73,10 @@ public final class MetaFetcher {
         } catch (IOException | IllegalArgumentException e) {
             Log.e(
                     "MF",
-                    new StringBuilder()
-                            .append("error: ")
-                            .append(e.toString())
-                            .append("\n")
-                            .append(Log.getStackTraceString(e))
-                            .toString()
+                    "error: "
+                            + e.toString()
+                            + "\n"
+                            + Log.getStackTraceString(e)
             );
             fetcher.notifyFailure(responseCode, null, e);
         }
