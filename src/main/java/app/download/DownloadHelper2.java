@@ -85,8 +85,8 @@ public class DownloadHelper2 {
                 succeeded = actual.renameTo(new File(pathWithouExtension));
                 PlayerUtils.debugTrace();
             } catch (IOException e) {
-                Log.e("FileDownloadHelper", new StringBuilder("io error")
-                        .append(e.getMessage()).toString(), e);
+                Log.e("FileDownloadHelper", "io error"
+                        + e.getMessage(), e);
             } catch (SecurityException e) {
                 Log.e("FileDownloadHelper", "security error", e);
             }
