@@ -32,18 +32,18 @@ public class AnswerDragListener implements View.OnDragListener{
 		switch (event.getAction()) {
 
 		case DragEvent.ACTION_DRAG_STARTED:
-			Log.d("VIEW X ANY VIEW started",new StringBuilder("x=").append(v.getBottom()).append("y=").append(v.getTop()).toString());
+			Log.d("VIEW X ANY VIEW started","x=" + v.getBottom() + "y=" + v.getTop());
 			Log.d("VIEW X anyEVENT started","x="+event.getX()+"y="+event.getY());
 			break; 
 		case DragEvent.ACTION_DRAG_ENTERED:
 
-			Log.d("VIEW X ANY VIEW Entered",new StringBuilder("x=").append(v.getBottom()).append("y=").append(v.getTop()).toString());
+			Log.d("VIEW X ANY VIEW Entered","x=" + v.getBottom() + "y=" + v.getTop());
 			Log.d("VIEW X anyEVENT Entered","x="+event.getX()+"y="+event.getY());
 			break;
 		case DragEvent.ACTION_DRAG_LOCATION:
 			break;
 		case DragEvent.ACTION_DRAG_EXITED:        
-			Log.d("VIEW X AND Y VIEW",new StringBuilder("x=").append(v.getBottom()).append("y=").append(v.getTop()).toString());
+			Log.d("VIEW X AND Y VIEW","x=" + v.getBottom() + "y=" + v.getTop());
 			Log.d("VIEW X and Y EVENT","x="+event.getX()+"y="+event.getY());
 			break;
 		case DragEvent.ACTION_DROP:
