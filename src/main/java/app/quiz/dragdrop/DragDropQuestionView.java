@@ -209,7 +209,7 @@ public class DragDropQuestionView extends RelativeLayout implements GetAnswerInt
                 selectedAnswer.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.myText2));
 
                 if (quizMode.equalsIgnoreCase("QuizReview") && !quizMode.isEmpty()) {
-                    selectedAnswer.setText(new StringBuilder("     ").append(items.get(Integer.parseInt(answer) - 1).email).append("     ").toString());
+                    selectedAnswer.setText("     " + items.get(Integer.parseInt(answer) - 1).email + "     ");
                 }
 
                 // Groups 1 to 8 get a colour; any other value leaves the container without a
