@@ -45,9 +45,9 @@ public class ChatSyncTask extends TimerTask {
         Logger.getLogger(TalbevelStudentApplication.class);
         if (log == null) {
             LogConfig logConfig = new LogConfig();
-            String strPath = new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator)
-                    .append(ApplicationConstant.FOLDER_NAME)
-                    .append(File.separator).append(ApplicationConstant.LOG_FILE_NAME).toString();
+            String strPath = ApplicationUtil.getInternalStoragePath() + File.separator
+                    + ApplicationConstant.FOLDER_NAME
+                    + File.separator + ApplicationConstant.LOG_FILE_NAME;
             logConfig.logFilePath = strPath;
             ApplicationUtil.checkApplicationPackage(this.context);
             logConfig.configure();
