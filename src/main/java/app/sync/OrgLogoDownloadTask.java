@@ -52,10 +52,9 @@ public class OrgLogoDownloadTask extends AsyncTask<Void, Void, Void> {
 
             if (logoUrl != null && !logoUrl.equalsIgnoreCase("no") && !logoUrl.equalsIgnoreCase("")) {
 
-                folderPath = ApplicationConstant.ORG_LOGO_FOLDER = new StringBuilder().append(
-                        DBAdapter.basePath).append(File.separator)
-                        .append(ApplicationConstant.FOLDER_NAME)
-                        .append(File.separator).append("orglogo").append(File.separator).toString();
+                folderPath = ApplicationConstant.ORG_LOGO_FOLDER = DBAdapter.basePath + File.separator
+                        + ApplicationConstant.FOLDER_NAME
+                        + File.separator + "orglogo" + File.separator;
 
                 // helper for checking if folder exist or not, if not then create one
                 File folderDir = new File(folderPath);
@@ -165,10 +164,9 @@ public class OrgLogoDownloadTask extends AsyncTask<Void, Void, Void> {
 
                 }
             } else {
-                ApplicationConstant.ORG_LOGO_FOLDER = new StringBuilder().append(
-                        DBAdapter.basePath).append(File.separator)
-                        .append(ApplicationConstant.FOLDER_NAME)
-                        .append(File.separator).append("orglogo").append(File.separator).toString();
+                ApplicationConstant.ORG_LOGO_FOLDER = DBAdapter.basePath + File.separator
+                        + ApplicationConstant.FOLDER_NAME
+                        + File.separator + "orglogo" + File.separator;
 
                 File file = new File(ApplicationConstant.ORG_LOGO_FOLDER);
                 if (file.exists()) {
