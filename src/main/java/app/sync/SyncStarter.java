@@ -40,9 +40,9 @@ public class SyncStarter {
 
         if (log == null) {
             LogConfig logConfig = new LogConfig();
-            String strPath = new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator)
-                    .append(ApplicationConstant.FOLDER_NAME)
-                    .append(File.separator).append(ApplicationConstant.LOG_FILE_NAME).toString();
+            String strPath = ApplicationUtil.getInternalStoragePath() + File.separator
+                    + ApplicationConstant.FOLDER_NAME
+                    + File.separator + ApplicationConstant.LOG_FILE_NAME;
             logConfig.logFilePath = strPath;
             ApplicationUtil.checkApplicationPackage(context);
             logConfig.configure();
@@ -54,11 +54,11 @@ public class SyncStarter {
 
             SendingListManager sendingListManager = SendingListManager.getInstance();
             if (sendingListManager != null && !sendingListManager.getSendingList().isEmpty()) {
-                log.warn(new StringBuilder("sending status list is not empty ").append(sendingListManager.getSendingList()).toString());
+                log.warn("sending status list is not empty " + sendingListManager.getSendingList());
             } else {
                 log.warn("sending list is either null or empty so reset list");
-                sendingListManager.logger.info(new StringBuilder("sending list reset called ===  ")
-                        .append(sendingListManager.sendingList).toString());
+                sendingListManager.logger.info("sending list reset called ===  "
+                        + sendingListManager.sendingList);
                 if (sendingListManager.sendingList != null) {
                     sendingListManager.sendingList = new CopyOnWriteArrayList<>();
                 }
@@ -95,7 +95,7 @@ public class SyncStarter {
 
     public static void pushAssignmentSubmits(Context mContext) {
         ArrayList<ArrayList<String>> tupleArray = ApplicationUtil.getInstance().uploadListFromDB("assignment_submit",
-                null, new StringBuilder().append("status='0' AND user_id='").append(ApplicationUtil.userId).append("'").toString(),
+                null, "status='0' AND user_id='" + ApplicationUtil.userId + "'",
                 mContext);
 
         if (tupleArray != null && tupleArray.size() > 0) {
