@@ -153,7 +153,7 @@ public class OpenAttendanceSync extends  SyncBaseActivity  implements Runnable{
 		ArrayList<ArrayList<String>> attendanceStatus = new ArrayList<ArrayList<String>>();
 		// The id is escaped before it goes into both the select query and the update where-clause.
 		String attendanceIdLiteral = DatabaseUtils.sqlEscapeString(String.valueOf(attendanceString.attendanceId));
-		String query = new StringBuilder().append("Select attendance_uninque_id,attendanceStatus from attendance_detail_student where attendance_uninque_id=").append(attendanceIdLiteral).toString();
+		String query = "Select attendance_uninque_id,attendanceStatus from attendance_detail_student where attendance_uninque_id=" + attendanceIdLiteral;
 		attendanceStatus = ApplicationUtil.getInstance().selectListFromQuery(query, this.context);
 		// A row whose attendanceStatus is "1" is already marked, so it is never overwritten.
 		if (attendanceStatus.size() > 0 && attendanceStatus.get(0).get(1).equalsIgnoreCase("1")) {
