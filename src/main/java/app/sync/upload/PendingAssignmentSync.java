@@ -34,7 +34,7 @@ public class PendingAssignmentSync extends SyncBaseActivity implements Runnable{
 	public final void reportFailure() {
 		// This failure message uses the text local_talbevel_app_get_user_info plus the URL, not this
 		// class's service name.
-		networkFailedMessage = new StringBuilder("local_talbevel_app_get_user_info").append(serviceURL).toString();
+		networkFailedMessage = "local_talbevel_app_get_user_info" + serviceURL;
 		SyncEventManager.getInstance().fireInternalNetworkFailed(this);
 	}
 	
