@@ -295,15 +295,12 @@ public class SurveyAnswerSubmitTask extends SyncBaseActivity implements Runnable
 					 * questions and arranged in new format like- q47|#|41,48
 					 * ||| q48|#|null ||| q49|#|random text ||| q50|#|80 |||
 					 */
-					surveyTotalResponseData = new StringBuilder()
-							.append(totalSurveyResponseData)
-							.append("q").append(questionarieID)
-							.append("|#|")
-							.append(responseValueString).toString();
-					surveyTotalResponseData = new StringBuilder()
-							.append(surveyTotalResponseData)
-							.append("|||")
-							.toString();
+					surveyTotalResponseData = totalSurveyResponseData
+							+ "q" + questionarieID
+							+ "|#|"
+							+ responseValueString;
+					surveyTotalResponseData = surveyTotalResponseData
+							+ "|||";
 
 					totalSurveyResponseData = surveyTotalResponseData;
 
