@@ -5816,8 +5816,7 @@ public class DBAdapter extends Exception{
 			}
 			if (!fileName.toString().equals("") && fileName.length() > 3) {
 				value.put("file_name", URLDecoder.decode(
-								new StringBuilder(fileName.substring(0, fileName.length() - 3))
-										.toString(), "UTF-8"));
+								fileName.substring(0, fileName.length() - 3), "UTF-8"));
 			}
 			value.put("user_id", ApplicationUtil.userId);
 			value.put("submit_id", submissDetails.submissionId);
