@@ -61,9 +61,8 @@ public class CourseEntity {
 		// array list -all rows are saved
 		ArrayList<ArrayList<String>> list = new ArrayList<ArrayList<String>>();
 		// Only visible topics are listed, in their course sequence order.
-		String topicQueryForCour = new StringBuilder(
-				"SELECT  topic_name,topic_server_id FROM topic WHERE course_server_id = '")
-				.append(escapeSql(mCourseId)).append("'" + " AND visible='1' ").append("ORDER BY sequence").toString();
+		String topicQueryForCour = "SELECT  topic_name,topic_server_id FROM topic WHERE course_server_id = '"
+				+ escapeSql(mCourseId) + "'" + " AND visible='1' " + "ORDER BY sequence";
 		list = ApplicationUtil.getInstance()
 				.selectListFromQuery(topicQueryForCour, context);
 		return list;
