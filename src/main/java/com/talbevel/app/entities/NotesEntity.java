@@ -597,9 +597,7 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
 
         int notecount;
         // Deleted notes are not counted. Notes without a matching blocks row are still counted.
-        String Query = new StringBuilder("SELECT count(*) FROM notes WHERE course_id=").append(sqlLiteral(mCourseId)).append(" AND user_id = ").
-                append(sqlLiteral(ApplicationUtil.userId)).append(" AND topic_id=").append(sqlLiteral(mTopicId)).append(" AND  block_unique_id = ").
-                append(sqlLiteral(mblockId)).append(" AND  flag !='delete'").toString();
+        String Query = "SELECT count(*) FROM notes WHERE course_id=" + sqlLiteral(mCourseId) + " AND user_id = " + sqlLiteral(ApplicationUtil.userId) + " AND topic_id=" + sqlLiteral(mTopicId) + " AND  block_unique_id = " + sqlLiteral(mblockId) + " AND  flag !='delete'";
         notecount = ApplicationUtil.getInstance().getCountDataFromQuery(Query, context);
         return notecount;
     }
@@ -969,18 +967,17 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
         // Deleted notes and notes with an empty description are excluded. The ORDER BY has no
         // effect on a count.
         if (flag)    //Query for Teacher only
-            query = new StringBuilder("SELECT count(*) FROM notes as n join participant as p where n.description != '' and n.flag"
-                            + " !='delete' and n.course_id=").append(sqlLiteral(mCourseId)).append(" and n.topic_id=").append(sqlLiteral(mTopicId))
-                            .append("   AND n.user_id=").append(sqlLiteral(ApplicationUtil.userId))
-                            .append(" and n.created_by_id  = p.participant_server_id and n.is_teacher ='1' ORDER BY timestamp DESC").toString();
+            query = "SELECT count(*) FROM notes as n join participant as p where n.description != '' and n.flag"
+                            + " !='delete' and n.course_id=" + sqlLiteral(mCourseId) + " and n.topic_id=" + sqlLiteral(mTopicId)
+                            + "   AND n.user_id=" + sqlLiteral(ApplicationUtil.userId)
+                            + " and n.created_by_id  = p.participant_server_id and n.is_teacher ='1' ORDER BY timestamp DESC";
 
         else        //Query for both Teacher & Student
-            query = new StringBuilder
-                    ("SELECT count(*) FROM notes as n join participant as p where n.description != '' and n.flag"
-                            + " !='delete' and n.course_id=").append(sqlLiteral(mCourseId)).append(" and n.topic_id=")
-                    .append(sqlLiteral(mTopicId)).append("   AND n.user_id=")
-                    .append(sqlLiteral(ApplicationUtil.userId)).append(" "
-                            + "and n.created_by_id  = p.participant_server_id  ORDER BY timestamp DESC").toString();
+            query = "SELECT count(*) FROM notes as n join participant as p where n.description != '' and n.flag"
+                            + " !='delete' and n.course_id=" + sqlLiteral(mCourseId) + " and n.topic_id="
+                    + sqlLiteral(mTopicId) + "   AND n.user_id="
+                    + sqlLiteral(ApplicationUtil.userId) + " "
+                            + "and n.created_by_id  = p.participant_server_id  ORDER BY timestamp DESC";
 
         ArrayList<ArrayList<String>> countResult = ApplicationUtil
                 .getInstance().selectListFromQuery(query, context);
@@ -998,12 +995,12 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
 
         // The inner join on blocks means notes without a matching block are not counted, unlike
         // getNoteCountBlock.
-        query = new StringBuilder("SELECT count(*) FROM notes as n join participant as p join blocks bl on (n.block_unique_id=bl.block_unique_id)and ( n.topic_id=bl.topic_server_id)" +
-                        " where n.flag !='delete' and n.course_id=")
-                        .append(sqlLiteral(mCourseId)).append(" and n.topic_id=").append(sqlLiteral(mTopicId))
-                        .append(" AND n.block_unique_id= ").append(sqlLiteral(mblockId))
-                        .append(" AND n.user_id=").append(sqlLiteral(ApplicationUtil.userId))
-                        .append(" and n.created_by_id  = p.participant_server_id  ").toString();
+        query = "SELECT count(*) FROM notes as n join participant as p join blocks bl on (n.block_unique_id=bl.block_unique_id)and ( n.topic_id=bl.topic_server_id)" +
+                        " where n.flag !='delete' and n.course_id="
+                        + sqlLiteral(mCourseId) + " and n.topic_id=" + sqlLiteral(mTopicId)
+                        + " AND n.block_unique_id= " + sqlLiteral(mblockId)
+                        + " AND n.user_id=" + sqlLiteral(ApplicationUtil.userId)
+                        + " and n.created_by_id  = p.participant_server_id  ";
 
         ArrayList<ArrayList<String>> countResult = ApplicationUtil
                 .getInstance().selectListFromQuery(query, context);
