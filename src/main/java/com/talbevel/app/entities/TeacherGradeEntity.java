@@ -2645,15 +2645,13 @@ public class TeacherGradeEntity {
 	public TeacherGradeEntity(String name, int type) {
 		System.out.println("course list called  name is entity list is--->" + name);
 		this.mCourseName = name;
-		System.out.println(new StringBuilder(
-				"course name is entity list now--->").append(mCourseName).toString());
+		System.out.println("course name is entity list now--->" + mCourseName);
 	}
 	
 	public TeacherGradeEntity(String name, int type,Context context) {
 		System.out.println("course list called  name is entity list is--->" + name);
 		this.mCourseName = name;
-		System.out.println(new StringBuilder(
-				"course name is entity list now--->").append(mCourseName).toString());
+		System.out.println("course name is entity list now--->" + mCourseName);
 		this.context=context;
 	}
 	
@@ -2664,16 +2662,14 @@ public class TeacherGradeEntity {
 		System.out.println("course list called  name is entity list is--->" + name);
 		this.mCourseName = name;
 		this.mTopicId = mTopicId;
-		System.out.println(new StringBuilder(
-				"course name is entity list now--->").append(mCourseName).toString());
+		System.out.println("course name is entity list now--->" + mCourseName);
 	}
 	
 	public TeacherGradeEntity(String name, int type, String mTopicId,Context context) {
 		System.out.println("course list called  name is entity list is--->" + name);
 		this.mCourseName = name;
 		this.mTopicId = mTopicId;
-		System.out.println(new StringBuilder(
-				"course name is entity list now--->").append(mCourseName).toString());
+		System.out.println("course name is entity list now--->" + mCourseName);
 		this.context=context;
 	}
 
