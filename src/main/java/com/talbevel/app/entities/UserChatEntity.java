@@ -155,14 +155,13 @@ public class UserChatEntity {
 		// ("7"), in the middle (",7,"), at the end (",7") or at the start ("7,"). Other users'
 		// online rows for this room are left-joined, so po columns are null for users with no
 		// entry. The current user is excluded, and grouping by participant gives one row each.
-		String mQuery = new StringBuilder("SELECT   p.participant_server_id ,p.first_name, p.last_name,  p.role, p.course_server_id, po.chatroom_id,po.type  from participant p left JOIN participant_online po ON (po.participant_id = p.participant_server_id  and po.chatroom_id =")
-				.append(sqlText(chatRoomId)).append(")    where  ( p.course_server_id = ")
-				.append(sqlText(courseServerId)).append(" OR  p.course_server_id  LIKE ").append(sqlText("%," + courseServerId + ",%"))
-				.append("   OR p.course_server_id  LIKE ").append(sqlText("%," + courseServerId))
-				.append("  OR  p.course_server_id  LIKE ").append(sqlText(courseServerId + ",%"))
-				.append("  ) and p.participant_server_id !=").append(sqlText(ApplicationUtil.userId))
-				.append("  group by p.participant_server_id   order by  po.chatroom_id desc")
-				.toString();
+		String mQuery = "SELECT   p.participant_server_id ,p.first_name, p.last_name,  p.role, p.course_server_id, po.chatroom_id,po.type  from participant p left JOIN participant_online po ON (po.participant_id = p.participant_server_id  and po.chatroom_id ="
+				+ sqlText(chatRoomId) + ")    where  ( p.course_server_id = "
+				+ sqlText(courseServerId) + " OR  p.course_server_id  LIKE " + sqlText("%," + courseServerId + ",%")
+				+ "   OR p.course_server_id  LIKE " + sqlText("%," + courseServerId)
+				+ "  OR  p.course_server_id  LIKE " + sqlText(courseServerId + ",%")
+				+ "  ) and p.participant_server_id !=" + sqlText(ApplicationUtil.userId)
+				+ "  group by p.participant_server_id   order by  po.chatroom_id desc";
 		ArrayList<ArrayList<String>> result = ApplicationUtil.getInstance().selectListFromQuery(mQuery, context);
 		System.out.println("message query course vise is----" + mQuery);
 
@@ -241,23 +240,21 @@ public class UserChatEntity {
 		if(topicId != null && blockId != null){
 			if (ApplicationConstantBase.BUILD_CONFIG == 1) {
 
-				query = new StringBuilder("SELECT distinct chat.chatroom_id, chat.course, chat.name, c.full_name, (select m.message from chatroom_messages m where ( m.chatroom_id=chat.chatroom_id and m.course_id = chat.course ) order by m.created_time desc), chat.read_status , chat.chattime from chat_room chat JOIN block_module bmod ON bmod.activity_id=chat.chatroom_id AND chat.course=")
-						.append(sqlText(courseId)).append(" AND  bmod.topic_id =").append(sqlText(topicId))
-						.append(" AND  bmod.block_id=").append(sqlText(blockId))
-						.append(" JOIN course c ON (c.course_server_id = chat.course) JOIN course_user cu ON (cu.course_server_id = c.course_server_id) where c.update_time <'")
-						.append(lastDownloadTime)
-						.append("'  order by read_status desc,(select m.created_time from chatroom_messages m where ( m.chatroom_id=chat.chatroom_id and m.course_id = chat.course ) order by m.created_time desc) desc")
-						.toString();
+				query = "SELECT distinct chat.chatroom_id, chat.course, chat.name, c.full_name, (select m.message from chatroom_messages m where ( m.chatroom_id=chat.chatroom_id and m.course_id = chat.course ) order by m.created_time desc), chat.read_status , chat.chattime from chat_room chat JOIN block_module bmod ON bmod.activity_id=chat.chatroom_id AND chat.course="
+						+ sqlText(courseId) + " AND  bmod.topic_id =" + sqlText(topicId)
+						+ " AND  bmod.block_id=" + sqlText(blockId)
+						+ " JOIN course c ON (c.course_server_id = chat.course) JOIN course_user cu ON (cu.course_server_id = c.course_server_id) where c.update_time <'"
+						+ lastDownloadTime
+						+ "'  order by read_status desc,(select m.created_time from chatroom_messages m where ( m.chatroom_id=chat.chatroom_id and m.course_id = chat.course ) order by m.created_time desc) desc";
 
 			} else {
 
-				query = new StringBuilder("SELECT distinct chat.chatroom_id, chat.course, chat.name, c.full_name, (select m.message from chatroom_messages m where ( m.chatroom_id=chat.chatroom_id and m.course_id = chat.course ) order by m.created_time desc), chat.read_status , chat.chattime from chat_room chat JOIN block_module bmod ON bmod.activity_id=chat.chatroom_id AND chat.course=")
-						.append(sqlText(courseId)).append(" AND  bmod.topic_id =").append(sqlText(topicId))
-						.append(" AND  bmod.block_id=").append(sqlText(blockId))
-						.append(" JOIN course c ON (c.course_server_id = chat.course) JOIN course_user cu ON (cu.course_server_id = c.course_server_id) where c.update_time <'")
-						.append(lastDownloadTime)
-						.append("' AND cu.visible_status = '1' and chat.visible_status = '1' order by read_status desc,(select m.created_time from chatroom_messages m where ( m.chatroom_id=chat.chatroom_id and m.course_id = chat.course ) order by m.created_time desc) desc")
-						.toString();
+				query = "SELECT distinct chat.chatroom_id, chat.course, chat.name, c.full_name, (select m.message from chatroom_messages m where ( m.chatroom_id=chat.chatroom_id and m.course_id = chat.course ) order by m.created_time desc), chat.read_status , chat.chattime from chat_room chat JOIN block_module bmod ON bmod.activity_id=chat.chatroom_id AND chat.course="
+						+ sqlText(courseId) + " AND  bmod.topic_id =" + sqlText(topicId)
+						+ " AND  bmod.block_id=" + sqlText(blockId)
+						+ " JOIN course c ON (c.course_server_id = chat.course) JOIN course_user cu ON (cu.course_server_id = c.course_server_id) where c.update_time <'"
+						+ lastDownloadTime
+						+ "' AND cu.visible_status = '1' and chat.visible_status = '1' order by read_status desc,(select m.created_time from chatroom_messages m where ( m.chatroom_id=chat.chatroom_id and m.course_id = chat.course ) order by m.created_time desc) desc";
 
 			}
 		}else{
