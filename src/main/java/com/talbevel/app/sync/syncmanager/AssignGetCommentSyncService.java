@@ -232,9 +232,8 @@ public class AssignGetCommentSyncService extends PageModuleBaseActivity
                 }
             } catch (Exception ex) {
                 this.exceptionMessage = ex;
-                this.networkFailedMessage = (new StringBuilder()
-                        .append("local_melimucourse_assign_get_comments")
-                        .append(this.serviceURL).toString());
+                this.networkFailedMessage = ("local_melimucourse_assign_get_comments"
+                        + this.serviceURL);
                 return false;
             }
         }
