@@ -113,13 +113,11 @@ public class BroadcastSyncService extends PageModuleBaseActivity implements
 				response = getResponseFromServer();
 				ApplicationUtil.getInstance().setHttpResponseDTO(response);
 				if (response == null) {
-					networkFailedMessage = new StringBuilder()
-							.append(ApplicationConstantBase.GET_USER_BROADCAST_DETAIL)
-							.append(serviceURL).toString();
+					networkFailedMessage = ApplicationConstantBase.GET_USER_BROADCAST_DETAIL
+							+ serviceURL;
 				} else {
-					networkSuccessMessage = new StringBuilder()
-							.append(ApplicationConstantBase.GET_USER_BROADCAST_DETAIL)
-							.append(serviceURL).toString();
+					networkSuccessMessage = ApplicationConstantBase.GET_USER_BROADCAST_DETAIL
+							+ serviceURL;
 				}
 				// Without an access token or connectivity, nothing is parsed; the loop then
 				// returns false unless every record has already been received.
@@ -255,9 +253,8 @@ public class BroadcastSyncService extends PageModuleBaseActivity implements
 			progressLog.logValue("broadcast sync ",	" exception");
 			stat = false;
 			setException(e);
-			networkFailedMessage = new StringBuilder()
-					.append(ApplicationConstantBase.GET_USER_BROADCAST_DETAIL)
-					.append(serviceURL).toString();
+			networkFailedMessage = ApplicationConstantBase.GET_USER_BROADCAST_DETAIL
+					+ serviceURL;
 		}
 
 		return stat;
