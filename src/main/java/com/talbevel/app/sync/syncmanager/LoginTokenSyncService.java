@@ -412,11 +412,9 @@ public class LoginTokenSyncService extends SyncBaseActivity  implements Runnable
 
             inputParams.put("username", user_name);
             inputParams.put("password", user_pass);
-            serviceRequest = new StringBuilder()
-                    .append(ApplicationConstantBase.SERVICE_URL).append
-                            ("/local/talbevel_app/token.php?username=")
-                    .append(user_name).append("&password=").append(user_pass).append("&service=talbevel_app&uid=").append(user_id).append("&appname=")
-                    .append(ApplicationConstant.APP_NAME).append("&deviceid=").append(ApplicationUtil.firebaseDeviceId).append("&platform=android").toString();
+            serviceRequest = ApplicationConstantBase.SERVICE_URL + "/local/talbevel_app/token.php?username="
+                    + user_name + "&password=" + user_pass + "&service=talbevel_app&uid=" + user_id + "&appname="
+                    + ApplicationConstant.APP_NAME + "&deviceid=" + ApplicationUtil.firebaseDeviceId + "&platform=android";
         }else{
             String pass = "SECURITY_CODE_PLACEHOLDER" + timestamp;
             String encryptedPass = ApplicationUtil.getActualString(pass);
