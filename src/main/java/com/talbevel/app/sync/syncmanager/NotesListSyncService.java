@@ -85,13 +85,11 @@ public class NotesListSyncService extends
                 // A null response is only noted here; it still reaches the parser below, which
                 // decides what happens with it.
                 if (response == null) {
-                    networkFailedMessage = new StringBuilder()
-                            .append(ApplicationConstantBase.GET_NOTES_DETAIL)
-                            .append(serviceURL).toString();
+                    networkFailedMessage = ApplicationConstantBase.GET_NOTES_DETAIL
+                            + serviceURL;
                 } else {
-                    networkSuccessMessage = new StringBuilder()
-                            .append(ApplicationConstantBase.GET_NOTES_DETAIL)
-                            .append(serviceURL).toString();
+                    networkSuccessMessage = ApplicationConstantBase.GET_NOTES_DETAIL
+                            + serviceURL;
                 }
 
                 // Parsing and saving happen only with a non-empty access token and a live
@@ -149,12 +147,9 @@ public class NotesListSyncService extends
                                             .uploadListFromDB(
                                                     "checksum_users",
                                                     columns,
-                                                    new StringBuilder(
-                                                    )
-                                                            .append("service_name = '")
-                                                            .append(ApplicationConstantBase.GET_NOTES_DETAIL)
-                                                            .append("'")
-                                                            .toString(), context);
+                                                    "service_name = '"
+                                                            + ApplicationConstantBase.GET_NOTES_DETAIL
+                                                            + "'", context);
                                     // When a row already exists it is updated; otherwise a new row
                                     // is inserted, which keeps one row for this service.
                                     if ((checksumUptoDate != null)
@@ -165,12 +160,9 @@ public class NotesListSyncService extends
                                                         "checksum_users",
                                                         initialValues,
                                                         context,
-                                                        new StringBuilder(
-                                                        )
-                                                                .append("service_name = '")
-                                                                .append(ApplicationConstantBase.GET_NOTES_DETAIL)
-                                                                .append("'")
-                                                                .toString(),
+                                                        "service_name = '"
+                                                                + ApplicationConstantBase.GET_NOTES_DETAIL
+                                                                + "'",
                                                         null);
                                         progressLog
                                                 .logValue("notes list",
@@ -229,9 +221,8 @@ public class NotesListSyncService extends
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
             exceptionMessage = e;
-            networkFailedMessage = new StringBuilder()
-                    .append(ApplicationConstantBase.GET_NOTES_DETAIL)
-                    .append(serviceURL).toString();
+            networkFailedMessage = ApplicationConstantBase.GET_NOTES_DETAIL
+                    + serviceURL;
             return false;
         }
     }
