@@ -34,14 +34,12 @@ public class OrganisationCategoryListSycServcie extends
 
         // entityId is sent as the organisation id, so it must be set before the request is built.
         inputParameters.put("orgid", entityId);
-        serviceURL = new StringBuilder()
-                .append(ApplicationConstantBase.SERVICE_URL)
-                .append("/webservice/rest/server.php?wsfunction=")
-                .append("talbevel_enrol_list_organization_category")
-                .append("&client_received=").append(receivedCount)
-                .append("&moodlewsrestformat=json&orgid=")
-                .append(entityId)
-              .toString();
+        serviceURL = ApplicationConstantBase.SERVICE_URL
+                + "/webservice/rest/server.php?wsfunction="
+                + "talbevel_enrol_list_organization_category"
+                + "&client_received=" + receivedCount
+                + "&moodlewsrestformat=json&orgid="
+                + entityId;
         mLog.warn(getServiceURL());
         setInputParameters(inputParameters);
     }
