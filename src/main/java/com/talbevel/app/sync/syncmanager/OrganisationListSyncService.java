@@ -56,9 +56,8 @@ public class OrganisationListSyncService extends
             if (encodedData == null) {
                 status = false;
             } else {
-                networkSuccessMessage = new StringBuilder()
-                        .append("talbevel_enrol_list_organization")
-                        .append(serviceURL).toString();
+                networkSuccessMessage = "talbevel_enrol_list_organization"
+                        + serviceURL;
 
                 Gson gson = new Gson();
                 OrganisationListDto[] dto = gson.fromJson(encodedData.title, OrganisationListDto[].class);
@@ -89,9 +88,8 @@ public class OrganisationListSyncService extends
             ApplicationUtil.loggerInfo(e);
             exceptionMessage = e;
             SyncEventManager.getInstance().fireWorkerFailed(this);
-            networkFailedMessage = new StringBuilder()
-                    .append("talbevel_enrol_list_organization")
-                    .append(serviceURL).toString();
+            networkFailedMessage = "talbevel_enrol_list_organization"
+                    + serviceURL;
             status = false;
         }
 
