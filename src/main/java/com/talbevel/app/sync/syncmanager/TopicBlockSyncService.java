@@ -53,11 +53,11 @@ public class TopicBlockSyncService extends PageModuleBaseActivity implements Run
             params.put("timestamp", lgnDTO.elapsed + "");
             params.put("clientreceived", receivedCount + "");
             params.put("wsmelimuserviceversion", "v2");
-            serviceURL = new StringBuilder().append(ApplicationConstantBase.SERVICE_URL)
-                    .append("/webservice/rest/server.php?wsfunction=").append("local_melimucourse_blocks_list").append("&topicid=")
-                    .append(getEntityId()).append("&localdevicetoken=").append(lgnDTO.notes).append("&datastring=").append(getDataString())
-                    .append("&timestamp=").append(lgnDTO.elapsed).append("&clientreceived=").append(receivedCount).append("&wsmelimuserviceversion=v2&wstoken=")
-                    .append(ApplicationUtil.accessToken).append("&moodlewsrestformat=json").toString()
+            serviceURL = (ApplicationConstantBase.SERVICE_URL
+                    + "/webservice/rest/server.php?wsfunction=" + "local_melimucourse_blocks_list" + "&topicid="
+                    + getEntityId() + "&localdevicetoken=" + lgnDTO.notes + "&datastring=" + getDataString()
+                    + "&timestamp=" + lgnDTO.elapsed + "&clientreceived=" + receivedCount + "&wsmelimuserviceversion=v2&wstoken="
+                    + ApplicationUtil.accessToken + "&moodlewsrestformat=json")
                     .replaceAll(" ", "%20");
 
             setInputParameters(params);
