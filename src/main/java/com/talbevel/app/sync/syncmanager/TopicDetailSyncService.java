@@ -41,11 +41,11 @@ public class TopicDetailSyncService extends SyncNetworkBaseActivity {
         params.put("topicid", entityId);
         params.put("localdevicetoken", lgnDTO.notes);
         params.put("timestamp", lgnDTO.elapsed + "");
-        serviceURL = new StringBuilder().append(ApplicationConstantBase.SERVICE_URL)
-                .append("/webservice/rest/server.php?wstoken=").append(ApplicationUtil.accessToken)
-                .append("&moodlewsrestformat=json&wsfunction='").append(ApplicationConstantBase.GET_COURSE_TOPIC_DETAIL_LIST)
-                .append("'&topicid='").append(entityId).append("'&localdevicetoken='").append(lgnDTO.notes)
-                .append("'&timestamp='").append(lgnDTO.elapsed).append("'").toString()
+        serviceURL = (ApplicationConstantBase.SERVICE_URL
+                + "/webservice/rest/server.php?wstoken=" + ApplicationUtil.accessToken
+                + "&moodlewsrestformat=json&wsfunction='" + ApplicationConstantBase.GET_COURSE_TOPIC_DETAIL_LIST
+                + "'&topicid='" + entityId + "'&localdevicetoken='" + lgnDTO.notes
+                + "'&timestamp='" + lgnDTO.elapsed + "'")
                 .replaceAll(" ", "%20");
         setInputParameters(params);
     }
