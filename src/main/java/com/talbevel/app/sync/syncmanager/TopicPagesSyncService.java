@@ -164,11 +164,11 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
             params.put("data", data);
             params.put("localdevicetoken", lgnDTO.notes);
             params.put("timestamp", lgnDTO.elapsed + "");
-            serviceURL = new StringBuilder().append(ApplicationConstantBase.SERVICE_URL)
-                    .append("/webservice/rest/server.php?wstoken=").append(ApplicationUtil.accessToken)
-                    .append("&moodlewsrestformat=json&wsfunction='").append("local_melimucourse_get_pages_List")
-                    .append("'&data='").append(data).append("'&localdevicetoken='").append(lgnDTO.notes).append("'&timestamp='")
-                    .append(lgnDTO.elapsed).append("'").toString();
+            serviceURL = ApplicationConstantBase.SERVICE_URL
+                    + "/webservice/rest/server.php?wstoken=" + ApplicationUtil.accessToken
+                    + "&moodlewsrestformat=json&wsfunction='" + "local_melimucourse_get_pages_List"
+                    + "'&data='" + data + "'&localdevicetoken='" + lgnDTO.notes + "'&timestamp='"
+                    + lgnDTO.elapsed + "'";
             setInputParameters(params);
         }
     }
