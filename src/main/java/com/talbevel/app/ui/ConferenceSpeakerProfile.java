@@ -207,12 +207,12 @@ public class ConferenceSpeakerProfile extends TalbevelModuleSearchImplActivity i
                     if (speakerDetaillist.get(0).getUserDetail() != null && !speakerDetaillist.get(0).getUserDetail().isEmpty()) {
                         // The bio is wrapped in a minimal HTML page for the web view. The bio text
                         // is inserted without escaping, so any markup in it is rendered.
-                        String txtDetail = new StringBuilder().append("<html><head><meta name=\"viewport\"/><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"/></head>")
-                                .append("<body style=\"font-size:medium; text-align: justify; text-justify: inter-word; font-family:(robotoRegular)\">")
-                                .append("<b>").append("Bio:").append("</b>")
-                                .append("<br>")
-                                .append(speakerDetaillist.get(0).getUserDetail())
-                                .append("</body></html>").toString();
+                        String txtDetail = "<html><head><meta name=\"viewport\"/><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"/></head>"
+                                + "<body style=\"font-size:medium; text-align: justify; text-justify: inter-word; font-family:(robotoRegular)\">"
+                                + "<b>" + "Bio:" + "</b>"
+                                + "<br>"
+                                + speakerDetaillist.get(0).getUserDetail()
+                                + "</body></html>";
 
                         sepakerDetailtext.loadDataWithBaseURL(null, txtDetail, "text/html", "UTF-8", null);
                     } else {
