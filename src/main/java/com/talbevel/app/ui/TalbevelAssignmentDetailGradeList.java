@@ -541,13 +541,13 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
 
     private void saveDescriptionIntoHtmlFile(String bodyFilecontent) {
         bodyFilecontent = getBodyInSideHtml(bodyFilecontent);
-        String assignmenthtmlFileName = new StringBuilder().append("assign").append(serverId).append(".html").toString();
-        String assignmenthtmlCopyFilePath = new StringBuilder().append(ApplicationUtil.getInternalStoragePath()).append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator).append("content").append(File.separator).append(".temp").toString();
+        String assignmenthtmlFileName = "assign" + serverId + ".html";
+        String assignmenthtmlCopyFilePath = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + ".temp";
         File assignmenthtmlCopyPthFIleDirectory = new File(assignmenthtmlCopyFilePath);
         if (!assignmenthtmlCopyPthFIleDirectory.exists()) {
             assignmenthtmlCopyPthFIleDirectory.mkdirs();
         }
-        filePath = new StringBuilder().append("file:///").append(assignmenthtmlCopyPthFIleDirectory).append(File.separator).append(assignmenthtmlFileName).toString();
+        filePath = "file:///" + assignmenthtmlCopyPthFIleDirectory + File.separator + assignmenthtmlFileName;
         try {
             File assignmenthtmlCopyFIle = new File(assignmenthtmlCopyPthFIleDirectory, assignmenthtmlFileName);
             FileOutputStream oAssignmentDescStream = new FileOutputStream(assignmenthtmlCopyFIle);
@@ -570,8 +570,8 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
     }
 
     private String getScript() {
-        return new StringBuilder("<script>\nvar token ='")
-                .append(ApplicationUtil.accessToken).append("';\nwindow.onload = function() {\nconst content = document.getElementsByTagName(\"body\")[0];\nvar images = content.getElementsByTagName(\"img\");\nfor (var i = 0; i < images.length; i++) {\n\tif (/webservice\\/pluginfile/.test(images[i].src)){\n\t\timages[i].src =  images[i].src+\"?token=\"+token\n\t}\t\n}\n}();\n</script>").toString();
+        return "<script>\nvar token ='"
+                + ApplicationUtil.accessToken + "';\nwindow.onload = function() {\nconst content = document.getElementsByTagName(\"body\")[0];\nvar images = content.getElementsByTagName(\"img\");\nfor (var i = 0; i < images.length; i++) {\n\tif (/webservice\\/pluginfile/.test(images[i].src)){\n\t\timages[i].src =  images[i].src+\"?token=\"+token\n\t}\t\n}\n}();\n</script>";
     }
 
     @SuppressLint("LongLogTag")
@@ -793,7 +793,7 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int pos, long id) {
                 parent.getItemAtPosition(pos).toString();
-                Toast.makeText(parent.getContext(), new StringBuilder("OnItemSelectedListener : ").append(parent.getItemAtPosition(pos).toString()).toString(),
+                Toast.makeText(parent.getContext(), "OnItemSelectedListener : " + parent.getItemAtPosition(pos).toString(),
                         Toast.LENGTH_SHORT).show();
             }
 
@@ -1139,11 +1139,11 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
 
                             AlertDialog.Builder oAlertDialogBuilder = new AlertDialog.Builder(context);
                             oAlertDialogBuilder.setTitle(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.fileNotExistTitle));
-                            String message = new StringBuilder().append(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.fileNotExist)).toString();
+                            String message = ApplicationUtil.getApplicatioContext().getResources().getString(R.string.fileNotExist);
                             oAlertDialogBuilder.setMessage(message);
 
 
-                            oAlertDialogBuilder.setPositiveButton(new StringBuilder("").append(getString(R.string.oktext)).toString(), new DialogInterface.OnClickListener() {
+                            oAlertDialogBuilder.setPositiveButton("" + getString(R.string.oktext), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     if (ApplicationUtil.accessToken != null && !ApplicationUtil.accessToken.equals("") && ApplicationUtil.checkInternetConn(context)) {
 
@@ -1157,7 +1157,7 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
                                     dialogFile.cancel();
                                 }
                             });
-                            oAlertDialogBuilder.setNegativeButton(new StringBuilder().append(getString(R.string.cancelbtntxt)).toString(), new DialogInterface.OnClickListener() {
+                            oAlertDialogBuilder.setNegativeButton(getString(R.string.cancelbtntxt), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialogFile.cancel();
                                 }
