@@ -127,7 +127,7 @@ public class TalbevelChatModuleFragment extends TalbevelModuleSearchImplActivity
                 if (totalString == null) {
                     totalString = messageChatBeanArrayList.get(selectedItemPositions.get(i)).getMessage() + "\n";
                 } else {
-                    totalString = new StringBuilder(totalString).append(messageChatBeanArrayList.get(selectedItemPositions.get(i)).getMessage()).append("\n").toString();
+                    totalString = totalString + messageChatBeanArrayList.get(selectedItemPositions.get(i)).getMessage() + "\n";
                 }
             }
         }
@@ -721,7 +721,7 @@ public class TalbevelChatModuleFragment extends TalbevelModuleSearchImplActivity
                         messageModuleAdapter.notifyItemRangeInserted(messageChatBeanArrayList.size() - loadMorelistDTOs.size(), loadMorelistDTOs.size());
                     }
                 }
-                printLog.logValue("chat fragment", new StringBuilder("New message list size").append(String.valueOf(messageChatBeanArrayList.size())).toString());
+                printLog.logValue("chat fragment", "New message list size" + String.valueOf(messageChatBeanArrayList.size()));
                 // The buffer is reset so a later handler call cannot append the same page twice.
                 // isLoadingMore is cleared last so the adapter can ask for the next page.
                 loadMorelistDTOs = new ArrayList<>();
@@ -917,11 +917,11 @@ public class TalbevelChatModuleFragment extends TalbevelModuleSearchImplActivity
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            MLog.info(new StringBuilder("activity wall onPageFinished called isPageFinished is == ").append(isPageFinished).append(" url == ").append(url).toString());
+            MLog.info("activity wall onPageFinished called isPageFinished is == " + isPageFinished + " url == " + url);
             if (!isPageFinished) {
-                MLog.info(new StringBuilder("activity wall onPageFinished called isPageFinished inside if == ").append(isPageFinished).append(" url == ").append(url).toString());
+                MLog.info("activity wall onPageFinished called isPageFinished inside if == " + isPageFinished + " url == " + url);
                 isPageFinished = true;
-                MLog.info(new StringBuilder("activity wall onPageFinished called isPageFinished inside if after isPageFinished == ").append(isPageFinished).append(" url == ").append(url).toString());
+                MLog.info("activity wall onPageFinished called isPageFinished inside if after isPageFinished == " + isPageFinished + " url == " + url);
             }
 
         }
