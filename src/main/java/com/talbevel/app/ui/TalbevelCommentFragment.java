@@ -263,7 +263,7 @@ public class TalbevelCommentFragment extends TalbevelModuleSearchImplActivity im
                     messageCommentBeanArrayList.addAll(loadMorelistDTOs);
 
                 }
-                printLog.logValue("chat fragment", new StringBuilder("New message list size").append(String.valueOf(messageCommentBeanArrayList.size())).toString());
+                printLog.logValue("chat fragment", "New message list size" + String.valueOf(messageCommentBeanArrayList.size()));
                 // The buffer is reset so the next page starts empty.
                 loadMorelistDTOs = new ArrayList<>();
                 messageModuleAdapter.notifyItemRangeInserted(messageCommentBeanArrayList.size() - insertCount, insertCount);
