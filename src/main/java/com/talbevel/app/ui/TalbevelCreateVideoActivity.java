@@ -376,7 +376,7 @@ public class TalbevelCreateVideoActivity extends TalbevelModuleSearchImplActivit
 	@SuppressLint("NewApi")
 	private void initDataLocal() {
 
-		topHeaderText.setText(new StringBuilder("").append(getString(R.string.textVideoAdd)).toString());
+		topHeaderText.setText("" + getString(R.string.textVideoAdd));
 
 		// With only one camera, id 0 is used and the switch button stays hidden; otherwise the
 		// screen starts on id 1, labelled "front".
@@ -483,9 +483,9 @@ public class TalbevelCreateVideoActivity extends TalbevelModuleSearchImplActivit
 			secs = secs % 60;
 			milliseconds = (int) (updatedtime % 1000);
 			if (mins == 10) {
-				videoTimerText.setText(new StringBuilder("").append(mins).append(":").append(String.format("%02d", secs)).toString());
+				videoTimerText.setText("" + mins + ":" + String.format("%02d", secs));
 			} else
-				videoTimerText.setText(new StringBuilder("").append(mins).append(":").append(String.format("%02d", secs)).toString());
+				videoTimerText.setText("" + mins + ":" + String.format("%02d", secs));
 
 			videoTimerText.setTextColor(Color.RED);
 
