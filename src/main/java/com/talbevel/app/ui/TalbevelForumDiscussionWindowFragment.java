@@ -1104,7 +1104,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
                     {
                         // Both branches build "path|name", the form
                         // confirmationDialogForAttachment splits on.
-                        imagePath = new StringBuilder().append(pathVal).append("|").append(ApplicationUtil.getFileNameWithExt(pathVal)).toString();
+                        imagePath = pathVal + "|" + ApplicationUtil.getFileNameWithExt(pathVal);
                     } else
                     {
                         imagePath = uri.getPath() +"|"+ ApplicationUtil.getFileNameWithExt(uri.getPath());
@@ -1122,7 +1122,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
                         // With no bitmap there is nothing to attach.
                         return;
                     }
-                    imagePath=new StringBuilder().append(imagePath).append("|").append(ApplicationUtil.getFileNameWithExt(imagePath)).toString();
+                    imagePath=imagePath + "|" + ApplicationUtil.getFileNameWithExt(imagePath);
                 }
                 confirmationDialogForAttachment(1, imagePath);
             }
@@ -1476,12 +1476,12 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
                                 }
 
                                 ApplicationUtil.getInstance().updateDataInDB("pined_message", cv,context,
-                                        new StringBuilder("message_server_id = ").append(DatabaseUtils.sqlEscapeString(String.valueOf(messageChatBeanArrayList.get(selectedItems.get(0)).getServerId()))).append(" and mod_name = 'forum'").toString(),null);
+                                        "message_server_id = " + DatabaseUtils.sqlEscapeString(String.valueOf(messageChatBeanArrayList.get(selectedItems.get(0)).getServerId())) + " and mod_name = 'forum'",null);
 
                             }
                             else if(messageChatBeanArrayList.get(selectedItems.get(i)).getPinType().equalsIgnoreCase(type)){
                                 ApplicationUtil.getInstance().deleteRowInTable("pined_message",
-                                        new StringBuilder("where message_server_id = ").append(DatabaseUtils.sqlEscapeString(String.valueOf(messageChatBeanArrayList.get(selectedItems.get(i)).getServerId()))).append(" and mod_name = 'forum'").toString(),context);
+                                        "where message_server_id = " + DatabaseUtils.sqlEscapeString(String.valueOf(messageChatBeanArrayList.get(selectedItems.get(i)).getServerId())) + " and mod_name = 'forum'",context);
                             }
 
                         }
@@ -1700,7 +1700,7 @@ public class TalbevelForumDiscussionWindowFragment extends TalbevelModuleSearchI
                     messageString = messageChatBeanArrayList.get(selectedItems.get(i)).getMessageText() + "\n";
                 } else
                 {
-                    messageString=new StringBuilder().append(messageString).append(messageChatBeanArrayList.get(selectedItems.get(i)).getMessageText()).append("\n").toString();
+                    messageString=messageString + messageChatBeanArrayList.get(selectedItems.get(i)).getMessageText() + "\n";
                 }
             }
 
