@@ -666,13 +666,11 @@ public class TalbevelForumPostFragment extends TalbevelModuleSearchImplActivity 
                             // "[entity:ForumDiscussion##entityid:<id>##name:<name>##extraparams:]".
                             // For example, id 12 and name Intro give
                             // "[entity:ForumDiscussion##entityid:12##name:Intro##extraparams:]".
-                            forumDiscussionRefreance = new StringBuilder(
-                                    "[entity:ForumDiscussion##entityid:")
-                                    .append(discussionforumId)
-                                    .append( "##name:")
-                                    .append(discussionName)
-                                    .append("##extraparams:]")
-                                    .toString();
+                            forumDiscussionRefreance = "[entity:ForumDiscussion##entityid:"
+                                    + discussionforumId
+                                    + "##name:"
+                                    + discussionName
+                                    + "##extraparams:]";
                             Bundle bundle = new Bundle();
                             bundle.putString("string_key",forumDiscussionRefreance);
                             ApplicationUtil.getInstance().setBundleInfo(bundle);
@@ -1038,7 +1036,7 @@ public class TalbevelForumPostFragment extends TalbevelModuleSearchImplActivity 
                     if (fromUser) {
                         // Progress is in seconds, so it is multiplied by 1000 for seekTo. For
                         // example, 42 seeks to 42000 ms.
-                        mTextTimer.setText(new StringBuilder("").append((progress) * 1000).toString());
+                        mTextTimer.setText("" + ((progress) * 1000));
                         mediaPlayer.seekTo((progress) * 1000);
                     }
                 }
