@@ -381,7 +381,7 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
         String contentTitle = title;
         builder.setContentTitle(contentTitle);
         builder.setAutoCancel(true);
-        final String NOTIFY_TONE_FOLDER_PATH = new StringBuilder("android.resource://").append(context.getPackageName()).append(File.separator).append(R.raw.tone).toString();
+        final String NOTIFY_TONE_FOLDER_PATH = "android.resource://" + context.getPackageName() + File.separator + R.raw.tone;
         builder.setSound(Uri.parse(NOTIFY_TONE_FOLDER_PATH));
         builder.setContentText(message);
 
@@ -543,14 +543,14 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
 
     @Override
     public void onMessageReceived(final RemoteMessage message) {
-        Log.d(TAG, new StringBuilder("Receive MSG From: ").append(message.getFrom()).toString());
+        Log.d(TAG, "Receive MSG From: " + message.getFrom());
 
         // Check if message contains a data payload.
         if (message.getData().size() > 0) {
-            Log.d(TAG, new StringBuilder("Message data payload: ").append(message.getData()).toString());
+            Log.d(TAG, "Message data payload: " + message.getData());
         }
 
-        Log.d(TAG, new StringBuilder("From: ").append(message.getFrom()).toString());
+        Log.d(TAG, "From: " + message.getFrom());
         try {
             if (MLog == null) {
                 MLog = Logger.getLogger(ApplicationUtil.class);
