@@ -507,7 +507,7 @@ public class TalbevelKidsDashboardScreen extends TalbevelModuleSearchImplActivit
                 // sec".
                 int timeSeperate[] = ApplicationUtil.splitToComponentTimes(dashboardViewModel.lastReadCourseDetail.spentTime);
 
-                melimukidsbinding.tvTimeSpent.setText(new StringBuilder(" ").append(timeSeperate[0]).append(" hr:").append(timeSeperate[1]).append(" min:").append(timeSeperate[2]).append(" sec").toString());
+                melimukidsbinding.tvTimeSpent.setText(" " + timeSeperate[0] + " hr:" + timeSeperate[1] + " min:" + timeSeperate[2] + " sec");
                 melimukidsbinding.tvTopicName.setText(dashboardViewModel.lastReadCourseDetail.topicName);
                 melimukidsbinding.tvLastReadTime.setText(ApplicationUtil.getDayDateTimeAnotherFormat(dashboardViewModel.lastReadCourseDetail.lastRead));
             } else if (buScope.containsKey("timetable")) {
