@@ -387,7 +387,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
             for (int i = 0; i < selectedPositions.size(); i++) {
                 // Message text is kept in getDate(). Selected messages are joined one per line in
                 // selection order, each ending with a newline.
-                copyMsg = (copyMsg == null) ? messageDtoArrayList.get(selectedPositions.get(i)).getDate() + "\n" : new StringBuilder(copyMsg).append(messageDtoArrayList.get(selectedPositions.get(i)).getDate()).append("\n").toString();
+                copyMsg = (copyMsg == null) ? messageDtoArrayList.get(selectedPositions.get(i)).getDate() + "\n" : copyMsg + messageDtoArrayList.get(selectedPositions.get(i)).getDate() + "\n";
             }
         }
 
@@ -628,8 +628,8 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
                     }
 
                     if ((uploadedFileArrayList != null && uploadedFileArrayList.size() > 0) || (downloadedFileArrayList != null && downloadedFileArrayList.size() > 0)) {
-                        printLog.logValue("Uploaded File to delete size", new StringBuilder("").append(uploadedFileArrayList.size()).toString());
-                        printLog.logValue("Download File to delete size", new StringBuilder("").append(downloadedFileArrayList.size()).toString());
+                        printLog.logValue("Uploaded File to delete size", "" + uploadedFileArrayList.size());
+                        printLog.logValue("Download File to delete size", "" + downloadedFileArrayList.size());
                         printLog.logValue("Delete File From Quillo Folder is initated from quillo message", "");
 
                         Intent deleteFile = new Intent(getActivity(), DeleteFileFromTalbevel.class);
@@ -965,7 +965,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
                 } catch (Exception e) {
                     ApplicationUtil.loggerInfo(e);
                 }
-                printLog.logValue("message fragment", new StringBuilder("New message list size").append(String.valueOf(messageDtoArrayList.size())).toString());
+                printLog.logValue("message fragment", "New message list size" + String.valueOf(messageDtoArrayList.size()));
                 // The page buffer is reset, and isLoadingMore is cleared last so another load can
                 // start only after this page is merged.
                 loadMorelistDTOs = new ArrayList<>();
@@ -1228,7 +1228,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
 
                         long timestamp = ApplicationUtil.getCurrentUnixTime();
                         try {
-                            msgDTO.fileUrl = new StringBuilder("").append(timestamp).toString();
+                            msgDTO.fileUrl = "" + timestamp;
                             msgDTO.avatarUrl = message;
                             msgDTO.description = "0";
                             msgDTO.count = count;
@@ -1278,7 +1278,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
                                 msgDTO.subject = ApplicationUtil.userId;
                                 msgDTO.tag = useridFrom;
                             }
-                            msgDTO.fileUrl = new StringBuilder("").append(ApplicationUtil.getCurrentUnixTime()).toString();
+                            msgDTO.fileUrl = "" + ApplicationUtil.getCurrentUnixTime();
                             msgDTO.avatarUrl = message;
                             msgDTO.description = "0";
                             msgDTO.title = activityType;
@@ -1506,7 +1506,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
 
                         long timestamp = ApplicationUtil.getCurrentUnixTime();
                         try {
-                            msgDTO.fileUrl = new StringBuilder("").append(timestamp).toString();
+                            msgDTO.fileUrl = "" + timestamp;
                             msgDTO.avatarUrl = message;
                             msgDTO.description = "0";
                             msgDTO.count = count;
@@ -1547,7 +1547,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
                                 msgDTO.subject = ApplicationUtil.userId;
                                 msgDTO.tag = useridFrom;
                             }
-                            msgDTO.fileUrl = new StringBuilder("").append(ApplicationUtil.getCurrentUnixTime()).toString();
+                            msgDTO.fileUrl = "" + ApplicationUtil.getCurrentUnixTime();
                             msgDTO.avatarUrl = message;
                             msgDTO.description = "0";
                             msgDTO.title = activityType;
@@ -1661,11 +1661,11 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
                     msgDTO.subject = ApplicationUtil.userId;
                     msgDTO.tag = useridFrom;
                 }
-                msgDTO.fileUrl = new StringBuilder("").append(timestamp).toString();
+                msgDTO.fileUrl = "" + timestamp;
                 msgDTO.avatarUrl = message;
                 // Description "1," followed by the course id marks a question stored after the
                 // forum search.
-                msgDTO.description = new StringBuilder("1,").append(ApplicationUtil.currentCourseId).toString();
+                msgDTO.description = "1," + ApplicationUtil.currentCourseId;
                 msgDTO.title = activityType;
                 msgDTO.isRead = false;
                 msgDTO.count = count;
@@ -2097,7 +2097,7 @@ public class TalbevelMessageCommentFragment extends TalbevelModuleSearchImplActi
                     // is used.
                     filePath=imageUri.getPath()+"|"+ApplicationUtil.getFileNameWithExt(imageUri.getPath());
                 }else{
-                    filePath=new StringBuilder(path).append("|").append(ApplicationUtil.getFileNameWithExt(path)).toString();
+                    filePath=path + "|" + ApplicationUtil.getFileNameWithExt(path);
                 }
 
             }else {
