@@ -597,9 +597,8 @@ public class TalbevelMessageFragment extends TalbevelModuleSearchImplActivity im
                     copiedMsg = messageDtoArrayList.get(selectedPositionsArray.get(i)).
                             getText() + "\n";
                 } else {
-                    copiedMsg = new StringBuilder(copiedMsg).
-                            append(messageDtoArrayList.get(selectedPositionsArray.get(i)).
-                                    getText()).append("\n").toString();
+                    copiedMsg = copiedMsg + messageDtoArrayList.get(selectedPositionsArray.get(i)).
+                                    getText() + "\n";
                 }
             }
         }
