@@ -633,7 +633,7 @@ public class TalbevelRegisterEnrollStudentRepresentative extends TalbevelModuleS
 
 		// This logs the previous request, which is null on the first attempt, before a new one
 		// replaces it.
-		printLog.logValue("registerEnrollDTO initialize ---->", new StringBuilder("").append(registerEnrollDTO).toString());
+		printLog.logValue("registerEnrollDTO initialize ---->", "" + registerEnrollDTO);
 
 		registerEnrollDTO = new EnrollRequestDTO();
 
