@@ -631,9 +631,9 @@ public class TalbevelSignUpFragment extends TalbevelModuleSearchImplActivity imp
                     // the chosen country's student amount. They are inserted into the script as
                     // raw text between single quotes.
                     if (spinnerCountry.getSelectedItemPosition() > 0) {
-                        view.loadUrl(new StringBuilder("javascript:")
-                                .append("changeTexts('").append(firstPArameter).append("','")
-                                .append(secondParameter).append("')").toString());
+                        view.loadUrl("javascript:"
+                                + "changeTexts('" + firstPArameter + "','"
+                                + secondParameter + "')");
                     }
                 }
 
@@ -838,7 +838,7 @@ public class TalbevelSignUpFragment extends TalbevelModuleSearchImplActivity imp
         // Filters to the signup worker, as in workerFailed.
         if (iSyncWorkerService.getWorkerServiceName().equals("local_melimucourse_student_signup")) {
 
-            Log.d("TALBEVEL_LOG", new StringBuilder("").append(iSyncWorkerService.getWorkerReponse().toString()).toString());
+            Log.d("TALBEVEL_LOG", "" + iSyncWorkerService.getWorkerReponse().toString());
             try {
                 /**1 New User
                  2 Phone number is already exists.
