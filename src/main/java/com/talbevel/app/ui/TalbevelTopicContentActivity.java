@@ -3768,22 +3768,20 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 						// double-quoted HTML attribute, so it is JS-escaped first and then
 						// HTML-escaped; the title is plain text and only needs the HTML escape.
 						html.append(
-								new StringBuilder()
-										.append(new StringBuilder(	"<a  onclick=\"scrollBlockToMakeVisibleNavigation('"	)
-												.append(escapeHtmlText(escapeJsString(splitValue[0])))
-												.append("')\"")
-												.append(" class=\"button-block\"")
-												.append(" data-role=\"button\">")
-												.append(escapeHtmlText(splitValue[1]))
-												.append("</a>")).toString());
+								"<a  onclick=\"scrollBlockToMakeVisibleNavigation('"
+												+ escapeHtmlText(escapeJsString(splitValue[0]))
+												+ "')\""
+												+ " class=\"button-block\""
+												+ " data-role=\"button\">"
+												+ escapeHtmlText(splitValue[1])
+												+ "</a>");
 					}
 					// A section link is appended once per value, not once per key, so a key with
 					// three values yields three identical section links.
 					html.append(
-							new StringBuilder().append(
-									new StringBuilder("<a  ").append("class=\"button-section\"")
-											.append(" data-role=\"button\">")
-											.append(escapeHtmlText(String.valueOf(keys[i]))).append("</a>")).toString());
+							"<a  " + "class=\"button-section\""
+											+ " data-role=\"button\">"
+											+ escapeHtmlText(String.valueOf(keys[i])) + "</a>");
 
 				}
 			} else {
@@ -3793,20 +3791,18 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 
 					if (splitValue.length > 1) {
 						html.append(
-								new StringBuilder()
-										.append(new StringBuilder(	"<a  onclick=\"scrollBlockToMakeVisibleNavigation('"	)
-												.append(escapeHtmlText(escapeJsString(splitValue[0])))
-												.append("')\"")
-												.append(" class=\"button-block\"")
-												.append(" data-role=\"button\">")
-												.append(escapeHtmlText(splitValue[1]))
-												.append("</a>")).toString());
+								"<a  onclick=\"scrollBlockToMakeVisibleNavigation('"
+												+ escapeHtmlText(escapeJsString(splitValue[0]))
+												+ "')\""
+												+ " class=\"button-block\""
+												+ " data-role=\"button\">"
+												+ escapeHtmlText(splitValue[1])
+												+ "</a>");
 					}
 					html.append(
-							new StringBuilder().append(
-									new StringBuilder("<a  ").append("class=\"button-section\"")
-											.append(" data-role=\"button\">")
-											.append(escapeHtmlText(String.valueOf(keys[i]))).append("</a>")).toString());
+							"<a  " + "class=\"button-section\""
+											+ " data-role=\"button\">"
+											+ escapeHtmlText(String.valueOf(keys[i])) + "</a>");
 
 				}
 			}
@@ -8680,7 +8676,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 
             if (loadingFinished && !redirect) {
                 if (mWebView != null) {
-                    mWebView.loadUrl(new StringBuilder("javascript:increaseLineHeight(\"").append(lineHeight).append("\")").toString());
+                    mWebView.loadUrl("javascript:increaseLineHeight(\"" + lineHeight + "\")");
                 }
             } else {
                 redirect = false;
@@ -8764,10 +8760,10 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
 
                     // Quotes are doubled so the id cannot break out of the SQL string literal
                     String escapedTeacherId = String.valueOf(teacherId[position]).replace("'", "''");
-                    String timestampQuery = new StringBuilder("SELECT mi.timecreated  FROM message_inbox mi WHERE ( mi.useridfrom = '")
-                            .append(escapedTeacherId).append("' OR mi.useridto = '")
-                            .append(escapedTeacherId)
-                            .append("' )  ORDER BY  mi.timecreated DESC LIMIT 1").toString();
+                    String timestampQuery = "SELECT mi.timecreated  FROM message_inbox mi WHERE ( mi.useridfrom = '"
+                            + escapedTeacherId + "' OR mi.useridto = '"
+                            + escapedTeacherId
+                            + "' )  ORDER BY  mi.timecreated DESC LIMIT 1";
                     ApplicationUtil applicationUtil = ApplicationUtil.getInstance();
                     ArrayList<ArrayList<String>> timestampList = applicationUtil.selectListFromQuery(timestampQuery, context);
                     if (timestampList != null && !timestampList.isEmpty()) {
