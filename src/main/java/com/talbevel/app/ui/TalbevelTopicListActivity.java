@@ -425,11 +425,10 @@ public class TalbevelTopicListActivity extends TalbevelModuleSearchImplActivity 
 						&& !topicList.get(position).lastAccess.equals("0")) {
 					ArrayList<String> lastAccessValue = ApplicationUtil.getLastAccessTextForAgo(topicList.get(position).lastAccess, context);
 					holder.topicLastRead.setText("");
-							holder.topicLastReadTxt.setText(new StringBuilder("(").
-									append(lastAccessValue.get(1)).append(")").toString());
+							holder.topicLastReadTxt.setText("(" + lastAccessValue.get(1) + ")");
 				} else {
 					holder.topicLastReadTxt.setText("");
-					holder.topicLastRead.setText(new StringBuilder("(").append(getResources().getString(R.string.topicLastRead_Topiclist)).append(")").toString());
+					holder.topicLastRead.setText("(" + getResources().getString(R.string.topicLastRead_Topiclist) + ")");
 					holder.topicLastRead.setTextColor(getActivity().getResources().getColor(R.color.color_grey));
 				}
 
