@@ -1578,7 +1578,7 @@ public class TalbevelUpdateApk extends TalbevelModuleSearchImplActivity implemen
         if (!f.exists()) {
             f.mkdirs();
         }
-        localDestination = new StringBuilder(localDestination).append(version).append(File.separator).toString();
+        localDestination = localDestination + version + File.separator;
 
         String outputFileName = ApplicationUtil.getApplicatioContext().getString(
                 R.string.filename_update)
@@ -1605,7 +1605,7 @@ public class TalbevelUpdateApk extends TalbevelModuleSearchImplActivity implemen
             f.mkdirs();
         }
 
-        localDestination = new StringBuilder(localDestination).append(result).append( File.separator).toString();
+        localDestination = localDestination + result + File.separator;
         versionFile = new File(localDestination);
         if (!versionFile.exists()) {
             versionFile.mkdirs();
@@ -1685,11 +1685,11 @@ public class TalbevelUpdateApk extends TalbevelModuleSearchImplActivity implemen
                 i.putExtra("progress", (int) task.progress);
                 context.sendBroadcast(i);
 
-                txtDownloadedSize.setText(new StringBuilder("").append(ApplicationUtil.getFileSize(task.getDownloadedSize())).toString());
-                txtTotalSize.setText(new StringBuilder(" /").append(ApplicationUtil.getFileSize(task.totalSize)).toString());
+                txtDownloadedSize.setText("" + ApplicationUtil.getFileSize(task.getDownloadedSize()));
+                txtTotalSize.setText(" /" + ApplicationUtil.getFileSize(task.totalSize));
                 progressBar.setProgress((int) task.progress);
                 DoneBtnLinear2.setEnabled(false);
-                MLog.info(new StringBuilder("Update Process===").append(task.getDownloadedSize()).toString());
+                MLog.info("Update Process===" + task.getDownloadedSize());
             }
 
             @Override
