@@ -362,10 +362,8 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 				mMonth = monthOfYear;
 				mDay = dayOfMonth;
 				MLog.info("mDay----> " + mDay);
-				String fromDate = new StringBuilder()
-						.append(getMonthForInt(mMonth, mDay, mYear)).append("-")
-						.append(mDay).append("-").append(mYear).append(" ")
-						.toString();
+				String fromDate = getMonthForInt(mMonth, mDay, mYear) + "-"
+						+ mDay + "-" + mYear + " ";
 
 				try {
 					Date date1 = ApplicationUtil
@@ -389,10 +387,9 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 				mYear1 = year;
 				mMonth1 = monthOfYear;
 				mDay1 = dayOfMonth;
-				String toDate = new StringBuilder()
-						.append(getMonthForInt(mMonth1, mDay1, mYear1))
-						.append("-").append(mDay1).append("-").append(mYear1)
-						.append(" ").toString();
+				String toDate = getMonthForInt(mMonth1, mDay1, mYear1)
+						+ "-" + mDay1 + "-" + mYear1
+						+ " ";
 				try {
 					Date dateFrom = ApplicationUtil
 							.convertStringToDatePattern(eventFromDateTxt
@@ -1717,9 +1714,9 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity i
 			 String URL="";
 			 if(isAddingLink)
 			 {
-				 URL = new StringBuilder().append("<a href=\"").append(itemid).append("|#|").append(type)
-			                    .append("|#|").append(extraparams).append("\">[").append(type).append(":").append(link1).append("]")
-			                    .append("</a>").toString();
+				 URL = "<a href=\"" + itemid + "|#|" + type
+			                    + "|#|" + extraparams + "\">[" + type + ":" + link1 + "]"
+			                    + "</a>";
 			 }
 			 else 
 			 {
