@@ -390,10 +390,10 @@ public class TalbevelExternalWebViewPage extends TalbevelModuleSearchImplActivit
 
         public void onReceivedError(WebView view, int errorCode,
                                     String description, final String failingUrl) {
-            MLog.info(new StringBuilder().append("request for enrollment onReceivedError called errorCode == ")
-                    .append(errorCode).append(" description == ")
-                    .append(description).append(" failingUrl == ")
-                    .append(failingUrl).toString());
+            MLog.info("request for enrollment onReceivedError called errorCode == "
+                    + errorCode + " description == "
+                    + description + " failingUrl == "
+                    + failingUrl);
 
             Toast.makeText(context, description, Toast.LENGTH_SHORT).show();
 
