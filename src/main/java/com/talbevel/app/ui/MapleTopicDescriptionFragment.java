@@ -21,6 +21,7 @@ import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
 import com.talbevel.app.util.ApplicationConstant;
+import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 
@@ -29,6 +30,7 @@ import app.api.model.TopicItem2;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.UUID;
 
 public class MapleTopicDescriptionFragment extends TalbevelModuleSearchImplActivity {
 
@@ -88,24 +90,28 @@ public class MapleTopicDescriptionFragment extends TalbevelModuleSearchImplActiv
             topicWebView.setSoundEffectsEnabled(true);
             final String mimeType = "text/html";
             final String encoding = "utf-8";
-            // Appends the access token to pluginfile image and video sources
+            // Appends the access token to the own server's pluginfile image and video sources; the policy
+            // lets only this script run (by its one-time nonce), not scripts in the server's description
+            String nonce = UUID.randomUUID().toString();
             String html =
                     "<!DOCTYPE html>" +
                             "<html>" +
                             "<head>" +
+                            "<meta http-equiv=\"Content-Security-Policy\" content=\"script-src 'nonce-" + nonce + "'\">" +
                             "</head>" +
                             "<body>" + topicDesc +
-                            "<script>\n" +
+                            "<script nonce='" + nonce + "'>\n" +
                             "var token ='" + ApplicationUtil.accessToken + "';" +
+                            "var site ='" + ApplicationConstantBase.SERVICE_URL + "/webservice/pluginfile';" +
                             "\nwindow.onload = function() {\n" +
                             "const content = document.getElementsByTagName(\"body\")[0];\n" +
                             "var videos = content.getElementsByTagName(\"source\");" +
                             "for (var i = 0; i < videos.length; i++) {" +
-                            "if (/webservice\\/pluginfile/.test(videos[i].src)){" +
+                            "if (videos[i].src.indexOf(site) == 0){" +
                             "videos[i].src =  videos[i].src+\"?token=\"+token}}" +
                             "var images = content.getElementsByTagName(\"img\");\n" +
                             "for (var i = 0; i < images.length; i++) {\n" +
-                            "\tif (/webservice\\/pluginfile/.test(images[i].src)){\n" +
+                            "\tif (images[i].src.indexOf(site) == 0){\n" +
                             "\t\timages[i].src =  images[i].src+\"?token=\"+token\n" +
                             "\t}\t\n" +
                             "}\n" +
