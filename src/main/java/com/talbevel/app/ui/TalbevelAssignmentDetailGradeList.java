@@ -65,6 +65,7 @@ import com.talbevel.app.interfaces.OnlineTextFragmentCommunicator;
 import com.talbevel.app.uilib.TalbevelDirectionHelpImplActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
 import com.talbevel.app.util.ApplicationConstant;
+import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ExtensionsKt;
 import com.talbevel.app.util.TalbevelProgressDialog;
@@ -83,6 +84,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import javax.crypto.Cipher;
 
@@ -571,7 +573,7 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
 
     private String getScript() {
         return "<script>\nvar token ='"
-                + ApplicationUtil.accessToken + "';\nwindow.onload = function() {\nconst content = document.getElementsByTagName(\"body\")[0];\nvar images = content.getElementsByTagName(\"img\");\nfor (var i = 0; i < images.length; i++) {\n\tif (/webservice\\/pluginfile/.test(images[i].src)){\n\t\timages[i].src =  images[i].src+\"?token=\"+token\n\t}\t\n}\n}();\n</script>";
+                + ApplicationUtil.accessToken + "';\nvar site ='" + ApplicationConstantBase.SERVICE_URL + "/webservice/pluginfile';\nwindow.onload = function() {\nconst content = document.getElementsByTagName(\"body\")[0];\nvar images = content.getElementsByTagName(\"img\");\nfor (var i = 0; i < images.length; i++) {\n\tif (images[i].src.indexOf(site) == 0){\n\t\timages[i].src =  images[i].src+\"?token=\"+token\n\t}\t\n}\n}();\n</script>";
     }
 
     @SuppressLint("LongLogTag")
@@ -1355,14 +1357,17 @@ public class TalbevelAssignmentDetailGradeList extends TalbevelModuleSearchImplA
         settings.setGeolocationEnabled(true);
         settings.setAppCacheEnabled(true);
         mWebView.setSoundEffectsEnabled(true);
-        // the injected script appends the access token to protected media URLs
-        String data = new StringBuilder().append("<html><head></head><body>").append(contents).append(new StringBuilder().append("<script>\nvar token ='").append(ApplicationUtil.accessToken).append("';\n" +
+        // the injected script appends the access token to the own server's protected media URLs; the policy
+        // lets only that script run (by its one-time nonce), not scripts in the server's contents
+        String nonce = UUID.randomUUID().toString();
+        String data = new StringBuilder().append("<html><head><meta http-equiv=\"Content-Security-Policy\" content=\"script-src 'nonce-").append(nonce).append("'\"></head><body>").append(contents).append(new StringBuilder().append("<script nonce='").append(nonce).append("'>\nvar token ='").append(ApplicationUtil.accessToken).append("';\n" +
+                "var site ='").append(ApplicationConstantBase.SERVICE_URL).append("/webservice/pluginfile';\n" +
                 "window.onload = function() {\n" +
                 "const content = document.getElementsByTagName(\"body\")[0];\nvar videos = content.getElementsByTagName(\"source\");" +
                 "for (var i = 0; i < videos.length; i++) {" +
-                "if (/webservice\\/pluginfile/.test(videos[i].src)){videos[i].src =  videos[i].src+\"?token=\"+token}}var" +
+                "if (videos[i].src.indexOf(site) == 0){videos[i].src =  videos[i].src+\"?token=\"+token}}var" +
                 " images = content.getElementsByTagName(\"img\");\nfor (var i = 0; i < images.length; i++) {\n\t" +
-                "if (/webservice\\/pluginfile/.test(images[i].src))" +
+                "if (images[i].src.indexOf(site) == 0)" +
                 "{\n\t\timages[i].src =  images[i].src+\"?token=\"+token\n\t}\t\n}\n}();\n</script>"))
                 .append("<style>img { object-fit:contain; width:100%; height:250px; }</style>").append("<style>source { object-fit:contain; width:100%; height:250px; }</style>").append("</body></html>").toString();
         data = data.trim();
