@@ -41,8 +41,8 @@ public class AttachmentGridAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Text and icon are set only when a new view is inflated, so a recycled view keeps the content
-	 * of the position it was first built for.
+	 * A view is inflated only when none is passed in for reuse; text and icon are set for the given
+	 * position on every call, so a recycled view shows its new position's content.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -55,21 +55,21 @@ public class AttachmentGridAdapter extends BaseAdapter {
 			gridView = new View(context);
 
 			gridView = inflater.inflate(R.layout.attachment_grid_view_item, null);
-
-			// set value into textview
-			TextView textView = (TextView) gridView
-					.findViewById(R.id.grid_text);
-
-			textView.setText(items[position]);
-
-			// set image for this position
-			ImageView imageView = (ImageView) gridView
-					.findViewById(R.id.grid_image);
-			// A missing icon entry yields -1, which is not a valid resource id.
-			imageView.setImageResource(icons.getResourceId(position, -1));
 		} else {
 			gridView = convertView;
 		}
+
+		// set value into textview
+		TextView textView = (TextView) gridView
+				.findViewById(R.id.grid_text);
+
+		textView.setText(items[position]);
+
+		// set image for this position
+		ImageView imageView = (ImageView) gridView
+				.findViewById(R.id.grid_image);
+		// A missing icon entry yields -1, which is not a valid resource id.
+		imageView.setImageResource(icons.getResourceId(position, -1));
 
 		return gridView;
 	}

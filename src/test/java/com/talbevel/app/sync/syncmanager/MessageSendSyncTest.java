@@ -1,5 +1,6 @@
 package com.talbevel.app.sync.syncmanager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +113,13 @@ public class MessageSendSyncTest {
             shadowOf(front.getApplication()).grantPermissions(Manifest.permission.CAMERA);
             screen = shown(front).requireView();
             screen.findViewById(R.id.attachment).performClick();
+            // the user scrolls the grid down: each cell then shows its own item's name
+            GridView grid = screen.findViewById(R.id.attachment_file_grid_view);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            grid.scrollListBy(grid.getHeight());
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                assertEquals(grid.getItemAtPosition(grid.getFirstVisiblePosition() + i), AppHost.texts(grid.getChildAt(i)).get(0));
+            }
             ((GridView) screen.findViewById(R.id.attachment_file_grid_view)).performItemClick(null, 0, 0);
             // the grid closes with its reveal animation
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
