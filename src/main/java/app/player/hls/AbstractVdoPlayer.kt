@@ -484,8 +484,8 @@ abstract class AbstractVdoPlayer(
 
     /**
      * This task saves the current position as the resume point every 5 s. For offline playback
-     * that is not muted it also marks the video as not deletable while it plays. stop marks it
-     * deletable again.
+     * that is not muted it also marks the video as not deletable while it plays. stop cancels it
+     * and marks the video deletable again.
      */
     @JvmField
     var resumeSaveTask: Runnable? = object : Runnable {
@@ -1314,6 +1314,8 @@ abstract class AbstractVdoPlayer(
 
         val exo = exoPlayer
         exo?.stop()
+        // The resume save reads the session, which is cleared below; startPlayback posts it again.
+        resumeSaveTask?.let { handler.removeCallbacks(it) }
 
         progressTicker?.let {
             it.listener = null
