@@ -95,10 +95,12 @@ public class WatermarkView extends View {
         super.onDraw(canvas);
         for (WatermarkItem item : items) {
             if (item != null && item.visible) {
-                // Translations are not undone between items, so each later item's offset adds to
-                // the previous ones.
+                // Each item's translation is undone after it draws, so every item is placed from
+                // the view's origin.
+                canvas.save();
                 canvas.translate(item.left, item.top);
                 item.layout.draw(canvas);
+                canvas.restore();
             }
         }
     }
