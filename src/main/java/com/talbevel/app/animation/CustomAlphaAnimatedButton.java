@@ -152,7 +152,10 @@ public class CustomAlphaAnimatedButton extends Button {
     public void setHelpDescription(String helpDescription) {
         this.helpDescription = helpDescription;
         // Setting a listener makes the button clickable; the listener itself does nothing and
-        // replaces any listener set earlier.
+        // is set only when there is none yet, so a listener set earlier (or the layout's onClick)
+        // is kept.
+        if (hasOnClickListeners())
+            return;
         this.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -134,7 +134,10 @@ public class CustomAlphaAnimatedButtonTap extends Button {
 	 */
 	public void setHelpDescription(String helpDescription) {
 		this.helpDescription = helpDescription;
-		// Makes the view clickable with a no-op listener, replacing any listener set earlier.
+		// Makes the view clickable with a no-op listener when it has none yet; a listener set
+		// earlier (or the layout's onClick) is kept.
+		if (hasOnClickListeners())
+			return;
 		this.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
