@@ -21,6 +21,7 @@ import app.api.model.SendingListManager;
 import app.log.AppLogger;
 import app.log.LogConfig;
 import app.sync.upload.AssignmentFileUpload;
+import app.text.ContentCipher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -157,7 +158,7 @@ public class SyncStarter {
         data.putString( "user_name",
                 loginSharedPref.getString( ApplicationConstantBase.LOGIN_USERNAME, ""));
         data.putString( "user_pass",
-                loginSharedPref.getString( ApplicationConstantBase.LOGIN_PASSWORD, ""));
+                ContentCipher.decrypt(loginSharedPref.getString( ApplicationConstantBase.LOGIN_PASSWORD, "")));
         data.putString( "user_id",
                 loginSharedPref.getString( ApplicationConstantBase.LOGIN_USERID, ""));
 

@@ -62,7 +62,7 @@ public class PasswordChangeTask extends SyncBaseActivity implements Runnable {
                         ApplicationUtil.password = passwordDTO.newPassword;
                         SharedPreferences pref2 = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor2 = pref2.edit();
-                        editor2.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).apply();
+                        editor2.putString(ApplicationConstantBase.LOGIN_PASSWORD, ContentCipher.encrypt(ApplicationUtil.password)).apply();
                         editor2.commit();
 
                         ContentValues values = new ContentValues();

@@ -242,7 +242,7 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 					sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_USERNAME,
 							ApplicationUtil.userName).apply();
 					sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_PASSWORD,
-							ApplicationUtil.password).apply();
+							ContentCipher.encrypt(ApplicationUtil.password)).apply();
 
 					ContentValues user = new ContentValues();
 					user.put("user_server_id", lgnDTO.group);
@@ -835,7 +835,7 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 										sharedPrefEditor
 												.putString(
 														ApplicationConstantBase.LOGIN_PASSWORD,
-														ApplicationUtil.password)
+														ContentCipher.encrypt(ApplicationUtil.password))
 												.apply();
 									} catch (Exception e2) {
 										e2.printStackTrace();
@@ -1641,7 +1641,7 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 							ApplicationUtil.userName).commit();
 					sharedPrefEditor.putString(
 							ApplicationConstantBase.LOGIN_PASSWORD,
-							ApplicationUtil.password).commit();
+							ContentCipher.encrypt(ApplicationUtil.password)).commit();
 					UserEntity userDB = new UserEntity();
 
 					if (ApplicationUtil.CENTRAL_LOGIN_TYPE
@@ -1700,7 +1700,7 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 								lgnDTO.courseUrl).commit();
 					}
 					sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_PASSWORD,
-							ApplicationUtil.password).commit();
+							ContentCipher.encrypt(ApplicationUtil.password)).commit();
 
 					MLog.warn("before save login response as its is first login");
 					ContentValues user = new ContentValues();

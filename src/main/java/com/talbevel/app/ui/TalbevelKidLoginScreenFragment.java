@@ -724,7 +724,7 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
                     ApplicationUtil.password = ApplicationUtil.microsoftUserPassword;
                     ApplicationUtil.kidscode = KidsCode;
                     editor.putString(ApplicationConstantBase.LOGIN_USERNAME, ApplicationUtil.userName).commit();
-                    editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).commit();
+                    editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ContentCipher.encrypt(ApplicationUtil.password)).commit();
                     editor.putString(ApplicationConstantBase.LOGIN_MICROSOFT_USERNAME, ApplicationUtil.microsoftUserName).commit();
                     editor.putString(ApplicationConstantBase.ALTERNATE_LOGIN, ApplicationUtil.ALTERNATE_LOGIN ? "1" : "0").commit();
                     editor.putString(ApplicationConstantBase.KIDS_CODE, KidsCode);
@@ -764,7 +764,7 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
                             editor.putString(ApplicationConstantBase.LOGIN_USERNAME, lgnDTO.identifier).commit();
                         else
                             editor.putString(ApplicationConstantBase.LOGIN_USERNAME, lgnDTO.courseUrl).commit();
-                        editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).commit();
+                        editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ContentCipher.encrypt(ApplicationUtil.password)).commit();
                         MLog.warn("before save login response as its is first login");
                         ContentValues values = new ContentValues();
                         values.put("user_server_id", lgnDTO.group);

@@ -1355,7 +1355,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
                         editor.putString(ApplicationConstantBase.LOGIN_FIRSTNAME, ApplicationUtil.fname).apply();
                         editor.putString(ApplicationConstantBase.LOGIN_LASTNAME, ApplicationUtil.lname).apply();
                         editor.putString(ApplicationConstantBase.LOGIN_USERNAME, ApplicationUtil.userName).apply();
-                        editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).apply();
+                        editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ContentCipher.encrypt(ApplicationUtil.password)).apply();
                         ContentValues userValues = new ContentValues();
                         userValues.put("user_server_id", lgnDTO.group);
                         userValues.put("first_name", escapedFirstName);
@@ -1469,7 +1469,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
 
                     ApplicationUtil.password = loginBinding.loginPasssword.getText().toString();
                     editor.putString(ApplicationConstantBase.LOGIN_USERNAME, ApplicationUtil.userName).commit();
-                    editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).commit();
+                    editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ContentCipher.encrypt(ApplicationUtil.password)).commit();
                     editor.putBoolean(ApplicationConstantBase.ALTERNATE_LOGIN_OFFICE, ApplicationUtil.ALTERNATE_LOGIN_OFFICE).commit();
                     editor.putString(ApplicationConstantBase.LOGIN_MICROSOFT_USERNAME, ApplicationUtil.microsoftUserName).commit();
                     editor1 = context.getSharedPreferences("loginCheck", Context.MODE_PRIVATE).edit();
@@ -1526,7 +1526,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin implements IS
         editor.putString(ApplicationConstantBase.LOGIN_USERID, sessionDto.group).commit();
         editor.putString(ApplicationConstantBase.LOGIN_FIRSTNAME, sessionDto.author).commit();
         editor.putString(ApplicationConstantBase.LOGIN_LASTNAME, sessionDto.avatar).commit();
-        editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).commit();
+        editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ContentCipher.encrypt(ApplicationUtil.password)).commit();
         if (ApplicationConstantBase.EMAIL_LOGIN == 1) {
             editor.putString(ApplicationConstantBase.LOGIN_USERNAME, sessionDto.identifier).commit();
             editor.putBoolean(ApplicationConstantBase.ALTERNATE_LOGIN_OFFICE, ApplicationUtil.ALTERNATE_LOGIN_OFFICE).commit();

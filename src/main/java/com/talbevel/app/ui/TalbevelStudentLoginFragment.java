@@ -897,7 +897,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                                             .decrypt(genratedPsw1);
                                     editor.putString(
                                             ApplicationConstantBase.LOGIN_PASSWORD,
-                                            ApplicationUtil.password).apply();
+                                            ContentCipher.encrypt(ApplicationUtil.password)).apply();
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1193,7 +1193,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                                                             ApplicationConstantBase.LOGIN_USERNAME,
                                                             ApplicationUtil.userName).commit();
                                                     loginEditor.putString(ApplicationConstantBase.LOGIN_PASSWORD,
-                                                            ApplicationUtil.password).commit();
+                                                            ContentCipher.encrypt(ApplicationUtil.password)).commit();
                                                     UserEntity UserEntityInsert = new UserEntity();
                                                     if (ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("1")) {
                                                         ContentValues values = new ContentValues();
@@ -1300,7 +1300,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
 
                                                         loginEditor.putString(
                                                                 ApplicationConstantBase.LOGIN_PASSWORD,
-                                                                ApplicationUtil.password).commit();
+                                                                ContentCipher.encrypt(ApplicationUtil.password)).commit();
 
                                                         MLog.warn("before save login response as its is first login");
                                                         ContentValues values = new ContentValues();
@@ -1857,7 +1857,7 @@ public class TalbevelStudentLoginFragment extends TalbevelBaseLogin implements V
                         editor.putString(ApplicationConstantBase.LOGIN_USERNAME,
                                 ApplicationUtil.userName).apply();
                         editor.putString(ApplicationConstantBase.LOGIN_PASSWORD,
-                                ApplicationUtil.password).apply();
+                                ContentCipher.encrypt(ApplicationUtil.password)).apply();
 
                         ContentValues values = new ContentValues();
                         values.put(

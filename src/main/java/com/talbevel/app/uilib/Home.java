@@ -41,6 +41,7 @@ import com.talbevel.app.bean.ChatRoomDto;
 import com.talbevel.app.bean.ParticipantListDTO;
 import com.talbevel.app.interfaces.IShowCaseViewListener;
 import app.log.AppLogger;
+import app.text.ContentCipher;
 import com.talbevel.app.sync.interfaces.ISyncWorkerSubscriber;
 import com.talbevel.app.tooltip.TipWindow;
 import com.talbevel.app.util.ApplicationConstant;
@@ -2649,7 +2650,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
         ApplicationUtil.accessToken = prefs.getString(ApplicationConstantBase.LOGIN_TOKEN, "");
         ApplicationUtil.userId = prefs.getString(ApplicationConstantBase.LOGIN_USERID, "");
         ApplicationUtil.userName = prefs.getString(ApplicationConstantBase.LOGIN_USERNAME, "");
-        ApplicationUtil.password = prefs.getString(ApplicationConstantBase.LOGIN_PASSWORD, "");
+        ApplicationUtil.password = ContentCipher.decrypt(prefs.getString(ApplicationConstantBase.LOGIN_PASSWORD, ""));
         ApplicationUtil.userIdParent = prefs.getString(ApplicationConstantBase.LOGIN_USERID, "");
         UserEntity userEntity = new UserEntity();
         try {
@@ -2669,7 +2670,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
             ApplicationUtil.fname = prefs.getString(ApplicationConstantBase.LOGIN_FIRSTNAME, "");
             ApplicationUtil.lname = prefs.getString(ApplicationConstantBase.LOGIN_LASTNAME, "");
             ApplicationUtil.userName = prefs.getString(ApplicationConstantBase.LOGIN_USERNAME, "");
-            ApplicationUtil.password = prefs.getString(ApplicationConstantBase.LOGIN_PASSWORD, "");
+            ApplicationUtil.password = ContentCipher.decrypt(prefs.getString(ApplicationConstantBase.LOGIN_PASSWORD, ""));
             ApplicationUtil.microsoftUserName = prefs.getString(ApplicationConstantBase.LOGIN_MICROSOFT_USERNAME, "");
             String alternateLogin = prefs.getString(ApplicationConstantBase.ALTERNATE_LOGIN, "");
             // Only the exact string "1" enables alternate login; a missing key gives "" and so

@@ -66,6 +66,7 @@ import androidx.core.content.ContextCompat;
 
 import app.adapter.ContentToggleListener;
 import app.sync.upload.ProfilePictureUpload;
+import app.text.ContentCipher;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -512,7 +513,7 @@ public class TalbevelKidsProfileEdit extends
                         SharedPreferences loginPref = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
                         Bundle userDetailBundle = new Bundle();
                         userDetailBundle.putString("user_name", loginPref.getString(ApplicationConstantBase.LOGIN_USERNAME, ""));
-                        userDetailBundle.putString("user_pass", loginPref.getString(ApplicationConstantBase.LOGIN_PASSWORD, ""));
+                        userDetailBundle.putString("user_pass", ContentCipher.decrypt(loginPref.getString(ApplicationConstantBase.LOGIN_PASSWORD, "")));
                         userDetailBundle.putString("user_id", loginPref.getString(ApplicationConstantBase.LOGIN_USERID, ""));
                         userDetailBundle.putBoolean("isEditProfile", false);
                         networkBean.setEntityDTO(userDetailBundle);

@@ -1721,7 +1721,7 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
                         editor.putString(ApplicationConstantBase.LOGIN_FIRSTNAME, ApplicationUtil.fname).apply();
                         editor.putString(ApplicationConstantBase.LOGIN_LASTNAME, ApplicationUtil.lname).apply();
                         editor.putString(ApplicationConstantBase.LOGIN_USERNAME, ApplicationUtil.userName).apply();
-                        editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).apply();
+                        editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ContentCipher.encrypt(ApplicationUtil.password)).apply();
                         ContentValues cv = new ContentValues();
                         cv.put("user_server_id", lgnDTO.getGroup());
                         cv.put("first_name", firstName);
@@ -2082,7 +2082,7 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
                                 String databasePassword = value.get(5);
                                 try {
                                     ApplicationUtil.password = ContentCipher.decrypt(databasePassword);
-                                    editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).apply();
+                                    editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ContentCipher.encrypt(ApplicationUtil.password)).apply();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     ApplicationUtil.loggerInfo(e);
@@ -2370,7 +2370,7 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
                                                 ApplicationUtil.userName = userNameValStoreTwo;
                                                 ApplicationUtil.password = passTxt.getText().toString();
                                                 editor.putString(ApplicationConstantBase.LOGIN_USERNAME, ApplicationUtil.userName).commit();
-                                                editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).commit();
+                                                editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ContentCipher.encrypt(ApplicationUtil.password)).commit();
 
                                                 UserEntity userEntity = new UserEntity();
                                                 if (ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("1")) {
@@ -2456,7 +2456,7 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
                                                     } else {
                                                         editor.putString(ApplicationConstantBase.LOGIN_USERNAME, lgnDTO.getCourseUrl()).commit();
                                                     }
-                                                    editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).commit();
+                                                    editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ContentCipher.encrypt(ApplicationUtil.password)).commit();
                                                     MLog.warn("before save login response as its is first login");
                                                     ContentValues cv = new ContentValues();
                                                     cv.put("user_server_id", lgnDTO.getGroup());

@@ -81,6 +81,7 @@ import app.api.model.IdentifierPair;
 import app.api.model.SessionCache;
 import app.sync.upload.ProfilePictureUpload;
 import app.sync.upload.UserRoleSync;
+import app.text.ContentCipher;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1063,7 +1064,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity
 		INetworkService loginTokenService = SyncManager.getInstance().createService(LoginTokenSyncService.class);
 		Bundle params = new Bundle();
 		params.putString("user_name", loginPref.getString(ApplicationConstantBase.LOGIN_USERNAME, ""));
-		params.putString("user_pass", loginPref.getString(ApplicationConstantBase.LOGIN_PASSWORD, ""));
+		params.putString("user_pass", ContentCipher.decrypt(loginPref.getString(ApplicationConstantBase.LOGIN_PASSWORD, "")));
 		params.putString("user_id", loginPref.getString(ApplicationConstantBase.LOGIN_USERID, ""));
 		if (isProfileUpdate) {
 			params.putBoolean("isEditProfile", false);

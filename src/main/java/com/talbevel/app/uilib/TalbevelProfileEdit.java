@@ -47,6 +47,7 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.sync.upload.ProfilePictureUpload;
+import app.text.ContentCipher;
 
 import com.talbevel.app.animation.CustomAlphaAnimatedImageViewLayout;
 import com.talbevel.app.animation.CustomAlphaAnimatedTextView;
@@ -1268,7 +1269,7 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
         pWorker = SyncManager.getInstance().createService(LoginTokenSyncService.class);
         Bundle userDetailBundle = new Bundle();
         userDetailBundle.putString("user_name", loginPref.getString(ApplicationConstantBase.LOGIN_USERNAME, ""));
-        userDetailBundle.putString("user_pass", loginPref.getString(ApplicationConstantBase.LOGIN_PASSWORD, ""));
+        userDetailBundle.putString("user_pass", ContentCipher.decrypt(loginPref.getString(ApplicationConstantBase.LOGIN_PASSWORD, "")));
         userDetailBundle.putString("user_id", loginPref.getString(ApplicationConstantBase.LOGIN_USERID, ""));
         if(isEditProfile){
             userDetailBundle.putBoolean("isEditProfile",false);

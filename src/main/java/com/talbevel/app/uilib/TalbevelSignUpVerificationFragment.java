@@ -166,7 +166,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 													ApplicationUtil.userName = userNameVal;
 													ApplicationUtil.password = data[2];
 													sheditor.putString(ApplicationConstantBase.LOGIN_USERNAME, ApplicationUtil.userName).commit();
-													sheditor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).commit();
+													sheditor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ContentCipher.encrypt(ApplicationUtil.password)).commit();
 													ApplicationUtil.userId = lgnDTO.getGroup();
 													if (isUserUpdated(lgnDTO.getGroup())) {
 														if (lgnDTO.getCode() != null && !lgnDTO.getCode().equals("")) {
@@ -210,7 +210,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 														} else {
 															sheditor.putString(ApplicationConstantBase.LOGIN_USERNAME, lgnDTO.getEmail()).commit();
 														}
-														sheditor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).commit();
+														sheditor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ContentCipher.encrypt(ApplicationUtil.password)).commit();
 														MLog.warn("before save login response as its is first login");
 														ContentValues contentvalue = new ContentValues();
 														contentvalue.put("user_server_id", lgnDTO.getGroup());

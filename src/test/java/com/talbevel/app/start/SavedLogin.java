@@ -58,7 +58,7 @@ public final class SavedLogin {
         editor.putString(ApplicationConstantBase.LOGIN_USERID, user.group);
         editor.putString(ApplicationConstantBase.LOGIN_FIRSTNAME, user.author);
         editor.putString(ApplicationConstantBase.LOGIN_LASTNAME, user.avatar);
-        editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, PASSWORD);
+        editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ContentCipher.encrypt(PASSWORD));
         editor.putString(ApplicationConstantBase.LOGIN_USERNAME, user.identifier);
         editor.putString(ApplicationConstantBase.LOGIN_TOKEN, user.code);
         editor.commit();

@@ -1,6 +1,7 @@
 package com.talbevel.app.uilib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
 import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.ui.R;
+import com.talbevel.app.util.ApplicationConstantBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,8 @@ public class TalbevelChangePasswordTest {
     @Test
     public void theNewPasswordWorksForTheNextLogin() throws Exception {
         try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
+            // the login preferences keep the typed password encrypted, as the database does
+            assertFalse(login.home.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0).getAll().containsValue(SavedLogin.PASSWORD));
             Activity front = openChangePasswordFromTheDrawer(login);
             Fragment shown = AppHost.shown(front, R.id.fragment_container);
             assertTrue(String.join(" > ", AppHost.screens(front)), shown instanceof TalbevelChangePassword);
@@ -62,6 +66,7 @@ public class TalbevelChangePasswordTest {
             String changed = front.getString(R.string.passwordchangedmessage);
             AppHost.follow(Duration.ofSeconds(20), a -> changed.equals(shownMessage()) || ShadowToast.getTextOfLatestToast() != null);
             assertEquals("toast: " + ShadowToast.getTextOfLatestToast(), changed, shownMessage());
+            assertFalse(front.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0).getAll().containsValue(NEW_PASSWORD));
 
             // the server's login takes the new password
             String answer = new String(new URL(login.server.baseUrl() + "/local/talbevel_app/token.php?service=talbevel_app&username="
