@@ -191,7 +191,7 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 				if (remembermeCheckBox.isChecked()) {
 					SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences.edit();
 					sharedPreferencesEditor.putString("USER_PASSWORD",
-							ApplicationUtil.password).commit();
+							ContentCipher.encrypt(ApplicationUtil.password)).commit();
 
 				}
 
@@ -464,8 +464,8 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 		SharedPreferences prefs = context.getSharedPreferences(
 				ApplicationConstantBase.APP_SHARED_PREFS_INFO,
 				Activity.MODE_PRIVATE);
-		String passwordVal = prefs.getString(
-				"USER_PASSWORD", "");
+		String passwordVal = ContentCipher.decrypt(prefs.getString(
+				"USER_PASSWORD", ""));
 		if (!passwordVal.equalsIgnoreCase("")) {
 			passTxt.setText(passwordVal);
 			remembermeCheckBox.setChecked(true);
@@ -2041,7 +2041,7 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 						SharedPreferences.Editor sharedPreferencesEditor = prefs.edit();
 						sharedPreferencesEditor.putString(
 								"USER_PASSWORD",
-								ApplicationUtil.password).commit();
+								ContentCipher.encrypt(ApplicationUtil.password)).commit();
 					}
 					syncDataForFirstLogin();
 
@@ -2056,7 +2056,7 @@ public class TalbevelConfernenceLoginFragment extends TalbevelBaseLogin implemen
 						SharedPreferences.Editor sharedPreferencesEditor = prefs.edit();
 						sharedPreferencesEditor.putString(
 								"USER_PASSWORD",
-								ApplicationUtil.password).commit();
+								ContentCipher.encrypt(ApplicationUtil.password)).commit();
 					}
 					int availableVersion = 0;
 					if (prefs.contains("latestapk_version")) {
