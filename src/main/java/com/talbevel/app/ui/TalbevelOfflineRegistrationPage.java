@@ -28,6 +28,8 @@ import com.talbevel.app.util.CountryDataUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.text.ContentCipher;
+
 public class TalbevelOfflineRegistrationPage extends TalbevelModuleSearchImplActivity {
 
     // variable to define context
@@ -198,7 +200,7 @@ public class TalbevelOfflineRegistrationPage extends TalbevelModuleSearchImplAct
         contentValues.put("username",username);
         contentValues.put("email",email);
         contentValues.put("phone",phone);
-        contentValues.put("password",password);
+        contentValues.put("password",ContentCipher.encrypt(password));
         //OfflineRegistrationEntity class initilize
         OfflineRegistrationEntity offlineRegistrationEntity = new OfflineRegistrationEntity(context);
         //insertOfflineRegistrationInDB
