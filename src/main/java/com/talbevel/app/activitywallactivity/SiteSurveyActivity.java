@@ -87,7 +87,7 @@ public class SiteSurveyActivity extends ActivityWallBaseActivity implements Runn
             ArrayList<ArrayList<String>> courseArray = ApplicationUtil.getInstance()
                     .uploadListFromDB("course",
                             new String[]{"teacher", "full_name"},
-                            "course_id=" + quoted(surveyInfo.courseServerId),
+                            "course_server_id=" + quoted(surveyInfo.courseServerId),
                             activityContext);
             if (courseArray != null && !courseArray.isEmpty()) {
                 teacherName = courseArray.get(0).get(0);

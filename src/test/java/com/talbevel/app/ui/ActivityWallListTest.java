@@ -49,15 +49,15 @@ public class ActivityWallListTest {
             // the wall lists the entries stored when it opens: the learner opens it once the sync's
             // and the broadcasts' entries are stored
             AppHost.follow(Duration.ofSeconds(60), a -> notified(notifications).contains("New broadcast")
-                    && AppSession.rows("SELECT id FROM activity_notification WHERE hide_activity != '1'").size() >= 11);
+                    && AppSession.rows("SELECT id FROM activity_notification WHERE hide_activity != '1'").size() >= 12);
             assertTrue(notified(notifications).toString(), notified(notifications).contains("New broadcast"));
 
             Home home = (Home) login.home;
             home.activityNav.performClick();
-            Activity front = AppHost.follow(Duration.ofSeconds(30), a -> wall(a).size() == 11);
+            Activity front = AppHost.follow(Duration.ofSeconds(30), a -> wall(a).size() == 12);
             AppHost.picture(front, new File("target/start/ActivityWallList.png"));
             // the order of the entries follows the order the syncs end in
-            List<String> expected = Arrays.asList("Quiz Tara Tutor added", "Survey Tara Tutor added",
+            List<String> expected = Arrays.asList("Quiz Tara Tutor added", "Survey Tara Tutor added", "Site survey  added",
                     "Forum Tara Tutor added", "Forum Tara Tutor added", "Assignment Tara Tutor added", "Page Reading: the cell added",
                     "Broadcast sent to The microscope lab m...", "Broadcast sent to The site is down for...",
                     "Event Lab safety briefing added", "Event Algebra workshop added", "Event Cell quiz closes added");
@@ -65,6 +65,10 @@ public class ActivityWallListTest {
             Collections.sort(expected);
             Collections.sort(shown);
             assertEquals(String.join(" > ", AppHost.screens(front)), expected, shown);
+            // the site survey (the site's course 1) is of no course the learner has: its entry names none
+            for (app.model.ActivityNotification n : ((ActivityWallList) AppHost.shown(front, R.id.fragment_container)).vm.activities) {
+                assertTrue(n.bottomMessage, !"SiteSurveyActivity".equals(n.entityClass) || !n.bottomMessage.contains("Introduction to Biology"));
+            }
 
             front.onBackPressed();
             home.fab.performClick();
