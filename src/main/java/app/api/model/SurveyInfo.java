@@ -34,7 +34,7 @@ public class SurveyInfo {
     }
 
     public String getSurveyName() {
-        return name;
+        return surveyName;
     }
 
     public String getSurveyIntro() {

@@ -1646,7 +1646,7 @@ public class ResponseParser {
                 .getString("questionnaireServerID");
         dataObj.getString("courseID");
 
-        surveyData.name = dataObj.getString("name");
+        surveyData.surveyName = dataObj.getString("name");
         surveyData.intro = dataObj.getString("intro");
 
         String startDate = dataObj.getString("opendate");

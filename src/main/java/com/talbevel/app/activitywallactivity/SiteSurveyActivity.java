@@ -97,7 +97,7 @@ public class SiteSurveyActivity extends ActivityWallBaseActivity implements Runn
                 teacherName = "Teacher";
             }
             messageParams[0] = ContentCipher.sanitize(teacherName);
-            messageParams[1] = ContentCipher.sanitize(surveyInfo.fullName);
+            messageParams[1] = ContentCipher.sanitize(surveyInfo.surveyName);
 
             if (entity_type != null) {
                 if (entity_type.equalsIgnoreCase("SiteSurveyUpdationActivity"))
@@ -106,10 +106,10 @@ public class SiteSurveyActivity extends ActivityWallBaseActivity implements Runn
                     msgformat = activityContext.getString(R.string.txtActivitySiteSurveyDel);
                 else if (entity_type.equalsIgnoreCase("SiteSurveySubmitActivity")) {
                     messageParams = new String[1];
-                    messageParams[0] = surveyInfo.fullName;
+                    messageParams[0] = surveyInfo.surveyName;
                     msgformat = activityContext.getString(R.string.txtActivitySurveySubmit);
                 } else {
-                    messageParams[0] = ContentCipher.sanitize(surveyInfo.fullName);
+                    messageParams[0] = ContentCipher.sanitize(surveyInfo.surveyName);
                     msgformat = activityContext.getString(R.string.txtActivitySiteSurveyAdd);
                     hideActivity = "1";
                 }

@@ -213,7 +213,7 @@ public class SurveyActivity extends ActivityWallBaseActivity implements Runnable
                 teacherName = "Teacher";
             }
             messageParams[0] = ContentCipher.sanitize(teacherName);
-            messageParams[1] = ContentCipher.sanitize(surveyInfo.fullName);
+            messageParams[1] = ContentCipher.sanitize(surveyInfo.surveyName);
 
             if (entity_type != null) {
                 if (entity_type.equalsIgnoreCase("SurveyUpdationActivity"))
@@ -222,7 +222,7 @@ public class SurveyActivity extends ActivityWallBaseActivity implements Runnable
                     msgformat = activityContext.getString(R.string.txtActivitySurveyDel);
                 else if (entity_type.equalsIgnoreCase("SubmitSurveyActivity")) {
                     messageParams = new String[1];
-                    messageParams[0] = surveyInfo.fullName;
+                    messageParams[0] = surveyInfo.surveyName;
                     msgformat = activityContext.getString(R.string.txtActivitySurveySubmit);
                 } else {
                     msgformat = activityContext.getString(R.string.txtActivitySurveyAdd);

@@ -57,7 +57,7 @@ public class ActivityWallListTest {
             Activity front = AppHost.follow(Duration.ofSeconds(30), a -> wall(a).size() == 12);
             AppHost.picture(front, new File("target/start/ActivityWallList.png"));
             // the order of the entries follows the order the syncs end in
-            List<String> expected = Arrays.asList("Quiz Tara Tutor added", "Survey Tara Tutor added", "Site survey  added",
+            List<String> expected = Arrays.asList("Quiz Tara Tutor added", "Survey Tara Tutor added", "Site survey Campus services added",
                     "Forum Tara Tutor added", "Forum Tara Tutor added", "Assignment Tara Tutor added", "Page Reading: the cell added",
                     "Broadcast sent to The microscope lab m...", "Broadcast sent to The site is down for...",
                     "Event Lab safety briefing added", "Event Algebra workshop added", "Event Cell quiz closes added");
