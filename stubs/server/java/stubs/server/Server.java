@@ -202,7 +202,8 @@ public class Server {
 				file = site.file(path, params.get("token"));
 			}
 			if (file != null) {
-				sendFile(ex, file, path.endsWith(".pdf") ? "application/pdf" : path.endsWith(".png") ? "image/png" : "image/jpeg");
+				sendFile(ex, file, path.endsWith(".pdf") ? "application/pdf" : path.endsWith(".png") ? "image/png"
+						: path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg");
 				return;
 			}
 			JsonElement answer;

@@ -965,7 +965,7 @@ public class Site {
 	 * A file the app downloads, made from the data: a resource's file (a PDF page of its content
 	 * text; the token must be the user's), a user's picture (/user/pix.php/<id>/f1.jpg), a badge's
 	 * image (/pluginfile.php/1/badges/badgeimage/<id>/…) or the site's logo (…/logo.png): a square of
-	 * one colour. Null: no such file.
+	 * one colour; a build of app_versions (/apk/<app>-<version>.apk). Null: no such file.
 	 */
 	byte[] file(String path, String token) throws IOException {
 		String[] parts = path.split("/");
@@ -991,6 +991,14 @@ public class Site {
 		}
 		if (path.endsWith("/logo.png") || path.endsWith("/widget_logo.png")) {
 			return square(s(site(), "primary_color").replace("#", ""), "png");
+		}
+		// a build of app_versions, at the "path" of available_version: the stub's own stand-in, zero
+		// bytes of the build's listed size (the app copies it whole for the installer and reads no more)
+		for (JsonElement e : data.has("app_versions") ? list("app_versions") : new JsonArray()) {
+			JsonObject v = e.getAsJsonObject();
+			if (path.equals("/apk/" + s(v, "app") + "-" + n(v, "version") + ".apk")) {
+				return new byte[(int) n(v, "size")];
+			}
 		}
 		// a result sheet's PDF (the "pdflink" of get_student_result), by its roll number
 		for (JsonElement e : data.has("results") ? list("results") : new JsonArray()) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -12,12 +14,16 @@ import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
 import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.uilib.Home;
+import com.talbevel.app.util.ApplicationConstant;
+import com.talbevel.app.util.ApplicationUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 /**
@@ -40,6 +46,25 @@ public class TalbevelUpdateApkTest {
             // the newest build stubs/server lists for the student app
             assertEquals("1.2", text(front, R.id.currentversionno));
             assertEquals("Badges on the profile and a new FAQ page.", text(front, R.id.features));
+        }
+    }
+
+    @Test
+    public void aDownloadedUpdateIsHandedToTheInstaller() throws Exception {
+        try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
+            Application app = RuntimeEnvironment.getApplication();
+            app.startActivity(new Intent(app, Home.class).putExtra("fragmentname", "talbevel_updatefragment")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            Activity front = AppHost.follow(Duration.ofSeconds(20), a -> "1.2".equals(text(a, R.id.currentversionno)));
+            AppHost.shown(front, R.id.fragment_container).requireView().findViewById(R.id.MoreDoneButtonLinear).performClick();
+            for (int i = 0; i < 2; i++) {   // the size notice on a mobile network, then "install the update?": Yes
+                AppHost.settle(Duration.ofMillis(300));
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            // the app downloads build 3 (24117248 bytes, as stubs/server lists it) and copies it for the installer
+            File installed = new File(ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.UPDATE_FOLDER_NAME, "test.apk");
+            AppHost.follow(Duration.ofSeconds(60), a -> installed.length() == 24117248);
+            assertEquals(24117248, installed.length());
         }
     }
 
