@@ -53,7 +53,7 @@ public class ActivityFileDownloadTask extends AsyncTask<String, String, String> 
   public String doInBackground(String... fileUrl) {
     int count;
     try {
-      if ((null != item.url) && (null != item.size)) {
+      if ((null != item.fileUrl) && (null != item.fileSize)) {
         folderPath = DBAdapter.basePath + File.separator
           + ApplicationConstant.FOLDER_NAME + File.separator + "content";
         filePath = folderPath + File.separator + item.fileName;
@@ -71,7 +71,7 @@ public class ActivityFileDownloadTask extends AsyncTask<String, String, String> 
 
         URL url = new URL(fileUrl[0]);
 
-        if ((null == item.size) || (free >= Long.parseLong(item.size))) {
+        if ((null == item.fileSize) || (free >= Long.parseLong(item.fileSize))) {
           InputStream input = null;
             int responseCode = 0;
           String contentType = null;
@@ -125,7 +125,7 @@ public class ActivityFileDownloadTask extends AsyncTask<String, String, String> 
           int percent = 0;
           while ((count = input.read(data)) != -1) {
             total += count;
-            percent = (int)((total * 100) / Integer.parseInt(item.size));
+            percent = (int)((total * 100) / Integer.parseInt(item.fileSize));
             publishProgress(""+percent);
             output.write(data, 0, count);
           }

@@ -56,7 +56,7 @@ public AssignmentFileDownloadTask(Context context, AssignmentFileStatus item, On
 	    URL url = null;
         int count;
         try {
-	    	if ((null != item.url) && (null != item.size)) {
+	    	if ((null != item.fileUrl) && (null != item.fileSize)) {
 	    	  folderPath = DBAdapter.basePath + File.separator
 	                + ApplicationConstant.FOLDER_NAME + File.separator + "content";
 
@@ -75,7 +75,7 @@ public AssignmentFileDownloadTask(Context context, AssignmentFileStatus item, On
 
             url = new URL(fileUrl[0]);
 
-		      if ((null == item.size) || (free >= Long.parseLong(item.size))) {
+		      if ((null == item.fileSize) || (free >= Long.parseLong(item.fileSize))) {
 		    	  InputStream input = null;
                   int responseCode = 0;
 		    	  String contentType = null;
@@ -129,7 +129,7 @@ public AssignmentFileDownloadTask(Context context, AssignmentFileStatus item, On
                     int percent = 0;
 		            while ((count = input.read(data)) != -1) {
 		                total += count;
-		                percent = (int)((total * 100) / Integer.parseInt(item.size));
+		                percent = (int)((total * 100) / Integer.parseInt(item.fileSize));
 		                publishProgress(""+percent);
 		                output.write(data, 0, count);
 		            }

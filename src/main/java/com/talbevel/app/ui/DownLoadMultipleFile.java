@@ -49,9 +49,6 @@ public class DownLoadMultipleFile extends AsyncTask<Void, Void, Void> {
                 if (file.fileName == null || file.fileName.equals("") || new File(folderPath, file.fileName).exists()) {
                     continue;
                 }
-                // the single-file task reads the address and size from url and size
-                file.url = file.fileUrl;
-                file.size = file.fileSize;
                 AssignmentFileDownloadTask downloadTask = new AssignmentFileDownloadTask(context, file, listener);
                 downloadTask.doInBackground(file.fileUrl);
 
