@@ -28,7 +28,8 @@ import java.time.Duration;
 
 /**
  * After a typed login, a tap on the failed-update notification opens the update screen, which
- * shows the version the server offers and what is new in it.
+ * shows the version the server offers and what is new in it; its Update button downloads that build
+ * and hands it to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelUpdateApkTest {
@@ -36,12 +37,7 @@ public class TalbevelUpdateApkTest {
     @Test
     public void theFailedUpdateNotificationShowsTheOfferedVersion() throws Exception {
         try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
-            Application app = RuntimeEnvironment.getApplication();
-            // the system's part: the tap delivers the intent InternetConnectivityReceiver.generateNotification gives the notification
-            app.startActivity(new Intent(app, Home.class).putExtra("fragmentname", "talbevel_updatefragment")
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-
-            Activity front = AppHost.follow(Duration.ofSeconds(20), a -> "1.2".equals(text(a, R.id.currentversionno)));
+            Activity front = openTheUpdateScreenFromTheNotification();
             assertTrue(String.join(" > ", AppHost.screens(front)), TypedLogin.shows(TalbevelUpdateApk.class).test(front));
             // the newest build stubs/server lists for the student app
             assertEquals("1.2", text(front, R.id.currentversionno));
@@ -52,10 +48,7 @@ public class TalbevelUpdateApkTest {
     @Test
     public void aDownloadedUpdateIsHandedToTheInstaller() throws Exception {
         try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
-            Application app = RuntimeEnvironment.getApplication();
-            app.startActivity(new Intent(app, Home.class).putExtra("fragmentname", "talbevel_updatefragment")
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-            Activity front = AppHost.follow(Duration.ofSeconds(20), a -> "1.2".equals(text(a, R.id.currentversionno)));
+            Activity front = openTheUpdateScreenFromTheNotification();
             AppHost.shown(front, R.id.fragment_container).requireView().findViewById(R.id.MoreDoneButtonLinear).performClick();
             for (int i = 0; i < 2; i++) {   // the size notice on a mobile network, then "install the update?": Yes
                 AppHost.settle(Duration.ofMillis(300));
@@ -66,6 +59,15 @@ public class TalbevelUpdateApkTest {
             AppHost.follow(Duration.ofSeconds(60), a -> installed.length() == 24117248);
             assertEquals(24117248, installed.length());
         }
+    }
+
+    /** The update screen, once it shows the offered version. */
+    private static Activity openTheUpdateScreenFromTheNotification() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the system's part: the tap delivers the intent InternetConnectivityReceiver.generateNotification gives the notification
+        app.startActivity(new Intent(app, Home.class).putExtra("fragmentname", "talbevel_updatefragment")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        return AppHost.follow(Duration.ofSeconds(20), a -> "1.2".equals(text(a, R.id.currentversionno)));
     }
 
     /** The text of the update screen's view, or null while it does not show. */
