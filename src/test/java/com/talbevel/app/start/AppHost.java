@@ -152,6 +152,22 @@ public final class AppHost {
         }
     }
 
+    /**
+     * As {@link #follow}, but looks at the screen after each of the main looper's messages, for a
+     * state that the app's later messages (a list reloaded by a sync) may replace within one turn.
+     */
+    public static Activity watch(Duration limit, Predicate<Activity> done) throws Exception {
+        long end = System.nanoTime() + limit.toNanos();
+        while (!done.test(current.get()) && System.nanoTime() <= end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(TURN_MILLIS);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        return current.get();
+    }
+
     /** Lets the app's threads run for the given real time, turning the main looper meanwhile. */
     public static Activity settle(Duration time) throws Exception {
         return follow(time, a -> false);

@@ -48,8 +48,10 @@ public class SessionFormatCourseTest {
             front = AppHost.follow(Duration.ofSeconds(30), a -> texts(a).contains(KEYNOTE));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             row(front, KEYNOTE).findViewById(R.id.eventEnrollBtn).performClick();
-            // the app tells the learner once the server has taken the subscription
-            front = AppHost.follow(Duration.ofSeconds(30), a -> a.getString(R.string.confired_event_new).equals(AppHost.dialogMessage()));
+            // the app tells the learner once the server has taken the subscription, and the row turns
+            // to subscribed (the sync that follows reloads the list from the server's session list)
+            front = AppHost.watch(Duration.ofSeconds(30), a -> a.getString(R.string.confired_event_new).equals(AppHost.dialogMessage())
+                    && row(a, KEYNOTE).findViewById(R.id.eventEnrollBtn).getVisibility() == View.GONE);
             View row = row(front, KEYNOTE);
             assertEquals(View.GONE, row.findViewById(R.id.eventEnrollBtn).getVisibility());
             assertEquals(View.VISIBLE, row.findViewById(R.id.subscribed).getVisibility());
