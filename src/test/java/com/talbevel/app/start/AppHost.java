@@ -154,7 +154,8 @@ public final class AppHost {
 
     /**
      * As {@link #follow}, but looks at the screen after each of the main looper's messages, for a
-     * state that the app's later messages (a list reloaded by a sync) may replace within one turn.
+     * state that the app's later messages (a list reloaded by a sync) may replace within one turn;
+     * it starts no activity or service meanwhile.
      */
     public static Activity watch(Duration limit, Predicate<Activity> done) throws Exception {
         long end = System.nanoTime() + limit.toNanos();

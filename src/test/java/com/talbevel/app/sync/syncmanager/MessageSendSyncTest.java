@@ -120,7 +120,7 @@ public class MessageSendSyncTest {
             for (int i = 0; i < grid.getChildCount(); i++) {
                 assertEquals(grid.getItemAtPosition(grid.getFirstVisiblePosition() + i), AppHost.texts(grid.getChildAt(i)).get(0));
             }
-            ((GridView) screen.findViewById(R.id.attachment_file_grid_view)).performItemClick(null, 0, 0);
+            grid.performItemClick(null, 0, 0);
             // the grid closes with its reveal animation
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             shadowOf(front).receiveResult(shadowOf(front).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
