@@ -492,7 +492,7 @@ public class DBAdapter extends Exception{
         ArrayList<Assignment> list = new ArrayList<Assignment>();
         try {
 
-            String getTopic="select  activities.name,assignment_submit,activities.topic_name  from assignment_submit left join activities on activities.server_id=assignment_submit.server_id where is_submit=1 and status=0";
+            String getTopic="select  activities.name,assignment_submit.*,activities.topic_name  from assignment_submit left join activities on activities.server_id=assignment_submit.server_id where is_submit=1 and assignment_submit.status=0";
             Cursor cursor = readDatabase.rawQuery(getTopic, null);
             if (cursor.moveToFirst()) {
                 do {
