@@ -974,6 +974,7 @@ public class AssignmentEntity {
 
 
 	/**
+	 * Updates the assignment of this entity's server id (mAssignmentServerId).
 	 * Always returns true. Failures of the updates below are not reported in the return value.
 	 */
 	public boolean updateAssignmentToDB(AssignmentDetailInput assignInput) throws Exception {
@@ -1001,8 +1002,8 @@ public class AssignmentEntity {
 		activitiesConfigValues.put("mod_name", "assign");
 		activitiesConfigValues.put("is_word_limit_enabled", assignInput.submissionTypes.contains("online_text") ? "true" : "false");
 		
-		ApplicationUtil.getInstance().updateDataInDB("activities", activitiesValues, context, " server_id=null", null);
-		ApplicationUtil.getInstance().updateDataInDB("activities_config", activitiesConfigValues, context, " assignment_server_id=null", null);
+		ApplicationUtil.getInstance().updateDataInDB("activities", activitiesValues, context, " server_id=?", new String[]{mAssignmentServerId});
+		ApplicationUtil.getInstance().updateDataInDB("activities_config", activitiesConfigValues, context, " assignment_server_id=?", new String[]{mAssignmentServerId});
 
 		return true;
 	}
