@@ -2493,7 +2493,7 @@ public class QuizEntity {
 		}
 	}
 
-	public boolean updateQuizToDB(QuizSettings quizSettings) {
+	public boolean updateQuizToDB(QuizSettings quizSettings, String localId) {
 
 		ContentValues values = new ContentValues();
 		values.put("name", quizSettings.name);
@@ -2518,9 +2518,9 @@ public class QuizEntity {
 
 		values.put("edit_or_delete", "E");
 		values.put("update_string", (String) null);
-		String where = "id=null";
+		String where = "id=?";
 		ApplicationUtil.getInstance().updateDataInDB("quiz",
-				values, context, where, null);
+				values, context, where, new String[]{localId});
 
 		return true;
 	}
