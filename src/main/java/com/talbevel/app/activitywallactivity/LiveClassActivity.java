@@ -169,7 +169,7 @@ public class LiveClassActivity extends ActivityWallBaseActivity implements Runna
 
 
             ArrayList<ArrayList<String>> courseData = ApplicationUtil.getInstance().uploadListFromDB("course",
-                    new String[]{"teacher", "full_name"}, "course_server_id='" + null + "'", activityContext);
+                    new String[]{"teacher", "full_name"}, "course_server_id=(SELECT course_server_id FROM topic WHERE topic_server_id=" + DatabaseUtils.sqlEscapeString(String.valueOf(model.topicId)) + ")", activityContext);
 
             if (courseData != null && !courseData.isEmpty()) {
                 courseName = courseData.get(0).get(1);
