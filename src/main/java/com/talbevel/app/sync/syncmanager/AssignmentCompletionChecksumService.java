@@ -293,7 +293,8 @@ public class AssignmentCompletionChecksumService extends
                         String topicId = entries.get(index).topicId;
                         {
                             // The first item's two checksum fields must match before anything is
-                            // saved. Otherwise the worker fails.
+                            // saved. Otherwise only the failure message is kept, as for a failed
+                            // detail call, and the entry still counts as done.
                             if (assignmentItemResponse != null && assignmentItemResponse.get(0).responseChecksum != null && assignmentItemResponse.get(0).responseChecksum.equals(assignmentItemResponse.get(0).checksum)) {
                                 if (assignmentItemResponse.get(0).success != null && assignmentItemResponse.get(0).success.equals("true")) {
                                     // The checksum row is written only after the assignment rows
@@ -325,11 +326,11 @@ public class AssignmentCompletionChecksumService extends
                                 } else {
 
                                     printLog.logValue("assignment list", "assignment list submit not saved in database");
-                                    SyncEventManager.getInstance().fireWorkerFailed(this);
+                                    this.workerFailedMessage = ApplicationConstantBase.GET_ASSIGNMENT_SUBMIT_STATUS_CHECKSUM + " " + topicId;
                                 }
                             } else {
                                 printLog.logValue("assignment list", "assignment list submit checksum does not match");
-                                SyncEventManager.getInstance().fireWorkerFailed(this);
+                                this.workerFailedMessage = ApplicationConstantBase.GET_ASSIGNMENT_SUBMIT_STATUS_CHECKSUM + " " + topicId;
                             }
                         }
 
@@ -348,7 +349,7 @@ public class AssignmentCompletionChecksumService extends
                     }
 
                     // Runs after each handled callback. Once the last entry turns "true", the
-                    // worker unsubscribes and succeeds, even if earlier callbacks fired failure.
+                    // worker unsubscribes and succeeds.
                     if (allEntriesSucceeded()) {
                         if (SyncEventManager.getInstance().internalNetworkSubscribers
                                 .contains(this)) {
