@@ -336,6 +336,12 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable, ISy
 					}
 				}
 				printLog.logValue("", "course to delete is---> " + remainingCourseIds.get(i));
+				// the notice names the removed course, from its row here
+				CourseListDTOSerialized removedCourse = new CourseListDTOSerialized();
+				removedCourse.setId(Integer.valueOf(remainingCourseIds.get(i)));
+				ArrayList<ArrayList<String>> removedRow = DBAdapter.getInstance2(context).rawQueryList(
+						"SELECT full_name FROM course WHERE course_server_id = ?", new String[] { remainingCourseIds.get(i) });
+				removedCourse.setFullname(removedRow.isEmpty() ? null : removedRow.get(0).get(0));
 
 				if (!isCourseEnrolledToOtherUser) {
 					NotificationEntity2 activity = null;
@@ -344,7 +350,7 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable, ISy
 							CourseEnrollActivity.class);
 					if (activity != null) {
 						activity.setType("CourseUnEnrollActivity");
-						activity.inputData(courseDetail, context);
+						activity.inputData(removedCourse, context);
 						activity.setEventType("course_unenrolled");
 						activity.setShowAsNotification(0);
 						activity.isSeen(false);
@@ -602,7 +608,7 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable, ISy
 							CourseEnrollActivity.class);
 					if (activity != null) {
 						activity.setType("CourseUnEnrollActivity");
-						activity.inputData(courseDetail, context);
+						activity.inputData(removedCourse, context);
 						activity.setEventType("courseenrolled");
 						activity.setShowAsNotification(0);
 						activity.isSeen(false);
