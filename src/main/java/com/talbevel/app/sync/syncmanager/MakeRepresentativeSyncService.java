@@ -75,9 +75,8 @@ public class MakeRepresentativeSyncService extends SyncBaseActivity implements R
 			if(responseRec != null){
 				JSONObject responseJson = new JSONObject(responseRec.title);
 
-				// Success only requires a "status" key to be present. Its value is not checked, so
-				// a response with status 0 still fires a worker success.
-				if(responseJson.has("status")){
+				// Success requires a "status" of 1; any other status fires a worker failure.
+				if(responseJson.has("status") && responseJson.getString("status").equals("1")){
 					networkSuccessMessage = "talbevel_enrol_make_representative"+serviceURL;
 
 					serviceResponse = responseRec.title;
