@@ -189,9 +189,8 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements
 				subCategory = quizQuestionBankData.get(1);
 				checkSum = quizQuestionBankData.get(2);
 				checkSum = checkSum + "";
-				// Overwritten on each row, so only the last row's triple is sent, for example
-				// "12,0,abc".
-				data = quizid + "," + subCategory + "," + checkSum;
+				// One triple per row, joined by "|||", for example "12,0,abc|||13,1,def".
+				data = (data.isEmpty() ? "" : data + "|||") + quizid + "," + subCategory + "," + checkSum;
 
 			}
 		}
