@@ -138,10 +138,9 @@ public class FileShareUpload extends SyncBaseActivity implements Runnable {
 				reqEntity.addPart("topicID", topicId);
 				reqEntity.addPart("resourceName", resourceName);
 
-				// On BUILD_CONFIG 1 the blockid part is added even when role is null, which can
-				// throw inside StringBody.
+				// On BUILD_CONFIG 1 the blockid part is added even when role is null, then empty.
 				if (ApplicationConstantBase.BUILD_CONFIG == 1 || shareDTO.role != null) {
-					StringBody blockId = new StringBody(shareDTO.role,Charset.forName("UTF-8"));
+					StringBody blockId = new StringBody(shareDTO.role != null ? shareDTO.role : "",Charset.forName("UTF-8"));
 					reqEntity.addPart("blockid", blockId);
 				} 
 
