@@ -104,13 +104,13 @@ public class CustomEditText extends AppCompatEditText {
     		 super.onTextChanged(text, start, lengthBefore, lengthAfter);
     		        // Every text change clears any error set through setError.
     		        setError(null);
-    		       // At 10 or more lines a toast is shown and the field is disabled; a change
-    		       // leaving fewer than 10 lines enables it again.
-    		       if(getLineCount()>=10 )
+    		       // Input that grows the text beyond 10 lines is removed and a toast is shown; the
+    		       // field stays enabled so text can still be deleted or edited.
+    		       if(getLineCount()>10 && lengthAfter>lengthBefore)
 
     		        {
     		           Toast.makeText(context, "Maximum Line Limit Reached.", Toast.LENGTH_SHORT).show();
-    		           this.setEnabled(false);
+    		           getText().delete(start + lengthBefore, start + lengthAfter);
     		           } 
     		        else
     		        {

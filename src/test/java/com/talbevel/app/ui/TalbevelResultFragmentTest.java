@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,7 +28,8 @@ import java.util.List;
 
 /**
  * From the start with a typed login: the drawer's results item (64) shows the learner's
- * semester from the server; the roll number typed and submitted opens the grade card with the
+ * semester from the server; its roll number field typed to ten lines still takes the delete key;
+ * the roll number typed and submitted opens the grade card with the
  * learner's programme and a grade per course; its download saves the sheet's PDF and opens it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,12 @@ public class TalbevelResultFragmentTest {
             assertTrue(String.join(" > ", AppHost.screens(front)) + " " + texts(front), texts(front).contains("Semester 1, 2026"));
 
             View screen = AppHost.shown(front, R.id.fragment_container).requireView();
+            // a field typed to ten lines still takes the delete key
+            EditText roll = screen.findViewById(R.id.result_edit_text);
+            roll.setText("1\n2\n3\n4\n5\n6\n7\n8\n9\n10");
+            roll.setSelection(roll.length());
+            roll.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            assertEquals("1\n2\n3\n4\n5\n6\n7\n8\n9\n1", roll.getText().toString());
             ((TextView) screen.findViewById(R.id.result_edit_text)).setText("bio2026-017");
             screen.findViewById(R.id.submit_result_button).performClick();
             front = AppHost.follow(Duration.ofSeconds(15), a -> TypedLogin.shows(TalbevelResultDetailFragment.class).test(a)
