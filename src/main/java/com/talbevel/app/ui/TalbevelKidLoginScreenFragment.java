@@ -52,6 +52,8 @@ import com.talbevel.app.util.SyncStripHandler;
 import com.microsoft.identity.client.AuthenticationCallback;
 import com.microsoft.identity.client.IAuthenticationResult;
 import com.microsoft.identity.client.IMultipleAccountPublicClientApplication;
+import com.microsoft.identity.client.IPublicClientApplication;
+import com.microsoft.identity.client.PublicClientApplication;
 import com.microsoft.identity.client.exception.MsalClientException;
 import com.microsoft.identity.client.exception.MsalException;
 import com.microsoft.identity.client.exception.MsalServiceException;
@@ -200,6 +202,18 @@ public class TalbevelKidLoginScreenFragment extends TalbevelModuleSearchImplActi
         university_Logo = view.findViewById(R.id.universityLogo);
 
         MLog.warn("Before client added ");
+        PublicClientApplication.createMultipleAccountPublicClientApplication(context, R.raw.auth_config_university,
+                new IPublicClientApplication.IMultipleAccountApplicationCreatedListener() {
+                    @Override
+                    public void onCreated(IMultipleAccountPublicClientApplication application) {
+                        sampleApp = application;
+                    }
+
+                    @Override
+                    public void onError(MsalException exception) {
+                        exception.printStackTrace();
+                    }
+                });
         setUpLayout();
         MLog.warn("After client added ");
         // Sets the listeners
