@@ -184,9 +184,9 @@ public class TalbevelOrganisationDetailCategoryFragment extends TalbevelModuleSe
                 }
                 if (msg != null) {
                     ArrayList<OrganisationCategoryBean> organisationCategoryBeanArrayList1 = (ArrayList<OrganisationCategoryBean>) msg.getData().getSerializable("organisationList");
-                    // The list is taken from the message only while it is still null; once a list
-                    // exists, later messages here leave it unchanged.
-                    if (organisationCategoryBeanArrayList == null) {
+                    // A first page from the message replaces the list, also the one kept from
+                    // before a pause, as the count restarts from it.
+                    if (organisationCategoryBeanArrayList1 != null) {
                         organisationCategoryBeanArrayList = new ArrayList<>();
                         organisationCategoryBeanArrayList = organisationCategoryBeanArrayList1;
                     }
