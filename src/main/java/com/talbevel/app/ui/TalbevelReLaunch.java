@@ -80,14 +80,15 @@ public class TalbevelReLaunch extends BroadcastReceiver{
         MLog.warn("apk intent package replaces---> "+intent.getDataString()+" intent.getAction()--> "+intent.getAction());
         // This flag is reset for every package broadcast, before the action or package is checked.
         ApplicationConstantBase.apkinstallStatusMonitor=false;
-        // Only removals are handled. A package replace also delivers a removal for the old
-        // package, so this is the branch that runs on an update. A null action would throw here.
-        if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
+        // Only removals and this app's own update are handled. A package never gets its own
+        // removal broadcast; on an update it gets MY_PACKAGE_REPLACED, without data. A null
+        // action would throw here.
+        if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED) || intent.getAction().equals(Intent.ACTION_MY_PACKAGE_REPLACED)) {
             ApplicationUtil.setTeacherStudentData(context);
             String packageName = intent.getDataString();
             // getDataString has the form "package:<name>", so only this app's own package matches.
             // Removals of other packages only reset the flag and refresh teacher/student data.
-            if (packageName.equals("package:com.talbevel.app.ui")) {
+            if (intent.getAction().equals(Intent.ACTION_MY_PACKAGE_REPLACED) || packageName.equals("package:com.talbevel.app.ui")) {
                 queryArrayList = new ArrayList<String>();
                 moduleUpdatedList = new ArrayList<String>();
                 // These static lists in the XML parser are shared across the process, so they are
