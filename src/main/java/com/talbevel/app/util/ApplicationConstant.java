@@ -355,7 +355,7 @@ public class ApplicationConstant extends ApplicationConstantBase {
     public static String PROGRAMNAMEValue;
     /**
      * The path is built once, when the class is first initialized; later changes to
-     * DBAdapter.basePath or FOLDER_NAME do not update it.
+     * DBAdapter.basePath do not update it.
      */
     public static String MEDIA_SENT_FOLDER = DBAdapter.basePath
             + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "media" + File.separator + "sent";
@@ -399,10 +399,10 @@ public class ApplicationConstant extends ApplicationConstantBase {
     public static String APPLICATION_NAME = "";
     public static String APP_NAME = "";
     /**
-     * Not final, so it can be reassigned at run time. Paths already built from it at class
-     * initialization keep the value read then.
+     * A constant, so the paths built from it above at class initialization read its value and
+     * not null.
      */
-    public static String FOLDER_NAME = "talbevel";
+    public static final String FOLDER_NAME = "talbevel";
     public static String UPDATE_FOLDER_NAME = "";
     public static String LOG_FILE_NAME = "";
     public static String DB_NAME = "";
