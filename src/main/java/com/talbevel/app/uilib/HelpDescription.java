@@ -312,9 +312,8 @@ public class HelpDescription extends TalbevelModuleSearchImplActivity {
 		layoutManager.generateLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.addItemDecoration(new ListDivider(context.getResources().getDrawable(R.drawable.devider_faq_list)));
-		// The course types are read off the main thread, but the adapter is set from this
-		// background thread; the dialog is shown below without waiting, so it may appear empty
-		// until the query returns.
+		// The course types are read off the main thread and the adapter is set on the UI thread;
+		// the dialog is shown below without waiting, so it may appear empty until the query returns.
 		new Thread() {
 			@Override
 			public void run() {
@@ -325,7 +324,7 @@ public class HelpDescription extends TalbevelModuleSearchImplActivity {
 					ArrayList<CourseTypeDto> courseTypeDtoList = DBAdapter.getInstance2(getActivity()).getCourseTypes();
 					CourseTypeAdapter adapter = new CourseTypeAdapter(getActivity(), courseTypeDtoList, ApplicationUtil.checkApplicationPackage(getActivity()));
 
-					recyclerView.setAdapter(adapter);
+					getActivity().runOnUiThread(() -> recyclerView.setAdapter(adapter));
 
 				} catch (Exception e) {
 					ApplicationUtil.loggerInfo(e);
@@ -501,7 +500,8 @@ public class HelpDescription extends TalbevelModuleSearchImplActivity {
 
 		@JavascriptInterface
 		public void showDialog() {
-			showDialogForEarning();
+			// Bridge calls arrive on a WebView background thread; the dialog is built on the UI thread.
+			getActivity().runOnUiThread(HelpDescription.this::showDialogForEarning);
 		}
 	}
 }

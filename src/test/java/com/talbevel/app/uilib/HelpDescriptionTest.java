@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -41,13 +43,33 @@ public class HelpDescriptionTest {
         }
     }
 
+    @Test
+    public void theFaqPagesCallForTheCourseTypesShowsTheirDialog() throws Exception {
+        try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
+            WebView page = webView(login, 35);
+            // the page's script calls AndroidJS.showDialog(); the WebView runs it on a thread of its own
+            HelpDescription.JavaSCriptForFaq bridge = (HelpDescription.JavaSCriptForFaq) shadowOf(page).getJavascriptInterface("AndroidJS");
+            Thread script = new Thread(bridge::showDialog);
+            script.start();
+            script.join();
+            AppHost.settle(Duration.ofMillis(500));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue("no course-type dialog", dialog != null && dialog.isShowing() && dialog.findViewById(R.id.earning_details_faq) != null);
+        }
+    }
+
     /** Taps the drawer item and returns the URL the help screen's web view loads. */
     private static String open(TypedLogin login, int item) throws Exception {
+        return shadowOf(webView(login, item)).getLastLoadedUrl();
+    }
+
+    /** Taps the drawer item and returns the help screen's web view. */
+    private static WebView webView(TypedLogin login, int item) throws Exception {
         login.openDrawerItem(item);
         Activity front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(HelpDescription.class));
         Fragment shown = AppHost.shown(front, R.id.fragment_container);
         assertTrue(String.join(" > ", AppHost.screens(front)), shown instanceof HelpDescription);
-        return shadowOf((WebView) shown.requireView().findViewById(R.id.webView_help)).getLastLoadedUrl();
+        return shown.requireView().findViewById(R.id.webView_help);
     }
 
     /** The text of the page the app ships under that file:///android_asset/ URL. */
