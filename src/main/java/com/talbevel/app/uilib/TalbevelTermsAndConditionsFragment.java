@@ -503,27 +503,30 @@ public class TalbevelTermsAndConditionsFragment extends TalbevelModuleSearchImpl
 
         @JavascriptInterface
         public void alertMessage() {
-            // JavascriptInterface methods run on a WebView background thread, not the main thread.
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-            // The dialog cannot be cancelled; the user has to press OK.
-            alertDialogBuilder.setCancelable(false);
-            String message = context.getString(R.string.terms_and_condition_alert_dialog);
-            alertDialogBuilder.setMessage(message);
-            alertDialogBuilder.setPositiveButton(context.getString(R.string.ok_string),
-                    new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
-                        }
-                    });
-            final AlertDialog alertDialog = alertDialogBuilder.create();
-            alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
-                public void onShow(DialogInterface dialog) {
-                    // Button -1 is DialogInterface.BUTTON_POSITIVE. It only exists once the dialog
-                    // is shown, which is why it is coloured in onShow.
-                    alertDialog.getButton(-1).
-                            setTextColor(secondaryThemeColor);
-                }
+            // JavascriptInterface methods run on a WebView background thread, so the alert is
+            // built and shown on the main thread.
+            getActivity().runOnUiThread(() -> {
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+                // The dialog cannot be cancelled; the user has to press OK.
+                alertDialogBuilder.setCancelable(false);
+                String message = context.getString(R.string.terms_and_condition_alert_dialog);
+                alertDialogBuilder.setMessage(message);
+                alertDialogBuilder.setPositiveButton(context.getString(R.string.ok_string),
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                            }
+                        });
+                final AlertDialog alertDialog = alertDialogBuilder.create();
+                alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+                    public void onShow(DialogInterface dialog) {
+                        // Button -1 is DialogInterface.BUTTON_POSITIVE. It only exists once the dialog
+                        // is shown, which is why it is coloured in onShow.
+                        alertDialog.getButton(-1).
+                                setTextColor(secondaryThemeColor);
+                    }
+                });
+                alertDialog.show();
             });
-            alertDialog.show();
 
         }
 

@@ -4,10 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.talbevel.app.R;
 import com.talbevel.app.entities.UserEntity;
@@ -60,6 +69,52 @@ public class TalbevelTermsAndConditionsFragmentTest {
             try (InputStream in = context.getAssets().open(page)) {
                 assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h2>Terms and conditions</h2>"));
             }
+        }
+    }
+
+    @Test
+    public void thePagesAlertShowsOnTheTermsScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // when the terms screen shows, its page's script calls the bridge's alertMessage(); the
+        // WebView runs it on a thread of its own
+        FragmentManager.FragmentLifecycleCallbacks page = new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager fm, Fragment f) {
+                if (f instanceof TalbevelTermsAndConditionsFragment) {
+                    WebView view = ((TalbevelTermsAndConditionsFragment) f).termsAndConditionWebView;
+                    Object bridge = shadowOf(view).getJavascriptInterface("TalbevelTermsAndConditionsFragment");
+                    Thread script = new Thread(((TalbevelTermsAndConditionsFragment.TermsAndConditionJavaScriptInterface) bridge)::alertMessage);
+                    script.start();
+                    try {
+                        script.join();
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        };
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                if (activity instanceof FragmentActivity) {
+                    ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(page, false);
+                }
+            }
+            @Override public void onActivityStarted(Activity activity) {}
+            @Override public void onActivityResumed(Activity activity) {}
+            @Override public void onActivityPaused(Activity activity) {}
+            @Override public void onActivityStopped(Activity activity) {}
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+            @Override public void onActivityDestroyed(Activity activity) {}
+        });
+        try (TypedLogin start = TypedLogin.toDashboard("student", "Student#2026")) {
+            String alert = app.getString(R.string.terms_and_condition_alert_dialog);
+            boolean shown = false;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView message = dialog.findViewById(android.R.id.message);
+                shown |= message != null && alert.contentEquals(message.getText());
+            }
+            assertTrue("no alert: " + alert, shown);
         }
     }
 }
