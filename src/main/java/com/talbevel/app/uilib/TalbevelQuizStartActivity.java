@@ -249,8 +249,8 @@ public class TalbevelQuizStartActivity extends TalbevelModuleSearchImplActivity 
 
                     if (list != null && list.size() > 0) {
                         initQuizData(list);
+                        showQuizDetailHandler.sendEmptyMessage(0);
                     }
-                    showQuizDetailHandler.sendEmptyMessage(0);
 
                 } catch (Exception e) {
                     e.printStackTrace();
