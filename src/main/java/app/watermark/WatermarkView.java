@@ -78,13 +78,15 @@ public class WatermarkView extends View {
         // previous items.
         for (int i = 0; i < items.length && i < data.length; i++) {
             WatermarkData last = data[i];
+            removeCallbacks(items[i]);
             items[i] = new WatermarkItem(last);
         }
-        // Posting starts each item's show/hide cycle; calling this again posts items again, so
-        // replaced items keep running.
+        // Posting starts each item's show/hide cycle; calling this again first stops the cycles of
+        // replaced and kept items, so each item runs once.
         for (WatermarkItem item : items) {
             if (item != null) {
                 // setup the runnable
+                removeCallbacks(item);
                 post(item);
             }
         }
