@@ -9,11 +9,10 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.offline.StreamKey
 import com.google.android.exoplayer2.source.dash.DashUtil
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest
-import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.source.dash.offline.DashDownloader
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
-import com.google.android.exoplayer2.upstream.cache.CacheWriter
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -89,7 +88,7 @@ class VideoPreloadWorker(context: Context, workerParameters: WorkerParameters) :
             } else {
                 ArrayList()
             }
-            // The writer reads through the player's process-wide cache stack (built on the first
+            // The downloader reads through the player's process-wide cache stack (built on the first
             // playback); before that the factory is null and the work fails.
             val cacheDataSource = CacheHolder.cacheKeyFactory.createDataSource()
             mCacheDataSource = cacheDataSource
@@ -102,12 +101,8 @@ class VideoPreloadWorker(context: Context, workerParameters: WorkerParameters) :
                 }) {
                     val mediaItem: MediaItem =
                         MediaItem.Builder().setStreamKeys(streamKeys).setUri(manifestStr).build()
-                    val cacheWriter = CacheWriter(
-                        cacheDataSource,
-                        DataSpec(Uri.parse(manifestStr)),
-                        null,
-                        null
-                    ).cache()
+                    // The downloader reads the manifest and caches the segments of the selected streams.
+                    DashDownloader(mediaItem, CacheHolder.cacheKeyFactory).download(null)
                 }
 
             } catch (e: Exception) {
