@@ -703,23 +703,27 @@ public class TalbevelSignUpFragment extends TalbevelModuleSearchImplActivity imp
 
         @JavascriptInterface
         public void alertMessage() {
-            // Uses the context passed in at construction, the host activity, because a dialog
-            // needs an activity context.
-            AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setCancelable(false);
-            builder.setMessage(context.getString(R.string.terms_and_condition_alert_dialog));
+            // JavascriptInterface methods run on a WebView background thread, so the alert is
+            // built and shown on the main thread.
+            getActivity().runOnUiThread(() -> {
+                // Uses the context passed in at construction, the host activity, because a dialog
+                // needs an activity context.
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setCancelable(false);
+                builder.setMessage(context.getString(R.string.terms_and_condition_alert_dialog));
 
-            builder.setPositiveButton(context.getString(R.string.ok_string),
-                    new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog,
-                                            int which) {
+                builder.setPositiveButton(context.getString(R.string.ok_string),
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog,
+                                                int which) {
 
 
-                        }
-                    });
-            AlertDialog alert = builder.create();
-            alert.show();
+                            }
+                        });
+                AlertDialog alert = builder.create();
+                alert.show();
+            });
         }
 
         @JavascriptInterface
