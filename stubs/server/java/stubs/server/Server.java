@@ -510,6 +510,8 @@ public class Server {
 					return site.submitSurvey(user, p);
 				case "talbevel_enrol_list_organization":
 					return site.organizations((int) num(p.get("client_received")));
+				case "talbevel_enrol_list_organization_category":
+					return site.organizationCategories(num(p.get("orgid")), (int) num(p.get("client_received")));
 				case "local_melimumessage_user_message_delete":
 					return site.deleteMessages(user, p.getOrDefault("data", ""));
 				case "local_melimucourse_course_topic_completion":

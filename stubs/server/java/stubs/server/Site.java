@@ -3552,19 +3552,7 @@ public class Site {
 		JsonArray rows = new JsonArray();
 		JsonArray all = list("organizations");
 		for (int i = Math.max(offset, 0); i < all.size(); i++) {
-			JsonObject o = all.get(i).getAsJsonObject();
-			JsonObject row = new JsonObject();
-			row.addProperty("organization_id", String.valueOf(n(o, "id")));
-			row.addProperty("organization_name", s(o, "name"));
-			row.addProperty("organization_shortcode", s(o, "shortcode"));
-			row.addProperty("organization_path", "/" + n(o, "id"));
-			row.addProperty("imagepath", "");
-			row.addProperty("organization_contact", s(o, "contact"));
-			row.addProperty("organization_email", s(o, "email"));
-			row.addProperty("summary", s(o, "summary"));
-			row.addProperty("created", String.valueOf(n(o, "created")));
-			row.addProperty("lastmodified", String.valueOf(n(o, "created")));
-			rows.add(row);
+			rows.add(organizationRow(all.get(i).getAsJsonObject()));
 		}
 		JsonObject page = new JsonObject();
 		page.add("data", rows);
@@ -3572,6 +3560,56 @@ public class Site {
 		JsonArray answer = new JsonArray();
 		answer.add(page);
 		return answer;
+	}
+
+	/** An organisation of data.json as the organisation list and its categories' answer name it. */
+	private static JsonObject organizationRow(JsonObject o) {
+		JsonObject row = new JsonObject();
+		row.addProperty("organization_id", String.valueOf(n(o, "id")));
+		row.addProperty("organization_name", s(o, "name"));
+		row.addProperty("organization_shortcode", s(o, "shortcode"));
+		row.addProperty("organization_path", "/" + n(o, "id"));
+		row.addProperty("imagepath", "");
+		row.addProperty("organization_contact", s(o, "contact"));
+		row.addProperty("organization_email", s(o, "email"));
+		row.addProperty("summary", s(o, "summary"));
+		row.addProperty("created", String.valueOf(n(o, "created")));
+		row.addProperty("lastmodified", String.valueOf(n(o, "created")));
+		return row;
+	}
+
+	/** A page of talbevel_enrol_list_organization_category; the app asks for more once it holds twenty rows. */
+	private static final int CATEGORY_PAGE = 20;
+
+	/**
+	 * talbevel_enrol_list_organization_category: one page of the organisation's categories
+	 * (organization_categories) from client_received on, with the organisation; none left: [].
+	 */
+	JsonArray organizationCategories(long orgId, int offset) {
+		List<JsonObject> all = where("organization_categories", "organization", orgId);
+		JsonObject org = find("organizations", "id", orgId);
+		JsonArray rows = new JsonArray();
+		for (int i = Math.max(offset, 0); org != null && i < all.size() && i < Math.max(offset, 0) + CATEGORY_PAGE; i++) {
+			JsonObject c = all.get(i);
+			JsonObject row = new JsonObject();
+			row.addProperty("id", String.valueOf(n(c, "id")));
+			row.addProperty("name", s(c, "name"));
+			row.addProperty("visible", "1");
+			row.addProperty("parent", "0");
+			row.addProperty("imagepath", "");
+			row.addProperty("depth", "1");
+			row.addProperty("path", "/" + n(c, "id"));
+			rows.add(row);
+		}
+		if (rows.size() == 0) {
+			return new JsonArray();
+		}
+		JsonObject page = new JsonObject();
+		page.addProperty("totalcategory", all.size());
+		page.add("data", rows);
+		page.add("organization", single(organizationRow(org)));
+		page.addProperty("actualtotalcategory", rows.size());
+		return single(page);
 	}
 
 	private static String md5Hex(String text) {
