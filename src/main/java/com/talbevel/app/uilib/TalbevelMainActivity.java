@@ -2082,7 +2082,7 @@ public class TalbevelMainActivity extends TalbevelModuleSearchImplActivity imple
                                 String databasePassword = value.get(5);
                                 try {
                                     ApplicationUtil.password = ContentCipher.decrypt(databasePassword);
-                                    editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ContentCipher.encrypt(ApplicationUtil.password)).apply();
+                                    editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, databasePassword).apply();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     ApplicationUtil.loggerInfo(e);
