@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.snackbar.Snackbar;
+
 /**
  * Keeps the child view just above its dependency view.
  */
@@ -20,8 +22,8 @@ public class FloatViewBehaviour extends CoordinatorLayout.Behavior<View> {
 
     @Override
     public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
-        // Returns true for every view, so every sibling is treated as a dependency.
-        return true;
+        // Only a Snackbar is a dependency, so other siblings do not move the child.
+        return dependency instanceof Snackbar.SnackbarLayout;
     }
 
 }
