@@ -5,6 +5,7 @@ import android.app.ActionBar;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,8 @@ public class TalbevelAssignmentSubmissionAdapter extends BaseExpandableListAdapt
 	public ExpandableListView expList;
 	public CustomAnimatedTextView textlimitvalue;
 	public ActionBar.Tab OnlineText, Upload;
+	// The text typed in each detail group, by group position, as its row is inflated anew each time.
+	public SparseArray<String> enteredTexts = new SparseArray<String>();
 
 	public TalbevelAssignmentSubmissionAdapter(Context context, ArrayList<String> listGrpElement, ExpandableListView expList) {
 
@@ -103,6 +106,7 @@ public class TalbevelAssignmentSubmissionAdapter extends BaseExpandableListAdapt
 			// Every watcher writes to that one view.
 			textlimitvalue = (CustomAnimatedTextView) view.findViewById(R.id.textlimit);
             EditText text = (EditText) view.findViewById(R.id.enteredtext);
+			text.setText(enteredTexts.get(groupPosition));
 
 			text.addTextChangedListener(new TextWatcher() {
 
@@ -119,6 +123,7 @@ public class TalbevelAssignmentSubmissionAdapter extends BaseExpandableListAdapt
 				@Override
 				public void afterTextChanged(Editable s) {
 					System.out.println("entered text afterTextChanged called-->" + s);
+					enteredTexts.put(groupPosition, s.toString());
 					int length = s.length();
 					// The counter shows the current length, e.g. 42 characters gives "42/150".
 					// Past 150, a toast is shown and the counter stays at "150/150", but the text
