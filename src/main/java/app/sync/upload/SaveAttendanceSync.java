@@ -23,6 +23,8 @@ public class SaveAttendanceSync extends  SyncBaseActivity  implements Runnable{
 
 	public SyncRecord response = null;
     public String data;
+	// unix time at which this upload's data string was taken
+	public long dataTime;
 
 	public SaveAttendanceSync() {
 		this.entityClassName = SaveAttendanceSync.class.getSimpleName();
@@ -40,6 +42,7 @@ public class SaveAttendanceSync extends  SyncBaseActivity  implements Runnable{
         // The same data string goes into the request parameters, the service URL and the logged
         // URL unchanged.
         data = getDataString();
+        dataTime = ApplicationUtil.getCurrentUnixTime();
 		HashMap < String, String > parameters = new HashMap< String, String > ();
 		parameters.put("wsfunction",  "local_melimuattendance_save_attendance");
 		parameters.put("localdevicetoken", lgnDTO.notes);
@@ -99,11 +102,11 @@ public class SaveAttendanceSync extends  SyncBaseActivity  implements Runnable{
 					ContentValues attendanceFields = new ContentValues();
 					attendanceFields.put("is_sync", "1");
 
-					// Every row with is_sync '0' is marked synced, including any added after this
-					// upload's data string was built.
+					// Only rows with is_sync '0' last changed before this upload's data string was
+					// taken are marked synced; rows recorded while it was in flight stay unsynced.
 					ApplicationUtil.getInstance().updateDataInDB(
 							"common_attendance_detail",
-							attendanceFields, this.context, "is_sync = '0'", null);
+							attendanceFields, this.context, "is_sync = '0' and modified_time < ?", new String[]{String.valueOf(dataTime)});
 
 					SyncEventManager.getInstance().fireWorkerSucceed(SaveAttendanceSync.this);
 				} else {
