@@ -16,6 +16,7 @@ import androidx.core.net.toUri
 import app.api.model.AnnouncementResponse
 import app.adapter.FileExtensions
 import com.bumptech.glide.Glide
+import com.google.gson.Gson
 import com.talbevel.app.sync.syncmanager.GetUniversityListService
 import com.talbevel.app.ui.databinding.ActivityAnnouncementDetailBinding
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle
@@ -142,12 +143,19 @@ class ViewAttachmentActivity : AppCompatActivity() {
         supportActionBar?.hide()
 
         changeTheme()
+        // After the process was killed the static is empty again; the announcement comes back from the saved state
+        if (feedData == null) feedData = savedInstanceState?.getString("feedData")?.let { Gson().fromJson(it, AnnouncementResponse.AnnouncementItem::class.java) }
     if(feedData!=null){
         loadDescriptionUi()
     }
     else{
         loadAttachmentUi()
     }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        feedData?.let { outState.putString("feedData", Gson().toJson(it)) }
     }
 
     override fun onStop() {

@@ -9,6 +9,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.TypedLogin;
@@ -33,7 +37,8 @@ import java.util.List;
  * login the sync runs by itself; the server's broadcast push (plain text, handed to the GCM service
  * as the system does) has the app fetch the broadcasts and notify them; the nav header's
  * activity-wall button shows the synced entries with the broadcasts, the bell the sync's summary,
- * and the drawer's announcements item the announcements for learners.
+ * and the drawer's announcements item the announcements for learners; one opened from that list
+ * shows again when its screen is restored after the process was killed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWallListTest {
@@ -82,6 +87,28 @@ public class ActivityWallListTest {
             List<String> texts = AppHost.texts(AppHost.shown(front, R.id.fragment_container).requireView());
             assertTrue(texts.toString(), texts.contains("Lab coats required") && texts.contains("Library hours extended")
                     && !texts.contains("Grading deadline"));
+        }
+    }
+
+    @Test
+    public void anOpenAnnouncementShowsAgainAfterTheProcessWasKilled() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026")) {
+            login.syncEnded();
+            login.openDrawerItem(41);
+            Activity front = AppHost.follow(Duration.ofSeconds(30), a -> TypedLogin.shows(AnnouncementListFragment.class).test(a)
+                    && AppHost.texts(AppHost.shown(a, R.id.fragment_container).requireView()).contains("Lab coats required"));
+            AppHost.tap(AppHost.shown(front, R.id.fragment_container).requireView(), "Lab coats required");
+            front = AppHost.follow(Duration.ofSeconds(10), a -> a instanceof ViewAttachmentActivity);
+            assertTrue(String.join(" > ", AppHost.screens(front)), front instanceof ViewAttachmentActivity);
+
+            // the system's part: the app in the background, its state saved and its process killed
+            // (the statics of a new process are empty), then the screen restored from that state
+            Bundle state = new Bundle();
+            InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(front, state);
+            ViewAttachmentActivity.Companion.setFeedData(null);
+            Activity restored = Robolectric.buildActivity(ViewAttachmentActivity.class, front.getIntent()).setup(state).get();
+            assertEquals("Lab coats required", ((TextView) restored.findViewById(R.id.tvHeader)).getText().toString());
         }
     }
 
