@@ -953,7 +953,7 @@ abstract class AbstractVdoPlayer(
     }
 
     override fun getAvailableTracks(): Array<TrackFormat> {
-        return getSelectedTracks2()
+        return collectTracks()
     }
 
     /**
@@ -1192,7 +1192,7 @@ abstract class AbstractVdoPlayer(
     }
 
     override fun getSelectedTracks(): Array<TrackFormat> {
-        return collectTracks()
+        return getSelectedTracks2()
     }
 
     override fun getSelectedSubtitle(): TrackDetails? {
