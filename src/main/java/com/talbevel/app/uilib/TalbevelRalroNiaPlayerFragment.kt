@@ -98,7 +98,7 @@ class TalbevelRalroNiaPlayerFragment : TalbevelModuleSearchImplActivity(), Playe
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
          *
-         * @param param1 Parameter 1.
+         * @param param1 The id of the secure video to play.
          * @param param2 Parameter 2.
          * @return A new instance of fragment TalbevelRalroNiaPlayerFragment.
          */
@@ -106,7 +106,7 @@ class TalbevelRalroNiaPlayerFragment : TalbevelModuleSearchImplActivity(), Playe
         fun newInstance(param1: String, param2: String) =
             TalbevelRalroNiaPlayerFragment().apply {
                 arguments = Bundle().apply {
-                    putString(ARG_PARAM1, param1)
+                    putString("video_id", param1)
                     putString(ARG_PARAM2, param2)
                 }
             }
