@@ -2072,7 +2072,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber,
 		if (serviceName.equalsIgnoreCase(ApplicationConstantBase.SERVICE_URL
 				+ "/createCourseFile.php")) {
 			sendSyncStatusBroadcast(
-					"com.progress.dismiss", null,
+					"com.progress.dismiss", workerSubscriber.getWorkerContext(),
 					false);
 		}
 
