@@ -332,6 +332,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
                                                     + downloaded
                                                     + "' where method='" + urlString + "'";
                                             ApplicationUtil.getInstance().updateQuery1(sql2, context);
+                                            downloadStatus = true;
 
                                             File instance = new File(sourceFileName);
                                             if (instance.exists()) {
@@ -360,6 +361,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
                                         + downloaded
                                         + "' where method='" + urlString + "'";
                                 ApplicationUtil.getInstance().updateQuery1(sql2, context);
+                                downloadStatus = true;
                                 shouldContinue = false;
                             }
                         } else {
@@ -378,7 +380,6 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
                         }
                     }
                     MLog.debug("file download ResponseCode== " + counter);
-                    downloadStatus = true;
                 } else {
                     ApplicationConstantBase.FILE_SYNC_FLAG = false;
                 }
@@ -416,7 +417,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
                 is.close();
         }
         MLog.warn("QUILLON\u00a0Networ Download Status " + downloadStatus + " " + syncRecord.getTitle());
-        syncRecord.setRead(downloadStatus);
+        syncRecord.setRead(downloadStatus || syncRecord.read);
         if (is != null)
             is.close();
         return syncRecord;
@@ -604,6 +605,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
                                         completed.put("status", 1);
                                         completed.put("downloaded_file_size", String.valueOf(downloaded));
                                         ApplicationUtil.getInstance().updateDataInDB("sync_table", completed, context, "method=?", new String[]{urlString});
+                                        downloadStatus = true;
                                         if (DBAdapter.basePath == null || DBAdapter.basePath.equals("")) {
                                             DBAdapter.basePath = ApplicationUtil.getInternalStoragePath();
                                         }
@@ -621,6 +623,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
                                         + downloaded
                                         + "' where method='" + urlString + "'";
                                 ApplicationUtil.getInstance().updateQuery1(sql3, context);
+                                downloadStatus = true;
                                 shouldContinue = false;
                             }
 
@@ -640,7 +643,6 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
                         }
 
                     }
-                    downloadStatus = true;
                 } else {
                     ApplicationConstantBase.FILE_SYNC_FLAG = false;
                 }
@@ -672,7 +674,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
 
         }
 
-        syncRecord.setRead(downloadStatus);
+        syncRecord.setRead(downloadStatus || syncRecord.read);
         if (is != null)
             is.close();
         return syncRecord;
@@ -729,6 +731,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
                         if (fileHelper.writeEncryptedFile(new File(getLocalFilePath()), is)) {
                             String sql = "update sync_image set status=1 where method='" + urlString + "'";
                             ApplicationUtil.getInstance().updateQuery1(sql, context);
+                            downloadFlag = true;
                         } else {
                             markImageFailed(urlString);
                         }
@@ -736,7 +739,6 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
                         is.close();
                     }
                 }
-                downloadFlag = true;
             } else {
                 ApplicationConstantBase.IMAGE_SYNC_FLAG = false;
             }
@@ -756,7 +758,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
                 is.close();
         }
 
-        syncRecord.read = downloadFlag;
+        syncRecord.read = downloadFlag || syncRecord.read;
         return syncRecord;
     }
 
