@@ -56,9 +56,9 @@ public class AdminparticipantListSyncService extends SyncBaseActivity implements
 				context = this.context;
 				isregular = ApplicationConstantBase.isRegularSyc;
 
-				// The checksum row is written only when saveParticipantAdmins returns false, so
-				// the next request's lastmodifiedtime only moves forward on that path.
-				if (!dbadapter.saveParticipantAdmins(greoupdetails,
+				// The checksum row is written only when saveParticipantAdmins returns true, so
+				// the next request's lastmodifiedtime only moves forward once the list is stored.
+				if (dbadapter.saveParticipantAdmins(greoupdetails,
 						context)) {
 					String checksum = greoupdetails.url;
 					ContentValues contentvalues = new ContentValues();
