@@ -92,9 +92,6 @@ public class AdminparticipantListSyncService extends SyncBaseActivity implements
 								"service_name = '" + ApplicationConstantBase.GET_ADMIN_PARTICIPANT_LIST
 										+ "'", null);
 					}
-					// On this path fireWorkerSucceed is raised here and again just below, so
-					// listeners get it twice.
-					SyncEventManager.getInstance().fireWorkerSucceed(this);
 				}
 				SyncEventManager.getInstance().fireWorkerSucceed(this);
 			} else {
