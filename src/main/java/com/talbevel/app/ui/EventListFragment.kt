@@ -396,6 +396,7 @@ class EventListFragment:TalbevelModuleSearchImplActivity(),Observer,CustomCalend
                     val startval = ApplicationUtil.getDateFromTimeStamp(ApplicationUtil.getCurrentUnixTime(),
                         "dd-MM-yyyy")
                     filterActivityList(startval)
+                    binding.calendarView.setRobotoCalendarListener(this)
                 }
             }
         }

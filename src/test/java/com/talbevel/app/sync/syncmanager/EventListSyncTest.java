@@ -1,6 +1,7 @@
 package com.talbevel.app.sync.syncmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.talbevel.app.R;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.TypedLogin;
+import com.talbevel.app.ui.EventListFragment;
 import com.talbevel.app.ui.TalbevelCourseListActivity;
 import com.talbevel.app.uilib.TalbevelNewEventCalendar;
 
@@ -84,6 +86,33 @@ public class EventListSyncTest {
             String heading = DateFormat.format("EEE, MMM d, yyyy", tomorrow).toString();
             AppHost.follow(Duration.ofSeconds(30), a -> AppHost.texts(calendar.requireView()).contains(heading));
             assertTrue(AppHost.texts(calendar.requireView()).toString(), AppHost.texts(calendar.requireView()).contains(heading));
+        }
+    }
+
+    /**
+     * The drawer's calendar item (20) draws the month before the learner's activities have loaded
+     * from the database; today's day, on which an activity opens, is marked once they have.
+     */
+    @Test
+    public void theCalendarMarksTheDayAnActivityOpens() throws Exception {
+        AppHost.runsServices = true;
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject page = data.getAsJsonArray("activities").get(0).getAsJsonObject();
+        page.addProperty("startdate", now);
+        page.addProperty("enddate", now + 2 * 86400);
+        Path copy = Files.createTempFile("data", ".json");
+        copy.toFile().deleteOnExit();
+        Files.write(copy, data.toString().getBytes(StandardCharsets.UTF_8));
+        try (TypedLogin login = TypedLogin.toDashboard("student", "Student#2026", copy)) {
+            login.syncEnded();
+            login.openDrawerItem(20);
+            Activity front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(EventListFragment.class));
+            View today = AppHost.find(AppHost.shown(front, R.id.fragment_container).requireView().findViewById(R.id.calendarView),
+                    DateFormat.format("d", Calendar.getInstance()).toString());
+            AppHost.follow(Duration.ofSeconds(10), a -> today.getBackground() != null);
+            assertNotNull("today is not marked", today.getBackground());
         }
     }
 
