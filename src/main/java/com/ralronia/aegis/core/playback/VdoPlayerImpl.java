@@ -139,7 +139,7 @@ public class VdoPlayerImpl implements OfflineMetaLoader.PlayerHost2, PlaybackPla
   public TrackFormat[] getSelectedTracks() {
     threadGuard.trackCall();
     final AbstractVdoPlayer rv = session == null ? null : session.renderer;
-    return rv == null ? new TrackFormat[0] : rv.collectTracks();
+    return rv == null ? new TrackFormat[0] : rv.getSelectedTracks();
   }
 
   @Override
