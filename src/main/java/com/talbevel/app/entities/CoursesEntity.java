@@ -2407,7 +2407,9 @@ public class CoursesEntity {
                 courseListDTO.setTeacher(courseList.get(i).get(4));
                 courseListDTO.setCourseSummary(courseList.get(i).get(5));
                 courseListDTO.setCourseFormatType(courseList.get(i).get(6));
-                courseListDTO.setCourseCategoryId(Integer.parseInt(courseList.get(i).get(7)));
+                if (courseList.get(i).get(7) != null) {
+                    courseListDTO.setCourseCategoryId(Integer.parseInt(courseList.get(i).get(7)));
+                }
                 courseListDTO.setCourseCategoryName(courseList.get(i).get(8));
                 courseListDTO.setSponsers(courseList.get(i).get(9));
                 courseListDTO.setImage_url(courseList.get(i).get(10));
