@@ -612,7 +612,7 @@ public class SurveySyncService extends SyncBaseActivity implements Runnable, ISy
 			acquiredItem = surveyItems.get(i);
 			if (acquiredItem.succeeded == null
 					|| !acquiredItem.succeeded.equals("true")) {
-				return isOk;
+				return false;
 			}
 			isOk = true;
 		}
