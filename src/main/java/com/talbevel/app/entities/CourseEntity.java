@@ -1562,6 +1562,7 @@ public class CourseEntity {
 			ArrayList<AttendanceRecord3> participantList = new ArrayList<AttendanceRecord3>();
 			ArrayList<ArrayList<String>> list = null;
 			String query;
+			String[] args = null;
 			// Online ignores GroupId and lists all students of the course.
 			if (isOnline) {
 				query = "SELECT   p.participant_server_id ,p.first_name, p.last_name,  p.role, p.course_server_id,po.type, p.email from participant p"
@@ -1580,8 +1581,10 @@ public class CourseEntity {
 						" FROM participant p " +
 						" where  p.participant_server_id !='"+escapeSql(ApplicationUtil.userId.trim())+"'and ( p.course_server_id = '"+escapeSql(currentCourseId)+"'" +
 						" OR p.course_server_id LIKE '%,"+escapeSql(currentCourseId)+",%' OR p.course_server_id  LIKE '%,"
-						+ escapeSql(currentCourseId)+"' OR p.course_server_id LIKE '"+ escapeSql(currentCourseId)+ ",%') and groups LIKE '%"+escapeSql(GroupId)+"%' " +
+						+ escapeSql(currentCourseId)+"' OR p.course_server_id LIKE '"+ escapeSql(currentCourseId)+ ",%') and instr(',' || groups, ?) > 0 " +
 						" ORDER BY p.first_name COLLATE NOCASE ASC";
+				// groups holds courseId|groupId|groupName entries, comma separated
+				args = new String[]{"," + currentCourseId + "|" + GroupId + "|"};
 			
 			}
 			else if(currentCourseId!=null && GroupId!=null && GroupId.equals("0") )
@@ -1590,8 +1593,9 @@ public class CourseEntity {
 						" where  ( p.course_server_id = '"+escapeSql(currentCourseId)+"' OR  p.course_server_id  LIKE '%,"
 						+ escapeSql(currentCourseId)+",%'  OR p.course_server_id" + "  LIKE '%,"+ escapeSql(currentCourseId)+ "'  OR  p.course_server_id  LIKE '"
 						+ escapeSql(currentCourseId)+ ",%' ) and p.participant_server_id !='"+escapeSql(ApplicationUtil.userId.trim())+"'" +
-						" and p.role LIKE '%student%' and  instr(groups, '"+ escapeSql(currentCourseId)+"') = 0 group by p.participant_server_id " +
+						" and p.role LIKE '%student%' and  instr(',' || groups, ?) = 0 group by p.participant_server_id " +
 						" ORDER BY p.first_name COLLATE NOCASE ASC";
+				args = new String[]{"," + currentCourseId + "|"};
 			}
 			else{
 				    query = "SELECT   p.participant_server_id ,p.first_name, p.last_name,  p.role, p.course_server_id, p.email from participant p " +
@@ -1601,7 +1605,7 @@ public class CourseEntity {
 							" and p.role LIKE '%student%' group by p.participant_server_id " +
 							" ORDER BY p.first_name COLLATE NOCASE ASC";
 			} 
-			list = ApplicationUtil.getInstance().selectListFromQuery(query,context);
+			list = DBAdapter.getInstance(context).rawQueryList(query, args);
 			
 			System.out.println("message query course vise is----"+query);
 			Log.d("message query","" + query);
