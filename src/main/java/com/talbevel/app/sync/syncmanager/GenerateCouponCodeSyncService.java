@@ -25,8 +25,9 @@ public class GenerateCouponCodeSyncService extends  SyncBaseActivity implements 
     }
 
     /**
-     * Reports worker success whenever the response JSON has a "status" key; a missing key makes
-     * getString throw, so failure is reported from the catch block.
+     * Reports worker success only when the response JSON has a "status" of 1; another status fires a
+     * worker failure, and a missing key makes getString throw, so failure is reported from the catch
+     * block.
      */
     public final void processCouponResponse() {
         try {
@@ -35,7 +36,7 @@ public class GenerateCouponCodeSyncService extends  SyncBaseActivity implements 
             if (couponResponse != null) {
                 String output = couponResponse.title;
                 JSONObject jObject = new JSONObject(output);
-                if (jObject.getString("status") != null) {
+                if (jObject.getString("status").equals("1")) {
                     eventQueueInstance = SyncEventManager.getInstance();
                     eventQueueInstance.fireWorkerSucceed(this);
                 } else {
