@@ -64,6 +64,9 @@ public class ParentEntity {
                     }
                 }
             }
+            // With no enrolled course but course 1, nothing matches, instead of empty parentheses
+            if (eventIdLoc.isEmpty())
+                eventIdLoc = "0";
             query =
                     "SELECT activities.name,course.full_name,course.teacher,assignment_marks.grading_time,assignment_marks.user_marks\n" +
                             "FROM activities \n" +
@@ -134,6 +137,9 @@ public class ParentEntity {
                     }
                 }
             }
+            // With no enrolled course but course 1, nothing matches, instead of empty parentheses
+            if (eventIdLoc.isEmpty())
+                eventIdLoc = quizEventIdLoc = "0";
             activityQuery =
                     "SELECT activities.name,course.full_name,course.teacher,activities.available_till,activities.mod_name\n" +
                             "FROM activities \n" +
@@ -203,6 +209,9 @@ public class ParentEntity {
                     }
                 }
             }
+            // With no enrolled course but course 1, nothing matches, instead of empty parentheses
+            if (eventIdLoc.isEmpty())
+                eventIdLoc = quizEventIdLoc = "0";
             if ("Due date".equals(catagotyType)) {
                 activityQuery =
                         "SELECT activities.name,course.full_name,course.teacher,activities.available_till,activities.mod_name\n" +
