@@ -41,8 +41,8 @@ public final class ManifestFetcher {
     public FetchListener listener = null;
 
     /**
-     * The thread is started in the constructor and never quit here, so each instance keeps one
-     * live thread.
+     * The thread is started in the constructor and quits once the request that start posts has
+     * run, so each instance serves one start.
      */
     public final HandlerThread workerThread = new HandlerThread("MF");
     public final Handler workerHandler;
@@ -65,6 +65,8 @@ public final class ManifestFetcher {
         this.url = url; this.token = token; this.listener = listener;
         // This call's url and token go with the posted request, so a later start does not change them.
         workerHandler.post(() -> fetchInBackground(url, token));
+        // quitSafely lets the posted request run and then ends the thread.
+        workerThread.quitSafely();
     }
     
     @WorkerThread private void fetchInBackground(String url, Object token) {

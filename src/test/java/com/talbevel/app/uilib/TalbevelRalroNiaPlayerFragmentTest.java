@@ -52,34 +52,69 @@ public class TalbevelRalroNiaPlayerFragmentTest {
         // the background sync brings the courses, topics and activities
         AppHost.runsServices = true;
         try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
-            login.syncEnded();
-            tap(R.id.list_subject, "Introduction to Biology");
-            tap(R.id.list_topic, "Cells");
-            Activity front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(MapleTopicTabbedFragment.class));
-            TabLayout tabs = AppHost.shown(front, R.id.fragment_container).requireView().findViewById(R.id.tab_layout);
-            tabs.getTabAt(1).view.performClick();
-            // the list's rows drop clicks within CLICK_TIME of the last one; let the host's clock pass it
-            AppHost.follow(Duration.ofSeconds(10), a -> row(a, R.id.activity_list, VIDEO) != null);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            tap(R.id.activity_list, VIDEO);
-
-            front = AppHost.follow(Duration.ofSeconds(20), TypedLogin.shows(TalbevelRalroNiaPlayerFragment.class));
-            // the system's part: the window gives the player's video surface
-            SurfaceView surface = surface(front.getWindow().getDecorView());
-            assertTrue("no video surface", surface != null);
-            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-                callback.surfaceCreated(holder);
-            }
-            front = AppHost.follow(Duration.ofSeconds(20), a -> player(a) != null);
-            TalbevelRalroNiaPlayerFragment player = player(front);
-            assertTrue(String.join(" > ", AppHost.screens(front)), player != null);
+            TalbevelRalroNiaPlayerFragment player = openPlayer(login);
             assertTrue(player.getChildFragmentManager().findFragmentById(R.id.vdo_player_fragment) instanceof VdoPlayerUIFragment);
             // the player's own report of the load (its UI fragment logs it): the meta names a DASH
             // stream with a Widevine licence server, and no Widevine is there to ask it
             AppHost.follow(Duration.ofSeconds(20), a -> !reported().isEmpty());
             assertEquals(Arrays.asList("onLoadError code: 1220: no supported media delivery format available"), reported());
         }
+    }
+
+    /**
+     * The player's meta comes from its fetcher's own thread (named MF), which has one request to
+     * run: once the answer is in and the player has reported on it, that thread has ended, while
+     * the player is still shown, instead of staying for as long as the fetcher is kept.
+     */
+    @Test
+    public void theMetaFetchersThreadEndsOnceTheMetaIsIn() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
+            openPlayer(login);
+            Activity front = AppHost.follow(Duration.ofSeconds(20), a -> !reported().isEmpty());
+            // the player is still shown, with its load session kept
+            assertTrue(String.join(" > ", AppHost.screens(front)), player(front) != null);
+            int running = 0;
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if ("MF".equals(thread.getName())) {
+                    thread.join(5000);
+                    if (thread.isAlive()) {
+                        running++;
+                    }
+                }
+            }
+            assertEquals("meta fetch threads still running", 0, running);
+        }
+    }
+
+    /**
+     * After the sync, taps the course's card on the dashboard, the topic, its activity list tab and
+     * the secure video, and gives the player its video surface.
+     */
+    private static TalbevelRalroNiaPlayerFragment openPlayer(TypedLogin login) throws Exception {
+        login.syncEnded();
+        tap(R.id.list_subject, "Introduction to Biology");
+        tap(R.id.list_topic, "Cells");
+        Activity front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(MapleTopicTabbedFragment.class));
+        TabLayout tabs = AppHost.shown(front, R.id.fragment_container).requireView().findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).view.performClick();
+        // the list's rows drop clicks within CLICK_TIME of the last one; let the host's clock pass it
+        AppHost.follow(Duration.ofSeconds(10), a -> row(a, R.id.activity_list, VIDEO) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        tap(R.id.activity_list, VIDEO);
+
+        front = AppHost.follow(Duration.ofSeconds(20), TypedLogin.shows(TalbevelRalroNiaPlayerFragment.class));
+        // the system's part: the window gives the player's video surface
+        SurfaceView surface = surface(front.getWindow().getDecorView());
+        assertTrue("no video surface", surface != null);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        front = AppHost.follow(Duration.ofSeconds(20), a -> player(a) != null);
+        TalbevelRalroNiaPlayerFragment player = player(front);
+        assertTrue(String.join(" > ", AppHost.screens(front)), player != null);
+        return player;
     }
 
     /** Taps the row of the shown list (by its id) that shows the text. */
