@@ -850,6 +850,9 @@ abstract class AbstractVdoPlayer(
             // Fetching and parsing run on a new thread. Both callbacks are posted back to the main
             // thread.
             Thread { searchCaptionFile(url, callback, token) }.start()
+        } else {
+            // The selected track has no caption file among the sources to search.
+            callback.onSearchFailure(SubtitleSearchListener.Error.INVALID_FILE_URL)
         }
     }
 
