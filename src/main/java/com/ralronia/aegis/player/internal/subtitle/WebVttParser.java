@@ -31,8 +31,8 @@ public class WebVttParser {
 
     /**
      * Lines are trimmed. The first line must be exactly "WEBVTT"; any earlier line, even a blank
-     * one, throws. A cue is stored only when an empty line follows its text, so a cue still open
-     * at end of stream is not added.
+     * one, throws. A cue is stored when an empty line, or the end of the stream, follows its
+     * text.
      */
     public EntryList parse(InputStream subtitleStream) throws Exception {
 
@@ -45,8 +45,8 @@ public class WebVttParser {
         StringBuilder cueText = new StringBuilder();
         String textLine;
 
-        while ((textLine = br.readLine()) != null) {
-            textLine = textLine.trim();
+        while ((textLine = br.readLine()) != null || parseState == ParseState.CUE_TEXT) {
+            textLine = textLine == null ? "" : textLine.trim();
             if (parseState == ParseState.NONE)
             {
                 //remove the Byte Order Mark
