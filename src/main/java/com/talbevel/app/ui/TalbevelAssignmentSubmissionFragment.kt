@@ -269,7 +269,12 @@ class TalbevelAssignmentSubmissionFragment : TalbevelModuleSearchImplActivity(),
         progressHandler = Handler(Looper.getMainLooper()) { msg: Message? ->
             try {
                 dismissDialog()
-                requireActivity().supportFragmentManager.popBackStack()
+                // A file that could not be copied keeps the screen open with the error.
+                if (msg?.what == 1) {
+                    requireContext().showToast("Error while uploading file")
+                } else {
+                    requireActivity().supportFragmentManager.popBackStack()
+                }
 
             } catch (e: Exception) {
                 printLog.logException(e)
@@ -413,8 +418,11 @@ class TalbevelAssignmentSubmissionFragment : TalbevelModuleSearchImplActivity(),
         val t = Thread {
             val assignmentEntity = AssignmentSumissionEntity(requireContext())
             // Files are copied into the submission folder before the database row is written, so
-            // the saved list refers to copies that already exist.
-            saveDocumentIntoFolder(_fileList)
+            // the saved list refers to copies that already exist; when a copy fails no row is written.
+            if (!saveDocumentIntoFolder(_fileList)) {
+                progressHandler?.sendEmptyMessage(1)
+                return@Thread
+            }
             var insertRes = assignmentEntity.saveAssignmentSubmitDataIntoDB(assignmentDetailData, submitText, _fileList)
             uploadAssignmentToServer(insertRes)
             // This runs even when the insert result is 0, so the dialog is always dismissed once
@@ -432,7 +440,7 @@ class TalbevelAssignmentSubmissionFragment : TalbevelModuleSearchImplActivity(),
         }
     }
 
-    private fun saveDocumentIntoFolder(fileData: ArrayList<FileChooseDto>?) {
+    private fun saveDocumentIntoFolder(fileData: ArrayList<FileChooseDto>?): Boolean {
         val path: String = ApplicationUtil.getTalbevelAssignmentFolderPath() + File.separator + "submission"
         try {
             if (fileData != null) {
@@ -440,13 +448,15 @@ class TalbevelAssignmentSubmissionFragment : TalbevelModuleSearchImplActivity(),
                     // Only newly picked entries are copied. Entries loaded from the existing
                     // submission keep their original path.
                     if (fileDetail.selected) {
-                        ApplicationUtil.saveFileToFolder(requireContext(), Uri.parse(fileDetail.path), fileDetail.name, path)
+                        if (ApplicationUtil.saveFileToFolder(requireContext(), Uri.parse(fileDetail.path), fileDetail.name, path) == null) return false
                     }
                 }
             }
         } catch (e: Exception) {
             ApplicationUtil.loggerInfo(e)
+            return false
         }
+        return true
     }
 
     private fun validateUI(): Boolean {

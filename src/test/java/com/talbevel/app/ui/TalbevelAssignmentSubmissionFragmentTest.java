@@ -1,6 +1,7 @@
 package com.talbevel.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +23,14 @@ import com.google.gson.JsonParser;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.TypedLogin;
 import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationUtil;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -36,6 +41,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.Server;
@@ -46,9 +52,12 @@ import stubs.server.Server;
  * detail, where the learner's graded submission shows its mark and grader (from the marks
  * sync) and offers "Edit Submission"; on the submission screen
  * a text is typed and a file picked, and the confirmed submission reaches the server, which lists
- * both back.
+ * both back. A picked file that is gone by the time of the submit keeps the screen open with the
+ * error, and no saved submission lists it.
  */
 @RunWith(RobolectricTestRunner.class)
+// the case that submits runs last: after its upload a next typed login in this JVM gets an empty profile screen
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TalbevelAssignmentSubmissionFragmentTest {
 
     private static final String TEXT = "Eye colour over three generations.";
@@ -111,6 +120,51 @@ public class TalbevelAssignmentSubmissionFragmentTest {
             assertTrue("nothing submitted", submission[0] != null);
             assertEquals(TEXT, submission[0].getAsJsonObject("onlinetext").get("text").getAsString());
             assertEquals(FILE, submission[0].getAsJsonArray("files").get(0).getAsJsonObject().get("filename").getAsString());
+        }
+    }
+
+    @Test
+    public void aPickedFileGoneBeforeTheSubmitKeepsTheScreenAndSavesNoSubmissionListingIt() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin app = TypedLogin.toDashboard("student", "Student#2026")) {
+            app.syncEnded();
+            app.openDrawerItem(26);
+            Activity front = AppHost.follow(Duration.ofSeconds(10), a -> rows(a) != null && rows(a).getChildCount() > 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            rows(front).getChildAt(0).findViewById(R.id.cardViewCourse).performClick();
+            front = AppHost.follow(Duration.ofSeconds(10), a -> shown(a) instanceof TalbevelAssignmentDetailGradeList
+                    && AppHost.texts(shown(a).requireView()).contains("Edit Submission"));
+            shown(front).requireView().findViewById(R.id.btn_submit).performClick();
+            front = AppHost.follow(Duration.ofSeconds(10), a -> shown(a) instanceof TalbevelAssignmentSubmissionFragment);
+            View screen = shown(front).requireView();
+            ((TextView) screen.findViewById(R.id.enteredtext)).setText(TEXT);
+
+            // the picked file is deleted from its folder before the learner submits
+            File picked = new File(front.getCacheDir(), FILE);
+            Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            RecyclerView files = screen.findViewById(R.id.rvUploadedFileList);
+            files.getChildAt(0).findViewById(R.id.clImage).performClick();
+            Intent pick = shadowOf(front).getNextStartedActivityForResult().intent;
+            shadowOf(front).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            shadowOf(Looper.getMainLooper()).idle();
+            Files.delete(picked.toPath());
+
+            screen.findViewById(R.id.btn_submit).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment confirm = (DialogFragment) ((FragmentActivity) front).getSupportFragmentManager()
+                    .findFragmentByTag("submitassignmentconfirmation");
+            confirm.requireView().findViewById(R.id.ivLeftBtn).performClick();
+
+            String error = "Error while uploading file";
+            AppHost.follow(Duration.ofSeconds(10), a -> error.equals(ShadowToast.getTextOfLatestToast())
+                    || !(shown(a) instanceof TalbevelAssignmentSubmissionFragment));
+            assertEquals(error, ShadowToast.getTextOfLatestToast());
+            assertTrue(String.join(" > ", AppHost.screens(front)), shown(front) instanceof TalbevelAssignmentSubmissionFragment);
+            ArrayList<ArrayList<String>> saved = ApplicationUtil.getInstance().selectListFromQuery(
+                    "SELECT file_name FROM assignment_submit WHERE server_id = '71'", ApplicationUtil.getApplicatioContext());
+            for (ArrayList<String> row : saved) {
+                assertFalse(row.toString(), row.get(0) != null && row.get(0).contains(FILE));
+            }
         }
     }
 
