@@ -1811,7 +1811,8 @@ public class Site {
 			row.addProperty("isteacher", String.valueOf(n(note, "isteacher")));
 			row.addProperty("courseid", String.valueOf(n(note, "courseid")));
 			row.addProperty("topicid", String.valueOf(n(note, "topicid")));
-			row.addProperty("blockid", String.valueOf(n(note, "blockid")));
+			// a note kept outside any block has no block id (null)
+			row.addProperty("blockid", note.has("blockid") && !note.get("blockid").isJsonNull() ? String.valueOf(n(note, "blockid")) : null);
 			row.addProperty("subject", s(note, "subject"));
 			row.addProperty("description", s(note, "description"));
 			row.addProperty("note_type", s(note, "note_type"));

@@ -2882,7 +2882,7 @@ public class DBAdapter extends Exception{
                         // note was deleted on the server, remove it locally
                         updateStmt.bindString(1,  notesArrayList.get(messageGroup).getStickyid());
                         updateStmt.bindString(2,  ApplicationUtil.userId);
-                        updateStmt.bindString(3,  notesArrayList.get(messageGroup).getBlockid());
+                        updateStmt.bindString(3,  "" + notesArrayList.get(messageGroup).getBlockid());
                         updateStmt.execute();
                         updateStmt.clearBindings();
                     }
@@ -2910,7 +2910,7 @@ public class DBAdapter extends Exception{
                         if(notesArrayList.get(messageGroup).getBlockid() != null) {
                             insertStmt2.bindString(16, notesArrayList.get(messageGroup).getBlockid().trim());
                         }else{
-                            insertStmt2.bindString(16, notesArrayList.get(messageGroup).getBlockid());
+                            insertStmt2.bindString(16, "" + notesArrayList.get(messageGroup).getBlockid());
                         }
 
                         insertStmt2.execute();

@@ -10,12 +10,15 @@ import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
@@ -30,7 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +47,8 @@ import java.util.List;
  * After a typed login and its sync, the sticky notes of a topic: the note the server keeps for
  * it is listed; a note added through the screen's dialog is listed and the server holds it; its
  * subject changed through the row's edit dialog is saved for that note, shown when the note is opened
- * again, and the server holds the edit.
+ * again, and the server holds the edit. A teacher's note kept outside any block shows the teacher's
+ * edit after the next sync.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelStickNotesFragmentTest {
@@ -49,13 +57,15 @@ public class TalbevelStickNotesFragmentTest {
     private static final String EDITED = "Glazing order, revised";
     private static final String NOTE = "Dark layers go on before the light ones.";
     private static final String KEPT = "Mitochondria, ribosomes, Golgi: one line each.";
+    private static final String TEACHERS = "Practise two squares before the genetics quiz.";
+    private static final String TEACHERS_EDITED = "Practise three squares before the genetics quiz.";
 
     @Test
     public void anAddedNoteIsListedAndItsEditIsSaved() throws Exception {
         AppHost.runsServices = true;
         try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
             login.syncEnded();
-            Activity front = openNotes(login.home);
+            Activity front = openNotes(login.home, "101");
             Fragment notes = AppHost.shown(front, R.id.fragment_container);
             assertTrue(String.join(" > ", AppHost.screens(front)), notes instanceof TalbevelStickNotesFragment);
             // the note data.json keeps for this topic came with the login's sync
@@ -96,12 +106,65 @@ public class TalbevelStickNotesFragmentTest {
         }
     }
 
-    /** Opens the notes of course 11's topic as the topic content's notes badge does, and waits for them to load. */
-    private static Activity openNotes(Activity activity) throws Exception {
+    @Test
+    public void aTeachersNoteWithoutABlockShowsTheTeachersEditAfterTheNextSync() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD, teachersNoteWithoutBlock())) {
+            login.syncEnded();
+            List<String> first = TypedLogin.sync();
+            Activity front = openNotes(login.home, "102");
+            assertTrue(listed(front).toString(), listed(front).contains(TEACHERS));
+
+            // the teacher changes the note's text on the server, as from the teacher's app
+            String token = JsonParser.parseString(get(login, "/local/talbevel_app/token.php?username=teacher&password="
+                    + URLEncoder.encode("Teacher#2026", "UTF-8"))).getAsJsonObject().get("token").getAsString();
+            get(login, "/local/talbevel_app/service.php?moodlewsrestformat=json&wstoken=" + token
+                    + "&wsfunction=local_melimucourse_update_sticky&stickyID=772&subject=Punnett%20squares&description="
+                    + URLEncoder.encode(TEACHERS_EDITED, "UTF-8"));
+
+            // the drawer's Settings (68); its row 1 is Sync
+            login.openDrawerItem(68);
+            front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelSettingActivity.class));
+            ListView rows = AppHost.shown(front, R.id.fragment_container).requireView().findViewById(R.id.settingList);
+            AppHost.follow(Duration.ofSeconds(10), a -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+            rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+            // a new sync (a later id) runs to its end
+            AppHost.follow(Duration.ofSeconds(240), a -> Long.parseLong(TypedLogin.sync().get(0)) > Long.parseLong(first.get(0))
+                    && Long.parseLong(TypedLogin.sync().get(1)) >= Long.parseLong(TypedLogin.sync().get(0)));
+
+            front = openNotes(login.home, "102");
+            assertTrue(listed(front).toString(), listed(front).contains(TEACHERS_EDITED));
+        }
+    }
+
+    /** A copy of data.json where the teacher's note on topic 102 is kept outside any block. */
+    private static Path teachersNoteWithoutBlock() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement note : data.getAsJsonArray("notes")) {
+            if (note.getAsJsonObject().get("id").getAsLong() == 772) {
+                note.getAsJsonObject().add("blockid", JsonNull.INSTANCE);
+            }
+        }
+        Path copy = Files.createTempFile("data", ".json");
+        copy.toFile().deleteOnExit();
+        Files.write(copy, data.toString().getBytes(StandardCharsets.UTF_8));
+        return copy;
+    }
+
+    /** The server's answer to a GET of the path. */
+    private static String get(TypedLogin login, String path) throws Exception {
+        try (InputStream in = new URL(login.server.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Opens the notes of a topic of course 11 as the topic content's notes badge does, and waits for them to load. */
+    private static Activity openNotes(Activity activity, String topicId) throws Exception {
         Bundle parameters = new Bundle();
         parameters.putString("courseIdString", SavedLogin.COURSES[0][0]);
         parameters.putString("courseNameString", SavedLogin.COURSES[0][1]);
-        parameters.putString("topicId", "101");
+        parameters.putString("topicId", topicId);
         ApplicationUtil.openTeacherStudentNavigationFragment(activity, "TalbevelStickNotesFragment", parameters);
         Activity front = AppHost.follow(Duration.ofSeconds(10), TypedLogin.shows(TalbevelStickNotesFragment.class));
         AppHost.settle(Duration.ofSeconds(1));
