@@ -5861,6 +5861,7 @@ public class DBAdapter extends Exception{
 				value.put("server_id", submissionInfo.assignmentId);
 				applicationUtil.saveDataInDB("assignment_submit", null, value, context);
 			}
+			returnVal = true;
 		}
 
 		return returnVal;
