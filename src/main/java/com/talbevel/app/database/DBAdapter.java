@@ -8316,7 +8316,7 @@ public class DBAdapter extends Exception{
 
 	public synchronized boolean saveAssignmentGrades(SubmissionInfo[] submissionInfos, Context appContext, String mod_name, String assignCon_Id) throws Exception
 	{
-		// rows are matched and stored with a null mod_name; mod_name and assignCon_Id are not used
+		// rows are matched and stored by mod_name; assignCon_Id is not used
 		try
 		{
 			ArrayList<String> unixTimestampArray = new ArrayList<String>();
@@ -8341,10 +8341,10 @@ public class DBAdapter extends Exception{
 						if (subDetailDataList.size() > 0)
 						{
 							unixTimestampArray.add(subDetailDataList.get(0).getTimeModified());
-							// The grade row is keyed by assignment, submitting user and the text
-							// "null" in mod_name. A match updates the row; no match inserts a new
-							// one. Only the first submission in each list is ever read.
-							ArrayList<ArrayList<String>> uploadedList = ApplicationUtil.getInstance().uploadListFromDB("assignment_grade_detail", new String[] { "assignment_server_id" }, "mod_name='" + (String) null + "' and assignment_server_id=" + sqlQuote(submissionInfos[g].getAssignmentId()) + " and submit_user_id=" + sqlQuote(subDetailDataList.get(0).getUserId()), appContext);
+							// The grade row is keyed by assignment, submitting user and mod_name. A
+							// match updates the row; no match inserts a new one. Only the first
+							// submission in each list is ever read.
+							ArrayList<ArrayList<String>> uploadedList = ApplicationUtil.getInstance().uploadListFromDB("assignment_grade_detail", new String[] { "assignment_server_id" }, "mod_name=" + sqlQuote(mod_name) + " and assignment_server_id=" + sqlQuote(submissionInfos[g].getAssignmentId()) + " and submit_user_id=" + sqlQuote(subDetailDataList.get(0).getUserId()), appContext);
 
 							if (uploadedList != null && !uploadedList.isEmpty())
 							{
@@ -8373,11 +8373,10 @@ public class DBAdapter extends Exception{
 									statementUpdate.bindString(10, "");
 								}
 								statementUpdate.bindString(11, "" + submissionInfos[g].getAssignmentId());
-								// Java string concatenation turns the null into the four-character
-								// text "null", so mod_name is stored and matched as the literal
-								// word null, not as SQL NULL. Every mod_name filter below
-								// (mod_name='null') depends on this and must stay in step with it.
-								statementUpdate.bindString(12, "" + (String) null);
+								// Java string concatenation turns a null mod_name into the text
+								// "null", which is what sqlQuote matches in the mod_name filters
+								// below, not SQL NULL.
+								statementUpdate.bindString(12, "" + mod_name);
 								statementUpdate.bindString(13, "" + subDetailDataList.get(0).getUserId());
 								statementUpdate.execute();
 								statementUpdate.clearBindings();
@@ -8406,7 +8405,7 @@ public class DBAdapter extends Exception{
 									statement.bindString(11, "");
 									statement.bindString(12, "");
 								}
-								statement.bindString(13, "" + (String) null);
+								statement.bindString(13, "" + mod_name);
 								statement.bindString(14, "" + subDetailDataList.get(0).getUserId());
 								statement.execute();
 								statement.clearBindings();
@@ -8455,7 +8454,7 @@ public class DBAdapter extends Exception{
 						ArrayList<ArrayList<String>> uploadedList = new ArrayList<ArrayList<String>>();
 
 						uploadedList = ApplicationUtil.getInstance().uploadListFromDB("activities_users", new String[] { "server_id" }, 
-								"user_id = " + sqlQuote(ApplicationUtil.userId) + " AND server_id = " + sqlQuote(submissionInfos[i].getAssignmentId()) + " and mod_name='" + (String) null + "'", appContext);
+								"user_id = " + sqlQuote(ApplicationUtil.userId) + " AND server_id = " + sqlQuote(submissionInfos[i].getAssignmentId()) + " and mod_name=" + sqlQuote(mod_name), appContext);
 
 						// server_id is added only on insert. An update keeps the row's key and
 						// changes only user_id and submitstatus.
@@ -8468,7 +8467,7 @@ public class DBAdapter extends Exception{
 						else
 						{
 							ApplicationUtil.getInstance().updateDataInDB("activities_users", cv, appContext,
-									"user_id = " + sqlQuote(ApplicationUtil.userId) + " AND server_id = " + sqlQuote(submissionInfos[i].getAssignmentId()) + " and mod_name='" + (String) null + "'", null);
+									"user_id = " + sqlQuote(ApplicationUtil.userId) + " AND server_id = " + sqlQuote(submissionInfos[i].getAssignmentId()) + " and mod_name=" + sqlQuote(mod_name), null);
 						}
 
 	
@@ -8483,7 +8482,7 @@ public class DBAdapter extends Exception{
 					String subType = "";
 
 					ArrayList<ArrayList<String>> subType1 = ApplicationUtil.getInstance().uploadListFromDB("activities_config", new String[] { "is_online_type", "is_file_type" },
-							"assignment_server_id=" + sqlQuote(submissionInfos[g].getAssignmentId()) + " and mod_name='" + (String) null + "'", appContext);
+							"assignment_server_id=" + sqlQuote(submissionInfos[g].getAssignmentId()) + " and mod_name=" + sqlQuote(mod_name), appContext);
 					if (subType1 != null && !subType1.isEmpty())
 					{
 						String isOnlinetext="";
@@ -8535,7 +8534,7 @@ public class DBAdapter extends Exception{
 						cv.put("user_id", ApplicationUtil.userId);
 						cv.put("submit_id", submissionDetailData.get(0).getSubmissionId());
 						cv.put("text", "" + submissionDetailData.get(0).getOnlineText().getText());
-						cv.put("mod_name", (String) null);
+						cv.put("mod_name", "" + mod_name);
 						cv.put("topic_id", (String) null);
 						cv.put("type", subType);
 						cv.put("available_time", submissionDetailData.get(0).getTimeModified());
@@ -8545,7 +8544,7 @@ public class DBAdapter extends Exception{
 						
 						ArrayList<ArrayList<String>> uploadedListSubmitting = new ArrayList<ArrayList<String>>();
 						uploadedListSubmitting = ApplicationUtil.getInstance().uploadListFromDB("assignment_submit", new String[] { "server_id", "status" }, 
-								"user_id = " + sqlQuote(ApplicationUtil.userId) + " AND server_id = " + sqlQuote(submissionInfos[g].getAssignmentId()) + " and mod_name='" + (String) null + "' and submit_user_id=" + sqlQuote(submissionDetailData.get(0).getUserId()), appContext);
+								"user_id = " + sqlQuote(ApplicationUtil.userId) + " AND server_id = " + sqlQuote(submissionInfos[g].getAssignmentId()) + " and mod_name=" + sqlQuote(mod_name) + " and submit_user_id=" + sqlQuote(submissionDetailData.get(0).getUserId()), appContext);
 
 						// When no row exists, a new submission row is inserted with status 1. This
 						// is the only path that sets server_id.
@@ -8569,13 +8568,13 @@ public class DBAdapter extends Exception{
 								if (assignmentStatus != null && !assignmentStatus.equals("0"))
 								{
 									ApplicationUtil.getInstance().updateDataInDB("assignment_submit", cv, appContext,
-											"user_id = " + sqlQuote(ApplicationUtil.userId) + " AND server_id = " + sqlQuote(submissionInfos[g].getAssignmentId()) + " and mod_name='" + (String) null + "' and submit_user_id=" + sqlQuote(submissionDetailData.get(0).getUserId()), null);
+											"user_id = " + sqlQuote(ApplicationUtil.userId) + " AND server_id = " + sqlQuote(submissionInfos[g].getAssignmentId()) + " and mod_name=" + sqlQuote(mod_name) + " and submit_user_id=" + sqlQuote(submissionDetailData.get(0).getUserId()), null);
 								}
 								else if (assignmentStatus == null)
 								{
 									logger.warn("assignment module else for assignment status IS NULL === " + assignmentStatus);
 									ApplicationUtil.getInstance().updateDataInDB("assignment_submit", cv, appContext,
-											"user_id = " + sqlQuote(ApplicationUtil.userId) + " AND server_id = " + sqlQuote(submissionInfos[g].getAssignmentId()) + " and mod_name='" + (String) null + "' and submit_user_id=" + sqlQuote(submissionDetailData.get(0).getUserId()), null);
+											"user_id = " + sqlQuote(ApplicationUtil.userId) + " AND server_id = " + sqlQuote(submissionInfos[g].getAssignmentId()) + " and mod_name=" + sqlQuote(mod_name) + " and submit_user_id=" + sqlQuote(submissionDetailData.get(0).getUserId()), null);
 								}
 								else
 								{
@@ -8583,7 +8582,7 @@ public class DBAdapter extends Exception{
 									if (assignmentStatus.trim().equals(""))
 									{
 										ApplicationUtil.getInstance().updateDataInDB("assignment_submit", cv, appContext,
-												"user_id = " + sqlQuote(ApplicationUtil.userId) + " AND server_id = " + sqlQuote(submissionInfos[g].getAssignmentId()) + " and mod_name='" + (String) null + "' and submit_user_id=" + sqlQuote(submissionDetailData.get(0).getUserId()), null);
+												"user_id = " + sqlQuote(ApplicationUtil.userId) + " AND server_id = " + sqlQuote(submissionInfos[g].getAssignmentId()) + " and mod_name=" + sqlQuote(mod_name) + " and submit_user_id=" + sqlQuote(submissionDetailData.get(0).getUserId()), null);
 									}
 									else
 									{
@@ -8743,11 +8742,11 @@ public class DBAdapter extends Exception{
 				// These two counts are per assignment across all submitters. The "Not graded"
 				// count is written into the submitted column and the "Graded" count into the
 				// graded column.
-				String sqlNotGraded = "SELECT distinct count(*)  FROM assignment_grade_detail  where assignment_server_id =" + sqlQuote(submissionInfos[i].getAssignmentId()) + " and mod_name = '" + (String) null + "' and gradingstatus = 'Not graded'";
+				String sqlNotGraded = "SELECT distinct count(*)  FROM assignment_grade_detail  where assignment_server_id =" + sqlQuote(submissionInfos[i].getAssignmentId()) + " and mod_name = " + sqlQuote(mod_name) + " and gradingstatus = 'Not graded'";
 
 				int NumberOfActivitiesNotGraded = ApplicationUtil.getInstance().getCountDataFromQuery(sqlNotGraded, appContext);
 
-				String sqlGraded = "SELECT distinct count(*)  FROM assignment_grade_detail  where assignment_server_id =" + sqlQuote(submissionInfos[i].getAssignmentId()) + " and mod_name = '" + (String) null + "' and gradingstatus = 'Graded'";
+				String sqlGraded = "SELECT distinct count(*)  FROM assignment_grade_detail  where assignment_server_id =" + sqlQuote(submissionInfos[i].getAssignmentId()) + " and mod_name = " + sqlQuote(mod_name) + " and gradingstatus = 'Graded'";
 
 				int NumberOfActivitiesGraded = ApplicationUtil.getInstance().getCountDataFromQuery(sqlGraded, appContext);
 				
@@ -8761,12 +8760,12 @@ public class DBAdapter extends Exception{
 				cv.put("submitted", "" + NumberOfActivitiesNotGraded);
 				// When no activities_users row exists yet, the counts are inserted without
 				// server_id or user_id.
-				ArrayList<ArrayList<String>> activitiesList = ApplicationUtil.getInstance().uploadListFromDB("activities_users", null, "server_id=" + sqlQuote(submissionInfos[i].getAssignmentId()) + " and mod_name = '" + (String) null + "'", appContext);
+				ArrayList<ArrayList<String>> activitiesList = ApplicationUtil.getInstance().uploadListFromDB("activities_users", null, "server_id=" + sqlQuote(submissionInfos[i].getAssignmentId()) + " and mod_name = " + sqlQuote(mod_name), appContext);
 				if (activitiesList != null && !activitiesList.isEmpty())
 				{
 					// update
 					
-					ApplicationUtil.getInstance().updateDataInDB("activities_users", cv, appContext, "server_id=" + sqlQuote(submissionInfos[i].getAssignmentId()) + " and mod_name = '" + (String) null + "'", null);
+					ApplicationUtil.getInstance().updateDataInDB("activities_users", cv, appContext, "server_id=" + sqlQuote(submissionInfos[i].getAssignmentId()) + " and mod_name = " + sqlQuote(mod_name), null);
 						
 					
 				}
