@@ -6903,6 +6903,14 @@ public class DBAdapter extends Exception{
                             courseInsert.bindString(4, "" + courseListDTO.getEnrollmentType());
                             courseInsert.execute();
                             courseInsert.clearBindings();
+                        } else {
+                            courseInsert.bindString(1, "" + (courseListDTO.getTeacher()).trim());
+                            courseInsert.bindString(2, "" + courseListDTO.getCourseTeacherId());
+                            courseInsert.bindString(3, "" + courseListDTO.getCourseId());
+                            courseInsert.bindString(4, "" + courseListDTO.getEnrollmentType());
+                            courseInsert.bindString(5, "" + courseListDTO.getOrganization_logo_url());
+                            courseInsert.execute();
+                            courseInsert.clearBindings();
                         }
                     } else {
                         courseInsert.bindString(1, "" + (courseListDTO.getTeacher()).trim());
