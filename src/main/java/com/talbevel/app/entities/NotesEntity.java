@@ -322,6 +322,7 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
 
     public boolean editNote(String editNotetitle, String editNoteDescription, int id, Context context, long timestamp) throws Exception {
         ContentValues values = new ContentValues();
+        values.put("description", editNotetitle);
         values.put("subject", editNoteDescription);
         values.put("modified_time", Long.valueOf(timestamp));
         String messageId = "";
@@ -342,7 +343,8 @@ public class NotesEntity extends UIBaseActivity implements Runnable {
 
         boolean isEdited = false;
 
-        // editNotetitle is never stored. It only travels in the DTO sent to the server.
+        // editNotetitle is the note's text: it is stored as description and sent as the server's
+        // description.
         int isUpdated = ApplicationUtil.getInstance().updateDataInDB("notes", values, context, " id=" + sqlLiteral(id) + " AND user_id= " + sqlLiteral(ApplicationUtil.userId), null);
         if (isUpdated != -1) {
             NotesListDTO msgList = new NotesListDTO();
