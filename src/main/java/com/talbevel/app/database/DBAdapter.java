@@ -2902,7 +2902,7 @@ public class DBAdapter extends Exception{
                         insertStmt2.bindString(9, "" + notesArrayList.get(messageGroup).getNote_type());
                         insertStmt2.bindString(10, "" + notesArrayList.get(messageGroup).getNote_video_time());
                         insertStmt2.bindString(11, "" + notesArrayList.get(messageGroup).getVideo_id());
-                        insertStmt2.bindString(13, notesArrayList.get(messageGroup).getSubject());
+                        insertStmt2.bindString(13, "" + notesArrayList.get(messageGroup).getSubject());
                         insertStmt2.bindString(14, notesArrayList.get(messageGroup).getStickyid());
                         insertStmt2.bindString(15, ApplicationUtil.userId);
                         // The block id is trimmed here because it is part of the WHERE key of the
