@@ -346,6 +346,7 @@ public class ConferenceSpeakerProfile extends TalbevelModuleSearchImplActivity i
                     bundle.putString("conferenceId", conferenceID);
                     bundle.putString("conferenceName", conferenceName);
                     bundle.putString("speakername", speakerNameText);
+                    bundle.putInt("speakerServerId", speaker_serverid);
                     // Opens the appointment screen for this conference and speaker on the home
                     // activity.
                     ApplicationUtil.openClass(CreateConferenceAppointment.newInstance(CreateConferenceAppointment.class.getName(), bundle), ApplicationUtil.getHomeInstance());

@@ -192,10 +192,9 @@ public class CreateConferenceAppointment extends TalbevelModuleSearchImplActivit
 		if (getArguments() != null) {
 			fragmnetName = getArguments().getString("fragmentname");
 			bundle = getArguments().getBundle("parameters");
-			// memberServerid is always this fixed value, whatever arguments are passed in.
-			memberServerid = "14425";
 			// Assumes that a "parameters" bundle was passed; if it was not, bundle is null and
 			// this throws.
+			memberServerid = String.valueOf(bundle.getInt("speakerServerId"));
 			conferenceID = bundle.getString("conferenceId");
 			conferenceName = bundle.getString("conferenceName");
 			speakerName = bundle.getString("speakername");

@@ -33,8 +33,8 @@ import java.util.List;
  * (10) lists the server's conferences on its "all" tab; a conference opens its sessions, a session
  * its details, whose participants tab lists the speakers; a speaker's profile opens the appointment
  * screen, where the learner picks a date and types the place, the subject and the hours; after
- * Save the drawer's appointments item (6) lists the appointment. An appointment keeps the start and
- * due times picked on the form.
+ * Save the drawer's appointments item (6) lists the appointment, with the speaker it is with. An
+ * appointment keeps the start and due times picked on the form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentListTest {
@@ -64,6 +64,9 @@ public class AppointmentListTest {
             front = AppHost.follow(Duration.ofSeconds(30), a -> shown(a) instanceof AppointmentList && texts(a).contains(ABOUT));
             assertTrue(String.join(" > ", AppHost.screens(front)), shown(front) instanceof AppointmentList);
             assertTrue(texts(front).toString(), texts(front).contains(ABOUT) && texts(front).contains(PLACE));
+            // the appointment's row names the speaker whose profile it was made on
+            View row = (View) AppHost.find(shown(front).requireView(), ABOUT).getParent();
+            assertEquals("Tara Tutor", ((TextView) row.findViewById(R.id.appprofiletime)).getText().toString());
         }
     }
 
