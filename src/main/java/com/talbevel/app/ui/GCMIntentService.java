@@ -1,6 +1,7 @@
 package com.talbevel.app.ui;
 
 import android.app.Dialog;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentValues;
@@ -213,7 +214,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 		// replaces the last one, and FLAG_UPDATE_CURRENT refreshes its extras.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 112122771, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		String[] formatArgs = {data[2]};
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, ApplicationConstantBase.CHANNEL_ID);
 		builder.setContentTitle(title);
 		// auto-cancel flag
 		builder.setAutoCancel(true);
@@ -230,6 +231,9 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 		builder.setLargeIcon(largeIcon);
 		builder.setColor(ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.white));
 		builder.setContentIntent(contentIntent);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			notificationManager.createNotificationChannel(new NotificationChannel(ApplicationConstantBase.CHANNEL_ID, ApplicationConstantBase.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH));
+		}
 		notificationManager.notify(112122771, builder.build());
 		ApplicationUtil.getInstance().setNotificationMessageInstanceBroadcast(notificationManager);
 	}
@@ -280,7 +284,7 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 		// The request code matches the notification id, so a notification from another sender does
 		// not overwrite this one's extras.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, ApplicationConstantBase.CHANNEL_ID);
 		builder.setContentTitle(title);
 		// auto-cancel flag
 		builder.setAutoCancel(true);
@@ -292,6 +296,9 @@ public class GCMIntentService extends GCMBaseIntentService implements ISyncWorke
 		builder.setLargeIcon(largeIcon);
 		builder.setColor(ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.white));
 		builder.setContentIntent(contentIntent);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			notificationManager.createNotificationChannel(new NotificationChannel(ApplicationConstantBase.CHANNEL_ID, ApplicationConstantBase.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH));
+		}
 		notificationManager.notify(notificationId, builder.build());
 		ApplicationUtil.getInstance().setNotificationMessageInstanceBroadcast(notificationManager);
 	}

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.InputStream;
@@ -40,7 +41,8 @@ import java.time.Duration;
  * the teacher (drawer 23, the teacher's row) shows the new message. A plain-text push is a
  * broadcast: the service fetches the broadcasts and notifies it as from their sender (the teacher).
  * The device: the first login's terms screen sent the device-prepared status, and a GCM
- * registration id the GCM client hands its service is saved on the server's user.
+ * registration id the GCM client hands its service is saved on the server's user. A broadcast
+ * push the GCM client hands its service is notified on the app's notification channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelGcmListenerServiceTest {
@@ -95,6 +97,33 @@ public class TalbevelGcmListenerServiceTest {
             assertTrue(String.valueOf(notices.getAllNotifications()), notices.getNotification(3) != null);
             assertEquals(BROADCAST, notices.getNotification(3).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         }
+    }
+
+    @Test
+    public void aBroadcastPushFromTheGcmClientIsNotifiedOnAChannel() throws Exception {
+        AppHost.runsServices = true;
+        try (TypedLogin app = TypedLogin.toDashboard("student", "Student#2026")) {
+            app.syncEnded();
+            Robolectric.buildService(GCMIntentService.class, new Intent("com.google.android.c2dm.intent.RECEIVE")
+                    .putExtra("message", BROADCAST)).create().startCommand(0, 1);
+            NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+            AppHost.follow(Duration.ofSeconds(30), a -> notified(manager, BROADCAST) != null);
+            Notification notice = notified(manager, BROADCAST);
+            assertTrue(String.valueOf(shadowOf(manager).getAllNotifications()), notice != null);
+            // from Android 8 the system shows a notification only on a channel the app has made
+            assertTrue("channel " + notice.getChannelId(), notice.getChannelId() != null && manager.getNotificationChannel(notice.getChannelId()) != null);
+        }
+    }
+
+    /** The notification posted with the text, or null. */
+    private static Notification notified(NotificationManager manager, String text) {
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            CharSequence shown = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+            if (shown != null && text.equals(shown.toString())) {
+                return n;
+            }
+        }
+        return null;
     }
 
     /** What the server holds on the student's record (user 2) under the key, or null. */
