@@ -129,6 +129,7 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 	private void LoginToUser() {
 		userNameVal = userNameVal.trim();
 		ApplicationUtil.setTeacherStudentData(context);
+		currentdeviceimeinumber = ApplicationUtil.fetchDeviceIMEI(context);
 		try {
 			printLog.logValue("login screen ", "net connectivity " + ApplicationUtil.checkInternetConn(context));
 			lgnDTO.identifier = userNameVal;
