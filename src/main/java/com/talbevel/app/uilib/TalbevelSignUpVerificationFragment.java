@@ -579,7 +579,8 @@ public class TalbevelSignUpVerificationFragment extends TalbevelModuleSearchImpl
 	 */
 	@Override
 	public void workerFailed(final ISyncWorkerService service) {
-		if (service.getWorkerServiceName().equalsIgnoreCase("local_melimucourse_verification")) {
+		if (service.getWorkerServiceName().equalsIgnoreCase("local_melimucourse_verification")
+				|| service.getWorkerServiceName().equalsIgnoreCase("local_melimucourse_Update8verification")) {
 			Message message = new Message();
 			message.what = 3;
 			signUpVerificationHandler.sendMessage(message);
