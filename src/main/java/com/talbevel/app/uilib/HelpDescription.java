@@ -165,8 +165,9 @@ public class HelpDescription extends TalbevelModuleSearchImplActivity {
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.talbevel_helpdescription, container, false);
-		// Items are added on every onCreateView, so recreating the view without a new fragment
-		// repeats the whole list.
+		// The items are added again on every onCreateView; the list is emptied first, so a view
+		// recreated from the back stack shows each item once.
+		arrayList.clear();
 		arrayList.add(new TextTriple("", "event_list", "Menu", "You can open drawer by clicking on it or sliding the screen from left to right.", ""));
 		arrayList.add(new TextTriple("", "setting_chip", "Settings", "Here you can find various options useful for application like Sync and Logout", "The drawer is divided mainly into three sections Content , Live Classes and Collaboration."));
 		arrayList.add(new TextTriple("1. Content", "course_dash", "My Courses", "Get information on all that is happening in your courses, how much you have completed.", ""));

@@ -1,5 +1,6 @@
 package com.talbevel.app.uilib;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbevel.app.start.AppHost;
 import com.talbevel.app.start.SavedLogin;
@@ -56,6 +58,32 @@ public class HelpDescriptionTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue("no course-type dialog", dialog != null && dialog.isShowing() && dialog.findViewById(R.id.earning_details_faq) != null);
         }
+    }
+
+    @Test
+    public void theHelpListShowsEachItemOnceAfterBackFromTheFaq() throws Exception {
+        try (TypedLogin login = TypedLogin.toDashboard(SavedLogin.USER_NAME, SavedLogin.PASSWORD)) {
+            webView(login, 12);
+            int items = helpItems(login.home);
+            webView(login, 35);
+            login.home.onBackPressed();
+            Activity front = AppHost.follow(Duration.ofSeconds(10), HelpDescriptionTest::showsHelp);
+            assertTrue(String.join(" > ", AppHost.screens(front)), showsHelp(front));
+            assertEquals(items, helpItems(front));
+        }
+    }
+
+    /** True where Home's container shows the help screen of the drawer's Help item, with its view. */
+    private static boolean showsHelp(Activity activity) {
+        Fragment shown = AppHost.shown(activity, R.id.fragment_container);
+        return shown instanceof HelpDescription && "FROM_HELP".equals(((HelpDescription) shown).fromScreenName)
+                && shown.getView() != null;
+    }
+
+    /** The number of items in the list of the help screen shown. */
+    private static int helpItems(Activity activity) {
+        RecyclerView list = AppHost.shown(activity, R.id.fragment_container).requireView().findViewById(R.id.recycler_view);
+        return list.getAdapter().getItemCount();
     }
 
     /** Taps the drawer item and returns the URL the help screen's web view loads. */
