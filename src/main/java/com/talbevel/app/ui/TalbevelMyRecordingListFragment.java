@@ -183,6 +183,9 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
      * Callers put either a sample source or file info into the bundle.
      */
     private void initializeDraggablePanel(Bundle bundle) {
+        // The panel is the one in this screen's layout, taken on each play, since opening the
+        // drawer drops it.
+        draggablePanel = mBinding.draggablePanel;
         draggablePanel.setFragmentManager(getActivity().getSupportFragmentManager());
         placeFragment = VideoPlayerFragment.newInstance("FROMded", bundle);
         draggablePanel.setTopFragment(placeFragment);
