@@ -236,10 +236,13 @@ public class TalbevelUserForumSearch extends TalbevelModuleSearchImplActivity {
                         try {
                             discussionsList = forumentity
                                     .getForumDiscussion();
-                            // The discussion is picked by the search row's position, not by any
-                            // id; if that index is out of range the exception is caught and
-                            // "discussionName" is simply left out of the bundle.
-                            courseDetailsBundle.putString("discussionName", discussionsList.get(position).get(1));
+                            // The discussion is the one whose server id (column 0) is the post's
+                            // discussion; without one "discussionName" is left out of the bundle.
+                            for (ArrayList<String> discussion : discussionsList) {
+                                if (discussionforumId.equals(discussion.get(0))) {
+                                    courseDetailsBundle.putString("discussionName", discussion.get(1));
+                                }
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
