@@ -97,21 +97,8 @@ public class TalbevelAssignmentSubmissionFragmentTest {
             View screen = shown(front).requireView();
             ((TextView) screen.findViewById(R.id.enteredtext)).setText(TEXT);
 
-            // the add tile opens the system's file picker, which answers with the picked file
-            File picked = new File(front.getCacheDir(), FILE);
-            Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-            RecyclerView files = screen.findViewById(R.id.rvUploadedFileList);
-            files.getChildAt(0).findViewById(R.id.clImage).performClick();
-            Intent pick = shadowOf(front).getNextStartedActivityForResult().intent;
-            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-            shadowOf(front).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-            shadowOf(Looper.getMainLooper()).idle();
-
-            screen.findViewById(R.id.btn_submit).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            DialogFragment confirm = (DialogFragment) ((FragmentActivity) front).getSupportFragmentManager()
-                    .findFragmentByTag("submitassignmentconfirmation");
-            confirm.requireView().findViewById(R.id.ivLeftBtn).performClick();
+            pickFile(front, screen);
+            submit(front, screen);
 
             String token = front.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0)
                     .getString(ApplicationConstantBase.LOGIN_TOKEN, "");
@@ -140,20 +127,8 @@ public class TalbevelAssignmentSubmissionFragmentTest {
             ((TextView) screen.findViewById(R.id.enteredtext)).setText(TEXT);
 
             // the picked file is deleted from its folder before the learner submits
-            File picked = new File(front.getCacheDir(), FILE);
-            Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-            RecyclerView files = screen.findViewById(R.id.rvUploadedFileList);
-            files.getChildAt(0).findViewById(R.id.clImage).performClick();
-            Intent pick = shadowOf(front).getNextStartedActivityForResult().intent;
-            shadowOf(front).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-            shadowOf(Looper.getMainLooper()).idle();
-            Files.delete(picked.toPath());
-
-            screen.findViewById(R.id.btn_submit).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            DialogFragment confirm = (DialogFragment) ((FragmentActivity) front).getSupportFragmentManager()
-                    .findFragmentByTag("submitassignmentconfirmation");
-            confirm.requireView().findViewById(R.id.ivLeftBtn).performClick();
+            Files.delete(pickFile(front, screen).toPath());
+            submit(front, screen);
 
             String error = "Error while uploading file";
             AppHost.follow(Duration.ofSeconds(10), a -> error.equals(ShadowToast.getTextOfLatestToast())
@@ -166,6 +141,28 @@ public class TalbevelAssignmentSubmissionFragmentTest {
                 assertFalse(row.toString(), row.get(0) != null && row.get(0).contains(FILE));
             }
         }
+    }
+
+    /** The add tile opens the system's file picker, which answers with the picked file; returns it. */
+    private static File pickFile(Activity front, View screen) throws Exception {
+        File picked = new File(front.getCacheDir(), FILE);
+        Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        RecyclerView files = screen.findViewById(R.id.rvUploadedFileList);
+        files.getChildAt(0).findViewById(R.id.clImage).performClick();
+        Intent pick = shadowOf(front).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(front).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(Looper.getMainLooper()).idle();
+        return picked;
+    }
+
+    /** Submit, confirmed in the screen's confirmation dialog. */
+    private static void submit(Activity front, View screen) {
+        screen.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) ((FragmentActivity) front).getSupportFragmentManager()
+                .findFragmentByTag("submitassignmentconfirmation");
+        confirm.requireView().findViewById(R.id.ivLeftBtn).performClick();
     }
 
     /** The rows of the assignments tab the drawer's item shows, or null. */
